@@ -1,0 +1,3 @@
+package com.alvevan.uibase;
+
+public final class BuildConfig {}

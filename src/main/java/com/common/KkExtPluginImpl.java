@@ -1,0 +1,39 @@
+package com.common;
+
+import com.common.support.utils.AbUserCenter;
+import com.kakao.common.location.LocationHelper;
+import com.kakao.common.vo.TopLocation;
+import com.dorvono.dorvono.support.helper.ExtPluginImpl;
+
+/**
+ * Values come from AbUserCenter and LocationHelper at call time; nothing is cached.
+ */
+public class KkExtPluginImpl implements ExtPluginImpl {
+
+    @Override
+    public String getPluginName() {
+        return AbUserCenter.getUserToken();
+    }
+
+    @Override
+    public String getPluginVersion() {
+        return AbUserCenter.getAccessToken();
+    }
+
+    @Override
+    public boolean isPluginEnabled() {
+        return AbUserCenter.isLoggedIn();
+    }
+
+    @Override
+    public String getPluginPath() {
+        // Longitude first, then latitude, joined by a comma; empty string when no location is
+        // known.
+        TopLocation location = LocationHelper.getLocation();
+        if (location != null) {
+            return location.getLongitude() + "," + location.getLatitude();
+        }
+        return "";
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.common.component.router;
+
+import android.app.Activity;
+
+import com.common.control.activity.WebActivity;
+import com.kakao.finance.activity.MyWalletNewActivity;
+import com.kakao.topbroker.control.mine.activity.SettingActivity;
+
+import java.util.Map;
+
+/**
+ * Each key is a route string mapped to its activity; the WebActivity key carries :s{url} and
+ * :s{title} placeholders, the extra names WebActivity reads.
+ */
+public class CommonRouter implements RouterCall {
+    @Override
+    public void registerRoutes(Map<String, Class<? extends Activity>> activityMap) {
+        activityMap.put("activity://SettingActivity", SettingActivity.class);
+        activityMap.put("activity://MyWalletNewActivity", MyWalletNewActivity.class);
+        activityMap.put("activity://WebActivity/:s{url}/:s{title}", WebActivity.class);
+    }
+}

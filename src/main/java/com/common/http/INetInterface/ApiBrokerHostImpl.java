@@ -1,0 +1,7 @@
+package com.common.http.INetInterface;
+
+/**
+ * Declares no members yet; it is an empty interface.
+ */
+public interface ApiBrokerHostImpl {
+}

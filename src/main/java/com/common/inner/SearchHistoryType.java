@@ -1,0 +1,7 @@
+package com.common.inner;
+
+/**
+ * 搜索类型
+ */
+public interface SearchHistoryType {
+}

@@ -1,0 +1,7 @@
+package com.common.support.utils;
+
+/**
+ * Declares no fields or methods; only the type name exists.
+ */
+public class ActivityForResultCode {
+}

@@ -1,0 +1,100 @@
+package com.common.support.view.entity;
+
+public class Star {
+    //position
+    private float x;
+    private float y;
+    private int startTime;
+    private int lifetime;
+
+    //Size and speed
+    private int size;
+    private float speed;
+
+    //Distance from starting point
+    private float distance;
+
+    //Alpha value
+    private int alpha;
+
+    public int getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(int startTime) {
+        this.startTime = startTime;
+    }
+
+    public int getAlpha() {
+        return alpha;
+    }
+
+    public void setAlpha(int alpha) {
+        this.alpha = alpha;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
+
+    public Star(int size, int lifetime) {
+        this.size = size;
+        this.lifetime = lifetime;
+    }
+
+    /**
+     * size/2 and size/3 are integer divisions, so size 10 gives a speed in [3, 8).
+     */
+    public void reset() {
+        //Speed is random, based on size
+        setSpeed((float) (((Math.random() * (size / 2))) + size / 3));
+        setDistance(0);
+
+        //Reset alpha
+        setAlpha(255);
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public float getDistance() {
+        return distance;
+    }
+
+    public void setDistance(float distance) {
+        this.distance = distance;
+    }
+
+    /**
+     * Float division: distance 50 after 100 time units gives 255 - 127.5, stored as 127. When time
+     * equals the start time, a distance of 0 or more makes the quotient infinite or NaN, and alpha
+     * ends at 0.
+     */
+    public void updateAlpha(int time) {
+        //Alpha is based on distance traveled
+        int alpha = (int) (255 - ((distance / (time - getStartTime())) * 255));
+
+        if(alpha > 0){
+            setAlpha(alpha);
+        } else {
+            setAlpha(0);
+        }
+    }
+}

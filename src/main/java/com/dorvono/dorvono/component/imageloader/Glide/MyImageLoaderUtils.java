@@ -1,0 +1,7 @@
+package com.dorvono.dorvono.component.imageloader.Glide;
+
+/**
+ * Declares no members and holds no state or helpers.
+ */
+public class MyImageLoaderUtils {
+}

@@ -1,0 +1,7 @@
+package com.dorvono.dorvono.utils;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class AbCompressPicUtils {
+}

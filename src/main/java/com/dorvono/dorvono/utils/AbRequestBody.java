@@ -1,0 +1,7 @@
+package com.dorvono.dorvono.utils;
+
+/**
+ * Declares no fields or methods; it is referred to only by its type name.
+ */
+public class AbRequestBody {
+}

@@ -1,0 +1,53 @@
+package com.easemob.imui.control.singlechat.helper;
+
+/**
+ *
+ * 消息类型的常量
+ *
+ */
+public interface IMsgConstant {
+
+    /**
+     * Values chain by +1 from 0, so inserting a pair in the middle shifts every later value. Text
+     * is the only pair ordered RECV then SENT; every other pair is SENT then RECV.
+     */
+    int MESSAGE_TYPE_RECV_TXT = 0;// 0
+    int MESSAGE_TYPE_SENT_TXT = MESSAGE_TYPE_RECV_TXT + 1;// 1
+
+    int MESSAGE_TYPE_SENT_IMAGE = MESSAGE_TYPE_SENT_TXT + 1;// 2
+    int MESSAGE_TYPE_RECV_IMAGE = MESSAGE_TYPE_SENT_IMAGE + 1;// 3
+
+    int MESSAGE_TYPE_SENT_VOICE = MESSAGE_TYPE_RECV_IMAGE + 1;// 4
+    int MESSAGE_TYPE_RECV_VOICE = MESSAGE_TYPE_SENT_VOICE + 1;// 5
+
+    int MESSAGE_TYPE_SENT_APPLY = MESSAGE_TYPE_RECV_VOICE + 1;// 6
+    int MESSAGE_TYPE_RECV_APPLY = MESSAGE_TYPE_SENT_APPLY + 1;// 7
+
+    int MESSAGE_TYPE_SENT_SYSTEM = MESSAGE_TYPE_RECV_APPLY + 1;// 8
+    int MESSAGE_TYPE_RECV_SYSTEM = MESSAGE_TYPE_SENT_SYSTEM + 1;// 9
+
+    int MESSAGE_TYPE_SENT_DEMAND = MESSAGE_TYPE_RECV_SYSTEM + 1;// 10
+    int MESSAGE_TYPE_RECV_DEMAND = MESSAGE_TYPE_SENT_DEMAND + 1;// 11
+
+    int MESSAGE_TYPE_SENT_ENGAGE = MESSAGE_TYPE_RECV_DEMAND + 1;// 12
+    int MESSAGE_TYPE_RECV_ENGAGE = MESSAGE_TYPE_SENT_ENGAGE + 1;// 13
+
+    int MESSAGE_TYPE_SENT_HOUSE = MESSAGE_TYPE_RECV_ENGAGE + 1;// 14
+    int MESSAGE_TYPE_RECV_HOUSE = MESSAGE_TYPE_SENT_HOUSE + 1;// 15
+
+    int MESSAGE_TYPE_SENT_SEE_HOUSE = MESSAGE_TYPE_RECV_HOUSE + 1;// 16
+    int MESSAGE_TYPE_RECV_SEE_HOUSE = MESSAGE_TYPE_SENT_SEE_HOUSE + 1;// 17
+
+    int MESSAGE_TYPE_SENT_SHARECONTENT = MESSAGE_TYPE_RECV_SEE_HOUSE + 1;// 18
+    int MESSAGE_TYPE_RECV_SHARECONTENT = MESSAGE_TYPE_SENT_SHARECONTENT + 1;// 19
+
+    int MESSAGE_TYPE_SENT_SYSTEM_CANCLE = MESSAGE_TYPE_RECV_SHARECONTENT + 1;// 20
+    int MESSAGE_TYPE_RECV_SYSTEM_CANCLE = MESSAGE_TYPE_SENT_SYSTEM_CANCLE + 1;// 21
+
+    /**
+     * Equals the number of types above (22 here), one past the last value; a new pair must be
+     * chained in before this line or the total stays short.
+     */
+    int MEESSAGE_ADPTER_ALL_TOTAL = MESSAGE_TYPE_RECV_SYSTEM_CANCLE + 1;// 22
+
+}

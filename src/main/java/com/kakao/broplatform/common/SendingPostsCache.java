@@ -1,0 +1,104 @@
+package com.kakao.broplatform.common;
+
+import com.google.gson.reflect.TypeToken;
+import com.kakao.broplatform.util.StringUtil;
+import com.kakao.broplatform.vo.Card;
+import com.telnono.main.baseplatform.util.JsonParseUtils;
+import com.telnono.main.baseplatform.util.SharedPreferencesUtils;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps posts being sent as one JSON list of Card under the "SendingPosts" preference key. An
+ * empty value means there are no posts.
+ */
+public class SendingPostsCache {
+
+	private SendingPostsCache() {
+
+	}
+
+	private static SendingPostsCache instance = null;
+
+	public static SendingPostsCache getInstance() {
+		if (instance == null) {
+			instance = new SendingPostsCache();
+		}
+		return instance;
+	}
+
+	public void cleanSendingPosts() {
+		SharedPreferencesUtils.getInstance().putStrValue("SendingPosts", "");
+	}
+
+	/**
+	 * Removes only the first Card whose topicId equals localId. With no match, the list is written
+	 * back unchanged. Every stored Card needs a non-null topicId.
+	 */
+	public synchronized void deleteSendingPostByLocalId(String localId) {
+		List<Card> list = getSendingPosts();
+		int index = -1;
+		Card mTopicSend;
+		for (int i = 0; i < list.size(); i++) {
+			mTopicSend = list.get(i);
+			if (mTopicSend.getTopicId().equals(localId)){
+				index = i;
+				break;
+			}
+		}
+
+		if (index >= 0 && index < list.size())
+			list.remove(index);
+
+		SharedPreferencesUtils.getInstance().putStrValue("SendingPosts",
+				JsonParseUtils.getJsonString(list));
+	}
+
+	/**
+	 * Sets the send state of the first matching Card, then rewrites the whole list.
+	 */
+	public synchronized void changeStateByLocalId(String localId,int state) {
+		List<Card> list = getSendingPosts();
+		int index = -1;
+		Card mTopicSend;
+        for (int i = 0; i < list.size(); i++) {
+            mTopicSend = list.get(i);
+            if (mTopicSend.getTopicId().equals(localId)){
+                index = i;
+                break;
+            }
+        }
+
+		if (index >= 0 && index < list.size()) {
+            mTopicSend = list.get(index);
+            mTopicSend.setSendState(state);
+        }
+
+		SharedPreferencesUtils.getInstance().putStrValue("SendingPosts",
+				JsonParseUtils.getJsonString(list));
+	}
+
+	/**
+	 * Each call parses a fresh list, so edits take effect only once written back.
+	 */
+	public List<Card> getSendingPosts() {
+		final String bytes = SharedPreferencesUtils.getInstance().getStrValue(
+				"SendingPosts", "");
+		if (StringUtil.isNullOrEmpty(bytes)) {
+			return new ArrayList<>();
+		}
+		final Type collectionType = new TypeToken<List<Card>>() {
+		}.getType();
+		return (List<Card>) JsonParseUtils.jsonToBean(bytes, collectionType);
+	}
+	
+	public void addNewSendingPost(Card newPost) {
+		List<Card> list = getSendingPosts();
+		list.add(newPost);
+		SharedPreferencesUtils.getInstance().putStrValue("SendingPosts",
+				JsonParseUtils.getJsonString(list));
+	}
+
+}

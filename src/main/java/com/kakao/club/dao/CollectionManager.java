@@ -1,0 +1,145 @@
+package com.kakao.club.dao;
+
+import com.kakao.club.vo.Collection;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.telnono.main.baseplatform.dao.DBHelperUtils;
+
+import java.util.List;
+
+/**
+ * 收藏贴子
+ */
+public class CollectionManager {
+
+    // 将收藏的帖子保存到数据库
+    public static void markCollected(Collection postRecord){
+        // Rows are found by topicId, and an existing row is reused, so each topic keeps at most
+        // one row. Setting uploaded to 0 queues the change for upload.
+        WhereBuilder builder = WhereBuilder.b("topicId", "=", postRecord.getTopicId());
+        Collection check = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        if (check == null) {
+            postRecord.setUploaded(0);
+            postRecord.setDeleted(0);
+            postRecord.setTime(String.valueOf(System.currentTimeMillis()));
+            DBHelperUtils.getInstance().save(postRecord);
+        } else {
+            check.setUploaded(0);
+            check.setDeleted(0);
+            check.setTime(String.valueOf(System.currentTimeMillis()));
+            DBHelperUtils.getInstance().update(check);
+        }
+    }
+
+    // 将帖子在数据库中标记为取消收藏
+    public static void markCancelled(Collection postRecord){
+        // Cancelling is a soft delete. The row stays with isDeleted=1 and uploaded=0 until
+        // purgeCancelled removes it.
+        WhereBuilder builder = WhereBuilder.b("topicId", "=", postRecord.getTopicId());
+        Collection check = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        if (check == null) {
+            postRecord.setUploaded(0);
+            postRecord.setDeleted(1);
+            postRecord.setTime(String.valueOf(System.currentTimeMillis()));
+            DBHelperUtils.getInstance().save(postRecord);
+        } else {
+            check.setUploaded(0);
+            check.setDeleted(1);
+            check.setTime(String.valueOf(System.currentTimeMillis()));
+            DBHelperUtils.getInstance().update(check);
+        }
+    }
+
+    public static List<Collection> getCollections(){
+        // Only active rows are listed, newest first. time holds millisecond strings, so text order
+        // matches numeric order only while all values have the same digit count.
+        Selector selector = Selector.from(Collection.class)
+                .where("isDeleted", "=", 0)
+                .orderBy("time", true);
+        return DBHelperUtils.getInstance().query(selector);
+    }
+
+    public static Collection getCollection(String topicId, boolean ignoreCancelType) {
+        WhereBuilder builder = WhereBuilder.b("topicId", "=", topicId);
+        // When the flag is false, a cancelled row can be returned too.
+        if (ignoreCancelType) {
+            builder.and("isDeleted", "=", 0);
+        }
+        return DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+    }
+
+    public static void markUploaded(String collectionId){
+        // Only active rows are marked. Refreshing time moves the row in getCollections order.
+        WhereBuilder builder = WhereBuilder.b("topicId", "=", collectionId).and("isDeleted", "=", 0);
+        Collection collection = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        if(collection != null){
+            collection.setUploaded(1);
+            collection.setTime(String.valueOf(System.currentTimeMillis()));
+            DBHelperUtils.getInstance().update(collection);
+        }
+    }
+
+    public static void purgeCancelled(String collectId){
+        // A row that was collected again in the meantime has isDeleted=0 and is kept.
+        WhereBuilder builder = WhereBuilder.b("topicId", "=", collectId).and("isDeleted", "=", 1);
+        Collection collection = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        if(collection != null){
+            DBHelperUtils.getInstance().delete(collection);
+        }
+    }
+
+    public static void purgeUploaded(String collectId){
+        WhereBuilder builder = WhereBuilder.b("topicId", "=", collectId).and("isDeleted", "=", 0).and("isUploaded", "=",1);
+        Collection collection = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        if(collection != null){
+            DBHelperUtils.getInstance().delete(collection);
+        }
+    }
+
+    /**
+     * A new topic is saved exactly as given. For an existing row only the upload flag changes: an
+     * active row counts as uploaded, while a cancelled row stays pending so its cancellation is
+     * still sent.
+     */
+    public static void syncUploadState(Collection collectionRecord){
+        WhereBuilder builder = WhereBuilder.b("topicId", "=", collectionRecord.getTopicId());
+        Collection oldRecord = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        if (oldRecord == null){
+            DBHelperUtils.getInstance().save(collectionRecord);
+        }else{
+            if (oldRecord.isDeleted().intValue() == 0){
+                oldRecord.setUploaded(1);
+            }else{
+                oldRecord.setUploaded(0);
+            }
+            DBHelperUtils.getInstance().update(oldRecord);
+        }
+    }
+
+    public static void setUploadState(String collectId , int status){
+        WhereBuilder builder = WhereBuilder.b("topicId", "=", collectId);
+        Collection collection = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        if(collection != null){
+            collection.setUploaded(status);
+            DBHelperUtils.getInstance().update(collection);
+        }
+    }
+
+    public static void setDeleteState(String collectId , int status){
+        WhereBuilder builder = WhereBuilder.b("topicId", "=", collectId);
+        Collection collection = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        if(collection != null){
+            collection.setDeleted(status);
+            DBHelperUtils.getInstance().update(collection);
+        }
+    }
+
+    public static List<Collection> getPendingUploads(){
+        // The result holds both new collections and cancellations still to send. Callers tell them
+        // apart by isDeleted.
+        WhereBuilder builder = WhereBuilder.b("isUploaded", "=",0);
+        List<Collection> collections = DBHelperUtils.getInstance().findAllWhere(Collection.class, builder);
+        return collections;
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.kakao.club.view;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.view.WindowManager;
+
+/**
+ * Holds the state of one falling envelope; drawing and movement happen in the code that uses it.
+ */
+public class RedEnvelop {
+
+    private float x;
+    private float y;
+    private float velocityY;
+    private float velocityX;
+    private int rotation = 0;
+    private float scale;
+    private float alpha;
+    private int frame;
+    private float size;
+    /**
+     * Both start at 30; only maxCount can be changed.
+     */
+    private int minCount = 30;
+    private int maxCount = 30;
+    private Context context;
+    private int screenWidth;
+
+    /**
+     * 圆点坐标
+     */
+    private RectF bounds;
+    private String label;
+
+    public RedEnvelop(Context context) {
+        this.context = context;
+        // The width is read once here, so later display changes do not affect resetPosition.
+        screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void resetPosition() {
+        // x is uniform in [0, screenWidth); y = 0 puts the envelope back at the top edge.
+        this.setX((float) Math.random()*screenWidth);
+        this.setY(0);
+    }
+
+    public void setVelocityY(float velocityY) {
+        this.velocityY = velocityY;
+    }
+
+    public float getVelocityY() {
+        return velocityY;
+    }
+
+    public void setVelocityX(float velocityX) {
+        this.velocityX = velocityX;
+    }
+
+    public float getVelocityX() {
+        return velocityX;
+    }
+
+    public void setScale(float scale) {
+        this.scale = scale;
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    /**
+     * The argument is stored directly as alpha.
+     */
+    public void setAlpha(float time) {
+        alpha = time;
+    }
+
+    public void setFrame(int frame) {
+        this.frame = frame;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    public float getSize() {
+        return size;
+    }
+
+    public int getMaxCount() {
+        return maxCount;
+    }
+
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
+
+    public int getMinCount() {
+        return minCount;
+    }
+
+    public RectF getBounds() {
+        return bounds;
+    }
+
+    public void setBounds(RectF bounds) {
+        this.bounds = bounds;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+}

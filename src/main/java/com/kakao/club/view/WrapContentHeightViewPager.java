@@ -1,0 +1,42 @@
+package com.kakao.club.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Sizes the pager to the height of the page that is current when it is first measured.
+ */
+public class WrapContentHeightViewPager extends ViewPager {
+
+    private boolean measurePending = true;
+
+    public WrapContentHeightViewPager(Context context) {
+        super(context);
+    }
+
+    public WrapContentHeightViewPager(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override protected void onMeasure(int widthSpec, int heightSpec) {
+        // Only the first measure pass that has children pins the height. Later passes use the
+        // incoming spec unchanged.
+        if (measurePending && getChildCount() > 0) {
+            View firstChild = getChildAt(getCurrentItem() >= 0 ? getCurrentItem() : 0);
+            // An UNSPECIFIED height lets the page report its natural height.
+            firstChild.measure(
+                widthSpec,
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+            );
+            int maxHeight = firstChild.getMeasuredHeight();
+            heightSpec = MeasureSpec.makeMeasureSpec(
+                maxHeight > 0 ? maxHeight : 0,
+                MeasureSpec.EXACTLY
+            );
+            measurePending = false;
+        }
+        super.onMeasure(widthSpec, heightSpec);
+    }
+}

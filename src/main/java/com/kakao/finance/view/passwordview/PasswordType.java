@@ -1,0 +1,8 @@
+package com.kakao.finance.view.passwordview;
+
+/**
+ * Input modes passed to PasswordView.setPasswordType.
+ */
+public enum PasswordType {
+    NUMBER, TEXT, TEXTVISIBLE, TEXTWEB;
+}

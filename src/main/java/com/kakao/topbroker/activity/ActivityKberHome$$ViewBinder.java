@@ -1,0 +1,45 @@
+package com.kakao.topbroker.Activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.kakao.topbroker.R;
+
+public class ActivityKberHome$$ViewBinder<T extends ActivityKberHome> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.rl_back, "field 'rlBack'");
+        target.rlBack = finder.castView(view, R.id.rl_back, "field 'rlBack'");
+        view = finder.findRequiredView(source, R.id.rb_unreceive, "field 'rbUnreceive'");
+        target.rbUnreceive = finder.castView(view, R.id.rb_unreceive, "field 'rbUnreceive'");
+        view = finder.findRequiredView(source, R.id.rb_received, "field 'rbReceived'");
+        target.rbReceived = finder.castView(view, R.id.rb_received, "field 'rbReceived'");
+        view = finder.findRequiredView(source, R.id.rg_status, "field 'rgStatus'");
+        target.rgStatus = finder.castView(view, R.id.rg_status, "field 'rgStatus'");
+        view = finder.findRequiredView(source, R.id.title_line, "field 'titleLine'");
+        target.titleLine = finder.castView(view, R.id.title_line, "field 'titleLine'");
+        view = finder.findRequiredView(source, R.id.rl_head, "field 'rlHead'");
+        target.rlHead = finder.castView(view, R.id.rl_head, "field 'rlHead'");
+        view = finder.findRequiredView(source, R.id.fl_content, "field 'flContent'");
+        target.flContent = finder.castView(view, R.id.fl_content, "field 'flContent'");
+    }
+
+    /**
+     * Nulls each reference set in bind. Keep it in step with bind when fields change.
+     */
+    @Override public void unbind(T target) {
+        target.rlBack = null;
+        target.rbUnreceive = null;
+        target.rbReceived = null;
+        target.rgStatus = null;
+        target.titleLine = null;
+        target.rlHead = null;
+        target.flContent = null;
+    }
+}

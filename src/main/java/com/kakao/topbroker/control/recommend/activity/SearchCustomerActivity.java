@@ -1,0 +1,136 @@
+package com.kakao.topbroker.control.recommend.activity;
+
+import android.content.Intent;
+
+import com.common.control.activity.SearchActivity;
+import com.kakao.topbroker.bean.get.CustomerListBean;
+import com.kakao.topbroker.bean.get.CustomerListItemBean;
+import com.kakao.topbroker.control.recommend.adapter.SearchCustomerAdapter;
+import com.kakao.topbroker.http.apiInterface.TestApi;
+import com.dorvono.dorvono.component.http.KKHttpResult;
+import com.dorvono.dorvono.utils.AbPreconditions;
+import com.dorvono.dorvono.utils.AbRxJavaUtils;
+import com.dorvono.rxlibui.component.superadapter.recyclerview.MultiItemTypeRecyclerAdapter;
+import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleHolder;
+import com.dorvono.rxlibui.support.helper.KJActivityManager;
+import com.dorvono.rxlibui.support.http.NetSubscriber;
+import com.obratro.im.db.HxToNimDao;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Customer search screen. What picking a result does depends on the "from_type" extra.
+ */
+public class SearchCustomerActivity extends SearchActivity {
+
+    public static String fromTypeKey = "from_type";
+
+    private int fromType;
+    private SearchCustomerAdapter adapter4;
+
+    @Override
+    public MultiItemTypeRecyclerAdapter createAdapter() {
+        // Without this extra fromType stays 0, so picking a result opens the recommend screen
+        // instead of returning a result.
+        if (getIntent().hasExtra(fromTypeKey)) {
+            fromType = getIntent().getIntExtra(fromTypeKey,0);
+        }
+        adapter4 = new SearchCustomerAdapter(this);
+        initItemClickListener();
+        return adapter4;
+    }
+
+    private void initItemClickListener(){
+        adapter4.setOnAdapterItemListener(new MultiItemTypeRecyclerAdapter.OnAdapterClickListener() {
+            @Override
+            public void onItemClick(int itemId, ViewRecycleHolder holder) {
+                int position = holder.getItemPosition();
+                // Only a click whose id equals the row's own view id acts. Clicks reported for
+                // other views are ignored.
+                if (itemId == holder.getConvertView().getId()) {
+                    // Types 1 and 2 return the picked customer to the caller under
+                    // ChooseCustomerActivity.customerInfoKey. The item is cast to Serializable so
+                    // it fits in the Intent.
+                    if(fromType == 1 || fromType == 2){
+                        Intent intent = new Intent();
+                        intent.putExtra(ChooseCustomerActivity.customerInfoKey,(Serializable) adapter4.getDatas().get(position));
+                        setResult(RESULT_OK, intent);
+                    }else{
+                        Intent intent = new Intent(SearchCustomerActivity.this, RecommendBuildings2CustomerActivity.class);
+                        intent.putExtra(ChooseCustomerActivity.customerInfoKey,(Serializable) adapter4.getDatas().get(position));
+                        // Every other type closes the chooser and then this screen, leaving the
+                        // recommend screen open for the picked customer.
+                        ChooseCustomerActivity.instance.finish();
+                        KJActivityManager.getInstance().startActivity(SearchCustomerActivity.this, intent);
+                    }
+                    finish();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onSearchSubmitted(String input) {
+        // A new search always asks for the page at getPageIndex, so onSuccess treats it as a first
+        // page and replaces the list.
+        loadCustomers(pullRefreshHelper.getPageIndex(), input, true);
+    }
+
+    @Override
+    public void onRefresh() {
+        // Refresh asks for the next page with the current input and shows no loading dialog.
+        loadCustomers(pullRefreshHelper.getNextPage(), getInputText(), false);
+    }
+
+    public void loadCustomers(final int page, final String keyword, boolean isNeedLoading) {
+        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getCustomerSearch(page, pullRefreshHelper.getPageSize(), keyword), bindToLifecycle(),
+                new NetSubscriber<CustomerListBean>(isNeedLoading ? netWorkLoading : null) {
+
+                    @Override
+                    public void onSuccess(KKHttpResult<CustomerListBean> httpResult) {
+                        // An empty or null list changes nothing: the old rows stay and
+                        // onDataLoaded is not called.
+                        if (AbPreconditions.isNotEmpty(httpResult.getData().getDataList())) {
+                            // A page equal to getPageIndex replaces the rows. Any other page is
+                            // appended, and the adapter keyword is set only on replace.
+                            if(page == pullRefreshHelper.getPageIndex()){
+                                adapter.replaceAll(httpResult.getData().getDataList());
+                                pullRefreshHelper.onDataLoaded(true, httpResult.getData().getDataList(), pullLayout);
+                                ((SearchCustomerAdapter) adapter).setKeyword(keyword);
+                            }else{
+                                adapter.addAll(httpResult.getData().getDataList());
+                                pullRefreshHelper.onDataLoaded(false, httpResult.getData().getDataList(), pullLayout);
+                            }
+                            List<CustomerListItemBean> customerListItemBeans = httpResult.getData().getDataList();
+                            if (customerListItemBeans != null) {
+                                for (CustomerListItemBean bean : customerListItemBeans) {
+                                    // The IM ids of every returned customer are saved, for first
+                                    // and later pages alike.
+                                    HxToNimDao.saveAndUpdate(bean.getClientNimUid(), bean.getClientEasemob(), bean.isClientActiveNimKber());
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        pullRefreshHelper.onError(e, pullLayout);
+                    }
+
+                    @Override
+                    public void dismissLoading(Throwable e) {
+                        super.dismissLoading(e);
+                        // Once loading ends, the empty view decides from the current rows and the
+                        // error which state to show.
+                        emptyViewHelper.showError(adapter.getDatas(), e, null);
+                    }
+                });
+    }
+
+    @Override
+    public int getHistoryType() {
+        return 1;
+    }
+}

@@ -1,0 +1,4 @@
+package com.kakao.topbroker.share;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,25 @@
+package com.kakao.topbroker.share.callback;
+
+import com.kakao.topbroker.share.bean.SharePlatform;
+
+/**
+ * 分享结果回调
+ */
+public interface ShareCallback {
+    /**
+     * 开始分享
+     *
+     * @param platform 对应的平台实体
+     */
+    void onStart(SharePlatform platform);
+
+    /**
+     * 分享成功
+     */
+    void onComplete(SharePlatform platform);
+
+    /**
+     * 分享失败
+     */
+    void onError(SharePlatform platform);
+}

@@ -1,0 +1,8 @@
+package com.kakao.topbroker.support;
+
+public interface OnPlayCompleteListener {
+    /**
+     * obj is untyped, so implementations must know what the caller passes.
+     */
+    void onPlayComplete(boolean isComplete, Object obj);
+}

@@ -1,0 +1,83 @@
+package com.kakao.topbroker.support.utils;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.kakao.topbroker.R;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
+
+import java.util.List;
+
+public class AbPermission {
+
+
+    public static void requestPermissions(final Context context, final CallBack callBack,
+                                          String... permissions) {
+        AndPermission.a(context)
+                .a()
+                .a(permissions)
+                .a(new RuntimeRationale())
+                .a(new Action<List<String>>() {
+                    @Override
+                    public void a(List<String> data) {
+                        callBack.onGranted();
+                    }
+                })
+                .b(new Action<List<String>>() {
+                    @Override
+                    public void a(@NonNull List<String> deniedPermissions) {
+                        if (AndPermission.a(context, deniedPermissions)) {
+                            // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
+                            showPermanentDeniedDialog(context, deniedPermissions);
+                        }
+                    }
+                }).w_();
+    }
+
+    private static void showPermanentDeniedDialog(final Context context, List<String> permissionNames){
+        String message = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", Permission.a(context, permissionNames)));
+
+        new AlertDialog.Builder(context)
+                .a(false)
+                .a("提示")
+                .b(message)
+                .a("设置", new DialogInterface.OnClickListener() {
+                    @Override
+                    @Instrumented
+                    public void onClick(DialogInterface dialog, int which) {
+                        VdsAgent.onClick(this, dialog, which);
+                        openAppSettings(context);
+                    }
+                })
+                .b("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    @Instrumented
+                    public void onClick(DialogInterface dialog, int which) {
+                        VdsAgent.onClick(this, dialog, which);
+                    }
+                }).c();
+    }
+
+    private static void openAppSettings(Context context){
+        AndPermission.a(context)
+                .a()
+                .a()
+                .a(new Setting.Action() {
+                    @Override
+                    public void a() {
+                    }
+                }).b();
+    }
+
+    public interface CallBack {
+        void onGranted();
+    }
+}

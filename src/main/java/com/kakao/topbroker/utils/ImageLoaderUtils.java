@@ -1,0 +1,8 @@
+package com.kakao.topbroker.utils;
+
+/**
+ * Has no members.
+ */
+public class ImageLoaderUtils {
+
+}

@@ -1,0 +1,7 @@
+package com.telnono.main.baseplatform.interfaces;
+
+/**
+ * Declares no members; it serves only as a common supertype.
+ */
+public abstract class ACallBack {
+}
