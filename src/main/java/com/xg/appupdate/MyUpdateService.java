@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.xg.appupdate.util.AppUtils;
-import com.xg.appupdate.util.LogUtil;
+import com.xg.appupdate.utils.LogUtil;
 import com.xg.appupdate.bean.DialogRequestBean;
 import com.xg.appupdate.callback.DialogCallback1;
 import com.xg.appupdate.callback.DialogCallback2;

@@ -11,7 +11,7 @@ import com.xg.appupdate.bean.DownloadInfo;
 import com.xg.appupdate.bean.UpdateApi;
 import com.xg.appupdate.db.DownloadDatabase;
 import com.xg.appupdate.util.AppUtils;
-import com.xg.appupdate.util.LogUtil;
+import com.xg.appupdate.utils.LogUtil;
 import com.xg.appupdate.util.SignUtils;
 
 import java.io.File;

@@ -66,7 +66,7 @@ public class HighlightView implements HighLight {
             highlightRect.right = viewRect.right + padding;
             highlightRect.bottom = viewRect.bottom + padding;
 
-            LogUtil.b(view.getClass().getSimpleName() + "'s location:" + highlightRect);
+            LogUtil.d(view.getClass().getSimpleName() + "'s location:" + highlightRect);
         }
         return highlightRect;
     }

@@ -36,7 +36,7 @@ public class RelativeGuide {
         FrameLayout.LayoutParams localParams = (FrameLayout.LayoutParams) localView.getLayoutParams();
         // Computed margins are added to margins declared in the layout, not substituted for them.
         MarginInfo marginInfo = computeMargins(gravity, parent, localView);
-        LogUtil.c(marginInfo.toString());
+        LogUtil.i(marginInfo.toString());
         //给子类一个处理上下左右间距的方法，单独处理一些边界的细节操作
         adjustMargins(marginInfo, parent, localView);
         // Replaces the layout's own gravity.

@@ -1,0 +1,6 @@
+package com.telnono.main.baseplatform.account;
+
+public class AccountManager {
+
+    public static AccountManager getInstance(){return null;}
+}

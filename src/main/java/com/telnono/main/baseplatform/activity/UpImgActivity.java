@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.activity;
+
+public abstract class UpImgActivity extends BaseNewActivity {
+
+}

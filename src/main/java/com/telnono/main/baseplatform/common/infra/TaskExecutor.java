@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.common.infra;
+
+public class TaskExecutor {
+    public static class Config {}
+}

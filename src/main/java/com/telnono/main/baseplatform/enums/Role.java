@@ -1,0 +1,6 @@
+package com.telnono.main.baseplatform.enums;
+
+public enum Role {
+    ;
+
+}

@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.event.bus;
+
+public class ResponseBus {
+
+}

@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.event.center;
+
+public class EventCenter {
+
+}

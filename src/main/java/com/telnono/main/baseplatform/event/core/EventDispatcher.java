@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.event.core;
+
+public class EventDispatcher {
+
+}

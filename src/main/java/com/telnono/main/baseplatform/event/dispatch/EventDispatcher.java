@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.event.dispatch;
+
+public class EventDispatcher {
+
+}

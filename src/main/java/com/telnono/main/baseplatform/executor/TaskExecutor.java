@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.executor;
+
+public class TaskExecutor {
+
+}

@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.handler;
+
+public class MainThreadPoster {
+
+}

@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.http;
+
+public class RequestExecutor {
+
+}

@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.interfaces;
+
+public abstract class CallBack {
+
+}

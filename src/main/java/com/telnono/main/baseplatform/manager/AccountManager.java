@@ -1,0 +1,6 @@
+package com.telnono.main.baseplatform.manager;
+
+public class AccountManager {
+
+    public static AccountManager getInstance(){return null;}
+}

@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.mediapicker;
+
+public class MediaItem {
+
+}

@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.picture.camera;
+
+public class CameraHelper {
+
+}

@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.picture.vo;
+
+public class BucketEntry {
+
+}

@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.response;
+
+public class BaseResponse<T> {
+
+}

@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.scan;
+
+public final class ISBNResultHandler extends ResultHandler {
+
+}

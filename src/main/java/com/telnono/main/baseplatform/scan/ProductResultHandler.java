@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.scan;
+
+public final class ProductResultHandler extends ResultHandler {
+
+}

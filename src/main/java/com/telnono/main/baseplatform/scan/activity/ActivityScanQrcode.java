@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.scan.activity;
+
+public abstract class ActivityScanQrcode extends android.app.Activity {
+
+}

@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.task;
+
+public class TaskManager {
+
+}

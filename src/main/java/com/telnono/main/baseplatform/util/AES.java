@@ -1,0 +1,6 @@
+package com.telnono.main.baseplatform.util;
+
+public class AES {
+
+    public static AES getInstance(){return null;}
+}

@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.util;
+
+public class NetUtils {
+
+}

@@ -1,0 +1,6 @@
+package com.telnono.main.baseplatform.util.storage;
+
+public enum StorageType {
+    ;
+
+}

@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.view.pop;
+
+public class IMActionPopupItem {
+
+}

@@ -1,0 +1,5 @@
+package com.telnono.main.baseplatform.vo;
+
+public class Platform {
+
+}
