@@ -60,10 +60,10 @@ public class DotView extends View {
      * setListStr call.
      */
     private void init() {
-        steps.add(BaseLibConfig.a(R.string.audit_step_1));
-        steps.add(BaseLibConfig.a(R.string.audit_step_2));
-        steps.add(BaseLibConfig.a(R.string.audit_step_3));
-        steps.add(BaseLibConfig.a(R.string.audit_step_4));
+        steps.add(BaseLibConfig.getString(R.string.audit_step_1));
+        steps.add(BaseLibConfig.getString(R.string.audit_step_2));
+        steps.add(BaseLibConfig.getString(R.string.audit_step_3));
+        steps.add(BaseLibConfig.getString(R.string.audit_step_4));
         paint = new Paint();
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
@@ -113,8 +113,8 @@ public class DotView extends View {
         // indexStr is dereferenced here, so it must not be null. When it is "0.00", label and
         // value keep their previous values.
         if (!indexStr.equals("0.00")) {
-            if (BaseLibConfig.a(R.string.audit_step_3).equals(index)) {
-                label = BaseLibConfig.a(R.string.audit_settlement);
+            if (BaseLibConfig.getString(R.string.audit_step_3).equals(index)) {
+                label = BaseLibConfig.getString(R.string.audit_settlement);
             } else {
                 label = "";
             }
@@ -278,12 +278,12 @@ public class DotView extends View {
             // The settlement row appears only under the current step, only when that step matches
             // audit_step_3, and only when label is non-empty. value2 is used just to centre the
             // row.
-            if (i == currentStep && value1.equals(BaseLibConfig.a(R.string.audit_step_3))) {
+            if (i == currentStep && value1.equals(BaseLibConfig.getString(R.string.audit_step_3))) {
                 String value2 = label + " " + this.value;
                 if (!TextUtils.isEmpty(label)) {
                     int left1 = firstLabelWidth / 2 + gap * i - textWidth(letterPaint, value2) / 2;
                     // The second row sits one labelGap plus one text height below the step labels.
-                    int top1 = top + labelGap + textHeight(letterPaint, BaseLibConfig.a(R.string.good));
+                    int top1 = top + labelGap + textHeight(letterPaint, BaseLibConfig.getString(R.string.good));
                     if (!TextUtils.isEmpty(label)) {
                         letterPaint.setColor(Color.parseColor("#999999"));
                         canvas.drawText(label, left1, top1, letterPaint);

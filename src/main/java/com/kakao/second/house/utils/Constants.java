@@ -16,8 +16,8 @@ public class Constants {
 		 * Key 0 is a sale that is still listed and key 1 a closed deal. getDecorate matches on
 		 * these numbers, not on ordinal().
 		 */
-		ON_SALE(0, BaseLibConfig.a(R.string.txt_on_sell)),
-		DEAL_OVER(1, BaseLibConfig.a(R.string.txt_deal_over));
+		ON_SALE(0, BaseLibConfig.getString(R.string.txt_on_sell)),
+		DEAL_OVER(1, BaseLibConfig.getString(R.string.txt_deal_over));
 
 		private Integer key;
 		private String commonValue;
@@ -66,8 +66,8 @@ public class Constants {
 	//房源状态(出租)
 	public enum HouseStatusRentEnum{
 
-		ON_RENT(0, BaseLibConfig.a(R.string.txt_on_rent)),
-		DEAL_OVER(1, BaseLibConfig.a(R.string.txt_rent_over));
+		ON_RENT(0, BaseLibConfig.getString(R.string.txt_on_rent)),
+		DEAL_OVER(1, BaseLibConfig.getString(R.string.txt_rent_over));
 
 		private Integer key;
 		private String commonValue;
@@ -108,13 +108,13 @@ public class Constants {
 
 	public enum DecorateEnum{
 
-		REFINED_DECORATION(1, BaseLibConfig.a(R.string.txt_fully_decorate)),
-		SIMPLE_DECORATION(2, BaseLibConfig.a(R.string.txt_simple_decorate)),
-		ROUGH_CAST(3, BaseLibConfig.a(R.string.txt_no_decorate)),
+		REFINED_DECORATION(1, BaseLibConfig.getString(R.string.txt_fully_decorate)),
+		SIMPLE_DECORATION(2, BaseLibConfig.getString(R.string.txt_simple_decorate)),
+		ROUGH_CAST(3, BaseLibConfig.getString(R.string.txt_no_decorate)),
 		/**
 		 * Key 0 is declared last, so declaration order does not follow key order.
 		 */
-		NO_DECORATION(0, BaseLibConfig.a(R.string.txt_no_decorate_data));
+		NO_DECORATION(0, BaseLibConfig.getString(R.string.txt_no_decorate_data));
 
 		private Integer key;
 		private String decorateValue;

@@ -122,13 +122,13 @@ public class BuildingDetailPatternCustomerBean implements Serializable {
         // range form casts to int: 1500000 and 2800000 give "150-280" plus the unit text. The
         // one-sided forms keep decimals, as in "280.0".
         if(getMinPrice()>=0 && getMaxPrice()>0){
-            return (int)getMinPrice()+"-"+(int)getMaxPrice()+BaseLibConfig.a(R.string.sys_price_unit_w);
+            return (int)getMinPrice()+"-"+(int)getMaxPrice()+BaseLibConfig.getString(R.string.sys_price_unit_w);
         } else if(getMinPrice()<0 && getMaxPrice()>0){
-            return getMaxPrice()+BaseLibConfig.a(R.string.sys_price_unit_w)+BaseLibConfig.a(R.string.sys_below);
+            return getMaxPrice()+BaseLibConfig.getString(R.string.sys_price_unit_w)+BaseLibConfig.getString(R.string.sys_below);
         } else if(getMinPrice()>0 && getMaxPrice()<0){
-            return getMinPrice()+BaseLibConfig.a(R.string.sys_price_unit_w)+BaseLibConfig.a(R.string.sys_above);
+            return getMinPrice()+BaseLibConfig.getString(R.string.sys_price_unit_w)+BaseLibConfig.getString(R.string.sys_above);
         } else {
-            return BaseLibConfig.a(R.string.assistant_price_unlimited);
+            return BaseLibConfig.getString(R.string.assistant_price_unlimited);
         }
     }
 
@@ -137,13 +137,13 @@ public class BuildingDetailPatternCustomerBean implements Serializable {
      */
     public String getAreaStr() {
         if(minArea>0 && maxArea>0){
-            return (int)minArea+"-"+(int)maxArea+BaseLibConfig.a(R.string.sys_area_unit);
+            return (int)minArea+"-"+(int)maxArea+BaseLibConfig.getString(R.string.sys_area_unit);
         } else if(minArea<=0 && maxArea>0){
-            return maxArea+BaseLibConfig.a(R.string.sys_area_unit)+BaseLibConfig.a(R.string.sys_below);
+            return maxArea+BaseLibConfig.getString(R.string.sys_area_unit)+BaseLibConfig.getString(R.string.sys_below);
         } else if(minArea>0 && maxArea<=0){
-            return minArea+BaseLibConfig.a(R.string.sys_area_unit)+BaseLibConfig.a(R.string.sys_above);
+            return minArea+BaseLibConfig.getString(R.string.sys_area_unit)+BaseLibConfig.getString(R.string.sys_above);
         } else {
-            return BaseLibConfig.a(R.string.assistant_area_unlimited);
+            return BaseLibConfig.getString(R.string.assistant_area_unlimited);
         }
     }
 
@@ -152,9 +152,9 @@ public class BuildingDetailPatternCustomerBean implements Serializable {
      */
     public String getRoomStr() {
         if(room>0){
-            return room+ BaseLibConfig.a(R.string.room);
+            return room+ BaseLibConfig.getString(R.string.room);
         } else {
-            return BaseLibConfig.a(R.string.assistant_room_unlimited);
+            return BaseLibConfig.getString(R.string.assistant_room_unlimited);
         }
     }
 }

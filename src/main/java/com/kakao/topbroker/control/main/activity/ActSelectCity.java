@@ -72,7 +72,7 @@ public class ActSelectCity extends CBaseActivity {
     private AbRecycleViewEmptyHelper emptyHelper;
     private CityPinyinComparator pinyinComparator;
     LocationCityHelper locationHelper = new LocationCityHelper();
-    private String currentCityName = BaseLibConfig.a(R.string.sys_default_city);
+    private String currentCityName = BaseLibConfig.getString(R.string.sys_default_city);
     /**
      * Fallback used when location returns neither a name nor an id. Replaced only by a located
      * city with a positive id.
@@ -324,7 +324,7 @@ public class ActSelectCity extends CBaseActivity {
             String pingyin = Pinyin.a(cityResponse.getCityName(), "");
             // A name containing tb_city_cq gets a fixed prior spelling. Below, that spelling
             // outranks the computed pinyin when picking the index letter.
-            if (cityResponse.getCityName().contains(BaseLibConfig.a(R.string.tb_city_cq))) {
+            if (cityResponse.getCityName().contains(BaseLibConfig.getString(R.string.tb_city_cq))) {
                 pingYinCityVo.setPriorPingYin("chongqing");
             }
             pingYinCityVo.setPingYin(pingyin);

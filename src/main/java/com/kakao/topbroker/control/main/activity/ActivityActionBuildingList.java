@@ -59,7 +59,7 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
     @Override
     public void e_() {
         headerBar = new HeaderBar(this);
-        headerBar.a(BaseLibConfig.a(R.string.building_list_action_title));
+        headerBar.a(BaseLibConfig.getString(R.string.building_list_action_title));
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.easemob.chatuidemo.kber.bean;
+
+/**
+ * 环信会话中的同一种信息，内容与云信会话的 com.obratro.im.bean.ShareInfo 相同
+ */
+public class ShareInfo extends com.obratro.im.bean.ShareInfo {
+}

@@ -1,0 +1,211 @@
+package com.kakao.topbroker;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start runner: the host's part, kept out of the test suite (surefire runs it only when named).
+ * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Drun.activity=class] [-Drun.extras=k=v,k=v]
+ *     [-Drun.seconds=3] [-Drun.actions="click:id_name;click:text:label;type:id_name=text;wait:2"] [-Drun.shot=target/screen.png]
+ * Starts the launcher (or the activity given), runs the main looper, follows the activities it starts, does the
+ * actions in order, then writes a PNG of the screen and prints the top activity and the texts on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppRunner {
+    private Activity top;
+
+    @Test
+    public void run() throws Exception {
+        String name = System.getProperty("run.activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                    .queryIntentActivities(intent, PackageManager.MATCH_ALL);
+            ActivityInfo info = found.get(0).activityInfo;
+            intent.setClassName(info.packageName, info.name);
+        } else {
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        }
+        for (String kv : System.getProperty("run.extras", "").split(",")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+            }
+        }
+        start(intent);
+        double seconds = Double.parseDouble(System.getProperty("run.seconds", "3"));
+        idle(seconds);
+        for (String action : System.getProperty("run.actions", "").split(";")) {
+            action = action.trim();
+            if (action.isEmpty()) {
+                continue;
+            }
+            if (action.startsWith("click:text:")) {
+                click(findText(top.getWindow().getDecorView(), action.substring(11)), action);
+            } else if (action.startsWith("click:")) {
+                click(findId(action.substring(6)), action);
+            } else if (action.startsWith("type:")) {
+                String[] p = action.substring(5).split("=", 2);
+                ((EditText) findId(p[0])).setText(p[1]);
+            } else if (action.startsWith("wait:")) {
+                idle(Double.parseDouble(action.substring(5)));
+                continue;
+            }
+            idle(seconds);
+        }
+        String shot = System.getProperty("run.shot", "target/screen.png");
+        shoot(new File(shot));
+        System.out.println("top activity: " + top.getClass().getName());
+        System.out.println("texts on screen:");
+        printTexts(top.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            printTexts(dialog.getWindow().getDecorView(), "  ");
+        }
+        System.out.println("screen: " + new File(shot).getAbsolutePath());
+    }
+
+    private void start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        top = Robolectric.buildActivity(cls, intent).setup().get();
+        System.out.println("started: " + cls.getName());
+    }
+
+    /** Runs the main looper, following each activity that the top one starts. */
+    private void idle(double seconds) throws ClassNotFoundException {
+        long steps = Math.max(1, Math.round(seconds * 10));
+        for (long i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(top).getNextStartedActivity();
+            while (next != null && next.getComponent() != null) {
+                Activity before = top;
+                start(next);
+                next = shadowOf(before).getNextStartedActivity();
+            }
+        }
+    }
+
+    private View findId(String idName) {
+        int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
+        View v = id == 0 ? null : top.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (v == null && id != 0 && dialog != null && dialog.isShowing()) {
+            v = dialog.findViewById(id);
+        }
+        return v;
+    }
+
+    private View findText(View root, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View v = search(dialog.getWindow().getDecorView(), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return search(root, text);
+    }
+
+    private View search(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = search(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void click(View v, String action) {
+        if (v == null) {
+            System.out.println("not found: " + action);
+            return;
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        System.out.println("done: " + action);
+    }
+
+    private void printTexts(View v, String indent) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println(indent + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                printTexts(((ViewGroup) v).getChildAt(i), indent);
+            }
+        }
+    }
+
+    private void shoot(File file) throws Exception {
+        int w = 720, h = 1280;
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        draw(top.getWindow().getDecorView(), canvas, w, h, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View d = dialog.getWindow().getDecorView();
+            d.measure(View.MeasureSpec.makeMeasureSpec(w * 9 / 10, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+            draw(d, canvas, d.getMeasuredWidth(), d.getMeasuredHeight(), (h - d.getMeasuredHeight()) / 2);
+        }
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private void draw(View v, Canvas canvas, int w, int h, int top) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, w, h);
+        int save = canvas.save();
+        canvas.translate((720 - w) / 2f, top);
+        v.draw(canvas);
+        canvas.restoreToCount(save);
+    }
+}

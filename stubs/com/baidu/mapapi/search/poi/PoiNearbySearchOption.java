@@ -1,0 +1,44 @@
+// Stand-in for the Baidu search SDK (com.baidu.mapapi.search.poi.PoiNearbySearchOption).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiNearbySearchOption {
+
+    LatLng location;
+    String keyword;
+    int radius = -1;
+    int pageNum;
+    int pageCapacity = 10;
+    PoiSortType sortType = PoiSortType.comprehensive;
+
+    public PoiNearbySearchOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+
+    public PoiNearbySearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+
+    public PoiNearbySearchOption radius(int radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public PoiNearbySearchOption pageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+
+    public PoiNearbySearchOption pageCapacity(int pageCapacity) {
+        this.pageCapacity = pageCapacity;
+        return this;
+    }
+
+    public PoiNearbySearchOption sortType(PoiSortType sortType) {
+        this.sortType = sortType;
+        return this;
+    }
+}
