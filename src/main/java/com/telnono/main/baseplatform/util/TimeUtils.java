@@ -137,11 +137,11 @@ public class TimeUtils {
      */
     public static boolean oneDayOnce(Context context) {
         String today = getCurrentTime(DATE_FORMAT);
-        String last = SharedPreferencesUtils.getInstance().getString("one_day_once", "");
+        String last = SharedPreferencesUtils.getInstance().getStrValue("one_day_once", "");
         if (today.equals(last)) {
             return false;
         }
-        SharedPreferencesUtils.getInstance().putString("one_day_once", today);
+        SharedPreferencesUtils.getInstance().putStrValue("one_day_once", today);
         return true;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.kakao.topbroker.application.KKApplication;
-import com.telnono.main.baseplatform.interfaces.a_2;
+import com.telnono.main.baseplatform.interfaces.CallBack;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +26,7 @@ public class AbZipUtils {
 	 * Unzips as soon as it is constructed. Asset archives are named relative to assets and never
 	 * overwrite existing files; other archives are given as full paths.
 	 */
-	public AbZipUtils(String zipFileAbsPath, String outAbsPath, a_2 listener, boolean isFromAssets) {
+	public AbZipUtils(String zipFileAbsPath, String outAbsPath, CallBack listener, boolean isFromAssets) {
 		if (isFromAssets) {
 			try {
 				unZipAssetFile(KKApplication.getInstance(), zipFileAbsPath, outAbsPath, false, listener);
@@ -49,7 +49,7 @@ public class AbZipUtils {
 	 *            解压结果回调，可为null
 	 * @return 解压出的文件列表
 	 */
-	public List<File> unZipFile(String zipFileAbsPath, String unzipAbsPath, a_2 listener) {
+	public List<File> unZipFile(String zipFileAbsPath, String unzipAbsPath, CallBack listener) {
 		Log.d("unZipFile", unzipAbsPath);
 		List<File> listFile = new ArrayList<File>();
 		try {
@@ -111,7 +111,7 @@ public class AbZipUtils {
      * @param replaceAll        是否强制替换
      * @param listener          解压结果回调，可为null
      */
-	public void unZipAssetFile(Context context, String assetZipFileName, String unzipAbPath, boolean replaceAll, a_2 listener){
+	public void unZipAssetFile(Context context, String assetZipFileName, String unzipAbPath, boolean replaceAll, CallBack listener){
 		Log.d("unZipAssetFile",unzipAbPath);
 		File unzipFile = new File(unzipAbPath);
 		if(!unzipFile.exists()){

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.easemob.imui.control.emotion.resource.FaceCoverUtil;
 import com.easemob.imui.control.emotion.utils.extemotion.KeyBuilderHolder;
 import com.easemob.imui.control.emotion.utils.glide.SchemeUrl;
@@ -16,7 +16,7 @@ import com.easemob.imui.control.emotion.utils.glide.StreamResourceNameLoader;
 import com.easemob.imui.control.emotion.utils.sdemotion.SDCardEmotionList;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.kakao.topbroker.R;
-import com.telnono.main.baseplatform.h.a_2;
+import com.telnono.main.baseplatform.thread.ThreadPoolManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,7 +52,7 @@ public class EmotionConfigueUtils {
 		initAssetEmotionDir(context);
 		initDownZipEmotionDir(context);
 		/*获取表情bean*/
-		a_2.a().b(new Runnable() {
+		ThreadPoolManager.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				FaceCoverUtil.getInstance().initEmoticonsDB();
@@ -115,7 +115,7 @@ public class EmotionConfigueUtils {
 		return perm == PackageManager.PERMISSION_GRANTED;
 	}
 	public static void displayImageFromDrawable(String strUrl, ImageView imageView ){
-		g_2.b(mContext).a(new StreamResourceNameLoader(mContext)).a(new SchemeUrl(strUrl)).a(imageView);
+		Glide.with(mContext).using(new StreamResourceNameLoader(mContext)).load(new SchemeUrl(strUrl)).into(imageView);
 	}
 
 	public static String getIconUri(String iconUri, Scheme scheme,Scheme pscheme,String EmotionImgDir) {

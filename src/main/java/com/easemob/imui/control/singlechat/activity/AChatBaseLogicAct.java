@@ -50,7 +50,7 @@ import com.easemob.chatuidemo.domain.Chater;
 import com.easemob.chatuidemo.domain.ConversationExtField;
 import com.easemob.chatuidemo.kber.KerMessageSendBroast;
 import com.easemob.chatuidemo.kber.TypeUtils;
-import com.easemob.chatuidemo.kber.bean.KberUserStatusChat;
+import com.obratro.im.bean.KberUserStatusChat;
 import com.easemob.chatuidemo.utils.ChatUtils;
 import com.easemob.chatuidemo.utils.CommonUtils;
 import com.easemob.imui.control.emotion.EmotionsLayout;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.chatuidemo.kber.bean.SeeHouseInfo;
-import com.easemob.chatuidemo.utils.StdDateUtils;
+import com.common.support.utils.StdDateUtils;
 import com.google.gson.reflect.TypeToken;
 import com.kakao.topbroker.R;
 import com.telnono.main.baseplatform.util.JsonUtil;
@@ -86,11 +86,11 @@ public class MessageItemViewSeeHouse extends MessageItemView{
             if (seeHouseInfo != null&&message.direct ==EMMessage.Direct.SEND) {
                 // The same parsed date feeds all three time fields. For example, a time of 9:05 in
                 // the morning shows as "09:05" in the hour field.
-                Date date =StdDateUtils.getDate(seeHouseInfo.getSeeTime());
-                hourse.tv_kber_seehouse_day.setText(StdDateUtils.getParseDateToStr(date,"yyyy年MM月dd日"));
-                hourse.tv_kber_seehouse_hour.setText(StdDateUtils.getParseDateToStr(date,"HH:mm"));
-                // The weekday text comes from StdDateUtils.getWeekDayCN for that same date.
-                hourse.tv_kber_seehouse_week.setText(StdDateUtils.getWeekDayCN(date));
+                Date date =StdDateUtils.parseDefaultDate(seeHouseInfo.getSeeTime());
+                hourse.tv_kber_seehouse_day.setText(StdDateUtils.formatDate(date,"yyyy年MM月dd日"));
+                hourse.tv_kber_seehouse_hour.setText(StdDateUtils.formatDate(date,"HH:mm"));
+                // The weekday text comes from StdDateUtils.getChineseWeekday for that same date.
+                hourse.tv_kber_seehouse_week.setText(StdDateUtils.getChineseWeekday(date));
                 hourse.tv_kber_seehouse_name.setText(seeHouseInfo.getHouseName());
             }
         } catch (Exception e) {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.easemob.imui.control.emotion.I.IEmotionContentSendLis;
-import com.easemob.imui.control.emotion.component.helper.DateTimeTool;
+import com.common.record.helper.DateTimeTool;
 import com.easemob.imui.control.emotion.component.helper.SoundMeter;
 import com.easemob.imui.control.emotion.component.helper.VoiceTimeCounter;
 import com.easemob.imui.control.emotion.utils.EmotionConfigueUtils;
@@ -134,12 +134,12 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
             voice_rcd_hint_tooshort.setVisibility(View.GONE);
             voice_rcd_hint_unable.setVisibility(View.GONE);
             cancel_voice_record_linearlayout.setVisibility(GONE);
-            voiceName = DateTimeTool.getFileNameByTime() + ".amr";
+            voiceName = DateTimeTool.getCompactTimestamp() + ".amr";
             // startVoiceT is set only when recording started. recordFlag becomes 2 either way, so
             // the release still runs the stop path.
             boolean startRecordBolle = startRecord(voiceName);
             if (startRecordBolle) {
-                startVoiceT = DateTimeTool.getDate();
+                startVoiceT = DateTimeTool.getCurrentDateTime();
             }
             recordFlag = 2;
         }
@@ -173,12 +173,12 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
             } else {
                 EmotionConfigueUtils.print("5.松开手势，保存录音");
                 voice_rcd_hint_rcding.setVisibility(View.GONE);
-                endVoiceT = DateTimeTool.getDate();
+                endVoiceT = DateTimeTool.getCurrentDateTime();
                 stopRecord();
                 recordFlag = 1;
                 // Length is the measured difference minus one, e.g. 3 gives 2. Anything under 1 is
                 // discarded as too short.
-                int secs = (int) DateTimeTool.compareTime(startVoiceT, endVoiceT, recordVoiceDateFormat);
+                int secs = (int) DateTimeTool.getSecondsBetween(startVoiceT, endVoiceT, recordVoiceDateFormat);
                 secs = secs - 1;
                 if (secs < 1) {
                     EmotionConfigueUtils.print("6.时间太短，取消保存");
@@ -334,13 +334,13 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
         voiceFile = new File(EmotionConfigueUtils.getVoiceStr() + voiceName);
         isTimeOut = true;
         recordFlag = 1;
-        endVoiceT = DateTimeTool.getDate();
+        endVoiceT = DateTimeTool.getCurrentDateTime();
         stopRecord();
         setVisibility(GONE);
         mControlTimeTv.setVisibility(GONE);
         mTimeCounter.cancel();
         if (mIEmotionContentSendLis != null) {
-            int secs = (int) DateTimeTool.compareTime(startVoiceT, endVoiceT, recordVoiceDateFormat);
+            int secs = (int) DateTimeTool.getSecondsBetween(startVoiceT, endVoiceT, recordVoiceDateFormat);
             // Uses the same minus-one length as a normal release, but without the too-short check.
             secs = secs - 1;
             mIEmotionContentSendLis.handleVoiceMsg(IEmotionContentSendLis.EmotionType.EmotionType_RECORD,
