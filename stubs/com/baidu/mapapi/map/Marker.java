@@ -12,8 +12,4 @@ public final class Marker extends Overlay {
     public LatLng getPosition() {
         return position;
     }
-
-    public void setPosition(LatLng position) {
-        this.position = position;
-    }
 }

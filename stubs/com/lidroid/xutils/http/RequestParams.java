@@ -13,7 +13,6 @@ import org.apache.http.message.BasicNameValuePair;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -116,7 +115,7 @@ public class RequestParams {
         return bodyEntity;
     }
 
-    public HashMap<String, NameValuePair> getBodyParams() {
+    public LinkedHashMap<String, NameValuePair> getBodyParams() {
         return bodyParams;
     }
 

@@ -39,7 +39,7 @@ public class MessageSendHelper {
         customMap.put("localDemandHouseName", houseName);
         customMap.put("demandInfo", JsonParseUtils.toJson(demandInfo));
 
-        msg = TIMsgBuilder.createCustomMessage(accid,
+        msg = TIMsgBuilder.buildCustomMessage(accid,
                 BaseLibConfig.getString(R.string.chat_kber_default_word_1),
                 customMap);
 
@@ -63,7 +63,7 @@ public class MessageSendHelper {
             return;
         }
 
-        TIMessage msg = TIMsgBuilder.createFileMessage(accid, file, false);
+        TIMessage msg = TIMsgBuilder.buildFileMessage(accid, file, false);
         TIMessageHelper.sendMessageWithCallback(msg, false, null);
     }
 
@@ -73,7 +73,7 @@ public class MessageSendHelper {
     public static void sendTextMessage(String accid,String content) {
         // Saves the message locally only and does no accid or login check; sendTextMessageChecked
         // actually sends.
-        TIMessage msg = TIMsgBuilder.createLocalTextMessage(accid, content);
+        TIMessage msg = TIMsgBuilder.buildTextMessage(accid, content);
         TIMessageHelper.saveMessageToLocal(msg, StdDateUtils.getCurrentTimeMillis(), true);
     }
 
@@ -93,7 +93,7 @@ public class MessageSendHelper {
         customMap.put("extMsgType", 102);
         customMap.put("houseInfo", JsonParseUtils.toJson(houseInfo));
 
-        TIMessage msg = TIMsgBuilder.createCustomMessage(accid,
+        TIMessage msg = TIMsgBuilder.buildCustomMessage(accid,
                 BaseLibConfig.getString(R.string.chat_kber_default_word_5),
                 customMap);
 
@@ -116,7 +116,7 @@ public class MessageSendHelper {
         customMap.put("extMsgType", 108);
         customMap.put("aNewHouseInfo", JsonParseUtils.toJson(newHouseInfo));
 
-        TIMessage msg = TIMsgBuilder.createCustomMessage(accid,
+        TIMessage msg = TIMsgBuilder.buildCustomMessage(accid,
                 BaseLibConfig.getString(R.string.chat_kber_default_word_2),
                 customMap);
 
@@ -138,7 +138,7 @@ public class MessageSendHelper {
         customMap.put("extMsgType", 109);
         customMap.put("secondHouseInfo", JsonParseUtils.toJson(secondHouseInfo));
 
-        TIMessage msg = TIMsgBuilder.createCustomMessage(accid,
+        TIMessage msg = TIMsgBuilder.buildCustomMessage(accid,
                 BaseLibConfig.getString(R.string.chat_kber_default_word_2),
                 customMap);
 
@@ -161,7 +161,7 @@ public class MessageSendHelper {
         customMap.put("extMsgType", 112);
         customMap.put("rentHouseInfo", JsonParseUtils.toJson(houseInfo));
 
-        TIMessage msg = TIMsgBuilder.createCustomMessage(accid,
+        TIMessage msg = TIMsgBuilder.buildCustomMessage(accid,
                 BaseLibConfig.getString(R.string.chat_kber_default_word_2),
                 customMap);
 
@@ -184,7 +184,7 @@ public class MessageSendHelper {
         customMap.put("extMsgType", 110);
         customMap.put("houseInfo", JsonParseUtils.toJson(houseInfo));
 
-        TIMessage msg = TIMsgBuilder.createCustomMessage(accid,
+        TIMessage msg = TIMsgBuilder.buildCustomMessage(accid,
                 BaseLibConfig.getString(R.string.chat_kber_default_word_5),
                 customMap);
 
@@ -204,7 +204,7 @@ public class MessageSendHelper {
         customMap.put("extMsgType", 106);
         customMap.put("shareInfo", JsonParseUtils.toJson(shareInfo));
 
-        TIMessage msg = TIMsgBuilder.createCustomMessage(accid,
+        TIMessage msg = TIMsgBuilder.buildCustomMessage(accid,
                 BaseLibConfig.getString(R.string.chat_kber_default_word_5),
                 customMap);
 
@@ -224,7 +224,7 @@ public class MessageSendHelper {
         customMap.put("extMsgType", 111);
         customMap.put("orderInfo", JsonParseUtils.toJson(orderInfo));
 
-        TIMessage msg = TIMsgBuilder.createCustomMessage(accid,
+        TIMessage msg = TIMsgBuilder.buildCustomMessage(accid,
                 BaseLibConfig.getString(R.string.chat_kber_default_word_6),
                 customMap);
 
@@ -239,7 +239,7 @@ public class MessageSendHelper {
             return;
         }
 
-        TIMessage msg = TIMsgBuilder.createTextMessage(accid, content);
+        TIMessage msg = TIMsgBuilder.buildTextMessage(accid, content);
 
         TIMessageHelper.sendMessageWithCallback(msg, false, null);
     }

@@ -56,7 +56,7 @@ public class TIMessageHelper {
             }
         }
 
-        TIMessage msg = TIMsgBuilder.createTipMessage(inner.getSessionId(), message.getChatType(),
+        TIMessage msg = TIMsgBuilder.buildTipMessage(inner.getSessionId(), message.getChatType(),
                 name + "撤回了一条消息");
         // Using the recalled message's time places the tip at its position in the conversation.
         TIMessageHelper.saveMessageToLocal(msg, inner.getTime(), true);

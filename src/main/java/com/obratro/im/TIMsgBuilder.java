@@ -78,6 +78,17 @@ public class TIMsgBuilder {
         return new TIMessage(nimMessage);
     }
 
+    public static TIMessage buildFileMessage(String sessionId, File file, boolean original) {
+        return buildFileMessage(sessionId, TIChatType.Chat, file, null);
+    }
+
+    public static TIMessage buildFileMessage(String sessionId, TIChatType chatType, File file, String displayName) {
+        IMMessage nimMessage = MessageBuilder.createFileMessage(sessionId,
+                TIMsgTransform.toSessionType(chatType), file, (displayName != null) ? displayName : file.getName());
+        nimMessage.setContent("[文件]");
+        return new TIMessage(nimMessage);
+    }
+
     public static TIMessage buildVideoMessage(String sessionId, TIChatType chatType, File file, long duration,
                                                             int width, int height, String displayName) {
         IMMessage nimMessage = MessageBuilder.createVideoMessage(sessionId,

@@ -31,7 +31,7 @@ public class TIRecentHelper {
      * querying. The callback fires only on code 200 with a non-null result, so on failure it is
      * never called.
      */
-    public static void queryRecentContacts2(final boolean isSync, final TICallBack<List<TIRecentContact>> callback) {
+    public static void queryRecentContacts(final boolean isSync, final TICallBack<List<TIRecentContact>> callback) {
         if (callback == null) {
             return;
         }
@@ -61,7 +61,7 @@ public class TIRecentHelper {
     }
 
     @Nullable
-    public static TIRecentContact getRecentContact(String accId, TIChatType type) {
+    public static TIRecentContact queryRecentContact(String accId, TIChatType type) {
         if (TextUtils.isEmpty(accId)) {
             return null;
         }
@@ -91,7 +91,7 @@ public class TIRecentHelper {
     /*
      * add ContactList observer
      */
-    public static void addObserver(TIObservable<List<TIRecentContact>> observer) {
+    public static void registerRecentContactsObserver(TIObservable<List<TIRecentContact>> observer) {
         if (recentObservable == null) {
             recentObservable = new TIRecentObservable(TIClientHelper.getContext());
         }
@@ -101,7 +101,7 @@ public class TIRecentHelper {
     /**
      * Removing before any add call does nothing.
      */
-    public static void removeObserver(TIObservable<List<TIRecentContact>> observer) {
+    public static void unregisterRecentContactsObserver(TIObservable<List<TIRecentContact>> observer) {
         if (recentObservable != null) {
             recentObservable.removeContactListObserver(observer);
         }
@@ -110,14 +110,14 @@ public class TIRecentHelper {
     /*
      * add Contact observer
      */
-    public static void addContactObserver(TIObservable<TIRecentContact> observer) {
+    public static void registerContactDeletedObserver(TIObservable<TIRecentContact> observer) {
         if (recentObservable == null) {
             recentObservable = new TIRecentObservable(TIClientHelper.getContext());
         }
         recentObservable.addContactObserver(observer);
     }
 
-    public static void removeContactObserver(TIObservable<TIRecentContact> observer) {
+    public static void unregisterContactDeletedObserver(TIObservable<TIRecentContact> observer) {
         if (recentObservable != null) {
             recentObservable.removeContactObserver(observer);
         }

@@ -45,7 +45,7 @@ public class TIUserInfoHelper {
     public static String getAvatar(String account) {
         NimUserInfo userInfo = NimUserInfoCache.getInstance().getUserInfo(account);
         if (userInfo == null) {
-            NimUserInfoCache.getInstance().fetchUserFromRemote(account, null);
+            NimUserInfoCache.getInstance().fetchUserInfoFromRemote(account, null);
         }
         return (userInfo == null) ? "" : userInfo.getAvatar();
     }
@@ -59,7 +59,7 @@ public class TIUserInfoHelper {
             user.setExtendContent(userInfo.getExtension());
             user.setPhone(userInfo.getMobile());
         } else {
-            NimUserInfoCache.getInstance().fetchUserFromRemote(account, null);
+            NimUserInfoCache.getInstance().fetchUserInfoFromRemote(account, null);
         }
         return user;
     }
@@ -69,14 +69,14 @@ public class TIUserInfoHelper {
         return R.drawable.im_avatar_default;
     }
 
-    public static void addToBlackList2(String accountId) {
+    public static void addToBlacklist(String accountId) {
         NIMClient.getService(FriendService.class).addToBlackList(accountId);
     }
 
     /**
      * 将用户从黑名单移除
      */
-    public static void removeFromBlackList2(String accountId) {
+    public static void removeFromBlacklist(String accountId) {
         NIMClient.getService(FriendService.class).removeFromBlackList(accountId);
     }
 
@@ -84,7 +84,7 @@ public class TIUserInfoHelper {
      * 判断某Account是否已经被加入黑名单
      * @return 黑名单中返回true，否则false
      */
-    public static boolean isInBlackList2(String accountId) {
+    public static boolean isInBlacklist(String accountId) {
         return NIMClient.getService(FriendService.class).isInBlackList(accountId);
     }
 

@@ -11,9 +11,7 @@ import java.util.List;
 public class PoiResult extends SearchResult {
 
     private final List<PoiInfo> allPoi = new ArrayList<PoiInfo>();
-    private int currentPageNum;
     private int totalPageNum;
-    private int totalPoiNum;
 
     PoiResult(ERRORNO error) {
         super(error);
@@ -23,15 +21,7 @@ public class PoiResult extends SearchResult {
         return allPoi;
     }
 
-    public int getCurrentPageNum() {
-        return currentPageNum;
-    }
-
     public int getTotalPageNum() {
         return totalPageNum;
-    }
-
-    public int getTotalPoiNum() {
-        return totalPoiNum;
     }
 }

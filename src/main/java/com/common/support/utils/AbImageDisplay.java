@@ -47,11 +47,11 @@ public class AbImageDisplay {
         // Requests go through BaseLibConfig.context rather than the view's own context.
         Glide.with(BaseLibConfig.context)
                 .load(url)
-                .j()
-                .a(R.drawable.xg_default)
-                .b(R.drawable.xg_default)
+                .asBitmap()
+                .placeholder(R.drawable.xg_default)
+                .error(R.drawable.xg_default)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .c()
+                .centerCrop()
                 .into(imageView);
     }
 
@@ -59,11 +59,11 @@ public class AbImageDisplay {
         String url = toImageUrl(uri);
         Glide.with(BaseLibConfig.context)
                 .load(url)
-                .j()
-                .a(R.drawable.xg_default)
-                .b(R.drawable.xg_default)
+                .asBitmap()
+                .placeholder(R.drawable.xg_default)
+                .error(R.drawable.xg_default)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .c()
+                .centerCrop()
                 .listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
@@ -86,11 +86,11 @@ public class AbImageDisplay {
         String url = toImageUrl(uriOrPath);
         Glide.with(BaseLibConfig.context)
                 .load(url)
-                .j()
-                .a(placeHolder)
-                .b(placeHolder)
+                .asBitmap()
+                .placeholder(placeHolder)
+                .error(placeHolder)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .c()
+                .centerCrop()
                 .into(imageView);
     }
 

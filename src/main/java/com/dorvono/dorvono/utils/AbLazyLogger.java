@@ -27,7 +27,7 @@ public final class AbLazyLogger {
         // The printer is replaced, so settings from an earlier configure call are dropped and
         // apply to no later output.
         printer = new LoggerPrinter();
-        return printer.a(tag);
+        return printer.init(tag);
     }
 
     /**
@@ -36,15 +36,15 @@ public final class AbLazyLogger {
      * @param message is the additional text to print
      */
     public static void log(String message, Object... args) {
-        printer.a(message, args);
+        printer.i(message, args);
     }
 
     public static void logObject(Object object) {
-        printer.a(object);
+        printer.d(object);
     }
 
     public static void logRaw(String message, Object... args) {
-        printer.a(null, message, args);
+        printer.e(null, message, args);
     }
 
     /**
@@ -53,14 +53,14 @@ public final class AbLazyLogger {
      * @param e       is the throwable which has to be logged
      */
     public static void logError(Throwable e, String message, Object... args) {
-        printer.a(e, message, args);
+        printer.e(e, message, args);
     }
 
     public static void logWarning(String message, Object... args) {
-        printer.c(message, args);
+        printer.w(message, args);
     }
 
     public static void logDebug(String message, Object... args) {
-        printer.b(message, args);
+        printer.d(message, args);
     }
 }

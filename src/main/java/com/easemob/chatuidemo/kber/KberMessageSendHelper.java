@@ -13,6 +13,7 @@ import com.easemob.chatuidemo.domain.Chater;
 import com.easemob.chatuidemo.kber.bean.DemandInfo;
 import com.easemob.chatuidemo.kber.bean.EngageInfo;
 import com.easemob.chatuidemo.kber.bean.HouseInfo;
+import com.easemob.chatuidemo.kber.bean.OrderInfo;
 import com.easemob.chatuidemo.kber.bean.SeeHouseInfo;
 import com.easemob.chatuidemo.kber.bean.ShareInfo;
 import com.easemob.chatuidemo.kber.bean.UserInfo;
@@ -40,6 +41,8 @@ public class KberMessageSendHelper {
 	/*经纪人聘请消息*/
 	public static final int KBER_MESSAGE_TYPE_ENGAGE = 105;
 	public static final int KBER_MESSAGE_TYPE_SHARECONTENT = 106;
+	/*订单（诚意金）消息*/
+	public static final int KBER_MESSAGE_TYPE_ORDER = 107;
 	/*本地消息*/
 	public static final int KBER_MESSAGE_TYPE_LOCAL_DEMAND = 201;
 
@@ -222,6 +225,23 @@ public class KberMessageSendHelper {
 		EMChatManager.getInstance().sendMessage(message, sCallBack);
 	}
 	
+	public static void sendKberOrderMessage(String receiver, OrderInfo orderInfo) {
+		if (userNameIsNull(receiver))
+			return;
+
+		EMConversation conversation = EMChatManager.getInstance().getConversationByType(receiver, EMConversationType.Chat);
+		EMMessage message = EMMessage.createSendMessage(Type.TXT);
+		message.setChatType(ChatType.Chat);
+		TextMessageBody txtBody = new TextMessageBody("[订单]");
+		message.addBody(txtBody);
+		message.setReceipt(receiver);
+		addKberMessageAttribute(message);
+		message.setAttribute("extMsgType", KBER_MESSAGE_TYPE_ORDER);
+		message.setAttribute("orderInfo", JsonParseUtils.getJsonString(orderInfo));
+		conversation.addMessage(message);
+		EMChatManager.getInstance().sendMessage(message, sCallBack);
+	}
+
 	/**
 	 * Plain text carries no extMsgType, so getKberMessageType returns 0 for it.
 	 */

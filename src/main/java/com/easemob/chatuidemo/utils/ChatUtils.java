@@ -49,6 +49,17 @@ public class ChatUtils {
     }
 
     /**
+     * 经纪圈（环信）全部会话的未读消息数
+     */
+    public static int haveUnClub() {
+        int count = 0;
+        for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
+            count += conversation.getUnreadMsgCount();
+        }
+        return count;
+    }
+
+    /**
      * 与该经纪人会话的未读消息数
      */
     public static int targetBrokerUnReadNum(String hxUserName) {

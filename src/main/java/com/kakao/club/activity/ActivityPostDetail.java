@@ -965,8 +965,8 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
             videoCardView.setVisibility(View.VISIBLE);
             videoCardView.setOnClickListener(this);
             Glide.with(this).load(postDetail.videoVO.getPreviewUrl())
-                    .j().b().b(R.drawable.xg_default)
-                    .a(R.drawable.xg_default)
+                    .asBitmap().fitCenter().error(R.drawable.xg_default)
+                    .placeholder(R.drawable.xg_default)
                     .into(videoCoverImage);
         } else {
             videoCardView.setVisibility(View.GONE);

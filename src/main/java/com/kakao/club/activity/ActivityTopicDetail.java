@@ -529,7 +529,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
             creatorView.setText(getString(R.string.topic_creator,topicDetailVO.ownerInfo.getShowName()));
         }
         String image = topicDetailVO.detailImage == null ? null : topicDetailVO.detailImage.imageUrl;
-        Glide.b(AppProfile.getAppContext()).a(StringUtil.nullToEmpty(image)).a(R.drawable.xg_default).b(R.drawable.xg_default).b().a(topicImageView);
+        Glide.with(AppProfile.getAppContext()).load(StringUtil.nullToEmpty(image)).placeholder(R.drawable.xg_default).error(R.drawable.xg_default).fitCenter().into(topicImageView);
         participantsView.setText(this.getString(R.string.people_have_participated,topicDetailVO.postCount));
         if (StringUtil.isBlank(topicDetailVO.content)) {
             this.contentView.setVisibility(View.GONE);

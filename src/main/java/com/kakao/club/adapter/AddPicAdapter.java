@@ -75,8 +75,8 @@ public class AddPicAdapter extends AbstractAdapter<String> {
             Glide.with(BaseLibConfig.getContext()).load(new File(path))
                     .asBitmap()
                     .override(itemWidth, itemWidth)
-                    .a()
-                    .a(R.drawable.de_pic)
+                    .dontAnimate()
+                    .placeholder(R.drawable.de_pic)
                     .into(holder.addPicImage);
         } else {//添加的是占位图
             holder.deletePicImage.setVisibility(View.GONE);

@@ -392,20 +392,20 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             // owner's avatar, and the default avatar as a last resort. Setting the resource
             // directly clears any image left by a recycled row.
             if (StringUtil.isNotEmpty(item.forwardedPostInfo.imageList)) {
-                Glide.b(AppProfile.getAppContext()).
-                        a(item.forwardedPostInfo.imageList.get(0).thumbImageUrl).
-                        j().b().
-                        b(R.drawable.de_pic).
-                        a(R.drawable.de_pic).
-                        a(holder.origTopicPhoto);
+                Glide.with(AppProfile.getAppContext()).
+                        load(item.forwardedPostInfo.imageList.get(0).thumbImageUrl).
+                        asBitmap().fitCenter().
+                        error(R.drawable.de_pic).
+                        placeholder(R.drawable.de_pic).
+                        into(holder.origTopicPhoto);
             } else {
                 if (item.forwardedPostInfo.ownerInfo != null && item.forwardedPostInfo.ownerInfo.headImageUrl != null) {
-                    Glide.b(AppProfile.getAppContext()).
-                            a(item.forwardedPostInfo.ownerInfo.headImageUrl).
-                            j().b().
-                            b(R.drawable.avatar_default_big).
-                            a(R.drawable.avatar_default_big).
-                            a(holder.origTopicPhoto);
+                    Glide.with(AppProfile.getAppContext()).
+                            load(item.forwardedPostInfo.ownerInfo.headImageUrl).
+                            asBitmap().fitCenter().
+                            error(R.drawable.avatar_default_big).
+                            placeholder(R.drawable.avatar_default_big).
+                            into(holder.origTopicPhoto);
                 } else {
                     holder.origTopicPhoto.setImageResource(R.drawable.avatar_default_big);
                 }
@@ -441,12 +441,12 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         if (AbPreconditions.isNotNull(item.videoVO)) {//视频不为空
             holder.videoCard.setVisibility(View.VISIBLE);
             holder.videoCard.setOnClickListener(new LvButtonListener(level, item));
-            Glide.b(BaseLibConfig.getContext())
-                    .a(item.videoVO.getPreviewUrl())
-                    .j().b()
-                    .b(R.drawable.xg_default)
-                    .a(R.drawable.xg_default)
-                    .a(holder.videoOverImage);
+            Glide.with(BaseLibConfig.getContext())
+                    .load(item.videoVO.getPreviewUrl())
+                    .asBitmap().fitCenter()
+                    .error(R.drawable.xg_default)
+                    .placeholder(R.drawable.xg_default)
+                    .into(holder.videoOverImage);
         } else {
             holder.videoCard.setVisibility(View.GONE);
             // The listener is cleared so a recycled card hidden here cannot still start another
@@ -470,7 +470,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             holder.myTopicLayout.setVisibility(View.VISIBLE);
             // With no images, the url is an empty string rather than null.
             String url = StringUtil.isNotEmpty(item.imageList) ? StringUtil.nullToEmpty(item.imageList.get(0).imageUrl) : "";
-            Glide.b(AppProfile.getAppContext()).a(url).a(R.drawable.xg_default).b(R.drawable.xg_default).b().a(holder.topicImage);
+            Glide.with(AppProfile.getAppContext()).load(url).placeholder(R.drawable.xg_default).error(R.drawable.xg_default).fitCenter().into(holder.topicImage);
             holder.topicTitle.setText(context.getString(R.string.topic_name_format, item.title));
             holder.topicContent.setText(item.content);
             PublicUtils.setDayAndTimeText(holder.topicTime, holder.date, item.createTime);

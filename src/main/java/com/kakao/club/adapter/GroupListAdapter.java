@@ -42,13 +42,13 @@ public class GroupListAdapter extends AbstractAdapter<ClubgroupVO> {
         }
 
         final ClubgroupVO item = getItem(position);
-        Glide.b(AppProfile.getAppContext())
-                .a(item.backgroundImage)
-                .j()
-                .b(R.drawable.de_pic)
-                .a(R.drawable.de_pic)
-                .b()
-                .a(holder.headImage);
+        Glide.with(AppProfile.getAppContext())
+                .load(item.backgroundImage)
+                .asBitmap()
+                .error(R.drawable.de_pic)
+                .placeholder(R.drawable.de_pic)
+                .fitCenter()
+                .into(holder.headImage);
 
         holder.name.setText(item.title);
         holder.remark.setText(item.describe);

@@ -85,13 +85,13 @@ public class  GroupRecPostAdapter extends BaseAdapter
         // Only the first image's thumbnail is shown, and only when the image list is non-empty.
         if (StringUtil.isNotEmpty(post.imageList)) {
             holder.postImage.setVisibility(View.VISIBLE);
-            Glide.b(AppProfile.getAppContext())
-                    .a(post.imageList.get(0).thumbImageUrl)
-                    .j()
-                    .a(R.drawable.de_pic)
-                    .b(R.drawable.de_pic)
-                    .b()
-                    .a(holder.postImage);
+            Glide.with(AppProfile.getAppContext())
+                    .load(post.imageList.get(0).thumbImageUrl)
+                    .asBitmap()
+                    .placeholder(R.drawable.de_pic)
+                    .error(R.drawable.de_pic)
+                    .fitCenter()
+                    .into(holder.postImage);
         } else {
             // The image is hidden so a recycled row doesn't keep showing another post's picture.
             holder.postImage.setVisibility(View.GONE);

@@ -71,13 +71,13 @@ public class GroupRecTopicAdapter extends BaseAdapter
 
         // A topic with no homeImage gets an empty URL, so the load below still runs for every row.
         String imgUrl = topics.get(position).homeImage != null ? topics.get(position).homeImage.thumbImageUrl : "";
-        Glide.b(AppProfile.getAppContext())
-                .a(imgUrl)
-                .j()
-                .a(R.drawable.xg_default)
-                .b(R.drawable.xg_default)
-                .b()
-                .a(holder.topicImage);
+        Glide.with(AppProfile.getAppContext())
+                .load(imgUrl)
+                .asBitmap()
+                .placeholder(R.drawable.xg_default)
+                .error(R.drawable.xg_default)
+                .fitCenter()
+                .into(holder.topicImage);
 
         return convertView;
     }

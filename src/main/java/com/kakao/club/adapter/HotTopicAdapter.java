@@ -28,13 +28,13 @@ public class HotTopicAdapter extends CommonRecyclerviewAdapter<PostTopicRecordVO
         // A missing homeImage or a null imageUrl both become an empty URL, so the load never gets
         // null.
         String url = item.homeImage != null ? StringUtil.nullToEmpty(item.homeImage.imageUrl) : "";
-        Glide.b(AppProfile.getAppContext())
-                .a(url)
-                .j()
-                .b(R.drawable.xg_default)
-                .a(R.drawable.xg_default)
-                .b()
-                .a((ImageView) holder.getView(R.id.iv_topic));
+        Glide.with(AppProfile.getAppContext())
+                .load(url)
+                .asBitmap()
+                .error(R.drawable.xg_default)
+                .placeholder(R.drawable.xg_default)
+                .fitCenter()
+                .into((ImageView) holder.getView(R.id.iv_topic));
         ((TextView) holder.getView(R.id.tv_topic)).setText(mContext.getString(R.string.topic_name_format, item.title));
         // the divider is only shown after the last item
         holder.getView(R.id.right_divider).setVisibility(position != getDatas().size() - 1 ? View.GONE : View.VISIBLE);

@@ -81,7 +81,7 @@ public class MyCollectionAdapter extends AbstractAdapter<Collection> {
             holder.timeText.setText(PublicUtils.formatTimestamp(collection.getTime(), TimeUtils.DATE_FORMAT));
             holder.subText.setVisibility(View.VISIBLE);
             holder.subText.setText(FaceConversionUtil.convertFaceText(mContext,collection.getSubTitle()));
-            Glide.b(AppProfile.getAppContext()).a(StringUtil.nullToEmpty(collection.getMainPicUrl())).j().a(R.drawable.xg_default).b(R.drawable.xg_default).b().a(holder.mainPicImage);
+            Glide.with(AppProfile.getAppContext()).load(StringUtil.nullToEmpty(collection.getMainPicUrl())).asBitmap().placeholder(R.drawable.xg_default).error(R.drawable.xg_default).fitCenter().into(holder.mainPicImage);
             holder.collectionTypeText.setText(mContext.getString(R.string.club_system_talk));
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -125,7 +125,7 @@ public class MyCollectionAdapter extends AbstractAdapter<Collection> {
                 // image. An empty URL shows the launcher icon directly.
                 if(!StringUtil.isEmpty(collection.getAvatarUrl()))
                 {
-                    Glide.b(AppProfile.getAppContext()).a(collection.getAvatarUrl()).a(R.drawable.ic_launcher).b(R.drawable.ic_launcher).a(holder.avatarImage);
+                    Glide.with(AppProfile.getAppContext()).load(collection.getAvatarUrl()).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher).into(holder.avatarImage);
                 }else{
                     holder.avatarImage.setImageResource(R.drawable.ic_launcher);
                 }

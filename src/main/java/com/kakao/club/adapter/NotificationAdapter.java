@@ -276,20 +276,20 @@ public class NotificationAdapter extends AbstractAdapter<NotifyVO> {
             // A blank URL uses R.drawable.avatar_default_big, while a non-blank one uses
             // R.drawable.de_pic.
             if (StringUtil.isBlank(thumbUrl)) {
-                Glide.b(AppProfile.getAppContext()).a(thumbUrl)
-                        .j()
-                        .b()
-                        .b(R.drawable.avatar_default_big)
-                        .a(R.drawable.avatar_default_big)
-                        .a(viewHolder.originCardImage);
+                Glide.with(AppProfile.getAppContext()).load(thumbUrl)
+                        .asBitmap()
+                        .fitCenter()
+                        .error(R.drawable.avatar_default_big)
+                        .placeholder(R.drawable.avatar_default_big)
+                        .into(viewHolder.originCardImage);
 
             } else {
-                Glide.b(AppProfile.getAppContext()).a(thumbUrl)
-                        .j()
-                        .b()
-                        .b(R.drawable.de_pic)
-                        .a(R.drawable.de_pic)
-                        .a(viewHolder.originCardImage);
+                Glide.with(AppProfile.getAppContext()).load(thumbUrl)
+                        .asBitmap()
+                        .fitCenter()
+                        .error(R.drawable.de_pic)
+                        .placeholder(R.drawable.de_pic)
+                        .into(viewHolder.originCardImage);
             }
             viewHolder.originCardNameText.setText("@" + originPostInfo.getOwnerInfo().getBrokerName());
         }

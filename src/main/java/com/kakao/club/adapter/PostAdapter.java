@@ -309,55 +309,55 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
                         if (size > 3) {
                             holder.forwardImage2.setVisibility(View.VISIBLE);
                             holder.forwardImage3.setVisibility(View.VISIBLE);
-                            Glide.b(AppProfile.getAppContext())
-                                    .a(origPost.imageList.get(0).thumbImageUrl).j().b()
-                                    .b(R.drawable.xg_default).a(R.drawable.xg_default)
-                                    .a(holder.forwardImage1);
-                            Glide.b(AppProfile.getAppContext())
-                                    .a(origPost.imageList.get(1).thumbImageUrl).j().b()
-                                    .b(R.drawable.xg_default).a(R.drawable.xg_default)
-                                    .a(holder.forwardImage2);
-                            Glide.b(AppProfile.getAppContext())
-                                    .a(origPost.imageList.get(2).thumbImageUrl).j().b()
-                                    .b(R.drawable.xg_default).a(R.drawable.xg_default)
-                                    .a(holder.forwardImage3);
+                            Glide.with(AppProfile.getAppContext())
+                                    .load(origPost.imageList.get(0).thumbImageUrl).asBitmap().fitCenter()
+                                    .error(R.drawable.xg_default).placeholder(R.drawable.xg_default)
+                                    .into(holder.forwardImage1);
+                            Glide.with(AppProfile.getAppContext())
+                                    .load(origPost.imageList.get(1).thumbImageUrl).asBitmap().fitCenter()
+                                    .error(R.drawable.xg_default).placeholder(R.drawable.xg_default)
+                                    .into(holder.forwardImage2);
+                            Glide.with(AppProfile.getAppContext())
+                                    .load(origPost.imageList.get(2).thumbImageUrl).asBitmap().fitCenter()
+                                    .error(R.drawable.xg_default).placeholder(R.drawable.xg_default)
+                                    .into(holder.forwardImage3);
                             holder.morePhotoCountText.setVisibility(View.VISIBLE);
                             holder.morePhotoCountText.setText("+" + String.valueOf(size - 3));
                         } else if (size > 2) {
                             holder.forwardImage2.setVisibility(View.VISIBLE);
                             holder.forwardImage3.setVisibility(View.VISIBLE);
-                            Glide.b(AppProfile.getAppContext())
-                                    .a(origPost.imageList.get(0).thumbImageUrl).j().b()
-                                    .b(R.drawable.xg_default).a(R.drawable.xg_default)
-                                    .a(holder.forwardImage1);
-                            Glide.b(AppProfile.getAppContext())
-                                    .a(origPost.imageList.get(1).thumbImageUrl).j().b()
-                                    .b(R.drawable.xg_default).a(R.drawable.xg_default)
-                                    .a(holder.forwardImage2);
-                            Glide.b(AppProfile.getAppContext())
-                                    .a(origPost.imageList.get(2).thumbImageUrl).j().b()
-                                    .b(R.drawable.xg_default).a(R.drawable.xg_default)
-                                    .a(holder.forwardImage3);
+                            Glide.with(AppProfile.getAppContext())
+                                    .load(origPost.imageList.get(0).thumbImageUrl).asBitmap().fitCenter()
+                                    .error(R.drawable.xg_default).placeholder(R.drawable.xg_default)
+                                    .into(holder.forwardImage1);
+                            Glide.with(AppProfile.getAppContext())
+                                    .load(origPost.imageList.get(1).thumbImageUrl).asBitmap().fitCenter()
+                                    .error(R.drawable.xg_default).placeholder(R.drawable.xg_default)
+                                    .into(holder.forwardImage2);
+                            Glide.with(AppProfile.getAppContext())
+                                    .load(origPost.imageList.get(2).thumbImageUrl).asBitmap().fitCenter()
+                                    .error(R.drawable.xg_default).placeholder(R.drawable.xg_default)
+                                    .into(holder.forwardImage3);
                             holder.morePhotoCountText.setVisibility(View.GONE);
                         } else if (size > 1) {
                             holder.forwardImage2.setVisibility(View.VISIBLE);
                             holder.forwardImage3.setVisibility(View.GONE);
-                            Glide.b(AppProfile.getAppContext())
-                                    .a(origPost.imageList.get(0).thumbImageUrl).j().b()
-                                    .b(R.drawable.xg_default).a(R.drawable.xg_default)
-                                    .a(holder.forwardImage1);
-                            Glide.b(AppProfile.getAppContext())
-                                    .a(origPost.imageList.get(1).thumbImageUrl).j().b()
-                                    .b(R.drawable.xg_default).a(R.drawable.xg_default)
-                                    .a(holder.forwardImage2);
+                            Glide.with(AppProfile.getAppContext())
+                                    .load(origPost.imageList.get(0).thumbImageUrl).asBitmap().fitCenter()
+                                    .error(R.drawable.xg_default).placeholder(R.drawable.xg_default)
+                                    .into(holder.forwardImage1);
+                            Glide.with(AppProfile.getAppContext())
+                                    .load(origPost.imageList.get(1).thumbImageUrl).asBitmap().fitCenter()
+                                    .error(R.drawable.xg_default).placeholder(R.drawable.xg_default)
+                                    .into(holder.forwardImage2);
                             holder.morePhotoCountText.setVisibility(View.GONE);
                         } else if (size > 0) {
                             holder.forwardImage2.setVisibility(View.GONE);
                             holder.forwardImage3.setVisibility(View.GONE);
-                            Glide.b(AppProfile.getAppContext())
-                                    .a(origPost.imageList.get(0).thumbImageUrl).j().b()
-                                    .b(R.drawable.xg_default).a(R.drawable.xg_default)
-                                    .a(holder.forwardImage1);
+                            Glide.with(AppProfile.getAppContext())
+                                    .load(origPost.imageList.get(0).thumbImageUrl).asBitmap().fitCenter()
+                                    .error(R.drawable.xg_default).placeholder(R.drawable.xg_default)
+                                    .into(holder.forwardImage1);
                             holder.morePhotoCountText.setVisibility(View.GONE);
                         }
                         holder.forwardImage1.setOnClickListener(new LvButtonListener(holder, position, post));
@@ -385,10 +385,10 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
         if (AbPreconditions.isNotNull(post.videoVO)) {
             holder.videoCard.setVisibility(View.VISIBLE);
             holder.videoCard.setOnClickListener(new LvButtonListener(holder, position, post));
-            Glide.b(BaseLibConfig.getContext())
-                    .a(post.videoVO.getPreviewUrl()).j().b()
-                    .b(R.drawable.xg_default).a(R.drawable.xg_default)
-                    .a(holder.videoOverlay);
+            Glide.with(BaseLibConfig.getContext())
+                    .load(post.videoVO.getPreviewUrl()).asBitmap().fitCenter()
+                    .error(R.drawable.xg_default).placeholder(R.drawable.xg_default)
+                    .into(holder.videoOverlay);
         } else {
             holder.videoCard.setVisibility(View.GONE);
             holder.videoCard.setOnClickListener(null);
@@ -410,9 +410,9 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
         holder.systemTitle.setText(post.title);
         // The notice image is loaded only when the first image has a URL.
         if (StringUtil.isNotEmpty(post.imageList) && post.imageList.get(0).imageUrl != null) {
-            Glide.b(AppProfile.getAppContext())
-                    .a(post.imageList.get(0).imageUrl).j().b().a(R.drawable.de_pic)
-                    .b(R.drawable.de_pic).a(holder.systemImage);
+            Glide.with(AppProfile.getAppContext())
+                    .load(post.imageList.get(0).imageUrl).asBitmap().fitCenter().placeholder(R.drawable.de_pic)
+                    .error(R.drawable.de_pic).into(holder.systemImage);
         }
         holder.lookSystemText.setOnClickListener(new LvButtonListener(holder, position, post));
         holder.systemLayout.setOnClickListener(new LvButtonListener(holder, position, post));
@@ -436,25 +436,25 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
             // Above SDK 17 the topic image is blurred through BlurUtils. Older devices load it
             // unblurred.
             if (Build.VERSION.SDK_INT > 17) {
-                Glide.b(AppProfile.getAppContext())
-                        .a(post.imageList.get(0).imageUrl).j().b()
-                        .a(new BitmapTransformation(ct) {
+                Glide.with(AppProfile.getAppContext())
+                        .load(post.imageList.get(0).imageUrl).asBitmap().fitCenter()
+                        .transform(new BitmapTransformation(ct) {
                             @Override
-                            protected Bitmap a(BitmapPool pool, Bitmap toTransform,
+                            protected Bitmap transform(BitmapPool pool, Bitmap toTransform,
                                                int outWidth, int outHeight) {
                                 return BlurUtils.blurBitmap(ct, toTransform, 10);
                             }
 
                             @Override
-                            public String a() {
+                            public String getId() {
                                 return "blur";
                             }
-                        }).a(R.drawable.transparent_drawable)
-                        .b(R.drawable.transparent_drawable).a(holder.topicImage);
+                        }).placeholder(R.drawable.transparent_drawable)
+                        .error(R.drawable.transparent_drawable).into(holder.topicImage);
             } else {
-                Glide.b(AppProfile.getAppContext())
-                        .a(post.imageList.get(0).imageUrl).j().b().a(R.drawable.transparent_drawable)
-                        .b(R.drawable.transparent_drawable).a(holder.topicImage);
+                Glide.with(AppProfile.getAppContext())
+                        .load(post.imageList.get(0).imageUrl).asBitmap().fitCenter().placeholder(R.drawable.transparent_drawable)
+                        .error(R.drawable.transparent_drawable).into(holder.topicImage);
             }
         } else {
             // A topic without an image shows the default topic background.

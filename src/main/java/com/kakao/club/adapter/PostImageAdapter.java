@@ -188,9 +188,9 @@ public class PostImageAdapter extends AbstractAdapter<ImageVO> {
                     // The current drawable is used while loading and on failure, so the thumbnail
                     // stays on screen.
                     Drawable placeholder = viewHolder.image.getDrawable();
-                    Glide.b(AppProfile.getAppContext()).a(imageVo.imageUrl).a(placeholder).b(placeholder).a(new RequestListener<String, GlideDrawable>() {
+                    Glide.with(AppProfile.getAppContext()).load(imageVo.imageUrl).placeholder(placeholder).error(placeholder).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                             // Failure puts state back to 1 so the next tap tries again.
                             viewHolder.loadingBar.setVisibility(View.GONE);
                             imageVo.state = 1;
@@ -198,14 +198,14 @@ public class PostImageAdapter extends AbstractAdapter<ImageVO> {
                         }
 
                         @Override
-                        public boolean a(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                        public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
                             viewHolder.gifLabel.setVisibility(View.GONE);
                             viewHolder.loadingBar.setVisibility(View.GONE);
                             // State 0 means the original is shown, so later taps open the viewer.
                             imageVo.state = 0;
                             return false;
                         }
-                    }).a(DiskCacheStrategy.SOURCE).b().a(viewHolder.image);
+                    }).diskCacheStrategy(DiskCacheStrategy.SOURCE).fitCenter().into(viewHolder.image);
 
                 } else {
                     openBigPic(postion);
@@ -224,9 +224,9 @@ public class PostImageAdapter extends AbstractAdapter<ImageVO> {
             if (thumbUrl.endsWith(".gif")) {
                 viewHolder.gifLabel.setText("GIF");
                 viewHolder.gifLabel.setVisibility(View.VISIBLE);
-                Glide.b(AppProfile.getAppContext()).a(thumbUrl).j().a(Integer.MIN_VALUE, Integer.MIN_VALUE).a(R.drawable.de_pic).b(R.drawable.de_pic).b().a(viewHolder.image);
+                Glide.with(AppProfile.getAppContext()).load(thumbUrl).asBitmap().override(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(R.drawable.de_pic).error(R.drawable.de_pic).fitCenter().into(viewHolder.image);
             } else {
-                Glide.b(AppProfile.getAppContext()).a(thumbUrl).j().a(R.drawable.de_pic).b(R.drawable.de_pic).b().a(viewHolder.image);
+                Glide.with(AppProfile.getAppContext()).load(thumbUrl).asBitmap().placeholder(R.drawable.de_pic).error(R.drawable.de_pic).fitCenter().into(viewHolder.image);
             }
         } else {
 //            网络图片
@@ -236,55 +236,55 @@ public class PostImageAdapter extends AbstractAdapter<ImageVO> {
                 if (imageVo.state == 1 || getCount() != 1) {
                     viewHolder.gifLabel.setText("GIF");
                     viewHolder.gifLabel.setVisibility(View.VISIBLE);
-                    Glide.b(AppProfile.getAppContext()).a(thumbUrl).j().a(Integer.MIN_VALUE, Integer.MIN_VALUE).a(R.drawable.de_pic).b(R.drawable.de_pic).b().a(viewHolder.image);
+                    Glide.with(AppProfile.getAppContext()).load(thumbUrl).asBitmap().override(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(R.drawable.de_pic).error(R.drawable.de_pic).fitCenter().into(viewHolder.image);
                 } else {
-                    Glide.b(AppProfile.getAppContext()).a(ImageLoaderUtils.streamLoader).a(imageVo.imageUrl).a(R.drawable.de_pic).a(new RequestListener<String, GlideDrawable>() {
+                    Glide.with(AppProfile.getAppContext()).using(ImageLoaderUtils.streamLoader).load(imageVo.imageUrl).placeholder(R.drawable.de_pic).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, String imageUrl, Target<GlideDrawable> target, boolean b) {
+                        public boolean onException(Exception e, String imageUrl, Target<GlideDrawable> target, boolean b) {
                             // If the GIF original fails, the thumbnail is shown with the label,
                             // and state 1 lets a tap retry.
                             viewHolder.gifLabel.setText("GIF");
                             viewHolder.gifLabel.setVisibility(View.VISIBLE);
                             viewHolder.loadingBar.setVisibility(View.GONE);
-                            Glide.b(AppProfile.getAppContext()).a(thumbUrl).j().a(Integer.MIN_VALUE, Integer.MIN_VALUE).a(true).a(R.drawable.de_pic).b(R.drawable.de_pic).b().a(viewHolder.image);
+                            Glide.with(AppProfile.getAppContext()).load(thumbUrl).asBitmap().override(Integer.MIN_VALUE, Integer.MIN_VALUE).skipMemoryCache(true).placeholder(R.drawable.de_pic).error(R.drawable.de_pic).fitCenter().into(viewHolder.image);
                             imageVo.state = 1;
                             return false;
                         }
 
                         @Override
-                        public boolean a(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                        public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
                             viewHolder.loadingBar.setVisibility(View.GONE);
                             return false;
                         }
-                    }).a(DiskCacheStrategy.SOURCE).b().a(viewHolder.image);
+                    }).diskCacheStrategy(DiskCacheStrategy.SOURCE).fitCenter().into(viewHolder.image);
                 }
 
             } else {//原图不是GIF，以流的形式加载
                 // The original is tried first; the nested request loads the thumbnail only when it
                 // fails.
-                Glide.b(AppProfile.getAppContext()).a(ImageLoaderUtils.streamLoader).a(imageVo.imageUrl).j().a(Integer.MIN_VALUE, Integer.MIN_VALUE).a(R.drawable.de_pic).a(new RequestListener<String, Bitmap>() {
+                Glide.with(AppProfile.getAppContext()).using(ImageLoaderUtils.streamLoader).load(imageVo.imageUrl).asBitmap().override(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(R.drawable.de_pic).listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
-                        Glide.b(AppProfile.getAppContext()).a(thumbUrl).j().a(Integer.MIN_VALUE, Integer.MIN_VALUE).a(true).a(R.drawable.de_pic).b(R.drawable.de_pic).a(new RequestListener<String, Bitmap>() {
+                    public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
+                        Glide.with(AppProfile.getAppContext()).load(thumbUrl).asBitmap().override(Integer.MIN_VALUE, Integer.MIN_VALUE).skipMemoryCache(true).placeholder(R.drawable.de_pic).error(R.drawable.de_pic).listener(new RequestListener<String, Bitmap>() {
                             @Override
-                            public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
+                            public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
+                            public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
                                 return false;
                             }
-                        }).b().a(viewHolder.image);
+                        }).fitCenter().into(viewHolder.image);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
+                    public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
                         return false;
                     }
 
-                }).a(DiskCacheStrategy.SOURCE).b().a(viewHolder.image);
+                }).diskCacheStrategy(DiskCacheStrategy.SOURCE).fitCenter().into(viewHolder.image);
             }
         }
     }

@@ -569,13 +569,13 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
             holder.getView(R.id.include_video_card).setVisibility(View.VISIBLE);
             holder.getView(R.id.include_video_card).setOnClickListener(new LvButtonListener(holder, position, p));
             Glide
-                    .b(BaseLibConfig.getContext())
-                    .a(p.videoVO.getPreviewUrl())
-                    .j()
-                    .b()
-                    .b(R.drawable.xg_default)
-                    .a(R.drawable.xg_default)
-                    .a(((ImageView) holder.getView(R.id.iv_club_card_video_over)));
+                    .with(BaseLibConfig.getContext())
+                    .load(p.videoVO.getPreviewUrl())
+                    .asBitmap()
+                    .fitCenter()
+                    .error(R.drawable.xg_default)
+                    .placeholder(R.drawable.xg_default)
+                    .into(((ImageView) holder.getView(R.id.iv_club_card_video_over)));
         } else {
             holder.getView(R.id.include_video_card).setVisibility(View.GONE);
             holder.getView(R.id.include_video_card).setOnClickListener(null);
@@ -618,90 +618,90 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
                     holder.getView(R.id.ivPhotoOrigTopic2).setVisibility(View.VISIBLE);
                     holder.getView(R.id.ivPhotoOrigTopic3).setVisibility(View.VISIBLE);
                     Glide
-                            .b(AppProfile.getAppContext())
-                            .a(post.imageList.get(0).thumbImageUrl)
-                            .j()
-                            .b()
-                            .b(R.drawable.xg_default)
-                            .a(R.drawable.xg_default)
-                            .a(((ImageView) holder.getView(R.id.ivPhotoOrigTopic)));
+                            .with(AppProfile.getAppContext())
+                            .load(post.imageList.get(0).thumbImageUrl)
+                            .asBitmap()
+                            .fitCenter()
+                            .error(R.drawable.xg_default)
+                            .placeholder(R.drawable.xg_default)
+                            .into(((ImageView) holder.getView(R.id.ivPhotoOrigTopic)));
                     Glide
-                            .b(AppProfile.getAppContext())
-                            .a(post.imageList.get(1).thumbImageUrl)
-                            .j()
-                            .b()
-                            .b(R.drawable.xg_default)
-                            .a(R.drawable.xg_default)
-                            .a(((ImageView) holder.getView(R.id.ivPhotoOrigTopic2)));
+                            .with(AppProfile.getAppContext())
+                            .load(post.imageList.get(1).thumbImageUrl)
+                            .asBitmap()
+                            .fitCenter()
+                            .error(R.drawable.xg_default)
+                            .placeholder(R.drawable.xg_default)
+                            .into(((ImageView) holder.getView(R.id.ivPhotoOrigTopic2)));
                     Glide
-                            .b(AppProfile.getAppContext())
-                            .a(post.imageList.get(2).thumbImageUrl)
-                            .j()
-                            .b()
-                            .b(R.drawable.xg_default)
-                            .a(R.drawable.xg_default)
-                            .a(((ImageView) holder.getView(R.id.ivPhotoOrigTopic3)));
+                            .with(AppProfile.getAppContext())
+                            .load(post.imageList.get(2).thumbImageUrl)
+                            .asBitmap()
+                            .fitCenter()
+                            .error(R.drawable.xg_default)
+                            .placeholder(R.drawable.xg_default)
+                            .into(((ImageView) holder.getView(R.id.ivPhotoOrigTopic3)));
                     holder.getView(R.id.tv_more_orig_photo_count).setVisibility(View.VISIBLE);
                     ((TextView) holder.getView(R.id.tv_more_orig_photo_count)).setText("+" + String.valueOf(size - 3));
                 } else if (size > 2) {
                     holder.getView(R.id.ivPhotoOrigTopic2).setVisibility(View.VISIBLE);
                     holder.getView(R.id.ivPhotoOrigTopic3).setVisibility(View.VISIBLE);
                     Glide
-                            .b(AppProfile.getAppContext())
-                            .a(post.imageList.get(0).thumbImageUrl)
-                            .j()
-                            .b()
-                            .b(R.drawable.xg_default)
-                            .a(R.drawable.xg_default)
-                            .a(((ImageView) holder.getView(R.id.ivPhotoOrigTopic)));
+                            .with(AppProfile.getAppContext())
+                            .load(post.imageList.get(0).thumbImageUrl)
+                            .asBitmap()
+                            .fitCenter()
+                            .error(R.drawable.xg_default)
+                            .placeholder(R.drawable.xg_default)
+                            .into(((ImageView) holder.getView(R.id.ivPhotoOrigTopic)));
                     Glide
-                            .b(AppProfile.getAppContext())
-                            .a(post.imageList.get(1).thumbImageUrl)
-                            .j()
-                            .b()
-                            .b(R.drawable.xg_default)
-                            .a(R.drawable.xg_default)
-                            .a(((ImageView) holder.getView(R.id.ivPhotoOrigTopic2)));
+                            .with(AppProfile.getAppContext())
+                            .load(post.imageList.get(1).thumbImageUrl)
+                            .asBitmap()
+                            .fitCenter()
+                            .error(R.drawable.xg_default)
+                            .placeholder(R.drawable.xg_default)
+                            .into(((ImageView) holder.getView(R.id.ivPhotoOrigTopic2)));
                     Glide
-                            .b(AppProfile.getAppContext())
-                            .a(post.imageList.get(2).thumbImageUrl)
-                            .j()
-                            .b()
-                            .b(R.drawable.xg_default)
-                            .a(R.drawable.xg_default)
-                            .a(((ImageView) holder.getView(R.id.ivPhotoOrigTopic3)));
+                            .with(AppProfile.getAppContext())
+                            .load(post.imageList.get(2).thumbImageUrl)
+                            .asBitmap()
+                            .fitCenter()
+                            .error(R.drawable.xg_default)
+                            .placeholder(R.drawable.xg_default)
+                            .into(((ImageView) holder.getView(R.id.ivPhotoOrigTopic3)));
                     holder.getView(R.id.tv_more_orig_photo_count).setVisibility(View.GONE);
                 } else if (size > 1) {
                     holder.getView(R.id.ivPhotoOrigTopic2).setVisibility(View.VISIBLE);
                     holder.getView(R.id.ivPhotoOrigTopic3).setVisibility(View.GONE);
                     Glide
-                            .b(AppProfile.getAppContext())
-                            .a(post.imageList.get(0).thumbImageUrl)
-                            .j()
-                            .b()
-                            .b(R.drawable.xg_default)
-                            .a(R.drawable.xg_default)
-                            .a(((ImageView) holder.getView(R.id.ivPhotoOrigTopic)));
+                            .with(AppProfile.getAppContext())
+                            .load(post.imageList.get(0).thumbImageUrl)
+                            .asBitmap()
+                            .fitCenter()
+                            .error(R.drawable.xg_default)
+                            .placeholder(R.drawable.xg_default)
+                            .into(((ImageView) holder.getView(R.id.ivPhotoOrigTopic)));
                     Glide
-                            .b(AppProfile.getAppContext())
-                            .a(post.imageList.get(1).thumbImageUrl)
-                            .j()
-                            .b()
-                            .b(R.drawable.xg_default)
-                            .a(R.drawable.xg_default)
-                            .a(((ImageView) holder.getView(R.id.ivPhotoOrigTopic2)));
+                            .with(AppProfile.getAppContext())
+                            .load(post.imageList.get(1).thumbImageUrl)
+                            .asBitmap()
+                            .fitCenter()
+                            .error(R.drawable.xg_default)
+                            .placeholder(R.drawable.xg_default)
+                            .into(((ImageView) holder.getView(R.id.ivPhotoOrigTopic2)));
                     holder.getView(R.id.tv_more_orig_photo_count).setVisibility(View.GONE);
                 } else if (size > 0) {
                     holder.getView(R.id.ivPhotoOrigTopic2).setVisibility(View.GONE);
                     holder.getView(R.id.ivPhotoOrigTopic3).setVisibility(View.GONE);
                     Glide
-                            .b(AppProfile.getAppContext())
-                            .a(post.imageList.get(0).thumbImageUrl)
-                            .j()
-                            .b()
-                            .b(R.drawable.xg_default)
-                            .a(R.drawable.xg_default)
-                            .a(((ImageView) holder.getView(R.id.ivPhotoOrigTopic)));
+                            .with(AppProfile.getAppContext())
+                            .load(post.imageList.get(0).thumbImageUrl)
+                            .asBitmap()
+                            .fitCenter()
+                            .error(R.drawable.xg_default)
+                            .placeholder(R.drawable.xg_default)
+                            .into(((ImageView) holder.getView(R.id.ivPhotoOrigTopic)));
                     holder.getView(R.id.tv_more_orig_photo_count).setVisibility(View.GONE);
                 }
 
@@ -746,13 +746,13 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
 
         if (StringUtil.isNotEmpty(p.imageList) && (p.imageList.get(0).imageUrl != null)) {
         Glide
-                .b(AppProfile.getAppContext())
-                .a(p.imageList.get(0).imageUrl)
-                .j()
-                .b()
-                .a(R.drawable.de_pic)
-                .b(R.drawable.de_pic)
-                .a(((ImageView) holder.getView(R.id.ivSystem)));
+                .with(AppProfile.getAppContext())
+                .load(p.imageList.get(0).imageUrl)
+                .asBitmap()
+                .fitCenter()
+                .placeholder(R.drawable.de_pic)
+                .error(R.drawable.de_pic)
+                .into(((ImageView) holder.getView(R.id.ivSystem)));
         }
         holder.getView(R.id.txt_lookSystem).setOnClickListener(new LvButtonListener(holder, position, p));
         holder.getView(R.id.rvMainSystem).setOnClickListener(new LvButtonListener(holder, position, p));
@@ -773,33 +773,33 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
             final Context mContext = AppProfile.getAppContext();
             if (Build.VERSION.SDK_INT > 17) {
                 Glide
-                        .b(AppProfile.getAppContext())
-                        .a(p.imageList.get(0).imageUrl)
-                        .j()
-                        .b()
-                        .a(new BitmapTransformation(mContext) {
+                        .with(AppProfile.getAppContext())
+                        .load(p.imageList.get(0).imageUrl)
+                        .asBitmap()
+                        .fitCenter()
+                        .transform(new BitmapTransformation(mContext) {
                             @Override
-                            protected Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+                            protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
                                 return BlurUtils.blurBitmap(mContext, toTransform, 10);
                             }
 
                             @Override
-                            public String a() {
+                            public String getId() {
                                 return "blur";
                             }
                         })
-                        .a(R.drawable.transparent_drawable)
-                        .b(R.drawable.transparent_drawable)
-                        .a(((ImageView) holder.getView(R.id.ivTopic)));
+                        .placeholder(R.drawable.transparent_drawable)
+                        .error(R.drawable.transparent_drawable)
+                        .into(((ImageView) holder.getView(R.id.ivTopic)));
             } else {
                 Glide
-                        .b(AppProfile.getAppContext())
-                        .a(p.imageList.get(0).imageUrl)
-                        .j()
-                        .b()
-                        .a(R.drawable.transparent_drawable)
-                        .b(R.drawable.transparent_drawable)
-                        .a(((ImageView) holder.getView(R.id.ivTopic)));
+                        .with(AppProfile.getAppContext())
+                        .load(p.imageList.get(0).imageUrl)
+                        .asBitmap()
+                        .fitCenter()
+                        .placeholder(R.drawable.transparent_drawable)
+                        .error(R.drawable.transparent_drawable)
+                        .into(((ImageView) holder.getView(R.id.ivTopic)));
             }
         } else {
             ((ImageView) holder.getView(R.id.ivTopic)).setImageResource(R.drawable.bg_topic);

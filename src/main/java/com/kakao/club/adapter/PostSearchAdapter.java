@@ -149,12 +149,12 @@ public class PostSearchAdapter extends AbstractAdapter<BrokerPostVO> {
     private void loadImage(String url, ImageView view) {
         // Shown here because hidePics hid every slot first.
         view.setVisibility(View.VISIBLE);
-        Glide.b(AppProfile.getAppContext())
-                .a(url)
-                .j()
-                .a()
-                .a(R.drawable.de_pic)
-                .a(view);
+        Glide.with(AppProfile.getAppContext())
+                .load(url)
+                .asBitmap()
+                .dontAnimate()
+                .placeholder(R.drawable.de_pic)
+                .into(view);
     }
 
     private void hidePics(ViewHolder holder) {

@@ -63,13 +63,13 @@ public class TopicListAdapter extends AbstractAdapter<PostTopicRecordVO> {
             if(item.homeImage != null){
                 homeImage=item.homeImage.imageUrl;
             }
-            Glide.b(AppProfile.getAppContext())
-                    .a(StringUtil.nullToEmpty(homeImage))
-                    .j()
-                    .a(R.drawable.xg_default)
-						.b(R.drawable.xg_default)
-                    .b()
-                    .a(holder.image);
+            Glide.with(AppProfile.getAppContext())
+                    .load(StringUtil.nullToEmpty(homeImage))
+                    .asBitmap()
+                    .placeholder(R.drawable.xg_default)
+						.error(R.drawable.xg_default)
+                    .fitCenter()
+                    .into(holder.image);
             holder.title.setText(context.getString(R.string.topic_name_format, item.title));
             // Final copy so the anonymous Runnable can capture the holder.
             final ViewHolder boundHolder=holder;

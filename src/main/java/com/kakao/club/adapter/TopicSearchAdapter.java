@@ -85,13 +85,13 @@ public class TopicSearchAdapter extends AbstractAdapter<TopicPostVO> {
         if(item.homeImage!=null&&item.homeImage.thumbImageUrl!=null){
             url=item.homeImage.thumbImageUrl;
         }
-        Glide.b(AppProfile.getAppContext())
-                .a(url)
-                .j()
-                .a(R.drawable.xg_default)
-				.b(R.drawable.xg_default)
-                .b()
-                .a(holder.topicHeadImage);
+        Glide.with(AppProfile.getAppContext())
+                .load(url)
+                .asBitmap()
+                .placeholder(R.drawable.xg_default)
+				.error(R.drawable.xg_default)
+                .fitCenter()
+                .into(holder.topicHeadImage);
 		holder.commonLayout.setVisibility(View.VISIBLE);
         holder.postLayout.setVisibility(View.GONE);
         holder.nameText.setText(FaceConversionUtil.convertToHighlightedFaceText(

@@ -66,10 +66,10 @@ public class VideoListAdapter extends CommonRecyclerviewAdapter{
         }else{
             holder.setImageResource(R.id.img_select,R.drawable.unselect);
         }
-        Glide.b(context)
-                .a(AbFileUtils.getFileUri(context,new File(video.getPath())))
-                .j()
-                .a(img);
+        Glide.with(context)
+                .load(AbFileUtils.getFileUri(context,new File(video.getPath())))
+                .asBitmap()
+                .into(img);
 
         AbViewUtil.setThrottledClickListener(holder.getView(R.id.rl_select), new View.OnClickListener() {
             @Override

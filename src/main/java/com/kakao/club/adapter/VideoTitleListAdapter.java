@@ -40,10 +40,10 @@ public class VideoTitleListAdapter extends CommonRecyclerviewAdapter{
         TextView txtName=(TextView)holder.getView(R.id.text1);
         TextView txtCount=(TextView)holder.getView(R.id.text2);
         // The image path is turned into a Uri for that local file before loading.
-        Glide.b(context)
-                .a(AbFileUtils.getFileUri(context, new File(item.getImagePath())))
-                .j()
-                .a(imageView);
+        Glide.with(context)
+                .load(AbFileUtils.getFileUri(context, new File(item.getImagePath())))
+                .asBitmap()
+                .into(imageView);
         txtName.setText(item.getName());
         txtCount.setText(item.getSize());
     }

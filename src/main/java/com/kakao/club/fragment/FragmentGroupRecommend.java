@@ -205,7 +205,7 @@ public class FragmentGroupRecommend extends Fragment {
         ImageView ivPostImage = (ImageView) mainLayout.findViewById(R.id.iv_post_image);
         if (StringUtil.isNotEmpty(post.imageList)) {
             ivPostImage.setVisibility(View.VISIBLE);
-            Glide.b(AppProfile.getAppContext()).a(post.imageList.get(0).thumbImageUrl).j().a((int) R.drawable.de_pic).b((int) R.drawable.de_pic).b().a(ivPostImage);
+            Glide.with(AppProfile.getAppContext()).load(post.imageList.get(0).thumbImageUrl).asBitmap().placeholder((int) R.drawable.de_pic).error((int) R.drawable.de_pic).fitCenter().into(ivPostImage);
         } else {
             ivPostImage.setVisibility(View.GONE);
         }
@@ -235,7 +235,7 @@ public class FragmentGroupRecommend extends Fragment {
             topicImageUrl = post.homeImage.thumbImageUrl;
         }
         ImageView ivTopic = (ImageView) mainLayout.findViewById(R.id.iv_topic);
-        Glide.b(AppProfile.getAppContext()).a(topicImageUrl).a().a((int) R.drawable.xg_default).b((int) R.drawable.xg_default).b().a(ivTopic);
+        Glide.with(AppProfile.getAppContext()).load(topicImageUrl).dontAnimate().placeholder((int) R.drawable.xg_default).error((int) R.drawable.xg_default).fitCenter().into(ivTopic);
         // The divider shows only when more topics follow in the expandable list.
         mainLayout.findViewById(com.obratro.uikit.R.id.divider).setVisibility(topicList.size() > 1 ? View.VISIBLE : View.GONE);
         mainLayout.setOnClickListener(new View.OnClickListener() {

@@ -80,7 +80,7 @@ public class FragmentImageViewer extends BaseFragment {
             if (url.contains(".gif")) {
                 // 获取 GIF 图
                 Glide.with(AppProfile.getAppContext()).load(url)
-                        .b(R.drawable.transparent_drawable)
+                        .error(R.drawable.transparent_drawable)
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onResourceReady(GlideDrawable inResource, String model, Target<GlideDrawable> target,
@@ -98,7 +98,7 @@ public class FragmentImageViewer extends BaseFragment {
                                 return false;
                             }
                         })
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).b()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).fitCenter()
                         .into(new MyProgressTarget<>(new GlideDrawableImageViewTarget(photoView), url, progressBar, photoView, progressHint));
             } else {
                 // Non-GIF urls are decoded as a static Bitmap, which the save handler later reads
@@ -106,7 +106,7 @@ public class FragmentImageViewer extends BaseFragment {
                 Glide.with(AppProfile.getAppContext()).load(url)
                         .asBitmap()
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .b(isAvatar ? R.drawable.avatar_default_big : R.drawable.transparent_drawable)
+                        .error(isAvatar ? R.drawable.avatar_default_big : R.drawable.transparent_drawable)
                         .listener(new RequestListener<String, Bitmap>() {
                             @Override
                             public boolean onResourceReady(Bitmap inResource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
@@ -124,7 +124,7 @@ public class FragmentImageViewer extends BaseFragment {
                                 return false;
                             }
                         })
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).a()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate()
                         .into(new MyProgressTarget<>(new BitmapImageViewTarget(photoView), url, progressBar, photoView, progressHint));
             }
         } else {

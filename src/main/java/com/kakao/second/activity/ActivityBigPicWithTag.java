@@ -373,11 +373,11 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
                 vh.mPb.setVisibility(View.VISIBLE);
                 // An empty URL starts no load, so the progress layout stays visible for that page.
                 if (!StringUtil.isEmpty(url))
-                Glide.b(context)
-                        .a(url)
-                        .j()
-                        .b(R.drawable.transparent_drawable)
-                        .a(new RequestListener<String, Bitmap>() {
+                Glide.with(context)
+                        .load(url)
+                        .asBitmap()
+                        .error(R.drawable.transparent_drawable)
+                        .listener(new RequestListener<String, Bitmap>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                 vh.mPb.setVisibility(View.GONE);
@@ -400,7 +400,7 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
                                 return false;
                             }
                         })
-                        .a(vh.pv);
+                        .into(vh.pv);
             }
 
                 vh.pv.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {

@@ -3,7 +3,7 @@ package com.kakao.second.activity;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -108,7 +108,7 @@ public class AllTrustDeedActivity extends BaseNewActivity {
 		return false;
 	}
 
-	class TrustDeedPagerAdapter extends i {
+	class TrustDeedPagerAdapter extends FragmentPagerAdapter {
 
 		/**
 		 * The order must match the cases in getItem: positions 0 to 4 are All, 21, 22, 23 and 24.

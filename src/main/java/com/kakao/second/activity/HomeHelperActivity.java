@@ -3,7 +3,7 @@ package com.kakao.second.activity;
 import android.content.Intent;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -164,7 +164,7 @@ public class HomeHelperActivity extends BaseNewActivity {
      * 售房viewpager数据
      */
     private String[] fragmentTypes = new String[]{"home"};
-    private i pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     /**
      * Sized from fragmentTypes, which holds one entry, so every handler addresses the single
      * fragment as fragments[0].
@@ -247,7 +247,7 @@ public class HomeHelperActivity extends BaseNewActivity {
         for (int i = 0; i < fragmentTypes.length; i++) {
             fragments[i] = FragmentHomeHelperMain.newInstance(fragmentTypes[i]);
         }
-        pagerAdapter = new i(
+        pagerAdapter = new FragmentPagerAdapter(
                 getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -255,7 +255,7 @@ public class HomeHelperActivity extends BaseNewActivity {
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments[position];
             }
         };

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,7 @@ public class HousePatternResultsActivity extends BaseNewActivity {
     TabLayout tabLayout;
     HeadBar headBar;
     ViewPager viewPager;
-    i pagerAdapter;
+    FragmentPagerAdapter pagerAdapter;
 
     // 1 出售 2 出租 3 求购 4 求租
     private int tradeType;
@@ -129,9 +129,9 @@ public class HousePatternResultsActivity extends BaseNewActivity {
         /**
          * 添加viewpager
          */
-        pagerAdapter = new i(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 Fragment fragment;
                 // Only tradeType 3 gets two pages: position 0 is firstFragment and position 1 is
                 // secondFragment. Every other type has a single page backed by secondFragment.

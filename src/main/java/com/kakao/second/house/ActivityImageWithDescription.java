@@ -417,7 +417,7 @@ public class ActivityImageWithDescription extends CBaseActivity {
                     Glide.with(mContext)
                             .load(imgUrl)
                             .asBitmap()
-                            .b(R.drawable.transparent_drawable)
+                            .error(R.drawable.transparent_drawable)
                             .listener(new RequestListener<String, Bitmap>() {
                                 @Override
                                 public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {

@@ -21,7 +21,7 @@ import com.kakao.topbroker.vo.CustomerInfo;
 import com.kakao.topbroker.vo.CustomerList;
 import com.kakao.topbroker.widget.HeadTitle;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.tools.sortlistview.SideBar;
+import com.common.support.view.citylist.SideBar;
 import com.telnono.main.baseplatform.adapter.DialogListAdapter;
 import com.telnono.main.baseplatform.interfaces.ActivityAbsIPullToReView;
 import com.telnono.main.baseplatform.response.BaseResponse;

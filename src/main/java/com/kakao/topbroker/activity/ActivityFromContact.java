@@ -24,7 +24,7 @@ import com.kakao.topbroker.adapter.FromContactAdapter;
 import com.kakao.topbroker.widget.HeadTitle;
 import com.tools.sortlistview.CharacterParser;
 import com.tools.sortlistview.PinyinComparator;
-import com.tools.sortlistview.SideBar;
+import com.common.support.view.citylist.SideBar;
 import com.tools.sortlistview.SortModel;
 import com.telnono.main.baseplatform.activity.BaseNewActivity;
 import com.telnono.main.baseplatform.response.BaseResponse;

@@ -433,9 +433,9 @@ public class ActivityUploadImage extends BaseNewActivity implements View.OnClick
             if (!StringUtil.isNullText(url)) {
                 holder.deleteView.setVisibility(View.VISIBLE);
                 if (url.contains("http")) {
-                    Glide.b(mContext).a(url).j().a(itemSize, itemSize).a().a(R.drawable.de_pic).a(holder.picView);
+                    Glide.with(mContext).load(url).asBitmap().override(itemSize, itemSize).dontAnimate().placeholder(R.drawable.de_pic).into(holder.picView);
                 } else {
-                    Glide.b(mContext).a(new File(url)).j().a(itemSize, itemSize).a().a(R.drawable.de_pic).a(holder.picView);
+                    Glide.with(mContext).load(new File(url)).asBitmap().override(itemSize, itemSize).dontAnimate().placeholder(R.drawable.de_pic).into(holder.picView);
                 }
             } else {
                 holder.deleteView.setVisibility(View.GONE);

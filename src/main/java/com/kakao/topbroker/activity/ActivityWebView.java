@@ -199,16 +199,16 @@ public class ActivityWebView extends CBaseActivity {
             gifUrl = imgUrl;
             if(TextUtils.isEmpty(imgUrl)) {
                 Glide.with(ActivityWebView.this)
-                        .load("").j().a(R.drawable.transparent_drawable)
-                        .b(R.drawable.transparent_drawable)
+                        .load("").asBitmap().placeholder(R.drawable.transparent_drawable)
+                        .error(R.drawable.transparent_drawable)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .c()
+                        .centerCrop()
                         .into(optionMenuImage);
                 optionMenuImage.setVisibility(View.GONE);
             } else if(imgUrl.endsWith(".gif")) {
                 Glide.with(ActivityWebView.this)
                         .load(imgUrl)
-                        .k().j()
+                        .asGif().toBytes()
                         .into(new SimpleTarget<byte[]>() {
                             @Override
                             public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
@@ -224,7 +224,7 @@ public class ActivityWebView extends CBaseActivity {
             } else {
                 Glide.with(ActivityWebView.this)
                         .load(imgUrl)
-                        .j()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(optionMenuImage);
                 optionMenuImage.setVisibility(View.VISIBLE);
@@ -1096,7 +1096,7 @@ public class ActivityWebView extends CBaseActivity {
                 (optionMenuImage.getDrawable() == null || !(optionMenuImage.getDrawable() instanceof GifDrawable))) {
             Glide.with(this)
                     .load(gifUrl)
-                    .k().j()
+                    .asGif().toBytes()
                     .into(new SimpleTarget<byte[]>() {
                         @Override
                         public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {

@@ -142,9 +142,9 @@ public class BrokerCardActivity extends AppCompatActivity{
 
     private void loadImageInto(String filePath, ImageView imageView) {
         Glide.with(this).load(filePath)
-                .j()
-                .a(R.drawable.default_image)
-                .b(R.drawable.default_image)
+                .asBitmap()
+                .placeholder(R.drawable.default_image)
+                .error(R.drawable.default_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.TextUtils;
@@ -24,9 +24,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.easemob.applib.model.CallPhoneNo;
 import com.easemob.chatuidemo.db.ChaterDao;
 import com.easemob.chatuidemo.domain.Chater;
@@ -154,7 +154,7 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
 	private String[] tabTitles = new String[] { "客户订单", "跟进记录" };
 	private FollowRecordFragment followRecordFragment;
 	private CustomerOrderFragment customerOrderFragment;
-	private i pagerAdapter;
+	private FragmentPagerAdapter pagerAdapter;
 	private IMButtomPopup actionPopup;
 	private IMButtomPopup phonePopup;// 拨打电话菜单
 	/**
@@ -170,9 +170,9 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
 	 * ivView must hold the new picture before it is handed to bvView; invalidate then redraws the
 	 * blur from it.
 	 */
-	private g avatarTarget = new g<Bitmap>() {
+	private SimpleTarget avatarTarget = new SimpleTarget<Bitmap>() {
 		@Override
-		public void a(Bitmap resource, c glideAnimation) {
+		public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 				BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), resource);
 			ivView.setBackgroundDrawable(bitmapDrawable);
 				bvView.setBlurredView(ivView);
@@ -234,7 +234,7 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
 		});
 		idStickynavlayoutIndicator.setTitles(tabTitles, 0xff666666, 14);
 		idStickynavlayoutIndicator.setIndicatorColor(0xff0091e8);
-		pagerAdapter = new i(getSupportFragmentManager()) {
+		pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
 			@Override
 			public int getCount() {
@@ -243,7 +243,7 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
 			}
 
 			@Override
-			public Fragment a(int position) {
+			public Fragment getItem(int position) {
 				BaseFragment fragment;
 				if (position == 1) {
 					// Pages are created once and cached in fields so that onActivityResult can
@@ -754,7 +754,7 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
 
 					if (!StringUtil.isBlank(customerDetail.getPicUrl())) {
 						ImageUtil.display(customerDetail.getPicUrl(), imgHead);
-						g_2.b(context).a(customerDetail.getPicUrl()).j().a(avatarTarget);
+						Glide.with(context).load(customerDetail.getPicUrl()).asBitmap().into(avatarTarget);
 
 					} else {
 						// Gender 0 and 1 share the default picture; any other value leaves the

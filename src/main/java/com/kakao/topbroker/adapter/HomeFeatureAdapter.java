@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.kakao.club.activity.ActivityGroupDetail;
 import com.kakao.club.activity.ActivityPostDetail;
 import com.kakao.club.activity.ActivityTopicDetail;
@@ -339,7 +339,7 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
 
-                g_2.b(AppContextHolder.getContext()).a(building.getBuildingLogo()).b(R.drawable.xg_default).a(R.drawable.xg_default).b().a(((BuildingRecommendViewHolder) viewHolder).ivBuildingLogo);
+                Glide.with(AppContextHolder.getContext()).load(building.getBuildingLogo()).error(R.drawable.xg_default).placeholder(R.drawable.xg_default).fitCenter().into(((BuildingRecommendViewHolder) viewHolder).ivBuildingLogo);
                 ((BuildingRecommendViewHolder) viewHolder).tvName.setText(building.getBuildingName());
 
                 // An empty or null remark falls back to the house_activity_no string.
@@ -640,7 +640,7 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void updateView(Context context, int position, HomeFeatured.ActivityMaterialVOsBean bean) {
 
-            g_2.b(AppContextHolder.getContext()).a(bean.getPicUrl()).b(R.drawable.xg_default).a(R.drawable.xg_default).b().a(imageView);
+            Glide.with(AppContextHolder.getContext()).load(bean.getPicUrl()).error(R.drawable.xg_default).placeholder(R.drawable.xg_default).fitCenter().into(imageView);
 
 
         }
@@ -665,7 +665,7 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void updateView(Context context, int position, HomeFeatured.AdvertisementMaterialVOsBean bean) {
 
-            g_2.b(AppContextHolder.getContext()).a(bean.getPicUrl()).b(R.drawable.xg_default).a(R.drawable.xg_default).b().a(imageView);
+            Glide.with(AppContextHolder.getContext()).load(bean.getPicUrl()).error(R.drawable.xg_default).placeholder(R.drawable.xg_default).fitCenter().into(imageView);
 
 
         }

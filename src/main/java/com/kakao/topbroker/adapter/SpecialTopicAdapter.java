@@ -105,7 +105,7 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
             }
         });
         // Loads through the application-wide context rather than the adapter's context.
-        Glide.with(AppContextHolder.getContext()).load(item.getBuildingLogo()).b(com.kakao.topbroker.R.drawable.xg_default).a(com.kakao.topbroker.R.drawable.xg_default).b()
+        Glide.with(AppContextHolder.getContext()).load(item.getBuildingLogo()).error(com.kakao.topbroker.R.drawable.xg_default).placeholder(com.kakao.topbroker.R.drawable.xg_default).fitCenter()
                 .into(holder.ivBuildingLogo);
         holder.tvName.setText(item.getBuildingName());
         // An empty remark falls back to the no-activity text, so a stale remark is never left

@@ -33,7 +33,7 @@ public class ScheduleTaskReceiver extends WakefulBroadcastReceiver {
     public static void scheduleTask(Context context) {
         // The preference flag makes scheduling a one-time call. It is written only at the end, so
         // a call that throws earlier is retried on the next call.
-        if (SharedPreferencesUtils.getInstance().getBoolean("SchedulerTaskAlarm", false)) {
+        if (SharedPreferencesUtils.getInstance().getBoolValue("SchedulerTaskAlarm", false)) {
             return;
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -68,25 +68,25 @@ public class ScheduleTaskReceiver extends WakefulBroadcastReceiver {
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);
 
-        SharedPreferencesUtils.getInstance().putBoolean("SchedulerTaskAlarm", true);
+        SharedPreferencesUtils.getInstance().putBoolValue("SchedulerTaskAlarm", true);
     }
 
     private static int getSchedulerMinute() {
-        int minute = SharedPreferencesUtils.getInstance().getInt("schedulerMinute", -1);
+        int minute = SharedPreferencesUtils.getInstance().getIntValue("schedulerMinute", -1);
         // -1 means no value is stored yet. nextInt(14) gives 0..13.
         if (minute < 0) {
             minute = new Random().nextInt(14);
-            SharedPreferencesUtils.getInstance().putInt("schedulerMinute", minute);
+            SharedPreferencesUtils.getInstance().putIntValue("schedulerMinute", minute);
         }
         return minute;
     }
 
     private static int getSchedulerSecond() {
-        int second = SharedPreferencesUtils.getInstance().getInt("schedulerSecond", -1);
+        int second = SharedPreferencesUtils.getInstance().getIntValue("schedulerSecond", -1);
         if (second < 0) {
             // nextInt(59) gives 0..58.
             second = new Random().nextInt(59);
-            SharedPreferencesUtils.getInstance().putInt("schedulerSecond", second);
+            SharedPreferencesUtils.getInstance().putIntValue("schedulerSecond", second);
         }
         return second;
     }

@@ -66,7 +66,7 @@ public class SplashDao {
 	 */
 	public List<SplashAdvBean> getAllAdv() {
 		dbHelperUtils = DBHelperUtils.getInstance("");
-		return dbHelperUtils.getAll(SplashAdvBean.class);
+		return dbHelperUtils.getAllEntity(SplashAdvBean.class);
 	}
 
 	/**

@@ -137,15 +137,15 @@ public class PushNotifyService implements NotifyService {
                 TViewWatcher.getInstance().notifyWatchers(res);
             }break;
             case BrokerMatchedRemind:
-                VoicePlayerUtils.getInstance().stop();
-                VoicePlayerUtils.getInstance().play();
+                VoicePlayerUtils.getInstances().initBeepSound();
+                VoicePlayerUtils.getInstances().playBeepSoundAndVibrate();
                 res.setWhat(10091);
                 res.setCmd(10091);
                 TViewWatcher.getInstance().notifyWatchers(res);
                 break;
             case ScanBrokerMatchRemind:
-                VoicePlayerUtils.getInstance().stop();
-                VoicePlayerUtils.getInstance().play();
+                VoicePlayerUtils.getInstances().initBeepSound();
+                VoicePlayerUtils.getInstances().playBeepSoundAndVibrate();
                 res.setWhat(10092);
                 res.setCmd(10092);
                 TViewWatcher.getInstance().notifyWatchers(res);

@@ -222,7 +222,7 @@ public class IMActivity extends CBaseActivity implements android.os.Handler.Call
             // 创建聊天页面
             fragment = IMFragment.newInstance(account, true);
             // replace, not add, so a second intent swaps out the previous chat fragment.
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_im, fragment).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_im, fragment).commit();
 
             helperBarUtil = new PhoneBar(this,account);
 

@@ -70,7 +70,7 @@ public class IMCustomViewProvider implements TICustomViewProvider {
     public Class<? extends MsgViewHolderBase> getViewHolderClass(TIMessage message) {
         Class clazz = null;
         if (message != null) {
-            Map<String, Object> map = message.getExtension();
+            Map<String, Object> map = message.getRemoteExtension();
             if (map != null) {
                 if (map.containsKey("extMsgType")) {
                     // The default of 0 matches no case, so clazz stays null.

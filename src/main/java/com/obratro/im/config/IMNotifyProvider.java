@@ -65,7 +65,7 @@ public class IMNotifyProvider implements TINotifyProvider {
     }
 
     @Override
-    public int getNotifyCount() {
+    public int getNotifyIconResId() {
         //返回icon图片
         return R.drawable.ic_launcher;
     }

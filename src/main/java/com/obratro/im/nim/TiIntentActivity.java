@@ -31,7 +31,7 @@ public class TiIntentActivity extends AppCompatActivity {
         }
         // Without a notify provider the messages are dropped. The activity finishes either way.
         if(TIClientHelper.getInstance().getNotifyProvider() != null)
-            TIClientHelper.getInstance().getNotifyProvider().handleNotifyMessages(messageList);
+            TIClientHelper.getInstance().getNotifyProvider().handleMessages(messageList);
         finish();
     }
 }

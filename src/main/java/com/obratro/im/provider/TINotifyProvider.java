@@ -10,9 +10,9 @@ import java.util.List;
 public interface TINotifyProvider {
 
     /**
-     * 获得消息总的通知数
+     * 通知栏图标的资源id
      */
-    int getNotifyCount();
+    int getNotifyIconResId();
 
     /**
      * 设置文案的格式

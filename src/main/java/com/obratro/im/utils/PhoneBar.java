@@ -269,9 +269,9 @@ public class PhoneBar {
         bean.setCustomerId(customerId);
         bean.setStatus(status);
         BaseBrokerApiManager.getInstance().create(KberApi.class).updateAskPhoneStatus(bean)
-                .a(Transform.<Boolean>applyCommonTransform())
-                .a(activity.bindToLifecycle())
-                .b(new NetSubscriber<Boolean>() {
+                .compose(Transform.<Boolean>applyCommonTransform())
+                .compose(activity.bindToLifecycle())
+                .subscribe(new NetSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> kkHttpResult) {
                         if(kkHttpResult.getData()){

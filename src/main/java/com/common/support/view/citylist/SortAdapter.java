@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.common.support.sortlistview.CharacterParser;
 import com.kakao.topbroker.R;
 
 import java.util.ArrayList;
@@ -181,7 +182,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer, PinnedSe
 				// A row matches if its name contains the text, or if its pinyin starts with the
 				// text ignoring case.
 				if (name.indexOf(filterStr.toString()) != -1
-						|| characterParser.getPinyin(name).toUpperCase()
+						|| characterParser.toPinyin(name).toUpperCase()
 								.startsWith(filterStr.toString().toUpperCase())) {
 					filterDateList.add(sortModel);
 				}
@@ -240,7 +241,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer, PinnedSe
 		for (int i = 0; i < names.length; i++) {
 			SortModel sortModel = new SortModel();
 			sortModel.setName(names[i]);
-			String pinyin = this.characterParser.getPinyin(names[i]);
+			String pinyin = this.characterParser.toPinyin(names[i]);
 			String sortString = "";
 			// The "unknown" check below relies on this 7-character prefix.
 			if (pinyin.length() >= 7) {

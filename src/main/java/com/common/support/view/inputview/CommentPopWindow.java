@@ -83,7 +83,7 @@ public class CommentPopWindow extends BasePopWindow implements View.OnClickListe
      * pageViews, and setMaxLength needs the text views.
      */
     private void init() {
-        emoticonGroups = EmoticonUtil.a().a(context);
+        emoticonGroups = EmoticonUtil.getInstance().getEmoticonPages(context);
         findViews();
         initPages();
         initEmoticonPager();
@@ -347,7 +347,7 @@ public class CommentPopWindow extends BasePopWindow implements View.OnClickListe
         // Delete key. If the char before the cursor is "]" and a "[" comes before it, the whole
         // bracket token goes: "hi[smile]" with the cursor at 9 becomes "hi". Otherwise one char
         // goes, and at position 0 nothing changes.
-        if (emoticon.a() == R.drawable.face_del_icon) {
+        if (emoticon.getResId() == R.drawable.face_del_icon) {
             int selection = messageEdit.getSelectionStart();
             String text = messageEdit.getText().toString().substring(0, selection);
             if (selection > 0) {
@@ -360,16 +360,16 @@ public class CommentPopWindow extends BasePopWindow implements View.OnClickListe
                 }
             }
         } else {
-            if (TextUtils.isEmpty(emoticon.b()))
+            if (TextUtils.isEmpty(emoticon.getText()))
                 return;
             // The total must stay below maxLength: with 300, text of 295 plus a 5-char code gives
             // 300 and is refused. Refusing the whole code keeps the length filter from cutting it
             // short.
-            if (maxLength > 0 && messageEdit.getText().toString().length() + emoticon.b().length() >= maxLength) {
+            if (maxLength > 0 && messageEdit.getText().toString().length() + emoticon.getText().length() >= maxLength) {
                 return;
             }
             int selection = messageEdit.getSelectionStart();
-            SpannableString spannableString = EmoticonUtil.a().a(context, emoticon.a(), emoticon.b(), messageEdit.getTextSize());
+            SpannableString spannableString = EmoticonUtil.getInstance().getEmoticonSpan(context, emoticon.getResId(), emoticon.getText(), messageEdit.getTextSize());
             messageEdit.getText().insert(selection, spannableString);
         }
     }

@@ -43,7 +43,7 @@ public class EmoticonAdapter extends BaseAdapter {
 
     /**
      * Every branch sets the icon, so a recycled cell never keeps the previous image. An entry with
-     * an empty b() shows as a blank cell, while one whose a() equals face_del_icon always shows
+     * an empty getText() shows as a blank cell, while one whose getResId() equals face_del_icon always shows
      * its icon.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -62,16 +62,16 @@ public class EmoticonAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        if(emoticon.a() == R.drawable.face_del_icon){
+        if(emoticon.getResId() == R.drawable.face_del_icon){
             convertView.setBackgroundDrawable(null);
-            holder.iconView.setImageResource(emoticon.a());
+            holder.iconView.setImageResource(emoticon.getResId());
         }else {
-            if (TextUtils.isEmpty(emoticon.b())){
+            if (TextUtils.isEmpty(emoticon.getText())){
                 convertView.setBackgroundDrawable(null);
                 holder.iconView.setImageDrawable(null);
             } else {
                 holder.iconView.setTag(emoticon);
-                holder.iconView.setImageResource(emoticon.a());
+                holder.iconView.setImageResource(emoticon.getResId());
             }
         }
         return convertView;

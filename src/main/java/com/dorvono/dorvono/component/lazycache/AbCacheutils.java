@@ -35,7 +35,7 @@ public class AbCacheutils extends AbCacheTime{
 
     public void initCache(Context context,int version){
         // The size argument is 20 * 1024 * 1024 = 20,971,520.
-        CacheLoaderManager.a().a(context, new HashCodeFileNameGenerator(), 20 * 1024 * 1024, cacheTime, version);
+        CacheLoaderManager.getInstance().init(context, new HashCodeFileNameGenerator(), 20 * 1024 * 1024, cacheTime, version);
     }
 
     public <T> void putCache(String key, long time, KKHttpResult<T> result)
@@ -51,7 +51,7 @@ public class AbCacheutils extends AbCacheTime{
                 String json = AbJsonParseUtils.toJson(result.getData());
                 if (!TextUtils.isEmpty(json))
                 {
-                    CacheLoaderManager.a().a(key, json,time);
+                    CacheLoaderManager.getInstance().saveString(key, json,time);
                 }
             }
             catch (Exception e)

@@ -110,7 +110,7 @@ public class TestApi extends BaseBrokerApiManager {
      * last path segment, e.g. base + "broker-center-api/v1/file/uploadFile/42".
      */
     public Observable upload(String brokerId, File file) {
-        String path =AppProfile.getHostAddress().getBaseUrl()+ "broker-center-api/v1/file/uploadFile/" + brokerId;
+        String path =AppProfile.getHostAddress().getGatewayUrl()+ "broker-center-api/v1/file/uploadFile/" + brokerId;
         // No media type is given for this part. The form field is "file", and the file's own name
         // is sent as the part's file name.
         RequestBody requestFile =
@@ -126,7 +126,7 @@ public class TestApi extends BaseBrokerApiManager {
      * uploadPrivate.
      */
     public Observable uploadPrivate(String brokerId, File file) {
-        String path =AppProfile.getHostAddress().getBaseUrl()+ "broker-center-api/v1/file/uploadFile/pvt/" + brokerId;
+        String path =AppProfile.getHostAddress().getGatewayUrl()+ "broker-center-api/v1/file/uploadFile/pvt/" + brokerId;
         RequestBody requestFile =
                 RequestBody.create(null, file);
         MultipartBody.Part body =
@@ -141,7 +141,7 @@ public class TestApi extends BaseBrokerApiManager {
      * a null list throws NullPointerException in the loop.
      */
     public Observable uploadFiles(String brokerId, List<File> files) {
-        String path = AppProfile.getHostAddress().getBaseUrl() + "broker-center-api/v1/file/uploadMultiFile/" + brokerId;
+        String path = AppProfile.getHostAddress().getGatewayUrl() + "broker-center-api/v1/file/uploadMultiFile/" + brokerId;
         List<MultipartBody.Part> parts = new LinkedList<>();
         for (File file : files) {
             RequestBody requestFile =
@@ -195,7 +195,7 @@ public class TestApi extends BaseBrokerApiManager {
 
     /**
      * When broker details are present and their userAgreement is 0, the protocol screen is opened
-     * on the top activity and Observable.c() is returned instead of the request observable. With
+     * on the top activity and Observable.empty() is returned instead of the request observable. With
      * no broker details, or any other agreement value, the request observable is returned.
      */
     public Observable postRecommendBuildings2Customer(String json) {
@@ -207,7 +207,7 @@ public class TestApi extends BaseBrokerApiManager {
 
                 ActivityProtocol.launch(KJActivityManager.getInstance().getTopActivity(),
                         ActivityProtocol.FROM_MINE, userAgreement);
-                return Observable.c();
+                return Observable.empty();
             } else {
                 return observableA;
             }
@@ -350,7 +350,7 @@ public class TestApi extends BaseBrokerApiManager {
 
                     ActivityProtocol.launch(KJActivityManager.getInstance().getTopActivity(),
                             ActivityProtocol.FROM_MINE, userAgreement);
-                    return Observable.c();
+                    return Observable.empty();
                 } else {
                     return observableA;
                 }
@@ -543,16 +543,16 @@ public class TestApi extends BaseBrokerApiManager {
     public Observable addDemand(String json, int type){
         // type selects the endpoint: 1 sell, 2 purchase, 3 want, 6 rent. Any other type leaves
         // path as the bare base URL.
-        String path =AppProfile.getHostAddress().getBaseUrl();
+        String path =AppProfile.getHostAddress().getGatewayUrl();
         if (type == 2) {
-            path =AppProfile.getHostAddress().getBaseUrl() + "broker-service-api/v1/demand/purchase";
+            path =AppProfile.getHostAddress().getGatewayUrl() + "broker-service-api/v1/demand/purchase";
         } else if (type == 1) {
-            path = AppProfile.getHostAddress().getBaseUrl() + "broker-service-api/v1/demand/sell";
+            path = AppProfile.getHostAddress().getGatewayUrl() + "broker-service-api/v1/demand/sell";
         } else if (type == 3) {
-            path = AppProfile.getHostAddress().getBaseUrl() + "broker-service-api/v1/demand/want";
+            path = AppProfile.getHostAddress().getGatewayUrl() + "broker-service-api/v1/demand/want";
         } else if (type == 6) {//类型码是6
 
-             path = AppProfile.getHostAddress().getBaseUrl() + "broker-service-api/v1/demand/rent";
+             path = AppProfile.getHostAddress().getGatewayUrl() + "broker-service-api/v1/demand/rent";
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
@@ -564,15 +564,15 @@ public class TestApi extends BaseBrokerApiManager {
 
     public Observable updateDemand(String json, int type){
         // Same type-to-endpoint mapping as addDemand; keep the two in step when adding a type.
-        String path =AppProfile.getHostAddress().getBaseUrl();
+        String path =AppProfile.getHostAddress().getGatewayUrl();
         if (type == 2) {
-            path =AppProfile.getHostAddress().getBaseUrl() + "broker-service-api/v1/demand/purchase";
+            path =AppProfile.getHostAddress().getGatewayUrl() + "broker-service-api/v1/demand/purchase";
         } else if (type == 1) {
-            path = AppProfile.getHostAddress().getBaseUrl() + "broker-service-api/v1/demand/sell";
+            path = AppProfile.getHostAddress().getGatewayUrl() + "broker-service-api/v1/demand/sell";
         } else if (type == 3) {
-            path = AppProfile.getHostAddress().getBaseUrl() + "broker-service-api/v1/demand/want";
+            path = AppProfile.getHostAddress().getGatewayUrl() + "broker-service-api/v1/demand/want";
         } else if (type == 6) {//租房的接口
-            path = AppProfile.getHostAddress().getBaseUrl() + "broker-service-api/v1/demand/rent";
+            path = AppProfile.getHostAddress().getGatewayUrl() + "broker-service-api/v1/demand/rent";
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
@@ -583,18 +583,18 @@ public class TestApi extends BaseBrokerApiManager {
     //获取地产需求详情
     public Observable getDemandDetail(int type,int brokerId,int demandId){
 
-        String path =AppProfile.getHostAddress().getBaseUrl();
+        String path =AppProfile.getHostAddress().getGatewayUrl();
         // For brokerId 12 and demandId 345 the suffix is "/12/345". It is appended only for types
         // 1, 2, 3 and 6; other types request the bare base URL.
         String param = "/" + brokerId + "/" + demandId;
         if (type == 2) {
-            path =AppProfile.getHostAddress().getBaseUrl() + "broker-service-api/v1/demand/purchase"+param;
+            path =AppProfile.getHostAddress().getGatewayUrl() + "broker-service-api/v1/demand/purchase"+param;
         } else if (type == 1) {
-            path = AppProfile.getHostAddress().getBaseUrl() + "broker-service-api/v1/demand/sell"+param;
+            path = AppProfile.getHostAddress().getGatewayUrl() + "broker-service-api/v1/demand/sell"+param;
         } else if (type == 3) {
-            path = AppProfile.getHostAddress().getBaseUrl() + "broker-service-api/v1/demand/want"+param;
+            path = AppProfile.getHostAddress().getGatewayUrl() + "broker-service-api/v1/demand/want"+param;
         }else if (type == 6) {
-            path = AppProfile.getHostAddress().getBaseUrl() + "broker-service-api/v1/demand/rent"+param;
+            path = AppProfile.getHostAddress().getGatewayUrl() + "broker-service-api/v1/demand/rent"+param;
         }
 
         return wrapObservable(testApi.getDemandDetail( path));
@@ -605,7 +605,7 @@ public class TestApi extends BaseBrokerApiManager {
     public Observable getBuyHouseList(int brokerId, int purchaseId,int pageIndex, int pageSize, int orderType, int orderDepartment,boolean exactMatch){
         // brokerId and purchaseId are path segments. Paging, ordering and exactMatch are passed as
         // separate arguments.
-        String path = AppProfile.getHostAddress().getBaseUrl() + "broker-service-api/v1/demand/getMatchBuildingListByPurchaseId/"+brokerId+"/"+purchaseId;
+        String path = AppProfile.getHostAddress().getGatewayUrl() + "broker-service-api/v1/demand/getMatchBuildingListByPurchaseId/"+brokerId+"/"+purchaseId;
         return  wrapObservable(testApi.getBuyHouseList( path,pageIndex,pageSize,orderType,orderDepartment,exactMatch));
     }
 
@@ -659,7 +659,7 @@ public class TestApi extends BaseBrokerApiManager {
 
     public Observable getInvitationInfo(){
         // Absolute URL rebuilt from the current host profile on each call.
-        String path = AppProfile.getHostAddress().getBaseUrl() + "broker-center-api/v1/brokershare/invitationInfo";
+        String path = AppProfile.getHostAddress().getGatewayUrl() + "broker-center-api/v1/brokershare/invitationInfo";
         return wrapObservable(testApi.getInvitationInfo(path));
     }
 
@@ -669,7 +669,7 @@ public class TestApi extends BaseBrokerApiManager {
      */
     public Observable getInvitationBagList() {
         // Absolute URL rebuilt from the current host profile on each call.
-        String path = AppProfile.getHostAddress().getBaseUrl() + "broker-center-api/v1/brokershare/getBrokerBagList";
+        String path = AppProfile.getHostAddress().getGatewayUrl() + "broker-center-api/v1/brokershare/getBrokerBagList";
         return wrapObservable(testApi.getInvitationBagList(path));
     }
     // 大客推荐楼盘

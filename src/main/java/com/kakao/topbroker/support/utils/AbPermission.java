@@ -21,35 +21,35 @@ public class AbPermission {
 
     public static void requestPermissions(final Context context, final CallBack callBack,
                                           String... permissions) {
-        AndPermission.a(context)
-                .a()
-                .a(permissions)
-                .a(new RuntimeRationale())
-                .a(new Action<List<String>>() {
+        AndPermission.with(context)
+                .runtime()
+                .permission(permissions)
+                .rationale(new RuntimeRationale())
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         callBack.onGranted();
                     }
                 })
-                .b(new Action<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(@NonNull List<String> deniedPermissions) {
-                        if (AndPermission.a(context, deniedPermissions)) {
+                    public void onAction(@NonNull List<String> deniedPermissions) {
+                        if (AndPermission.hasAlwaysDeniedPermission(context, deniedPermissions)) {
                             // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
                             showPermanentDeniedDialog(context, deniedPermissions);
                         }
                     }
-                }).w_();
+                }).start();
     }
 
     private static void showPermanentDeniedDialog(final Context context, List<String> permissionNames){
-        String message = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", Permission.a(context, permissionNames)));
+        String message = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", Permission.transformText(context, permissionNames)));
 
         new AlertDialog.Builder(context)
-                .a(false)
-                .a("提示")
-                .b(message)
-                .a("设置", new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setTitle("提示")
+                .setMessage(message)
+                .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -57,24 +57,24 @@ public class AbPermission {
                         openAppSettings(context);
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
                         VdsAgent.onClick(this, dialog, which);
                     }
-                }).c();
+                }).show();
     }
 
     private static void openAppSettings(Context context){
-        AndPermission.a(context)
-                .a()
-                .a()
-                .a(new Setting.Action() {
+        AndPermission.with(context)
+                .runtime()
+                .setting()
+                .onComeback(new Setting.Action() {
                     @Override
-                    public void a() {
+                    public void onAction() {
                     }
-                }).b();
+                }).start();
     }
 
     public interface CallBack {

@@ -338,7 +338,7 @@ public class JsBridgeHelper {
                 }
 
                 UserAuthority data = new UserAuthority();
-                String time = OauthSignUtils.getTimestamp();
+                String time = OauthSignUtils.getCorrectionTime();
 
                 if (AbUserCenter.isLoggedIn() && isSafeDomain()) {
                     String accessToken = AbUserCenter.getAccessToken();
@@ -351,7 +351,7 @@ public class JsBridgeHelper {
 
                 data.setAgent("android");
                 data.setAppVersion(ApplicationUtils.getVersionName());
-                data.setSource(UrlSecurityUtil.getSource());
+                data.setSource(UrlSecurityUtil.getSourceString());
 
                 data.setTime(time);
 

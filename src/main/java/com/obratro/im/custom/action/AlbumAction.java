@@ -51,7 +51,7 @@ public class AlbumAction extends BaseAction {
                 File file = new File(picture);
                 // An empty path or a missing file sends nothing.
                 if (file.exists())
-                    sendMessage(TIMsgBuilder.createImageMessage(getAccount(), getSessionType(), file, false, null));
+                    sendMessage(TIMsgBuilder.buildImageMessage(getAccount(), getSessionType(), file, false, null));
             }
         }
     }

@@ -66,7 +66,7 @@ public class CameraAction extends BaseAction {
         // The existence check covers cancelled or failed captures.
         if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
             if (cameraFile != null && cameraFile.exists())
-                sendMessage(TIMsgBuilder.createImageMessage(getAccount(), getSessionType(), cameraFile, false, null));
+                sendMessage(TIMsgBuilder.buildImageMessage(getAccount(), getSessionType(), cameraFile, false, null));
         }
     }
 }

@@ -29,7 +29,7 @@ public class PhoneNormalView extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
-        int extMsgId = MapHelper.getInt(tiMessage.getExtension(), "extMsgType", 0);
+        int extMsgId = MapHelper.getInt(tiMessage.getRemoteExtension(), "extMsgType", 0);
         if (extMsgId == 113) {
             tv_msg.setText(context.getString(R.string.im_helper_str_12));
             tv_msg.setTextColor(context.getResources().getColor(R.color.white));

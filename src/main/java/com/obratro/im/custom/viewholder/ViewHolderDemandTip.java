@@ -58,7 +58,7 @@ public class ViewHolderDemandTip extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
-        Map<String, Object> contentMap = tiMessage.getExtension();
+        Map<String, Object> contentMap = tiMessage.getRemoteExtension();
         if (contentMap != null && contentMap.containsKey("demandInfo")) {
             DemandInfo demandInfo = JsonParseUtils.fromJson(MapHelper.getString(contentMap, "demandInfo", ""), new TypeToken<DemandInfo>() {
             }.getType());

@@ -33,7 +33,7 @@ public class ViewHolderHouse extends ViewCommonHouse {
     protected void bindContentView() {
         super.bindContentView();
 
-        Map<String, Object> map = tiMessage.getExtension();
+        Map<String, Object> map = tiMessage.getRemoteExtension();
         if (map != null && map.containsKey("houseInfo")) {
             String body = MapHelper.getString(map, "houseInfo", "");
             houseInfo = AbJsonParseUtils.fromJson(body, HouseInfo.class);

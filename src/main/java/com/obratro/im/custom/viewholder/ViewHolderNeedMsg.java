@@ -68,7 +68,7 @@ public class ViewHolderNeedMsg extends MsgViewHolderBase {
 
 
     private List<Map<String, String>> getMapNeed() {
-        Map<String, Object> contentMap = tiMessage.getExtension();
+        Map<String, Object> contentMap = tiMessage.getRemoteExtension();
         if (contentMap != null && contentMap.containsKey("demandTextInfo") && contentMap.get("demandTextInfo") != null && contentMap.get("demandTextInfo") instanceof String) {
             List<Map<String, String>> maps = JsonParseUtils.fromJson((String) contentMap.get("demandTextInfo"), new TypeToken<List<Map<String, String>>>() {
             }.getType());

@@ -31,7 +31,7 @@ public class ViewHolderNetworkHouse extends ViewCommonHouse {
     protected void bindContentView() {
         super.bindContentView();
 
-        Map<String, Object> map = tiMessage.getExtension();
+        Map<String, Object> map = tiMessage.getRemoteExtension();
         if (map != null && map.containsKey("houseInfo")) {
             String body = MapHelper.getString(map, "houseInfo", "");
             houseInfo = AbJsonParseUtils.fromJson(body, HouseInfo.class);
@@ -71,9 +71,9 @@ public class ViewHolderNetworkHouse extends ViewCommonHouse {
                         } else if(houseInfo.getHouseClass()==1){
                             NetworkBuildingDetailActivity.start((Activity) context,Integer.valueOf(houseInfo.getHouseId()));
                         } else if(houseInfo.getHouseClass()==2){
-                            NetworkHouseDetailsActivity.start(context, AbStringUtils.toInt(houseInfo.getHouseId()),AbStringUtils.toStr((Object) houseInfo.getSourceId()),1);
+                            NetworkHouseDetailsActivity.start(context, AbStringUtils.toInt(houseInfo.getHouseId()),AbStringUtils.toInt(houseInfo.getSourceId()),1);
                         } else if(houseInfo.getHouseClass()==3){
-                            NetworkHouseDetailsActivity.start(context, AbStringUtils.toInt(houseInfo.getHouseId()),AbStringUtils.toStr((Object) houseInfo.getSourceId()),0);
+                            NetworkHouseDetailsActivity.start(context, AbStringUtils.toInt(houseInfo.getHouseId()),AbStringUtils.toInt(houseInfo.getSourceId()),0);
                         }
                     }
                 });

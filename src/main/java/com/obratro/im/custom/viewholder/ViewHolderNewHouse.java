@@ -30,7 +30,7 @@ public class ViewHolderNewHouse extends ViewCommonHouse {
     protected void bindContentView() {
         super.bindContentView();
 
-        Map<String, Object> map = tiMessage.getExtension();
+        Map<String, Object> map = tiMessage.getRemoteExtension();
         if (map != null && map.containsKey("aNewHouseInfo")) {
             String body = MapHelper.getString(map, "aNewHouseInfo", "");
             newHouseInfo = AbJsonParseUtils.fromJson(body, IMHouseBean.class);

@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Chat bubble for an order message. It reads an OrderInfo stored as JSON under "orderInfo" in the
- * message's local extension, and a tap opens the coupon detail screen.
+ * message's remote extension, and a tap opens the coupon detail screen.
  */
 public class ViewHolderOrder extends MsgViewHolderBase {
 
@@ -46,7 +46,7 @@ public class ViewHolderOrder extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
-        Map<String,Object> localExt = tiMessage.getLocalExtension();
+        Map<String,Object> localExt = tiMessage.getRemoteExtension();
         OrderInfo orderInfo;
         // The bubble is hidden when the extension or the key is missing, and also when the stored
         // JSON yields no OrderInfo.

@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Bubble for an accepted phone request. The phone number comes from a ResponsePhoneInfo stored as
- * JSON under "responsePhoneInfo" in the local extension.
+ * JSON under "responsePhoneInfo" in the remote extension.
  */
 public class ViewHolderPhone extends MsgViewHolderBase {
 
@@ -51,7 +51,7 @@ public class ViewHolderPhone extends MsgViewHolderBase {
     protected void bindContentView() {
 
 
-        Map<String,Object> localExt = tiMessage.getLocalExtension();
+        Map<String,Object> localExt = tiMessage.getRemoteExtension();
         ResponsePhoneInfo responsePhoneInfo;
         if(localExt != null && localExt.containsKey("responsePhoneInfo")){
             responsePhoneInfo = (ResponsePhoneInfo) JsonParseUtils.fromJson(MapHelper.getString(localExt,

@@ -43,7 +43,7 @@ public class ViewHolderPhoneTip extends MsgViewHolderBase {
     protected void bindContentView() {
 
 
-        Map<String,Object> localExt = tiMessage.getLocalExtension();
+        Map<String,Object> localExt = tiMessage.getRemoteExtension();
         ResponsePhoneInfo responsePhoneInfo;
 
         // A missing key or a null parse hides the tip, so an empty tip never takes up space.

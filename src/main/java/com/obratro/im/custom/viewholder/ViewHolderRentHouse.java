@@ -30,7 +30,7 @@ public class ViewHolderRentHouse extends ViewCommonHouse {
     @Override
     protected void bindContentView() {
         super.bindContentView();
-        Map<String,Object> localExt = tiMessage.getLocalExtension();
+        Map<String,Object> localExt = tiMessage.getRemoteExtension();
         if(localExt != null && localExt.containsKey("rentHouseInfo")){
             secondHouseInfo = AbJsonParseUtils.fromJson(MapHelper.getString(localExt,
                     "rentHouseInfo",""),IMHouseBean.class);

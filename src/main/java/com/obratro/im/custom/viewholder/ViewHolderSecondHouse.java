@@ -29,7 +29,7 @@ public class ViewHolderSecondHouse extends ViewCommonHouse {
     @Override
     protected void bindContentView() {
         super.bindContentView();
-        Map<String, Object> localExt = tiMessage.getLocalExtension();
+        Map<String, Object> localExt = tiMessage.getRemoteExtension();
         if (localExt != null && localExt.containsKey("secondHouseInfo")) {
             secondHouseInfo = AbJsonParseUtils.fromJson(MapHelper.getString(localExt,
                     "secondHouseInfo", ""), IMHouseBean.class);

@@ -59,7 +59,7 @@ public class ViewHolderSeeHouse extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
-        Map<String,Object> localExt = tiMessage.getLocalExtension();
+        Map<String,Object> localExt = tiMessage.getRemoteExtension();
         SeeHouseInfo seeHouseInfo;
         if(localExt != null && localExt.containsKey("seeHouseInfo")){
             seeHouseInfo = (SeeHouseInfo) JsonParseUtils.fromJson(MapHelper.getString(localExt,

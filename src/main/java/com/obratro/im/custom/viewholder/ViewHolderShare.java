@@ -55,7 +55,7 @@ public class ViewHolderShare extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
-        Map<String,Object> localExt = tiMessage.getLocalExtension();
+        Map<String,Object> localExt = tiMessage.getRemoteExtension();
         // Declared final so the click listener below can capture it.
         final ShareInfo shareInfo;
         if(localExt != null && localExt.containsKey("shareInfo")){

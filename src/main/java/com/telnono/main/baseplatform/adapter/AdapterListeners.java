@@ -1,7 +1,24 @@
 package com.telnono.main.baseplatform.adapter;
 
-public class AdapterListeners<T> extends android.widget.BaseAdapter {
-    public AdapterListeners(android.content.Context c, android.os.Handler h){}
-    public interface ItemActionListener {}
-    public int getCount(){return 0;} public T getItem(int p){return null;} public long getItemId(int p){return p;} public android.view.View getView(int p, android.view.View v, android.view.ViewGroup g){return v;}
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * 带行内操作回调的列表适配器：行内的点击调用 itemActionListener.onItemAction(位置, view id)。
+ */
+public class AdapterListeners<T> extends AbstractAdapter<T> {
+
+    /**
+     * 行内操作回调
+     */
+    public interface ItemActionListener extends AbstractAdapter.ItemActionListener {
+    }
+
+    public AdapterListeners(Context context, Handler handler) {
+        super(context, handler);
+    }
+
+    public AdapterListeners(Context context) {
+        super(context, null);
+    }
 }

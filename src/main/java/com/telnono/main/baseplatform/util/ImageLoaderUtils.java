@@ -79,7 +79,7 @@ public class ImageLoaderUtils {
 	 */
 	public static void loadImageWithDrawable(String imageUrl,
 											 ImageView imageView, Drawable drawable) {
-		Glide.b(BaseLibConfig.a).a(imageUrl).a(R.drawable.xg_default).b(drawable).a(imageView);
+		Glide.with(BaseLibConfig.a).load(imageUrl).placeholder(R.drawable.xg_default).error(drawable).into(imageView);
  	}
 
 
@@ -92,8 +92,8 @@ public class ImageLoaderUtils {
 	public static String downloadImage(Context context, String url){
 		// Stays empty if the download fails or is interrupted; callers test for an empty string.
 		String imagePath = "";
-		FutureTarget<File> target = Glide.b(context)
-				.a(url).c(100,
+		FutureTarget<File> target = Glide.with(context)
+				.load(url).downloadOnly(100,
 				100);
 		try {
 			// Blocks until Glide finishes, so call this off the main thread.

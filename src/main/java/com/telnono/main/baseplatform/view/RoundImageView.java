@@ -1,5 +1,18 @@
 package com.telnono.main.baseplatform.view;
 
-public class RoundImageView extends android.widget.ImageView {
-    public RoundImageView(android.content.Context c, android.util.AttributeSet a){super(c,a);}
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 圆角（默认为圆形）图片，同 {@link com.common.support.view.RoundImageView}
+ */
+public class RoundImageView extends com.common.support.view.RoundImageView {
+
+    public RoundImageView(Context context) {
+        super(context);
+    }
+
+    public RoundImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

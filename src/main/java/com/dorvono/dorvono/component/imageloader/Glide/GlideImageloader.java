@@ -44,15 +44,15 @@ public class GlideImageloader extends BaseImageLoader {
 
             // Disk caching is chosen per URL by chooseDiskCacheStrategy.
             requestManager.load(imageUrl)
-                    .b(errorRes)
+                    .error(errorRes)
                     //是否跳过内存缓存
                     .skipMemoryCache(skipMemoryCache)
                     //磁盘缓存策略：http或https缓存原始数据
                     .diskCacheStrategy(chooseDiskCacheStrategy(imageUrl))
-                    .d()
+                    .crossFade()
                     //加载占位符
-                    .a(placeholderRes)
-                    .b()
+                    .placeholder(placeholderRes)
+                    .fitCenter()
                     .into(view);
 
     }

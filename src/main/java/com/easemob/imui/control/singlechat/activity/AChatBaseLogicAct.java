@@ -695,7 +695,7 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             switch (scrollState) {
-                case OnScrollListener.SCROLL_STATE_IDLE:
+                case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     // Loads only when the list is idle at the very top, no load is running and the
                     // last page was full. isloading guards against a second load starting before
                     // this one finishes.
@@ -1315,7 +1315,7 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
 
 
     public void selectPicFromLocal() {
-        PhotoSingleSelectActivity.a(this, REQUEST_CODE_LOCAL, false);
+        PhotoSingleSelectActivity.start(this, REQUEST_CODE_LOCAL, false);
     }
 
     @Override

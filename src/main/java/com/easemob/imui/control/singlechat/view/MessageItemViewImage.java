@@ -183,7 +183,7 @@ public class MessageItemViewImage extends MessageItemView {
         String localUrl = ImageUrlHelper.getInstances().getGlideUrlLocal(imageBody);
         // The image is sized to the chat_image_width by chat_image_height dimension resources.
         Glide.with(context).load(localUrl)
-                .override(context.getResources().getDimensionPixelSize(R.dimen.chat_image_width), context.getResources().getDimensionPixelSize(R.dimen.chat_image_height)).a()
+                .override(context.getResources().getDimensionPixelSize(R.dimen.chat_image_width), context.getResources().getDimensionPixelSize(R.dimen.chat_image_height)).dontAnimate()
                 .into(((ViewHolderRightImage) holder).iv_sendPicture);
     }
 
@@ -197,7 +197,7 @@ public class MessageItemViewImage extends MessageItemView {
         String localUrl = ImageUrlHelper.getInstances().getGlideUrlNet(imageBody);
         Glide.with(context).load(localUrl)
                 .override(context.getResources().getDimensionPixelSize(R.dimen.chat_image_width), context.getResources().getDimensionPixelSize(R.dimen.chat_image_height))
-                .a().into(((ViewHolderLeftImage) holder).iv_recvPicture);
+                .dontAnimate().into(((ViewHolderLeftImage) holder).iv_recvPicture);
     }
 
     /**

@@ -39,13 +39,13 @@ public class PictureAdapter extends CommonBaseAdapter<String> {
             iv_picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         Glide
-            .b(BaseLibConfig.appContext)
-            .a(realDynamicPicUrl)
-            .j()
-            .a(R.drawable.de_pic)
-            .b(R.drawable.de_pic)
-                .b()
-                .a(iv_picture);
+            .with(BaseLibConfig.appContext)
+            .load(realDynamicPicUrl)
+            .asBitmap()
+            .placeholder(R.drawable.de_pic)
+            .error(R.drawable.de_pic)
+                .fitCenter()
+                .into(iv_picture);
     }
 
 }

@@ -425,7 +425,7 @@ public class ActAllBuildList extends CBaseActivity implements IPullRefreshLister
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FragmentTransaction replaceTransaction = transaction.replace(R.id.fl_map_content, mapFragment);
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fl_map_content, mapFragment, replaceTransaction);
-        replaceTransaction.c();
+        replaceTransaction.commit();
 
         GrowingIOIgnoreUtils.ignoreFragment2(this , mapFragment);
     }

@@ -183,7 +183,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
         super.onActivityReenter(resultCode, data);
         animHelper.setTransitioning(true);
         if (transitionView != null) {
-            ViewCompat.e(transitionView, AbBuildingDetailAnimHelper.elevation);
+            ViewCompat.setElevation(transitionView, AbBuildingDetailAnimHelper.elevation);
             // Cleared after use, so the elevation is restored only once per reenter.
             transitionView = null;
         }
@@ -343,7 +343,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
         // Runs on every successful load, so the decoration steps below repeat each time a page
         // arrives.
         super.setListAdapter(ada);
-        recyclerView.b(dividerDecoration);
+        recyclerView.removeItemDecoration(dividerDecoration);
         if (headerAdapter == ada) {
             recyclerBuild.a(dividerDecoration);
         }

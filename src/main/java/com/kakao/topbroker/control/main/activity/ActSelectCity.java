@@ -291,7 +291,7 @@ public class ActSelectCity extends CBaseActivity {
     public void widgetClick(View v) {
         super.widgetClick(v);
         if (v == searchLayout || v == searchEdit) {
-            ActSearchOpenCity.a(this, (ArrayList) cityAdapter.getDatas());
+            ActSearchOpenCity.start(this, (ArrayList) cityAdapter.getDatas());
         } else if (v == currentCityText) {
             // Only status 2 selects. Status 1, a located city that cannot be chosen, also falls
             // through with no action.
@@ -321,7 +321,7 @@ public class ActSelectCity extends CBaseActivity {
         for (CityItem cityResponse : cities) {
             PingYinCityVo pingYinCityVo = new PingYinCityVo();
             pingYinCityVo.setCityId(cityResponse.getCityId());
-            String pingyin = Pinyin.a(cityResponse.getCityName(), "");
+            String pingyin = Pinyin.toPinyin(cityResponse.getCityName(), "");
             // A name containing tb_city_cq gets a fixed prior spelling. Below, that spelling
             // outranks the computed pinyin when picking the index letter.
             if (cityResponse.getCityName().contains(BaseLibConfig.getString(R.string.tb_city_cq))) {

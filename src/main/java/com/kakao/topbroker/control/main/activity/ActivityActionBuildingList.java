@@ -105,7 +105,7 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
                 .b(-1)
                 .a(false).a(AbScreenUtil.a(15)).a());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         buildingListView.setLayoutManager(linearLayoutManager);
         buildingListView.setAdapter(headerAdapter);
 
@@ -124,7 +124,7 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
                 buildingDetailBean.setLogoPicUrl(((BuildingBasicDTO) buildingAdapter.getDatas().get(position)).getLogoPicUrl());
                 // Only the building id is passed on. The bean filled above is not handed to the
                 // detail screen.
-                BuildingDetailActivity.a((Context) mContext, ((BuildingBasicDTO) buildingAdapter.getDatas().get(position)).getBuildingId());
+                BuildingDetailActivity.startByContextId((Context) mContext, ((BuildingBasicDTO) buildingAdapter.getDatas().get(position)).getBuildingId());
             }
         });
         pullRefreshHelper = new PullRefreshHelper(14, 1, this);

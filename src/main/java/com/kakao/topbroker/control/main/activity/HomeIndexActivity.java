@@ -245,7 +245,7 @@ public class HomeIndexActivity extends CBaseActivity {
     private void handleIntentExtras() {
         AdvertisementBean advBean = (AdvertisementBean) getIntent().getSerializableExtra("adv");
         if (advBean != null) {
-            LandingPageUtils.jump(mContext, advBean.getAdvertisementName(), advBean.getJumpUrl(), advBean.getJumpType());
+            LandingPageUtils.navigateByType(mContext, advBean.getAdvertisementName(), advBean.getJumpUrl(), advBean.getJumpType());
         }
         if (getIntent().hasExtra("pos")) {
             currentTab = getIntent().getIntExtra("pos", 0);
@@ -279,7 +279,7 @@ public class HomeIndexActivity extends CBaseActivity {
             public void handleResult(KKHttpResult<List<InviteAwardBag>> result) {
                 if (AbPreconditions.isNotEmpty(result.getData())) {
                     inviteBagShown = true;
-                    ActivityInviteBag.launch(HomeIndexActivity.this, result.getData());
+                    ActivityInviteBag.start(HomeIndexActivity.this, result.getData());
                 }
             }
             @Override
@@ -398,7 +398,7 @@ public class HomeIndexActivity extends CBaseActivity {
                 fetchPreferenceDetail();
                 break;
             case 4:
-                MaintainDialogActivity.launch(this);
+                MaintainDialogActivity.show(this);
                 break;
             case 5:
                 reloginWithToken();
@@ -537,7 +537,7 @@ public class HomeIndexActivity extends CBaseActivity {
         // Checked on every resume, so a logged-in broker keeps being sent to city selection until
         // a city is chosen.
         if (AbUserCenter.isLoggedIn() && AbUserCenter.getBrokerDetail().getCityId() <= 0) {   // 未选择城市时先选择城市
-            ActivityCityListSelect.launch(this, 1, true);
+            ActivityCityListSelect.startWithMustSelect(this, 1, true);
         }
     }
     @Override
@@ -1008,8 +1008,8 @@ public class HomeIndexActivity extends CBaseActivity {
         // This changes r in place. The highlight and the layout listener below both read the
         // expanded square, not the original bounds.
         expandToSquare(r);
-        return GuidePage.newInstance().addHighLight(new RectF(r), HighLight.Shape.CIRCLE)
-                .setEverywhereCancelable(false).setLayoutRes(R.layout.layout_guide_home_page)
+        return GuidePage.create().addHighLight(new RectF(r), HighLight.Shape.CIRCLE)
+                .setEverywhereCancelable(false).setLayout(R.layout.layout_guide_home_page)
                 .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                     @Override
                     public void onLayoutInflated(View view, final Controller controller) {
@@ -1113,7 +1113,7 @@ public class HomeIndexActivity extends CBaseActivity {
         r.right = x + radius;
     }
     /**
-     * The "adv" extra is read in handleIntentExtras and opened through LandingPageUtils.jump.
+     * The "adv" extra is read in handleIntentExtras and opened through LandingPageUtils.navigateByType.
      */
     public static void launchWithAdvertisement(Activity ctx, AdvertisementBean advertisement) {
         Intent intent = new Intent(ctx, HomeIndexActivity.class);

@@ -316,7 +316,7 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
                 if (!StringUtil.isEmpty(picUrl)) {
                     // SOURCE caches the downloaded original on disk so later launches can reuse
                     // it.
-                    Glide.with(this).load(picUrl).j().diskCacheStrategy(DiskCacheStrategy.SOURCE).c()
+                    Glide.with(this).load(picUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop()
                             .into(adsImageView);
                 }
                 //启动开屏广告倒计时
@@ -328,7 +328,7 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
                     public void onTick(int time, String busId) {
                         countdownTextView.setText(time + "");
                         if (time == 0 && !skipClicked) {
-                            HomeIndexActivity.start(WelcomeActivity.this);
+                            HomeIndexActivity.launch(WelcomeActivity.this);
                             finish();
                         }
                     }
@@ -343,7 +343,7 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
                 countdownLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        HomeIndexActivity.start(WelcomeActivity.this);
+                        HomeIndexActivity.launch(WelcomeActivity.this);
                         finish();
                     }
                 }, 1500);
@@ -362,12 +362,12 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
             // Tapping the image with no parsed advertisement just opens home; with one, the
             // advertisement is passed along.
             if (advertisement == null) {
-                HomeIndexActivity.start(this);
+                HomeIndexActivity.launch(this);
             } else {
-                HomeIndexActivity.startWithAdvertisement(this, advertisement);
+                HomeIndexActivity.launchWithAdvertisement(this, advertisement);
             }
         } else if (view == countdownLayout) {
-            HomeIndexActivity.start(this);
+            HomeIndexActivity.launch(this);
         }
         // Any click that reaches here closes the splash.
         finish();

@@ -223,7 +223,7 @@ public class AllBuildItemAdapter_4 extends CommonRecyclerviewAdapter {
                     param.houseId = item.getId();
                     param.houseType = item.getHouseType();
                     response.setData(param);
-                    EventBus.getDefault().d(response);
+                    EventBus.getDefault().post(response);
                 }
             });
         } else {
@@ -297,9 +297,9 @@ public class AllBuildItemAdapter_4 extends CommonRecyclerviewAdapter {
             else{
                 // flex layout for the feature tags
                 FlexboxLayoutManager layoutManager=new FlexboxLayoutManager(mContext);
-                layoutManager.m(1);
-                layoutManager.n(2);
-                layoutManager.f(0);
+                layoutManager.setFlexWrap(1);
+                layoutManager.setAlignItems(2);
+                layoutManager.setFlexDirection(0);
                 recycleFeature.setLayoutManager(layoutManager);
 
                 adapter = new MyAdapter(mContext);

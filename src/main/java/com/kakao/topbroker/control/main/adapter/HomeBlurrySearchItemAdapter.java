@@ -154,7 +154,7 @@ public class HomeBlurrySearchItemAdapter extends MultiItemTypeRecyclerAdapter<Bl
                             param.houseId = result.getMatchId();
                             param.houseType = result.getTargetType();
                             baseResponse.setData(param);
-                            EventBus.getDefault().d(baseResponse);
+                            EventBus.getDefault().post(baseResponse);
                         }
                     });
 

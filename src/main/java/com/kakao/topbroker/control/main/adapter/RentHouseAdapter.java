@@ -180,7 +180,7 @@ public class RentHouseAdapter extends CommonRecyclerviewAdapter<RentHouseItem> {
                     sendHosueParam.houseId = item.getId();
                     sendHosueParam.houseType = item.getHouseType();
                     response.setData(sendHosueParam);
-                    EventBus.getDefault().d(response);
+                    EventBus.getDefault().post(response);
                 }
             });
         }else {//是否去掉展示

@@ -188,7 +188,7 @@ public class SecondHouseAdapter extends CommonRecyclerviewAdapter<SecondHouseIte
                     sendHosueParam.houseId = item.getId();
                     sendHosueParam.houseType = item.getHouseType();
                     response.setData(sendHosueParam);
-                    EventBus.getDefault().d(response);
+                    EventBus.getDefault().post(response);
                 }
             });
         }else {//是否去掉展示

@@ -222,11 +222,11 @@ public class NetworkBuildingDetailFragment extends CBaseFragment {
 
     private void initMapFragment() {
         // The child fragment manager scopes the map fragment to this fragment's lifecycle.
-        FragmentTransaction ft = getChildFragmentManager().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         BuildingMapFragment fragment = BuildingMapFragment.newInstance(dto.getLatitude(), dto.getLongitude(), dto.getBuildingAddress());
-        FragmentTransaction replacedFt = ft.b(R.id.fragment_map, fragment);
+        FragmentTransaction replacedFt = ft.replace(R.id.fragment_map, fragment);
         VdsAgent.onFragmentTransactionReplace(ft, R.id.fragment_map, fragment, replacedFt);
-        replacedFt.c();
+        replacedFt.commit();
     }
 
     protected void initSellContentRecycler() {

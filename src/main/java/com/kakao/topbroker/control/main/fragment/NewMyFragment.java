@@ -178,7 +178,7 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
         HomeTopCollege topCollege = new HomeTopCollege();
         FragmentTransaction replaceTransaction = transaction.replace(R.id.fragment_top_college, topCollege);
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fragment_top_college, topCollege, replaceTransaction);
-        replaceTransaction.c();
+        replaceTransaction.commit();
 
         // From API 21 the header view is as tall as the title bar plus the status bar, so that it
         // also fills the area under the status bar. Below 21 its layout height is kept.

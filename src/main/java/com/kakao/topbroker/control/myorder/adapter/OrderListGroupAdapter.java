@@ -135,8 +135,8 @@ public class OrderListGroupAdapter extends BaseExpandableListAdapter {
         // String.valueOf turns a null URL into the text "null" rather than passing null to load.
         Glide.with(context)
                 .load(String.valueOf(orderBean.getCustomerHeadUrl()))
-                .a(headResId)
-                .b(headResId)
+                .placeholder(headResId)
+                .error(headResId)
                 .into(viewGroupHolder.avatarImage);
 
         viewGroupHolder.nameText.setText(orderBean.getCustomerName());

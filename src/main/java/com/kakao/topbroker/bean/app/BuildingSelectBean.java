@@ -1,0 +1,6 @@
+package com.kakao.topbroker.bean.app;
+
+import java.io.Serializable;
+
+public class BuildingSelectBean implements Serializable {
+}

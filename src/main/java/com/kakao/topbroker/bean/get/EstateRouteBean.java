@@ -1,0 +1,53 @@
+package com.kakao.topbroker.bean.get;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class EstateRouteBean implements Serializable {
+    private String picUrl;
+    private int itemType;
+    private String title;
+    private String subTitle;
+    private List<String> tags;
+    private int attentionCount;
+    private String commission;
+
+    public EstateRouteBean() {
+    }
+
+    public EstateRouteBean(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
+    public int getAttentionCount() {
+        return attentionCount;
+    }
+
+    public String getCommission() {
+        return commission;
+    }
+}

@@ -1,0 +1,6 @@
+package com.kakao.topbroker.bean.get;
+
+import java.io.Serializable;
+
+public class ParentBroker implements Serializable {
+}

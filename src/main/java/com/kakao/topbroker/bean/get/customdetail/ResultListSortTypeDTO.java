@@ -1,0 +1,6 @@
+package com.kakao.topbroker.bean.get.customdetail;
+
+import java.io.Serializable;
+
+public class ResultListSortTypeDTO implements Serializable {
+}

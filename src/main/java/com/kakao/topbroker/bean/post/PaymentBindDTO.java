@@ -1,0 +1,11 @@
+package com.kakao.topbroker.bean.post;
+
+import java.io.Serializable;
+
+public class PaymentBindDTO implements Serializable {
+    private String requestNo;
+
+    public String getRequestNo() {
+        return requestNo;
+    }
+}

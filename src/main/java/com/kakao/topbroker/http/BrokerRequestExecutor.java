@@ -1,0 +1,23 @@
+package com.kakao.topbroker.http;
+
+import android.content.Context;
+
+import com.lidroid.xutils.http.RequestParams;
+import com.telnono.main.baseplatform.request.RequestExecutor;
+import com.telnono.main.baseplatform.util.ApiRequest;
+
+import java.util.Map;
+
+/**
+ * 经纪人端执行 ApiRequest，同 {@link RequestExecutor}
+ */
+public class BrokerRequestExecutor extends RequestExecutor {
+
+    public BrokerRequestExecutor(ApiRequest request, Map<String, ?> params, Context context) {
+        super(request, params, context);
+    }
+
+    public BrokerRequestExecutor(ApiRequest request, RequestParams params, Context context) {
+        super(request, params, context);
+    }
+}

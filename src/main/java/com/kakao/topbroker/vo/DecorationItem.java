@@ -1,0 +1,11 @@
+package com.kakao.topbroker.vo;
+
+import java.io.Serializable;
+
+public class DecorationItem implements Serializable {
+    private int ID;
+
+    public int getID() {
+        return ID;
+    }
+}

@@ -1,0 +1,6 @@
+package com.kakao.topbroker.vo;
+
+import java.io.Serializable;
+
+public class RecommendedProdeceDetailBean implements Serializable {
+}
