@@ -17,6 +17,10 @@ public class DemoApplication extends BaseApplication {
     private static DemoApplication instance;
     public static DemoHXSDKHelper hxSDKHelper = new DemoHXSDKHelper();
 
+    public DemoApplication() {
+        instance = this;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

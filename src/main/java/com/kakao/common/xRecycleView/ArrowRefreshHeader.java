@@ -158,7 +158,7 @@ public class ArrowRefreshHeader extends LinearLayout implements BaseRefreshHeade
 			return;
 		setVisiableHeight((int) delta + getVisiableHeight());
 		if (null != refreshListener) {
-			refreshListener.onMove();
+			refreshListener.onRefreshStart();
 		}
 		if (state <= RELEASE_TO_REFRESH)//未处于刷新状态，更新箭头
 		{
@@ -201,7 +201,7 @@ public class ArrowRefreshHeader extends LinearLayout implements BaseRefreshHeade
 			public void run() {
 				setState(NORMAL);
 				if (null != refreshListener)
-					refreshListener.onRefreshComplete();
+					refreshListener.onRefreshEnd();
 			}
 		}, 500);
 	}
@@ -237,7 +237,7 @@ public class ArrowRefreshHeader extends LinearLayout implements BaseRefreshHeade
 				// Fires only when the animation ends in NORMAL, e.g. a release below the
 				// threshold. During completeRefresh the state is still REFRESHING at this point.
 				if (refreshListener != null && state == NORMAL) {
-					refreshListener.onRefreshComplete();
+					refreshListener.onRefreshEnd();
 				}
 			}
 
@@ -254,8 +254,8 @@ public class ArrowRefreshHeader extends LinearLayout implements BaseRefreshHeade
 	}
 
 	public interface RefreshListener {
-		void onMove();
+		void onRefreshStart();
 
-		void onRefreshComplete();
+		void onRefreshEnd();
 	}
 }

@@ -1,13 +1,13 @@
 package com.kakao.topbroker.vo;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class OpenImagePreview implements Serializable {
-    private List<String> images;
+    private ArrayList<String> images;
     private String currentIndex;
 
-    public List<String> getImages() {
+    public ArrayList<String> getImages() {
         return images;
     }
 

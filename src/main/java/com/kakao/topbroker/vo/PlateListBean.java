@@ -22,4 +22,8 @@ public class PlateListBean implements Serializable {
     public String getPlateName() {
         return plateName;
     }
+
+    public void setPlateName(String plateName) {
+        this.plateName = plateName;
+    }
 }

@@ -9,6 +9,8 @@ public class UserAuthority implements Serializable {
     private String brokerKid;
     private String sign;
     private String time;
+    private String appVersion;
+    private String source;
 
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
@@ -32,5 +34,13 @@ public class UserAuthority implements Serializable {
 
     public void setTime(String time) {
         this.time = time;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 }

@@ -6,6 +6,10 @@ public class ProxyCompanyPhoneBean implements Serializable {
     private String name;
     private String phone;
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -11,6 +11,7 @@ public class EstateRouteBean implements Serializable {
     private List<String> tags;
     private int attentionCount;
     private String commission;
+    private int detailId;
 
     public EstateRouteBean() {
     }
@@ -49,5 +50,9 @@ public class EstateRouteBean implements Serializable {
 
     public String getCommission() {
         return commission;
+    }
+
+    public int getDetailId() {
+        return detailId;
     }
 }

@@ -9,6 +9,7 @@ public class NetworkBuildingMatchVO implements Serializable {
     private List<String> propertyTypeNameList;
     private List<MatchResultTagDTOBean> matchResultTagDTO;
     private int score;
+    private int projectId;
 
     public String getProjectName() {
         return projectName;
@@ -28,5 +29,9 @@ public class NetworkBuildingMatchVO implements Serializable {
 
     public int getScore() {
         return score;
+    }
+
+    public int getProjectId() {
+        return projectId;
     }
 }

@@ -17,4 +17,8 @@ public class RegionNameAndId implements Serializable {
     public String getRegionName() {
         return regionName;
     }
+
+    public void setRegionName(String regionName) {
+        this.regionName = regionName;
+    }
 }

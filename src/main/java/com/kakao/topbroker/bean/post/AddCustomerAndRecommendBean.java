@@ -55,6 +55,10 @@ public class AddCustomerAndRecommendBean implements Serializable {
         return customerName;
     }
 
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
     public void setIsSecret(int isSecret) {
         this.isSecret = isSecret;
     }

@@ -17,6 +17,7 @@ public class NewsItem implements Serializable {
     private long beCopiedNewsId;
     private int authorId;
     private String authorName;
+    private List<NewsRelationBuildingParamsBean> newsRelationBuildingDTOS;
 
     public void setWhetherCopy(boolean whetherCopy) {
         this.whetherCopy = whetherCopy;
@@ -68,5 +69,9 @@ public class NewsItem implements Serializable {
 
     public void setAuthorName(String authorName) {
         this.authorName = authorName;
+    }
+
+    public void setNewsRelationBuildingDTOS(List<NewsRelationBuildingParamsBean> newsRelationBuildingDTOS) {
+        this.newsRelationBuildingDTOS = newsRelationBuildingDTOS;
     }
 }

@@ -300,6 +300,10 @@ public class RentHouseItem implements Serializable {
         return houseDesc;
     }
 
+    public void setHouseDesc(String houseDesc) {
+        this.houseDesc = houseDesc;
+    }
+
     public String getPropertyTypeCode() {
         return propertyTypeCode;
     }

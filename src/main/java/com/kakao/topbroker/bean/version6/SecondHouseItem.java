@@ -218,6 +218,10 @@ public class SecondHouseItem implements Serializable {
         return sellPoint;
     }
 
+    public void setSellPoint(String sellPoint) {
+        this.sellPoint = sellPoint;
+    }
+
     public String getDecorateStatusCode() {
         return decorateStatusCode;
     }

@@ -1,6 +1,10 @@
 package com.kakao.topbroker.bean.get.customdetail;
 
+import com.kakao.topbroker.bean.get.PhonesBean;
+import com.kakao.topbroker.bean.get.QrCodeBean;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class OrderListBean implements Serializable {
     private int businessCode;
@@ -12,6 +16,12 @@ public class OrderListBean implements Serializable {
     private int type;
     private String createTime;
     private String orderNo;
+    private List<PhonesBean> customerPhoneList;
+    private int recommendId;
+    private QrCodeBean qrCode;
+    private int customerId;
+    private int buildingId;
+    private int isComeLook;
 
     public OrderListBean() {
     }
@@ -78,5 +88,29 @@ public class OrderListBean implements Serializable {
 
     public void setOrderNo(String orderNo) {
         this.orderNo = orderNo;
+    }
+
+    public List<PhonesBean> getCustomerPhoneList() {
+        return customerPhoneList;
+    }
+
+    public int getRecommendId() {
+        return recommendId;
+    }
+
+    public QrCodeBean getQrCode() {
+        return qrCode;
+    }
+
+    public int getCustomerId() {
+        return customerId;
+    }
+
+    public int getBuildingId() {
+        return buildingId;
+    }
+
+    public int getIsComeLook() {
+        return isComeLook;
     }
 }

@@ -95,12 +95,12 @@ public class ActSelectCity extends CBaseActivity {
 
     @Override
     protected void n() {
-        cityListView = (RecyclerView) f(R.id.xRecyclerView);
+        cityListView = (RecyclerView) findView(R.id.xRecyclerView);
         headerView = LayoutInflater.from(this).inflate(R.layout.header_select_city, null);
 
-        searchLayout = (RelativeLayout) b(headerView, R.id.rl_search);
-        searchEdit = (EditText) b(headerView, R.id.edt_search);
-        descText = (TextView) b(headerView, R.id.tv_desc);
+        searchLayout = (RelativeLayout) findView(headerView, R.id.rl_search);
+        searchEdit = (EditText) findView(headerView, R.id.edt_search);
+        descText = (TextView) findView(headerView, R.id.tv_desc);
         resetText = (TextView) (headerView.findViewById(R.id.tv_reset));
         hotCityList = (RecyclerView) headerView.findViewById(R.id.rv_hot);
         clearText = (TextView) headerView.findViewById(R.id.tv_clear);
@@ -108,11 +108,11 @@ public class ActSelectCity extends CBaseActivity {
         hotCityLayout = (RelativeLayout) headerView.findViewById(R.id.rl_hot);
         historyLayout = (RelativeLayout) headerView.findViewById(R.id.rl_history);
         searchEdit.setHint(R.string.tb_input_city_name);
-        currentCityText = (TextView) b(headerView, R.id.tv_current_city);
+        currentCityText = (TextView) findView(headerView, R.id.tv_current_city);
 
         // ============================ 热门城市 start ============================
         hotAdapter = new CityItemAdapter(this);
-        new RecyclerBuild(hotCityList).b(3).a(hotAdapter, true).a(new RecyclerAdapterWithHF.OnItemClickListener() {
+        new RecyclerBuild(hotCityList).setGridLayout(3).bindAdapter(hotAdapter, true).setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 CityItem cityItem = (CityItem) hotAdapter.getItem(position);
@@ -123,7 +123,7 @@ public class ActSelectCity extends CBaseActivity {
 
         // ============================ 最近访问城市 start ============================
         historyAdapter = new CityItemAdapter(this);
-        new RecyclerBuild(historyCityList).b(3).a(historyAdapter, true).a(new RecyclerAdapterWithHF.OnItemClickListener() {
+        new RecyclerBuild(historyCityList).setGridLayout(3).bindAdapter(historyAdapter, true).setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 CityItem cityItem = (CityItem) historyAdapter.getItem(position);
@@ -135,8 +135,8 @@ public class ActSelectCity extends CBaseActivity {
         // ============================ 全部城市 start ============================
         cityAdapter = new SelectCityAdapter(this);
 
-        recyclerBuild = new RecyclerBuild(cityListView).a(true).a(cityAdapter, true).c(1).
-                a(headerView).a(new RecyclerAdapterWithHF.OnItemClickListener() {
+        recyclerBuild = new RecyclerBuild(cityListView).setLinearLayout(true).bindAdapter(cityAdapter, true).setItemSpace(1).
+                addHeadView(headerView).setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 PingYinCityVo cityResponse = (PingYinCityVo) cityAdapter.getDatas().get(position);

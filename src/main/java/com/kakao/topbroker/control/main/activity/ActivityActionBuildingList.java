@@ -69,9 +69,9 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
 
     @Override
     protected void n() {
-        pullLayout = (KkPullLayout) f(R.id.mKkPullLayout);
-        buildingListView = (RecyclerView) f(R.id.xRecyclerView);
-        headerImage = (ImageView) f(R.id.iv_pic);
+        pullLayout = (KkPullLayout) findView(R.id.mKkPullLayout);
+        buildingListView = (RecyclerView) findView(R.id.xRecyclerView);
+        headerImage = (ImageView) findView(R.id.iv_pic);
         AbImageDisplay.a(headerImage, 750, 540, AbScreenUtil.b(), "http://static.broker.example/app/images/fastmaid.png");
 
     }
