@@ -18,14 +18,14 @@ public class BrokerDictionaryDao {
     public static BrokerDictionaryDean getByType(int type) {
         // Only the first row with this type is returned, or null when none exists.
         WhereBuilder builder = WhereBuilder.b("type", "=", type);
-        return DBHelperUtils.getInstance().findFirst(BrokerDictionaryDean.class, builder);
+        return DBHelperUtils.getInstance().getFirstByQuery(BrokerDictionaryDean.class, builder);
     }
 
     /**
      * 获取全部字典
      */
     public static List<BrokerDictionaryDean> getAll() {
-        return DBHelperUtils.getInstance().findAll(BrokerDictionaryDean.class);
+        return DBHelperUtils.getInstance().getAllEntity(BrokerDictionaryDean.class);
     }
 
     /**

@@ -19,7 +19,7 @@ public class SearchHistoryDao {
         // A history entry is identified by the pair of search type and search text.
         WhereBuilder builder = WhereBuilder.b("searchType", "=", type);
         builder.and("searchBody", "=", body);
-        return DBHelperUtils.getInstance().findFirst(SearchHistoryBean.class, builder);
+        return DBHelperUtils.getInstance().getFirstByQuery(SearchHistoryBean.class, builder);
     }
 
 
@@ -30,7 +30,7 @@ public class SearchHistoryDao {
         WhereBuilder builder = WhereBuilder.b("searchType", "=", type);
         // The true flag asks for descending id order, so at most ten entries come back, highest id
         // first.
-        return DBHelperUtils.getInstance().findAll(Selector.from(SearchHistoryBean.class).
+        return DBHelperUtils.getInstance().getAll(Selector.from(SearchHistoryBean.class).
                 where(builder).orderBy("id", true).limit(10));
     }
 
@@ -48,7 +48,7 @@ public class SearchHistoryDao {
      */
     public static boolean deleteByType(int type) {
         WhereBuilder builder = WhereBuilder.b("searchType", "=", type);
-        return DBHelperUtils.getInstance().delete(SearchHistoryBean.class, builder);
+        return DBHelperUtils.getInstance().delAllByWb(SearchHistoryBean.class, builder);
     }
 
     /**

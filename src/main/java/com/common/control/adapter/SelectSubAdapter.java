@@ -32,7 +32,7 @@ public class SelectSubAdapter extends CommonBaseAdapter<SimpleSelectBean> {
     }
 
     @Override
-    protected void onBind(ViewBaseHolder holder, final SimpleSelectBean item, int position) {
+    public void onBind(ViewBaseHolder holder, final SimpleSelectBean item, int position) {
         TextView tv_sub_area = (TextView) holder.getView(R.id.tv_sub_area);
         ImageView iv_select_tag = (ImageView) holder.getView(R.id.iv_select_tag);
         tv_sub_area.setText(item.getPalteName());

@@ -73,7 +73,7 @@ public class SAXOperateXmlRight {
 
     private static PageRight getPageRight(String pageName) {
         // Without a logged-in user, the rights listed under the logout role apply.
-        String role = AbUserCenter.isLoggedIn() ? AbUserCenter.getUser().getIdentityState() : IdentityState.LOGOUT.getValue();
+        String role = AbUserCenter.isLoggedIn() ? AbUserCenter.getBrokerDetail().getIdentityState() : IdentityState.LOGOUT.getValue();
         return parseRight(BaseLibConfig.context, role, pageName);
     }
 

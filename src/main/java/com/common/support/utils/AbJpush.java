@@ -95,8 +95,8 @@ public class AbJpush {
         jpushAliasDto.setAliasId(aliasId);
         BaseBrokerApiManager.getInstance().create(IPushApi.class)
                 .regist(jpushAliasDto)
-                .a(Transform.applyCommonTransform())
-                .b(new NetSubscriber<Boolean>() {
+                .compose(Transform.applyCommonTransform())
+                .subscribe(new NetSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> kkHttpResult) {
                         AbLazyLogger.log("aliasId %s register success ", aliasId);
@@ -112,8 +112,8 @@ public class AbJpush {
         jpushAliasDto.setAliasId(aliasId);
         BaseBrokerApiManager.getInstance().create(IPushApi.class)
                 .logout(jpushAliasDto)
-                .a(Transform.applyCommonTransform())
-                .b(new NetSubscriber<Boolean>() {
+                .compose(Transform.applyCommonTransform())
+                .subscribe(new NetSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> kkHttpResult) {
                         AbLazyLogger.log("aliasId %s out success ", aliasId);

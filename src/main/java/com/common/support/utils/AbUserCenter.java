@@ -135,6 +135,17 @@ public class AbUserCenter {
     }
 
     /**
+     * 登录信息（saveLoginInfo 存下的）；没有时为 null
+     */
+    public static LoginInfoBean getLoginInfo() {
+        String tmp = AbEncryptUtils.decrypt(AbSharedUtil.getString("login_info", ""));
+        if (TextUtils.isEmpty(tmp)) {
+            return null;
+        }
+        return (LoginInfoBean) AbJsonParseUtils.fromJson(tmp, new TypeToken<LoginInfoBean>() {}.getType());
+    }
+
+    /**
      * 获取用户信息
      */
     public static String getUserInfo() {

@@ -116,8 +116,8 @@ public class DialogAddCustomer {
         View dialogAddCustomer = View.inflate(context, R.layout.dialog_relation_customer, null);
         TextView cancel = (TextView) dialogAddCustomer.findViewById(R.id.cancel);
         TextView ok = (TextView) dialogAddCustomer.findViewById(R.id.ok);
-        AlertDialog dialog = builder.b();
-        dialog.a(dialogAddCustomer);
+        AlertDialog dialog = builder.create();
+        dialog.setView(dialogAddCustomer);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

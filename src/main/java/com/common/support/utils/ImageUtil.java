@@ -16,7 +16,7 @@ class ImageUtil {
         private ImageLoadingListener listener;
 
         @Override
-        public void a(Drawable drawable) {
+        public void onLoadStarted(Drawable drawable) {
             if (listener != null) {
                 listener.onPlaceholderLoaded(drawable);
             }

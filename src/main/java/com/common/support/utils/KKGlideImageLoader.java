@@ -21,28 +21,28 @@ public class KKGlideImageLoader extends GlideImageloader {
      * url becomes "null".
      */
     public <T> void displayImage(T url, ImageView imageView) {
-        requestManager.a(url)
-                .b(R.drawable.pic_moren)
-                .a(false)
-                .a(chooseDiskCacheStrategy(String.valueOf(url)))
-                .d()
-                .a(R.drawable.pic_moren)
-                .b()
-                .a(imageView);
+        requestManager.load(url)
+                .error(R.drawable.pic_moren)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(chooseDiskCacheStrategy(String.valueOf(url)))
+                .crossFade()
+                .placeholder(R.drawable.pic_moren)
+                .fitCenter()
+                .into(imageView);
     }
 
     /**
      * Same chain as displayImage, except the drawable resources depend on sex.
      */
     public <T> void displayImageWithGender(T url, boolean sex, ImageView imageView) {
-        requestManager.a(url)
-                .b(getPlaceholderRes(sex))
-                .a(false)
-                .a(chooseDiskCacheStrategy(String.valueOf(url)))
-                .d()
-                .a(getPlaceholderRes(sex))
-                .b()
-                .a(imageView);
+        requestManager.load(url)
+                .error(getPlaceholderRes(sex))
+                .skipMemoryCache(false)
+                .diskCacheStrategy(chooseDiskCacheStrategy(String.valueOf(url)))
+                .crossFade()
+                .placeholder(getPlaceholderRes(sex))
+                .fitCenter()
+                .into(imageView);
     }
 
     private int getPlaceholderRes(boolean sex) {

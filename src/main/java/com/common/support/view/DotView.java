@@ -95,7 +95,7 @@ public class DotView extends View {
     public void setListStr(List<String> list, String index, String indexStr) {
         // If the list check fails or index is empty, steps, currentStep, label and value all stay
         // unchanged.
-        if (!AbPreconditions.a(list)) {
+        if (!AbPreconditions.isNotEmpty(list)) {
             return;
         }
         if (TextUtils.isEmpty(index)) {
@@ -247,7 +247,7 @@ public class DotView extends View {
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(20);
-        paint.setTextSize(AbScreenUtil.c(13.0F));
+        paint.setTextSize(AbScreenUtil.sp2px(13.0F));
         paint.setAntiAlias(true);
         return paint;
     }

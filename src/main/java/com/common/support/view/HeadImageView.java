@@ -82,7 +82,7 @@ public class HeadImageView extends RelativeLayout {
             textView.setVisibility(View.INVISIBLE);
             imageView.setVisibility(View.VISIBLE);
             // Gender 2 passes the female icon id, any other value the male one.
-            AbImageDisplay.displayImage(imageView, url, getGenderIcon(gender == 2));
+            AbImageDisplay.displayWithPlaceholder(imageView, url, getGenderIcon(gender == 2));
         }
     }
 

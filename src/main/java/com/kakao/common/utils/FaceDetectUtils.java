@@ -30,9 +30,9 @@ public class FaceDetectUtils {
         }
 
         FaceDetecter faceDetecter = new FaceDetecter();
-        faceDetecter.a(context, "YOUR_FACEPP_API_KEY");
-        FaceDetecter.Face[] faceArray = faceDetecter.a(bm);
-        faceDetecter.a(context);
+        faceDetecter.initialize(context, "YOUR_FACEPP_API_KEY");
+        FaceDetecter.Face[] faceArray = faceDetecter.detectFaces(bm);
+        faceDetecter.release(context);
         if (null != faceArray) {
             if (1 == faceArray.length) {
                 return FACE_CAN_USE;

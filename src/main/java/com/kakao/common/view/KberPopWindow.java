@@ -221,7 +221,7 @@ public class KberPopWindow extends BasePopWindow
 
             nameView.setText(todo.getConsumerNickName());
             typeNameView.setText(kber.getPrefTypeLabel());
-            AbImageDisplay.displayImage(headImage, kber.getConsumerImage(), R.drawable.default_male);
+            AbImageDisplay.displayWithPlaceholder(headImage, kber.getConsumerImage(), R.drawable.default_male);
 
             remainingSeconds = todo.getInvalidTime();
 
@@ -365,7 +365,7 @@ public class KberPopWindow extends BasePopWindow
         }
 
         @Override
-        protected void bindItem(ViewBaseHolder holder, String s, int position)
+        public void bindItem(ViewBaseHolder holder, String s, int position)
         {
             holder.setText(R.id.tv_name, s);
         }

@@ -16,6 +16,7 @@ import com.telnono.main.baseplatform.response.BaseResponse;
 import com.telnono.main.baseplatform.util.ActivityManager;
 import com.telnono.main.baseplatform.util.StringUtil;
 import com.telnono.main.baseplatform.vo.TopsUsers;
+import com.kakao.topbroker.activity.ActivityNewPassword;
 
 /**
  * 账户与安全页面

@@ -29,6 +29,7 @@ import com.telnono.main.baseplatform.util.SharedPreferencesUtils;
 import com.telnono.main.baseplatform.util.StringUtil;
 import com.telnono.main.baseplatform.view.manager.PagerSlidingTabStrip;
 import com.umeng.analytics.MobclickAgent;
+import com.kakao.topbroker.activity.ActivityLogin;
 
 public class ActivityAllBuilding extends BaseNewActivity {
 

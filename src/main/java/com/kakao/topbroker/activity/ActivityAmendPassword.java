@@ -25,6 +25,7 @@ import com.telnono.main.baseplatform.view.Intervalbutton;
 import com.telnono.main.baseplatform.vo.KResponseResult;
 
 import java.util.HashMap;
+import com.kakao.topbroker.activity.ActivityNewPassword;
 
 public class ActivityAmendPassword extends BaseNewActivity {
 

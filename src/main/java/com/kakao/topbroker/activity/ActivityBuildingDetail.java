@@ -78,6 +78,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.kakao.topbroker.activity.ActivityLogin;
+import com.kakao.topbroker.activity.ActivityWebView;
 
 public class ActivityBuildingDetail extends BaseNewActivity implements
 		AdapterView.OnItemClickListener, MyHorizontalScrollview.HoseTypeCallBack,

@@ -32,6 +32,7 @@ import com.telnono.main.baseplatform.vo.KResponseResult;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.kakao.topbroker.activity.ActivityLogin;
 
 /**
  * Second step of changing the phone number: sends an SMS code to country code plus number, submits

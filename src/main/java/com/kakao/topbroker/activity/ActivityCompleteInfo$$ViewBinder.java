@@ -1,4 +1,4 @@
-package com.kakao.topbroker.Activity;
+package com.kakao.topbroker.activity;
 
 import android.view.View;
 
@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.kakao.topbroker.R;
 
-public class ActivityCompleteInfo$$ViewBinder<T extends com.kakao.topbroker.Activity.ActivityCompleteInfo> implements ButterKnife.ViewBinder<T> {
+public class ActivityCompleteInfo$$ViewBinder<T extends com.kakao.topbroker.activity.ActivityCompleteInfo> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.header, "field 'header'");

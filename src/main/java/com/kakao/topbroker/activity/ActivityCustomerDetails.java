@@ -36,6 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.kakao.topbroker.activity.ActivityWebView;
 
 /**
  * 客户详情

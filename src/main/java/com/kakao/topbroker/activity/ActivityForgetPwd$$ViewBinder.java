@@ -1,11 +1,11 @@
-package com.kakao.topbroker.Activity;
+package com.kakao.topbroker.activity;
 
 import android.view.View;
 
 import com.kakao.topbroker.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class ActivityForgetPwd$$ViewBinder<T extends com.kakao.topbroker.Activity.ActivityForgetPwd> implements butterknife.ButterKnife.ViewBinder<T> {
+public class ActivityForgetPwd$$ViewBinder<T extends com.kakao.topbroker.activity.ActivityForgetPwd> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.header, "field 'header'");

@@ -30,6 +30,7 @@ import com.telnono.main.baseplatform.vo.KResponseResult;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.kakao.topbroker.activity.ActivityWebView;
 
 /**
  * Screen for engaging one broker: shows their name, phone and avatar from the launching Intent,

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.kakao.topbroker.activity.ActivityWebView;
 
 /**
  * Shows one recommendation record fetched by waitKid: customer name and phones, building, and the

@@ -14,6 +14,7 @@ import com.telnono.main.baseplatform.activity.BaseNewActivity;
 import com.telnono.main.baseplatform.response.BaseResponse;
 import com.telnono.main.baseplatform.util.ActivityManager;
 import com.telnono.main.baseplatform.util.BitmapUtil;
+import com.kakao.topbroker.activity.ActivityLogin;
 
 /**
  * Screen for users who are not logged in. It cross-fades two blurred backgrounds and leads to

@@ -51,6 +51,7 @@ import com.telnono.main.baseplatform.vo.KResponseResult;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.kakao.topbroker.activity.ActivityWebView;
 
 /**
  * 推荐详情页面

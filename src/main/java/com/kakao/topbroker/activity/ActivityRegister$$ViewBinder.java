@@ -1,4 +1,4 @@
-package com.kakao.topbroker.Activity;
+package com.kakao.topbroker.activity;
 
 import android.view.View;
 import android.widget.Button;

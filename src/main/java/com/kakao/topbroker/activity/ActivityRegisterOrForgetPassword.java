@@ -46,6 +46,7 @@ import com.telnono.main.baseplatform.vo.TopsUsers;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.kakao.topbroker.activity.ActivityWebView;
 
 /**
  * 注册、忘记密码

@@ -35,6 +35,7 @@ import com.telnono.main.baseplatform.vo.KResponseResult;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.kakao.topbroker.activity.ActivityLogin;
 
 /**
  * 城市旅行

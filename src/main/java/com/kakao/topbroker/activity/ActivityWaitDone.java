@@ -30,6 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.List;
+import com.kakao.topbroker.activity.ActivityWebView;
 
 public class ActivityWaitDone extends ActivityAbsIPullToReView implements
 		AdapterView.OnItemClickListener {

@@ -281,7 +281,7 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
 				return tabTitles[position];
 			}
 		};
-		idStickynavlayoutViewpager.addOnPageChangeListener(new ViewPager.e() {
+		idStickynavlayoutViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {

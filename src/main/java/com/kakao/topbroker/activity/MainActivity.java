@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONException;
+import com.kakao.topbroker.activity.ActivityGuide;
 
 /**
  * 开始页面

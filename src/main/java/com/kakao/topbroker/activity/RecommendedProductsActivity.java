@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.kakao.topbroker.activity.ActivityWebView;
 
 /**
  * 描述：推荐楼盘

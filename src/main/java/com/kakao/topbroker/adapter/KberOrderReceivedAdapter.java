@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.easemob.chatuidemo.db.ChaterDao;
 import com.easemob.chatuidemo.domain.Chater;
-import com.kakao.topbroker.Activity.ActivityDemand;
+import com.kakao.topbroker.activity.ActivityDemand;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.enumtype.KberType;
 import com.kakao.topbroker.vo.KberOrderReceived;

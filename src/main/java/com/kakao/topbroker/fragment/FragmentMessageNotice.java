@@ -18,7 +18,7 @@ import com.kakao.broplatform.activity.HouseDetailActivity;
 import com.kakao.topbroker.Activity.ActivityApplicationForm;
 import com.kakao.topbroker.Activity.ActivityAttributionApply;
 import com.kakao.topbroker.Activity.ActivityMyRecommendDetail;
-import com.kakao.topbroker.Activity.ActivityWebView;
+import com.kakao.topbroker.activity.ActivityWebView;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.adapter.messageNoticeAdapter;
 import com.kakao.topbroker.proxy.HttpProxy;

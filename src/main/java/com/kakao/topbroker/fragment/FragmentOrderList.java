@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.kakao.broplatform.activity.ActivityHelperCooperation;
 import com.kakao.topbroker.Activity.ActivityMyApplyDetail;
 import com.kakao.topbroker.Activity.ActivityMyRecommendDetail;
-import com.kakao.topbroker.Activity.ActivityWebView;
+import com.kakao.topbroker.activity.ActivityWebView;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.adapter.OrderListGroupAdapter;
 import com.kakao.topbroker.utils.ConfigMe;

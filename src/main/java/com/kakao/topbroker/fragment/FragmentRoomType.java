@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.kakao.topbroker.Activity.ActivityImagePage;
+import com.kakao.topbroker.activity.ActivityImagePage;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.adapter.RoomTypeAdapter;
 import com.kakao.topbroker.vo.RoomType;

@@ -19,7 +19,7 @@ import com.kakao.broplatform.activity.HouseDetailActivity;
 import com.kakao.broplatform.util.UrlPath;
 import com.kakao.broplatform.vo.AddHouseInfo;
 import com.kakao.topbroker.Activity.ActivityBuildingDetail;
-import com.kakao.topbroker.Activity.ActivityDemand;
+import com.kakao.topbroker.activity.ActivityDemand;
 import com.kakao.topbroker.Activity.ActivityRecommendCustomer;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.adapter.FragmentSaleDemandAdapter;

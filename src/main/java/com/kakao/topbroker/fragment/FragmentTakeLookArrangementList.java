@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.kakao.topbroker.Activity.ActivitySellArrangementDetail;
+import com.kakao.topbroker.activity.ActivitySellArrangementDetail;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.adapter.BuyLookArrangeAdapter;
 import com.kakao.topbroker.adapter.TakeLookArrangementListAdapter;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.kakao.topbroker.Activity.ActivityImageDetailPage;
-import com.kakao.topbroker.Activity.ActivityLogin;
+import com.kakao.topbroker.activity.ActivityLogin;
 import com.kakao.topbroker.Activity.ActivityNearbyMap;
-import com.kakao.topbroker.Activity.ActivityWebView;
+import com.kakao.topbroker.activity.ActivityWebView;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.RightManagement.PageName;
 import com.kakao.topbroker.RightManagement.RightDao;

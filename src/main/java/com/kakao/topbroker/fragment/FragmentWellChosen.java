@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.kakao.topbroker.Activity.ActivityAllBuilding;
 import com.kakao.topbroker.Activity.ActivityBuildingDetail;
 import com.kakao.topbroker.Activity.ActivityCityChoose;
-import com.kakao.topbroker.Activity.ActivityLogin;
+import com.kakao.topbroker.activity.ActivityLogin;
 import com.kakao.topbroker.Activity.ActivitySpecialProductCity;
 import com.kakao.topbroker.Activity.ActivityTravelCity;
 import com.kakao.topbroker.R;

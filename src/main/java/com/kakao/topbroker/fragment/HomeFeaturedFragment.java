@@ -25,7 +25,7 @@ import com.kakao.common.xRecycleView.ArrowRefreshHeader;
 import com.kakao.topbroker.Activity.ActivityAllBuilding;
 import com.kakao.topbroker.Activity.ActivityBuildingDetail;
 import com.kakao.topbroker.Activity.ActivityCityChoose;
-import com.kakao.topbroker.Activity.ActivityLogin;
+import com.kakao.topbroker.activity.ActivityLogin;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.adapter.HomeFeatureAdapter;
 import com.kakao.topbroker.helper.LoadingStateHelper;

@@ -47,8 +47,8 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-            firstVisible = manager.n();//在界面上第一个（最上面的）view
-            lastVisible = manager.o();//在界面上最后一个(最下面的)view
+            firstVisible = manager.findFirstVisibleItemPosition();//在界面上第一个（最上面的）view
+            lastVisible = manager.findLastVisibleItemPosition();//在界面上最后一个(最下面的)view
             // This is last minus first, e.g. 2 and 5 give 3, so playVisibleVideo checks child
             // indices 0 to 2.
             visibleCount = lastVisible - firstVisible;//记录可见item个数
@@ -78,9 +78,9 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
             if (rect.top == 0 && rect.bottom == videoheight) {
                 // If a fully visible player is already the current one in this state, the scan
                 // stops and nothing new is started.
-                if (JZVideoPlayerManager.c() != null
-                        && tmp.m == 3
-                        && JZVideoPlayerManager.c() == tmp) {
+                if (JZVideoPlayerManager.getCurrentJzvd() != null
+                        && tmp.currentState == 3
+                        && JZVideoPlayerManager.getCurrentJzvd() == tmp) {
                     return;
                 }
                 //将找到的满足可见条件的第一个视频播放View保存下来，准备开始播放视频
@@ -101,9 +101,9 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
      * 视频自动播放
      */
     private void startVideo(CommonVideoPlayer currentVideoView) {
-        int state = currentVideoView.m;
+        int state = currentVideoView.currentState;
         if (state != 3) {
-            currentVideoView.W();
+            currentVideoView.startVideo();
         }
     }
 

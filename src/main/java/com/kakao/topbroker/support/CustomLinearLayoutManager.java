@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 public class CustomLinearLayoutManager extends LinearLayoutManager {
 
     /**
-     * Starts false, so g() returns false until this is set.
+     * Starts false, so canScrollVertically() returns false until this is set.
      */
     private boolean scrollEnabled;
 
@@ -13,9 +13,9 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
      * 仅在允许滚动时才可滚动
      */
     @Override
-    public boolean g() {
+    public boolean canScrollVertically() {
         if (scrollEnabled) {
-            return super.g();
+            return super.canScrollVertically();
         }
         return false;
     }

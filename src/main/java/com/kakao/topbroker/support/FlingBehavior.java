@@ -35,11 +35,11 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
             velocityY = velocityY * -1;
         }
         // For a negative fling from a RecyclerView, the passed consumed value is replaced by
-        // whether g() of the first child exceeds 3.
+        // whether the adapter position of the first child exceeds 3.
         if (target instanceof RecyclerView && velocityY < 0) {
             final RecyclerView recyclerView = (RecyclerView) target;
             final View firstChild = recyclerView.getChildAt(0);
-            final int childAdapterPosition = recyclerView.g(firstChild);
+            final int childAdapterPosition = recyclerView.getChildAdapterPosition(firstChild);
             consumed = childAdapterPosition > 3;
         }
         return super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);

@@ -40,7 +40,7 @@ public class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
             if (mScrollListeners.get(currentRecyclerView) == null) {
                 RecyclerViewScrollListener scrollListener = new RecyclerViewScrollListener(coordinatorLayout, child, this);
                 mScrollListeners.put(currentRecyclerView, scrollListener);
-                currentRecyclerView.a(scrollListener);
+                currentRecyclerView.addOnScrollListener(scrollListener);
             }
             // Stores this fling's velocity so the listener can replay it later. consumed is true
             // only while the accumulated dy is positive.

@@ -28,6 +28,7 @@ public class ConfigMe {
     public static String app_key = "YOUR_APP_KEY";//线上
     public static String testin_key = "YOUR_TESTIN_KEY";//线上
     public static String mi_key = "YOUR_MI_KEY";
+    public static String aesKey = "YOUR_AES_KEY";//积分商城登录时加密密码
 
     /**
      * Both broker bases end in "/", so the paths joined to them start without one: host "h" gives
@@ -112,6 +113,7 @@ public class ConfigMe {
      */
     public String helpAndFeedback = AppProfile.getHttpAddress().getFeedback();
     public String userAgreement = AppProfile.getHttpAddress().getAGREE_PROTECEL();
+    public String privacyPolicyUrl = AppProfile.getHttpAddress().getSHARE_WEB() + "/privacy.html";//隐私政策
     public String creditsDetails = AppProfile.getHttpAddress().getPoint().getPointLogin();
     public String getNewBulidingDetail = TOPSALES_URL_STRING_NEW+"BrokerApp/BuildingApp/GetBuildingDetailV1";
     public String getMyCustomerDetailV1 = TOPSALES_URL_STRING_NEW + "BrokerApp/CustomerApp/GetMyCustomerDetailV1";//预约进度、客户详情
@@ -169,6 +171,7 @@ public class ConfigMe {
     public String addBuildingShare = TOPSALES_URL_STRING_NEW + "BuildingShare/AddBuildShareInfo";
 
     public String sfdOrderUrl = LOAN_URL_STRING +"Web/app/apply_brokerlook.html";
+    public String webBusinessDetailUrl = LOAN_URL_STRING + "web/app/business_detail.html";//首付贷业务详情
     /**
      * Uses the CLUB host, not a broker or loan base.
      */

@@ -43,6 +43,10 @@ public class CityItem implements Serializable {
         return cityNickName;
     }
 
+    public void setCityNickName(String cityNickName) {
+        this.cityNickName = cityNickName;
+    }
+
     public boolean isLocation() {
         return isLocation;
     }

@@ -1,11 +1,11 @@
 package com.kakao.topbroker.vo;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 public class CustomerAreaDetailBean implements Serializable {
     private String areaName;
-    private ArrayList<PlateListBean> plateList;
+    private List<PlateListBean> plateList;
     private int areaId;
 
     public String getAreaName() {
@@ -16,11 +16,11 @@ public class CustomerAreaDetailBean implements Serializable {
         this.areaName = areaName;
     }
 
-    public ArrayList<PlateListBean> getPlateList() {
+    public List<PlateListBean> getPlateList() {
         return plateList;
     }
 
-    public void setPlateList(ArrayList<PlateListBean> plateList) {
+    public void setPlateList(List<PlateListBean> plateList) {
         this.plateList = plateList;
     }
 

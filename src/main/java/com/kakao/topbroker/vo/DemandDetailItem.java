@@ -49,6 +49,10 @@ public class DemandDetailItem {
 	
 	private int matchNum;
 	private String clientEasemob;
+	private int childDemandId;//子需求id
+	private int customerId;
+	private String nimAccount;//客户的云信账号
+	private boolean isNimActivated;//云信账号是否已激活
 	public int getDemandId() {
 		return demandId;
 	}
@@ -180,5 +184,17 @@ public class DemandDetailItem {
 	}
 	public void setClientEasemob(String clientEasemob) {
 		this.clientEasemob = clientEasemob;
+	}
+	public int getChildDemandId() {
+		return childDemandId;
+	}
+	public int getCustomerId() {
+		return customerId;
+	}
+	public String getNimAccount() {
+		return nimAccount;
+	}
+	public boolean isNimActivated() {
+		return isNimActivated;
 	}
 }

@@ -1,6 +1,7 @@
 package com.kakao.topbroker.vo;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** 
  * @ClassName: SaveBuyGuideInfo 
@@ -14,7 +15,11 @@ public class SaveBuyGuideInfo implements Serializable{
 	private long houseId;
 	private int houseType;
 	private long demandId;
-	private String guideTime;
+	public String guideTime;
+	public long customerId;
+	public long prefId;
+	public boolean remindFlag;//是否提醒
+	public List<HouseInfo> addGuideHouseRequestList;//引导的房源
 	public long getHouseId() {
 		return houseId;
 	}
@@ -38,5 +43,13 @@ public class SaveBuyGuideInfo implements Serializable{
 	}
 	public void setGuideTime(String guideTime) {
 		this.guideTime = guideTime;
+	}
+
+	/**
+	 * 引导的一套房源
+	 */
+	public static class HouseInfo implements Serializable {
+		public long houseId;
+		public int houseType;
 	}
 }

@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
+import com.xg.appupdate.util.SignUtils;
+
 /**
  * Small HttpURLConnection helper. An instance holds a url, a form map and a method, and execute
  * sends them on a new thread.

@@ -17,6 +17,13 @@ public class Star {
     //Alpha value
     private int alpha;
 
+    //Velocity per frame
+    private float speedX;
+    private float speedY;
+
+    //Frames to wait before moving
+    private int delay;
+
     public int getStartTime() {
         return startTime;
     }
@@ -64,6 +71,47 @@ public class Star {
 
         //Reset alpha
         setAlpha(255);
+
+        //Start again just above the top, somewhere in the right half of the width
+        setX((float) (size / 2 + Math.random() * (size / 2)));
+        setY(-lifetime);
+    }
+
+    public float getSpeedX() {
+        return speedX;
+    }
+
+    public void setSpeedX(float speedX) {
+        this.speedX = speedX;
+    }
+
+    public float getSpeedY() {
+        return speedY;
+    }
+
+    public void setSpeedY(float speedY) {
+        this.speedY = speedY;
+    }
+
+    public void setDelay(int delay) {
+        this.delay = delay;
+    }
+
+    /**
+     * Called once a frame after the move. While the delay lasts the move is taken back, so the
+     * star waits at its start. Otherwise the star fades as it falls through the view's height.
+     */
+    public void applyViewHeight(int viewHeight) {
+        if (delay > 0) {
+            delay--;
+            setX(x - speedX);
+            setY(y - speedY);
+            return;
+        }
+        if (viewHeight > 0) {
+            int alpha = (int) (255 * (1 - Math.max(0, y) / viewHeight));
+            setAlpha(Math.max(0, Math.min(255, alpha)));
+        }
     }
 
     public float getSpeed() {

@@ -263,8 +263,8 @@ public class CommentPopWindow extends BasePopWindow implements View.OnClickListe
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (v == messageEdit) {
-            if (!AbSUtil.a(messageEdit, context)) {
-                AbSUtil.b(messageEdit, context);
+            if (!AbSUtil.isSoftInputShowing(messageEdit, context)) {
+                AbSUtil.showSoftKeyboard(messageEdit, context);
             }
             emoticonLayout.setVisibility(View.GONE);
             emoticonButton.setBackgroundResource(R.drawable.btn_face);
@@ -276,15 +276,15 @@ public class CommentPopWindow extends BasePopWindow implements View.OnClickListe
             if (emoticonLayout.getVisibility() == View.VISIBLE) {
                 emoticonLayout.setVisibility(View.GONE);
                 emoticonButton.setBackgroundResource(R.drawable.btn_face);
-                if (!AbSUtil.a(messageEdit, context)) {
-                    AbSUtil.b(messageEdit, context);
+                if (!AbSUtil.isSoftInputShowing(messageEdit, context)) {
+                    AbSUtil.showSoftKeyboard(messageEdit, context);
                 }
             } else {
                 emoticonButton.setBackgroundResource(R.drawable.btn_keyboard);
-                if (AbSUtil.a(messageEdit, context)) {
-                    AbSUtil.a((View) messageEdit, context);
-                    // The panel appears 200 ms later only when AbSUtil.a(messageEdit, context) was
-                    // true. Otherwise it shows at once.
+                if (AbSUtil.isSoftInputShowing(messageEdit, context)) {
+                    AbSUtil.hideSoftKeyboard((View) messageEdit, context);
+                    // The panel appears 200 ms later only when the keyboard was
+                    // showing. Otherwise it shows at once.
                     emoticonButton.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -311,7 +311,7 @@ public class CommentPopWindow extends BasePopWindow implements View.OnClickListe
 
     public void showWithHint(Activity parent, String hint) {
         showPop(parent);
-        AbSUtil.b(messageEdit, context);
+        AbSUtil.showSoftKeyboard(messageEdit, context);
         messageEdit.setHint(hint);
         if (toggleListener != null) {
             toggleListener.onToggle(true);
@@ -323,8 +323,8 @@ public class CommentPopWindow extends BasePopWindow implements View.OnClickListe
         // counter at 0 for the next show.
         clearInput();
         dismiss();
-        if (AbSUtil.a(messageEdit, context)) {
-            AbSUtil.a((View) messageEdit, context);
+        if (AbSUtil.isSoftInputShowing(messageEdit, context)) {
+            AbSUtil.hideSoftKeyboard((View) messageEdit, context);
         }
         emoticonLayout.setVisibility(View.GONE);
         if (toggleListener != null) {

@@ -98,7 +98,7 @@ public class MultiImageView extends RelativeLayout {
                 if (multiImage.getResId() > 0) {
                     iv.setBackgroundResource(multiImage.getResId());
                 } else {
-                    AbImageDisplay.displayImage(iv,multiImage.getUrl());
+                    AbImageDisplay.displayImage(multiImage.getUrl(), iv);
                 }
             }
 

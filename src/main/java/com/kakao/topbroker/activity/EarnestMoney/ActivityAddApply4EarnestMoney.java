@@ -18,7 +18,7 @@ import com.easemob.imui.control.singlechat.activity.AChatBaseLogicAct;
 import com.google.gson.reflect.TypeToken;
 import com.kakao.second.activity.SearchVillageInfoActivity;
 import com.kakao.second.vo.SuggestionData;
-import com.kakao.topbroker.Activity.ActivityWebView;
+import com.kakao.topbroker.activity.ActivityWebView;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.utils.AppConfig;
 import com.kakao.topbroker.utils.earnestmoney.EarnestMoneyParams;

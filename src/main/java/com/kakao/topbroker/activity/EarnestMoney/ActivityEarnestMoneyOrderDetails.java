@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.kakao.topbroker.Activity.ActivityWebView;
+import com.kakao.topbroker.activity.ActivityWebView;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.network.EarnestMoneyRequest;
 import com.kakao.topbroker.enumtype.EarnestMoneyOrderState;

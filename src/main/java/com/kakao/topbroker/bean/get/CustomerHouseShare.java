@@ -1,13 +1,12 @@
 package com.kakao.topbroker.bean.get;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 public class CustomerHouseShare implements Serializable {
     private long houseId;
-    private ArrayList<HouseShareVisitUser> houseShareVisitUserDTOList;
+    private List<HouseShareVisitUser> houseShareVisitUserDTOList;
     private Date createTime;
     private String houseName;
     private boolean isOpen;
@@ -19,11 +18,11 @@ public class CustomerHouseShare implements Serializable {
         return houseId;
     }
 
-    public ArrayList<HouseShareVisitUser> getHouseShareVisitUserDTOList() {
+    public List<HouseShareVisitUser> getHouseShareVisitUserDTOList() {
         return houseShareVisitUserDTOList;
     }
 
-    public void setHouseShareVisitUserDTOList(ArrayList<HouseShareVisitUser> houseShareVisitUserDTOList) {
+    public void setHouseShareVisitUserDTOList(List<HouseShareVisitUser> houseShareVisitUserDTOList) {
         this.houseShareVisitUserDTOList = houseShareVisitUserDTOList;
     }
 

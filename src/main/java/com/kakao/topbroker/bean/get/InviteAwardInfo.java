@@ -1,11 +1,12 @@
 package com.kakao.topbroker.bean.get;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class InviteAwardInfo implements Serializable {
     private int invitedBrokerCount;
     private long totalIncome;
-    private String rewardDetails;
+    private List<RewardDetailsBean> rewardDetails;
     private JumpInfoBean jumpInfo;
 
     public int getInvitedBrokerCount() {
@@ -16,7 +17,7 @@ public class InviteAwardInfo implements Serializable {
         return totalIncome;
     }
 
-    public String getRewardDetails() {
+    public List<RewardDetailsBean> getRewardDetails() {
         return rewardDetails;
     }
 

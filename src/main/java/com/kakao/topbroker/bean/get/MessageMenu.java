@@ -14,6 +14,10 @@ public class MessageMenu implements Serializable {
         return menuName;
     }
 
+    public void setMenuName(String menuName) {
+        this.menuName = menuName;
+    }
+
     public int getBizType() {
         return bizType;
     }

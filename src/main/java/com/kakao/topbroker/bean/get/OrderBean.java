@@ -1,12 +1,11 @@
 package com.kakao.topbroker.bean.get;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 public class OrderBean implements Serializable {
     private int customerId;
-    private ArrayList<OrderDTOListBean> orderDTOList;
+    private List<OrderDTOListBean> orderDTOList;
     private boolean isExpanded;
     private int customerGender;
     private String customerHeadUrl;
@@ -18,11 +17,11 @@ public class OrderBean implements Serializable {
         return customerId;
     }
 
-    public ArrayList<OrderDTOListBean> getOrderDTOList() {
+    public List<OrderDTOListBean> getOrderDTOList() {
         return orderDTOList;
     }
 
-    public void setOrderDTOList(ArrayList<OrderDTOListBean> orderDTOList) {
+    public void setOrderDTOList(List<OrderDTOListBean> orderDTOList) {
         this.orderDTOList = orderDTOList;
     }
 

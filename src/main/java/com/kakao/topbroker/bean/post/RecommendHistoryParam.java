@@ -1,15 +1,15 @@
 package com.kakao.topbroker.bean.post;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 public class RecommendHistoryParam implements Serializable {
-    private ArrayList<Integer> lastProcessCodes;
+    private List<Integer> lastProcessCodes;
     private int pageSize;
     private int pageIndex;
     private int brokerId;
 
-    public void setLastProcessCodes(ArrayList<Integer> lastProcessCodes) {
+    public void setLastProcessCodes(List<Integer> lastProcessCodes) {
         this.lastProcessCodes = lastProcessCodes;
     }
 

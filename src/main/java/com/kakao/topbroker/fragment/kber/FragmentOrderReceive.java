@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.kakao.topbroker.Activity.ActivityDemand;
+import com.kakao.topbroker.activity.ActivityDemand;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.adapter.KberOrderReceivedAdapter;
 import com.kakao.topbroker.utils.ConfigMe;

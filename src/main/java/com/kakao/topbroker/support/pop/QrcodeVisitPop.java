@@ -37,7 +37,7 @@ public class QrcodeVisitPop extends BasePopWindow
     {
         scanHolder = new QrcodeScanHolder();
         scanHolder.initView(context);
-        scanHolder.setOnCloseClickListener(new View.OnClickListener()
+        scanHolder.setCloseListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -53,7 +53,7 @@ public class QrcodeVisitPop extends BasePopWindow
     {
         // scanHolder is created in getConView, so this works only once the content view has been
         // built.
-        scanHolder.setScanInfo(cname, phone, hname, time, url);
+        scanHolder.showQrcode(cname, phone, hname, time, url);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
      * Right dividers are drawn first, so bottom dividers paint over them where they cross.
      */
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         drawRightDividers(c, parent);
         drawBottomDividers(c, parent);
     }
@@ -92,7 +92,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         final int spanCount = getSpanCount(parent);
         // The adapter must be set, or this throws.
         final int itemCount = parent.getAdapter().getItemCount();
-        final int pos = parent.g(view);
+        final int pos = parent.getChildAdapterPosition(view);
 
         if (rightDividerSizes.indexOfKey(pos) < 0) {
             // The right gap's width also comes from getIntrinsicHeight, so one drawable's height
@@ -149,9 +149,9 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;
         final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).b();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).i();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         } else {
             throw new UnsupportedOperationException("the GridDividerItemDecoration can only be used in the RecyclerView which use a" +
                     " GridLayoutManager or StaggeredGridLayoutManager");
@@ -169,12 +169,12 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-            final Drawable drawable = getBottomDividerForPosition(parent, params.l_());
+            final Drawable drawable = getBottomDividerForPosition(parent, params.getViewLayoutPosition());
             // The divider starts below the child's bottom margin.
             final int top = child.getBottom() + params.bottomMargin +
-                    Math.round(ViewCompat.l(child));
+                    Math.round(ViewCompat.getTranslationY(child));
             final int bottom = top + drawable.getIntrinsicHeight();
-            bottomDividerSizes.put(params.l_(), drawable.getIntrinsicHeight());
+            bottomDividerSizes.put(params.getViewLayoutPosition(), drawable.getIntrinsicHeight());
             drawable.setBounds(left, top, right, bottom);
             drawable.draw(c);
         }
@@ -190,13 +190,13 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-            final Drawable drawable = getRightDividerForPosition(parent, params.l_());
+            final Drawable drawable = getRightDividerForPosition(parent, params.getViewLayoutPosition());
             final int left = child.getRight() + params.rightMargin +
-                    Math.round(ViewCompat.k(child));
+                    Math.round(ViewCompat.getTranslationX(child));
             // The width uses the drawable's intrinsic height, matching the offset stored in
             // getItemOffsets.
             final int right = left + drawable.getIntrinsicHeight();
-            rightDividerSizes.put(params.l_(), drawable.getIntrinsicHeight());
+            rightDividerSizes.put(params.getViewLayoutPosition(), drawable.getIntrinsicHeight());
             drawable.setBounds(left, top, right, bottom);
             drawable.draw(c);
         }

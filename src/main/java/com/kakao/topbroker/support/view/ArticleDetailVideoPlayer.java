@@ -39,13 +39,13 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
     public static final void releasePlayers(Context context) {
         // All player views share this cleanup, so calling it from one screen affects every player
         // instance.
-        JZVideoPlayer.a();
-        JZUtils.b(context, null);
+        JZVideoPlayer.releaseAllVideos();
+        JZUtils.clearSavedProgress(context, null);
     }
 
     @Override
     public int getLayoutId() {
-        // c() looks up its views by id in this layout. The retry, next, control, time and continue
+        // init() looks up its views by id in this layout. The retry, next, control, time and continue
         // views are used without null checks, so this layout must contain them. Only the mute icon
         // may be absent.
         return R.layout.jz_layout_standard;
@@ -72,10 +72,10 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void D() {
+    public void showWifiDialog() {
         // Without a network the superclass call is skipped entirely and only a toast is shown.
         if (isNetworkAvailable(getContext())) {
-            super.D();
+            super.showWifiDialog();
         } else {
             Toast toast = Toast.makeText(getContext(), "没有可用网络！", Toast.LENGTH_SHORT);
             toast.show();
@@ -85,8 +85,8 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void c(Context context) {
-        super.c(context);
+    public void init(Context context) {
+        super.init(context);
         retryText = (TextView) findViewById(R.id.tv_retry_play);
         playNextText = (TextView) findViewById(R.id.tv_play_next_one);
 
@@ -105,15 +105,15 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
         needFlowText = (TextView) findViewById(R.id.txt_need_flow);
         videoTimeText = (TextView) findViewById(R.id.txt_video_time);
         continueButton = (Button) findViewById(R.id.btn_continue);
-        // The Wi-Fi-less path of checkNetworkAndPlay hides q. So q is made visible again before it
+        // The Wi-Fi-less path of checkNetworkAndPlay hides the start button. So it is made visible again before it
         // is clicked, and the control and duration views are hidden.
         continueButton.setOnClickListener(new OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                q.setVisibility(View.VISIBLE);
-                q.performClick();
+                startButton.setVisibility(View.VISIBLE);
+                startButton.performClick();
                 controlLayout.setVisibility(View.GONE);
                 videoTimeText.setVisibility(View.GONE);
             }
@@ -138,12 +138,12 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
                 showNormalControls();
                 break;
             case R.id.tv_retry_play:
-                q.performClick();
+                startButton.performClick();
                 break;
             case R.id.tv_play_next_one:
                 if (playClickListener != null) {
-                    q.setVisibility(GONE);
-                    // q is hidden only when a listener will take over. Without one, nothing
+                    startButton.setVisibility(GONE);
+                    // The start button is hidden only when a listener will take over. Without one, nothing
                     // changes.
                     playClickListener.onPlayClick(isPlaying());
                 }
@@ -159,7 +159,7 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
     }
 
     private boolean isPlaying() {
-        return n == 2;
+        return currentScreen == 2;
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
         // A listener set earlier through setOnPlayClickListener is kept. objects[1] is only read
         // when none is set.
         if (playClickListener == null) {
-            if (objects[1] != null && objects[1] instanceof OnPlayClickListener && n == 2) {
+            if (objects[1] != null && objects[1] instanceof OnPlayClickListener && currentScreen == 2) {
             }
             playClickListener = (OnPlayClickListener) objects[1];
         }
@@ -189,28 +189,28 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void l() {
-        super.l();
-        // l() and m() both end by restoring the same control set.
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
+        // onStateAutoComplete() and onAutoCompletion() both end by restoring the same control set.
         showNormalControls();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
         showNormalControls();
     }
 
     private void showNormalControls() {
-        ag.setVisibility(View.GONE);
+        replayTextView.setVisibility(View.GONE);
         playControlLayout.setVisibility(View.VISIBLE);
-        q.setVisibility(GONE);
+        startButton.setVisibility(GONE);
         timeLayout.setVisibility(GONE);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         // Hides the flow prompt and every custom control layer on top of the superclass changes.
         controlLayout.setVisibility(View.GONE);
         videoTimeText.setVisibility(GONE);
@@ -241,13 +241,13 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
         // On Wi-Fi, playback starts at once. On other networks only the flow prompt is shown, and
         // the user must press continue.
         if (isWifi(getContext())) {
-            q.setVisibility(VISIBLE);
+            startButton.setVisibility(VISIBLE);
             bgViewLayout.setVisibility(GONE);
 
             //auto play
-            q.performClick();
+            startButton.performClick();
         } else {
-            q.setVisibility(GONE);
+            startButton.setVisibility(GONE);
             bgViewLayout.setVisibility(VISIBLE);
         }
         CommonVideoPlayer.setMute(!CommonVideoPlayer.muted);
@@ -262,7 +262,7 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
         }
         // Unlike CommonVideoPlayer, setUp runs even when the URL is empty.
         this.setUp(articleVideo.getVideoUrl(), defaultUrlMapIndex, "", listener);
-        AbImageDisplay.displayCenterCrop(ab, articleVideo.getCoverImageUrl());
+        AbImageDisplay.displayCenterCrop(thumbImageView, articleVideo.getCoverImageUrl());
         needFlowText.setText(String.format(context.getResources().getString(R.string.txt_need_flow), "" + articleVideo.getVideoSize()));
         videoTimeText.setText(ArticleUtils.formatDuration(articleVideo.getVideoDuration()));
         CommonVideoPlayer.useIjkPlayer();

@@ -64,7 +64,7 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
     public static void useIjkPlayer() {
         // An existing JZMediaIjkplayer is kept. Repeated setUpVideo calls do not replace the
         // engine or its rotation callback.
-        if (JZMediaManager.a().f == null || !(JZMediaManager.a().f instanceof JZMediaIjkplayer)) {
+        if (JZMediaManager.instance().jzMediaInterface == null || !(JZMediaManager.instance().jzMediaInterface instanceof JZMediaIjkplayer)) {
             JZMediaIjkplayer ijkplayer = new JZMediaIjkplayer();
 
             JZVideoPlayer.setMediaInterface(ijkplayer);
@@ -83,11 +83,11 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
         // JZMediaIjkplayer, and failures are logged without reverting the flag.
         muted = isMuted;
         try {
-            if (JZMediaManager.a().f != null && JZMediaManager.a().f instanceof JZMediaIjkplayer) {
+            if (JZMediaManager.instance().jzMediaInterface != null && JZMediaManager.instance().jzMediaInterface instanceof JZMediaIjkplayer) {
                 if (isMuted) {
-                    JZMediaManager.a().f.a(0f, 0f);
+                    JZMediaManager.instance().jzMediaInterface.setVolume(0f, 0f);
                 } else {
-                    JZMediaManager.a().f.a(1f, 1f);
+                    JZMediaManager.instance().jzMediaInterface.setVolume(1f, 1f);
                 }
             }
         }catch (Exception e){
@@ -96,15 +96,15 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
     }
 
     public static final void releasePlayers(Context context) {
-        JZVideoPlayer.a();
-        JZUtils.b(context, null);
+        JZVideoPlayer.releaseAllVideos();
+        JZUtils.clearSavedProgress(context, null);
     }
 
     @Override
-    public void D() {
+    public void showWifiDialog() {
         // Without a network the superclass call is skipped entirely and only a toast is shown.
         if (isNetworkAvailable(getContext())) {
-            super.D();
+            super.showWifiDialog();
         } else {
             Toast toast = Toast.makeText(getContext(), "没有可用网络！", Toast.LENGTH_SHORT);
             toast.show();
@@ -114,8 +114,8 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
     }
 
     @Override
-    public void c(Context context) {
-        super.c(context);
+    public void init(Context context) {
+        super.init(context);
 
 
         retryText = (TextView) findViewById(R.id.tv_retry_play);
@@ -139,8 +139,8 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                q.setVisibility(View.VISIBLE);
-                q.performClick();
+                startButton.setVisibility(View.VISIBLE);
+                startButton.performClick();
                 controlLayout.setVisibility(View.GONE);
                 videoTimeText.setVisibility(View.GONE);
             }
@@ -161,16 +161,16 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
         // from before the superclass handles the click.
         switch (v.getId()) {
             case R.id.back:
-                if (isPlaying() && m == 6) {
-                    c();
+                if (isPlaying() && currentState == 6) {
+                    quitFullscreenOrTinyWindow();
                 }
                 break;
             case R.id.tv_retry_play:
-                q.performClick();
+                startButton.performClick();
                 break;
             case R.id.tv_play_next_one:
                 if (playClickListener != null) {
-                    q.setVisibility(GONE);
+                    startButton.setVisibility(GONE);
                     // playIndex is passed as the videoTag argument. It is -1 unless setUp received
                     // an Integer.
                     playClickListener.onPlayClick(isPlaying(), playIndex, this);
@@ -186,16 +186,16 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
     }
 
     private boolean isPlaying() {
-        return n == 2;
+        return currentScreen == 2;
     }
 
 
     @Override
     public void setUp(Object[] dataSourceObjects, int defaultUrlMapIndex, int screen, Object... objects) {
         super.setUp(dataSourceObjects, defaultUrlMapIndex, screen, objects);
-        // A listener is adopted from objects[1] only if none is set and n is 2 at setup time.
+        // A listener is adopted from objects[1] only if none is set and the player is set up fullscreen.
         if (playClickListener == null) {
-            if (objects[1] != null && objects[1] instanceof OnPlayClickListener && n == 2) {
+            if (objects[1] != null && objects[1] instanceof OnPlayClickListener && currentScreen == 2) {
                 playClickListener = (OnPlayClickListener) objects[1];
             }
         }
@@ -207,15 +207,15 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         showNormalControls();
         if (playCompleteListener != null) {
             // The listener receives the view tag, not playIndex.
             playCompleteListener.onPlayComplete(isPlaying(), getTag());
         }
 
-        // The second and third time labels are hidden only while n is 2.
+        // The second and third time labels are hidden only in fullscreen.
         if (isPlaying()) {
             timeText2.setVisibility(GONE);
             timeText3.setVisibility(GONE);
@@ -226,15 +226,15 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
     }
 
     private void showNormalControls() {
-        ag.setVisibility(View.GONE);
+        replayTextView.setVisibility(View.GONE);
         playControlLayout.setVisibility(View.VISIBLE);
-        q.setVisibility(GONE);
+        startButton.setVisibility(GONE);
         timeLayout.setVisibility(GONE);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         controlLayout.setVisibility(View.GONE);
         videoTimeText.setVisibility(View.GONE);
 
@@ -243,7 +243,7 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
     }
 
     @Override
-    public void y() {
+    public void startWindowTiny() {
 
     }
 
@@ -269,13 +269,13 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
             return;
         }
         if (isWifi(getContext())) {
-            q.setVisibility(VISIBLE);
+            startButton.setVisibility(VISIBLE);
             bgViewLayout.setVisibility(GONE);
             // On Wi-Fi, playback starts at once. On other networks only the flow prompt is shown,
             // and the user must press continue.
-            d();
+            startVideo();
         } else {
-            q.setVisibility(GONE);
+            startButton.setVisibility(GONE);
             bgViewLayout.setVisibility(VISIBLE);
         }
         // Notified whenever a network is available, whether or not playback started.
@@ -285,12 +285,12 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
     }
 
     @Override
-    public void d() {
+    public void startVideo() {
         // Same guard as checkNetworkAndPlay, so hidden or URL-less players never start.
         if (getVisibility() != View.VISIBLE || !hasVideoUrl) {
             return;
         }
-        super.d();
+        super.startVideo();
         // Reapplies the shared mute flag after the superclass call so the new playback follows it.
         setMute(muted);
         updateMuteIcon();
@@ -312,14 +312,14 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
     }
 
     public void setUpVideo(ArticleVideo articleVideo, int defaultUrlMapIndex, OnPlayClickListener listener, Integer playIndex) {
-        // Without a URL, setUp is skipped and hasVideoUrl keeps its value. On a fresh player, d()
+        // Without a URL, setUp is skipped and hasVideoUrl keeps its value. On a fresh player, startVideo()
         // and checkNetworkAndPlay then do nothing. The caller's ArticleVideo is modified in place.
         if (!TextUtils.isEmpty(articleVideo.getVideoUrl())){
             articleVideo.setVideoUrl(articleVideo.getVideoUrl().replace("http://imgapi.apitops.com/", "https://imgapi.apitops.com/"));
             hasVideoUrl = true;
             this.setUp(articleVideo.getVideoUrl(), defaultUrlMapIndex, "", listener, playIndex);
         }
-        AbImageDisplay.displayCenterCrop(ab, articleVideo.getCoverImageUrl());
+        AbImageDisplay.displayCenterCrop(thumbImageView, articleVideo.getCoverImageUrl());
         needFlowText.setText(String.format(context.getResources().getString(R.string.txt_need_flow), "" + articleVideo.getVideoSize()));
         videoTimeText.setText(ArticleUtils.formatDuration(articleVideo.getVideoDuration()));
         // The engine check runs after every setup, whether or not a URL was present.

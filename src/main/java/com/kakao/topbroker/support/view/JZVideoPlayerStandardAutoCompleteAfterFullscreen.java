@@ -24,42 +24,42 @@ public class JZVideoPlayerStandardAutoCompleteAfterFullscreen extends JZVideoPla
     }
 
     /**
-     * Only when n is 2 does this run its own sequence; any other value goes to the superclass
+     * Only in fullscreen does this run its own sequence; any other screen goes to the superclass
      * unchanged.
      */
     @Override
-    public void d() {
-        if (n == 2) {
+    public void startVideo() {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             Log.d("JiaoZiVideoPlayer", "startVideo [" + this.hashCode() + "] ");
-            o();
-            p();
+            initTextureView();
+            addTextureView();
             AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-            mAudioManager.requestAudioFocus(j, AudioManager.STREAM_MUSIC,
+            mAudioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-            // Keeps the screen on for the window of this view's context while n is 2.
-            JZUtils.b(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            // Keeps the screen on for the window of this view's context while in fullscreen.
+            JZUtils.scanForActivity(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-            JZMediaManager.a(A);
+            JZMediaManager.setDataSource(dataSourceObjects);
 
-            JZMediaManager.a(JZUtils.a(A, B));
-            JZMediaManager.a().e = C;
+            JZMediaManager.setCurrentDataSource(JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex));
+            JZMediaManager.instance().positionInList = positionInList;
 
-            g();
+            onStatePreparing();
         } else {
-            super.d();
+            super.startVideo();
         }
     }
 
     /**
-     * As in d(), n equal to 2 takes a separate path and skips the superclass.
+     * As in startVideo(), fullscreen takes a separate path and skips the superclass.
      */
     @Override
-    public void m() {
-        // 全屏状态下(n == 2)单独处理
-        if(n==2){
-            l();
+    public void onAutoCompletion() {
+        // 全屏状态下单独处理
+        if(currentScreen == SCREEN_WINDOW_FULLSCREEN){
+            onStateAutoComplete();
         }else {
-            super.m();
+            super.onAutoCompletion();
         }
     }
 }

@@ -456,32 +456,32 @@ public class JsBridgeHelper {
                         List<SharePlatform> allPops = ShareDataUtils.getAllPlatforms();
 
                         if (shareData.getShareType() == null || shareData.getShareType().size() == 0) {
-                            pops.add(ShareDataUtils.findPlatform(ShareName.WEBCHAT_FRIENDS.getValue(), allPops));
-                            pops.add(ShareDataUtils.findPlatform(ShareName.WEBCHAT.getValue(), allPops));
+                            pops.add(ShareDataUtils.findPlatformByName(ShareName.WEBCHAT_FRIENDS.getValue(), allPops));
+                            pops.add(ShareDataUtils.findPlatformByName(ShareName.WEBCHAT.getValue(), allPops));
                         } else {
                             for (String type : shareData.getShareType()) {
                                 SharePlatform sharePlatform = null;
                                 switch (type) {
                                     case "XGFrinds":
-                                        sharePlatform = ShareDataUtils.findPlatform(ShareName.XIAOGUAN_FRIENDS.getValue(), allPops);
+                                        sharePlatform = ShareDataUtils.findPlatformByName(ShareName.XIAOGUAN_FRIENDS.getValue(), allPops);
                                         break;
                                     case "GJCustom":
-                                        sharePlatform = ShareDataUtils.findPlatform(ShareName.KBER_FRIENDS.getValue(), allPops);
+                                        sharePlatform = ShareDataUtils.findPlatformByName(ShareName.KBER_FRIENDS.getValue(), allPops);
                                         break;
                                     case "WechatFrinds":
-                                        sharePlatform = ShareDataUtils.findPlatform(ShareName.WEBCHAT_FRIENDS.getValue(), allPops);
+                                        sharePlatform = ShareDataUtils.findPlatformByName(ShareName.WEBCHAT_FRIENDS.getValue(), allPops);
                                         break;
                                     case "WechatTimeLine":
-                                        sharePlatform = ShareDataUtils.findPlatform(ShareName.WEBCHAT.getValue(), allPops);
+                                        sharePlatform = ShareDataUtils.findPlatformByName(ShareName.WEBCHAT.getValue(), allPops);
                                         break;
                                     case "QQFrinds":
-                                        sharePlatform = ShareDataUtils.findPlatform(ShareName.QQ_FRIENDS.getValue(), allPops);
+                                        sharePlatform = ShareDataUtils.findPlatformByName(ShareName.QQ_FRIENDS.getValue(), allPops);
                                         break;
                                     case "QZone":
-                                        sharePlatform = ShareDataUtils.findPlatform(ShareName.QQ_ZONE.getValue(), allPops);
+                                        sharePlatform = ShareDataUtils.findPlatformByName(ShareName.QQ_ZONE.getValue(), allPops);
                                         break;
                                     case "Weibo":
-                                        sharePlatform = ShareDataUtils.findPlatform(ShareName.SINA_WEIBO.getValue(), allPops);
+                                        sharePlatform = ShareDataUtils.findPlatformByName(ShareName.SINA_WEIBO.getValue(), allPops);
                                         break;
                                     case "SaveImage":
                                         sharePlatform = new SharePlatform(
@@ -604,7 +604,7 @@ public class JsBridgeHelper {
                                             .getString(R.string.club_pic_save_to) + imgPath);
                                     } else if (base64OrUrl.startsWith("http")) {
                                         AbFileUtils.
-                                            downloadImage(mActivity, base64OrUrl, imgPath);
+                                            saveImageToGallery(mActivity, base64OrUrl, imgPath);
                                     }
                                 }
                             }
@@ -632,7 +632,7 @@ public class JsBridgeHelper {
             shareEntity.setImageUrl(shareData.getImgUrl());
             shareEntity.setTitle(shareData.getTitle());
 
-            ShareManager.share(mActivity, type, shareEntity, new ShareCallback() {
+            ShareManager.shareTo(mActivity, type, shareEntity, new ShareCallback() {
                 @Override public void onStart(SharePlatform s) {
                     if (wvjbResponseCallback != null) {
                         wvjbResponseCallback.callback(1);

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * 列表适配器基类：保存数据列表，子类实现 getExView（或 getItemView / createItemView）生成每一行。
- * 行内的点击通过 OnClickCallBack / ItemActionListener / OnItemClickListener 交给界面，
+ * 行内的点击通过 OnClickCallBack / ItemActionListener / ItemClickListener 交给界面，
  * 参数为行位置和被点的 view id。
  */
 public class AbstractAdapter<T> extends BaseAdapter {
@@ -38,7 +38,7 @@ public class AbstractAdapter<T> extends BaseAdapter {
     /**
      * 行内点击回调
      */
-    public interface OnItemClickListener {
+    public interface ItemClickListener {
         void onItemClick(int position, int viewId);
     }
 
@@ -51,7 +51,7 @@ public class AbstractAdapter<T> extends BaseAdapter {
 
     protected OnClickCallBack onClickCallBack;
     protected ItemActionListener itemActionListener;
-    protected OnItemClickListener itemClickListener;
+    protected ItemClickListener itemClickListener;
 
     protected List<T> list = new ArrayList<T>();
 
@@ -213,7 +213,7 @@ public class AbstractAdapter<T> extends BaseAdapter {
 
     public void setItemActionListener(final ItemActionListener listener) {
         this.itemActionListener = listener;
-        this.itemClickListener = listener == null ? null : new OnItemClickListener() {
+        this.itemClickListener = listener == null ? null : new ItemClickListener() {
             @Override
             public void onItemClick(int position, int viewId) {
                 listener.onItemAction(position, viewId);
@@ -225,7 +225,7 @@ public class AbstractAdapter<T> extends BaseAdapter {
         setItemActionListener(listener);
     }
 
-    public void setOnItemClickListener(final OnItemClickListener listener) {
+    public void setOnItemClickListener(final ItemClickListener listener) {
         this.itemClickListener = listener;
         this.itemActionListener = listener == null ? null : new ItemActionListener() {
             @Override

@@ -1,5 +1,150 @@
 package com.telnono.main.baseplatform.fragment;
 
-public class BaseFragment extends android.support.v4.app.Fragment {
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.telnono.main.baseplatform.common.infra.MessageProxy;
+import com.telnono.main.baseplatform.common.infra.TViewWatcher;
+import com.telnono.main.baseplatform.request.BaseRequest;
+import com.telnono.main.baseplatform.response.BaseResponse;
+
+/**
+ * 碎片基类：布局取自 getLayoutId()（或 loadView()），创建视图后依次调用
+ * initView / initViews、initData、setListener / initListener。
+ * 绑定到界面消息（TViewWatcher）：收到 BaseResponse 时调用 onReceive、onResponse、onEventReceived。
+ * handler 的消息交给 handleMessage。
+ */
+public class BaseFragment extends Fragment implements Handler.Callback {
+
+    protected Context context;
+    protected Context mContext;
+    protected Activity activity;
+    protected LayoutInflater inflater;
+    public View rootView;
+    public Handler handler;
+    public Handler mHandler;
+
+    private final MessageProxy proxy = new MessageProxy() {
+        @Override
+        public void onReceive(BaseResponse message) {
+            BaseFragment.this.onReceive(message);
+            BaseFragment.this.onResponse(message);
+            BaseFragment.this.onEventReceived(message);
+        }
+    };
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+        this.context = activity;
+        this.mContext = activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+            mContext = context;
+            activity = getActivity();
+        }
+        handler = new Handler(this);
+        mHandler = handler;
+        proxy.bind(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.inflater = inflater;
+        int layoutId = getLayoutId();
+        if (layoutId == 0) {
+            layoutId = loadView();
+        }
+        if (layoutId != 0) {
+            rootView = inflater.inflate(layoutId, container, false);
+        } else {
+            rootView = super.onCreateView(inflater, container, savedInstanceState);
+        }
+        if (rootView != null) {
+            initView(rootView);
+            initViews(rootView);
+        }
+        initData();
+        setListener();
+        initListener();
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        proxy.bind(false);
+        super.onDestroy();
+    }
+
+    /**
+     * 发出请求（在当前线程）
+     */
+    public BaseRequest execute(BaseRequest request) {
+        TViewWatcher.newInstance().execute(request);
+        return request;
+    }
+
+    /**
+     * 发出请求（在后台线程）
+     */
+    public BaseRequest executeBackground(BaseRequest request) {
+        TViewWatcher.newInstance().executeBackground(request);
+        return request;
+    }
+
+    /**
+     * 布局，0 表示用 loadView()
+     */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected int loadView() {
+        return 0;
+    }
+
+    protected void initView(View view) {
+    }
+
+    protected void initViews(View view) {
+    }
+
+    protected void initData() {
+    }
+
+    protected void setListener() {
+    }
+
+    protected void initListener() {
+    }
+
+    /**
+     * 收到界面消息（msg.what 为 cmd）
+     */
+    public void onReceive(BaseResponse message) {
+    }
+
+    public void onResponse(BaseResponse response) {
+    }
+
+    public void onEventReceived(BaseResponse response) {
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        return false;
+    }
 }

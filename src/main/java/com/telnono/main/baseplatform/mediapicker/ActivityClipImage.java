@@ -30,7 +30,7 @@ public class ActivityClipImage extends Activity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_clip_image);
+        setContentView(R.layout.activity_media_clip_image);
         srcPath = getIntent().getStringExtra("srcpath");
         if (srcPath != null && srcPath.startsWith("file://")) {
             srcPath = srcPath.substring("file://".length());

@@ -1,5 +1,21 @@
 package com.telnono.main.baseplatform.scan;
 
+import android.app.Activity;
+
+import com.google.zxing.client.result.ParsedResult;
+import com.telnono.main.baseplatform.R;
+
+/**
+ * 功能描述：通讯录二维码处理
+ */
 public final class AddressBookResultHandler extends ResultHandler {
 
+    public AddressBookResultHandler(Activity activity, ParsedResult result) {
+        super(activity, result);
+    }
+
+    @Override
+    public int getDisplayTitle() {
+        return R.string.result_address_book;
+    }
 }

@@ -1,5 +1,22 @@
 package com.telnono.main.baseplatform.scan;
 
+import android.app.Activity;
+
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
+import com.telnono.main.baseplatform.R;
+
+/**
+ * 功能描述：商品二维码处理
+ */
 public final class ProductResultHandler extends ResultHandler {
 
+    public ProductResultHandler(Activity activity, ParsedResult result, Result rawResult) {
+        super(activity, result, rawResult);
+    }
+
+    @Override
+    public int getDisplayTitle() {
+        return R.string.result_product;
+    }
 }

@@ -97,6 +97,27 @@ public class ImageLoaderUtil {
     }
 
     /**
+     * 加载图片，placeholder 为加载中的图，error 为失败时的图
+     */
+    public static void loadImageWithDefault(String url, ImageView imageView, Drawable placeholder, Drawable error) {
+        if (!canLoad(imageView)) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageDrawable(error != null ? error : placeholder);
+            return;
+        }
+        DrawableRequestBuilder<String> builder = request(url, imageView);
+        if (placeholder != null) {
+            builder = builder.placeholder(placeholder);
+        }
+        if (error != null) {
+            builder = builder.error(error);
+        }
+        builder.into(imageView);
+    }
+
+    /**
      * 加载头像，默认图为头像占位图
      */
     public static void loadUserImage(String url, ImageView imageView) {

@@ -24,19 +24,19 @@ import java.util.concurrent.ExecutionException;
 public class ImageLoaderUtils {
 
 	public static void loadImage(String imageUrl, ImageView imageView) {
-		new ImageUtil(BaseLibConfig.a).a(R.drawable.xg_default).b(R.drawable.xg_default).a(imageUrl, imageView);
+		new ImageUtil(BaseLibConfig.context).setLoadingImage(R.drawable.xg_default).setErrorImage(R.drawable.xg_default).loadImage(imageUrl, imageView);
 	}
 	/**
 	 * Same chain as loadImage, with the caller's drawable in place of xg_default.
 	 */
 	public static void loadImageWithPlaceholder(String imageUrl,ImageView imageView, int resId) {
-		new ImageUtil(BaseLibConfig.a).a(resId).b(resId).a(imageUrl, imageView);
+		new ImageUtil(BaseLibConfig.context).setLoadingImage(resId).setErrorImage(resId).loadImage(imageUrl, imageView);
 	}
 	/**
 	 * 加载头像使用些方法
 	 */
 	public static void loadAvatar(String imageUrl,ImageView imageView){
-		new ImageUtil(BaseLibConfig.a).a(R.drawable.avatar_default_big).b(R.drawable.avatar_default_big).a(imageUrl, imageView);
+		new ImageUtil(BaseLibConfig.context).setLoadingImage(R.drawable.avatar_default_big).setErrorImage(R.drawable.avatar_default_big).loadImage(imageUrl, imageView);
      }
 	
 	/**
@@ -79,7 +79,7 @@ public class ImageLoaderUtils {
 	 */
 	public static void loadImageWithDrawable(String imageUrl,
 											 ImageView imageView, Drawable drawable) {
-		Glide.with(BaseLibConfig.a).load(imageUrl).placeholder(R.drawable.xg_default).error(drawable).into(imageView);
+		Glide.with(BaseLibConfig.context).load(imageUrl).placeholder(R.drawable.xg_default).error(drawable).into(imageView);
  	}
 
 

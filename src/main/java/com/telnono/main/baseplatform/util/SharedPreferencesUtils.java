@@ -38,7 +38,7 @@ public class SharedPreferencesUtils {
    */
   public boolean putStrValue(String key, String value) {
     boolean bool = false;
-    if (!StrUtil.isEmpty(key)) {
+    if (!StringUtil.isEmpty(key)) {
       editor.putString(key, value);
       bool = editor.commit();
     }
@@ -50,7 +50,7 @@ public class SharedPreferencesUtils {
    */
   public boolean putBoolValue(String key, boolean Boole) {
     boolean bool = false;
-    if (!StrUtil.isEmpty(key)) {
+    if (!StringUtil.isEmpty(key)) {
       editor.putBoolean(key, Boole);
       bool = editor.commit();
     }
@@ -62,7 +62,7 @@ public class SharedPreferencesUtils {
    */
   public boolean putIntValue(String key, int value) {
     boolean bool = false;
-    if (!StrUtil.isEmpty(key)) {
+    if (!StringUtil.isEmpty(key)) {
       editor.putInt(key, value);
       bool = editor.commit();
     }
@@ -74,7 +74,7 @@ public class SharedPreferencesUtils {
    */
   public boolean putFloatValue(String key, double f) {
     boolean bool = false;
-    if (!StrUtil.isEmpty(key)) {
+    if (!StringUtil.isEmpty(key)) {
       editor.putFloat(key, (float) f);
       bool = editor.commit();
     }
@@ -121,7 +121,7 @@ public class SharedPreferencesUtils {
    */
   public boolean putLongValue(String key, long value) {
     boolean bool = false;
-    if (!StrUtil.isEmpty(key)) {
+    if (!StringUtil.isEmpty(key)) {
       editor.putLong(key, value);
       bool = editor.commit();
     }
@@ -176,6 +176,37 @@ public class SharedPreferencesUtils {
     putStrValue("picurl", "");
     putStrValue("brokerName", "");
     putBoolValue("user_change", false);
+  }
+
+  /**
+   * 同 putStrValue / getStrValue 等，供按另一套名字调用的地方使用
+   */
+  public boolean putString(String key, String value) {
+    return putStrValue(key, value);
+  }
+
+  public boolean put(String key, String value) {
+    return putStrValue(key, value);
+  }
+
+  public String getString(String key, String defaultStr) {
+    return getStrValue(key, defaultStr);
+  }
+
+  public boolean putBoolean(String key, boolean value) {
+    return putBoolValue(key, value);
+  }
+
+  public boolean getBoolean(String key, boolean defaultValue) {
+    return getBoolValue(key, defaultValue);
+  }
+
+  public boolean putInt(String key, int value) {
+    return putIntValue(key, value);
+  }
+
+  public int getInt(String key, int defaultValue) {
+    return getIntValue(key, defaultValue);
   }
 
   public static class SConstant {

@@ -157,7 +157,7 @@ public class DialogPopupWindow extends PopupWindow {
 		});
 		// Here popID is a view id in the Activity, used only as the anchor; the window sits at the
 		// bottom, full width.
-		this.showAtLocation(((Activity)context).findViewById(popID), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		this.showAtLocation((View) ((Activity)context).findViewById(popID), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 }

@@ -3,7 +3,8 @@ package com.telnono.main.baseplatform.vo;
 import java.io.Serializable;
 
 /**
- * 分享平台：name 为平台名（SharePlatform 的值），imageId 为图标，showName 为显示文字，type 为 ShareType 的值
+ * 分享平台：name 为平台名（SharePlatform 的值），imageId 为图标，showName 为显示文字，
+ * id 为 ShareType.SharePlatform 的值
  */
 public class Platform implements Serializable {
 
@@ -12,13 +13,13 @@ public class Platform implements Serializable {
     private String name;
     private int imageId;
     private String showName;
-    private int type;
+    private int id;
 
-    public Platform(String name, int imageId, String showName, int type) {
+    public Platform(String name, int imageId, String showName, int id) {
         this.name = name;
         this.imageId = imageId;
         this.showName = showName;
-        this.type = type;
+        this.id = id;
     }
 
     public String getName() {
@@ -45,11 +46,11 @@ public class Platform implements Serializable {
         this.showName = showName;
     }
 
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setId(int id) {
+        this.id = id;
     }
 }

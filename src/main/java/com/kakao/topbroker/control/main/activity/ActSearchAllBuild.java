@@ -73,14 +73,14 @@ public class ActSearchAllBuild extends SearchActivity {
 
     @Override
     public void onSearchSubmitted(String searchText) {
-        fetchBuildingList(searchText, pullRefreshHelper.getFirstPage(),pullRefreshHelper.getPageSize());
+        fetchBuildingList(searchText, mPullRefreshHelper.getFirstPage(),mPullRefreshHelper.getPageSize());
     }
 
     @Override
     public void onRefresh() {
         // Pull-up loads the next page of the last search. A new search in onSearchSubmitted starts
         // again from the first page.
-        fetchBuildingList(getLastSearch(), pullRefreshHelper.getNextPage(),pullRefreshHelper.getPageSize() );
+        fetchBuildingList(getLastSearch(), mPullRefreshHelper.getNextPage(),mPullRefreshHelper.getPageSize() );
     }
 
     private DividerItemDecoration hotTipDecoration, listDecoration;
@@ -188,7 +188,7 @@ public class ActSearchAllBuild extends SearchActivity {
     @Override
     protected void bindInputListener() {
         super.bindInputListener();
-        AbRxJavaUtils.subscribeTextChanges(searchEdit, 400, new Subscriber<TextViewTextChangeEvent>() {
+        AbRxJavaUtils.subscribeTextChanges(edt_search, 400, new Subscriber<TextViewTextChangeEvent>() {
             @Override
             public void onCompleted() {
             }
@@ -254,7 +254,7 @@ public class ActSearchAllBuild extends SearchActivity {
         super.onRefreshEvent(response);
         // Event code 2 reloads the first page of the last search.
         if (response.getWhat() == 2) {
-            fetchBuildingList(getLastSearch(), pullRefreshHelper.getFirstPage(), pullRefreshHelper.getPageSize());
+            fetchBuildingList(getLastSearch(), mPullRefreshHelper.getFirstPage(), mPullRefreshHelper.getPageSize());
         }
     }
 
@@ -263,7 +263,7 @@ public class ActSearchAllBuild extends SearchActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from request code 404 reloads the first page of the last search.
         if (requestCode == 404) {
-            fetchBuildingList(getLastSearch(), pullRefreshHelper.getFirstPage(), pullRefreshHelper.getPageSize());
+            fetchBuildingList(getLastSearch(), mPullRefreshHelper.getFirstPage(), mPullRefreshHelper.getPageSize());
         }
     }
 
@@ -280,7 +280,7 @@ public class ActSearchAllBuild extends SearchActivity {
     private void loadHotBuildings() {
         //热门搜索
         Observable<KKHttpResult<BaseNetListBean<HotBuildingBean>>> rep = TestApi.getInstance().getHotBuildSearchList(isCitySearchMode() ? estateCity.getCityId() : AbStringUtils.toInt(AbUserCenter.getCityId2()), 1,6);
-        AbRxJavaUtils.subscribeOnMain(rep, bindLifecycle(), new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
+        AbRxJavaUtils.subscribeWithTransformer(rep, bindLifecycle(), new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<HotBuildingBean>> result) {
                 // An empty hot list leaves the existing tags and empty-state counts as they were.
@@ -291,8 +291,8 @@ public class ActSearchAllBuild extends SearchActivity {
                        tags.add(result.getData().getItems().get(i).getBuildingName());;
                     }
                     tagAdapter.setDataList(tags);
-                    emptyViewHelper.refreshByCount(true, tagAdapter.getDataList().size()+historyAdapter.getDatas().size(), null);
-                    emptyHelper.checkEmpty(historyAdapter.getDatas().size()+tagAdapter.getDataList().size());
+                    emptyViewHelper.refreshByCount(true, tagAdapter.getDataList().size()+searchHistoryAdapter.getDatas().size(), null);
+                    emptyHelper.checkEmpty(searchHistoryAdapter.getDatas().size()+tagAdapter.getDataList().size());
                 }
             }
         });
@@ -304,7 +304,7 @@ public class ActSearchAllBuild extends SearchActivity {
     private void reportSearchClick(int buildingId) {
         // The click report's response is ignored; it does not affect navigation or selection.
         Observable<KKHttpResult<String>> repo = TestApi.getInstance().buildSearchOnclickPoint(buildingId);
-        AbRxJavaUtils.subscribeOnMain(repo, bindLifecycle(),
+        AbRxJavaUtils.subscribeWithTransformer(repo, bindLifecycle(),
                 new NetSubscriber<String>() {
             @Override
             public void onSuccess(KKHttpResult<String> result) {
@@ -316,7 +316,7 @@ public class ActSearchAllBuild extends SearchActivity {
         // Asks for up to 14 suggestions from page 1 in the same city as the search. Each
         // successful reply swaps the list to the suggestion adapter.
         Observable<KKHttpResult<BaseNetListBean<HotBuildingVo>>> rep = TestApi.getInstance().getComplement(searchText, 1, 14, isCitySearchMode() ? estateCity.getCityId() : AbStringUtils.toInt(AbUserCenter.getCityId2()));
-        AbRxJavaUtils.subscribeOnMain(rep, bindLifecycle(),
+        AbRxJavaUtils.subscribeWithTransformer(rep, bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<HotBuildingVo>>() {
                     @Override
                     public void onSuccess(KKHttpResult<BaseNetListBean<HotBuildingVo>> result) {
@@ -332,8 +332,8 @@ public class ActSearchAllBuild extends SearchActivity {
         super.setListAdapter(adapter);
         // Both decorations are removed before one is added back. Switching adapters repeatedly
         // therefore never stacks dividers, and the view holds at most one of the two.
-        recyclerView.removeItemDecoration(listDecoration);
-        recyclerView.removeItemDecoration(hotTipDecoration);
+        xRecyclerView.removeItemDecoration(listDecoration);
+        xRecyclerView.removeItemDecoration(hotTipDecoration);
         if (hotTipAdapter == adapter) {
             recyclerBuild.addItemDecoration(hotTipDecoration);
         } else if (headerAdapter == adapter){
@@ -348,25 +348,25 @@ public class ActSearchAllBuild extends SearchActivity {
         // City-switch mode sends "5" with the chosen city's id. Otherwise it sends an empty string
         // with the user's own city id.
         Observable<KKHttpResult<BaseNetListBean<BuildingBasicDTO>>> rep =TestApi.getInstance().getBuildSearchList( searchText,isCitySearchMode() ? "5" : "", isCitySearchMode() ? estateCity.getCityId() : AbStringUtils.toInt(AbUserCenter.getCityId2()),page, pageSize);
-        AbRxJavaUtils.subscribeOnMain(rep, bindLifecycle(),
+        AbRxJavaUtils.subscribeWithTransformer(rep, bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<BuildingBasicDTO>>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<BuildingBasicDTO>> result) {
                 // A first-page load replaces the list. Any later page is appended, and
-                // pullRefreshHelper is told which of the two happened.
-                if (page == pullRefreshHelper.getFirstPage()) {// 刷新不追加
+                // mPullRefreshHelper is told which of the two happened.
+                if (page == mPullRefreshHelper.getFirstPage()) {// 刷新不追加
                     adapter.replaceAll(result.getData().getItems());
-                    pullRefreshHelper.onLoadResult(true, result.getData().getItems(), pullLayout);
+                    mPullRefreshHelper.onLoadResult(true, result.getData().getItems(), mKkPullLayout);
                 } else {// 加载更多,需要追加,不能替换
                     adapter.addAll(result.getData().getItems());
-                    pullRefreshHelper.onLoadResult(false, result.getData().getItems(), pullLayout);
+                    mPullRefreshHelper.onLoadResult(false, result.getData().getItems(), mKkPullLayout);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                pullRefreshHelper.onLoadError(e, pullLayout);
+                mPullRefreshHelper.onLoadError(e, mKkPullLayout);
             }
 
             @Override

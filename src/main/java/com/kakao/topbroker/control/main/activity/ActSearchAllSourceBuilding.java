@@ -79,17 +79,17 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
     public void onSearchSubmitted(String keyWord) {
         //根据输入关键字搜索
         buildingAdapter.clear();
-        loadBuildings(true, pageHelper.getFirstPageIndex(), pageHelper.getPageSize(), keyWord);
+        loadBuildings(true, mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize(), keyWord);
     }
 
     @Override
     public void onRefresh() {
-        loadBuildings(false, pageHelper.getNextPageIndex(), pageHelper.getPageSize(), getInputText());
+        loadBuildings(false, mPullRefreshHelper.getNextPageIndex(), mPullRefreshHelper.getPageSize(), getInputText());
     }
 
     @Override
     public void onLoadMore() {
-        loadBuildings(false, pageHelper.getFirstPageIndex(), pageHelper.getPageSize(), getInputText());
+        loadBuildings(false, mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize(), getInputText());
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 // Clicks whose position falls outside the list are ignored.
-                if (AbPreconditions.isValidIndex(position, listAdapter.getDatas().size())) {
+                if (AbPreconditions.isValidIndex(position, adapter.getDatas().size())) {
                     NewBuildingBean houseInfoBean = buildingAdapter.getDatas().get(position);
                     // The branch order sets priority. An agent-developer building always opens the
                     // agent detail, even if its house type is 5 or its building type is 1.
@@ -183,7 +183,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
         });
 
         // Pull-to-refresh is turned off for this screen.
-        pageHelper.setPullRefreshEnabled(false);
+        mPullRefreshHelper.setPullRefreshEnabled(false);
     }
 
     @Override
@@ -201,14 +201,14 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
     @Override
     protected void bindInputListener() {
         super.bindInputListener();
-        AbRxJavaUtils.subscribeTextChanges(searchEdit, 400, new Subscriber<TextViewTextChangeEvent>() {
+        AbRxJavaUtils.subscribeTextChanges(edt_search, 400, new Subscriber<TextViewTextChangeEvent>() {
             @Override
             public void onNext(TextViewTextChangeEvent textViewTextChangeEvent) {
                 String s = textViewTextChangeEvent.text().toString();
                 // Tips are fetched only for non-empty text, only when the change was not caused by
-                // fillSearchText, and only while searchMode is 2.
+                // fillSearchText, and only while historyType is 2.
                 if (!AbStringUtils.isNullOrEmpty(s) && autoSearch) {
-                    if (searchMode == 2) {
+                    if (historyType == 2) {
                         loadComplementTips(s);
                     }
                 }
@@ -251,7 +251,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
     private void loadComplementTips(final String searchQuery) {
         // Completion asks for page 1 with 14 items, scoped to the current city.
         Observable<BaseNetListBean<HotBuildingVo>> observable = TestApi.getInstance().getComplement(searchQuery, 1, 14, cityId);
-        AbRxJavaUtils.subscribeOnMain(observable, getLifecycleProvider(), new NetSubscriber<BaseNetListBean<HotBuildingVo>>() {
+        AbRxJavaUtils.subscribeWithTransformer(observable, getLifecycleProvider(), new NetSubscriber<BaseNetListBean<HotBuildingVo>>() {
             @Override
             public void onNext(KKHttpResult<BaseNetListBean<HotBuildingVo>> baseDataBean) {
                 // The list is switched to the tip adapter before it is filled, so setListAdapter
@@ -259,7 +259,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
                 setListAdapter(hotTipAdapterWithHF);
                 // Tips replace the previous set rather than accumulate.
                 hotTipAdapter.replaceAll(baseDataBean.getData().getItems());
-                stateHelper.showContent(true, 2, null);
+                emptyViewHelper.showContent(true, 2, null);
             }
         });
     }
@@ -271,7 +271,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
         // The "everyone is searching" list asks for page 1 with 6 items in the current city.
         Observable<BaseNetListBean<HotBuildingBean>> observable = TestApi.getInstance()
                 .getHotBuildSearchList(cityId, 1, 6);
-        AbRxJavaUtils.subscribeOnMain(observable, getLifecycleProvider(), new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
+        AbRxJavaUtils.subscribeWithTransformer(observable, getLifecycleProvider(), new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
             @Override
             public void onNext(KKHttpResult<BaseNetListBean<HotBuildingBean>> retBean) {
                 // An empty or missing hot list hides the "all buildings" title and leaves the tag
@@ -285,8 +285,8 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
                     allBuildView.setVisibility(View.VISIBLE);
                     // Content counts both hot tags and history. The empty view shows only when
                     // both are empty.
-                    stateHelper.showContent(true, tagAdapter.getTagList().size() + historyAdapter.getDatas().size(), null);
-                    emptyHelper.checkEmpty(historyAdapter.getDatas().size() + tagAdapter.getTagList().size());
+                    emptyViewHelper.showContent(true, tagAdapter.getTagList().size() + searchHistoryAdapter.getDatas().size(), null);
+                    emptyHelper.checkEmpty(searchHistoryAdapter.getDatas().size() + tagAdapter.getTagList().size());
                 } else {
                     allBuildView.setVisibility(View.GONE);
                 }
@@ -320,20 +320,20 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
                     public void onNext(KKHttpResult<List<NewBuildingBean>> datas) {
                         // Whether to replace or append is decided by the requested page index, not
                         // by the caller. A first-page response replaces the list and tells
-                        // pageHelper it was a fresh load; any other page appends.
-                        if (pageIndex == pageHelper.getFirstPageIndex()) {
+                        // mPullRefreshHelper it was a fresh load; any other page appends.
+                        if (pageIndex == mPullRefreshHelper.getFirstPageIndex()) {
                             buildingAdapter.replaceAll(datas.getData());
-                            pageHelper.onLoadSuccess(true, datas.getData(), pullRefreshLayout);
+                            mPullRefreshHelper.onLoadSuccess(true, datas.getData(), mKkPullLayout);
                         } else {
                             buildingAdapter.addAll(datas.getData());
-                            pageHelper.onLoadSuccess(false, datas.getData(), pullRefreshLayout);
+                            mPullRefreshHelper.onLoadSuccess(false, datas.getData(), mKkPullLayout);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        pageHelper.onLoadError(e, pullRefreshLayout);
+                        mPullRefreshHelper.onLoadError(e, mKkPullLayout);
                     }
 
                     @Override
@@ -341,7 +341,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
                         super.dismissLoading(e);
                         // On failure, the state helper gets the current building list together
                         // with a retry action that reloads the first page.
-                        stateHelper.showError(buildingAdapter.getDatas(), e, retryClickListener);
+                        emptyViewHelper.showError(buildingAdapter.getDatas(), e, retryClickListener);
                     }
                 });
     }
@@ -352,16 +352,16 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
         public void onClick(View v) {
             // Retry shows the loading state first, then reloads the first page for the current
             // input with the dialog.
-            stateHelper.showLoading();
-            loadBuildings(true, pageHelper.getFirstPageIndex(), pageHelper.getPageSize(), getInputText());
+            emptyViewHelper.showLoading();
+            loadBuildings(true, mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize(), getInputText());
         }
     };
 
     @Override
     protected void setListAdapter(RecyclerView.Adapter adapter) {
         super.setListAdapter(adapter);
-        searchRecycler.removeItemDecoration(buildingDivider);
-        searchRecycler.removeItemDecoration(hotTipDivider);
+        xRecyclerView.removeItemDecoration(buildingDivider);
+        xRecyclerView.removeItemDecoration(hotTipDivider);
         // The divider is chosen by which adapter is set. The tip list gets one with no left
         // padding, and the building list gets one indented by 15dp.
         if (hotTipAdapterWithHF == adapter) {
@@ -402,7 +402,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
         if (baseResponse.getCmd() == 2) {
             // This event reloads the first page quietly, without a loading dialog, keeping the
             // current input.
-            loadBuildings(false, pageHelper.getFirstPageIndex(), pageHelper.getPageSize(), getInputText());
+            loadBuildings(false, mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize(), getInputText());
         }
     }
 
@@ -412,24 +412,24 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
         if (requestCode == 404) {
             // Returning with this request code reloads the first page quietly for the current
             // input.
-            loadBuildings(false, pageHelper.getFirstPageIndex(), pageHelper.getPageSize(), getInputText());
+            loadBuildings(false, mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize(), getInputText());
         }
     }
 
     @Override
     protected void updateEmptyState(List datas) {
         super.updateEmptyState(datas);
-        stateHelper.showContent(true, 2, null);
+        emptyViewHelper.showContent(true, 2, null);
         // The footer tags count toward content. The page is treated as empty only when there are
         // no results and no hot tags.
         emptyHelper.checkEmpty(datas.size() + tagAdapter.getTagList().size());
-        stateHelper.showEmpty(datas.size() + tagAdapter.getTagList().size() == 0);
+        emptyViewHelper.showEmpty(datas.size() + tagAdapter.getTagList().size() == 0);
     }
 
     @Override
     protected void updateEmptyStateWithError(List datas, Throwable e, View.OnClickListener onClickListener) {
         super.updateEmptyStateWithError(datas, e, onClickListener);
-        stateHelper.showContent(true, 2, null);
+        emptyViewHelper.showContent(true, 2, null);
         emptyHelper.checkEmpty(datas.size() + tagAdapter.getTagList().size());
     }
 
@@ -461,7 +461,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
         // only after the server succeeds, so a failed call leaves the bean unchanged.
         paramMap.put("isFavor", !bean.isIsCollection());
         paramMap.put("buildingCategory", bean.getHouseType());
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().collectionBuildingV2(paramMap), getLifecycleProvider(), new NetSubscriber<Boolean>
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().collectionBuildingV2(paramMap), getLifecycleProvider(), new NetSubscriber<Boolean>
                 (netWorkLoading) {
             @Override
             public void onNext(KKHttpResult<Boolean> retBean) {

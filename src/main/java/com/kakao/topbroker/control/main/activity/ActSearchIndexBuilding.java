@@ -130,14 +130,14 @@ public class ActSearchIndexBuilding extends SearchActivity {
 
     @Override
     public void onSearchSubmitted(String input) {
-        if (searchType == 2) {
+        if (historyType == 2) {
             // Building results are cleared before the first page loads. House results are swapped
             // in by replaceAll when that page arrives.
             buildAdapter.clear();
-            loadBuildingList(true, pullRefreshHelper.getStartPage(),
-                    pullRefreshHelper.getPageSize(), input);
+            loadBuildingList(true, mPullRefreshHelper.getStartPage(),
+                    mPullRefreshHelper.getPageSize(), input);
         } else {
-            loadHouseList(true, input, pullRefreshHelper.getStartPage());
+            loadHouseList(true, input, mPullRefreshHelper.getStartPage());
         }
     }
 
@@ -145,11 +145,11 @@ public class ActSearchIndexBuilding extends SearchActivity {
     public void onRefresh() {
         // A pull loads the page after the last one with the last submitted search, so later pages
         // keep the same query.
-        if (searchType == 2) {
-            loadBuildingList(false, pullRefreshHelper.getNextPage(),
-                    pullRefreshHelper.getPageSize(), getLastSearch());
+        if (historyType == 2) {
+            loadBuildingList(false, mPullRefreshHelper.getNextPage(),
+                    mPullRefreshHelper.getPageSize(), getLastSearch());
         } else {
-            loadHouseList(true, getLastSearch(),  pullRefreshHelper.getNextPage());
+            loadHouseList(true, getLastSearch(),  mPullRefreshHelper.getNextPage());
         }
 
     }
@@ -186,7 +186,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
         // 快搜tag
         hotTipAdapter = new SearchHotTipAdapter(this);
         hotTipAdapterWithHF = new RecyclerAdapterWithHF(hotTipAdapter);
-        emptyHelper = new AbRecycleViewEmptyHelper(contentRecyclerView);
+        emptyHelper = new AbRecycleViewEmptyHelper(builtAdapter);
         emptyHelper.setEmptyLayout(null, 50, 10);
         emptyHelper.setEmptyTip(getString(R.string.no_building_tips), R.drawable.common_empty_search);
 
@@ -222,9 +222,9 @@ public class ActSearchIndexBuilding extends SearchActivity {
             public void onAdapterClick(int viewId, ViewRecycleHolder holder) {
                 int position = holder.getItemPosition();
                 int houseType;
-                // Rent mode (searchType 9) maps to houseType 0 and every other mode to 1, the same
+                // Rent mode (historyType 9) maps to houseType 0 and every other mode to 1, the same
                 // mapping loadHouseList sends to the server.
-                if (searchType == 9) {
+                if (historyType == 9) {
                     houseType = 0;
                 } else {
                     houseType = 1;
@@ -285,9 +285,9 @@ public class ActSearchIndexBuilding extends SearchActivity {
     protected void initListener() {
         super.initListener();
         // Text changes are debounced by 400 ms. Completions are requested only in new-building
-        // mode (searchType 2), only for non-empty input, and not for text put in by a tag or hint
+        // mode (historyType 2), only for non-empty input, and not for text put in by a tag or hint
         // tap.
-        AbRxJavaUtils.subscribeTextChanges(searchEdit, 400, new Subscriber<TextViewTextChangeEvent>() {
+        AbRxJavaUtils.subscribeTextChanges(edt_search, 400, new Subscriber<TextViewTextChangeEvent>() {
             @Override
             public void onCompleted() {
             }
@@ -299,7 +299,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
             @Override
             public void onNext(TextViewTextChangeEvent event) {
                 String keyword = event.text().toString();
-                if (!AbStringUtils.isEmpty(keyword) && skipTextWatch && searchType == 2) {
+                if (!AbStringUtils.isEmpty(keyword) && skipTextWatch && historyType == 2) {
                     loadComplement(keyword);
                 }
                 // Reset on every event, including skipped ones, so one suppressed event never
@@ -313,7 +313,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
     protected void updateEmptyState(List datas) {
         super.updateEmptyState(datas);
         emptyViewHelper.showResult(true, 2, null);
-        if (searchType == 2) {
+        if (historyType == 2) {
             // The hot building tags count as content, so the empty tip shows only when both the
             // results and the tags are empty. tagAdapter is created in createFooterView and must
             // exist before this runs.
@@ -326,7 +326,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
     @Override
     protected void updateEmptyStateWithError(List datas, Throwable e, View.OnClickListener retryClickListener) {
         super.updateEmptyStateWithError(datas, e, retryClickListener);
-        if (searchType == 2) {
+        if (historyType == 2) {
             emptyHelper.checkEmpty(datas.size() + tagAdapter.getTags().size());
             emptyViewHelper.showEmpty(datas.size() + tagAdapter.getTags().size() == 0);
         }
@@ -402,10 +402,10 @@ public class ActSearchIndexBuilding extends SearchActivity {
         // Event cmd 2 reloads the first page of the current mode with the last search, with no
         // loading dialog in building mode.
         if (data.getCmd() == 2) {
-            if (searchType == 2) {
-                loadBuildingList(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize(), getLastSearch());
+            if (historyType == 2) {
+                loadBuildingList(false, mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize(), getLastSearch());
             } else {
-                loadHouseList(true, getLastSearch(), pullRefreshHelper.getStartPage());
+                loadHouseList(true, getLastSearch(), mPullRefreshHelper.getStartPage());
             }
         }
     }
@@ -422,17 +422,17 @@ public class ActSearchIndexBuilding extends SearchActivity {
                 rotateArrow(false);
                 // Tapping the mode that is already selected only closes the panel. History, input
                 // and results are kept and nothing reloads.
-                if (searchType == 2) {
+                if (historyType == 2) {
                     typeLayout.setVisibility(View.GONE);
                     return;
                 }
-                searchType = 2;
+                historyType = 2;
                 refreshHeader();
                 loadHistory();
                 clearLastSearch();
 
-                searchEdit.setHint(R.string.tb_building_list_search_all_hint);
-                searchEdit.setText("");
+                edt_search.setHint(R.string.tb_building_list_search_all_hint);
+                edt_search.setText("");
                 chooseTypeText.setText(R.string.new_house);
                 typeLayout.setVisibility(View.GONE);
                 newTypeIcon.setVisibility(View.VISIBLE);
@@ -450,22 +450,22 @@ public class ActSearchIndexBuilding extends SearchActivity {
                 break;
             case R.id.fl_type_second:
                 rotateArrow(false);
-                if (searchType == 4) {
+                if (historyType == 4) {
                     typeLayout.setVisibility(View.GONE);
                     return;
                 }
                 // The hot-tag footer is hidden only when leaving new-building mode with results in
                 // the list.
-                if (searchType == 2 && buildAdapter.getDatas().size() > 0) {
+                if (historyType == 2 && buildAdapter.getDatas().size() > 0) {
                     hideFooter();
                 }
-                searchType = 4;
+                historyType = 4;
                 loadHistory();
                 clearLastSearch();
 
                 chooseTypeText.setText(R.string.activity_demand_second_house);
-                searchEdit.setHint(R.string.tb_building_list_search_city_second_hint);
-                searchEdit.setText("");
+                edt_search.setHint(R.string.tb_building_list_search_city_second_hint);
+                edt_search.setText("");
                 typeLayout.setVisibility(View.GONE);
                 newTypeIcon.setVisibility(View.GONE);
                 secondTypeIcon.setVisibility(View.VISIBLE);
@@ -484,20 +484,20 @@ public class ActSearchIndexBuilding extends SearchActivity {
                 break;
             case R.id.fl_type_rent:
                 rotateArrow(false);
-                if (searchType == 9) {
+                if (historyType == 9) {
                     typeLayout.setVisibility(View.GONE);
                     return;
                 }
-                if (searchType == 2 && buildAdapter.getDatas().size() > 0) {
+                if (historyType == 2 && buildAdapter.getDatas().size() > 0) {
                     hideFooter();
                 }
-                searchType = 9;
+                historyType = 9;
                 loadHistory();
                 clearLastSearch();
 
                 chooseTypeText.setText(R.string.sys_rent_in);
-                searchEdit.setHint(R.string.tb_building_list_search_city_rent_hint);
-                searchEdit.setText("");
+                edt_search.setHint(R.string.tb_building_list_search_city_rent_hint);
+                edt_search.setText("");
                 typeLayout.setVisibility(View.GONE);
                 newTypeIcon.setVisibility(View.GONE);
                 secondTypeIcon.setVisibility(View.GONE);
@@ -531,10 +531,10 @@ public class ActSearchIndexBuilding extends SearchActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 404 reloads the first page of the current mode, the same as handleEvent.
         if (requestCode == 404) {
-            if (searchType == 2) {
-                loadBuildingList(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize(), getLastSearch());
+            if (historyType == 2) {
+                loadBuildingList(false, mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize(), getLastSearch());
             } else {
-                loadHouseList(true, getLastSearch(), pullRefreshHelper.getStartPage());
+                loadHouseList(true, getLastSearch(), mPullRefreshHelper.getStartPage());
             }
         }
     }
@@ -574,7 +574,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
         param.put("isFavor", !bean.isIsCollection());
         param.put("buildingCategory", bean.getHouseType());
 
-        AbRxJavaUtils.subscribeOnMain(
+        AbRxJavaUtils.subscribeWithTransformer(
                 TestApi.getInstance().collectionBuildingV2(param),
                 bindLifecycle(),
                 new NetSubscriber<Boolean>(netWorkLoading) {
@@ -593,7 +593,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
     /*-----------------------------LoadData-------------------------------*/
 
     private void loadHotBuildings() {
-        AbRxJavaUtils.subscribeOnMain(
+        AbRxJavaUtils.subscribeWithTransformer(
                 TestApi.getInstance().getHotBuildSearchList(AbStringUtils.toSafeString(AbUserCenter.getCityId2()), 1, 6),
                 bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
@@ -610,8 +610,8 @@ public class ActSearchIndexBuilding extends SearchActivity {
                             allBuildText.setVisibility(View.VISIBLE);
                             // The empty check counts the tags together with the search history, so
                             // either one alone keeps the empty tip away.
-                            emptyViewHelper.showResult(true, tagAdapter.getTags().size() + historyAdapter.getDatas().size(), null);
-                            emptyHelper.checkEmpty(historyAdapter.getDatas().size() + tagAdapter.getTags().size());
+                            emptyViewHelper.showResult(true, tagAdapter.getTags().size() + searchHistoryAdapter.getDatas().size(), null);
+                            emptyHelper.checkEmpty(searchHistoryAdapter.getDatas().size() + tagAdapter.getTags().size());
                         } else {
                             allBuildText.setVisibility(View.GONE);
                         }
@@ -622,7 +622,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
 
     private void loadComplement(String keyword) {
         // Asks for the first page of 14 completions for the typed keyword.
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getComplement(keyword, 1, 14, null),
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getComplement(keyword, 1, 14, null),
                 bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<HotBuildingVo>>() {
                     @Override
@@ -640,8 +640,8 @@ public class ActSearchIndexBuilding extends SearchActivity {
     @Override
     protected void setListAdapter(RecyclerView.Adapter adapter) {
         super.setListAdapter(adapter);
-        recyclerView.removeItemDecoration(secondDividerDecoration);
-        recyclerView.removeItemDecoration(dividerDecoration);
+        xRecyclerView.removeItemDecoration(secondDividerDecoration);
+        xRecyclerView.removeItemDecoration(dividerDecoration);
         // The completion list gets the flush divider; the result list gets the one inset 15dp on
         // the left.
         if (hotTipAdapterWithHF == adapter) {
@@ -658,12 +658,12 @@ public class ActSearchIndexBuilding extends SearchActivity {
         param.put("keyWords", keyWords);
         param.put("cityId", AbUserCenter.getCityId2());
         param.put("pageIndex", pageIndex);
-        // House searches always ask for four items per page, whatever pullRefreshHelper's page
+        // House searches always ask for four items per page, whatever mPullRefreshHelper's page
         // size is.
         param.put("pageSize", 4);
-        param.put("houseType", searchType == 9 ? 0 : 1);
+        param.put("houseType", historyType == 9 ? 0 : 1);
 
-        AbRxJavaUtils.subscribeOnMain(
+        AbRxJavaUtils.subscribeWithTransformer(
                 SecondApiManager.getInstance3().searchAllSourceProjects(param),
                 bindLifecycle(),
                 new NetSubscriber<AllSourceHouseBean>(isShowLoading ? netWorkLoading : null) {
@@ -717,12 +717,12 @@ public class ActSearchIndexBuilding extends SearchActivity {
                         }
                         // Only the first page replaces the list; later pages append to the rows
                         // already shown.
-                        if (pageIndex == pullRefreshHelper.getStartPage()) {
+                        if (pageIndex == mPullRefreshHelper.getStartPage()) {
                             houseAdapter.replaceAll(beans);
-                            pullRefreshHelper.onLoadSuccess(true, beans, pullLayout);
+                            mPullRefreshHelper.onLoadSuccess(true, beans, mKkPullLayout);
                         } else {
                             houseAdapter.addAll(beans);
-                            pullRefreshHelper.onLoadSuccess(false, beans, pullLayout);
+                            mPullRefreshHelper.onLoadSuccess(false, beans, mKkPullLayout);
                         }
 
                     }
@@ -730,7 +730,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        pullRefreshHelper.onLoadError(e, pullLayout);
+                        mPullRefreshHelper.onLoadError(e, mKkPullLayout);
                     }
 
                     @Override
@@ -765,19 +765,19 @@ public class ActSearchIndexBuilding extends SearchActivity {
                     public void onNext(KKHttpResult<List<NewBuildingBean>> onNext) {
                         // A request for the start page replaces the list; any other page appends
                         // to it.
-                        if (pageIndex == pullRefreshHelper.getStartPage()) {
+                        if (pageIndex == mPullRefreshHelper.getStartPage()) {
                             buildAdapter.replaceAll(onNext.getData());
-                            pullRefreshHelper.onLoadSuccess(true, onNext.getData(), pullLayout);
+                            mPullRefreshHelper.onLoadSuccess(true, onNext.getData(), mKkPullLayout);
                         } else {
                             buildAdapter.addAll(onNext.getData());
-                            pullRefreshHelper.onLoadSuccess(false, onNext.getData(), pullLayout);
+                            mPullRefreshHelper.onLoadSuccess(false, onNext.getData(), mKkPullLayout);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        pullRefreshHelper.onLoadError(e, pullLayout);
+                        mPullRefreshHelper.onLoadError(e, mKkPullLayout);
                     }
 
                     @Override
@@ -796,7 +796,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
             emptyViewHelper.showLoading();
             // Retry uses the text currently in the box, not the last submitted search, and starts
             // again from the first page.
-            loadBuildingList(true, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize(), getInputText());
+            loadBuildingList(true, mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize(), getInputText());
         }
     };
 }

@@ -112,14 +112,14 @@ public class ActSearchNetworkBuilding extends SearchActivity {
     @Override
     public void onSearchSubmitted(String value) {
         // A submitted search always restarts at the first page and shows the loading indicator.
-        loadBuildings(true, value, pullRefreshHelper.getFirstPageIndex(), pullRefreshHelper.getPageSize());
+        loadBuildings(true, value, mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize());
     }
 
     @Override
     public void onRefresh() {
         // Pull-up paging repeats the last search at the next page index, with no loading
         // indicator, so the results are appended.
-        loadBuildings(false, getLastSearch(), pullRefreshHelper.getNextPageIndex(), pullRefreshHelper.getPageSize());
+        loadBuildings(false, getLastSearch(), mPullRefreshHelper.getNextPageIndex(), mPullRefreshHelper.getPageSize());
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
         emptyHelper = new AbRecycleViewEmptyHelper(builtAdapter);
         emptyHelper.setEmptyViewParams(null, 50, 10);
         emptyHelper.setEmptyTips(getString(R.string.no_building_tips), R.drawable.common_empty_search);
-        searchEdit.setHint(R.string.tb_building_list_search_city_network_hint);
+        edt_search.setHint(R.string.tb_building_list_search_city_network_hint);
         dividerDecoration = new DividerItemDecoration.Builder(this)
                 .setLineColor(-1)
                 .setBackgroundColor(-1)
@@ -211,7 +211,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
     @Override
     protected void bindInputListener() {
         super.bindInputListener();
-        AbRxJavaUtils.subscribeTextChanges(searchEdit, 400, new Subscriber<TextViewTextChangeEvent>() {
+        AbRxJavaUtils.subscribeTextChanges(edt_search, 400, new Subscriber<TextViewTextChangeEvent>() {
             @Override
             public void onNext(TextViewTextChangeEvent onTextChangeEvent) {
             }
@@ -280,7 +280,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
         // Response code 2 reloads the first page of the last search, without the loading
         // indicator.
         if (reponseCode == 2) {
-            loadBuildings(false, getLastSearch(), pullRefreshHelper.getFirstPageIndex(), pullRefreshHelper.getPageSize());
+            loadBuildings(false, getLastSearch(), mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize());
         }
     }
 
@@ -291,7 +291,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
         if (requestCode == 404) {
             // Returning from request code 404 reloads the first page so the list reflects changes
             // made there.
-            loadBuildings(false, getLastSearch(), pullRefreshHelper.getFirstPageIndex(), pullRefreshHelper.getPageSize());
+            loadBuildings(false, getLastSearch(), mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize());
         }
     }
 
@@ -303,7 +303,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
         // Requests page 1 with size 6, so at most 6 hot building names become tags. The city id is
         // turned into a string first.
         Observable<KKHttpResult<BaseNetListBean<HotBuildingBean>>> observable = TestApi.getInstance().getHotBuildSearchList(AbStringUtils.toStringSafe(AbUserCenter.getCityId2()), 1, 6);
-        AbRxJavaUtils.subscribe(observable, getTransformer(), new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
+        AbRxJavaUtils.subscribeWithTransformer(observable, getTransformer(), new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<HotBuildingBean>> hotBuildingBeanKKHttpResult) {
                 // An empty hot list leaves the existing tags and empty state untouched.
@@ -315,8 +315,8 @@ public class ActSearchNetworkBuilding extends SearchActivity {
                     tagAdapter.setTagNames(hotNames);
                     // The count is tags plus history entries. For example, 6 tags and 3 history
                     // rows give 9.
-                    emptyViewHelper.showCountState(true, tagAdapter.getTagNames().size() + historyAdapter.getDatas().size(), null);
-                    emptyHelper.refreshEmptyState(historyAdapter.getDatas().size() + tagAdapter.getTagNames().size());
+                    emptyViewHelper.showCountState(true, tagAdapter.getTagNames().size() + searchHistoryAdapter.getDatas().size(), null);
+                    emptyHelper.refreshEmptyState(searchHistoryAdapter.getDatas().size() + tagAdapter.getTagNames().size());
                 }
             }
         });
@@ -328,7 +328,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
      */
     private void reportSearchClick(int buildID) {
         // The click report is fire-and-forget, and its result is ignored.
-        AbRxJavaUtils.subscribe(TestApi.getInstance().buildSearchOnclickPoint(buildID), getTransformer(),
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().buildSearchOnclickPoint(buildID), getTransformer(),
                 new NetSubscriber<String>() {
 
                     @Override
@@ -343,7 +343,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
         // Runs on every successful load, so the decoration steps below repeat each time a page
         // arrives.
         super.setListAdapter(ada);
-        recyclerView.removeItemDecoration(dividerDecoration);
+        xRecyclerView.removeItemDecoration(dividerDecoration);
         if (headerAdapter == ada) {
             recyclerBuild.a(dividerDecoration);
         }
@@ -362,28 +362,28 @@ public class ActSearchNetworkBuilding extends SearchActivity {
         paramMap.put("searchQuery", inputString);
         paramMap.put("pageIndex", pageIndex);
         paramMap.put("pageSize", pageSize);
-        AbRxJavaUtils.subscribe(TestApi.getInstance().getNetworkBuildingList(paramMap), getTransformer(), new NetSubscriber<BaseNetListBean<NetworkListBean>>(withLoading ? netWorkLoading : null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getNetworkBuildingList(paramMap), getTransformer(), new NetSubscriber<BaseNetListBean<NetworkListBean>>(withLoading ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<NetworkListBean>> kkHttpResult) {
                 // Every success switches the list to headerAdapter, replacing whatever the screen
                 // was showing.
                 setListAdapter(headerAdapter);
-                // The first page replaces the list and later pages append to it. pullRefreshHelper
+                // The first page replaces the list and later pages append to it. mPullRefreshHelper
                 // is told which case happened so paging stays in step.
-                if (pageIndex == pullRefreshHelper.getFirstPageIndex()) {
+                if (pageIndex == mPullRefreshHelper.getFirstPageIndex()) {
                     networkBuildingAdapter.replaceAll(kkHttpResult.getData().getItems());
-                    pullRefreshHelper.onLoadSuccess(true, kkHttpResult.getData().getItems(), pullLayout);
+                    mPullRefreshHelper.onLoadSuccess(true, kkHttpResult.getData().getItems(), mKkPullLayout);
                 } else {
                     networkBuildingAdapter.addAll(kkHttpResult.getData().getItems());
-                    pullRefreshHelper.onLoadSuccess(false, kkHttpResult.getData().getItems(), pullLayout);
+                    mPullRefreshHelper.onLoadSuccess(false, kkHttpResult.getData().getItems(), mKkPullLayout);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // Lets pullRefreshHelper end the pull state even when the request fails.
-                pullRefreshHelper.onLoadError(e, pullLayout);
+                // Lets mPullRefreshHelper end the pull state even when the request fails.
+                mPullRefreshHelper.onLoadError(e, mKkPullLayout);
             }
 
             @Override

@@ -54,7 +54,7 @@ public class ActSearchOpenCity extends SearchActivity {
             }
         }
         // INVISIBLE, not GONE, so the search layout still takes up its space.
-        searchLayout.setVisibility(View.INVISIBLE);
+        fl_search.setVisibility(View.INVISIBLE);
         ((SelectCityAdapter)adapter).setHeadCount(headerAdapter.getHeaderCount());
         headerAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class ActSearchOpenCity extends SearchActivity {
     @Override
     protected void bindInputListener() {
         super.bindInputListener();
-        AbRxJavaUtils.subscribeTextChanges(searchEdit, 400, new Subscriber<TextViewTextChangeEvent>() {
+        AbRxJavaUtils.subscribeTextChanges(edt_search, 400, new Subscriber<TextViewTextChangeEvent>() {
             @Override
             public void onNext(TextViewTextChangeEvent onTextChangeEvent) {
                 String theText = onTextChangeEvent.text().toString();

@@ -357,7 +357,7 @@ public class ActSelectCity extends CBaseActivity {
 
     private void loadHotCities() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
-                .hotOpenCityList().a(Transform.applyCommonTransform()).a(E()).b(new NetSubscriber<List<CityItem>>() {
+                .hotOpenCityList().compose(Transform.applyCommonTransform()).a(E()).subscribe(new NetSubscriber<List<CityItem>>() {
             @Override
             public void a(KKHttpResult<List<CityItem>> t) {
                 hotCities = t.getData();

@@ -193,7 +193,7 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
         param.put("pageIndex", pageIndex);
         param.put("pageSize", pageSize);
 
-        AbRxJavaUtils.a(TestApi.getInstance().getNativeBuildingList(param), E(),
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getNativeBuildingList(param), E(),
                 new NetSubscriber<List<BuildingBasicDTO>>(dialog ? netWorkLoading : null) {
                     @Override
                     public void a(KKHttpResult<List<BuildingBasicDTO>> httpResult) {

@@ -326,7 +326,7 @@ public class ActivityCityListSelect extends CBaseActivity {
 
     private void loadCityList() {
         HashMap<String, Object> param = new HashMap<>();
-        AbRxJavaUtils.subscribeOnMain(MineApi.getInstance().getCityList(param), bindToLifecycle(), new NetSubscriber<List<CityBean>>(netWorkLoading) {
+        AbRxJavaUtils.subscribeWithTransformer(MineApi.getInstance().getCityList(param), bindToLifecycle(), new NetSubscriber<List<CityBean>>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<List<CityBean>> response) {
                 List<CityBean> data = response.getData();

@@ -103,7 +103,7 @@ public class ActivityInviteAward extends CBaseActivity {
      * With showLoading false, no loading view is passed to the subscriber.
      */
     public void loadInviteInfo(final boolean showLoading) {
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getInvitationInfo(), bindToLifecycle(), new NetSubscriber<InviteAwardInfo>(showLoading ? netWorkLoading : null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getInvitationInfo(), bindToLifecycle(), new NetSubscriber<InviteAwardInfo>(showLoading ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<InviteAwardInfo> response) {
 

@@ -168,7 +168,7 @@ public class ActivitySearchBuildingMore extends CBaseActivity implements IPullRe
      * The city id is null when nationwide, otherwise the user's city converted to an int.
      */
     public void loadBuildingSearch(boolean needShowLoading,final int pageIndex, int pageSize) {
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getBuildSearchList(searchQuery, "", nationwide ? null : AbStringUtils.toInt((Object) AbUserCenter.getCityId2()), pageIndex, pageSize), bindLifecycle(), new NetSubscriber<BaseNetListBean<BuildingBasicDTO>>(needShowLoading ? netWorkLoading : null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getBuildSearchList(searchQuery, "", nationwide ? null : AbStringUtils.toInt((Object) AbUserCenter.getCityId2()), pageIndex, pageSize), bindLifecycle(), new NetSubscriber<BaseNetListBean<BuildingBasicDTO>>(needShowLoading ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<BuildingBasicDTO>> t) {
                 // The start page replaces the list and any other page appends. handleListResult
@@ -228,7 +228,7 @@ public class ActivitySearchBuildingMore extends CBaseActivity implements IPullRe
         // building and 2 marks a network building.
         param.put("isFavor", !building.isCollection());
         param.put("buildingCategory", 1);
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().collectionBuildingV2(param), bindLifecycle(), new NetSubscriber<Boolean>(netWorkLoading) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().collectionBuildingV2(param), bindLifecycle(), new NetSubscriber<Boolean>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<Boolean> t) {
                 // The local flag flips only after the server reports success. The star is set on
@@ -254,7 +254,7 @@ public class ActivitySearchBuildingMore extends CBaseActivity implements IPullRe
         param.put("buildingId", building.getBuildingId());
         param.put("isFavor", !building.isCollection());
         param.put("buildingCategory", 2);
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().collectionBuildingV2(param), bindLifecycle(), new NetSubscriber<Boolean>(netWorkLoading) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().collectionBuildingV2(param), bindLifecycle(), new NetSubscriber<Boolean>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<Boolean> t) {
                 MicroStoreHelper.postRefreshEvent();
@@ -281,7 +281,7 @@ public class ActivitySearchBuildingMore extends CBaseActivity implements IPullRe
         networkFilterParam.put("pageIndex",pageIndex);
         networkFilterParam.put("pageSize",pageSize);
         networkFilterParam.put("searchQuery",searchQuery);
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getNetworkBuildingList(networkFilterParam), bindLifecycle(),
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getNetworkBuildingList(networkFilterParam), bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<NetworkListBean>>(needShowLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<BaseNetListBean<NetworkListBean>> t) {

@@ -321,8 +321,8 @@ public class BlurrySearchActivity extends CBaseActivity {
     public void searchVillage() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .matchVillage(keyword, getCityIds())
-                .a(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
-                .a(bindToLifecycle()).b(new NetSubscriber<List<BlurryMatchResult>>() {
+                .compose(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
+                .compose(bindToLifecycle()).subscribe(new NetSubscriber<List<BlurryMatchResult>>() {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
@@ -342,8 +342,8 @@ public class BlurrySearchActivity extends CBaseActivity {
     public void searchSecondHouse() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .matchHouseSecond(keyword, getCityIds())
-                .a(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
-                .a(bindToLifecycle()).b(new NetSubscriber<List<BlurryMatchResult>>() {
+                .compose(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
+                .compose(bindToLifecycle()).subscribe(new NetSubscriber<List<BlurryMatchResult>>() {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
@@ -361,8 +361,8 @@ public class BlurrySearchActivity extends CBaseActivity {
     public void searchRentHouse() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .matchHouseRent(keyword, getCityIds())
-                .a(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
-                .a(bindToLifecycle()).b(new NetSubscriber<List<BlurryMatchResult>>() {
+                .compose(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
+                .compose(bindToLifecycle()).subscribe(new NetSubscriber<List<BlurryMatchResult>>() {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
@@ -380,8 +380,8 @@ public class BlurrySearchActivity extends CBaseActivity {
     public void searchNewHouse() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .matchNewHouse(keyword, getNewHouseTypes(), getCityIds())
-                .a(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
-                .a(bindToLifecycle()).b(new NetSubscriber<List<BlurryMatchResult>>() {
+                .compose(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
+                .compose(bindToLifecycle()).subscribe(new NetSubscriber<List<BlurryMatchResult>>() {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
@@ -399,8 +399,8 @@ public class BlurrySearchActivity extends CBaseActivity {
     public void searchHomePage() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .homePageSearch(keyword, getCityIds())
-                .a(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
-                .a(bindToLifecycle()).b(new NetSubscriber<List<BlurryMatchResult>>() {
+                .compose(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
+                .compose(bindToLifecycle()).subscribe(new NetSubscriber<List<BlurryMatchResult>>() {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
@@ -423,8 +423,8 @@ public class BlurrySearchActivity extends CBaseActivity {
         }
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .houseSearch(keyword, type)
-                .a(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
-                .a(bindToLifecycle()).b(new NetSubscriber<List<BlurryMatchResult>>() {
+                .compose(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
+                .compose(bindToLifecycle()).subscribe(new NetSubscriber<List<BlurryMatchResult>>() {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {

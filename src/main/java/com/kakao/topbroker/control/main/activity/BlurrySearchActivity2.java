@@ -171,8 +171,8 @@ public class BlurrySearchActivity2 extends BlurrySearchActivity implements IPull
         newHouseSearch.setNewhouseTypes(typeList);
 
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getNewHouseList(newHouseSearch)
-                .a(Transform.<KKHttpResult<WrapList<NewHouseItem>>>applyCommonTransform())
-                .a(bindUntilDestroy()).b(new NetSubscriber<WrapList<NewHouseItem>>
+                .compose(Transform.<KKHttpResult<WrapList<NewHouseItem>>>applyCommonTransform())
+                .compose(bindUntilDestroy()).subscribe(new NetSubscriber<WrapList<NewHouseItem>>
                 (isShowDialog ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<WrapList<NewHouseItem>> ret) {

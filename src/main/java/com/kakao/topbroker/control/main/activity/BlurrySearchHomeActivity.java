@@ -324,9 +324,9 @@ public class BlurrySearchHomeActivity extends CBaseActivity implements IPullRefr
         // numeric string.
         brokerServiceApi.homePageSearchV2(keyword, HomeBlurrySearchItem.getTypeList()
                 , 4, 1, Long.parseLong(AbUserCenter.getCityId2()))
-                .a(Transform.applyCommonTransform())
-                .a(bindLifecycle())
-                .b(new NetSubscriber<HomeBlurrySearchResult>() {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindLifecycle())
+                .subscribe(new NetSubscriber<HomeBlurrySearchResult>() {
                     @Override
                     public void onSuccess(KKHttpResult<HomeBlurrySearchResult> response) {
                         // A response without data is ignored, so the previous results stay on
@@ -343,9 +343,9 @@ public class BlurrySearchHomeActivity extends CBaseActivity implements IPullRefr
         // Unlike searchHomePage, this request sends no city id.
         brokerServiceApi.matchWeiDian(keyword, HomeBlurrySearchItem.getTypeList()
                 , 4, 1)
-                .a(Transform.applyCommonTransform())
-                .a(bindLifecycle())
-                .b(new NetSubscriber<HomeBlurrySearchResult>() {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindLifecycle())
+                .subscribe(new NetSubscriber<HomeBlurrySearchResult>() {
                     @Override
                     public void onSuccess(KKHttpResult<HomeBlurrySearchResult> result) {
                         if (result.getData() != null) {

@@ -370,7 +370,7 @@ public class EstateActivity extends CBaseActivity {
      * 获取境内推荐路线
      */
     public void loadRoutes(boolean showDialog) {
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getEstateRoute(), getLifecycleTransformer(), new NetSubscriber<List<EstateRouteBean>>(showDialog ? netWorkLoading : null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getEstateRoute(), getLifecycleTransformer(), new NetSubscriber<List<EstateRouteBean>>(showDialog ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<List<EstateRouteBean>> result) {
                 // Null data leaves the current routes. Empty lists are filtered in showRoutes.
@@ -383,7 +383,7 @@ public class EstateActivity extends CBaseActivity {
     public void loadHotBuildings(boolean showDialog) {
         // pageIndex and pageSize are never changed here, so only the first page of 3 buildings is
         // requested.
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getEstateProject(type, pageIndex, pageSize), getLifecycleTransformer(), new NetSubscriber<BaseNetListBean<EstateHotBuildingBean>>(showDialog ? netWorkLoading : null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getEstateProject(type, pageIndex, pageSize), getLifecycleTransformer(), new NetSubscriber<BaseNetListBean<EstateHotBuildingBean>>(showDialog ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<EstateHotBuildingBean>> result) {
                 // Null data hides the list. Data with empty items keeps it visible with the old
@@ -410,7 +410,7 @@ public class EstateActivity extends CBaseActivity {
         } else {
             cityId = AbTypeChange.toInt(AbUserCenter.getCityId2());
         }
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getEstateDestination(type, cityId), getLifecycleTransformer(), new NetSubscriber<List<EstateCityBean>>(showDialog ? netWorkLoading : null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getEstateDestination(type, cityId), getLifecycleTransformer(), new NetSubscriber<List<EstateCityBean>>(showDialog ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<List<EstateCityBean>> result) {
                 if (result.getData() != null) {
@@ -424,7 +424,7 @@ public class EstateActivity extends CBaseActivity {
      * 境内 旅游 推荐城市
      */
     public void loadTravelCities(boolean showDialog) {
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getEstateDestination2(), getLifecycleTransformer(), new NetSubscriber<List<EstateCityBean>>(showDialog ? netWorkLoading : null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getEstateDestination2(), getLifecycleTransformer(), new NetSubscriber<List<EstateCityBean>>(showDialog ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<List<EstateCityBean>> result) {
                 if (result.getData() != null) {

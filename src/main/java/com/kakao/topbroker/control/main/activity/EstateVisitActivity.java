@@ -531,7 +531,7 @@ public class EstateVisitActivity extends CBaseActivity implements KeyboardChange
 
             }
         };
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().postEstateConsult(bean), getLifecycleTransformer(), netSubscriber);
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().postEstateConsult(bean), getLifecycleTransformer(), netSubscriber);
     }
 
     private void loadRegionList(int cityId) {
@@ -562,7 +562,7 @@ public class EstateVisitActivity extends CBaseActivity implements KeyboardChange
                 }
             }
         };
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getRegionList(cityId), getLifecycleTransformer(), netSubscriber);
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getRegionList(cityId), getLifecycleTransformer(), netSubscriber);
     }
 
 }

@@ -254,7 +254,7 @@ public class HomeIndexActivity extends CBaseActivity {
 
     // 获取经纪人信息
     private void fetchBrokerInfo() {
-        AbRxJavaUtils.toSubscribe(MineApi.getInstance().getBroker(), new NetSubscriber<BrokerDetailBean>(null) {
+        AbRxJavaUtils.subscribeOnMain(MineApi.getInstance().getBroker(), new NetSubscriber<BrokerDetailBean>(null) {
             @Override
             public void handleResult(KKHttpResult<BrokerDetailBean> result) {
                 BrokerDetailBean brokerDetailBean = result.getData();
@@ -274,7 +274,7 @@ public class HomeIndexActivity extends CBaseActivity {
 
     // 获取新人礼包列表
     public void fetchInviteBags() {
-        AbRxJavaUtils.toSubscribe(TestApi.getInstance().getInvitationBagList(), bindLifecycle(), new NetSubscriber<List<InviteAwardBag>>(null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getInvitationBagList(), bindLifecycle(), new NetSubscriber<List<InviteAwardBag>>(null) {
             @Override
             public void handleResult(KKHttpResult<List<InviteAwardBag>> result) {
                 if (AbPreconditions.isNotEmpty(result.getData())) {
@@ -658,7 +658,7 @@ public class HomeIndexActivity extends CBaseActivity {
         reloginBean.setFlag(AbUserCenter.getLoginFlag());
         reloginBean.setLoginToken(AbUserCenter.getLoginToken());
         reloginBean.setAppcode(Constant.App.APP_CODE);
-        AbRxJavaUtils.toSubscribe(OauthApi.getInstance().reLogin(AbJsonParseUtils.toJson(reloginBean)), bindLifecycle(), new NetSubscriber<LoginInfoBean>() {
+        AbRxJavaUtils.subscribeWithTransformer(OauthApi.getInstance().reLogin(AbJsonParseUtils.toJson(reloginBean)), bindLifecycle(), new NetSubscriber<LoginInfoBean>() {
             @Override
             public void handleResult(KKHttpResult<LoginInfoBean> result) {
                 LoginInfoBean loginInfoBean = result.getData();
@@ -692,7 +692,7 @@ public class HomeIndexActivity extends CBaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("accessToken", AbUserCenter.getAccessToken());
         params.put("appcode", Constant.App.APP_CODE);
-        AbRxJavaUtils.toSubscribe(OauthApi.getInstance().fetchLoginToken(AbJsonParseUtils.toJson(params)), bindLifecycle(), new NetSubscriber<LoginInfoBean>() {
+        AbRxJavaUtils.subscribeWithTransformer(OauthApi.getInstance().fetchLoginToken(AbJsonParseUtils.toJson(params)), bindLifecycle(), new NetSubscriber<LoginInfoBean>() {
             @Override
             public void handleResult(KKHttpResult<LoginInfoBean> result) {
                 LoginInfoBean loginInfoBean = result.getData();
@@ -778,7 +778,7 @@ public class HomeIndexActivity extends CBaseActivity {
 
         // Drives the club tab dot from the latest notify unread count. It does nothing before the
         // club fragment exists.
-        AbRxJavaUtils.toSubscribe(ClubApi.getInstance().getLatestNotify(UserCache.getInstance().getBrokerInfo().getBrokerClubId()), bindLifecycle(),
+        AbRxJavaUtils.subscribeWithTransformer(ClubApi.getInstance().getLatestNotify(UserCache.getInstance().getBrokerInfo().getBrokerClubId()), bindLifecycle(),
                 new NetSubscriber<LatestNotify>() {
             @Override
             public void handleResult(KKHttpResult<LatestNotify> result) {
@@ -796,7 +796,7 @@ public class HomeIndexActivity extends CBaseActivity {
         });
     }
     private void fetchClubUiSetting() {
-        AbRxJavaUtils.toSubscribe(ClubApi.getInstance().getUiSetting(), bindLifecycle(), new NetSubscriber<UISettingVo>() {
+        AbRxJavaUtils.subscribeWithTransformer(ClubApi.getInstance().getUiSetting(), bindLifecycle(), new NetSubscriber<UISettingVo>() {
             @Override
             public void handleResult(KKHttpResult<UISettingVo> result) {
                 UISettingVo vo = result.getData();

@@ -140,7 +140,7 @@ public class NotifyListActivity extends CBaseActivity implements IPullRefreshLis
     }
 
     public void loadNotifyList(boolean isDialogLoading, final int page, int pageSize) {
-        AbRxJavaUtils.subscribe(TestApi.getInstance().notifyList(page,pageSize,messageMenu.getBizType()),bindToLifecycle(),new NetSubscriber<NotifyMessageOut>(isDialogLoading ? netWorkLoading : null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().notifyList(page,pageSize,messageMenu.getBizType()),bindToLifecycle(),new NetSubscriber<NotifyMessageOut>(isDialogLoading ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<NotifyMessageOut> result) {
                 // A response for the start page replaces the list, and any other page is appended.
@@ -186,7 +186,7 @@ public class NotifyListActivity extends CBaseActivity implements IPullRefreshLis
      * change.
      */
     public void setMessageRead(int msgId) {
-        AbRxJavaUtils.subscribe(TestApi.getInstance().setRead(msgId),bindToLifecycle(),new NetSubscriber<Integer>(null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().setRead(msgId),bindToLifecycle(),new NetSubscriber<Integer>(null) {
             @Override
             public void onSuccess(KKHttpResult<Integer> result) {
                 HomeCacheUtils.getInstance().requestMessageMenus();
@@ -199,7 +199,7 @@ public class NotifyListActivity extends CBaseActivity implements IPullRefreshLis
      * is left as it was.
      */
     public void markAllRead() {
-        AbRxJavaUtils.subscribe(TestApi.getInstance().setAllRead(messageMenu.getBizType()), bindToLifecycle(), new NetSubscriber<Integer>(null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().setAllRead(messageMenu.getBizType()), bindToLifecycle(), new NetSubscriber<Integer>(null) {
             @Override
             public void onSuccess(KKHttpResult<Integer> result) {
                 HomeCacheUtils.getInstance().requestMessageMenus();

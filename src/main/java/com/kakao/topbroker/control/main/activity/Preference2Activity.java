@@ -157,7 +157,7 @@ public class Preference2Activity extends CBaseActivity {
     }
 
     private void submitPreference(){
-        AbRxJavaUtils.subscribe(MineApi.getInstance().changePreferenceDetail(preferenceBean), bindToLifecycle(), new NetSubscriber<Boolean>(netWorkLoading) {
+        AbRxJavaUtils.subscribeWithTransformer(MineApi.getInstance().changePreferenceDetail(preferenceBean), bindToLifecycle(), new NetSubscriber<Boolean>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<Boolean> result) {
                 // Only a true result counts. Command 6001 is posted because PreferenceActivity

@@ -620,9 +620,9 @@ public class RentHouseListActivity extends CBaseActivity implements IPullRefresh
     private void loadRegionList(){
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getDistrictList(cityId)
-                .a(Transform.applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<List<Region>>() {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<List<Region>>() {
                     @Override
                     public void onSuccess(KKHttpResult<List<Region>> t) {
                         // Only the first region of the response is used. An empty response leaves
@@ -701,9 +701,9 @@ public class RentHouseListActivity extends CBaseActivity implements IPullRefresh
         // when needLoading is false.
         if (villageId > 0) {
             BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getVillageDetailById(villageId)
-                    .a(Transform.applyCommonTransform())
-                    .a(bindToLifecycle())
-                    .b(new NetSubscriber<VillageItem>(null) {
+                    .compose(Transform.applyCommonTransform())
+                    .compose(bindToLifecycle())
+                    .subscribe(new NetSubscriber<VillageItem>(null) {
                         @Override
                         public void onSuccess(KKHttpResult<VillageItem> t) {
                             village = t.getData();
@@ -723,9 +723,9 @@ public class RentHouseListActivity extends CBaseActivity implements IPullRefresh
 
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getHouseRentList(searchParams)
-                .a(Transform.applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<WrapList<RentHouseItem>>(needLoading ? netWorkLoading : null) {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<WrapList<RentHouseItem>>(needLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<RentHouseItem>> t) {
                         List<RentHouseItem> items = t.getData().getItems();

@@ -168,7 +168,7 @@ public class ShareClientActivity extends CBaseActivity implements IPullRefreshLi
 
     public void loadClients(boolean showLoading) {
         // The loading dialog is shown only when showLoading is true.
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getClientInfos(), bindUntilDestroy(), new NetSubscriber<List<ClientInfoBean>>(showLoading ? netWorkLoading : null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getClientInfos(), bindUntilDestroy(), new NetSubscriber<List<ClientInfoBean>>(showLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<List<ClientInfoBean>> kkHttpResult) {
                         // A null or empty result leaves the adapter as it is.

@@ -522,8 +522,8 @@ public class VillageListActivity extends CBaseActivity implements IPullRefreshLi
     private void loadVillages(boolean showLoading, final int loadPage, final boolean isRefresh) {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getVillageList(this.buildVillageSearch(pullRefreshHelper.getPageSize(), loadPage))
-                .a(Transform.<WrapList<VillageItem>>applyCommonTransform()).a(this.bindToLifecycle())
-                .b(new NetSubscriber<WrapList<VillageItem>>(showLoading ? netWorkLoading : null) {
+                .compose(Transform.<WrapList<VillageItem>>applyCommonTransform()).compose(this.bindToLifecycle())
+                .subscribe(new NetSubscriber<WrapList<VillageItem>>(showLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<VillageItem>> result) {
                         List<VillageItem> villageItems = result.getData().getItems();
@@ -678,7 +678,7 @@ public class VillageListActivity extends CBaseActivity implements IPullRefreshLi
     private void loadDistricts() {
         // Reads cityIds.get(0), which initData fills before calling this. Only the first region in
         // the response is kept as the root of the district/block tree.
-        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getDistrictList(cityIds.get(0)).a(Transform.<List<Region>>applyCommonTransform()).a(bindToLifecycle()).b(new NetSubscriber<List<Region>>() {
+        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getDistrictList(cityIds.get(0)).compose(Transform.<List<Region>>applyCommonTransform()).compose(bindToLifecycle()).subscribe(new NetSubscriber<List<Region>>() {
             @Override
             public void onSuccess(KKHttpResult<List<Region>> result) {
                 if (result != null && result.getData() != null && result.getData().size() > 0) {

@@ -226,7 +226,7 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
     public void loadStartAdvertisement() {
         // Only the first advertisement is cached, as JSON. An empty or null list stores an empty
         // string, which clears the previous advertisement.
-        AbRxJavaUtils.subscribe(TestApi.getInstance().getStartAdvTisement(), new NetSubscriber<List<AdvertisementBean>>(null) {
+        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getStartAdvTisement(), new NetSubscriber<List<AdvertisementBean>>(null) {
             @Override
             public void onSuccess(KKHttpResult<List<AdvertisementBean>> result) {
                 List<AdvertisementBean> data = result.getData();
@@ -246,7 +246,7 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
     public void loadCountryCodes() {
         // The cached list is only replaced by a non-empty response, so an empty one keeps the last
         // stored codes.
-        AbRxJavaUtils.subscribe(TestApi.getInstance().getCountryCode(), new NetSubscriber<List<CountryCodeBean>>(null) {
+        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getCountryCode(), new NetSubscriber<List<CountryCodeBean>>(null) {
             @Override
             public void onSuccess(KKHttpResult<List<CountryCodeBean>> httpResult) {
                 List<CountryCodeBean> countryCodeBeans = httpResult.getData();

@@ -94,9 +94,9 @@ public class BuildDynamicFragment extends CBaseFragment {
     private void loadDynamic(int projectId){
         // Tied to the fragment lifecycle through bindToLifecycle, like recordDynamic.
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getBuildingDynamic(projectId)
-                .a(Transform.<BuildingDynamicBean>applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<BuildingDynamicBean>() {
+                .compose(Transform.<BuildingDynamicBean>applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<BuildingDynamicBean>() {
 
                     @Override
                     public void onSuccess(KKHttpResult<BuildingDynamicBean> result) {
@@ -130,9 +130,9 @@ public class BuildDynamicFragment extends CBaseFragment {
     private void recordDynamic(int buildingId, int buildingType){
         // dynamicRecord takes the type before the id, the reverse of this method's parameters.
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).dynamicRecord(buildingType, buildingId)
-                .a(Transform.<Boolean>applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<Boolean>() {
+                .compose(Transform.<Boolean>applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<Boolean>() {
 
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> result) {

@@ -350,7 +350,7 @@ public class BuildingDetailFragment extends CBaseFragment {
     public void loadMatchedCustomers(boolean isLoading){
         // isLoading decides whether the loading indicator is shown, and initData passes false. A
         // null or empty result hides the whole matched-customers section.
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getMatchedCustomerList(buildingDetail.getBuildingId(), 1), bindUntilDestroy(), new NetSubscriber<List<BuildingDetailPatternCustomerBean>>(isLoading ? netWorkLoading : null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getMatchedCustomerList(buildingDetail.getBuildingId(), 1), bindUntilDestroy(), new NetSubscriber<List<BuildingDetailPatternCustomerBean>>(isLoading ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<List<BuildingDetailPatternCustomerBean>> mKKHttpResult) {
                 if(AbPreconditions.isNotEmpty(mKKHttpResult.getData())){
@@ -398,7 +398,7 @@ public class BuildingDetailFragment extends CBaseFragment {
         Gson mGson = new Gson();
         // The body is a JSON array holding one entry: this customer with a one-element building
         // list.
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().postRecommendBuildings2Customer(mGson.toJson(mRecommendBuildingsToCustomerBeanList)), bindUntilDestroy(), new NetSubscriber<List<RecommendedBuildingInfo>>(netWorkLoading){
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().postRecommendBuildings2Customer(mGson.toJson(mRecommendBuildingsToCustomerBeanList)), bindUntilDestroy(), new NetSubscriber<List<RecommendedBuildingInfo>>(netWorkLoading){
 
             @Override
             public void onSuccess(KKHttpResult<List<RecommendedBuildingInfo>> mKKHttpResult) {
@@ -456,7 +456,7 @@ public class BuildingDetailFragment extends CBaseFragment {
         // onSuccess, so a failed request leaves the star and label unchanged.
         mParameter.put("isFavor", !item.isIsCollection());
         mParameter.put("buildingCategory", item.getHouseType());
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().collectionBuildingV2(mParameter), bindUntilDestroy(), new NetSubscriber<Boolean>(netWorkLoading) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().collectionBuildingV2(mParameter), bindUntilDestroy(), new NetSubscriber<Boolean>(netWorkLoading) {
             @Override
             public void onSuccess(final KKHttpResult<Boolean> mKKHttpResult) {
                 MicroStoreHelper.postRefreshEvent();

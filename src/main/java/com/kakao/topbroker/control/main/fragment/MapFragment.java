@@ -395,9 +395,9 @@ public class MapFragment extends CBaseFragment implements BaiduMap.OnMapStatusCh
         searchParam.setDistrictIds(null);
         searchParam.setBlockIds(null);
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getAreaCountNewHouse(searchParam
-        ).a(Transform.applyCommonTransform()
-        ).a(this.bindToLifecycle()
-        ).b(new NetSubscriber<List<RegionBean>>() {
+        ).compose(Transform.applyCommonTransform()
+        ).compose(this.bindToLifecycle()
+        ).subscribe(new NetSubscriber<List<RegionBean>>() {
             @Override
             public void onSuccess(KKHttpResult<List<RegionBean>> kkHttpResult) {
                 // refreshMarkers now finds regionList filled and draws the bubbles instead of
@@ -425,9 +425,9 @@ public class MapFragment extends CBaseFragment implements BaiduMap.OnMapStatusCh
         searchParam.setDistrictIds(null);
         searchParam.setBlockIds(null);
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getNewHouseList(searchParam
-        ).a(Transform.<WrapList<NewHouseItem>>applyCommonTransform()
-        ).a(this.<WrapList<NewHouseItem>>bindToLifecycle()
-        ).b(new NetSubscriber<WrapList<NewHouseItem>>(null) {
+        ).compose(Transform.<WrapList<NewHouseItem>>applyCommonTransform()
+        ).compose(this.<WrapList<NewHouseItem>>bindToLifecycle()
+        ).subscribe(new NetSubscriber<WrapList<NewHouseItem>>(null) {
             @Override
             public void onSuccess(KKHttpResult<WrapList<NewHouseItem>> listKKHttpResult) {
                 if (listKKHttpResult.getData() != null) {

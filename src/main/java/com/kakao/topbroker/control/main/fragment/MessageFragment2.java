@@ -260,9 +260,9 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
         BaseBrokerApiManager.getInstance()
                 .create(BrokerServiceApi.class)
                 .readAllMessage(AbUserCenter.getBrokerId2())
-                .a(Transform.applyCommonTransform())
-                .a(bindUntilDestroy())
-                .b(new NetSubscriber<Integer>() {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindUntilDestroy())
+                .subscribe(new NetSubscriber<Integer>() {
                     @Override
                     public void onSuccess(KKHttpResult<Integer> result) {
                         // With no result or data, local unread state is left unchanged.

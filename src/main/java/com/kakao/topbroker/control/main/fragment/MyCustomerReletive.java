@@ -273,7 +273,7 @@ public class MyCustomerReletive extends RelativeLayout
      * and text. Without authority, the slot is hidden.
      */
     public void getTopsKberDetail(){
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getTopsKberDetail(), mFragment.bindLifecycle(), new NetSubscriber<KberDetailBean>(null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getTopsKberDetail(), mFragment.bindLifecycle(), new NetSubscriber<KberDetailBean>(null) {
 
             @Override
             public void onSuccess(KKHttpResult<KberDetailBean> httpResult) {
@@ -336,7 +336,7 @@ public class MyCustomerReletive extends RelativeLayout
      * the total.
      */
     public void getTopsCustomerDetail(){
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getTopsCustomerDetail(), mFragment.bindLifecycle(), new NetSubscriber<TopsCustomerDetailBean>(null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getTopsCustomerDetail(), mFragment.bindLifecycle(), new NetSubscriber<TopsCustomerDetailBean>(null) {
 
             @Override
             public void onSuccess(KKHttpResult<TopsCustomerDetailBean> httpResult) {

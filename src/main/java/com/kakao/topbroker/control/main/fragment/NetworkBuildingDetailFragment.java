@@ -353,8 +353,8 @@ public class NetworkBuildingDetailFragment extends CBaseFragment {
         // empty result hides the whole nearby section.
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getNearbyBuildingList(dto.getProjectId(), 3,3)
-                .a(Transform.applyCommonTransform())
-                .a(bindToLifecycle()).b(new NetSubscriber<List<NewBuildingBean>>() {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindToLifecycle()).subscribe(new NetSubscriber<List<NewBuildingBean>>() {
             @Override
             public void onSuccess(KKHttpResult<List<NewBuildingBean>> result) {
                 if (AbPreconditions.isNotEmpty(result.getData())) {

@@ -738,9 +738,9 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
             // the flags.
             BaseBrokerApiManager.getInstance().create(FinanceApiImpl.class)
                     .getPasswordInfo()
-                    .a(Transform.<PasswordInfo>applyCommonTransform())
-                    .a(bindUntilDestroy())
-                    .b(new NetSubscriber<PasswordInfo>() {
+                    .compose(Transform.<PasswordInfo>applyCommonTransform())
+                    .compose(bindUntilDestroy())
+                    .subscribe(new NetSubscriber<PasswordInfo>() {
                         @Override
                         public void onSuccess(KKHttpResult<PasswordInfo> result) {
                             if (result != null && result.getData() != null) {

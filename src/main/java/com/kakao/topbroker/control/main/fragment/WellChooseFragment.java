@@ -212,9 +212,9 @@ public class WellChooseFragment extends BaseHomeFragment implements IPullRefresh
     private void loadInfoFlow(final int page) {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getHotInfo(page,
                 pullRefreshHelper.getPageSize(), AbUserCenter.getCityId2(), null)
-                .a(Transform.applyCommonTransform())
-                .a(bindUntilDestroy())
-                .b(new NetSubscriber<HomeInfoFlow>() {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindUntilDestroy())
+                .subscribe(new NetSubscriber<HomeInfoFlow>() {
                     @Override
                     public void onSuccess(KKHttpResult<HomeInfoFlow> result) {
                         HomeInfoFlow infoFlow = result.getData();
@@ -271,9 +271,9 @@ public class WellChooseFragment extends BaseHomeFragment implements IPullRefresh
         jointAdvertisement = null;
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getAdvertisement(Advertisement.TYPE_SYXXL, AbUserCenter.getCityId2())
-                .a(Transform.applyCommonTransform())
-                .a(bindUntilDestroy())
-                .b(new NetSubscriber<Advertisement>() {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindUntilDestroy())
+                .subscribe(new NetSubscriber<Advertisement>() {
                     @Override
                     public void onSuccess(KKHttpResult<Advertisement> result) {
                         // Only the first response after clearing is taken. A null data value

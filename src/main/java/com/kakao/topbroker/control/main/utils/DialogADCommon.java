@@ -55,8 +55,8 @@ public class DialogADCommon {
     public void loadAdvertisement(final String type) {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getAdvertisement(type, AbUserCenter.getCityId2())
-                .a(Transform.<Advertisement>applyCommonTransform())
-                .b(new NetSubscriber<Advertisement>() {
+                .compose(Transform.<Advertisement>applyCommonTransform())
+                .subscribe(new NetSubscriber<Advertisement>() {
                     @Override
                     public void onSuccess(KKHttpResult<Advertisement> result) {
                         if (result == null || result.getData() == null) {

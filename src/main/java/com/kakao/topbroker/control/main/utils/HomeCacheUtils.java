@@ -65,8 +65,8 @@ public class HomeCacheUtils {
     private void requestHomeConfig(final CallBack<List<HomeAppConfig>> callBack){
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getHomeConfig(AbUserCenter.getCityId2())
-                .a(Transform.<List<HomeAppConfig>>applyCommonTransform())
-                .b(new NetSubscriber<List<HomeAppConfig>>() {
+                .compose(Transform.<List<HomeAppConfig>>applyCommonTransform())
+                .subscribe(new NetSubscriber<List<HomeAppConfig>>() {
                     @Override
                     public void onSuccess(KKHttpResult<List<HomeAppConfig>> result) {
                         // A null response replaces the cached configs, so the next get request
@@ -109,8 +109,8 @@ public class HomeCacheUtils {
         params.put("advertiseKey", "advert5");
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getLandAdvAndHot(params)
-                .a(Transform.<LandingPageBean>applyCommonTransform())
-                .b(new NetSubscriber<LandingPageBean>() {
+                .compose(Transform.<LandingPageBean>applyCommonTransform())
+                .subscribe(new NetSubscriber<LandingPageBean>() {
                     @Override
                     public void onSuccess(KKHttpResult<LandingPageBean> result) {
                         // Cached even when null, which forces a new request on the next get.
@@ -171,8 +171,8 @@ public class HomeCacheUtils {
         if(!AbUserCenter.isLoggedIn()) return ;
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .notifyMenuList()
-                .a(Transform.<List<MessageMenu>>applyCommonTransform())
-                .b(new NetSubscriber<List<MessageMenu>>(null) {
+                .compose(Transform.<List<MessageMenu>>applyCommonTransform())
+                .subscribe(new NetSubscriber<List<MessageMenu>>(null) {
                     @Override
                     public void onSuccess(KKHttpResult<List<MessageMenu>> result) {
                         // Results are cached only once at least one callback list exists and the

@@ -65,8 +65,8 @@ public class HomeModuleHelper {
     public void requestModules() {
         BaseBrokerApiManager.getInstance().create(IMineApi.class)
                 .getHomeMine()
-                .a(Transform.<ModuleListBean>applyCommonTransform())
-                .b(new NetSubscriber<ModuleListBean>() {
+                .compose(Transform.<ModuleListBean>applyCommonTransform())
+                .subscribe(new NetSubscriber<ModuleListBean>() {
                     @Override
                     public void onSuccess(KKHttpResult<ModuleListBean> result) {
                         // The local variable hides the field, so the field is assigned through

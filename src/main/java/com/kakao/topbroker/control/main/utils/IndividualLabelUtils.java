@@ -28,8 +28,8 @@ public class IndividualLabelUtils {
         // here, so only the labels this one call returns reach the callback.
         BaseBrokerApiManager.getInstance().create(IMineApi.class)
                 .getLabelList(500 , 1 , type)
-                .a(Transform.<KKHttpResult<WrapList<LabelDTO>>>applyCommonTransform())
-                .b(new NetSubscriber<WrapList<LabelDTO>>() {
+                .compose(Transform.<KKHttpResult<WrapList<LabelDTO>>>applyCommonTransform())
+                .subscribe(new NetSubscriber<WrapList<LabelDTO>>() {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<LabelDTO>> result) {
                         // The callback fires only on success with non-null data. On a failed

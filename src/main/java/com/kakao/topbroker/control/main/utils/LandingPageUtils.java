@@ -512,8 +512,8 @@ public class LandingPageUtils {
     public static void reportOperation(int operation) {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .operationLog(operation)
-                .a(Transform.<KKHttpResult<Boolean>>applyCommonTransform())
-                .b(new NetSubscriber<Boolean>() {
+                .compose(Transform.<KKHttpResult<Boolean>>applyCommonTransform())
+                .subscribe(new NetSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> result) {
 

@@ -50,8 +50,8 @@ public class SearchConditionUtils {
         // Each uncached call sends its own request, so two calls made before the first reply both
         // reach the server.
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getDictionaryByItemType(searchConditionType.getValue())
-                .a(Transform.applyCommonTransform())
-                .b(new NetSubscriber<List<SearchCondition>>() {
+                .compose(Transform.applyCommonTransform())
+                .subscribe(new NetSubscriber<List<SearchCondition>>() {
                     @Override
                     public void onSuccess(KKHttpResult<List<SearchCondition>> result) {
                         // A null reply or null data leaves the cache unchanged and never calls the

@@ -87,7 +87,7 @@ public class MyProgressTarget<Z> extends ProgressTarget<String, Z> {
                 float scale = ((float) photoView.getWidth()) / bitmap.getWidth();
                 newDrawableMatrix.setScale(scale, scale, 0, 0);
                 photoView.setImageMatrix(newDrawableMatrix);
-                photoView.translateTo(0, (scale * bitmap.getHeight()) / 2);
+                photoView.setTranslationY((scale * bitmap.getHeight()) / 2);
             }
         }
     }

@@ -59,17 +59,17 @@ public class WrappingTarget<Z> implements Target<Z> {
     }
 
     @Override
-    public void d() {
-        wrapped.d();
+    public void onStart() {
+        wrapped.onStart();
     }
 
     @Override
-    public void e() {
-        wrapped.e();
+    public void onStop() {
+        wrapped.onStop();
     }
 
     @Override
-    public void f() {
-        wrapped.f();
+    public void onDestroy() {
+        wrapped.onDestroy();
     }
 }

@@ -109,8 +109,8 @@ public class IMTitlePopup extends PopupWindow {
         setOutsideTouchable(true);
 
         // 获得屏幕宽高
-        mScreenWidth = AbScreenUtil.b();
-        mScreenHeight = AbScreenUtil.c();
+        mScreenWidth = AbScreenUtil.getScreenWidth();
+        mScreenHeight = AbScreenUtil.getScreenHeight();
 
         mItemOnClickListener = onItemClickListener;
 
