@@ -23,6 +23,8 @@ assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 tmp=$(mktemp -d "$target/r.XXXX"); trap 'rm -rf "$tmp"' EXIT
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$tmp" -F "$tmp/resources.ap_" --extra-packages "$extra"
+# a Manifest class that the sources hold already (permissions declared in the manifest) is not made twice
+for m in $(cd "$tmp" && find . -name Manifest.java); do [ -f "src/main/java/$m" ] && rm "$tmp/$m"; done
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources"
 mv "$tmp/resources.ap_" "$target/resources.ap_"; mv "$tmp" "$target/generated-sources/r"; trap - EXIT
 mkdir -p "$target/test-classes/com/android/tools"

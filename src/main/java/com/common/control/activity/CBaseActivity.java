@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
@@ -119,7 +120,6 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
         initWidget();
         initList();
         initAdapter();
-        loadTags();
         loadData();
         requestPermissionsAndInit();
 
@@ -223,9 +223,16 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
     }
 
     public void initTitleBar() {
-        if (isShowHeadBar() && isHeaderBarVisible() && useDefaultHeader() && !hasCustomHeader() && !hideHeaderBar()) {
+        if (needHeaderBar() && isShowHeadBar() && isHeaderBarVisible() && useDefaultHeader() && !hasCustomHeader() && !hideHeaderBar()) {
             headerBar = new HeaderBar(this).setBackVisible(isDefaultBackEnabled());
         }
+    }
+
+    /**
+     * 是否要默认标题栏（以下几个开关同此）
+     */
+    public Boolean needHeaderBar() {
+        return true;
     }
 
     public Boolean isShowHeadBar() {
@@ -274,6 +281,25 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
 
     public Boolean isSwipeBackEnabled() {
         return true;
+    }
+
+    /**
+     * 表单页的开关：为 true 时点输入框以外的地方收起键盘
+     */
+    public boolean isFlagEnabled() {
+        return false;
+    }
+
+    /**
+     * 同 isFlagEnabled
+     */
+    public boolean isOptionEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean shouldHideInputOnTouch() {
+        return isFlagEnabled() || isOptionEnabled() || super.shouldHideInputOnTouch();
     }
 
     public void refreshMenu() {
@@ -346,9 +372,6 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
     }
 
     protected void initAdapter() {
-    }
-
-    protected void loadTags() {
     }
 
     protected void loadData() {
@@ -581,7 +604,12 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
                 }
             }
         };
-        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(networkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(networkReceiver, filter);
+        }
     }
     //endregion
 }

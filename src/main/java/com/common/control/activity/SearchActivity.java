@@ -265,7 +265,7 @@ public abstract class SearchActivity extends CBaseActivity implements IPullRefre
                 // "a " after "a" still searches.
                 if (TextUtils.isEmpty(inputText)) return;
                 if (inputText.equals(lastSearch)) return;
-                PublicUtils.hideKeyboard(this);
+                PublicUtils.hideSoftInput(this);
                 search(inputText);
                 break;
             case R.id.img_clean:

@@ -23,7 +23,7 @@ public class WebActivity extends BaseWebActivity {
         // initData sets the title again once the "title" extra is read.
         headerBar.setTitle(title)
                 .setBackVisible(true)
-                .setTitleColor(R.color.sys_white)
+                .setTitleColor(R.color.sys_white, 255)
                 .setBackIcon(R.drawable.common_back_btn_white);
     }
 

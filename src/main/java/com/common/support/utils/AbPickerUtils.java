@@ -582,7 +582,7 @@ public class AbPickerUtils {
      */
     private static List<CommonModel> getDictionaryList() {
         List<CommonModel> childList = new ArrayList<>();
-        List<BrokerDictionaryBean> dictionaryList = AbTypeUtils.getInstance().getDictionaryList();
+        List<BrokerDictionaryBean> dictionaryList = AbTypeUtils.getInstance().getType20List();
         for (int i = 0; i < dictionaryList.size(); i++) {
             if (dictionaryList.get(i).getDictionaryKey() > -1) {
                 CommonModel model = new CommonModel();
@@ -614,7 +614,7 @@ public class AbPickerUtils {
      */
     private static List<CommonModel> getSecondDictionaryList() {
         List<CommonModel> childList = new ArrayList<>();
-        List<BrokerDictionaryBean> dictionaryList = AbTypeUtils.getInstance().getSecondDictionaryList();
+        List<BrokerDictionaryBean> dictionaryList = AbTypeUtils.getInstance().getType22List();
         for (int i = 0; i < dictionaryList.size(); i++) {
             if (dictionaryList.get(i).getDictionaryKey() > -1) {
                 CommonModel model = new CommonModel();
@@ -647,9 +647,9 @@ public class AbPickerUtils {
         List<CommonModel> childList = new ArrayList<>();
         List<BrokerDictionaryBean> dictionaryList;
         if (isSecond) {
-            dictionaryList = AbTypeUtils.getInstance().getSecondTagList();
+            dictionaryList = AbTypeUtils.getInstance().getType30List();
         } else {
-            dictionaryList = AbTypeUtils.getInstance().getTagList();
+            dictionaryList = AbTypeUtils.getInstance().getType31List();
         }
         for (int i = 0; i < dictionaryList.size(); i++) {
             CommonModel model = new CommonModel();
@@ -665,7 +665,7 @@ public class AbPickerUtils {
      */
     public static List<CommonModel> getThirdDictionaryList() {
         List<CommonModel> childList = new ArrayList<>();
-        List<BrokerDictionaryBean> dictionaryList = AbTypeUtils.getInstance().getThirdDictionaryList();
+        List<BrokerDictionaryBean> dictionaryList = AbTypeUtils.getInstance().getType50List();
         for (int i = 0; i < dictionaryList.size(); i++) {
             CommonModel model = new CommonModel();
             model.setId(dictionaryList.get(i).getDictionaryKey() + "");
@@ -682,7 +682,7 @@ public class AbPickerUtils {
      */
     public static List<CommonModel> getShareList(int showCode) {
         List<CommonModel> childList = new ArrayList<>();
-        List<BrokerDictionaryBean> dictionaryList = AbTypeUtils.getInstance().getShareDictionaryList();
+        List<BrokerDictionaryBean> dictionaryList = AbTypeUtils.getInstance().getType42List();
         for (int i = 0; i < dictionaryList.size(); i++) {
             CommonModel model = new CommonModel();
             model.setId(dictionaryList.get(i).getDictionaryKey() + "");

@@ -421,4 +421,52 @@ public class AbDateUtil {
         int between_days = (int) ((time1 - time2) / (1000 * 3600 * 24));
         return between_days;
     }
+
+    /**
+     * The date as yyyy-MM-dd.
+     */
+    public static String formatDate(Date datetime) {
+        return datetime == null ? null : formatDate(datetime, "yyyy-MM-dd");
+    }
+
+    /**
+     * A server date re-written as yyyy-MM-dd.
+     */
+    public static String formatDate(String dateTime) {
+        return LocaleUtils.formatDate(dateTime, "yyyy-MM-dd");
+    }
+
+    /**
+     * As getSmartDate.
+     */
+    public static String formatTime(String dateTime) {
+        return getSmartDate(dateTime);
+    }
+
+    /**
+     * As setFriendlyTimeText.
+     */
+    public static void setTimeText(TextView textView, String dateTime) {
+        setFriendlyTimeText(textView, dateTime);
+    }
+
+    public static void setFormattedTime(TextView textView, String dateTime) {
+        setFriendlyTimeText(textView, dateTime);
+    }
+
+    public static void setReplyTime(TextView textView, String dateTime) {
+        setFriendlyTimeText(textView, dateTime);
+    }
+
+    public static void showTime(TextView textView, String dateTime) {
+        setFriendlyTimeText(textView, dateTime);
+    }
+
+    public static void setPublishTime(TextView textView, String dateTime) {
+        setFriendlyTimeText(textView, dateTime);
+    }
+
+    public static void setDateText(TextView textView, String dateTime) {
+        setFriendlyTimeText(textView, dateTime);
+    }
 }

@@ -250,4 +250,22 @@ public class AbPreconditions {
 
         return builder.toString();
     }
+
+    /**
+     * As isNotEmpty.
+     */
+    public static boolean checkNotEmptyList(Collection<?> collection) {
+        return collection != null && !collection.isEmpty();
+    }
+
+    /**
+     * As isElementIndex: 0 <= index < size.
+     */
+    public static boolean isIndexInRange(int index, int size) {
+        return index >= 0 && index < size;
+    }
+
+    public static boolean isValidIndex(int index, int size) {
+        return isIndexInRange(index, size);
+    }
 }

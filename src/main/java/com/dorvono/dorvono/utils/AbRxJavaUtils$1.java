@@ -32,7 +32,7 @@ final class AbRxJavaUtils$1 implements Func1
   {
     // The result emits no items and errors on each subscription, re-wrapping the same throwable
     // every time.
-    return Observable.a(new Observable.OnSubscribe()
+    return Observable.create(new Observable.OnSubscribe()
     {
       @Override
       public void call(Object o)

@@ -16,6 +16,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class AbRxJavaUtils {
 
@@ -25,21 +26,21 @@ public class AbRxJavaUtils {
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public static void subscribeTextChanges(TextView textView, int delayMillis, Subscriber<TextViewTextChangeEvent> subscriber) {
-        RxTextView.a(textView)
-                .b(delayMillis, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())//主线程
-                .b(subscriber);
+        RxTextView.textChangeEvents(textView)
+                .debounce(delayMillis, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())//主线程
+                .subscribe(subscriber);
     }
 
     public static Observable<Long> timer(int delayMillis) {
         // delayMillis is read as milliseconds.
-        return Observable.a(delayMillis, TimeUnit.MILLISECONDS);
+        return Observable.timer(delayMillis, TimeUnit.MILLISECONDS);
     }
 
     public static <T> Subscription subscribeOnMain(Observable<T> observable, Subscriber<T> subscriber) {
         Subscription subscription = observable
-                .a(AndroidSchedulers.mainThread())
-                .b(subscriber);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         // Keep the returned Subscription and unsubscribe it when the screen goes away to stop
         // further callbacks.
         return subscription;
@@ -47,20 +48,47 @@ public class AbRxJavaUtils {
 
     public static Subscription compressImages(List<File> list, Action1<List<File>> action1) {
         // The callback receives the output list as a whole, not one file at a time.
-        Subscription subscription = Luban.a(BaseLibConfig.getContext())
-                .a(3)
-                .a(list)
-                .a()
-                .a(AndroidSchedulers.mainThread())
-                .b(action1);
+        Subscription subscription = Luban.with(BaseLibConfig.getContext())
+                .putGear(3)
+                .load(list)
+                .asListObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(action1);
         return subscription;
     }
 
     public static <T> Subscription subscribeWithTransformer(Observable<T> observable, Observable.Transformer transformer, Subscriber<T> subscriber) {
         // compose applies the transformer to the source first; the remaining calls act on its
         // output.
-        Subscription subscription = observable.compose(transformer).a(AndroidSchedulers.mainThread())
-                .b(subscriber);
+        Subscription subscription = observable.compose(transformer).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         return subscription;
+    }
+
+    /**
+     * As subscribeWithTransformer.
+     */
+    public static <T> Subscription subscribeOnMain(Observable<T> observable, Observable.Transformer transformer, Subscriber<T> subscriber) {
+        return subscribeWithTransformer(observable, transformer, subscriber);
+    }
+
+    public static <T> Subscription toSubscribe(Observable<T> observable, Observable.Transformer transformer, Subscriber<T> subscriber) {
+        return subscribeWithTransformer(observable, transformer, subscriber);
+    }
+
+    public static <T> Subscription subscribe(Observable<T> observable, Observable.Transformer transformer, Subscriber<T> subscriber) {
+        return subscribeWithTransformer(observable, transformer, subscriber);
+    }
+
+    public static <T> Subscription subscribe(Observable<T> observable, Subscriber<T> subscriber) {
+        return subscribeOnMain(observable, subscriber);
+    }
+
+    /**
+     * As subscribeWithTransformer, the work subscribed on the computation scheduler.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> Subscription subscribeOnCPU(Observable<T> observable, Observable.Transformer transformer, Subscriber<T> subscriber) {
+        return subscribeWithTransformer(observable.subscribeOn(Schedulers.computation()), transformer, subscriber);
     }
 }

@@ -55,6 +55,22 @@ public class AbSUtil {
         hideSoftInput(activity);
     }
 
+    public static void hideSoftInput(View view, Context context) {
+        hideSoftKeyboard(view, context);
+    }
+
+    /**
+     * Shows the keyboard for the dialog's focused view.
+     */
+    public static void showSoftInput(android.app.Dialog dialog) {
+        if (dialog == null || dialog.getWindow() == null) return;
+        View view = dialog.getCurrentFocus();
+        if (view == null) {
+            view = dialog.getWindow().getDecorView();
+        }
+        showSoftInput(view, dialog.getContext());
+    }
+
     public static void hideSoftKeyboard(View view, Context context) {
         if (view == null || context == null) return;
         InputMethodManager imm = getImm(context);

@@ -281,8 +281,15 @@ public class AbStringUtils {
      * The first maxLength characters and "..." when the text is longer.
      */
     public static String ellipsize(String text, int maxLength) {
+        return ellipsize(text, maxLength, "...");
+    }
+
+    /**
+     * The first maxLength characters and the suffix when the text is longer.
+     */
+    public static String ellipsize(String text, int maxLength, String suffix) {
         if (text == null) return "";
-        return text.length() > maxLength ? text.substring(0, maxLength) + "..." : text;
+        return text.length() > maxLength ? text.substring(0, maxLength) + suffix : text;
     }
     //endregion
 }

@@ -170,9 +170,9 @@ public class AbViewUtil
 		// A null listener skips the subscription and clears any plain click listener on the view.
 		if (AbPreconditions.isNotNull(listener))
 		{
-			RxView.a(view)
-					.c(500, TimeUnit.MILLISECONDS)
-					.b(new AppSubscriber<Object>()
+			RxView.clicks(view)
+					.throttleFirst(500, TimeUnit.MILLISECONDS)
+					.subscribe(new AppSubscriber<Object>()
 					{
 						@Override
 						public void onCompleted() {
@@ -210,9 +210,9 @@ public class AbViewUtil
 		if (AbPreconditions.isNotNull(listener))
 		{
 			// interval is in milliseconds.
-			RxView.a(view)
-					.c(interval, TimeUnit.MILLISECONDS)
-					.b(new AppSubscriber<Object>()
+			RxView.clicks(view)
+					.throttleFirst(interval, TimeUnit.MILLISECONDS)
+					.subscribe(new AppSubscriber<Object>()
 					{
 						@Override
 						public void onCompleted() {
@@ -246,5 +246,16 @@ public class AbViewUtil
 		if(TextUtils.isEmpty(text))  return;
 		textView.setVisibility(View.VISIBLE);
 		textView.setText(text);
+	}
+
+	/**
+	 * As setThrottledClickListener.
+	 */
+	public static void setOnClickListener(View view, View.OnClickListener listener) {
+		setThrottledClickListener(view, listener);
+	}
+
+	public static void setClickListener(View view, View.OnClickListener listener) {
+		setThrottledClickListener(view, listener);
 	}
 }

@@ -18,7 +18,7 @@ import com.kakao.broplatform.util.StringUtil;
 import com.kakao.broplatform.util.UrlPath;
 import com.kakao.broplatform.view.HeadBar;
 import com.kakao.broplatform.vo.SuggestionData;
-import com.kakao.broplatform.vo.VillageInfo;
+import com.kakao.second.vo.VillageInfo;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.telnono.main.baseplatform.activity.BaseNewActivity;
 import com.telnono.main.baseplatform.response.BaseResponse;

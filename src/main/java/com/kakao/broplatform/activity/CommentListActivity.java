@@ -59,7 +59,7 @@ import com.kakao.broplatform.view.HorizontalListView;
 import com.kakao.broplatform.view.ListDialog;
 import com.kakao.broplatform.view.MultiListView;
 import com.kakao.broplatform.view.PraiseView;
-import com.kakao.broplatform.vo.AtBrokerInfo;
+import com.kakao.second.vo.AtBrokerInfo;
 import com.kakao.broplatform.vo.BrokerInfo;
 import com.kakao.broplatform.vo.Card;
 import com.kakao.broplatform.vo.Comment;

@@ -41,7 +41,7 @@ import com.kakao.broplatform.util.PublicUtils;
 import com.kakao.broplatform.util.StringUtil;
 import com.kakao.broplatform.util.UrlPath;
 import com.kakao.broplatform.view.FunctionDialog;
-import com.kakao.broplatform.vo.AtBrokerInfo;
+import com.kakao.second.vo.AtBrokerInfo;
 import com.kakao.broplatform.vo.BrokerInfo;
 import com.kakao.broplatform.vo.Card;
 import com.kakao.broplatform.vo.CardExtension;

@@ -29,7 +29,7 @@ import com.kakao.broplatform.util.StringUtil;
 import com.kakao.broplatform.util.UrlPath;
 import com.kakao.broplatform.view.HeadBar;
 import com.kakao.broplatform.view.XChatLayout;
-import com.kakao.broplatform.vo.AtBrokerInfo;
+import com.kakao.second.vo.AtBrokerInfo;
 import com.kakao.broplatform.vo.Card;
 import com.kakao.broplatform.vo.ChatEmoji;
 import com.kakao.broplatform.vo.Comment;

@@ -19,7 +19,7 @@ import com.kakao.broplatform.adapter.VillageSearchAdapter;
 import com.kakao.broplatform.proxy.HttpProxy;
 import com.kakao.broplatform.util.UrlPath;
 import com.kakao.broplatform.vo.SuggestionData;
-import com.kakao.broplatform.vo.VillageInfo;
+import com.kakao.second.vo.VillageInfo;
 import com.kakao.broplatform.vo.VillageInfoSearchHistory;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.telnono.main.baseplatform.activity.BaseNewActivity;

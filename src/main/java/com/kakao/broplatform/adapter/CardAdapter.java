@@ -48,7 +48,7 @@ import com.kakao.broplatform.util.StringUtil;
 import com.kakao.broplatform.view.HorizontalListView;
 import com.kakao.broplatform.view.MultiListView;
 import com.kakao.broplatform.view.PraiseView;
-import com.kakao.broplatform.vo.AtBrokerInfo;
+import com.kakao.second.vo.AtBrokerInfo;
 import com.kakao.broplatform.vo.Card;
 import com.kakao.broplatform.vo.CardExtensionDetail;
 import com.kakao.broplatform.vo.Photo;

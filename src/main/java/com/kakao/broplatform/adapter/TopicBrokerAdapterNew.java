@@ -27,7 +27,7 @@ import com.kakao.broplatform.util.FaceConversionUtil;
 import com.kakao.broplatform.util.PublicUtils;
 import com.kakao.broplatform.util.StringUtil;
 import com.kakao.broplatform.util.TimeUtils;
-import com.kakao.broplatform.vo.AtBrokerInfo;
+import com.kakao.second.vo.AtBrokerInfo;
 import com.kakao.broplatform.vo.Card;
 import com.kakao.broplatform.vo.Photo;
 import com.kakao.broplatform.vo.TopicHouseInfo;

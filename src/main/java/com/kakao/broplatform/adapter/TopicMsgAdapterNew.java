@@ -19,7 +19,7 @@ import com.kakao.broplatform.util.FaceConversionUtil;
 import com.kakao.broplatform.util.FaceUtilBase;
 import com.kakao.broplatform.util.PublicUtils;
 import com.kakao.broplatform.util.StringUtil;
-import com.kakao.broplatform.vo.AtBrokerInfo;
+import com.kakao.second.vo.AtBrokerInfo;
 import com.kakao.broplatform.vo.TopicMsg;
 import com.telnono.main.baseplatform.adapter.AbstractAdapter;
 

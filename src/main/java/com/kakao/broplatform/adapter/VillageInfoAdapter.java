@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kakao.broplatform.R;
-import com.kakao.broplatform.vo.VillageInfo;
+import com.kakao.second.vo.VillageInfo;
 import com.telnono.main.baseplatform.adapter.AbstractAdapter;
 
 /**

@@ -16,7 +16,7 @@ import com.kakao.broplatform.adapter.TrustDeedAdapter;
 import com.kakao.broplatform.proxy.HttpProxy;
 import com.kakao.broplatform.util.ConfigMe;
 import com.kakao.broplatform.util.UrlPath;
-import com.kakao.broplatform.vo.TrustDeedInfo;
+import com.kakao.second.vo.TrustDeedInfo;
 import com.kakao.broplatform.vo.TrustDeedOut;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.telnono.main.baseplatform.adapter.AbstractAdapter;

@@ -1,5 +1,6 @@
 package com.kakao.broplatform.vo;
 
+import com.kakao.second.vo.PhotoTag;
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.Table;
 

@@ -1,5 +1,7 @@
 package com.kakao.broplatform.vo;
 
+import com.kakao.second.vo.StarBroker;
+import com.kakao.second.vo.AtBrokerInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

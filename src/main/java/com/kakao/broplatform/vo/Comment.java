@@ -1,5 +1,6 @@
 package com.kakao.broplatform.vo;
 
+import com.kakao.second.vo.AtBrokerInfo;
 import java.io.Serializable;
 import java.util.List;
 

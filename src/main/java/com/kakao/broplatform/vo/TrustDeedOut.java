@@ -1,5 +1,6 @@
 package com.kakao.broplatform.vo;
 
+import com.kakao.second.vo.TrustDeedInfo;
 import java.util.List;
 
 /**

@@ -1,7 +1,7 @@
 package com.kakao.finance.util;
 
 import com.kakao.finance.R;
-import com.telnono.main.baseplatform.Application.AppProfile;
+import com.telnono.main.baseplatform.Application.BaseApplication;
 
 /**
  * 收入类型的名称
@@ -14,11 +14,11 @@ public class SystemUtils {
     public static String getPrizeString(int transferType) {
         switch (transferType) {
             case 1:
-                return AppProfile.getContext().getString(R.string.prize_look);
+                return BaseApplication.getInstance().getString(R.string.prize_look);
             case 2:
-                return AppProfile.getContext().getString(R.string.prize_Identification);
+                return BaseApplication.getInstance().getString(R.string.prize_Identification);
             case 3:
-                return AppProfile.getContext().getString(R.string.prize_deal);
+                return BaseApplication.getInstance().getString(R.string.prize_deal);
             default:
                 return "";
         }

@@ -80,6 +80,7 @@ import java.util.List;
 import java.util.Map;
 import com.kakao.topbroker.activity.ActivityLogin;
 import com.kakao.topbroker.activity.ActivityWebView;
+import com.kakao.topbroker.activity.ActivityImagePage;
 
 public class ActivityBuildingDetail extends BaseNewActivity implements
 		AdapterView.OnItemClickListener, MyHorizontalScrollview.HoseTypeCallBack,

@@ -217,9 +217,9 @@ public class ActivityChangeLoginAccount extends CBaseActivity implements TextWat
         loginCode.setAppcode("app_broker");
         loginCode.setPhone(phone);
         BaseBrokerApiManager.getInstance().create(IMineApi.class).sendBrokerLoginCode(loginCode)
-        .a(Transform.<Boolean>applyCommonTransform())
-        .a(bindToLifecycle())
-        .b(new NetSubscriber<Boolean>(netWorkLoading) {
+        .compose(Transform.<Boolean>applyCommonTransform())
+        .compose(bindToLifecycle())
+        .subscribe(new NetSubscriber<Boolean>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<Boolean> result) {
                 if (result.getData()) {
@@ -265,9 +265,9 @@ public class ActivityChangeLoginAccount extends CBaseActivity implements TextWat
         map.put("getLoginToken", "true");
         map.put("appcode", "app_broker");
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).checkPassWord(map)
-                .a(Transform.<LoginInfoBean>applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<LoginInfoBean>(netWorkLoading) {
+                .compose(Transform.<LoginInfoBean>applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<LoginInfoBean>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<LoginInfoBean> result) {
                         if (result == null || result.getData() == null) {
@@ -290,9 +290,9 @@ public class ActivityChangeLoginAccount extends CBaseActivity implements TextWat
         params.put("getLoginToken", "true");
 
         BaseBrokerApiManager.getInstance().create(UserApi.class).Login(params)
-                .a(Transform.<LoginInfoBean>applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<LoginInfoBean>(netWorkLoading) {
+                .compose(Transform.<LoginInfoBean>applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<LoginInfoBean>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<LoginInfoBean> result) {
                         if (result == null || result.getData() == null) {

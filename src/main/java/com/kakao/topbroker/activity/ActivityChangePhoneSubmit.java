@@ -33,6 +33,7 @@ import com.telnono.main.baseplatform.vo.KResponseResult;
 import java.util.HashMap;
 import java.util.Map;
 import com.kakao.topbroker.activity.ActivityLogin;
+import com.kakao.topbroker.control.main.activity.HomeIndexActivity;
 
 /**
  * Second step of changing the phone number: sends an SMS code to country code plus number, submits
@@ -145,7 +146,7 @@ public class ActivityChangePhoneSubmit extends BaseNewActivity {
                         PreferencesUtil.getInstance().setLoginTag(false);
                         //取消极光推送
                         JPushInterface.stopPush(getApplicationContext());
-                        Intent intent = new Intent(this,ActivityHome.class);
+                        Intent intent = new Intent(this,HomeIndexActivity.class);
                         intent.putExtra("exit","exit");
                         ActivityManager.getManager().goTo(this,intent);
                         ActivityManager.getManager().goTo(this,new Intent(this,ActivityLogin.class));

@@ -49,6 +49,7 @@ import com.telnono.main.baseplatform.vo.TopsUsers;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import com.kakao.topbroker.control.main.activity.HomeIndexActivity;
 
 /**
  * Last registration step. It takes a name and either a business-card photo, which also needs a
@@ -231,7 +232,7 @@ public class ActivityCompanyData extends BLoginActivity {
 
                         //初始化极光推送
                         initPush();
-                        ActivityManager.getManager().goTo(ActivityCompanyData.this, ActivityHome.class);
+                        ActivityManager.getManager().goTo(ActivityCompanyData.this, HomeIndexActivity.class);
                         BaseResponse<Boolean> baseResponse = new BaseResponse<>();
                         // Broadcast what 200, cmd 2 so watching screens can react to the completed
                         // login.

@@ -10,9 +10,9 @@ public class ActivityCompleteInfo$$ViewBinder<T extends com.kakao.topbroker.acti
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.header, "field 'header'");
-        target.header = finder.castView(view, R.id.header, "field 'header'");
+        target.headTitle = finder.castView(view, R.id.header, "field 'header'");
         view = finder.findRequiredView(source, R.id.et_name, "field 'etName'");
-        target.etName = finder.castView(view, R.id.et_name, "field 'etName'");
+        target.nameEdit = finder.castView(view, R.id.et_name, "field 'etName'");
         view = finder.findRequiredView(source, R.id.rb_has_code, "field 'rbHasCode'");
         target.rbHasCode = finder.castView(view, R.id.rb_has_code, "field 'rbHasCode'");
         view = finder.findRequiredView(source, R.id.rb_no_code, "field 'rbNoCode'");
@@ -34,18 +34,18 @@ public class ActivityCompleteInfo$$ViewBinder<T extends com.kakao.topbroker.acti
         view = finder.findRequiredView(source, R.id.ll_card, "field 'llCard'");
         target.llCard = finder.castView(view, R.id.ll_card, "field 'llCard'");
         view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit'");
-        target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
+        target.submitButton = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
         view = finder.findRequiredView(source, R.id.rl_choose_city, "field 'rlChooseCity'");
-        target.rlChooseCity = finder.castView(view, R.id.rl_choose_city, "field 'rlChooseCity'");
+        target.cityLayout = finder.castView(view, R.id.rl_choose_city, "field 'rlChooseCity'");
         view = finder.findRequiredView(source, R.id.rl_upload_card, "field 'rlUploadCard'");
         target.rlUploadCard = finder.castView(view, R.id.rl_upload_card, "field 'rlUploadCard'");
         view = finder.findRequiredView(source, R.id.tv_city_name, "field 'tvCityName'");
-        target.tvCityName = finder.castView(view, R.id.tv_city_name, "field 'tvCityName'");
+        target.cityNameText = finder.castView(view, R.id.tv_city_name, "field 'tvCityName'");
     }
 
     @Override public void unbind(T target) {
-        target.header = null;
-        target.etName = null;
+        target.headTitle = null;
+        target.nameEdit = null;
         target.rbHasCode = null;
         target.rbNoCode = null;
         target.rgHasCode = null;
@@ -56,9 +56,9 @@ public class ActivityCompleteInfo$$ViewBinder<T extends com.kakao.topbroker.acti
         target.ivUploadImg = null;
         target.ivCard = null;
         target.llCard = null;
-        target.btnSubmit = null;
-        target.rlChooseCity = null;
+        target.submitButton = null;
+        target.cityLayout = null;
         target.rlUploadCard = null;
-        target.tvCityName = null;
+        target.cityNameText = null;
     }
 }

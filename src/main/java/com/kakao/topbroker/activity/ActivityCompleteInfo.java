@@ -9,6 +9,9 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 
 import com.common.bean.get.LoginInfoBean;
 import com.common.support.utils.AbUserCenter;
@@ -52,12 +55,21 @@ public class ActivityCompleteInfo extends UpImgActivity {
 
     public CustomDialog.Builder dialogBuilder;
 
-    private HeadTitle headTitle;
-    private Button submitButton;
-    private EditText nameEdit;
+    HeadTitle headTitle;
+    Button submitButton;
+    EditText nameEdit;
     private RadioButton managerRadio;
-    private RelativeLayout cityLayout;
-    private TextView cityNameText;
+    RelativeLayout cityLayout;
+    TextView cityNameText;
+
+    // Also set by the generated ActivityCompleteInfo$$ViewBinder; this screen looks its own views up.
+    RadioButton rbHasCode, rbNoCode;
+    RadioGroup rgHasCode;
+    EditText etCode;
+    TextView tvCodeDesc;
+    RelativeLayout rlCode, rlUploadCard;
+    ImageView ivMoreCity, ivUploadImg, ivCard;
+    LinearLayout llCard;
 
     private String cityName;
     private String cityId;

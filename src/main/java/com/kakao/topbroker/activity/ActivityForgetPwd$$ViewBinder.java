@@ -11,11 +11,11 @@ public class ActivityForgetPwd$$ViewBinder<T extends com.kakao.topbroker.activit
     view = finder.findRequiredView(source, R.id.header, "field 'header'");
     target.header = finder.castView(view, R.id.header, "field 'header'");
     view = finder.findRequiredView(source, R.id.countryCodeTv, "field 'countryCodeTv'");
-    target.countryCodeTv = finder.castView(view, R.id.countryCodeTv, "field 'countryCodeTv'");
+    target.countryCodeText = finder.castView(view, R.id.countryCodeTv, "field 'countryCodeTv'");
     view = finder.findRequiredView(source, R.id.ll_country_code, "field 'llCountryCode'");
-    target.llCountryCode = finder.castView(view, R.id.ll_country_code, "field 'llCountryCode'");
+    target.countryCodeLayout = finder.castView(view, R.id.ll_country_code, "field 'llCountryCode'");
     view = finder.findRequiredView(source, R.id.edt_phone, "field 'edtPhone'");
-    target.edtPhone = finder.castView(view, R.id.edt_phone, "field 'edtPhone'");
+    target.phoneEdit = finder.castView(view, R.id.edt_phone, "field 'edtPhone'");
     view = finder.findRequiredView(source, R.id.tv_deletePhone, "field 'tvDeletePhone'");
     target.tvDeletePhone = finder.castView(view, R.id.tv_deletePhone, "field 'tvDeletePhone'");
     view = finder.findRequiredView(source, R.id.et_verify_code, "field 'etVerifyCode'");
@@ -23,7 +23,7 @@ public class ActivityForgetPwd$$ViewBinder<T extends com.kakao.topbroker.activit
     view = finder.findRequiredView(source, R.id.btn_send_code, "field 'btnSendCode'");
     target.btnSendCode = finder.castView(view, R.id.btn_send_code, "field 'btnSendCode'");
     view = finder.findRequiredView(source, R.id.edt_password, "field 'edtPassword'");
-    target.edtPassword = finder.castView(view, R.id.edt_password, "field 'edtPassword'");
+    target.passwordEdit = finder.castView(view, R.id.edt_password, "field 'edtPassword'");
     view = finder.findRequiredView(source, R.id.content, "field 'content'");
     target.content = finder.castView(view, R.id.content, "field 'content'");
     view = finder.findRequiredView(source, R.id.cb_isshow_pwd, "field 'cbIsshowPwd'");
@@ -36,13 +36,13 @@ public class ActivityForgetPwd$$ViewBinder<T extends com.kakao.topbroker.activit
 
   @Override public void unbind(T target) {
     target.header = null;
-    target.countryCodeTv = null;
-    target.llCountryCode = null;
-    target.edtPhone = null;
+    target.countryCodeText = null;
+    target.countryCodeLayout = null;
+    target.phoneEdit = null;
     target.tvDeletePhone = null;
     target.etVerifyCode = null;
     target.btnSendCode = null;
-    target.edtPassword = null;
+    target.passwordEdit = null;
     target.content = null;
     target.cbIsshowPwd = null;
     target.rlCountryCodePopup = null;

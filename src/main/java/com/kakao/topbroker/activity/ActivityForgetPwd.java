@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.common.control.activity.CBaseActivity;
 import com.common.support.httpconfigue.baseapimanage.BaseBrokerApiManager;
@@ -22,6 +25,7 @@ import com.kakao.topbroker.support.help.AccountCheck;
 import com.kakao.topbroker.support.utils.AbCheckLogin;
 import com.kakao.topbroker.utils.CountDownUtils;
 import com.kakao.topbroker.widget.ClearableEditTextWithIcon;
+import com.kakao.topbroker.widget.HeadTitle;
 import com.lidroid.xutils.util.MD5Util;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.http.KKHttpResult;
@@ -33,6 +37,7 @@ import com.telnono.main.baseplatform.view.IntervalButton;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.telnono.main.baseplatform.view.wheel.MyPopuWheelLayout;
 
 /**
  * <p>
@@ -42,16 +47,24 @@ import java.util.Map;
  */
 public class ActivityForgetPwd extends CBaseActivity implements TextWatcher
 {
-	private LinearLayout countryCodeLayout;
-	private TextView countryCodeText;
-	private ClearableEditTextWithIcon phoneEdit;
+	LinearLayout countryCodeLayout;
+	TextView countryCodeText;
+	ClearableEditTextWithIcon phoneEdit;
 	private ClearableEditTextWithIcon codeEdit;
 	private TextView getCodeText;
 	private RelativeLayout voiceCodeLayout;
 	private TextView voiceCodeText;
-	private ClearableEditTextWithIcon passwordEdit;
+	ClearableEditTextWithIcon passwordEdit;
 	private ImageView showPasswordImage;
 	private IntervalButton submitButton;
+
+	// Also set by the generated ActivityForgetPwd$$ViewBinder; this screen looks its own views up.
+	HeadTitle header;
+	TextView tvDeletePhone, content;
+	EditText etVerifyCode;
+	Button btnSendCode, btnChange;
+	CheckBox cbIsshowPwd;
+	MyPopuWheelLayout rlCountryCodePopup;
 
 	private String phoneNumber;
 	private String verifyCode;
@@ -195,9 +208,9 @@ public class ActivityForgetPwd extends CBaseActivity implements TextWatcher
 		BaseBrokerApiManager.getInstance()
 				.create(UserApi.class)
 				.changePassword(params)
-				.a(Transform.applyCommonTransform())
-				.a(bindLifecycle())
-				.b(new NetSubscriber<Object>(netWorkLoading)
+				.compose(Transform.applyCommonTransform())
+				.compose(bindLifecycle())
+				.subscribe(new NetSubscriber<Object>(netWorkLoading)
 				{
 					@Override
 					public void onSuccess(KKHttpResult<Object> response)
@@ -226,9 +239,9 @@ public class ActivityForgetPwd extends CBaseActivity implements TextWatcher
 		BaseBrokerApiManager.getInstance()
 				.create(UserApi.class)
 				.getForgetVerifyCode(params)
-				.a(Transform.applyCommonTransform())
-				.a(bindLifecycle())
-				.b(new NetSubscriber<Object>(netWorkLoading)
+				.compose(Transform.applyCommonTransform())
+				.compose(bindLifecycle())
+				.subscribe(new NetSubscriber<Object>(netWorkLoading)
 				{
 					@Override
 					public void onSuccess(KKHttpResult<Object> response)

@@ -82,26 +82,26 @@ public class ActivityGuide extends BaseNewActivity
         CBViewHolderCreator holderCreator = new CBViewHolderCreator()
         {
             @Override
-            public Object b()
+            public Object createHolder()
             {
                 return new MyHolder(ActivityGuide.this, guideImages.size());
             }
         };
-        banner.a(holderCreator, guideImages)
-                .a(new int[]{R.drawable.indicator, R.drawable.indicator_selected})
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .a(50)
+        banner.setPages(holderCreator, guideImages)
+                .setPageIndicator(new int[]{R.drawable.indicator, R.drawable.indicator_selected})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setScrollDuration(50)
                 .setCanLoop(false);
 
-        banner.a(new ViewPager.OnPageChangeListener()
+        banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageSelected(int position)
             {
                 if (position == guideImages.size() - 1) {
-                    banner.a(false);
+                    banner.setPointViewVisible(false);
                 } else {
-                    banner.a(true);
+                    banner.setPointViewVisible(true);
                 }
             }
 
@@ -157,14 +157,14 @@ public class ActivityGuide extends BaseNewActivity
         }
 
         @Override
-        public View a(Context context)
+        public View createView(Context context)
         {
             rootView = LayoutInflater.from(context).inflate(R.layout.guide_image, null);
             return rootView;
         }
 
         @Override
-        public void a(Context context, int position, Integer data)
+        public void UpdateUI(Context context, int position, Integer data)
         {
             if (rootView != null) {
                 ImageView imgIcon = (ImageView) rootView.findViewById(R.id.icon);

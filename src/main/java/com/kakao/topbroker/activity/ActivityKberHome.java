@@ -26,14 +26,14 @@ import com.telnono.main.baseplatform.util.ActivityManagerUtils;
  */
 public class ActivityKberHome extends BaseNewActivity{
 
-    private RelativeLayout headLayout;
-    private RelativeLayout backLayout;
-    private RadioGroup statusGroup;
-    private RadioButton unreceivedRadio;
-    private RadioButton receivedRadio;
+    RelativeLayout headLayout;
+    RelativeLayout backLayout;
+    RadioGroup statusGroup;
+    RadioButton unreceivedRadio;
+    RadioButton receivedRadio;
     private TextView myCardView;
-    private TextView titleLine;
-    private FrameLayout contentFrame;
+    TextView titleLine;
+    FrameLayout contentFrame;
 
     private FragmentOrderReceive receiveFragment; //已接单
     private FragmentOrderUnreceive unreceiveFragment; //待接单

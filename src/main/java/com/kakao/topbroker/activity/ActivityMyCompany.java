@@ -107,7 +107,7 @@ public class ActivityMyCompany extends CBaseActivity{
             return;
         }
         BaseBrokerApiManager.getInstance().create(IMineApi.class).updateCardShopName(shopName)
-        .a(Transform.applyCommonTransform()).a(bindToLifecycle()).b(new NetSubscriber<Boolean>() {
+        .compose(Transform.applyCommonTransform()).compose(bindToLifecycle()).subscribe(new NetSubscriber<Boolean>() {
             @Override
             public void onSuccess(KKHttpResult<Boolean> kkHttpResult) {
                 // Only an explicit true result updates the stored broker and returns RESULT_OK.

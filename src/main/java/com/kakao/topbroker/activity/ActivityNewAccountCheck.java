@@ -122,8 +122,8 @@ public class ActivityNewAccountCheck extends CBaseActivity implements TextWatche
     private void sendVerifyCode(String phone, final boolean isVoice) {
         ModifyPhoneParamBean paramBean = new ModifyPhoneParamBean(isVoice, phone, "");
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
-                .sendChangeBrokerPhoneCode(paramBean).a(Transform.<Boolean>applyCommonTransform())
-                .a(bindToLifecycle()).b(new NetSubscriber<Boolean>(netWorkLoading) {
+                .sendChangeBrokerPhoneCode(paramBean).compose(Transform.<Boolean>applyCommonTransform())
+                .compose(bindToLifecycle()).subscribe(new NetSubscriber<Boolean>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<Boolean> bean) {
                 if (bean != null && bean.getData() != null) {
@@ -156,8 +156,8 @@ public class ActivityNewAccountCheck extends CBaseActivity implements TextWatche
 
     private void changePhone(String phone, String code, boolean isVoice) {
         ModifyPhoneParamBean paramBean = new ModifyPhoneParamBean(isVoice, phone, code);
-        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).changeBrokerPhone(paramBean).a(Transform.<Boolean>applyCommonTransform())
-                .a(bindToLifecycle()).b(new NetSubscriber<Boolean>(netWorkLoading) {
+        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).changeBrokerPhone(paramBean).compose(Transform.<Boolean>applyCommonTransform())
+                .compose(bindToLifecycle()).subscribe(new NetSubscriber<Boolean>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<Boolean> t) {
                 if (t != null && t.getData() != null) {
@@ -181,7 +181,7 @@ public class ActivityNewAccountCheck extends CBaseActivity implements TextWatche
         Map<String, String> map = new HashMap<String, String>();
         map.put("accessToken", AbUserCenter.getAccessToken());
         map.put("logOutAction", "true");
-        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).loginOut(map).a(Transform.<Boolean>applyCommonTransform()).a(bindToLifecycle()).b(new NetSubscriber<Boolean>() {
+        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).loginOut(map).compose(Transform.<Boolean>applyCommonTransform()).compose(bindToLifecycle()).subscribe(new NetSubscriber<Boolean>() {
             @Override
             public void onSuccess(KKHttpResult<Boolean> bean) {
 

@@ -148,8 +148,8 @@ public class ActivityNewPassword extends CBaseActivity implements TextWatcher {
         paramsMap.put("password", MD5Util.stringToMD5(password));
         paramsMap.put("code", code);
         BaseBrokerApiManager.getInstance().create(UserApi.class)
-                .changePassword(paramsMap).a(Transform.<Object>applyCommonTransform()).a(bindToLifecycle())
-                .b(new NetSubscriber<Object>(netWorkLoading) {
+                .changePassword(paramsMap).compose(Transform.<Object>applyCommonTransform()).compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<Object>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<Object> kkHttpResult) {
                         if (kkHttpResult.getCode() == 0) {
@@ -170,8 +170,8 @@ public class ActivityNewPassword extends CBaseActivity implements TextWatcher {
         paramsCodeMap.put("appcode", "app_broker");
         paramsCodeMap.put("voiceMsg", isVoice);
         BaseBrokerApiManager.getInstance().create(UserApi.class)
-                .getForgetVerifyCode(paramsCodeMap).a(Transform.<Object>applyCommonTransform()).a(bindToLifecycle())
-                .b(new NetSubscriber<Object>(netWorkLoading) {
+                .getForgetVerifyCode(paramsCodeMap).compose(Transform.<Object>applyCommonTransform()).compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<Object>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<Object> t) {
                         if (t.getCode() == 0) {

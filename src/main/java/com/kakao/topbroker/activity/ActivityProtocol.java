@@ -155,7 +155,7 @@ public class ActivityProtocol extends BaseNewActivity {
 
     private void requestUserAgreement() {
         BaseBrokerApiManager.getInstance().create(IMineApi.class).userAgreement(AgreementType.Top.getValue())
-                .a(Transform.<Boolean>applyCommonTransform()).a(bindUntilDestroy()).b(new NetSubscriber<Boolean>() {
+                .compose(Transform.<Boolean>applyCommonTransform()).compose(bindUntilDestroy()).subscribe(new NetSubscriber<Boolean>() {
             @Override
             public void onSuccess(KKHttpResult<Boolean> bean) {
                 markAgreementAccepted();

@@ -26,6 +26,7 @@ import com.telnono.main.baseplatform.vo.KResponseResult;
 
 import java.io.File;
 import java.util.List;
+import com.kakao.topbroker.control.main.activity.HomeIndexActivity;
 
 /**
  * 
@@ -210,7 +211,7 @@ public class ActivityRecommendResult extends BaseNewActivity {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.toMainPage) {
-			ActivityManager.getManager().goTo(this, ActivityHome.class);
+			ActivityManager.getManager().goTo(this, HomeIndexActivity.class);
 			finish();
 		}
 		if (v.getId() == R.id.img_show_all_phone) {

@@ -20,11 +20,11 @@ public class ActivityRegister$$ViewBinder<T extends ActivityRegister> implements
         view = finder.findRequiredView(source, R.id.header, "field 'header'");
         target.header = finder.castView(view, R.id.header, "field 'header'");
         view = finder.findRequiredView(source, R.id.countryCodeTv, "field 'countryCodeTv'");
-        target.countryCodeTv = finder.castView(view, R.id.countryCodeTv, "field 'countryCodeTv'");
+        target.countryCodeText = finder.castView(view, R.id.countryCodeTv, "field 'countryCodeTv'");
         view = finder.findRequiredView(source, R.id.ll_country_code, "field 'llCountryCode'");
-        target.llCountryCode = finder.castView(view, R.id.ll_country_code, "field 'llCountryCode'");
+        target.countryCodeLayout = finder.castView(view, R.id.ll_country_code, "field 'llCountryCode'");
         view = finder.findRequiredView(source, R.id.edt_phone, "field 'edtPhone'");
-        target.edtPhone = finder.castView(view, R.id.edt_phone, "field 'edtPhone'");
+        target.phoneEdit = finder.castView(view, R.id.edt_phone, "field 'edtPhone'");
         view = finder.findRequiredView(source, R.id.tv_deletePhone, "field 'tvDeletePhone'");
         target.tvDeletePhone = finder.castView(view, R.id.tv_deletePhone, "field 'tvDeletePhone'");
         view = finder.findRequiredView(source, R.id.et_verify_code, "field 'etVerifyCode'");
@@ -38,9 +38,9 @@ public class ActivityRegister$$ViewBinder<T extends ActivityRegister> implements
         view = finder.findRequiredView(source, R.id.tv_register_desc, "field 'tvRegisterDesc'");
         target.tvRegisterDesc = finder.castView(view, R.id.tv_register_desc, "field 'tvRegisterDesc'");
         view = finder.findRequiredView(source, R.id.tv_register_agreement, "field 'tvRegisterAgreement'");
-        target.tvRegisterAgreement = finder.castView(view, R.id.tv_register_agreement, "field 'tvRegisterAgreement'");
+        target.agreementText = finder.castView(view, R.id.tv_register_agreement, "field 'tvRegisterAgreement'");
         view = finder.findRequiredView(source, R.id.btn_register, "field 'btnRegister'");
-        target.btnRegister = finder.castView(view, R.id.btn_register, "field 'btnRegister'");
+        target.registerButton = finder.castView(view, R.id.btn_register, "field 'btnRegister'");
         view = finder.findRequiredView(source, R.id.cb_isshow_pwd, "field 'cbIsshowPwd'");
         target.cbIsshowPwd = finder.castView(view, R.id.cb_isshow_pwd, "field 'cbIsshowPwd'");
         view = finder.findRequiredView(source, R.id.rl_country_code_popup, "field 'rlCountryCodePopup'");
@@ -50,17 +50,17 @@ public class ActivityRegister$$ViewBinder<T extends ActivityRegister> implements
     @Override
     public void unbind(T target) {
         target.header = null;
-        target.countryCodeTv = null;
-        target.llCountryCode = null;
-        target.edtPhone = null;
+        target.countryCodeText = null;
+        target.countryCodeLayout = null;
+        target.phoneEdit = null;
         target.tvDeletePhone = null;
         target.etVerifyCode = null;
         target.btnSendCode = null;
         target.edtPassword = null;
         target.content = null;
         target.tvRegisterDesc = null;
-        target.tvRegisterAgreement = null;
-        target.btnRegister = null;
+        target.agreementText = null;
+        target.registerButton = null;
         target.cbIsshowPwd = null;
         target.rlCountryCodePopup = null;
     }

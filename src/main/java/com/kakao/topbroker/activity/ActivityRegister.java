@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.common.bean.get.LoginInfoBean;
 import com.common.control.activity.CBaseActivity;
@@ -28,6 +30,7 @@ import com.kakao.topbroker.support.utils.AbCheckLogin;
 import com.kakao.topbroker.utils.ConfigMe;
 import com.kakao.topbroker.utils.CountDownUtils;
 import com.kakao.topbroker.widget.ClearableEditTextWithIcon;
+import com.kakao.topbroker.widget.HeadTitle;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.component.http.Transform;
@@ -38,6 +41,7 @@ import com.telnono.main.baseplatform.util.ActivityManagerUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.telnono.main.baseplatform.view.wheel.MyPopuWheelLayout;
 
 /**
  * 登录注册
@@ -50,16 +54,25 @@ public class ActivityRegister extends CBaseActivity implements TextWatcher{
     private  String phone;
     private  String code;
     private String countryCode = "+86";
-    private LinearLayout countryCodeLayout;
-    private TextView countryCodeText;
-    private ClearableEditTextWithIcon phoneEdit;
+    LinearLayout countryCodeLayout;
+    TextView countryCodeText;
+    ClearableEditTextWithIcon phoneEdit;
     private ClearableEditTextWithIcon codeEdit;//验证码输入框
     private TextView getCodeText;//获取验证码
-    private Button registerButton;//登录按钮
-    private TextView agreementText; //服务协议
+    Button registerButton;//登录按钮
+    TextView agreementText; //服务协议
     private RelativeLayout voiceCodeLayout; //语音验证码布局
     private TextView voiceCodeText; //接收语音验证码
     private CountDownUtils countDownUtils;
+
+    // Also set by the generated ActivityRegister$$ViewBinder; this screen looks its own views up.
+    HeadTitle header;
+    TextView tvDeletePhone, content, tvRegisterDesc;
+    EditText etVerifyCode;
+    Button btnSendCode;
+    ClearableEditTextWithIcon edtPassword;
+    CheckBox cbIsshowPwd;
+    MyPopuWheelLayout rlCountryCodePopup;
 
     @Override
     public void initHeader() {
@@ -176,9 +189,9 @@ public class ActivityRegister extends CBaseActivity implements TextWatcher{
         brokerLoginCode.setPhone(countryCode + phone);//国家代码+电话号码
         BaseBrokerApiManager.getInstance().create(IMineApi.class)
                 .sendBrokerLoginCode(brokerLoginCode)
-                .a(Transform.<Boolean>applyCommonTransform())
-                .a(bindLifecycle())
-                .b(new NetSubscriber<Boolean>(netWorkLoading) {
+                .compose(Transform.<Boolean>applyCommonTransform())
+                .compose(bindLifecycle())
+                .subscribe(new NetSubscriber<Boolean>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> result) {
                         // The countdown starts only when the server returns true; otherwise both
@@ -230,9 +243,9 @@ public class ActivityRegister extends CBaseActivity implements TextWatcher{
         map.put("getLoginToken", "true");
         BaseBrokerApiManager.getInstance().create(UserApi.class)
                 .Login(map)
-                .a(Transform.<LoginInfoBean>applyCommonTransform())
-                .a(bindLifecycle())
-                .b(new NetSubscriber<LoginInfoBean>(netWorkLoading) {
+                .compose(Transform.<LoginInfoBean>applyCommonTransform())
+                .compose(bindLifecycle())
+                .subscribe(new NetSubscriber<LoginInfoBean>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<LoginInfoBean> result) {
                         LoginInfoBean loginInfo = result.getData();
@@ -254,8 +267,8 @@ public class ActivityRegister extends CBaseActivity implements TextWatcher{
         // Unlike the other requests here, this one is not bound to the activity lifecycle.
         BaseBrokerApiManager.getInstance().create(IMineApi.class)
                 .getBroker()
-                .a(Transform.<BrokerDetailBean>applyCommonTransform())
-                .b(new NetSubscriber<BrokerDetailBean>(netWorkLoading) {
+                .compose(Transform.<BrokerDetailBean>applyCommonTransform())
+                .subscribe(new NetSubscriber<BrokerDetailBean>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<BrokerDetailBean> result) {
                         BrokerDetailBean brokerDetail = result.getData();

@@ -347,9 +347,9 @@ public class ActivitySellArrangementDetail extends BaseNewActivity{
     private void saveGuideInfo2(SaveBuyGuideInfo guideInfo) {
         BaseBrokerApiManager.getInstance().create(KberApi.class)
                 .saveGuideInfo(guideInfo)
-                .a(Transform.<Boolean>applyCommonTransform())
-                .a(bindLifecycle())
-                .b(new NetSubscriber<Boolean>(null) {
+                .compose(Transform.<Boolean>applyCommonTransform())
+                .compose(bindLifecycle())
+                .subscribe(new NetSubscriber<Boolean>(null) {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> result) {
                         saveButton.setClickable(true);
@@ -371,9 +371,9 @@ public class ActivitySellArrangementDetail extends BaseNewActivity{
     public void loadGuideHouses() {
         BaseBrokerApiManager.getInstance().create(KberApi.class)
                 .guideHouseByCustomerIdAndPrefId(customerId, prefId)
-                .a(Transform.<WrapList<GuideHouseInfoBean>>applyCommonTransform())
-                .a(bindLifecycle())
-                .b(new NetSubscriber<WrapList<GuideHouseInfoBean>>(null) {
+                .compose(Transform.<WrapList<GuideHouseInfoBean>>applyCommonTransform())
+                .compose(bindLifecycle())
+                .subscribe(new NetSubscriber<WrapList<GuideHouseInfoBean>>(null) {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<GuideHouseInfoBean>> result) {
                         if (result != null && result.getData() != null && result.getData().getItems() != null) {

@@ -99,7 +99,7 @@ public class ActivitySendHouseList extends CBaseActivity {
                 headerHeight = headerBar.getBarView().getHeight();
             }
         });
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset is 0 when the app bar is fully expanded and negative while it
@@ -314,9 +314,9 @@ public class ActivitySendHouseList extends CBaseActivity {
                 sendHosueParam.prefId = prefId;
                 BaseBrokerApiManager.getInstance().create(KberApi.class)
                         .sendHouse(sendHosueParam)
-                        .a(Transform.applyCommonTransform())
-                        .a(bindLifecycle())
-                        .b(new NetSubscriber<Boolean>(null) {
+                        .compose(Transform.applyCommonTransform())
+                        .compose(bindLifecycle())
+                        .subscribe(new NetSubscriber<Boolean>(null) {
                             @Override
                             public void onSuccess(KKHttpResult<Boolean> result) {
                                 // Only an explicit true result counts as success. A null result or

@@ -86,9 +86,9 @@ public abstract class BLoginActivityF extends BaseNewActivity {
                 .getInstance()
                 .create(UserApi.class)
                 .Login(map)
-                .a(Transform.applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<LoginInfoBean>(netWorkLoading) {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<LoginInfoBean>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<LoginInfoBean> loginInfoBeanKKHttpResult) {
                         LoginInfoBean loginInfo = loginInfoBeanKKHttpResult.getData();

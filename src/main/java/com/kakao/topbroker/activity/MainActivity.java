@@ -43,6 +43,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 import com.kakao.topbroker.activity.ActivityGuide;
+import com.kakao.topbroker.control.main.activity.HomeIndexActivity;
 
 /**
  * 开始页面
@@ -192,7 +193,7 @@ public class MainActivity extends BaseNewActivity implements LocationManager.KKL
             tv_countdown.setText(""+mCountdown);
             // The label is set before the check, so 0 is shown briefly before leaving.
             if (mCountdown==0){
-                startActivity(new Intent(getApplicationContext(), ActivityHome.class));
+                startActivity(new Intent(getApplicationContext(), HomeIndexActivity.class));
                 finish();
             }else{
                 handler.sendEmptyMessageDelayed(MSG_TIME_COUNTDOWN,1000);
@@ -239,7 +240,7 @@ public class MainActivity extends BaseNewActivity implements LocationManager.KKL
                         handler.removeMessages(MSG_TIME_COUNTDOWN);
                     }
                 }
-                intent.setClass(context, ActivityHome.class);
+                intent.setClass(context, HomeIndexActivity.class);
                 startActivity(intent);
                 // The click is logged after home is started. If mKid is null, the parameter is
                 // sent as the text "null".
@@ -252,7 +253,7 @@ public class MainActivity extends BaseNewActivity implements LocationManager.KKL
             if (handler.hasMessages(MSG_TIME_COUNTDOWN)){
                 handler.removeMessages(MSG_TIME_COUNTDOWN);
             }
-            startActivity(new Intent(getApplicationContext(), ActivityHome.class));
+            startActivity(new Intent(getApplicationContext(), HomeIndexActivity.class));
             finish();
         }
     }

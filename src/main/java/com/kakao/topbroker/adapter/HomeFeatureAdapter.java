@@ -190,16 +190,16 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // gives 1080 * 2 / 3 = 720 px high.
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtil.getScreenWidth(), DensityUtil.getScreenWidth() * 2 / 3);
                     ((ActHolder) viewHolder).convenientBanner.setLayoutParams(layoutParams);
-                    ((ActHolder) viewHolder).convenientBanner.a(createHolder, materials);
-                    ((ActHolder) viewHolder).convenientBanner.a(new int[]{
+                    ((ActHolder) viewHolder).convenientBanner.setPages(createHolder, materials);
+                    ((ActHolder) viewHolder).convenientBanner.setPageIndicator(new int[]{
                             R.drawable.indicator,
                             R.drawable.indicator_selected});
-                    ((ActHolder) viewHolder).convenientBanner.a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-                    ((ActHolder) viewHolder).convenientBanner.a(5000L);
+                    ((ActHolder) viewHolder).convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+                    ((ActHolder) viewHolder).convenientBanner.startTurning(5000L);
                     viewHolder.itemView.setTag(R.id.tag_first, "1111111");
                 } else {
                     ((ActHolder) viewHolder).convenientBanner.setmDatas(materials);
-                    ((ActHolder) viewHolder).convenientBanner.a();
+                    ((ActHolder) viewHolder).convenientBanner.notifyDataSetChanged();
                 }
 
 
@@ -207,13 +207,13 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // because a recycled holder may have held a different count.
                 if (materials.size() <= 1) {
                     ((ActHolder) viewHolder).convenientBanner.setCanLoop(false);
-                    ((ActHolder) viewHolder).convenientBanner.a(false);
+                    ((ActHolder) viewHolder).convenientBanner.setPointViewVisible(false);
                 } else {
                     ((ActHolder) viewHolder).convenientBanner.setCanLoop(true);
-                    ((ActHolder) viewHolder).convenientBanner.a(true);
+                    ((ActHolder) viewHolder).convenientBanner.setPointViewVisible(true);
                 }
 
-                ((ActHolder) viewHolder).convenientBanner.a(new OnBannerItemClickListener() {
+                ((ActHolder) viewHolder).convenientBanner.setOnItemClickListener(new OnBannerItemClickListener() {
 
                     @Override
                     public void onItemClick(int position) {
@@ -246,30 +246,30 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtil.getScreenWidth(), DensityUtil.getScreenWidth() * 2 / 3);
                     ((AdvHolder) viewHolder).convenientBanner.setLayoutParams(layoutParams);
 
-                    ((AdvHolder) viewHolder).convenientBanner.a(createHolder, materials);
-                    ((AdvHolder) viewHolder).convenientBanner.a(new int[]{
+                    ((AdvHolder) viewHolder).convenientBanner.setPages(createHolder, materials);
+                    ((AdvHolder) viewHolder).convenientBanner.setPageIndicator(new int[]{
                             R.drawable.indicator,
                             R.drawable.indicator_selected});
                     // 设置指示器位置（左、中、右）
-                    ((AdvHolder) viewHolder).convenientBanner.a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-                    ((AdvHolder) viewHolder).convenientBanner.a(5000L);
+                    ((AdvHolder) viewHolder).convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+                    ((AdvHolder) viewHolder).convenientBanner.startTurning(5000L);
                     viewHolder.itemView.setTag(R.id.tag_second, "2222222");
                 } else {
                     ((AdvHolder) viewHolder).convenientBanner.setmDatas(materials);
-                    ((AdvHolder) viewHolder).convenientBanner.a();
+                    ((AdvHolder) viewHolder).convenientBanner.notifyDataSetChanged();
                 }
 
                 // Looping is off for zero or one item and on otherwise, reapplied on every bind.
                 if (materials.size() <= 1) {
                     ((AdvHolder) viewHolder).convenientBanner.setCanLoop(false);
-                    ((AdvHolder) viewHolder).convenientBanner.a(false);
+                    ((AdvHolder) viewHolder).convenientBanner.setPointViewVisible(false);
                 } else {
                     ((AdvHolder) viewHolder).convenientBanner.setCanLoop(true);
-                    ((AdvHolder) viewHolder).convenientBanner.a(true);
+                    ((AdvHolder) viewHolder).convenientBanner.setPointViewVisible(true);
                 }
 
 
-                ((AdvHolder) viewHolder).convenientBanner.a(new OnBannerItemClickListener() {
+                ((AdvHolder) viewHolder).convenientBanner.setOnItemClickListener(new OnBannerItemClickListener() {
 
                     @Override
                     public void onItemClick(int position) {
@@ -536,7 +536,7 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            if (parent.d(view) == parent.getAdapter().getItemCount() - 1) {
+            if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
                 outRect.right = margin;
             }
         }

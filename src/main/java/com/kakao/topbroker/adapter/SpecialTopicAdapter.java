@@ -66,7 +66,7 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 if (listener != null) {
-                    listener.onItemClick(item);
+                    listener.onBuildingClick(item);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 if (listener != null) {
-                    listener.onCollectionClick(item);
+                    listener.onCollectClick(item);
                 }
             }
         });

@@ -102,7 +102,7 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
         ButterKnife.bind(this, rootView);
         adapter = new HomeFeatureAdapter(context, featuredList);
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.a(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         xrvHomeFeatured.setLayoutManager(manager);
         xrvHomeFeatured.setAdapter(adapter);
 
@@ -116,7 +116,7 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
 
     @Override
     public void bindListeners() {
-        adapter.setBuildingActionListener(this);
+        adapter.setListener(this);
         xrvHomeFeatured.getmRefreshHeader().setRefreshListener(new ArrowRefreshHeader.RefreshListener() {
             @Override
             public void onRefreshStart() {
@@ -144,7 +144,7 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
             }
         });
 
-        xrvHomeFeatured.a(new RecyclerView.OnScrollListener() {
+        xrvHomeFeatured.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // Running sum of dy, used as the scroll offset from the top of the list.
             private int totalDy = 0;
@@ -372,7 +372,7 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
                             break;
                     }
                 }
-                adapter.d();
+                adapter.refresh();
                 break;
 
             default:
@@ -441,8 +441,8 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
                             }
                         }
 
-                        adapter.setData(featuredList);
-                        adapter.c();
+                        adapter.setFeatures(featuredList);
+                        adapter.refresh();
 
                         // Writes the cache off the main thread. An empty list never overwrites the
                         // cache, and a failed write is ignored so it does not affect what is
@@ -481,8 +481,8 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
                     featuredList = (List<HomeFeatured>) JsonUtil.fromJson(cache, new TypeToken<List<HomeFeatured>>() {
                     }.getType());
                     setTitleBarDefault();
-                    adapter.setData(featuredList);
-                    adapter.c();
+                    adapter.setFeatures(featuredList);
+                    adapter.refresh();
                 }
                 break;
             default:
@@ -492,7 +492,7 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
     }
 
     @Override
-    public void openBuildingDetail(HomeFeatured.BuildingMaterialVOsBean bean) {
+    public void onBuildingClick(HomeFeatured.BuildingMaterialVOsBean bean) {
 
         Intent intent = new Intent();
         AnalyticsUtil.onEvent(context, "A_JX_JXLB", bean.getBuildingId() + "");
@@ -523,7 +523,7 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
     }
 
     @Override
-    public void onAdClick(String adImgKid) {
+    public void onMaterialClick(String adImgKid) {
         submitAdClick(adImgKid);
     }
 
@@ -627,7 +627,7 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-            int p = parent.d(view);
+            int p = parent.getChildAdapterPosition(view);
             int itemType = parent.getAdapter().getItemViewType(p);
 
             // Positions 0 and 1 keep a zero offset in every direction.

@@ -170,13 +170,13 @@ public class BottomSelectDialog extends AlertDialog{
                 if (model.getOperation().equals(activity.getResources().getString(R.string.tb_micro_store_title_1))) {
                     ActAllBuildList.launch(activity, 0);
                 } else if (model.getOperation().equals(activity.getResources().getString(R.string.tb_micro_store_title_3))) {
-                    ActivityWebView.open(activity, AppProfile.getHostAddress().getUrl(), "");
+                    ActivityWebView.open(activity, AppProfile.getHostAddress().getSojournUrl(), "");
                 } else if (model.getOperation().equals(activity.getResources().getString(R.string.tb_micro_store_title_5))) {
-                    VillageListActivity.start((Context)activity);
+                    VillageListActivity.start(activity);
                 } else if (model.getOperation().equals(activity.getResources().getString(R.string.tb_micro_store_title_2))) {
-                    SecondHouseGuideActivity.start((Context)activity);
+                    SecondHouseGuideActivity.start(activity);
                 } else if (model.getOperation().equals(activity.getResources().getString(R.string.tb_micro_store_title_4))) {
-                    RentHouseGuideActivity.start((Context)activity);
+                    RentHouseGuideActivity.start(activity);
                 }
             }
         });
@@ -200,7 +200,7 @@ public class BottomSelectDialog extends AlertDialog{
                 if (model.getOperation().equals(activity.getResources().getString(R.string.txt_add_news_title))) {
                     EditNewsActivity.launch(activity);
                 } else if (model.getOperation().equals(activity.getResources().getString(R.string.txt_news_grab_title))) {
-                    GrabNewsActivity.start((Context) activity);
+                    GrabNewsActivity.start(activity);
                 } else if (model.getOperation().equals(activity.getResources().getString(R.string.txt_visit_all_news_title))) {
                     ArticleListActivity.start(activity);
                 }

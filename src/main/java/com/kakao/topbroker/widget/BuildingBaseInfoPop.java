@@ -62,7 +62,7 @@ public class BuildingBaseInfoPop extends BasePopWindow {
             }
         });
         networkBuildingInfoAdapter = new NetworkBuildingInfoAdapter(context);
-        new RecyclerBuild(recyclerView).a(true).a(networkBuildingInfoAdapter, true);
+        new RecyclerBuild(recyclerView).setLinearLayout(true).bindAdapter(networkBuildingInfoAdapter, true);
     }
 
 

@@ -68,7 +68,7 @@ public class EditTextDialog extends Dialog implements View.OnClickListener {
      */
     public void setTitle(String title) {
         if (tv_title != null) {
-            tv_title.setText(StringUtil.c(title));
+            tv_title.setText(StringUtil.nullOrString(title));
         }
     }
 

@@ -23,14 +23,14 @@ public class SelectCityPop extends BasePopWindow implements View.OnClickListener
     public SelectCityPop(Context context, AreaSelectListView.OnItemClick onItemClick, ArrayList<CustomerAreaDetailBean> areaList) {
         super(context);
         mAreaSelectListView.setItemClickListener(onItemClick);
-        mAreaSelectListView.setAreaList(areaList);
+        mAreaSelectListView.bindData(areaList);
     }
 
     public SelectCityPop(Context context, AreaSelectListView.OnItemClick onItemClick, ArrayList<CustomerAreaDetailBean> areaList, boolean isShowAll) {
         super(context);
         mAreaSelectListView.setItemClickListener(onItemClick);
         mAreaSelectListView.setShowAll(isShowAll);
-        mAreaSelectListView.setAreaList(areaList);
+        mAreaSelectListView.bindData(areaList);
     }
 
     public SelectCityPop(Context context, AreaSelectListView.OnItemClick onItemClick, ArrayList<CustomerAreaDetailBean> areaList, boolean isShowAll, int selectAreaId) {
@@ -40,7 +40,7 @@ public class SelectCityPop extends BasePopWindow implements View.OnClickListener
         // constructors keep.
         mAreaSelectListView.setSelectedAreaId(selectAreaId);
         mAreaSelectListView.setShowAll(isShowAll);
-        mAreaSelectListView.setAreaList(areaList);
+        mAreaSelectListView.bindData(areaList);
     }
 
     @Override

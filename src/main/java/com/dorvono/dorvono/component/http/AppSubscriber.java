@@ -18,6 +18,13 @@ public abstract class AppSubscriber<T> extends Subscriber<T> {
         dealOnError(e);
     }
 
+    @Override
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
+    public abstract void onSuccess(T t);
+
     /**
      * Subclasses that override onError can still call this. Stack traces are printed only in debug
      * builds; otherwise the error is reported to analytics.

@@ -16,31 +16,31 @@ public class BaseRetrofitManager {
     public <T> Observable wrapObservable(Observable observable) {
         // Raw types in and out: nothing checks that the source emits Response<KKHttpResult<T>>.
         return observable
-                .b(Schedulers.d())
-                .c(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .e(Transform.dealNetWorkError())
-                .e(Transform.dealNetWorkError())
-                .d(new HttpResultFunc<T>());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(Transform.dealNetWorkError())
+                .onErrorResumeNext(Transform.dealNetWorkError())
+                .map(new HttpResultFunc<T>());
     }
 
     public <T> Observable wrapObservable(Observable observable, ArrayList<Integer> successCode) {
         return observable
-                .b(Schedulers.d())
-                .c(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .e(Transform.dealNetWorkError())
-                .e(Transform.dealNetWorkError())
-                .d(new HttpResultFunc<T>(successCode));
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(Transform.dealNetWorkError())
+                .onErrorResumeNext(Transform.dealNetWorkError())
+                .map(new HttpResultFunc<T>(successCode));
     }
 
     public <T> Observable wrapObservable(Observable observable, int successCode) {
         return observable
-                .b(Schedulers.d())
-                .c(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .e(Transform.dealNetWorkError())
-                .e(Transform.dealNetWorkError())
-                .d(new HttpResultFunc<T>(successCode));
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(Transform.dealNetWorkError())
+                .onErrorResumeNext(Transform.dealNetWorkError())
+                .map(new HttpResultFunc<T>(successCode));
     }
 }

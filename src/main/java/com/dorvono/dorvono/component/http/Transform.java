@@ -38,12 +38,12 @@ public class Transform {
             @Override
             public Observable<KKHttpResult<T>> call(Observable<Response<KKHttpResult<T>>> observable) {
                 return observable
-                        .b(Schedulers.d())
-                        .c(Schedulers.d())
-                        .a(AndroidSchedulers.mainThread())
-                        .e(dealNetWorkError())
-                        .e(dealNetWorkError())
-                        .d(new HttpResultFunc<T>());
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorResumeNext(dealNetWorkError())
+                        .onErrorResumeNext(dealNetWorkError())
+                        .map(new HttpResultFunc<T>());
             }
         };
     }
@@ -56,12 +56,12 @@ public class Transform {
             @Override
             public Observable<KKHttpResult<T>> call(Observable<Response<KKHttpResult<T>>> observable) {
                 return observable
-                        .b(Schedulers.d())
-                        .c(Schedulers.d())
-                        .a(AndroidSchedulers.mainThread())
-                        .e(dealNetWorkError())
-                        .e(dealNetWorkError())
-                        .d(new HttpResultFunc<T>(code));
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorResumeNext(dealNetWorkError())
+                        .onErrorResumeNext(dealNetWorkError())
+                        .map(new HttpResultFunc<T>(code));
             }
         };
     }
@@ -74,12 +74,12 @@ public class Transform {
             @Override
             public Observable<KKHttpResult<T>> call(Observable<Response<KKHttpResult<T>>> observable) {
                 return observable
-                        .b(Schedulers.d())
-                        .c(Schedulers.d())
-                        .a(AndroidSchedulers.mainThread())
-                        .e(dealNetWorkError())
-                        .e(dealNetWorkError())
-                        .d(new HttpResultFunc<T>(codes));
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorResumeNext(dealNetWorkError())
+                        .onErrorResumeNext(dealNetWorkError())
+                        .map(new HttpResultFunc<T>(codes));
             }
         };
     }
@@ -91,9 +91,9 @@ public class Transform {
             @Override
             public Observable<KKHttpResult<T>> call(Observable<Response<KKHttpResult<T>>> observable) {
                 return observable
-                        .e(dealNetWorkError())
-                        .e(dealNetWorkError())
-                        .d(new HttpResultFunc<T>());
+                        .onErrorResumeNext(dealNetWorkError())
+                        .onErrorResumeNext(dealNetWorkError())
+                        .map(new HttpResultFunc<T>());
             }
         };
     }
@@ -107,7 +107,7 @@ public class Transform {
         return new Func1<Throwable, Observable<? extends T>>() {
             @Override
             public Observable<? extends T> call(final Throwable throwable) {
-                return Observable.a(new Observable.OnSubscribe<T>() {
+                return Observable.create(new Observable.OnSubscribe<T>() {
                     @Override
                     public void call(Subscriber<? super T> subscriber) {
                         // Only the tag and a fixed text are logged; the throwable itself is not.

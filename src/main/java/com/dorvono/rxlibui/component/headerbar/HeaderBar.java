@@ -260,6 +260,10 @@ public class HeaderBar {
         return this;
     }
 
+    public HeaderBar setShowTitle(boolean show) {
+        return setTitleVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * The title in a colour resource at an alpha of 0 to 255.
      */
@@ -371,6 +375,10 @@ public class HeaderBar {
         return setStyle(0);
     }
 
+    public HeaderBar applyDefaultStyle() {
+        return setStyle(0);
+    }
+
     public HeaderBar setStatusBarColor(@ColorInt int color) {
         StatusBarCompat.setStatusBarColor(activity, color);
         return this;
@@ -381,6 +389,10 @@ public class HeaderBar {
             setStatusBarColor(color);
         }
         return this;
+    }
+
+    public HeaderBar setStatusBar(boolean tint, @ColorInt int color) {
+        return setStatusBarTint(tint, color);
     }
 
     /**
@@ -419,6 +431,13 @@ public class HeaderBar {
 
     public HeaderBar setBarVisibility(int visibility) {
         return setHeaderVisibility(visibility);
+    }
+
+    /**
+     * The bar shows.
+     */
+    public HeaderBar show() {
+        return setHeaderVisibility(View.VISIBLE);
     }
     //endregion
 
@@ -463,6 +482,10 @@ public class HeaderBar {
         return setBackVisible(visible);
     }
 
+    public HeaderBar showBack() {
+        return setBackVisible(true);
+    }
+
     public HeaderBar setBackEnabled(boolean visible) {
         return setBackVisible(visible);
     }
@@ -494,6 +517,10 @@ public class HeaderBar {
 
     public HeaderBar setLeftIcon(@DrawableRes int icon) {
         return setBackIcon(icon);
+    }
+
+    public HeaderBar setLeftIcon(@DrawableRes int icon, View.OnClickListener listener) {
+        return setLeftImage(icon, listener);
     }
 
     public HeaderBar setCloseIcon(@DrawableRes int icon) {
@@ -540,6 +567,19 @@ public class HeaderBar {
 
     public HeaderBar setLeftViewContent(CharSequence text, View.OnClickListener listener) {
         return setLeftButton(text, listener);
+    }
+
+    public HeaderBar setLeftText(@StringRes int text, View.OnClickListener listener) {
+        return setLeftButton(activity.getString(text), listener);
+    }
+
+    /**
+     * The back button as it is by default: its own image, closing the screen.
+     */
+    public HeaderBar setDefaultBack() {
+        backListener = null;
+        backIcon = R.drawable.common_back_btn_blue;
+        return resetLeftButton();
     }
 
     /**

@@ -190,6 +190,14 @@ public class AbEmptyViewHelper {
         }
     }
 
+    public void setEmpty(boolean show) {
+        showEmpty(show);
+    }
+
+    public void setShowEmpty(boolean show) {
+        showEmpty(show);
+    }
+
     /**
      * The error view; a tap runs the retry listener.
      */
@@ -331,6 +339,29 @@ public class AbEmptyViewHelper {
         showEmptyView(success, data, retryListener);
     }
 
+    public void refreshByList(boolean success, List<?> data, View.OnClickListener retryListener) {
+        showEmptyView(success, data, retryListener);
+    }
+
+    public void showListState(boolean success, List<?> data, View.OnClickListener retryListener) {
+        showEmptyView(success, data, retryListener);
+    }
+
+    public void updateErrorView(List<?> data, Throwable throwable, View.OnClickListener retryListener) {
+        showResult(data, throwable, retryListener);
+    }
+
+    public void showError(List<?> data, Throwable throwable, View.OnClickListener retryListener) {
+        showResult(data, throwable, retryListener);
+    }
+
+    /**
+     * The error view, whatever the content holds.
+     */
+    public void showErrorView(Throwable throwable, View.OnClickListener retryListener) {
+        showError(throwable, retryListener);
+    }
+
     /**
      * As showEmptyView(success, data, listener), with the number of items instead of the list.
      */
@@ -342,6 +373,18 @@ public class AbEmptyViewHelper {
         } else {
             showEmptyView(retryListener);
         }
+    }
+
+    public void refreshByCount(boolean success, int count, View.OnClickListener retryListener) {
+        showStatusView(success, count, retryListener);
+    }
+
+    public void showContent(boolean success, int count, View.OnClickListener retryListener) {
+        showStatusView(success, count, retryListener);
+    }
+
+    public void showCountState(boolean success, int count, View.OnClickListener retryListener) {
+        showStatusView(success, count, retryListener);
     }
     //endregion
 }

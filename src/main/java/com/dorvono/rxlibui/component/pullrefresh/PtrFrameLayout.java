@@ -407,6 +407,10 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
+    public final void stopRefresh() {
+        refreshComplete();
+    }
+
     public boolean isRefreshing() {
         return status == PTR_STATUS_LOADING;
     }
@@ -554,6 +558,14 @@ public class PtrFrameLayout extends ViewGroup {
                 loadMoreView.showComplete();
             }
         }
+    }
+
+    public void setLoadMoreEnabled(boolean enable) {
+        setLoadMoreEnable(enable);
+    }
+
+    public void finishLoadMore(boolean hasMore) {
+        loadMoreComplete(hasMore);
     }
 
     private void loadMore() {

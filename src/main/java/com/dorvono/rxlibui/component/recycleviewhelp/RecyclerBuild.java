@@ -470,6 +470,10 @@ public class RecyclerBuild {
         return this;
     }
 
+    public RecyclerBuild addDecoration(RecyclerView.ItemDecoration decoration) {
+        return addItemDecoration(decoration);
+    }
+
     /**
      * Space after each item but the last (in a grid: right of each column but the last, below
      * each row but the last), with extra space before the first row and after the last.

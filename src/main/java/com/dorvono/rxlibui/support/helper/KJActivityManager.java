@@ -174,4 +174,18 @@ public final class KJActivityManager {
     public void startFragmentForResult(Fragment fragment, Intent intent, int reqCode) {
         fragment.startActivityForResult(intent, reqCode);
     }
+
+    /**
+     * As getTopActivity.
+     */
+    public Activity currentActivity() {
+        return getTopActivity();
+    }
+
+    /**
+     * As getActivity(Class).
+     */
+    public Activity findActivity(Class<?> cls) {
+        return getActivity(cls);
+    }
 }

@@ -19,6 +19,10 @@ public class PullRefreshHelper implements OnLoadMoreListener {
 
     private boolean refreshEnabled = true;
 
+    private boolean loadMoreEnable = false;
+
+    private PtrFrameLayout ptrFrameLayout;
+
     public void setRefreshEnabled(boolean refreshEnabled) {
         this.refreshEnabled = refreshEnabled;
     }
@@ -261,6 +265,67 @@ public class PullRefreshHelper implements OnLoadMoreListener {
         return getCurrentPage() + 1;
     }
 
+    /**
+     * As setupPtrLayout; the load-more and auto-refresh settings made before apply to the layout.
+     */
+    public void setPullLayout(PtrFrameLayout ptrFrameLayout) {
+        this.ptrFrameLayout = ptrFrameLayout;
+        setupPtrLayout(ptrFrameLayout);
+        if (loadMoreEnable) {
+            ptrFrameLayout.setLoadMoreEnable(true);
+        }
+    }
 
+    public void bindPullLayout(PtrFrameLayout ptrFrameLayout) {
+        setPullLayout(ptrFrameLayout);
+    }
 
+    public void bindRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {
+        setupSwipeRefresh(swipeRefreshLayout);
+    }
+
+    /**
+     * Load more on the layout from the start (it is otherwise enabled by the first result).
+     */
+    public void setLoadMoreEnable(boolean loadMoreEnable) {
+        this.loadMoreEnable = loadMoreEnable;
+        if (ptrFrameLayout != null) {
+            ptrFrameLayout.setLoadMoreEnable(loadMoreEnable);
+        }
+    }
+
+    /**
+     * True: the bound layout refreshes now, as if pulled.
+     */
+    public void setAutoRefresh(boolean autoRefresh) {
+        if (autoRefresh && ptrFrameLayout != null) {
+            ptrFrameLayout.autoRefresh();
+        }
+    }
+
+    public void setPullEnabled(boolean enabled) {
+        setRefreshEnabled(enabled);
+    }
+
+    public int getFirstPage() {
+        return getStartPage();
+    }
+
+    /**
+     * As handleListResult.
+     */
+    public void handleResult(boolean isRefresh, List listResultBean, PtrFrameLayout ptrFrameLayout) {
+        handleListResult(isRefresh, listResultBean, ptrFrameLayout);
+    }
+
+    public void onLoadSuccess(boolean isRefresh, List listResultBean, PtrFrameLayout ptrFrameLayout) {
+        handleListResult(isRefresh, listResultBean, ptrFrameLayout);
+    }
+
+    /**
+     * As finishRefresh.
+     */
+    public void onLoadError(Throwable throwable, PtrFrameLayout ptrFrameLayout) {
+        finishRefresh(throwable, ptrFrameLayout);
+    }
 }

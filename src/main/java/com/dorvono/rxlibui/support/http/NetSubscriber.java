@@ -80,11 +80,54 @@ public abstract class NetSubscriber<T> extends Subscriber<KKHttpResult<T>> {
 	 */
 	@Override
 	public void onError(Throwable e) {
+		onFailure(e);
+	}
 
-		// The error is handled before the dialog is dismissed. The exception is passed along, but
-		// dismissLoading does not use it.
+	/**
+	 * The error is handled before the dialog is dismissed. The exception is passed along, but
+	 * dismissLoading does not use it.
+	 */
+	public void onFailure(Throwable e) {
 		handleError(e);
 		dismissLoading(e);
+	}
+
+	/**
+	 * The result reaches onSuccess, which hands it on under its other names (onResult,
+	 * handleResult, onHttpResult, onResponse, onNetSuccess); a subclass overrides one of them.
+	 */
+	@Override
+	public void onNext(KKHttpResult<T> result) {
+		onSuccess(result);
+	}
+
+	public void onSuccess(KKHttpResult<T> result) {
+		onResult(result);
+	}
+
+	public void onResult(KKHttpResult<T> result) {
+		handleResult(result);
+	}
+
+	public void handleResult(KKHttpResult<T> result) {
+		onHttpResult(result);
+	}
+
+	public void onHttpResult(KKHttpResult<T> result) {
+		onResponse(result);
+	}
+
+	public void onResponse(KKHttpResult<T> result) {
+		onNetSuccess(result);
+	}
+
+	public void onNetSuccess(KKHttpResult<T> result) {
+	}
+
+	/**
+	 * Runs after the dialog is dismissed, at the end of the request.
+	 */
+	public void onFinish(Throwable e) {
 	}
 
 	/**
@@ -109,6 +152,7 @@ public abstract class NetSubscriber<T> extends Subscriber<KKHttpResult<T>> {
 
 			loadingDialog.dismiss();
 		}
+		onFinish(e);
 	}
 
 	/**

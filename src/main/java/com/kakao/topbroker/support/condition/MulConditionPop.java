@@ -96,7 +96,7 @@ public class MulConditionPop extends BasePopWindow implements View.OnClickListen
         {
             if (adapter.getDatas() != null)
             {
-                for (MulConditionBean bean : adapter.getDatas())
+                for (MulConditionBean bean : (List<MulConditionBean>) adapter.getDatas())
                 {
                     if (bean.getSelectedIds() != null)
                     {
@@ -119,7 +119,7 @@ public class MulConditionPop extends BasePopWindow implements View.OnClickListen
     {
         if (adapter.getDatas() != null)
         {
-            for (MulConditionBean bean : adapter.getDatas())
+            for (MulConditionBean bean : (List<MulConditionBean>) adapter.getDatas())
             {
                 bean.applySelection();
             }

@@ -195,7 +195,7 @@ public class CompileMobilePhoneDialog extends Dialog implements View.OnClickList
 		// The dialog is dismissed and the keyboard hidden before validation, so an empty-box toast
 		// appears after the dialog has closed.
 		dismiss();
-		AbSUtil.hideSoftInput(this);
+		AbSUtil.hideSoftKeyboard(getWindow().getDecorView(), getContext());
 		if (v.getId() == R.id.tv_sure)
 		{
 			String numOne = numOneView.getText().toString();
@@ -265,7 +265,7 @@ public class CompileMobilePhoneDialog extends Dialog implements View.OnClickList
 		numOneView.setFocusable(true);
 		numOneView.setFocusableInTouchMode(true);
 		numOneView.requestFocus();
-		AbSUtil.showSoftInput(this);
+		AbSUtil.showSoftInput(numOneView, getContext());
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class RoomFormDialog extends Dialog implements
 		String room = roomEdit.getText().toString();
 
 		// Hides the keyboard before the callback, which may dismiss the dialog.
-		AbSUtil.hideSoftInput(this);
+		AbSUtil.hideSoftKeyboard(getWindow().getDecorView(), getContext());
 
 		// The listener must not be null; it is called with no check. Pass-through values may be
 		// empty strings.
@@ -99,7 +99,7 @@ public class RoomFormDialog extends Dialog implements
 		buildingNoEdit.setFocusable(true);
 		buildingNoEdit.setFocusableInTouchMode(true);
 		buildingNoEdit.requestFocus();
-		AbSUtil.showSoftInput(this);
+		AbSUtil.showSoftInput(buildingNoEdit, getContext());
 	}
 
     public void fillInputs(String buildingNo, String buildingUnit, String room){

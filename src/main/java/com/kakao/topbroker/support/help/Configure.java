@@ -53,7 +53,7 @@ public class Configure {
         // IM login is skipped unless both the IM uid and the token are non-empty. A failed login
         // is ignored silently.
         if (bean!=null&&!TextUtils.isEmpty(bean.getNimUid())&&!TextUtils.isEmpty( bean.getNimToken()))
-            TIClientHelper.getInstance().login2(bean.getNimUid(), bean.getNimToken(), new TICallBack<String>() {
+            TIClientHelper.getInstance().login(bean.getNimUid(), bean.getNimToken(), new TICallBack<String>() {
                 @Override
                 public void onSuccess(String s) {
                     // Success is announced on the default EventBus so listeners can react to the
@@ -75,7 +75,7 @@ public class Configure {
     public static void onLogout(Context context){
         AbJpush.unregisterCurrentAlias();
         GrowingIOUtils.clearUserTrackInfo();
-        TIClientHelper.getInstance().logout2();
+        TIClientHelper.getInstance().logout();
     }
 
     public static String getEnvironment() {

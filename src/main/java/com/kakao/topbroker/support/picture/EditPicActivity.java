@@ -71,7 +71,7 @@ public class EditPicActivity extends CBaseActivity {
     public void initHeaderBar() {
         headerBar = new HeaderBar(this, false);
         headerBar.setBackVisibility(View.GONE).setTitle(R.string.txt_publish_to_select_tag).setRightVisible(true).setRightButton(null, null);
-        completeText = headerBar.getRightText();
+        completeText = headerBar.getRightTextView();
         completeText.setText(R.string.sys_complete);
         completeText.setBackgroundResource(R.drawable.bg_headbar_right_enable);
         completeText.setTextColor(getResources().getColor(R.color.sys_white));

@@ -44,8 +44,8 @@ public class SelectDataPop extends BasePopWindow implements View.OnClickListener
     }
 
     public ArrayList<SimpleSelectBean> getSelectedItems(){
-        // This cast holds only if getSelectList returns an ArrayList.
-        return (ArrayList<SimpleSelectBean>) listView.getSelectList();
+        // This cast holds only if getData returns an ArrayList.
+        return (ArrayList<SimpleSelectBean>) listView.getData();
     }
 
 

@@ -53,6 +53,13 @@ public class AbBuildingDetailAnimHelper {
     }
 
     /**
+     * Whether an exit or reenter animation is running; list screens ignore taps meanwhile.
+     */
+    public boolean getAnimating() {
+        return transitioning;
+    }
+
+    /**
      * On a screen that was not opened with the transition (a list the detail returns to), the flag
      * clears itself when the reenter transition is over.
      */

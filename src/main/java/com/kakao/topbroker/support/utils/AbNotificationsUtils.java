@@ -40,7 +40,7 @@ public class AbNotificationsUtils {
     // 距上次提示满30天才再次提示，并记录本次时间
     private static boolean shouldShowNotifyGuide() {
         long lastShowTime = AbSharedUtil.getLong("AbNotificationsUtils", 0L);
-        int days = AbDateUtil.getDayDiff(System.currentTimeMillis(), lastShowTime);
+        int days = AbDateUtil.getDayDifference(System.currentTimeMillis(), lastShowTime);
         if (days >= 30) {
             AbSharedUtil.putLong("AbNotificationsUtils", System.currentTimeMillis());
             return true;

@@ -124,8 +124,8 @@ public class UpdateUtils
             builder.setContentTitle("示例应用" + "正在更新")
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setLargeIcon(BitmapFactory.decodeResource(BaseLibConfig.getContext().getResources(), R.drawable.ic_launcher))
-                    .b(4)
-                    .c(-1)
+                    .setDefaults(4)
+                    .setPriority(-1)
                     .setAutoCancel(false).setContentText("下载进度：" + percent + "/" + "100")
                     .setProgress(100, percent, false);
             progressNotification = builder.build();

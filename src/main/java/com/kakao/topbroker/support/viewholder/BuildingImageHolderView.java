@@ -17,13 +17,12 @@ import com.kakao.topbroker.bean.get.AdvertisementBean;
  */
 public class BuildingImageHolderView implements Holder<AdvertisementBean> {
     /**
-     * Set by the view-creating a(Context). The binding a(...) draws into it, so creation must run
-     * first.
+     * Set by createView. updateView draws into it, so creation must run first.
      */
     private ImageView image;
     private Context context;
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         this.context=context;
         // Inflated without a parent, so the layout params on the XML root are not applied.
         View v = LayoutInflater.from(context).inflate(R.layout.adv_image, null);
@@ -32,7 +31,7 @@ public class BuildingImageHolderView implements Holder<AdvertisementBean> {
     }
 
     @Override
-    public void a(Context context, int position, AdvertisementBean data) {
+    public void updateView(Context context, int position, AdvertisementBean data) {
         AbImageDisplay.displayImage(data.getPicUrl(),image);
         // A new listener replaces the old one on each bind. It only reports the click to VdsAgent.
         image.setOnClickListener(new View.OnClickListener() {

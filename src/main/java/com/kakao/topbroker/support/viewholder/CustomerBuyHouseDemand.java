@@ -166,7 +166,7 @@ public class CustomerBuyHouseDemand extends BaseViewHoldModle<String> implements
                     case R.id.btn_touzi:
                         preferenceGroup.setTag(2);
                         if (investGridAdapter.getDatas() != null) {
-                            for (IdStringBean item : investGridAdapter.getDatas()) {
+                            for (IdStringBean item : (List<IdStringBean>) investGridAdapter.getDatas()) {
                                 item.setSelect(false);
                             }
                         }
@@ -177,7 +177,7 @@ public class CustomerBuyHouseDemand extends BaseViewHoldModle<String> implements
                     case R.id.btn_zizhu:
                         preferenceGroup.setTag(1);
                         if (selfUseAdapter.getDatas() != null) {
-                            for (IdStringBean item : selfUseAdapter.getDatas()) {
+                            for (IdStringBean item : (List<IdStringBean>) selfUseAdapter.getDatas()) {
                                 item.setSelect(false);
                             }
                         }
@@ -530,7 +530,7 @@ public class CustomerBuyHouseDemand extends BaseViewHoldModle<String> implements
     private class MyRangBarListener implements RangeBar.OnRangeBarChangeListener {
 
         @Override
-        public void a(RangeBar priceRangeBar, int leftThumbIndex, int rightThumbIndex){
+        public void onIndexChange(RangeBar priceRangeBar, int leftThumbIndex, int rightThumbIndex){
 
             System.out.println("leftThumbIndex = " + leftThumbIndex +
                     " rightThumbIndex = " + rightThumbIndex);
@@ -558,7 +558,7 @@ public class CustomerBuyHouseDemand extends BaseViewHoldModle<String> implements
     private class RangeSquareListener implements RangeBar.OnRangeBarChangeListener {
 
         @Override
-        public void a(RangeBar rangeBar, int leftThumbIndex, int rightThumbIndex) {
+        public void onIndexChange(RangeBar rangeBar, int leftThumbIndex, int rightThumbIndex) {
 
             // Start shows index * 10, e.g. 3 → 30.
             if (leftThumbIndex <= 0) {

@@ -79,8 +79,8 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
         roomOption.getRightTv().setHint(BaseLibConfig.getString(R.string.custom_add_select_room));
 
 
-        AbViewUtil.setClickListener(villageOption.getRightTvParent(), this);
-        AbViewUtil.setClickListener(roomOption.getRightTvParent(), this);
+        AbViewUtil.setThrottledClickListener(villageOption.getRightTvParent(), this);
+        AbViewUtil.setThrottledClickListener(roomOption.getRightTvParent(), this);
 
         // demandType starts at 2, so this call does not run applyDemandType. The layout keeps the
         // (4, 2) limits set above until fillDemand receives 1 or 6.
@@ -115,7 +115,7 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
             // buildSellDemand and buildRentDemand read that tag, so the callback needs no work.
             AbPickerUtils.showRoomPicker(activity, roomOption.getRightTv(), new AbPickerUtils.PickCallback() {
                 @Override
-                public void onPick(TextView tv) {
+                public void onPicked(TextView tv) {
 
 
                 }
@@ -247,11 +247,11 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
             // The tag holds one digit per position as list indexes: "321" takes index 3 of the
             // room types, 2 of the hall types and 1 of the kitchen types. A tag with fewer than
             // three characters uses index 0 for each missing position.
-            grb.setRoom(AbTypeUtils.getInstance().getRoomTypes().get(room.length() < 1 ? 0 : AbStringUtils.parseInt(room.substring(0, 1), 0)).getDictionaryKey());
+            grb.setRoom(AbTypeUtils.getInstance().getType50List().get(room.length() < 1 ? 0 : AbStringUtils.parseInt(room.substring(0, 1), 0)).getDictionaryKey());
             // The room id always equals the room dictionary key chosen above.
             grb.setRoomId((int) grb.getRoom());
-            grb.setHall(AbTypeUtils.getInstance().getHallTypes().get(room.length() < 2 ? 0 : AbStringUtils.parseInt(room.substring(1, 2), 0)).getDictionaryKey());
-            grb.setKitchen(AbTypeUtils.getInstance().getKitchenTypes().get(room.length() >= 3 ? AbStringUtils.parseInt(room.substring(2, 3), 0) : 0).getDictionaryKey());
+            grb.setHall(AbTypeUtils.getInstance().getType20List().get(room.length() < 2 ? 0 : AbStringUtils.parseInt(room.substring(1, 2), 0)).getDictionaryKey());
+            grb.setKitchen(AbTypeUtils.getInstance().getType22List().get(room.length() >= 3 ? AbStringUtils.parseInt(room.substring(2, 3), 0) : 0).getDictionaryKey());
 
             return grb;
         }
@@ -285,11 +285,11 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
 
             // the tag holds one digit each for room, hall and kitchen
             String room = (String) roomOption.getRightTv().getTag();
-            grb.setRoom(AbTypeUtils.getInstance().getRoomTypes().get(room.length() < 1 ? 0 : AbStringUtils.parseInt(room.substring(0, 1), 0)).getDictionaryKey());
+            grb.setRoom(AbTypeUtils.getInstance().getType50List().get(room.length() < 1 ? 0 : AbStringUtils.parseInt(room.substring(0, 1), 0)).getDictionaryKey());
             // This replaces the roomId set earlier from the field with the room dictionary key.
             grb.setRoomId((int) grb.getRoom());
-            grb.setHall(AbTypeUtils.getInstance().getHallTypes().get(room.length() < 2 ? 0 : AbStringUtils.parseInt(room.substring(1, 2), 0)).getDictionaryKey());
-            grb.setKitchen(AbTypeUtils.getInstance().getKitchenTypes().get(room.length() >= 3 ? AbStringUtils.parseInt(room.substring(2, 3), 0) : 0).getDictionaryKey());
+            grb.setHall(AbTypeUtils.getInstance().getType20List().get(room.length() < 2 ? 0 : AbStringUtils.parseInt(room.substring(1, 2), 0)).getDictionaryKey());
+            grb.setKitchen(AbTypeUtils.getInstance().getType22List().get(room.length() >= 3 ? AbStringUtils.parseInt(room.substring(2, 3), 0) : 0).getDictionaryKey());
 
             return grb;
         }

@@ -134,7 +134,7 @@ public class DemandBuyHouseHolder extends BaseViewHoldModle<String> implements V
                     case R.id.btn_touzi:
                         preferenceGroup.setTag(2);
                         if (investmentAdapter.getDatas() != null) {
-                            for (IdStringBean stringBean : investmentAdapter.getDatas()) {
+                            for (IdStringBean stringBean : (List<IdStringBean>) investmentAdapter.getDatas()) {
                                 stringBean.setSelect(false);
                             }
                         }
@@ -145,7 +145,7 @@ public class DemandBuyHouseHolder extends BaseViewHoldModle<String> implements V
                     case R.id.btn_zizhu:
                         preferenceGroup.setTag(1);
                         if (selfUseAdapter.getDatas() != null) {
-                            for (IdStringBean stringBean : selfUseAdapter.getDatas()) {
+                            for (IdStringBean stringBean : (List<IdStringBean>) selfUseAdapter.getDatas()) {
                                 stringBean.setSelect(false);
                             }
                         }

@@ -99,26 +99,26 @@ public class RecommendAddCustomerView extends BaseViewHoldModle<String> implemen
      */
     public View createView(Context context) {
     	rootView = View.inflate(context, R.layout.layout_add_customer_info, null);
-    	optionsView = AbViewUtil.getView(rootView, R.id.optv_addcustom);
-    	genderGroup = AbViewUtil.getView(rootView, R.id.rg_sex);
-    	headPortraitView = AbViewUtil.getView(rootView, R.id.img_head_portrait);
-    	phoneLabel1 = AbViewUtil.getView(rootView, R.id.tv_phone1);
-    	phoneLabel2 = AbViewUtil.getView(rootView, R.id.tv_phone2);
-    	phoneLabel3 = AbViewUtil.getView(rootView, R.id.tv_phone3);
-    	phoneEdit1 = AbViewUtil.getView(rootView, R.id.et_phone1);
-    	phoneEdit2 = AbViewUtil.getView(rootView, R.id.et_phone2);
-    	phoneEdit3 = AbViewUtil.getView(rootView, R.id.et_phone3);
-    	deletePhoneBtn1 = AbViewUtil.getView(rootView, R.id.iv_delete_phone1);
-    	deletePhoneBtn2 = AbViewUtil.getView(rootView, R.id.iv_delete_phone2);
-    	deletePhoneBtn3 = AbViewUtil.getView(rootView, R.id.iv_delete_phone3);
-    	nameEdit = AbViewUtil.getView(rootView, R.id.et_name);
-    	phoneRow1 = AbViewUtil.getView(rootView, R.id.rl_phone1);
-    	phoneRow2 = AbViewUtil.getView(rootView, R.id.rl_phone2);
-    	phoneRow3 = AbViewUtil.getView(rootView, R.id.rl_phone3);
-    	phoneArea1 = AbViewUtil.getView(rootView, R.id.ll_phone1);
-    	phoneArea2 = AbViewUtil.getView(rootView, R.id.ll_phone2);
-    	phoneArea3 = AbViewUtil.getView(rootView, R.id.ll_phone3);
-    	remarkEdit = AbViewUtil.getView(rootView, R.id.cet_remark);
+    	optionsView = AbViewUtil.findView(rootView, R.id.optv_addcustom);
+    	genderGroup = AbViewUtil.findView(rootView, R.id.rg_sex);
+    	headPortraitView = AbViewUtil.findView(rootView, R.id.img_head_portrait);
+    	phoneLabel1 = AbViewUtil.findView(rootView, R.id.tv_phone1);
+    	phoneLabel2 = AbViewUtil.findView(rootView, R.id.tv_phone2);
+    	phoneLabel3 = AbViewUtil.findView(rootView, R.id.tv_phone3);
+    	phoneEdit1 = AbViewUtil.findView(rootView, R.id.et_phone1);
+    	phoneEdit2 = AbViewUtil.findView(rootView, R.id.et_phone2);
+    	phoneEdit3 = AbViewUtil.findView(rootView, R.id.et_phone3);
+    	deletePhoneBtn1 = AbViewUtil.findView(rootView, R.id.iv_delete_phone1);
+    	deletePhoneBtn2 = AbViewUtil.findView(rootView, R.id.iv_delete_phone2);
+    	deletePhoneBtn3 = AbViewUtil.findView(rootView, R.id.iv_delete_phone3);
+    	nameEdit = AbViewUtil.findView(rootView, R.id.et_name);
+    	phoneRow1 = AbViewUtil.findView(rootView, R.id.rl_phone1);
+    	phoneRow2 = AbViewUtil.findView(rootView, R.id.rl_phone2);
+    	phoneRow3 = AbViewUtil.findView(rootView, R.id.rl_phone3);
+    	phoneArea1 = AbViewUtil.findView(rootView, R.id.ll_phone1);
+    	phoneArea2 = AbViewUtil.findView(rootView, R.id.ll_phone2);
+    	phoneArea3 = AbViewUtil.findView(rootView, R.id.ll_phone3);
+    	remarkEdit = AbViewUtil.findView(rootView, R.id.cet_remark);
     	if (remarkVisible)
     		remarkEdit.setVisibility(View.VISIBLE);
     	else remarkEdit.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class RecommendAddCustomerView extends BaseViewHoldModle<String> implemen
         	phoneEdit1.addTextChangedListener(phoneWatcher1);
         	phoneEdit2.addTextChangedListener(phoneWatcher2);
     	} else {
-    		AbViewUtil.getView(rootView, R.id.tv_tip).setVisibility(View.VISIBLE);
+    		AbViewUtil.findView(rootView, R.id.tv_tip).setVisibility(View.VISIBLE);
     	}
 
     	// Start on male so a radio button is always checked; buildCustomerBean treats any non-male
@@ -147,13 +147,13 @@ public class RecommendAddCustomerView extends BaseViewHoldModle<String> implemen
     	imageLoader = new KKGlideImageLoader(context);
 		optionsView.setRightTextLis(this);
 
-    	AbViewUtil.onClick(phoneArea1, this);
-        AbViewUtil.onClick(phoneArea2, this);
-        AbViewUtil.onClick(phoneArea3, this);
-        AbViewUtil.onClick(deletePhoneBtn1, this);
-        AbViewUtil.onClick(deletePhoneBtn2, this);
-        AbViewUtil.onClick(deletePhoneBtn3, this);
-        AbViewUtil.onClick(headPortraitView, this);
+    	AbViewUtil.setThrottledClickListener(phoneArea1, this);
+        AbViewUtil.setThrottledClickListener(phoneArea2, this);
+        AbViewUtil.setThrottledClickListener(phoneArea3, this);
+        AbViewUtil.setThrottledClickListener(deletePhoneBtn1, this);
+        AbViewUtil.setThrottledClickListener(deletePhoneBtn2, this);
+        AbViewUtil.setThrottledClickListener(deletePhoneBtn3, this);
+        AbViewUtil.setThrottledClickListener(headPortraitView, this);
         // 设置性别
         genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -338,7 +338,7 @@ public class RecommendAddCustomerView extends BaseViewHoldModle<String> implemen
             AbToast.show(R.string.tb_customer_add_hint_3);
             return null;
         }
-        if(PhoneUtils.hasInvalidPhone(activity, telEdit1, telEdit2, telEdit3))
+        if(PhoneUtils.repeatPhone(activity, telEdit1, telEdit2, telEdit3))
         	return null;
         List<PhonesBean> phonesBeans = new ArrayList<PhonesBean>();
         List<String> phoneStringBeans = new ArrayList<String>();
@@ -436,16 +436,16 @@ public class RecommendAddCustomerView extends BaseViewHoldModle<String> implemen
 		if (customer.getClientId() > 0){
 			nameEdit.setEnabled(false);
 			nameEdit.hideClearIcon();
-			AbViewUtil.getView(rootView, R.id.btn_male).setEnabled(false);
-			AbViewUtil.getView(rootView, R.id.btn_female).setEnabled(false);
+			AbViewUtil.findView(rootView, R.id.btn_male).setEnabled(false);
+			AbViewUtil.findView(rootView, R.id.btn_female).setEnabled(false);
 			phoneEdit1.setEnabled(false);
 			deletePhoneBtn1.setVisibility(View.GONE);
 			phoneRow2.setVisibility(View.GONE);
 		}
 		else {
 			nameEdit.setEnabled(true);
-			AbViewUtil.getView(rootView, R.id.btn_male).setEnabled(true);
-			AbViewUtil.getView(rootView, R.id.btn_female).setEnabled(true);
+			AbViewUtil.findView(rootView, R.id.btn_male).setEnabled(true);
+			AbViewUtil.findView(rootView, R.id.btn_female).setEnabled(true);
 			phoneEdit1.setEnabled(true);
 			deletePhoneBtn1.setVisibility(View.VISIBLE);
 			if (outletMode || AbUserCenter.getBrokerDetail().getOutletIsCustomerPhoneInvisible() == 0)

@@ -67,17 +67,17 @@ public class SelectListView extends BaseViewHoldModle<ArrayList<SimpleSelectBean
         // Empty or null data returns early, so the previous list and height stay.
         if (item == null || item.size() == 0)
             return;
-        adapter.clearData();
-        adapter.appendData(item);
+        adapter.clear();
+        adapter.addAll(item);
         selectedId = -1;
         int height;
         // Each row is 50dp. Up to 4 items fit exactly, for example 3 items give 150dp. From 5
         // items on, the height is fixed at 4.5 rows (225dp), and the half row hints that the list
         // scrolls.
         if (item.size() < 5)
-            height = (int) (AbViewUtil.dip2px(50.0F) * item.size());
+            height = (int) (AbViewUtil.dipToPixels(50.0F) * item.size());
         else
-            height = (int) (AbViewUtil.dip2px(50.0F) * 4.5);
+            height = (int) (AbViewUtil.dipToPixels(50.0F) * 4.5);
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
         layoutParams.height = height;
         ViewGroup.MarginLayoutParams l = (ViewGroup.MarginLayoutParams) layoutParams;

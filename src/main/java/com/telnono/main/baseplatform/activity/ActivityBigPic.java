@@ -255,7 +255,7 @@ public class ActivityBigPic extends BaseNewActivity {
                 public boolean onLongClick(View v) {
                     // Record the pressed page. The menu's click listener saves bitList[pos].
                     pos = position;
-                    menuWindow.showAtLocation(ActivityBigPic.this.findViewById(R.id.main), Gravity.BOTTOM
+                    menuWindow.showAtLocation((View) ActivityBigPic.this.findViewById(R.id.main), Gravity.BOTTOM
                             | Gravity.CENTER_HORIZONTAL, 0, 0);
                     return false;
                 }

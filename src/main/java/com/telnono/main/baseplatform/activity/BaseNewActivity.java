@@ -33,6 +33,10 @@ import com.telnono.main.baseplatform.vo.KResponseResult;
 import com.telnono.main.baseplatform.vo.LoginInfo;
 import com.umeng.analytics.MobclickAgent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -90,6 +94,7 @@ public abstract class BaseNewActivity extends SwipeBackActivity implements View.
 
         BaseApplication.getMyInstance().addActivity(this);// 将当前activity加入列表
         proxy.bind(true);
+        EventBus.getDefault().register(this);
 
         mSwipeBackLayout = getSwipeBackLayout();
         mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);//left edge only
@@ -139,6 +144,7 @@ public abstract class BaseNewActivity extends SwipeBackActivity implements View.
         @Override
         public void onReceive(BaseResponse msg) {
             BaseNewActivity.this.onReceive(msg);
+            BaseNewActivity.this.onReceiveResponse(msg);
         }
     };
 
@@ -147,17 +153,43 @@ public abstract class BaseNewActivity extends SwipeBackActivity implements View.
      */
     private void init() {
 
+        initExtra();
+        initExtras();
+        initPresenter();
+
         loadViewLayout();
+        initContentView();
+        initLayout();
+        loadLayout();
+        setLayout();
+        setupLayout();
+        initHeader();
+        initHeadBar();
 
         setOverflowShowingAlways();
 
         initView();
+        initViews();
+        bindViews();
+        setupViewPager();
+        initDefaultRes();
 
         initData();
 
         setListener();
+        initListener();
+        initListeners();
+        setListeners();
+        bindListeners();
+        bindClickListeners();
+        initRefreshListener();
 
         processLogic();
+        initOther();
+        loadData();
+        loadNetData();
+        initNetData();
+        loadBrokerData();
     }
 
     /**
@@ -287,6 +319,9 @@ public abstract class BaseNewActivity extends SwipeBackActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         proxy.bind(false);
+        EventBus.getDefault().unregister(this);
+        releaseData();
+        releaseResources();
         BaseApplication.getMyInstance().finishActivity(this);// 将当前activity移出列表
     }
 
@@ -313,32 +348,219 @@ public abstract class BaseNewActivity extends SwipeBackActivity implements View.
     /**
      * 加载控件
      */
-    protected abstract void loadViewLayout();
+    protected void loadViewLayout() {
+    }
 
     /**
      * 加载View
      */
-    protected abstract void initView();
+    protected void initView() {
+    }
 
     /**
      * 加载数据
      */
-    protected abstract void initData();
+    protected void initData() {
+    }
 
     /**
      *  设置监听
      */
-    protected abstract void setListener();
+    protected void setListener() {
+    }
 
     /**
      * 处理业务逻辑，状态等
      */
-    protected abstract void processLogic();
+    protected void processLogic() {
+    }
 
     /**
      * 响应返回
      * @param msg  消息
      */
-    public abstract void onReceive(BaseResponse msg);
+    public void onReceive(BaseResponse msg) {
+    }
+
+    // 以下钩子供按另一套名字写的子界面使用，init() 中与上面的钩子一起调用
+
+    protected void initContentView() {
+    }
+
+    protected void initLayout() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initListener() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void loadNetData() {
+    }
+
+    protected void initExtra() {
+    }
+
+    protected void initExtras() {
+    }
+
+    protected void initPresenter() {
+    }
+
+    protected void loadLayout() {
+    }
+
+    protected void setLayout() {
+    }
+
+    protected void setupLayout() {
+    }
+
+    protected void initHeader() {
+    }
+
+    protected void initHeadBar() {
+    }
+
+    protected void bindViews() {
+    }
+
+    protected void setupViewPager() {
+    }
+
+    protected void initDefaultRes() {
+    }
+
+    protected void initListeners() {
+    }
+
+    protected void setListeners() {
+    }
+
+    protected void bindListeners() {
+    }
+
+    protected void bindClickListeners() {
+    }
+
+    protected void initRefreshListener() {
+    }
+
+    protected void initOther() {
+    }
+
+    protected void initNetData() {
+    }
+
+    protected void loadBrokerData() {
+    }
+
+    /**
+     * 界面销毁时调用
+     */
+    protected void releaseData() {
+    }
+
+    protected void releaseResources() {
+    }
+
+    /**
+     * 是否显示标题栏，默认不指定（null）
+     */
+    public Boolean needHeaderBar() {
+        return null;
+    }
+
+    /**
+     * 是否接收界面消息，默认接收
+     */
+    public boolean needRegisterWatcher() {
+        return true;
+    }
+
+    /**
+     * 图片上传完成后调用
+     */
+    public void onImageUploaded() {
+    }
+
+    public void onReceiveResponse(BaseResponse msg) {
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    /**
+     * EventBus 上的界面事件，分发到下面的各个事件钩子
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBusResponse(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+        handleResponse(response);
+    }
+
+    public void handleResponse(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+        handleEvent(response);
+        onEvent(response);
+        onEventReceived(response);
+        onResponse(response);
+        onReceive(response);
+        notifyView(response);
+        onReceiveResponse(response);
+        onBaseResponse(response);
+        receiveEvent(response);
+        onBusResponse(response);
+        onBrokerEvent(response);
+        onWatcherEvent(response);
+        onReceiveEvent(response);
+    }
+
+    public void onReceiveResponse(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void onBaseResponse(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void receiveEvent(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void onBusResponse(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void onBrokerEvent(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void onWatcherEvent(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void onReceiveEvent(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void handleEvent(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void onEvent(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void onEventReceived(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void onResponse(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void onReceive(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void notifyView(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
 
 }

@@ -24,7 +24,7 @@ public class AbstractAdapter<T> extends BaseAdapter {
     /**
      * 行内点击回调
      */
-    public interface OnClickCallBack {
+    public interface OnClickCallBack<E> {
         void onClickCallBack(int position, int viewId);
     }
 
@@ -126,6 +126,10 @@ public class AbstractAdapter<T> extends BaseAdapter {
         return list;
     }
 
+    public List<T> getDataList() {
+        return list;
+    }
+
     /**
      * 换成 data 的内容并刷新
      */
@@ -153,6 +157,10 @@ public class AbstractAdapter<T> extends BaseAdapter {
         setList(data);
     }
 
+    public void replaceItems(List<T> data) {
+        setList(data);
+    }
+
     /**
      * 追加到末尾并刷新
      */
@@ -164,6 +172,10 @@ public class AbstractAdapter<T> extends BaseAdapter {
     }
 
     public void addAll(Collection<? extends T> data) {
+        appendToList(data);
+    }
+
+    public void addItems(Collection<? extends T> data) {
         appendToList(data);
     }
 
@@ -199,6 +211,14 @@ public class AbstractAdapter<T> extends BaseAdapter {
     public void clear() {
         list.clear();
         notifyDataSetChanged();
+    }
+
+    public void clearItems() {
+        clear();
+    }
+
+    public void clearData() {
+        clear();
     }
 
     // ---------------- 回调 ----------------

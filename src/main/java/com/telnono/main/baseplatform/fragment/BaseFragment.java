@@ -15,6 +15,10 @@ import com.telnono.main.baseplatform.common.infra.TViewWatcher;
 import com.telnono.main.baseplatform.request.BaseRequest;
 import com.telnono.main.baseplatform.response.BaseResponse;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 碎片基类：布局取自 getLayoutId()（或 loadView()），创建视图后依次调用
  * initView / initViews、initData、setListener / initListener。
@@ -23,10 +27,10 @@ import com.telnono.main.baseplatform.response.BaseResponse;
  */
 public class BaseFragment extends Fragment implements Handler.Callback {
 
-    protected Context context;
-    protected Context mContext;
-    protected Activity activity;
-    protected LayoutInflater inflater;
+    public Context context;
+    public Context mContext;
+    public Activity activity;
+    public LayoutInflater inflater;
     public View rootView;
     public Handler handler;
     public Handler mHandler;
@@ -59,6 +63,7 @@ public class BaseFragment extends Fragment implements Handler.Callback {
         handler = new Handler(this);
         mHandler = handler;
         proxy.bind(true);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -76,16 +81,37 @@ public class BaseFragment extends Fragment implements Handler.Callback {
         if (rootView != null) {
             initView(rootView);
             initViews(rootView);
+            bindViews(rootView);
         }
         initData();
         setListener();
         initListener();
+        initListeners();
+        bindListeners();
+        bindClickListeners();
         return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onResumeLazy();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && rootView != null) {
+            lazyLoad();
+            onLazyLoad();
+        }
     }
 
     @Override
     public void onDestroy() {
         proxy.bind(false);
+        EventBus.getDefault().unregister(this);
+        releaseData();
         super.onDestroy();
     }
 
@@ -131,6 +157,41 @@ public class BaseFragment extends Fragment implements Handler.Callback {
     protected void initListener() {
     }
 
+    // 以下钩子供按另一套名字写的子碎片使用
+
+    protected void bindViews(View view) {
+    }
+
+    protected void initListeners() {
+    }
+
+    protected void bindListeners() {
+    }
+
+    protected void bindClickListeners() {
+    }
+
+    /**
+     * 加载（更多）数据，基类不调用
+     */
+    protected void loadData() {
+    }
+
+    /**
+     * 碎片对用户可见时调用
+     */
+    protected void lazyLoad() {
+    }
+
+    protected void onLazyLoad() {
+    }
+
+    protected void onResumeLazy() {
+    }
+
+    protected void releaseData() {
+    }
+
     /**
      * 收到界面消息（msg.what 为 cmd）
      */
@@ -141,6 +202,29 @@ public class BaseFragment extends Fragment implements Handler.Callback {
     }
 
     public void onEventReceived(BaseResponse response) {
+    }
+
+    /**
+     * EventBus 上的界面事件，分发到下面的各个事件钩子
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBusResponse(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+        handleEvent(response);
+        onEvent(response);
+        onEventReceived(response);
+        onResponse(response);
+    }
+
+    public void handleEvent(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void onEvent(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void onEventReceived(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
+    }
+
+    public void onResponse(com.dorvono.dorvono.component.eventbus.BaseResponse response) {
     }
 
     @Override

@@ -301,5 +301,38 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
     requestData();
   }
 
-  public abstract void requestData(); // 抽象方法
+  /**
+   * 请求数据，子类覆盖；自己加载数据的子类可不覆盖
+   */
+  public void requestData() {
+  }
+
+  // 以下为按另一套名字写的子界面的加载钩子，基类不调用
+
+  public void loadListData() {
+  }
+
+  public void pullLoadData() {
+  }
+
+  public void onPullLoad() {
+  }
+
+  public void onLoadData() {
+  }
+
+  public void onRefresh() {
+  }
+
+  public void onPullRefresh() {
+  }
+
+  protected void onReload() {
+  }
+
+  public void onRefreshData() {
+  }
+
+  protected void refreshData() {
+  }
 }

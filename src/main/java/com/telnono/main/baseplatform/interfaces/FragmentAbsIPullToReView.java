@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telnono.main.baseplatform.R;
 import com.telnono.main.baseplatform.adapter.AbstractAdapter;
+import com.telnono.main.baseplatform.response.BaseResponse;
 import com.telnono.main.baseplatform.fragment.BaseFragment;
 import com.telnono.main.baseplatform.util.NetUtil;
 import com.telnono.main.baseplatform.util.StringUtil;
@@ -276,8 +277,20 @@ public abstract class FragmentAbsIPullToReView<T> extends BaseFragment {
     requestData();
   }
 
-  // 抽象方法
-  public abstract void requestData();
+  // 请求数据，子类覆盖；自己加载数据的子类可不覆盖
+  public void requestData() {
+  }
+
+  // 以下为按另一套名字写的子碎片的钩子，基类不调用
+
+  public void onLoadMore() {
+  }
+
+  public void onResponseError(BaseResponse response) {
+  }
+
+  public void onResponseResult(BaseResponse result) {
+  }
 
 
 }

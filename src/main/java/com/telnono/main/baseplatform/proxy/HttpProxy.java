@@ -115,4 +115,50 @@ public class HttpProxy implements HttpInterface {
         }
         return params;
     }
+    // 以下为按另一套名字调用的入口
+
+    /**
+     * 网关请求按网关方式发送，其他按 OAuth 签名发送
+     */
+    public HttpHandler<String> execute() {
+        if (httpNewUtils.isGateway()) {
+            return httpGatewayRequest();
+        }
+        return httpRequest();
+    }
+
+    public HttpHandler<String> request() {
+        return execute();
+    }
+
+    public HttpHandler<String> request(Map<String, String> params) {
+        return httpRequest(params);
+    }
+
+    /**
+     * @param isSigned 参数是否签名
+     */
+    public HttpHandler<String> request(boolean isSigned) {
+        httpNewUtils.loadParams(params != null ? params : new HashMap<String, String>(), isSigned);
+        return httpNewUtils.httpRequest();
+    }
+
+    public HttpHandler<String> sendRequest(boolean isSigned) {
+        return request(isSigned);
+    }
+
+    public HttpHandler<String> requestGet(boolean isSigned) {
+        httpNewUtils.setMethod(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET);
+        return request(isSigned);
+    }
+
+    public HttpHandler<String> requestPost(Map<String, String> params) {
+        httpNewUtils.setMethod(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST);
+        return httpRequest(params);
+    }
+
+    public HttpHandler<String> requestUpload(Map<String, String> params, Map<String, File> files) {
+        httpNewUtils.loadParamsWithFile(params, true, files);
+        return httpNewUtils.httpRequest();
+    }
 }

@@ -43,6 +43,13 @@ public class ActivityManagerUtils {
     }
 
     /**
+     * 按类打开界面，同 startActivityByClass
+     */
+    public void startActivity(Activity mContext, Class<? extends Activity> cls) {
+        startActivity(mContext, new Intent(mContext, cls));
+    }
+
+    /**
      * 创建界面跳转
      */
     public void startActivity(Activity mContext, Intent intent) {

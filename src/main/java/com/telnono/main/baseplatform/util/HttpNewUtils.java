@@ -70,6 +70,7 @@ public class HttpNewUtils implements HttpInterface {
     private boolean isCache = false;
     private List listParams;
     private int ignoreCode;
+    private boolean showErrorToast = true;
 
     private String loadingStr;
 
@@ -604,7 +605,7 @@ public class HttpNewUtils implements HttpInterface {
                         // MessageCode.mIgnoreMessageList, or the code set by setIgnoreCode.
                         // ignoreCode defaults to 0, which never reaches this branch, so by default
                         // nothing extra is suppressed.
-                        if (!"".equals(res.getMessage()) && !MessageCode.mIgnoreMessageList.contains(res.getCode())
+                        if (showErrorToast && !"".equals(res.getMessage()) && !MessageCode.mIgnoreMessageList.contains(res.getCode())
                                 && getIgnoreCode() != res.getCode()) {
                             // Server messages over 100 characters are replaced with a generic
                             // warning. The gateway path uses 50 instead.
@@ -722,7 +723,7 @@ public class HttpNewUtils implements HttpInterface {
                             return;
                         }
                         String msg = res.getMessage();
-                        if (!"".equals(res.getMessage()) && !MessageCode.mIgnoreMessageList.contains(res.getCode())
+                        if (showErrorToast && !"".equals(res.getMessage()) && !MessageCode.mIgnoreMessageList.contains(res.getCode())
                                 && getIgnoreCode() != res.getCode()) {
                             if (!StringUtil.isNullOrEmpty(msg) && msg.length() > 50) {
                                 ToastUtils.show(context, context.getString(R.string.http_warn_server));
@@ -876,6 +877,62 @@ public class HttpNewUtils implements HttpInterface {
 
     public void setMethod(HttpMethod method){
         this.method=method;
+    }
+
+    // 以下为按另一套名字调用的入口
+
+    public void setShowLoading(boolean isLoading) {
+        setLoading(isLoading);
+    }
+
+    public void setShowDialog(boolean isLoading) {
+        setLoading(isLoading);
+    }
+
+    /**
+     * 加载框能否取消
+     */
+    public void setCancelable(boolean cancelable) {
+        builder.setCancelable(cancelable);
+    }
+
+    /**
+     * 返回码不为 0 时是否提示服务端消息
+     */
+    public void setShowErrorToast(boolean showErrorToast) {
+        this.showErrorToast = showErrorToast;
+    }
+
+    public void setParams(Map<String, String> params) {
+        this.paramsMap = params;
+    }
+
+    public void setQueryParams(Map<String, String> params) {
+        this.paramsMap = params;
+    }
+
+    /**
+     * 是否为网关请求（构造时给了拼接地址的参数）
+     */
+    public boolean isGateway() {
+        return urlParamsMap != null;
+    }
+
+    /**
+     * 用构造时（或 setParams）的参数发送：网关请求按网关方式，其他按 OAuth 签名
+     */
+    public HttpHandler<String> execute() {
+        Map<String, String> params = paramsMap != null ? paramsMap : new HashMap<String, String>();
+        if (isGateway()) {
+            loadGatewayParams(params);
+            return httpGatewayRequest();
+        }
+        loadParams(params, true);
+        return httpRequest();
+    }
+
+    public HttpHandler<String> request() {
+        return execute();
     }
 
 }

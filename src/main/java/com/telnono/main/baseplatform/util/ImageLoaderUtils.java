@@ -110,6 +110,17 @@ public class ImageLoaderUtils {
 		return imagePath;
 	}
 
+	/**
+	 * 加载图片，同 loadImage
+	 */
+	public static void displayImage(String imageUrl, ImageView imageView) {
+		loadImage(imageUrl, imageView);
+	}
 
-
+	/**
+	 * 加载图片，失败时显示 drawable，同 loadImageWithDrawable
+	 */
+	public static void displayImage(String imageUrl, ImageView imageView, Drawable drawable) {
+		loadImageWithDrawable(imageUrl, imageView, drawable);
+	}
 }

@@ -138,4 +138,10 @@ public class OauthSignUtils {
 
     }
 
+    /**
+     * 校正后的当前时间，同 getCorrectionTime
+     */
+    public static String getTimestamp() {
+        return getCorrectionTime();
+    }
 }

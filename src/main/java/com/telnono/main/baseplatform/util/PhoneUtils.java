@@ -82,4 +82,21 @@ public class PhoneUtils {
 		
 		return !StringUtil.isNull(phone1) && !StringUtil.isNull(phone2) && phone1.equals(phone2);
 	}
+
+	// 以下为按另一套名字调用的入口
+
+	public static void callPhone(Activity self, String phone) {
+		CallPhone(self, phone);
+	}
+
+	/**
+	 * 三个电话有相同的时提示并返回true，同 repeatPhone
+	 */
+	public static boolean hasInvalidPhones(Activity self, String phone1, String phone2, String phone3) {
+		return repeatPhone(self, phone1, phone2, phone3);
+	}
+
+	public static boolean hasInvalidPhone(Activity self, String phone1, String phone2, String phone3) {
+		return repeatPhone(self, phone1, phone2, phone3);
+	}
 }

@@ -209,6 +209,14 @@ public class SharedPreferencesUtils {
     return getIntValue(key, defaultValue);
   }
 
+  public boolean putLong(String key, long value) {
+    return putLongValue(key, value);
+  }
+
+  public long getLong(String key, long defaultValue) {
+    return getLongValue(key, defaultValue);
+  }
+
   public static class SConstant {
     //App Version
     public static String Version = "version";

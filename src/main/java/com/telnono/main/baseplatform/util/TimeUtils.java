@@ -14,7 +14,7 @@ import java.util.Locale;
 public class TimeUtils {
 
     /** 年月日 */
-    public static final String DATE_FORMAT = "yyyy-MM-dd";
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     public static final String DATE_PATTERN = "yyyy-MM-dd";
     /** 年月日时分秒 */
     public static final String FORMAT_DEFAULT = "yyyy-MM-dd HH:mm:ss";
@@ -57,7 +57,11 @@ public class TimeUtils {
     }
 
     public static long toMillis(String pattern, String time) {
-        Date date = parseDate(time, new SimpleDateFormat(pattern, Locale.CHINA));
+        return toMillis(new SimpleDateFormat(pattern, Locale.CHINA), time);
+    }
+
+    public static long toMillis(SimpleDateFormat format, String time) {
+        Date date = parseDate(time, format);
         return date == null ? 0 : date.getTime();
     }
 
@@ -84,7 +88,7 @@ public class TimeUtils {
     /**
      * "yyyy-MM-dd HH:mm:ss"（可带 T 分隔）转为毫秒，解析失败返回 0
      */
-    public static long parseTime(String time) {
+    public static long toTimeMillis(String time) {
         if (time == null) {
             return 0;
         }
@@ -95,8 +99,15 @@ public class TimeUtils {
         return date == null ? 0 : date.getTime();
     }
 
+    /**
+     * 同 toTimeMillis，结果为毫秒数的文字
+     */
+    public static String parseTime(String time) {
+        return String.valueOf(toTimeMillis(time));
+    }
+
     public static Long getLongDate(String time) {
-        return parseTime(time);
+        return toTimeMillis(time);
     }
 
     /**
@@ -156,7 +167,7 @@ public class TimeUtils {
      * 草稿等时间的显示：刚刚、x分钟前、x小时前、昨天、否则显示日期
      */
     public static String getJokeTime(String time) {
-        long millis = parseTime(time);
+        long millis = toTimeMillis(time);
         if (millis == 0) {
             return time == null ? "" : time;
         }

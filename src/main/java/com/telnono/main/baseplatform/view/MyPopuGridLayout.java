@@ -46,7 +46,7 @@ public class MyPopuGridLayout extends RelativeLayout implements View.OnClickList
 	/**
 	 * Values passed to onMyClick.
 	 */
-	public static int CLICK_CANCEL=1,CLICK_CONFIRM=2;
+	public static final int CLICK_CANCEL=1,CLICK_CONFIRM=2;
 	public boolean isOpen() {
 		return open;
 	}

@@ -23,6 +23,8 @@ public class TopsUsers implements Serializable {
 
     private String F_Phone;
 
+    private String F_PhoneCode;
+
     private String F_PicUrl;
 
     private String F_Point;
@@ -121,6 +123,14 @@ public class TopsUsers implements Serializable {
 
     public void setF_Phone(String f_Phone) {
         this.F_Phone = f_Phone;
+    }
+
+    public String getF_PhoneCode() {
+        return F_PhoneCode;
+    }
+
+    public void setF_PhoneCode(String f_PhoneCode) {
+        this.F_PhoneCode = f_PhoneCode;
     }
 
     public String getF_PicUrl() {

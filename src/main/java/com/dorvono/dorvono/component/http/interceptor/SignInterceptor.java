@@ -120,7 +120,7 @@ public class SignInterceptor implements Interceptor {
 
         requestBody.writeTo(bufferedSink);
         bufferedSink.close();
-        return buffer.t();
+        return buffer.readUtf8();
     }
 
     class BufferSink implements Sink{

@@ -51,13 +51,13 @@ public class TimeCheckInterceptor implements Interceptor{
 		ResponseBody responseBody = response.body();
 		BufferedSource source = responseBody.source();
 		try{
-			source.b(Long.MAX_VALUE);
+			source.request(Long.MAX_VALUE);
 		}catch (IOException e){
 			e.printStackTrace();
 		}
 
-		Buffer buffer = source.b();
-		String result = responseBody.contentLength() != 0 ? buffer.y().a(UTF8) : "";
+		Buffer buffer = source.buffer();
+		String result = responseBody.contentLength() != 0 ? buffer.clone().readString(UTF8) : "";
 		return (KKHttpResult) AbJsonParseUtils.fromJson(result,new TypeToken<KKHttpResult>(){}.getType());
 	}
 }

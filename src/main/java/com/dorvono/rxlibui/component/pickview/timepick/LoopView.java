@@ -101,6 +101,13 @@ public class LoopView extends View {
         invalidate();
     }
 
+    /**
+     * Selects the item, stopping any scroll still running, without telling the listener.
+     */
+    public void setInitPositionClearScroll(int position) {
+        setInitPosition(position);
+    }
+
     public int getSelectedItem() {
         return selectedItem;
     }

@@ -19,7 +19,12 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
 
     public static final int TYPE_HEADER = 7898;
     public static final int TYPE_FOOTER = 7899;
+    /** View types of header and footer views start here, one type per view. */
     private static final int TYPE_MASK = 0x100000;
+
+    private final java.util.Map<View, Integer> viewTypes = new java.util.IdentityHashMap<>();
+    private final android.util.SparseArray<View> typeViews = new android.util.SparseArray<>();
+    private int nextViewType = TYPE_MASK;
 
     private final List<View> mHeaders = new ArrayList<>();
     private final List<View> mFooters = new ArrayList<>();
@@ -163,12 +168,22 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
         if (isHeader(position)) {
-            return TYPE_HEADER + TYPE_MASK * (position + 1) * 2;
+            return typeOf(mHeaders.get(position));
         }
         if (isFooter(position)) {
-            return TYPE_FOOTER + TYPE_MASK * (position - mHeaders.size() - getItemCountHF() + 1) * 2 + TYPE_MASK;
+            return typeOf(mFooters.get(position - mHeaders.size() - getItemCountHF()));
         }
         return mAdapter.getItemViewType(getRealPosition(position));
+    }
+
+    private int typeOf(View view) {
+        Integer type = viewTypes.get(view);
+        if (type == null) {
+            type = nextViewType++;
+            viewTypes.put(view, type);
+            typeViews.put(type, view);
+        }
+        return type;
     }
 
     @Override
@@ -181,13 +196,9 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_MASK && viewType % TYPE_MASK == TYPE_HEADER) {
-            int index = viewType / (TYPE_MASK * 2) - 1;
-            return new HeaderFooterViewHolder(wrap(mHeaders.get(index)));
-        }
-        if (viewType >= TYPE_MASK && viewType % TYPE_MASK == TYPE_FOOTER) {
-            int index = viewType / (TYPE_MASK * 2) - 1;
-            return new HeaderFooterViewHolder(wrap(mFooters.get(index)));
+        View view = typeViews.get(viewType);
+        if (view != null) {
+            return new HeaderFooterViewHolder(wrap(view));
         }
         return mAdapter.onCreateViewHolder(parent, viewType);
     }

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class CommonBaseAdapter<T> extends BaseAdapter {
 
-    protected Context mContext;
+    public Context mContext;
     protected List<T> mDatas;
     protected int mLayoutId;
 
@@ -63,19 +63,19 @@ public abstract class CommonBaseAdapter<T> extends BaseAdapter {
         return mLayoutId;
     }
 
-    public void convert(ViewBaseHolder holder, T item, int position) {
+    protected void convert(ViewBaseHolder holder, T item, int position) {
         fillView(holder, item, position);
     }
 
-    public void fillView(ViewBaseHolder holder, T item, int position) {
+    protected void fillView(ViewBaseHolder holder, T item, int position) {
         onBind(holder, item, position);
     }
 
-    public void onBind(ViewBaseHolder holder, T item, int position) {
+    protected void onBind(ViewBaseHolder holder, T item, int position) {
         bindItem(holder, item, position);
     }
 
-    public void bindItem(ViewBaseHolder holder, T item, int position) {
+    protected void bindItem(ViewBaseHolder holder, T item, int position) {
     }
 
     public List<T> getDatas() {

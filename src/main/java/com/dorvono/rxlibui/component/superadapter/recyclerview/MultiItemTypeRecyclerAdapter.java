@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorvono.dorvono.utils.AbAliasDispatch;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ItemViewDelegate;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleHolder;
 
@@ -234,9 +235,6 @@ public class MultiItemTypeRecyclerAdapter<T> extends RecyclerView.Adapter<ViewRe
     public OnAdapterClickListener getAdapterListener() {
         if (adapterListener == null) {
             return new OnAdapterClickListener() {
-                @Override
-                public void onAdapterClick(int key, ViewRecycleHolder holder) {
-                }
             };
         }
         return adapterListener;
@@ -252,22 +250,61 @@ public class MultiItemTypeRecyclerAdapter<T> extends RecyclerView.Adapter<ViewRe
     }
 
     /**
-     * Clicks on a child view of an item; key is the view's id. Reporting it under onItemClick,
-     * onItemViewClick or onViewClick is the same as onAdapterClick.
+     * Clicks on a child view of an item; key is the view's id. The click stands under several
+     * names (onAdapterClick, onItemClick, onItemViewClick, onViewClick, onClick): a listener
+     * overrides one of them, and a call under any name reaches it.
      */
     public interface OnAdapterClickListener<T> {
-        void onAdapterClick(int key, ViewRecycleHolder holder);
+
+        default void onAdapterClick(int key, ViewRecycleHolder holder) {
+            AdapterClickDispatch.dispatch(this, key, holder);
+        }
 
         default void onItemClick(int key, ViewRecycleHolder holder) {
-            onAdapterClick(key, holder);
+            AdapterClickDispatch.dispatch(this, key, holder);
         }
 
         default void onItemViewClick(int key, ViewRecycleHolder holder) {
-            onAdapterClick(key, holder);
+            AdapterClickDispatch.dispatch(this, key, holder);
         }
 
         default void onViewClick(int key, ViewRecycleHolder holder) {
-            onAdapterClick(key, holder);
+            AdapterClickDispatch.dispatch(this, key, holder);
+        }
+
+        default void onClick(int key, ViewRecycleHolder holder) {
+            AdapterClickDispatch.dispatch(this, key, holder);
+        }
+    }
+
+    static final class AdapterClickDispatch {
+        private static final String[] NAMES = {"onAdapterClick", "onItemClick", "onItemViewClick", "onViewClick", "onClick"};
+
+        static void dispatch(OnAdapterClickListener listener, int key, ViewRecycleHolder holder) {
+            if (!AbAliasDispatch.enter(listener, "adapterClick")) return;
+            try {
+                switch (AbAliasDispatch.overridden(listener, OnAdapterClickListener.class, NAMES, int.class, ViewRecycleHolder.class)) {
+                    case 0:
+                        listener.onAdapterClick(key, holder);
+                        break;
+                    case 1:
+                        listener.onItemClick(key, holder);
+                        break;
+                    case 2:
+                        listener.onItemViewClick(key, holder);
+                        break;
+                    case 3:
+                        listener.onViewClick(key, holder);
+                        break;
+                    case 4:
+                        listener.onClick(key, holder);
+                        break;
+                    default:
+                        break;
+                }
+            } finally {
+                AbAliasDispatch.exit(listener, "adapterClick");
+            }
         }
     }
     //endregion

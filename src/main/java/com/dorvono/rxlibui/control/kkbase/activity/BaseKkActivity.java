@@ -43,7 +43,7 @@ public abstract class BaseKkActivity extends BaseActivity {
      */
     public void setDebounceClickListener(final View view, final View.OnClickListener listener) {
 
-        RxView.a(view).a(bindUntilDestroy()).c(600, TimeUnit.MILLISECONDS).b(new AppSubscriber<Object>() {
+        RxView.clicks(view).compose(bindUntilDestroy()).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(new AppSubscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -66,7 +66,7 @@ public abstract class BaseKkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The EventBus method below is annotated with @Subscribe, so this instance must be
         // reachable by the bus for handleResponse to run.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     //region touch
@@ -141,7 +141,7 @@ public abstract class BaseKkActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

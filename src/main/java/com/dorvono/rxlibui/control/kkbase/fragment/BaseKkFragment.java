@@ -24,7 +24,7 @@ public abstract class BaseKkFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Cached once in onCreate; it holds whatever getActivity() returned at that moment.
         context = getActivity();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -32,8 +32,8 @@ public abstract class BaseKkFragment extends BaseFragment {
      */
     public void setDebounceClickListener(final View view,final View.OnClickListener listener) {
 
-        RxView.a(view).a(bindUntilDestroy()).c(600, TimeUnit.MILLISECONDS).
-                b(new AppSubscriber<Object>(){
+        RxView.clicks(view).compose(bindUntilDestroy()).throttleFirst(600, TimeUnit.MILLISECONDS).
+                subscribe(new AppSubscriber<Object>(){
 
                     @Override
                     public void onCompleted() {
@@ -55,7 +55,7 @@ public abstract class BaseKkFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

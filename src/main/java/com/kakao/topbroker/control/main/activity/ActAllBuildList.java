@@ -258,7 +258,7 @@ public class ActAllBuildList extends CBaseActivity implements IPullRefreshLister
                     case R.id.tv_company:
                         // Converts the holder position to a data position. Positions outside the
                         // data, such as a header or footer, are ignored.
-                        int position = buildRecycleBuild.getHeaderFooterAdapter().getRealPosition(holder.f());
+                        int position = buildRecycleBuild.getHeaderFooterAdapter().getRealPosition(holder.getAdapterPosition());
                         if (position < 0 || position >= adapter.getItemCount()) {
                             return;
                         }
@@ -738,8 +738,8 @@ public class ActAllBuildList extends CBaseActivity implements IPullRefreshLister
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
-                        super.onFailure(e);
+                    public void dismissLoading(Throwable e) {
+                        super.dismissLoading(e);
                         emptyViewHelper.handleError(adapter.getDatas(), e, reloadListener);
                     }
                 });

@@ -46,7 +46,7 @@ public class ActBuildRecomendCustomerList extends CBaseActivity implements IPull
         new RecyclerBuild(recyclerView).setLinearLayout(true).bindAdapter(adapter,true);
         // refreshHelper is created in initView, so this line depends on initView having run before
         // initData.
-        refreshHelper.setPullLayout(pullLayout);
+        refreshHelper.setupPtrLayout(pullLayout);
     }
 
     @Override

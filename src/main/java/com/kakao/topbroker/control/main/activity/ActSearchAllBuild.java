@@ -73,7 +73,7 @@ public class ActSearchAllBuild extends SearchActivity {
 
     @Override
     public void onSearchSubmitted(String searchText) {
-        fetchBuildingList(searchText, mPullRefreshHelper.getFirstPage(),mPullRefreshHelper.getPageSize());
+        fetchBuildingList(searchText, mPullRefreshHelper.getStartPage(),mPullRefreshHelper.getPageSize());
     }
 
     @Override
@@ -168,8 +168,8 @@ public class ActSearchAllBuild extends SearchActivity {
     private SearchHotTipAdapter hotTipAdapter;
 
     @Override
-    protected void onInitData() {
-        super.onInitData();
+    protected void initData() {
+        super.initData();
         loadHotBuildings();
     }
 
@@ -216,15 +216,15 @@ public class ActSearchAllBuild extends SearchActivity {
         emptyViewHelper.refreshByCount(true, 2, null);
         // Hot tags are counted together with the results, so the empty view shows only when both
         // are empty. For example, 0 results and 6 tags gives 6, which is not empty.
-        emptyHelper.checkEmpty(datas.size()+tagAdapter.getDataList().size());
-        emptyViewHelper.setEmpty(datas.size()+tagAdapter.getDataList().size() == 0);
+        emptyHelper.checkEmpty(datas.size()+tagAdapter.getDatas().size());
+        emptyViewHelper.setEmpty(datas.size()+tagAdapter.getDatas().size() == 0);
     }
 
     @Override
     protected void updateEmptyStateWithError(List datas, Throwable throwable, View.OnClickListener onRetry) {
         super.updateEmptyStateWithError(datas, throwable, onRetry);
         emptyViewHelper.refreshByCount(true, 2, null);
-        emptyHelper.checkEmpty(datas.size()+tagAdapter.getDataList().size());
+        emptyHelper.checkEmpty(datas.size()+tagAdapter.getDatas().size());
     }
 
     @Override
@@ -242,7 +242,7 @@ public class ActSearchAllBuild extends SearchActivity {
                 public void onTagClick(FlowTagLayout parent, View view, int position) {
                     // Tapping a hot tag fills the box without fetching suggestions, the same as
                     // tapping a suggestion.
-                    fillSearchText(tagAdapter.getDataList().get(position));
+                    fillSearchText(tagAdapter.getDatas().get(position));
                 }
             });
         }
@@ -250,11 +250,11 @@ public class ActSearchAllBuild extends SearchActivity {
     }
 
     @Override
-    public void onRefreshEvent(BaseResponse response) {
-        super.onRefreshEvent(response);
+    public void onReceiveEvent(BaseResponse response) {
+        super.onReceiveEvent(response);
         // Event code 2 reloads the first page of the last search.
         if (response.getWhat() == 2) {
-            fetchBuildingList(getLastSearch(), mPullRefreshHelper.getFirstPage(), mPullRefreshHelper.getPageSize());
+            fetchBuildingList(getLastSearch(), mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize());
         }
     }
 
@@ -263,7 +263,7 @@ public class ActSearchAllBuild extends SearchActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from request code 404 reloads the first page of the last search.
         if (requestCode == 404) {
-            fetchBuildingList(getLastSearch(), mPullRefreshHelper.getFirstPage(), mPullRefreshHelper.getPageSize());
+            fetchBuildingList(getLastSearch(), mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize());
         }
     }
 
@@ -290,9 +290,9 @@ public class ActSearchAllBuild extends SearchActivity {
                     for (int i=0; i < result.getData().getItems().size();i++){
                        tags.add(result.getData().getItems().get(i).getBuildingName());;
                     }
-                    tagAdapter.setDataList(tags);
-                    emptyViewHelper.refreshByCount(true, tagAdapter.getDataList().size()+searchHistoryAdapter.getDatas().size(), null);
-                    emptyHelper.checkEmpty(searchHistoryAdapter.getDatas().size()+tagAdapter.getDataList().size());
+                    tagAdapter.replaceAll(tags);
+                    emptyViewHelper.refreshByCount(true, tagAdapter.getDatas().size()+searchHistoryAdapter.getDatas().size(), null);
+                    emptyHelper.checkEmpty(searchHistoryAdapter.getDatas().size()+tagAdapter.getDatas().size());
                 }
             }
         });
@@ -354,19 +354,19 @@ public class ActSearchAllBuild extends SearchActivity {
             public void onSuccess(KKHttpResult<BaseNetListBean<BuildingBasicDTO>> result) {
                 // A first-page load replaces the list. Any later page is appended, and
                 // mPullRefreshHelper is told which of the two happened.
-                if (page == mPullRefreshHelper.getFirstPage()) {// 刷新不追加
+                if (page == mPullRefreshHelper.getStartPage()) {// 刷新不追加
                     adapter.replaceAll(result.getData().getItems());
-                    mPullRefreshHelper.onLoadResult(true, result.getData().getItems(), mKkPullLayout);
+                    mPullRefreshHelper.handleListResult(true, result.getData().getItems(), mKkPullLayout);
                 } else {// 加载更多,需要追加,不能替换
                     adapter.addAll(result.getData().getItems());
-                    mPullRefreshHelper.onLoadResult(false, result.getData().getItems(), mKkPullLayout);
+                    mPullRefreshHelper.handleListResult(false, result.getData().getItems(), mKkPullLayout);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                mPullRefreshHelper.onLoadError(e, mKkPullLayout);
+                mPullRefreshHelper.finishRefresh(e, mKkPullLayout);
             }
 
             @Override

@@ -79,17 +79,17 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
     public void onSearchSubmitted(String keyWord) {
         //根据输入关键字搜索
         buildingAdapter.clear();
-        loadBuildings(true, mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize(), keyWord);
+        loadBuildings(true, mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize(), keyWord);
     }
 
     @Override
     public void onRefresh() {
-        loadBuildings(false, mPullRefreshHelper.getNextPageIndex(), mPullRefreshHelper.getPageSize(), getInputText());
+        loadBuildings(false, mPullRefreshHelper.getNextPage(), mPullRefreshHelper.getPageSize(), getInputText());
     }
 
     @Override
     public void onLoadMore() {
-        loadBuildings(false, mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize(), getInputText());
+        loadBuildings(false, mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize(), getInputText());
     }
 
     @Override
@@ -150,15 +150,15 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 // Clicks whose position falls outside the list are ignored.
-                if (AbPreconditions.isValidIndex(position, adapter.getDatas().size())) {
+                if (AbPreconditions.isElementIndex(position, ActSearchAllSourceBuilding.this.adapter.getDatas().size())) {
                     NewBuildingBean houseInfoBean = buildingAdapter.getDatas().get(position);
                     // The branch order sets priority. An agent-developer building always opens the
                     // agent detail, even if its house type is 5 or its building type is 1.
                     if (houseInfoBean.isAgentDeveloper()) {
-                        ShareHouseUtils.startAgentDeveloperDetail(mContext, houseInfoBean.getBuildingId());
+                        ShareHouseUtils.openBuildingPage(mContext, houseInfoBean.getBuildingId());
                     } else if (houseInfoBean.getHouseType() == 5) {
                         //公盘楼盘走公盘详情
-                        ShareHouseUtils.startShareHouseDetail(mContext, houseInfoBean.getBuildingId());
+                        ShareHouseUtils.openBuildingDetailPage(mContext, houseInfoBean.getBuildingId());
                     } else if (houseInfoBean.getBuildingType() == 1) {
                         //原生小区
                         BuildingDetailBean buildDetail = new BuildingDetailBean();
@@ -183,7 +183,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
         });
 
         // Pull-to-refresh is turned off for this screen.
-        mPullRefreshHelper.setPullRefreshEnabled(false);
+        mPullRefreshHelper.setRefreshEnabled(false);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
      */
     private void loadComplementTips(final String searchQuery) {
         // Completion asks for page 1 with 14 items, scoped to the current city.
-        Observable<BaseNetListBean<HotBuildingVo>> observable = TestApi.getInstance().getComplement(searchQuery, 1, 14, cityId);
+        Observable<KKHttpResult<BaseNetListBean<HotBuildingVo>>> observable = TestApi.getInstance().getComplement(searchQuery, 1, 14, cityId);
         AbRxJavaUtils.subscribeWithTransformer(observable, getLifecycleProvider(), new NetSubscriber<BaseNetListBean<HotBuildingVo>>() {
             @Override
             public void onNext(KKHttpResult<BaseNetListBean<HotBuildingVo>> baseDataBean) {
@@ -269,7 +269,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
      */
     private void loadHotBuildings() {
         // The "everyone is searching" list asks for page 1 with 6 items in the current city.
-        Observable<BaseNetListBean<HotBuildingBean>> observable = TestApi.getInstance()
+        Observable<KKHttpResult<BaseNetListBean<HotBuildingBean>>> observable = TestApi.getInstance()
                 .getHotBuildSearchList(cityId, 1, 6);
         AbRxJavaUtils.subscribeWithTransformer(observable, getLifecycleProvider(), new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
             @Override
@@ -281,12 +281,12 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
                     for (int i = 0; i < retBean.getData().getItems().size(); i++) {
                         buildingNames.add(retBean.getData().getItems().get(i).getBuildingName());
                     }
-                    tagAdapter.setTagList(buildingNames);
+                    tagAdapter.replaceAll(buildingNames);
                     allBuildView.setVisibility(View.VISIBLE);
                     // Content counts both hot tags and history. The empty view shows only when
                     // both are empty.
-                    emptyViewHelper.showContent(true, tagAdapter.getTagList().size() + searchHistoryAdapter.getDatas().size(), null);
-                    emptyHelper.checkEmpty(searchHistoryAdapter.getDatas().size() + tagAdapter.getTagList().size());
+                    emptyViewHelper.showContent(true, tagAdapter.getDatas().size() + searchHistoryAdapter.getDatas().size(), null);
+                    emptyHelper.checkEmpty(searchHistoryAdapter.getDatas().size() + tagAdapter.getDatas().size());
                 } else {
                     allBuildView.setVisibility(View.GONE);
                 }
@@ -301,7 +301,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
         NewBuildingParamBean param = new NewBuildingParamBean();
         param.setCityId(cityId);
         // Guests send no broker id (null) rather than a placeholder id.
-        param.setBrokerId(AbUserCenter.isLogin() ? AbUserCenter.getBrokerId() : null);
+        param.setBrokerId(AbUserCenter.isLoggedIn() ? AbUserCenter.getBrokerDetail().getBrokerId() : null);
         TopLocation location = LocationHelper.getLastLocation();
         // Without a last known location, both coordinates are sent as 0.
         param.setLatitude(location == null ? 0 : location.getLatitude());
@@ -321,19 +321,19 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
                         // Whether to replace or append is decided by the requested page index, not
                         // by the caller. A first-page response replaces the list and tells
                         // mPullRefreshHelper it was a fresh load; any other page appends.
-                        if (pageIndex == mPullRefreshHelper.getFirstPageIndex()) {
+                        if (pageIndex == mPullRefreshHelper.getStartPage()) {
                             buildingAdapter.replaceAll(datas.getData());
-                            mPullRefreshHelper.onLoadSuccess(true, datas.getData(), mKkPullLayout);
+                            mPullRefreshHelper.handleListResult(true, datas.getData(), mKkPullLayout);
                         } else {
                             buildingAdapter.addAll(datas.getData());
-                            mPullRefreshHelper.onLoadSuccess(false, datas.getData(), mKkPullLayout);
+                            mPullRefreshHelper.handleListResult(false, datas.getData(), mKkPullLayout);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mPullRefreshHelper.onLoadError(e, mKkPullLayout);
+                        mPullRefreshHelper.finishRefresh(e, mKkPullLayout);
                     }
 
                     @Override
@@ -353,7 +353,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
             // Retry shows the loading state first, then reloads the first page for the current
             // input with the dialog.
             emptyViewHelper.showLoading();
-            loadBuildings(true, mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize(), getInputText());
+            loadBuildings(true, mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize(), getInputText());
         }
     };
 
@@ -386,7 +386,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
                 public void onItemClick(FlowTagLayout parent, View view, int position) {
                     // Tag clicks go through fillSearchText, so they also skip the completion
                     // lookup.
-                    fillSearchText((String) tagAdapter.getTagList().get(position));
+                    fillSearchText((String) tagAdapter.getDatas().get(position));
                 }
             });
         }
@@ -397,12 +397,12 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
     private FlowTagLayout tagLayout;
 
     @Override
-    public void onResponseEvent(BaseResponse baseResponse) {
-        super.onResponseEvent(baseResponse);
+    public void onReceiveEvent(BaseResponse baseResponse) {
+        super.onReceiveEvent(baseResponse);
         if (baseResponse.getCmd() == 2) {
             // This event reloads the first page quietly, without a loading dialog, keeping the
             // current input.
-            loadBuildings(false, mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize(), getInputText());
+            loadBuildings(false, mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize(), getInputText());
         }
     }
 
@@ -412,7 +412,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
         if (requestCode == 404) {
             // Returning with this request code reloads the first page quietly for the current
             // input.
-            loadBuildings(false, mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize(), getInputText());
+            loadBuildings(false, mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize(), getInputText());
         }
     }
 
@@ -422,20 +422,20 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
         emptyViewHelper.showContent(true, 2, null);
         // The footer tags count toward content. The page is treated as empty only when there are
         // no results and no hot tags.
-        emptyHelper.checkEmpty(datas.size() + tagAdapter.getTagList().size());
-        emptyViewHelper.showEmpty(datas.size() + tagAdapter.getTagList().size() == 0);
+        emptyHelper.checkEmpty(datas.size() + tagAdapter.getDatas().size());
+        emptyViewHelper.showEmpty(datas.size() + tagAdapter.getDatas().size() == 0);
     }
 
     @Override
     protected void updateEmptyStateWithError(List datas, Throwable e, View.OnClickListener onClickListener) {
         super.updateEmptyStateWithError(datas, e, onClickListener);
         emptyViewHelper.showContent(true, 2, null);
-        emptyHelper.checkEmpty(datas.size() + tagAdapter.getTagList().size());
+        emptyHelper.checkEmpty(datas.size() + tagAdapter.getDatas().size());
     }
 
     private void showCollectionDialog(final NewBuildingBean bean) {
         final MaterialDialog dialog = new MaterialDialog(mContext);
-        dialog.setMessage(bean.isCollection() ? R.string.micro_store_cancel_dialog : R.string.micro_store_add_dialog)
+        dialog.setMessageResId(bean.isCollection() ? R.string.micro_store_cancel_dialog : R.string.micro_store_add_dialog)
                 .setPositiveButton(R.string.sys_affirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -47,6 +47,7 @@ import com.dorvono.dorvono.component.flowlayout.OnTagClickListener;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.component.http.Transform;
 import com.dorvono.dorvono.config.BaseLibConfig;
+import com.dorvono.dorvono.utils.AbTypeChange;
 import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.dorvono.utils.AbScreenUtil;
@@ -312,13 +313,13 @@ public class ActSearchIndexBuilding extends SearchActivity {
     @Override
     protected void updateEmptyState(List datas) {
         super.updateEmptyState(datas);
-        emptyViewHelper.showResult(true, 2, null);
+        emptyViewHelper.showStatusView(true, 2, null);
         if (historyType == 2) {
             // The hot building tags count as content, so the empty tip shows only when both the
             // results and the tags are empty. tagAdapter is created in createFooterView and must
             // exist before this runs.
-            emptyHelper.checkEmpty(datas.size() + tagAdapter.getTags().size());
-            emptyViewHelper.showEmpty(datas.size() + tagAdapter.getTags().size() == 0);
+            emptyHelper.checkEmpty(datas.size() + tagAdapter.getDatas().size());
+            emptyViewHelper.showEmpty(datas.size() + tagAdapter.getDatas().size() == 0);
 
         }
     }
@@ -327,8 +328,8 @@ public class ActSearchIndexBuilding extends SearchActivity {
     protected void updateEmptyStateWithError(List datas, Throwable e, View.OnClickListener retryClickListener) {
         super.updateEmptyStateWithError(datas, e, retryClickListener);
         if (historyType == 2) {
-            emptyHelper.checkEmpty(datas.size() + tagAdapter.getTags().size());
-            emptyViewHelper.showEmpty(datas.size() + tagAdapter.getTags().size() == 0);
+            emptyHelper.checkEmpty(datas.size() + tagAdapter.getDatas().size());
+            emptyViewHelper.showEmpty(datas.size() + tagAdapter.getDatas().size() == 0);
         }
     }
 
@@ -349,7 +350,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
             tagLayout.setOnTagClickListener(new OnTagClickListener() {
                 @Override
                 public void onItemClick(FlowTagLayout flowLayout, View view, int position) {
-                    fillSearchText(tagAdapter.getTags().get(position));
+                    fillSearchText(tagAdapter.getDatas().get(position));
                 }
             });
         }
@@ -594,7 +595,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
 
     private void loadHotBuildings() {
         AbRxJavaUtils.subscribeWithTransformer(
-                TestApi.getInstance().getHotBuildSearchList(AbStringUtils.toSafeString(AbUserCenter.getCityId2()), 1, 6),
+                TestApi.getInstance().getHotBuildSearchList(AbTypeChange.stringToInt(AbUserCenter.getCityId2()), 1, 6),
                 bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
                     @Override
@@ -606,12 +607,12 @@ public class ActSearchIndexBuilding extends SearchActivity {
                             for (int i = 0; i < onNext.getData().getItems().size(); i++) {
                                 datas.add(onNext.getData().getItems().get(i).getBuildingName());
                             }
-                            tagAdapter.setTags(datas);
+                            tagAdapter.replaceAll(datas);
                             allBuildText.setVisibility(View.VISIBLE);
                             // The empty check counts the tags together with the search history, so
                             // either one alone keeps the empty tip away.
-                            emptyViewHelper.showResult(true, tagAdapter.getTags().size() + searchHistoryAdapter.getDatas().size(), null);
-                            emptyHelper.checkEmpty(searchHistoryAdapter.getDatas().size() + tagAdapter.getTags().size());
+                            emptyViewHelper.showStatusView(true, tagAdapter.getDatas().size() + searchHistoryAdapter.getDatas().size(), null);
+                            emptyHelper.checkEmpty(searchHistoryAdapter.getDatas().size() + tagAdapter.getDatas().size());
                         } else {
                             allBuildText.setVisibility(View.GONE);
                         }
@@ -631,7 +632,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
                         // replacing any results on screen.
                         setListAdapter(hotTipAdapterWithHF);
                         hotTipAdapter.replaceAll(onNext.getData().getItems());
-                        emptyViewHelper.showResult(true, 2, null);
+                        emptyViewHelper.showStatusView(true, 2, null);
                     }
                 }
         );
@@ -719,10 +720,10 @@ public class ActSearchIndexBuilding extends SearchActivity {
                         // already shown.
                         if (pageIndex == mPullRefreshHelper.getStartPage()) {
                             houseAdapter.replaceAll(beans);
-                            mPullRefreshHelper.onLoadSuccess(true, beans, mKkPullLayout);
+                            mPullRefreshHelper.handleListResult(true, beans, mKkPullLayout);
                         } else {
                             houseAdapter.addAll(beans);
-                            mPullRefreshHelper.onLoadSuccess(false, beans, mKkPullLayout);
+                            mPullRefreshHelper.handleListResult(false, beans, mKkPullLayout);
                         }
 
                     }
@@ -730,7 +731,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mPullRefreshHelper.onLoadError(e, mKkPullLayout);
+                        mPullRefreshHelper.finishRefresh(e, mKkPullLayout);
                     }
 
                     @Override
@@ -767,17 +768,17 @@ public class ActSearchIndexBuilding extends SearchActivity {
                         // to it.
                         if (pageIndex == mPullRefreshHelper.getStartPage()) {
                             buildAdapter.replaceAll(onNext.getData());
-                            mPullRefreshHelper.onLoadSuccess(true, onNext.getData(), mKkPullLayout);
+                            mPullRefreshHelper.handleListResult(true, onNext.getData(), mKkPullLayout);
                         } else {
                             buildAdapter.addAll(onNext.getData());
-                            mPullRefreshHelper.onLoadSuccess(false, onNext.getData(), mKkPullLayout);
+                            mPullRefreshHelper.handleListResult(false, onNext.getData(), mKkPullLayout);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mPullRefreshHelper.onLoadError(e, mKkPullLayout);
+                        mPullRefreshHelper.finishRefresh(e, mKkPullLayout);
                     }
 
                     @Override

@@ -25,6 +25,7 @@ import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.flowlayout.FlowTagLayout;
 import com.dorvono.dorvono.component.flowlayout.OnTagClickListener;
 import com.dorvono.dorvono.component.http.KKHttpResult;
+import com.dorvono.dorvono.utils.AbTypeChange;
 import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.dorvono.utils.AbScreenUtil;
@@ -112,14 +113,14 @@ public class ActSearchNetworkBuilding extends SearchActivity {
     @Override
     public void onSearchSubmitted(String value) {
         // A submitted search always restarts at the first page and shows the loading indicator.
-        loadBuildings(true, value, mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize());
+        loadBuildings(true, value, mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize());
     }
 
     @Override
     public void onRefresh() {
         // Pull-up paging repeats the last search at the next page index, with no loading
         // indicator, so the results are appended.
-        loadBuildings(false, getLastSearch(), mPullRefreshHelper.getNextPageIndex(), mPullRefreshHelper.getPageSize());
+        loadBuildings(false, getLastSearch(), mPullRefreshHelper.getNextPage(), mPullRefreshHelper.getPageSize());
     }
 
     @Override
@@ -232,8 +233,8 @@ public class ActSearchNetworkBuilding extends SearchActivity {
         emptyViewHelper.showCountState(true, 2, null);
         // Search results and hot tags are counted together, so the empty view appears only when
         // both are zero. For example, 0 results and 6 tags gives 6, and no empty view is shown.
-        emptyHelper.refreshEmptyState(dataList.size() + tagAdapter.getTagNames().size());
-        emptyViewHelper.setShowEmpty(dataList.size() + tagAdapter.getTagNames().size() == 0);
+        emptyHelper.refreshEmptyState(dataList.size() + tagAdapter.getDatas().size());
+        emptyViewHelper.setShowEmpty(dataList.size() + tagAdapter.getDatas().size() == 0);
     }
 
     @Override
@@ -241,7 +242,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
         super.updateEmptyStateWithError(dataList, e, retryListener);
         emptyViewHelper.showCountState(true, 2, null);
         // Unlike updateEmptyState, this path does not call setShowEmpty.
-        emptyHelper.refreshEmptyState(dataList.size() + tagAdapter.getTagNames().size());
+        emptyHelper.refreshEmptyState(dataList.size() + tagAdapter.getDatas().size());
     }
 
 
@@ -263,7 +264,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
                 public void onTagClick(FlowTagLayout parent, View view, int position) {
                     // Tapping a hot tag fills the search box with that building name, as a hot-tip
                     // tap does.
-                    ActSearchNetworkBuilding.this.fillSearchText(ActSearchNetworkBuilding.this.tagAdapter.getTagNames().get(position));
+                    ActSearchNetworkBuilding.this.fillSearchText(ActSearchNetworkBuilding.this.tagAdapter.getDatas().get(position));
                 }
             });
         }
@@ -280,7 +281,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
         // Response code 2 reloads the first page of the last search, without the loading
         // indicator.
         if (reponseCode == 2) {
-            loadBuildings(false, getLastSearch(), mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize());
+            loadBuildings(false, getLastSearch(), mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize());
         }
     }
 
@@ -291,7 +292,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
         if (requestCode == 404) {
             // Returning from request code 404 reloads the first page so the list reflects changes
             // made there.
-            loadBuildings(false, getLastSearch(), mPullRefreshHelper.getFirstPageIndex(), mPullRefreshHelper.getPageSize());
+            loadBuildings(false, getLastSearch(), mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize());
         }
     }
 
@@ -301,8 +302,8 @@ public class ActSearchNetworkBuilding extends SearchActivity {
      */
     private void loadHotBuildings() {
         // Requests page 1 with size 6, so at most 6 hot building names become tags. The city id is
-        // turned into a string first.
-        Observable<KKHttpResult<BaseNetListBean<HotBuildingBean>>> observable = TestApi.getInstance().getHotBuildSearchList(AbStringUtils.toStringSafe(AbUserCenter.getCityId2()), 1, 6);
+        // turned into an int first.
+        Observable<KKHttpResult<BaseNetListBean<HotBuildingBean>>> observable = TestApi.getInstance().getHotBuildSearchList(AbTypeChange.stringToInt(AbUserCenter.getCityId2()), 1, 6);
         AbRxJavaUtils.subscribeWithTransformer(observable, getTransformer(), new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<HotBuildingBean>> hotBuildingBeanKKHttpResult) {
@@ -312,11 +313,11 @@ public class ActSearchNetworkBuilding extends SearchActivity {
                     for (int i = 0; i < hotBuildingBeanKKHttpResult.getData().getItems().size(); i++) {
                         hotNames.add(hotBuildingBeanKKHttpResult.getData().getItems().get(i).getBuildingName());
                     }
-                    tagAdapter.setTagNames(hotNames);
+                    tagAdapter.replaceAll(hotNames);
                     // The count is tags plus history entries. For example, 6 tags and 3 history
                     // rows give 9.
-                    emptyViewHelper.showCountState(true, tagAdapter.getTagNames().size() + searchHistoryAdapter.getDatas().size(), null);
-                    emptyHelper.refreshEmptyState(searchHistoryAdapter.getDatas().size() + tagAdapter.getTagNames().size());
+                    emptyViewHelper.showCountState(true, tagAdapter.getDatas().size() + searchHistoryAdapter.getDatas().size(), null);
+                    emptyHelper.refreshEmptyState(searchHistoryAdapter.getDatas().size() + tagAdapter.getDatas().size());
                 }
             }
         });
@@ -345,7 +346,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
         super.setListAdapter(ada);
         xRecyclerView.removeItemDecoration(dividerDecoration);
         if (headerAdapter == ada) {
-            recyclerBuild.a(dividerDecoration);
+            recyclerBuild.addItemDecoration(dividerDecoration);
         }
     }
 
@@ -370,12 +371,12 @@ public class ActSearchNetworkBuilding extends SearchActivity {
                 setListAdapter(headerAdapter);
                 // The first page replaces the list and later pages append to it. mPullRefreshHelper
                 // is told which case happened so paging stays in step.
-                if (pageIndex == mPullRefreshHelper.getFirstPageIndex()) {
+                if (pageIndex == mPullRefreshHelper.getStartPage()) {
                     networkBuildingAdapter.replaceAll(kkHttpResult.getData().getItems());
-                    mPullRefreshHelper.onLoadSuccess(true, kkHttpResult.getData().getItems(), mKkPullLayout);
+                    mPullRefreshHelper.handleListResult(true, kkHttpResult.getData().getItems(), mKkPullLayout);
                 } else {
                     networkBuildingAdapter.addAll(kkHttpResult.getData().getItems());
-                    mPullRefreshHelper.onLoadSuccess(false, kkHttpResult.getData().getItems(), mKkPullLayout);
+                    mPullRefreshHelper.handleListResult(false, kkHttpResult.getData().getItems(), mKkPullLayout);
                 }
             }
 
@@ -383,7 +384,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 // Lets mPullRefreshHelper end the pull state even when the request fails.
-                mPullRefreshHelper.onLoadError(e, mKkPullLayout);
+                mPullRefreshHelper.finishRefresh(e, mKkPullLayout);
             }
 
             @Override

@@ -101,7 +101,7 @@ public class ActSearchOpenCity extends SearchActivity {
                 } else {
                     adapter.replaceAll(filterByName(searchText, cities));
                 }
-                recyclerBuild.a(headerAdapter, false);
+                recyclerBuild.bindAdapter(headerAdapter, false);
                 emptyViewHelper.showResult(adapter.getDatas(), null, null);
             }
 

@@ -84,17 +84,17 @@ public class ActSelectCity extends CBaseActivity {
     }
 
     @Override
-    public void e_() {
-        headerBar = new HeaderBar(this).a(R.string.choose_city_hint).i(View.GONE).b(true);
+    public void initHeader() {
+        headerBar = new HeaderBar(this).setTitle(R.string.choose_city_hint).setLineVisibility(View.GONE).setBackVisible(true);
     }
 
     @Override
-    protected void m() {
+    protected void initContentView() {
         setContentView(R.layout.act_selectcity);
     }
 
     @Override
-    protected void n() {
+    protected void initView() {
         cityListView = (RecyclerView) findView(R.id.xRecyclerView);
         headerView = LayoutInflater.from(this).inflate(R.layout.header_select_city, null);
 
@@ -147,25 +147,25 @@ public class ActSelectCity extends CBaseActivity {
         });
 
         // ============================ 全部城市 end ============================
-        cityAdapter.setHeadCount(recyclerBuild.e().a());
-        emptyHelper = new AbRecycleViewEmptyHelper(recyclerBuild.e());
+        cityAdapter.setHeadCount(recyclerBuild.getHeaderAdapter().getHeadSize());
+        emptyHelper = new AbRecycleViewEmptyHelper(recyclerBuild.getHeaderAdapter());
         // White rounded background, 4dp corner radius, with a white 1px border.
-        searchLayout.setBackgroundDrawable(new AbDrawableUtil(this).a(GradientDrawable.RECTANGLE).b(R.color.sys_white).a((float) AbScreenUtil.a(4)).a(1, R.color.sys_white).a());
+        searchLayout.setBackgroundDrawable(new AbDrawableUtil(this).setShape(GradientDrawable.RECTANGLE).setColorRes(R.color.sys_white).setCornerRadius((float) AbScreenUtil.dp2px(4)).setStroke(1, R.color.sys_white).getDrawable());
     }
 
     @Override
-    protected void t() {
-        a(searchLayout, this);
-        a(searchEdit, this);
-        a(currentCityText, this);
-        a(resetText, this);
-        a(clearText, this);
+    protected void initListener() {
+        setOnClick(searchLayout, this);
+        setOnClick(searchEdit, this);
+        setOnClick(currentCityText, this);
+        setOnClick(resetText, this);
+        setOnClick(clearText, this);
     }
 
     @Override
-    protected void s() {
+    protected void initData() {
         pinyinComparator = new CityPinyinComparator();
-        emptyHelper.a(refreshListener, AbScreenUtil.a(100), 10);
+        emptyHelper.setEmptyViewParams(refreshListener, AbScreenUtil.dp2px(100), 10);
 
         historyCities = loadHistory();
         // loadHistory can return null as well as an empty list. Either case hides the history
@@ -214,16 +214,16 @@ public class ActSelectCity extends CBaseActivity {
      */
     public void startLocating() {
         currentCityText.setText(R.string.tb_locating);
-        locationHelper.a(mContext, new DefaultLocationCallBack() {
+        locationHelper.startLocation(mContext, new DefaultLocationCallBack() {
             @Override
-            public void a(List<CityItem> cities) {
-                super.a(cities);
+            public void onCityListLoaded(List<CityItem> cities) {
+                super.onCityListLoaded(cities);
                 loadCities(cities);
             }
 
             @Override
-            public void a(String cityName, int cityId) {
-                super.a(cityName, cityId);
+            public void onLocated(String cityName, int cityId) {
+                super.onLocated(cityName, cityId);
                 // A positive id makes the located city selectable (status 2) and puts it first
                 // among the hot cities. A name with id 0 only shows the name (status 1, not
                 // selectable). No name and id 0 keeps the previous currentCityName/currentCityId
@@ -263,8 +263,8 @@ public class ActSelectCity extends CBaseActivity {
             }
 
             @Override
-            public void a(String cityName) {
-                super.a(cityName);
+            public void onLocationFailed(String cityName) {
+                super.onLocationFailed(cityName);
                 locationStatus = 3;
                 currentCityText.setText(R.string.sys_default_city);
                 currentCityText.setTextColor(getResources().getColor(R.color.sys_grey_2));
@@ -311,7 +311,7 @@ public class ActSelectCity extends CBaseActivity {
         // the caller and added to history like a direct pick.
         if (resultCode == RESULT_OK && requestCode == 130){
             String cityId = data.getStringExtra("city_id");
-            selectCity(data.getStringExtra("city_name"), AbTypeChange.a(cityId));
+            selectCity(data.getStringExtra("city_name"), AbTypeChange.stringToInt(cityId));
         }
     }
 
@@ -352,14 +352,14 @@ public class ActSelectCity extends CBaseActivity {
         // Sorted before being appended so the index letters come out grouped in comparator order.
         Collections.sort(dataList, pinyinComparator);
         cityAdapter.addAll(dataList);
-        emptyHelper.a(dataList);
+        emptyHelper.checkEmpty(dataList);
     }
 
     private void loadHotCities() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
-                .hotOpenCityList().compose(Transform.applyCommonTransform()).a(E()).subscribe(new NetSubscriber<List<CityItem>>() {
+                .hotOpenCityList().compose(Transform.applyCommonTransform()).compose(bindLifecycle()).subscribe(new NetSubscriber<List<CityItem>>() {
             @Override
-            public void a(KKHttpResult<List<CityItem>> t) {
+            public void onSuccess(KKHttpResult<List<CityItem>> t) {
                 hotCities = t.getData();
                 showHotCities();
             }
@@ -372,7 +372,7 @@ public class ActSelectCity extends CBaseActivity {
         super.onDestroy();
         // Releases the location helper when the screen goes away.
         if (locationHelper != null) {
-            locationHelper.a();
+            locationHelper.release();
         }
     }
 
@@ -383,7 +383,7 @@ public class ActSelectCity extends CBaseActivity {
             VdsAgent.onClick(this, view);
             // Retry hides the empty view and restarts location, whose callbacks also deliver the
             // city list again.
-            emptyHelper.b();
+            emptyHelper.hide();
             startLocating();
         }
     };
@@ -391,8 +391,8 @@ public class ActSelectCity extends CBaseActivity {
     private static final String CACHE_KEY = "ActSelectCityHistory";
 
     private List<CityItem> loadHistory() {
-        String cacheJson = AbSharedUtil.b(CACHE_KEY, "");
-        List<CityItem> history = (List<CityItem>) AbJsonParseUtils.a(cacheJson, new TypeToken<List<CityItem>>() {
+        String cacheJson = AbSharedUtil.getString(CACHE_KEY, "");
+        List<CityItem> history = (List<CityItem>) AbJsonParseUtils.fromJson(cacheJson, new TypeToken<List<CityItem>>() {
         }.getType());
         return history;
     }
@@ -418,14 +418,14 @@ public class ActSelectCity extends CBaseActivity {
         item.setCityName(cityName);
         item.setCityId(cityId);
         historyCities.add(0, item);
-        AbSharedUtil.a(CACHE_KEY, AbJsonParseUtils.a(historyCities));
+        AbSharedUtil.putString(CACHE_KEY, AbJsonParseUtils.toJson(historyCities));
     }
 
     private void clearHistory() {
         // Persists an empty list so the next loadHistory returns no entries, then hides the
         // section.
         historyCities = new ArrayList<>();
-        AbSharedUtil.a(CACHE_KEY, AbJsonParseUtils.a(historyCities));
+        AbSharedUtil.putString(CACHE_KEY, AbJsonParseUtils.toJson(historyCities));
         historyLayout.setVisibility(View.GONE);
     }
 }

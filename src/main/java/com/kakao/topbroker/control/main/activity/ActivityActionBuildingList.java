@@ -57,27 +57,27 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
     }
 
     @Override
-    public void e_() {
+    public void initHeader() {
         headerBar = new HeaderBar(this);
-        headerBar.a(BaseLibConfig.getString(R.string.building_list_action_title));
+        headerBar.setTitle(BaseLibConfig.getString(R.string.building_list_action_title));
     }
 
     @Override
-    protected void m() {
+    protected void initContentView() {
         setContentView(R.layout.activity_action_building_list);
     }
 
     @Override
-    protected void n() {
+    protected void initView() {
         pullLayout = (KkPullLayout) findView(R.id.mKkPullLayout);
         buildingListView = (RecyclerView) findView(R.id.xRecyclerView);
         headerImage = (ImageView) findView(R.id.iv_pic);
-        AbImageDisplay.a(headerImage, 750, 540, AbScreenUtil.b(), "http://static.broker.example/app/images/fastmaid.png");
+        AbImageDisplay.displayScaled(headerImage, 750, 540, AbScreenUtil.getScreenWidth(), "http://static.broker.example/app/images/fastmaid.png");
 
     }
 
     @Override
-    protected void t() {
+    protected void initListener() {
 
     }
 
@@ -92,24 +92,24 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
 
     private View headerView;
     @Override
-    protected void s() {
+    protected void initData() {
         buildingAdapter = new AllBuildItemAdapter(this);
         headerAdapter = new RecyclerAdapterWithHF(buildingAdapter);
         headerView = LayoutInflater.from(this).inflate(R.layout.header_action_building_list, null);
         ImageView ivHeader = (ImageView) headerView.findViewById(R.id.iv_header_pic);
-        AbImageDisplay.a(ivHeader, 750, 540, AbScreenUtil.b(), "http://static.broker.example/app/images/fastmaid.png");
+        AbImageDisplay.displayScaled(ivHeader, 750, 540, AbScreenUtil.getScreenWidth(), "http://static.broker.example/app/images/fastmaid.png");
         // The header is attached up front. Each first-page response then removes or re-adds it.
-        headerAdapter.a(headerView);
-        buildingListView.a(new DividerItemDecoration.Builder(buildingListView.getContext()).c(-1)
-                .d(-1)
-                .b(-1)
-                .a(false).a(AbScreenUtil.a(15)).a());
+        headerAdapter.addHeader(headerView);
+        buildingListView.addItemDecoration(new DividerItemDecoration.Builder(buildingListView.getContext()).setLineColor(-1)
+                .setBackgroundColor(-1)
+                .setLineHeight(-1)
+                .setShowFirstDivider(false).setLeftPadding(AbScreenUtil.dp2px(15)).build());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         buildingListView.setLayoutManager(linearLayoutManager);
         buildingListView.setAdapter(headerAdapter);
 
-        headerAdapter.a(new RecyclerAdapterWithHF.OnItemClickListener() {
+        headerAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 BuildingDetailBean buildingDetailBean = new BuildingDetailBean();
@@ -128,10 +128,10 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
             }
         });
         pullRefreshHelper = new PullRefreshHelper(14, 1, this);
-        pullRefreshHelper.a(pullLayout);
+        pullRefreshHelper.setupPtrLayout(pullLayout);
         emptyViewHelper = new AbEmptyViewHelper(pullLayout, this);
-        emptyViewHelper.a(getString(R.string.no_building_tips), R.drawable.common_empty_buildlist);
-        loadBuildings(true, pullRefreshHelper.f(), pullRefreshHelper.e());
+        emptyViewHelper.setEmptyTips(getString(R.string.no_building_tips), R.drawable.common_empty_buildlist);
+        loadBuildings(true, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
     }
 
     @Override
@@ -140,23 +140,23 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
     }
 
     @Override
-    public void g_() {
-        loadBuildings(false, pullRefreshHelper.h(), pullRefreshHelper.e());
+    public void onRefresh() {
+        loadBuildings(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
     }
 
     @Override
-    public void v() {
-        loadBuildings(false, pullRefreshHelper.f(), pullRefreshHelper.e());
+    public void onLoadMore() {
+        loadBuildings(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
     }
 
 
     @Override
-    public void a(BaseResponse baseResponse) {
-        super.a(baseResponse);
-        switch (baseResponse.e()) {
+    public void onReceiveEvent(BaseResponse baseResponse) {
+        super.onReceiveEvent(baseResponse);
+        switch (baseResponse.getCmd()) {
             // Event code 2 reloads the first page without a dialog.
             case 2:
-                loadBuildings(false, pullRefreshHelper.f(), pullRefreshHelper.e());
+                loadBuildings(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
                 break;
         }
 
@@ -167,7 +167,7 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
         super.onActivityResult(requestCode, resultCode, data);
         // Any result for request code 404 reloads the first page, whatever the result code.
         if (requestCode == 404) {
-            loadBuildings(false, pullRefreshHelper.f(), pullRefreshHelper.e());
+            loadBuildings(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
         }
     }
 
@@ -176,8 +176,8 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
         @Instrumented
         public void onClick(View view) {
             VdsAgent.onClick(this, view);
-            emptyViewHelper.c();
-            loadBuildings(true, pullRefreshHelper.f(), pullRefreshHelper.e());
+            emptyViewHelper.reset();
+            loadBuildings(true, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
         }
     };
     public void loadBuildings(boolean dialog, final int pageIndex, int pageSize) {
@@ -185,37 +185,37 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
         param.put("buildingFilterType", 6);//查询全部（6）
         param.put("isPre", 6);//查询全部（6）
         // Buildings are filtered by the user's current city id.
-        param.put("cityId", AbUserCenter.n());
+        param.put("cityId", AbUserCenter.getCityId2());
         // Coordinates come from the last location held by LocationHelper and are sent with every
         // page.
-        param.put("latitude", LocationHelper.a().getLatitude());
-        param.put("longitude", LocationHelper.a().getLongitude());
+        param.put("latitude", LocationHelper.getInstance().getLatitude());
+        param.put("longitude", LocationHelper.getInstance().getLongitude());
         param.put("pageIndex", pageIndex);
         param.put("pageSize", pageSize);
 
-        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getNativeBuildingList(param), E(),
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getNativeBuildingList(param), bindLifecycle(),
                 new NetSubscriber<List<BuildingBasicDTO>>(dialog ? netWorkLoading : null) {
                     @Override
-                    public void a(KKHttpResult<List<BuildingBasicDTO>> httpResult) {
-                        // Only the page equal to f() replaces the list; any other page index is
-                        // appended. Refresh, retry, event 2 and the 404 result all request f(),
-                        // while load-more requests h().
-                        if (pageIndex == pullRefreshHelper.f()) {
+                    public void onSuccess(KKHttpResult<List<BuildingBasicDTO>> httpResult) {
+                        // Only the start page replaces the list; any other page index is
+                        // appended. Refresh, retry, event 2 and the 404 result all request the
+                        // start page, while load-more requests the next page.
+                        if (pageIndex == pullRefreshHelper.getStartPage()) {
                             // On the first page the picture is shown either as the activity's top
                             // image or through the list header view, never both, depending on this
                             // check of the returned data.
-                            if (!AbPreconditions.a((Collection<BuildingBasicDTO>) httpResult.getData())) {
+                            if (!AbPreconditions.isNotEmpty((Collection<BuildingBasicDTO>) httpResult.getData())) {
                                 headerImage.setVisibility(View.VISIBLE);
-                                headerAdapter.b(headerView);
+                                headerAdapter.removeHeader(headerView);
                             } else{
                                 headerImage.setVisibility(View.GONE);
-                                headerAdapter.a(headerView);
+                                headerAdapter.addHeader(headerView);
                             }
                             buildingAdapter.replaceAll(httpResult.getData());
-                            pullRefreshHelper.a(true, httpResult.getData(), pullLayout);
+                            pullRefreshHelper.handleListResult(true, httpResult.getData(), pullLayout);
                         } else {
                             buildingAdapter.addAll(httpResult.getData());
-                            pullRefreshHelper.a(false, httpResult.getData(), pullLayout);
+                            pullRefreshHelper.handleListResult(false, httpResult.getData(), pullLayout);
                         }
                     }
 
@@ -225,13 +225,13 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
                         // onError finishes the pull layout's refresh state. The second error
                         // callback shows the empty or error view with retry over whatever data is
                         // already listed.
-                        pullRefreshHelper.a(throwable, pullLayout);
+                        pullRefreshHelper.finishRefresh(throwable, pullLayout);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
-                        emptyViewHelper.a(buildingAdapter.getDatas(), throwable, retryListener);
+                    public void dismissLoading(Throwable throwable) {
+                        super.dismissLoading(throwable);
+                        emptyViewHelper.showResult(buildingAdapter.getDatas(), throwable, retryListener);
                     }
                 });
     }

@@ -396,10 +396,10 @@ public class ActivityCityListSelect extends CBaseActivity {
                 brokerDetailBean.setCityId(cityId);
                 brokerDetailBean.setCityName(city);
                 AbUserCenter.saveBrokerDetail(brokerDetailBean);
-                AbUserCenter.notifyBrokerChanged();
+                AbUserCenter.postBrokerUpdate(true);
 
-                PreferencesUtil.getInstance().setCityName(city);
-                PreferencesUtil.getInstance().setCityId("" + cityId);
+                PreferencesUtil.getInstanceWithDefaultContext().setSelectCityNameCode(city);
+                PreferencesUtil.getInstanceWithDefaultContext().setSelectCityCode("" + cityId);
 
                 setResultCity(city, cityId);
             }

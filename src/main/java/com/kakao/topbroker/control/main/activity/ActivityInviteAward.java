@@ -148,7 +148,7 @@ public class ActivityInviteAward extends CBaseActivity {
             if (AbPreconditions.isNotNull(awardInfo)) {
                 // The shared link goes through UrlSecurityUtil.a, while the copy action below
                 // copies the unprocessed jump URL.
-                String url = UrlSecurityUtil.a(awardInfo.getJumpInfo().getJumpUrl());
+                String url = UrlSecurityUtil.getSafeAkUrl(awardInfo.getJumpInfo().getJumpUrl());
                 ShareEntity shareEntity = new ShareEntity(url,
                         awardInfo.getJumpInfo().getPicUrl(),
                         awardInfo.getJumpInfo().getTitle(),

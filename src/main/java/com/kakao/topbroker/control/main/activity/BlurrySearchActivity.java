@@ -321,7 +321,7 @@ public class BlurrySearchActivity extends CBaseActivity {
     public void searchVillage() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .matchVillage(keyword, getCityIds())
-                .compose(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
+                .compose(Transform.applyCommonTransform())
                 .compose(bindToLifecycle()).subscribe(new NetSubscriber<List<BlurryMatchResult>>() {
 
             @Override
@@ -342,7 +342,7 @@ public class BlurrySearchActivity extends CBaseActivity {
     public void searchSecondHouse() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .matchHouseSecond(keyword, getCityIds())
-                .compose(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
+                .compose(Transform.applyCommonTransform())
                 .compose(bindToLifecycle()).subscribe(new NetSubscriber<List<BlurryMatchResult>>() {
 
             @Override
@@ -361,7 +361,7 @@ public class BlurrySearchActivity extends CBaseActivity {
     public void searchRentHouse() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .matchHouseRent(keyword, getCityIds())
-                .compose(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
+                .compose(Transform.applyCommonTransform())
                 .compose(bindToLifecycle()).subscribe(new NetSubscriber<List<BlurryMatchResult>>() {
 
             @Override
@@ -380,7 +380,7 @@ public class BlurrySearchActivity extends CBaseActivity {
     public void searchNewHouse() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .matchNewHouse(keyword, getNewHouseTypes(), getCityIds())
-                .compose(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
+                .compose(Transform.applyCommonTransform())
                 .compose(bindToLifecycle()).subscribe(new NetSubscriber<List<BlurryMatchResult>>() {
 
             @Override
@@ -399,7 +399,7 @@ public class BlurrySearchActivity extends CBaseActivity {
     public void searchHomePage() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .homePageSearch(keyword, getCityIds())
-                .compose(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
+                .compose(Transform.applyCommonTransform())
                 .compose(bindToLifecycle()).subscribe(new NetSubscriber<List<BlurryMatchResult>>() {
 
             @Override
@@ -423,7 +423,7 @@ public class BlurrySearchActivity extends CBaseActivity {
         }
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .houseSearch(keyword, type)
-                .compose(Transform.<KKHttpResult<List<BlurryMatchResult>>>applyCommonTransform())
+                .compose(Transform.applyCommonTransform())
                 .compose(bindToLifecycle()).subscribe(new NetSubscriber<List<BlurryMatchResult>>() {
 
             @Override

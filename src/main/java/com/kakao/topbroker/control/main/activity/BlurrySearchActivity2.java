@@ -171,7 +171,7 @@ public class BlurrySearchActivity2 extends BlurrySearchActivity implements IPull
         newHouseSearch.setNewhouseTypes(typeList);
 
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getNewHouseList(newHouseSearch)
-                .compose(Transform.<KKHttpResult<WrapList<NewHouseItem>>>applyCommonTransform())
+                .compose(Transform.applyCommonTransform())
                 .compose(bindUntilDestroy()).subscribe(new NetSubscriber<WrapList<NewHouseItem>>
                 (isShowDialog ? netWorkLoading : null) {
             @Override

@@ -36,7 +36,7 @@ public class BlurrySearchMergeActivity extends BlurrySearchActivity {
     @Override
     protected void initLayout() {
         setContentView(R.layout.act_blurry_search_merge);
-        setStatusBarBackground(R.color.sys_white);
+        setStatusBarColor(R.color.sys_white);
     }
 
     @Override

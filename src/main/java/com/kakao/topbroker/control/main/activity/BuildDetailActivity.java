@@ -93,7 +93,7 @@ public class BuildDetailActivity extends CBaseActivity {
         // timing setup runs only on the first call with a non-empty list.
         if (AbPreconditions.isNotEmpty(banner.getmDatas())) {
             banner.setmDatas(advertisements);
-            banner.a();
+            banner.notifyDataSetChanged();
         } else {
             // On the first call an empty list leaves the banner unconfigured.
             if (AbPreconditions.isNotEmpty(advertisements)) {
@@ -106,9 +106,9 @@ public class BuildDetailActivity extends CBaseActivity {
                 // A single holder instance is created, and the creator returns that same instance
                 // every time it is asked.
                 bannerView = new BuildingImageHolderView();
-                banner.a(new CBViewHolderCreator() {
+                banner.setPages(new CBViewHolderCreator() {
                                   @Override
-                                  public Object b() {
+                                  public Object createHolder() {
                                       return createHolderView();
                                   }
 
@@ -116,8 +116,8 @@ public class BuildDetailActivity extends CBaseActivity {
                                       return bannerView;
                                   }
                               }, advertisements)
-                        .b().a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
-                        .a((long) second)
+                        .showIndicator().setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
+                        .startTurning((long) second)
                         .setCanLoop(advertisements.size() > 1);
 
             }

@@ -519,7 +519,7 @@ public class BuildingDetailActivity extends CBaseActivity {
                                     public void onClick(View v) {
                                         VdsAgent.onClick(this, v);
                                         dialog.dismiss();
-                                        ActivityWebView.openForResult(BuildingDetailActivity.this, AppProfile.getInstance().getBindShopUrl(), "", 404);
+                                        ActivityWebView.openForResult(BuildingDetailActivity.this, AppProfile.getHostAddress().getBindStoreUrl(), "", 404);
                                     }
                                 })
                                 .setNegativeButton(R.string.sys_cancel, new View.OnClickListener() {
@@ -539,7 +539,7 @@ public class BuildingDetailActivity extends CBaseActivity {
                 if (AbPreconditions.isNotNull(buildingDetail) && !TextUtils.isEmpty(buildingDetail.getImg3DUrl())) {
                     Intent i = new Intent();
                     i.setClass(BuildingDetailActivity.this, ActivityWebView.class);
-                    i.putExtra("url", UrlSecurityUtil.getSafeUrl(buildingDetail.getImg3DUrl()));//填充url
+                    i.putExtra("url", UrlSecurityUtil.getSafeAkUrl(buildingDetail.getImg3DUrl()));//填充url
                     startActivity(i);
                 }
                 break;
@@ -1036,7 +1036,7 @@ public class BuildingDetailActivity extends CBaseActivity {
                     openRedPacket2(true, false);
                 }
             });
-            pop.showPop(this);
+            pop.showPopWin(this);
         } else {
             RedPacketQRActivity.start(this, redPacketDetails);
         }

@@ -142,7 +142,7 @@ public class BuildingDynamicActivity extends CBaseActivity implements IPullRefre
     private void requestDynamics(int projectId, int page, int pageSize){
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getBuildingDynamic(projectId)
                 .compose(Transform.<BuildingDynamicBean>applyCommonTransform())
-                .compose(bindLifecycleEvent())
+                .compose(bindLifecycle())
                 .subscribe(new NetSubscriber<BuildingDynamicBean>() {
                     @Override
                     public void onSuccess(KKHttpResult<BuildingDynamicBean> httpResult) {

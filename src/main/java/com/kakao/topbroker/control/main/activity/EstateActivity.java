@@ -218,7 +218,7 @@ public class EstateActivity extends CBaseActivity {
                             Intent intent = new Intent();
                             intent.setClass(EstateActivity.this, ActivityWebView.class);
                             intent.putExtra("title", BaseLibConfig.getString(R.string.estate_tourism_header_title));
-                            intent.putExtra("url", AppProfile.getHostAddress().getEstateRouteDetailUrl() + "?detailId=" + routeAdapter.getDatas().get(position).getDetailId());
+                            intent.putExtra("url", AppProfile.getHostAddress().getTravelDetailUrl() + "?detailId=" + routeAdapter.getDatas().get(position).getDetailId());
                             startActivity(intent);
                         } else if (routeAdapter.getDatas().get(position).getItemType() == 2) {
                             List<EstateRouteBean> list = new LinkedList<>();
@@ -245,7 +245,7 @@ public class EstateActivity extends CBaseActivity {
                         intent.putExtra("title", BaseLibConfig.getString(R.string.estate_tourism_header_title));
                         // The tapped position is sent as the index. HN is used for domestic (type
                         // 1); any other type sends HW.
-                        intent.putExtra("url", AppProfile.getHostAddress().getEstateIndexUrl() + "?index=" + position + "&type=" + (type == 1 ? "HN" : "HW"));
+                        intent.putExtra("url", AppProfile.getHostAddress().getTravel() + "?index=" + position + "&type=" + (type == 1 ? "HN" : "HW"));
                         startActivity(intent);
                     }
                 });

@@ -119,7 +119,7 @@ public class EstateOrderDetail extends CBaseActivity implements IPullRefreshList
         if (orderType == 1) {
             progressLayout = new LayoutOrderProgress(false);
             View progressView = View.inflate(EstateOrderDetail.this, R.layout.header_orderprogress, null);
-            progressLayout.bindView(progressView);
+            progressLayout.initView(progressView);
             recyclerBuild.addHeadView(progressView);
         } else {
             detailHeader.setBottomVisible(true);

@@ -223,9 +223,9 @@ public class EstateVisitActivity extends CBaseActivity implements KeyboardChange
         rangeBar.setOnRangeBarChangeListener(new MyRangBarListener());
         // Thumbs start at 0 and 71, the two ends; position 71 reads as unlimited.
         rangeBar.setThumbIndices(leftThumbIndex, rightThumbIndex);
-        setOnClickListener(submitButton, this);
-        setOnClickListener(expandText, this);
-        setOnClickListener(priceImage, this);
+        setOnClick(submitButton, this);
+        setOnClick(expandText, this);
+        setOnClick(priceImage, this);
     }
 
     /**
@@ -258,7 +258,7 @@ public class EstateVisitActivity extends CBaseActivity implements KeyboardChange
         if (231 == requestCode && 232 == resultCode) {
             // Only the customer chooser's 231/232 pair fills the customer block, and this runs
             // whether or not the result is RESULT_OK.
-            addCustomerView.setCustomerData((CustomerListItemBean) data.getSerializableExtra(ChooseCustomerActivity.KEY_CUSTOMER));
+            addCustomerView.setCustomerData((CustomerListItemBean) data.getSerializableExtra(ChooseCustomerActivity.customerInfoKey));
         }
 
         if (resultCode == RESULT_OK) {
@@ -325,7 +325,7 @@ public class EstateVisitActivity extends CBaseActivity implements KeyboardChange
                 bean.setCustomerSex(recommendBean.getGender());
                 // Uses the logged-in broker's city, otherwise the selected city id converted from
                 // its string form.
-                bean.setCityId(AbUserCenter.isLogin() ? AbUserCenter.getBrokerDetail().getCityId() : AbTypeChange.stringToInt(AbUserCenter.getSelectedCityId()));
+                bean.setCityId(AbUserCenter.isLoggedIn() ? AbUserCenter.getBrokerDetail().getCityId() : AbTypeChange.stringToInt(AbUserCenter.getCityId2()));
                 if (AbPreconditions.isNotEmpty(recommendBean.getBrokerCustomerPhone())) {
                     for (PhonesBean phone : recommendBean.getBrokerCustomerPhone()) {
                         // The customer id is sent only when a primary phone in the bean equals the
@@ -436,7 +436,7 @@ public class EstateVisitActivity extends CBaseActivity implements KeyboardChange
                     // URL only after success.
                     photoUrl = (String) getResult();
                     addCustomerView.setPicFile(photoFile);
-                    addCustomerView.setPicUrl(photoUrl);
+                    addCustomerView.setData(photoUrl);
                     AbToast.show(R.string.tb_upload_header_success);
                 }
 

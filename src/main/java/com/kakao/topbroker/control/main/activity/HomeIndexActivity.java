@@ -238,8 +238,8 @@ public class HomeIndexActivity extends CBaseActivity {
         }
         //后台处理任务
         scheduleBackgroundTasks();
-        CampaignInfoCache.setNeedRefresh(true);
-        ScheduleTaskReceiver.startSchedule(this);
+        CampaignInfoCache.setOverdue(true);
+        ScheduleTaskReceiver.scheduleTask(this);
     }
 
     private void handleIntentExtras() {
@@ -256,11 +256,11 @@ public class HomeIndexActivity extends CBaseActivity {
     private void fetchBrokerInfo() {
         AbRxJavaUtils.subscribeOnMain(MineApi.getInstance().getBroker(), new NetSubscriber<BrokerDetailBean>(null) {
             @Override
-            public void handleResult(KKHttpResult<BrokerDetailBean> result) {
+            public void onSuccess(KKHttpResult<BrokerDetailBean> result) {
                 BrokerDetailBean brokerDetailBean = result.getData();
                 if (brokerDetailBean != null) {
                     AbUserCenter.saveBrokerDetail(brokerDetailBean);
-                    Configure.initUserConfig(mContext);
+                    Configure.initAccount(mContext);
                     BaseResponse rbr = new BaseResponse<>();
                     // Code 519 is set as both what and cmd after the broker detail is saved and
                     // the user config refreshed.
@@ -276,7 +276,7 @@ public class HomeIndexActivity extends CBaseActivity {
     public void fetchInviteBags() {
         AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getInvitationBagList(), bindLifecycle(), new NetSubscriber<List<InviteAwardBag>>(null) {
             @Override
-            public void handleResult(KKHttpResult<List<InviteAwardBag>> result) {
+            public void onSuccess(KKHttpResult<List<InviteAwardBag>> result) {
                 if (AbPreconditions.isNotEmpty(result.getData())) {
                     inviteBagShown = true;
                     ActivityInviteBag.start(HomeIndexActivity.this, result.getData());
@@ -434,7 +434,7 @@ public class HomeIndexActivity extends CBaseActivity {
                 break;
             case 512:
                 // 运营活动信息成功加载
-                CampaignInfoCache.setCampaignInfo((CampaignInfo)aty.getData());
+                CampaignInfoCache.saveCampaignInfo((CampaignInfo)aty.getData());
                 notifyClubRefresh();
                 break;
             case 520:
@@ -521,10 +521,10 @@ public class HomeIndexActivity extends CBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AndroidBug5497Workaround.assistActivity(this);
-        TIMessageHelper.addObserver(messageObserver);
-        HomeCacheUtils.getInstance().addCallBack(unreadCallback);
+        TIMessageHelper.registerMessageObserver(messageObserver);
+        HomeCacheUtils.getInstance().addMenuCallBack(unreadCallback);
         // 初始化网页资源缓存
-        WebviewResCacheHelper.init(this, "http://cdn.example/h5/config/cacheConfig.json","release");
+        WebviewResCacheHelper.preload(this, "http://cdn.example/h5/config/cacheConfig.json","release");
     }
     private boolean resumed = false;
     @Override
@@ -565,15 +565,15 @@ public class HomeIndexActivity extends CBaseActivity {
     protected void onDestroy() {
         // These unregister the observers added in onCreate. Both pairs must stay matched, or the
         // callbacks keep this activity alive.
-        TIMessageHelper.removeObserver(messageObserver);
-        HomeCacheUtils.getInstance().removeCallBack(unreadCallback);
+        TIMessageHelper.unregisterMessageObserver(messageObserver);
+        HomeCacheUtils.getInstance().removeMenuCallBack(unreadCallback);
         super.onDestroy();
 
         // cancel(true) also interrupts the task if it is already running.
         if (backgroundTask != null && !backgroundTask.isCancelled()) {
             backgroundTask.cancel(true);
         }
-        WebviewResCacheHelper.release();
+        WebviewResCacheHelper.persistResourceMap();
     }
 
     /**
@@ -581,11 +581,11 @@ public class HomeIndexActivity extends CBaseActivity {
      */
     private void scheduleBackgroundTasks() {
         // 进入主界面后，2s加载以下数据
-        backgroundTask = HXThreadPoolManager.getInstance().schedule(new Runnable() {
+        backgroundTask = HXThreadPoolManager.getInstance().scheduleOnUi(new Runnable() {
             @Override
             public void run() {
-                if (!AbTypeUtils.getInstance().isInitialized()) {
-                    AbTypeUtils.getInstance().init((CBaseActivity)mContext);
+                if (!AbTypeUtils.getInstance().hasDictionaries()) {
+                    AbTypeUtils.getInstance().loadDictionaries((CBaseActivity)mContext);
                 }
                 fetchClubUiSetting();
                 //获取偏好详情(用以判断权益)
@@ -599,9 +599,9 @@ public class HomeIndexActivity extends CBaseActivity {
                 //分享图片
                 cacheShareImage();
                 //开启通知栏权限检测
-                AbNotificationsUtils.checkNotificationPermission(HomeIndexActivity.this);
+                AbNotificationsUtils.showNotifyGuide(HomeIndexActivity.this);
                 // 检查模块是否需要更新
-                HomeModuleHelper.getInstance().checkUpdate();
+                HomeModuleHelper.getInstance().requestModules();
                 fetchContactAccount();
             }
         }, 2, TimeUnit.SECONDS);
@@ -629,7 +629,7 @@ public class HomeIndexActivity extends CBaseActivity {
     }
 
     public int getUnreadMessageCount() {
-        return TIMessageHelper.getUnreadCount();
+        return TIMessageHelper.getTotalUnreadCount();
     }
 
 
@@ -647,9 +647,9 @@ public class HomeIndexActivity extends CBaseActivity {
         // logged out and sent to the login screen.
         if (TextUtils.isEmpty(AbUserCenter.getLoginFlag())|| TextUtils.isEmpty(AbUserCenter.getLoginToken())) {
             //退出重新登入
-            Configure.clearUserConfig(mContext);
+            Configure.onLogout(mContext);
             AbUserCenter.logout();
-            ActivityLogin.launch(this);
+            ActivityLogin.start(this);
             reloginRunning = false;
             return;
         }
@@ -660,7 +660,7 @@ public class HomeIndexActivity extends CBaseActivity {
         reloginBean.setAppcode(Constant.App.APP_CODE);
         AbRxJavaUtils.subscribeWithTransformer(OauthApi.getInstance().reLogin(AbJsonParseUtils.toJson(reloginBean)), bindLifecycle(), new NetSubscriber<LoginInfoBean>() {
             @Override
-            public void handleResult(KKHttpResult<LoginInfoBean> result) {
+            public void onSuccess(KKHttpResult<LoginInfoBean> result) {
                 LoginInfoBean loginInfoBean = result.getData();
                 if (null != loginInfoBean) {
                     AbUserCenter.saveLoginInfo(loginInfoBean);
@@ -669,9 +669,9 @@ public class HomeIndexActivity extends CBaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Configure.clearUserConfig(mContext);
+                Configure.onLogout(mContext);
                 AbUserCenter.logout();
-                ActivityLogin.launch(HomeIndexActivity.this);
+                ActivityLogin.start(HomeIndexActivity.this);
             }
             @Override
             public void onCompleted() {
@@ -694,7 +694,7 @@ public class HomeIndexActivity extends CBaseActivity {
         params.put("appcode", Constant.App.APP_CODE);
         AbRxJavaUtils.subscribeWithTransformer(OauthApi.getInstance().fetchLoginToken(AbJsonParseUtils.toJson(params)), bindLifecycle(), new NetSubscriber<LoginInfoBean>() {
             @Override
-            public void handleResult(KKHttpResult<LoginInfoBean> result) {
+            public void onSuccess(KKHttpResult<LoginInfoBean> result) {
                 LoginInfoBean loginInfoBean = result.getData();
                 if (null != loginInfoBean) {
                     AbUserCenter.setLoginToken(loginInfoBean.getLoginToken());
@@ -731,12 +731,12 @@ public class HomeIndexActivity extends CBaseActivity {
         // onEventBegin and onEventEnd for "A_CLUB_DWELL" must pair, as must the "clubTotal"
         // start/end. Both are driven from onStart/onStop and only for tab 1.
         MobclickAgent.onEventBegin(HomeIndexActivity.this, "A_CLUB_DWELL");
-        DwellTimeManager.start("clubTotal");
+        DwellTimeManager.startTiming("clubTotal");
         notifyClubRefresh();
     }
     private void stopDwellTimer() {
         MobclickAgent.onEventEnd(HomeIndexActivity.this, "A_CLUB_DWELL");
-        DwellTimeManager.end("clubTotal");
+        DwellTimeManager.stopTiming("clubTotal");
     }
     private void notifyClubTabSelected() {
         BaseResponse rbr = new BaseResponse<>();
@@ -759,10 +759,10 @@ public class HomeIndexActivity extends CBaseActivity {
         // Only sent when logged in. The result is not used here.
         if (AbUserCenter.isLoggedIn()) {
             BaseBrokerApiManager.getInstance().create(IMineApi.class)
-                    .getPreferenceDetail(PreferencesUtil.getInstance().getGpsLocationCity(), 1)
+                    .getPreferenceDetail(PreferencesUtil.getInstanceWithDefaultContext().getGPSLocationCity(), 1)
                     .compose(Transform.applyCommonTransform()).compose(bindLifecycle()).subscribe(new NetSubscriber<PreferenceBean>() {
                 @Override
-                public void handleResult(KKHttpResult<PreferenceBean> result) {
+                public void onSuccess(KKHttpResult<PreferenceBean> result) {
                 }
             });
         }
@@ -781,7 +781,7 @@ public class HomeIndexActivity extends CBaseActivity {
         AbRxJavaUtils.subscribeWithTransformer(ClubApi.getInstance().getLatestNotify(UserCache.getInstance().getBrokerInfo().getBrokerClubId()), bindLifecycle(),
                 new NetSubscriber<LatestNotify>() {
             @Override
-            public void handleResult(KKHttpResult<LatestNotify> result) {
+            public void onSuccess(KKHttpResult<LatestNotify> result) {
                 final LatestNotify latestNotify = result.getData();
                 int index = indexOfFragment(FragmentMainClub.class);
                 if (index < 0) {
@@ -798,7 +798,7 @@ public class HomeIndexActivity extends CBaseActivity {
     private void fetchClubUiSetting() {
         AbRxJavaUtils.subscribeWithTransformer(ClubApi.getInstance().getUiSetting(), bindLifecycle(), new NetSubscriber<UISettingVo>() {
             @Override
-            public void handleResult(KKHttpResult<UISettingVo> result) {
+            public void onSuccess(KKHttpResult<UISettingVo> result) {
                 UISettingVo vo = result.getData();
                 if (vo != null && vo.getUiSetting() != null) {
                     // Cached as JSON under "clubUISetting". applyUiSetting(null) reads this key on
@@ -866,11 +866,11 @@ public class HomeIndexActivity extends CBaseActivity {
                 .compose(Transform.applyCommonTransform())
                 .subscribe(new NetSubscriber<List<SystemConfig>>() {
                     @Override
-                    public void handleResult(KKHttpResult<List<SystemConfig>> result) {
+                    public void onSuccess(KKHttpResult<List<SystemConfig>> result) {
                         // Only the first entry's value is used as the service account.
                         if (result != null && result.getData() != null) {
                             String account = result.getData().get(0).getParamValue();
-                            IMUtils.setServiceAccount(account);
+                            IMUtils.saveSharedValue(account);
                         }
                     }
                 });
@@ -921,7 +921,7 @@ public class HomeIndexActivity extends CBaseActivity {
                 builder.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
-                        ActivityWebView.launch(HomeIndexActivity.this, ConfigMe.getInstance().privacyPolicyUrl, getResources().getString(R.string.tb_privacy_policy));
+                        ActivityWebView.open(HomeIndexActivity.this, ConfigMe.getInstance().privacyPolicyUrl, getResources().getString(R.string.tb_privacy_policy));
                     }
                 }, ptrivacyIndex, ptrivacyIndex + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.sys_blue)), ptrivacyIndex, ptrivacyIndex + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

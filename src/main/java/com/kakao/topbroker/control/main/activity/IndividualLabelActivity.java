@@ -87,14 +87,14 @@ public class IndividualLabelActivity extends CBaseActivity {
         // independently, and each binds only its own form.
         IndividualLabelUtils.loadLabelList(3, new IndividualLabelUtils.CallBack() {
             @Override
-            public void onLoaded(List<LabelDTO> dataBeans) {
+            public void onLabelsLoaded(List<LabelDTO> dataBeans) {
                 professionLabels = dataBeans;
                 bindProfessionLabels();
             }
         });
         IndividualLabelUtils.loadLabelList(4, new IndividualLabelUtils.CallBack() {
             @Override
-            public void onLoaded(List<LabelDTO> dataBeans) {
+            public void onLabelsLoaded(List<LabelDTO> dataBeans) {
                 descLabels = dataBeans;
                 bindDescLabels();
             }

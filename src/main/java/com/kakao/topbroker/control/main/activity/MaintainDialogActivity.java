@@ -43,22 +43,18 @@ public class MaintainDialogActivity extends DialogBaseActivity {
         });
     }
 
-    @Override
     protected void initView() {
 
     }
 
-    @Override
     protected void initData() {
 
     }
 
-    @Override
     protected void initContentView() {
 
     }
 
-    @Override
     protected void initListener() {
 
     }

@@ -503,7 +503,7 @@ public class NetworkBuildingDetailActivity extends CBaseActivity {
                 detail.setCollection(!detail.isCollection());
                 if (detail.isCollection()) {
                     collectionTextView.setText(getString(R.string.micro_store_added));
-                    ShareHouseUtils.showAddSuccessDialog(NetworkBuildingDetailActivity.this, locationIcon, detail.getBuildingId(), 2);
+                    ShareHouseUtils.showAddSuccessDialog(NetworkBuildingDetailActivity.this, netWorkLoading, detail.getBuildingId(), 2);
                     collectionIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_collection_orange_star));
                 } else {
                     collectionTextView.setText(getString(R.string.micro_store_add));

@@ -74,7 +74,7 @@ public class NotifyListActivity extends CBaseActivity implements IPullRefreshLis
                 VdsAgent.onClick(this, v);
                 // Mark-all-read is sent only when the list already holds items, so tapping it on
                 // an empty list makes no request.
-                if (adapter != null && AbPreconditions.checkNotEmptyList(adapter.getDatas())) {
+                if (adapter != null && AbPreconditions.isNotEmpty(adapter.getDatas())) {
                     markAllRead();
                 }
             }

@@ -149,7 +149,7 @@ public class PreferenceActivity extends CBaseActivity {
     }
 
     public void loadPreferenceDetail(){
-        AbRxJavaUtils.subscribeWithTransformer(MineApi.getInstance().getPreferenceDetail(PreferencesUtil.getInstanceWithDefaultContext().getGpsLocationCity(),1), bindToLifecycle(), new NetSubscriber<PreferenceBean>(netWorkLoading) {
+        AbRxJavaUtils.subscribeWithTransformer(MineApi.getInstance().getPreferenceDetail(PreferencesUtil.getInstanceWithDefaultContext().getGPSLocationCity(),1), bindToLifecycle(), new NetSubscriber<PreferenceBean>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<PreferenceBean> result) {
                 // A null payload leaves the screen unbound. dismissLoading then sees

@@ -103,7 +103,7 @@ public class RedPacketOpenPopupWindow extends BasePopWindow implements View.OnCl
 
 
     @Override
-    public void showPop(Activity parent) {
+    public void showPopWin(Activity parent) {
         // Gravity.FILL on the decor view makes the popup cover the whole window.
         super.showAtLocation(parent.getWindow().getDecorView(), Gravity.FILL, 0, 0);
         startOpenAnimation();

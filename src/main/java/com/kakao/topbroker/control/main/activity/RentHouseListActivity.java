@@ -610,7 +610,7 @@ public class RentHouseListActivity extends CBaseActivity implements IPullRefresh
             List<SearchCondition> conditions = searchConditions.get(conditionType);
             for(SearchCondition condition : conditions){
                 ConditionBean item = new ConditionBean(condition.getItemLabel(), condition.getId());
-                item.setChecked(condition.isLocalCheck());
+                item.setSelected(condition.isLocalCheck());
                 beans.add(item);
             }
         }

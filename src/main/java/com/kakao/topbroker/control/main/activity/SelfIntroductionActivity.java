@@ -272,7 +272,7 @@ public class SelfIntroductionActivity extends CBaseActivity {
                 introEdit.setText(introduction);
             }
         }, templates);
-        pop.showPop(this);
+        pop.showPopWin(this);
     }
 
     /**
@@ -324,19 +324,19 @@ public class SelfIntroductionActivity extends CBaseActivity {
         for (BasePicture picture : pictures) {
             files.add(new File(picture.getUrl()));
         }
-        Luban.a(this).a(files).a(new OnMultiCompressListener() {
+        Luban.with(this).load(files).launch(new OnMultiCompressListener() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(List<File> list) {
+            public void onSuccess(List<File> list) {
                 netWorkLoading.hideLoading();
                 uploadPictures(pictures, list);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // A compression failure also leaves picturesReady false, so the profile is not
                 // updated.
                 netWorkLoading.hideLoading();
@@ -472,7 +472,7 @@ public class SelfIntroductionActivity extends CBaseActivity {
             }
             switch (v.getId()) {
                 case R.id.btn_take_photo:
-                    AbPermission.request(SelfIntroductionActivity.this, new AbPermission.CallBack() {
+                    AbPermission.requestPermissions(SelfIntroductionActivity.this, new AbPermission.CallBack() {
                         @Override
                         public void onGranted() {
                             PhotoUtil.takePhoto(SelfIntroductionActivity.this, 4);
@@ -480,7 +480,7 @@ public class SelfIntroductionActivity extends CBaseActivity {
                     }, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
                     break;
                 case R.id.btn_pick_photo:
-                    AbPermission.request(SelfIntroductionActivity.this, new AbPermission.CallBack() {
+                    AbPermission.requestPermissions(SelfIntroductionActivity.this, new AbPermission.CallBack() {
                         @Override
                         public void onGranted() {
                             // Uses request code 1 and passes the current add position together
@@ -490,7 +490,7 @@ public class SelfIntroductionActivity extends CBaseActivity {
                     },  new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
                     break;
                 case R.id.btn_record_video:
-                    AbPermission.request(mContext, new AbPermission.CallBack() {
+                    AbPermission.requestPermissions(mContext, new AbPermission.CallBack() {
                         @Override
                         public void onGranted() {
                             // Both video sources use request code 3, so onActivityResult handles
@@ -500,7 +500,7 @@ public class SelfIntroductionActivity extends CBaseActivity {
                     }, new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
                     break;
                 case R.id.btn_pick_video:
-                    AbPermission.request(mContext, new AbPermission.CallBack() {
+                    AbPermission.requestPermissions(mContext, new AbPermission.CallBack() {
                         @Override
                         public void onGranted() {
                             ActivitySelectVideo.start(SelfIntroductionActivity.this, 3, 300);

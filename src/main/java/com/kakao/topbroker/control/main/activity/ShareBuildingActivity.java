@@ -130,7 +130,7 @@ public class ShareBuildingActivity extends CBaseActivity {
      * 请求楼盘分享信息
      */
     public void requestShareNews(int dynamicId) {
-        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).shareNewsLive(dynamicId, buildingId).compose(Transform.<KKHttpResult<NewsLiveShare>>applyCommonTransform()).compose(bindToLifecycle()).subscribe(new NetSubscriber<NewsLiveShare>(netWorkLoading) {
+        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).shareNewsLive(dynamicId, buildingId).compose(Transform.applyCommonTransform()).compose(bindToLifecycle()).subscribe(new NetSubscriber<NewsLiveShare>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<NewsLiveShare> kkHttpResult) {
                 if (null != kkHttpResult.getData()) {

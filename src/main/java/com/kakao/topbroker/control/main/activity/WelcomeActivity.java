@@ -48,6 +48,7 @@ import com.dorvono.dorvono.utils.AbToast;
 import com.dorvono.rxlibui.component.rxpermission.AbRxPermission;
 import com.dorvono.rxlibui.component.rxpermission.RxCallBack;
 import com.dorvono.rxlibui.support.helper.KJActivityManager;
+import com.dorvono.rxlibui.control.base.kjbaselib.kjactivity.ISkipActivity;
 import com.dorvono.rxlibui.support.http.NetSubscriber;
 import com.telnono.main.baseplatform.util.JsonParseUtils;
 import com.telnono.main.baseplatform.util.StringUtil;
@@ -90,13 +91,13 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
                     && launchIntent.getDataString().startsWith(
                     "topbroker://com.kakao.topbroker")) {
                 // 跳转启动项
-                Stack<Activity> aStacks = KJActivityManager.getActivityStack();
+                Stack<ISkipActivity> aStacks = KJActivityManager.getActivityStack();
                 // The deep link goes to the activity just below the top of the managed stack. With
                 // fewer than two entries there is no such activity, and this splash falls through
                 // and continues normally.
                 Activity splash = null;
                 if (aStacks.size() >= 2) {
-                    splash = aStacks.get(aStacks.size() - 2);
+                    splash = (Activity) aStacks.get(aStacks.size() - 2);
                 }
                 if (splash != null) {
                     Intent intent2 = new Intent();
@@ -137,9 +138,9 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
         // activity.
         if (!checkAppSignature()) {
             // 签名不正确 暂时为盗版应用
-            AbDialog.showMessage(this, "此应用为盗版，无法使用", new AbDialog.DialogCallback() {
+            AbDialog.showConfirm(this, "此应用为盗版，无法使用", new AbDialog.DialogCallback() {
                 @Override
-                public void onClick(int position) {
+                public void onResult(int position) {
                     finish();
                 }
             });
@@ -167,24 +168,24 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
         // 初始化语言环境
         LanguageUtils.initLanguage(this);
         //初始化启动页数据
-        HomeCacheUtils.getInstance().init();
+        HomeCacheUtils.getInstance().refreshAll();
         // These calls only write to preferences. The countdown below reads whatever advertisement
         // is already stored there.
         loadStartAdvertisement();
         locateCity();
         loadCountryCodes();
         //初始化类型数据
-        AbTypeUtils.getInstance().init(this);
+        AbTypeUtils.getInstance().loadDictionaries(this);
         // Configure needs the login info, so it is skipped for guests.
-        if (AbUserCenter.isLogin())
+        if (AbUserCenter.isLoggedIn())
         {
             //用户登录后才初始化
-            Configure.init(AbUserCenter.getLoginInfo());
+            Configure.initAccount(this);
         }
         //执行延时初始化内容
         scheduleDelayInit();
         //记录访问app事件
-        BuriedPointUtil.report(this, EventTypeEnum.USER_VISIT_APP_EVENT);
+        BuriedPointUtil.reportEvent(this, EventTypeEnum.USER_VISIT_APP_EVENT);
         //启动倒计时
         startSplashCountdown();
     }
@@ -205,11 +206,11 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
             @Override
             public void onLocated(String cityName, int cityId) {
                 super.onLocated(cityName, cityId);
-                PreferencesUtil.getInstance().setLocatedCityId(cityId);
-                if (TextUtils.isEmpty(PreferencesUtil.getInstance().getSelectedCityName()) && cityId > 0)
+                PreferencesUtil.getInstanceWithDefaultContext().setGpsLocationCity(cityId);
+                if (TextUtils.isEmpty(PreferencesUtil.getInstanceWithDefaultContext().getSelectCityNameCode()) && cityId > 0)
                 {
-                    PreferencesUtil.getInstance().setSelectedCityName(cityName);
-                    PreferencesUtil.getInstance().setSelectedCityId("" + cityId);
+                    PreferencesUtil.getInstanceWithDefaultContext().setSelectCityNameCode(cityName);
+                    PreferencesUtil.getInstanceWithDefaultContext().setSelectCityCode("" + cityId);
                 }
             }
 
@@ -251,7 +252,7 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
             public void onSuccess(KKHttpResult<List<CountryCodeBean>> httpResult) {
                 List<CountryCodeBean> countryCodeBeans = httpResult.getData();
                 if(AbPreconditions.isNotEmpty(countryCodeBeans)) {
-                    PreferencesUtil.getInstance().setCountryCodes(JsonParseUtils.toJson(countryCodeBeans));
+                    PreferencesUtil.getInstanceWithDefaultContext().setCountryCode(JsonParseUtils.toJson(countryCodeBeans));
                 }
             }
         });
@@ -281,7 +282,7 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
 
         try {
             JSONObject objParams = new JSONObject(params);
-            return PushNotifyService.openMessage(this, PushNotifyService.parseMessage(objParams.getString("n_extras")));
+            return PushNotifyService.showMessage(this, PushNotifyService.parseMessage(objParams.getString("n_extras")));
         } catch (JSONException e) {
             e.printStackTrace();
             return false;
@@ -378,14 +379,14 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
      */
     private void scheduleDelayInit() {
         // 开辟线程延时初始化一些必须的内容
-        HXThreadPoolManager.getInstance().schedule(new Runnable() {
+        HXThreadPoolManager.getInstance().scheduleOnUi(new Runnable() {
             @Override
             public void run() {
-                if (AbUserCenter.isLogin()) {
+                if (AbUserCenter.isLoggedIn()) {
                     initGrowingIO();
                 }
                 onDelayInit();
-                AbLazyLogger.log((Object) "delayInit");
+                AbLazyLogger.log("delayInit");
             }
         }, 5, TimeUnit.SECONDS);
     }
@@ -416,7 +417,7 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
      * 初始化GIO自定义变量
      */
     public void initGrowingIO() {
-        GrowingIOUtils.init();
+        GrowingIOUtils.setUserTrackInfo();
     }
     /**
      * 签名校验

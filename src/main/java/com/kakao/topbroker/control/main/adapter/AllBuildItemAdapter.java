@@ -120,7 +120,7 @@ public class AllBuildItemAdapter extends CommonRecyclerviewAdapter<BuildingBasic
         }
         // The click is reported with the icon's id although the listener sits on the surrounding
         // layout.
-        AbViewUtil.setOnClickListener(rl_favorite, new View.OnClickListener() {
+        AbViewUtil.setThrottledClickListener(rl_favorite, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getAdapterListener() != null) {
@@ -153,7 +153,7 @@ public class AllBuildItemAdapter extends CommonRecyclerviewAdapter<BuildingBasic
         AbCommissionUtils.showCommission(tv_commission, tv_yong, buildingBasicDTO.getCommission());
         // The tip listener is attached only when commission tips are enabled.
         if (AbCommissionUtils.hasCommissionTip()) {
-            AbViewUtil.setOnClickListener(viewRecycleHolder.getView(R.id.all_building_commission_item), new View.OnClickListener() {
+            AbViewUtil.setThrottledClickListener(viewRecycleHolder.getView(R.id.all_building_commission_item), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AbCommissionUtils.showCommissionTip(mContext);

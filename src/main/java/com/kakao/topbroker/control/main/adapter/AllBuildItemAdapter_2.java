@@ -23,12 +23,12 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.CommonRecyclervie
 import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleHolder;
 
 @Deprecated
-public class AllBuildItemAdapter_2 extends CommonRecyclerviewAdapter {
+public class AllBuildItemAdapter_2 extends CommonRecyclerviewAdapter<NewBuildingBean> {
     private Context context;
     private KKGlideImageLoader imageLoader;
 
     @Override
-    protected void convert(ViewRecycleHolder holder, Object bean, int position) {
+    protected void convert(ViewRecycleHolder holder, NewBuildingBean bean, int position) {
         // Every item in this adapter's data must be a NewBuildingBean, or the cast throws
         // ClassCastException.
         bindItem(holder, (NewBuildingBean) bean, position);
@@ -177,11 +177,11 @@ public class AllBuildItemAdapter_2 extends CommonRecyclerviewAdapter {
                     .estate_tag_property_detail_item);
             ftlTag.setTagCheckedMode(0);
             ftlTag.setAdapter(estateTagAdapter);
-            estateTagAdapter.setData(t.getPropertyName());
+            estateTagAdapter.replaceAll(t.getPropertyName());
         } else {
             ftlTag.setVisibility(View.GONE);
         }
         // pic_moren serves as both the loading placeholder and the failure image.
-        imageLoader.loadImage(ivPic, t.getLogoPicUrl(), false, R.drawable.pic_moren, R.drawable.pic_moren);
+        imageLoader.displayImage(ivPic, t.getLogoPicUrl(), false, R.drawable.pic_moren, R.drawable.pic_moren);
     }
 }

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * Binds NewHouseItem rows into item_all_build_4. selectMode, sendHouseMode and microStoreMode are
  * fixed at construction and switch which controls and click handlers each row gets.
  */
-public class AllBuildItemAdapter_4 extends CommonRecyclerviewAdapter {
+public class AllBuildItemAdapter_4 extends CommonRecyclerviewAdapter<NewHouseItem> {
 
     private boolean selectMode;
     private boolean sendHouseMode;
@@ -67,7 +67,7 @@ public class AllBuildItemAdapter_4 extends CommonRecyclerviewAdapter {
     }
 
     @Override
-    protected void convert(ViewRecycleHolder holder, Object o, int position) {
+    protected void convert(ViewRecycleHolder holder, NewHouseItem o, int position) {
         // Every data entry must be a NewHouseItem, or this cast throws ClassCastException.
         bindHouseItem(holder, (NewHouseItem) o, position);
     }

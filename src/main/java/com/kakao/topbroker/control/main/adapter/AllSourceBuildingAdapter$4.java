@@ -146,7 +146,7 @@ class AllSourceBuildingAdapter$4 implements ItemViewDelegate<AllSourceSearchList
 
         // The click is forwarded with the favorite icon's id rather than the container's, so the
         // listener matches on all_building_favorite.
-        AbViewUtil.setOnClickListener(rl_favorite, new View.OnClickListener() {
+        AbViewUtil.setThrottledClickListener(rl_favorite, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -160,7 +160,7 @@ class AllSourceBuildingAdapter$4 implements ItemViewDelegate<AllSourceSearchList
         // clickable.
         AbCommissionUtils.setCommission(as_all_building_commission_item, tv_all_building_yong, temp.getCommission());
         if (AbCommissionUtils.isCommissionClickable()) {
-            AbViewUtil.setOnClickListener(holder.getView(R.id.all_building_commission_item), new View.OnClickListener() {
+            AbViewUtil.setThrottledClickListener(holder.getView(R.id.all_building_commission_item), new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {

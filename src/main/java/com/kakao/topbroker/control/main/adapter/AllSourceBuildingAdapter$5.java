@@ -84,7 +84,7 @@ class AllSourceBuildingAdapter$5 implements ItemViewDelegate<AllSourceSearchList
             as_all_building_favorite.setImageDrawable(BaseLibConfig.getContext().getResources().getDrawable(R.drawable.starnormal));
         }
         // Uses the same id as building rows, so one listener handles favorites for both row types.
-        AbViewUtil.setOnClickListener(rl_favorite, new View.OnClickListener() {
+        AbViewUtil.setThrottledClickListener(rl_favorite, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -103,7 +103,7 @@ class AllSourceBuildingAdapter$5 implements ItemViewDelegate<AllSourceSearchList
         // The tag strip is hidden when the property list has no entries.
         if (AbPreconditions.isNotEmpty(temp.getPropertyNameList())) {
             mFlowTagLayout.setVisibility(View.VISIBLE);
-            mTagAdapter.setData(temp.getPropertyNameList());
+            mTagAdapter.replaceAll(temp.getPropertyNameList());
         } else {
             mFlowTagLayout.setVisibility(View.GONE);
         }

@@ -85,7 +85,7 @@ public class EstateHotBuildingAdapter extends MultiItemTypeRecyclerAdapter<Estat
 
                 if (AbPreconditions.isNotEmpty(estateHotBuildingBean.getTags()))
                     tags.addAll(estateHotBuildingBean.getTags());
-                estateTagAdapter.replaceData(tags);
+                estateTagAdapter.replaceAll(tags);
 
                 holder.setText(R.id.tv_recommend, String.format(BaseLibConfig.getString(R.string.estate_hot_building_count),estateHotBuildingBean.getPushCount()));
                 // With pattern ".0" the score keeps one fraction digit and no forced leading zero:

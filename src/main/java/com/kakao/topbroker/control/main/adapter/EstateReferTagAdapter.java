@@ -39,7 +39,7 @@ public class EstateReferTagAdapter extends CommonBaseAdapter<String> implements 
 
 
     @Override
-    protected void fillView(ViewBaseHolder holder, String item, int position) {
+    public void fillView(ViewBaseHolder holder, String item, int position) {
         // The cast requires tv_tag's parent to be a LinearLayout. tagWidth is in pixels and is
         // applied to every tag.
         LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams)holder.findView(R.id.tv_tag).getLayoutParams();

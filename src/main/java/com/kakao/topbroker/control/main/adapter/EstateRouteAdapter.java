@@ -61,7 +61,7 @@ public class EstateRouteAdapter extends MultiItemTypeRecyclerAdapter<EstateRoute
                 tagLayout.setTagCheckedMode(0);
                 tagLayout.setAdapter(estateTagAdapter);
 
-                estateTagAdapter.replaceData(estateRouteBean.getTags());
+                estateTagAdapter.replaceAll(estateRouteBean.getTags());
 
                 holder.setText(R.id.tv_attention_cnt, String.format(BaseLibConfig.getString(R.string.estate_attention_cnt), estateRouteBean.getAttentionCount()));
                 ImageLoaderUtils.loadImage(estateRouteBean.getPicUrl(), (ImageView) holder.getView(R.id.iv_building_pic));

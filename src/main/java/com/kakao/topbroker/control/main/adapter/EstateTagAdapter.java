@@ -30,7 +30,7 @@ public class EstateTagAdapter extends CommonBaseAdapter<String> implements OnIni
     }
 
     @Override
-    protected void fillView(ViewBaseHolder holder, String item, int position) {
+    public void fillView(ViewBaseHolder holder, String item, int position) {
         // When borderless, no background is set and tv_tag keeps whatever its layout gives it.
         if (!borderless){
             // This uses the application context, not the one passed to the constructor.

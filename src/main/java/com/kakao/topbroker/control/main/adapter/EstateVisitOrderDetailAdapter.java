@@ -31,6 +31,15 @@ public class EstateVisitOrderDetailAdapter extends CommonRecyclerviewAdapter {
         activity = (Activity) context;
     }
 
+    /**
+     * Header rows of the wrapping adapter in front of the detail rows.
+     */
+    private int headCount;
+
+    public void setHeadCount(int headCount) {
+        this.headCount = headCount;
+    }
+
     public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
     }

@@ -9,7 +9,7 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleH
 /**
  * 模糊搜索 搜索历史记录
  */
-public class HistoryAdapter extends CommonRecyclerviewAdapter {
+public class HistoryAdapter extends CommonRecyclerviewAdapter<String> {
 
     /**
      * Each item is one search history string. An item of any other type fails the cast in convert.
@@ -19,7 +19,7 @@ public class HistoryAdapter extends CommonRecyclerviewAdapter {
     }
 
     @Override
-    protected void convert(ViewRecycleHolder holder, Object item, int position) {
+    protected void convert(ViewRecycleHolder holder, String item, int position) {
         bindHistory(holder, (String) item, position);
     }
 

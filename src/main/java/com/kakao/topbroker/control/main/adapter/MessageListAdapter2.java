@@ -65,7 +65,7 @@ public class MessageListAdapter2 extends MultiItemTypeRecyclerAdapter<MessageBea
                 } else if (item.getTiRecentContact() != null) {
                     TIRecentContact contact = item.getTiRecentContact();
                     // The contact time is converted to a date and shown as "yyyy-MM-dd HH:mm".
-                    PublicUtils.bindDateText((TextView) holder.getView(R.id.tv_time), AbStdDateUtils.formatDate(AbStdDateUtils.toDate(contact.getTime()), "yyyy-MM-dd HH:mm"));
+                    PublicUtils.bindDateText((TextView) holder.getView(R.id.tv_time), LocaleUtils.formatDate(contact.getTime(), "yyyy-MM-dd HH:mm"));
                     bindSubTitle(holder, contact.getContent());
                     TextView unReadTv = (TextView) holder.getView(R.id.tv_chat_unread);
                     setUnreadCount(contact.getUnreadCount(), unReadTv);

@@ -67,7 +67,7 @@ public class NetworkBuildingAdapter extends CommonRecyclerviewAdapter<NetworkLis
         } else {
             favoriteIcon.setImageDrawable(BaseLibConfig.getContext().getResources().getDrawable(R.drawable.starnormal));
         }
-        AbViewUtil.setOnClickListener(favoriteLayout, new View.OnClickListener() {
+        AbViewUtil.setThrottledClickListener(favoriteLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getAdapterListener() != null) {
@@ -82,7 +82,7 @@ public class NetworkBuildingAdapter extends CommonRecyclerviewAdapter<NetworkLis
         plateText.setText(AbStringUtils.nullToEmpty(item.getPlateName()));
         if (AbPreconditions.isNotEmpty(item.getPropertyNameList())) {
             flowTagLayout.setVisibility(View.VISIBLE);
-            tagAdapter.setData(item.getPropertyNameList());
+            tagAdapter.replaceAll(item.getPropertyNameList());
         } else {
             flowTagLayout.setVisibility(View.GONE);
         }

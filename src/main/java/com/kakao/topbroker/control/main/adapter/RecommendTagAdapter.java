@@ -9,6 +9,8 @@ import com.dorvono.dorvono.config.BaseLibConfig;
 import com.dorvono.rxlibui.component.superadapter.baseadapter.CommonBaseAdapter;
 import com.dorvono.rxlibui.component.superadapter.baseadapter.ViewBaseHolder;
 
+import java.util.List;
+
 /**
  * Match tags of a recommended building. A tag with status 1 (matched) is drawn in the highlight
  * colour, any other in grey.
@@ -17,6 +19,10 @@ public class RecommendTagAdapter extends CommonBaseAdapter<TagBean> {
 
     public RecommendTagAdapter(Context context, int layoutId) {
         super(context, layoutId);
+    }
+
+    public void setData(List<TagBean> tags) {
+        replaceAll(tags);
     }
 
     @Override

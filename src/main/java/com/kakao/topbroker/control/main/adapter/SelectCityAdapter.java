@@ -38,6 +38,15 @@ public class SelectCityAdapter extends CommonRecyclerviewAdapter<PingYinCityVo> 
     }
 
 
+    /**
+     * Header rows of the wrapping adapter in front of the first city.
+     */
+    private int headCount;
+
+    public void setHeadCount(int headCount) {
+        this.headCount = headCount;
+    }
+
     public SelectCityAdapter(Context context) {
         super(context, R.layout.item_textview);
     }

@@ -39,7 +39,6 @@ public class AdvFragment extends CBaseFragment {
     private RecyclerView otherRecyclerView;
     Animation loadingAnimation;
 
-    @Override
     public boolean shouldRemoveView() {
         return false;
     }
@@ -94,7 +93,7 @@ public class AdvFragment extends CBaseFragment {
 
     @Override
     protected void initData() {
-        businessAdapter = new AdvBusinessAdapter(mContext);
+        businessAdapter = new AdvBusinessAdapter(context);
         new RecyclerBuild(pagerRecyclerView).setGridLayout(5).bindAdapter(businessAdapter, true).setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
@@ -104,7 +103,7 @@ public class AdvFragment extends CBaseFragment {
             }
         });
 
-        litterPagerAdapter = new AdvLitterPagerAdapter(mContext);
+        litterPagerAdapter = new AdvLitterPagerAdapter(context);
         new RecyclerBuild(otherRecyclerView).setGridLayout(5).bindAdapter(litterPagerAdapter,true).setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {

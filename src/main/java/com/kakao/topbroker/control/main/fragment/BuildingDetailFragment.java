@@ -466,7 +466,7 @@ public class BuildingDetailFragment extends CBaseFragment {
                 if (item.isIsCollection()) {
                     holder.setImageResource(R.id.all_building_favorite, R.drawable.ic_collection_orange_star);
                     ((TextView) holder.getView(R.id.tv_add_micro_store)).setText(context.getString(R.string.micro_store_added));
-                    ShareHouseUtils.showAddSuccessDialog(getActivity(), houseTypeRemarkView, item.getBuildingId(), item.getHouseType());
+                    ShareHouseUtils.showAddSuccessDialog(getActivity(), netWorkLoading, item.getBuildingId(), item.getHouseType());
                 } else {
                     holder.setImageResource(R.id.all_building_favorite, R.drawable.ic_collection_gray_star);
                     ((TextView) holder.getView(R.id.tv_add_micro_store)).setText(context.getString(R.string.txt_add_micro_store));

@@ -426,7 +426,7 @@ public class MapFragment extends CBaseFragment implements BaiduMap.OnMapStatusCh
         searchParam.setBlockIds(null);
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getNewHouseList(searchParam
         ).compose(Transform.<WrapList<NewHouseItem>>applyCommonTransform()
-        ).compose(this.<WrapList<NewHouseItem>>bindToLifecycle()
+        ).compose(this.bindToLifecycle()
         ).subscribe(new NetSubscriber<WrapList<NewHouseItem>>(null) {
             @Override
             public void onSuccess(KKHttpResult<WrapList<NewHouseItem>> listKKHttpResult) {

@@ -109,7 +109,7 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
     @Override
     protected void setListener() {
         // The three IM observers registered here are unregistered in onDestroy.
-        TIUserInfoHelper.registerObserver(userInfoObserver); // 监听好友刷新
+        TIUserInfoHelper.addObserver(userInfoObserver); // 监听好友刷新
         TIRecentHelper.registerRecentContactsObserver(recentContactsObserver);
         TIRecentHelper.registerContactDeletedObserver(recentContactObserver);
         HomeCacheUtils.getInstance().addMenuCallBack(menuCallBack);
@@ -119,7 +119,7 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
     
     @Override
     public void onDestroy() {
-        TIUserInfoHelper.unregisterObserver(userInfoObserver);
+        TIUserInfoHelper.removeObserver(userInfoObserver);
         TIRecentHelper.unregisterRecentContactsObserver(recentContactsObserver);
         TIRecentHelper.unregisterContactDeletedObserver(recentContactObserver);
         HomeCacheUtils.getInstance().subscribeMenus(menuCallBack);
@@ -131,7 +131,7 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
         messageRecyclerView = (RecyclerView) findView(view, R.id.mMessageRecyclerView);
         readAllButton = (TextView) findView(view, R.id.tv_read_all);
         
-        messageAdapter = new MessageListAdapter2(activity);
+        messageAdapter = new MessageListAdapter2(getActivity());
         new RecyclerBuild(messageRecyclerView).setLinearLayout(true)
                 .bindAdapter(messageAdapter, true)
                 .setItemDecoration(AbScreenUtil.dip2px(75), 0, -1, -1, false)
@@ -144,7 +144,7 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
                         if(messageBean.getMessageMenu() != null){
                             NotifyListActivity.start(getActivity(), messageBean.getMessageMenu());
                         }else if(messageBean.getTiRecentContact() != null){
-                            IMActivity.start(getActivity(), messageBean.getTiRecentContact().getContactId());
+                            IMActivity.startChat(getActivity(), messageBean.getTiRecentContact().getContactId());
                             // Clears the unread count before notifying the adapter, so the badge
                             // disappears at once. The menus are then requested again.
                             TIMessageHelper.clearUnreadCount(messageBean.getTiRecentContact().getContactId(), messageBean.getTiRecentContact().getChatType());
@@ -418,7 +418,7 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
      * notified.
      */
     public void showDeleteDialog(final String contactId, final TIChatType chatType) {
-        final MaterialDialog dialog = new MaterialDialog(activity);
+        final MaterialDialog dialog = new MaterialDialog(getActivity());
         dialog.setTitleResId(R.string.sys_tips)
                 .setMessage(getString(R.string.tb_tips_delete_recent_contact))
                 .setPositiveButton(R.string.sys_affirm, new View.OnClickListener() {

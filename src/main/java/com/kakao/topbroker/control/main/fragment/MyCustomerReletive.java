@@ -33,6 +33,7 @@ import com.kakao.topbroker.http.apiInterface.TestApi;
 import com.kakao.topbroker.support.help.TimeRunnable;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.config.BaseLibConfig;
+import com.dorvono.dorvono.utils.AbTypeChange;
 import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.dorvono.utils.AbStdDateUtils;
@@ -213,7 +214,7 @@ public class MyCustomerReletive extends RelativeLayout
                     // updateCompleteCustomer. Until that runs, the tap does nothing.
                     if(AbPreconditions.isNotNull(toUpdateRentHouse.getTag(R.id.id_sort_select_tag))){
                         TopsCustomerDetailBean bean=(TopsCustomerDetailBean)toUpdateRentHouse.getTag(R.id.id_sort_select_tag);
-                        ActivityCustomerDetail.launch((Activity)mContext, AbStringUtils.valueOf((Object) bean.getHalfCustomerId()));
+                        ActivityCustomerDetail.launch((Activity)mContext, AbTypeChange.stringToInt(bean.getHalfCustomerId()));
                     }
                 }
 
@@ -273,7 +274,7 @@ public class MyCustomerReletive extends RelativeLayout
      * and text. Without authority, the slot is hidden.
      */
     public void getTopsKberDetail(){
-        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getTopsKberDetail(), mFragment.bindLifecycle(), new NetSubscriber<KberDetailBean>(null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getTopsKberDetail(), mFragment.bindToLifecycle(), new NetSubscriber<KberDetailBean>(null) {
 
             @Override
             public void onSuccess(KKHttpResult<KberDetailBean> httpResult) {
@@ -336,7 +337,7 @@ public class MyCustomerReletive extends RelativeLayout
      * the total.
      */
     public void getTopsCustomerDetail(){
-        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getTopsCustomerDetail(), mFragment.bindLifecycle(), new NetSubscriber<TopsCustomerDetailBean>(null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getTopsCustomerDetail(), mFragment.bindToLifecycle(), new NetSubscriber<TopsCustomerDetailBean>(null) {
 
             @Override
             public void onSuccess(KKHttpResult<TopsCustomerDetailBean> httpResult) {

@@ -97,7 +97,7 @@ public class MyHouseReletive extends RelativeLayout {
                     intent.putExtra(paramTypeKey, v==toUpdateHouse?1:0);
                 }
                 // Launching, including any login gate, is left to ActivityLogin.startIfLoggedIn.
-                ActivityLogin.startIfLoggedIn(fragment.getActivity(), intent);
+                ActivityLogin.startWithTarget(fragment.getActivity(), intent);
             } else if (v == toAddMore) {
                 // A new dialog is built on each tap. The field holds it so the inner listener can
                 // dismiss it after any button, including ids other than the two handled.

@@ -235,7 +235,7 @@ public class NetworkBuildingDetailFragment extends CBaseFragment {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
                 // view type 1 is the expand/collapse footer item
-                if (holder.i() == 1) {
+                if (holder.getItemViewType() == 1) {
                     List<BuildingDetailInfoBean> bList = new LinkedList<>();
                     // A collapsed list always has the toggle item at position 1, while an expanded
                     // list of n ≥ 2 entries has it at n. So position 1 means expand and any other
@@ -295,7 +295,7 @@ public class NetworkBuildingDetailFragment extends CBaseFragment {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
                 // view type 1 is the expand/collapse footer item
-                if (holder.i() == 1) {
+                if (holder.getItemViewType() == 1) {
                     List<BuildingDetailInfoBean> bList = new LinkedList<>();
                     // This follows the same expand/collapse rule as the sell-content list: the
                     // toggle at position 1 expands, and at any other position it collapses.
@@ -371,7 +371,7 @@ public class NetworkBuildingDetailFragment extends CBaseFragment {
     public void toggleFavorite(final ViewRecycleHolder holder) {
         // The item is resolved when the tap happens, and the request is skipped if no item is
         // found.
-        int postion = holder.d();
+        int postion = holder.getItemPosition();
         final NewBuildingBean item = (NewBuildingBean) allBuildAdapter.getItem(postion);
         if (item == null) {
             return;

@@ -338,7 +338,7 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
             params.put("userKid", UserCache.getInstance().getUserId());
             params.put("userType", "T_Broker");
             HttpNewUtils httpNewUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.GET
-                    , ConfigMe.getInstance().scoreSignInUrl
+                    , ConfigMe.getInstance().SCORE_SIGN_IN
                     , R.id.tb_score_sign_in
                     , handler
                     , new TypeToken<KResponseResult<ScoreSignIn>>() {
@@ -348,7 +348,7 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
             // handleMessage uses it to tell the two replies apart.
             httpNewUtils.setCacheType(601);
 
-            new HttpProxy(httpNewUtils, params, context).request(false);
+            new HttpProxy(httpNewUtils, params, context).httpRequest();
         }
     }
 
@@ -358,7 +358,7 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
             params.put("userKid", UserCache.getInstance().getUserId());
             params.put("userType", "T_Broker");
             HttpNewUtils httpNewUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.GET
-                    , ConfigMe.getInstance().checkScoreSignInUrl
+                    , ConfigMe.getInstance().CHECK_SCORE_SIGN_IN
                     , R.id.tb_check_score_sign_in
                     , handler
                     , new TypeToken<KResponseResult<Boolean>>() {
@@ -366,7 +366,7 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
             httpNewUtils.setShowLoading(false);
             httpNewUtils.setCacheType(601);
 
-            new HttpProxy(httpNewUtils, params, context).request(false);
+            new HttpProxy(httpNewUtils, params, context).httpRequest();
         }
     }
 
@@ -611,7 +611,7 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
                     break;
                 case 1015:
                     if (AbUserCenter.isLoggedIn()) {
-                        ActivityWebView.openForResult(getActivity(), AppProfile.getHostAddress().getJoinStoreUrl(), "", 404);
+                        ActivityWebView.openForResult(getActivity(), AppProfile.getHostAddress().getBindStoreUrl(), "", 404);
                     } else {
                         ActivityLogin.start(getActivity());
                     }
@@ -678,7 +678,7 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
                                 if (AbUserCenter.getBrokerDetail().getOutletId() > 0) {
                                     InviteActivity.startInvite(getActivity());
                                 } else {
-                                    ActivityWebView.openForResult(getActivity(), AppProfile.getHostAddress().getJoinStoreUrl(), "", 404);
+                                    ActivityWebView.openForResult(getActivity(), AppProfile.getHostAddress().getBindStoreUrl(), "", 404);
                                 }
                             }
                         }
@@ -689,7 +689,7 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
                                 if (AbUserCenter.getBrokerDetail().getOutletId() > 0) {
                                     InviteActivity.startInvite(getActivity());
                                 } else {
-                                    ActivityWebView.openForResult(getActivity(), AppProfile.getHostAddress().getJoinStoreUrl(), "", 404);
+                                    ActivityWebView.openForResult(getActivity(), AppProfile.getHostAddress().getBindStoreUrl(), "", 404);
                                 }
                             }
                         }

@@ -380,16 +380,16 @@ public class NewTopBrokerFragment extends BaseHomeFragment implements ScrollView
             if (delay <= 0) {
                 delay = 4000;
             }
-            middleBanner.a(new CBViewHolderCreator() {
+            middleBanner.setPages(new CBViewHolderCreator() {
                 @Override
-                public GeneralLocalImageHolderView b() {
+                public GeneralLocalImageHolderView createHolder() {
                     return new GeneralLocalImageHolderView(0.23466666F, AbScreenUtil.getScreenWidth());
                 }
 
             }, dataList)
-                    .a(new int[]{R.drawable.indicator, R.drawable.indicator_selected})
-                    .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                    .a(delay).setCanLoop(dataList.size() > 1);
+                    .setPageIndicator(new int[]{R.drawable.indicator, R.drawable.indicator_selected})
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                    .startTurning(delay).setCanLoop(dataList.size() > 1);
             GrowingIOUtils.trackAdvertisementBanner(middleBanner.getViewPager(), dataList);
             middleBanner.setVisibility(View.VISIBLE);
         } else {
@@ -400,7 +400,7 @@ public class NewTopBrokerFragment extends BaseHomeFragment implements ScrollView
 
     public void loadAdvertisements(String cityId2) {
         AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getTopsAdvertisement(cityId2), bindUntilDestroy(),
-                new NetSubscriber<List<AdvertisementBean>>(hostContext) {
+                new NetSubscriber<List<AdvertisementBean>>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<List<AdvertisementBean>> httpResult) {
                         List<AdvertisementBean> dataList = httpResult.getData();
@@ -409,9 +409,7 @@ public class NewTopBrokerFragment extends BaseHomeFragment implements ScrollView
                 });
     }
 
-    @Override
     protected void retryLoad() {
-        super.retryLoad();
         if (myCustomerView != null && AbUserCenter.isLoggedIn()) {
             myCustomerView.getTopsKberDetail();
             myCustomerView.getTopsCustomerDetail();
@@ -422,7 +420,7 @@ public class NewTopBrokerFragment extends BaseHomeFragment implements ScrollView
     public void onResume() {
         super.onResume();
         // Counts reload on resume only for a logged-in user while the fragment is visible.
-        if (AbUserCenter.isLoggedIn() && userVisible) {
+        if (AbUserCenter.isLoggedIn() && getUserVisibleHint()) {
             loadTopsCount();
         }
     }
@@ -432,8 +430,8 @@ public class NewTopBrokerFragment extends BaseHomeFragment implements ScrollView
             @Override
             public void onSuccess(KKHttpResult<TopsCountBean> httpResult) {
                 TopsCountBean topsCountBean = httpResult.getData();
-                orderNumber.b(topsCountBean.getOrderCount());
-                orderNumber.b();
+                orderNumber.withNumber(topsCountBean.getOrderCount());
+                orderNumber.start();
                 // The order count and the helper count both come from one TopsCountBean response.
                 myHouseView.setHouse(topsCountBean.getHelperCount());
             }

@@ -93,7 +93,7 @@ public class WellChooseFragment extends BaseHomeFragment implements IPullRefresh
         configuredRecycler.setHasFixedSize(true);
         configuredRecycler.setNestedScrollingEnabled(false);
 
-        StatusBarUtil.a(getActivity(), v);
+        StatusBarUtil.setPaddingTop(getActivity(), v);
 
     }
 
@@ -298,7 +298,7 @@ public class WellChooseFragment extends BaseHomeFragment implements IPullRefresh
 
     public View findAdvView(int type) {
         // Returns null unless this fragment is visible and the ad fragment is attached.
-        if (userVisible && advFragment != null && advFragment.isAdded()) {
+        if (getUserVisibleHint() && advFragment != null && advFragment.isAdded()) {
             return advFragment.getViewByLabelType(type);
         }
         return null;

@@ -145,6 +145,12 @@ public class HomeCacheUtils {
         callBacks.add(callBack);
     }
 
+    public synchronized void removeMenuCallBack(CallBack<List<MessageMenu>> callBack){
+        if(callBacks != null){
+            callBacks.remove(callBack);
+        }
+    }
+
     /**
      * Unlike addMenuCallBack, this delivers already cached menus to the new subscriber at once.
      */
@@ -185,8 +191,8 @@ public class HomeCacheUtils {
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
-                        super.onFailure(e);
+                    public void dismissLoading(Throwable e) {
+                        super.dismissLoading(e);
                     }
                 });
     }

@@ -28,7 +28,7 @@ public class IndividualLabelUtils {
         // here, so only the labels this one call returns reach the callback.
         BaseBrokerApiManager.getInstance().create(IMineApi.class)
                 .getLabelList(500 , 1 , type)
-                .compose(Transform.<KKHttpResult<WrapList<LabelDTO>>>applyCommonTransform())
+                .compose(Transform.applyCommonTransform())
                 .subscribe(new NetSubscriber<WrapList<LabelDTO>>() {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<LabelDTO>> result) {

@@ -144,7 +144,7 @@ public class LandingPageUtils {
                         } else {
                             AbToast.show(R.string.tb_please_bind_shop_fisrt);
 
-                            ActivityWebView.openForResult((Activity) context, AppProfile.getHostAddress().getSelectShopUrl(), "", 404);
+                            ActivityWebView.openForResult((Activity) context, AppProfile.getHostAddress().getBindStoreUrl(), "", 404);
                         }
                     }
                 }, new ActivityLogin.LoginCallback() {
@@ -155,7 +155,7 @@ public class LandingPageUtils {
                         } else {
                             AbToast.show(R.string.tb_please_bind_shop_fisrt);
 
-                            ActivityWebView.openForResult((Activity) context, AppProfile.getHostAddress().getSelectShopUrl(), "", 404);
+                            ActivityWebView.openForResult((Activity) context, AppProfile.getHostAddress().getBindStoreUrl(), "", 404);
                         }
                     }
                 });
@@ -413,7 +413,7 @@ public class LandingPageUtils {
                         } else {
                             AbToast.show(R.string.tb_please_bind_shop_fisrt);
 
-                            ActivityWebView.openForResult(context, AppProfile.getHostAddress().getSelectShopUrl(), "", 404);
+                            ActivityWebView.openForResult(context, AppProfile.getHostAddress().getBindStoreUrl(), "", 404);
                         }
                     }
                 }, new ActivityLogin.LoginCallback() {
@@ -424,7 +424,7 @@ public class LandingPageUtils {
                         } else {
                             AbToast.show(R.string.tb_please_bind_shop_fisrt);
 
-                            ActivityWebView.openForResult(context, AppProfile.getHostAddress().getSelectShopUrl(), "", 404);
+                            ActivityWebView.openForResult(context, AppProfile.getHostAddress().getBindStoreUrl(), "", 404);
                         }
                     }
                 });
@@ -512,7 +512,7 @@ public class LandingPageUtils {
     public static void reportOperation(int operation) {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .operationLog(operation)
-                .compose(Transform.<KKHttpResult<Boolean>>applyCommonTransform())
+                .compose(Transform.applyCommonTransform())
                 .subscribe(new NetSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> result) {

@@ -79,14 +79,14 @@ public class MulRegionChooseAdapter extends CommonRecyclerviewAdapter {
     protected void renderItem(ViewRecycleHolder holder, Region region, int pos) {
         // contains compares with Long.equals, so ids match by value.
         if (selectedIds != null && selectedIds.contains(region.getRegionId())) {
-            holder.e(R.id.tv_region_name, mContext.getResources().getColor(R.color.cl_ff801a));
-            holder.c(R.id.ll_parent, mContext.getResources().getColor(R.color.sys_white));
-            holder.b(R.id.img_select, true);
+            holder.setTextColor(R.id.tv_region_name, mContext.getResources().getColor(R.color.cl_ff801a));
+            holder.setBackgroundColor(R.id.ll_parent, mContext.getResources().getColor(R.color.sys_white));
+            holder.setVisible(R.id.img_select, true);
         } else {
-            holder.e(R.id.tv_region_name, mContext.getResources().getColor(R.color.sys_grey_1));
-            holder.c(R.id.ll_parent, mContext.getResources().getColor(R.color.sys_head_bg));
-            holder.b(R.id.img_select, false);
+            holder.setTextColor(R.id.tv_region_name, mContext.getResources().getColor(R.color.sys_grey_1));
+            holder.setBackgroundColor(R.id.ll_parent, mContext.getResources().getColor(R.color.sys_head_bg));
+            holder.setVisible(R.id.img_select, false);
         }
-        holder.a(R.id.tv_region_name, region.getRegionName());
+        holder.setText(R.id.tv_region_name, region.getRegionName());
     }
 }

@@ -52,12 +52,12 @@ public class RegionChooseAdapter extends CommonRecyclerviewAdapter {
     protected void renderItem(ViewRecycleHolder holder, Region region, int pos) {
         // Compares longValue so boxed Longs are never compared by identity.
         if (selectedRegionId != null && region.getRegionId().longValue() == selectedRegionId.longValue()) {
-            holder.e(R.id.tv_region_name, mContext.getResources().getColor(R.color.cl_ff801a));
-            holder.c(R.id.ll_parent, selectedColor);
+            holder.setTextColor(R.id.tv_region_name, mContext.getResources().getColor(R.color.cl_ff801a));
+            holder.setBackgroundColor(R.id.ll_parent, selectedColor);
         } else {
-            holder.e(R.id.tv_region_name, mContext.getResources().getColor(R.color.sys_grey_1));
-            holder.c(R.id.ll_parent, defaultColor);
+            holder.setTextColor(R.id.tv_region_name, mContext.getResources().getColor(R.color.sys_grey_1));
+            holder.setBackgroundColor(R.id.ll_parent, defaultColor);
         }
-        holder.a(R.id.tv_region_name, region.getRegionName());
+        holder.setText(R.id.tv_region_name, region.getRegionName());
     }
 }

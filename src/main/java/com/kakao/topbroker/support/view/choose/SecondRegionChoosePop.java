@@ -53,8 +53,8 @@ public class SecondRegionChoosePop extends BasePopWindow implements View.OnClick
 
         regionAdapter = new RegionChooseAdapter(context, context.getResources().getColor(R.color.sys_region_choose_1),
                 context.getResources().getColor(R.color.sys_region_choose_3));
-        new RecyclerBuild(regionView).a(true).a(regionAdapter, true)
-                .a(0, 0, 0, 0, false).a(new RecyclerAdapterWithHF.OnItemClickListener() {
+        new RecyclerBuild(regionView).setLinearLayout(true).bindAdapter(regionAdapter, true)
+                .setItemSpace(0, 0, 0, 0, false).setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF parent, RecyclerView.ViewHolder holder, int position) {
                 // Only a real change of region reloads the right list, so tapping the selected
@@ -73,8 +73,8 @@ public class SecondRegionChoosePop extends BasePopWindow implements View.OnClick
         // Created after the region listener is built; that listener only reads it on click, by
         // which time it is set.
         subRegionAdapter = new MulRegionChooseAdapter(context);
-        new RecyclerBuild(subRegionView).a(true).a(subRegionAdapter, true)
-                .a(0, 0, 0, 0, false).a(new RecyclerAdapterWithHF.OnItemClickListener() {
+        new RecyclerBuild(subRegionView).setLinearLayout(true).bindAdapter(subRegionAdapter, true)
+                .setItemSpace(0, 0, 0, 0, false).setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF parent, RecyclerView.ViewHolder holder, int position) {
                 // A first sub-region with id 0 acts as an "all" entry that excludes the others.

@@ -53,8 +53,8 @@ public class ThreeRegionChoosePop extends BasePopWindow implements View.OnClickL
 
         cityAdapter = new RegionChooseAdapter(context, context.getResources().getColor(R.color.sys_region_choose_1),
                 context.getResources().getColor(R.color.sys_region_choose_2));
-        new RecyclerBuild(cityView).a(true).a(cityAdapter, true)
-                .a(0, 0, 0, 0, false).a(new RecyclerAdapterWithHF.OnItemClickListener() {
+        new RecyclerBuild(cityView).setLinearLayout(true).bindAdapter(cityAdapter, true)
+                .setItemSpace(0, 0, 0, 0, false).setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF parent, RecyclerView.ViewHolder holder, int position) {
                 // A city change resets region and sub-region state. If the first region has id 0
@@ -84,8 +84,8 @@ public class ThreeRegionChoosePop extends BasePopWindow implements View.OnClickL
 
         regionAdapter = new RegionChooseAdapter(context, context.getResources().getColor(R.color.sys_region_choose_2),
                 context.getResources().getColor(R.color.sys_region_choose_3));
-        new RecyclerBuild(regionView).a(true).a(regionAdapter, true)
-                .a(0, 0, 0, 0, false).a(new RecyclerAdapterWithHF.OnItemClickListener() {
+        new RecyclerBuild(regionView).setLinearLayout(true).bindAdapter(regionAdapter, true)
+                .setItemSpace(0, 0, 0, 0, false).setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF parent, RecyclerView.ViewHolder holder, int position) {
                 if (regionAdapter.selectRegion(((Region) regionAdapter.getItem(position)).getRegionId())) {
@@ -103,8 +103,8 @@ public class ThreeRegionChoosePop extends BasePopWindow implements View.OnClickL
         });
 
         subRegionAdapter = new MulRegionChooseAdapter(context);
-        new RecyclerBuild(subRegionView).a(true).a(subRegionAdapter, true)
-                .a(0, 0, 0, 0, false).a(new RecyclerAdapterWithHF.OnItemClickListener() {
+        new RecyclerBuild(subRegionView).setLinearLayout(true).bindAdapter(subRegionAdapter, true)
+                .setItemSpace(0, 0, 0, 0, false).setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF parent, RecyclerView.ViewHolder holder, int position) {
                 // Same rule as the two-level picker: an id-0 first entry excludes all others.

@@ -154,7 +154,7 @@ public class ApplyCompliteForm extends BaseViewHoldModle<String> implements View
                     @Override
                     public void onPicked(TextView pickTv) {
                         selectedProperty = new PropertyVOsBean();
-                        selectedProperty.setPropertyId(AbStringUtils.asString(pickTv.getTag()));
+                        selectedProperty.setPropertyId(AbStringUtils.parseInt(pickTv.getTag()));
                         selectedProperty.setPropertyName(pickTv.getText().toString());
                     }
                 });

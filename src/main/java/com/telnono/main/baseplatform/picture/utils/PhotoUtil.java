@@ -111,6 +111,10 @@ public class PhotoUtil {
     /**
      * 由 Fragment 打开相机，结果回到 Fragment 的 onActivityResult
      */
+    public static File takePhoto(Activity activity, Fragment fragment, int requestCode) {
+        return takePhoto(fragment, requestCode);
+    }
+
     public static File takePhoto(Fragment fragment, int requestCode) {
         File file = new File(getPhotoDir(fragment.getActivity()), callTime() + ".jpg");
         setPhotoPath(file.getAbsolutePath());

@@ -17,6 +17,7 @@ public class Tag implements Serializable {
     private int leftDrawableResId;
     private int rightDrawableResId;
     private boolean isChecked;
+    private int textColor;
 
     /**
      * Leaves title null and id 0, so callers must set them before use.
@@ -75,5 +76,16 @@ public class Tag implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /**
+     * 文字颜色（颜色值），0 表示不设置
+     */
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 }

@@ -136,6 +136,9 @@ public class TagListView extends ViewGroup implements View.OnClickListener {
         }
         textView.setText(tag.getTitle());
         textView.setTag(tag);
+        if (tag.getTextColor() != 0) {
+            textView.setTextColor(tag.getTextColor());
+        }
         if (tag.getBackgroundResId() > 0) {
             textView.setBackgroundResource(tag.getBackgroundResId());
         }

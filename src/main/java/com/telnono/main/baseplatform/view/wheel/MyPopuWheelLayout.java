@@ -20,8 +20,8 @@ import java.util.List;
  * closes it through toggle().
  */
 public class MyPopuWheelLayout extends RelativeLayout implements View.OnClickListener {
-	public static int CLICK_CANCEL = 1;
-	public static int CLICK_CONFIRM = 2;
+	public static final int CLICK_CANCEL = 1;
+	public static final int CLICK_CONFIRM = 2;
 	public Context context;
 	public LayoutInflater layoutInflater;
 	public int default_width = LayoutParams.MATCH_PARENT;

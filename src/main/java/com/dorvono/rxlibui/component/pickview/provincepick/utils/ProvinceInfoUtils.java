@@ -27,7 +27,7 @@ public class ProvinceInfoUtils {
             provModel = addressList.get(i);
             if (provModel != null && provModel.id.equals(province)) {
                 provName = provModel.name;
-                int cityCount = provModel.getCityCount();
+                int cityCount = provModel.cityCount();
                 int j = 0;
 
                 while (true) {
@@ -78,7 +78,7 @@ public class ProvinceInfoUtils {
         String cityId = "";
         for (ProvinceModel provinceModel:addressList){
             if (provinceModel.getText().equals(provName)){
-                for (CityModel cityModel:provinceModel.getCityList()){
+                for (CityModel cityModel:provinceModel.getCities()){
                     if (cityModel.getText().equals(cityName)){
                         return cityModel.getId();
                     }

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import com.dorvono.rxlibui.control.base.rxjavabaselib.RxAppCompatActivity;
 import com.dorvono.rxlibui.support.helper.KJActivityManager;
 
+import rx.Observable;
+
 /**
  * Base of the app's activities: each one is on the KJActivityManager stack from onCreate to
  * onDestroy, opens others through show/skip, and may fix its screen orientation.
@@ -31,6 +33,17 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ISkipA
     protected void onDestroy() {
         KJActivityManager.getInstance().finishActivity(this);
         super.onDestroy();
+    }
+
+    /**
+     * As bindUntilDestroy.
+     */
+    public <T> Observable.Transformer<T, T> bindLifecycle() {
+        return bindUntilDestroy();
+    }
+
+    public <T> Observable.Transformer<T, T> getLifecycleTransformer() {
+        return bindUntilDestroy();
     }
 
     public void setScreenOrientation(ScreenOrientation orientation) {
