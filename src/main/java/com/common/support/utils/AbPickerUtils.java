@@ -59,8 +59,8 @@ public class AbPickerUtils {
                 .setCancelColor(Color.parseColor("#999999"))
                 .setConfirmColor(Color.parseColor("#0091e8"))
                 .setInitialValue((String) textView.getTag())
-                .create();
-        pickerPopWin.showPop(activity);
+                .build();
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -97,8 +97,8 @@ public class AbPickerUtils {
                 .setDate(new Date())
                 .setDefaultDate(yyyyMMdd)
                 .setDatePattern("yyyy/MM")
-                .create();
-        pickerPopWin.showPop(activity);
+                .build();
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -110,8 +110,8 @@ public class AbPickerUtils {
         TimePickerPopWin pickerPopWin = new TimePickerPopWin.Builder(activity,listener).setConfirmText("确定").setCancelText("取消").setButtonTextSize(16).setPickerTextSize(16)
                 .setCancelColor(activity.getResources().getColor(R.color.sys_blue))
                 .setConfirmColor(activity.getResources().getColor(R.color.sys_blue))
-                .setDate(new Date()).setDefaultDate(yyyyMMdd).setDatePattern("yyyy/MM").setDayCount(dayCount).create();
-        pickerPopWin.showPop(activity);
+                .setDate(new Date()).setDefaultDate(yyyyMMdd).setDatePattern("yyyy/MM").setDayCount(dayCount).build();
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -146,11 +146,11 @@ public class AbPickerUtils {
                 .setNormalTextColor(Color.parseColor("#999999"))
                 .setSelectedTextColor(Color.parseColor("#0091e8"))
                 .setStartYear(1980)
-                .setDefaultDate(defaultData)
+                .setDateStr(defaultData)
                 .setDateFormat("yyyy/MM")
-                .setShowDayPicker(false)
-                .create();
-        pickerPopWin.showPop(activity);
+                .setShowDay(false)
+                .build();
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -193,11 +193,11 @@ public class AbPickerUtils {
                 .setSelectedTextColor(Color.parseColor("#0091e8"))
                 .setStartYear(1950)
                 .setEndYear(getNextYear())
-                .setDefaultDate(defaultData)
-                .setShowDayPicker(true)
+                .setDateStr(defaultData)
+                .setShowDay(true)
                 .setDateFormat("yyyy-MM-dd")
-                .create();
-        pickerPopWin.showPop(activity);
+                .build();
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -218,12 +218,12 @@ public class AbPickerUtils {
                 .setSelectedTextColor(Color.parseColor("#0091e8"))
                 .setStartYear(1950)
                 .setEndYear(getNextYear()+1)
-                .setDefaultDate(defaultData)
-                .setShowDayPicker(true)
+                .setDateStr(defaultData)
+                .setShowDay(true)
                 .setDateFormat("yyyy-MM-dd")
-                .create();
+                .build();
         // The context must be an Activity, or this cast throws ClassCastException.
-        pickerPopWin.showPop((Activity) context);
+        pickerPopWin.showPopWin((Activity) context);
     }
 
     /**
@@ -241,7 +241,7 @@ public class AbPickerUtils {
         }
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(activity, defaultData, getYearList(), new CommonPickPopWinLoop.OnPickCompletedListener() {
             @Override
-            public void onPickCompleted(String key, String pickedText) {
+            public void onPicked(String key, String pickedText) {
                 textView.setText(pickedText);
                 textView.setTag(key);
                 if (pickCallback != null) {
@@ -249,7 +249,7 @@ public class AbPickerUtils {
                 }
             }
         });
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -258,7 +258,7 @@ public class AbPickerUtils {
     public static void showGenderPicker(final Activity activity, final TextView textView, final PickCallback pickCallback) {
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(activity, textView.getText().toString(), getGenderList(), new CommonPickPopWinLoop.OnPickCompletedListener() {
             @Override
-            public void onPickCompleted(String key, String pickedText) {
+            public void onPicked(String key, String pickedText) {
                 textView.setText(pickedText);
                 textView.setTag(key);
                 if (pickCallback != null) {
@@ -266,7 +266,7 @@ public class AbPickerUtils {
                 }
             }
         });
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
 
     }
 
@@ -276,7 +276,7 @@ public class AbPickerUtils {
     public static void showEducationPicker(final Activity activity, final TextView textView, final PickCallback pickCallback) {
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(activity, textView.getText().toString(), getEducationList(), new CommonPickPopWinLoop.OnPickCompletedListener() {
             @Override
-            public void onPickCompleted(String key, String pickedText) {
+            public void onPicked(String key, String pickedText) {
                 textView.setText(pickedText);
                 textView.setTag(key);
                 if (pickCallback != null) {
@@ -284,7 +284,7 @@ public class AbPickerUtils {
                 }
             }
         });
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
 
     }
 
@@ -298,7 +298,7 @@ public class AbPickerUtils {
         String defaultName = findCountryCodeName(textView.getText().toString(), needBroker);
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(activity, defaultName, getCountryCodeList(needBroker), new CommonPickPopWinLoop.OnPickCompletedListener() {
             @Override
-            public void onPickCompleted(String key, String pickedText) {
+            public void onPicked(String key, String pickedText) {
                 // Unlike the other pickers, the key goes to the text and the picked name goes to
                 // the tag. For country code 44 the text is "+44".
                 textView.setText(key);
@@ -308,7 +308,7 @@ public class AbPickerUtils {
                 }
             }
         });
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
     }
     /**
      * 区号选择，文本显示区号，tag 保存国家名称
@@ -320,7 +320,7 @@ public class AbPickerUtils {
         String defaultName = findCountryCodeName(textView.getText().toString(), needBroker);
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(view.getContext(), defaultName, getCountryCodeList(needBroker), new CommonPickPopWinLoop.OnPickCompletedListener() {
             @Override
-            public void onPickCompleted(String key, String pickedText) {
+            public void onPicked(String key, String pickedText) {
                 textView.setText(key);
                 textView.setTag(pickedText);
                 if (pickCallback != null) {
@@ -328,7 +328,7 @@ public class AbPickerUtils {
                 }
             }
         });
-        pickerPopWin.showPop(view);
+        pickerPopWin.showPopWin(view);
     }
 
     /**
@@ -337,7 +337,7 @@ public class AbPickerUtils {
     public static void showDictionaryPicker(final Activity activity, final TextView textView, final PickCallback pickCallback) {
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(activity, textView.getText().toString(), getDictionaryList(), new CommonPickPopWinLoop.OnPickCompletedListener() {
             @Override
-            public void onPickCompleted(String key, String pickedText) {
+            public void onPicked(String key, String pickedText) {
                 textView.setText(pickedText);
                 textView.setTag(key);
                 if (pickCallback != null) {
@@ -345,7 +345,7 @@ public class AbPickerUtils {
                 }
             }
         });
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -354,7 +354,7 @@ public class AbPickerUtils {
     public static void showSecondDictionaryPicker(final Activity activity, final TextView textView, final PickCallback pickCallback) {
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(activity, textView.getText().toString(), getSecondDictionaryList(), new CommonPickPopWinLoop.OnPickCompletedListener() {
             @Override
-            public void onPickCompleted(String key, String pickedText) {
+            public void onPicked(String key, String pickedText) {
                 textView.setText(pickedText);
                 textView.setTag(key);
                 if (pickCallback != null) {
@@ -362,7 +362,7 @@ public class AbPickerUtils {
                 }
             }
         });
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -371,7 +371,7 @@ public class AbPickerUtils {
     public static void showThirdDictionaryPicker(final Activity activity, final TextView textView, final PickCallback pickCallback) {
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(activity, textView.getText().toString(), getThirdDictionaryList(), new CommonPickPopWinLoop.OnPickCompletedListener() {
             @Override
-            public void onPickCompleted(String key, String pickedText) {
+            public void onPicked(String key, String pickedText) {
                 textView.setText(pickedText);
                 textView.setTag(key);
                 if (pickCallback != null) {
@@ -379,7 +379,7 @@ public class AbPickerUtils {
                 }
             }
         });
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -388,7 +388,7 @@ public class AbPickerUtils {
     public static void showSharePicker(final Activity activity, final TextView textView, int showCode, final PickCallback pickCallback) {
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(activity, textView.getText().toString(), getShareList(showCode), new CommonPickPopWinLoop.OnPickCompletedListener() {
             @Override
-            public void onPickCompleted(String key, String pickedText) {
+            public void onPicked(String key, String pickedText) {
                 textView.setText(pickedText);
                 textView.setTag(key);
                 if (pickCallback != null) {
@@ -396,7 +396,7 @@ public class AbPickerUtils {
                 }
             }
         });
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -405,7 +405,7 @@ public class AbPickerUtils {
     public static void showPropertyPicker(final Activity activity, List<PropertyVOsBean> list, final TextView textView, final PickCallback pickCallback) {
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(activity, textView.getText().toString(), getPropertyList(list), new CommonPickPopWinLoop.OnPickCompletedListener() {
             @Override
-            public void onPickCompleted(String key, String pickedText) {
+            public void onPicked(String key, String pickedText) {
                 textView.setText(pickedText);
                 textView.setTag(key);
                 if (pickCallback != null) {
@@ -413,7 +413,7 @@ public class AbPickerUtils {
                 }
             }
         });
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -431,7 +431,7 @@ public class AbPickerUtils {
                 textView.getText().toString(), textView.getTag());
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(activity, current, getCommissionList(), new CommonPickPopWinLoop.OnPickCompletedListener() {
             @Override
-            public void onPickCompleted(String key, String pickedText) {
+            public void onPicked(String key, String pickedText) {
                 // Each commission entry must have at least two whitespace-separated tokens. The
                 // first becomes the text and the second the tag; an entry with one token throws
                 // here.
@@ -442,7 +442,7 @@ public class AbPickerUtils {
                 }
             }
         });
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -454,7 +454,7 @@ public class AbPickerUtils {
                                             List<CommonModel> commonModelList) {
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(activity, textView.getText().toString(), commonModelList, new CommonPickPopWinLoop.OnPickCompletedListener() {
             @Override
-            public void onPickCompleted(String key, String pickedText) {
+            public void onPicked(String key, String pickedText) {
                 textView.setText(pickedText);
                 textView.setTag(key);
                 if (pickCallback != null) {
@@ -462,7 +462,7 @@ public class AbPickerUtils {
                 }
             }
         });
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -475,7 +475,7 @@ public class AbPickerUtils {
         if (null == pickCompletedListener) return;
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(activity, commonModelList
                 , pickCompletedListener, current);
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -485,7 +485,7 @@ public class AbPickerUtils {
                                       List<? extends PickerItem> commonModelList, @Nullable CommonPickPopWinLoop.OnPickCompletedListener pickCompletedListener) {
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(activity, commonModelList
                 , pickCompletedListener, title);
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -497,7 +497,7 @@ public class AbPickerUtils {
                                             String title) {
         // This constructor takes the title before the list, unlike showListPickerWithTitle.
         CommonPickPopWinLoop pickerPopWin = new CommonPickPopWinLoop(activity, title, commonModelList, pickCompletedListener);
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
     }
 
     /**
@@ -754,7 +754,7 @@ public class AbPickerUtils {
                 callback.onTagsPicked(selectedTags);
             }
         });
-        pickerPopWin.showPop(activity);
+        pickerPopWin.showPopWin(activity);
     }
 
 }

@@ -33,7 +33,7 @@ import com.kakao.broplatform.util.PublicUtils;
 import com.kakao.broplatform.util.StringUtil;
 import com.kakao.broplatform.util.UrlPath;
 import com.kakao.broplatform.view.HeadBar;
-import com.kakao.broplatform.view.PhotoDialog;
+import com.kakao.second.view.PhotoDialog;
 import com.kakao.broplatform.view.XChatLayout;
 import com.kakao.broplatform.vo.ChatEmoji;
 import com.lidroid.xutils.http.RequestParams;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.kakao.broplatform.R;
 import com.kakao.broplatform.util.BitmapUtil;
 import com.kakao.broplatform.util.StringUtil;
-import com.kakao.broplatform.view.PhotoSaveWindow;
+import com.kakao.second.view.PhotoSaveWindow;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;

@@ -27,7 +27,7 @@ import com.kakao.broplatform.adapter.HelperPicShowTagAdapter;
 import com.kakao.broplatform.util.BitmapUtil;
 import com.kakao.broplatform.util.StringUtil;
 import com.kakao.broplatform.view.HeadBar;
-import com.kakao.broplatform.view.PhotoSaveWindow;
+import com.kakao.second.view.PhotoSaveWindow;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;

@@ -36,7 +36,7 @@ import com.kakao.broplatform.util.UrlPath;
 import com.kakao.broplatform.util.record.AMRAudioRecorder;
 import com.kakao.broplatform.util.record.EasyTimer;
 import com.kakao.broplatform.view.HeadBar;
-import com.kakao.broplatform.view.PhotoDialog;
+import com.kakao.second.view.PhotoDialog;
 import com.kakao.broplatform.vo.SuggestionData;
 import com.lidroid.xutils.http.RequestParams;
 import com.telnono.main.baseplatform.activity.BaseNewActivity;

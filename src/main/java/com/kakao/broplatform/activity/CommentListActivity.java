@@ -57,7 +57,7 @@ import com.kakao.broplatform.util.UrlPath;
 import com.kakao.broplatform.view.HeadBar;
 import com.kakao.broplatform.view.HorizontalListView;
 import com.kakao.broplatform.view.ListDialog;
-import com.kakao.broplatform.view.MultiListView;
+import com.kakao.second.view.MultiListView;
 import com.kakao.broplatform.view.PraiseView;
 import com.kakao.second.vo.AtBrokerInfo;
 import com.kakao.broplatform.vo.BrokerInfo;

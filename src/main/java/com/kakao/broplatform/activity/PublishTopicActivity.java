@@ -31,7 +31,7 @@ import com.kakao.broplatform.util.PublicMethod;
 import com.kakao.broplatform.util.PublicUtils;
 import com.kakao.broplatform.util.StringUtil;
 import com.kakao.broplatform.view.HeadBar;
-import com.kakao.broplatform.view.PhotoDialog;
+import com.kakao.second.view.PhotoDialog;
 import com.kakao.broplatform.view.XChatLayout;
 import com.kakao.second.vo.AtBrokerInfo;
 import com.kakao.broplatform.vo.Card;

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.kakao.broplatform.R;
 import com.kakao.broplatform.adapter.FaceAdapter;
-import com.kakao.broplatform.adapter.ViewPagerAdapter;
+import com.kakao.club.adapter.ViewPagerAdapter;
 import com.kakao.broplatform.proxy.HttpProxy;
 import com.kakao.broplatform.util.ConfigMe;
 import com.kakao.broplatform.util.FaceConversionUtil;

@@ -46,7 +46,7 @@ import com.kakao.broplatform.util.FaceConversionUtil;
 import com.kakao.broplatform.util.PublicUtils;
 import com.kakao.broplatform.util.StringUtil;
 import com.kakao.broplatform.view.HorizontalListView;
-import com.kakao.broplatform.view.MultiListView;
+import com.kakao.second.view.MultiListView;
 import com.kakao.broplatform.view.PraiseView;
 import com.kakao.second.vo.AtBrokerInfo;
 import com.kakao.broplatform.vo.Card;

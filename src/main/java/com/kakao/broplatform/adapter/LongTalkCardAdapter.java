@@ -27,7 +27,7 @@ import com.kakao.broplatform.util.FaceConversionUtil;
 import com.kakao.broplatform.util.PublicUtils;
 import com.kakao.broplatform.util.StringUtil;
 import com.kakao.broplatform.view.HorizontalListView;
-import com.kakao.broplatform.view.MultiListView;
+import com.kakao.second.view.MultiListView;
 import com.kakao.broplatform.vo.Card;
 import com.kakao.broplatform.vo.Photo;
 import com.telnono.main.baseplatform.adapter.AbstractAdapter;
@@ -289,7 +289,7 @@ public class LongTalkCardAdapter extends AbstractAdapter<Card> {
                     viewHolder.mainCommentAdapter.clearTo(data.getCommentList());
                     // Comment clicks are forwarded with the card's row position, the comment's
                     // position within the card, and the clicked view id.
-                    viewHolder.mainCommentAdapter.setOnClickCallBack(new OnClickCallBack() {
+                    viewHolder.mainCommentAdapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
                         @Override
                         public void onClickCallBack(int positionNew, int id) {
                             if(onClickCallBackMore!=null){

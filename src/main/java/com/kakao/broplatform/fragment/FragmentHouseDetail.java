@@ -28,7 +28,7 @@ import com.kakao.broplatform.adapter.HouseDetailPicPagerAdapter;
 import com.kakao.broplatform.adapter.PatternResultAdapter;
 import com.kakao.broplatform.util.BaseNumberUtils;
 import com.kakao.broplatform.util.UrlPath;
-import com.kakao.broplatform.view.MultiListView;
+import com.kakao.second.view.MultiListView;
 import com.kakao.broplatform.vo.AddHouseInfo;
 import com.kakao.broplatform.vo.HouseItemOut;
 import com.lidroid.xutils.http.client.HttpRequest;

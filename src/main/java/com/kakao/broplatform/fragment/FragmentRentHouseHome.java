@@ -44,7 +44,7 @@ import com.kakao.broplatform.util.PublicUtils;
 import com.kakao.broplatform.util.UrlPath;
 import com.kakao.broplatform.util.record.PhoneUtil;
 import com.kakao.broplatform.view.HouseAddPhotosActionWindow;
-import com.kakao.broplatform.view.PhotoDialog;
+import com.kakao.second.view.PhotoDialog;
 import com.kakao.broplatform.view.PopuLinkListViewLayout;
 import com.kakao.broplatform.view.wheelview.PopuWheelClubLayout;
 import com.kakao.broplatform.vo.AddHouseInfo;

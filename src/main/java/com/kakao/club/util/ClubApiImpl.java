@@ -389,6 +389,15 @@ public interface ClubApiImpl {
     );
 
     /**
+     * 举报文章
+     * @param body
+     */
+    @POST("clubapi/post/report/add")
+    Observable<Response<KKHttpResult<String>>> addPostReport(
+            @Body RequestBody body
+    );
+
+    /**
      * 添加经纪人举报
      * @param body
      */

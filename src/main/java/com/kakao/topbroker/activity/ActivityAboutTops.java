@@ -80,13 +80,13 @@ public class ActivityAboutTops extends BaseNewActivity {
 		if (v.getId() == R.id.rl_agreement) {
 			Intent in = new Intent();
 			in.setClass(this, ActivityWebView.class);
-			in.putExtra("url", ConfigMe.getInstance().agreementUrl);
+			in.putExtra("url", ConfigMe.getInstance().userAgreement);
 			in.putExtra("title", getResources().getString(R.string.tb_user_agreement));
 			startActivity(in);
 		}  else if (v.getId() == R.id.rl_phone  ) {
 			PhoneUtils.callPhone(ActivityAboutTops.this, getResources().getString(R.string.tb_real_phone));
 		} else if (v.getId() == R.id.rl_privacy){
-			ActivityWebView.open(this, ConfigMe.getInstance().privacyUrl, getResources().getString(R.string.tb_privacy_policy));
+			ActivityWebView.open(this, ConfigMe.getInstance().privacyPolicyUrl, getResources().getString(R.string.tb_privacy_policy));
 		}
 	}
 }

@@ -128,7 +128,7 @@ public class ActivityChangeLoginAccount extends CBaseActivity implements TextWat
 
     @Override
     protected void initData() {
-        phone = AbUserCenter.getUser().getPhone();
+        phone = AbUserCenter.getBrokerDetail().getPhone();
         accountText.setText(new SpanUtils()
                 .append(getResources().getString(R.string.tv_change_account_dec1))
                 .append(phone)

@@ -246,7 +246,7 @@ public class ActivityCompleteInfo extends UpImgActivity {
         params.put("password", MD5Util.stringToMD5(password));
         params.put("getLoginToken", "true");
         HttpNewUtils httpNewUtils = new HttpNewUtils(activityContext, params, HttpRequest.HttpMethod.POST,
-                ConfigMe.getInstance().loginUrl, R.id.get_oauth_login, handler,
+                ConfigMe.getInstance().oauthSignIn, R.id.get_oauth_login, handler,
                 new TypeToken<KResponseResult<LoginInfoBean>>() {
                 }.getType());
         httpNewUtils.setShowLoading(true);

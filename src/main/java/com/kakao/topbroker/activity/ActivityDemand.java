@@ -403,7 +403,7 @@ public class ActivityDemand extends BaseNewActivity{
         Map<String, String> headers = new LinkedHashMap<String, String>();
         args.put("demandId", demandId + "");
         args.put("demandType",demandType + "");
-        HttpNewUtils utils = new HttpNewUtils(context, args, headers, HttpRequest.HttpMethod.GET, ConfigMe.getInstance().demandDetailUrl, R.id.get_my_demand_detail,handler,
+        HttpNewUtils utils = new HttpNewUtils(context, args, headers, HttpRequest.HttpMethod.GET, ConfigMe.getInstance().getDemandDetail, R.id.get_my_demand_detail,handler,
                 new TypeToken<KResponseResult<DemandDetailItem>>() {
                 }.getType());
         utils.setCancelable(cancelAble);
@@ -422,7 +422,7 @@ public class ActivityDemand extends BaseNewActivity{
         args.put("brokerId", "" + UserCache.getInstance().getUserId());
         args.put("source",1+"");
 
-        HttpNewUtils utils = new HttpNewUtils(context, args, HttpRequest.HttpMethod.POST, ConfigMe.getInstance().stopEntrustUrl, R.id.set_stop_entrust,handler,
+        HttpNewUtils utils = new HttpNewUtils(context, args, HttpRequest.HttpMethod.POST, ConfigMe.getInstance().setStopEntrust, R.id.set_stop_entrust,handler,
                 new TypeToken<KResponseResult<String>>() {
                 }.getType());
         // The result is handled in handleMessage under set_stop_entrust.

@@ -124,7 +124,7 @@ public class ActivityLogin extends BLoginActivityF {
     public static void startWithTarget(Activity context, Intent intent) {
         // If the user is already logged in, the target opens directly. Otherwise it travels in the
         // "targetIntent" extra and is started by onBrokerLoggedIn after login.
-        if (AbUserCenter.isLogin()) {
+        if (AbUserCenter.isLoggedIn()) {
             context.startActivity(intent);
         } else {
             Intent loginIntent = new Intent(context, ActivityLogin.class);
@@ -138,7 +138,7 @@ public class ActivityLogin extends BLoginActivityF {
      * afterwards. When already logged in, the callback is not called.
      */
     public static void startWithCallback(Activity context, Intent intent, LoginCallback callback) {
-        if (AbUserCenter.isLogin()) {
+        if (AbUserCenter.isLoggedIn()) {
             context.startActivity(intent);
         } else {
             ActivityLogin.callback = callback;
@@ -152,7 +152,7 @@ public class ActivityLogin extends BLoginActivityF {
      * callback runs after login.
      */
     public static void startOrCallback(Activity context, LoginCallback logined, LoginCallback callback) {
-        if (AbUserCenter.isLogin()) {
+        if (AbUserCenter.isLoggedIn()) {
             logined.onLoginDone();
         } else {
             ActivityLogin.callback = callback;
@@ -342,7 +342,7 @@ public class ActivityLogin extends BLoginActivityF {
         if (checkLevel && broker.getCityId() <= 0) {
             ActivityCityListSelect.startWithMustSelect(this, 1, true);
         } else {
-            AbUserCenter.setLogin(true);
+            AbUserCenter.setLoginTag(true);
             Configure.logout(mContext);
             if (getIntent().getBooleanExtra("isToClub", false)) {
                 BaseResponse baseResponse = new BaseResponse();

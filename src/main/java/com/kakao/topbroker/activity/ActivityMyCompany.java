@@ -47,7 +47,7 @@ public class ActivityMyCompany extends CBaseActivity{
     public void initHeadBar() {
         headerBar = new HeaderBar(this);
         // The header's right action submits the name, the same as the confirm button.
-        headerBar.setTitle(R.string.tb_shop_name).setBarColor(getResources().getColor(R.color.cl_fbfbfb)).showRightView().setLineVisibility(View.GONE).setRightClickListener(new View.OnClickListener() {
+        headerBar.setTitle(R.string.tb_shop_name).setBarBackgroundColor(getResources().getColor(R.color.cl_fbfbfb)).showRightView().setLineVisibility(View.GONE).setRightClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

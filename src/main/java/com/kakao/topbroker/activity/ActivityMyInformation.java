@@ -404,10 +404,10 @@ public class ActivityMyInformation extends UpImgActivity {
         // "2015-03-01" shows as "2015/03"), or cleared when nothing is cached. Any other text view
         // is saved without a check.
         @Override
-        public void onPick(TextView textView) {
+        public void onPicked(TextView textView) {
             String dateStr = textView.getText().toString();
             if (textView == workTimeOption.getRightTv()){///入行时间
-                if (AbTimeCheck.checkWorkingTime(dateStr)) {
+                if (AbTimeCheck.checkWorkingTimeValid(dateStr)) {
                     saveDate(textView);
                     return;
                 }
@@ -418,7 +418,7 @@ public class ActivityMyInformation extends UpImgActivity {
                 }
                 textView.setText(AbStdDateUtils.convertFormat(temp, "yyyy-MM-dd", "yyyy/MM"));
             } else if (textView == workShopOption.getRightTv()){///工作时间
-                if (AbTimeCheck.checkHireDate(dateStr)) {
+                if (AbTimeCheck.checkHireDateTime(dateStr)) {
                     saveDate(textView);
                     return;
                 }
@@ -660,10 +660,10 @@ public class ActivityMyInformation extends UpImgActivity {
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("accessToken", AbUserCenter.getAccessToken());
         requestMap.put("logOutAction", "true");
-        HttpNewUtils httpNewUtils = new HttpNewUtils(activityContext, requestMap, HttpRequest.HttpMethod.POST, ConfigMe.getInstance().logoutUrl, R.id.tb_logout, handler, new TypeToken<KResponseResult>() {
+        HttpNewUtils httpNewUtils = new HttpNewUtils(activityContext, requestMap, HttpRequest.HttpMethod.POST, ConfigMe.getInstance().oauthLogout, R.id.tb_logout, handler, new TypeToken<KResponseResult>() {
         }.getType());
         httpNewUtils.setShowDialog(false);
-        new HttpProxy(httpNewUtils, requestMap, activityContext).sendRequest(false);
+        new HttpProxy(httpNewUtils, requestMap, activityContext).httpRequest();
     }
 
     @Override

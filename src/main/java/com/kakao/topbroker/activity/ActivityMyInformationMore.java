@@ -123,12 +123,12 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
      */
     public void showDetail(BrokerDetailBean brokerDetailBean){
         brokerDetail = brokerDetailBean;
-        setOptionText(sexView,AbDirectory.getGenderName(brokerDetailBean.getGender()));
+        setOptionText(sexView,AbDirectory.findAreaName(brokerDetailBean.getGender()));
         setOptionText(emailView,brokerDetailBean.getEmail());
         setOptionText(originView,brokerDetailBean.getNativePlace());
         setOptionText(birthdayView,brokerDetailBean.getBirthday());
-        setOptionText(studyLevelView,AbDirectory.getEducationName(brokerDetailBean.getEducation()));
-        setOptionText(studyLevelView,AbDirectory.getEducationName(brokerDetailBean.getEducation()));
+        setOptionText(studyLevelView,AbDirectory.findCityName(brokerDetailBean.getEducation()));
+        setOptionText(studyLevelView,AbDirectory.findCityName(brokerDetailBean.getEducation()));
         setOptionText(qqNumberView,brokerDetailBean.getQq());
         setOptionText(marryStatusView, getMarryStatusLabel(brokerDetailBean.getIsMarriage()));
     }
@@ -138,7 +138,7 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
             // Birthday and gender can be changed only while getIsAuth() is 0. Otherwise the tap is
             // ignored.
             if (brokerDetail.getIsAuth() == 0) {
-                AbPickerUtils.pickBirthday(this, birthdayView.getRightTv(), pickCallback);
+                AbPickerUtils.showBirthdayPicker(this, birthdayView.getRightTv(), pickCallback);
             }
         } else  if (v == emailView) {
             // Email and QQ share one popup, created on first use and then reused. Its contact
@@ -150,10 +150,10 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
             emailPop.showPop(this);
             emailPop.setContactInfo(brokerDetail.getWechat(), brokerDetail.getEmail(),brokerDetail.getQq());
         } else if (v == studyLevelView) {
-            AbPickerUtils.pickEducation(this,studyLevelView.getRightTv(),pickCallback);
+            AbPickerUtils.showEducationPicker(this,studyLevelView.getRightTv(),pickCallback);
         }else if (v == sexView) {
             if (brokerDetail.getIsAuth() == 0) {
-                AbPickerUtils.pickGender(this, sexView.getRightTv(), new AbPickerUtils.PickCallback() {
+                AbPickerUtils.showGenderPicker(this, sexView.getRightTv(), new AbPickerUtils.PickCallback() {
                     @Override
                     public void onPicked(TextView tv) {
                         saveField(tv);
@@ -187,9 +187,9 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
             emailPop.showPop(this);
             emailPop.setContactInfo(brokerDetail.getWechat(),brokerDetail.getEmail(),brokerDetail.getQq());
         }else if (v == marryStatusView) {
-            AbPickerUtils.pickItem(this, marryStatusItems, new CommonPickPopWinLoop.OnPickCompletedListener() {
+            AbPickerUtils.showTitledListPicker(this, marryStatusItems, new CommonPickPopWinLoop.OnPickCompletedListener() {
                 @Override
-                public void onPickCompleted(String text, String value) {
+                public void onPicked(String text, String value) {
                     // saveField sends the tag, not the visible text, as the marriage field, so the
                     // tag has to be set before the call.
                     marryStatusView.getRightTv().setTag(text);
@@ -225,7 +225,7 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
             // stored value back and skips the save.
             String time = tv.getText().toString();
             if(tv==birthdayView.getRightTv()){
-                if(!AbTimeCheck.isValidBirthday(time)){
+                if(!AbTimeCheck.checkBirthdayTime(time)){
                     tv.setText(AbUserCenter.getBrokerDetail().getBirthday());
                     return;
                 }
@@ -274,7 +274,7 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
                 } else if(textView == marryStatusView.getRightTv()) {
                     brokerDetailBean.setIsMarriage((String) textView.getTag());
                 }
-                AbUserCenter.setBrokerDetail(brokerDetailBean);
+                AbUserCenter.saveBrokerDetail(brokerDetailBean);
                 showDetail(brokerDetailBean);
                 // Only a marriage change is broadcast to other screens.
                 if(textView == marryStatusView.getRightTv())

@@ -197,7 +197,7 @@ public class ActivityMyProfile extends BaseNewActivity {
           AbToast.show(R.string.tb_my_profile_input_hint_2);
           return ;
         }
-        if (dataType.equals("2") && !AbNameUtils.getInstance().isValidName(inputValue)) {
+        if (dataType.equals("2") && !AbNameUtils.getInstance().isChineseOrLetters(inputValue)) {
           AbToast.show(R.string.tb_my_profile_input_hint_3);
           return;
         }

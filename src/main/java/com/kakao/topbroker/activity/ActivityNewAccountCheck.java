@@ -84,7 +84,7 @@ public class ActivityNewAccountCheck extends CBaseActivity implements TextWatche
             case R.id.ll_country_code:
                 AbPickerUtils.showCountryCodePicker(this, countryCodeText, true, new AbPickerUtils.PickCallback() {
                     @Override
-                    public void onPick(TextView tv) {
+                    public void onPicked(TextView tv) {
                         countryCode = tv.getText().toString();
                         phoneEdit.setText("");
                     }

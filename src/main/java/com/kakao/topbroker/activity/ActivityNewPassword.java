@@ -156,7 +156,7 @@ public class ActivityNewPassword extends CBaseActivity implements TextWatcher {
                             AbToast.show(R.string.tb_new_password_success);
                             sendRefreshEvent();
                             AbUserCenter.clearUserInfo();
-                            AccountCheck.clearAccount(phone);
+                            AccountCheck.resetAttempts(phone);
                             SharedPreferencesUtils.getInstance().putString("GestureRightTime", "");
                             finish();
                         }

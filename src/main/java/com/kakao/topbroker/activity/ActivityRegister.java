@@ -149,7 +149,7 @@ public class ActivityRegister extends CBaseActivity implements TextWatcher{
             case R.id.tv_register_agreement:
                 Intent intent = new Intent();
                 intent.setClass(ActivityRegister.this, ActivityWebView.class);
-                intent.putExtra("url", ConfigMe.getInstance().agreementUrl);
+                intent.putExtra("url", ConfigMe.getInstance().userAgreement);
                 intent.putExtra("title", getResources().getString(R.string.tb_user_agreement));
                 ActivityManagerUtils.getInstance().startActivity(ActivityRegister.this, intent);
                 break;

@@ -150,8 +150,8 @@ public class ActivitySellArrangementDetail extends BaseNewActivity{
                 // Changing hourWheel rebuilds both wheels to its right; dayIndex keeps its last
                 // value here.
                 hourIndex = wheel.getCurrentItem();
-                dayWheel.setAdapter(new HourAdapter(TimeDeal.getHours(hourIndex)));
-                minuteWheel.setAdapter(new HourAdapter(TimeDeal.getMinutes(hourIndex, dayIndex)));
+                dayWheel.setAdapter(new HourAdapter(TimeDeal.getHourList(hourIndex)));
+                minuteWheel.setAdapter(new HourAdapter(TimeDeal.getMinuteList(hourIndex, dayIndex)));
             }
         });
         dayWheel.addChangingListener(new OnWheelChangedListener() {
@@ -159,7 +159,7 @@ public class ActivitySellArrangementDetail extends BaseNewActivity{
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 dayIndex = wheel.getCurrentItem();
                 // Changing dayWheel rebuilds only the minute list.
-                minuteWheel.setAdapter(new HourAdapter(TimeDeal.getMinutes(hourIndex, dayIndex)));
+                minuteWheel.setAdapter(new HourAdapter(TimeDeal.getMinuteList(hourIndex, dayIndex)));
             }
         });
     }
@@ -233,12 +233,12 @@ public class ActivitySellArrangementDetail extends BaseNewActivity{
                 saveButton.setVisibility(View.GONE);
                 // The wheels are reset to the first entry of each list every time the picker
                 // opens.
-                TimeDeal.setStartTime(baseTime);
-                hourWheel.setAdapter(new HourAdapter(TimeDeal.getDays()));
+                TimeDeal.setCurrentTimeFromServer(baseTime);
+                hourWheel.setAdapter(new HourAdapter(TimeDeal.getDayList()));
                 hourWheel.setCyclic(false);
-                dayWheel.setAdapter(new HourAdapter(TimeDeal.getHours(0)));
+                dayWheel.setAdapter(new HourAdapter(TimeDeal.getHourList(0)));
                 dayWheel.setCyclic(false);
-                minuteWheel.setAdapter(new HourAdapter(TimeDeal.getMinutes(0, 0)));
+                minuteWheel.setAdapter(new HourAdapter(TimeDeal.getMinuteList(0, 0)));
                 minuteWheel.setCyclic(false);
                 timePopupLayout.toggle();
                 break;

@@ -87,7 +87,7 @@ public class ActivityUploadImage extends BaseNewActivity implements View.OnClick
                     AbPermission.requestPermissions(ActivityUploadImage.this, new AbPermission.CallBack() {
                         @Override
                         public void onGranted() {
-                            PhotoMultiSelectActivity.start(ActivityUploadImage.this, 123, 0, ConfigMe.maxPicNum - displayPics.size() + 1);
+                            PhotoMultiSelectActivity.start(ActivityUploadImage.this, 123, 0, ConfigMe.retryCount - displayPics.size() + 1);
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                     break;
@@ -168,7 +168,7 @@ public class ActivityUploadImage extends BaseNewActivity implements View.OnClick
         picAdapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
 
             @Override
-            public void onClick(int position, int which) {
+            public void onClickCallBack(int position, int which) {
                 if (which == R.id.delete_pic_iv) {//删除图片
                     if ((displayPics.size() == maxPicCount) && !StringUtil.isNullText(displayPics.get(maxPicCount - 1))) {
                         displayPics.add("");
@@ -246,7 +246,7 @@ public class ActivityUploadImage extends BaseNewActivity implements View.OnClick
                 context,
                 map,
                 HttpRequest.HttpMethod.GET,
-                com.kakao.topbroker.utils.ConfigMe.getInstance().sfdAttachmentDetailUrl,
+                com.kakao.topbroker.utils.ConfigMe.getInstance().GetAttachmentDetail,
                 R.id.sfd_get_attachment_detail,
                 handler,
                 new TypeToken<KResponseResult<SfdTypeCodeInfo>>() {
@@ -274,7 +274,7 @@ public class ActivityUploadImage extends BaseNewActivity implements View.OnClick
                 context,
                 map,
                 HttpRequest.HttpMethod.POST,
-                com.kakao.topbroker.utils.ConfigMe.getInstance().sfdUploadUrl,
+                com.kakao.topbroker.utils.ConfigMe.getInstance().UploadAsync,
                 R.id.sfd_upload,
                 handler,
                 new TypeToken<KResponseResult<Boolean>>() {
@@ -348,7 +348,7 @@ public class ActivityUploadImage extends BaseNewActivity implements View.OnClick
             case R.id.tv_example:
                 Intent intent = new Intent(this, ActivityWebView.class);
                 intent.putExtra("title", context.getString(R.string.sfd_upload_example_pic));
-                intent.putExtra("url", com.kakao.topbroker.utils.ConfigMe.getInstance().sfdExamplePicUrl + "seriesnumber=" + seriesNumber + "&typecode=" + typeCode + "&ak=" + AbUserCenter.getAccessToken() + "&moduleCode=" + moduleCode);
+                intent.putExtra("url", com.kakao.topbroker.utils.ConfigMe.getInstance().WebviewEgPic + "seriesnumber=" + seriesNumber + "&typecode=" + typeCode + "&ak=" + AbUserCenter.getAccessToken() + "&moduleCode=" + moduleCode);
                 startActivityForResult(intent, 2001);
                 break;
             default:
@@ -484,11 +484,11 @@ public class ActivityUploadImage extends BaseNewActivity implements View.OnClick
                 int vId = v.getId();
                 if (vId == R.id.delete_pic_iv) {
                     if (!(onClickCallBack == null)) {
-                        onClickCallBack.onClick(position, R.id.delete_pic_iv);
+                        onClickCallBack.onClickCallBack(position, R.id.delete_pic_iv);
                     }
                 } else if (vId == R.id.add_pic_iv) {//添加图片
                     if (!(onClickCallBack == null)) {
-                        onClickCallBack.onClick(position, R.id.add_pic_iv);
+                        onClickCallBack.onClickCallBack(position, R.id.add_pic_iv);
                     }
                 }
             }
@@ -509,7 +509,7 @@ public class ActivityUploadImage extends BaseNewActivity implements View.OnClick
                         if (filePath.contains("http:")) {//下载网络图片
                             newFileName.add(ImageLoaderUtils.downloadImage(context, filePath));
                         } else {
-                            newFileName.add(MediaUtil.compressImage(new File(filePath), 1200).getAbsolutePath());
+                            newFileName.add(MediaUtil.scaleImageWithFilter2(new File(filePath), 1200).getAbsolutePath());
                         }
                     }
                 }

@@ -425,7 +425,7 @@ public class ActivityWebView extends CBaseActivity {
         swipeRefreshLayout.setCanChildScrollUpCallback(new BrowserSwipeRefreshLayout.CanChildScrollUpCallback() {
             @Override
             public boolean canSwipeRefreshChildScrollUp() {
-                return webView.getScrollY() > 0 || !jsBridgeHelper.isPullToRefreshEnabled();
+                return webView.getScrollY() > 0 || !jsBridgeHelper.isSwipeRefreshEnabled();
             }
         });
         setupWebListeners();
@@ -834,7 +834,7 @@ public class ActivityWebView extends CBaseActivity {
             if (data != null && data.hasExtra("FromWebView")) {
                 String loadUrl = data.getStringExtra("FromWebView");
                 if(!StringUtil.isNull(loadUrl)){
-                    loadUrl = UrlSecurityUtil.signUrl(loadUrl);
+                    loadUrl = UrlSecurityUtil.getSafeAkUrl(loadUrl);
                 }
                 webView.loadUrl(loadUrl);
             } else {
@@ -849,7 +849,7 @@ public class ActivityWebView extends CBaseActivity {
 
             if(data != null) {
                 String callbackUrl = data.getStringExtra("FromWebView");
-                jsBridgeHelper.parseParams(callbackUrl);
+                jsBridgeHelper.respondScanQrCode(callbackUrl);
             }
 
         } else if (resultCode == RESULT_OK && requestCode == 11) {
@@ -877,9 +877,9 @@ public class ActivityWebView extends CBaseActivity {
             String ori = accessToken + currentTime + "YOUR_H5_AUTH_SALT";
             String sign = MD5Util.stringToMD5(ori);
             userAuthority.setSign(sign);
-            userAuthority.setSource(UrlSecurityUtil.getSource());
+            userAuthority.setSource(UrlSecurityUtil.getSourceString());
             userAuthority.setTime(currentTime);
-            jsBridgeHelper.callbackResult(userAuthority);
+            jsBridgeHelper.respondLogin(userAuthority);
         } else if (requestCode == 12) {//跳转登录页面
             ResultData resultData = new ResultData();
             if (resultCode == RESULT_OK) {//登录成功
@@ -888,7 +888,7 @@ public class ActivityWebView extends CBaseActivity {
             } else {//未登录
                 resultData.setErrMsg(mContext.getString(R.string.login_canceled));
             }
-            jsBridgeHelper.callbackResult(resultData);
+            jsBridgeHelper.respondLogin(resultData);
         } else if(requestCode == 6 && resultCode == RESULT_OK) {
             if(data != null) {
                 WebMapPoint webMapPoint = new WebMapPoint();
@@ -896,7 +896,7 @@ public class ActivityWebView extends CBaseActivity {
                 webMapPoint.setLongitude(data.getDoubleExtra("longitude", 0)+"");
                 webMapPoint.setAddress(data.getStringExtra("address"));
                 webMapPoint.setCity(data.getStringExtra("city"));
-                jsBridgeHelper.callbackLocation(webMapPoint);
+                jsBridgeHelper.respondMapLocation(webMapPoint);
             }
         }
     }
@@ -986,7 +986,7 @@ public class ActivityWebView extends CBaseActivity {
         } else if(url.startsWith("alvevan://")) {
             String newUrl = url.replaceFirst("alvevan://","http://");//将topstech://开头替换成http://
             Intent intent = new Intent(mContext, ActivityWebView.class);
-            intent.putExtra("url", UrlSecurityUtil.signUrl(newUrl));
+            intent.putExtra("url", UrlSecurityUtil.getSafeAkUrl(newUrl));
             startActivity(intent);
             return true;
         } else if(url.startsWith("topbroker://secondHouse/detail")) {
@@ -1197,9 +1197,9 @@ public class ActivityWebView extends CBaseActivity {
             if(context != null && !context.isFinishing()) {
                 context.netWorkLoading.dismiss();
                 if(context.compressing) {
-                    context.jsBridgeHelper.callbackImages(images[0]);
+                    context.jsBridgeHelper.respondChooseImage(images[0]);
                 } else {
-                    context.jsBridgeHelper.callbackImages(images);
+                    context.jsBridgeHelper.respondChooseImage(images);
                 }
                 context.compressing = false;
             }

@@ -67,7 +67,7 @@ public abstract class BLoginActivityF extends BaseNewActivity {
         map.put("loginName", loginName);
         map.put("password", this.password);
         map.put("getLoginToken", "true");
-        HttpNewUtils utils = new HttpNewUtils(context, map, HttpRequest.HttpMethod.POST, ConfigMe.getInstance().loginUrl, R.id.get_oauth_login, handler,
+        HttpNewUtils utils = new HttpNewUtils(context, map, HttpRequest.HttpMethod.POST, ConfigMe.getInstance().oauthSignIn, R.id.get_oauth_login, handler,
                 new TypeToken<KResponseResult<LoginInfoBean>>() {
                 }.getType());
         utils.setShowLoading(false);

@@ -107,9 +107,9 @@ public class CreditActivity extends Activity {
             mode = getIntent().getIntExtra("tag", 0);
 
         if (mode == TYPE_CREDIT) {
-            url = ConfigMe.getInstance().creditUrl;
+            url = ConfigMe.getInstance().SCORE_SHOP_URL;
         } else if (mode == TYPE_MY_CREDIT) {
-            url = ConfigMe.getInstance().myCreditUrl;
+            url = ConfigMe.getInstance().creditsDetails;
         }
 
         if (null == url) {
@@ -227,9 +227,9 @@ public class CreditActivity extends Activity {
         });
 
         if (mode == TYPE_CREDIT) {  //积分
-            webView.postUrl(url, EncodingUtils.getBytes(DataString.getCreditPostData(this), "utf8"));
+            webView.postUrl(url, EncodingUtils.getBytes(DataString.getScoreMarkPostData(this), "utf8"));
         } else if (mode == TYPE_MY_CREDIT) {    //我的积分
-            webView.postUrl(url, EncodingUtils.getBytes(DataString.getMyCreditPostData(this), "utf8"));
+            webView.postUrl(url, EncodingUtils.getBytes(DataString.getScoreMarkPostData(this), "utf8"));
         } else {
             webView.loadUrl(url);
             VdsAgent.loadUrl((View) webView, url);

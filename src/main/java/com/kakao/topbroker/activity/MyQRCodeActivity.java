@@ -80,7 +80,7 @@ public class MyQRCodeActivity extends UpImgActivity {
         } else {
             tvUpload.setVisibility(View.GONE);
             ivQrcode.setVisibility(View.VISIBLE);
-            AbImageDisplay.displayImage(ivQrcode, brokerDetailBean.getWechatQrcode());
+            AbImageDisplay.displayImage(brokerDetailBean.getWechatQrcode(), ivQrcode);
         }
     }
 

@@ -46,10 +46,10 @@ public class KKApplication extends DemoApplication {
         boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         BaseLibConfig.init(this, debug, debug ? "debug" : "release");
 
-        // 当前环境：切换环境时保存的那个，没有时按构建类型
+        // 当前环境：切换环境时保存的那个，没有时取设置 app.env，再没有时按构建类型
         String env = AbSharedUtil.getString(AbSharedUtil.SConstant.ENV, "");
         if (TextUtils.isEmpty(env)) {
-            env = BaseLibConfig.buildType;
+            env = System.getProperty("app.env", BaseLibConfig.buildType);
         }
         AppProfile.initialize(this);
         ManageApiHostList.selectHost(env);

@@ -225,7 +225,7 @@ public class LoginWithCodeFragment extends CBaseFragment implements TextWatcher 
             if (pagerChange != null)
                 pagerChange.onPageChange(areaCode, phoneEdit.getText().toString());
         } else if (v == agreementText) {
-            ActivityWebView.open(getActivity(), ConfigMe.getInstance().userAgreementUrl, getResources().getString(R.string.tb_user_agreement));
+            ActivityWebView.open(getActivity(), ConfigMe.getInstance().userAgreement, getResources().getString(R.string.tb_user_agreement));
         } else if (v == getCodeText) {
             phone = phoneEdit.getText().toString().trim();
             if(!AbCheckLogin.checkPhone(areaCode, phone))return ;

@@ -148,7 +148,7 @@ public class EditPicActivity extends CBaseActivity {
     }
 
     @Override
-    protected void loadTags() {
+    protected void loadData() {
         String[] strings = getResources().getStringArray(R.array.second_edit_pic_tag);
         tags = Arrays.asList(strings);
         tagAdapter.replaceAll(tags);

@@ -19,6 +19,13 @@ import java.util.List;
 public class AbPermission {
 
 
+    /**
+     * 同 requestPermissions
+     */
+    public static void request(Context context, CallBack callBack, String... permissions) {
+        requestPermissions(context, callBack, permissions);
+    }
+
     public static void requestPermissions(final Context context, final CallBack callBack,
                                           String... permissions) {
         AndPermission.with(context)

@@ -41,6 +41,11 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
     private TextView retryText, playNextText;
     private TextView timeText2, timeText3;
     private RelativeLayout playControlLayout, timeLayout;
+    /**
+     * The replay / next panel shown when a video ends (rl_play_control), under the names the
+     * lists hide it by once they play the next video.
+     */
+    public RelativeLayout completeView, overlayView;
     private ImageView muteIcon;
 
     private Context context;
@@ -95,6 +100,13 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
         }
     }
 
+    /**
+     * Stops the current video and leaves fullscreen, so the list can play the next one.
+     */
+    public static void pauseCurrent() {
+        quitFullscreenOrTinyWindow();
+    }
+
     public static final void releasePlayers(Context context) {
         JZVideoPlayer.releaseAllVideos();
         JZUtils.clearSavedProgress(context, null);
@@ -121,6 +133,7 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
         retryText = (TextView) findViewById(R.id.tv_retry_play);
         playNextText = (TextView) findViewById(R.id.tv_play_next_one);
         playControlLayout = (RelativeLayout) findViewById(R.id.rl_play_control);
+        completeView = overlayView = playControlLayout;
         timeLayout = (RelativeLayout) findViewById(R.id.rl_time);
         timeText2 = (TextView) findViewById(R.id.txt_video_time_2);
         timeText3 = (TextView) findViewById(R.id.txt_video_time_3);

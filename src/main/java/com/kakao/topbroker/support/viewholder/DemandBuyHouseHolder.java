@@ -87,32 +87,32 @@ public class DemandBuyHouseHolder extends BaseViewHoldModle<String> implements V
     }
 
     @Override public View createView(Context context) {
-        contentView = View.inflate(context, R.layout.include__customer_buyhouse, null);
-        expandText = (TextView) AbViewUtil.findView(contentView, R.id.tv_expand_grid);
-        moreArrowImage = (ImageView) AbViewUtil.findView(contentView, R.id.iv_custom_more);
-        expandLayout = AbViewUtil.findView(contentView, R.id.ll_expand);
+        rootView = View.inflate(context, R.layout.include__customer_buyhouse, null);
+        expandText = (TextView) AbViewUtil.findView(rootView, R.id.tv_expand_grid);
+        moreArrowImage = (ImageView) AbViewUtil.findView(rootView, R.id.iv_custom_more);
+        expandLayout = AbViewUtil.findView(rootView, R.id.ll_expand);
 
-        needLayout = AbViewUtil.findView(contentView, R.id.include_custom_need);
+        needLayout = AbViewUtil.findView(rootView, R.id.include_custom_need);
         needTitleText = (TextView) AbViewUtil.findView(needLayout, R.id.tv_custom_title);
         needGridView = (RecyclerView) AbViewUtil.findView(needLayout, R.id.grid_custom);
 
-        squareLayout = (LinearLayout) AbViewUtil.findView(contentView, R.id.ll_square);
+        squareLayout = (LinearLayout) AbViewUtil.findView(rootView, R.id.ll_square);
         startSquareText = (TextView) AbViewUtil.findView(squareLayout, R.id.tv_start_square);
         endSquareText = (TextView) AbViewUtil.findView(squareLayout, R.id.tv_end_square);
         squareRangeBar = (RangeBar) AbViewUtil.findView(squareLayout, R.id.rangebar_square);
-        priceLayout = (LinearLayout) AbViewUtil.findView(contentView, R.id.ll_house_price);
+        priceLayout = (LinearLayout) AbViewUtil.findView(rootView, R.id.ll_house_price);
         priceUnitText = (TextView) AbViewUtil.findView(priceLayout, R.id.tv_price_unit);
         minPriceText = (TextView) AbViewUtil.findView(priceLayout, R.id.tv_startpraise);
         maxPriceText = (TextView) AbViewUtil.findView(priceLayout, R.id.tv_endprise);
         priceRangeBar = (RangeBar) AbViewUtil.findView(priceLayout, R.id.rangebar);
-        preferenceLayout = (LinearLayout) AbViewUtil.findView(contentView, R.id.linear_preference);
-        preferenceGroup = (RadioGroup) AbViewUtil.findView(contentView, R.id.rg_preference);
+        preferenceLayout = (LinearLayout) AbViewUtil.findView(rootView, R.id.linear_preference);
+        preferenceGroup = (RadioGroup) AbViewUtil.findView(rootView, R.id.rg_preference);
         // The tag holds the purchase preference sent by buildPurchaseParam: 1 for self-use, 2 for
         // investment. It must be set before any check change, since buildPurchaseParam unboxes it.
         preferenceGroup.setTag(1);
-        selfUseButton = (RadioButton) AbViewUtil.findView(contentView, R.id.btn_zizhu);
-        investmentButton = (RadioButton) AbViewUtil.findView(contentView, R.id.btn_touzi);
-        preferenceGridView = (RecyclerView) AbViewUtil.findView(contentView, R.id.rv_preference);
+        selfUseButton = (RadioButton) AbViewUtil.findView(rootView, R.id.btn_zizhu);
+        investmentButton = (RadioButton) AbViewUtil.findView(rootView, R.id.btn_touzi);
+        preferenceGridView = (RecyclerView) AbViewUtil.findView(rootView, R.id.rv_preference);
 
         selfUseAdapter = new CustomerGridAdapter(context);
         selfUseAdapter.setClickEnabled(false);
@@ -160,7 +160,7 @@ public class DemandBuyHouseHolder extends BaseViewHoldModle<String> implements V
         new RecyclerBuild(needGridView).setGridSpanCount(3).bindAdapter(needAdapter, false).setItemSpacing(AbScreenUtil.dpToPx(15.0F));
         // The area grid starts collapsed; the expand row toggles it.
         needAdapter.setCollapsed(true);
-        roomLayout = AbViewUtil.findView(contentView, R.id.include_room);
+        roomLayout = AbViewUtil.findView(rootView, R.id.include_room);
         roomTitleText = (TextView) AbViewUtil.findView(roomLayout, R.id.tv_custom_title);
         roomGridView = (RecyclerView) AbViewUtil.findView(roomLayout, R.id.grid_custom);
 
@@ -185,7 +185,7 @@ public class DemandBuyHouseHolder extends BaseViewHoldModle<String> implements V
         // Applies units and preference visibility for the default type before the view is
         // returned.
         updateTypeView(demandType);
-        return contentView;
+        return rootView;
     }
 
     @Override public void loadData() {

@@ -447,7 +447,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
             public void onClick(View v) {
                 dialog.dismiss();
             }
-        }).setCanceledOnTouchOutside(true).show();
+        }).setCancelable(true).show();
     }
 
     public void toggleCollection(final NewBuildingBean bean) {

@@ -778,7 +778,7 @@ public class HomeIndexActivity extends CBaseActivity {
 
         // Drives the club tab dot from the latest notify unread count. It does nothing before the
         // club fragment exists.
-        AbRxJavaUtils.subscribeWithTransformer(ClubApi.getInstance().getLatestNotify(UserCache.getInstance().getBrokerInfo().getBrokerClubId()), bindLifecycle(),
+        AbRxJavaUtils.subscribeWithTransformer(ClubApi.getInstance().getLatestNotify(UserCache.getInstance().getCurrentUser().getBrokerClubId()), bindLifecycle(),
                 new NetSubscriber<LatestNotify>() {
             @Override
             public void onSuccess(KKHttpResult<LatestNotify> result) {

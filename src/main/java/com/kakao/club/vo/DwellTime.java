@@ -1,0 +1,5 @@
+package com.kakao.club.vo;
+
+public class DwellTime {
+}
+/* SKELETON */

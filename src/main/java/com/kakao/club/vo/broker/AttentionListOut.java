@@ -1,0 +1,5 @@
+package com.kakao.club.vo.broker;
+
+public class AttentionListOut {
+}
+/* SKELETON */

@@ -1,0 +1,5 @@
+package com.kakao.club.vo.campaign.redEnvelop;
+
+public class RedEnvelopData {
+}
+/* SKELETON */

@@ -1,0 +1,5 @@
+package com.kakao.club.vo.notify;
+
+public class NotifyOut {
+}
+/* SKELETON */
