@@ -198,7 +198,7 @@ public abstract class SearchActivity extends CBaseActivity implements IPullRefre
                         if (SearchHistoryDao.delete(searchHistoryAdapter.getDatas().get(itemPosition))) {
                             // Removing without a full refresh and then notifying one item keeps
                             // the removal animation.
-                            searchHistoryAdapter.removeWithoutNotify(itemPosition);
+                            searchHistoryAdapter.getDatas().remove(itemPosition);
                             searchHistoryAdapter.notifyItemRemoved(itemPosition);
                             updateEmptyStateWithError(searchHistoryAdapter.getDatas(), null, null);
                         }
@@ -294,7 +294,7 @@ public abstract class SearchActivity extends CBaseActivity implements IPullRefre
         // Only searches flagged isTab are saved; the write runs on the pool thread, storing the
         // untrimmed keyword.
         if (isTab) {
-            HXThreadPoolManager.getInstance().execute(new Runnable() {
+            HXThreadPoolManager.getInstance().executeInBackground(new Runnable() {
                 @Override
                 public void run() {
                     SearchHistoryBean searchHistoryBean = new SearchHistoryBean(historyType);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ public class AbPickerUtils {
                 .setCancelColor(Color.parseColor("#999999"))
                 .setConfirmColor(Color.parseColor("#0091e8"))
                 .setInitialValue((String) textView.getTag())
-                .build();
+                .create();
         pickerPopWin.showPopWin(activity);
     }
 
@@ -328,7 +329,7 @@ public class AbPickerUtils {
                 }
             }
         });
-        pickerPopWin.showPopWin(view);
+        pickerPopWin.showAtLocation(view.getRootView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -58,7 +58,7 @@ public class AbUserCenter {
     public static String getAccessToken() {
         // A null or empty decrypt result becomes "", so callers never see null. The other token
         // getters follow the same rule.
-        String tmp = AbEncryptUtils.decrypt(AbSharedUtil.getString("access_token", ""));
+        String tmp = AbEncryptUtils.decodeBase64(AbSharedUtil.getString("access_token", ""));
         if (!TextUtils.isEmpty(tmp)) {
             return tmp;
         } else {
@@ -70,14 +70,14 @@ public class AbUserCenter {
      * 设置accessToken
      */
     public static void setAccessToken(String accessToken) {
-        AbSharedUtil.putString("access_token", AbEncryptUtils.encrypt(accessToken));
+        AbSharedUtil.putString("access_token", AbEncryptUtils.encodeBase64(accessToken));
     }
 
     /**
      * 获取LoginToken
      */
     public static String getLoginToken() {
-        String loginToken = AbEncryptUtils.decrypt(AbSharedUtil.getString("login_token", ""));
+        String loginToken = AbEncryptUtils.decodeBase64(AbSharedUtil.getString("login_token", ""));
         if (!TextUtils.isEmpty(loginToken)) {
             return loginToken;
         } else {
@@ -89,14 +89,14 @@ public class AbUserCenter {
      * 设置LoginToken
      */
     public static void setLoginToken(String loginToken) {
-        AbSharedUtil.putString("login_token", AbEncryptUtils.encrypt(loginToken));
+        AbSharedUtil.putString("login_token", AbEncryptUtils.encodeBase64(loginToken));
     }
 
     /**
      * 获取登录的标记
      */
     public static String getLoginFlag() {
-        String loginToken = AbEncryptUtils.decrypt(AbSharedUtil.getString("login_flag", ""));
+        String loginToken = AbEncryptUtils.decodeBase64(AbSharedUtil.getString("login_flag", ""));
         if (!TextUtils.isEmpty(loginToken)) {
             return loginToken;
         } else {
@@ -108,14 +108,14 @@ public class AbUserCenter {
      * 设置登录标记
      */
     public static void setLoginFlag(String loginFlag) {
-        AbSharedUtil.putString("login_flag", AbEncryptUtils.encrypt(loginFlag));
+        AbSharedUtil.putString("login_flag", AbEncryptUtils.encodeBase64(loginFlag));
     }
 
     /**
      * 获取userToken
      */
     public static String getUserToken() {
-        String userToken = AbEncryptUtils.decrypt(AbSharedUtil.getString("user_token", ""));
+        String userToken = AbEncryptUtils.decodeBase64(AbSharedUtil.getString("user_token", ""));
         if (!TextUtils.isEmpty(userToken)) {
             return userToken;
         } else {
@@ -127,18 +127,18 @@ public class AbUserCenter {
      * 设置userToken
      */
     public static void setUserToken(String userToken) {
-        AbSharedUtil.putString("user_token", AbEncryptUtils.encrypt(userToken));
+        AbSharedUtil.putString("user_token", AbEncryptUtils.encodeBase64(userToken));
     }
 
     public static void setLoginInfo(String loginInfo) {
-        AbSharedUtil.putString("login_info", AbEncryptUtils.encrypt(loginInfo));
+        AbSharedUtil.putString("login_info", AbEncryptUtils.encodeBase64(loginInfo));
     }
 
     /**
      * 登录信息（saveLoginInfo 存下的）；没有时为 null
      */
     public static LoginInfoBean getLoginInfo() {
-        String tmp = AbEncryptUtils.decrypt(AbSharedUtil.getString("login_info", ""));
+        String tmp = AbEncryptUtils.decodeBase64(AbSharedUtil.getString("login_info", ""));
         if (TextUtils.isEmpty(tmp)) {
             return null;
         }

@@ -63,12 +63,12 @@ public class HeadImageView extends RelativeLayout {
             imageView.setVisibility(View.INVISIBLE);
             if (!TextUtils.isEmpty(name)) {
                 name = name.trim();
-                // One character is shown as is. Longer names matching checkName show their last
+                // One character is shown as is. Longer all-Chinese names show their last
                 // two characters, others their first.
                 if (name.length() <= 1) {
                     textView.setText(name);
                 } else {
-                    if (AbRegexUtils.checkName(name)) {
+                    if (AbRegexUtils.isChinese(name)) {
                         textView.setText(name.substring(name.length() - 2));
                     } else {
                         textView.setText(name.substring(0, 1));

@@ -124,7 +124,7 @@ public class TagPickPopWin extends BasePopWindow implements View.OnClickListener
 
         // Preselection is applied before the items are set.
         if (selectedIndexs.size() > 0) adapter.setSelectedPositions(selectedIndexs);
-        adapter.setItems(models);
+        adapter.replaceAll(models);
     }
 
     @Override

@@ -49,7 +49,7 @@ import com.kakao.club.util.BaseNumberUtils;
 import com.kakao.club.util.FaceConversionUtil;
 import com.kakao.club.util.PublicUtils;
 import com.kakao.club.util.StringUtil;
-import com.kakao.club.view.MultiListView;
+import com.kakao.second.view.MultiListView;
 import com.kakao.club.view.PraiseView;
 import com.kakao.club.vo.BrokerIdAndNameVO;
 import com.kakao.club.vo.ForwardedPostInfoVO;

@@ -53,7 +53,7 @@ import com.kakao.club.util.PostShareUtils;
 import com.kakao.club.util.PublicUtils;
 import com.kakao.club.util.StringUtil;
 import com.kakao.club.util.UrlPath;
-import com.kakao.club.view.MultiListView;
+import com.kakao.second.view.MultiListView;
 import com.kakao.club.view.PraiseView;
 import com.kakao.club.vo.BrokerIdAndNameVO;
 import com.kakao.club.vo.Collection;

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.Target;
 import com.common.support.httpconfigue.baseapimanage.hostlist.AppProfile;
 import com.kakao.club.util.BitmapUtil;
 import com.kakao.club.util.StringUtil;
-import com.kakao.club.view.PhotoSaveWindow;
+import com.kakao.second.view.PhotoSaveWindow;
 import com.kakao.topbroker.R;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;

@@ -106,7 +106,7 @@ public class UpdateFirService extends Service {
 			public void onSuccess(ResponseInfo<File> responseInfo) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setDataAndType(AbFileUtils.getUriForFile(BaseLibConfig.getContext(), responseInfo.result),
+				intent.setDataAndType(AbFileUtils.getFileUri(BaseLibConfig.getContext(), responseInfo.result),
 						"application/vnd.android.package-archive");
 				VdsAgent.onPendingIntentGetActivityShortBefore(UpdateFirService.this, 0, intent, 0);
 				PendingIntent pendingIntent = PendingIntent.getActivity(UpdateFirService.this, 0, intent, 0);

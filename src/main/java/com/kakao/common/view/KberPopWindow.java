@@ -150,7 +150,7 @@ public class KberPopWindow extends BasePopWindow
         if (kber != null)
         {
             this.todo = kber;
-            showPop(activity);
+            showPopWin(activity);
 
             List<Model> list = new ArrayList<>();
             // The address block is hidden by default and shown only for type 3.
@@ -197,7 +197,7 @@ public class KberPopWindow extends BasePopWindow
                 if (kber.getDistricts() != null)
                     nameList.addAll(kber.getDistricts());
 
-                flowAdapter.setDataList(nameList);
+                flowAdapter.replaceAll(nameList);
                 flowLayout.setVisibility(nameList.size() > 0 ? View.VISIBLE : View.GONE);
 
             } else if (kber.getPrefType() == 7)

@@ -268,19 +268,19 @@ public class ActivityDemand extends BaseNewActivity{
                     // Fragments are created lazily by the adapter, so they may not exist when a
                     // response arrives; null ones are skipped.
                     if (demandType == 2 && saleDemandFragment != null) {
-                        saleDemandFragment.refreshData(true);
+                        saleDemandFragment.getSentHouseList(true);
                     } else if (demandType == 1 && buyDemandFragment != null) {
-                        buyDemandFragment.refreshData(true);
+                        buyDemandFragment.getSentCustomerList(true);
                     }
                 }
 
                 if(needsRefresh) {
                     if (demandType == 2 && takeLookFragment!= null) {
-                        takeLookFragment.setDemandInfo(customerNameView.getText().toString(),  customerPhoneView.getText().toString(),demandDetail.getDemandStatus(),demandDetail.getUserId(),demandDetail.getIsDemandSaved(),demandDetail.getState(),demandDetail.getNimAccount());
-                        takeLookFragment.refreshForCustomer(false);
+                        takeLookFragment.getParams(customerNameView.getText().toString(),  customerPhoneView.getText().toString(),demandDetail.getDemandStatus(),demandDetail.getUserId(),demandDetail.getIsDemandSaved(),demandDetail.getState(),demandDetail.getNimAccount());
+                        takeLookFragment.getBuyArrangemnetList(false);
                     } else if (demandType == 1 && takeLookFragment!= null) {
-                        takeLookFragment.setDemandInfo(houseNameView.getText().toString(), houseBuildingView.getText().toString(),demandDetail.getDemandStatus(),demandDetail.getUserId(),demandDetail.getIsDemandSaved(),demandDetail.getState(),demandDetail.getNimAccount());
-                        takeLookFragment.refreshForHouse(false);
+                        takeLookFragment.getParams(houseNameView.getText().toString(), houseBuildingView.getText().toString(),demandDetail.getDemandStatus(),demandDetail.getUserId(),demandDetail.getIsDemandSaved(),demandDetail.getState(),demandDetail.getNimAccount());
+                        takeLookFragment.getSellArrangementList(false);
                     }
                 }
                 // Cleared even when every fragment was null and got no refresh call.

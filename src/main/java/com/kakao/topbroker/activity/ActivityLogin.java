@@ -286,8 +286,8 @@ public class ActivityLogin extends BLoginActivityF {
             public void onSuccess(final KKHttpResult<BrokerDetailBean> result) {
                 setResult(Activity.RESULT_OK);
                 //判断是否为简单密码验证
-                if (onlyCheckInfo && !TextUtils.isEmpty(loginPassword)){
-                    if (StringUtil.isSimplePassword(loginPassword) || StringUtil.isWeakPassword(loginPassword)){
+                if (onlyCheckInfo && !TextUtils.isEmpty(rawPassword)){
+                    if (StringUtil.isSimplePassword(rawPassword) || StringUtil.isWeakPassword(rawPassword)){
                         MySimpleDialog dialog = new MySimpleDialog(ActivityLogin.this, R.style.myDialogTheme_transparent,new MySimpleDialog.MySimpleDialogListener() {
 
                             @Override

@@ -376,7 +376,7 @@ public class ActivityMyInformation extends UpImgActivity {
             if (emailPop == null) {
                 emailPop = new InputEmailPop(this, true, null);
             }
-            emailPop.showPop(this);
+            emailPop.showPopWin(this);
             emailPop.fillFields(brokerDetailBean.getWechat(), brokerDetailBean.getEmail(), brokerDetailBean.getQq());
         } else if (view == nameLayout) { //改名字
             // The request code 401 must match the case in onActivityResult that stores the new

@@ -147,8 +147,8 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
             if (emailPop == null) {
                 emailPop = new InputEmailPop(this, true,null);
             }
-            emailPop.showPop(this);
-            emailPop.setContactInfo(brokerDetail.getWechat(), brokerDetail.getEmail(),brokerDetail.getQq());
+            emailPop.showPopWin(this);
+            emailPop.fillFields(brokerDetail.getWechat(), brokerDetail.getEmail(),brokerDetail.getQq());
         } else if (v == studyLevelView) {
             AbPickerUtils.showEducationPicker(this,studyLevelView.getRightTv(),pickCallback);
         }else if (v == sexView) {
@@ -177,15 +177,15 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
             }
             if (provinceModels != null) {
                 ProvincePickPopWinNoRecycle pickPopWin = new ProvincePickPopWinNoRecycle(this,provinceName,cityName,provinceModels, this);
-                pickPopWin.showPop(this);
+                pickPopWin.showPopWin(this);
             }
         }else if (v == qqNumberView) {
             BrokerDetailBean brokerDetail = AbUserCenter.getBrokerDetail();
             if (emailPop == null) {
                 emailPop = new InputEmailPop(this, true,null);
             }
-            emailPop.showPop(this);
-            emailPop.setContactInfo(brokerDetail.getWechat(),brokerDetail.getEmail(),brokerDetail.getQq());
+            emailPop.showPopWin(this);
+            emailPop.fillFields(brokerDetail.getWechat(),brokerDetail.getEmail(),brokerDetail.getQq());
         }else if (v == marryStatusView) {
             AbPickerUtils.showTitledListPicker(this, marryStatusItems, new CommonPickPopWinLoop.OnPickCompletedListener() {
                 @Override
@@ -314,10 +314,10 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
     }
 
     @Override
-    public void onAddressPickCompleted(String provinceName, String provinceCode, String cityName, String cityCode) {
+    public void onAddressPicked(String provinceName, String provinceCode, String cityName, String cityCode) {
         // The text must be on the view before saveField runs, since saveField reads it back when
         // filling the request.
-        String code = ProvinceInfoUtils.getAddress(this, provinceCode, cityCode, provinceModels);
+        String code = ProvinceInfoUtils.getAddressText(this, provinceCode, cityCode, provinceModels);
         originView.getRightTv().setText(code);
         saveField(originView.getRightTv());
     }

@@ -169,7 +169,7 @@ public class ActivityNewAccountCheck extends CBaseActivity implements TextWatche
                             ActivityNewAccountCheck.this.finish();
                             logout();
                             PreferencesUtil.getInstance(ActivityNewAccountCheck.this).setLastPhone(joinCountryAndPhone(countryCode.replace("+", ""), ActivityNewAccountCheck.this.phone));
-                            ActivityLogin.launch(ActivityNewAccountCheck.this, new Intent(ActivityNewAccountCheck.this, ActivityMyInformation.class));
+                            ActivityLogin.startWithTarget(ActivityNewAccountCheck.this, new Intent(ActivityNewAccountCheck.this, ActivityMyInformation.class));
                         }
                     });
                 }

@@ -231,7 +231,7 @@ public class FragmentSaleDemand extends FragmentAbsIPullToReView<DemandItem> {
             KResponseResult<String> result = (KResponseResult<String>) msg.obj;
             if (result != null) {
                 if (result.getCode() == 0) {
-                    ((ActivityDemand) getActivity()).showDealView();
+                    ((ActivityDemand) getActivity()).showDealtState();
                     // The local copy of the demand is marked status 2 and pushed to the adapter,
                     // so row buttons follow the new state without a reload.
                     detail.setDemandStatus(2);
@@ -266,7 +266,7 @@ public class FragmentSaleDemand extends FragmentAbsIPullToReView<DemandItem> {
         // the cast fails. Without an activity it stays null.
         if (detail == null) {
             if (getActivity() != null)
-                detail = ((ActivityDemand) getActivity()).getDetail();
+                detail = ((ActivityDemand) getActivity()).getDemandDetail();
         }
 
         LinkedHashMap<String, String> urlParam = new LinkedHashMap<String, String>();

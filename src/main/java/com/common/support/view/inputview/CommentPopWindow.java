@@ -310,7 +310,7 @@ public class CommentPopWindow extends BasePopWindow implements View.OnClickListe
     }
 
     public void showWithHint(Activity parent, String hint) {
-        showPop(parent);
+        showPopWin(parent);
         AbSUtil.showSoftKeyboard(messageEdit, context);
         messageEdit.setHint(hint);
         if (toggleListener != null) {
