@@ -286,8 +286,8 @@ public class ActivityBigPic extends BaseNewActivity {
                                 // Reached only when the integer quotient height / width exceeds 3,
                                 // so 4000x1000 is cropped but 3500x1000 (quotient 3) is not.
                                 viewHuImgae.louimg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                viewHuImgae.louimg.zoomTo(viewHuImgae.louimg.getScale(),
-                                        viewHuImgae.louimg.getScaleX() + 1, viewHuImgae.louimg.getScaleY() + 1);
+                                viewHuImgae.louimg.setScale(viewHuImgae.louimg.getScale(),
+                                        viewHuImgae.louimg.getScaleX() + 1, viewHuImgae.louimg.getScaleY() + 1, true);
                             }
                             viewHuImgae.progress.setVisibility(View.GONE);
 
@@ -321,7 +321,7 @@ public class ActivityBigPic extends BaseNewActivity {
                     // Remembers the long-pressed page for the save action. Returning false leaves
                     // the long click unconsumed.
                     pos = position;
-                    menuWindow.showAtLocation(findViewById(R.id.main),
+                    menuWindow.showAtLocation((View) findViewById(R.id.main),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 

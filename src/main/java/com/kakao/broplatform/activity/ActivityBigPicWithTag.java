@@ -448,7 +448,7 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
 				public boolean onLongClick(View v) {
 						pos = position;
 						//显示窗口
-						menuWindow.showAtLocation(findViewById(R.id.main),
+						menuWindow.showAtLocation((View) findViewById(R.id.main),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					// Returning false leaves the long-click unconsumed.
 					return false;

@@ -191,7 +191,7 @@ public class ActivityLookPictrue extends BaseNewActivity {
                 // image gives 3 and is not. Only height-to-width ratios of 4 or more count.
                 if (imageBmp.getHeight() / imageBmp.getWidth() > 3) {
                     viewHuImgae.louimg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    viewHuImgae.louimg.zoomTo(viewHuImgae.louimg.getScale(), viewHuImgae.louimg.getScaleX() + 1, viewHuImgae.louimg.getScaleY() + 1);
+                    viewHuImgae.louimg.setScale(viewHuImgae.louimg.getScale(), viewHuImgae.louimg.getScaleX() + 1, viewHuImgae.louimg.getScaleY() + 1, true);
                 }
                 viewHuImgae.louimg.setImageBitmap(imageBmp);
 

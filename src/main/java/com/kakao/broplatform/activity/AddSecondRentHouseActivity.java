@@ -430,7 +430,7 @@ public class AddSecondRentHouseActivity extends BaseNewActivity {
 			Intent intent = new Intent(this, CommissionSelectActivity.class);
 			startActivityForResult(intent, 205);
 		} else if (id == R.id.tv_add_photos || id == R.id.tv_add_again) {
-			menuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (id == R.id.rvBack) {
 			finish();
 		}

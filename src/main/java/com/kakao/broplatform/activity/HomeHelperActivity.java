@@ -340,7 +340,7 @@ public class HomeHelperActivity extends BaseNewActivity {
 			// new unread count.
 			headBar.setRightRedpoint(false);
 		}else if (vId == R.id.iv_add_home) {
-			menuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}else if (vId == R.id.rl_sorts) {
 			houseStateWindow.showAsDropDown(headBar, 0, 0);
 		}else if (vId == R.id.btn_sale) {

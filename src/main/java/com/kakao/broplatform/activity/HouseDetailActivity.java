@@ -229,7 +229,7 @@ public class HouseDetailActivity extends BaseNewActivity {
                 startActivityForResult(intent, 208);
             }
         } else if (id == R.id.tbRightBtn) {
-            menuWindow.showAtLocation(HouseDetailActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            menuWindow.showAtLocation((View) HouseDetailActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (id == R.id.rvBack) {
             finish();
         } else if (id == R.id.tv_sent_to_customer) {

@@ -124,8 +124,8 @@ public class SearchBrokerActivity extends BaseNewActivity {
         searchBrokerAdapter = new SearchBrokerAdapter(context, handler);
         lViSearchHistory.setAdapter(searchBrokerAdapter);
         // History is read ordered by id descending, so the highest id comes first.
-        searchHistoryList = DBHelperUtils.getInstance().getAllByQuery(
-                Selector.from(SearchDean.class).orderBy("id", true));
+        searchHistoryList = new ArrayList<SearchDean>(DBHelperUtils.getInstance().<SearchDean>getAllByQuery(
+                Selector.from(SearchDean.class).orderBy("id", true)));
         noOrGasHistory();
         searchBrokerAdapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
             @Override
@@ -258,8 +258,8 @@ public class SearchBrokerActivity extends BaseNewActivity {
         SearchDean ss = new SearchDean(strSearch, UserCache.getInstance().getUser().getBrokerClubId());
         DBHelperUtils.getInstance().save(
                 ss);
-        searchHistoryList = DBHelperUtils.getInstance().getAllByQuery(
-                Selector.from(SearchDean.class).orderBy("id", true));
+        searchHistoryList = new ArrayList<SearchDean>(DBHelperUtils.getInstance().<SearchDean>getAllByQuery(
+                Selector.from(SearchDean.class).orderBy("id", true)));
 
     }
 

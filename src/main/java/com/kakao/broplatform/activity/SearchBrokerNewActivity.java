@@ -180,7 +180,7 @@ public class SearchBrokerNewActivity extends ActivityAbsIPullToReView<SearchItem
         searchHistoryAdapter = new SearchBrokerAdapter(context, handler);
         lViSearchHistory.setAdapter(searchHistoryAdapter);
 
-        searchHistoryList = DBHelperUtils.getInstance().getAllByQuery(Selector.from(SearchDean.class).orderBy("id", true));
+        searchHistoryList = new ArrayList<SearchDean>(DBHelperUtils.getInstance().<SearchDean>getAllByQuery(Selector.from(SearchDean.class).orderBy("id", true)));
         noOrGasHistory();
 
         searchHistoryAdapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
@@ -233,7 +233,7 @@ public class SearchBrokerNewActivity extends ActivityAbsIPullToReView<SearchItem
         DBHelperUtils.getInstance().save(ss);
         // The reload replaces the list and does not contain the "clear history" entry. isFirst is
         // already true at this point, so noOrGasHistory will not add it again.
-        searchHistoryList = DBHelperUtils.getInstance().getAllByQuery(Selector.from(SearchDean.class).orderBy("id", true));
+        searchHistoryList = new ArrayList<SearchDean>(DBHelperUtils.getInstance().<SearchDean>getAllByQuery(Selector.from(SearchDean.class).orderBy("id", true)));
     }
 
     /**

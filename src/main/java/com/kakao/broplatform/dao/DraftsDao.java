@@ -1,5 +1,7 @@
 package com.kakao.broplatform.dao;
 
+import java.util.ArrayList;
+
 import android.content.Context;
 
 import com.kakao.broplatform.vo.AddHouseInfo;
@@ -37,15 +39,15 @@ public class DraftsDao {
      * Drafts ordered by MKId, highest first.
      */
     public List<AddHouseInfo> getDraftsList(){
-        return DBHelperUtils.getInstance(DbName).getAllByQuery(
-                Selector.from(AddHouseInfo.class).orderBy("MKId", true));
+        return new ArrayList<AddHouseInfo>(DBHelperUtils.getInstance(DbName).<AddHouseInfo>getAllByQuery(
+                Selector.from(AddHouseInfo.class).orderBy("MKId", true)));
     }
     /**
      * Matches the UserName column against the given value.
      */
     public List<AddHouseInfo> getDraftsListByBrokerId(String username){
         WhereBuilder wb = WhereBuilder.b("UserName", "=", username);
-        return DBHelperUtils.getInstance(DbName).getAllByQuery(AddHouseInfo.class,wb);
+        return new ArrayList<AddHouseInfo>(DBHelperUtils.getInstance(DbName).getAllByQuery(AddHouseInfo.class,wb));
     }
     /**
      * MKId 0 marks a draft never saved, which is inserted. Any other id updates the stored row.

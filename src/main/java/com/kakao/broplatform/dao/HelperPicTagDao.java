@@ -1,5 +1,7 @@
 package com.kakao.broplatform.dao;
 
+import java.util.ArrayList;
+
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.telnono.main.baseplatform.dao.DBHelperUtils;
@@ -31,7 +33,7 @@ public class HelperPicTagDao {
         WhereBuilder wb = WhereBuilder.b("labelType", "=", labelType);
         wb.and("tradeType", "=", tradeType);
         wb.and("propertyType", "=", propertyType);
-        List<HelperPicTagDean> markDeanList = DBHelperUtils.getInstance().getAllByQuery(HelperPicTagDean.class,wb);
+        List<HelperPicTagDean> markDeanList = new ArrayList<HelperPicTagDean>(DBHelperUtils.getInstance().getAllByQuery(HelperPicTagDean.class,wb));
 
         return  markDeanList;
     }
@@ -39,7 +41,7 @@ public class HelperPicTagDao {
      * At most 20 tags, highest id first.
      */
     public static List<HelperPicTagDean> getPicMarkList(){
-        List<HelperPicTagDean> markDeanList = DBHelperUtils.getInstance().getAllByQuery(Selector.from(HelperPicTagDean.class).orderBy("id",true).limit(20));
+        List<HelperPicTagDean> markDeanList = new ArrayList<HelperPicTagDean>(DBHelperUtils.getInstance().<HelperPicTagDean>getAllByQuery(Selector.from(HelperPicTagDean.class).orderBy("id",true).limit(20)));
 
         return  markDeanList;
     }

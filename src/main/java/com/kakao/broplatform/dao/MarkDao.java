@@ -1,5 +1,7 @@
 package com.kakao.broplatform.dao;
 
+import java.util.ArrayList;
+
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.telnono.main.baseplatform.dao.DBHelperUtils;
 
@@ -27,8 +29,8 @@ public class MarkDao {
 		WhereBuilder wb = WhereBuilder.b("labelType", "=", labeType);
 		wb.and("tradeType", "=", trandType);
 		wb.and("propertyType", "=", propertyType);
-		List<MarkDean> markDeanList = DBHelperUtils.getInstance()
-				.getAllByQuery(MarkDean.class, wb);
+		List<MarkDean> markDeanList = new ArrayList<MarkDean>(DBHelperUtils.getInstance()
+				.getAllByQuery(MarkDean.class, wb));
 		return markDeanList;
 	}
 	/**
@@ -36,8 +38,8 @@ public class MarkDao {
 	 */
 	public static List<MarkDean> getPicMarkList(int trandType) {
 		WhereBuilder wb = WhereBuilder.b("tradeType", "=", trandType);
-		List<MarkDean> markDeanList = DBHelperUtils.getInstance()
-				.getAllByQuery(MarkDean.class, wb);
+		List<MarkDean> markDeanList = new ArrayList<MarkDean>(DBHelperUtils.getInstance()
+				.getAllByQuery(MarkDean.class, wb));
 		return markDeanList;
 	}
 

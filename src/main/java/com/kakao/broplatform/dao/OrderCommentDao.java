@@ -1,5 +1,7 @@
 package com.kakao.broplatform.dao;
 
+import java.util.ArrayList;
+
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.telnono.main.baseplatform.dao.DBHelperUtils;
 
@@ -21,8 +23,8 @@ public class OrderCommentDao {
 
 	public static List<OrderCommentDean> getMarkList(String brokerId) {
 		WhereBuilder wb = WhereBuilder.b("brokerId", "=", brokerId);
-		List<OrderCommentDean> markList = DBHelperUtils.getInstance()
-				.getAllByQuery(OrderCommentDean.class, wb);
+		List<OrderCommentDean> markList = new ArrayList<OrderCommentDean>(DBHelperUtils.getInstance()
+				.getAllByQuery(OrderCommentDean.class, wb));
 		return markList;
 	}
 

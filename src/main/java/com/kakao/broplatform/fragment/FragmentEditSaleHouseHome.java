@@ -558,7 +558,7 @@ public class FragmentEditSaleHouseHome extends BaseFragment implements View.OnCl
 			Intent intent = new Intent(getActivity(), CommissionSelectActivity.class);
 			getActivity().startActivityForResult(intent, 205);
 		} else if (viewId == R.id.tv_add_photos || viewId == R.id.tv_add_again) {// 添加照片
-			menuWindow.showAtLocation(rootView.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation((View) rootView.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 
 	}

@@ -349,7 +349,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 					if (photos != null && StringUtil.isNull(photos.get(positionNew).getFileName())) {
 					} else {
 						whichPostion = positionNew;
-						houseAddPhotosActionWindow.showAtLocation(rootView.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						houseAddPhotosActionWindow.showAtLocation((View) rootView.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 				}
 			}

@@ -527,8 +527,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
 
                     } else {
                         whichPostion = positionNew;
-                        houseAddPhotosActionWindow.showAtLocation(
-                                rootView.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                        houseAddPhotosActionWindow.showAtLocation((View) rootView.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                                 0, 0);
                     }
                 }

@@ -117,6 +117,14 @@ public class FaceConversionUtil {
     }
 
     /**
+     * A topic post's text without named brokers.
+     */
+    public static SpannableString getCardTopicText(Context context, String text, String talkType, String brokerName,
+                                                   String brokerId) {
+        return getCardTopicText(context, text, talkType, brokerName, brokerId, null);
+    }
+
+    /**
      * A topic post's text: as getCardText, with "#topic#" in the link colour and the author's
      * name (at the start, may be empty) as a link.
      */

@@ -35,25 +35,25 @@ public class UrlPath {
      * fields.
      */
     private UrlPath() {
-        apiHost = AppProfile.getInstance().getApiHost();
-        apiBase = AppProfile.getInstance().getBaseUrl() + "clubapi/";
+        apiHost = AppProfile.getHostAddress().getGatewayUrl();
+        apiBase = AppProfile.getHostAddress().getGatewayUrl() + "clubapi/";
         statViewUrl = apiBase + "stat/club/view";
         followingListUrl = apiBase + "broker/following/list";
         popularityAddUrl = apiBase +"post/popularity/add";
 
-        activityBase = AppProfile.getInstance().getBaseUrl() + "club-activity/";
+        activityBase = AppProfile.getHostAddress().getGatewayUrl() + "club-activity/";
         activeCampaignsUrl = activityBase + "campaign/getActiveCampaigns";
         redDogUrl = activityBase + "reddog";
         redDogResultUrl = activityBase + "reddog/result";
 
-        shareBase = AppProfile.getInstance().getShareHost();
+        shareBase = AppProfile.getHostAddress().getClubShareUrl();
         // Ends in "topicId=", so callers append the topic id.
         sharePageUrl = shareBase + "/share/share_page.html?topicId=";
         brokerIntroUrl = shareBase + "/ShareManager/StarBroker/introduce.html";
         housekeeperUrl = shareBase + "/ShareManager/StarBroker/housekeeper.html";
         welcomeUrl = shareBase + "/ShareManager/StarApply/welcome.html";
 
-        cjzsBase = AppProfile.getInstance().getBaseUrl() + "cjzs/";
+        cjzsBase = AppProfile.getHostAddress().getGatewayUrl() + "cjzs/";
         shareCountUrl = cjzsBase + "/Common/ShareCount";
     }
 

@@ -291,4 +291,11 @@ public class ActivityCompleteInfo extends UpImgActivity {
             }
         });
     }
+
+    /**
+     * This screen takes no picture, so a pick finished here has nothing to upload.
+     */
+    @Override
+    public void uploadPhoto() {
+    }
 }

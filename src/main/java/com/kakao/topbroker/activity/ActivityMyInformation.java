@@ -344,7 +344,7 @@ public class ActivityMyInformation extends UpImgActivity {
     @Override
     public void onClick(View view) {
         if (view == headImage) {
-            choosePhoto(view);
+            showPhotoPopup(view);
         } else if (view == exitText) {
             confirmExit();
         } else if (view == cityOption) {
@@ -352,7 +352,7 @@ public class ActivityMyInformation extends UpImgActivity {
         } else if (view.getId() == R.id.rl_start) {
             Intent intent = new Intent();
             intent.setClass(activityContext, ActivityWebView.class);
-            intent.putExtra("url", "" + AppProfile.getInstance().getStarBrokerUrl());
+            intent.putExtra("url", "" + AppProfile.getHostAddress().getStarBrokerUrl());
             intent.putExtra("title", getResources().getString(R.string.tb_star_broker));
             startActivity(intent);
         } else if (view == companyOption) {

@@ -139,7 +139,7 @@ public class ActivityProtocol extends BaseNewActivity {
     private int from;
     private int agreement;
     private String webUrl = "";
-    private String baseUrl = AppProfile.getHostAddress().getAgreementUrl();
+    private String baseUrl = AppProfile.getHostAddress().getAgreement();
 
     public static int REQUEST_CODE = 10011;
     public static int FROM_VIEW = 0;

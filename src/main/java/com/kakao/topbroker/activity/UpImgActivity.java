@@ -76,7 +76,7 @@ public abstract class UpImgActivity extends BaseNewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dialogListAdapter = new DialogListAdapter(activityContext, dialogItems);
+        dialogListAdapter = new DialogListAdapter(activityContext, handler);
     }
 
     /**

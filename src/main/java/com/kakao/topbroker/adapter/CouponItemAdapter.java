@@ -61,7 +61,7 @@ public class CouponItemAdapter extends CommonRecyclerviewAdapter {
 
         // Builds a new drawable on each bind: a white rectangle with a 1-unit cl_cecece stroke and
         // 4f corners.
-        GradientDrawable drawable = new AbDrawableUtil(mContext).setShape(GradientDrawable.RECTANGLE).setSolidColor(R.color.white).setStroke(1, R.color.cl_cecece).setCornerRadius(4f).build();
+        GradientDrawable drawable = new AbDrawableUtil(mContext).setShape(GradientDrawable.RECTANGLE).setColorRes(R.color.white).setStroke(1, R.color.cl_cecece).setCornerRadius(4f).getDrawable();
         holder.getConvertView().setBackgroundDrawable(drawable);
 
         AbViewUtil.setClickListener(holder.getConvertView(), new View.OnClickListener() {

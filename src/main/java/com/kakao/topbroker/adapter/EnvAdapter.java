@@ -35,7 +35,7 @@ public class EnvAdapter extends AbstractAdapter<ActivityEnvChange.Env> {
         }
 
         ActivityEnvChange.Env env = getItem(position);
-        holder.label.setText(env.getName());
+        holder.label.setText(env.getLabel());
         // Sets the icon on every bind, ico_ok when selected and ico_ok_press when not, so recycled
         // rows never keep the old state.
         if (env.isSelected()) {

@@ -10,24 +10,24 @@ import android.widget.TextView;
 
 import com.kakao.finance.adapter.AbstractAdapter;
 import com.kakao.topbroker.R;
-import com.kakao.topbroker.vo.DemandItem;
+import com.kakao.topbroker.bean.version6.GuideHouseInfoBean;
 import com.telnono.main.baseplatform.util.StringUtil;
 
 /**
  * 补充带看楼盘
  */
 
-public class SelectLookBuildingsAdapter extends AbstractAdapter<DemandItem> {
+public class SelectLookBuildingsAdapter extends AbstractAdapter<GuideHouseInfoBean> {
     public SelectLookBuildingsAdapter(Context con, Handler handler) {
         super(con, handler);
     }
 
     /**
-     * House type codes. Only NEW_HOUSE is compared while binding, so 2 and any other value show
-     * the second-hand label.
+     * House type codes of GuideHouseInfoBean. Only NEW_HOUSE is compared while binding, so 3 and
+     * any other value show the second-hand label.
      */
-    private final static int NEW_HOUSE = 1;
-    private final static int SECOND_HOUSE= 2;
+    private final static int NEW_HOUSE = 2;
+    private final static int SECOND_HOUSE= 3;
 
     @Override
     protected View getExView(int position, View convertView, ViewGroup parent) {
@@ -48,20 +48,20 @@ public class SelectLookBuildingsAdapter extends AbstractAdapter<DemandItem> {
         }
 
 
-        DemandItem item = getItem(position);
+        GuideHouseInfoBean item = getItem(position);
         // Both icons are set explicitly so a reused view never keeps the previous row's selection.
-        if (item.isSelected()){
+        if (item.isSelected){
             viewHolder.ivSelect.setImageResource(R.drawable.ico_yes);
         }else {
             viewHolder.ivSelect.setImageResource(R.drawable.ico_on);
         }
 
-        viewHolder.tvBuildingName.setText(StringUtil.nullOrString(item.getHouseName()));
-        viewHolder.tvAddr.setText(StringUtil.nullOrString(item.getAddress()));
+        viewHolder.tvBuildingName.setText(StringUtil.nullOrString(item.houseNameLabel));
+        viewHolder.tvAddr.setText(StringUtil.nullOrString(item.houseAddressLabel));
 
         // Exactly one of the two labels is visible. Both are set on every bind because views are
         // reused.
-        if (item.getHouseType() == NEW_HOUSE){
+        if (item.houseType == NEW_HOUSE){
             viewHolder.tvNewHouseLabel.setVisibility(View.VISIBLE);
             viewHolder.tvSecondHouseLabel.setVisibility(View.GONE);
         }else {

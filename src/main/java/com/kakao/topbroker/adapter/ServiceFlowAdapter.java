@@ -140,7 +140,7 @@ public class ServiceFlowAdapter extends MultiItemTypeRecyclerAdapter<ServiceFlow
                     // month all keep their previous values.
                     try {
                         Calendar c = Calendar.getInstance();
-                        c.setTime(StdDateUtils.parseDate(guideInfoBean.guideTime));
+                        c.setTime(StdDateUtils.parseDefaultDate(guideInfoBean.guideTime));
 
                         holder.setText(R.id.tvDay, c.get(Calendar.DAY_OF_MONTH) + "");
                         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), which is the range

@@ -336,7 +336,7 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener {
 			intent.setClass(getActivity(), ActivityWebView.class);
 			intent.putExtra("url", ConfigMe.getInstance().getCounterHtml);
 			intent.putExtra("title", "小工具");
-			intent.putExtra("type", ActivityWebView.Type.SMALLTOOLS.getValue());
+			intent.putExtra("type", ActivityWebView.Type.SMALL_TOOLS.getValue());
 			ActivityManager.getManager().goTo(getActivity(), intent);
 		}else if(R.id.tv_sign_in == v.getId()){
 			if (isSignIn) {

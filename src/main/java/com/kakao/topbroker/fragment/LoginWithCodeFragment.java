@@ -233,7 +233,7 @@ public class LoginWithCodeFragment extends CBaseFragment implements TextWatcher 
         } else if (v == voiceCodeText) {
             phone = phoneEdit.getText().toString();
             if (!AbCheckLogin.checkPhone(areaCode, phone)) return;
-            AbDialog.showConfirmDialog(getActivity(), R.string.txt_dialog_title_send_voice_code, R.string.txt_dialog_content_send_voice_code, R.string.txt_dialog_ok, R.string.txt_dialog_cancel, new AbDialog.DialogCallback() {
+            AbDialog.showConfirmCancelRes(getActivity(), R.string.txt_dialog_title_send_voice_code, R.string.txt_dialog_content_send_voice_code, R.string.txt_dialog_ok, R.string.txt_dialog_cancel, new AbDialog.DialogCallback() {
                 @Override
                 public void onResult(int operator) {
                     // The voice code is sent only when the dialog returns 1.

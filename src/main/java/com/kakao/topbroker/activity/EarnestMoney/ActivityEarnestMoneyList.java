@@ -142,7 +142,7 @@ public class ActivityEarnestMoneyList extends ActivityAbsIPullToReView implement
                 if (handleResult(result) && result.getCode() == 0) {
                     orderList = (EarnestMoneyOrderList) result.getData();
                     sortedOrders = sortOrders(orderList);
-                    setListData(sortedOrders);
+                    listViewNotifyDataSetChanged(sortedOrders);
                 }
                 break;
         }

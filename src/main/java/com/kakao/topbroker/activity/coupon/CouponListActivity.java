@@ -131,7 +131,7 @@ public class CouponListActivity extends CBaseActivity implements IPullRefreshLis
                 // Adapter positions count header rows. With one header, position 3 maps to data
                 // index 2.
                 int realPosition = holder.getAdapterPosition() - recyclerBuild.getHeaderAndFooterWrapper().getHeadersCount();
-                CouponInfoBean couponInfo = couponAdapter.getDatas().get(realPosition);
+                CouponInfoBean couponInfo = (CouponInfoBean) couponAdapter.getDatas().get(realPosition);
                 CouponDetailActivity.start(CouponListActivity.this,couponInfo);
             }
         });

@@ -90,7 +90,7 @@ public class CouponRecordActivity extends CBaseActivity implements IPullRefreshL
                 // Adapter positions count header rows. With one header, position 3 maps to data
                 // index 2.
                 int realPosition = holder.getAdapterPosition() - recyclerBuild.getHeaderAndFooterWrapper().getHeadersCount();
-                CouponInfoBean couponInfo = couponAdapter.getDatas().get(realPosition);
+                CouponInfoBean couponInfo = (CouponInfoBean) couponAdapter.getDatas().get(realPosition);
                 CouponDetailActivity.start(CouponRecordActivity.this,couponInfo);
             }
         });

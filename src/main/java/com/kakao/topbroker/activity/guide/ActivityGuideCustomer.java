@@ -66,8 +66,8 @@ public class ActivityGuideCustomer extends BaseNewActivity {
      */
     public void positionGuideLayout() {
         int marginTop = centerY - guideLayout.getHeight() - getStatusBarHeight();
-        AbKJLoger.log("location", "ll-height=" + guideLayout.getHeight());
-        AbKJLoger.log("location", "marginTop=" + marginTop);
+        AbKJLoger.debug("location", "ll-height=" + guideLayout.getHeight());
+        AbKJLoger.debug("location", "marginTop=" + marginTop);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) guideLayout.getLayoutParams();
         params.setMargins(0, marginTop, ScreenUtil.dpToPx(40), 0);
@@ -79,8 +79,8 @@ public class ActivityGuideCustomer extends BaseNewActivity {
         int[] location1 = new int[2];
         test.getLocationInWindow(location1); //获取在当前窗口内的绝对坐标
 
-        AbKJLoger.log("location", "test x=" + location1[0]);
-        AbKJLoger.log("location", "test y=" + location1[1]);
+        AbKJLoger.debug("location", "test x=" + location1[0]);
+        AbKJLoger.debug("location", "test y=" + location1[1]);
 
     }
 
@@ -92,7 +92,7 @@ public class ActivityGuideCustomer extends BaseNewActivity {
 
         Rect frame = new Rect();
         this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        AbKJLoger.log("location", "status height=" + frame.top);
+        AbKJLoger.debug("location", "status height=" + frame.top);
         return frame.top;
 
     }

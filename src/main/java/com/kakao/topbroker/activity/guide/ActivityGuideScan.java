@@ -135,7 +135,7 @@ public class ActivityGuideScan extends BaseNewActivity {
 
         Rect frame = new Rect();
         this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        AbKJLoger.log("location", "status height=" + frame.top);
+        AbKJLoger.debug("location", "status height=" + frame.top);
         return frame.top;
 
     }

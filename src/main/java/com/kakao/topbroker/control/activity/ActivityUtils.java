@@ -27,7 +27,7 @@ public class ActivityUtils {
         map.put("taskCode", type.getValue());
         // Builds the client from the AppProfile host URL through newARetrofit rather than the
         // default client.
-        BaseBrokerApiManager.getInstance().newARetrofit(AppProfile.getHostAddress().getBaseUrl())
+        BaseBrokerApiManager.getInstance().newARetrofit(AppProfile.getHostAddress().getGatewayUrl())
                 .create(ActivityService.class)
                 .userDoTask(map)
                 .compose(Transform.<Boolean>applyCommonTransform())

@@ -160,8 +160,8 @@ public class EditRemarkDialog extends Dialog {
         map.put("openid", visitDetail.getOpenId());
 
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).checkPhoneNumber(map)
-                .a(Transform.applyCommonTransform())
-                .b(new NetSubscriber<CheckCustomerBean>() {
+                .compose(Transform.applyCommonTransform())
+                .subscribe(new NetSubscriber<CheckCustomerBean>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();

@@ -12,6 +12,6 @@ public class MicroStoreHelper {
     public static void postRefreshEvent() {
         BaseResponse baseResponse = new BaseResponse();
         baseResponse.setEventId(521);
-        EventBus.a().d(baseResponse);
+        EventBus.getDefault().post(baseResponse);
     }
 }

@@ -161,7 +161,7 @@ public class ActivityScan extends ActivityScanQrcode implements
 				AbRxJavaUtils
 						.subscribeOnMain(
 								SecondApiManager.getInstance3()
-										.operateCooperation(params), lifecycleBinding(),
+										.operateCooperation(params), bindLifecycle(),
 								new NetSubscriber<Object>(netWorkLoading) {
 
 									@Override
@@ -171,7 +171,7 @@ public class ActivityScan extends ActivityScanQrcode implements
 										// closes the scanner.
 										if (httpResult != null
 												&& httpResult.getCode() == 0) {
-											CooperationDetailActivity.startById(
+											CooperationDetailActivity.start(
 													ActivityScan.this,
 													cooperationId);
 										}
@@ -229,7 +229,7 @@ public class ActivityScan extends ActivityScanQrcode implements
 					params.put("scanLatitude", 0);
 				}
 				AbRxJavaUtils.subscribeOnMain(
-						LinkApiManage.getInstance().brokerScan(params), lifecycleBinding(),
+						LinkApiManage.getInstance().brokerScan(params), bindLifecycle(),
 						new NetSubscriber<Object>(netWorkLoading) {
 
 					@Override
@@ -276,9 +276,9 @@ public class ActivityScan extends ActivityScanQrcode implements
 				requestBean.setCustomerId(kberDealQRCode.getCid());
 				requestBean.setUserCouponUseId(kberDealQRCode.getUid());
 				BaseBrokerApiManager.getInstance().create(KberApi.class)
-						.dealCouponQRCode(requestBean).a(Transform.<Boolean> applyCommonTransform())
-						.a(lifecycleTransformer())
-						.b(new NetSubscriber<Boolean>(netWorkLoading) {
+						.dealCouponQRCode(requestBean).compose(Transform.<Boolean> applyCommonTransform())
+						.compose(lifecycleTransformer())
+						.subscribe(new NetSubscriber<Boolean>(netWorkLoading) {
 
 							@Override
 							public void onSuccess(

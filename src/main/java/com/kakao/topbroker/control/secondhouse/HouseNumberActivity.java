@@ -119,9 +119,9 @@ public class HouseNumberActivity extends CBaseActivity {
             public void onClick(View v) {
                 // The flag decides between the second-hand and rent help pages.
                 if (isSecond) {
-                    ActivityWebView.open(HouseNumberActivity.this, AppProfile.getHostAddress().getSecondHouseHelpUrl(), "");
+                    ActivityWebView.open(HouseNumberActivity.this, AppProfile.getHostAddress().getSecondHouseHelp(), "");
                 } else {
-                    ActivityWebView.open(HouseNumberActivity.this, AppProfile.getHostAddress().getRentHouseHelpUrl(), "");
+                    ActivityWebView.open(HouseNumberActivity.this, AppProfile.getHostAddress().getRentHouseHelp(), "");
                 }
             }
         });

@@ -74,7 +74,7 @@ public class RentHouseCooperationActivity extends CBaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v == needHelpView) {
-            ActivityWebView.open(this, AppProfile.getHostAddress().getRentHouseHelpUrl(), "");
+            ActivityWebView.open(this, AppProfile.getHostAddress().getRentHouseHelp(), "");
         } else if (v == nextView) {
             // The form must pass validateForm(true) first. Saving comes before submitting, so the
             // submission carries the latest form values.

@@ -77,7 +77,7 @@ public class RentHouseDecActivity extends CBaseActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v == needHelpView) {
-			ActivityWebView.open(this, AppProfile.getHostAddress().getRentHouseHelpUrl(), "");
+			ActivityWebView.open(this, AppProfile.getHostAddress().getRentHouseHelp(), "");
 		} else if (v == nextView) {
 			// Only length is checked, so whitespace-only text passes.
 			if (decView.getEdtContent().getText().length() <= 0) {

@@ -66,7 +66,7 @@ public class RentHouseDetailsActivity extends CBaseActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v == needHelpView) {
-			ActivityWebView.open(this, AppProfile.getHostAddress().getRentHouseHelpUrl(), "");
+			ActivityWebView.open(this, AppProfile.getHostAddress().getRentHouseHelp(), "");
 		} else if (v == nextView) {
 			if (detailsFragment != null) {
 				// Saving before the next step opens lets that step build on the current values.

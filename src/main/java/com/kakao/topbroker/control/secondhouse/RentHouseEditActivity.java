@@ -111,7 +111,7 @@ public class RentHouseEditActivity extends CBaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if(v == tvNeedHelp) {
-            ActivityWebView.open(this, AppProfile.getHostAddress().getRentHouseHelpUrl(), "");
+            ActivityWebView.open(this, AppProfile.getHostAddress().getRentHouseHelp(), "");
         } else if(v == tvComplete) {
             // All three validators always run, even after one fails. Each later one is passed
             // whether the earlier ones succeeded.
@@ -199,9 +199,9 @@ public class RentHouseEditActivity extends CBaseActivity {
     private void loadHouseDetail() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getHouseRentDetail(houseId)
-                .a(Transform.applyCommonTransform())
+                .compose(Transform.applyCommonTransform())
                 .a(E())
-                .b(new NetSubscriber<RentHouseItem>(netWorkLoading) {
+                .subscribe(new NetSubscriber<RentHouseItem>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<RentHouseItem> result) {
                         // If getData returns null, refreshHouseView does nothing and no fragments

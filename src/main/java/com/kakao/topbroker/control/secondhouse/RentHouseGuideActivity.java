@@ -59,7 +59,7 @@ public class RentHouseGuideActivity extends CBaseActivity {
                 .setRightText(R.string.txt_need_help).setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityWebView.open(RentHouseGuideActivity.this, AppProfile.getHostAddress().getRentHouseHelpUrl(), "");
+                        ActivityWebView.open(RentHouseGuideActivity.this, AppProfile.getHostAddress().getRentHouseHelp(), "");
                     }
                 }).setLeftButton(R.drawable.ico_white_close, new View.OnClickListener() {
                     @Override
@@ -168,7 +168,7 @@ public class RentHouseGuideActivity extends CBaseActivity {
                 houseItem.setRentRoom(houseItem.getRentRoomLabel());
                 // The JSON is staged in RequestJsonData before the web view opens.
                 RequestJsonData.setJsonData(AbJsonParseUtils.toJson(houseItem));
-                ActivityWebView.open(this, AppProfile.getHostAddress().getRentHousePreviewUrl(), "");
+                ActivityWebView.open(this, AppProfile.getHostAddress().getRentHousePreview(), "");
             }
         } else if(v == tvPublish) {
             RentHouseUtils.getInstance().submitRentHouse(this, netWorkLoading);

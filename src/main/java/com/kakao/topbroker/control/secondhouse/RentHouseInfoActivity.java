@@ -82,7 +82,7 @@ public class RentHouseInfoActivity extends CBaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if(v == tvNeedHelp) {
-            ActivityWebView.open(this, AppProfile.getHostAddress().getRentHouseHelpUrl(), "");
+            ActivityWebView.open(this, AppProfile.getHostAddress().getRentHouseHelp(), "");
         } else if(v == tvNext) {
             // The form is stored only after validation passes. The next screen is started with
             // request code 1, which onActivityResult checks.

@@ -229,9 +229,9 @@ public class RentHouseSuccessActivity extends CBaseActivity {
         BaseBrokerApiManager.getInstance()
                 .create(BrokerServiceApi.class)
                 .getHouseRentDetail(houseId)
-                .a(Transform.<RentHouseItem>applyCommonTransform())
-                .a(this.<KKHttpResult<RentHouseItem>>bindToLifecycle())
-                .b(new NetSubscriber<RentHouseItem>(netWorkLoading) {
+                .compose(Transform.<RentHouseItem>applyCommonTransform())
+                .compose(this.<KKHttpResult<RentHouseItem>>bindToLifecycle())
+                .subscribe(new NetSubscriber<RentHouseItem>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<RentHouseItem> d) {
                         houseItem = d.getData();

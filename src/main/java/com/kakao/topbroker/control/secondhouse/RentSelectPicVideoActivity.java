@@ -141,7 +141,7 @@ public class RentSelectPicVideoActivity extends CBaseActivity {
         super.onClick(v);
 
         if (v == helpText) {
-            ActivityWebView.open(this, AppProfile.getHostAddress().getRentHouseHelpUrl(), "");
+            ActivityWebView.open(this, AppProfile.getHostAddress().getRentHouseHelp(), "");
         }
         else if (v == nextText) {
             // Next only proceeds when validatePictures(true) passes. Otherwise nothing is

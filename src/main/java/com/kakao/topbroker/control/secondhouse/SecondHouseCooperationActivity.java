@@ -101,7 +101,7 @@ public class SecondHouseCooperationActivity extends CBaseActivity {
         super.onClick(v);
 
         if (v == helpText) {
-            ActivityWebView.open(this, AppProfile.getHostAddress().getSecondHouseHelpUrl(), "");
+            ActivityWebView.open(this, AppProfile.getHostAddress().getSecondHouseHelp(), "");
         }
         else if (v == nextText) {
             if (cooperationFragment != null &&

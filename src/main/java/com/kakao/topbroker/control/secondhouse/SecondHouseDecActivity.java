@@ -101,7 +101,7 @@ public class SecondHouseDecActivity extends CBaseActivity {
         super.onClick(v);
 
         if (v == helpText) {
-            ActivityWebView.open(this, AppProfile.getHostAddress().getSecondHouseHelpUrl(), "");
+            ActivityWebView.open(this, AppProfile.getHostAddress().getSecondHouseHelp(), "");
         }
         else if (v == nextText) {
             // Empty text blocks Next with a toast. Whitespace-only text passes, since only the

@@ -83,7 +83,7 @@ public class SecondHouseDetailsActivity extends CBaseActivity {
         super.onClick(v);
 
         if (v == helpText) {
-            ActivityWebView.open(this, AppProfile.getHostAddress().getSecondHouseHelpUrl(), "");
+            ActivityWebView.open(this, AppProfile.getHostAddress().getSecondHouseHelp(), "");
         }
         else if (v == nextText) {
             if (detailsFragment != null) {

@@ -210,7 +210,7 @@ public class SecondHouseEditActivity extends CBaseActivity {
     private void loadHouseDetail() {
         // Only success is handled here. On failure houseItem stays null and no fragments are
         // created.
-        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getHouseSecondDetail(houseId).a(Transform.<SecondHouseItem>applyCommonTransform()).a(bindToLifecycle()).b(new NetSubscriber<SecondHouseItem>(netWorkLoading) {
+        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getHouseSecondDetail(houseId).compose(Transform.<SecondHouseItem>applyCommonTransform()).compose(bindToLifecycle()).subscribe(new NetSubscriber<SecondHouseItem>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<SecondHouseItem> result) {
                 houseItem = result.getData();

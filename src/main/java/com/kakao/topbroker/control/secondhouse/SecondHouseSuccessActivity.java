@@ -186,9 +186,9 @@ public class SecondHouseSuccessActivity extends CBaseActivity {
     private void loadHouseDetail() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getHouseSecondDetail(houseId)
-                .a(Transform.<SecondHouseItem>applyCommonTransform())
+                .compose(Transform.<SecondHouseItem>applyCommonTransform())
                 .a(this.<SecondHouseItem>E())
-                .b(new NetSubscriber<SecondHouseItem>(netWorkLoading) {
+                .subscribe(new NetSubscriber<SecondHouseItem>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<SecondHouseItem> t) {
                         // If getData() is null, updateView leaves the content hidden.

@@ -240,9 +240,9 @@ public class BrokerManagerActivity extends CBaseActivity {
 
         BaseBrokerApiManager.getInstance().create(IMineApi.class)
                 .getBrokerList(AbUserCenter.getBrokerDetail().getOutletId())
-                .a(Transform.applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<List<StoreBroker>>(showLoading ? netWorkLoading : null) {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<List<StoreBroker>>(showLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<List<StoreBroker>> result) {
                         if (result == null || result.getData() == null) {
@@ -406,9 +406,9 @@ public class BrokerManagerActivity extends CBaseActivity {
         final int newRole = selectedBroker.getBrokerRole() == 2 ? 0 : 2;
         BaseBrokerApiManager.getInstance().create(IMineApi.class)
                 .setBrokerRole(selectedBroker.getBrokerId(), newRole)
-                .a(Transform.applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<Boolean>() {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> result) {
                         // Only a true result updates the role on this device. The list from
@@ -435,9 +435,9 @@ public class BrokerManagerActivity extends CBaseActivity {
 
         BaseBrokerApiManager.getInstance().create(IMineApi.class)
                 .unBindBrokerCompany(selectedBroker.getBrokerId())
-                .a(Transform.applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<Boolean>() {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> result) {
                         if (result != null && result.getData() != null && result.getData()) {

@@ -401,8 +401,8 @@ public class MulAddBrokerActivity extends CBaseActivity {
             return;
         }
         BaseBrokerApiManager.getInstance().create(IMineApi.class).importBrokers(buildImportBrokers())
-                .a(Transform.<List<ImportBroker>>applyCommonTransform())
-                .a(bindLifecycle()).b(new NetSubscriber<List<ImportBroker>>() {
+                .compose(Transform.<List<ImportBroker>>applyCommonTransform())
+                .compose(bindLifecycle()).subscribe(new NetSubscriber<List<ImportBroker>>() {
             @Override
             public void onSuccess(KKHttpResult<List<ImportBroker>> result) {
                 // The server's per-broker results are shown on the next screen. If the result is

@@ -108,8 +108,8 @@ public class SingleAddBrokerActivity extends CBaseActivity {
 
     private void importBrokers2(List<ImportBroker> brokers){
         BaseBrokerApiManager.getInstance().create(IMineApi.class).importBrokers(brokers)
-                .a(Transform.<List<ImportBroker>>applyCommonTransform())
-                .a(bindLifecycle()).b(new NetSubscriber<List<ImportBroker>>() {
+                .compose(Transform.<List<ImportBroker>>applyCommonTransform())
+                .compose(bindLifecycle()).subscribe(new NetSubscriber<List<ImportBroker>>() {
             @Override
             public void onSuccess(KKHttpResult<List<ImportBroker>> result) {
                 if(result != null && result.getData() != null){

@@ -94,7 +94,9 @@ public abstract class BaseNewActivity extends SwipeBackActivity implements View.
 
         BaseApplication.getMyInstance().addActivity(this);// 将当前activity加入列表
         proxy.bind(true);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         mSwipeBackLayout = getSwipeBackLayout();
         mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);//left edge only
@@ -171,7 +173,6 @@ public abstract class BaseNewActivity extends SwipeBackActivity implements View.
         initView();
         initViews();
         bindViews();
-        setupViewPager();
         initDefaultRes();
 
         initData();
@@ -427,9 +428,6 @@ public abstract class BaseNewActivity extends SwipeBackActivity implements View.
     }
 
     protected void bindViews() {
-    }
-
-    protected void setupViewPager() {
     }
 
     protected void initDefaultRes() {

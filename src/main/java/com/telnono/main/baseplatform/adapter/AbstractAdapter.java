@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.lidroid.xutils.BitmapUtils;
+import com.telnono.main.baseplatform.Application.AppProfile;
 import com.telnono.main.baseplatform.util.BitmapHelp;
 
 import java.util.ArrayList;
@@ -70,7 +71,9 @@ public class AbstractAdapter<T> extends BaseAdapter {
         this.mHandler = handler;
         if (context != null) {
             this.inflater = LayoutInflater.from(context);
-            this.bitmapUtils = BitmapHelp.getBitmapUtils(context);
+            // BitmapHelp 的共用实例建在 AppProfile 的上下文上；没有时用本适配器的上下文
+            this.bitmapUtils = AppProfile.getContext() != null ? BitmapHelp.getBitmapUtils(context)
+                    : new BitmapUtils(context);
         }
     }
 

@@ -63,7 +63,9 @@ public class BaseFragment extends Fragment implements Handler.Callback {
         handler = new Handler(this);
         mHandler = handler;
         proxy.bind(true);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

@@ -120,4 +120,11 @@ public class RequestExecutor {
     public HttpHandler<String> start() {
         return execute();
     }
+
+    /**
+     * 带文件的请求，同 upload
+     */
+    public HttpHandler<String> start(RequestParams params, Map<String, File> files) {
+        return upload(params, files);
+    }
 }

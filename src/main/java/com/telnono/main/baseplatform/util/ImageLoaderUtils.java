@@ -123,4 +123,11 @@ public class ImageLoaderUtils {
 	public static void displayImage(String imageUrl, ImageView imageView, Drawable drawable) {
 		loadImageWithDrawable(imageUrl, imageView, drawable);
 	}
+
+	/**
+	 * 加载头像，同 loadAvatar
+	 */
+	public static void loadHeadImage(String imageUrl, ImageView imageView) {
+		loadAvatar(imageUrl, imageView);
+	}
 }

@@ -279,11 +279,11 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
             public void onAdapterClick(int viewId, ViewRecycleHolder holder) {
                 // Converts the holder position to an index into commentAdapter, skipping the
                 // header; out-of-range results such as header or footer clicks are ignored.
-                selectedCommentPosition = recyclerBuild.getHeaderFooterAdapter().getRealPosition(holder.f());
+                selectedCommentPosition = recyclerBuild.getHeaderFooterAdapter().getRealPosition(holder.getAdapterPosition());
                 if (selectedCommentPosition < 0 || selectedCommentPosition >= commentAdapter.getItemCount()) {
                     return;
                 }
-                selectedComment = commentAdapter.getItem(selectedCommentPosition);
+                selectedComment = (ArticleComment) commentAdapter.getItem(selectedCommentPosition);
                 if (viewId == R.id.tv_reply) {
                     showCommentInput(true, false); //回复框
                 } else if (viewId == R.id.tv_more_reply) {
@@ -321,7 +321,7 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
         jsBridgeHelper = new JsBridgeHelper(this, webView, true);//打开预览 预览点击事件
 
         //网页加载完毕，调整网页显示
-        jsBridgeHelper.getJavascriptBridge().setCustomWebViewClientListener(new WebViewJavascriptBridge.CustomWebViewClientListener() {
+        jsBridgeHelper.getJsBridge().setCustomWebViewClientListener(new WebViewJavascriptBridge.CustomWebViewClientListener() {
             @Override
             public void onPageFinished() {
                 // Measures with UNSPECIFIED width and height so the WebView lays out its full
@@ -392,7 +392,7 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
             showCommentInput(true, true);
         } else if (v == commentNumView) {
             //点击跳到评论
-            recyclerView.b(1);
+            recyclerView.scrollToPosition(1);
         } else if (v == commentHintView) {
             //点击文章评论
             showCommentInput(true, true);
@@ -457,10 +457,10 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
         // screen finishes, so Back does not return to an empty page.
         if (currentArticle.getArticleMode() == ArticleMode.LINK.getValue()) {
             //文章模式 跳链接 跳转activity webView
-            ActivityWebView.start(this, currentArticle.getArticleBody(), currentArticle.getArticleTitle());
+            ActivityWebView.open(this, currentArticle.getArticleBody(), currentArticle.getArticleTitle());
             finish();
         } else {
-            Map<String, Object> params = ArticleUtils.buildArticleParams(currentArticle, cacheDir + "html/article_icon.png");
+            Map<String, String> params = ArticleUtils.buildArticleParams(currentArticle, cacheDir + "html/article_icon.png");
             //渲染模板 webview 预览
             boolean isOk = FreemarkerUtils.renderTemplate(ArticleDetailActivity.this, params, "html/article", cacheDir + "/html/article.html");
             if (isOk) {
@@ -559,7 +559,7 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
 
     //加载文章详情
     private void loadArticleDetail() {
-        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getArticleDetails(articleId).a(Transform.<ArticleItem>applyCommonTransform()).a(bindToLifecycle()).b(new NetSubscriber<ArticleItem>(netWorkLoading) {
+        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getArticleDetails(articleId).compose(Transform.<ArticleItem>applyCommonTransform()).compose(bindToLifecycle()).subscribe(new NetSubscriber<ArticleItem>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<ArticleItem> response) {
                 if (response == null) {
@@ -590,9 +590,9 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
         params.put("pageSize", -1);
         params.put("pageIndex", 1);
 
-        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).searchArticle(params).a(Transform.<WrapList<ArticleItem>>applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<WrapList<ArticleItem>>() {
+        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).searchArticle(params).compose(Transform.<WrapList<ArticleItem>>applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<WrapList<ArticleItem>>() {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<ArticleItem>> response) {
                         if (response == null || response.getData() == null || response.getData().getItems() == null) {
@@ -630,14 +630,14 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
         if (videoPlayer != null)
-            videoPlayer.q.setVisibility(View.GONE);
+            videoPlayer.startButton.setVisibility(View.GONE);
     }
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -665,19 +665,19 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
             }
         }
 
-        videoRecycler.getLayoutManager().e(currentIndex);
+        videoRecycler.getLayoutManager().scrollToPosition(currentIndex);
     }
 
     //加载评论
     private void loadComments(final int pageIndex) {
         //登陆
-        if (!AbUserCenter.isLogin()) {
+        if (!AbUserCenter.isLoggedIn()) {
             return;
         }
         allCommentTitleView.setVisibility(View.VISIBLE);
         allCommentLine.setVisibility(View.VISIBLE);
-        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getArticleComment(articleId, pageIndex, 14).a(Transform.<WrapList<ArticleComment>>applyCommonTransform()).a(bindToLifecycle())
-                .b(new NetSubscriber<WrapList<ArticleComment>>() {
+        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getArticleComment(articleId, pageIndex, 14).compose(Transform.<WrapList<ArticleComment>>applyCommonTransform()).compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<WrapList<ArticleComment>>() {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<ArticleComment>> response) {
                         // A null response counts as an empty batch: the start page replaces the
@@ -719,8 +719,8 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
         PostComment postCommentBody = new PostComment();
         postCommentBody.setArticleId(articleId);
         postCommentBody.setCommentContent(commentText);
-        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).addArticleComment(postCommentBody).a(Transform.<Integer>applyCommonTransform()).a(bindToLifecycle())
-                .b(new NetSubscriber<Integer>(netWorkLoading) {
+        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).addArticleComment(postCommentBody).compose(Transform.<Integer>applyCommonTransform()).compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<Integer>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<Integer> response) {
                         if (response == null || response.getData() == null) {
@@ -770,8 +770,8 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
             return;
         }
 
-        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).deleteArticleComment(selectedComment.getCommentId()).a(Transform.<Boolean>applyCommonTransform()).a(bindToLifecycle())
-                .b(new NetSubscriber<Boolean>(netWorkLoading) {
+        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).deleteArticleComment(selectedComment.getCommentId()).compose(Transform.<Boolean>applyCommonTransform()).compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<Boolean>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> response) {
                         if (response == null || response.getData() == null || !response.getData().booleanValue()) {
@@ -803,8 +803,8 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
         // Sends the current state (1 if already liked, otherwise 0), and only flips the local flag
         // once the server answers true.
         int liked = selectedComment.getIsLiked() != 1 ? 0 : 1;
-        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).favourCommentRemote(selectedComment.getCommentId(), liked).a(Transform.<Boolean>applyCommonTransform()).a(bindToLifecycle())
-                .b(new NetSubscriber<Boolean>(netWorkLoading) {
+        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).favourCommentRemote(selectedComment.getCommentId(), liked).compose(Transform.<Boolean>applyCommonTransform()).compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<Boolean>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> response) {
                         if (response == null || response.getData() == null || !response.getData().booleanValue()) {
@@ -840,8 +840,8 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
         postReplyBody.setCommentId(selectedComment.getCommentId());
         postReplyBody.setReplyContent(replyText);
 
-        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).addArticleReply(postReplyBody).a(Transform.<Integer>applyCommonTransform()).a(bindToLifecycle())
-                .b(new NetSubscriber<Integer>(netWorkLoading) {
+        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).addArticleReply(postReplyBody).compose(Transform.<Integer>applyCommonTransform()).compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<Integer>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<Integer> response) {
                         if (response == null || response.getData() == null) {
@@ -891,8 +891,8 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
             return;
         }
 
-        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).deleteArticleReply(reply.getReplyId()).a(Transform.<Boolean>applyCommonTransform()).a(bindToLifecycle())
-                .b(new NetSubscriber<Boolean>(netWorkLoading) {
+        BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).deleteArticleReply(reply.getReplyId()).compose(Transform.<Boolean>applyCommonTransform()).compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<Boolean>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> response) {
                         if (response == null || response.getData() == null || !response.getData().booleanValue()) {
@@ -927,9 +927,9 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
         // only when the server returns true.
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).collectArticle(currentArticle.getArticleId(),
                 currentArticle.getIsCollected() != 1 ? 0 : 1)
-                .a(Transform.<Boolean>applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<Boolean>(new NetWorkLoading(this)) {
+                .compose(Transform.<Boolean>applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<Boolean>(new NetWorkLoading(this)) {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> response) {
                         if (response == null || response.getData() == null || !response.getData().booleanValue()) {
@@ -987,7 +987,7 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
     private void updateCommentEntry() {
         // Comment entry shows only when the article is loaded, its comment status is 1, and the
         // user is logged in.
-        if (currentArticle == null || currentArticle.getArticleCommentStatus() != 1 || !AbUserCenter.isLogin()) {
+        if (currentArticle == null || currentArticle.getArticleCommentStatus() != 1 || !AbUserCenter.isLoggedIn()) {
             commentLayout.setVisibility(View.GONE);
         } else {
             commentLayout.setVisibility(View.VISIBLE);

@@ -75,9 +75,9 @@ public class ArticleListActivity extends CBaseActivity {
     private void loadColumns(){
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getArticleColumn()
-                .a(Transform.<List<ArticleColumn>>applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<List<ArticleColumn>>() {
+                .compose(Transform.<List<ArticleColumn>>applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<List<ArticleColumn>>() {
                     @Override
                     public void onSuccess(KKHttpResult<List<ArticleColumn>> result) {
                         // A missing or empty column list leaves the pager without an adapter, so

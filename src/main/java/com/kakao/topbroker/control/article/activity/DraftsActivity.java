@@ -117,7 +117,7 @@ public class DraftsActivity extends CBaseActivity implements IPullRefreshLister 
                     }
                 });
 
-        emptyViewHelper.setEmptyView(R.string.sys_empty, R.drawable.bg_nopublish, getResources().getColor(R.color.sys_white));
+        emptyViewHelper.setEmptyStyle(R.string.sys_empty, R.drawable.bg_nopublish, getResources().getColor(R.color.sys_white));
 
         // The first page shows the loading indicator; later loads do not.
         loadNews(true, refreshHelper.getStartPage());
@@ -215,7 +215,7 @@ public class DraftsActivity extends CBaseActivity implements IPullRefreshLister 
         info.setPageIndex(pageIndex);
         info.setRequestType("2");
         BaseBrokerApiManager.getInstance().create(ContentService.class)
-                .listMine(info).a(Transform.<WrapList<NewsSearchResult>>applyCommonTransform()).a(bindToLifecycle()).b(new NetSubscriber<WrapList<NewsSearchResult>>(showLoading ? netWorkLoading : null) {
+                .listMine(info).compose(Transform.<WrapList<NewsSearchResult>>applyCommonTransform()).compose(bindToLifecycle()).subscribe(new NetSubscriber<WrapList<NewsSearchResult>>(showLoading ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<WrapList<NewsSearchResult>> netResult) {
                 if (netResult != null) {
@@ -244,21 +244,21 @@ public class DraftsActivity extends CBaseActivity implements IPullRefreshLister 
         // Confirms only when something is selected. Otherwise it prompts the user to pick drafts.
         if (adapter.getSelectedItems() != null && adapter.getSelectedItems().size() > 0) {
             final MaterialDialog dialog = new MaterialDialog(this);
-            dialog.a(R.string.sys_tips)
-                    .b("确认删除这些草稿嘛？")
-                    .a(R.string.sys_confirm, new View.OnClickListener() {
+            dialog.setTitleResId(R.string.sys_tips)
+                    .setMessage("确认删除这些草稿嘛？")
+                    .setPositiveButton(R.string.sys_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.b();
+                            dialog.dismiss();
                             deleteSelected();
                         }
-                    }).b(R.string.sys_cancel, new View.OnClickListener() {
+                    }).setNegativeButton(R.string.sys_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.b();
+                    dialog.dismiss();
                 }
             });
-            dialog.a();
+            dialog.show();
         } else {
             AbToast.show("请选择");
         }
@@ -272,7 +272,7 @@ public class DraftsActivity extends CBaseActivity implements IPullRefreshLister 
             for (NewsSearchResult item : adapter.getSelectedItems()) {
                 ids.add(item.getId());
             }
-            BaseBrokerApiManager.getInstance().create(ContentService.class).deleteNews(ids.toArray(new Integer[ids.size()])).a(Transform.<Boolean>applyCommonTransform()).a(bindToLifecycle()).b(new NetSubscriber<Boolean>() {
+            BaseBrokerApiManager.getInstance().create(ContentService.class).deleteNews(ids.toArray(new Integer[ids.size()])).compose(Transform.<Boolean>applyCommonTransform()).compose(bindToLifecycle()).subscribe(new NetSubscriber<Boolean>() {
                 @Override
                 public void onSuccess(KKHttpResult<Boolean> netResult) {
                     // Only on a true result does it post code 60008, so listening screens, this
@@ -280,7 +280,7 @@ public class DraftsActivity extends CBaseActivity implements IPullRefreshLister 
                     if (netResult != null && netResult.getData()) {
                         BaseResponse baseResponse = new BaseResponse();
                         baseResponse.setCode(60008);
-                        EventBus.getDefault().d(baseResponse);
+                        EventBus.getDefault().post(baseResponse);
                         exitEditMode();
                     }
                 }

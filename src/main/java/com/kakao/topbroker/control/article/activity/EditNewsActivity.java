@@ -331,7 +331,7 @@ public class EditNewsActivity extends AppCompatActivity {
                 lastContentHeight = scrollView.getHeight();
             }
         });
-        KeyboardVisibilityEvent.a(this, new KeyboardVisibilityEventListener() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 if (isOpen) {
@@ -473,9 +473,9 @@ public class EditNewsActivity extends AppCompatActivity {
                 int isTooLow = scrollY - globalY - y;
                 int isTooHigh = (lastContentHeight + isTooLow) - margin;
                 if (isTooLow > 0) {
-                    scrollView.b(0, -isTooLow);
+                    scrollView.smoothScrollBy(0, -isTooLow);
                 } else if (isTooHigh < 0) {
-                    scrollView.b(0, -isTooHigh);
+                    scrollView.smoothScrollBy(0, -isTooHigh);
                 }
             }
         });
@@ -626,8 +626,8 @@ public class EditNewsActivity extends AppCompatActivity {
         // separately in tagNames.
         BaseBrokerApiManager.getInstance().create(ContentService.class)
                 .specifyTags()
-                .a(Transform.<KKHttpResult<List<String>>>applyCommonTransform())
-                .b(new NetSubscriber<List<String>>() {
+                .compose(Transform.<List<String>>applyCommonTransform())
+                .subscribe(new NetSubscriber<List<String>>() {
                     @Override
                     public void onSuccess(KKHttpResult<List<String>> result) {
                         tagAdapter.replaceAll(result.getData());
@@ -686,44 +686,44 @@ public class EditNewsActivity extends AppCompatActivity {
             // In releaseMode, confirming publishes again with full validation. If validation
             // fails, the screen stays open. Cancel discards the changes.
             final MaterialDialog dialog = new MaterialDialog(this);
-            dialog.a(R.string.sys_tips)
-                    .b("是否保存并重新发布")
-                    .a(R.string.sys_confirm, new View.OnClickListener() {
+            dialog.setTitleResId(R.string.sys_tips)
+                    .setMessage("是否保存并重新发布")
+                    .setPositiveButton(R.string.sys_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             submitNews(true);
-                            dialog.b();
+                            dialog.dismiss();
                         }
                     })
-                    .b(R.string.sys_cancel, new View.OnClickListener() {
+                    .setNegativeButton(R.string.sys_cancel, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.b();
+                            dialog.dismiss();
                             finish();
                         }
                     });
-            dialog.a();
+            dialog.show();
         } else {
             // In every other mode, confirming saves a draft, which needs only a title. Cancel
             // discards the changes.
             final MaterialDialog dialog = new MaterialDialog(this);
-            dialog.a(R.string.sys_tips)
-                    .b("是否保存为草稿")
-                    .a(R.string.sys_confirm, new View.OnClickListener() {
+            dialog.setTitleResId(R.string.sys_tips)
+                    .setMessage("是否保存为草稿")
+                    .setPositiveButton(R.string.sys_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.b();
+                            dialog.dismiss();
                             submitNews(false);
                         }
                     })
-                    .b(R.string.sys_cancel, new View.OnClickListener() {
+                    .setNegativeButton(R.string.sys_cancel, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.b();
+                            dialog.dismiss();
                             finish();
                         }
                     });
-            dialog.a();
+            dialog.show();
         }
     }
 
@@ -830,21 +830,21 @@ public class EditNewsActivity extends AppCompatActivity {
             }
         }
 
-        Luban.a(this).a(files).a(new OnMultiCompressListener() {
+        Luban.with(this).load(files).launch(new OnMultiCompressListener() {
             @Override
-            public void a(List<File> files) {
+            public void onSuccess(List<File> files) {
                 loadingDialog.dismissLoading();
                 uploadCompressedImages(files);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // A compression failure only hides the loading dialog, and nothing is inserted.
                 loadingDialog.dismissLoading();
             }
 
             @Override
-            public void a() {
+            public void onStart() {
 
             }
         });
@@ -886,11 +886,11 @@ public class EditNewsActivity extends AppCompatActivity {
             files.add(new File(picture.getUrl()));
         }
 
-        Luban.a(this)
-                .a(files)
-                .a(new OnMultiCompressListener() {
+        Luban.with(this)
+                .load(files)
+                .launch(new OnMultiCompressListener() {
                     @Override
-                    public void a(List<File> files) {
+                    public void onSuccess(List<File> files) {
                         loadingDialog.dismissLoading();
                         // The original picture objects are passed on so the uploaded URLs can be
                         // written back into them.
@@ -898,12 +898,12 @@ public class EditNewsActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         loadingDialog.dismissLoading();
                     }
 
                     @Override
-                    public void a() {
+                    public void onStart() {
 
                     }
                 });
@@ -943,15 +943,15 @@ public class EditNewsActivity extends AppCompatActivity {
     private void addNews2(NewsItem newsItem, final boolean isSubmit) {
         BaseBrokerApiManager.getInstance().create(ContentService.class)
                 .addNews(newsItem)
-                .a(Transform.<KKHttpResult<UserNewsVO>>applyCommonTransform())
-                .b(new NetSubscriber<UserNewsVO>(loadingDialog) {
+                .compose(Transform.<UserNewsVO>applyCommonTransform())
+                .subscribe(new NetSubscriber<UserNewsVO>(loadingDialog) {
                     @Override
                     public void onSuccess(KKHttpResult<UserNewsVO> result) {
                         // Event 60008 is posted after every successful save, whether draft or
                         // publish.
                         BaseResponse baseResponse = new BaseResponse<>();
                         baseResponse.setCmd(60008);
-                        EventBus.getDefault().d(baseResponse);
+                        EventBus.getDefault().post(baseResponse);
                         // The success screen opens only for a publish outside releaseMode. The
                         // activity finishes either way.
                         if (isSubmit) {
@@ -971,15 +971,15 @@ public class EditNewsActivity extends AppCompatActivity {
     private void editNews2(NewsItem newsItem, final boolean isSubmit) {
         BaseBrokerApiManager.getInstance().create(ContentService.class)
                 .editNews(newsItem)
-                .a(Transform.<KKHttpResult<UserNewsVO>>applyCommonTransform())
-                .b(new NetSubscriber<UserNewsVO>(loadingDialog) {
+                .compose(Transform.<UserNewsVO>applyCommonTransform())
+                .subscribe(new NetSubscriber<UserNewsVO>(loadingDialog) {
                     @Override
                     public void onSuccess(KKHttpResult<UserNewsVO> result) {
                         // Event 60008 is posted after every successful save, whether draft or
                         // publish.
                         BaseResponse baseResponse = new BaseResponse<>();
                         baseResponse.setCmd(60008);
-                        EventBus.getDefault().d(baseResponse);
+                        EventBus.getDefault().post(baseResponse);
                         // The success screen opens only for a publish outside releaseMode. The
                         // activity finishes either way.
                         if (isSubmit) {
@@ -1023,8 +1023,8 @@ public class EditNewsActivity extends AppCompatActivity {
     public void loadNewsDetail() {
         BaseBrokerApiManager.getInstance().create(ContentService.class)
                 .getNewsDetail(newsId)
-                .a(Transform.<KKHttpResult<NewsDetails>>applyCommonTransform())
-                .b(new NetSubscriber<NewsDetails>(loadingDialog) {
+                .compose(Transform.<NewsDetails>applyCommonTransform())
+                .subscribe(new NetSubscriber<NewsDetails>(loadingDialog) {
                     @Override
                     public void onSuccess(KKHttpResult<NewsDetails> result) {
                         NewsDetails content = result.getData();
@@ -1058,8 +1058,8 @@ public class EditNewsActivity extends AppCompatActivity {
     public void loadArticleDetail() {
         BaseBrokerApiManager.getInstance().create(ContentService.class)
                 .getArticleDetail(articleId)
-                .a(Transform.<KKHttpResult<NewsDetails>>applyCommonTransform())
-                .b(new NetSubscriber<NewsDetails>(loadingDialog) {
+                .compose(Transform.<NewsDetails>applyCommonTransform())
+                .subscribe(new NetSubscriber<NewsDetails>(loadingDialog) {
                     @Override
                     public void onSuccess(KKHttpResult<NewsDetails> result) {
                         NewsDetails content = result.getData();

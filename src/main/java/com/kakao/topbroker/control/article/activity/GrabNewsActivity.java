@@ -86,9 +86,9 @@ public class GrabNewsActivity extends CBaseActivity {
     private void spiderNews(){
         BaseBrokerApiManager.getInstance().create(ContentService.class)
                 .spider(contentEdit.getText().toString().trim(), (byte) 1)
-                .a(Transform.<Integer>applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<Integer>(netWorkLoading) {
+                .compose(Transform.<Integer>applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<Integer>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<Integer> result) {
                         // Without an id the screen stays open, keeping the entered address so the

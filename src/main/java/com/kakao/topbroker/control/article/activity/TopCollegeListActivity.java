@@ -163,11 +163,11 @@ public class TopCollegeListActivity extends CBaseActivity
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 CommonVideoPlayer player = (CommonVideoPlayer) view.findViewById(R.id.view_player);
-                if (player != null && player.A != null) {
-                    if (JZUtils.a(player.A, JZMediaManager.b())) {//当前播放视频的url是否匹配
-                        JZVideoPlayer currentPlayer = JZVideoPlayerManager.c();
-                        if (currentPlayer != null && currentPlayer.n != 2) {
-                            JZVideoPlayer.a();
+                if (player != null && player.dataSourceObjects != null) {
+                    if (JZUtils.dataSourceObjectsContainsUri(player.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {//当前播放视频的url是否匹配
+                        JZVideoPlayer currentPlayer = JZVideoPlayerManager.getCurrentJzvd();
+                        if (currentPlayer != null && currentPlayer.currentScreen != 2) {
+                            JZVideoPlayer.releaseAllVideos();
                         }
                     }
                 }
@@ -254,9 +254,9 @@ public class TopCollegeListActivity extends CBaseActivity
         BaseBrokerApiManager.getInstance()
                 .create(BrokerServiceApi.class)
                 .getTopicDetails(themeId)
-                .a(Transform.<KKHttpResult<ArticleTopic>>applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<ArticleTopic>(netWorkLoading) {
+                .compose(Transform.<ArticleTopic>applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<ArticleTopic>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<ArticleTopic> topicKKHttpResult) {
                         if (topicKKHttpResult != null && topicKKHttpResult.getData() != null) {
@@ -282,9 +282,9 @@ public class TopCollegeListActivity extends CBaseActivity
         BaseBrokerApiManager.getInstance()
                 .create(BrokerServiceApi.class)
                 .searchArticle(paramMap)
-                .a(Transform.<KKHttpResult<WrapList<ArticleItem>>>applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<WrapList<ArticleItem>>(showLoading ? netWorkLoading : null) {
+                .compose(Transform.<WrapList<ArticleItem>>applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<WrapList<ArticleItem>>(showLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<ArticleItem>> wrapListKKHttpResult) {
                         if (wrapListKKHttpResult != null && wrapListKKHttpResult.getData() != null && wrapListKKHttpResult.getData().getItems() != null) {
@@ -402,7 +402,7 @@ public class TopCollegeListActivity extends CBaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

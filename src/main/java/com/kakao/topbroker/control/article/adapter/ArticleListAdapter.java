@@ -71,9 +71,9 @@ public class ArticleListAdapter extends MultiItemTypeRecyclerAdapter<ArticleItem
             public void convert(ViewRecycleHolder holder, ArticleItem item, int position) {
                 // Reading three entries relies on view type 1 being chosen only for articles with
                 // three or more image URLs.
-                AbImageDisplay.displayImage((ImageView) holder.getView(R.id.img_pic1), item.getArticleImageUrls().get(0));
-                AbImageDisplay.displayImage((ImageView) holder.getView(R.id.img_pic2), item.getArticleImageUrls().get(1));
-                AbImageDisplay.displayImage((ImageView) holder.getView(R.id.img_pic3), item.getArticleImageUrls().get(2));
+                AbImageDisplay.displayImage(item.getArticleImageUrls().get(0), (ImageView) holder.getView(R.id.img_pic1));
+                AbImageDisplay.displayImage(item.getArticleImageUrls().get(1), (ImageView) holder.getView(R.id.img_pic2));
+                AbImageDisplay.displayImage(item.getArticleImageUrls().get(2), (ImageView) holder.getView(R.id.img_pic3));
 
                 bindCommonFields(holder, item, position);
             }
@@ -94,7 +94,7 @@ public class ArticleListAdapter extends MultiItemTypeRecyclerAdapter<ArticleItem
             @Override
             public void convert(ViewRecycleHolder holder, ArticleItem item, int position) {
                 // Type 2 is chosen only when at least one image URL exists, so index 0 is present.
-                AbImageDisplay.displayImage((ImageView) holder.getView(R.id.img_pic1), item.getArticleImageUrls().get(0));
+                AbImageDisplay.displayImage(item.getArticleImageUrls().get(0), (ImageView) holder.getView(R.id.img_pic1));
 
                 bindCommonFields(holder, item, position);
             }
@@ -133,7 +133,7 @@ public class ArticleListAdapter extends MultiItemTypeRecyclerAdapter<ArticleItem
 
             @Override
             public void convert(ViewRecycleHolder holder, ArticleItem item, int position) {
-                ArticleUtils.displayVideoCover((ImageView) holder.getView(R.id.img_pic1), (ImageView) holder.getView(R.id.img_video), item);
+                ArticleUtils.loadArticleCover((ImageView) holder.getView(R.id.img_pic1), (ImageView) holder.getView(R.id.img_video), item);
 
                 bindCommonFields(holder, item, position);
             }

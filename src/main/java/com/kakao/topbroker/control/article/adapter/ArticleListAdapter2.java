@@ -73,12 +73,12 @@ public class ArticleListAdapter2 extends MultiItemTypeRecyclerAdapter<ArticleIte
                 // empty URL is passed instead of reading index 0.
                 if (item.getArticleImageUrls() != null && item.getArticleImageUrls().size() > 0)
                 {
-                    AbImageDisplay.displayImage((ImageView) holder.getView(R.id.img_pic), item.getArticleImageUrls()
-                            .get(0));
+                    AbImageDisplay.displayImage(item.getArticleImageUrls()
+                            .get(0), (ImageView) holder.getView(R.id.img_pic));
                 }
                 else
                 {
-                    AbImageDisplay.displayImage((ImageView) holder.getView(R.id.img_pic), "");
+                    AbImageDisplay.displayImage("", (ImageView) holder.getView(R.id.img_pic));
                 }
 
                 // The video badge follows the article mode, whatever the image count.
@@ -105,9 +105,9 @@ public class ArticleListAdapter2 extends MultiItemTypeRecyclerAdapter<ArticleIte
                 // resolveViewType already requires three or more URLs for this type, so this check
                 // repeats that condition.
                 if (item.getArticleImageUrls() != null && item.getArticleImageUrls().size() >= 3) {
-                    AbImageDisplay.displayImage((ImageView) holder.getView(R.id.img_pic), item.getArticleImageUrls().get(0));
-                    AbImageDisplay.displayImage((ImageView) holder.getView(R.id.img_pic2), item.getArticleImageUrls().get(1));
-                    AbImageDisplay.displayImage((ImageView) holder.getView(R.id.img_pic3), item.getArticleImageUrls().get(2));
+                    AbImageDisplay.displayImage(item.getArticleImageUrls().get(0), (ImageView) holder.getView(R.id.img_pic));
+                    AbImageDisplay.displayImage(item.getArticleImageUrls().get(1), (ImageView) holder.getView(R.id.img_pic2));
+                    AbImageDisplay.displayImage(item.getArticleImageUrls().get(2), (ImageView) holder.getView(R.id.img_pic3));
                 }
             }
         });
@@ -167,7 +167,7 @@ public class ArticleListAdapter2 extends MultiItemTypeRecyclerAdapter<ArticleIte
                         @Instrumented
                         public void onClick(View v) {//查看更多
                             VdsAgent.onClick(this, v);
-                            ArticleRecommendColumnActivity.launch((Activity) mContext);
+                            ArticleRecommendColumnActivity.startArticleRecommendColumn((Activity) mContext);
                         }
                     });
                 } else {
@@ -195,8 +195,8 @@ public class ArticleListAdapter2 extends MultiItemTypeRecyclerAdapter<ArticleIte
                                     if (item.getJointAdvertisement() == null)
                                         return;
                                     holder.setText(R.id.tv_title, item.getJointAdvertisement().getAdvertisementName());
-                                    AbImageDisplay.displayImage((ImageView) holder.getView(R.id.img_pic)
-                                            , item.getJointAdvertisement().getPicUrl());
+                                    AbImageDisplay.displayImage(item.getJointAdvertisement().getPicUrl()
+                                            , (ImageView) holder.getView(R.id.img_pic));
                                     // The item is stored as the view's tag so the shared click
                                     // listener can tell ads from articles.
                                     holder.setOnClickListener(R.id.rl_content, itemClickListener);
@@ -341,7 +341,7 @@ public class ArticleListAdapter2 extends MultiItemTypeRecyclerAdapter<ArticleIte
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
                         //文章分享
-                        ShareHouseUtils.share((Activity) mContext, new NetWorkLoading(mContext),
+                        ShareHouseUtils.shareHouse((Activity) mContext, new NetWorkLoading(mContext),
                                 article.getArticleId(), MicroStoreHouseType.INFORMATION
                                         .getValue(), null);
 
@@ -388,7 +388,7 @@ public class ArticleListAdapter2 extends MultiItemTypeRecyclerAdapter<ArticleIte
                 break;
         }
         return new AbDrawableUtil(mContext).setShape(GradientDrawable.RECTANGLE).setCornerRadius(9.0F)
-                .setColor(colorCode).build();
+                .setColor(colorCode).getDrawable();
     }
 
     /**
@@ -428,13 +428,13 @@ public class ArticleListAdapter2 extends MultiItemTypeRecyclerAdapter<ArticleIte
                     if (item.getJointAdvertisement() != null) {
                         Advertisement advertisement = item.getJointAdvertisement();
                         // A null name or jump URL is passed on as an empty string.
-                        LandingPageUtils.openAdvertisementPage(mContext, StringUtil.nullToEmpty(advertisement.
+                        LandingPageUtils.navigateByType(mContext, StringUtil.nullToEmpty(advertisement.
                                 getAdvertisementName()), StringUtil.nullToEmpty(advertisement.getJumpUrl())
                                 , advertisement.getJumpType());
                     } else {
                         // The item is recorded before the detail page opens.
                         setClickedItem(item);
-                        ArticleUtils.openArticleDetail(mContext, item.getArticleId(), item.getArticleH5Url());
+                        ArticleUtils.openArticle(mContext, item.getArticleId(), item.getArticleH5Url());
                     }
 
                 }

@@ -33,7 +33,7 @@ public class ArticleRecommendAdapter extends CommonRecyclerviewAdapter<LabelBean
 
     protected void bindLabel(ViewRecycleHolder holder, final LabelBean labelBean, int position) {
         holder.setText(R.id.tv_title, labelBean.getLabelName());
-        AbImageDisplay.loadImage(labelBean.getLabelPicUrl(), (ImageView) holder.getView(R.id.img_pic));
+        AbImageDisplay.displayImage(labelBean.getLabelPicUrl(), (ImageView) holder.getView(R.id.img_pic));
         View view = holder.getView(R.id.rl_content);
         // Padding is set in every branch because item views are recycled. The first item gets 20dp
         // left, the last gets 15dp left and 20dp right, and the middle ones get 15dp left. With a
@@ -61,7 +61,7 @@ public class ArticleRecommendAdapter extends CommonRecyclerviewAdapter<LabelBean
         if (v.getTag() != null && v.getTag() instanceof LabelBean) {
             LabelBean item = (LabelBean) v.getTag();
             //页面跳转
-            LandingPageUtils.openLabelPage((Activity) mContext, item.getJumpUrl(), item.getLabelType(), item.getLabelName(), item.isNeedLogin());
+            LandingPageUtils.navigateByCode((Activity) mContext, item.getJumpUrl(), item.getLabelType(), item.getLabelName(), item.isNeedLogin());
 
         }
     }

@@ -21,19 +21,19 @@ class MultiArticleDelegate implements ItemViewDelegate<NewsSearchResult>
 	}
 
 	@Override
-	public int a()
+	public int getItemViewLayoutId()
 	{
 		return R.layout.item_my_article_list_mul;
 	}
 
 	@Override
-	public boolean a( NewsSearchResult info, int position )
+	public boolean isForViewType( NewsSearchResult info, int position )
 	{
 		return 2 == adapter.resolveLayoutType( info );
 	}
 
 	@Override
-	public void a( ViewRecycleHolder holder, NewsSearchResult info, int position )
+	public void convert( ViewRecycleHolder holder, NewsSearchResult info, int position )
 	{
 		adapter.bindArticle( holder, info );
 		// This repeats the type-2 condition, so it holds for every row matched here. URLs past the

@@ -17,19 +17,19 @@ class NoPicArticleDelegate implements ItemViewDelegate<NewsSearchResult>
 	}
 
 	@Override
-	public int a()
+	public int getItemViewLayoutId()
 	{
 		return R.layout.item_my_article_list_not_pic;
 	}
 
 	@Override
-	public boolean a( NewsSearchResult info, int position )
+	public boolean isForViewType( NewsSearchResult info, int position )
 	{
 		return 3 == adapter.resolveLayoutType( info );
 	}
 
 	@Override
-	public void a( ViewRecycleHolder holder, NewsSearchResult info, int position )
+	public void convert( ViewRecycleHolder holder, NewsSearchResult info, int position )
 	{
 		// These rows show text only: title, tag, time and view count.
 		adapter.bindArticle( holder, info );

@@ -26,19 +26,19 @@ public class RelativeVideoAdapter extends MultiItemTypeRecyclerAdapter<ArticleIt
 		addItemViewDelegate(new ItemViewDelegate<ArticleItem>()
 		{
 			@Override
-			public int a()
+			public int getItemViewLayoutId()
 			{
 				return R.layout.item_relative_video;
 			}
 
 			@Override
-			public boolean a(ArticleItem info, int position)
+			public boolean isForViewType(ArticleItem info, int position)
 			{
 				return true;
 			}
 
 			@Override
-			public void a(ViewRecycleHolder holder, ArticleItem info, int position)
+			public void convert(ViewRecycleHolder holder, ArticleItem info, int position)
 			{
 				TextView txtTitle = ( TextView ) holder.getView( R.id.tv_title );
 				TextView txtState = ( TextView ) holder.getView( R.id.txt_label );

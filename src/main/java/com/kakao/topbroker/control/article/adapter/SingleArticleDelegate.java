@@ -21,20 +21,20 @@ class SingleArticleDelegate implements ItemViewDelegate<NewsSearchResult>
 	}
 
 	@Override
-	public int a()
+	public int getItemViewLayoutId()
 	{
 		return R.layout.item_my_article_list_single;
 	}
 
 	@Override
-	public boolean a( NewsSearchResult info, int position )
+	public boolean isForViewType( NewsSearchResult info, int position )
 	{
 		// Also matches rows with one or two images, and mode-1 rows with any number of images.
 		return 1 == adapter.resolveLayoutType( info );
 	}
 
 	@Override
-	public void a( ViewRecycleHolder holder, NewsSearchResult info, int position )
+	public void convert( ViewRecycleHolder holder, NewsSearchResult info, int position )
 	{
 		adapter.bindArticle( holder, info );
 		// Only the first URL is shown here, even when the list holds more.

@@ -23,19 +23,19 @@ class TopCollegeDelegate implements ItemViewDelegate<ArticleItem>
 	}
 
 	@Override
-	public int a()
+	public int getItemViewLayoutId()
 	{
 		return R.layout.article_item_top_college_selestion;
 	}
 
 	@Override
-	public boolean a( ArticleItem item, int position )
+	public boolean isForViewType( ArticleItem item, int position )
 	{
 		return true;
 	}
 
 	@Override
-	public void a( ViewRecycleHolder holder, ArticleItem item, int position )
+	public void convert( ViewRecycleHolder holder, ArticleItem item, int position )
 	{
 
 		ArticleUtils.loadArticleCover( ( ImageView ) holder.getView( R.id.img_pic ), ( ImageView ) holder.getView( R.id.img_video), item );

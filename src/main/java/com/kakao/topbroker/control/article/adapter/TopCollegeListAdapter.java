@@ -35,19 +35,19 @@ public class TopCollegeListAdapter extends MultiItemTypeRecyclerAdapter<ArticleI
 		addItemViewDelegate( new ItemViewDelegate<ArticleItem>() {
 
 			@Override
-			public int a()
+			public int getItemViewLayoutId()
 			{
 				return R.layout.article_item_top_college_list;
 			}
 
 			@Override
-			public boolean a( ArticleItem item, int position )
+			public boolean isForViewType( ArticleItem item, int position )
 			{
 				return true;
 			}
 
 			@Override
-			public void a( ViewRecycleHolder holder, final ArticleItem item, int position )
+			public void convert( ViewRecycleHolder holder, final ArticleItem item, int position )
 			{
 				// Row 0 gets white title text and the other rows get a shadow background. Neither
 				// branch undoes the other's setting.
@@ -173,8 +173,8 @@ public class TopCollegeListAdapter extends MultiItemTypeRecyclerAdapter<ArticleI
 		// Sends the current state, 1 when collected and otherwise 0. The local flag changes only
 		// after the server returns true.
 		BaseBrokerApiManager.getInstance().create( BrokerServiceApi.class )
-				.collectArticle( article.getArticleId(), article.getIsCollected() != 1 ? 0 : 1 ).a( Transform.applyCommonTransform() )
-				.b( new NetSubscriber<Boolean>() {
+				.collectArticle( article.getArticleId(), article.getIsCollected() != 1 ? 0 : 1 ).compose( Transform.applyCommonTransform() )
+				.subscribe( new NetSubscriber<Boolean>() {
 
 					@Override
 					public void onResult( KKHttpResult<Boolean> data )

@@ -194,8 +194,8 @@ public class TopCollegeRecommendAdapter extends MultiItemTypeRecyclerAdapter<Art
 		int option = item.getIsCollected() == 1 ? 1 : 0;
 		BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
 				.collectArticle(item.getArticleId(),option)
-				.a(Transform.applyCommonTransform())
-				.b(new NetSubscriber<Boolean>() {
+				.compose(Transform.applyCommonTransform())
+				.subscribe(new NetSubscriber<Boolean>() {
 					@Override
 					public void onSuccess(KKHttpResult<Boolean> data) {
 						if(data != null && data.getData() != null && data.getData()){

@@ -61,7 +61,7 @@ public class AllCollectFragment extends CBaseFragment implements IPullRefreshLis
         pullRefreshHelper.setupPtrLayout(pullLayout);
 
         emptyViewHelper     = new AbEmptyViewHelper(pullLayout,getActivity());
-        emptyViewHelper.setEmptyView(R.string.sys_empty, R.drawable.ic_null_data, getResources().getColor(R.color.sys_white));
+        emptyViewHelper.setEmptyStyle(R.string.sys_empty, R.drawable.ic_null_data, getResources().getColor(R.color.sys_white));
 
         adapter             = new ArticleListAdapter2(getActivity());
         adapter.setShowRecommendTag(false);
@@ -101,9 +101,9 @@ public class AllCollectFragment extends CBaseFragment implements IPullRefreshLis
     private void loadArticles(boolean isShowLoading, final int page){
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getCollegeArticle(3, page, pullRefreshHelper.getPageSize())
-                .a(Transform.<KKHttpResult<WrapList<ArticleItem>>>applyCommonTransform())
-                .a(this.<KKHttpResult<WrapList<ArticleItem>>>bindUntilDestroy())
-                .b(new NetSubscriber<WrapList<ArticleItem>>(isShowLoading ? netWorkLoading : null) {
+                .compose(Transform.<WrapList<ArticleItem>>applyCommonTransform())
+                .compose(this.<KKHttpResult<WrapList<ArticleItem>>>bindUntilDestroy())
+                .subscribe(new NetSubscriber<WrapList<ArticleItem>>(isShowLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<ArticleItem>> data) {
                         if(data!=null){

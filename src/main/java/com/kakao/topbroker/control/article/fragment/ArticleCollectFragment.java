@@ -144,7 +144,7 @@ public class ArticleCollectFragment extends CBaseFragment implements IPullRefres
 						}
 					}
 				});
-		emptyViewHelper.setEmptyView(R.string.collection_empty , R.drawable.bg_nopublish , getResources().getColor(R.color.sys_white));
+		emptyViewHelper.setEmptyStyle(R.string.collection_empty , R.drawable.bg_nopublish , getResources().getColor(R.color.sys_white));
 		loadArticles(true, pullRefreshHelper.getStartPage());
 	}
 
@@ -161,9 +161,9 @@ public class ArticleCollectFragment extends CBaseFragment implements IPullRefres
 	private void loadArticles(boolean isShowLoading, final int page){
 		BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
 				.getCollegeArticle(collegeType, page, pullRefreshHelper.getPageSize())
-				.a(Transform.<KKHttpResult<WrapList<ArticleItem>>>applyCommonTransform())
-				.a(this.<KKHttpResult<WrapList<ArticleItem>>>bindUntilDestroy())
-				.b(new NetSubscriber<WrapList<ArticleItem>>(isShowLoading ? netWorkLoading : null) {
+				.compose(Transform.<WrapList<ArticleItem>>applyCommonTransform())
+				.compose(this.<KKHttpResult<WrapList<ArticleItem>>>bindUntilDestroy())
+				.subscribe(new NetSubscriber<WrapList<ArticleItem>>(isShowLoading ? netWorkLoading : null) {
 					@Override
 					public void onSuccess(KKHttpResult<WrapList<ArticleItem>> data) {
 						if(data!=null){
@@ -261,8 +261,8 @@ public class ArticleCollectFragment extends CBaseFragment implements IPullRefres
 		// reply the row leaves this list; otherwise nothing changes.
 		BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
 				.collectArticle(item.getArticleId(),1)
-				.a(Transform.<KKHttpResult<Boolean>>applyCommonTransform())
-				.b(new NetSubscriber<Boolean>(new NetWorkLoading(getActivity())) {
+				.compose(Transform.<Boolean>applyCommonTransform())
+				.subscribe(new NetSubscriber<Boolean>(new NetWorkLoading(getActivity())) {
 					@Override
 					public void onSuccess(KKHttpResult<Boolean> data) {
 						if(data != null && data.getData() != null && data.getData()){

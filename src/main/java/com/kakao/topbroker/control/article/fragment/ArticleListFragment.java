@@ -151,9 +151,9 @@ public class ArticleListFragment extends BaseFragment implements IPullRefreshLis
     private void loadArticles(boolean showLoading, final int page) {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
             .getArticleList(page, pullRefreshHelper.getPageSize(), null, AbUserCenter.getCityId2(), columnId, getLastRefreshTime())
-            .a(Transform.applyCommonTransform())
-            .a(bindUntilDestroy())
-            .b(new NetSubscriber<ArticleWrapList<ArticleItem>>(showLoading ? netWorkLoading : null) {
+            .compose(Transform.applyCommonTransform())
+            .compose(bindUntilDestroy())
+            .subscribe(new NetSubscriber<ArticleWrapList<ArticleItem>>(showLoading ? netWorkLoading : null) {
                 @Override
                 public void onSuccess(KKHttpResult<ArticleWrapList<ArticleItem>> response) {
                     if (response != null) {
@@ -194,8 +194,8 @@ public class ArticleListFragment extends BaseFragment implements IPullRefreshLis
             // getCityId2 must return a numeric string here, since Integer.parseInt throws
             // otherwise. Other columns never request topics.
             BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getRecommendTopics(Integer.parseInt(AbUserCenter.getCityId2()))
-                .a(Transform.applyCommonTransform())
-                .b(new NetSubscriber<List<LabelBean>>() {
+                .compose(Transform.applyCommonTransform())
+                .subscribe(new NetSubscriber<List<LabelBean>>() {
                     @Override
                     public void onSuccess(KKHttpResult<List<LabelBean>> response) {
                         topicLabels = response.getData();

@@ -109,9 +109,9 @@ public class HomeTopCollege extends CBaseFragment {
         params.put("pageSize", 1);
         params.put("pageIndex", 1);
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).searchArticle(params)
-                .a(Transform.<WrapList<ArticleItem>>applyCommonTransform())
-                .a(bindUntilDestroy())
-                .b(new NetSubscriber<WrapList<ArticleItem>>() {
+                .compose(Transform.<WrapList<ArticleItem>>applyCommonTransform())
+                .compose(bindUntilDestroy())
+                .subscribe(new NetSubscriber<WrapList<ArticleItem>>() {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<ArticleItem>> response) {
                         if (response == null || response.getData() == null || response.getData().getItems() == null) {

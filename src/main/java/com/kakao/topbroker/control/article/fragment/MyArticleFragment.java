@@ -118,8 +118,8 @@ public class MyArticleFragment extends CBaseFragment implements IPullRefreshList
     }
 
     @Override
-    public void onEvent(BaseResponse msg) {
-        super.onEvent(msg);
+    protected void handleResponse(BaseResponse msg) {
+        super.handleResponse(msg);
         switch (msg.getCmd()) {
             // Reloads from the first page without the loading view, replacing the current list.
             case 60008:
@@ -145,9 +145,9 @@ public class MyArticleFragment extends CBaseFragment implements IPullRefreshList
         dto.setPageIndex(page);
         dto.setRequestType(type + "");
         BaseBrokerApiManager.getInstance().create(ContentService.class).listMine(dto)
-                .a(Transform.<WrapList<NewsSearchResult>>applyCommonTransform())
-                .a(bindUntilDestroy())
-                .b(new NetSubscriber<WrapList<NewsSearchResult>>(showLoading ? netWorkLoading : null) {
+                .compose(Transform.<WrapList<NewsSearchResult>>applyCommonTransform())
+                .compose(bindUntilDestroy())
+                .subscribe(new NetSubscriber<WrapList<NewsSearchResult>>(showLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<NewsSearchResult>> response) {
                         if (response != null) {
@@ -237,9 +237,9 @@ public class MyArticleFragment extends CBaseFragment implements IPullRefreshList
         adapter.setClickedItem(null);
         BaseBrokerApiManager.getInstance().create(ContentService.class)
                 .getNewsDetail(results.get(pos).getId())
-                .a(Transform.<NewsDetails>applyCommonTransform())
-                .a(bindUntilDestroy())
-                .b(new NetSubscriber<NewsDetails>(false) {
+                .compose(Transform.<NewsDetails>applyCommonTransform())
+                .compose(bindUntilDestroy())
+                .subscribe(new NetSubscriber<NewsDetails>(false) {
                     @Override
                     public void onSuccess(KKHttpResult<NewsDetails> response) {
                     }
@@ -250,7 +250,7 @@ public class MyArticleFragment extends CBaseFragment implements IPullRefreshList
                         // The item is removed only for this result code, and only while the
                         // fragment is visible to the user. Other failures leave the list
                         // unchanged.
-                        if (e instanceof ApiException && ((ApiException) e).getResultCode() == 10121002 && userVisible) {
+                        if (e instanceof ApiException && ((ApiException) e).getResultCode() == 10121002 && getUserVisibleHint()) {
                             adapter.remove(clickedItem);
                         }
                     }

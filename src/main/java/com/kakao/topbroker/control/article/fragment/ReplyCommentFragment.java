@@ -86,7 +86,7 @@ public class ReplyCommentFragment extends CBaseFragment
             @Override
             public void onAdapterClick(int viewType, ViewRecycleHolder viewHolder) {
                 // 去掉头部后对应的数据位置
-                int position = recyclerBuild.getWrapperAdapter().getRealPosition(viewHolder.f());
+                int position = recyclerBuild.getWrapperAdapter().getRealPosition(viewHolder.getAdapterPosition());
                 if (position < 0
                         || position >= adapter.getItemCount()) {
                     return;
@@ -207,7 +207,7 @@ public class ReplyCommentFragment extends CBaseFragment
      */
     public void hideReplyPanel() {
         container.setVisibility(View.GONE);
-        recyclerView.b(0);
+        recyclerView.scrollToPosition(0);
         articleComment = null;
         adapter.clear();
         pullRefreshHelper.handleSimpleResult(true, null, pullLayout);
@@ -307,9 +307,9 @@ public class ReplyCommentFragment extends CBaseFragment
                 .getInstance()
                 .create(BrokerServiceApi.class)
                 .getArticleReply(commentId, replyId, 14)
-                .a(Transform.<WrapList<ArticleCommentReply>>applyCommonTransform())
-                .a(this.<WrapList<ArticleCommentReply>>bindUntilDestroy())
-                .b(new NetSubscriber<WrapList<ArticleCommentReply>>() {
+                .compose(Transform.<WrapList<ArticleCommentReply>>applyCommonTransform())
+                .compose(this.<KKHttpResult<WrapList<ArticleCommentReply>>>bindUntilDestroy())
+                .subscribe(new NetSubscriber<WrapList<ArticleCommentReply>>() {
                     @Override
                     public void onResult(KKHttpResult<WrapList<ArticleCommentReply>> kkHttpResult) {
                         List<ArticleCommentReply> items = null;

@@ -19,8 +19,8 @@ public class UploadViewsUtils {
         // Fire-and-forget. The result is ignored and, unlike the fragment's reply loads, no
         // lifecycle binding is applied.
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).upLoadArticleView(articleId)
-                .a(Transform.<Boolean>applyCommonTransform())
-                .b(new NetSubscriber<Boolean>() {
+                .compose(Transform.<Boolean>applyCommonTransform())
+                .subscribe(new NetSubscriber<Boolean>() {
                     @Override
                     public void onResult(KKHttpResult<Boolean> kkHttpResult) {
                     }
@@ -38,8 +38,8 @@ public class UploadViewsUtils {
         params.put("count", "1");
         BaseBrokerApiManager.getInstance().create(ClubApiImpl.class)
                 .addPopularity(params)
-                .a(Transform.<Boolean>applyCommonTransform())
-                .b(new NetSubscriber<Boolean>() {
+                .compose(Transform.<Boolean>applyCommonTransform())
+                .subscribe(new NetSubscriber<Boolean>() {
 
                     @Override
                     public void onResult(KKHttpResult<Boolean> result) {

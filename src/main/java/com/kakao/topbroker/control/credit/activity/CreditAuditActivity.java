@@ -138,8 +138,8 @@ public class CreditAuditActivity extends CBaseActivity {
         BaseBrokerApiManager.getInstance()
                 .create(ICreditApi.class)
                 .getAuditInfoSdk(param)
-                .a(Transform.applyCommonTransform())
-                .b(new NetSubscriber<String>(new NetWorkLoading(this)) {
+                .compose(Transform.applyCommonTransform())
+                .subscribe(new NetSubscriber<String>(new NetWorkLoading(this)) {
                     @Override
                     public void onResult(KKHttpResult<String> result) {
                         if (result.getSuccessCode() == result.getCode()) {
@@ -163,8 +163,8 @@ public class CreditAuditActivity extends CBaseActivity {
         BaseBrokerApiManager.getInstance()
                 .create(ICreditApi.class)
                 .auditFinish("true", null)
-                .a(Transform.applyCommonTransform())
-                .b(new NetSubscriber<String>(new NetWorkLoading(this)){
+                .compose(Transform.applyCommonTransform())
+                .subscribe(new NetSubscriber<String>(new NetWorkLoading(this)){
                     @Override
                     public void onResult(KKHttpResult<String> result) {
                         // Success needs both the success code and a data value of exactly "true";
@@ -189,7 +189,7 @@ public class CreditAuditActivity extends CBaseActivity {
 
                             baseResponse = new BaseResponse();
                             baseResponse.setCmd(219);
-                            EventBus.getDefault().d(baseResponse);
+                            EventBus.getDefault().post(baseResponse);
 
                             AbUserCenter.refreshBrokerDetail();
                         } else {

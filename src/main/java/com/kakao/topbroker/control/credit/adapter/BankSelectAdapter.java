@@ -30,7 +30,7 @@ public class BankSelectAdapter extends CommonRecyclerviewAdapter {
      * @param position int
      */
     protected void bindBankItem(ViewRecycleHolder holder, CreditBankItem bankItem, int position) {
-        TextView tv_bank = (TextView) holder.c(R.id.tv_bank);
+        TextView tv_bank = (TextView) holder.getView(R.id.tv_bank);
         tv_bank.setText(bankItem.getName());
     }
 }

@@ -56,9 +56,9 @@ public class CreditAddScoreAdapter extends CommonRecyclerviewAdapter {
      * @param position      int
      */
     protected void bindScoreItem(ViewRecycleHolder holder, AddScoreItem scoreItemData, int position) {
-        ImageView img_des = (ImageView)holder.c(R.id.img_des);
-        ImageView img_complete = (ImageView)holder.c(R.id.img_complete);
-        TextView tv_des = (TextView)holder.c(R.id.tv_des);
+        ImageView img_des = (ImageView)holder.getView(R.id.img_des);
+        ImageView img_complete = (ImageView)holder.getView(R.id.img_complete);
+        TextView tv_des = (TextView)holder.getView(R.id.tv_des);
 
         img_des.setImageResource(scoreItemData.desImageId);
         // Both branches set the visibility because holders are reused, and a tick from an earlier

@@ -51,13 +51,13 @@ public abstract class CreditCompareAdapter extends CommonRecyclerviewAdapter {
      * @param position int
      */
     protected void bindCompareItem(ViewRecycleHolder holder, final BrokerCreditCompareListBean item, int position) {
-        TextView tv_order = (TextView) holder.c(R.id.tv_order);
-        TextView tv_name = (TextView) holder.c(R.id.tv_name);
-        TextView tv_like_num = (TextView) holder.c(R.id.tv_like_num);
-        ImageView img_like = (ImageView) holder.c(R.id.img_like);
-        TextView tv_credit_score = (TextView) holder.c(R.id.tv_credit_score);
-        RoundImageView img_head = (RoundImageView) holder.c(R.id.img_head);
-        View view_line = holder.c(R.id.view_line);
+        TextView tv_order = (TextView) holder.getView(R.id.tv_order);
+        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+        TextView tv_like_num = (TextView) holder.getView(R.id.tv_like_num);
+        ImageView img_like = (ImageView) holder.getView(R.id.img_like);
+        TextView tv_credit_score = (TextView) holder.getView(R.id.tv_credit_score);
+        RoundImageView img_head = (RoundImageView) holder.getView(R.id.img_head);
+        View view_line = holder.getView(R.id.view_line);
 
         // Always set visible, so the divider shows on every row.
         view_line.setVisibility(View.VISIBLE);

@@ -30,10 +30,10 @@ public class CreditLoanRecordAdapter extends CommonRecyclerviewAdapter {
      * @param position int
      */
     protected void bindRecord(ViewRecycleHolder holder, final PaybackRecordsDTO item, int position) {
-        TextView tv_loan_amount = (TextView) holder.c(R.id.tv_loan_amount);
-        TextView tv_return_amount = (TextView) holder.c(R.id.tv_return_amount);
-        TextView tv_loan_day = (TextView) holder.c(R.id.tv_loan_day);
-        TextView tv_loan_date = (TextView) holder.c(R.id.tv_loan_date);
+        TextView tv_loan_amount = (TextView) holder.getView(R.id.tv_loan_amount);
+        TextView tv_return_amount = (TextView) holder.getView(R.id.tv_return_amount);
+        TextView tv_loan_day = (TextView) holder.getView(R.id.tv_loan_day);
+        TextView tv_loan_date = (TextView) holder.getView(R.id.tv_loan_date);
 
         // Both amounts are divided by 10000 before they are formatted. For example, 250000 becomes
         // 25.

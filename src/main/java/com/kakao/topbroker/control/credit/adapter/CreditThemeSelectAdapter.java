@@ -52,10 +52,10 @@ public class CreditThemeSelectAdapter extends CommonRecyclerviewAdapter {
      * @param position int
      */
     protected void bindThemeItem(ViewRecycleHolder holder, final ThemeItem themeItem, int position) {
-        final FourCornersRoundImageView img_theme = (FourCornersRoundImageView) holder.c(R.id.img_theme);
-        final View view_select = holder.c(R.id.view_select);
-        ImageView img_select = (ImageView) holder.c(R.id.img_select);
-        TextView tv_title = (TextView) holder.c(R.id.tv_title);
+        final FourCornersRoundImageView img_theme = (FourCornersRoundImageView) holder.getView(R.id.img_theme);
+        final View view_select = holder.getView(R.id.view_select);
+        ImageView img_select = (ImageView) holder.getView(R.id.img_select);
+        TextView tv_title = (TextView) holder.getView(R.id.tv_title);
 
         // This runs after layout. Read earlier, the width and height of a freshly inflated
         // img_theme can be 0. Once laid out, the overlay is sized to match the thumbnail.

@@ -658,11 +658,11 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
                 return followDetailBeans;
             }
         })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d();
         // The start page replaces the whole list. Any other page is appended to it.
         if (pageIndex == pullRefreshHelper.getStartPage()) {
-            observable.b(new Action1<List<CustomerFollowDetailBean>>() {
+            observable.subscribe(new Action1<List<CustomerFollowDetailBean>>() {
                 @Override
                 public void call(List<CustomerFollowDetailBean> followDetailBeans) {
                     followAdapter.replaceAll(followDetailBeans);
@@ -670,7 +670,7 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
                 }
             });
         } else {
-            observable.b(new Action1<List<CustomerFollowDetailBean>>() {
+            observable.subscribe(new Action1<List<CustomerFollowDetailBean>>() {
                 @Override
                 public void call(List<CustomerFollowDetailBean> followDetailBeans) {
                     if (AbPreconditions.isNotEmpty(followDetailBeans)) {

@@ -283,9 +283,9 @@ public class CustomerSelectActivity extends CBaseActivity {
         // Reloads on every resume, so the list, the side bar letters and the selection are rebuilt
         // from the server each time the screen returns.
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
-                  .getCustomerListV6(0, null).a(bindLifecycle()).a(Transform.<List<BrokerCustomer>>
+                  .getCustomerListV6(0, null).compose(bindLifecycle()).compose(Transform.<List<BrokerCustomer>>
                   applyCommonTransform())
-                  .b(new NetSubscriber<List<BrokerCustomer>>() {
+                  .subscribe(new NetSubscriber<List<BrokerCustomer>>() {
                       @Override
                       public void onSuccess(KKHttpResult<List<BrokerCustomer>> result) {
                           if(result.getData() == null){

@@ -234,7 +234,7 @@ public class EditOrAddTagActivity extends CBaseActivity{
             post.setCustomerIds(ids);
         }
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).customerLabelEdit(post)
-                .a(Transform.<Boolean>applyCommonTransform()).b(new NetSubscriber<Boolean>() {
+                .compose(Transform.<Boolean>applyCommonTransform()).subscribe(new NetSubscriber<Boolean>() {
             @Override
             public void onSuccess(KKHttpResult<Boolean> data) {
                 // The label list reloads through event 2005, customer lists are refreshed, and the

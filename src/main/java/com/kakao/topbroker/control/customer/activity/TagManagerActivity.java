@@ -139,7 +139,7 @@ public class TagManagerActivity extends CBaseActivity {
     public void deleteLabel(final BrokerCustomerLabel label){
         // The request is bound to this activity's lifecycle.
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).customerLabelDelete(label.getLabelId())
-                .a(Transform.<Boolean>applyCommonTransform()).a(this.bindToLifecycle()).b(new NetSubscriber<Boolean>() {
+                .compose(Transform.<Boolean>applyCommonTransform()).compose(this.bindToLifecycle()).subscribe(new NetSubscriber<Boolean>() {
             @Override
             public void onSuccess(KKHttpResult<Boolean> data) {
                 // Only an explicit true removes the row. False or null leaves the list as it is,
@@ -160,8 +160,8 @@ public class TagManagerActivity extends CBaseActivity {
     public void loadLabels(){
         // Each call replaces the whole list. A null result keeps the previous list on screen.
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getCustomerLabelList()
-                .a(Transform.<List<BrokerCustomerLabel>>applyCommonTransform()).a(this.bindToLifecycle())
-                .b(new NetSubscriber<List<BrokerCustomerLabel>>() {
+                .compose(Transform.<List<BrokerCustomerLabel>>applyCommonTransform()).compose(this.bindToLifecycle())
+                .subscribe(new NetSubscriber<List<BrokerCustomerLabel>>() {
             @Override
             public void onSuccess(KKHttpResult<List<BrokerCustomerLabel>> data) {
                 if (data.getData() != null){

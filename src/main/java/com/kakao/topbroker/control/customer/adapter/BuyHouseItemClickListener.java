@@ -74,7 +74,7 @@ class BuyHouseItemClickListener implements View.OnClickListener {
                         intent.setClass(adapter.mContext, ActivityWebView.class);
                         intent.putExtra("title", BaseLibConfig.getString(R.string.sfd_home_title));
                         // The order number is appended as is, giving "...?ID=123" for order 123.
-                        intent.putExtra("url", ConfigMe.getInstance().webOrderDetailUrl + "?ID=" + businessBean.getOrderNo());
+                        intent.putExtra("url", ConfigMe.getInstance().decorationDetail + "?ID=" + businessBean.getOrderNo());
                         adapter.mContext.startActivity(intent);
                         break;
                     case 4:

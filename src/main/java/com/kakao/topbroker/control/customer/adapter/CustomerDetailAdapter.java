@@ -34,6 +34,15 @@ import java.util.List;
  */
 public class CustomerDetailAdapter extends CommonRecyclerviewAdapter<CustomerDemandVOListBean> implements View.OnClickListener
 {
+    /**
+     * Header rows of the wrapping adapter in front of the first item.
+     */
+    private int headCount;
+
+    public void setHeadCount(int headCount) {
+        this.headCount = headCount;
+    }
+
 	/**
 	 * Must be set before the first bind, because bindDemand reads the customer name for every row.
 	 */

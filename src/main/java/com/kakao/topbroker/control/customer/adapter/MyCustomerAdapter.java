@@ -47,6 +47,15 @@ import rx.Observable;
  * @desc 客户列表
  */
 public class MyCustomerAdapter extends CommonRecyclerviewAdapter {
+    /**
+     * Header rows of the wrapping adapter in front of the first item.
+     */
+    private int headCount;
+
+    public void setHeadCount(int headCount) {
+        this.headCount = headCount;
+    }
+
 
     private KKGlideImageLoader imageLoader;
     private boolean highlightEnabled = false;

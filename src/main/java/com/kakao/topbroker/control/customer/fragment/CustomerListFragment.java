@@ -322,9 +322,9 @@ public class CustomerListFragment extends BaseCustomerFragment implements IPullR
         apiManager
                 .create(BrokerServiceApi.class)
                 .getCustomerListV6(Integer.parseInt(customerId), null)
-                .a(bindUntilDestroy())
-                .a(Transform.applyCommonTransform())
-                .b(new NetSubscriber<List<BrokerCustomer>>() {
+                .compose(bindUntilDestroy())
+                .compose(Transform.applyCommonTransform())
+                .subscribe(new NetSubscriber<List<BrokerCustomer>>() {
                     @Override
                     public void dismissLoading(Throwable throwable) {
                         super.dismissLoading(throwable);

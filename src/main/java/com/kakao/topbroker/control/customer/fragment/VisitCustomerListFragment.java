@@ -250,9 +250,9 @@ public class VisitCustomerListFragment extends BaseCustomerFragment implements I
                 .getInstance()
                 .create(BrokerServiceApi.class)
                 .getWeixinCustomerListV2(page, pullRefreshHelper.getPageSize(), null)
-                .a(Transform.applyCommonTransform())
-                .a(bindUntilDestroy())
-                .b(new NetSubscriber<WxCustomerListBean>() {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindUntilDestroy())
+                .subscribe(new NetSubscriber<WxCustomerListBean>() {
                     @Override
                     public void onSuccess(KKHttpResult<WxCustomerListBean> booleanKKHttpResult) {
                         footerCountText.setText(String.format(getString(R.string.micro_store_visitor_foot_num), booleanKKHttpResult.getData().getTotalViewNum()));
@@ -300,9 +300,9 @@ public class VisitCustomerListFragment extends BaseCustomerFragment implements I
                 .getInstance()
                 .create(BrokerServiceApi.class)
                 .getWeixinCustomerListV2(1, pullRefreshHelper.getPageSize(), keyword)
-                .a(Transform.applyCommonTransform())
-                .a(bindUntilDestroy())
-                .b(new NetSubscriber<WxCustomerListBean>() {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindUntilDestroy())
+                .subscribe(new NetSubscriber<WxCustomerListBean>() {
                     @Override
                     public void onSuccess(KKHttpResult<WxCustomerListBean> booleanKKHttpResult) {
                         // Second guard: the reply is kept only if its keyword still equals the

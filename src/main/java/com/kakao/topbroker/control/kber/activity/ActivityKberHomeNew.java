@@ -206,12 +206,12 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
      */
     @Override
     public void onRefresh() {
-        loadOrderList(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
+        loadOrderList(false, pullRefreshHelper.getFirstPage(), pullRefreshHelper.getPageSize());
     }
 
     @Override
     public void onLoadMore() {
-        loadOrderList(false, pullRefreshHelper.getFirstPage(), pullRefreshHelper.getPageSize());
+        loadOrderList(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
     }
 
     //-------------列表加载及刷新-----------------
@@ -221,9 +221,9 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
 
         BaseBrokerApiManager.getInstance().create(KberApi.class)
                 .getKberOrderList(page, pageSize, this.count)
-                .a(Transform.<KKHttpResult<WrapList<KberOrderItem>>>applyCommonTransform())
-                .a(this.<KKHttpResult<WrapList<KberOrderItem>>>bindToLifecycle())
-                .b(new NetSubscriber<WrapList<KberOrderItem>>(showLoading ? netWorkLoading : null) {
+                .compose(Transform.<WrapList<KberOrderItem>>applyCommonTransform())
+                .compose(this.<KKHttpResult<WrapList<KberOrderItem>>>bindToLifecycle())
+                .subscribe(new NetSubscriber<WrapList<KberOrderItem>>(showLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<KberOrderItem>> result) {
                         // A null result or null data changes nothing. dismissLoading still decides
@@ -297,9 +297,9 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
         param.status = status;
         BaseBrokerApiManager.getInstance().create(KberApi.class)
                 .changeBrokerWorkingStatus(param)
-                .a(Transform.<KKHttpResult<Boolean>>applyCommonTransform())
-                .a(this.<KKHttpResult<Boolean>>bindToLifecycle())
-                .b(new NetSubscriber<Boolean>(null) {
+                .compose(Transform.<Boolean>applyCommonTransform())
+                .compose(this.<KKHttpResult<Boolean>>bindToLifecycle())
+                .subscribe(new NetSubscriber<Boolean>(null) {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> result) {
                         // Null data and false are both treated as failure.
@@ -321,9 +321,9 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
     private void loadWorkingStatus() {
         BaseBrokerApiManager.getInstance().create(KberApi.class)
                 .getBrokerWorkingStatus()
-                .a(Transform.<KKHttpResult<Integer>>applyCommonTransform())
-                .a(this.<KKHttpResult<Integer>>bindToLifecycle())
-                .b(new NetSubscriber<Integer>(null) {
+                .compose(Transform.<Integer>applyCommonTransform())
+                .compose(this.<KKHttpResult<Integer>>bindToLifecycle())
+                .subscribe(new NetSubscriber<Integer>(null) {
                     @Override
                     public void onSuccess(KKHttpResult<Integer> result) {
                         if (result != null && result.getData() != null) {

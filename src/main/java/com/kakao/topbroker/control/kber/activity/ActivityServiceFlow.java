@@ -168,9 +168,9 @@ public class ActivityServiceFlow extends CBaseActivity implements IPullRefreshLi
 
         BaseBrokerApiManager.getInstance().create(KberApi.class)
                 .getServiceFlowData(customerId, prefId)
-                .a(Transform.<KKHttpResult<KberServiceFlowResponse>>applyCommonTransform())
-                .a(this.<KKHttpResult<KberServiceFlowResponse>>bindToLifecycle())
-                .b(new NetSubscriber<KberServiceFlowResponse>(showLoading ? netWorkLoading : null) {
+                .compose(Transform.<KberServiceFlowResponse>applyCommonTransform())
+                .compose(this.<KKHttpResult<KberServiceFlowResponse>>bindToLifecycle())
+                .subscribe(new NetSubscriber<KberServiceFlowResponse>(showLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<KberServiceFlowResponse> result) {
                         if (result != null && result.getData() != null) {

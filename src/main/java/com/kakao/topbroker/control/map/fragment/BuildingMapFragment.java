@@ -124,12 +124,12 @@ public class BuildingMapFragment extends CBaseFragment {
 
         // Six fixed tabs. The first tab's label is also the keyword of the initial search in
         // initData.
-        tabTool.addTab(tabTool.newTab().a(getString(R.string.map_radio_1)));
-        tabTool.addTab(tabTool.newTab().a(getString(R.string.map_radio_2)));
-        tabTool.addTab(tabTool.newTab().a(getString(R.string.map_radio_3)));
-        tabTool.addTab(tabTool.newTab().a(getString(R.string.map_radio_4)));
-        tabTool.addTab(tabTool.newTab().a(getString(R.string.map_radio_5)));
-        tabTool.addTab(tabTool.newTab().a(getString(R.string.map_radio_6)));
+        tabTool.addTab(tabTool.newTab().setText(getString(R.string.map_radio_1)));
+        tabTool.addTab(tabTool.newTab().setText(getString(R.string.map_radio_2)));
+        tabTool.addTab(tabTool.newTab().setText(getString(R.string.map_radio_3)));
+        tabTool.addTab(tabTool.newTab().setText(getString(R.string.map_radio_4)));
+        tabTool.addTab(tabTool.newTab().setText(getString(R.string.map_radio_5)));
+        tabTool.addTab(tabTool.newTab().setText(getString(R.string.map_radio_6)));
     }
 
     @Override
@@ -273,8 +273,8 @@ public class BuildingMapFragment extends CBaseFragment {
 
         tabTool.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                keyword = tab.d().toString();
+            public void onTabSelected(TabLayout.Tab tab) {
+                keyword = tab.getText().toString();
                 // Re-runs the nearby search from page 0, with the tab's text as keyword. That
                 // keyword is also what onClick forwards.
                 poiSearch.searchNearby(new PoiNearbySearchOption()
@@ -287,12 +287,12 @@ public class BuildingMapFragment extends CBaseFragment {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -140,9 +140,9 @@ public class VisitRecordDetailsActivity extends CBaseActivity {
     private void checkCustomer(String openId){
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .checkCustomerByOpenId(new CheckCustomerByOpenIdParamBean(openId))
-                .a(Transform.applyCommonTransform())
-                .a(bindUntilDestroy())
-                .b(new NetSubscriber<CheckCustomerByOpenIdBean>() {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindUntilDestroy())
+                .subscribe(new NetSubscriber<CheckCustomerByOpenIdBean>() {
                     @Override
                     public void onSuccess(KKHttpResult<CheckCustomerByOpenIdBean> result) {
                         CheckCustomerByOpenIdBean bean = result.getData();

@@ -169,9 +169,9 @@ public class VisitorVisitPathActivity extends CBaseActivity implements IPullRefr
 
 	private void loadVisitPath(boolean showLoading,final int startPage){
 		BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getWechatVisitorPath(visitShareId)
-				.a(Transform.applyCommonTransform())
-				.a(bindToLifecycle())
-				.b(new NetSubscriber<VisitorVisitPathBean>(showLoading?netWorkLoading:null) {
+				.compose(Transform.applyCommonTransform())
+				.compose(bindToLifecycle())
+				.subscribe(new NetSubscriber<VisitorVisitPathBean>(showLoading?netWorkLoading:null) {
 					@Override
 					public void onSuccess(KKHttpResult<VisitorVisitPathBean> result) {
 						// pathBean is replaced on every successful load.

@@ -185,7 +185,7 @@ public class VisitorVisitRecordActivity extends CBaseActivity implements IPullRe
 
     private void loadVisitRecords(final boolean isShowLoading,final int page){
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getVisitorVisitRecord(houseType,openId,page,pullRefreshHelper.getPageSize()).
-                a(Transform.<KKHttpResult<WechatHouseShareVisitDetail>>applyCommonTransform()).
+                a(Transform.<WechatHouseShareVisitDetail>applyCommonTransform()).
                 a(bindToLifecycle()).
                 b(new NetSubscriber<WechatHouseShareVisitDetail>(isShowLoading ? netWorkLoading : null) {
             @Override

@@ -209,7 +209,7 @@ public class WechatVisitorRecordActivity extends CBaseActivity implements IPullR
         timeView.setText(baseBean.getCreateTime());
         //分享类型
         if(baseBean.getShareTypeDTO() != null){
-            AbImageDisplay.displayImage(houseTypeTipView, baseBean.getShareTypeDTO().getShareTypeDetailIcon(), R.drawable.transparent_bg);
+            AbImageDisplay.displayWithPlaceholder(houseTypeTipView, baseBean.getShareTypeDTO().getShareTypeDetailIcon(), R.drawable.transparent_bg);
         }
         String vistNumberStr = String.format(BaseLibConfig.getString(R.string.txt_visit_detail_visit_number),
                 //总访问量

@@ -47,7 +47,7 @@ public class HomeAppConfigModuleHolder implements Holder<HomeAppConfigModule> {
                 VdsAgent.onClick(this, v);
                 // The context handed to bindData must be an Activity, because the cast only runs
                 // when the image is clicked.
-                LandingPageUtils.openLandingPage((Activity) context, module.getJumpUrl(), module.getJumpType(), module.getTitle(), module.isNeedLogin());
+                LandingPageUtils.navigateByCode((Activity) context, module.getJumpUrl(), module.getJumpType(), module.getTitle(), module.isNeedLogin());
             }
         });
 

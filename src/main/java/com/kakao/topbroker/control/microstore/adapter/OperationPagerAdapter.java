@@ -64,7 +64,7 @@ public class OperationPagerAdapter extends PagerAdapter {
                         // label type is passed as the jump type.
                         LabelBean labelBean = (LabelBean) adapter.getDatas().get(position);
                         if (parent.getContext() instanceof Activity) {
-                            LandingPageUtils.openLandingPage(
+                            LandingPageUtils.navigateByCode(
                                     (Activity) parent.getContext(),
                                     labelBean.getJumpUrl(),
                                     labelBean.getLabelType(),

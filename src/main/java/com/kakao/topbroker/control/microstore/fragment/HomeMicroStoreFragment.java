@@ -360,8 +360,8 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         if (!isRead && msgId > 0){
             BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                     .setRead(msgId)
-                    .a(Transform.<Integer>applyCommonTransform())
-                    .b(new NetSubscriber<Integer>() {
+                    .compose(Transform.<Integer>applyCommonTransform())
+                    .subscribe(new NetSubscriber<Integer>() {
                         @Override
                         public void onSuccess(KKHttpResult<Integer> rs) {
                             HomeCacheUtils.getInstance().requestMessageMenus();
@@ -432,7 +432,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
     @Override
     public void onResume() {
         super.onResume();
-        if (AbUserCenter.isLoggedIn() && userVisible){
+        if (AbUserCenter.isLoggedIn() && getUserVisibleHint()){
             loadTodoList();
             loadBrokerCue();
             loadNowData();
@@ -485,7 +485,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                 if (AbUserCenter.getBrokerDetail().getBrokerRole() == 3 || AbUserCenter.getBrokerDetail().getBrokerRole() == 2){
                     StoreManagerActivity.startStoreManager((Activity) mContext);
                 }else{//进入我的微店；
-                    String url = AppProfile.getInstance().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId();
+                    String url = AppProfile.getInstance().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
                     ActivityWebView.open((Activity)mContext, url, "");
                 }
                 break;
@@ -563,14 +563,14 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                 ActivityLogin.startOrCallback((Activity) mContext, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
-                        String url = AppProfile.getInstance().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId();
+                        String url = AppProfile.getInstance().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
                         ActivityWebView.open((Activity)mContext, url, "");
                     }
                 }, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
                         //到登录之后继续执行事件
-                        String url = AppProfile.getInstance().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId();
+                        String url = AppProfile.getInstance().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
                         ActivityWebView.open((Activity)mContext, url, "");
                     }
                 });
@@ -691,8 +691,8 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
     private void loadMicroStoreOperation(){
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .microStoreOperation(Long.parseLong(AbUserCenter.getCityId2()))
-                .a(Transform.<WeiDianPageVO>applyCommonTransform())
-                .b(new NetSubscriber<WeiDianPageVO>() {
+                .compose(Transform.<WeiDianPageVO>applyCommonTransform())
+                .subscribe(new NetSubscriber<WeiDianPageVO>() {
                     @Override
                     public void onSuccess(KKHttpResult<WeiDianPageVO> result) {
                         if (result != null){
@@ -748,9 +748,9 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
     private void loadShareCount(){
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .shareCount()
-                .a(Transform.<BrokerShareCountDTO>applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<BrokerShareCountDTO>() {
+                .compose(Transform.<BrokerShareCountDTO>applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<BrokerShareCountDTO>() {
                     @Override
                     public void onSuccess(KKHttpResult<BrokerShareCountDTO> result) {
                         if (result != null && result.getData() != null){
@@ -776,9 +776,9 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         param.setSort(1);
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getWechatShareRecord(param)
-                .a(Transform.<List<WechatShareRecordBean>>applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<List<WechatShareRecordBean>>() {
+                .compose(Transform.<List<WechatShareRecordBean>>applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<List<WechatShareRecordBean>>() {
                     @Override
                     public void onSuccess(KKHttpResult<List<WechatShareRecordBean>> result) {
                         if (result != null){
@@ -814,9 +814,9 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         if (AbUserCenter.isLoggedIn()) {
             BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                     .getBrokerWeiDianNowData()
-                    .a(Transform.<WeiDianNowData>applyCommonTransform())
-                    .a(bindToLifecycle())
-                    .b(new NetSubscriber<WeiDianNowData>() {
+                    .compose(Transform.<WeiDianNowData>applyCommonTransform())
+                    .compose(bindToLifecycle())
+                    .subscribe(new NetSubscriber<WeiDianNowData>() {
                         @Override
                         public void onSuccess(KKHttpResult<WeiDianNowData> result) {
                             if (result != null && result.getData() != null){
@@ -847,9 +847,9 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
             lastCueRequestTime = time;
             BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                     .getBrokerCue()
-                    .a(Transform.<List<BrokerCueDTO>>applyCommonTransform())
-                    .a(bindToLifecycle())
-                    .b(new NetSubscriber<List<BrokerCueDTO>>() {
+                    .compose(Transform.<List<BrokerCueDTO>>applyCommonTransform())
+                    .compose(bindToLifecycle())
+                    .subscribe(new NetSubscriber<List<BrokerCueDTO>>() {
                         @Override
                         public void onSuccess(KKHttpResult<List<BrokerCueDTO>> result) {
                             if (result != null && result.getData() != null){
@@ -866,9 +866,9 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         if (AbUserCenter.isLoggedIn()){
             BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                     .listToDo()
-                    .a(Transform.<TodoList>applyCommonTransform())
-                    .a(bindToLifecycle())
-                    .b(new NetSubscriber<TodoList>() {
+                    .compose(Transform.<TodoList>applyCommonTransform())
+                    .compose(bindToLifecycle())
+                    .subscribe(new NetSubscriber<TodoList>() {
                         @Override
                         public void onSuccess(KKHttpResult<TodoList> result) {
                             if (result != null && result.getData() != null){
@@ -944,9 +944,9 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
     private void loadVisitorCount() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getBrokerCountAndShareVisitorCount()
-                .a(Transform.<ShareAndVisitorCountBean>applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<ShareAndVisitorCountBean>() {
+                .compose(Transform.<ShareAndVisitorCountBean>applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<ShareAndVisitorCountBean>() {
                     @Override
                     public void onSuccess(KKHttpResult<ShareAndVisitorCountBean> result) {
                         if (result != null && result.getData() != null){
@@ -1010,9 +1010,9 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         params.put("cueType",cueType);
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .updateBrokerCue(cueType)
-                .a(Transform.<Boolean>applyCommonTransform())
-                .a(bindToLifecycle())
-                .b(new NetSubscriber<Boolean>() {
+                .compose(Transform.<Boolean>applyCommonTransform())
+                .compose(bindToLifecycle())
+                .subscribe(new NetSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> result) {
                         
@@ -1209,7 +1209,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         // The string passed here is built from the broker id and the list of cue types shown, so
         // it differs per broker and per set of cues, e.g. "...BrokerCueDTO" + 1001 + "[1, 3]".
         Builder builder = NewbieGuide.a(this)
-                .a(BrokerCueDTO.class.getName() + AbUserCenter.getBrokerId() + cueTypes.toString())
+                .a(BrokerCueDTO.class.getName() + AbUserCenter.getBrokerId2() + cueTypes.toString())
                 .a(true)
                 .a(1);
         // Every page except the last gets canNext true, so a tap moves on to index + 1; the last

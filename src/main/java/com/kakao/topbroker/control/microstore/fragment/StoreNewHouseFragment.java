@@ -100,9 +100,9 @@ public class StoreNewHouseFragment extends BaseMicroStoreFragment<NewHouseItem> 
         }
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getMyBuildingListVdian(startPage, pageSize, houseType)
-                .a(Transform.applyCommonTransform())
-                .a(bindUntilDestroy())
-                .b(new NetSubscriber<WrapList<NewHouseItem>>(showLoading ? netWorkLoading : null) {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindUntilDestroy())
+                .subscribe(new NetSubscriber<WrapList<NewHouseItem>>(showLoading ? netWorkLoading : null) {
                     @Override
                     public void handleResult(KKHttpResult<WrapList<NewHouseItem>> res) {
                         if (res != null && res.getData() != null) {

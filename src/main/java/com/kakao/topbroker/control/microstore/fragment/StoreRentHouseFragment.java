@@ -90,9 +90,9 @@ public class StoreRentHouseFragment extends BaseMicroStoreFragment<RentHouseItem
         }
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getHouseRentVdianList(startPage, pageSize)
-                .a(Transform.applyCommonTransform())
-                .a(bindUntilDestroy())
-                .b(new NetSubscriber<WrapList<RentHouseItem>>(showLoading ? netWorkLoading : null) {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindUntilDestroy())
+                .subscribe(new NetSubscriber<WrapList<RentHouseItem>>(showLoading ? netWorkLoading : null) {
                     @Override
                     public void handleResult(KKHttpResult<WrapList<RentHouseItem>> res) {
                         if (res != null && res.getData() != null) {

@@ -81,9 +81,9 @@ public class StoreSecondHouseFragment extends BaseMicroStoreFragment<SecondHouse
         }
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getHouseSecondVdianList(startPage, pageSize)
-                .a(Transform.<WrapList<SecondHouseItem>>applyCommonTransform())
-                .a(this.<WrapList<SecondHouseItem>>bindUntilDestroy())
-                .b(new NetSubscriber<WrapList<SecondHouseItem>>(isShowLoading ? netWorkLoading : null) {
+                .compose(Transform.<WrapList<SecondHouseItem>>applyCommonTransform())
+                .compose(this.<WrapList<SecondHouseItem>>bindUntilDestroy())
+                .subscribe(new NetSubscriber<WrapList<SecondHouseItem>>(isShowLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<SecondHouseItem>> result) {
                         if (result != null && result.getData() != null) {

@@ -73,9 +73,9 @@ public class StoreVillageFragment extends BaseMicroStoreFragment<VillageItem> {
         }
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getVillageVdianList(startPage, pageSize)
-                .a(Transform.<WrapList<VillageItem>>applyCommonTransform())
-                .a(this.<WrapList<VillageItem>>bindUntilDestroy())
-                .b(new NetSubscriber<WrapList<VillageItem>>(isShowLoading ? netWorkLoading : null) {
+                .compose(Transform.<WrapList<VillageItem>>applyCommonTransform())
+                .compose(this.<WrapList<VillageItem>>bindUntilDestroy())
+                .subscribe(new NetSubscriber<WrapList<VillageItem>>(isShowLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<VillageItem>> result) {
                         if (result != null && result.getData() != null) {

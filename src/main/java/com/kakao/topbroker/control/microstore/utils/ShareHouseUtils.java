@@ -71,8 +71,8 @@ public final class ShareHouseUtils {
 		// Fetches the share info for this id and type. The optional loading dialog is handed to
 		// the subscriber.
 		BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getShareHouseUrl(id, houseType)
-				.a(Transform.<ShareHouseInfo>applyCommonTransform())
-				.b(new NetSubscriber<ShareHouseInfo>(baseNetWorkLoading){
+				.compose(Transform.<ShareHouseInfo>applyCommonTransform())
+				.subscribe(new NetSubscriber<ShareHouseInfo>(baseNetWorkLoading){
 					@Override
 					public void onSuccess(KKHttpResult<ShareHouseInfo> result) {
 						final ShareHouseInfo shareHouseInfo = result.getData();

@@ -105,7 +105,7 @@ public class SettingActivity extends CBaseActivity implements Handler.Callback {
         initEnvEntry();
         // Only a logged-in user has a finance account to query. When logged out, the
         // password-change rows stay hidden as set above.
-        if (AbUserCenter.isLogin()) {
+        if (AbUserCenter.isLoggedIn()) {
             loadFinanceInfo();
         } else {
             modifyGestureOption.setVisibility(View.GONE);

@@ -323,7 +323,7 @@ public class ActGotoApplication extends CBaseActivity {
         AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getGefuseReason(recommendId, applyType), bindLifecycle(), new NetSubscriber<String>() {
             @Override
             public void onSuccess(KKHttpResult<String> date) {
-                tipHolder.setTipText(date.getData());
+                tipHolder.setData(date.getData());
             }
         });
     }
@@ -332,7 +332,7 @@ public class ActGotoApplication extends CBaseActivity {
         AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getBuildingTypes(id), bindLifecycle(), new NetSubscriber<List<PropertyVOsBean>>() {
             @Override
             public void onSuccess(KKHttpResult<List<PropertyVOsBean>> date) {
-                complianceForm.setPropertyTypes(date.getData());
+                complianceForm.setPropertyList(date.getData());
             }
         });
     }

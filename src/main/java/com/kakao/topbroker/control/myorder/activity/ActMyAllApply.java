@@ -70,7 +70,7 @@ public class ActMyAllApply extends CBaseActivity{
 		//带有 waitdone 参数时直接显示申报窗口
 		if(!AbStringUtils.isEmpty(getIntent().getStringExtra("waitdone"))
 				&&getIntent().getStringExtra("waitdone").equals("waitdone")){
-			applyPop.showPop(applyBtn);
+			applyPop.showPopWin(this);
 		}
 	}
 
@@ -82,9 +82,9 @@ public class ActMyAllApply extends CBaseActivity{
 	@Override
 	public void widgetClick(View v) {
 		super.widgetClick(v);
-		// The button and the waitdone extra open the same popup, anchored on the button.
+		// The button and the waitdone extra open the same popup, shown from the bottom of the screen.
 		if(v.getId() == R.id.tv_applybtn){//申报
-			applyPop.showPop(applyBtn);
+			applyPop.showPopWin(ActMyAllApply.this);
 		}
 	}
 

@@ -14,7 +14,7 @@ import com.kakao.topbroker.bean.app.BaseNetListBean;
 import com.kakao.topbroker.bean.get.orderdetail.OrderItemColor;
 import com.kakao.topbroker.control.myorder.fragment.FragmentOrderList;
 import com.kakao.topbroker.http.apiInterface.TestApi;
-import com.kakao.topbroker.vo.OrderStatusColorUtil;
+import com.kakao.topbroker.control.myorder.adapter.OrderListGroupAdapter;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
@@ -197,7 +197,7 @@ public class ActivityOrderMain extends CBaseActivity {
 
         // Replaces the shared map in one assignment, so readers see either the old map or the
         // complete new one.
-        OrderStatusColorUtil.statusColorMap = mapStatusColor;
+        OrderListGroupAdapter.statusColorMap = mapStatusColor;
     }
 
 }

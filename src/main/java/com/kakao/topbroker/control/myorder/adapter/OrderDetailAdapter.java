@@ -43,6 +43,15 @@ import java.util.List;
  * fields are shared by every row.
  */
 public class OrderDetailAdapter extends CommonRecyclerviewAdapter {
+    /**
+     * Header rows of the wrapping adapter in front of the first item.
+     */
+    private int headCount;
+
+    public void setHeadCount(int headCount) {
+        this.headCount = headCount;
+    }
+
     private QrCodeBean qrCode;
     /**
      * -1 matches neither 11 nor 81, so no QR icon shows until setOrderType is called.

@@ -23,14 +23,20 @@ import com.telnono.main.baseplatform.util.LocaleUtils;
 import com.telnono.main.baseplatform.view.RoundImageView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Expandable list of orders. orders and orderDetailLists are parallel lists: the details for group
  * i are orderDetailLists.get(i), so both must have the same size and order.
  */
 public class OrderListGroupAdapter extends BaseExpandableListAdapter {
+    /**
+     * Status colours from the server, keyed "bizType-code" (ActivityOrderMain fills it).
+     */
+    public static Map<String, String> statusColorMap = new HashMap<>();
     private Context context;
     private LayoutInflater inflater;
     private ArrayList<OrderBean> orders;
@@ -267,9 +273,9 @@ public class OrderListGroupAdapter extends BaseExpandableListAdapter {
                 int stateColor;
                 // The colour is looked up by the key "businessCode-statusCode", e.g. "2-5". A
                 // missing key, or text that Color.parseColor rejects, falls back to grey.
-                if (AbPreconditions.isNotNull((Object) OrderStatusColorUtil.statusColorMap) && OrderStatusColorUtil.statusColorMap.containsKey(orderDTOListBean.getBusinessCode() + "-" + orderDTOListBean.getStatusCode())) {
+                if (AbPreconditions.isNotNull((Object) statusColorMap) && statusColorMap.containsKey(orderDTOListBean.getBusinessCode() + "-" + orderDTOListBean.getStatusCode())) {
                     try {
-                        stateColor = Color.parseColor(OrderStatusColorUtil.statusColorMap.get(orderDTOListBean.getBusinessCode() + "-" + orderDTOListBean.getStatusCode()));
+                        stateColor = Color.parseColor(statusColorMap.get(orderDTOListBean.getBusinessCode() + "-" + orderDTOListBean.getStatusCode()));
                     } catch (Exception e) {
                         e.printStackTrace();
                         stateColor = OrderStatusColorUtil.grey_cl;

@@ -171,7 +171,7 @@ public class FragmentOrderList extends CBaseFragment implements View.OnClickList
 
     public void loadOrders(boolean isShowLoading) {
         // Requests 20 orders per page for the current tab's status.
-        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getOrderList(orderStatus, pageIndex, 20), bindUntilDestroy(), new NetSubscriber<OrderListOut>(isShowLoading ? loadingDialog : null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getOrderList(orderStatus, pageIndex, 20), bindUntilDestroy(), new NetSubscriber<OrderListOut>(isShowLoading ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<OrderListOut> result) {
                 if (null != result.getData()) {
@@ -246,13 +246,13 @@ public class FragmentOrderList extends CBaseFragment implements View.OnClickList
                 case 3:
                     intent.setClass(getActivity(), ActivityWebView.class);
                     intent.putExtra("title", getString(R.string.sfd_home_title));
-                    intent.putExtra("url", ConfigMe.getInstance().webOrderDetailUrl + "?ID=" + data.getOrderNo());
+                    intent.putExtra("url", ConfigMe.getInstance().decorationDetail + "?ID=" + data.getOrderNo());
                     startActivity(intent);
                     break;
                 case 4://调起首房贷跳转
                     intent.setClass(getActivity(), ActivityWebView.class);
                     intent.putExtra("title", getString(R.string.sfd_home_title));
-                    intent.putExtra("url", UrlSecurityUtil.getSecurityUrl(ConfigMe.getInstance().securedOrderDetailUrl + "?businessNumber=" + data.getOrderNo()));
+                    intent.putExtra("url", UrlSecurityUtil.getSecurityUrl(ConfigMe.getInstance().webBusinessDetailUrl + "?businessNumber=" + data.getOrderNo()));
                     startActivity(intent);
                     break;
                 case 5:

@@ -96,7 +96,7 @@ public class FragmentSecondQRCode extends CBaseFragment implements IPullRefreshL
      */
     private void loadQRCodes(boolean showWaiting, final int page) {
         AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance3().getSeeScanList(),
-                bindUntilDestroy(), new NetSubscriber<BaseNetListBean<ShCooperationSeeScan>>(showWaiting ? loadingDialog : null) {
+                bindUntilDestroy(), new NetSubscriber<BaseNetListBean<ShCooperationSeeScan>>(showWaiting ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<BaseNetListBean<ShCooperationSeeScan>> t) {
                         // A start-page result replaces the list and tells the helper it was the

@@ -183,7 +183,7 @@ public class ChooseCaseActivity extends CBaseActivity implements
                 ProvincePickPopWinNoRecycle addrP = new ProvincePickPopWinNoRecycle(
                         this, this.provinceName, this.cityName, provinces,
                         this);
-                addrP.showPop(this);
+                addrP.showPopWin(this);
             }
         }
     }

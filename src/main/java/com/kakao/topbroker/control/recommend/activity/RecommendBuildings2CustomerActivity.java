@@ -549,9 +549,9 @@ public class RecommendBuildings2CustomerActivity extends CBaseActivity {
     private void signAgreementThenSubmit(final AddCustomerAndRecommendBean request) {
         final IMineApi api = BaseBrokerApiManager.getInstance().create(IMineApi.class);
         api.userAgreement(ActivityProtocol.AgreementType.Develop.getValue())
-                .a(Transform.applyCommonTransform())
-                .a(getBindTransformer())
-                .b(new NetSubscriber<Boolean>(netWorkLoading) {
+                .compose(Transform.applyCommonTransform())
+                .compose(getBindTransformer())
+                .subscribe(new NetSubscriber<Boolean>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> t) {
                         BrokerDetailBean broker = AbUserCenter.getBrokerDetail();
@@ -565,9 +565,9 @@ public class RecommendBuildings2CustomerActivity extends CBaseActivity {
     private void requestAgentMessage(final AddCustomerAndRecommendBean request) {
         final BrokerServiceApi api = BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class);
         api.getAgentMessage(request)
-                .a(Transform.applyCommonTransform())
-                .a(getBindTransformer())
-                .b(new NetSubscriber<AgentShortMessageReport>(netWorkLoading) {
+                .compose(Transform.applyCommonTransform())
+                .compose(getBindTransformer())
+                .subscribe(new NetSubscriber<AgentShortMessageReport>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<AgentShortMessageReport> result) {
                         // Keeps the field on the request sent here, which the requestCode 19
@@ -654,9 +654,9 @@ public class RecommendBuildings2CustomerActivity extends CBaseActivity {
     private void loadProjectContacts(int buildingId) {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getProjectContacts(buildingId)
-                .a(Transform.applyCommonTransform())
-                .a(getLifecycleTransformer())
-                .b(new NetSubscriber<ProjectContacts>() {
+                .compose(Transform.applyCommonTransform())
+                .compose(getLifecycleTransformer())
+                .subscribe(new NetSubscriber<ProjectContacts>() {
                     @Override
                     public void onSuccess(KKHttpResult<ProjectContacts> t) {
                         projectContacts = t.getData();

@@ -325,11 +325,11 @@ public class SelectRecommendBuildingsActivity extends CBaseActivity implements I
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getBuildingFilterTypeDetail(cityId, 2, "5", AbCacheNet.getMaxAgeStrToNingt())
                 // 转换子线程
-                .a(Transform.<KKHttpResult<BuildingFilterTypeVO>>applyCommonTransform())
+                .compose(Transform.<BuildingFilterTypeVO>applyCommonTransform())
                 // 绑定生命周期
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 //建立订阅关系
-                .b(new NetSubscriber<BuildingFilterTypeVO>() {
+                .subscribe(new NetSubscriber<BuildingFilterTypeVO>() {
                     @Override
                     public void onSuccess(KKHttpResult<BuildingFilterTypeVO> result) {
                         if (result.getData() != null && result.getData().getRegionVOs() != null) {
@@ -377,11 +377,11 @@ public class SelectRecommendBuildingsActivity extends CBaseActivity implements I
 
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getNewHouseList(query)
                 // 转换子线程      // 转换主线程同时对异常进行处理
-                .a(Transform.<KKHttpResult<WrapList<NewHouseItem>>>applyCommonTransform())
+                .compose(Transform.<WrapList<NewHouseItem>>applyCommonTransform())
                 // 绑定生命周期
-                .a(bindUntilDestroy())
+                .compose(bindUntilDestroy())
                 //建立订阅关系
-                .b(new NetSubscriber<WrapList<NewHouseItem>>(isShowLoading? netWorkLoading : null) {
+                .subscribe(new NetSubscriber<WrapList<NewHouseItem>>(isShowLoading? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<NewHouseItem>> result) {
                         // On the start page the adapter is first reset to the selected items, so

@@ -74,7 +74,7 @@ public class TopReactActivityDelegate {
 		}
 		reactRootView = createRootView();
 		reactRootView.startReactApplication(
-				getReactNativeHost().a(),
+				getReactNativeHost().getReactInstanceManager(),
 				appKey,
 				getLaunchOptions());
 		// Without a container, the root view replaces the activity's entire content view.
@@ -89,14 +89,14 @@ public class TopReactActivityDelegate {
 	}
 
 	protected void onHostPause() {
-		if (getReactNativeHost().b()) {
-			getReactNativeHost().a().a(getActivity());
+		if (getReactNativeHost().hasInstance()) {
+			getReactNativeHost().getReactInstanceManager().onHostPause(getActivity());
 		}
 	}
 
 	protected void onHostResume() {
-		if (getReactNativeHost().b()) {
-			getReactNativeHost().a().a(
+		if (getReactNativeHost().hasInstance()) {
+			getReactNativeHost().getReactInstanceManager().onHostResume(
 					getActivity(),
 					(DefaultHardwareBackBtnHandler) getActivity());
 		}
@@ -111,22 +111,22 @@ public class TopReactActivityDelegate {
 	protected void onHostDestroy() {
 		// The root view is released and nulled before the host is notified.
 		if (reactRootView != null) {
-			reactRootView.a();
+			reactRootView.unmountReactApplication();
 			reactRootView = null;
 		}
-		if (getReactNativeHost().b()) {
-			getReactNativeHost().a().c(getActivity());
+		if (getReactNativeHost().hasInstance()) {
+			getReactNativeHost().getReactInstanceManager().onHostDestroy(getActivity());
 		}
 	}
 
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-		if (getReactNativeHost().b()) {
-			getReactNativeHost().a().a(getActivity(), requestCode, resultCode, data);
+		if (getReactNativeHost().hasInstance()) {
+			getReactNativeHost().getReactInstanceManager().onActivityResult(getActivity(), requestCode, resultCode, data);
 		}
 	}
 
 	public boolean handleKeyDown(int keyCode, KeyEvent event) {
-		if (getReactNativeHost().b() && getReactNativeHost().l()) {
+		if (getReactNativeHost().hasInstance() && getReactNativeHost().getUseDeveloperSupport()) {
 			if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
 				// Tracking the key is what lets Android report a long press to handleKeyLongPress.
 				event.startTracking();
@@ -137,15 +137,15 @@ public class TopReactActivityDelegate {
 	}
 
 	public boolean handleKeyUp(int keyCode, KeyEvent event) {
-		if (getReactNativeHost().b() && getReactNativeHost().l()) {
+		if (getReactNativeHost().hasInstance() && getReactNativeHost().getUseDeveloperSupport()) {
 			if (keyCode == KeyEvent.KEYCODE_MENU) {
-				getReactNativeHost().a().i();
+				getReactNativeHost().getReactInstanceManager().showDevOptionsDialog();
 				return true;
 			}
 			// doubleTapRecognizer is created in onCreate, so this expects key-ups only after that.
-			if (Assertions.a(doubleTapRecognizer).didDoubleTapR(
+			if (Assertions.assertNotNull(doubleTapRecognizer).didDoubleTapR(
 					keyCode, getActivity().getCurrentFocus())) {
-				getReactNativeHost().a().b().p();
+				getReactNativeHost().getReactInstanceManager().getDevSupportManager().handleReloadJS();
 				return true;
 			}
 		}
@@ -153,9 +153,9 @@ public class TopReactActivityDelegate {
 	}
 
 	public boolean handleKeyLongPress(int keyCode, KeyEvent event) {
-		if (getReactNativeHost().b() && getReactNativeHost().l()) {
+		if (getReactNativeHost().hasInstance() && getReactNativeHost().getUseDeveloperSupport()) {
 			if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
-				getReactNativeHost().a().i();
+				getReactNativeHost().getReactInstanceManager().showDevOptionsDialog();
 				return true;
 			}
 		}
@@ -163,16 +163,16 @@ public class TopReactActivityDelegate {
 	}
 
 	public boolean handleBackPressed() {
-		if (getReactNativeHost().b()) {
-			getReactNativeHost().a().f();
+		if (getReactNativeHost().hasInstance()) {
+			getReactNativeHost().getReactInstanceManager().onBackPressed();
 			return true;
 		}
 		return false;
 	}
 
 	public boolean handleNewIntent(Intent intent) {
-		if (getReactNativeHost().b()) {
-			getReactNativeHost().a().a(intent);
+		if (getReactNativeHost().hasInstance()) {
+			getReactNativeHost().getReactInstanceManager().onNewIntent(intent);
 			return true;
 		}
 		return false;
@@ -205,7 +205,7 @@ public class TopReactActivityDelegate {
 	}
 
 	protected Context getContext() {
-		return Assertions.a(activity);
+		return Assertions.assertNotNull(activity);
 	}
 
 	protected Activity getActivity() {

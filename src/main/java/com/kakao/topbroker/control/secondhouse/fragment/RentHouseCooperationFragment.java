@@ -255,7 +255,7 @@ public class RentHouseCooperationFragment extends CBaseFragment {
                     }
                 });
             }
-            commissionPop.showPop(getActivity());
+            commissionPop.showPopWin(getActivity());
             // Preselects the current owner scale each time the popup opens.
             commissionPop.selectAmount(ownerScale);
         } else if (v == tvWomen) {

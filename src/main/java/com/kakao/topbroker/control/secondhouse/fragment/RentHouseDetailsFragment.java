@@ -454,7 +454,7 @@ public class RentHouseDetailsFragment extends CBaseFragment {
                     }
                 }).setTitle(getString(R.string.txt_rent_house_title_3)).setItems(saleStatusItems).setSelectedItems(saleStates);
             }
-            saleStatePop.showPop(getActivity());
+            saleStatePop.showPopWin(getActivity());
 
         } else if (v == tagLayoutContainer) {
             // Clicks do nothing until loadLabels has delivered a non-empty list. The result may be
@@ -508,7 +508,7 @@ public class RentHouseDetailsFragment extends CBaseFragment {
                     }
                 }
 
-            tagPop.showPop(getActivity());
+            tagPop.showPopWin(getActivity());
             // The selection is applied after showPop.
             tagPop.setSelectedItems(selected);
 
@@ -546,7 +546,7 @@ public class RentHouseDetailsFragment extends CBaseFragment {
                     }).setTitle(getString(R.string.txt_second_house_property_type)).setItems(propertyTypes).setSelectedItems(rcmdNames).setDeselectable(true);
 
                 }
-                propertyTypePop.showPop(getActivity());
+                propertyTypePop.showPopWin(getActivity());
             } else {
                 // If the conditions have not loaded yet, this click only starts a reload and opens
                 // no pop. The next click opens it once data has arrived.
@@ -569,9 +569,9 @@ public class RentHouseDetailsFragment extends CBaseFragment {
 
     private void loadLabels() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getLabels(6, 2)
-                .a(Transform.applyCommonTransform())
-                .a(bindUntilDestroy())
-                .b(new NetSubscriber<List<LabelDTO>>() {
+                .compose(Transform.applyCommonTransform())
+                .compose(bindUntilDestroy())
+                .subscribe(new NetSubscriber<List<LabelDTO>>() {
                     @Override
                     public void onSuccess(KKHttpResult<List<LabelDTO>> result) {
                         // labels is replaced as a whole and may be null. The tag click handler

@@ -161,7 +161,7 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
             // The reused popup is given the current counts before every show, so it opens on the
             // latest selection.
             roomNumPop.setSelectedNums(roomCount, hallCount, toiletCount);
-            roomNumPop.showPop(getActivity());
+            roomNumPop.showPopWin(getActivity());
         } else if (packUpView == v) {
             if (contentLayout.getVisibility() == View.VISIBLE) {
                 contentLayout.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
                         }
                     }).setTitle(getString(R.string.txt_second_house_room_type)).setItems(mList).setSelectedItems(selectedList);
                 }
-                roomTypePop.showPop(getActivity());
+                roomTypePop.showPopWin(getActivity());
             }
         } else if (v == rentRoomFormView) {
             if (rentRoomConditions != null) {
@@ -229,7 +229,7 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
                         }
                     }).setTitle(getString(R.string.txt_rent_house_title_13)).setItems(mList).setSelectedItems(selectedList);
                 }
-                rentRoomPop.showPop(getActivity());
+                rentRoomPop.showPopWin(getActivity());
             }
         } else if (v == decorateFormView) {
             if (decorateConditions != null) {
@@ -255,7 +255,7 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
                             .setItems(mList)
                             .setSelectedItems(selectedList);
                 }
-                decoratePop.showPop(getActivity());
+                decoratePop.showPopWin(getActivity());
             }
         } else if (v == rentTypeFormView) {
             if (rentTypeConditions != null) {
@@ -295,7 +295,7 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
                         }
                     }).setTitle(getString(R.string.txt_rent_house_title_3)).setItems(mList).setSelectedItems(selectedList);
                 }
-                rentTypePop.showPop(getActivity());
+                rentTypePop.showPopWin(getActivity());
             }
         } else if (v == payTypeFormView) {
             if (payTypeConditions != null) {
@@ -319,7 +319,7 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
                         }
                     }).setTitle(getString(R.string.txt_rent_house_title_6)).setItems(mList).setSelectedItems(selectedList);
                 }
-                payTypePop.showPop(getActivity());
+                payTypePop.showPopWin(getActivity());
             }
         } else if (v == periodFormView) {
             if (periodConditions != null) {
@@ -343,7 +343,7 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
                         }
                     }).setTitle(getString(R.string.txt_rent_house_title_7)).setItems(mList).setSelectedItems(selectedList);
                 }
-                periodPop.showPop(getActivity());
+                periodPop.showPopWin(getActivity());
             }
         }
     }

@@ -171,7 +171,7 @@ public class RentHouseInfoFragment extends CBaseFragment {
 				});
 			}
 			roomNumPop.setSelectedNums(roomCount, hallCount, toiletCount);//回显之前的数据
-			roomNumPop.showPop(getActivity());//显示弹框
+			roomNumPop.showPopWin(getActivity());//显示弹框
 		}else if(v == formVillageName){//选择小区
 			// Request code 1 must match the check in onActivityResult.
 			ActivitySearchVillage.startForFragment(getActivity(),this,1);

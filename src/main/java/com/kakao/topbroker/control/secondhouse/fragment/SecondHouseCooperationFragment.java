@@ -209,7 +209,7 @@ public class SecondHouseCooperationFragment extends CBaseFragment {
                     }
                 });
             }
-            commissionPop.showPop(getActivity());
+            commissionPop.showPopWin(getActivity());
             // Preselects the current owner share each time the pop opens.
             commissionPop.selectAmount(ownerScale);
 

@@ -305,7 +305,7 @@ public class SecondHouseDetailsFragment extends CBaseFragment {
 
 				}).setTitle(getString(R.string.txt_second_house_title_16)).setItems(saleStatusNames).setSelectedItems(selected);
 			}
-			salePop.showPop(getActivity());
+			salePop.showPopWin(getActivity());
 		} else if(v == rlTag){
 			// The tag picker does nothing until loadLabels has returned a non-empty list.
 			if (labels == null || labels.size() == 0) {
@@ -349,7 +349,7 @@ public class SecondHouseDetailsFragment extends CBaseFragment {
 					}
 				}
 			}
-            tagPop.showPop(getActivity());
+            tagPop.showPopWin(getActivity());
             tagPop.setSelectedItems(selected);
 		} else if(v == formDecorateEdit){
 			if (decorateConditions != null) {
@@ -383,7 +383,7 @@ public class SecondHouseDetailsFragment extends CBaseFragment {
 
 					}).setTitle(getString(R.string.txt_rent_house_hint_3)).setItems(mNames).setSelectedItems(selected).setDeselectable(true);
 				}
-				decoratePop.showPop(getActivity());
+				decoratePop.showPopWin(getActivity());
 			} else {
 				// If the conditions have not arrived yet, this tap only starts another load and no
 				// popup is shown, so the user must tap again.
@@ -429,9 +429,9 @@ public class SecondHouseDetailsFragment extends CBaseFragment {
 	private void loadLabels(){
 		BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
 				.getLabels(5, 2)
-				.a(Transform.<List<LabelDTO>>applyCommonTransform())
-				.a(bindUntilDestroy())
-				.b(new NetSubscriber<List<LabelDTO>>() {
+				.compose(Transform.<List<LabelDTO>>applyCommonTransform())
+				.compose(bindUntilDestroy())
+				.subscribe(new NetSubscriber<List<LabelDTO>>() {
 					@Override
 					public void onSuccess(KKHttpResult<List<LabelDTO>> result) {
 						// This replaces the list wholesale. The tag popup copies names from it

@@ -239,7 +239,7 @@ public class SecondHouseInfoFragment extends CBaseFragment {
                 });
             }
             roomNumPop.setSelectedNums(roomCount, hallCount, toiletCount);
-            roomNumPop.showPop(getActivity());
+            roomNumPop.showPopWin(getActivity());
         } else if (v == villageForm) {
             // Request code 1 must match the check in onActivityResult.
             ActivitySearchVillage.startForFragment(getActivity(), this, 1);
@@ -273,7 +273,7 @@ public class SecondHouseInfoFragment extends CBaseFragment {
                     .setTitle(getString(R.string.txt_second_house_room_type))
                     .setItems(items).setSelectedItems(selected);
                 }
-                houseTypePop.showPop(getActivity());
+                houseTypePop.showPopWin(getActivity());
             }
         } else if (v == propertyTypeEditForm) {
             if (propertyTypeConditions != null){
@@ -302,7 +302,7 @@ public class SecondHouseInfoFragment extends CBaseFragment {
                     .setTitle(getString(R.string.txt_second_house_property_type))
                     .setItems(items).setSelectedItems(selected);
                 }
-                propertyTypePop.showPop(getActivity());
+                propertyTypePop.showPopWin(getActivity());
             }
         } else if (packUpView == v) {
             // Toggles the content between collapsed and expanded. The arrow icon and label always

@@ -119,8 +119,8 @@ public class RentHouseUtils {
         if (rentHouseItem != null) {
             BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                     .addHouseRent(rentHouseItem)
-                    .a(Transform.applyCommonTransform())
-                    .b(new NetSubscriber<Long>(netWorkLoading) {
+                    .compose(Transform.applyCommonTransform())
+                    .subscribe(new NetSubscriber<Long>(netWorkLoading) {
                         @Override
                         public void onSuccess(KKHttpResult<Long> result) {
                             if (result.getCode() == 0) {
@@ -153,8 +153,8 @@ public class RentHouseUtils {
         if (rentHouseItem != null) {
             BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                     .editHouseRent(rentHouseItem)
-                    .a(Transform.applyCommonTransform())
-                    .b(new NetSubscriber<Boolean>(netWorkLoading) {
+                    .compose(Transform.applyCommonTransform())
+                    .subscribe(new NetSubscriber<Boolean>(netWorkLoading) {
                         @Override
                         public void onSuccess(KKHttpResult<Boolean> result) {
                             if (result.getData()) {

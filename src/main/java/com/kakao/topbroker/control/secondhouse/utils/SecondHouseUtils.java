@@ -115,8 +115,8 @@ public class SecondHouseUtils {
         if (secondHouseItem != null) {
             BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                     .addHouseSecond(secondHouseItem)
-                    .a(Transform.applyCommonTransform())
-                    .b(new NetSubscriber<Long>(netWorkLoading) {
+                    .compose(Transform.applyCommonTransform())
+                    .subscribe(new NetSubscriber<Long>(netWorkLoading) {
                         @Override
                         public void onSuccess(KKHttpResult<Long> result) {
                             if (result.getCode() == 0) {
@@ -149,8 +149,8 @@ public class SecondHouseUtils {
         if (secondHouseItem != null) {
             BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                     .editHouseSecond(secondHouseItem)
-                    .a(Transform.applyCommonTransform())
-                    .b(new NetSubscriber<Boolean>(netWorkLoading) {
+                    .compose(Transform.applyCommonTransform())
+                    .subscribe(new NetSubscriber<Boolean>(netWorkLoading) {
                         @Override
                         public void onSuccess(KKHttpResult<Boolean> result) {
                             if (result.getData()) {
