@@ -102,13 +102,13 @@ public class ActivityMyQrcodeScan extends ActivityScanQrcode {
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderId", "" + orderId);
 
-        HttpNewUtils httpPostUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST,
+        HttpNewUtils httpPostUtils = new HttpNewUtils(this, params, HttpRequest.HttpMethod.POST,
                 UrlPath.getInstance().HTTP_TRADE_CHECKORDERID, R.id.get_check_orderid, localHandler,
                 new TypeToken<KResponseResult<Boolean>>() {
                 }.getType());
         httpPostUtils.setLoading(isLoading);
 
-        HttpProxy httpProxy = new HttpProxy(httpPostUtils, params, context);
+        HttpProxy httpProxy = new HttpProxy(httpPostUtils, params, this);
         httpProxy.httpRequest();
 
 

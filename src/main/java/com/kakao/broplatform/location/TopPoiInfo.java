@@ -3,7 +3,8 @@ package com.kakao.broplatform.location;
 import java.io.Serializable;
 
 /**
- * A place of the location list: name, address, position, whether it is the one chosen, and the part of its name that matches the search word (lcsString).
+ * A place of the location list: name, address, position, whether it is the one chosen, and the
+ * part of its name that matches the search word (lcsString).
  */
 public class TopPoiInfo implements Serializable {
 

@@ -3,7 +3,8 @@ package com.kakao.broplatform.vo;
 import java.io.Serializable;
 
 /**
- * A building (dong) with one of its units, as listed for a community; checked marks the one picked.
+ * A building (dong) with one of its units, as listed for a community; checked marks the one
+ * picked.
  */
 public class ClubHouseCellTag implements Serializable {
 

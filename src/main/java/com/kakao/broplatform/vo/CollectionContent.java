@@ -3,7 +3,8 @@ package com.kakao.broplatform.vo;
 import java.io.Serializable;
 
 /**
- * What a saved (collected) post shows in the list: picture, title, subtitle, text and, for a house post, its house type.
+ * What a saved (collected) post shows in the list: picture, title, subtitle, text and, for a house
+ * post, its house type.
  */
 public class CollectionContent implements Serializable {
 

@@ -3,7 +3,8 @@ package com.kakao.broplatform.vo;
 import java.io.Serializable;
 
 /**
- * A discussion circle (group): id, name, icon, declaration, likes, participants and whether the broker has joined (liked) it.
+ * A discussion circle (group): id, name, icon, declaration, likes, participants and whether the
+ * broker has joined (liked) it.
  */
 public class LongTalkSort implements Serializable {
 

@@ -3,7 +3,9 @@ package com.kakao.broplatform.vo;
 import java.io.Serializable;
 
 /**
- * A place picked on the map or from the search suggestions: name (key), community code, address, position, district, business circle, search radius, circled outline (points) and the snapshot of the map.
+ * A place picked on the map or from the search suggestions: name (key), community code, address,
+ * position, district, business circle, search radius, circled outline (points) and the snapshot of
+ * the map.
  */
 public class SuggestionData implements Serializable {
 

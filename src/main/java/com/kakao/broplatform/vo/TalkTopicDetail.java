@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A topic of the club: its circle, title, text, pictures, author, number of participants and whether the broker has collected it (1).
+ * A topic of the club: its circle, title, text, pictures, author, number of participants and
+ * whether the broker has collected it (1).
  */
 public class TalkTopicDetail implements Serializable {
 

@@ -3,7 +3,8 @@ package com.kakao.broplatform.vo;
 import java.io.Serializable;
 
 /**
- * A topic as listed or searched: id, circle, title, text, background picture, type and number of participants.
+ * A topic as listed or searched: id, circle, title, text, background picture, type and number of
+ * participants.
  */
 public class TopicTalk implements Serializable {
 

@@ -302,7 +302,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         commentEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                PublicUtils.showSoftInput((Activity) context, commentEdit);
+                PublicUtils.showSoftInputForView((Activity) context, commentEdit);
                 findViewById(R.id.btn_face).setBackgroundResource(R.drawable.btn_face);
                 faceLayout.setVisibility(View.GONE);
                 return false;
@@ -764,7 +764,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         contentText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                longClickDialog = DialogUtil.showTextMenuDialog(context, contentText.getText().toString(), ActivityPostDetail.this);
+                longClickDialog = DialogUtil.showCopyReportDialog(context, contentText.getText().toString(), ActivityPostDetail.this);
                 return false;
             }
         });
@@ -828,7 +828,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         contentText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                longClickDialog = DialogUtil.showTextMenuDialog(context, postDetail.title, ActivityPostDetail.this);
+                longClickDialog = DialogUtil.showCopyReportDialog(context, postDetail.title, ActivityPostDetail.this);
                 return false;
             }
         });
@@ -1013,7 +1013,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         contentText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                longClickDialog = DialogUtil.showTextMenuDialog(context, contentText.getText().toString(), ActivityPostDetail.this);
+                longClickDialog = DialogUtil.showCopyReportDialog(context, contentText.getText().toString(), ActivityPostDetail.this);
                 return false;
             }
         });
@@ -1041,12 +1041,12 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                 String url = UrlPath.getInstance().noticeDetailUrl + "?id=" + postDetail.postGid;
                 // brokerKid is added after secureUrl, so it is not part of what secureUrl
                 // processed.
-                url = UrlSecurityUtil.secureUrl(url);
+                url = UrlSecurityUtil.getSafeAkUrl(url);
                 url += "&brokerKid=" + UserCache.getInstance().getUserId();
                 webView.loadUrl(url);
                 VdsAgent.loadUrl((View) webView, url);
             } else {//跳转网页页面
-                String url = UrlSecurityUtil.secureUrl(postDetail.contentUrl);
+                String url = UrlSecurityUtil.getSafeAkUrl(postDetail.contentUrl);
                 ActivityWebView.open(this, url, "");
                 // This finishes the page while bindSystemPost keeps running. The listeners below
                 // are still set on views that are about to go.
@@ -1125,7 +1125,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                         return true;
                     } else {
                         // Any other link opens in the separate web page after secureUrl.
-                        ActivityWebView.open(ActivityPostDetail.this, UrlSecurityUtil.secureUrl(url), "");
+                        ActivityWebView.open(ActivityPostDetail.this, UrlSecurityUtil.getSafeAkUrl(url), "");
                     }
                 }
                 return true;
@@ -1175,7 +1175,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                 editLayout.setVisibility(View.GONE);
                 addCommentLayout.setVisibility(View.VISIBLE);
                 commentEdit.requestFocus();
-                PublicUtils.showSoftInput(this, commentEdit);
+                PublicUtils.showSoftInputForView(this, commentEdit);
                 break;
             case R.id.rvPraise://点赞
                 if (postDetail == null) {
@@ -1904,11 +1904,11 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         commentEdit.requestFocus();
         if (faceLayout.getVisibility() == View.VISIBLE) {
             ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            PublicUtils.showSoftInput((Activity) context, commentEdit);
+            PublicUtils.showSoftInputForView((Activity) context, commentEdit);
             findViewById(R.id.btn_face).setBackgroundResource(R.drawable.btn_face);
             faceLayout.setVisibility(View.GONE);
         }
-        PublicUtils.showSoftInput(this, commentEdit);
+        PublicUtils.showSoftInputForView(this, commentEdit);
     }
 
 
@@ -2073,7 +2073,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         }
         String shareImageUrl = getShareImageUrl();
         // The share link is sharePostUrl followed by the post id and the owner's brokerId.
-        String url = UrlPath.getInstance().sharePostUrl + postDetail.postGid + "&brokerId=" + postDetail.ownerInfo.brokerId;
+        String url = UrlPath.getInstance().sharePageUrl + postDetail.postGid + "&brokerId=" + postDetail.ownerInfo.brokerId;
         String description = "";
         if (StringUtil.isBlank(postDetail.title))
             description = getString(R.string.club_name);
@@ -2127,7 +2127,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                         shareInfo.setContent(postDetail.title);
                         shareInfo.setTitle(getString(R.string.club_name));
                         shareInfo.setImageUrl(getShareImageUrl());
-                        shareInfo.setUrl(UrlPath.getInstance().sharePostUrl + postDetail.postGid + "&brokerId=" +
+                        shareInfo.setUrl(UrlPath.getInstance().sharePageUrl + postDetail.postGid + "&brokerId=" +
                                 postDetail.ownerInfo.brokerId);
                         Intent intent1 = new Intent();
                         intent1.putExtra("source", "contentshare");

@@ -311,7 +311,7 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
                 VdsAgent.onClick(this, v);
                 mDialog.dismiss();
                 // Joined with "&", so the secured URL is expected to already hold a query string.
-                String url = UrlSecurityUtil.secureUrl(UrlPath.getInstance().starBrokerApplyUrl) + "&" + "BrokerKid="
+                String url = UrlSecurityUtil.getSafeAkUrl(UrlPath.getInstance().welcomeUrl) + "&" + "BrokerKid="
                         + UserCache.getInstance().getCurrentUser().getKid();
                 String title = getString(R.string.star_broker_apply);
                 ActivityWebView.open((Activity) context, url, title);

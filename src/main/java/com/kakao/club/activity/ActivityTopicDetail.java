@@ -977,7 +977,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
             public void onResult(KKHttpResult<Integer> t) {
                 // The local record is deleted only when the server returns code 0.
                 if (0 == t.getCode()) {
-                    CollectionManager.deleteCollection(topicGid);
+                    CollectionManager.purgeCancelled(topicGid);
                 }
             }
         });
@@ -999,10 +999,10 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                 // The pending local removal wins: the status is reset and the screen shows
                 // uncollected.
                 if (collection.isDeleted().intValue() == 1 && collection.isUploaded().intValue() == 0) {
-                    CollectionManager.updateStatus(topicGid, 0);
+                    CollectionManager.setUploadState(topicGid, 0);
                     this.isCollected = false;
                 } else if (collection.isDeleted().intValue() == 1 && collection.isUploaded().intValue() == 1) {
-                    CollectionManager.setDeleted(topicGid, 0);
+                    CollectionManager.setDeleteState(topicGid, 0);
                 }
             }
         } else {
@@ -1010,9 +1010,9 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
             if (collection != null) {
                 // The server says not collected. A locally deleted record is dropped outright.
                 if (collection.isDeleted().intValue() == 1) {
-                    CollectionManager.deleteCollection(topicGid);
+                    CollectionManager.purgeCancelled(topicGid);
                 } else if (collection.isDeleted().intValue() == 0 && collection.isUploaded().intValue() == 1) {
-                    CollectionManager.setDeleted(topicGid, 1);
+                    CollectionManager.setDeleteState(topicGid, 1);
                 } else if (collection.isDeleted().intValue() == 0 && collection.isUploaded().intValue() == 0) {
                     this.isCollected = true;
                 }
@@ -1030,7 +1030,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
         Collection collection = CollectionManager.getCollection(topicGid, false);
         // With no local record there is nothing to mark, and no remote cancel is sent.
         if (collection != null) {
-            CollectionManager.markDeleted(collection);
+            CollectionManager.markCancelled(collection);
             removeCollectionRemote();
         }
     }
@@ -1059,7 +1059,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                 topicCollection.setMainPicUrl(topicDetail.detailImage.imageUrl);
             }
         }
-        CollectionManager.saveCollection(topicCollection);
+        CollectionManager.markCollected(topicCollection);
         uploadCollection();
     }
 }

@@ -566,15 +566,15 @@ public class BrokerDetailActivity extends BaseNewActivity {
             String url;
             String title;
             if (brokerInfo.isKber()) {
-                url = UrlSecurityUtil.signUrl(UrlPath.getInstance().housekeeperUrl) + "&BrokerKid=" + UserCache.getInstance().getCurrentUser().getKid();
+                url = UrlSecurityUtil.getSafeAkUrl(UrlPath.getInstance().housekeeperUrl) + "&BrokerKid=" + UserCache.getInstance().getCurrentUser().getKid();
                 title = getString(R.string.kber_broker_apply);
             } else {
-                url = UrlSecurityUtil.signUrl(UrlPath.getInstance().brokerIntroUrl) + "&BrokerKid=" + UserCache.getInstance().getCurrentUser().getKid();
+                url = UrlSecurityUtil.getSafeAkUrl(UrlPath.getInstance().brokerIntroUrl) + "&BrokerKid=" + UserCache.getInstance().getCurrentUser().getKid();
                 title = getString(R.string.star_broker_apply);
             }
             // The URL already holds a signed base plus BrokerKid, and it is signed again as a
             // whole before opening.
-            ActivityWebView.open(this, UrlSecurityUtil.signUrl(url), title);
+            ActivityWebView.open(this, UrlSecurityUtil.getSafeAkUrl(url), title);
 
         } else if (i == R.id.iv_back) {
             // Result 10 tells the caller that follow or alias state changed during this visit.

@@ -76,7 +76,7 @@ public class AttentionAdapter extends AbstractAdapter<BrokerInfo> {
         //经纪人所属公司
         holder.companyText.setText(broker.getStoreName());
         //经纪人等级
-        PublicUtils.setLevelIcon(broker.getLevelShow(),holder.levelIcon);
+        PublicUtils.setLevelTag(broker.getLevelShow(),holder.levelIcon);
         //是否互相关注
         if (broker.isFollowed() && broker.isFollowedMe()) {
             holder.attentionIcon.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class AttentionAdapter extends AbstractAdapter<BrokerInfo> {
         holder.rootLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                DialogUtil.showBrokerDialog(context, broker, position);
+                DialogUtil.showUpdateRemarkDialog(context, broker, position);
                 // Returning false leaves the long press unconsumed.
                 return false;
             }

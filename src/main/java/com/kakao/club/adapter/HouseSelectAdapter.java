@@ -68,8 +68,8 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
         switch (this.selectMode) {
             case 1:
                 holder.villageNameText.setText(houseInfo.getVillageName());
-                holder.rentAreaText.setText(BaseNumberUtils.formatNumber(houseInfo.getCoveredArea(), 0) + context.getString(R.string.sys_area_unit));
-                holder.rentAmountText.setText("" + BaseNumberUtils.formatNumber(houseInfo.getSaleAmount(), 0));
+                holder.rentAreaText.setText(BaseNumberUtils.toScaledDecimal(houseInfo.getCoveredArea(), 0) + context.getString(R.string.sys_area_unit));
+                holder.rentAmountText.setText("" + BaseNumberUtils.toScaledDecimal(houseInfo.getSaleAmount(), 0));
                 holder.roomFullNameText.setText(houseInfo.getRoomFullName());
                 holder.priceUnitText.setText(context.getString(R.string.sys_price_unit_w));
                 holder.stcwyText.setText(houseInfo.getSTCWY());
@@ -85,10 +85,10 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
                 break;
             case 2:
                 holder.villageNameText.setText(houseInfo.getVillageName());
-                holder.rentAreaText.setText(BaseNumberUtils.formatNumber(houseInfo.getCoveredArea(), 0) + context.getString(R.string.sys_area_unit));
+                holder.rentAreaText.setText(BaseNumberUtils.toScaledDecimal(houseInfo.getCoveredArea(), 0) + context.getString(R.string.sys_area_unit));
                 // Same as mode 1, except the amount is the rent amount and the unit is
                 // sys_price_rental.
-                holder.rentAmountText.setText("" + BaseNumberUtils.formatNumber(houseInfo.getRentAmount(), 0));
+                holder.rentAmountText.setText("" + BaseNumberUtils.toScaledDecimal(houseInfo.getRentAmount(), 0));
                 holder.roomFullNameText.setText(houseInfo.getRoomFullName());
                 holder.priceUnitText.setText(context.getString(R.string.sys_price_rental));
                 holder.stcwyText.setText(houseInfo.getSTCWY());
@@ -110,8 +110,8 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
                 }
                 // Area and quote are shown as start-end ranges. Mode 3 uses sys_price_unit_w for
                 // the quote, mode 4 uses sys_price_rental.
-                holder.rentAreaText.setText(BaseNumberUtils.formatRange(context,houseInfo.getStartArea(),houseInfo.getEndArea(),context.getString(R.string.sys_area_unit)));
-                holder.rentAmountText.setText(BaseNumberUtils.formatRange(context,houseInfo.getStartQuote(), houseInfo.getEndQuote(),context.getString(R.string.sys_price_unit_w)));
+                holder.rentAreaText.setText(BaseNumberUtils.formatPriceRange(context,houseInfo.getStartArea(),houseInfo.getEndArea(),context.getString(R.string.sys_area_unit)));
+                holder.rentAmountText.setText(BaseNumberUtils.formatPriceRange(context,houseInfo.getStartQuote(), houseInfo.getEndQuote(),context.getString(R.string.sys_price_unit_w)));
                 holder.roomFullNameText.setText(houseInfo.getSTCWY());
                 break;
             case 4:
@@ -120,17 +120,17 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
                 if (!StringUtil.isBlank(houseInfo.getOwnerPhone())) {
                     holder.customPhoneText.setText(houseInfo.getOwnerPhone());
                 }
-                holder.rentAreaText.setText(BaseNumberUtils.formatRange(context,houseInfo.getStartArea(),houseInfo.getEndArea(),context.getString(R.string.sys_area_unit)));
-                holder.rentAmountText.setText(BaseNumberUtils.formatRange(context,houseInfo.getStartQuote(), houseInfo.getEndQuote(),context.getString(R.string.sys_price_rental)));
+                holder.rentAreaText.setText(BaseNumberUtils.formatPriceRange(context,houseInfo.getStartArea(),houseInfo.getEndArea(),context.getString(R.string.sys_area_unit)));
+                holder.rentAmountText.setText(BaseNumberUtils.formatPriceRange(context,houseInfo.getStartQuote(), houseInfo.getEndQuote(),context.getString(R.string.sys_price_rental)));
                 holder.roomFullNameText.setText(houseInfo.getSTCWY());
                 break;
 
             default:
                 holder.villageNameText.setText(houseInfo.getVillageName());
-                holder.rentAreaText.setText(BaseNumberUtils.formatNumber(houseInfo.getCoveredArea(), 0) + context.getString(R.string.sys_area_unit));
+                holder.rentAreaText.setText(BaseNumberUtils.toScaledDecimal(houseInfo.getCoveredArea(), 0) + context.getString(R.string.sys_area_unit));
                 // Unlike modes 1 and 2, the unit is appended to the amount text instead of going
                 // into priceUnitText.
-                holder.rentAmountText.setText(BaseNumberUtils.formatNumber(houseInfo.getSaleAmount(), 0) + context.getString(R.string.sys_price_unit_w));
+                holder.rentAmountText.setText(BaseNumberUtils.toScaledDecimal(houseInfo.getSaleAmount(), 0) + context.getString(R.string.sys_price_unit_w));
                 holder.roomFullNameText.setText(houseInfo.getRoomFullName());
                 break;
 

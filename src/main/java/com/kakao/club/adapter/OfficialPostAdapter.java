@@ -152,7 +152,7 @@ public class OfficialPostAdapter extends AbstractAdapter<SimplePostRecordInfoVO>
                             if (!urlStr.startsWith("http://") && !urlStr.startsWith("https://")) {
                                 urlStr = "http://" + urlStr;
                             }
-                            ActivityWebView.open((Activity) context, UrlSecurityUtil.secureUrl(urlStr), "");
+                            ActivityWebView.open((Activity) context, UrlSecurityUtil.getSafeAkUrl(urlStr), "");
                         } else {
                             // Other patterns open the post detail with position -1 and request
                             // code 1.

@@ -1322,7 +1322,7 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
                     // notice pattern 3 opens the content url in a web view
                     if (post.noticePattern == 3) {
                         String url = post.contentUrl;
-                        ActivityWebView.open((Activity) context, UrlSecurityUtil.getSafeUrl(url), "");
+                        ActivityWebView.open((Activity) context, UrlSecurityUtil.getSafeAkUrl(url), "");
                     } else {
                         openPostDetail(post, position);
                     }

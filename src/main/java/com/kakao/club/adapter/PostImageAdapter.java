@@ -61,11 +61,11 @@ public class PostImageAdapter extends AbstractAdapter<ImageVO> {
      * Called from openBigPic so that events from the viewer reach this adapter; cmd 511 undoes it.
      */
     public void registerBus() {
-        if (!EventBus.a().b(this)) EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     public void unregisterBus() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public PostImageAdapter(Context context, int gridWidth, String postId) {
@@ -81,7 +81,7 @@ public class PostImageAdapter extends AbstractAdapter<ImageVO> {
      * Runs on the main thread because it touches views. Cmd 511 means the viewer closed. Cmd 508
      * carries in getArg the position whose image should be bound again.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(BaseResponse rsp) {
 //       大图关闭取消注册bus
         if (rsp.getCmd() == 511) {

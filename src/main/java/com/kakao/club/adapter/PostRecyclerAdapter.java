@@ -825,7 +825,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
 
         RecyclerView hotTopics = (RecyclerView) holder.getView(R.id.recommend_recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hotTopics.setLayoutManager(linearLayoutManager);
         HotTopicAdapter adapter = new HotTopicAdapter(mContext, R.layout.item_hot_topics, topicRecords);
         adapter.setOnItemClickListener(new MultiItemTypeRecyclerAdapter.OnItemClickListener() {
@@ -852,7 +852,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
 
         RecyclerView recommendRecycler = (RecyclerView) holder.getView(R.id.recommend_recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recommendRecycler.setLayoutManager(linearLayoutManager);
         FriendRecommendAdapter adapter = new FriendRecommendAdapter(mContext, R.layout.club_item_recommend_broker, recommendBrokers);
         adapter.setOnItemClickListener(new MultiItemTypeRecyclerAdapter.OnItemClickListener() {
@@ -1397,7 +1397,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
                     openTopicDetail(post);
                 } else if (post.noticePattern == 3) { // 外部页面
                     String url = (post.contentUrl);
-                    ActivityWebView.open((Activity) mContext, UrlSecurityUtil.getSafeUrl(url), "");
+                    ActivityWebView.open((Activity) mContext, UrlSecurityUtil.getSafeAkUrl(url), "");
                 } else if (!StringUtil.isBlank(post.postGid)) { // 校验下talkId
                     openPostDetail(post, position);
                 }
@@ -1586,7 +1586,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
                 .getInstance()
                 .create(BrokerServiceApi.class)
                 .collectArticle(article.getArticleId(),(article.getIsCollected() != 1 ? 0 : 1))
-                .a(Transform.<Boolean>applyCommonTransform())
+                .compose(Transform.<Boolean>applyCommonTransform())
                 .b(new NetSubscriber<Boolean>() {
                     @Override
                     public void onResult(KKHttpResult<Boolean> result) {

@@ -152,7 +152,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
             case 514:
                 String channelId = (String) response.getData();
                 if (channelId.equals(this.channelId)) {
-                    recyclerView.b(0);//滚动到第一行
+                    recyclerView.scrollToPosition(0);//滚动到第一行
                     pullLayout.autoRefresh();
                     loadData(true);
                 }
@@ -188,7 +188,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
     private void refreshTongHang() {
         // Cleared first so a later resume does not reload again.
         pendingRefresh = false;
-        recyclerView.b(0);//滚动到第一行
+        recyclerView.scrollToPosition(0);//滚动到第一行
         pullLayout.autoRefresh();
         loadData(true);
     }
@@ -331,7 +331,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
             public boolean onTouch(View v, MotionEvent event) {
                 // Touching the field shows the keyboard and closes the face panel. Returning false
                 // keeps normal touch handling.
-                PublicUtils.showSoftInput(getActivity(),commentEditText);
+                PublicUtils.showSoftInputForView(getActivity(),commentEditText);
                 faceButton.setBackgroundResource(R.drawable.btn_face);
                 faceChooseLayout.setVisibility(View.GONE);
                 return false;
@@ -418,7 +418,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
         // and lists back from a detail page, 13 removes a post, and 12 inserts a picked mention.
         switch (resultCode) {
             case 10:{
-                recyclerView.b(0);//滚动到第一行
+                recyclerView.scrollToPosition(0);//滚动到第一行
                 refreshHelper.resetPager();
                 loadData(true);
             } break;
@@ -472,7 +472,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
                 int pos = commentEditText.getSelectionStart();
                 commentEditText.getText().insert(pos, atPreStr + data.getStringExtra("tagBrokerName") + " ");
                 if (faceChooseLayout.getVisibility() == View.GONE) {
-                    PublicUtils.toggleSoftInput(getActivity());
+                    PublicUtils.toggleSoftInput2(getActivity());
                 }
                 break;
         }
@@ -565,7 +565,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
 
                     faceButton.setBackgroundResource(R.drawable.btn_face);
                     faceChooseLayout.setVisibility(View.GONE);
-                    PublicUtils.showSoftInput(getActivity(),commentEditText);
+                    PublicUtils.showSoftInputForView(getActivity(),commentEditText);
                 } else if (task == R.id.get_delete_comment) {
                     // The comment index is kept for the delete callback.
                     deleteCommentPosition = childPosition;
@@ -578,7 +578,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
                     faceButton.setBackgroundResource(R.drawable.btn_face);
                     faceChooseLayout.setVisibility(View.GONE);
                     commentEditText.requestFocus();
-                    PublicUtils.showSoftInput((Activity) context, commentEditText);
+                    PublicUtils.showSoftInputForView((Activity) context, commentEditText);
 
                 }
             }
@@ -587,7 +587,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
             @Override
             public void onPlayClick(boolean isFullScreenPlay, Object objectOfLastItem, CommonVideoPlayer player) {
                 if (isFullScreenPlay) {
-                    CommonVideoPlayer.c();
+                    CommonVideoPlayer.pauseCurrent();
                 }
                 if (objectOfLastItem!=null&&objectOfLastItem instanceof Integer) {
                     Integer index = (Integer) objectOfLastItem;
@@ -611,20 +611,20 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
 
             }
         });
-        recyclerView.a(new AutoPlayScrollListener(R.id.view_player));
-        recyclerView.a(new RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addOnScrollListener(new AutoPlayScrollListener(R.id.view_player));
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 CommonVideoPlayer commonVideoPlayer = (CommonVideoPlayer) view.findViewById(R.id.view_player);
-                if (commonVideoPlayer != null && commonVideoPlayer.A != null && JZUtils.a(commonVideoPlayer.A, JZMediaManager.b())) {
-                    JZVideoPlayer playerView = JZVideoPlayerManager.c();
-                    if (playerView != null && playerView.n != 2) {
-                        JZVideoPlayer.a();
+                if (commonVideoPlayer != null && commonVideoPlayer.dataSourceObjects != null && JZUtils.dataSourceObjectsContainsUri(commonVideoPlayer.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+                    JZVideoPlayer playerView = JZVideoPlayerManager.getCurrentJzvd();
+                    if (playerView != null && playerView.currentScreen != 2) {
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
             }
@@ -656,13 +656,13 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
         // Row views are one ahead of list positions, and getChildAt counts from the first visible
         // row. So item 5 with firstVisibleItem 3 is child 3. The bound keeps position + 1 inside
         // the adapter.
-        int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).n();
+        int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         if (position >= 0 && position < postAdapter.getItemCount() - 1) {
             View childAt = recyclerView.getChildAt(position + 1 - firstVisibleItem);
             if (childAt != null) {
                 CommonVideoPlayer commonVideoPlayer = (CommonVideoPlayer) childAt.findViewById(R.id.view_player);
                 if (commonVideoPlayer != null) {
-                    commonVideoPlayer.W();
+                    commonVideoPlayer.checkNetworkAndPlay();
                 }
                 // Scrolls by the row's top minus half its height: top 200 and bottom 800 give 300
                 // − 400 = −100.
@@ -674,7 +674,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CommonVideoPlayer.e(getContext());
+        CommonVideoPlayer.releasePlayers(getContext());
         // Resetting the stored refresh time to -1 stops checkVideoRefresh from acting on a time
         // this fragment saved.
         AbSharedUtil.putLong("current_time",-1L);
@@ -705,7 +705,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
             page++;
         } else {
             page = 1;
-            recyclerView.b(0);//滚动到第一行
+            recyclerView.scrollToPosition(0);//滚动到第一行
             pullLayout.autoRefresh();
             // Saves the refresh time in seconds for checkVideoRefresh.
             AbSharedUtil.putLong("current_time",currentTimeSeconds());
@@ -991,23 +991,23 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
                         // runs only when the header is inserted.
                         if (recyclerBuild.hasHeadView(bannerView)) {
                             bannerView.setmDatas(bannerList);
-                            bannerView.a();
+                            bannerView.notifyDataSetChanged();
                         } else {
                             // Read before any header changes. If the list was at the top, it is
                             // returned there so the new header is seen.
-                            boolean isRefresh = ((LinearLayoutManager) recyclerView.getLayoutManager()).n() == 0;
+                            boolean isRefresh = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0;
                             // Looping is enabled only when there is more than one banner.
-                            bannerView.a(new CBViewHolderCreator() {
+                            bannerView.setPages(new CBViewHolderCreator() {
                                 @Override
-                                public Object b() {
+                                public Object createHolder() {
                                     return createContentView();
                                 }
 
                                 public ClubBannerContentView createContentView() {
                                     return new ClubBannerContentView(0.42666668f, AbScreenUtil.getScreenWidth());
                                 }
-                            }, bannerList).a(new int[]{R.drawable.indicator, R.drawable.indicator_selected})
-                                    .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).a(10).a(4000L).setCanLoop(bannerList.size() > 1);
+                            }, bannerList).setPageIndicator(new int[]{R.drawable.indicator, R.drawable.indicator_selected})
+                                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setScrollDuration(10).startTurning(4000L).setCanLoop(bannerList.size() > 1);
                             // 如果有新消息提醒, 需要先移除, 再放到轮播图下面
                             boolean hasNewMessageHead = recyclerBuild.hasHeadView(newMessageHeadView);
                             // The banner must sit at header index 0 with the new-message header
@@ -1019,7 +1019,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
                                 recyclerBuild.addHeadView(newMessageHeadView);
                             }
                             GrowingIOUtils.trackBannerRecords(bannerView.getViewPager(), bannerList);
-                            if (isRefresh) recyclerView.b(0);
+                            if (isRefresh) recyclerView.scrollToPosition(0);
                         }
                     }
                 });
@@ -1034,7 +1034,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
         if (latestNotify.getUnreadCount() == 0) {
             recyclerBuild.removeHeadView(newMessageHeadView);
         } else {
-            boolean isRefresh = ((LinearLayoutManager)recyclerView.getLayoutManager()).n() == 0;
+            boolean isRefresh = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0;
             if (!recyclerBuild.hasHeadView(newMessageHeadView)) {
                 recyclerBuild.addHeadView(newMessageHeadView);
             }
@@ -1048,7 +1048,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
 
             headView.setBackgroundResource(0);
             ImageLoaderUtils.loadAvatar(latestNotify.getLastNotify().getContent().getBrokerInfo().getHeadImageUrl(), headView);
-            if (isRefresh) recyclerView.b(0);
+            if (isRefresh) recyclerView.scrollToPosition(0);
         }
         // The unread count is broadcast with cmd 504 every time, including 0.
         BaseResponse baseResponse=new BaseResponse();
@@ -1256,7 +1256,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
     public void scrollToTop() {
         // Does nothing before initView sets recyclerView.
         if (recyclerView != null) {
-            recyclerView.b(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -1273,7 +1273,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if(!isVisibleToUser){
-            JZVideoPlayer.a();
+            JZVideoPlayer.releaseAllVideos();
         }else if(ChannelEnum.XIAO_SHI_PIN.getChannelId().equals(channelId)){
             checkVideoRefresh();//视频刷新
         }
@@ -1292,6 +1292,6 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 }

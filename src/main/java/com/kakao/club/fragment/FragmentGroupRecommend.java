@@ -131,12 +131,12 @@ public class FragmentGroupRecommend extends Fragment {
      * Builds the bottom-bar icon from the given label text.
      */
     private TextDrawable createIconDrawable(String text) {
-        return TextDrawable.a()
-                .a()
-                .a(getActivity().getResources().getColor(R.color.global_theme_color))
-                .b(ScreenUtil.dpToPx(13.0F))
-                .b()
-                .a(text, -1);
+        return TextDrawable.builder()
+                .beginConfig()
+                .textColor(getActivity().getResources().getColor(R.color.global_theme_color))
+                .fontSize(ScreenUtil.dpToPx(13.0F))
+                .endConfig()
+                .buildRect(text, -1);
     }
 
     /**

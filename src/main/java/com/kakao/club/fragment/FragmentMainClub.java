@@ -172,7 +172,7 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             // Runs whenever the fragment stops being visible to the user.
-            JZVideoPlayer.a();
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 
@@ -710,7 +710,7 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
                 context,
                 map,
                 HttpRequest.HttpMethod.GET,
-                UrlPath.getInstance().campaignConfigUrl,
+                UrlPath.getInstance().activeCampaignsUrl,
                 R.id.get_club_campaign_config,
                 handler,
                 type);
@@ -771,7 +771,7 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
         HttpNewUtils httpNewUtils = new HttpNewUtils(context,
                 map,
                 HttpRequest.HttpMethod.POST,
-                UrlPath.getInstance().addPopularityUrl,
+                UrlPath.getInstance().popularityAddUrl,
                 R.id.add_popularity,
                 handler,
                 localType);
@@ -789,7 +789,7 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
         HttpNewUtils httpNewUtils = new HttpNewUtils(context,
                 map,
                 HttpRequest.HttpMethod.POST,
-                UrlPath.getInstance().mainPageStatUrl,
+                UrlPath.getInstance().statViewUrl,
                 R.id.post_main_page_stat,
                 handler,
                 new TypeToken<KResponseResult<String>>() {

@@ -22,6 +22,10 @@ public class ConfigMe {
 
     public static int maxTextLength = 500;
 
+    public static int maxInputLength = 500;
+
+    public static int maxPicNum = 9;
+
     public static int errorCodeOffset = -111;
 
     public static String appPlatform = "APPAndroid";

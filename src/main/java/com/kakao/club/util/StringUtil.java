@@ -163,4 +163,44 @@ public final class StringUtil {
     public static String defaultIfNull(final String str, final String defaultStr) {
         return str != null ? str : defaultStr;
     }
+
+    /**
+     * 同 isBlank
+     */
+    public static boolean isEmpty(String str) {
+        return isBlank(str);
+    }
+
+    /**
+     * 同 isSameString
+     */
+    public static boolean isEqual(String a, String b) {
+        return isSameString(a, b);
+    }
+
+    /**
+     * 同 isNullText
+     */
+    public static boolean isNull(String text) {
+        return isNullText(text);
+    }
+
+    /**
+     * 逗号隔开的标签改为空格隔开，空的去掉
+     */
+    public static String joinLabels(String labels) {
+        if (isBlank(labels)) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        for (String label : labels.split("[,，]")) {
+            if (!isBlank(label)) {
+                if (builder.length() > 0) {
+                    builder.append(" ");
+                }
+                builder.append(label.trim());
+            }
+        }
+        return builder.toString();
+    }
 }

@@ -23,6 +23,7 @@ public class UrlPath {
 
     //分享相关
     public String sharePageUrl;
+    public String noticeDetailUrl;
     public String brokerIntroUrl;
     public String housekeeperUrl;
     public String welcomeUrl;
@@ -49,6 +50,8 @@ public class UrlPath {
         shareBase = AppProfile.getHostAddress().getClubShareUrl();
         // Ends in "topicId=", so callers append the topic id.
         sharePageUrl = shareBase + "/share/share_page.html?topicId=";
+        // 以网页打开的公告，调用方加 "?id=" 与帖子 id
+        noticeDetailUrl = shareBase + "/share/notice_detail.html";
         brokerIntroUrl = shareBase + "/ShareManager/StarBroker/introduce.html";
         housekeeperUrl = shareBase + "/ShareManager/StarBroker/housekeeper.html";
         welcomeUrl = shareBase + "/ShareManager/StarApply/welcome.html";

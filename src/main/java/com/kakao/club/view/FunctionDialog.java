@@ -196,7 +196,7 @@ public class FunctionDialog extends Dialog {
           @Override
           public void onGranted() {
             // Request code 123. The result is delivered to the activity.
-            PhotoMultiSelectActivity.a(activity, 123, 0, ConfigMe.retryCount);
+            PhotoMultiSelectActivity.start(activity, 123, 0, ConfigMe.retryCount);
           }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
       }
@@ -231,10 +231,10 @@ public class FunctionDialog extends Dialog {
         // 5022 here must equal the value compared in handleResult. A matching result opens
         // ActivityPublish with type 5, carrying videopath and previewUrl.
         RxActivityResult
-                .a((Context) activity)
-                .a(activity)
-                .a(intent, 5022)
-                .b(new Action1<ActivityResult>() {
+                .with((Context) activity)
+                .from(activity)
+                .startForResult(intent, 5022)
+                .subscribe(new Action1<ActivityResult>() {
                   @Override
                   public void call(ActivityResult result) {
 
@@ -242,9 +242,9 @@ public class FunctionDialog extends Dialog {
                   }
 
                   public void handleResult(ActivityResult result) {
-                    if (result.a() == 5022
-                            && result.c()) {
-                      Bundle bundle = result.b().getExtras();
+                    if (result.getRequestCode() == 5022
+                            && result.isOk()) {
+                      Bundle bundle = result.getData().getExtras();
                       String videoPath = bundle.getString("videopath");
                       String vid = bundle.getString("previewUrl");
                       Intent intent = new Intent(activity, ActivityPublish.class);
@@ -284,9 +284,9 @@ public class FunctionDialog extends Dialog {
               }
 
               public void handleResult(ActivityResult result) {
-                if (result.a() == 5021
-                        && result.c()) {
-                  Bundle bundle = result.b().getExtras();
+                if (result.getRequestCode() == 5021
+                        && result.isOk()) {
+                  Bundle bundle = result.getData().getExtras();
                   String videoPath = bundle.getString("videopath");
                   String vid = bundle.getString("previewUrl");
                   Intent intent = new Intent(activity, ActivityPublish.class);

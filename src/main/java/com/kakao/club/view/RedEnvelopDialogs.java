@@ -488,7 +488,7 @@ public class RedEnvelopDialogs {
             ImageLoaderUtils.loadAvatar(UserCache.getInstance().getCurrentUser().getF_PicUrl(), avatarView);
             RecyclerView recycleView = (RecyclerView) view.findViewById(R.id.recycleView);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recycleView.setLayoutManager(layoutManager);
             recycleView.setAdapter(new ResultAdapter(redEnvelopData.data.other));
             closeView = (ImageView)findViewById(R.id.iv_close);

@@ -665,11 +665,11 @@ public class CooperationDetailActivity extends CBaseActivity {
         if (houseSideDemand.getRoom() < 0) {
             room = getString(R.string.assistant_room_unlimited);
         } else {
-            room = AbTypeUtils.getInstance().getTypeName(houseSideDemand.getRoom(), 50)
-                    + AbTypeUtils.getInstance().getTypeName(houseSideDemand.getHall(), 20)
-                    + AbTypeUtils.getInstance().getTypeName(houseSideDemand.getKitchen(), 21)
-                    + AbTypeUtils.getInstance().getTypeName(houseSideDemand.getToilet(), 22)
-                    + AbTypeUtils.getInstance().getTypeName(houseSideDemand.getBalcony(), 23);
+            room = AbTypeUtils.getInstance().getDictionaryValue(houseSideDemand.getRoom(), 50)
+                    + AbTypeUtils.getInstance().getDictionaryValue(houseSideDemand.getHall(), 20)
+                    + AbTypeUtils.getInstance().getDictionaryValue(houseSideDemand.getKitchen(), 21)
+                    + AbTypeUtils.getInstance().getDictionaryValue(houseSideDemand.getToilet(), 22)
+                    + AbTypeUtils.getInstance().getDictionaryValue(houseSideDemand.getBalcony(), 23);
         }
 
         String text;
@@ -709,7 +709,7 @@ public class CooperationDetailActivity extends CBaseActivity {
         if (customerSideDemandInfo.getRoom() < 0) {
             roomDemand = getString(R.string.assistant_room_unlimited);
         } else {
-            roomDemand = AbTypeUtils.getInstance().getTypeName(customerSideDemandInfo.getRoom(), 50);
+            roomDemand = AbTypeUtils.getInstance().getDictionaryValue(customerSideDemandInfo.getRoom(), 50);
         }
         String areaDemand = CooperationUtils.formatPriceRange(a1,
                 a2,

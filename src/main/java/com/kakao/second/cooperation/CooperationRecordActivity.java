@@ -200,7 +200,7 @@ public class CooperationRecordActivity extends CBaseActivity{
      */
     private void loadRecords(){
 
-        AbRxJavaUtils.subscribe(SecondApiManager.getInstance().getCooperationLogs(cooperationId),
+        AbRxJavaUtils.subscribe(SecondApiManager.getInstance3().getCooperationOperationLogs(cooperationId),
                 bindLifecycle(),
                 new NetSubscriber<ShCooperationOperationLogListVO>(netWorkLoading) {
                     @Override

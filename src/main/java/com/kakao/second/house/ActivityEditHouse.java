@@ -178,15 +178,15 @@ public class ActivityEditHouse extends CBaseActivity {
             } else if (view == roomView.getRightTv()) {
                 // 标签为五位数字，依次对应室、厅、厨、卫、阳台的选项下标
                 String tag = (String) roomView.getRightTv().getTag();
-                houseDetail.setRoom(AbTypeUtils.getInstance().getThirdDictionaryList().get
+                houseDetail.setRoom(AbTypeUtils.getInstance().getType50List().get
                         (AbStringUtils.toIntOrDefault(tag.substring(0, 1), 0)).getDictionaryKey());
                 houseDetail.setHall(AbTypeUtils.getInstance().getDictionaryList().get(AbStringUtils
                         .toIntOrDefault(tag.substring(1, 2), 0)).getDictionaryKey());
-                houseDetail.setKitchen(AbTypeUtils.getInstance().getYearList().get(AbStringUtils
+                houseDetail.setKitchen(AbTypeUtils.getInstance().getType21List().get(AbStringUtils
                         .toIntOrDefault(tag.substring(2, 3), 0)).getDictionaryKey());
-                houseDetail.setToilet(AbTypeUtils.getInstance().getSecondDictionaryList().get
+                houseDetail.setToilet(AbTypeUtils.getInstance().getType22List().get
                         (AbStringUtils.toIntOrDefault(tag.substring(3, 4), 0)).getDictionaryKey());
-                houseDetail.setBalcony(AbTypeUtils.getInstance().getCommissionList().get
+                houseDetail.setBalcony(AbTypeUtils.getInstance().getType23List().get
                         (AbStringUtils.toIntOrDefault(tag.substring(4, 5), 0)).getDictionaryKey());
             } else if (view == propertyTypeView.getRightTv()) {
                 houseDetail.setPropertyName(propertyTypeView.getRightText());
@@ -325,7 +325,7 @@ public class ActivityEditHouse extends CBaseActivity {
 
         // This branch reads houseType, which must already have been set by initHeader. Sales and
         // rentals get different limits for the ratio and the price.
-        if (CooperationUtils.isSellHouse(houseType)) {
+        if (CooperationUtils.isSell(houseType)) {
             commissionRatioView.getRightTv().setFilters(new InputFilter[]{new
                     PriceFormatLimitFilter(2, 2)});
         } else {
@@ -334,7 +334,7 @@ public class ActivityEditHouse extends CBaseActivity {
         }
 
         houseAreaView.getRightTv().setFilters(new InputFilter[]{new PriceFormatLimitFilter(5, 2)});
-        if (CooperationUtils.isSellHouse(houseType)) {
+        if (CooperationUtils.isSell(houseType)) {
             priceView.getRightTv().setFilters(new InputFilter[]{new PriceFormatLimitFilter(5, 2)});
         } else {
             priceView.getLeftTopTv().setText(getString(R.string.assistant_rent_house_price));
@@ -718,7 +718,7 @@ public class ActivityEditHouse extends CBaseActivity {
             case R.id.ll_add_house_tag: {
                 PublicUtils.hideSoftInputFromFocus(this);
                 AbPickerUtils.showTagPicker(ActivityEditHouse.this, tagModels, CooperationUtils
-                        .isSellHouse(houseType), new AbPickerUtils.PickCallback2() {
+                        .isSell(houseType), new AbPickerUtils.PickCallback2() {
 
                     @Override
                     public void onPickList(List<CommonModel> data) {
@@ -937,7 +937,7 @@ public class ActivityEditHouse extends CBaseActivity {
             return false;
         }
         if (TextUtils.isEmpty(priceView.getRightText())) {
-            if (CooperationUtils.isSellHouse(houseType)) {
+            if (CooperationUtils.isSell(houseType)) {
                 AbToast.show(getString(R.string.sale_hint));
             } else {
                 AbToast.show(getString(R.string.rent_hint));
@@ -945,7 +945,7 @@ public class ActivityEditHouse extends CBaseActivity {
             return false;
         }
         if (AbStringUtils.toFloat(priceView.getRightText()) < 1) {
-            if (CooperationUtils.isSellHouse(houseType)) {
+            if (CooperationUtils.isSell(houseType)) {
                 AbToast.show(getString(R.string.house_edit_detail_right_price_small_hint));
             } else {
                 AbToast.show(getString(R.string.house_edit_detail_right_price_small_rent_hint));
@@ -983,11 +983,11 @@ public class ActivityEditHouse extends CBaseActivity {
         float commissionRate = AbStringUtils.toFloat(commissionRatioView.getRightText());
         // The commission ratio is capped at 50 for sales and 200 for rentals. An empty ratio
         // parses to a value that passes both caps.
-        if (CooperationUtils.isSellHouse(houseType) && commissionRate > 50) {      //售佣金
+        if (CooperationUtils.isSell(houseType) && commissionRate > 50) {      //售佣金
             AbToast.show(getString(R.string.house_add_commission_share_sell_input_hint));
             return false;
         }
-        if (!CooperationUtils.isSellHouse(houseType) && commissionRate > 200) {  //租佣金
+        if (!CooperationUtils.isSell(houseType) && commissionRate > 200) {  //租佣金
             AbToast.show(getString(R.string.house_add_commission_share_rent_input_hint));
             return false;
         }
@@ -1005,7 +1005,7 @@ public class ActivityEditHouse extends CBaseActivity {
     private void requestHouseDetail(boolean showLoading, long houseId) {
         // Sale and rental houses are fetched and updated through separate endpoints, chosen by
         // houseType.
-        AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSellHouse(houseType) ?
+        AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType) ?
                 SecondApiManager.getInstance3().getSellHouseDetail(houseId)
                 : SecondApiManager.getInstance3().getRentHouseDetail(houseId), bindLifecycle(), new
                 NetSubscriber<SecondHouseDetail>(showLoading ? netWorkLoading : null) {
@@ -1055,14 +1055,14 @@ public class ActivityEditHouse extends CBaseActivity {
         houseDetail.setRemark(AbStringUtils.nullToEmpty(remarkEdit.getText().toString()));
         projectVO.setBuildingDeveloper(AbStringUtils.nullToEmpty(developersView.getRightText()));
         projectVO.setPropertyMngCorpName(AbStringUtils.nullToEmpty(propertyCompanyView.getRightText()));
-        projectVO.setPropertyPrice(CooperationUtils.parseThousandToInt(propertyFeeView.getRightText()));
-        projectVO.setGreenRate(CooperationUtils.parseThousandToInt(greenRateView.getRightText()));
-        projectVO.setPlotRatio(CooperationUtils.parseThousandToInt(plotRatioView.getRightText()));
+        projectVO.setPropertyPrice(CooperationUtils.toIntThousand(propertyFeeView.getRightText()));
+        projectVO.setGreenRate(CooperationUtils.toIntThousand(greenRateView.getRightText()));
+        projectVO.setPlotRatio(CooperationUtils.toIntThousand(plotRatioView.getRightText()));
         projectVO.setParkDescription(AbStringUtils.nullToEmpty(carportEdit.getText().toString()));
 
 
         if (cooperateView.getRightTb().isChecked()) {
-            houseDetail.setCommissionRate(CooperationUtils.parseThousandToInt(commissionRatioView
+            houseDetail.setCommissionRate(CooperationUtils.toIntThousand(commissionRatioView
                     .getRightText()));
             // A customerId of 0 means a customer entered by hand, so the name, gender, level,
             // picture and phones are all sent. Otherwise only the id is kept and the detail fields
@@ -1127,7 +1127,7 @@ public class ActivityEditHouse extends CBaseActivity {
 
     private void submitHouse() {
         collectFormData();
-        AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSellHouse(houseType) ? SecondApiManager
+        AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType) ? SecondApiManager
                 .getInstance3().updateSellHouse(new Gson().toJson(houseDetail))
                 : SecondApiManager.getInstance3().updateRentHouse(new Gson().toJson
                 (houseDetail)), bindLifecycle(), new NetSubscriber<String>(netWorkLoading) {
@@ -1167,7 +1167,7 @@ public class ActivityEditHouse extends CBaseActivity {
 
         // This reads successBean's house type rather than the houseType field; initHeader keeps
         // the two equal.
-        if (CooperationUtils.isSellHouse(successBean.getHouseType())) {
+        if (CooperationUtils.isSell(successBean.getHouseType())) {
             costAgent = (int) (AbStringUtils.toFloat(priceView.getRightText()) * 10 *
                     AbStringUtils.toFloat(commissionRatioView.getRightText()) * (10 - customerScale));
             costCompany = (int) (AbStringUtils.toFloat(priceView.getRightText()) * 10 * AbStringUtils

@@ -202,7 +202,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
                 if(id!=R.id.rl_building_intent){
                     HouseDetailsActivity.start(mContext, adapter.getItem(position).getSecondHouseVO().getHouseId(),houseType);
                 }else {
-                    ActivityMatch.start(ActivityHouseList.this,CooperationUtils.getMatchType(houseType),adapter.getItem(position).getSecondHouseVO().getHouseId(),true,  1);
+                    ActivityMatch.start(ActivityHouseList.this,CooperationUtils.getSharePercent(houseType),adapter.getItem(position).getSecondHouseVO().getHouseId(),true,  1);
                 }
             }
         });
@@ -589,7 +589,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
 
     private void loadHouseSelect() {
         // The user's city id is sent with 112 as the default.
-        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance3().getHouseSelectList(AbStringUtils.toIntOrDefault(AbUserCenter.getCityId2(), 112), houseType), bindLifecycle(),
+        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance3().getBuildingSelectList(AbStringUtils.toIntOrDefault(AbUserCenter.getCityId2(), 112), houseType), bindLifecycle(),
                 new NetSubscriber<List<HouseSelectBean>>() {
             @Override
             public void onSuccess(KKHttpResult<List<HouseSelectBean>> result) {
@@ -711,7 +711,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
      * Builds a price range from the selected label's digit runs. A label with two numbers, such as
      * "100-200", yields [100, 200] and sets both bounds. A label with one number sets the lower
      * bound when it contains the sys_above text, otherwise the upper bound. Labels with no numbers
-     * or three or more numbers add nothing. Each number goes through CooperationUtils.convertPrice
+     * or three or more numbers add nothing. Each number goes through CooperationUtils.parsePriceToLong
      * with the current houseType.
      */
     public void putPriceParams(Map<String, Object> map) {
@@ -734,13 +734,13 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
 
             if (priceList.size() == 1) {
                 if (priceString.contains(getString(R.string.sys_above))) {
-                    lowerPrice = CooperationUtils.convertPrice(houseType, String.valueOf(priceList.get(0)));
+                    lowerPrice = CooperationUtils.parsePriceToLong(houseType, String.valueOf(priceList.get(0)));
                 } else {
-                    upperPrice = CooperationUtils.convertPrice(houseType, String.valueOf(priceList.get(0)));
+                    upperPrice = CooperationUtils.parsePriceToLong(houseType, String.valueOf(priceList.get(0)));
                 }
             } else if (priceList.size() == 2) {
-                lowerPrice = CooperationUtils.convertPrice(houseType, String.valueOf(priceList.get(0)));
-                upperPrice = CooperationUtils.convertPrice(houseType, String.valueOf(priceList.get(1)));
+                lowerPrice = CooperationUtils.parsePriceToLong(houseType, String.valueOf(priceList.get(0)));
+                upperPrice = CooperationUtils.parsePriceToLong(houseType, String.valueOf(priceList.get(1)));
             }
         }
 

@@ -515,7 +515,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
      * 加载筛选条件（区域、特色标签、户型、价格等）
      */
     private void loadSelectData() {
-        AbRxJavaUtils.toSubscribe(SecondApiManager.getInstance3().getHouseSelectList(AbStringUtils.toInt(AbUserCenter.getCityId2(), 112),houseType),bindLifecycle(), new NetSubscriber<List<HouseSelectBean>>() {
+        AbRxJavaUtils.toSubscribe(SecondApiManager.getInstance3().getNetworkBuildingSelectList(AbStringUtils.toInt(AbUserCenter.getCityId2(), 112),houseType),bindLifecycle(), new NetSubscriber<List<HouseSelectBean>>() {
             @Override
             public void onSuccess(KKHttpResult<List<HouseSelectBean>> data) {
                 houseSelectList = data.getData();

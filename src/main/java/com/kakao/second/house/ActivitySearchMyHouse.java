@@ -178,7 +178,7 @@ public class ActivitySearchMyHouse extends SearchActivity {
         param.put("cityId", AbUserCenter.getCityId2());
         param.put("pageIndex", pageIndex);
         param.put("pageSize", pageSize);
-        AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType) ? SecondApiManager.getInstance3().getSellHouses(param) : SecondApiManager.getInstance3().getRentHouses(param), getLifecycleTransformer(),
+        AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType) ? SecondApiManager.getInstance3().getSellHouseList(param) : SecondApiManager.getInstance3().getRentHouseList(param), getLifecycleTransformer(),
                 new NetSubscriber<BaseNetListBean<SecondHouseListVO>>(isShowLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<BaseNetListBean<SecondHouseListVO>> result) {

@@ -140,7 +140,7 @@ public class ActivitySearchNetworkHouse extends SearchActivity {
     public void loadHouses(boolean requestTag, final String keyWords, final int pageIndex, int pageSize) {
         Map<String, Object> netParams = new HashMap<>();
         netParams.put("sortType", 4);
-        netParams.put("cityId", AbUserCenter.getCityId());
+        netParams.put("cityId", AbUserCenter.getCityId2());
         netParams.put("pageIndex", pageIndex);
         netParams.put("pageSize", pageSize);
         netParams.put("keyWords", keyWords);
@@ -148,7 +148,7 @@ public class ActivitySearchNetworkHouse extends SearchActivity {
 
 
         AbRxJavaUtils.subscribeWithTransformer(
-                SecondApiManager.getInstance().getNetworkHouses(netParams), bindLifecycle(),
+                SecondApiManager.getInstance3().getNetworkHouseList(netParams), bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<NetworkHouseListBean>>(requestTag ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<BaseNetListBean<NetworkHouseListBean>> data) {

@@ -179,9 +179,9 @@ public class ActivityMatch extends CBaseActivity{
             headerText = R.string.house_match_apply_cooperation;
             // The demand type comes from the house, not the intent. A lease house gives 6 and a
             // sale house gives 1.
-            if (CooperationUtils.isLeaseHouse(houseDetail.getHouseType())) { //租赁房源，则房源类型为求租
+            if (CooperationUtils.isRent(houseDetail.getHouseType())) { //租赁房源，则房源类型为求租
                 demandType = 6;
-            } else if (CooperationUtils.isSaleHouse(houseDetail.getHouseType())) {
+            } else if (CooperationUtils.isSell(houseDetail.getHouseType())) {
                 demandType = 1;
             } else {
                 // Any other house type leaves the title, tips and fragment unset.
@@ -291,7 +291,7 @@ public class ActivityMatch extends CBaseActivity{
      * response or its data is null, the fragment is never set up.
      */
     private void loadHouseDetail() {
-        AbRxJavaUtils.toSubscribe(demandType == 1 ? SecondApiManager.getInstance().getSaleHouseDetail(houseId) : SecondApiManager.getInstance().getLeaseHouseDetail(houseId)
+        AbRxJavaUtils.toSubscribe(demandType == 1 ? SecondApiManager.getInstance3().getSellHouseDetail(houseId) : SecondApiManager.getInstance3().getRentHouseDetail(houseId)
                 , bindToLifecycle(), new NetSubscriber<SecondHouseDetail>() {
                     @Override
                     public void onSuccess(KKHttpResult<SecondHouseDetail> res) {
@@ -318,7 +318,7 @@ public class ActivityMatch extends CBaseActivity{
 
         // Only whether the returned list is empty matters here. A non-empty list shows the entry
         // and starts the wave, otherwise the entry is hidden.
-        AbRxJavaUtils.toSubscribe(SecondApiManager.getInstance().getNetworkMatchList(demandId, 1, 1), bindToLifecycle(), new NetSubscriber<List<SecondNetworkMatchResult>>() {
+        AbRxJavaUtils.toSubscribe(SecondApiManager.getInstance3().getMatchNetworkHouses(demandId, 1, 1), bindToLifecycle(), new NetSubscriber<List<SecondNetworkMatchResult>>() {
             @Override
             public void onSuccess(KKHttpResult<List<SecondNetworkMatchResult>> res) {
                 if (AbPreconditions.isNotEmpty(res.getData())) {

@@ -138,7 +138,7 @@ public class FragmentAddHouseFirst extends CBaseFragment {
         houseTypeView.getRightTvParent().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AbPickerUtils.showHouseTypePicker(getActivity(), houseTypeView.getRightTv(), pickCallback);
+                AbPickerUtils.showRoomPicker(getActivity(), houseTypeView.getRightTv(), pickCallback);
             }
         });
 
@@ -293,9 +293,9 @@ public class FragmentAddHouseFirst extends CBaseFragment {
 		 * 房间结构值构成：
 		 * 1 室（1）厅（1）卫（1）
 		 */
-        bean.setRoom(((BrokerDictionaryBean) AbTypeUtils.getInstance().getRoomList().get(AbStringUtils.toInt(room.substring(0, 1), 0))).getDictionaryKey());
-        bean.setHall(((BrokerDictionaryBean) AbTypeUtils.getInstance().getHallList().get(AbStringUtils.toInt(room.substring(1, 2), 0))).getDictionaryKey());
-        bean.setToilet(((BrokerDictionaryBean) AbTypeUtils.getInstance().getToiletList().get(AbStringUtils.toInt(room.substring(2, 3), 0))).getDictionaryKey());
+        bean.setRoom(((BrokerDictionaryBean) AbTypeUtils.getInstance().getType50List().get(AbStringUtils.toInt(room.substring(0, 1), 0))).getDictionaryKey());
+        bean.setHall(((BrokerDictionaryBean) AbTypeUtils.getInstance().getType20List().get(AbStringUtils.toInt(room.substring(1, 2), 0))).getDictionaryKey());
+        bean.setToilet(((BrokerDictionaryBean) AbTypeUtils.getInstance().getType22List().get(AbStringUtils.toInt(room.substring(2, 3), 0))).getDictionaryKey());
 
         bean.setBuildArea(CooperationUtils.parseThousandToLong(areaView.getRightText()));
         bean.setRemark(remarkEditText.getText().toString());
@@ -307,7 +307,7 @@ public class FragmentAddHouseFirst extends CBaseFragment {
         bean.setHouseType(houseType);
 
         // The price is parsed according to houseType, so sale and rent text are read differently.
-        bean.setPrice(CooperationUtils.parsePrice(houseType, priceView.getRightText()));
+        bean.setPrice(CooperationUtils.parsePriceToLong(houseType, priceView.getRightText()));
         return true;
     }
 

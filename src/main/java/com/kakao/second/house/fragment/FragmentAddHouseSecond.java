@@ -252,7 +252,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
         super.onViewClicked(view);
         switch (view.getId()) {
             case R.id.rl_commission_share:
-                AbPickerUtils.showCommissionRatioPicker(getActivity(), tvCommissionShareRatio, new AbPickerUtils.PickCallback() {
+                AbPickerUtils.showCommissionPicker(getActivity(), tvCommissionShareRatio, new AbPickerUtils.PickCallback() {
                     @Override
                     public void onPicked(TextView view) {
                         // Only the first character of the picked ratio text is read, and
@@ -268,7 +268,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
                 PublicUtils.hideSoftInputFromFocus(getActivity());
                 // The current selection is passed in so the picker can show it. The adapter is
                 // given the same selectedTags list.
-                AbPickerUtils.showHouseTagPicker(getActivity(), selectedTags, CooperationUtils.isSell(saleType), new AbPickerUtils.PickCallback2() {
+                AbPickerUtils.showTagPicker(getActivity(), selectedTags, CooperationUtils.isSell(saleType), new AbPickerUtils.PickCallback2() {
                     @Override
                     public void onPicked(List<CommonModel> tags) {
                         if (AbPreconditions.isNotEmpty(tags)) {

@@ -187,12 +187,12 @@ public class RentHouseEditActivity extends CBaseActivity {
             cooperationFragment = RentHouseCooperationFragment.newInstance(true);
             picVideoFragment = SelectPicVideoFragment.newInstance(true, videoUrl, videoLogo, selectPictures);
             detailsFragment = RentHouseDetailsFragment.newInstance(true);
-            FragmentTransaction transaction = d().a();
-            transaction.b(R.id.fragment_info, infoFragment);
-            transaction.b(R.id.fragment_pic, picVideoFragment);
-            transaction.b(R.id.fragment_cooperation, cooperationFragment);
-            transaction.b(R.id.fragment_details, detailsFragment);
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_info, infoFragment);
+            transaction.replace(R.id.fragment_pic, picVideoFragment);
+            transaction.replace(R.id.fragment_cooperation, cooperationFragment);
+            transaction.replace(R.id.fragment_details, detailsFragment);
+            transaction.commit();
         }
     }
 

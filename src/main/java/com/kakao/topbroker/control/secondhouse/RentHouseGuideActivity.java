@@ -61,7 +61,7 @@ public class RentHouseGuideActivity extends CBaseActivity {
                     public void onClick(View v) {
                         ActivityWebView.open(RentHouseGuideActivity.this, AppProfile.getHostAddress().getRentHouseHelp(), "");
                     }
-                }).setLeftButton(R.drawable.ico_white_close, new View.OnClickListener() {
+                }).setBackButton(R.drawable.ico_white_close, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         confirmExit();

@@ -49,9 +49,9 @@ public class RentHouseInfoActivity extends CBaseActivity {
         tvNext = (TextView)findViewById(R.id.tv_next);
 
         infoFragment = RentHouseInfoFragment.newInstance();
-        FragmentTransaction transaction = d().a();
-        transaction.b(R.id.fragment_content, infoFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_content, infoFragment);
+        transaction.commit();
     }
 
     @Override

@@ -117,7 +117,7 @@ public class RentSelectPicVideoActivity extends CBaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FragmentTransaction replaceTransaction = transaction.replace(R.id.fragment_content, picVideoFragment);
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fragment_content, picVideoFragment, replaceTransaction);
-        replaceTransaction.c();
+        replaceTransaction.commit();
     }
 
 

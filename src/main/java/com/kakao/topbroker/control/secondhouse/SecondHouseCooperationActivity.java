@@ -69,7 +69,7 @@ public class SecondHouseCooperationActivity extends CBaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FragmentTransaction replaceTransaction = transaction.replace(R.id.fragment_content, cooperationFragment);
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fragment_content, cooperationFragment, replaceTransaction);
-        replaceTransaction.c();
+        replaceTransaction.commit();
     }
 
 

@@ -65,7 +65,7 @@ public class SecondHouseDetailsActivity extends CBaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FragmentTransaction replaceTransaction = transaction.replace(R.id.fragment_content, detailsFragment);
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fragment_content, detailsFragment, replaceTransaction);
-        replaceTransaction.c();
+        replaceTransaction.commit();
     }
 
 

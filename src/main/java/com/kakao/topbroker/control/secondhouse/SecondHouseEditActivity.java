@@ -113,7 +113,7 @@ public class SecondHouseEditActivity extends CBaseActivity {
         VdsAgent.onClick(this, v);
         super.onClick(v);
         if (v == needHelpView) {
-            ActivityWebView.open(this, AppProfile.getInstance().getHelpUrl(), "");
+            ActivityWebView.open(this, AppProfile.getHostAddress().getSecondHouseHelp(), "");
         } else if (v == completeView) {
             // All three validators always run. Each later one is passed whether every earlier one
             // passed.
@@ -195,7 +195,7 @@ public class SecondHouseEditActivity extends CBaseActivity {
         detailsFragment = SecondHouseDetailsFragment.newInstance(true);
         // All four replaces go in one transaction, so the sections appear together. Each VdsAgent
         // call reports to the GrowingIO SDK the replace that is its last argument.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fragment_info, infoFragment,
                 transaction.replace(R.id.fragment_info, infoFragment));
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fragment_pic, picVideoFragment,
@@ -204,7 +204,7 @@ public class SecondHouseEditActivity extends CBaseActivity {
                 transaction.replace(R.id.fragment_cooperation, cooperationFragment));
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fragment_details, detailsFragment,
                 transaction.replace(R.id.fragment_details, detailsFragment));
-        transaction.c();
+        transaction.commit();
     }
 
     private void loadHouseDetail() {

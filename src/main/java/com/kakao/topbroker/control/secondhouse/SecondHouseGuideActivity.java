@@ -71,7 +71,7 @@ public class SecondHouseGuideActivity extends CBaseActivity {
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                ActivityWebView.open(SecondHouseGuideActivity.this, AppProfile.getInstance().getHelpUrl(), "");
+                ActivityWebView.open(SecondHouseGuideActivity.this, AppProfile.getHostAddress().getSecondHouseHelp(), "");
             }
         }).setBackButton(R.drawable.ico_white_close, new View.OnClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class SecondHouseGuideActivity extends CBaseActivity {
                 }
                 // The JSON has to be stored before the web view opens.
                 RequestJsonData.setJsonData(AbJsonParseUtils.toJson(item));
-                ActivityWebView.open(this, AppProfile.getInstance().getPreviewUrl(), "");
+                ActivityWebView.open(this, AppProfile.getHostAddress().getSecondHousePreview(), "");
             }
         } else if (v == publishButton) {
             SecondHouseUtils.getInstance().submitSecondHouse(this, netWorkLoading);
@@ -329,7 +329,7 @@ public class SecondHouseGuideActivity extends CBaseActivity {
         // and both close the screen.
         if (SecondHouseUtils.getInstance().isDraftChanged()) {
             MaterialDialog dialog = new MaterialDialog(this);
-            dialog.setTitle(R.string.sys_tips).setMessage(R.string.txt_house_add_exit_hint).setPositiveButton(R.string.sys_affirm, new View.OnClickListener() {
+            dialog.setTitleResId(R.string.sys_tips).setMessageResId(R.string.txt_house_add_exit_hint).setPositiveButton(R.string.sys_affirm, new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {

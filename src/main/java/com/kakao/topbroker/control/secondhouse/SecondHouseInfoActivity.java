@@ -47,10 +47,10 @@ public class SecondHouseInfoActivity extends CBaseActivity {
         // Created in initView, so infoFragment is set before any click or pause can reach it.
         infoFragment = SecondHouseInfoFragment.newInstance(false);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FragmentTransaction replaced = transaction.replace(R.id.fragment_content, infoFragment);
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fragment_content, infoFragment, replaced);
-        replaced.c();
+        replaced.commit();
 
     }
 
@@ -81,7 +81,7 @@ public class SecondHouseInfoActivity extends CBaseActivity {
         VdsAgent.onClick(this, v);
         super.onClick(v);
         if (v == needHelpView) {
-            ActivityWebView.open(this, AppProfile.getInstance().getHelpUrl(), "");
+            ActivityWebView.open(this, AppProfile.getHostAddress().getSecondHouseHelp(), "");
         } else if (v == nextView) {
             if (infoFragment != null) {
                 // Fields are written to the shared item before the next step opens with request

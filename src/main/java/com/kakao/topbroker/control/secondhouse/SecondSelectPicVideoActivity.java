@@ -93,10 +93,10 @@ public class SecondSelectPicVideoActivity extends CBaseActivity {
 
         picVideoFragment = SelectPicVideoFragment.newInstance(false, videoUrl, videoLogo,
                 pictureList);
-        FragmentTransaction transaction = d().a();
-        FragmentTransaction replaced = transaction.b(R.id.fragment_content, picVideoFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction replaced = transaction.replace(R.id.fragment_content, picVideoFragment);
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fragment_content, picVideoFragment, replaced);
-        replaced.c();
+        replaced.commit();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class SecondSelectPicVideoActivity extends CBaseActivity {
         VdsAgent.onClick(this, v);
         super.onClick(v);
         if (v == tvNeedHelp) {
-            ActivityWebView.open(this, AppProfile.getInstance().getHelpUrl(), "");
+            ActivityWebView.open(this, AppProfile.getHostAddress().getSecondHouseHelp(), "");
         } else if (v == tvNext) {
             // Next goes ahead only when validatePictures(true) passes. It then uploads and opens
             // the details screen.

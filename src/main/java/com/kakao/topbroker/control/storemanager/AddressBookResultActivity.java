@@ -58,7 +58,7 @@ public class AddressBookResultActivity extends CBaseActivity {
                 })
                 .setLineVisibility(View.GONE)
                 .setImmersive(true)
-                .apply();
+                .build();
     }
 
     @Override

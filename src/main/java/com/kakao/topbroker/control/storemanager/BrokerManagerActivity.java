@@ -134,7 +134,7 @@ public class BrokerManagerActivity extends CBaseActivity {
         headerBar = new HeaderBar(this);
         headerBar.setTitle(R.string.txt_broker_manager_title)
                 .setHeaderBackgroundColor(getResources().getColor(R.color.cl_fbfbfb))
-                .apply()
+                .build()
                 .setImmersive(true)
                 .setLineVisibility(View.GONE);
     }

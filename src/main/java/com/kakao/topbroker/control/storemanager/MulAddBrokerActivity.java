@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.common.control.activity.CBaseActivity;
 import com.common.support.httpconfigue.baseapimanage.BaseBrokerApiManager;
-import com.common.support.sortlistview.PinyinComparator;
-import com.common.support.sortlistview.SortModel;
+import com.tools.sortlistview.PinyinComparator;
+import com.tools.sortlistview.SortModel;
 import com.common.support.view.SideBar;
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -140,7 +140,7 @@ public class MulAddBrokerActivity extends CBaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // 该字母首次出现的位置
-                int position = adapter.getPositionForSection(s.charAt(0));
+                int position = adapter.getPositionForLetter(s.charAt(0));
                 // -1 means no contact is filed under the touched letter, so the list stays where
                 // it is.
                 if (position != -1) {
@@ -317,13 +317,13 @@ public class MulAddBrokerActivity extends CBaseActivity {
      */
     private void scrollToPosition(final int position) {
         // 先从RecyclerView的LayoutManager中获取 第一项和最后一项的Position
-        int firstItem = ((LinearLayoutManager) contactRecyclerView.getLayoutManager()).n();
+        int firstItem = ((LinearLayoutManager) contactRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         // This always works on the contact list, never on the search list.
-        int lastItem = ((LinearLayoutManager) contactRecyclerView.getLayoutManager()).o();
+        int lastItem = ((LinearLayoutManager) contactRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
         // 然后区分情况
         if (position < firstItem) {
             // 当要置顶的项在当前显示的第一个项的前面时
-            contactRecyclerView.b(position);
+            contactRecyclerView.scrollToPosition(position);
         } else if (position <= lastItem) {
             // 当要置顶的项已经在屏幕上显示时
             int top = contactRecyclerView.getChildAt(position - firstItem).getTop();
@@ -331,7 +331,7 @@ public class MulAddBrokerActivity extends CBaseActivity {
             contactRecyclerView.scrollBy(0, top);
         } else {
             // 当要置顶的项在当前显示的最后一项的后面时
-            contactRecyclerView.b(position);
+            contactRecyclerView.scrollToPosition(position);
             // The retry is posted so it runs after the next layout, when the visible range is
             // current. That pass can then take the middle branch and align the row to the top.
             contactRecyclerView.post(new Runnable() {

@@ -53,7 +53,7 @@ public class SingleAddBrokerActivity extends CBaseActivity {
         headerBar = new HeaderBar(this);
         headerBar.setTitle(R.string.txt_add_broker_title).
                 setBgColor(getResources().getColor(R.color.cl_fbfbfb)).
-                showBack().setLineVisible(true).setRightVisibility(View.GONE);
+                showBack().setLineVisibility(View.VISIBLE).setRightVisibility(View.GONE);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SingleAddBrokerActivity extends CBaseActivity {
 
     private void showResultDialog(ImportBroker broker) {
         final MaterialDialog dialog = new MaterialDialog(this);
-        dialog.setMessage(getResultMessageRes(broker)).
+        dialog.setMessageResId(getResultMessageRes(broker)).
                 setPositiveButton(R.string.sys_known, new View.OnClickListener() {
                     @Override
                     @Instrumented

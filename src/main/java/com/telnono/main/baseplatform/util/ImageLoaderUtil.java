@@ -79,6 +79,28 @@ public class ImageLoaderUtil {
     }
 
     /**
+     * 同 loadImageStay(url, imageView)：加载中保持当前图（没有当前图时显示 defaultResId），
+     * 失败或 url 为空时显示 defaultResId。
+     */
+    public static void loadImageStay(String url, ImageView imageView, int defaultResId) {
+        if (!canLoad(imageView)) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(defaultResId);
+            return;
+        }
+        Drawable current = imageView.getDrawable();
+        DrawableRequestBuilder<String> builder = request(url, imageView).dontAnimate().error(defaultResId);
+        if (current != null) {
+            builder = builder.placeholder(current);
+        } else {
+            builder = builder.placeholder(defaultResId);
+        }
+        builder.into(imageView);
+    }
+
+    /**
      * 加载图片，defaultDrawable 为加载中和失败时的图（为 null 时用默认图）
      */
     public static void loadImageWithDefault(String url, ImageView imageView, Drawable defaultDrawable) {

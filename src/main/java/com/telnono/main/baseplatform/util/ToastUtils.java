@@ -95,6 +95,10 @@ public class ToastUtils {
         show(context, resId, Toast.LENGTH_SHORT);
     }
 
+    public static void showToast(Context context, int resId, int duration) {
+        show(context, resId, duration);
+    }
+
     public static void showTypedToast(Context context, int resId, int duration) {
         show(context, resId, duration);
     }

@@ -101,7 +101,7 @@ public class CreditActivity extends CBaseActivity {
             // creditInfo stays null until loadCreditScore returns data, so a share tap before then
             // does nothing.
             if (creditInfo != null)
-                CreditShareActivity.start3(this, creditInfo);
+                CreditShareActivity.start(this, creditInfo);
 
         } else if (view == compareText) {
             checkCompareStatus();

@@ -93,7 +93,7 @@ public class CreditAddScoreActivity extends CBaseActivity {
         adapter.setOnItemClickListener(new MultiItemTypeRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
-                AddScoreItem scoreItem = adapter.getItem(position);
+                AddScoreItem scoreItem = (AddScoreItem) adapter.getItem(position);
                 Intent intent= new Intent();
                 // Routing goes by the item's id, not its grid position. Ids without a case ignore
                 // the tap.
@@ -185,8 +185,8 @@ public class CreditAddScoreActivity extends CBaseActivity {
 
                             // Relies on the adapter listing the real-name item at position 0 and
                             // the personal-info item at position 1.
-                            adapter.getItem(0).isComplete = (auditResult.getIsRealName() == 1);
-                            adapter.getItem(1).isComplete = (auditResult.getIsPersonalInfoCompleted() == 1);
+                            ((AddScoreItem) adapter.getItem(0)).isComplete = (auditResult.getIsRealName() == 1);
+                            ((AddScoreItem) adapter.getItem(1)).isComplete = (auditResult.getIsPersonalInfoCompleted() == 1);
 
                             adapter.notifyDataSetChanged();
                         }

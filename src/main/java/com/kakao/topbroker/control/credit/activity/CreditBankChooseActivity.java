@@ -88,7 +88,7 @@ public class CreditBankChooseActivity extends CBaseActivity {
         adapter.setOnItemClickListener(new MultiItemTypeRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
-                CreditBankItem item = adapter.getItem(position);
+                CreditBankItem item = (CreditBankItem) adapter.getItem(position);
                 Intent intent = new Intent();
                 // The reply reuses the "keybankdata" key, but now carries a single CreditBankItem
                 // instead of the map. Backing out without a tap sets no result, so the caller sees

@@ -144,10 +144,10 @@ public class CreditLoanAmountDayActivity extends CBaseActivity
         {
             if (null != loanAmountOptions && loanAmountOptions.size() > 0)
             {
-                AbPickerUtils.showPicker(CreditLoanAmountDayActivity.this, loanAmountOptions, new CommonPickPopWinLoop.OnPickCompletedListener()
+                AbPickerUtils.showListPicker(CreditLoanAmountDayActivity.this, loanAmountView.getRightText(), new CommonPickPopWinLoop.OnPickCompletedListener()
                 {
                     @Override
-                    public void onPickCompleted(String value, String text)
+                    public void onPicked(String value, String text)
                     {
                         loanAmountView.setRightText(text);
                         try
@@ -161,7 +161,7 @@ public class CreditLoanAmountDayActivity extends CBaseActivity
                         {
                         }
                     }
-                }, loanAmountView.getRightText());
+                }, loanAmountOptions);
             } else
             {
                 AbToast.show(R.string.get_credit_amount_fail);
@@ -171,10 +171,10 @@ public class CreditLoanAmountDayActivity extends CBaseActivity
         {
             if (null != loanDaysOptions && loanDaysOptions.size() > 0)
             {
-                AbPickerUtils.showPicker(CreditLoanAmountDayActivity.this, loanDaysOptions, new CommonPickPopWinLoop.OnPickCompletedListener()
+                AbPickerUtils.showListPicker(CreditLoanAmountDayActivity.this, loanDayView.getRightText(), new CommonPickPopWinLoop.OnPickCompletedListener()
                 {
                     @Override
-                    public void onPickCompleted(String value, String text)
+                    public void onPicked(String value, String text)
                     {
                         loanDayView.setRightText(text);
                         try
@@ -186,7 +186,7 @@ public class CreditLoanAmountDayActivity extends CBaseActivity
                         {
                         }
                     }
-                }, loanDayView.getRightText());
+                }, loanDaysOptions);
             } else
             {
                 AbToast.show(R.string.get_credit_days_fail);

@@ -166,7 +166,7 @@ public class CreditLoanBankInfoActivity extends CBaseActivity
                 AbToast.show(R.string.tb_phone_number_input);
                 return;
             }
-            if (!AbPhoneFormatCheckUtils.getInstance().isPhoneLegal(bindPhoneOption.getRightText()))
+            if (!AbPhoneFormatCheckUtils.getInstance().isMobile(bindPhoneOption.getRightText()))
             {
                 AbToast.show(R.string.register_phone_not_right);
                 return;
@@ -292,7 +292,7 @@ public class CreditLoanBankInfoActivity extends CBaseActivity
         {
             AbToast.show(R.string.bank_hint);
             bankOption.getRightTv().requestFocus();
-            scrollView.scrollBy(0, ViewUtils.getOffsetTop((ViewGroup) scrollView.getChildAt(0), bankOption) - scrollView.getScrollY());
+            scrollView.scrollBy(0, ViewUtils.getViewOffsetY((ViewGroup) scrollView.getChildAt(0), bankOption) - scrollView.getScrollY());
             return false;
         }
 
@@ -300,7 +300,7 @@ public class CreditLoanBankInfoActivity extends CBaseActivity
         {
             AbToast.show(R.string.credit_step_17);
             bankUsernameOption.getRightTv().requestFocus();
-            scrollView.scrollBy(0, ViewUtils.getOffsetTop((ViewGroup) scrollView.getChildAt(0), bankUsernameOption) - scrollView.getScrollY());
+            scrollView.scrollBy(0, ViewUtils.getViewOffsetY((ViewGroup) scrollView.getChildAt(0), bankUsernameOption) - scrollView.getScrollY());
             return false;
         }
 
@@ -308,7 +308,7 @@ public class CreditLoanBankInfoActivity extends CBaseActivity
         {
             AbToast.show(R.string.credit_step_18);
             bankCardNumberOption.getRightTv().requestFocus();
-            scrollView.scrollBy(0, ViewUtils.getOffsetTop((ViewGroup) scrollView.getChildAt(0), bankCardNumberOption) - scrollView.getScrollY());
+            scrollView.scrollBy(0, ViewUtils.getViewOffsetY((ViewGroup) scrollView.getChildAt(0), bankCardNumberOption) - scrollView.getScrollY());
             return false;
         }
 
@@ -318,7 +318,7 @@ public class CreditLoanBankInfoActivity extends CBaseActivity
         {
             AbToast.show(R.string.credit_step_31);
             bankCardNumberOption.getRightTv().requestFocus();
-            scrollView.scrollBy(0, ViewUtils.getOffsetTop((ViewGroup) scrollView.getChildAt(0), bankCardNumberOption) - scrollView.getScrollY());
+            scrollView.scrollBy(0, ViewUtils.getViewOffsetY((ViewGroup) scrollView.getChildAt(0), bankCardNumberOption) - scrollView.getScrollY());
             return false;
         }
 
@@ -326,15 +326,15 @@ public class CreditLoanBankInfoActivity extends CBaseActivity
         {
             AbToast.show(R.string.tb_phone_number_input);
             bindPhoneOption.getRightTv().requestFocus();
-            scrollView.scrollBy(0, ViewUtils.getOffsetTop((ViewGroup) scrollView.getChildAt(0), bindPhoneOption) - scrollView.getScrollY());
+            scrollView.scrollBy(0, ViewUtils.getViewOffsetY((ViewGroup) scrollView.getChildAt(0), bindPhoneOption) - scrollView.getScrollY());
             return false;
         }
 
-        if (!AbPhoneFormatCheckUtils.getInstance().isPhoneLegal(bindPhoneOption.getRightText()))
+        if (!AbPhoneFormatCheckUtils.getInstance().isMobile(bindPhoneOption.getRightText()))
         {
             AbToast.show(R.string.register_phone_not_right);
             bindPhoneOption.getRightTv().requestFocus();
-            scrollView.scrollBy(0, ViewUtils.getOffsetTop((ViewGroup) scrollView.getChildAt(0), bindPhoneOption) - scrollView.getScrollY());
+            scrollView.scrollBy(0, ViewUtils.getViewOffsetY((ViewGroup) scrollView.getChildAt(0), bindPhoneOption) - scrollView.getScrollY());
             return false;
         }
 
@@ -342,7 +342,7 @@ public class CreditLoanBankInfoActivity extends CBaseActivity
         {
             AbToast.show(R.string.tb_enter_code);
             verifyCodeInput.requestFocus();
-            scrollView.scrollBy(0, ViewUtils.getOffsetTop((ViewGroup) scrollView.getChildAt(0), verifyCodeInput) - scrollView.getScrollY());
+            scrollView.scrollBy(0, ViewUtils.getViewOffsetY((ViewGroup) scrollView.getChildAt(0), verifyCodeInput) - scrollView.getScrollY());
             return false;
         }
 

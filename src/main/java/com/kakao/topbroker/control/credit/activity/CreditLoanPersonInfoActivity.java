@@ -162,7 +162,7 @@ public class CreditLoanPersonInfoActivity extends CBaseActivity {
         } else if (v == marryStatusView) {
             AbPickerUtils.showTitledListPicker(this, maritalStatusItems, new CommonPickPopWinLoop.OnPickCompletedListener() {
                 @Override
-                public void onPickCompleted(final String value, final String text) {
+                public void onPicked(final String value, final String text) {
                     String isMarriage=value;
                     if ("1".equals(value)) {//未婚
                         isMarriage="1";
@@ -370,13 +370,13 @@ public class CreditLoanPersonInfoActivity extends CBaseActivity {
             weixinView.getRightTv().requestFocus();
             // Subtracting the current scroll turns scrollBy into an absolute scroll to the field's
             // top. For example, an offset of 800 with scrollY 300 scrolls by 500.
-            scrollView.scrollBy(0, ViewUtils.getOffsetTop((ViewGroup) scrollView.getChildAt(0), this.weixinView) - scrollView.getScrollY());
+            scrollView.scrollBy(0, ViewUtils.getViewOffsetY((ViewGroup) scrollView.getChildAt(0), this.weixinView) - scrollView.getScrollY());
             return false;
         }
         if (StringUtil.isNull(loanBean.getQqNo())) {
             AbToast.show(getString(R.string.credit_step_21) + getString(R.string.credit_step_22));
             qqView.getRightTv().requestFocus();
-            scrollView.scrollBy(0, ViewUtils.getOffsetTop((ViewGroup) scrollView.getChildAt(0), this.qqView) - scrollView.getScrollY());
+            scrollView.scrollBy(0, ViewUtils.getViewOffsetY((ViewGroup) scrollView.getChildAt(0), this.qqView) - scrollView.getScrollY());
             return false;
         }
         // Marital status is checked from the label, since loanBean's value is only set when the
@@ -384,19 +384,19 @@ public class CreditLoanPersonInfoActivity extends CBaseActivity {
         if (StringUtil.isNull(marryStatusView.getRightText())) {
             AbToast.show(getString(R.string.sys_please_choose) + getString(R.string.credit_step_23));
             marryStatusView.getRightTv().requestFocus();
-            scrollView.scrollBy(0, ViewUtils.getOffsetTop((ViewGroup) scrollView.getChildAt(0), this.marryStatusView) - scrollView.getScrollY());
+            scrollView.scrollBy(0, ViewUtils.getViewOffsetY((ViewGroup) scrollView.getChildAt(0), this.marryStatusView) - scrollView.getScrollY());
             return false;
         }
         if (StringUtil.isNull(loanBean.getIceContact())) {
             AbToast.show(getString(R.string.credit_step_33));
             hurryContacterView.getRightTv().requestFocus();
-            scrollView.scrollBy(0, ViewUtils.getOffsetTop((ViewGroup) scrollView.getChildAt(0), this.hurryContacterView) - scrollView.getScrollY());
+            scrollView.scrollBy(0, ViewUtils.getViewOffsetY((ViewGroup) scrollView.getChildAt(0), this.hurryContacterView) - scrollView.getScrollY());
             return false;
         }
         if (StringUtil.isNull(loanBean.getIceContactPhone())) {
             AbToast.show(getString(R.string.credit_step_34));
             hurryPhoneView.getRightTv().requestFocus();
-            scrollView.scrollBy(0, ViewUtils.getOffsetTop((ViewGroup) scrollView.getChildAt(0), this.hurryPhoneView) - scrollView.getScrollY());
+            scrollView.scrollBy(0, ViewUtils.getViewOffsetY((ViewGroup) scrollView.getChildAt(0), this.hurryPhoneView) - scrollView.getScrollY());
             return false;
         }
         // Runs only after the empty check, so an empty phone gets the "missing" message rather
@@ -404,7 +404,7 @@ public class CreditLoanPersonInfoActivity extends CBaseActivity {
         if (!AbPhoneFormatCheckUtils.getInstance().isMobile(loanBean.getIceContactPhone())) {
             AbToast.show(R.string.register_phone_phone_less);
             hurryPhoneView.getRightTv().requestFocus();
-            scrollView.scrollBy(0, ViewUtils.getOffsetTop((ViewGroup) scrollView.getChildAt(0), this.hurryPhoneView) - scrollView.getScrollY());
+            scrollView.scrollBy(0, ViewUtils.getViewOffsetY((ViewGroup) scrollView.getChildAt(0), this.hurryPhoneView) - scrollView.getScrollY());
             return false;
         }
 

@@ -49,6 +49,7 @@ import com.telnono.main.baseplatform.util.StringUtil;
 import com.xg.photoselectlibrary.ImageUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Renders the broker's credit card into CreditShareView, lets the user pick a background theme,
@@ -190,7 +191,7 @@ public class CreditShareActivity extends CBaseActivity
                     return;
                 // Exactly one theme is selected after a click: all are cleared first, then the
                 // tapped one is set.
-                for (ThemeItem bg : themeAdapter.getDatas())
+                for (ThemeItem bg : (List<ThemeItem>) themeAdapter.getDatas())
                     bg.select = false;
                 item.select = true;
                 themeAdapter.notifyDataSetChanged();
@@ -210,7 +211,7 @@ public class CreditShareActivity extends CBaseActivity
     public void initHeaderBar()
     {
         headerBar = new HeaderBar(this);
-        headerBar.setTitleRes(R.string.credit_share).setRightTextRes(R.string.menu_share).setRightClickListener(new View.OnClickListener() {
+        headerBar.setTitleRes(R.string.credit_share).setRightText(R.string.menu_share).setRightClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v)

@@ -121,9 +121,9 @@ public class OperatorVerifyStepTwoActivity extends CBaseActivity{
 
     private void resendCode(){
         if (null == countDownUtils){
-            // This constructor takes the context first plus the idle label. It runs 60 ticks of
-            // 1000 ms. A repeat tap cancels the running countdown and restarts it.
-            countDownUtils = new CountDownUtils(this, 60 * 1000, 1000, resendButton, false, getString(R.string.credit_get_again));
+            // It runs 60 ticks of 1000 ms. A repeat tap cancels the running countdown and restarts
+            // it.
+            countDownUtils = new CountDownUtils(60 * 1000, 1000, resendButton, false, this);
         }else
             countDownUtils.cancel();
         countDownUtils.start();

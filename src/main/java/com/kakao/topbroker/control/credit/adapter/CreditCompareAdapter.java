@@ -62,8 +62,8 @@ public abstract class CreditCompareAdapter extends CommonRecyclerviewAdapter {
         // Always set visible, so the divider shows on every row.
         view_line.setVisibility(View.VISIBLE);
         tv_name.setText(item.getBrokerName());
-        if (!StringUtil.d(item.getAvatarUrl())){
-            imageUtil.a(item.getAvatarUrl(), img_head);
+        if (!StringUtil.isEmpty(item.getAvatarUrl())){
+            imageUtil.loadImage(item.getAvatarUrl(), img_head);
         }
         // The raw adapter position is shown as the order number.
         tv_order.setText(position+"");

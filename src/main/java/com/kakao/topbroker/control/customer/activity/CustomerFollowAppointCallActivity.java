@@ -139,7 +139,7 @@ public class CustomerFollowAppointCallActivity extends CBaseActivity {
 
     private void initSubmitBackground() {
         GradientDrawable successDr = new AbDrawableUtil(this)
-                .setColor(R.color.sys_blue)
+                .setColorRes(R.color.sys_blue)
                 .setCornerRadius(4.0F)
                 .build();
         submitButton.setBackgroundDrawable(successDr);

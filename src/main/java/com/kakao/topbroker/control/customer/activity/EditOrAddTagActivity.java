@@ -195,7 +195,7 @@ public class EditOrAddTagActivity extends CBaseActivity{
      */
     private void confirmRemoveCustomer(final BrokerCustomer customer){
         final MaterialDialog dialog = new MaterialDialog(this);
-        dialog.setTitle(R.string.sys_tips).setMessage("确认删除该客户吗？").setNegativeButton(R.string.sys_cancel, new View.OnClickListener() {
+        dialog.setTitleResId(R.string.sys_tips).setMessage("确认删除该客户吗？").setNegativeButton(R.string.sys_cancel, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

@@ -102,7 +102,7 @@ public class TagManagerActivity extends CBaseActivity {
      */
     private void showDeleteDialog(final BrokerCustomerLabel label){
         final MaterialDialog dialog = new MaterialDialog(this);
-        dialog.setTitle(R.string.sys_tips).setMessage("确认删除该标签吗？").setNegativeButton(R.string.sys_cancel, new View.OnClickListener() {
+        dialog.setTitleResId(R.string.sys_tips).setMessage("确认删除该标签吗？").setNegativeButton(R.string.sys_cancel, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

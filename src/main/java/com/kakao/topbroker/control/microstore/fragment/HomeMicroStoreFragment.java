@@ -273,9 +273,9 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         pullRefreshHelper.setupPtrLayout(pullLayout);
         pullLayout.setLoadMoreEnable(false);
         // Transparent pull header so the page background shows through while refreshing.
-        pullLayout.setHeadColor(mContext.getResources().getColor(R.color.transparent));
+        pullLayout.setHeadColor(context.getResources().getColor(R.color.transparent));
 
-        wechatRecordAdapter = new WechatRecordListAdapter((Activity) mContext, true);
+        wechatRecordAdapter = new WechatRecordListAdapter((Activity) context, true);
         new RecyclerBuild(shareRecyclerView).setLinearLayout()
                 .bindAdapter(wechatRecordAdapter, true).setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
@@ -291,7 +291,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                 intent.putExtra("house_id_key", wechatRecordAdapter.getItem(position).getHouseShareId());
                 // Opening the visitor record goes through the page-right check for
                 // WECHAT_SHARE_RECORD, not a direct start.
-                SAXOperateXmlRight.checkPageRight((Activity) mContext, PageName.WECHAT_SHARE_RECORD.getValue(),intent);
+                SAXOperateXmlRight.checkPageRight((Activity) context, PageName.WECHAT_SHARE_RECORD.getValue(),intent);
             }
         });
         // The list sits inside the page's NestedScrollView; with nested scrolling off the whole
@@ -299,7 +299,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         shareRecyclerView.setNestedScrollingEnabled(false);
 
 
-        toDoAdapter=new ToDoListAdapter(((Activity) mContext));
+        toDoAdapter=new ToDoListAdapter(((Activity) context));
         new RecyclerBuild(todoRecyclerView).setLinearLayout().bindAdapter(toDoAdapter, true).setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
@@ -307,17 +307,17 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                 // target also marks the message read when it is still unread.
                 ToDoItem item=toDoAdapter.getItem(position);
                 if (item.getTodoOrder() !=null){
-                    ActOrderDetail.launch((Activity) mContext,item.getTodoOrder().getId()+"");
+                    ActOrderDetail.launch((Activity) context,item.getTodoOrder().getId()+"");
                     setMessageRead(item.getTodoOrder().getMsgId(),item.getTodoOrder().isRead());
                 }else if (item.getTodoCooperation()!=null){
-                    CooperationDetailActivity.startById((Activity) mContext,item.getTodoCooperation().getId());
+                    CooperationDetailActivity.startById((Activity) context,item.getTodoCooperation().getId());
                     setMessageRead(item.getTodoCooperation().getMsgId(),item.getTodoCooperation().isRead());
                 }else if (item.getTodoNotice() !=null){
-                    ActivityCustomerDetail.launch((Activity) mContext, (int) item.getTodoNotice().getId());
+                    ActivityCustomerDetail.launch((Activity) context, (int) item.getTodoNotice().getId());
                     setMessageRead(item.getTodoNotice().getMsgId(),item.getTodoNotice().isRead());
                 }else if (item.getTodoKber() !=null){
-                    KberPopWindow kberPopWindow=new KberPopWindow(mContext);
-                    kberPopWindow.showTodo((Activity) mContext, item.getTodoKber());
+                    KberPopWindow kberPopWindow=new KberPopWindow(context);
+                    kberPopWindow.showTodo((Activity) context, item.getTodoKber());
                     setMessageRead(item.getTodoKber().getMsgId(),item.getTodoKber().isRead());
                 }
             }
@@ -345,7 +345,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
             }
         });
         // Pads the title bar by the status bar height.
-        StatusBarUtil.setTitleBarPadding((Activity) mContext, view.findViewById(R.id.rl_title));
+        StatusBarUtil.setTitleBarPadding((Activity) context, view.findViewById(R.id.rl_title));
     }
 
     @Override
@@ -472,123 +472,123 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         super.onClick(v);
         switch (v.getId()) {
             case R.id.img_search:
-                BlurrySearchHomeActivity.startSearch((Activity) mContext, 1);
+                BlurrySearchHomeActivity.startSearch((Activity) context, 1);
                 break;
             case R.id.ll_shop:
                 if (!AbUserCenter.isLoggedIn()){
-                    ActivityLogin.start((Activity) mContext);
+                    ActivityLogin.start((Activity) context);
                     return;
                 }
                 // Roles 2 and 3 get the store manager screen; others open the micro store page.
                 // That URL is joined with "&", so getMicroStoreUrl must already carry a query
                 // string.
                 if (AbUserCenter.getBrokerDetail().getBrokerRole() == 3 || AbUserCenter.getBrokerDetail().getBrokerRole() == 2){
-                    StoreManagerActivity.startStoreManager((Activity) mContext);
+                    StoreManagerActivity.startStoreManager((Activity) context);
                 }else{//进入我的微店；
                     String url = AppProfile.getInstance().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
-                    ActivityWebView.open((Activity)mContext, url, "");
+                    ActivityWebView.open((Activity)context, url, "");
                 }
                 break;
             case R.id.img_scan:
                 // The scanner opens only after camera and both storage permissions are granted,
                 // and then only through the SCAN page-right check.
-                AbPermission.requestPermissions((Activity) mContext, new AbPermission.CallBack() {
+                AbPermission.requestPermissions((Activity) context, new AbPermission.CallBack() {
                     @Override
                     public void onGranted() {
                         //跳转扫码页
                         Intent intent = new Intent(getContext(), ActivityScan.class);
-                        SAXOperateXmlRight.checkPageRight((Activity) mContext, PageName.SCAN.getValue(), intent);
+                        SAXOperateXmlRight.checkPageRight((Activity) context, PageName.SCAN.getValue(), intent);
                     }
                 }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                 break;
             case R.id.btn_add_building:
                 // The first callback runs when already logged in; the second runs once login
                 // finishes. Both do the same thing, so the action is not lost by logging in.
-                ActivityLogin.startOrCallback((Activity) mContext, new ActivityLogin.LoginCallback() {
+                ActivityLogin.startOrCallback((Activity) context, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
-                        BottomSelectDialog.showBuilding((Activity) mContext);
+                        BottomSelectDialog.showBuilding((Activity) context);
                     }
                 }, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
                         //到登录之后继续执行事件
-                        BottomSelectDialog.showBuilding((Activity) mContext);
+                        BottomSelectDialog.showBuilding((Activity) context);
                     }
                 });
                 break;
             case R.id.btn_add_article:
-                ActivityLogin.startOrCallback((Activity) mContext, new ActivityLogin.LoginCallback() {
+                ActivityLogin.startOrCallback((Activity) context, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
-                        BottomSelectDialog.showArticle((Activity) mContext);
+                        BottomSelectDialog.showArticle((Activity) context);
                     }
                 }, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
                         //到登录之后继续执行事件
-                        BottomSelectDialog.showArticle((Activity) mContext);
+                        BottomSelectDialog.showArticle((Activity) context);
                     }
                 });
                 break;
             case R.id.btn_visit_customer:
-                ActivityLogin.startOrCallback((Activity) mContext, new ActivityLogin.LoginCallback() {
+                ActivityLogin.startOrCallback((Activity) context, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
-                        WechatRecordListActivity.start((Activity) mContext);
+                        WechatRecordListActivity.start((Activity) context);
                     }
                 }, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
                         //到登录之后继续执行事件
-                        WechatRecordListActivity.start((Activity) mContext);
+                        WechatRecordListActivity.start((Activity) context);
                     }
                 });
                 break;
             case R.id.btn_edit_info:
-                ActivityLogin.startOrCallback((Activity) mContext, new ActivityLogin.LoginCallback() {
+                ActivityLogin.startOrCallback((Activity) context, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
-                        KJActivityManager.getInstance().startActivityByClass((Activity) mContext, ActivityMyInformation.class);
+                        KJActivityManager.getInstance().startActivityByClass((Activity) context, ActivityMyInformation.class);
                     }
                 }, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
                         //到登录之后继续执行事件
-                        KJActivityManager.getInstance().startActivityByClass((Activity) mContext, ActivityMyInformation.class);
+                        KJActivityManager.getInstance().startActivityByClass((Activity) context, ActivityMyInformation.class);
                     }
                 });
                 break;
             case R.id.img_visit_my_shop://进入我的微店
-                ActivityLogin.startOrCallback((Activity) mContext, new ActivityLogin.LoginCallback() {
+                ActivityLogin.startOrCallback((Activity) context, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
                         String url = AppProfile.getInstance().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
-                        ActivityWebView.open((Activity)mContext, url, "");
+                        ActivityWebView.open((Activity)context, url, "");
                     }
                 }, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
                         //到登录之后继续执行事件
                         String url = AppProfile.getInstance().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
-                        ActivityWebView.open((Activity)mContext, url, "");
+                        ActivityWebView.open((Activity)context, url, "");
                     }
                 });
                 break;
             case R.id.tv_no_visit_num_share:
-                ArticleListActivity.start((Activity) mContext);
+                ArticleListActivity.start((Activity) context);
                 break;
             case R.id.img_no_visit_num_close:
                 noVisitNumLayout.setVisibility(View.GONE);
                 break;
             case R.id.rl_head_count://排名
-                ActivityLogin.startOrCallback((Activity) mContext, new ActivityLogin.LoginCallback() {
+                ActivityLogin.startOrCallback((Activity) context, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
                         // The ranking list opens only when the last share stats carry an analyze
                         // URL. With no stats yet, the tap does nothing.
                         if (shareCount != null && !TextUtils.isEmpty(shareCount.getWeiDianAnalyzeUrl())){
-                            WDRankingListActivity.startWDRankingList((Activity)mContext);
+                            WDRankingListActivity.startWDRankingList((Activity)context);
                         }
                     }
                 }, new ActivityLogin.LoginCallback() {
@@ -596,7 +596,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                     public void onLoginDone() {
                         //到登录之后继续执行事件
                         if (shareCount != null && !TextUtils.isEmpty(shareCount.getWeiDianAnalyzeUrl())){
-                            WDRankingListActivity.startWDRankingList((Activity)mContext);
+                            WDRankingListActivity.startWDRankingList((Activity)context);
                         }
                     }
                 });
@@ -604,45 +604,45 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
             case R.id.rl_visit_num:
             case R.id.rl_share_num:
             case R.id.tv_all_share_record:
-                ActivityLogin.startOrCallback((Activity) mContext, new ActivityLogin.LoginCallback() {
+                ActivityLogin.startOrCallback((Activity) context, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
-                        WechatRecordListActivity.start((Activity) mContext);
+                        WechatRecordListActivity.start((Activity) context);
                     }
                 }, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
                         //到登录之后继续执行事件
-                        WechatRecordListActivity.start((Activity) mContext);
+                        WechatRecordListActivity.start((Activity) context);
                     }
                 });
                 break;
             case R.id.rl_visit_people:
-                ActivityLogin.startOrCallback((Activity) mContext, new ActivityLogin.LoginCallback() {
+                ActivityLogin.startOrCallback((Activity) context, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
-                        ActMyCustomerList.startCustomerSelect((Context) (Activity) mContext);
+                        ActMyCustomerList.startCustomerSelect((Context) (Activity) context);
                     }
                 }, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
                         //到登录之后继续执行事件
-                        ActMyCustomerList.startCustomerSelect((Context) (Activity) mContext);
+                        ActMyCustomerList.startCustomerSelect((Context) (Activity) context);
                     }
                 });
 
                 break;
             case R.id.tv_share_get_customer:
-                ActivityLogin.startOrCallback((Activity) mContext, new ActivityLogin.LoginCallback() {
+                ActivityLogin.startOrCallback((Activity) context, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
-                        MyMicroStoreHouseActivity.startWithType((Activity) mContext,MicroStoreHouseType.ALL.getValue());
+                        MyMicroStoreHouseActivity.startWithType((Activity) context,MicroStoreHouseType.ALL.getValue());
                     }
                 }, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
                         //到登录之后继续执行事件
-                        MyMicroStoreHouseActivity.startWithType((Activity) mContext,MicroStoreHouseType.ALL.getValue());
+                        MyMicroStoreHouseActivity.startWithType((Activity) context,MicroStoreHouseType.ALL.getValue());
                     }
                 });
                 break;
@@ -655,7 +655,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
     private void refreshData(){
         // Dictionaries are requested only on the first refresh and only when not already loaded.
         if (!AbTypeUtils.getInstance().hasDictionaries() && firstLoad){
-            AbTypeUtils.getInstance().loadDictionaries((CBaseActivity)mContext);
+            AbTypeUtils.getInstance().loadDictionaries((CBaseActivity)context);
         }
         // On first load, zeroed visitor counts and default share stats are drawn before any
         // request returns, so the header never shows empty fields.

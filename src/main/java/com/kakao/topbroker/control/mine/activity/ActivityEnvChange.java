@@ -66,7 +66,7 @@ public class ActivityEnvChange extends BaseNewActivity {
         // Must be read before getEnvList runs, since that method preselects the row matching
         // currentEnv.
         currentEnv = AbSharedUtil.getString(AbSharedUtil.SConstant.ENV, "");
-        envAdapter = new EnvAdapter(mActivity, mHandler);
+        envAdapter = new EnvAdapter(activity, mHandler);
         listView.setAdapter(envAdapter);
         envAdapter.setData(getEnvList());
         // An empty stored value is displayed as "debug", but no row is preselected because ""
@@ -157,7 +157,7 @@ public class ActivityEnvChange extends BaseNewActivity {
     }
 
     public void showConfirmDialog() {
-        AbDialog.showConfirmCancel(mContext, BaseLibConfig.getString(R.string.env_change_hint), new AbDialog.DialogCallback() {
+        AbDialog.showConfirmCancel(context, BaseLibConfig.getString(R.string.env_change_hint), new AbDialog.DialogCallback() {
             @Override
             public void onResult(int i) {
                 // Only result 1 (confirm) acts; any other result leaves everything unchanged.
@@ -165,7 +165,7 @@ public class ActivityEnvChange extends BaseNewActivity {
                     // Saving has to happen before the process is killed below, since nothing after
                     // killProcess runs.
                     saveSelectedEnv();
-                    Configure.onLogout(mContext);
+                    Configure.onLogout(context);
                     AbUserCenter.logout();
                     KJActivityManager.getInstance().finishAllActivities();
                     Intent intent = new Intent(App.getAppContext(), WelcomeActivity.class);

@@ -25,6 +25,8 @@ import com.dorvono.rxlibui.component.headerbar.HeaderBar;
 import com.dorvono.rxlibui.component.recycleviewhelp.RecyclerBuild;
 import com.dorvono.rxlibui.support.http.NetSubscriber;
 
+import java.util.List;
+
 /**
  * @描述 偏好设置－意向业务.
  */
@@ -116,7 +118,7 @@ public class PreferenceBusinessActivity extends CBaseActivity {
             // none and only shows the toast.
             boolean haveOne=false;
             if(AbPreconditions.isNotEmpty(tagAdapter.getDatas())){
-                for(BusinessPreferenceBean item:tagAdapter.getDatas()){
+                for(BusinessPreferenceBean item:(List<BusinessPreferenceBean>) tagAdapter.getDatas()){
                     if(item.isSelect()){
                         haveOne=true;
                         break;

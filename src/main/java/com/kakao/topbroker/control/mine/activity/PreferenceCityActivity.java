@@ -126,7 +126,7 @@ public class PreferenceCityActivity extends CBaseActivity {
                 .setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder viewHolder, int position) {
-                        FocusCityBean item=otherCityAdapter.getItem(position);
+                        FocusCityBean item=(FocusCityBean) otherCityAdapter.getItem(position);
                         if(!item.isSelect()){
                             // The cap covers all three lists together. For example, at a count of
                             // 9 a tap is allowed and the count becomes 10; the next tap on an
@@ -157,7 +157,7 @@ public class PreferenceCityActivity extends CBaseActivity {
                 .setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder viewHolder, int position) {
-                        FocusCityBean item=nearCityAdapter.getItem(position);
+                        FocusCityBean item=(FocusCityBean) nearCityAdapter.getItem(position);
                         // This follows the same rule as the other-city list and checks the shared
                         // count, not a per-list one.
                         if(!item.isSelect()){
@@ -185,7 +185,7 @@ public class PreferenceCityActivity extends CBaseActivity {
                 .setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder viewHolder, int position) {
-                        FocusCityBean item=travelCityAdapter.getItem(position);
+                        FocusCityBean item=(FocusCityBean) travelCityAdapter.getItem(position);
                         // This follows the same shared-cap rule as the other two lists.
                         if(!item.isSelect()){
                             if(selectedCount>9){
@@ -269,7 +269,7 @@ public class PreferenceCityActivity extends CBaseActivity {
 
         // If preferCity fails this check, the sections keep their current visibility and the count
         // stays 0.
-        if(AbPreconditions.isNotEmpty(preference.getPreferCity())){
+        if(AbPreconditions.isNotNull(preference.getPreferCity())){
             if(AbPreconditions.isNotEmpty(preference.getPreferCity().getNearCityList())){
                 nearCityLayout.setVisibility(View.VISIBLE);
                 nearCityAdapter.replaceAll(preference.getPreferCity().getNearCityList());

@@ -71,7 +71,7 @@ public class SettingActivity extends CBaseActivity implements Handler.Callback {
     @Override
     public void initHeader() {
         headerBar = new HeaderBar(this, false);
-        headerBar.setTitle(BaseLibConfig.getString(R.string.setting)).setBackVisible(true).setTitleColor(getResources().getColor(R.color.sys_white));
+        headerBar.setTitle(BaseLibConfig.getString(R.string.setting)).setBackVisible(true).setTitleColor(R.color.sys_white, 255);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class SettingActivity extends CBaseActivity implements Handler.Callback {
         // set to R.id.get_finance_info and parsed through the TypeToken, and handleMessage relies
         // on both.
         HttpNewUtils httpUtil = new HttpNewUtils(mContext, mapParam, HttpRequest.HttpMethod.POST,
-                UrlPath.getInstance().financeInfoUrl, R.id.get_finance_info, handler,
+                UrlPath.getInstance().HTTP_FINANCE_INFO, R.id.get_finance_info, handler,
                 new TypeToken<KResponseResult<FinanceInfo>>() {
                 }.getType());
         httpUtil.setShowLoading(true);
@@ -240,7 +240,7 @@ public class SettingActivity extends CBaseActivity implements Handler.Callback {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                KJActivityManager.getInstance().startActivity(SettingActivity.this, ActivityEnvChange.class);
+                KJActivityManager.getInstance().startActivityByClass(SettingActivity.this, ActivityEnvChange.class);
             }
         });
     }

@@ -55,9 +55,9 @@ public class CommissionAdapter extends CommonRecyclerviewAdapter {
             dotView.setVisibility(View.GONE);
         } else {
             dotView.setVisibility(View.VISIBLE);
-            dotView.setListStr(bean.getStatusAll(),bean.getStatus(), AbNumberUtils.formatNumber(bean.getFinishedBrokerage()));
+            dotView.setListStr(bean.getStatusAll(),bean.getStatus(), AbNumberUtils.formatMoney(bean.getFinishedBrokerage()));
         }
-        holder.setText(R.id.tv_commission_value, AbNumberUtils.formatNumber(bean.getBrokerage()));
+        holder.setText(R.id.tv_commission_value, AbNumberUtils.formatMoney(bean.getBrokerage()));
         TextView lineView= (TextView) holder.getView(R.id.tv_line);
         LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) lineView.getLayoutParams();
 

@@ -117,7 +117,7 @@ public class ActOrderDetail extends CBaseActivity implements IPullRefreshLister 
         adapter = new OrderDetailAdapter(this);
         orderProgress = new LayoutOrderProgress(false);
         View orderprogressView = View.inflate(this,R.layout.header_orderprogress,null);
-        orderProgress.bindView(orderprogressView);
+        orderProgress.initView(orderprogressView);
         final RecyclerBuild recyclerBuild = new RecyclerBuild(recyclerView).bindLinearLayout(true).bindAdapter(adapter, true).setItemSpace(-1, -1, AbScreenUtil.dp2px(50.0F)).addHeadView(applyDetailHeadView).addHeadView(orderprogressView);
         adapter.setHeadCount(recyclerBuild.getHeaderAndFooterWrapper().getHeadersCount());
         emptyViewHelper = new AbEmptyViewHelper(findView(R.id.root_layout),this);
@@ -545,8 +545,8 @@ public class ActOrderDetail extends CBaseActivity implements IPullRefreshLister 
 
     private void showCancelApplyDialog(long aid) {
         final MaterialDialog dialog = new MaterialDialog(this);
-        dialog.setTitle(R.string.sys_tips)
-                .setMessage(R.string.order_apply_cancel_tips)
+        dialog.setTitleResId(R.string.sys_tips)
+                .setMessageResId(R.string.order_apply_cancel_tips)
                 .setNegativeButton(R.string.order_apply_cancel_btn1,
                         new View.OnClickListener() {
 

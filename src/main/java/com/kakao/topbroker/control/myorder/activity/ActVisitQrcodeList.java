@@ -132,10 +132,10 @@ public class ActVisitQrcodeList extends CBaseActivity implements IPullRefreshLis
     private void hideAllFragments() {
         // Both fragments are created lazily, so either one may still be null.
         if (secondQrcodeFragment != null) {
-            fragmentTransaction.b(secondQrcodeFragment);
+            fragmentTransaction.hide(secondQrcodeFragment);
         }
         if (newQrcodeFragment != null) {
-            fragmentTransaction.b(newQrcodeFragment);
+            fragmentTransaction.hide(newQrcodeFragment);
         }
 
     }
@@ -146,7 +146,7 @@ public class ActVisitQrcodeList extends CBaseActivity implements IPullRefreshLis
     public void switchFragment() {
         // A fresh transaction is needed on each call. hideAllFragments reads this field, so it
         // must be assigned first.
-        fragmentTransaction = d().a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideAllFragments();
 
         if (isNewMode) {
@@ -155,13 +155,13 @@ public class ActVisitQrcodeList extends CBaseActivity implements IPullRefreshLis
             if (newQrcodeFragment == null) {
                 newQrcodeFragment = new FragmentNewQRCode();
                 VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fragment_content, newQrcodeFragment,
-                        fragmentTransaction.a(R.id.fragment_content, newQrcodeFragment));
+                        fragmentTransaction.add(R.id.fragment_content, newQrcodeFragment));
             } else {
                 if (!newQrcodeFragment.isAdded()) {
                     VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fragment_content, newQrcodeFragment, "new",
-                            fragmentTransaction.a(R.id.fragment_content, newQrcodeFragment, "new"));
+                            fragmentTransaction.add(R.id.fragment_content, newQrcodeFragment, "new"));
                 } else {
-                    VdsAgent.onFragmentShow(fragmentTransaction, newQrcodeFragment, fragmentTransaction.c(newQrcodeFragment));
+                    VdsAgent.onFragmentShow(fragmentTransaction, newQrcodeFragment, fragmentTransaction.show(newQrcodeFragment));
                 }
             }
 
@@ -170,20 +170,20 @@ public class ActVisitQrcodeList extends CBaseActivity implements IPullRefreshLis
             if (secondQrcodeFragment == null) {
                 secondQrcodeFragment = new FragmentSecondQRCode();
                 VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fragment_content, secondQrcodeFragment,
-                        fragmentTransaction.a(R.id.fragment_content, secondQrcodeFragment));
+                        fragmentTransaction.add(R.id.fragment_content, secondQrcodeFragment));
             } else {
                 // Same pattern as the new-mode branch, using the tag "second".
                 if (!secondQrcodeFragment.isAdded()) {
                     VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fragment_content, secondQrcodeFragment, "second",
-                            fragmentTransaction.a(R.id.fragment_content, secondQrcodeFragment, "second"));
+                            fragmentTransaction.add(R.id.fragment_content, secondQrcodeFragment, "second"));
                 } else {
-                    VdsAgent.onFragmentShow(fragmentTransaction, secondQrcodeFragment, fragmentTransaction.c(secondQrcodeFragment));
+                    VdsAgent.onFragmentShow(fragmentTransaction, secondQrcodeFragment, fragmentTransaction.show(secondQrcodeFragment));
                 }
             }
         }
 
         // All steps above take effect only with this final call on the shared transaction.
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
 
     }
 

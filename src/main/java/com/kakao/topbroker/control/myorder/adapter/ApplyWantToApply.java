@@ -20,7 +20,7 @@ import com.telnono.main.baseplatform.util.StringUtil;
  *  我想要申请 Adapter
  * */
 
-public class ApplyWantToApply extends CommonRecyclerviewAdapter {
+public class ApplyWantToApply extends CommonRecyclerviewAdapter<ResultApplyItemsBean> {
 
     public ApplyWantToApply(Context context) {
         super(context, R.layout.item_order_myapply);
@@ -32,7 +32,7 @@ public class ApplyWantToApply extends CommonRecyclerviewAdapter {
     private String keyword;
 
     @Override
-    protected void convert(ViewRecycleHolder holder, Object o, int position) {
+    protected void convert(ViewRecycleHolder holder, ResultApplyItemsBean o, int position) {
             bindApplyItem(holder, (ResultApplyItemsBean) o, position);
     }
 

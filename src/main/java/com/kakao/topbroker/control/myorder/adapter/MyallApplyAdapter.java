@@ -22,7 +22,7 @@ import com.telnono.main.baseplatform.util.LocaleUtils;
 /**
  * Binds ApplyVO rows into the same item layout as ApplyWantToApply and adds audit status icons.
  */
-public class MyallApplyAdapter extends CommonRecyclerviewAdapter {
+public class MyallApplyAdapter extends CommonRecyclerviewAdapter<ApplyVO> {
 
 	public MyallApplyAdapter(Context context){
 		super(context, R.layout.item_order_myapply);
@@ -31,7 +31,7 @@ public class MyallApplyAdapter extends CommonRecyclerviewAdapter {
 	private String keyword;
 
 	@Override
-	protected void convert(ViewRecycleHolder holder, Object o, int position) {
+	protected void convert(ViewRecycleHolder holder, ApplyVO o, int position) {
 			bindApplyItem(holder, (ApplyVO) o, position);
 	}
 

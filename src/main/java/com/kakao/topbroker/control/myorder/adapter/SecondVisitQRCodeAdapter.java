@@ -18,14 +18,14 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleH
  * Binds cooperation viewing scans into the shared item_visitqrcode layout. Every item must be a
  * ShCooperationSeeScan or the cast in convert throws.
  */
-public class SecondVisitQRCodeAdapter extends CommonRecyclerviewAdapter {
+public class SecondVisitQRCodeAdapter extends CommonRecyclerviewAdapter<ShCooperationSeeScan> {
 
     public SecondVisitQRCodeAdapter(Context context) {
         super(context, R.layout.item_visitqrcode);
     }
 
     @Override
-    protected void convert(ViewRecycleHolder holder, Object item, int position) {
+    protected void convert(ViewRecycleHolder holder, ShCooperationSeeScan item, int position) {
         bindSecondVisitItem(holder, (ShCooperationSeeScan) item, position);
     }
 
@@ -34,7 +34,7 @@ public class SecondVisitQRCodeAdapter extends CommonRecyclerviewAdapter {
         holder.setText(R.id.tv_customer_name, AbStringUtils.safeString(item.getHouseSideBrokerName()));
         holder.setText(R.id.tv_tel, AbStringUtils.safeString(item.getHouseSideBrokerPhone()));
         holder.setText(R.id.tv_building_name, AbStringUtils.safeString(item.getHouseSideVillageName()));
-        holder.setText(R.id.tv_time, AbDateUtil.formatDate(AbStringUtils.safeString(item.getSeeRequestTime()), "MM-dd HH:mm"));
+        holder.setText(R.id.tv_time, AbDateUtil.convertDefaultDate(AbStringUtils.safeString(item.getSeeRequestTime()), "MM-dd HH:mm"));
 
         // Unlike VisitQrcodeAdapter, the QR area is always shown here.
         holder.getView(R.id.ll_qrcode).setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleH
 /**
  * Binds order history entries into item_visitqrcode. Every item must be an OrderHistoryDetailBean.
  */
-public class VisitQrcodeAdapter extends CommonRecyclerviewAdapter {
+public class VisitQrcodeAdapter extends CommonRecyclerviewAdapter<OrderHistoryDetailBean> {
 
 
     public VisitQrcodeAdapter(Context context) {
@@ -25,7 +25,7 @@ public class VisitQrcodeAdapter extends CommonRecyclerviewAdapter {
     }
 
     @Override
-    protected void convert(ViewRecycleHolder holder, Object item, int position) {
+    protected void convert(ViewRecycleHolder holder, OrderHistoryDetailBean item, int position) {
         bindVisitItem(holder, (OrderHistoryDetailBean) item, position);
     }
 
@@ -36,7 +36,7 @@ public class VisitQrcodeAdapter extends CommonRecyclerviewAdapter {
         // throws here.
         holder.setText(R.id.tv_tel, AbStringUtils.safeString(((PhonesBean) item.getBrokerCustomerPhone().get(0)).getVisiablePhone()));
         holder.setText(R.id.tv_building_name, AbStringUtils.safeString(item.getBuildingName()));
-        holder.setText(R.id.tv_time, AbDateUtil.formatDate(AbStringUtils.safeString(item.getUpdateTime()), "MM-dd HH:mm"));
+        holder.setText(R.id.tv_time, AbDateUtil.convertDefaultDate(AbStringUtils.safeString(item.getUpdateTime()), "MM-dd HH:mm"));
 
         // Only process codes 11 and 81 show the QR area.
         holder.getView(R.id.ll_qrcode).setVisibility((item.getLastProcessCode() == 11 || item.getLastProcessCode() == 81) ? View.VISIBLE : View.GONE);

@@ -252,7 +252,7 @@ public class FragmentOrderList extends CBaseFragment implements View.OnClickList
                 case 4://调起首房贷跳转
                     intent.setClass(getActivity(), ActivityWebView.class);
                     intent.putExtra("title", getString(R.string.sfd_home_title));
-                    intent.putExtra("url", UrlSecurityUtil.getSecurityUrl(ConfigMe.getInstance().webBusinessDetailUrl + "?businessNumber=" + data.getOrderNo()));
+                    intent.putExtra("url", UrlSecurityUtil.getSafeAkUrl(ConfigMe.getInstance().webBusinessDetailUrl + "?businessNumber=" + data.getOrderNo()));
                     startActivity(intent);
                     break;
                 case 5:

@@ -64,7 +64,7 @@ public class FragmentSecondQRCode extends CBaseFragment implements IPullRefreshL
                 } else if (id == holder.getConvertView().getId()) {//item
                     // index is relative to the adapter data, so header rows never reach get().
                     ShCooperationSeeScan scan = adapter.getDatas().get(index);
-                    CooperationDetailActivity.startById(context, scan.getCooperationId());
+                    CooperationDetailActivity.start(context, scan.getCooperationId());
                 }
             }
         });

@@ -238,18 +238,18 @@ public class SelectBuildingsWithMatchDegreeActivity extends CBaseActivity{
 
     private void hideFragments() {
         if (newHouseFragment != null)
-            transaction.b(newHouseFragment);
+            transaction.hide(newHouseFragment);
         if (secondHouseFragment != null)
-            transaction.b(secondHouseFragment);
+            transaction.hide(secondHouseFragment);
     }
 
     /**
-     * Each call builds one transaction from d().a() and ends it with transaction.c(). Fragments
+     * Each call builds one transaction from getSupportFragmentManager().beginTransaction() and ends it with transaction.commit(). Fragments
      * are created once and reused. A fragment that exists but is not added is passed to
      * transaction.a again under the same tag.
      */
     public void switchFragment() {
-        transaction = d().a();
+        transaction = getSupportFragmentManager().beginTransaction();
         hideFragments();
         if (isNewHouse){
             searchLayout.setVisibility(View.VISIBLE);
@@ -263,11 +263,11 @@ public class SelectBuildingsWithMatchDegreeActivity extends CBaseActivity{
                     // childId is narrowed to int. For example, 2147483648 becomes -2147483648.
                     newHouseFragment = FragmentMatchNewHouse.newInstance(customerId,customerName,customerGender,customerPhone,isPfTouzi,demandId, (int) childId);
                 }
-                transaction.a(R.id.fragment_content,newHouseFragment,"house_new");
+                transaction.add(R.id.fragment_content,newHouseFragment,"house_new");
             }else if (!newHouseFragment.isAdded()){
-                transaction.a(R.id.fragment_content,newHouseFragment,"house_new");
+                transaction.add(R.id.fragment_content,newHouseFragment,"house_new");
             }else {
-                transaction.c(newHouseFragment);
+                transaction.show(newHouseFragment);
             }
         }else {
             searchLayout.setVisibility(View.VISIBLE);
@@ -278,14 +278,14 @@ public class SelectBuildingsWithMatchDegreeActivity extends CBaseActivity{
                 }else {
                     secondHouseFragment = FragmentMatchSecondHouse.newInstance(2, demandId);
                 }
-                transaction.a(R.id.fragment_content,secondHouseFragment,"house_sec");
+                transaction.add(R.id.fragment_content,secondHouseFragment,"house_sec");
             }else if (!secondHouseFragment.isAdded()){
-                transaction.a(R.id.fragment_content,secondHouseFragment,"house_sec");
+                transaction.add(R.id.fragment_content,secondHouseFragment,"house_sec");
             }else {
-                transaction.c(secondHouseFragment);
+                transaction.show(secondHouseFragment);
             }
         }
-        transaction.c();
+        transaction.commit();
     }
 
     private void loadNetworkMatch(){

@@ -151,18 +151,18 @@ public class SelectNetworkBuildingsWithMatchDegreeActivity extends CBaseActivity
 
     private void hideFragments() {
         if (newHouseFragment != null)
-            transaction.b(newHouseFragment);
+            transaction.hide(newHouseFragment);
         if (secondHouseFragment != null)
-            transaction.b(secondHouseFragment);
+            transaction.hide(secondHouseFragment);
     }
 
     /**
-     * Each call builds one transaction from d().a() and ends it with transaction.c(). Fragments
+     * Each call builds one transaction from getSupportFragmentManager().beginTransaction() and ends it with transaction.commit(). Fragments
      * are created once and reused. One that exists but is not added is passed to transaction.a
      * again under the same tag.
      */
     public void switchFragment() {
-        transaction = d().a();
+        transaction = getSupportFragmentManager().beginTransaction();
         hideFragments();
         if (isNewHouse){
             searchLayout.setVisibility(View.VISIBLE);
@@ -170,23 +170,23 @@ public class SelectNetworkBuildingsWithMatchDegreeActivity extends CBaseActivity
                 // childId is narrowed to int. For example, 2147483648 becomes -2147483648.
                 newHouseFragment = FragmentMatchNewHouse.newInstanceForNetwork(customerId, customerName, customerGender, customerPhone,
                         demandId, (int) childId,true);
-                transaction.a(R.id.fragment_content,newHouseFragment,"house_new");
+                transaction.add(R.id.fragment_content,newHouseFragment,"house_new");
             }else if (!newHouseFragment.isAdded()){
-                transaction.a(R.id.fragment_content,newHouseFragment,"house_new");
+                transaction.add(R.id.fragment_content,newHouseFragment,"house_new");
             }else {
-                transaction.c(newHouseFragment);
+                transaction.show(newHouseFragment);
             }
         }else {
             searchLayout.setVisibility(View.VISIBLE);
             if (secondHouseFragment == null){
                 secondHouseFragment = FragmentMatchSecondHouse.newNetworkInstance(true, 2, demandId);
-                transaction.a(R.id.fragment_content,secondHouseFragment,"house_sec");
+                transaction.add(R.id.fragment_content,secondHouseFragment,"house_sec");
             }else if (!secondHouseFragment.isAdded()){
-                transaction.a(R.id.fragment_content,secondHouseFragment,"house_sec");
+                transaction.add(R.id.fragment_content,secondHouseFragment,"house_sec");
             }else {
-                transaction.c(secondHouseFragment);
+                transaction.show(secondHouseFragment);
             }
         }
-        transaction.c();
+        transaction.commit();
     }
 }

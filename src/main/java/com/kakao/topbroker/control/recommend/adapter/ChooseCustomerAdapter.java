@@ -20,6 +20,15 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleH
  * 选择客源
  */
 public class ChooseCustomerAdapter extends CommonRecyclerviewAdapter<CustomerListItemBean> implements SectionIndexer {
+    /**
+     * Header rows of the wrapping adapter in front of the first item.
+     */
+    private int headCount;
+
+    public void setHeadCount(int headCount) {
+        this.headCount = headCount;
+    }
+
 
     public ChooseCustomerAdapter(Context context) {
         super(context, R.layout.item_choose_customer);

@@ -223,7 +223,7 @@ public class SecondHouseCooperationFragment extends CBaseFragment {
         } else if (v == countryCodeLayout) {
             AbPickerUtils.showCountryCodePicker(getActivity(), countryCodeText, true, new AbPickerUtils.PickCallback() {
                 @Override
-                public void onPick(TextView targetView) {
+                public void onPicked(TextView targetView) {
                     countryCode = targetView.getText().toString();
                     // Changing the country code clears the phone number, so a number typed for one
                     // code is not saved under another.

@@ -2,7 +2,7 @@ package com.kakao.topbroker.control.storemanager.adapter;
 
 import android.content.Context;
 
-import com.common.support.sortlistview.SortModel;
+import com.tools.sortlistview.SortModel;
 import com.kakao.topbroker.R;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.CommonRecyclerviewAdapter;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleHolder;
@@ -52,7 +52,7 @@ public class AddressBookAdapter extends CommonRecyclerviewAdapter<SortModel> {
     public int getPositionForLetter(int letter) {
         for (int i = 0; i < getItemCount(); i++) {
             SortModel item = getItem(i);
-            if (item.getLetter().toUpperCase().charAt(0) == letter) {
+            if (item.getSortLetters().toUpperCase().charAt(0) == letter) {
                 return i;
             }
         }
@@ -69,10 +69,10 @@ public class AddressBookAdapter extends CommonRecyclerviewAdapter<SortModel> {
             // Only the first row of a letter group shows the letter header; later rows show a
             // divider. indexOf uses equals, so equal models all resolve to the first match.
             int lastIndex = getDatas().indexOf(model);
-            if (lastIndex == getPositionForLetter(model.getLetter().charAt(0))) {
+            if (lastIndex == getPositionForLetter(model.getSortLetters().charAt(0))) {
                 holder.setVisible(R.id.character, true);
                 holder.setVisible(R.id.line, false);
-                holder.setText(R.id.character, model.getLetter());
+                holder.setText(R.id.character, model.getSortLetters());
             } else {
                 holder.setVisible(R.id.character, false);
                 holder.setVisible(R.id.line, true);
@@ -82,7 +82,7 @@ public class AddressBookAdapter extends CommonRecyclerviewAdapter<SortModel> {
             // With letter headers off, every row except the first gets a divider.
             holder.setVisible(R.id.line, position != 0);
         }
-        holder.setText(R.id.tv_phone, model.getPinyin());
+        holder.setText(R.id.tv_phone, model.getPhone());
         holder.setText(R.id.tv_name, model.getName());
         if (selectMode) {
             if (models != null && models.contains(model)) {

@@ -3,6 +3,7 @@ package com.telnono.main.baseplatform.view.wheel;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -35,6 +36,8 @@ public class WheelView extends View {
     private int visibleItems = DEF_VISIBLE_ITEMS;
     private boolean isCyclic = false;
     private String label;
+    /** 中间选中行的背景图（setSelectBackGround），为 null 时只画两条分隔线 */
+    private Drawable selectBackground;
 
     private final Paint itemsPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -314,6 +317,11 @@ public class WheelView extends View {
         itemsPaint.setTextSize(TEXT_SIZE);
         valuePaint.setTextSize(TEXT_SIZE_VALUE);
 
+        if (selectBackground != null) {
+            selectBackground.setBounds(0, centerY - itemHeight / 2, getWidth(), centerY + itemHeight / 2);
+            selectBackground.draw(canvas);
+        }
+
         int half = visibleItems / 2 + 1;
         for (int i = -half; i <= half; i++) {
             int index = currentItem + i;
@@ -331,6 +339,18 @@ public class WheelView extends View {
         }
         canvas.drawLine(0, centerY - itemHeight / 2, getWidth(), centerY - itemHeight / 2, linePaint);
         canvas.drawLine(0, centerY + itemHeight / 2, getWidth(), centerY + itemHeight / 2, linePaint);
+    }
+
+    /** 设置中间选中行的背景图（drawable 资源 id），0 表示去掉 */
+    public void setSelectBackGround(int resId) {
+        selectBackground = resId == 0 ? null : getResources().getDrawable(resId);
+        invalidate();
+    }
+
+    /** 设置中间选中行的背景图，null 表示去掉 */
+    public void setSelectBackGround(Drawable drawable) {
+        selectBackground = drawable;
+        invalidate();
     }
 
     // ---------------- 拖动 ----------------
