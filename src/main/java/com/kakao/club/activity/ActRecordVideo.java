@@ -252,7 +252,6 @@ public class ActRecordVideo extends CBaseActivity {
         }
     }
 
-    @Override
     protected void updateCameraSwitchState() {
         // Switching is offered only when a front camera exists.
         if (CameraManager.hasFrontCamera()) {
@@ -527,7 +526,7 @@ public class ActRecordVideo extends CBaseActivity {
 
     private void compressAndFinish(String videoPath, final String outputPath) {
         File videoFile = new File(videoPath);
-        long fileSize = AbFileUtils.getFileSize(videoFile, true);
+        long fileSize = AbFileUtils.getFileSizeInUnit(videoFile, true);
         // Files of 5 or less, as measured by getFileSize with true, are returned without
         // compressing.
         if (fileSize <= 5L) {

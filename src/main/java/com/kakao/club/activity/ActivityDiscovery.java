@@ -146,14 +146,14 @@ public class ActivityDiscovery extends BaseNewActivity {
                 // An empty or null topic list hides the whole topic section, header included.
                 if (StringUtil.isNotEmpty(topicList)) {
                     topicContainer.setVisibility(View.VISIBLE);
-                    topicAdapter.updateList(topicList);
+                    topicAdapter.replaceAll(topicList);
                 } else {
                     topicContainer.setVisibility(View.GONE);
                 }
 
                 if (StringUtil.isNotEmpty(hotList)) {
                     postContainer.setVisibility(View.VISIBLE);
-                    postAdapter.updateList(hotList);
+                    postAdapter.replaceAll(hotList);
                 } else {
                     postContainer.setVisibility(View.GONE);
                 }

@@ -93,7 +93,7 @@ public class ActivityLocationSelect extends BaseNewActivity implements AdapterVi
 					// loadingMore decides append versus replace. It is set to true only for a
 					// pull-up page request and reset to false whenever the search text changes.
 					if (loadingMore) {
-						adapter.addList(list);
+						adapter.addAll(list);
 					} else {
 						adapter.setList(list);
 					}

@@ -750,7 +750,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         }
         int paddingStart = ScreenUtil.dip2px(this, 10);
         contentImageAdapter = new PostImageAdapter(context, paddingStart, postGid);
-        contentImageAdapter.setShowType(1);
+        contentImageAdapter.setMode(1);
         contentImageGrid.setAdapter(contentImageAdapter);
         // In this layout the image grid is always hidden. Only common posts fill and show it.
         contentImageGrid.setVisibility(View.GONE);
@@ -810,7 +810,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         }
         int paddingStart = ScreenUtil.dip2px(this, 10);
         contentImageAdapter = new PostImageAdapter(context, paddingStart, postGid);
-        contentImageAdapter.setShowType(1);
+        contentImageAdapter.setMode(1);
         contentImageGrid.setAdapter(contentImageAdapter);
         if (StringUtil.isNullText(postDetail.title)) {
             contentText.setVisibility(View.GONE);
@@ -871,7 +871,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         });
         //原帖的内容
         origTopicImageAdapter = new PostImageAdapter(context, ScreenUtil.dip2px(this, 15), postGid);
-        origTopicImageAdapter.setShowType(1);
+        origTopicImageAdapter.setMode(1);
         origTopicImageGrid.setAdapter(origTopicImageAdapter);
         ForwardedPostInfoVO forwardedPostInfo = postDetail.forwardedPostInfo;
         // A non-null but deleted forwarded post shows a "deleted" notice that toasts when tapped.
@@ -1059,7 +1059,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
     }
 
     private void initJsBridge() {
-        jsBridgeHelper.getBridge().setCustomWebViewClientListener(new WebViewJavascriptBridge.CustomWebViewClientListener() {
+        jsBridgeHelper.getJsBridge().setCustomWebViewClientListener(new WebViewJavascriptBridge.CustomWebViewClientListener() {
             @Override
             public void onPageStarted() {
 

@@ -98,7 +98,7 @@ public class ActivityRecentMessage2  extends BaseNewActivity  {
                             IMActivity.startChat(ActivityRecentMessage2.this, item.getContactId()) ;
                             // Unread messages are cleared for this contact and chat type as the
                             // chat opens.
-                            TIMessageHelper.clearUnreadCount2(item.getContactId(), item.getChatType());
+                            TIMessageHelper.clearUnreadCount(item.getContactId(), item.getChatType());
                         }
                 }
             }
@@ -154,7 +154,7 @@ public class ActivityRecentMessage2  extends BaseNewActivity  {
         }
         // Long presses on rows open this menu through the recycler view.
         registerForContextMenu(recyclerView);
-        TIUserInfoHelper.registerUserInfoObserver(userInfoObserver);
+        TIUserInfoHelper.addObserver(userInfoObserver);
         TIRecentHelper.registerRecentContactsObserver(recentContactsObserver);
         TIRecentHelper.registerContactDeletedObserver(recentChangeObserver);
     }
@@ -241,7 +241,7 @@ public class ActivityRecentMessage2  extends BaseNewActivity  {
     protected void onDestroy() {
         // These undo the three registrations in initData so that no callbacks reach the destroyed
         // screen.
-        TIUserInfoHelper.unregisterUserInfoObserver(userInfoObserver);
+        TIUserInfoHelper.removeObserver(userInfoObserver);
         TIRecentHelper.unregisterRecentContactsObserver(recentContactsObserver);
         TIRecentHelper.unregisterContactDeletedObserver(recentChangeObserver);
         super.onDestroy();

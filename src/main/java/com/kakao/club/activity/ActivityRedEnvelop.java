@@ -462,7 +462,7 @@ public class ActivityRedEnvelop extends Activity implements RedEnvelopRainView.E
     }
 
     @Override
-    public void onCountdownTick(int leftSeconds) {
+    public void onSecondsLeft(int leftSeconds) {
         tv_left_time.setText(leftSeconds + " s");
     }
 

@@ -198,7 +198,7 @@ public class ActivitySearch extends ActivityAbsIPullToReView
         historyAdapter = new SearchHistoryAdapter(mContext, handler);
         historyList.setAdapter(historyAdapter);
         // Descending id order puts the most recently saved terms first.
-        searchHistory = DBHelperUtils.getInstance().findAll(Selector.from(SearchDean.class).orderBy("id", true));
+        searchHistory = DBHelperUtils.getInstance().getAll(Selector.from(SearchDean.class).orderBy("id", true));
         updateHistoryView();
 
         historyAdapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack()
@@ -269,7 +269,7 @@ public class ActivitySearch extends ActivityAbsIPullToReView
         SearchDean sDean = new SearchDean(str, UserCache.getInstance()
                 .getCurrentUser().getBrokerClubId());
         DBHelperUtils.getInstance().save(sDean);
-        searchHistory = DBHelperUtils.getInstance().findAll(Selector.from(SearchDean.class).orderBy("id", true));
+        searchHistory = DBHelperUtils.getInstance().getAll(Selector.from(SearchDean.class).orderBy("id", true));
     }
 
     boolean emptyHistoryAdded;

@@ -120,7 +120,7 @@ public class ActivitySelectVideo extends CBaseActivity implements VideoListAdapt
         okButton = (TextView) findViewById(R.id.txt_ok);
 
         videoAdapter = new VideoListAdapter(this);
-        videoAdapter.setOnClickListener(this);
+        videoAdapter.setItemClickListener(this);
 
         // 4 columns on screens at least 320dp wide, otherwise 3.
         if (AbScreenUtil.getScreenWidthDp() >= 320) {
@@ -202,7 +202,7 @@ public class ActivitySelectVideo extends CBaseActivity implements VideoListAdapt
                 // Duration is compared in milliseconds: with maxSeconds 60, anything over 60000
                 // asks before clipping.
                 if (maxSeconds > 0 && video.getDuration() > maxSeconds * 1000) {
-                    AbDialog.showConfirmDialog(this, String.format(getString(R.string.dialog_select_video_msg), formatDuration(maxSeconds)), new AbDialog.DialogCallback() {
+                    AbDialog.showConfirmCancel(this, String.format(getString(R.string.dialog_select_video_msg), formatDuration(maxSeconds)), new AbDialog.DialogCallback() {
                         @Override
                         public void onResult(int code) {
                             // 1 is the confirm button. Any other code leaves the video unsent.

@@ -44,7 +44,7 @@ import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.rxlibui.component.pullrefresh.kkrefresh.KkPullLayout;
 import com.dorvono.rxlibui.component.pullrefresh.recyclerview.RecyclerAdapterWithHF;
 import com.dorvono.rxlibui.component.recycleviewhelp.RecyclerBuild;
-import com.dorvono.rxlibui.control.mvpbase.activity.DialogBaseActivity;
+import com.common.control.activity.CBaseActivity;
 import com.dorvono.rxlibui.support.helper.IPullRefreshLister;
 import com.dorvono.rxlibui.support.helper.PullRefreshHelper;
 import com.dorvono.rxlibui.support.http.NetSubscriber;
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.EventBus;
  * <p>支持@功能</p>
  */
 
-public class MyFriendActivity extends DialogBaseActivity implements IPullRefreshLister {
+public class MyFriendActivity extends CBaseActivity implements IPullRefreshLister {
     /**
      * These request codes tell followBroker which list to update after a successful follow. Only
      * their distinctness matters.
@@ -345,7 +345,7 @@ public class MyFriendActivity extends DialogBaseActivity implements IPullRefresh
                 if (position < 0 || position >= mainAdapter.getItemCount()) {
                     return;
                 }
-                final BrokerVO item = mainAdapter.getItem(position);
+                final BrokerVO item = (BrokerVO) mainAdapter.getItem(position);
                 onBrokerClicked(item);
             }
         });
@@ -356,7 +356,7 @@ public class MyFriendActivity extends DialogBaseActivity implements IPullRefresh
                 if (position < 0 || position >= mainAdapter.getItemCount()) {
                     return;
                 }
-                final BrokerVO item = mainAdapter.getItem(position);
+                final BrokerVO item = (BrokerVO) mainAdapter.getItem(position);
                 showBrokerActionDialog(item, position);
             }
         });
@@ -370,7 +370,7 @@ public class MyFriendActivity extends DialogBaseActivity implements IPullRefresh
                 if (position < 0 || position >= searchAdapter.getItemCount()) {
                     return;
                 }
-                final BrokerVO item = searchAdapter.getItem(position);
+                final BrokerVO item = (BrokerVO) searchAdapter.getItem(position);
                 onBrokerClicked(item);
             }
         });
@@ -382,7 +382,7 @@ public class MyFriendActivity extends DialogBaseActivity implements IPullRefresh
                 if (position < 0 || position >= searchAdapter.getItemCount()) {
                     return;
                 }
-                final BrokerVO item = searchAdapter.getItem(position);
+                final BrokerVO item = (BrokerVO) searchAdapter.getItem(position);
                 showBrokerActionDialog(item, position);
             }
         });
@@ -494,7 +494,7 @@ public class MyFriendActivity extends DialogBaseActivity implements IPullRefresh
         }
         long brokerId = event.getBrokerId();
         // Only the first item with this broker id is updated.
-        for (BrokerVO item : adapter.getDatas()) {
+        for (BrokerVO item : (List<BrokerVO>) adapter.getDatas()) {
             if (item.getBrokerId() == brokerId) {
                 item.setAliasName(event.getAliasName());
                 if (!isAliasOnly) {
@@ -685,7 +685,7 @@ public class MyFriendActivity extends DialogBaseActivity implements IPullRefresh
                 // event in handleResponse.
                 if (httpResult.getCode() == 0 && mainAdapter.getDatas() != null) {
                     if (type == requestConcernCode) {
-                        for (BrokerVO item : mainAdapter.getDatas()) {
+                        for (BrokerVO item : (List<BrokerVO>) mainAdapter.getDatas()) {
                             if (item.getBrokerId() == targetBrokerId) {
                                 item.setFollowed(true);
                                 mainAdapter.notifyDataSetChanged();
@@ -699,7 +699,7 @@ public class MyFriendActivity extends DialogBaseActivity implements IPullRefresh
                         }
                     } else if (type == requestSearchConcernCode) {
                         if (searchAdapter != null && searchAdapter.getDatas() != null) {
-                            for (BrokerVO item : searchAdapter.getDatas()) {
+                            for (BrokerVO item : (List<BrokerVO>) searchAdapter.getDatas()) {
                                 if (item.getBrokerId() == targetBrokerId) {
                                     item.setFollowed(true);
                                     searchAdapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.kakao.topbroker.Activity.ActivityLogin;
+import com.kakao.topbroker.activity.ActivityLogin;
 import com.kakao.topbroker.Activity.MainActivity;
 import com.kakao.topbroker.R;
 import com.telnono.main.baseplatform.session.AppSession;

@@ -168,7 +168,7 @@ public class RedBagResultActivity extends CBaseActivity {
                 finishWithResult();
                 break;
             case R.id.txt_share_img:
-                RedEnvelopDialogs.showShareDialog(this, contentLayout);
+                RedEnvelopDialogs.publishScreenshot(this, contentLayout);
                 break;
         }
     }

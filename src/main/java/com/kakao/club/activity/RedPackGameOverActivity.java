@@ -188,7 +188,7 @@ public class RedPackGameOverActivity extends CBaseActivity {
                 finishWithResult();
                 break;
             case R.id.txt_share_img:
-                RedEnvelopDialogs.showShareDialog(this, contentLayout);
+                RedEnvelopDialogs.publishScreenshot(this, contentLayout);
                 break;
         }
     }

@@ -115,7 +115,7 @@ public class ReportBrokerActivity extends BaseNewActivity {
         addPicGridView.setAdapter(addPicAdapter);
         addPicAdapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
             @Override
-            public void onClick(int position, int resId) {
+            public void onClickCallBack(int position, int resId) {
                 if (resId == R.id.delete_pic_iv) { // 点击删除图片
                     // The add slot disappears once the list is full, so when the last entry is a
                     // real picture a new empty slot is appended before removing, keeping the add

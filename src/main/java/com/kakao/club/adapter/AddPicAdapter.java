@@ -120,13 +120,13 @@ public class AddPicAdapter extends AbstractAdapter<String> {
             // The clicked view's id is passed along as the action key, so listeners tell delete
             // from open by comparing it with these ids.
             if (vid == R.id.delete_pic_iv) {
-                if(mItemClickListener != null) {
-                    mItemClickListener.onItemClick(this.position, R.id.delete_pic_iv);
+                if(onClickCallBack != null) {
+                    onClickCallBack.onClickCallBack(this.position, R.id.delete_pic_iv);
                 }
             }
             else if (vid == R.id.add_pic_iv) {//点击图片
-                if(mItemClickListener != null) {
-                    mItemClickListener.onItemClick(this.position, R.id.add_pic_iv);
+                if(onClickCallBack != null) {
+                    onClickCallBack.onClickCallBack(this.position, R.id.add_pic_iv);
                 }
             }
         }

@@ -123,8 +123,8 @@ public class AttentionAdapter extends AbstractAdapter<BrokerInfo> {
             int id = v.getId();
             // Select mode only reports the position, with R.id.rvMain as the key, when a listener
             // is set. Otherwise the click falls through to opening the detail page.
-            if(selectMode && mItemClickListener!=null){//选择经纪人模式
-                mItemClickListener.onItemClick(position,R.id.rvMain);
+            if(selectMode && itemActionListener!=null){//选择经纪人模式
+                itemActionListener.onItemAction(position,R.id.rvMain);
             }else{//普通模式
                 //前往经纪人信息页面
                 BrokerDetailActivity.start((BaseKkActivity)context, broker.getBrokerId(), broker.isStar(),  broker.getImage(),broker.getShowName(), holder.headImage, holder.nameText,holder.starIcon);

@@ -663,8 +663,8 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
                 ToastUtils.show(context, R.string.paste_has_been_deleted);
             } else if (vid == R.id.ivPhotoFirst
                     || vid == R.id.tvDelete) {//管理模式
-                if (onAdapterOperationListener != null) {
-                    onAdapterOperationListener.onAdapterOperation(position, vid);
+                if (onClickCallBack != null) {
+                    onClickCallBack.onClickCallBack(position, vid);
                 }
             } else if (vid == R.id.include_video_card) {
                 // The player gets the video URL and the preview URL. The post event is sent right

@@ -156,10 +156,10 @@ public class CommentAdapter extends AbstractAdapter<CommentRecordVO> {
                 BrokerDetailActivity.launchWithNameAndBadgeTransition((BaseKkActivity) context, item.brokerId, item.isStar, item.isKber,item.headImageUrl, item.getShowName(), holder.avatar, holder.name, holder.star);
             } else if (vID == R.id.lvMain || vID == R.id.tvRemark) {
                 //item或者备注被点击
-                if (listener != null) {
+                if (onClickCallBack != null) {
                     // Clicks on the remark are reported as lvMain too, so the listener sees one id
                     // for both.
-                    listener.onItemViewClick(position, R.id.lvMain);
+                    onClickCallBack.onClickCallBack(position, R.id.lvMain);
                 }
             } else if (vID == R.id.praise_view) {
                 // The count and enabled state change on screen before the listener is told.
@@ -170,8 +170,8 @@ public class CommentAdapter extends AbstractAdapter<CommentRecordVO> {
                 holder.praiseView.updatePraiseState(false);
 
                 //赞被点击
-                if (listener != null) {
-                    listener.onItemViewClick(position, R.id.praise_view);
+                if (onClickCallBack != null) {
+                    onClickCallBack.onClickCallBack(position, R.id.praise_view);
                 }
             }
         }

@@ -110,7 +110,7 @@ public class HorizontalBrokersAdapter extends RecyclerView.Adapter<HorizontalBro
                 public void onClick(View v)
                 {
                     // A placeholder row yields null and ignores the click.
-                    SimpleBrokerInfoVO vo = getBroker(f());
+                    SimpleBrokerInfoVO vo = getBroker(getAdapterPosition());
                     if (vo != null) {
                         // The context must be a BaseKkActivity, or this cast fails. The avatar,
                         // name and star views are handed over for the shared transition.

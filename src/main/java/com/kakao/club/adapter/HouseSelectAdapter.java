@@ -143,8 +143,8 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
             public boolean onLongClick(View view) {
                 // The id reported here is tv_villageName, so the callback can tell a long press
                 // from a tap, which reports lvMain.
-                if(viewClickCallback != null)
-                    viewClickCallback.onItemViewClick(position,R.id.tv_villageName);
+                if(itemActionListener != null)
+                    itemActionListener.onItemAction(position,R.id.tv_villageName);
                 // Returning false leaves the long press unconsumed, so the tap listener below may
                 // also fire when the finger lifts.
                 return false;
@@ -192,7 +192,7 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
     }
 
     /**
-     * Forwards taps on the row to viewClickCallback. Only the lvMain id is handled, and that is
+     * Forwards taps on the row to itemActionListener. Only the lvMain id is handled, and that is
      * the view this listener is attached to.
      */
     class LvButtonListener implements View.OnClickListener{
@@ -210,8 +210,8 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
             int id = v.getId();
             switch (id) {
                 case R.id.lvMain:
-                    if(viewClickCallback!=null)
-                        viewClickCallback.onItemViewClick(position,id);
+                    if(itemActionListener!=null)
+                        itemActionListener.onItemAction(position,id);
                     break;
             }
         }

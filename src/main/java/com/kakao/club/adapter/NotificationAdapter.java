@@ -77,8 +77,8 @@ public class NotificationAdapter extends AbstractAdapter<NotifyVO> {
 
             @Override
             public boolean onLongClick(View v) {
-                if (listener != null) {
-                    listener.onItemViewClick(position, R.id.lvDelete);
+                if (onClickCallBack != null) {
+                    onClickCallBack.onClickCallBack(position, R.id.lvDelete);
                 }
                 return false;
             }
@@ -403,8 +403,8 @@ public class NotificationAdapter extends AbstractAdapter<NotifyVO> {
             } else if (id == R.id.btn_reply) {//回复
                 // Replying is left to the item listener, which gets the position and the button
                 // id.
-                if (listener != null) {
-                    listener.onItemViewClick(position, R.id.btn_reply);
+                if (onClickCallBack != null) {
+                    onClickCallBack.onClickCallBack(position, R.id.btn_reply);
                 }
             }
         }

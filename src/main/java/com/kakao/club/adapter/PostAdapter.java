@@ -785,7 +785,7 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
             // the host can tell which comment of which post was tapped.
             holder.commentAdapter.setOnClickCallBack(new OnClickCallBack() {
                 @Override
-                public void onClick(int index, int viewId) {
+                public void onClickCallBack(int index, int viewId) {
                     if (callBack != null) {
                         callBack.onItemAction(position, index, viewId);
                     }

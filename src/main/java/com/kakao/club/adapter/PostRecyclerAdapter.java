@@ -528,7 +528,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
 
         PostImageAdapter adapter = (PostImageAdapter) ((MultiGridView) holder.getView(R.id.talk_content_gridView)).getAdapter();
 
-        if (adapter != null && adapter.getPostGid() != null && adapter.getPostGid().equals(p.postGid)) { // 可以复用
+        if (adapter != null && adapter.getPostId() != null && adapter.getPostId().equals(p.postGid)) { // 可以复用
             adapter.setList(p.imageList);
         } else {
             adapter = new PostImageAdapter(mContext, itemWidth, p.postGid); // 需要更新一下图片
@@ -1485,7 +1485,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
                 UploadViewsUtils.uploadClubView(post.postGid);
             } else if (id == R.id.img_user_head || id == R.id.tv_user_name) {
                 if (post.itemsBean.getVideoType() == 1) {
-                    ArticleUtils.saveAssetAsPng(mContext, post.itemsBean.getPostGid(), "");
+                    ArticleUtils.openArticle(mContext, post.itemsBean.getPostGid(), "");
                 } else {
                     ActivityPostDetail.start(mContext, post.itemsBean.getPostGid() + "");
                 }
@@ -1587,7 +1587,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
                 .create(BrokerServiceApi.class)
                 .collectArticle(article.getArticleId(),(article.getIsCollected() != 1 ? 0 : 1))
                 .compose(Transform.<Boolean>applyCommonTransform())
-                .b(new NetSubscriber<Boolean>() {
+                .subscribe(new NetSubscriber<Boolean>() {
                     @Override
                     public void onResult(KKHttpResult<Boolean> result) {
                         if(result != null && result.getData() != null && result.getData()){

@@ -112,7 +112,7 @@ public class SearchAttentionAdapter extends AbstractAdapter<BrokerInfo> {
             // the receiver can tell the two apart.
             if (id == R.id.rvMain) {
                 // context must be a BaseKkActivity, or this cast throws.
-                BrokerDetailActivity.launchWithStarTransition((BaseKkActivity) context, item.getBrokerId(), item.isStar(),item.getImage(),item.getShowName(), holder.headImage, holder.name, holder.starIcon);
+                BrokerDetailActivity.launchWithNameTransition((BaseKkActivity) context, item.getBrokerId(), item.isStar(),item.getImage(),item.getShowName(), holder.headImage, holder.name, holder.starIcon);
             } else if (id == R.id.tvAttention) {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position, id);

@@ -17,7 +17,7 @@ public class CollectionManager {
         // Rows are found by topicId, and an existing row is reused, so each topic keeps at most
         // one row. Setting uploaded to 0 queues the change for upload.
         WhereBuilder builder = WhereBuilder.b("topicId", "=", postRecord.getTopicId());
-        Collection check = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        Collection check = DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
         if (check == null) {
             postRecord.setUploaded(0);
             postRecord.setDeleted(0);
@@ -36,7 +36,7 @@ public class CollectionManager {
         // Cancelling is a soft delete. The row stays with isDeleted=1 and uploaded=0 until
         // purgeCancelled removes it.
         WhereBuilder builder = WhereBuilder.b("topicId", "=", postRecord.getTopicId());
-        Collection check = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        Collection check = DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
         if (check == null) {
             postRecord.setUploaded(0);
             postRecord.setDeleted(1);
@@ -56,7 +56,7 @@ public class CollectionManager {
         Selector selector = Selector.from(Collection.class)
                 .where("isDeleted", "=", 0)
                 .orderBy("time", true);
-        return DBHelperUtils.getInstance().query(selector);
+        return DBHelperUtils.getInstance().getAll(selector);
     }
 
     public static Collection getCollection(String topicId, boolean ignoreCancelType) {
@@ -65,13 +65,13 @@ public class CollectionManager {
         if (ignoreCancelType) {
             builder.and("isDeleted", "=", 0);
         }
-        return DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        return DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
     }
 
     public static void markUploaded(String collectionId){
         // Only active rows are marked. Refreshing time moves the row in getCollections order.
         WhereBuilder builder = WhereBuilder.b("topicId", "=", collectionId).and("isDeleted", "=", 0);
-        Collection collection = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        Collection collection = DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
         if(collection != null){
             collection.setUploaded(1);
             collection.setTime(String.valueOf(System.currentTimeMillis()));
@@ -82,7 +82,7 @@ public class CollectionManager {
     public static void purgeCancelled(String collectId){
         // A row that was collected again in the meantime has isDeleted=0 and is kept.
         WhereBuilder builder = WhereBuilder.b("topicId", "=", collectId).and("isDeleted", "=", 1);
-        Collection collection = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        Collection collection = DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
         if(collection != null){
             DBHelperUtils.getInstance().delete(collection);
         }
@@ -90,7 +90,7 @@ public class CollectionManager {
 
     public static void purgeUploaded(String collectId){
         WhereBuilder builder = WhereBuilder.b("topicId", "=", collectId).and("isDeleted", "=", 0).and("isUploaded", "=",1);
-        Collection collection = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        Collection collection = DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
         if(collection != null){
             DBHelperUtils.getInstance().delete(collection);
         }
@@ -103,7 +103,7 @@ public class CollectionManager {
      */
     public static void syncUploadState(Collection collectionRecord){
         WhereBuilder builder = WhereBuilder.b("topicId", "=", collectionRecord.getTopicId());
-        Collection oldRecord = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        Collection oldRecord = DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
         if (oldRecord == null){
             DBHelperUtils.getInstance().save(collectionRecord);
         }else{
@@ -118,7 +118,7 @@ public class CollectionManager {
 
     public static void setUploadState(String collectId , int status){
         WhereBuilder builder = WhereBuilder.b("topicId", "=", collectId);
-        Collection collection = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        Collection collection = DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
         if(collection != null){
             collection.setUploaded(status);
             DBHelperUtils.getInstance().update(collection);
@@ -127,7 +127,7 @@ public class CollectionManager {
 
     public static void setDeleteState(String collectId , int status){
         WhereBuilder builder = WhereBuilder.b("topicId", "=", collectId);
-        Collection collection = DBHelperUtils.getInstance().findFirst(Collection.class, builder);
+        Collection collection = DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
         if(collection != null){
             collection.setDeleted(status);
             DBHelperUtils.getInstance().update(collection);
@@ -138,7 +138,7 @@ public class CollectionManager {
         // The result holds both new collections and cancellations still to send. Callers tell them
         // apart by isDeleted.
         WhereBuilder builder = WhereBuilder.b("isUploaded", "=",0);
-        List<Collection> collections = DBHelperUtils.getInstance().findAllWhere(Collection.class, builder);
+        List<Collection> collections = DBHelperUtils.getInstance().getAll(Collection.class, builder);
         return collections;
     }
 

@@ -30,7 +30,7 @@ public class DwellTimeManager {
         if (fatalTime > startTimeMills && startTimeMills >= 0) {
             long timeStamp = fatalTime - startTimeMills;
             DBHelperUtils dbHelperUtils = DBHelperUtils.getInstance();
-            DwellTime dwellTime = dbHelperUtils.findFirst(DwellTime.class, WhereBuilder.b("moduleName", "=", moduleName));
+            DwellTime dwellTime = dbHelperUtils.getFirstByQuery(DwellTime.class, WhereBuilder.b("moduleName", "=", moduleName));
             if (dwellTime == null) {
                 DwellTime temp = new DwellTime();
                 temp.setModuleName(moduleName);
@@ -46,7 +46,7 @@ public class DwellTimeManager {
     }
 
     public static List<DwellTime> getDwellTimes() {
-        return DBHelperUtils.getInstance().findAll(DwellTime.class);
+        return DBHelperUtils.getInstance().getAllEntity(DwellTime.class);
     }
 
     public static void clearDwellTimes() {

@@ -121,7 +121,7 @@ public class ClubCollectionFragment extends CBaseFragment implements Handler.Cal
                     // The adapter is not refreshed once the list is empty; the no-data view covers
                     // it instead.
                     if (StringUtil.isNotEmpty(collections)) {
-                        adapter.refreshData(collections);
+                        adapter.replaceAll(collections);
                     } else {
                         noDataView.setVisibility(View.VISIBLE);
                     }
@@ -335,7 +335,7 @@ public class ClubCollectionFragment extends CBaseFragment implements Handler.Cal
     private void refreshList() {
         // An empty or null list keeps the adapter's old rows and only shows the no-data view.
         if (StringUtil.isNotEmpty(collections)) {
-            adapter.refreshData(collections);
+            adapter.replaceAll(collections);
             noDataView.setVisibility(View.GONE);
         } else {
             noDataView.setVisibility(View.VISIBLE);

@@ -714,10 +714,10 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
         // Each success overwrites it.
         long timeSeconds=AbSharedUtil.getLong("last_time_stamp",currentTimeSeconds());
         BaseBrokerApiManager.getInstance().create(ClubApiImpl.class)
-                .getVideoList(page,refreshHelper.getPageSize(),timeSeconds)
+                .getClubVideoList(page,refreshHelper.getPageSize(),timeSeconds)
                 .compose(Transform.applyCommonTransform())
                 .compose(bindToLifecycle())
-                .b(new NetSubscriber<VideoListBean>() {
+                .subscribe(new NetSubscriber<VideoListBean>() {
                     @Override
                     public void onSuccess(KKHttpResult<VideoListBean> kkHttpResult) {
                         AbSharedUtil.putLong("last_time_stamp",currentTimeSeconds());

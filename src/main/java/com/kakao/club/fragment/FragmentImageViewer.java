@@ -183,7 +183,7 @@ public class FragmentImageViewer extends BaseFragment {
             public boolean onLongClick(View v) {
                 // The popup is anchored to R.id.main, so the hosting activity's layout must
                 // contain that view.
-                saveWindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                saveWindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // Returning false leaves the long press unconsumed.
                 return false;
             }

@@ -568,7 +568,7 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
     }
 
     public void refreshUnreadState() {
-        int _totalCount = TIMessageHelper.getTotalUnreadCount2();
+        int _totalCount = TIMessageHelper.getTotalUnreadCount();
         // Returns early until loadData has created popMenu.
         if (MENU_ITEMS == null || headBar == null || popMenu == null) {
             return;

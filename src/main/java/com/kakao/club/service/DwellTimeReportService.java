@@ -49,7 +49,7 @@ public class DwellTimeReportService extends IntentService {
         // Cleared even when the list was null.
         DwellTimeManager.clearDwellTimes();
 
-        ScheduleTaskReceiver.scheduleTask(intent);
+        ScheduleTaskReceiver.completeWakefulIntent(intent);
     }
 
     /**

@@ -34,6 +34,21 @@ public abstract class PostsSubscribe extends Subscriber<PostsResult> {
     }
 
     @Override
+    public void onNext(PostsResult postsResult) {
+        onPostsResult(postsResult);
+    }
+
+    /**
+     * 一页帖子到达；默认交给 onResult
+     */
+    public void onPostsResult(PostsResult postsResult) {
+        onResult(postsResult);
+    }
+
+    public void onResult(PostsResult postsResult) {
+    }
+
+    @Override
     public void onCompleted() {
         // A subscriber gets either completion or error, so both paths close the dialog.
         dismissLoading(null);

@@ -273,10 +273,10 @@ public class FunctionDialog extends Dialog {
     Intent intent = new Intent(activity, ActRecordVideo.class);
 
     RxActivityResult
-            .a((Context) activity)
-            .a(activity)
-            .a(intent, 5021)
-            .b(new Action1<ActivityResult>() {
+            .with((Context) activity)
+            .from(activity)
+            .startForResult(intent, 5021)
+            .subscribe(new Action1<ActivityResult>() {
               @Override
               public void call(ActivityResult result) {
 

@@ -132,12 +132,12 @@ public class ActivityMyQrcodeScan extends ActivityScanQrcode
 	{
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("orderId", orderId + "");
-		ApiRequest requestUserInfo = new ApiRequest(context, param, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().checkOrderUrl,
+		ApiRequest requestUserInfo = new ApiRequest(mContext, param, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().checkOrderUrl,
 				 R.id.get_check_orderid, handler, new TypeToken<KResponseResult<Boolean>>()
 				{
 				}.getType());
 		requestUserInfo.setShowProgressBar(isShowProgressBar);
-		new HouseRequestTask(requestUserInfo, param, context).execute();
+		new HouseRequestTask(requestUserInfo, param, mContext).execute();
 	}
 
 }

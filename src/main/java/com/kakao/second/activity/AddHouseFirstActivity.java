@@ -80,7 +80,7 @@ public class AddHouseFirstActivity extends BaseNewActivity {
         officeRadio = (RadioButton) findViewById(R.id.radioBtn_office);
         houseRadio = (RadioButton) findViewById(R.id.radioBtn_house);
         shopRadio = (RadioButton) findViewById(R.id.radioBtn_shop);
-        SwipeBackHelper.a(this).b(false);
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class AddHouseFirstActivity extends BaseNewActivity {
         // showFragmentByTradeType writes into this field, so it must hold this call's transaction
         // before any branch runs. For an unknown id, the hide step still applies and no tab
         // changes.
-        fragmentTransaction = getSupportFragmentManager().a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideFragments(fragmentTransaction);
         //点击二手房tab
         if (R.id.radioBtn_house == currentId) {
@@ -338,7 +338,7 @@ public class AddHouseFirstActivity extends BaseNewActivity {
             shopRadio.setChecked(true);
             showFragmentByTradeType();
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     public void showFragmentByTradeType() {
@@ -350,16 +350,16 @@ public class AddHouseFirstActivity extends BaseNewActivity {
                     // houseInfo from the intent reaches a fragment only here, at first creation. A
                     // fragment rebuilt later gets whatever houseInfo holds then.
                     saleHouseFragment = FragmentFirstSaleHouseHome.newInstance(houseInfo, fromDrafts, edit);
-                    fragmentTransaction.a(R.id.fragment_content, saleHouseFragment,
+                    fragmentTransaction.add(R.id.fragment_content, saleHouseFragment,
                             saleFragmentTag);
                 } else {
                     // An instance not yet in fragment_content is added again under its tag, so a
                     // retained fragment is reused instead of recreated.
                     if (!saleHouseFragment.isAdded()) {
-                        fragmentTransaction.a(R.id.fragment_content, saleHouseFragment,
+                        fragmentTransaction.add(R.id.fragment_content, saleHouseFragment,
                                 saleFragmentTag);
                     } else {
-                        fragmentTransaction.c(saleHouseFragment);
+                        fragmentTransaction.show(saleHouseFragment);
                     }
                 }
                 break;
@@ -367,14 +367,14 @@ public class AddHouseFirstActivity extends BaseNewActivity {
 
                 if (rentHouseFragment == null) {
                     rentHouseFragment = FragmentRentHouseHome.newInstance(houseInfo, fromDrafts, edit);
-                    fragmentTransaction.a(R.id.fragment_content, rentHouseFragment,
+                    fragmentTransaction.add(R.id.fragment_content, rentHouseFragment,
                             rentFragmentTag);
                 } else {
                     if (!rentHouseFragment.isAdded()) {
-                        fragmentTransaction.a(R.id.fragment_content, rentHouseFragment,
+                        fragmentTransaction.add(R.id.fragment_content, rentHouseFragment,
                                 rentFragmentTag);
                     } else {
-                        fragmentTransaction.c(rentHouseFragment);
+                        fragmentTransaction.show(rentHouseFragment);
                     }
                 }
                 break;
@@ -384,28 +384,28 @@ public class AddHouseFirstActivity extends BaseNewActivity {
                     // (info, fromDrafts, edit), while buy and rent-in take (info, edit,
                     // fromDrafts).
                     buyHomeFragment = FragmentBuyHome.newInstance(houseInfo, edit, fromDrafts);
-                    fragmentTransaction.a(R.id.fragment_content, buyHomeFragment,
+                    fragmentTransaction.add(R.id.fragment_content, buyHomeFragment,
                             buyFragmentTag);
                 } else {
                     if (!buyHomeFragment.isAdded()) {
-                        fragmentTransaction.a(R.id.fragment_content, buyHomeFragment,
+                        fragmentTransaction.add(R.id.fragment_content, buyHomeFragment,
                                 buyFragmentTag);
                     } else {
-                        fragmentTransaction.c(buyHomeFragment);
+                        fragmentTransaction.show(buyHomeFragment);
                     }
                 }
                 break;
             case 4:
                 if (rentInHomeFragment == null) {
                     rentInHomeFragment = FragmentRentInHome.newInstance(houseInfo, edit, fromDrafts);
-                    fragmentTransaction.a(R.id.fragment_content, rentInHomeFragment,
+                    fragmentTransaction.add(R.id.fragment_content, rentInHomeFragment,
                             rentInFragmentTag);
                 } else {
                     if (!rentInHomeFragment.isAdded()) {
-                        fragmentTransaction.a(R.id.fragment_content, rentInHomeFragment,
+                        fragmentTransaction.add(R.id.fragment_content, rentInHomeFragment,
                                 rentInFragmentTag);
                     } else {
-                        fragmentTransaction.c(rentInHomeFragment);
+                        fragmentTransaction.show(rentInHomeFragment);
                     }
                 }
                 break;
@@ -417,13 +417,13 @@ public class AddHouseFirstActivity extends BaseNewActivity {
         // set: fragments are created only in the tradeType switch below, and tradeType is assigned
         // only in initData.
         if (saleHouseFragment != null) {
-            transaction.b(saleHouseFragment);
+            transaction.hide(saleHouseFragment);
         } else if (rentHouseFragment != null) {
-            transaction.b(rentHouseFragment);
+            transaction.hide(rentHouseFragment);
         } else if (buyHomeFragment != null) {
-            transaction.b(buyHomeFragment);
+            transaction.hide(buyHomeFragment);
         } else if (rentInHomeFragment != null) {
-            transaction.b(rentInHomeFragment);
+            transaction.hide(rentInHomeFragment);
         }
     }
 }

@@ -580,7 +580,7 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
                 CameraHelper.takePhoto(AddHouseFollowPicActivity.this);
             } else if (id == com.kakao.finance.R.id.btn_pick_photo) {
                 // 图库，多张
-                PhotoMultiSelectActivity.a(AddHouseFollowPicActivity.this,
+                PhotoMultiSelectActivity.start(AddHouseFollowPicActivity.this,
                         123, 0,
                         AppConfig.MAX_PIC_COUNT - picPaths.size() + 1);
             }

@@ -140,10 +140,10 @@ public class HomeHelperActivity extends BaseNewActivity {
             if (id == R.id.rv_all) {
                 // From the shop option on, the popup index is one above the property type (shop
                 // 2→3, building 3→4), because the villa row takes index 2.
-                fragments[0].setPropertyType(0);//不限
+                fragments[0].filterByPropertyType(0);//不限
                 filterPopup.setSelectedIndex(0);
             } else if (id == R.id.rv_house) {
-                fragments[0].setPropertyType(1);//住宅
+                fragments[0].filterByPropertyType(1);//住宅
                 filterPopup.setSelectedIndex(1);
             } else if (id == R.id.rv_villa) {
                 // Villa has no property type, so the fragment's filter stays as it was, although
@@ -151,10 +151,10 @@ public class HomeHelperActivity extends BaseNewActivity {
                 ToastUtil.show(HomeHelperActivity.this.context, "未定 无相应类型", 1);
                 filterPopup.setSelectedIndex(2);
             } else if (id == R.id.rv_shop) {
-                fragments[0].setPropertyType(2);//商铺
+                fragments[0].filterByPropertyType(2);//商铺
                 filterPopup.setSelectedIndex(3);
             } else if (id == R.id.rv_buliding) {
-                fragments[0].setPropertyType(3);//写字楼
+                fragments[0].filterByPropertyType(3);//写字楼
                 filterPopup.setSelectedIndex(4);
             }
             filterPopup.dismiss();
@@ -269,7 +269,7 @@ public class HomeHelperActivity extends BaseNewActivity {
         if (tradeType == 3) {
             buyBtn.setChecked(true);
             saleBtn.setChecked(false);
-            fragments[0].filterByCategory(communityId);
+            fragments[0].setCategoryId(communityId);
         }
     }
 
@@ -308,16 +308,16 @@ public class HomeHelperActivity extends BaseNewActivity {
                 switch (tradeType)
                 {
                 case 1:
-                    fragments[0].setTradeType(1);
+                    fragments[0].switchTradeType(1);
                     break;
                 case 2:
-                    fragments[0].setTradeType(2);
+                    fragments[0].switchTradeType(2);
                     break;
                 case 3:
-                    fragments[0].setTradeType(3);
+                    fragments[0].switchTradeType(3);
                     break;
                 case 4:
-                    fragments[0].setTradeType(4);
+                    fragments[0].switchTradeType(4);
                     break;
                 default:
                     break;
@@ -394,7 +394,7 @@ public class HomeHelperActivity extends BaseNewActivity {
             lendBtn.setChecked(false);
             buyBtn.setChecked(false);
             applyBtn.setChecked(false);
-            fragments[0].setTradeType(1);
+            fragments[0].switchTradeType(1);
             tradeType = 1;
             loadUnreadOrderCount();
             loadBrokerOrderNums();
@@ -404,7 +404,7 @@ public class HomeHelperActivity extends BaseNewActivity {
             lendBtn.setChecked(true);
             buyBtn.setChecked(false);
             applyBtn.setChecked(false);
-            fragments[0].setTradeType(2);
+            fragments[0].switchTradeType(2);
             tradeType = 2;
             loadUnreadOrderCount();
             loadBrokerOrderNums();
@@ -414,7 +414,7 @@ public class HomeHelperActivity extends BaseNewActivity {
             lendBtn.setChecked(false);
             buyBtn.setChecked(true);
             applyBtn.setChecked(false);
-            fragments[0].setTradeType(3);
+            fragments[0].switchTradeType(3);
             tradeType = 3;
             loadUnreadOrderCount();
             loadBrokerOrderNums();
@@ -424,7 +424,7 @@ public class HomeHelperActivity extends BaseNewActivity {
             lendBtn.setChecked(false);
             buyBtn.setChecked(false);
             applyBtn.setChecked(true);
-            fragments[0].setTradeType(4);
+            fragments[0].switchTradeType(4);
             tradeType = 4;
             loadUnreadOrderCount();
             loadBrokerOrderNums();

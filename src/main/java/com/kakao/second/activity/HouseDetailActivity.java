@@ -178,7 +178,7 @@ public class HouseDetailActivity extends BaseNewActivity {
                 // 208 is the request code of the edit screen launched from tbRightBtnTwo, so a
                 // successful edit reloads the detail.
                 case 208:
-                    houseDetailFragment.reloadDetail();
+                    houseDetailFragment.initData();
                     break;
             }
             // The result is forwarded to the detail fragment only while the detail tab is showing.
@@ -199,7 +199,7 @@ public class HouseDetailActivity extends BaseNewActivity {
             followButton.setChecked(false);
             // The edit button appears only on the detail tab and is hidden on the follow tab.
             rightButtonTwo.setVisibility(View.VISIBLE);
-            houseDetailFragment.refreshView();
+            houseDetailFragment.refreshActionButtons();
             selectTab(0);
         } else if (vId == R.id.btn_follow) {
             rightButtonTwo.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class HouseDetailActivity extends BaseNewActivity {
                 startActivityForResult(intent, 208);
             }
         } else if (vId == R.id.tbRightBtn) {
-            popupWindow.showAtLocation(findViewById(com.kakao.finance.R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(com.kakao.finance.R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (vId == com.kakao.finance.R.id.rvBack) {
             finish();
         }else if(vId == R.id.tv_sent_to_customer){

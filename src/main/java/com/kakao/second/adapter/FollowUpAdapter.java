@@ -238,6 +238,13 @@ public class FollowUpAdapter extends AdapterListeners<HelperFollowUpItem> {
 		}
 	}
 
+	/**
+	 * 行内点击（删除、播放录音、查看位置）的回调，同 setItemActionListener
+	 */
+	public void setOnItemViewClickListener(ItemActionListener listener) {
+		setItemActionListener(listener);
+	}
+
 	class LvButtonListener implements View.OnClickListener {
 
 		private HelperFollowUpItem data;

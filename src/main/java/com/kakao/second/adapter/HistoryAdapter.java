@@ -5,18 +5,18 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kakao.topbroker.R;
-import com.kakao.second.vo.VillageInfo;
 import com.telnono.main.baseplatform.adapter.AdapterListeners;
 
 /**
- * Lists villages followed by one trailing row that uses a second layout and holder.
+ * Lists search history strings followed by one trailing row that applies to the whole history.
  */
-public class HistoryAdapter extends AdapterListeners<VillageInfo> {
+public class HistoryAdapter extends AdapterListeners<String> {
 
 	private Context context;
 	private static final int ITEM_VILLAGE = 0;
@@ -36,20 +36,16 @@ public class HistoryAdapter extends AdapterListeners<VillageInfo> {
 		this.context = context;
 		this.handler = handler;
 	}
-	/**
-	 * This must equal the number of distinct values getItemViewType returns. Both type constants
-	 * must stay below ITEM_COUNT.
-	 */
 	@Override
 	public int getViewTypeCount() {
 		return ITEM_COUNT;
 	}
 
-	// the last row is the "add" entry, all others are villages
+	// the last row is the "clear history" entry, all others are history items
 	@Override
 	public int getItemViewType(int position) {
-		// With a count of 3, positions 0 and 1 are villages and 2 is the add row. A count of 1
-		// leaves only the add row.
+		// For example, a count of 4 gives history rows at positions 0 to 2 and the trailing row at
+		// 3. A count of 1 leaves only the trailing row.
 		int itemCount = this.getCount();
 		return position < itemCount - 1 ? ITEM_VILLAGE : ITEM_ADD;
 	}
@@ -60,38 +56,39 @@ public class HistoryAdapter extends AdapterListeners<VillageInfo> {
 		if (convertView == null) {
 			switch(type){
 				case ITEM_VILLAGE:
-					convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_villageinfo, null);
+					convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_villageinfo_history, null);
 					ViewHolder viewHolder = new ViewHolder(convertView);
-					VillageInfo data = getItem(position);
-					viewHolder.tvName.setText(data.getVillageName());
-					viewHolder.tv_location.setText(data.getAddress());
-					viewHolder.rvMain.setOnClickListener(new LvButtonListener(data, position));
+					String data = getItem(position);
+					viewHolder.tvName.setText(data);
+					// The row layout and its remove button each get their own listener with the
+					// same string and position. onClick tells them apart by view id.
+					viewHolder.layout.setOnClickListener(new LvButtonListener(data, position));
+					viewHolder.removeButton.setOnClickListener(new LvButtonListener(data, position));
 					convertView.setTag(viewHolder);
 					break;
 				case ITEM_ADD:
-					convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_villageinfo_add, null);
+					convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_villageinfo_remove_history, null);
 					ViewHolderAdd viewHolderAdd = new ViewHolderAdd(convertView);
-					// The add row has no model, so its listener carries null.
-					viewHolderAdd.noDataButton.setOnClickListener(new LvButtonListener(null, position));
+					// The trailing row has no history string, so its listener carries an empty
+					// string.
+					viewHolderAdd.removeAllHistorys.setOnClickListener(new LvButtonListener("", position));
 					convertView.setTag(viewHolderAdd);
 					break;
 			}
 		} else {
-			// A recycled convertView comes back for the same view type, so the tag cast matches
-			// the holder created for that type.
 			switch(type){
 			case ITEM_VILLAGE:
+				// A recycled convertView comes back for the same view type, so the tag holds the
+				// matching ViewHolder.
 				ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-				VillageInfo data = getItem(position);
-				viewHolder.tvName.setText(data.getVillageName());
-				viewHolder.tv_location.setText(data.getAddress());
-				// Listeners are set on both new and recycled rows so the callback always gets the
-				// current position.
-				viewHolder.rvMain.setOnClickListener(new LvButtonListener(data, position));
+				String data = getItem(position);
+				viewHolder.tvName.setText(data);
+				viewHolder.layout.setOnClickListener(new LvButtonListener(data, position));
+				viewHolder.removeButton.setOnClickListener(new LvButtonListener(data, position));
 				break;
 			case ITEM_ADD:
 				ViewHolderAdd viewHolderAdd = (ViewHolderAdd) convertView.getTag();
-				viewHolderAdd.noDataButton.setOnClickListener(new LvButtonListener(null, position));
+				viewHolderAdd.removeAllHistorys.setOnClickListener(new LvButtonListener("", position));
 				break;
 			}
 			
@@ -101,49 +98,52 @@ public class HistoryAdapter extends AdapterListeners<VillageInfo> {
 	
 	private static class ViewHolder {
 		TextView tvName;
-		TextView tv_location;
+		RelativeLayout layout;
+		ImageButton removeButton;
 		ImageView iv_line;
-		RelativeLayout rvMain;
 
 		public ViewHolder(View v) {
-			tvName = (TextView) v.findViewById(R.id.tvName);
-			tv_location = (TextView) v.findViewById(R.id.tv_location);
+			tvName = (TextView) v.findViewById(R.id.villageinfo_history_villageName);
 			iv_line = (ImageView) v.findViewById(R.id.iv_line);
-			rvMain = (RelativeLayout) v.findViewById(R.id.rvMain);
+			layout = (RelativeLayout) v.findViewById(R.id.villageinfo_history);
+			removeButton = (ImageButton) v.findViewById(R.id.villageinfo_history_remove);
 		}
 	}
 	
 	private static class ViewHolderAdd {
-		TextView noDataText;
 		TextView noDataButton;
+		RelativeLayout removeAllHistorys;
 
 		public ViewHolderAdd(View v) {
-			noDataText = (TextView) v.findViewById(R.id.noDataText);
-			noDataButton = (TextView) v.findViewById(R.id.noDataButton);
+			removeAllHistorys = (RelativeLayout) v.findViewById(R.id.villageinfo_history_removeHistorys);
 		}
 	}
 	
 	class LvButtonListener implements View.OnClickListener {
-		private VillageInfo data;
+		private String data;
 		private int position;
 
-		LvButtonListener(VillageInfo data, int pos) {
-			this.data = data;
+		LvButtonListener(String str, int pos) {
+			this.data = str;
 			position = pos;
 		}
 
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
-			// The callback receives the position plus the clicked view id. The id is what
-			// separates a village row from the add button.
-			if (id == R.id.rvMain) {
+			// Each of the three ids is forwarded together with the position. The callback must
+			// branch on the id to tell the targets apart.
+			if (id == R.id.villageinfo_history) {
 				if(itemActionListener != null){
-					itemActionListener.onItemAction(position, R.id.rvMain);
+					itemActionListener.onItemAction(position, R.id.villageinfo_history);
 				}
-			} else if (id == R.id.noDataButton) {
+			} else if (id == R.id.villageinfo_history_remove) {
 				if(itemActionListener != null){
-					itemActionListener.onItemAction(position, R.id.noDataButton);
+					itemActionListener.onItemAction(position, R.id.villageinfo_history_remove);
+				}
+			} else if (id == R.id.villageinfo_history_removeHistorys) {
+				if(itemActionListener != null){
+					itemActionListener.onItemAction(position, R.id.villageinfo_history_removeHistorys);
 				}
 			}
 		}

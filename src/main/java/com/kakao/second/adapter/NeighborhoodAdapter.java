@@ -27,7 +27,7 @@ public class NeighborhoodAdapter extends AdapterListeners<SuggestionResult.Sugge
         return keyStr;
     }
 
-    public void setKeyStr(String keyStr) {
+    public void setKeyword(String keyStr) {
         this.keyStr = keyStr;
     }
 

@@ -91,7 +91,7 @@ public class PoiListAdapter extends AdapterListeners<PoiInfo> {
     /**
      * Does not redraw the list by itself.
      */
-    public void setChoosePosition(int position){
+    public void setSelectedPosition(int position){
         pos = position;
     }
 

@@ -5,18 +5,18 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kakao.topbroker.R;
+import com.kakao.second.vo.VillageInfo;
 import com.telnono.main.baseplatform.adapter.AdapterListeners;
 
 /**
- * Lists search history strings followed by one trailing row that applies to the whole history.
+ * Lists villages followed by one trailing row that uses a second layout and holder.
  */
-public class SuggestionAdapter extends AdapterListeners<String> {
+public class SuggestionAdapter extends AdapterListeners<VillageInfo> {
 
 	private Context context;
 	private static final int ITEM_VILLAGE = 0;
@@ -27,7 +27,7 @@ public class SuggestionAdapter extends AdapterListeners<String> {
 		return keyStr;
 	}
 
-	public void setKeyStr(String keyStr) {
+	public void setKeyword(String keyStr) {
 		this.keyStr = keyStr;
 	}
 
@@ -36,16 +36,20 @@ public class SuggestionAdapter extends AdapterListeners<String> {
 		this.context = context;
 		this.handler = handler;
 	}
+	/**
+	 * This must equal the number of distinct values getItemViewType returns. Both type constants
+	 * must stay below ITEM_COUNT.
+	 */
 	@Override
 	public int getViewTypeCount() {
 		return ITEM_COUNT;
 	}
 
-	// the last row is the "clear history" entry, all others are history items
+	// the last row is the "add" entry, all others are villages
 	@Override
 	public int getItemViewType(int position) {
-		// For example, a count of 4 gives history rows at positions 0 to 2 and the trailing row at
-		// 3. A count of 1 leaves only the trailing row.
+		// With a count of 3, positions 0 and 1 are villages and 2 is the add row. A count of 1
+		// leaves only the add row.
 		int itemCount = this.getCount();
 		return position < itemCount - 1 ? ITEM_VILLAGE : ITEM_ADD;
 	}
@@ -56,39 +60,38 @@ public class SuggestionAdapter extends AdapterListeners<String> {
 		if (convertView == null) {
 			switch(type){
 				case ITEM_VILLAGE:
-					convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_villageinfo_history, null);
+					convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_villageinfo, null);
 					ViewHolder viewHolder = new ViewHolder(convertView);
-					String data = getItem(position);
-					viewHolder.tvName.setText(data);
-					// The row layout and its remove button each get their own listener with the
-					// same string and position. onClick tells them apart by view id.
-					viewHolder.layout.setOnClickListener(new LvButtonListener(data, position));
-					viewHolder.removeButton.setOnClickListener(new LvButtonListener(data, position));
+					VillageInfo data = getItem(position);
+					viewHolder.tvName.setText(data.getVillageName());
+					viewHolder.tv_location.setText(data.getAddress());
+					viewHolder.rvMain.setOnClickListener(new LvButtonListener(data, position));
 					convertView.setTag(viewHolder);
 					break;
 				case ITEM_ADD:
-					convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_villageinfo_remove_history, null);
+					convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_villageinfo_add, null);
 					ViewHolderAdd viewHolderAdd = new ViewHolderAdd(convertView);
-					// The trailing row has no history string, so its listener carries an empty
-					// string.
-					viewHolderAdd.removeAllHistorys.setOnClickListener(new LvButtonListener("", position));
+					// The add row has no model, so its listener carries null.
+					viewHolderAdd.noDataButton.setOnClickListener(new LvButtonListener(null, position));
 					convertView.setTag(viewHolderAdd);
 					break;
 			}
 		} else {
+			// A recycled convertView comes back for the same view type, so the tag cast matches
+			// the holder created for that type.
 			switch(type){
 			case ITEM_VILLAGE:
-				// A recycled convertView comes back for the same view type, so the tag holds the
-				// matching ViewHolder.
 				ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-				String data = getItem(position);
-				viewHolder.tvName.setText(data);
-				viewHolder.layout.setOnClickListener(new LvButtonListener(data, position));
-				viewHolder.removeButton.setOnClickListener(new LvButtonListener(data, position));
+				VillageInfo data = getItem(position);
+				viewHolder.tvName.setText(data.getVillageName());
+				viewHolder.tv_location.setText(data.getAddress());
+				// Listeners are set on both new and recycled rows so the callback always gets the
+				// current position.
+				viewHolder.rvMain.setOnClickListener(new LvButtonListener(data, position));
 				break;
 			case ITEM_ADD:
 				ViewHolderAdd viewHolderAdd = (ViewHolderAdd) convertView.getTag();
-				viewHolderAdd.removeAllHistorys.setOnClickListener(new LvButtonListener("", position));
+				viewHolderAdd.noDataButton.setOnClickListener(new LvButtonListener(null, position));
 				break;
 			}
 			
@@ -98,52 +101,49 @@ public class SuggestionAdapter extends AdapterListeners<String> {
 	
 	private static class ViewHolder {
 		TextView tvName;
-		RelativeLayout layout;
-		ImageButton removeButton;
+		TextView tv_location;
 		ImageView iv_line;
+		RelativeLayout rvMain;
 
 		public ViewHolder(View v) {
-			tvName = (TextView) v.findViewById(R.id.villageinfo_history_villageName);
+			tvName = (TextView) v.findViewById(R.id.tvName);
+			tv_location = (TextView) v.findViewById(R.id.tv_location);
 			iv_line = (ImageView) v.findViewById(R.id.iv_line);
-			layout = (RelativeLayout) v.findViewById(R.id.villageinfo_history);
-			removeButton = (ImageButton) v.findViewById(R.id.villageinfo_history_remove);
+			rvMain = (RelativeLayout) v.findViewById(R.id.rvMain);
 		}
 	}
 	
 	private static class ViewHolderAdd {
+		TextView noDataText;
 		TextView noDataButton;
-		RelativeLayout removeAllHistorys;
 
 		public ViewHolderAdd(View v) {
-			removeAllHistorys = (RelativeLayout) v.findViewById(R.id.villageinfo_history_removeHistorys);
+			noDataText = (TextView) v.findViewById(R.id.noDataText);
+			noDataButton = (TextView) v.findViewById(R.id.noDataButton);
 		}
 	}
 	
 	class LvButtonListener implements View.OnClickListener {
-		private String data;
+		private VillageInfo data;
 		private int position;
 
-		LvButtonListener(String str, int pos) {
-			this.data = str;
+		LvButtonListener(VillageInfo data, int pos) {
+			this.data = data;
 			position = pos;
 		}
 
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
-			// Each of the three ids is forwarded together with the position. The callback must
-			// branch on the id to tell the targets apart.
-			if (id == R.id.villageinfo_history) {
+			// The callback receives the position plus the clicked view id. The id is what
+			// separates a village row from the add button.
+			if (id == R.id.rvMain) {
 				if(itemActionListener != null){
-					itemActionListener.onItemAction(position, R.id.villageinfo_history);
+					itemActionListener.onItemAction(position, R.id.rvMain);
 				}
-			} else if (id == R.id.villageinfo_history_remove) {
+			} else if (id == R.id.noDataButton) {
 				if(itemActionListener != null){
-					itemActionListener.onItemAction(position, R.id.villageinfo_history_remove);
-				}
-			} else if (id == R.id.villageinfo_history_removeHistorys) {
-				if(itemActionListener != null){
-					itemActionListener.onItemAction(position, R.id.villageinfo_history_removeHistorys);
+					itemActionListener.onItemAction(position, R.id.noDataButton);
 				}
 			}
 		}

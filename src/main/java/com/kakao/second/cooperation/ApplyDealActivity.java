@@ -284,7 +284,7 @@ public class ApplyDealActivity extends CBaseActivity {
             case R.id.rv_transfer:
                 AbPickerUtils.showCustomListPicker(ApplyDealActivity.this, transferContent, new AbPickerUtils.PickCallback() {
                     @Override
-                    public void onPick(TextView tv) {
+                    public void onPicked(TextView tv) {
                         try {
                             // A tag that is not a number leaves the previous id, which is 0 until
                             // something valid is picked.
@@ -298,7 +298,7 @@ public class ApplyDealActivity extends CBaseActivity {
             case R.id.rv_loan:
                 AbPickerUtils.showCustomListPicker(ApplyDealActivity.this, loanContent, new AbPickerUtils.PickCallback() {
                     @Override
-                    public void onPick(TextView tv) {
+                    public void onPicked(TextView tv) {
                         try {
                             loanBrokerId = Integer.parseInt((String) tv.getTag());
                         } catch (NumberFormatException e) {
@@ -444,12 +444,12 @@ public class ApplyDealActivity extends CBaseActivity {
                     if (0 == response.getCode()){
                         BaseResponse result = new BaseResponse();
                         result.setCmd(40001);
-                        EventBus.getDefault().d(result);
+                        EventBus.getDefault().post(result);
                         ApplyDealActivity.this.finish();
                     }else if(response.getCode() == 1011){
                         BaseResponse result = new BaseResponse();
                         result.setCmd(40001);
-                        EventBus.getDefault().d(result);
+                        EventBus.getDefault().post(result);
                         AbToast.showRes(R.string.assistant_toast_tips_10);
                     }
                 }

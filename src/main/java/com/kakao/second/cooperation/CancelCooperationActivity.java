@@ -221,7 +221,7 @@ public class CancelCooperationActivity extends CBaseActivity {
 						BaseResponse result = new BaseResponse<>();
 						result.setCmd(40001);
 						result.setCmd(40004);
-						EventBus.getDefault().d(result);
+						EventBus.getDefault().post(result);
 						CancelCooperationActivity.this.finish();
 					}
 				}

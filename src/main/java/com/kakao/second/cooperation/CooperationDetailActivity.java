@@ -582,7 +582,7 @@ public class CooperationDetailActivity extends CBaseActivity {
                     AbPickerUtils.showListPicker(CooperationDetailActivity.this,
                             getString(R.string.assistant_disagree_title), new CommonPickPopWinLoop.OnPickCompletedListener() {
                                 @Override
-                                public void onPickCompleted(String idString, String result) {
+                                public void onPicked(String idString, String result) {
                                     //提交拒绝
                                     Map<String, Object> params = new HashMap<>();
                                     try {

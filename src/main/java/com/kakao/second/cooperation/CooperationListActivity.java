@@ -115,7 +115,7 @@ public class CooperationListActivity extends CBaseActivity implements IPullRefre
             public void onItemClick(RecyclerAdapterWithHF parent, RecyclerView.ViewHolder holder, int position) {
                 // Rows with no item are ignored on tap.
                 if(adapter.getItem(position) != null){
-                    CooperationDetailActivity.startById(CooperationListActivity.this,adapter.getItem(position).getCooperationInfo().getCooperationId());
+                    CooperationDetailActivity.start(CooperationListActivity.this,adapter.getItem(position).getCooperationInfo().getCooperationId());
                 }
             }
         });

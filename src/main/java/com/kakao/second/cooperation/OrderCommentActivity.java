@@ -194,7 +194,7 @@ public class OrderCommentActivity extends CBaseActivity {
                 }
                 // Toggling is by string equality, so two equal tags could not be told apart.
                 // tv_add refuses duplicates for that reason.
-                String tag = (String) tagAdapter.getDataList().get(position);
+                String tag = (String) tagAdapter.getDatas().get(position);
                 if (judgeTags.contains(tag)) {
                     judgeTags.remove(tag);
                 } else {
@@ -354,7 +354,7 @@ public class OrderCommentActivity extends CBaseActivity {
             }
             // The duplicate check runs against every shown tag, selected or not. A new tag is
             // added to the adapter and selected in one step.
-            if (tagAdapter.getDataList().contains(tag)) {
+            if (tagAdapter.getDatas().contains(tag)) {
                 AbToast.show(getString(R.string.assistant_existing_same_label));
             } else {
                 judgeTags.add(tag);
@@ -423,7 +423,7 @@ public class OrderCommentActivity extends CBaseActivity {
 
                             BaseResponse baseResponse = new BaseResponse();
                             baseResponse.setCode(40001);
-                            EventBus.getDefault().d(baseResponse);
+                            EventBus.getDefault().post(baseResponse);
 
                             OrderCommentActivity.this.finish();
                         }

@@ -410,9 +410,9 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 		if (StringUtil.hasItems(houseInfo.getPicList())
 				&& !StringUtil.isEmpty(houseInfo.getPicList().get(0).getBigPicUrl())) {
 			ImageLoader.display(houseInfo.getPicList().get(0).getBigPicUrl(), mapImage);
-			mRootView.findViewById(R.id.rv_intentional_map).setVisibility(View.VISIBLE);
+			rootView.findViewById(R.id.rv_intentional_map).setVisibility(View.VISIBLE);
 		} else {
-			mRootView.findViewById(R.id.rv_intentional_map).setVisibility(View.GONE);
+			rootView.findViewById(R.id.rv_intentional_map).setVisibility(View.GONE);
 		}
 		areaMinInput.setText("" + AmountFormatter.format(houseInfo.getStartArea(), 0));
 		areaMinInput.setOnFocusChangeListener(focusHintListener);
@@ -455,11 +455,11 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void bindListeners() {
-		mRootView.findViewById(R.id.rv_select_home).setOnClickListener(this);
-		mRootView.findViewById(R.id.rv_select_neighborhood).setOnClickListener(this);
-		mRootView.findViewById(R.id.rv_house_type).setOnClickListener(this);
-		mRootView.findViewById(R.id.rv_belong).setOnClickListener(this);
-		mRootView.findViewById(R.id.rv_house_labels).setOnClickListener(this);
+		rootView.findViewById(R.id.rv_select_home).setOnClickListener(this);
+		rootView.findViewById(R.id.rv_select_neighborhood).setOnClickListener(this);
+		rootView.findViewById(R.id.rv_house_type).setOnClickListener(this);
+		rootView.findViewById(R.id.rv_belong).setOnClickListener(this);
+		rootView.findViewById(R.id.rv_house_labels).setOnClickListener(this);
 		saveButton.setOnClickListener(this);
 		manRadio.setOnClickListener(this);
 		womanRadio.setOnClickListener(this);
@@ -569,7 +569,7 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 					System.out.println(suggestion.getPoints() + "测试谁是生生世世");
 					File file = new File(suggestion.getMapImgPath());
 					if (file.exists()) {
-						mRootView.findViewById(R.id.rv_intentional_map).setVisibility(View.VISIBLE);
+						rootView.findViewById(R.id.rv_intentional_map).setVisibility(View.VISIBLE);
 						Bitmap b = BitmapFactory.decodeFile(suggestion.getMapImgPath());
 						mapImage.setImageBitmap(b);
 					}

@@ -1556,7 +1556,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
     /**
      * 提交表单
      */
-    private void submitForm() {
+    public void submitForm() {
         RequestParams params = new RequestParams();
         LinkedHashMap<String, File> files = new LinkedHashMap<>();
 

@@ -104,7 +104,7 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 		adapter.setOnItemViewClickListener(new AdapterListeners.ItemActionListener() {
 
 			@Override
-			public void onItemViewClick(final int position, int viewId) {
+			public void onItemAction(final int position, int viewId) {
 				if (viewId == R.id.item) {
 					int id = adapter.getList().get(position).getId();
 					showDeleteDialog(id);

@@ -69,7 +69,7 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 	 */
 	private int categoryId = 0;
 	@Override
-	public void loadData()
+	public void requestData()
 	{
 		// Next page is appended, not replacing rows.
 		loadHouseList(false);
@@ -86,7 +86,7 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 	{
 		loadingLayout = (LoadingLayout) rootView.findViewById(R.id.loadLayout);
 		pullToRefreshListView = (PullToRefreshListView)rootView.findViewById(R.id.id_stickynavlayout_innerscrollview);
-		// Only pulling at the bottom is enabled, which reaches loadData for the next page.
+		// Only pulling at the bottom is enabled, which reaches requestData for the next page.
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		listView=pullToRefreshListView.getRefreshableView();
 	}
@@ -103,7 +103,7 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 	 */
 	public void filterByHouseStatus(int houseStatus)
 	{
-		pageIndex = 1;
+		page = 1;
 		this.houseStatus = houseStatus;
 		loadHouseList(true);
 	}
@@ -114,14 +114,14 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 	 */
 	public void setCategoryId(int categoryId){
 		this.categoryId = categoryId;
-		pageIndex = 1;
+		page = 1;
 		propertyType = 0;
 		tradeType = 3;
 	}
 	
 	public void switchTradeType(int tradeType)
 	{
-		pageIndex = 1;
+		page = 1;
 		// A property filter from the previous trade type is not carried over.
 		propertyType = 0;
 		this.tradeType = tradeType;
@@ -130,7 +130,7 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 	
 	public void filterByPropertyType(int propertyType)
 	{
-		pageIndex = 1;
+		page = 1;
 		this.propertyType = propertyType;
 		loadHouseList(true);
 	}
@@ -138,11 +138,11 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 	@Override
 	public void initData()
 	{
-		listAdapter = new HouseListAdapter(context, handler);
-		((HouseListAdapter) listAdapter).setTradeType(tradeType);
-		listView.setAdapter(listAdapter);
-		pageSize=40;
-		listAdapter.setItemActionListener(new AdapterListeners.ItemActionListener()
+		adapter = new HouseListAdapter(context, handler);
+		((HouseListAdapter) adapter).setTradeType(tradeType);
+		listView.setAdapter(adapter);
+		pageNum=40;
+		adapter.setItemActionListener(new AdapterListeners.ItemActionListener()
 		{
 			@Override
 			public void onItemAction(int position, int viewId)
@@ -369,11 +369,11 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 					return false;
 				}
 				List<AddHouseInfo> clist = out.getItems();
-				((HouseListAdapter)listAdapter).setTradeType(tradeType);
-				addListData(clist);
+				((HouseListAdapter)adapter).setTradeType(tradeType);
+				listViewNotifyDataSetChanged(clist);
 			}
 			// Runs for failed codes too, keeping houseList aligned with the adapter.
-			houseList = listAdapter.getList();
+			houseList = adapter.getList();
 			break;
 		case R.id.set_salehouse_sethousestatus:
 		case R.id.set_renthouse_sethousestatus:
@@ -383,7 +383,7 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 			{
 				// A successful status change requests page 1 again so the changed row shows its
 				// new status.
-				pageIndex = 1;
+				page = 1;
 				loadHouseList(false);
 			}
 			break;
@@ -397,8 +397,8 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 	public void loadHouseList(boolean clear)
 	{
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("pageIndex", "" + pageIndex);
-		// Page size comes from AppConfig.defaultPageSize, not the pageSize field.
+		params.put("pageIndex", "" + page);
+		// Page size comes from AppConfig.defaultPageSize, not the pageNum field.
 		params.put("pageSize", "" + AppConfig.defaultPageSize);
 		params.put("houseStatus", ""+houseStatus);
 		params.put("propertyType", ""+propertyType);

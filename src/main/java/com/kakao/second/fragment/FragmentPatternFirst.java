@@ -77,13 +77,13 @@ public class FragmentPatternFirst extends FragmentAbsIPullToReView<AddHouseInfo>
 		this.house = house;
 		adapter.setOwnerName(house.getOwnerName());
 		adapter.setOwnerPhone(house.getOwnerPhone());
-		listAdapter = adapter;
-		listView.setAdapter(listAdapter);
+		super.adapter = adapter;
+		listView.setAdapter(super.adapter);
 		loadMatchList(true);
 	}
 	
 	@Override
-	public void loadData()
+	public void requestData()
 	{
 		loadMatchList(false);
 	}
@@ -123,7 +123,7 @@ public class FragmentPatternFirst extends FragmentAbsIPullToReView<AddHouseInfo>
 			{
 				if (viewId == R.id.tv_prices_range)
 				{
-					((HousePatternResultsActivity)getActivity()).shareHouse(1,0,(AddHouseInfo)listAdapter.getItem(position));
+					((HousePatternResultsActivity)getActivity()).shareHouse(1,0,(AddHouseInfo)FragmentPatternFirst.super.adapter.getItem(position));
 				} else if (viewId == R.id.lvMain)//点击进入楼盘信息
 				{
 					Intent intent = new Intent();
@@ -138,7 +138,7 @@ public class FragmentPatternFirst extends FragmentAbsIPullToReView<AddHouseInfo>
 						intent.putExtra("kberId", ((HousePatternResultsActivity)getActivity()).kberId);
 					}
 					// The building screen is keyed by the item's kid.
-					intent.putExtra("buildkid", ((AddHouseInfo)listAdapter.getItem(position)).getKid());
+					intent.putExtra("buildkid", ((AddHouseInfo)FragmentPatternFirst.super.adapter.getItem(position)).getKid());
 					startActivity(intent);
 				}
 			}
@@ -162,7 +162,7 @@ public class FragmentPatternFirst extends FragmentAbsIPullToReView<AddHouseInfo>
 		} else
 		{
 			List<AddHouseInfo> items = out.getItems();
-			addListData(items);
+			listViewNotifyDataSetChanged(items);
 		}
 		return false;
 	}
@@ -176,10 +176,10 @@ public class FragmentPatternFirst extends FragmentAbsIPullToReView<AddHouseInfo>
 	{
 		Map<String, String> params = new HashMap<String, String>();
 		// Set before each request, so the sent page size is always 20.
-		pageSize=20;
+		pageNum=20;
 		params.put("id", this.houseDetailId);
-		params.put("pageIndex", ""+pageIndex);
-		params.put("pageSize", ""+pageSize);
+		params.put("pageIndex", ""+page);
+		params.put("pageSize", ""+pageNum);
 		ApiRequest r = new ApiRequest(context, params, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().buyFirstMatchListUrl, R.id.get_buy_first_matchlist, handler,
 				new TypeToken<KResponseResult<HouseFisrstItemOut>>()
 		{

@@ -97,7 +97,7 @@ public class FragmentPatternSecond extends FragmentAbsIPullToReView<AddHouseInfo
 
     //上拉加载
     @Override
-    public void onLoadMore() {
+    public void requestData() {
         loadData(false);
     }
 
@@ -110,7 +110,7 @@ public class FragmentPatternSecond extends FragmentAbsIPullToReView<AddHouseInfo
     public void initView(View view) {
         loadingLayout = (LoadingLayout) rootView.findViewById(R.id.loadLayout);
         pullToRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.pullToRefreshListView);
-        // BOTH enables pull-down refresh as well as pull-up paging through onLoadMore.
+        // BOTH enables pull-down refresh as well as pull-up paging through requestData.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         listView = pullToRefreshListView.getRefreshableView();
     }
@@ -128,7 +128,7 @@ public class FragmentPatternSecond extends FragmentAbsIPullToReView<AddHouseInfo
         adapter = new HouseListAdapter2(context, handler, tradeType, userRole);
         listView.setAdapter(adapter);
         // Page size 40 is sent as pageSize with every match request.
-        pageSize = 40;
+        pageNum = 40;
 
         adapter.setItemActionListener(new AdapterListeners.ItemActionListener() {
             @Override
@@ -297,7 +297,7 @@ public class FragmentPatternSecond extends FragmentAbsIPullToReView<AddHouseInfo
         if (result.getCode() == 10086) {
             if (houseList != null) {
                 houseList.clear();
-                pageIndex = 1;
+                page = 1;
             }
             loadData(true);
         }
@@ -324,7 +324,7 @@ public class FragmentPatternSecond extends FragmentAbsIPullToReView<AddHouseInfo
             if (houseListOut == null) {
                 ToastUtil.show(getActivity(), "无数据返回", Toast.LENGTH_LONG);
             } else {
-                updateListData(houseListOut.getItems());
+                listViewNotifyDataSetChanged(houseListOut.getItems());
                 // houseList is pointed at the adapter's data after every page, so the positions
                 // passed to the item listener index the same list the adapter shows.
                 houseList = adapter.getData();
@@ -353,8 +353,8 @@ public class FragmentPatternSecond extends FragmentAbsIPullToReView<AddHouseInfo
         maps.put("id", houseDetailId);
 
         //分页功能
-        maps.put("pageIndex", pageIndex + "");
-        maps.put("pageSize", pageSize + "");
+        maps.put("pageIndex", page + "");
+        maps.put("pageSize", pageNum + "");
         // houseStatus is read from customerDetail, so setCustomerDetail must run before any load,
         // including pull-up paging and the reloads in onResponseResult and handleMessage.
         maps.put("houseStatus", customerDetail.getHouseStatus()+"");//匹配返回的房源状态

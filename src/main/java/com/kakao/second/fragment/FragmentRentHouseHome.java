@@ -333,7 +333,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
 
             @Override
             public void onChoose(int which, List<WheelView> wheelViewList) {
-                if (which == PopuWheelClubLayout.ACTION_CONFIRM) {
+                if (which == PopuWheelClubLayout.actionConfirm) {
                     switch (pickerType) {
                         case 1://户型
                             if (StringUtil.isNotEmpty(wheelViewList) && wheelViewList.size() >= 1) {
@@ -445,7 +445,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                             selectedPhotoIndex = index;
                             // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, so the popup rises
                             // from the bottom edge.
-                            deletePopup.showAtLocation(rootView.findViewById(com.kakao.finance.R.id.main), 81, 0, 0);
+                            deletePopup.showAtLocation((View) rootView.findViewById(com.kakao.finance.R.id.main), 81, 0, 0);
                         }
                     }
                 }
@@ -845,7 +845,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
             KeyboardUtil.hideSoftInput(getActivity());
 
             // 弹出五个控件 室，厅，厨，卫，阳台
-            wheelLayout.setWheelData(context, roomLayoutResIds, roomLayoutOptions);
+            wheelLayout.setWheelItems(context, roomLayoutResIds, roomLayoutOptions);
             wheelLayout.setWheelTitle(context.getString(com.kakao.topbroker.R.string.club_action_house_select_hint));
 
             if (StringUtil.isEmpty(roomLayoutText.getText().toString().trim())) {
@@ -856,24 +856,24 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                 wheelLayout.setCurrentNumbers(roomLayoutIndexes);
             }
             pickerType = 2;
-            wheelLayout.show();
+            wheelLayout.toggle();
         } else if (id == com.kakao.topbroker.R.id.lv_house_type) {
             KeyboardUtil.hideSoftInput(getActivity());
 
             // 弹出一个控件
-            wheelLayout.setWheelData(context, houseTypeResIds, houseTypeOptions);
+            wheelLayout.setWheelItems(context, houseTypeResIds, houseTypeOptions);
             wheelLayout.setWheelTitle(context.getString(com.kakao.topbroker.R.string.club_action_housetype_select_hint));
             wheelLayout.setCurrentNumbers(houseTypeIndex);
             pickerType = 1;
-            wheelLayout.show();
+            wheelLayout.toggle();
         } else if (id == com.kakao.topbroker.R.id.lv_house_age) {
             KeyboardUtil.hideSoftInput(getActivity());
 
-            wheelLayout.setWheelData(context, houseAgeResIds, houseAgeOptions);
+            wheelLayout.setWheelItems(context, houseAgeResIds, houseAgeOptions);
             wheelLayout.setWheelTitle(context.getString(com.kakao.topbroker.R.string.club_action_houseage_select_hint));
             wheelLayout.setCurrentNumbers(houseAgeIndex);
             pickerType = 3;
-            wheelLayout.show();
+            wheelLayout.toggle();
         } else if (id == com.kakao.topbroker.R.id.rv_select_neighborhood) {
             if (!editMode || houseInfo.isSystem()) {
                 //小区

@@ -72,7 +72,7 @@ public class FragmentTrustDeedList extends FragmentAbsIPullToReView<TrustDeedInf
 
     //上拉加载
     @Override
-    public void onLoadMore() {
+    public void requestData() {
         loadData(false);
     }
 
@@ -89,8 +89,8 @@ public class FragmentTrustDeedList extends FragmentAbsIPullToReView<TrustDeedInf
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView = pullToRefreshListView.getRefreshableView();
         loadingLayout.setDefault(R.drawable.ico_no_data, getString(R.string.helper_trust_no_data));//默认空
-        emptyIconRes = R.drawable.ico_no_data;
-        emptyTextRes = R.string.helper_trust_no_data;
+        defaultImg = R.drawable.ico_no_data;
+        defaultMsg = R.string.helper_trust_no_data;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class FragmentTrustDeedList extends FragmentAbsIPullToReView<TrustDeedInf
 
         adapter = new TrustDeedListAdapter(context, handler);
         listView.setAdapter(adapter);
-        pageSize = 40;
+        pageNum = 40;
         adapter.setItemActionListener(new AdapterListeners.ItemActionListener() {
             @Override
             public void onItemAction(int position, int action) {
@@ -158,7 +158,7 @@ public class FragmentTrustDeedList extends FragmentAbsIPullToReView<TrustDeedInf
                     // previous reference.
                     return false;
                 } else {
-                    updateListData(dataOut.getItems());
+                    listViewNotifyDataSetChanged(dataOut.getItems());
                 }
             }
             // trustDeedList is pointed at the adapter's data even when the response failed, so
@@ -176,8 +176,8 @@ public class FragmentTrustDeedList extends FragmentAbsIPullToReView<TrustDeedInf
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("Types", trustDeedType);
         maps.put("States", trustDeedState);
-        maps.put("pageIndex", pageIndex + "");
-        // The page size sent here comes from AppConfig.pageSize, not from the pageSize field set
+        maps.put("pageIndex", page + "");
+        // The page size sent here comes from AppConfig.pageSize, not from the pageNum field set
         // to 40 in initData.
         maps.put("pageSize", AppConfig.pageSize + "");
 

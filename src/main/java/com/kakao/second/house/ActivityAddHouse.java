@@ -106,7 +106,7 @@ public class ActivityAddHouse extends CBaseActivity {
         firstFragment = FragmentAddHouseFirst.newInstance(houseType);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_content, firstFragment, "fragmentAddHouseFirst");
-        transaction.d();
+        transaction.commit();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class ActivityAddHouse extends CBaseActivity {
                 } else {
                     transaction.show(secondFragment);
                 }
-                transaction.d();
+                transaction.commit();
 
                 confirmView.setText(getString(R.string.sys_complete));
                 stepView.setText(getString(R.string.house_add_step2));
@@ -167,11 +167,11 @@ public class ActivityAddHouse extends CBaseActivity {
 
                 // Pictures must be uploaded before submitting so that their URL list goes into the
                 // bean. On failure only a toast appears and the user stays on step two to retry.
-                if (firstFragment.getPictureUtils().needUpload()) {
-                    firstFragment.getPictureUtils().upload(new ACallBack() {
+                if (firstFragment.getPictureUtils().hasPendingUpload()) {
+                    firstFragment.getPictureUtils().uploadPics(new ACallBack() {
                         @Override
                         public void onSuccess() {
-                            addHouseBean.setPicUrlAndDescObjList(firstFragment.getPictureUtils().getPicUrlAndDescObjList());
+                            addHouseBean.setPicUrlAndDescObjList(firstFragment.getPictureUtils().getPicUrlAndDescs());
                             submitHouse(true);
                         }
 
@@ -205,7 +205,7 @@ public class ActivityAddHouse extends CBaseActivity {
             FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
             transaction2.hide(secondFragment);
             transaction2.show(firstFragment);
-            transaction2.d();
+            transaction2.commit();
 
             confirmView.setText(getString(R.string.sys_next));
             stepView.setText(getString(R.string.house_add_step1));
@@ -222,7 +222,7 @@ public class ActivityAddHouse extends CBaseActivity {
     public void showExitDialog() {
         final MaterialDialog dialog = new MaterialDialog(mContext);
         // Confirming finishes the activity. Cancelling or touching outside keeps the entered data.
-        dialog.setTitle(R.string.sys_tips).setMessage(R.string.house_add_exit_hint).setPositiveButton(R.string.sys_affirm, new View.OnClickListener() {
+        dialog.setTitleResId(R.string.sys_tips).setMessageResId(R.string.house_add_exit_hint).setPositiveButton(R.string.sys_affirm, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

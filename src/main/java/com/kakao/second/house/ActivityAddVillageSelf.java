@@ -157,9 +157,9 @@ public class ActivityAddVillageSelf extends CBaseActivity {
         }else if(v == needHelpView){
             // When both items exist, the rent help page wins.
             if (RentHouseUtils.getInstance().getRentHouseItem() != null) {//添加委托房源
-                ActivityWebView.open(ActivityAddVillageSelf.this, AppProfile.getHostAddress().getRentHouseHelpUrl(),"");
+                ActivityWebView.open(ActivityAddVillageSelf.this, AppProfile.getHostAddress().getRentHouseHelp(),"");
             } else {//添加二手房房源
-                ActivityWebView.open(ActivityAddVillageSelf.this,  AppProfile.getHostAddress().getSecondHouseHelpUrl(),"");
+                ActivityWebView.open(ActivityAddVillageSelf.this,  AppProfile.getHostAddress().getSecondHouseHelp(),"");
             }
         }
     }

@@ -172,7 +172,7 @@ public class ActivityEditHouse extends CBaseActivity {
     private AbPickerUtils.PickCallback pickCallback = new AbPickerUtils.PickCallback() {
 
         @Override
-        public void onPick(TextView view) {
+        public void onPicked(TextView view) {
             if (view == houseTypeView.getRightTv()) {
                 houseDetail.setRoomStyle(AbStringUtils.toInt(houseTypeView.getRightTv().getTag()));
             } else if (view == roomView.getRightTv()) {
@@ -180,7 +180,7 @@ public class ActivityEditHouse extends CBaseActivity {
                 String tag = (String) roomView.getRightTv().getTag();
                 houseDetail.setRoom(AbTypeUtils.getInstance().getType50List().get
                         (AbStringUtils.toIntOrDefault(tag.substring(0, 1), 0)).getDictionaryKey());
-                houseDetail.setHall(AbTypeUtils.getInstance().getDictionaryList().get(AbStringUtils
+                houseDetail.setHall(AbTypeUtils.getInstance().getType20List().get(AbStringUtils
                         .toIntOrDefault(tag.substring(1, 2), 0)).getDictionaryKey());
                 houseDetail.setKitchen(AbTypeUtils.getInstance().getType21List().get(AbStringUtils
                         .toIntOrDefault(tag.substring(2, 3), 0)).getDictionaryKey());
@@ -314,8 +314,8 @@ public class ActivityEditHouse extends CBaseActivity {
 
         customerInfoLayout = findView(R.id.rl_customer_info);
         customerSelectView = new SelectCustomerView(this);
-        customerSelectView.setMode(1);
-        customerSelectView.bindActivity(this);
+        customerSelectView.setFromType(1);
+        customerSelectView.createView(this);
         customerInfoLayout.addView(customerSelectView.getView());
 
         remarkEdit.setFilters(new InputFilter[]{new WordCountLimitFilter(500)});
@@ -398,7 +398,7 @@ public class ActivityEditHouse extends CBaseActivity {
             }
             addTagHintText.setVisibility(View.GONE);
             tagFlowLayout.setVisibility(View.VISIBLE);
-            tagAdapter.replaceData(tagModels);
+            tagAdapter.replaceAll(tagModels);
         }
 
         /* 房号 */
@@ -436,7 +436,7 @@ public class ActivityEditHouse extends CBaseActivity {
                         .getRightTv(), new AbPickerUtils.PickCallback() {
 
                     @Override
-                    public void onPick(TextView view) {
+                    public void onPicked(TextView view) {
                         // Picking the txt_bie_shu property type hides the floor-in-building row,
                         // and any other pick shows it again.
                         if (getString(R.string.txt_bie_shu).equals(view.getText().toString())) {
@@ -721,13 +721,13 @@ public class ActivityEditHouse extends CBaseActivity {
                         .isSell(houseType), new AbPickerUtils.PickCallback2() {
 
                     @Override
-                    public void onPickList(List<CommonModel> data) {
+                    public void onTagsPicked(List<CommonModel> data) {
                         if (AbPreconditions.isNotEmpty(data)) {
                             addTagHintText.setVisibility(View.GONE);
                             tagFlowLayout.setVisibility(View.VISIBLE);
                             tagModels.clear();
                             tagModels.addAll(data);
-                            tagAdapter.replaceData(tagModels);
+                            tagAdapter.replaceAll(tagModels);
 
                             // 标签 id 以逗号拼接
                             StringBuilder sb = new StringBuilder();
@@ -738,7 +738,7 @@ public class ActivityEditHouse extends CBaseActivity {
                         } else {
                             addTagHintText.setVisibility(View.VISIBLE);
                             tagModels.clear();
-                            tagAdapter.replaceData(tagModels);
+                            tagAdapter.replaceAll(tagModels);
                             tagFlowLayout.setVisibility(View.GONE);
                             // An empty selection clears the stored ids as well as the view, so the
                             // submit sends no tags.
@@ -762,7 +762,7 @@ public class ActivityEditHouse extends CBaseActivity {
                         AbPickerUtils.PickCallback() {
 
                             @Override
-                            public void onPick(TextView view) {
+                            public void onPicked(TextView view) {
                                 // Only the first character of the picked text is parsed as the
                                 // owner scale, defaulting to 5. The customer gets the rest of the
                                 // 10 parts, so a pick starting with "3" gives owner 3 and customer
@@ -996,7 +996,7 @@ public class ActivityEditHouse extends CBaseActivity {
         // fills customerInfo for collectFormData.
         if (houseDetail.getCustomerId() == 0) {
             customerInfo = new CustomerInfoBean();
-            return customerSelectView.collectCustomerInfo(customerInfo);
+            return customerSelectView.buildCustomerInfo(customerInfo);
         } else {
             return true;
         }
@@ -1194,8 +1194,8 @@ public class ActivityEditHouse extends CBaseActivity {
 
                 @Override
                 public void onComplete() {
-                    customerSelectView.setAvatarFile(file);
-                    customerSelectView.setAvatarUrl(AbStringUtils.nullToEmpty((String) getData()));
+                    customerSelectView.setPhotoFile(file);
+                    customerSelectView.setPicUrl(AbStringUtils.nullToEmpty((String) getData()));
                     AbToast.showRes(R.string.tb_upload_header_success);
                 }
 

@@ -159,7 +159,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
         super.onActivityReenter(resultCode, data);
         animHelper.setTransitioning(true);
         if (reenterView != null) {
-            ViewCompat.e(reenterView, AbBuildingDetailAnimHelper.elevation);
+            ViewCompat.setElevation(reenterView, AbBuildingDetailAnimHelper.elevation);
             // Cleared after use so that a later re-enter leaves this view alone.
             reenterView = null;
         }
@@ -196,13 +196,13 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
         adapter.setOnAdapterItemListener(new MultiItemTypeRecyclerAdapter.OnAdapterClickListener() {
             @Override
             public void onAdapterClick(int id, ViewRecycleHolder holder) {
-                int position = holder.f();
+                int position = holder.getAdapterPosition();
                 // Tapping rl_building_intent opens the match screen, and any other clickable id
                 // opens the house details.
                 if(id!=R.id.rl_building_intent){
                     HouseDetailsActivity.start(mContext, adapter.getItem(position).getSecondHouseVO().getHouseId(),houseType);
                 }else {
-                    ActivityMatch.start(ActivityHouseList.this,CooperationUtils.getSharePercent(houseType),adapter.getItem(position).getSecondHouseVO().getHouseId(),true,  1);
+                    ActivityMatch.startWithHouseFrom(ActivityHouseList.this,CooperationUtils.getSharePercent(houseType),adapter.getItem(position).getSecondHouseVO().getHouseId(),true,  1);
                 }
             }
         });
@@ -247,7 +247,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
                 break;
             case R.id.rl_search:
             case R.id.edt_search:
-                ActivitySearchAllHouse.start(this, houseType);
+                ActivitySearchAllHouse.launch(this, houseType);
                 break;
             case R.id.rl_demand_hint:
                 Intent intent = new Intent(this, ActMyCustomerList.class);
@@ -256,7 +256,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
                 SAXOperateXmlRight.checkPageRight((Activity) mContext, PageName.MY_CUSTOMER.getValue(), intent);
                 break;
             case R.id.ll_network:
-                ActivityNetworkHouseList.start(this, houseType);
+                ActivityNetworkHouseList.launch(this, houseType);
                 break;
             case R.id.include_city:
                 showCityPop();
@@ -493,7 +493,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
         if (cityPop == null) {
             cityPop = new SelectCityPop(this, new AreaSelectListView.OnItemClick() {
                 @Override
-                public void onItemClick(int cityid, int plateId, int cityIndex, int plateIndex) {
+                public void onItemSelected(int cityid, int plateId, int cityIndex, int plateIndex) {
                     // Options and filter ids are per city, so a new city resets room, tag and
                     // price to -1 and clears the cached option lists. The next options call then
                     // rebuilds them from the new city's entry.
@@ -719,7 +719,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
         long upperPrice = -1;
 
         // get price
-        if (AbPreconditions.checkElementIndex(priceIndex, getPriceOptions().size())) {
+        if (AbPreconditions.isIndexInRange(priceIndex, getPriceOptions().size())) {
             String priceString = getPriceOptions().get(priceIndex).getPalteName();
 
             Pattern pattern = Pattern.compile("\\d+");

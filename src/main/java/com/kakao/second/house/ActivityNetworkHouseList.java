@@ -159,7 +159,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
         super.onActivityReenter(resultCode, data);
         animHelper.setTransitioning(true);
         if (transitionView != null){
-            ViewCompat.e(transitionView, AbBuildingDetailAnimHelper.elevation);
+            ViewCompat.setElevation(transitionView, AbBuildingDetailAnimHelper.elevation);
             transitionView = null;
         }
     }
@@ -204,7 +204,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
                     // Only the intent area opens matching; any other clickable view in the row
                     // opens the details screen.
                     case R.id.rl_building_intent:
-                        ActivityMatch.start(ActivityNetworkHouseList.this,CooperationUtils.getSharePercent(houseType),adapter.getItem(position).getHouseId(),
+                        ActivityMatch.startWithHouseFrom(ActivityNetworkHouseList.this,CooperationUtils.getSharePercent(houseType),adapter.getItem(position).getHouseId(),
                                 true,1);
                         break;
                     default:
@@ -534,7 +534,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
     private ArrayList<SimpleSelectBean> loadPriceOptions() {
         // Options are built lazily for cityIndex and cached; a non-empty cache is returned as is,
         // which is why a city change must clear it.
-        if (AbPreconditions.isNotEmpty(houseSelectList) && AbPreconditions.isNotEmpty(houseSelectList.get(cityIndex))
+        if (AbPreconditions.isNotEmpty(houseSelectList) && AbPreconditions.isNotNull(houseSelectList.get(cityIndex))
                 && !AbPreconditions.isNotEmpty(priceOptions)) {
             List<HouseSelectBean.PriceVOSBean> priceVOSes=houseSelectList.get(cityIndex).getPriceVOS();
             for (int i=0;i<priceVOSes.size();i++){
@@ -545,7 +545,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
         return priceOptions;
     }
     private ArrayList<SimpleSelectBean> loadRoomOptions() {
-        if (AbPreconditions.isNotEmpty(houseSelectList) && AbPreconditions.isNotEmpty(houseSelectList.get(cityIndex))
+        if (AbPreconditions.isNotEmpty(houseSelectList) && AbPreconditions.isNotNull(houseSelectList.get(cityIndex))
                 && !AbPreconditions.isNotEmpty(roomOptions)) {
             List<HouseSelectBean.RoomVOSBean> roomVOSes=houseSelectList.get(cityIndex).getRoomVOS();
             for (int i=0;i<roomVOSes.size();i++){
@@ -556,7 +556,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
         return roomOptions;
     }
     private ArrayList<SimpleSelectBean> loadSellPointOptions() {
-        if (AbPreconditions.isNotEmpty(houseSelectList) && AbPreconditions.isNotEmpty(houseSelectList.get(cityIndex))
+        if (AbPreconditions.isNotEmpty(houseSelectList) && AbPreconditions.isNotNull(houseSelectList.get(cityIndex))
                 && !AbPreconditions.isNotEmpty(sellPointOptions)) {
             List<HouseSelectBean.SellPointVOSBean> sellPointVOSes=houseSelectList.get(cityIndex).getSellPointVOS();
             for (int i=0;i<sellPointVOSes.size();i++){

@@ -49,7 +49,7 @@ public class ActivityRentHouseList extends CBaseActivity{
         }else{
             VdsAgent.onFragmentShow(transaction, rentFragment, transaction.show(rentFragment));
         }
-        transaction.c();
+        transaction.commit();
     }
 
     @Override

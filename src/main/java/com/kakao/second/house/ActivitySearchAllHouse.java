@@ -60,23 +60,23 @@ public class ActivitySearchAllHouse extends SearchActivity {
     @Override
     public void onSearchSubmitted(String query) {
         // A new query always restarts at the first page and shows the loading dialog.
-        loadAllSources(true, query, pullRefreshHelper.getFirstPageIndex());
+        loadAllSources(true, query, mPullRefreshHelper.getFirstPage());
     }
 
     @Override
     public void onRefresh() {
         // Refresh requests the next page rather than reloading the first, and runs without the
         // loading dialog.
-        loadAllSources(false, getLastSearch(), pullRefreshHelper.getNextPageIndex());
+        loadAllSources(false, getLastSearch(), mPullRefreshHelper.getNextPage());
     }
 
     @Override
     protected void initViews() {
         super.initViews();
         if (CooperationUtils.isRent(houseType)) {
-            searchEdit.setHint(R.string.tb_building_list_search_city_rent_hint);
+            edt_search.setHint(R.string.tb_building_list_search_city_rent_hint);
         } else {
-            searchEdit.setHint(R.string.tb_building_list_search_city_second_hint);
+            edt_search.setHint(R.string.tb_building_list_search_city_second_hint);
         }
 
         adapter2.setOnAdapterItemListener(new MultiItemTypeRecyclerAdapter.OnAdapterClickListener() {
@@ -124,7 +124,7 @@ public class ActivitySearchAllHouse extends SearchActivity {
         super.onBaseResponse(response);
         // Event code 2 silently reloads the first page for the last query.
         if (response.getWhat() == 2) { //刷新页面
-            loadAllSources(false, getLastSearch(), pullRefreshHelper.getFirstPageIndex());
+            loadAllSources(false, getLastSearch(), mPullRefreshHelper.getFirstPage());
         }
     }
 
@@ -132,7 +132,7 @@ public class ActivitySearchAllHouse extends SearchActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Returning from request code 404 reloads the first page for the last query.
         if (requestCode == 404) {
-            loadAllSources(false, getLastSearch(), pullRefreshHelper.getFirstPageIndex());
+            loadAllSources(false, getLastSearch(), mPullRefreshHelper.getFirstPage());
         }
     }
 
@@ -151,7 +151,7 @@ public class ActivitySearchAllHouse extends SearchActivity {
         params.put("keyWords", query); //搜索关键词  keyWords
         params.put("cityId", AbUserCenter.getCityId2());
         params.put("pageIndex", pageIndex);//当前页
-        // The page size is fixed at 4 here instead of coming from pullRefreshHelper.
+        // The page size is fixed at 4 here instead of coming from mPullRefreshHelper.
         params.put("pageSize", 4);//每页显示条数
         params.put("houseType", houseType);
 
@@ -217,12 +217,12 @@ public class ActivitySearchAllHouse extends SearchActivity {
 
                         // The first page replaces the list and any other page is appended. A page
                         // with both sections empty still counts as a success with no rows.
-                        if (pageIndex == pullRefreshHelper.getFirstPageIndex()) {
+                        if (pageIndex == mPullRefreshHelper.getFirstPage()) {
                             adapter.replaceAll(allSourceSearchAllList);
-                            pullRefreshHelper.onLoadSuccess(true, allSourceSearchAllList, pullLayout);
+                            mPullRefreshHelper.onLoadSuccess(true, allSourceSearchAllList, mKkPullLayout);
                         } else {
                             adapter.addAll(allSourceSearchAllList);
-                            pullRefreshHelper.onLoadSuccess(false, allSourceSearchAllList, pullLayout);
+                            mPullRefreshHelper.onLoadSuccess(false, allSourceSearchAllList, mKkPullLayout);
                         }
 
                     }
@@ -230,7 +230,7 @@ public class ActivitySearchAllHouse extends SearchActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        pullRefreshHelper.onLoadError(e, pullLayout);
+                        mPullRefreshHelper.onLoadError(e, mKkPullLayout);
                     }
 
                     @Override
@@ -251,7 +251,7 @@ public class ActivitySearchAllHouse extends SearchActivity {
             VdsAgent.onClick(this, v);
             emptyViewHelper.showLoading();
             // Retry shows the loading view and reloads the first page with the dialog.
-            loadAllSources(true, getLastSearch(), pullRefreshHelper.getFirstPageIndex());
+            loadAllSources(true, getLastSearch(), mPullRefreshHelper.getFirstPage());
         }
     };
 

@@ -47,12 +47,12 @@ public class ActivitySearchHouse extends SearchActivity {
 
     @Override
     public void onSearchSubmitted(String query) {
-        loadHouses(true, query, pullRefreshHelper.getFirstPageIndex(), pullRefreshHelper.getPageSize());
+        loadHouses(true, query, mPullRefreshHelper.getFirstPage(), mPullRefreshHelper.getPageSize());
     }
 
     @Override
     public void onRefresh() {
-        loadHouses(false, getLastSearch(), pullRefreshHelper.getNextPageIndex(), pullRefreshHelper.getPageSize());
+        loadHouses(false, getLastSearch(), mPullRefreshHelper.getNextPage(), mPullRefreshHelper.getPageSize());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ActivitySearchHouse extends SearchActivity {
         super.onBaseResponse(response);
         // Event code 2 silently reloads the first page for the last query.
         if (response.getWhat() == 2) { //刷新页面
-            loadHouses(false, getLastSearch(), pullRefreshHelper.getFirstPageIndex(), pullRefreshHelper.getPageSize());
+            loadHouses(false, getLastSearch(), mPullRefreshHelper.getFirstPage(), mPullRefreshHelper.getPageSize());
         }
     }
 
@@ -118,7 +118,7 @@ public class ActivitySearchHouse extends SearchActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from request code 404 reloads the first page.
         if (requestCode == 404) {
-            loadHouses(false, getLastSearch(), pullRefreshHelper.getFirstPageIndex(), pullRefreshHelper.getPageSize());
+            loadHouses(false, getLastSearch(), mPullRefreshHelper.getFirstPage(), mPullRefreshHelper.getPageSize());
         }
     }
 
@@ -127,7 +127,7 @@ public class ActivitySearchHouse extends SearchActivity {
         super.setListAdapter(adapter);
         // The divider is removed before re-adding so repeated adapter swaps never stack it. Any
         // adapter other than headerAdapter is left without it.
-        recyclerView.removeDecoration(itemDecoration);
+        xRecyclerView.removeItemDecoration(itemDecoration);
         if (headerAdapter == adapter) {
             recyclerBuild.addDecoration(itemDecoration);
         }
@@ -153,12 +153,12 @@ public class ActivitySearchHouse extends SearchActivity {
                     @Override
                     public void onNext(KKHttpResult<BaseNetListBean<SecondHouseListVO>> response) {
                         // The first page replaces the list and later pages are appended.
-                        if (pageIndex == pullRefreshHelper.getFirstPageIndex()) {
+                        if (pageIndex == mPullRefreshHelper.getFirstPage()) {
                             adapter.replaceAll(response.getData().getItems());
-                            pullRefreshHelper.onLoadSuccess(true, response.getData().getItems(), pullLayout);
+                            mPullRefreshHelper.onLoadSuccess(true, response.getData().getItems(), mKkPullLayout);
                         } else {
                             adapter.addAll(response.getData().getItems());
-                            pullRefreshHelper.onLoadSuccess(false, response.getData().getItems(), pullLayout);
+                            mPullRefreshHelper.onLoadSuccess(false, response.getData().getItems(), mKkPullLayout);
                         }
 
                     }
@@ -166,7 +166,7 @@ public class ActivitySearchHouse extends SearchActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        pullRefreshHelper.onLoadError(e, pullLayout);
+                        mPullRefreshHelper.onLoadError(e, mKkPullLayout);
                     }
 
                     @Override
@@ -186,7 +186,7 @@ public class ActivitySearchHouse extends SearchActivity {
             VdsAgent.onClick(this, v);
             // Retry shows the loading view and reloads the first page with the dialog.
             emptyViewHelper.showLoading();
-            loadHouses(true, getLastSearch(), pullRefreshHelper.getFirstPageIndex(), pullRefreshHelper.getPageSize());
+            loadHouses(true, getLastSearch(), mPullRefreshHelper.getFirstPage(), mPullRefreshHelper.getPageSize());
         }
     };
 

@@ -64,14 +64,14 @@ public class ActivitySearchMatchedSecondHouse extends SearchActivity {
     @Override
     public void onSearchSubmitted(String query) {
         // A new search always starts from the start page, so the adapter's list is replaced.
-        loadMatchedHouses(true,query, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
+        loadMatchedHouses(true,query, mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize());
     }
 
     @Override
     public void onRefresh() {
         // Here a pull refresh re-runs the last query from the start page with the loading dialog.
         // This screen never requests later pages.
-        loadMatchedHouses(true,getLastSearch(), pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
+        loadMatchedHouses(true,getLastSearch(), mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize());
     }
 
     View.OnClickListener retryListener = new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class ActivitySearchMatchedSecondHouse extends SearchActivity {
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
             emptyViewHelper.reset();
-            loadMatchedHouses(true,getLastSearch(), pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
+            loadMatchedHouses(true,getLastSearch(), mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize());
         }
     };
 
@@ -95,18 +95,18 @@ public class ActivitySearchMatchedSecondHouse extends SearchActivity {
                         if (datas == null) {
                             datas = new ArrayList<>();
                         }
-                        if (pageIndex == pullRefreshHelper.getStartPage()) {
+                        if (pageIndex == mPullRefreshHelper.getStartPage()) {
                             adapter.replaceAll(datas);
-                            pullRefreshHelper.handleListResult(true, datas, pullLayout);
+                            mPullRefreshHelper.handleListResult(true, datas, mKkPullLayout);
                         } else {
                             adapter.addAll(datas);
-                            pullRefreshHelper.handleListResult(false, datas, pullLayout);
+                            mPullRefreshHelper.handleListResult(false, datas, mKkPullLayout);
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        pullRefreshHelper.finishRefresh(throwable, pullLayout);
+                        mPullRefreshHelper.finishRefresh(throwable, mKkPullLayout);
                         super.onError(throwable);
                     }
 

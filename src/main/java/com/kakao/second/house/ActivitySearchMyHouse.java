@@ -68,14 +68,14 @@ public class ActivitySearchMyHouse extends SearchActivity {
 
     @Override
     public void onSearchSubmitted(String query) {
-        loadMyHouses(true,query, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
+        loadMyHouses(true,query, mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize());
     }
 
     @Override
     public void onRefresh() {
         // The pull callback requests the page from getNextPage without the loading dialog. Because
         // pageIndex then differs from the start page, results are appended.
-        loadMyHouses(false,getLastSearch(), pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
+        loadMyHouses(false,getLastSearch(), mPullRefreshHelper.getNextPage(), mPullRefreshHelper.getPageSize());
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ActivitySearchMyHouse extends SearchActivity {
         int type = response.getEventType();
         switch (type) {
             case 2:
-                loadMyHouses(false,getLastSearch(), pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
+                loadMyHouses(false,getLastSearch(), mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize());
                 break;
         }
     }
@@ -139,14 +139,14 @@ public class ActivitySearchMyHouse extends SearchActivity {
         // Only request code 404 triggers a reload of the first page. Other results are left to the
         // superclass.
         if (requestCode == 404) {
-            loadMyHouses(false,getLastSearch(), pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
+            loadMyHouses(false,getLastSearch(), mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize());
         }
     }
 
     @Override
     protected void setListAdapter(RecyclerView.Adapter adapter) {
         super.setListAdapter(adapter);
-        recyclerView.b(divider);
+        xRecyclerView.removeItemDecoration(divider);
         if (headerAdapter == adapter) {
             recyclerBuild.addItemDecoration(divider);
         }
@@ -158,7 +158,7 @@ public class ActivitySearchMyHouse extends SearchActivity {
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
             emptyViewHelper.reset();
-            loadMyHouses(true,getLastSearch(), pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
+            loadMyHouses(true,getLastSearch(), mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize());
         }
     };
 
@@ -184,19 +184,19 @@ public class ActivitySearchMyHouse extends SearchActivity {
                     public void onSuccess(KKHttpResult<BaseNetListBean<SecondHouseListVO>> result) {
                         // The start page replaces the adapter's list, and later pages are
                         // appended. handleListResult gets the matching flag.
-                        if (pageIndex == pullRefreshHelper.getStartPage()) {
+                        if (pageIndex == mPullRefreshHelper.getStartPage()) {
                             adapter.replaceAll(result.getData().getItems());
-                            pullRefreshHelper.handleListResult(true, result.getData().getItems(), pullLayout);
+                            mPullRefreshHelper.handleListResult(true, result.getData().getItems(), mKkPullLayout);
                         } else {
                             adapter.addAll(result.getData().getItems());
-                            pullRefreshHelper.handleListResult(false, result.getData().getItems(), pullLayout);
+                            mPullRefreshHelper.handleListResult(false, result.getData().getItems(), mKkPullLayout);
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        pullRefreshHelper.finishRefresh(throwable, pullLayout);
+                        mPullRefreshHelper.finishRefresh(throwable, mKkPullLayout);
                     }
 
                     @Override

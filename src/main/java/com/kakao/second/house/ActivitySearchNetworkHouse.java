@@ -49,13 +49,13 @@ public class ActivitySearchNetworkHouse extends SearchActivity {
     @Override
     public void onSearchSubmitted(String keyWords) {
         // A submitted search starts again from the first page and shows the loading dialog.
-        loadHouses(true,keyWords,pullRefreshHelper.getFirstPage(),pullRefreshHelper.getPageSize());
+        loadHouses(true,keyWords,mPullRefreshHelper.getFirstPage(),mPullRefreshHelper.getPageSize());
     }
 
     @Override
     public void onRefresh() {
         // Pulling loads the next page of the last search without the loading dialog.
-        loadHouses(false,getLastSearch(), pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
+        loadHouses(false,getLastSearch(), mPullRefreshHelper.getNextPage(), mPullRefreshHelper.getPageSize());
     }
 
     @Override
@@ -66,10 +66,10 @@ public class ActivitySearchNetworkHouse extends SearchActivity {
         super.initView();
         if (CooperationUtils.isRent(houseType))
         {
-            searchEdit.setHint(R.string.tb_building_list_search_city_rent_network_hint);
+            edt_search.setHint(R.string.tb_building_list_search_city_rent_network_hint);
         }else
         {
-            searchEdit.setHint(R.string.tb_building_list_search_city_second_network_hint);
+            edt_search.setHint(R.string.tb_building_list_search_city_second_network_hint);
         }
         itemDecoration = new DividerItemDecoration.Builder(this)
                 .headerColor(-1)
@@ -82,7 +82,7 @@ public class ActivitySearchNetworkHouse extends SearchActivity {
 
         houseAdapter.setOnAdapterItemListener(new MultiItemTypeRecyclerAdapter.OnAdapterClickListener() {
             @Override
-            public void onAdapterItemClick(int mode, ViewRecycleHolder holder) {
+            public void onAdapterClick(int mode, ViewRecycleHolder holder) {
                 int position = holder.getItemPosition();
                 // A click on a position with no item does nothing.
                 if (houseAdapter.getItem(position)!=null)
@@ -106,7 +106,7 @@ public class ActivitySearchNetworkHouse extends SearchActivity {
         super.onEvent(message);
         // Event code 2 reloads the first page of the last search without the dialog.
         if (message.getCode() == 2) {
-            loadHouses(false,getLastSearch(), pullRefreshHelper.getFirstPage(), pullRefreshHelper.getPageSize());
+            loadHouses(false,getLastSearch(), mPullRefreshHelper.getFirstPage(), mPullRefreshHelper.getPageSize());
         }
     }
 
@@ -116,14 +116,14 @@ public class ActivitySearchNetworkHouse extends SearchActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Coming back from request code 404 reloads the first page, whatever the result code.
         if (requestCode == 404) {
-            loadHouses(false,getLastSearch(), pullRefreshHelper.getFirstPage(), pullRefreshHelper.getPageSize());
+            loadHouses(false,getLastSearch(), mPullRefreshHelper.getFirstPage(), mPullRefreshHelper.getPageSize());
         }
     }
 
     @Override
     protected void setListAdapter(RecyclerView.Adapter newAdapter) {
         super.setListAdapter(newAdapter);
-        recyclerView.b(itemDecoration);
+        xRecyclerView.removeItemDecoration(itemDecoration);
 
         // 设置分隔线
         if (headerAdapter == newAdapter) {
@@ -152,12 +152,12 @@ public class ActivitySearchNetworkHouse extends SearchActivity {
                 new NetSubscriber<BaseNetListBean<NetworkHouseListBean>>(requestTag ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<BaseNetListBean<NetworkHouseListBean>> data) {
-                        if (pageIndex == pullRefreshHelper.getFirstPage()) {
+                        if (pageIndex == mPullRefreshHelper.getFirstPage()) {
                             houseAdapter.replaceAll(data.getData().getItems());
-                            pullRefreshHelper.onLoadSuccess(true, data.getData().getItems(), pullLayout);
+                            mPullRefreshHelper.onLoadSuccess(true, data.getData().getItems(), mKkPullLayout);
                         } else {
                             houseAdapter.addAll(data.getData().getItems());
-                            pullRefreshHelper.onLoadSuccess(false, data.getData().getItems(), pullLayout);
+                            mPullRefreshHelper.onLoadSuccess(false, data.getData().getItems(), mKkPullLayout);
                         }
                     }
 
@@ -166,7 +166,7 @@ public class ActivitySearchNetworkHouse extends SearchActivity {
                         super.onError(e);
                         // Errors go to the pull helper so the pull layout leaves its loading
                         // state.
-                        pullRefreshHelper.onLoadError(e, pullLayout);
+                        mPullRefreshHelper.onLoadError(e, mKkPullLayout);
                     }
 
                     @Override
@@ -186,7 +186,7 @@ public class ActivitySearchNetworkHouse extends SearchActivity {
             VdsAgent.onClick(this, v);
             // Retry switches the empty view to loading and reloads the first page with the dialog.
             emptyViewHelper.showLoading();
-            loadHouses(true,getLastSearch(), pullRefreshHelper.getFirstPage(), pullRefreshHelper.getPageSize());
+            loadHouses(true,getLastSearch(), mPullRefreshHelper.getFirstPage(), mPullRefreshHelper.getPageSize());
         }
     };
 

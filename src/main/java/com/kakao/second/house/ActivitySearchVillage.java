@@ -59,7 +59,7 @@ public class ActivitySearchVillage extends SearchActivity {
      */
     public static void startForFragment(Activity activity, Fragment fragment, int requestCode) {
         Intent intent = new Intent(activity, ActivitySearchVillage.class);
-        KJActivityManager.getInstance().startActivityForResult(fragment, intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -73,12 +73,12 @@ public class ActivitySearchVillage extends SearchActivity {
 
     @Override
     public void onSearchSubmitted(String keyWords) {
-        loadVillages(keyWords, pullRefreshHelper.getFirstPage(), pullRefreshHelper.getPageSize());
+        loadVillages(keyWords, mPullRefreshHelper.getFirstPage(), mPullRefreshHelper.getPageSize());
     }
 
     @Override
     public void onRefresh() {
-        loadVillages(getLastSearch(), pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
+        loadVillages(getLastSearch(), mPullRefreshHelper.getNextPage(), mPullRefreshHelper.getPageSize());
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ActivitySearchVillage extends SearchActivity {
     protected void initData() {
         super.initData();
 
-        searchEdit.addTextChangedListener(new TextWatcher() {
+        edt_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -155,7 +155,7 @@ public class ActivitySearchVillage extends SearchActivity {
     public void onEvent(BaseResponse message) {
         super.onEvent(message);
         if (message.getCode() == 2) {
-            loadVillages(getLastSearch(), pullRefreshHelper.getFirstPage(), pullRefreshHelper.getPageSize());
+            loadVillages(getLastSearch(), mPullRefreshHelper.getFirstPage(), mPullRefreshHelper.getPageSize());
         }
     }
 
@@ -175,7 +175,7 @@ public class ActivitySearchVillage extends SearchActivity {
     @Override
     protected void setListAdapter(RecyclerView.Adapter newAdapter) {
         super.setListAdapter(newAdapter);
-        recyclerView.b(itemDecoration);
+        xRecyclerView.removeItemDecoration(itemDecoration);
 
         // 设置分隔线
         if (headerAdapter == newAdapter) {
@@ -202,7 +202,7 @@ public class ActivitySearchVillage extends SearchActivity {
                         villageAdapter.setKeyword(keyWords);
 
                         List<VillageBean> villageBeans = new LinkedList<>();
-                        if (pageIndex == pullRefreshHelper.getFirstPage()) {
+                        if (pageIndex == mPullRefreshHelper.getFirstPage()) {
 
                             //新增小区按钮
                             villageBeans.addAll(data.getData().getItems());
@@ -211,7 +211,7 @@ public class ActivitySearchVillage extends SearchActivity {
                             villageBeans.add(new VillageBean());
                             villageAdapter.replaceAll(villageBeans);
 
-                            pullRefreshHelper.onLoadSuccess(true, data.getData().getItems(), pullLayout);
+                            mPullRefreshHelper.onLoadSuccess(true, data.getData().getItems(), mKkPullLayout);
                         } else {
                             List<VillageBean> couponsTemp = new LinkedList<>();
 
@@ -223,14 +223,14 @@ public class ActivitySearchVillage extends SearchActivity {
                             couponsTemp.addAll(villageAdapter.getDatas());
                             couponsTemp.addAll(data.getData().getItems());
                             villageAdapter.replaceAll(couponsTemp);
-                            pullRefreshHelper.onLoadSuccess(false, data.getData().getItems(), pullLayout);
+                            mPullRefreshHelper.onLoadSuccess(false, data.getData().getItems(), mKkPullLayout);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        pullRefreshHelper.onLoadError(e, pullLayout);
+                        mPullRefreshHelper.onLoadError(e, mKkPullLayout);
                     }
 
                     @Override
@@ -238,9 +238,9 @@ public class ActivitySearchVillage extends SearchActivity {
                         super.onCompleted();
                         // 内容等于只有新增小区
                         if (!showAddVillage && villageAdapter.getDatas().size() == 1) {
-                            emptyViewHelper.showEmptyIfNeeded(true, null, null);
+                            emptyViewHelper.showEmptyView(true, null, null);
                         } else {
-                            emptyViewHelper.showEmptyIfNeeded(true, adapter.getDatas(), null);
+                            emptyViewHelper.showEmptyView(true, adapter.getDatas(), null);
                         }
                     }
                 });

@@ -426,7 +426,7 @@ public class HouseDetailsActivity extends CBaseActivity {
                 break;
             case R.id.tv_deal_success:
                 if (houseDetail != null) {
-                    CooperationDetailActivity.startById(this, houseDetail.getCooperationId()); //跳转到合作详情页
+                    CooperationDetailActivity.start(this, houseDetail.getCooperationId()); //跳转到合作详情页
                 } else {
                     AbToast.show(R.string.tb_data_error);
                 }
@@ -505,18 +505,18 @@ public class HouseDetailsActivity extends CBaseActivity {
         picUrlList = houseDetail.getPicUrlAndDescObjList();
         projectVO = houseDetail.getProjectVO();
         //开启Fragment事务
-        FragmentTransaction fragmentTransaction = d().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The visitor list is keyed by the house id, with type 3.
         VisitorListFragment visitorListFragment = VisitorListFragment.newInstance(houseDetail.getHouseId(), 3);
-        fragmentTransaction.b(R.id.fragment_visitor, visitorListFragment);
+        fragmentTransaction.replace(R.id.fragment_visitor, visitorListFragment);
         // Without a project, the map fragment still gets added, with coordinates 0, 0 and an empty
         // address.
         if (projectVO != null) {
-            fragmentTransaction.b(R.id.fragment_map, BuildingMapFragment.newInstance(projectVO.getLatitude(), projectVO.getLongitude(), projectVO.getAddress()));
+            fragmentTransaction.replace(R.id.fragment_map, BuildingMapFragment.newInstance(projectVO.getLatitude(), projectVO.getLongitude(), projectVO.getAddress()));
         } else {
-            fragmentTransaction.b(R.id.fragment_map, BuildingMapFragment.newInstance(0, 0, ""));
+            fragmentTransaction.replace(R.id.fragment_map, BuildingMapFragment.newInstance(0, 0, ""));
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
         GrowingIOIgnoreUtils.ignoreFragment2(this, visitorListFragment);
 
         //佣金比例
@@ -609,8 +609,8 @@ public class HouseDetailsActivity extends CBaseActivity {
         if (tagList != null && tagList.size() > 0) {
             flowTagLayout.setVisibility(View.VISIBLE);
             // The adapter is cleared first, so a reload does not add the same tags twice.
-            tagAdapter.clearData();
-            tagAdapter.addData(tagList);
+            tagAdapter.clear();
+            tagAdapter.addAll(tagList);
         } else {
             flowTagLayout.setVisibility(View.GONE);
         }

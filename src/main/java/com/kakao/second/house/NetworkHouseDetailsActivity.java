@@ -338,18 +338,18 @@ public class NetworkHouseDetailsActivity extends CBaseActivity {
         // unconfigured.
         if (AbPreconditions.isNotEmpty(banner.getmDatas())) {
             banner.setmDatas(beanList);
-            banner.a();
+            banner.notifyDataSetChanged();
         } else {
             if (AbPreconditions.isNotEmpty(beanList)) {
-                banner.a(new CBViewHolderCreator() {
+                banner.setPages(new CBViewHolderCreator() {
                             @Override
-                            public SencondHouseHolderView b() {
+                            public SencondHouseHolderView createHolder() {
                                 return bannerHolderView;
                             }
-                        }, beanList).b()
-                        .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                        .a(4000L)
-                        .a(indicatorContainer, new int[]{R.drawable.indicator_rec, R.drawable.indicator_rec_selected_grey})
+                        }, beanList).showIndicator()
+                        .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                        .startTurning(4000L)
+                        .setPageIndicator(indicatorContainer, new int[]{R.drawable.indicator_rec, R.drawable.indicator_rec_selected_grey})
                         .setCanLoop(beanList.size() > 1);
             }
         }
@@ -459,7 +459,7 @@ public class NetworkHouseDetailsActivity extends CBaseActivity {
         BuildingMapFragment buildingMapFragment = BuildingMapFragment.newInstance(houseDetail.getLatitude(), houseDetail.getLongitude(), houseDetail.getBuildingAddress());
 
         ft.replace(R.id.fragment_map, buildingMapFragment);
-        ft.c();
+        ft.commit();
 
         GrowingIOIgnoreUtils.ignoreFragment2(this, buildingMapFragment);
         GrowingIOIgnoreUtils.ignoreFragment2(this, visitorListFragment);
@@ -577,8 +577,8 @@ public class NetworkHouseDetailsActivity extends CBaseActivity {
         List<String> featureList = houseDetail.getTagNameList();
         if (featureList != null && featureList.size() > 0) {
             tagLayout.setVisibility(View.VISIBLE);
-            tagAdapter.c();
-            tagAdapter.b(featureList);
+            tagAdapter.clear();
+            tagAdapter.addAll(featureList);
         } else {
             tagLayout.setVisibility(View.GONE);
         }
@@ -668,19 +668,19 @@ public class NetworkHouseDetailsActivity extends CBaseActivity {
         // Acknowledging the dialog reveals the broker layout and relabels the button. From then
         // on, onClick dials instead of showing this dialog again.
         final MaterialDialog dialog = new MaterialDialog(mContext);
-        dialog.a(R.string.sys_tips)
-                .b(R.string.assistant_show_broker_hint)
-                .a(R.string.sys_known, new View.OnClickListener() {
+        dialog.setTitleResId(R.string.sys_tips)
+                .setMessageResId(R.string.assistant_show_broker_hint)
+                .setPositiveButton(R.string.sys_known, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog.b();
+                        dialog.dismiss();
                         otherBrokerLayout.setVisibility(View.VISIBLE);
                         imView.setText(R.string.assistant_im_broker);
 
                     }
                 })
-                .b(true)
-                .a();
+                .setCancelable(true)
+                .show();
     }
 
     /**

@@ -76,7 +76,7 @@ public class AbPictureUtils {
         new RecyclerBuild(picRecycleView).setGridColumns(4).bindAdapter(picAdapter,true).setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
-                if (holder.i() == 0) {
+                if (holder.getItemViewType() == 0) {
                     showImageDetail(position);
 
                 } else {
@@ -86,7 +86,7 @@ public class AbPictureUtils {
         }).setOnItemLongClickListener(new RecyclerAdapterWithHF.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
-                if (holder.i() == 0) {
+                if (holder.getItemViewType() == 0) {
                     AbDialog.showConfirmCancel(context, context.getResources().getString(R.string.sfd_upload_pic_notice_msg), new AbDialog.DialogCallback() {
                         @Override
                         public void onResult(int which) {

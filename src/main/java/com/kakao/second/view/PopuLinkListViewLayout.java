@@ -135,7 +135,7 @@ public class PopuLinkListViewLayout extends RelativeLayout implements View.OnCli
 
                     // The right list is rebuilt only when there are left tags; its old items are
                     // discarded even if the new unit name is empty.
-                    if (StringUtil.isListNotEmpty(leftTags)) {
+                    if (StringUtil.isNotEmpty(leftTags)) {
                         rightTags.clear();
                         ClubHouseCellTag cellTag = leftTags.get(selectedLeftIndex);
                         if(!StringUtil.isEmpty(cellTag.getUnitName())){
@@ -198,7 +198,7 @@ public class PopuLinkListViewLayout extends RelativeLayout implements View.OnCli
         leftTags = tags;
         // For a null or empty list the right list, its adapter and selectedLeftIndex keep their
         // previous contents.
-        if(StringUtil.isListNotEmpty(tags)){
+        if(StringUtil.isNotEmpty(tags)){
             rightTags.clear();
             selectedLeftIndex = 0;
             // Only index 0 is marked checked; the other tags keep whatever checked flag they

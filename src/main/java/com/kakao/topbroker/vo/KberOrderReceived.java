@@ -12,7 +12,7 @@ public class KberOrderReceived implements Serializable {
 
     public static class OrderListBean implements Serializable {
         private int type;
-        private String demandId;
+        private int demandId;
         private int orderStatus;
         private String statusColor;
         private String typeColor;
@@ -28,7 +28,7 @@ public class KberOrderReceived implements Serializable {
             return type;
         }
 
-        public String getDemandId() {
+        public int getDemandId() {
             return demandId;
         }
 

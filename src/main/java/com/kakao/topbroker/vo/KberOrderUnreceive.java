@@ -73,6 +73,10 @@ public class KberOrderUnreceive implements Serializable {
             return orderStatusMsg;
         }
 
+        public void setOrderStatusMsg(String orderStatusMsg) {
+            this.orderStatusMsg = orderStatusMsg;
+        }
+
         public double getDistance() {
             return distance;
         }

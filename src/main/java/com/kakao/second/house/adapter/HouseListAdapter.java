@@ -40,17 +40,17 @@ public class HouseListAdapter extends MultiItemTypeRecyclerAdapter<SecondHouseLi
         // after super(context) returns and before this line.
         newHouseRecommendAdapter.setOnAdapterItemListener(new OnAdapterClickListener() {
             @Override
-            public void a(int viewId, ViewRecycleHolder holder) {
+            public void onAdapterClick(int viewId, ViewRecycleHolder holder) {
                 // This is a position inside the nested recommendation list, not this outer list,
                 // so it indexes newHouseRecommendAdapter.
-                int pos = holder.f();
+                int pos = holder.getAdapterPosition();
                 switch (viewId) {
                     case R.id.rl_building:
                         // mContext is cast to Activity, so the adapter must be built with an
                         // Activity context or a tap throws ClassCastException. The nested items
                         // are BuildingBasicDTO because the recommend row fills them from
                         // getBuildingBasicDTOList().
-                        BuildingDetailActivity.start((Activity) mContext
+                        BuildingDetailActivity.startByActivityId((Activity) mContext
                                 , ((BuildingBasicDTO) newHouseRecommendAdapter.getItem(pos)).getBuildingId());
                         break;
                 }
@@ -59,37 +59,37 @@ public class HouseListAdapter extends MultiItemTypeRecyclerAdapter<SecondHouseLi
 
         addItemViewDelegate(new ItemViewDelegate<SecondHouseListVO>() {
             @Override
-            public int a() {
+            public int getItemViewLayoutId() {
                 return R.layout.item_house;
             }
 
             @Override
-            public boolean a(SecondHouseListVO item, int position) {
-                return AbPreconditions.a(item.getSecondHouseVO());
+            public boolean isForViewType(SecondHouseListVO item, int position) {
+                return AbPreconditions.isNotNull(item.getSecondHouseVO());
             }
 
             @Override
-            public void a(final ViewRecycleHolder holder, SecondHouseListVO item, final int position) {
+            public void convert(final ViewRecycleHolder holder, SecondHouseListVO item, final int position) {
                 final SecondHouseVO secondHouseVO = item.getSecondHouseVO();
                 // The title joins the village name, the decoration text looked up in dictionary
                 // 15, then the room, hall, toilet, kitchen and balcony names with no separator
                 // between them.
-                holder.a(R.id.tv_building_name, secondHouseVO.getVillageName() + " " + AbTypeUtils.getInstance().getDictionaryValue(secondHouseVO.getDecoration(), 15)
+                holder.setText(R.id.tv_building_name, secondHouseVO.getVillageName() + " " + AbTypeUtils.getInstance().getDictionaryValue(secondHouseVO.getDecoration(), 15)
                         + " " + secondHouseVO.getRoomIdName() + secondHouseVO.getHallName() + secondHouseVO.getToiletName()
                         + secondHouseVO.getKitchenName() + secondHouseVO.getBalconyName());
-                holder.a(R.id.tv_building_price, CooperationUtils.formatPrice(priceType, secondHouseVO.getPrice()));
-                holder.a(R.id.tv_building_area, CooperationUtils.formatArea(secondHouseVO.getBuildArea()));
-                holder.b(R.id.tv_building_kber, secondHouseVO.getIsKber() == 1);
-                holder.b(R.id.tv_attention_cnt, secondHouseVO.getViewNum() > 0);
-                holder.a(R.id.tv_building_plate,secondHouseVO.getDistrictName());
-                if (AbPreconditions.a((Object) secondHouseVO.getUpdateTime())) {
-                    holder.a(R.id.tv_building_update_time,
-                            PublicUtils.formatTime(secondHouseVO.getUpdateTime()) + context.getResources().getString(R.string.sys_update));
+                holder.setText(R.id.tv_building_price, CooperationUtils.formatPrice(priceType, secondHouseVO.getPrice()));
+                holder.setText(R.id.tv_building_area, CooperationUtils.formatArea(secondHouseVO.getBuildArea()));
+                holder.setVisible(R.id.tv_building_kber, secondHouseVO.getIsKber() == 1);
+                holder.setVisible(R.id.tv_attention_cnt, secondHouseVO.getViewNum() > 0);
+                holder.setText(R.id.tv_building_plate,secondHouseVO.getDistrictName());
+                if (AbPreconditions.isNotNull((Object) secondHouseVO.getUpdateTime())) {
+                    holder.setText(R.id.tv_building_update_time,
+                            PublicUtils.formatPostTime(secondHouseVO.getUpdateTime()) + context.getResources().getString(R.string.sys_update));
                 }
 
                 //佣金
-                TextView mTvBuildingCommission = (TextView) holder.c(R.id.tv_building_commission);
-                TextView mTvBuildingCommissionHint = (TextView) holder.c(R.id.tv_building_commission_hint);
+                TextView mTvBuildingCommission = (TextView) holder.getView(R.id.tv_building_commission);
+                TextView mTvBuildingCommissionHint = (TextView) holder.getView(R.id.tv_building_commission_hint);
                 // Commission is derived from price, commission rate and customer rate, then shown
                 // together with its hint view.
                 AbCommissionUtils.showCommission(mTvBuildingCommission, mTvBuildingCommissionHint,
@@ -97,7 +97,7 @@ public class HouseListAdapter extends MultiItemTypeRecyclerAdapter<SecondHouseLi
                 // The tip opens on tap only when canShowCommissionTip() allows it; otherwise no
                 // listener is attached here.
                 if (AbCommissionUtils.canShowCommissionTip()) {
-                    AbViewUtil.a(holder.c(R.id.rl_building_commission), new View.OnClickListener() {
+                    AbViewUtil.setThrottledClickListener(holder.getView(R.id.rl_building_commission), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AbCommissionUtils.showCommissionTip(mContext);
@@ -108,34 +108,34 @@ public class HouseListAdapter extends MultiItemTypeRecyclerAdapter<SecondHouseLi
                 // The attention text is written only for a positive view count, the same condition
                 // used for tv_attention_cnt above.
                 if (secondHouseVO.getViewNum() > 0) {
-                    holder.a(R.id.tv_attention_cnt, String.format(mContext.getString(R.string.house_list_attention_info), secondHouseVO.getViewNum()));
+                    holder.setText(R.id.tv_attention_cnt, String.format(mContext.getString(R.string.house_list_attention_info), secondHouseVO.getViewNum()));
                 }
                 if (secondHouseVO.getMatchNum() > 0) {
-                    holder.b(R.id.rl_building_intent, true);
+                    holder.setVisible(R.id.rl_building_intent, true);
                     // Counts above 999 are capped, e.g. 1500 shows "999+" and 42 shows "42".
-                    holder.a(R.id.tv_match_num, secondHouseVO.getMatchNum() > 999 ? "999+" : secondHouseVO.getMatchNum() + "");
+                    holder.setText(R.id.tv_match_num, secondHouseVO.getMatchNum() > 999 ? "999+" : secondHouseVO.getMatchNum() + "");
                 } else {
-                    holder.b(R.id.rl_building_intent, false);
+                    holder.setVisible(R.id.rl_building_intent, false);
                 }
                 // Only the first picture URL is loaded; with no pictures nothing is loaded here.
-                if (AbPreconditions.a(secondHouseVO.getPicUrl())) {
-                    ImageLoaderUtils.loadImage(secondHouseVO.getPicUrl().get(0), (ImageView) holder.c(R.id.iv_building_pic));
+                if (AbPreconditions.isNotEmpty(secondHouseVO.getPicUrl())) {
+                    ImageLoaderUtils.loadImage(secondHouseVO.getPicUrl().get(0), (ImageView) holder.getView(R.id.iv_building_pic));
                 }
                 // Taps are forwarded to the adapter listener with the view id and holder; with no
                 // listener set they are ignored.
-                AbViewUtil.a(holder.c(R.id.rl_building_intent), new View.OnClickListener() {
+                AbViewUtil.setThrottledClickListener(holder.getView(R.id.rl_building_intent), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (getAdapterListener() != null) {
-                            getAdapterListener().a(R.id.rl_building_intent, holder);
+                            getAdapterListener().onAdapterClick(R.id.rl_building_intent, holder);
                         }
                     }
                 });
-                AbViewUtil.a(holder.c(R.id.rl_main), new View.OnClickListener() {
+                AbViewUtil.setThrottledClickListener(holder.getView(R.id.rl_main), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (getAdapterListener() != null) {
-                            getAdapterListener().a(R.id.rl_main, holder);
+                            getAdapterListener().onAdapterClick(R.id.rl_main, holder);
                         }
                     }
                 });
@@ -143,21 +143,21 @@ public class HouseListAdapter extends MultiItemTypeRecyclerAdapter<SecondHouseLi
         });
         addItemViewDelegate(new ItemViewDelegate<SecondHouseListVO>() {
             @Override
-            public int a() {
+            public int getItemViewLayoutId() {
                 return R.layout.item_new_house_recommend;
             }
 
             @Override
-            public boolean a(SecondHouseListVO item, int position) {
-                return AbPreconditions.a(item.getBuildingBasicDTOList());
+            public boolean isForViewType(SecondHouseListVO item, int position) {
+                return AbPreconditions.isNotEmpty(item.getBuildingBasicDTOList());
             }
 
             @Override
-            public void a(ViewRecycleHolder holder, SecondHouseListVO item, int position) {
-                RecyclerView mRecyclerView =(RecyclerView) holder.c(R.id.mRecyclerView);
+            public void convert(ViewRecycleHolder holder, SecondHouseListVO item, int position) {
+                RecyclerView mRecyclerView =(RecyclerView) holder.getView(R.id.mRecyclerView);
                 // Each bind reattaches the single shared nested adapter to this row's RecyclerView
                 // and replaces its items, so it holds the buildings of the last bound strip.
-                new RecyclerBuild(mRecyclerView).b().a(newHouseRecommendAdapter,true);
+                new RecyclerBuild(mRecyclerView).setHorizontalLayout().bindAdapter(newHouseRecommendAdapter,true);
                 newHouseRecommendAdapter.replaceAll(item.getBuildingBasicDTOList());
             }
         });

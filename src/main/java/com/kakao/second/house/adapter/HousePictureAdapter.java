@@ -38,23 +38,23 @@ public class HousePictureAdapter extends MultiItemTypeRecyclerAdapter<PicWithDes
         super(context);
         addItemViewDelegate(new ItemViewDelegate<PicWithDescriptionBean>() {
             @Override
-            public int a() {
+            public int getItemViewLayoutId() {
                 return R.layout.item_house_picture;
             }
 
             @Override
-            public boolean a(PicWithDescriptionBean item, int position) {
+            public boolean isForViewType(PicWithDescriptionBean item, int position) {
                 // Type 0 is a photo tile and type 1 is the add tile; any other type matches
                 // neither delegate.
                 return item.getType() == 0; //加载图片
             }
 
             @Override
-            public void a(ViewRecycleHolder holder, PicWithDescriptionBean item, int position) {
-                ImageView imageView = (ImageView) holder.c(R.id.iv_picture);
+            public void convert(ViewRecycleHolder holder, PicWithDescriptionBean item, int position) {
+                ImageView imageView = (ImageView) holder.getView(R.id.iv_picture);
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
                 imageView.setLayoutParams(params);
-                int height = size - AbScreenUtil.a(10.0F);
+                int height = size - AbScreenUtil.dip2px(10.0F);
                 params.height = params.width = height;
                 // Both delegates share item_house_picture, so a recycled add tile's ico_add_pic
                 // background must be cleared here.
@@ -66,26 +66,26 @@ public class HousePictureAdapter extends MultiItemTypeRecyclerAdapter<PicWithDes
                 // Local files load by their own path; remote ones load as prefix plus picUrl, e.g.
                 // "img/" + "a.jpg".
                 ImageLoaderUtils.loadImage(item.isLocal() ? item.getLocalUrl() : getUrlPrefix() + item.getPicUrl(),
-                        (ImageView) holder.c(R.id.iv_picture));
+                        (ImageView) holder.getView(R.id.iv_picture));
             }
         });
         addItemViewDelegate(new ItemViewDelegate<PicWithDescriptionBean>() {
             @Override
-            public int a() {
+            public int getItemViewLayoutId() {
                 return R.layout.item_house_picture;
             }
 
             @Override
-            public boolean a(PicWithDescriptionBean item, int position) {
+            public boolean isForViewType(PicWithDescriptionBean item, int position) {
                 return item.getType() == 1; //添加图片
             }
 
             @Override
-            public void a(ViewRecycleHolder holder, PicWithDescriptionBean item, int position) {
-                ImageView imageView = (ImageView) holder.c(R.id.iv_picture);
+            public void convert(ViewRecycleHolder holder, PicWithDescriptionBean item, int position) {
+                ImageView imageView = (ImageView) holder.getView(R.id.iv_picture);
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
                 imageView.setLayoutParams(params);
-                int height = size - AbScreenUtil.a(10.0F);
+                int height = size - AbScreenUtil.dip2px(10.0F);
                 params.height = params.width = height;
                 // Clears any photo left from a recycled photo tile so that only the add icon
                 // shows.

@@ -36,15 +36,15 @@ public class HouseTagAdapter extends CommonBaseAdapter<CommonModel> implements O
     }
 
     @Override
-    public boolean a(int position) {
+    public boolean isInitSelected(int position) {
         // A position counts as selected only when the list passes the check and holds it.
         // contains() boxes the int, so it matches by value.
-        return AbPreconditions.a(selectedPositions) && selectedPositions.contains(position);
+        return AbPreconditions.isNotEmpty(selectedPositions) && selectedPositions.contains(position);
     }
 
     @Override
-    protected void a(ViewBaseHolder holder, CommonModel item, int position) {
-        holder.a(R.id.tv_tag, item.getText());
-        holder.a().setEnabled(enabled);
+    protected void convert(ViewBaseHolder holder, CommonModel item, int position) {
+        holder.setText(R.id.tv_tag, item.getText());
+        holder.getConvertView().setEnabled(enabled);
     }
 }

@@ -39,46 +39,46 @@ public class MyHouseListAdapter extends MultiItemTypeRecyclerAdapter<SecondHouse
         // Built once here; the same drawable instance becomes the background of every row's update
         // button.
         final GradientDrawable drawable = abDrawableUtil
-                .b(R.color.sys_blue)
-                .a(180.0F)
-                .a();
+                .setColorRes(R.color.sys_blue)
+                .setCornerRadius(180.0F)
+                .getDrawable();
 
         addItemViewDelegate(new ItemViewDelegate<SecondHouseListVO>() {
             @Override
-            public int a() {
+            public int getItemViewLayoutId() {
                 return R.layout.item_my_house;
             }
 
             @Override
-            public boolean a(SecondHouseListVO item, int position) {
+            public boolean isForViewType(SecondHouseListVO item, int position) {
                 // Every item is accepted, so each must carry a non-null SecondHouseVO, because the
                 // bind dereferences it without a check.
                 return true;
             }
 
             @Override
-            public void a(final ViewRecycleHolder holder, SecondHouseListVO item, final int position) {
+            public void convert(final ViewRecycleHolder holder, SecondHouseListVO item, final int position) {
                 final SecondHouseVO secondHouseVO = item.getSecondHouseVO();
-                holder.a(R.id.tv_building_name, secondHouseVO.getVillageName() + " " + AbTypeUtils.getInstance().getDictionaryValue(secondHouseVO.getDecoration(), 15)
+                holder.setText(R.id.tv_building_name, secondHouseVO.getVillageName() + " " + AbTypeUtils.getInstance().getDictionaryValue(secondHouseVO.getDecoration(), 15)
                         + " " + secondHouseVO.getRoomIdName() + secondHouseVO.getHallName()
                         + secondHouseVO.getToiletName() + secondHouseVO.getKitchenName() + secondHouseVO.getBalconyName());
-                holder.a(R.id.tv_building_price, CooperationUtils.formatPrice(priceType, secondHouseVO.getPrice()));
-                holder.a(R.id.tv_building_area, CooperationUtils.formatArea(secondHouseVO.getBuildArea()));
-                holder.b(R.id.tv_attention_cnt, secondHouseVO.getShareViewNum() > 0);
-                holder.a(R.id.tv_building_plate,secondHouseVO.getDistrictName());
+                holder.setText(R.id.tv_building_price, CooperationUtils.formatPrice(priceType, secondHouseVO.getPrice()));
+                holder.setText(R.id.tv_building_area, CooperationUtils.formatArea(secondHouseVO.getBuildArea()));
+                holder.setVisible(R.id.tv_attention_cnt, secondHouseVO.getShareViewNum() > 0);
+                holder.setText(R.id.tv_building_plate,secondHouseVO.getDistrictName());
                 if (hideUpdate) {
-                    holder.b(R.id.tv_building_update, false);
+                    holder.setVisible(R.id.tv_building_update, false);
                 } else {
-                    holder.b(R.id.tv_building_update, true);
-                    holder.c(R.id.tv_building_update).setBackgroundDrawable(drawable);
+                    holder.setVisible(R.id.tv_building_update, true);
+                    holder.getView(R.id.tv_building_update).setBackgroundDrawable(drawable);
                     // The update time is written only when present.
-                    if (AbPreconditions.a((Object) secondHouseVO.getUpdateTime())) {
-                        holder.a(R.id.tv_building_update_time,
-                                PublicUtils.formatTime(secondHouseVO.getUpdateTime()) + mContext.getResources().getString(R.string.sys_update));
+                    if (AbPreconditions.isNotNull((Object) secondHouseVO.getUpdateTime())) {
+                        holder.setText(R.id.tv_building_update_time,
+                                PublicUtils.formatPostTime(secondHouseVO.getUpdateTime()) + mContext.getResources().getString(R.string.sys_update));
                     }
                 }
                 // Unlike the market list, the share text is set even when the count is 0.
-                holder.a(R.id.tv_attention_cnt, String.format(mContext.getString(R.string.house_list_share_info), secondHouseVO.getShareViewNum()));
+                holder.setText(R.id.tv_attention_cnt, String.format(mContext.getString(R.string.house_list_share_info), secondHouseVO.getShareViewNum()));
 
                 if (secondHouseVO.getMatchNum() > 0) {
                     String text = String.format(mContext.getString(R.string.house_list_match_hint), String.valueOf(secondHouseVO.getMatchNum()));
@@ -89,17 +89,17 @@ public class MyHouseListAdapter extends MultiItemTypeRecyclerAdapter<SecondHouse
                     // the number, the wrong chars are colored, and an end past the text length
                     // makes setSpan throw.
                     spannableString.setSpan(colorSpan, 4, 4 + String.valueOf(secondHouseVO.getMatchNum()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ((TextView) holder.c(R.id.tv_building_intent)).setText(spannableString);
+                    ((TextView) holder.getView(R.id.tv_building_intent)).setText(spannableString);
                 }
                 // The hint text is only rebuilt for a positive count, and this flag is false for a
                 // zero count.
-                holder.b(R.id.rl_building_intent, secondHouseVO.getMatchNum() > 0);
+                holder.setVisible(R.id.rl_building_intent, secondHouseVO.getMatchNum() > 0);
                 // Rows without pictures get xg_default, so a recycled row does not keep another
                 // house's photo.
-                if (AbPreconditions.a(secondHouseVO.getPicUrl())) {
-                    ImageLoaderUtils.loadImage(secondHouseVO.getPicUrl().get(0), (ImageView) holder.c(R.id.iv_building_pic));
+                if (AbPreconditions.isNotEmpty(secondHouseVO.getPicUrl())) {
+                    ImageLoaderUtils.loadImage(secondHouseVO.getPicUrl().get(0), (ImageView) holder.getView(R.id.iv_building_pic));
                 } else {
-                    ((ImageView) holder.c(R.id.iv_building_pic)).setImageResource(R.drawable.xg_default);
+                    ((ImageView) holder.getView(R.id.iv_building_pic)).setImageResource(R.drawable.xg_default);
                 }
 
 
@@ -109,53 +109,53 @@ public class MyHouseListAdapter extends MultiItemTypeRecyclerAdapter<SecondHouse
                     // the label is hidden.
                     case 1:
                         if (HouseUtils.isCooperation(secondHouseVO.getIsCooperation())) {
-                            holder.c(R.id.tv_house_status).setBackgroundColor(mContext.getResources().getColor(R.color.sys_blue));
-                            holder.a(R.id.tv_house_status, mContext.getResources().getString(R.string.sys_cooperation));
-                            holder.b(R.id.tv_house_status, true);
+                            holder.getView(R.id.tv_house_status).setBackgroundColor(mContext.getResources().getColor(R.color.sys_blue));
+                            holder.setText(R.id.tv_house_status, mContext.getResources().getString(R.string.sys_cooperation));
+                            holder.setVisible(R.id.tv_house_status, true);
                         } else if (HouseUtils.isOpen(secondHouseVO.getIsOpen())) {
-                            holder.c(R.id.tv_house_status).setBackgroundColor(mContext.getResources().getColor(R.color.sys_green));
-                            holder.a(R.id.tv_house_status, mContext.getResources().getString(R.string.sys_publish));
-                            holder.b(R.id.tv_house_status, true);
+                            holder.getView(R.id.tv_house_status).setBackgroundColor(mContext.getResources().getColor(R.color.sys_green));
+                            holder.setText(R.id.tv_house_status, mContext.getResources().getString(R.string.sys_publish));
+                            holder.setVisible(R.id.tv_house_status, true);
                         } else {
-                            holder.b(R.id.tv_house_status, false);
+                            holder.setVisible(R.id.tv_house_status, false);
                         }
                         break;
                     // Status 2 shows the dealt label in orange; every other status hides the
                     // label.
                     case 2:
-                        holder.c(R.id.tv_house_status).setBackgroundColor(mContext.getResources().getColor(R.color.sys_orange));
-                        holder.a(R.id.tv_house_status, mContext.getResources().getString(R.string.tb_dealt));
-                        holder.b(R.id.tv_house_status, true);
+                        holder.getView(R.id.tv_house_status).setBackgroundColor(mContext.getResources().getColor(R.color.sys_orange));
+                        holder.setText(R.id.tv_house_status, mContext.getResources().getString(R.string.tb_dealt));
+                        holder.setVisible(R.id.tv_house_status, true);
                         break;
                     default:
-                        holder.b(R.id.tv_house_status, false);
+                        holder.setVisible(R.id.tv_house_status, false);
                         break;
                 }
 
-                AbViewUtil.a(holder.c(R.id.rl_building_intent), new View.OnClickListener() {
+                AbViewUtil.setThrottledClickListener(holder.getView(R.id.rl_building_intent), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (getAdapterListener() != null) {
-                            getAdapterListener().a(R.id.rl_building_intent, holder);
+                            getAdapterListener().onAdapterClick(R.id.rl_building_intent, holder);
                         }
                     }
                 });
-                AbViewUtil.a(holder.c(R.id.rl_main), new View.OnClickListener() {
+                AbViewUtil.setThrottledClickListener(holder.getView(R.id.rl_main), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (getAdapterListener() != null) {
-                            getAdapterListener().a(R.id.rl_main, holder);
+                            getAdapterListener().onAdapterClick(R.id.rl_main, holder);
                         }
                     }
                 });
 
                 // The update button forwards its own id, so the listener can tell it apart from
                 // rl_main and rl_building_intent.
-                AbViewUtil.a(holder.c(R.id.tv_building_update), new View.OnClickListener() {
+                AbViewUtil.setThrottledClickListener(holder.getView(R.id.tv_building_update), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (getAdapterListener() != null) {
-                            getAdapterListener().a(R.id.tv_building_update, holder);
+                            getAdapterListener().onAdapterClick(R.id.tv_building_update, holder);
                         }
                     }
                 });

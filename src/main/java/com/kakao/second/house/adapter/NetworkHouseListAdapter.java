@@ -27,38 +27,38 @@ public class NetworkHouseListAdapter extends MultiItemTypeRecyclerAdapter<Networ
         super(context);
         addItemViewDelegate(new ItemViewDelegate<NetworkHouseListBean>() {
             @Override
-            public int a() {
+            public int getItemViewLayoutId() {
                 return R.layout.item_network_house;
             }
 
             @Override
-            public boolean a(NetworkHouseListBean item, int position) {
+            public boolean isForViewType(NetworkHouseListBean item, int position) {
                 return true;
             }
 
             @Override
-            public void a(final ViewRecycleHolder holder, NetworkHouseListBean item, final int position) {
+            public void convert(final ViewRecycleHolder holder, NetworkHouseListBean item, final int position) {
 
-                holder.a(R.id.tv_building_name, item.getVillageName());
-                holder.a(R.id.tv_building_price, CooperationUtils.formatPrice(priceType, item.getPrice()));
+                holder.setText(R.id.tv_building_name, item.getVillageName());
+                holder.setText(R.id.tv_building_price, CooperationUtils.formatPrice(priceType, item.getPrice()));
                 // The cast to long drops any fraction before formatting, e.g. an area of 89.7
                 // becomes 89.
-                holder.a(R.id.tv_building_area, CooperationUtils.formatArea((long) item.getBuildArea()));
-                holder.a(R.id.tv_building_plate,item.getRegionName());
+                holder.setText(R.id.tv_building_area, CooperationUtils.formatArea((long) item.getBuildArea()));
+                holder.setText(R.id.tv_building_plate,item.getRegionName());
                 // The update time is written only when present.
-                if (AbPreconditions.a((Object) item.getUpdateTime())) {
-                    holder.a(R.id.tv_building_update_time,
-                            PublicUtils.formatTime(item.getUpdateTime()) + context.getResources().getString(R.string.sys_update));
+                if (AbPreconditions.isNotNull((Object) item.getUpdateTime())) {
+                    holder.setText(R.id.tv_building_update_time,
+                            PublicUtils.formatPostTime(item.getUpdateTime()) + context.getResources().getString(R.string.sys_update));
                 }
                 // The image URL is the server URL, a slash, then the logo path, e.g. "s" and
                 // "a.png" give "s/a.png". It is loaded without checking either part.
-                ImageLoaderUtils.loadImage(item.getImgServerUrl() + "/" + item.getLogoPicUrl(), (ImageView) holder.c(R.id.iv_building_pic));
+                ImageLoaderUtils.loadImage(item.getImgServerUrl() + "/" + item.getLogoPicUrl(), (ImageView) holder.getView(R.id.iv_building_pic));
                 // Taps on rl_main go to the adapter listener; with none set, they are ignored.
-                AbViewUtil.a(holder.c(R.id.rl_main), new View.OnClickListener() {
+                AbViewUtil.setThrottledClickListener(holder.getView(R.id.rl_main), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (getAdapterListener() != null) {
-                            getAdapterListener().a(R.id.rl_main, holder);
+                            getAdapterListener().onAdapterClick(R.id.rl_main, holder);
                         }
                     }
                 });

@@ -130,7 +130,7 @@ public class FragmentAddHouseFirst extends CBaseFragment {
     @Override
     protected void initData() {
         // The picture list starts from null, so it is empty until the user adds photos.
-        pictureUtils.setPictures((List) null);
+        pictureUtils.loadExistingPics((List) null);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class FragmentAddHouseFirst extends CBaseFragment {
         houseTypeView.getRightTvParent().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AbPickerUtils.showRoomPicker(getActivity(), houseTypeView.getRightTv(), pickCallback);
+                AbPickerUtils.showDictionaryPicker(getActivity(), houseTypeView.getRightTv(), pickCallback);
             }
         });
 
@@ -155,14 +155,14 @@ public class FragmentAddHouseFirst extends CBaseFragment {
             public void onClick(View v) {
                 // Request code 201 must match the case in onActivityResult that reads
                 // "VillageInfo".
-                ActivitySearchVillage.start(getActivity(), FragmentAddHouseFirst.this, 201);
+                ActivitySearchVillage.startForFragment(getActivity(), FragmentAddHouseFirst.this, 201);
             }
         });
 
         decorateView.getRightTvParent().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AbPickerUtils.showDecorationPicker(getActivity(), decorateView.getRightTv(), new AbPickerUtils.PickCallback() {
+                AbPickerUtils.showThirdDictionaryPicker(getActivity(), decorateView.getRightTv(), new AbPickerUtils.PickCallback() {
                     @Override
                     public void onPicked(TextView viewById) {
                     }

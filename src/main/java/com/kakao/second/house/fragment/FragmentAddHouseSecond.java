@@ -142,7 +142,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
         rlCustomerInfo = findView(root, R.id.rl_customer_info);
         selectCustomerView = new SelectCustomerView(getActivity());
         selectCustomerView.setFromType(1);
-        selectCustomerView.inflateView(getContext());
+        selectCustomerView.createView(getContext());
         rlCustomerInfo.addView(selectCustomerView.getContentView());
 
         flowTagLayout.setTagCheckedMode(0);
@@ -192,7 +192,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
         houseStatusOption.getRightTvParent().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AbPickerUtils.showSaleStatusPicker(getActivity(), houseStatusOption.getRightTv(), saleType, new AbPickerUtils.PickCallback() {
+                AbPickerUtils.showSharePicker(getActivity(), houseStatusOption.getRightTv(), saleType, new AbPickerUtils.PickCallback() {
                     @Override
                     public void onPicked(TextView view) {
                     }
@@ -203,7 +203,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
         propertyTypeOption.getRightTvParent().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AbPickerUtils.showPropertyTypePicker(getActivity(), propertyTypeOption.getRightTv(), new AbPickerUtils.PickCallback() {
+                AbPickerUtils.showSecondDictionaryPicker(getActivity(), propertyTypeOption.getRightTv(), new AbPickerUtils.PickCallback() {
                     @Override
                     public void onPicked(TextView view) {
                         // Choosing bie_shu hides the floor and room section. checkInput then
@@ -270,7 +270,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
                 // given the same selectedTags list.
                 AbPickerUtils.showTagPicker(getActivity(), selectedTags, CooperationUtils.isSell(saleType), new AbPickerUtils.PickCallback2() {
                     @Override
-                    public void onPicked(List<CommonModel> tags) {
+                    public void onTagsPicked(List<CommonModel> tags) {
                         if (AbPreconditions.isNotEmpty(tags)) {
                             tvAddTagHint.setVisibility(View.GONE);
                             flowTagLayout.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
                             // adapter holds this instance.
                             selectedTags.clear();
                             selectedTags.addAll(tags);
-                            houseTagAdapter.setItems(selectedTags);
+                            houseTagAdapter.replaceAll(selectedTags);
 
                             StringBuilder builder = new StringBuilder();
                             for (CommonModel model : selectedTags) {
@@ -291,7 +291,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
                         } else {
                             tvAddTagHint.setVisibility(View.VISIBLE);
                             selectedTags.clear();
-                            houseTagAdapter.setItems(selectedTags);
+                            houseTagAdapter.replaceAll(selectedTags);
 
                             flowTagLayout.setVisibility(View.GONE);
                             // With no tags picked, an empty string is sent instead of the previous
@@ -427,7 +427,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
         }
         // Fills customerInfo from the customer view. fillHouseBean reads customerInfo, so this
         // check must run before it.
-        if (!selectCustomerView.fillCustomerInfo(customerInfo)) {
+        if (!selectCustomerView.buildCustomerInfo(customerInfo)) {
             return false;
         }
 
@@ -515,7 +515,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
             // 选择客户
             case 231: {
                 if (data == null) return;
-                selectCustomerView.fillFromCustomer((CustomerListItemBean) data.getSerializableExtra(ChooseCustomerActivity.customerInfoKey));
+                selectCustomerView.setCustomer((CustomerListItemBean) data.getSerializableExtra(ChooseCustomerActivity.customerInfoKey));
                 break;
             }
         }
@@ -523,7 +523,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
         // With result code 232 the customer is filled again here after case 231 has already filled
         // it. Data cannot be null at this point, because case 231 returned earlier.
         if (231 == requestCode && 232 == resultCode) {
-            selectCustomerView.fillFromCustomer((CustomerListItemBean) data.getSerializableExtra(ChooseCustomerActivity.customerInfoKey));
+            selectCustomerView.setCustomer((CustomerListItemBean) data.getSerializableExtra(ChooseCustomerActivity.customerInfoKey));
         }
     }
 
@@ -531,7 +531,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
         File file = new File(header);
         // A path with no file behind it is ignored silently, with no toast.
         if (file.exists()) {
-            UploadUtils.getInstance().uploadImage(activity, file.getAbsolutePath(), new ACallBack() {
+            UploadUtils.getInstance().uploadImage(getActivity(), file.getAbsolutePath(), new ACallBack() {
                 @Override
                 public void onSuccess() {
                     selectCustomerView.setPhotoFile(file);

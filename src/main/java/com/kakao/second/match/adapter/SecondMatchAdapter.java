@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Rows of match results. Type uses the demand codes: 1 and 6 are customer results, 2 and 3 are
  * house results.
  */
-public class SecondMatchAdapter extends CommonRecyclerviewAdapter {
+public class SecondMatchAdapter extends CommonRecyclerviewAdapter<SecondMatchResult> {
     private final int type;
     private final GradientDrawable tagDrawable;
     private final GradientDrawable orangeDrawable;
@@ -41,8 +41,8 @@ public class SecondMatchAdapter extends CommonRecyclerviewAdapter {
     private boolean selectMode;
 
     @Override
-    protected void convert(ViewRecycleHolder viewHolder, Object item, int position) {
-        bindItem(viewHolder, (SecondMatchResult) item, position);
+    protected void convert(ViewRecycleHolder viewHolder, SecondMatchResult item, int position) {
+        bindItem(viewHolder, item, position);
     }
 
     public SecondMatchAdapter(Context context, int type) {

@@ -261,24 +261,24 @@ public class FragmentMatchNewHouse extends CBaseFragment implements IPullRefresh
                         pos--;
                     }
                     if (viewId == R.id.right_view) {
-                        BuildingDetailActivity.startByIdNoRecommend(getActivity(), matchAdapter.getDatas().get(pos).getBuildingId(), true);
+                        BuildingDetailActivity.startByIdNoRecommend(getActivity(), ((BuildingBasicDTO) matchAdapter.getDatas().get(pos)).getBuildingId(), true);
                     }
                     if (viewId == R.id.left_view) {
-                        if (matchAdapter.getDatas().get(pos).isSelected()) {
-                            matchAdapter.getDatas().get(pos).setSelected(false);
+                        if (((BuildingBasicDTO) matchAdapter.getDatas().get(pos)).isSelected()) {
+                            ((BuildingBasicDTO) matchAdapter.getDatas().get(pos)).setSelected(false);
                             matchAdapter.notifyItemChanged(pos);
                             // indexOfBuilding returns an int, so this is the remove-by-index
                             // overload. The match is by buildingId rather than by instance because
                             // a building added from search can be a different object from the row
                             // in the list.
-                            selectedBuildings.remove(indexOfBuilding(selectedBuildings, matchAdapter.getDatas().get(pos)));
+                            selectedBuildings.remove(indexOfBuilding(selectedBuildings, ((BuildingBasicDTO) matchAdapter.getDatas().get(pos))));
                         } else {
                             // At most 5 buildings can be selected. openSearch applies the same
                             // limit.
                             if (selectedBuildings.size() < 5) {
-                                matchAdapter.getDatas().get(pos).setSelected(true);
+                                ((BuildingBasicDTO) matchAdapter.getDatas().get(pos)).setSelected(true);
                                 matchAdapter.notifyItemChanged(pos);
-                                selectedBuildings.add(matchAdapter.getDatas().get(pos));
+                                selectedBuildings.add(((BuildingBasicDTO) matchAdapter.getDatas().get(pos)));
                             } else {
                                 AbToast.show(R.string.assistant_toast_most_building);
                             }
@@ -355,7 +355,7 @@ public class FragmentMatchNewHouse extends CBaseFragment implements IPullRefresh
                 } else {
                     // This uses the index found in allBuildings to address the adapter data, so
                     // both lists must keep the same order.
-                    matchAdapter.getDatas().get(index).setSelected(true);
+                    ((BuildingBasicDTO) matchAdapter.getDatas().get(index)).setSelected(true);
                     matchAdapter.notifyItemChanged(index);
                 }
                 if (null != selectNumView) {

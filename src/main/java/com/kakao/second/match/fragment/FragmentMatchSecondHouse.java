@@ -206,14 +206,14 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
             houseDetail = (SecondHouseDetail) getArguments().getSerializable("secondHouseDetail");
         }
         if (isNetwork) {//网络版
-            networkMatchAdapter = new SecondNetworkMatchAdapter(mContext, demandType);
+            networkMatchAdapter = new SecondNetworkMatchAdapter(context, demandType);
             recyclerBuild = new RecyclerBuild(recyclerView)
                     .setLinearLayout(true)
                     .setItemPadding(AbScreenUtil.dip2px(15.0F))
                     .setDivider(Color.WHITE, AbScreenUtil.dip2px(10.0F), Color.WHITE)
                     .bindAdapter(networkMatchAdapter, true);
         } else {
-            matchAdapter = new SecondMatchAdapter(mContext, demandType);
+            matchAdapter = new SecondMatchAdapter(context, demandType);
             recyclerBuild = new RecyclerBuild(recyclerView)
                     .setLinearLayout(true)
                     .setItemPadding(AbScreenUtil.dip2px(15.0F))
@@ -322,7 +322,7 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
 
     private void addHeaderView() {
         if (houseDetail != null) {
-            View matchHead = LayoutInflater.from(mContext).inflate(R.layout.head_match_second, null);
+            View matchHead = LayoutInflater.from(context).inflate(R.layout.head_match_second, null);
             ImageView houseImage = matchHead.findViewById(R.id.img_house_pic);
             TextView houseName = matchHead.findViewById(R.id.tv_house_name);
             TextView housePrice = matchHead.findViewById(R.id.tv_house_price);
@@ -376,7 +376,7 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
 
             // The rate's fractional part is dropped by intValue() before formatting.
             commissionRate.setText(CooperationUtils.formatThousand((long) houseDetail.getCommissionRate().intValue()) + "%");
-            commissionRateAll.setText(CooperationUtils.getCommissionText(mContext, houseDetail.getOwnerScale()));
+            commissionRateAll.setText(CooperationUtils.getCommissionText(context, houseDetail.getOwnerScale()));
 
             tvremark.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -407,12 +407,12 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
     }
 
     private void addFooterView() {
-        footView = LayoutInflater.from(mContext).inflate(R.layout.foot_match_second, null);
+        footView = LayoutInflater.from(context).inflate(R.layout.foot_match_second, null);
         footView.findViewById(R.id.tv_issue).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The result arrives as request 291 in onActivityResult.
-                ActAddCustomer.startForResult((Activity) mContext, 291);
+                ActAddCustomer.startForResult((Activity) context, 291);
             }
         });
     }
@@ -435,12 +435,12 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
     private String comment = "";
 
     private void showRemarkDialog(TextView tvView) {
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.dialog_house_pic_description, null);
+        View mView = LayoutInflater.from(context).inflate(R.layout.dialog_house_pic_description, null);
         TextView tvNum = mView.findViewById(R.id.tv_num);
         EditText desc = mView.findViewById(R.id.editText_description);
         // The dialog is shown before setContentView because the window content must be replaced
         // after show() has set up the AlertDialog layout.
-        final Dialog dialog = new AlertDialog.Builder(mContext, R.style.AppThemeDialog).create();
+        final Dialog dialog = new AlertDialog.Builder(context, R.style.AppThemeDialog).create();
         dialog.show();
         dialog.getWindow().setContentView(mView);
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
@@ -525,7 +525,7 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
                         }
                     }
                     if (!isExist) {
-                        selectedIds.add(punishHouseVO.getHouseId());
+                        selectedIds.add((long) punishHouseVO.getHouseId());
                         // Marks the returned house if it is already in the loaded list, and
                         // updates the counter.
                         refreshSelectedState();

@@ -3,7 +3,7 @@ package com.kakao.topbroker.bean.building;
 import java.io.Serializable;
 
 public class NewBuildingParamBean implements Serializable {
-    private int cityId;
+    private Integer cityId;
     private Integer brokerId;
     private double latitude;
     private double longitude;
@@ -12,7 +12,7 @@ public class NewBuildingParamBean implements Serializable {
     private int sortType;
     private String searchQuery;
 
-    public void setCityId(int cityId) {
+    public void setCityId(Integer cityId) {
         this.cityId = cityId;
     }
 

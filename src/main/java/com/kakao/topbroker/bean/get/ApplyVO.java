@@ -18,6 +18,7 @@ public class ApplyVO implements Serializable {
     private String updateTime;
     private int auditStatus;
     private String F_Room;
+    private long orderNo;
 
     public String getSexName() {
         return sexName;
@@ -73,5 +74,9 @@ public class ApplyVO implements Serializable {
 
     public String getF_Room() {
         return F_Room;
+    }
+
+    public long getOrderNo() {
+        return orderNo;
     }
 }

@@ -32,7 +32,7 @@ public class NetworkBuildingDetailDTO implements Serializable {
     private String buildingName;
     private List<BuildingPicVO> buildingPicVOs;
     private boolean isCollection;
-    private String propertyNameList;
+    private List<String> propertyNameList;
     private String sellStatus;
     private String sellDeveloper;
     private int buildingId;
@@ -157,7 +157,7 @@ public class NetworkBuildingDetailDTO implements Serializable {
         this.isCollection = isCollection;
     }
 
-    public String getPropertyNameList() {
+    public List<String> getPropertyNameList() {
         return propertyNameList;
     }
 

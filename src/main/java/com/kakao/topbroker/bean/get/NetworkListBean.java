@@ -1,6 +1,7 @@
 package com.kakao.topbroker.bean.get;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class NetworkListBean implements Serializable {
     private int buildingId;
@@ -13,7 +14,7 @@ public class NetworkListBean implements Serializable {
     private String sellStatus;
     private String avgPrice;
     private String plateName;
-    private String propertyNameList;
+    private List<String> propertyNameList;
 
     public int getBuildingId() {
         return buildingId;
@@ -59,7 +60,7 @@ public class NetworkListBean implements Serializable {
         return plateName;
     }
 
-    public String getPropertyNameList() {
+    public List<String> getPropertyNameList() {
         return propertyNameList;
     }
 }

@@ -13,6 +13,7 @@ public class OrderHistoryDetailBean implements Serializable {
     private int lastProcessCode;
     private QrCodeBean qrCode;
     private int customerGender;
+    private int recommendId;
 
     public String getOrderNo() {
         return orderNo;
@@ -48,5 +49,9 @@ public class OrderHistoryDetailBean implements Serializable {
 
     public int getCustomerGender() {
         return customerGender;
+    }
+
+    public int getRecommendId() {
+        return recommendId;
     }
 }

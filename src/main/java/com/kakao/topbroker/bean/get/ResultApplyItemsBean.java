@@ -9,6 +9,14 @@ public class ResultApplyItemsBean implements Serializable {
     private String buildingName;
     private String processName;
     private String updateTime;
+    private int processCode;
+    private int recommendId;
+    private int isSupportAppointment;
+    private long orderNo;
+    private int customerId;
+    private int buildingId;
+    private String createTime;
+    private int isComeLook;
 
     public String getCustomerName() {
         return customerName;
@@ -28,5 +36,37 @@ public class ResultApplyItemsBean implements Serializable {
 
     public String getUpdateTime() {
         return updateTime;
+    }
+
+    public int getProcessCode() {
+        return processCode;
+    }
+
+    public int getRecommendId() {
+        return recommendId;
+    }
+
+    public int getIsSupportAppointment() {
+        return isSupportAppointment;
+    }
+
+    public long getOrderNo() {
+        return orderNo;
+    }
+
+    public int getCustomerId() {
+        return customerId;
+    }
+
+    public int getBuildingId() {
+        return buildingId;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public int getIsComeLook() {
+        return isComeLook;
     }
 }

@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class NewHouseSearch implements Serializable {
-    private double latitude;
-    private double longitude;
+    private Double latitude;
+    private Double longitude;
     private int pageIndex;
     private int pageSize;
     private List<Long> cityIds;
@@ -29,19 +29,19 @@ public class NewHouseSearch implements Serializable {
     private List<String> sellStatus;
     private List<LatLng> ploygon;
 
-    public double getLatitude() {
+    public Double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
+    public void setLatitude(Double latitude) {
         this.latitude = latitude;
     }
 
-    public double getLongitude() {
+    public Double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(double longitude) {
+    public void setLongitude(Double longitude) {
         this.longitude = longitude;
     }
 

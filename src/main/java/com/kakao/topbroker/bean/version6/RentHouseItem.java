@@ -60,6 +60,13 @@ public class RentHouseItem implements Serializable {
     private String period;
     private String payType;
     private String buildingType;
+    private int villageId;
+    private int cityId;
+    private int blockId;
+    private int districtId;
+    private double latitude;
+    private double longitude;
+    private String districtName;
 
     /**
      * 是否是开放合作的房源
@@ -438,5 +445,41 @@ public class RentHouseItem implements Serializable {
 
     public void setBuildingType(String buildingType) {
         this.buildingType = buildingType;
+    }
+
+    public void setVillageId(int villageId) {
+        this.villageId = villageId;
+    }
+
+    public void setVillageName(String villageName) {
+        this.villageName = villageName;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
+
+    public void setBlockId(int blockId) {
+        this.blockId = blockId;
+    }
+
+    public void setDistrictId(int districtId) {
+        this.districtId = districtId;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setDistrictName(String districtName) {
+        this.districtName = districtName;
     }
 }

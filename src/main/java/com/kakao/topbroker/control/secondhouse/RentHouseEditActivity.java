@@ -63,8 +63,8 @@ public class RentHouseEditActivity extends CBaseActivity {
         headerBar = new HeaderBar(this, false);
         headerBar.setCloseIcon(R.drawable.ico_close)
                 .setLineVisibility(View.GONE)
-                .setBarBackground(R.drawable.shape_bg_blue_gradient)
                 .setStatusBar(true, getResources().getColor(R.color.sys_blue));
+        headerBar.getRootLayout().setBackgroundResource(R.drawable.shape_bg_blue_gradient);
         headerBar.getTitleView().setTextColor(getResources().getColor(R.color.sys_white));
     }
 
@@ -200,7 +200,7 @@ public class RentHouseEditActivity extends CBaseActivity {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getHouseRentDetail(houseId)
                 .compose(Transform.applyCommonTransform())
-                .a(E())
+                .compose(this.<KKHttpResult<RentHouseItem>>bindToLifecycle())
                 .subscribe(new NetSubscriber<RentHouseItem>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<RentHouseItem> result) {

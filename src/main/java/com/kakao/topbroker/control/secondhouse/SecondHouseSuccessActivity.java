@@ -187,7 +187,7 @@ public class SecondHouseSuccessActivity extends CBaseActivity {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getHouseSecondDetail(houseId)
                 .compose(Transform.<SecondHouseItem>applyCommonTransform())
-                .a(this.<SecondHouseItem>E())
+                .compose(this.<KKHttpResult<SecondHouseItem>>bindToLifecycle())
                 .subscribe(new NetSubscriber<SecondHouseItem>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<SecondHouseItem> t) {

@@ -156,9 +156,6 @@ public class SecondSelectPicVideoActivity extends CBaseActivity {
                         // RESULT_OK is set only when the shared item exists. If it is null, the
                         // screen stays open.
                         setResult(RESULT_OK);
-                        if (picVideoFragment.getVideoService() != null) {
-                            picVideoFragment.getVideoService().stop(true);
-                        }
 
                         finish();
                         if (openDetails) {
@@ -182,24 +179,24 @@ public class SecondSelectPicVideoActivity extends CBaseActivity {
         // still runs so the shared item is synced.
         if (picVideoFragment != null && picVideoFragment.hasPendingUpload()) {
             final MaterialDialog dialog = new MaterialDialog(this);
-            dialog.a(R.string.sys_tips).b(R.string.txt_house_add_pic).a(R.string
+            dialog.setTitleResId(R.string.sys_tips).setMessageResId(R.string.txt_house_add_pic).setPositiveButton(R.string
                     .sys_affirm, new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    dialog.b();
+                    dialog.dismiss();
                     finishWithResult(false);
                 }
-            }).b(R.string.sys_cancel, new View.OnClickListener() {
+            }).setNegativeButton(R.string.sys_cancel, new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    dialog.b();
+                    dialog.dismiss();
                     finish();
                 }
-            }).b(true).a();
+            }).setCancelable(true).show();
         } else {
             finishWithResult(false);
         }

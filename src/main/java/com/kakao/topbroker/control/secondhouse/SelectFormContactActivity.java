@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.control.activity.CBaseActivity;
-import com.common.support.sortlistview.PinyinComparator;
-import com.common.support.sortlistview.SortModel;
+import com.tools.sortlistview.PinyinComparator;
+import com.tools.sortlistview.SortModel;
 import com.common.support.view.SideBar;
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -112,15 +112,15 @@ public class SelectFormContactActivity extends CBaseActivity {
         searchEdit = (EditText) findViewById(R.id.edt_search);
         tvCancel = (TextView) findViewById(R.id.tv_cancel);
         searchRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_search);
-        searchRecyclerView.setPadding(0, StatusBarUtil.a(this), 0, 0);
+        searchRecyclerView.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
 
         sideBar.setTextView(sideBarTag);
         adapter = new AddressBookAdapter(this, displayList);
-        adapter.setMultiSelect(false);
+        adapter.setSelectMode(false);
         recyclerBuild = new RecyclerBuild(recyclerView).bindLinearLayout(true).bindAdapter(adapter, true).addHeadView(createHeaderView());
 
         searchAdapter = new AddressBookAdapter(this, displayList, false);
-        searchAdapter.setMultiSelect(false);
+        searchAdapter.setSelectMode(false);
         searchRecyclerBuild = new RecyclerBuild(searchRecyclerView).bindLinearLayout(true).bindAdapter(searchAdapter,
                 true);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
@@ -247,13 +247,13 @@ public class SelectFormContactActivity extends CBaseActivity {
     }
 
     private void filter(String filterStr) {
-        // Case-sensitive substring match on the name or on the pinyin field. loadContacts fills
+        // Case-sensitive substring match on the name or on the phone field. loadContacts fills
         // that field with the space-free phone number, so typed digits search numbers.
         if (contactList != null && !TextUtils.isEmpty(filterStr)) {
             List<SortModel> filteredList = new ArrayList<>();
             for (SortModel contact : contactList) {
                 if ((contact.getName() != null && contact.getName().contains
-                        (filterStr)) || (contact.getPinyin() != null && contact.getPinyin()
+                        (filterStr)) || (contact.getPhone() != null && contact.getPhone()
                         .contains(filterStr))) {
                     filteredList.add(contact);
                 }
@@ -267,9 +267,9 @@ public class SelectFormContactActivity extends CBaseActivity {
         if (model != null) {
             Intent intent = new Intent();
             // "sortModel" carries the contact name. "phone" carries the number stored in the
-            // pinyin field.
+            // phone field.
             intent.putExtra("sortModel", model.getName());
-            intent.putExtra("phone", model.getPinyin());
+            intent.putExtra("phone", model.getPhone());
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -283,15 +283,15 @@ public class SelectFormContactActivity extends CBaseActivity {
     private void scrollToPosition(final int position) {
         LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView
                 .getLayoutManager());
-        int firstItem = layoutManager.n();
-        int lastItem = layoutManager.o();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         if (position < firstItem) {
-            recyclerView.b(position);
+            recyclerView.scrollToPosition(position);
         } else if (position <= lastItem) {
             int top = recyclerView.getChildAt(position - firstItem).getTop();
             recyclerView.scrollBy(0, top);
         } else {
-            recyclerView.b(position);
+            recyclerView.scrollToPosition(position);
             //再次转向position位置
             recyclerView.post(new Runnable() {
                 @Override
@@ -332,13 +332,13 @@ public class SelectFormContactActivity extends CBaseActivity {
                     pinyin = phoneNumber.replace(" ", "");
                     sortModel = new SortModel();
                     if (fullPinyin.matches(strPattern)) {
-                        sortModel.setLetter(fullPinyin.toUpperCase());
+                        sortModel.setSortLetters(fullPinyin.toUpperCase());
                     } else {
-                        sortModel.setLetter("#");
+                        sortModel.setSortLetters("#");
                     }
 
                     sortModel.setName(displayName);
-                    sortModel.setPinyin(pinyin.replace(" ", ""));
+                    sortModel.setPhone(pinyin.replace(" ", ""));
                     contactList.add(sortModel);
                 }
                 cursor.close();

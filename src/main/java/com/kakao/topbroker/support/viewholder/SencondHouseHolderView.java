@@ -57,8 +57,8 @@ public class SencondHouseHolderView implements Holder<PicUrlAndDescObj> {
     @Override
     public void bindData(Context context, final int position, final PicUrlAndDescObj data) {
         if (houseDetail != null)
-            AbImageDisplay.displayImage(picView, AbUrlUtils.buildUrl(houseDetail.getImgServerUrl(), data.getPicUrl()));
-        else AbImageDisplay.displayImage(picView, data.getPicUrl());
+            AbImageDisplay.displayImage(AbUrlUtils.joinUrl(houseDetail.getImgServerUrl(), data.getPicUrl()), picView);
+        else AbImageDisplay.displayImage(data.getPicUrl(), picView);
         if (TextUtils.isEmpty(data.getPicDescription()))
             descView.setVisibility(View.GONE);
         else {
@@ -92,7 +92,7 @@ public class SencondHouseHolderView implements Holder<PicUrlAndDescObj> {
                 if (houseDetail == null)
                     picArrayList.add(picList.get(i).getPicUrl());
                 else
-                    picArrayList.add(AbUrlUtils.buildUrl(houseDetail.getImgServerUrl(), picList.get(i).getPicUrl()));
+                    picArrayList.add(AbUrlUtils.joinUrl(houseDetail.getImgServerUrl(), picList.get(i).getPicUrl()));
                 titles.put(i, picList.get(i).getPicDescription());
             }
             ActivityImageWithDescription.launch((Activity) context, false, currentId, picArrayList, titles);

@@ -313,6 +313,7 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
                     }
                 }
             } else if (requestCode == REQUEST_CODE_TEXT || requestCode == REQUEST_CODE_VOICE || requestCode == REQUEST_CODE_PICTURE) {
+                resendPos = data.getIntExtra("position", resendPos);
                 resendMessage();
             } else {
                 // For any other request code, the list refreshes and RESULT_OK is passed back only

@@ -931,7 +931,7 @@ public class ActAddCustomer extends CBaseActivity {
      */
     private void loadRegions(String cityId) {
         AbRxJavaUtils.subscribeOnMain(
-                TestApi.getInstance().getRegionList(AbStringUtils.valueOf(cityId)),
+                TestApi.getInstance().getRegionList(AbStringUtils.toInt(cityId)),
                 bindToLifecycle(), new NetSubscriber<List<RegionNameAndId>>() {
                     @Override
                     public void onSuccess(KKHttpResult<List<RegionNameAndId>> result) {

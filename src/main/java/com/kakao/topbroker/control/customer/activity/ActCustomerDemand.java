@@ -300,7 +300,7 @@ public class ActCustomerDemand extends CBaseActivity{
                 });
     }
     private void loadRegions(final String cityId2) {
-        AbRxJavaUtils.subscribeOnCPU(TestApi.getInstance().getRegionList(AbStringUtils.valueOf(cityId2)), getLifecycleTransformer(),
+        AbRxJavaUtils.subscribeOnCPU(TestApi.getInstance().getRegionList(AbStringUtils.toInt(cityId2)), getLifecycleTransformer(),
                 new NetSubscriber<List<RegionNameAndId>>() {
                     @Override
                     public void onSuccess(KKHttpResult<List<RegionNameAndId>> br) {

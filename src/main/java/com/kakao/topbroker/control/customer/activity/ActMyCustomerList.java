@@ -131,7 +131,7 @@ public class ActMyCustomerList extends CBaseActivity implements BaseCustomerFrag
         try {
             // Any failure here, including missing user info or a non-numeric status, counts as not
             // opened.
-            kberOpen = Integer.parseInt(AbUserCenter.getUserInfo().getKberStatus()) == 1;
+            kberOpen = Integer.parseInt(AbUserCenter.getBrokerDetail().getKberStatus()) == 1;
         } catch (Exception e) {
             kberOpen = false;
         }

@@ -249,7 +249,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 		tagLayout = (FlowTagLayout) findChildView(demandView, R.id.mFlowTagLayout);
 		houseSourceOptions = (OptionsView) findChildView(demandView, R.id.optv_hoursesource);
 		tagAdapter = new TagAdapter(this, R.layout.tag_building_item);
-		tagAdapter.setSelectable(false);
+		tagAdapter.setItemEnabled(false);
 		tagLayout.setTagCheckedMode(0);
 		tagLayout.setAdapter(tagAdapter);
 		// The tags are display only: not selectable and not clickable.
@@ -472,7 +472,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 		if (AbPreconditions.isNotNull(customerInfo) && AbPreconditions.isNotNull(customerInfo.getBrokerFollow4DetailDTO()))
 		{
 			String followTxt;
-			String followType = KKBeanTagMeasUtils.getInstance().getFollowTypeName(customerInfo.getBrokerFollow4DetailDTO().getFollowType());
+			String followType = KKBeanTagMeasUtils.getInstance().getAppointLabel(customerInfo.getBrokerFollow4DetailDTO().getFollowType());
 
 			// A space goes after the follow type only when a type name exists, so the remark is
 			// not left with a leading space.
@@ -753,7 +753,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 				{
 					fromCImage.setVisibility(View.GONE);
 				}
-				levelText.setText(KKBeanTagMeasUtils.getInstance().getLevelName(baseBean.getBrokerCustomerDTO().getLevel()) + BaseLibConfig.getString(R.string.custom_level));
+				levelText.setText(KKBeanTagMeasUtils.getInstance().getTypeCode(baseBean.getBrokerCustomerDTO().getLevel()) + BaseLibConfig.getString(R.string.custom_level));
 				phoneText.setText(AbPreconditions.isNotEmpty(baseBean.getBrokerCustomerDTO().getBrokerCustomerPhone()) ? baseBean.getBrokerCustomerDTO().getBrokerCustomerPhone().get(0).getVisiablePhone() : "");
 				// The phone row is hidden when there is no first number to show.
 				phoneText.setVisibility(TextUtils.isEmpty(phoneText.getText()) ? View.GONE : View.VISIBLE);
@@ -798,7 +798,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 				{
 					houseSourceTag.add(sendHouseDTOs.get(i).getBuildingName());
 				}
-				tagAdapter.setData(houseSourceTag);
+				tagAdapter.replaceAll(houseSourceTag);
 			} else
 			{
 				tagLayout.setVisibility(View.GONE);

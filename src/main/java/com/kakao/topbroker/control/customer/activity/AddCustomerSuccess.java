@@ -50,7 +50,7 @@ public class AddCustomerSuccess extends CBaseActivity {
      */
     public static void start(Activity context, CustomerAddResultDTO addResultDTO, BrokerCustomerAppFormVO customerAddInfo){
         Intent intent = new Intent(context, AddCustomerSuccess.class);
-        if(AbPreconditions.isNotEmpty(addResultDTO)) {
+        if(AbPreconditions.isNotNull(addResultDTO)) {
             intent.putExtra("CustomerAddResultDTO",addResultDTO);
         }
         intent.putExtra("AddCustomerInfo",customerAddInfo);
@@ -87,7 +87,7 @@ public class AddCustomerSuccess extends CBaseActivity {
         customerAddInfo = (BrokerCustomerAppFormVO)getIntent().getSerializableExtra("AddCustomerInfo");
         // Without the form or its customer part there is nothing to show, so the screen closes
         // before any view is filled.
-        if(!AbPreconditions.isNotEmpty(customerAddInfo) ||! AbPreconditions.isNotEmpty(customerAddInfo.getBrokerCustomerFormVO())){
+        if(!AbPreconditions.isNotNull(customerAddInfo) ||! AbPreconditions.isNotNull(customerAddInfo.getBrokerCustomerFormVO())){
             finish();
             return;
         }
@@ -97,7 +97,7 @@ public class AddCustomerSuccess extends CBaseActivity {
             String phone = ((PhonesBean) customerAddInfo.getBrokerCustomerFormVO().getBrokerCustomerPhone().get(0)).getRealPhone();
             customerPhoneView.setText(phone);
         }
-        if(AbPreconditions.isNotEmpty(customerAddInfo)){
+        if(AbPreconditions.isNotNull(customerAddInfo)){
             // The demand type picks which demand object is read. Types 1 and 6 show the village
             // name and add a unit to the raw price and area. Types 2 and 3 use ready-made
             // descriptions. Only type 2 makes the recommend view visible. Any other type leaves
@@ -132,7 +132,7 @@ public class AddCustomerSuccess extends CBaseActivity {
         }else if(customerAddInfo.roomCount(customerAddInfo.getDemandType())<1){
             roomView.setText(R.string.assistant_room_unlimited);
         }else{
-            roomView.setText(KKBeanTagMeasUtils.getInstance().getCountText(customerAddInfo.roomCount(customerAddInfo.getDemandType()))+BaseLibConfig.getString(R.string.room));
+            roomView.setText(KKBeanTagMeasUtils.getInstance().getTagLabel(customerAddInfo.roomCount(customerAddInfo.getDemandType()))+BaseLibConfig.getString(R.string.room));
          }
        }
     }
@@ -150,7 +150,7 @@ public class AddCustomerSuccess extends CBaseActivity {
         if(id == R.id.tv_tuike){
             // Recommending needs an outlet id above 0. Any other value opens the bind-store dialog
             // instead.
-            if(AbUserCenter.getUserInfo().getOutletId()>0){
+            if(AbUserCenter.getBrokerDetail().getOutletId()>0){
                 // Copies the form's customer into a list item for the recommend screen. Name and
                 // picture are never null, and the client id is set only when positive.
                 BrokerCustomerFormVOBean brokerCustomerFormVO = customerAddInfo.getBrokerCustomerFormVO();
@@ -163,7 +163,7 @@ public class AddCustomerSuccess extends CBaseActivity {
                     bean.setClientId(brokerCustomerFormVO.getClientId());
                 }
                 bean.setBrokerCustomerPhone(brokerCustomerFormVO.getBrokerCustomerPhone());
-                RecommendBuildings2CustomerActivity.start(((Activity) mContext), bean);
+                RecommendBuildings2CustomerActivity.startWithCustomer(((Activity) mContext), bean);
             }else{
                 showBindStoreDialog();
             }
@@ -183,7 +183,7 @@ public class AddCustomerSuccess extends CBaseActivity {
                 // Reports the click to the GrowingIO SDK before handling it.
                 VdsAgent.onClick(this, view);
                 dialog.dismiss();
-                ActivityWebView.start(AddCustomerSuccess.this, AppProfile.getInstance().getBindStoreUrl(),"",404);
+                ActivityWebView.openForResult(AddCustomerSuccess.this, AppProfile.getHostAddress().getBindStoreUrl(),"",404);
             }
         }).setNegativeButton(R.string.sys_cancel, new View.OnClickListener() {
             @Override

@@ -210,21 +210,21 @@ public class CustomerFollowAppointActivity extends CBaseActivity {
     public void addBuilding(BuildingBasicDTO build) {
         // Duplicates are matched by building name, not id. An existing name is only selected
         // again, with no new entry.
-        int index = tagAdapter.getTagList().indexOf(build.getBuildingName());
+        int index = tagAdapter.getDatas().indexOf(build.getBuildingName());
         if (index > -1) {
-            if (!tagAdapter.isSelected(index)) {
-                tagAdapter.select(index);
+            if (!tagAdapter.isInitSelected(index)) {
+                tagAdapter.addSelectedPosition(index);
                 tagAdapter.notifyDataSetChanged();
             }
         } else {
             // Selects the position the new tag is about to take: with 3 tags, the new one becomes
             // index 3. It is then appended to both lists to keep them aligned.
-            tagAdapter.select(tagAdapter.getTagList().size());
+            tagAdapter.addSelectedPosition(tagAdapter.getDatas().size());
             FollowBuilding followBuilding = new FollowBuilding();
             followBuilding.setBuildName(build.getBuildingName());
             followBuilding.setBuildId(build.getBuildingId());
             followBuildings.add(followBuilding);
-            tagAdapter.getTagList().add(build.getBuildingName());
+            tagAdapter.getDatas().add(build.getBuildingName());
             tagAdapter.notifyDataSetChanged();
         }
     }
@@ -233,7 +233,7 @@ public class CustomerFollowAppointActivity extends CBaseActivity {
         GradientDrawable successDr = new AbDrawableUtil(this)
                 .setColorRes(R.color.sys_blue)
                 .setCornerRadius(4.0F)
-                .build();
+                .getDrawable();
         submitButton.setBackgroundDrawable(successDr);
     }
 
@@ -284,7 +284,7 @@ public class CustomerFollowAppointActivity extends CBaseActivity {
                     nameList.add(build.getBuildName());
                 }
                 if (AbPreconditions.isNotEmpty(nameList)) tagContainer.setVisibility(View.VISIBLE);
-                tagAdapter.setTagList(nameList);
+                tagAdapter.replaceAll(nameList);
             }
         });
     }

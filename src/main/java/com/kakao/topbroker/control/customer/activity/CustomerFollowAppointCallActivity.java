@@ -141,7 +141,7 @@ public class CustomerFollowAppointCallActivity extends CBaseActivity {
         GradientDrawable successDr = new AbDrawableUtil(this)
                 .setColorRes(R.color.sys_blue)
                 .setCornerRadius(4.0F)
-                .build();
+                .getDrawable();
         submitButton.setBackgroundDrawable(successDr);
     }
 

@@ -276,7 +276,7 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
             public void onClick(int id, ViewRecycleHolder holder) {
                 // Subtracts the header count so the index points into followAdapter's own data,
                 // not the wrapping adapter's rows.
-                int position = holder.f() - headerFooterAdapter.getHeadSize();
+                int position = holder.getAdapterPosition() - headerFooterAdapter.getHeadSize();
                 CustomerFollowDetailBean detailBean = followAdapter.getDatas().get(position);
                 if (id == R.id.rl_follow_delete) {
                     toggleItemsInDel(position);
@@ -561,7 +561,7 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
                     followAdapter.getDatas().get(pos1).setRcordPlay(true);
                     // The data position is shifted by the header count to find the row in the
                     // RecyclerView.
-                    ViewRecycleHolder holder = (ViewRecycleHolder) recyclerView.e(pos1 + headerFooterAdapter.getHeadSize());
+                    ViewRecycleHolder holder = (ViewRecycleHolder) recyclerView.findViewHolderForAdapterPosition(pos1 + headerFooterAdapter.getHeadSize());
                     if (AbPreconditions.isNotNull(holder)) {
                         holder.setVisible(R.id.iv_record_play, true);
                         holder.setVisible(R.id.iv_record, false);
@@ -575,7 +575,7 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
                     followAdapter.getDatas().get(pos2).setRcordPlay(false);
                     // Same position shift as the start case. The animation is stopped before the
                     // icons are swapped back.
-                    ViewRecycleHolder holder2 = (ViewRecycleHolder) recyclerView.e(pos2 + headerFooterAdapter.getHeadSize());
+                    ViewRecycleHolder holder2 = (ViewRecycleHolder) recyclerView.findViewHolderForAdapterPosition(pos2 + headerFooterAdapter.getHeadSize());
                     if (AbPreconditions.isNotNull(holder2)) {
                         AnimationDrawable animationDrawable = (AnimationDrawable) holder2.getView(R.id.iv_record_play).getBackground();
                         if (animationDrawable != null)

@@ -38,13 +38,13 @@ public class CustomerListSearchActivity extends SearchActivity {
 
 	@Override
 	public void onSearchSubmitted(String searchKey) {
-		searchCustomers(pullRefreshHelper.getFirstPageType(), searchKey);
+		searchCustomers(mPullRefreshHelper.getFirstPage(), searchKey);
 	}
 
 	@Override
 	public void onRefresh() {
 		// Asks for the following page with the current input text.
-		searchCustomers(pullRefreshHelper.getNextPageType(), getInputText());
+		searchCustomers(mPullRefreshHelper.getNextPage(), getInputText());
 	}
 
 	@Override
@@ -55,33 +55,33 @@ public class CustomerListSearchActivity extends SearchActivity {
 	@Override
 	protected void setListAdapter(RecyclerView.Adapter adapter) {
 		super.setListAdapter(adapter);
-		recyclerView.b(itemDecoration);
+		xRecyclerView.removeItemDecoration(itemDecoration);
 		if(headerAdapter == adapter) {
 			recyclerBuild.addItemDecoration(itemDecoration);
 		}
 	}
 
 	/**
-	 * type is the first-page or next-page type from pullRefreshHelper, and onSuccess uses it to
+	 * type is the first-page or next-page type from mPullRefreshHelper, and onSuccess uses it to
 	 * choose between replace and append.
 	 */
 	public void searchCustomers(final int type, final String keyWord) {
-		AbRxJavaUtils.toSubscribe(TestApi.getInstance().getCustomerSearch(type, pullRefreshHelper.getPageSize(), keyWord), bindLifecycle(),
+		AbRxJavaUtils.toSubscribe(TestApi.getInstance().getCustomerSearch(type, mPullRefreshHelper.getPageSize(), keyWord), bindLifecycle(),
 				new NetSubscriber<CustomerListBean>(netWorkLoading) {
 					@Override
 					public void onSuccess(KKHttpResult<CustomerListBean> result) {
 						// A first-page load replaces the rows and records the keyword for the
 						// adapter. Later pages append and keep the keyword of the last submitted
 						// search.
-						if(type == pullRefreshHelper.getFirstPageType()) {
+						if(type == mPullRefreshHelper.getFirstPage()) {
 							adapter.replaceAll(result.getData().getDataList());
-							pullRefreshHelper.onLoadComplete(true, result.getData().getDataList(),
-									pullLayout);
+							mPullRefreshHelper.handleListResult(true, result.getData().getDataList(),
+									mKkPullLayout);
 							((MyCustomerAdapter) adapter).setKeyword(keyWord);
 						} else {
 							adapter.addAll(result.getData().getDataList());
-							pullRefreshHelper.onLoadComplete(false, result.getData().getDataList(),
-									pullLayout);
+							mPullRefreshHelper.handleListResult(false, result.getData().getDataList(),
+									mKkPullLayout);
 						}
 						// Stores each returned customer's chat ids through HxToNimDao. A null list
 						// stores nothing.
@@ -96,7 +96,7 @@ public class CustomerListSearchActivity extends SearchActivity {
 					@Override
 					public void onError(Throwable e) {
 						super.onError(e);
-						pullRefreshHelper.onLoadError(e, pullLayout);
+						mPullRefreshHelper.onLoadError(e, mKkPullLayout);
 					}
 
 					@Override

@@ -254,11 +254,11 @@ public class CustomerSelectActivity extends CBaseActivity {
         LinearLayoutManager layoutManager =
                   (LinearLayoutManager) customerRecycler.getLayoutManager();
         if (layoutManager != null) {
-            int firstPosition = layoutManager.n();
-            int lastPosition = layoutManager.o();
+            int firstPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastPosition = layoutManager.findLastVisibleItemPosition();
 
             if (position < firstPosition) {
-                customerRecycler.b(position);
+                customerRecycler.scrollToPosition(position);
             } else if (position <= lastPosition) {
                 // Child indexes count from the first visible row: position 12 with firstPosition
                 // 10 is child 2. Scrolling by its top offset puts it at the top.
@@ -266,7 +266,7 @@ public class CustomerSelectActivity extends CBaseActivity {
                 customerRecycler.scrollBy(0, top);
             } else {
                 // the target is not laid out yet: jump there first, then align it once it is
-                customerRecycler.b(position);
+                customerRecycler.scrollToPosition(position);
                 customerRecycler.post(new Runnable() {
                     @Override
                     public void run() {

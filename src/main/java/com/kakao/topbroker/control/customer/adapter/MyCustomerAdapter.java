@@ -198,7 +198,7 @@ public class MyCustomerAdapter extends CommonRecyclerviewAdapter {
      * phones.
      */
     protected void showCallPopup(View v, final int position) {
-        if(!AbPreconditions.checkElementIndex( position,getDatas().size())){
+        if(!AbPreconditions.isElementIndex( position,getDatas().size())){
             return;
         }
         if(!AbPreconditions.checkNotEmptyList(((CustomerListItemBean) getDatas().get(position)).getBrokerCustomerPhone())){
@@ -356,7 +356,7 @@ public class MyCustomerAdapter extends CommonRecyclerviewAdapter {
      * changed during the request is left alone. Only the first phone's real number is replaced.
      */
     void updateRealPhone(int position,int customerId,String phone){
-        if(AbPreconditions.checkElementIndex( position,getDatas().size())){
+        if(AbPreconditions.isElementIndex( position,getDatas().size())){
             if(customerId == ((CustomerListItemBean) getDatas().get(position)).getCustomerId()){
                 ((CustomerListItemBean) getDatas().get(position)).getBrokerCustomerPhone().get(0).replaceRealPhone(phone);
                 notifyDataSetChanged();

@@ -243,16 +243,16 @@ public class CustomerListFragment extends BaseCustomerFragment implements IPullR
         LinearLayoutManager manager = ((LinearLayoutManager) recyclerView.getLayoutManager());
         if (null != manager) {
 
-            int firstItemPosition = manager.n();
-            int lastItemPosition = manager.o();
+            int firstItemPosition = manager.findFirstVisibleItemPosition();
+            int lastItemPosition = manager.findLastVisibleItemPosition();
 
             if (n < firstItemPosition) {
-                recyclerView.b(n);
+                recyclerView.scrollToPosition(n);
             } else if (n <= lastItemPosition) {
                 int top = recyclerView.getChildAt(n - firstItemPosition).getTop();
                 recyclerView.scrollBy(0, top);
             } else {
-                recyclerView.b(n);
+                recyclerView.scrollToPosition(n);
                 final int position = n;
                 recyclerView.post(new Runnable() {
                     @Override

@@ -614,7 +614,7 @@ public class HomeIndexActivity extends CBaseActivity {
         // Stores the compressed default share image and publishes its path in the static
         // FileUtil.shareImagePath.
         FileUtil.shareImagePath = FileUtil.saveFile("", "share_default.jpg",
-                BitmapUtil.compress(BitmapFactory.decodeResource(getResources(), R.drawable.share_default)));
+                BitmapUtil.compressToJpegBytes(BitmapFactory.decodeResource(getResources(), R.drawable.share_default)));
     }
 
     // 检查版本信息
@@ -657,7 +657,7 @@ public class HomeIndexActivity extends CBaseActivity {
         reloginBean.setReset(true);
         reloginBean.setFlag(AbUserCenter.getLoginFlag());
         reloginBean.setLoginToken(AbUserCenter.getLoginToken());
-        reloginBean.setAppcode(Constant.App.APP_CODE);
+        reloginBean.setAppcode("app_broker");
         AbRxJavaUtils.subscribeWithTransformer(OauthApi.getInstance().reLogin(AbJsonParseUtils.toJson(reloginBean)), bindLifecycle(), new NetSubscriber<LoginInfoBean>() {
             @Override
             public void onSuccess(KKHttpResult<LoginInfoBean> result) {
@@ -691,7 +691,7 @@ public class HomeIndexActivity extends CBaseActivity {
         }
         Map<String, String> params = new HashMap<>();
         params.put("accessToken", AbUserCenter.getAccessToken());
-        params.put("appcode", Constant.App.APP_CODE);
+        params.put("appcode", "app_broker");
         AbRxJavaUtils.subscribeWithTransformer(OauthApi.getInstance().fetchLoginToken(AbJsonParseUtils.toJson(params)), bindLifecycle(), new NetSubscriber<LoginInfoBean>() {
             @Override
             public void onSuccess(KKHttpResult<LoginInfoBean> result) {

@@ -89,13 +89,13 @@ public class RentHouseAdapter extends CommonRecyclerviewAdapter<RentHouseItem> {
             }else {
                 viewRecycleHolder.setVisible(R.id.tv_rent_price, true);
                 viewRecycleHolder.setVisible(R.id.line_price, true);
-                viewRecycleHolder.setText(R.id.tv_rent_price, AbNumberUtils.formatDecimal(item.getPrice()) + mContext.getResources().getString(R.string.sys_price_rental));
+                viewRecycleHolder.setText(R.id.tv_rent_price, AbNumberUtils.formatMoney(item.getPrice()) + mContext.getResources().getString(R.string.sys_price_rental));
             }
             if (item.getArea() <= 0) {
                 viewRecycleHolder.setVisible(R.id.tv_building_area, false);
             } else {
                 viewRecycleHolder.setVisible(R.id.tv_building_area, true);
-                viewRecycleHolder.setText(R.id.tv_building_area, AbNumberUtils.formatDecimal(item.getArea()) + mContext.getResources().getString(R.string.sys_area_unit));
+                viewRecycleHolder.setText(R.id.tv_building_area, AbNumberUtils.formatMoney(item.getArea()) + mContext.getResources().getString(R.string.sys_area_unit));
             }
         }
         // District and block are joined with "-", and the label is hidden when the result is
@@ -132,7 +132,7 @@ public class RentHouseAdapter extends CommonRecyclerviewAdapter<RentHouseItem> {
                 commission=commission*item.getCustomerScale()/(item.getCustomerScale()+item.getOwnerScale());
             }
             AbCommissionUtils.showCommission(tvCommission, tvCommissionLabel,
-                    AbNumberUtils.formatDecimal(commission)+mContext.getResources().getString(R.string.sys_price_unit_y));
+                    AbNumberUtils.formatMoney(commission)+mContext.getResources().getString(R.string.sys_price_unit_y));
         } else {
             viewRecycleHolder.setVisible(R.id.tv_building_tag, false);
             viewRecycleHolder.setVisible(R.id.tv_commission_label, false);

@@ -86,7 +86,7 @@ public class SecondHouseAdapter extends CommonRecyclerviewAdapter<SecondHouseIte
                 viewRecycleHolder.setVisible(R.id.line_price, true);
                 // Total price is divided by 10000 before formatting. For example, 2350000 shows as
                 // 235 followed by the unit string.
-                viewRecycleHolder.setText(R.id.tv_all_price, AbNumberUtils.formatDecimal(item.getTotalPrice() / 10000.0) + mContext.getResources().getString(R.string.sys_price_unit_wy));
+                viewRecycleHolder.setText(R.id.tv_all_price, AbNumberUtils.formatMoney(item.getTotalPrice() / 10000.0) + mContext.getResources().getString(R.string.sys_price_unit_wy));
             }
             // The area separator is hidden together with the area.
             if (item.getBuildingArea()<=0){
@@ -95,14 +95,14 @@ public class SecondHouseAdapter extends CommonRecyclerviewAdapter<SecondHouseIte
             }else {
                 viewRecycleHolder.setVisible(R.id.tv_building_area, true);
                 viewRecycleHolder.setVisible(R.id.line_area, true);
-                viewRecycleHolder.setText(R.id.tv_building_area, AbNumberUtils.formatDecimal(item.getBuildingArea()) + mContext.getResources().getString(R.string.sys_area_unit));
+                viewRecycleHolder.setText(R.id.tv_building_area, AbNumberUtils.formatMoney(item.getBuildingArea()) + mContext.getResources().getString(R.string.sys_area_unit));
             }
             // Unit price is last in the row, so it has no separator of its own.
             if (item.getUnitPrice() <= 0) {
                 viewRecycleHolder.setVisible(R.id.tv_unit_price, false);
             } else {
                 viewRecycleHolder.setVisible(R.id.tv_unit_price, true);
-                viewRecycleHolder.setText(R.id.tv_unit_price, AbNumberUtils.formatDecimal(item.getUnitPrice()) + mContext.getResources().getString(R.string.sys_price_average_y));
+                viewRecycleHolder.setText(R.id.tv_unit_price, AbNumberUtils.formatMoney(item.getUnitPrice()) + mContext.getResources().getString(R.string.sys_price_average_y));
             }
         }
         // District and block are joined with "-", and the label is hidden when the result is

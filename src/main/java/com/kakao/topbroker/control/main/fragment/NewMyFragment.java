@@ -346,7 +346,7 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
             httpNewUtils.setShowLoading(false);
             // Both requests reply through handler. msg.what is the resource id passed here, and
             // handleMessage uses it to tell the two replies apart.
-            httpNewUtils.setCacheType(601);
+            httpNewUtils.setIgnoreCode(601);
 
             new HttpProxy(httpNewUtils, params, context).httpRequest();
         }
@@ -364,7 +364,7 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
                     , new TypeToken<KResponseResult<Boolean>>() {
             }.getType());
             httpNewUtils.setShowLoading(false);
-            httpNewUtils.setCacheType(601);
+            httpNewUtils.setIgnoreCode(601);
 
             new HttpProxy(httpNewUtils, params, context).httpRequest();
         }
@@ -562,12 +562,12 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
                     break;
                 case 1002:
                     intent.setClass(getActivity(), ActivityCreditMark.class);
-                    intent.putExtra("tag", ActivityCreditMark.TAG_MY_POINT);
+                    intent.putExtra("tag", ActivityCreditMark.TYPE_MY_CREDIT);
                     SAXOperateXmlRight.checkPageRight(getActivity(), PageName.MY_POINT.getValue(), intent);
                     break;
                 case 1003:
                     intent.setClass(getActivity(), ActivityCreditMark.class);
-                    intent.putExtra("tag", ActivityCreditMark.TAG_POINT_MALL);
+                    intent.putExtra("tag", ActivityCreditMark.TYPE_CREDIT);
                     SAXOperateXmlRight.checkPageRight(getActivity(), PageName.POINT_MALL.getValue(), intent);
                     break;
                 case 1004:

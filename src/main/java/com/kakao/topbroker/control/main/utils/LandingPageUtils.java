@@ -107,7 +107,7 @@ public class LandingPageUtils {
                 // 积分
 
                 intent.setClass(context, ActivityCreditMark.class);
-                intent.putExtra("tag", ActivityCreditMark.TAG);
+                intent.putExtra("tag", ActivityCreditMark.TYPE_CREDIT);
                 // The intent is handed to the page-right check rather than started here, so its
                 // extras must be set first.
                 SAXOperateXmlRight.checkPageRight((Activity) context, PageName.POINT_MALL.getValue(), intent);

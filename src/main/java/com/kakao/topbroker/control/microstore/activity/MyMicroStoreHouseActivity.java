@@ -192,7 +192,7 @@ public class MyMicroStoreHouseActivity extends CBaseActivity {
         scrollThreshold = getResources().getDimensionPixelSize(R.dimen.sys_title_height) * 2 / 3;
         adjustText.setOnClickListener(this);
         confirmText.setOnClickListener(this);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Repeated callbacks with the same offset are dropped to avoid redundant header
@@ -304,15 +304,15 @@ public class MyMicroStoreHouseActivity extends CBaseActivity {
             entry = (Map.Entry) it.next();
 
             if ((int) entry.getKey() == MicroStoreHouseType.NEW.getValue()) {
-                houseResult.setNewHouseItems(((StoreNewHouseFragment) entry.getValue()).initEmptyView());
+                houseResult.setNewHouseItems(((StoreNewHouseFragment) entry.getValue()).getSelectedItems());
             } else if ((int) entry.getKey() == MicroStoreHouseType.SOJOURN.getValue()) {
-                houseResult.setsJHouseItems(((StoreNewHouseFragment) entry.getValue()).initEmptyView());
+                houseResult.setsJHouseItems(((StoreNewHouseFragment) entry.getValue()).getSelectedItems());
             } else if ((int) entry.getKey() == MicroStoreHouseType.SECOND.getValue()) {
-                houseResult.setSecondHouseItems(((StoreSecondHouseFragment) entry.getValue()).initEmptyView());
+                houseResult.setSecondHouseItems(((StoreSecondHouseFragment) entry.getValue()).getSelectedItems());
             } else if ((int) entry.getKey() == MicroStoreHouseType.RENT.getValue()) {
-                houseResult.setRentHouseItems(((StoreRentHouseFragment) entry.getValue()).initEmptyView());
+                houseResult.setRentHouseItems(((StoreRentHouseFragment) entry.getValue()).getSelectedItems());
             } else if ((int) entry.getKey() == MicroStoreHouseType.VILLAGE.getValue()) {
-                houseResult.setVillageItems(((StoreVillageFragment) entry.getValue()).initEmptyView());
+                houseResult.setVillageItems(((StoreVillageFragment) entry.getValue()).getSelectedItems());
             }
         }
 

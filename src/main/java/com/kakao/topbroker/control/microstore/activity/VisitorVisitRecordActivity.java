@@ -185,9 +185,9 @@ public class VisitorVisitRecordActivity extends CBaseActivity implements IPullRe
 
     private void loadVisitRecords(final boolean isShowLoading,final int page){
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getVisitorVisitRecord(houseType,openId,page,pullRefreshHelper.getPageSize()).
-                a(Transform.<WechatHouseShareVisitDetail>applyCommonTransform()).
-                a(bindToLifecycle()).
-                b(new NetSubscriber<WechatHouseShareVisitDetail>(isShowLoading ? netWorkLoading : null) {
+                compose(Transform.<WechatHouseShareVisitDetail>applyCommonTransform()).
+                compose(bindToLifecycle()).
+                subscribe(new NetSubscriber<WechatHouseShareVisitDetail>(isShowLoading ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<WechatHouseShareVisitDetail> kkHttpResult) {
                 // A null result or null data leaves visitDetail null. The header is then not

@@ -99,7 +99,7 @@ public class WechatVisitorRecordActivity extends CBaseActivity implements IPullR
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             appBarLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
         }
-        new HeadTitleUtil(appBarLayout,headScrollLayout,headerBar,refreshHelper).init();
+        new HeadTitleUtil(appBarLayout,headScrollLayout,headerBar,refreshHelper).bindOffsetListener();
     }
 
     private void inflateFooterViews() {

@@ -61,7 +61,7 @@ public class WechatVisitorRecordItemAdapter extends MultiItemTypeRecyclerAdapter
                 // The divider is hidden on the first row only.
                 holder.setVisible(R.id.line,  position != 0);
 
-                holder.setText(R.id.tv_time, AbDateUtil.formatDate(item.getCreateTime(), "MM/dd HH:mm:ss"));
+                holder.setText(R.id.tv_time, AbDateUtil.convertDefaultDate(item.getCreateTime(), "MM/dd HH:mm:ss"));
 
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(String.format(BaseLibConfig.getString(R.string.txt_share_stop_time), TimeUtils.formatHms((long) item.getVisitTime())));
@@ -103,7 +103,7 @@ public class WechatVisitorRecordItemAdapter extends MultiItemTypeRecyclerAdapter
 
             @Override
             public void convert(ViewRecycleHolder holder, HouseShareVisitDetail item, int position) {
-                holder.setText(R.id.tv_time, AbDateUtil.formatDate(item.getCreateTime(), "MM/dd HH:mm:ss") + " 浏览");
+                holder.setText(R.id.tv_time, AbDateUtil.convertDefaultDate(item.getCreateTime(), "MM/dd HH:mm:ss") + " 浏览");
 
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(String.format(BaseLibConfig.getString(R.string.txt_share_stop_time), TimeUtils.formatHms((long) item.getVisitTime())));

@@ -282,13 +282,13 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
                 // Clears the new-view badge locally and stamps the time before leaving, so the
                 // next loadShareRecords sends this time.
-                wechatRecordAdapter.getItem(position).setNewViewNum(0);
+                ((WechatShareRecordBean) wechatRecordAdapter.getItem(position)).setNewViewNum(0);
                 adapter.notifyDataSetChanged();
                 AbSharedUtil.putString("last_load_time", AbDateUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
                 //跳转我的微客
                 Intent intent = new Intent();
                 intent.setClass(getContext(), WechatVisitorRecordActivity.class);
-                intent.putExtra("house_id_key", wechatRecordAdapter.getItem(position).getHouseShareId());
+                intent.putExtra("house_id_key", ((WechatShareRecordBean) wechatRecordAdapter.getItem(position)).getHouseShareId());
                 // Opening the visitor record goes through the page-right check for
                 // WECHAT_SHARE_RECORD, not a direct start.
                 SAXOperateXmlRight.checkPageRight((Activity) context, PageName.WECHAT_SHARE_RECORD.getValue(),intent);
@@ -310,7 +310,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                     ActOrderDetail.launch((Activity) context,item.getTodoOrder().getId()+"");
                     setMessageRead(item.getTodoOrder().getMsgId(),item.getTodoOrder().isRead());
                 }else if (item.getTodoCooperation()!=null){
-                    CooperationDetailActivity.startById((Activity) context,item.getTodoCooperation().getId());
+                    CooperationDetailActivity.start((Activity) context,item.getTodoCooperation().getId());
                     setMessageRead(item.getTodoCooperation().getMsgId(),item.getTodoCooperation().isRead());
                 }else if (item.getTodoNotice() !=null){
                     ActivityCustomerDetail.launch((Activity) context, (int) item.getTodoNotice().getId());
@@ -325,7 +325,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         todoRecyclerView.setNestedScrollingEnabled(false);
         //关闭刷新动画
         if (todoRecyclerView.getItemAnimator() != null && todoRecyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
-            ((SimpleItemAnimator) todoRecyclerView.getItemAnimator()).a(false);
+            ((SimpleItemAnimator) todoRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
 
         // Sets the banner height from its measured width at a 345:82 ratio, once. Example: width
@@ -485,7 +485,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                 if (AbUserCenter.getBrokerDetail().getBrokerRole() == 3 || AbUserCenter.getBrokerDetail().getBrokerRole() == 2){
                     StoreManagerActivity.startStoreManager((Activity) context);
                 }else{//进入我的微店；
-                    String url = AppProfile.getInstance().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
+                    String url = AppProfile.getHostAddress().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
                     ActivityWebView.open((Activity)context, url, "");
                 }
                 break;
@@ -563,14 +563,14 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                 ActivityLogin.startOrCallback((Activity) context, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
-                        String url = AppProfile.getInstance().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
+                        String url = AppProfile.getHostAddress().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
                         ActivityWebView.open((Activity)context, url, "");
                     }
                 }, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
                         //到登录之后继续执行事件
-                        String url = AppProfile.getInstance().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
+                        String url = AppProfile.getHostAddress().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
                         ActivityWebView.open((Activity)context, url, "");
                     }
                 });
@@ -1078,7 +1078,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                 rankingText.setText(R.string.tb_home_micro_store_default_level_dec);
             } else {
                 progressBar.setVisibility(View.VISIBLE);
-                progressBar.setProgress(bean.getRankScale());
+                progressBar.setProgress((int) bean.getRankScale());
                 levelText.setText(bean.getGradeName());
 
                 // Rank scale is shown with at most one decimal, e.g. 12.34 as "12.3" and 5.0 as
@@ -1208,26 +1208,26 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         guideShowing = true;
         // The string passed here is built from the broker id and the list of cue types shown, so
         // it differs per broker and per set of cues, e.g. "...BrokerCueDTO" + 1001 + "[1, 3]".
-        Builder builder = NewbieGuide.a(this)
-                .a(BrokerCueDTO.class.getName() + AbUserCenter.getBrokerId2() + cueTypes.toString())
-                .a(true)
-                .a(1);
+        Builder builder = NewbieGuide.with(this)
+                .setLabel(BrokerCueDTO.class.getName() + AbUserCenter.getBrokerId2() + cueTypes.toString())
+                .alwaysShow(true)
+                .setShowCounts(1);
         // Every page except the last gets canNext true, so a tap moves on to index + 1; the last
         // tap closes the overlay.
         for (int i=0;i< views.size();i++){
-            builder.a(buildGuidePage(rects.get(i),getGuideTitle(cueTypes.get(i)),cueTypes.get(i), i,i < views.size() - 1));
+            builder.addGuidePage(buildGuidePage(rects.get(i),getGuideTitle(cueTypes.get(i)),cueTypes.get(i), i,i < views.size() - 1));
         }
-        builder.a();
+        builder.show();
     }
 
     private GuidePage buildGuidePage(Rect rect,String title,int cueType,int index, boolean canNext){
         expandToSquare(rect);
-        return GuidePage.a()
-                .a(false)//点击回调后手动消失
-                .a(R.layout.layout_guide_home_micro_store_page, new int[]{})
-                .a(new OnLayoutInflatedListener() {
+        return GuidePage.create()
+                .setEverywhereCancelable(false)//点击回调后手动消失
+                .setLayout(R.layout.layout_guide_home_micro_store_page, new int[]{})
+                .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                     @Override
-                    public void a(View view, final Controller controller) {
+                    public void onLayoutInflated(View view, final Controller controller) {
                         LinearLayout ll = view.findViewById(R.id.ll_content);
                         TextView textView = view.findViewById(R.id.tv_title);
                         TextView textCompleteView = view.findViewById(R.id.tv_complete);
@@ -1260,9 +1260,9 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                                 // not more pages follow.
                                 updateBrokerCue2(cueType);
                                 if (canNext){
-                                    controller.a(index + 1);
+                                    controller.showPage(index + 1);
                                 }else{
-                                    controller.b();
+                                    controller.remove();
                                     guideShowing = false;
                                 }
                             }

@@ -102,7 +102,7 @@ public class ShareRecordFragment extends CBaseFragment implements IPullRefreshLi
                 if (data.getHouseId() == houseId) data.setOpen(true);
                 if (data.getHouseShareVisitUserDTOList() == null) data.setHouseShareVisitUserDTOList(new ArrayList<CustomerHouseShare.HouseShareVisitUser>());
                 if (AbUserCenter.getBrokerDetail() != null) {
-                    CustomerHouseShare.HouseShareVisitUser user = data.new HouseShareVisitUser();
+                    CustomerHouseShare.HouseShareVisitUser user = new CustomerHouseShare.HouseShareVisitUser();
                     user.setSelf(true);
                     user.setCreateTime(data.getCreateTime());
                     user.setNickName(AbUserCenter.getBrokerDetail().getBrokerName());

@@ -82,7 +82,7 @@ public class StoreSecondHouseFragment extends BaseMicroStoreFragment<SecondHouse
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getHouseSecondVdianList(startPage, pageSize)
                 .compose(Transform.<WrapList<SecondHouseItem>>applyCommonTransform())
-                .compose(this.<WrapList<SecondHouseItem>>bindUntilDestroy())
+                .compose(this.<KKHttpResult<WrapList<SecondHouseItem>>>bindUntilDestroy())
                 .subscribe(new NetSubscriber<WrapList<SecondHouseItem>>(isShowLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<SecondHouseItem>> result) {

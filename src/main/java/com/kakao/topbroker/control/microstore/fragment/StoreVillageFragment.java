@@ -74,7 +74,7 @@ public class StoreVillageFragment extends BaseMicroStoreFragment<VillageItem> {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getVillageVdianList(startPage, pageSize)
                 .compose(Transform.<WrapList<VillageItem>>applyCommonTransform())
-                .compose(this.<WrapList<VillageItem>>bindUntilDestroy())
+                .compose(this.<KKHttpResult<WrapList<VillageItem>>>bindUntilDestroy())
                 .subscribe(new NetSubscriber<WrapList<VillageItem>>(isShowLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<WrapList<VillageItem>> result) {

@@ -68,13 +68,13 @@ public class VisitRecordFragment extends CBaseFragment implements IPullRefreshLi
         openId = getArguments().getString("openId");
 
         emptyViewHelper = new AbEmptyViewHelper(pullLayout, getActivity());
-        emptyViewHelper.a(getString(R.string.no_visitor_tip), R.drawable.ic_null_data);
+        emptyViewHelper.setEmptyContent(getString(R.string.no_visitor_tip), R.drawable.ic_null_data);
 
         visitRecordAdapter = new VisitRecordAdapter(getActivity());
 
         recyclerBuild = new RecyclerBuild(recyclerView)
-                .a(true)
-                .a(visitRecordAdapter, true);
+                .setLinearLayout(true)
+                .bindAdapter(visitRecordAdapter, true);
 
         pullRefreshHelper = new PullRefreshHelper(14, 1, this);
         pullRefreshHelper.setupPtrLayout(pullLayout);
@@ -124,7 +124,7 @@ public class VisitRecordFragment extends CBaseFragment implements IPullRefreshLi
                     @Override
                     public void dismissLoading(Throwable t) {
                         super.dismissLoading(t);
-                        emptyViewHelper.a(visitRecordAdapter.getDatas(), t, retryClickListener);
+                        emptyViewHelper.showEmptyView(visitRecordAdapter.getDatas(), t, retryClickListener);
                     }
                 }
         );
@@ -135,7 +135,7 @@ public class VisitRecordFragment extends CBaseFragment implements IPullRefreshLi
         @Instrumented
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
-            emptyViewHelper.b();
+            emptyViewHelper.showLoading();
             loadShareList(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
         }
     };

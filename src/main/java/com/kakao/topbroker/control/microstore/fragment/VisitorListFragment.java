@@ -26,6 +26,7 @@ import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.dorvono.utils.AbScreenUtil;
 import com.dorvono.rxlibui.component.pullrefresh.recyclerview.RecyclerAdapterWithHF;
 import com.dorvono.rxlibui.component.recycleviewhelp.RecyclerBuild;
+import com.dorvono.rxlibui.component.recycleviewhelp.itemdecorator.DividerItemDecoration;
 import com.dorvono.rxlibui.support.http.NetSubscriber;
 
 import java.util.List;
@@ -99,11 +100,11 @@ public class VisitorListFragment extends CBaseFragment {
 
         visitorAdapter = new VisitorAdapter(context);
         new RecyclerBuild(recyclerView)
-                .a(true)
-                .a(visitorAdapter, true)
-                .a()
-                .d(AbScreenUtil.a(70f))
-                .a(new RecyclerAdapterWithHF.OnItemClickListener() {
+                .setLinearLayout(true)
+                .bindAdapter(visitorAdapter, true)
+                .disableNestedScroll()
+                .addItemDecoration(new DividerItemDecoration.Builder(context).setLeftPadding(AbScreenUtil.dip2px(70f)).build())
+                .setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                         HouseShareDetailDTO shareDetailDTO = (HouseShareDetailDTO) visitorAdapter.getItem(position);
@@ -144,7 +145,7 @@ public class VisitorListFragment extends CBaseFragment {
                                 visitorNumView.setText(spannedNum);
 
                                 ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
-                                params.height = AbScreenUtil.a((float) (visitors.size() * 75));
+                                params.height = AbScreenUtil.dip2px((float) (visitors.size() * 75));
                                 recyclerView.setLayoutParams(params);
 
                                 if (bizDTO.getVisitorsNum() > previewLimit) {

@@ -101,12 +101,12 @@ public class WechatRecordListFragment extends CBaseFragment implements IPullRefr
                         // The listener's own "adapter" parameter shadows the field, so the data
                         // adapter is reached through the outer instance. Clearing the new-view
                         // count before redrawing drops the item's unread number once it is opened.
-                        WechatRecordListFragment.this.adapter.getItem(position).setNewViewNum(0);
+                        ((WechatShareRecordBean) WechatRecordListFragment.this.adapter.getItem(position)).setNewViewNum(0);
                         adapter.notifyDataSetChanged();
 
                         Intent intent = new Intent();
                         intent.setClass(getContext(),WechatVisitorRecordActivity.class);
-                        intent.putExtra("house_id_key", WechatRecordListFragment.this.adapter.getItem(position).getHouseShareId());
+                        intent.putExtra("house_id_key", ((WechatShareRecordBean) WechatRecordListFragment.this.adapter.getItem(position)).getHouseShareId());
                         // The activity is started through the page-right check rather than
                         // directly.
                         SAXOperateXmlRight.checkPageRight(getActivity(), PageName.WECHAT_SHARE_RECORD.getValue(),intent);

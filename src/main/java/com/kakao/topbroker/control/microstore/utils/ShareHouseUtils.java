@@ -83,14 +83,14 @@ public final class ShareHouseUtils {
 						if (shareHouseInfo.getForwardPhrase() != null && shareHouseInfo.getForwardPhrase().size() > 0) {
 							new ForwardTemplatePop(activity, shareHouseInfo.getForwardPhrase(), new ForwardTemplatePop.OnClickListener() {
 								@Override
-								public void onClick(String copyText) {
+								public void onTemplateClick(String copyText) {
 									if (isJump) {
 										dispatchShare(activity, shareHouseInfo, houseType, platformName);
 									} else {
 										showSharePop(activity, shareHouseInfo, houseType, clickCallBack);
 									}
 								}
-							}).showPop(activity);
+							}).showPopWin(activity);
 							return;
 						}
 						if (isJump) {
@@ -124,7 +124,7 @@ public final class ShareHouseUtils {
 		final ShareEntity shareEntity = new ShareEntity(webUrl, shareLogo, shareTitle, shareDescribe);
 		// The share is counted here, before the branch, so internal and external targets are both
 		// recorded.
-		BuriedPointUtil.recordHouseShare(shareHouseInfo.getResourceId(), houseType);
+		BuriedPointUtil.reportWechatShare(shareHouseInfo.getResourceId(), houseType);
 		// An internal platform name without the matching page right falls through to
 		// ShareManager.shareTo with that same name.
 		if (ShareName.XIAOGUAN_FRIENDS.getValue().equals(platformName) && SAXOperateXmlRight.checkPageRight(activity, PageName.SHARE_FRIENDS.getValue())) {
@@ -181,7 +181,7 @@ public final class ShareHouseUtils {
 				} else if ((ShareName.WEBCHAT.getValue().equals(platform.getName()) || ShareName.WEBCHAT_FRIENDS.getValue().equals(platform.getName()))) {
 					// On click, only the WeChat entries count the share. recordSharePoint runs
 					// separately when the share actually starts.
-					BuriedPointUtil.recordHouseShare(shareHouseInfo.getResourceId(), houseType);
+					BuriedPointUtil.reportWechatShare(shareHouseInfo.getResourceId(), houseType);
 				}
 			}
 		});
@@ -303,13 +303,13 @@ public final class ShareHouseUtils {
 	}
 
 	public static void openBuildingPage(Context context, long buildingId) {
-		String url = AppProfile.getHostAddress().getBuildingUrl();
+		String url = AppProfile.getHostAddress().getAgentBuildUrl();
 		// "?" is appended directly, so the configured URL must not already carry a query.
 		ActivityWebView.open(context, url + "?buildingId=" + buildingId, "");
 	}
 
 	public static void openBuildingDetailPage(Context context, long buildingId) {
-		String url = AppProfile.getHostAddress().getBuildingDetailUrl();
+		String url = AppProfile.getHostAddress().getAgentBuildUrl();
 		ActivityWebView.open(context, url + "?buildingId=" + buildingId, "");
 	}
 

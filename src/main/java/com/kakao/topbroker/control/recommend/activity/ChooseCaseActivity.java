@@ -141,7 +141,7 @@ public class ChooseCaseActivity extends CBaseActivity implements
                     @Override
                     public void onItemClick(int i, ViewRecycleHolder viewRecycleHolder)
                     {
-                        int position = viewRecycleHolder.f();
+                        int position = viewRecycleHolder.getAdapterPosition();
                         Intent intent = new Intent();
                         // The adapter item is cast to Serializable so it can travel in the result
                         // Intent.
@@ -190,7 +190,7 @@ public class ChooseCaseActivity extends CBaseActivity implements
 
 
     @Override
-    public void onAddressPickCompleted(String id, String provinceName, String cityName, String disId)
+    public void onAddressPicked(String id, String provinceName, String cityName, String disId)
     {
         // The label is built from the picked province name and disId; cityName is not used here.
         String cityAllName = ProvinceInfoUtils.getAddressText(this,
@@ -228,7 +228,7 @@ public class ChooseCaseActivity extends CBaseActivity implements
                     cityModel.setName(c.getCityName());
                     temCities.add(cityModel);
                 }
-                temP.setCityList(temCities);
+                temP.setCities(temCities);
             }
             resultProvinces.add(temP);
         }

@@ -110,7 +110,7 @@ public class ChooseCustomerActivity extends CBaseActivity implements IPullRefres
                     {
                         // getRealPosition removes the header offset before indexing getDatas;
                         // without it, every tap would pick the next customer.
-                        int position = recyclerBuild.getWrapAdapter().getRealPosition(viewRecycleHolder.f());
+                        int position = recyclerBuild.getWrapAdapter().getRealPosition(viewRecycleHolder.getAdapterPosition());
                         Intent intent = new Intent();
                         intent.putExtra(customerInfoKey, (Serializable)customerAdapter.getDatas().get(position));
                         // A direct pick returns result code 232, not RESULT_OK.
@@ -144,7 +144,7 @@ public class ChooseCustomerActivity extends CBaseActivity implements IPullRefres
                         int position = customerAdapter.getPositionForSection(s.charAt(0));
                         if (position != -1)
                         {
-                            recyclerView.d(position);
+                            recyclerView.smoothScrollToPosition(position);
                         }
                     }
                 });

@@ -200,7 +200,7 @@ public class RecommendBuildings2CustomerActivity extends CBaseActivity {
         agreementText = (TextView) findViewById(R.id.tv_agreement);
 
         addCustomerView = new RecommendAddCustomerView(this);
-        addCustomerView.bindActivity(this);
+        addCustomerView.createView(this);
         customInfoLayout.addView(addCustomerView.getView());
 
         // Nested scrolling is off so the list scrolls with the page instead of on its own.
@@ -387,7 +387,7 @@ public class RecommendBuildings2CustomerActivity extends CBaseActivity {
                 }
                 AbPickerUtils.showListPickerWithTitle(RecommendBuildings2CustomerActivity.this, "", models, new CommonPickPopWinLoop.OnPickCompletedListener() {
                     @Override
-                    public void onPickCompleted(String value, String model) {
+                    public void onPicked(String value, String model) {
                         developerChooseOption.getRightTv().setText(model);
                         contactId = Integer.parseInt(value);
                     }
@@ -398,7 +398,7 @@ public class RecommendBuildings2CustomerActivity extends CBaseActivity {
                 case R.id.ll_agreement:
                     // The protocol screen's answer comes back under requestCode 18 and updates
                     // corporationAgreement.
-                    ActivityProtocol.launchForResult(this, AppProfile.getInstance().getAgreementUrl(), ActivityProtocol.FROM_REGISTER, corporationAgreement, 18);
+                    ActivityProtocol.launchForResult(this, AppProfile.getHostAddress().getAgentAgreement(), ActivityProtocol.FROM_REGISTER, corporationAgreement, 18);
                     break;
                 case R.id.tv_submit:
                     submit();
@@ -680,7 +680,7 @@ public class RecommendBuildings2CustomerActivity extends CBaseActivity {
                 public void onSuccess() {
                     uploadedImageUrl = (String) getResult();
                     addCustomerView.setPicFile(photoFile);
-                    addCustomerView.setPicUrl(uploadedImageUrl);
+                    addCustomerView.setData(uploadedImageUrl);
                     AbToast.show(R.string.tb_upload_header_success);
                 }
 

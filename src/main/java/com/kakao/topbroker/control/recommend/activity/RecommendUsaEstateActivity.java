@@ -25,7 +25,7 @@ import java.util.List;
 public class RecommendUsaEstateActivity extends CBaseActivity {
 	private AbPickerUtils.PickCallback pickCallback = new AbPickerUtils.PickCallback() {
 		@Override
-		public void onPick(TextView textView) {
+		public void onPicked(TextView textView) {
 		}
 	};
 	private RelativeLayout customInfoLayout;
@@ -54,7 +54,7 @@ public class RecommendUsaEstateActivity extends CBaseActivity {
 		addCustomerView = new RecommendAddCustomerView(this);
 		// Not editable; the customer is filled in from onActivityResult.
 		addCustomerView.setEditable(false);
-		addCustomerView.bindActivity(this);
+		addCustomerView.createView(this);
 		customInfoLayout.addView(addCustomerView.getView());
 	}
 

@@ -82,12 +82,12 @@ public class SearchBuildingsActivity extends SearchActivity {
 	public void onSearchSubmitted(String query) {
 		// A new query starts from the first page with the loading dialog. onRefresh keeps the
 		// current input and shows no dialog.
-		searchBuildings(pullRefreshHelper.getFirstPage(), query, true);
+		searchBuildings(mPullRefreshHelper.getFirstPage(), query, true);
 	}
 
 	@Override
 	public void onRefresh() {
-		searchBuildings(pullRefreshHelper.getNextPage(), getInputText(), false);
+		searchBuildings(mPullRefreshHelper.getNextPage(), getInputText(), false);
 	}
 
 
@@ -124,17 +124,17 @@ public class SearchBuildingsActivity extends SearchActivity {
 	@Override
 	protected void updateEmptyState(List list) {
 		super.updateEmptyState(list);
-		emptyViewHelper.updateEmptyView(true, 2, null);
+		emptyViewHelper.showEmpty(false);
 		// Counts results plus hot tags, so the empty view shows only when both are empty.
 		// tagAdapter must already exist from createFooterView.
-		emptyHelper.checkIfEmpty(list.size() + tagAdapter.getList().size());
+		emptyHelper.checkIfEmpty(list.size() + tagAdapter.getDatas().size());
 	}
 
 	@Override
 	protected void updateEmptyStateWithError(List list, Throwable e, View.OnClickListener listener) {
 		super.updateEmptyStateWithError(list, e, listener);
-		emptyViewHelper.updateEmptyView(true, 2, null);
-		emptyHelper.checkIfEmpty(list.size() + tagAdapter.getList().size());
+		emptyViewHelper.showEmpty(false);
+		emptyHelper.checkIfEmpty(list.size() + tagAdapter.getDatas().size());
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class SearchBuildingsActivity extends SearchActivity {
 				@Override
 				public void onItemClick(FlowTagLayout parent, View view, int position) {
 					// Tapping a tag fills the search box with that building name.
-					fillSearchText((String) tagAdapter.getList().get(position));
+					fillSearchText((String) tagAdapter.getDatas().get(position));
 				}
 			});
 		}
@@ -165,18 +165,18 @@ public class SearchBuildingsActivity extends SearchActivity {
 
 	private void searchBuildings(final int page, String searchKey, final boolean isNeedLoading) {
 		// agentFilter true sends 0, false sends 1. A follow-up page skips the loading dialog.
-		AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getSearchedBuildings(page, pullRefreshHelper.getPageSize(), searchKey, agentFilter ? 0 : 1), bindLifecycle(), new NetSubscriber<BaseNetListBean<BuildingBasicDTO>>(isNeedLoading ? netWorkLoading : null) {
+		AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getSearchedBuildings(page, mPullRefreshHelper.getPageSize(), searchKey, agentFilter ? 0 : 1), bindLifecycle(), new NetSubscriber<BaseNetListBean<BuildingBasicDTO>>(isNeedLoading ? netWorkLoading : null) {
 			@Override
 			public void onSuccess(KKHttpResult<BaseNetListBean<BuildingBasicDTO>> data) {
 				// An empty page changes nothing: earlier results stay and loadComplete is not
 				// called.
 				if (AbPreconditions.isNotEmpty(data.getData().getItems())) {
-					if (page == pullRefreshHelper.getFirstPage()) {
+					if (page == mPullRefreshHelper.getFirstPage()) {
 						adapter.replaceAll(data.getData().getItems());
-						pullRefreshHelper.loadComplete(true, data.getData().getItems(), pullLayout);
+						mPullRefreshHelper.handleListResult(true, data.getData().getItems(), mKkPullLayout);
 					} else {
 						adapter.addAll(data.getData().getItems());
-						pullRefreshHelper.loadComplete(false, data.getData().getItems(), pullLayout);
+						mPullRefreshHelper.handleListResult(false, data.getData().getItems(), mKkPullLayout);
 					}
 				}
 			}
@@ -184,7 +184,7 @@ public class SearchBuildingsActivity extends SearchActivity {
 			@Override
 			public void onError(Throwable e) {
 				super.onError(e);
-				pullRefreshHelper.loadError(e, pullLayout);
+				mPullRefreshHelper.finishRefresh(e, mKkPullLayout);
 			}
 
 			@Override
@@ -198,7 +198,7 @@ public class SearchBuildingsActivity extends SearchActivity {
 
 	private void loadHotBuildings() {
 		// Loaded once from initData for the user's city id, passed as a string.
-		AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getHotBuildSearchList(AbStringUtils.objectToString(AbUserCenter.getCityId2()), 1, 6), bindLifecycle(), new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
+		AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getHotBuildSearchList(AbStringUtils.toInt(AbUserCenter.getCityId2()), 1, 6), bindLifecycle(), new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
 			@Override
 			public void onSuccess(KKHttpResult<BaseNetListBean<HotBuildingBean>> data) {
 				if (AbPreconditions.isNotEmpty(data.getData().getItems())) {
@@ -206,10 +206,10 @@ public class SearchBuildingsActivity extends SearchActivity {
 					for (int i = 0; i < data.getData().getItems().size(); i++) {
 						strings.add(((HotBuildingBean) data.getData().getItems().get(i)).getBuildingName());
 					}
-					tagAdapter.refreshData(strings);
+					tagAdapter.replaceAll(strings);
 					// Both empty checks count hot tags together with search history.
-					emptyViewHelper.updateEmptyView(true, tagAdapter.getList().size() + historyAdapter.getDatas().size(), null);
-					emptyHelper.checkIfEmpty(historyAdapter.getDatas().size() + tagAdapter.getList().size());
+					emptyViewHelper.showEmpty(tagAdapter.getDatas().size() + searchHistoryAdapter.getDatas().size() == 0);
+					emptyHelper.checkIfEmpty(searchHistoryAdapter.getDatas().size() + tagAdapter.getDatas().size());
 				}
 			}
 		});

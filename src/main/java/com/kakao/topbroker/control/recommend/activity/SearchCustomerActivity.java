@@ -72,35 +72,35 @@ public class SearchCustomerActivity extends SearchActivity {
 
     @Override
     public void onSearchSubmitted(String input) {
-        // A new search always asks for the page at getPageIndex, so onSuccess treats it as a first
+        // A new search always asks for the first page, so onSuccess treats it as a first
         // page and replaces the list.
-        loadCustomers(pullRefreshHelper.getPageIndex(), input, true);
+        loadCustomers(mPullRefreshHelper.getFirstPage(), input, true);
     }
 
     @Override
     public void onRefresh() {
         // Refresh asks for the next page with the current input and shows no loading dialog.
-        loadCustomers(pullRefreshHelper.getNextPage(), getInputText(), false);
+        loadCustomers(mPullRefreshHelper.getNextPage(), getInputText(), false);
     }
 
     public void loadCustomers(final int page, final String keyword, boolean isNeedLoading) {
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getCustomerSearch(page, pullRefreshHelper.getPageSize(), keyword), bindToLifecycle(),
+        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getCustomerSearch(page, mPullRefreshHelper.getPageSize(), keyword), bindToLifecycle(),
                 new NetSubscriber<CustomerListBean>(isNeedLoading ? netWorkLoading : null) {
 
                     @Override
                     public void onSuccess(KKHttpResult<CustomerListBean> httpResult) {
                         // An empty or null list changes nothing: the old rows stay and
-                        // onDataLoaded is not called.
+                        // handleListResult is not called.
                         if (AbPreconditions.isNotEmpty(httpResult.getData().getDataList())) {
-                            // A page equal to getPageIndex replaces the rows. Any other page is
+                            // The first page replaces the rows. Any other page is
                             // appended, and the adapter keyword is set only on replace.
-                            if(page == pullRefreshHelper.getPageIndex()){
+                            if(page == mPullRefreshHelper.getFirstPage()){
                                 adapter.replaceAll(httpResult.getData().getDataList());
-                                pullRefreshHelper.onDataLoaded(true, httpResult.getData().getDataList(), pullLayout);
+                                mPullRefreshHelper.handleListResult(true, httpResult.getData().getDataList(), mKkPullLayout);
                                 ((SearchCustomerAdapter) adapter).setKeyword(keyword);
                             }else{
                                 adapter.addAll(httpResult.getData().getDataList());
-                                pullRefreshHelper.onDataLoaded(false, httpResult.getData().getDataList(), pullLayout);
+                                mPullRefreshHelper.handleListResult(false, httpResult.getData().getDataList(), mKkPullLayout);
                             }
                             List<CustomerListItemBean> customerListItemBeans = httpResult.getData().getDataList();
                             if (customerListItemBeans != null) {
@@ -116,7 +116,7 @@ public class SearchCustomerActivity extends SearchActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        pullRefreshHelper.onError(e, pullLayout);
+                        mPullRefreshHelper.finishRefresh(e, mKkPullLayout);
                     }
 
                     @Override
@@ -124,7 +124,7 @@ public class SearchCustomerActivity extends SearchActivity {
                         super.dismissLoading(e);
                         // Once loading ends, the empty view decides from the current rows and the
                         // error which state to show.
-                        emptyViewHelper.showError(adapter.getDatas(), e, null);
+                        emptyViewHelper.showEmptyOrError(adapter.getDatas(), e, null);
                     }
                 });
     }

@@ -258,7 +258,7 @@ public class SelectBuildingsWithMatchDegreeActivity extends CBaseActivity{
                 // isSend picks the nimId-based factory only when a fragment is first created.
                 // Later calls reuse it unchanged.
                 if (isSend){
-                    newHouseFragment = FragmentMatchNewHouse.newInstanceWithNim(customerId,demandId,nimId,true);
+                    newHouseFragment = FragmentMatchNewHouse.newInstanceForSend(customerId,demandId,nimId,true);
                 }else {
                     // childId is narrowed to int. For example, 2147483648 becomes -2147483648.
                     newHouseFragment = FragmentMatchNewHouse.newInstance(customerId,customerName,customerGender,customerPhone,isPfTouzi,demandId, (int) childId);

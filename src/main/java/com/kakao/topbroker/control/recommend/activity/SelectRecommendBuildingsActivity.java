@@ -527,11 +527,11 @@ public class SelectRecommendBuildingsActivity extends CBaseActivity implements I
                 // the top so every selected item stays visible.
                 if (position == -1) {   // 没有在adapter中找到，新插入一个
                     adapter.add(0, item);
-                    recyclerView.b(0);
+                    recyclerView.scrollToPosition(0);
                 } else {                // adapter中有同样的item, 更改状态便可
                     NewHouseItem item1 = adapter.getDatas().get(position);
                     item1.setSelect(true);
-                    recyclerView.b(position);
+                    recyclerView.scrollToPosition(position);
                 }
             }
         } else {

@@ -54,7 +54,7 @@ public class ChooseCustomerAdapter extends CommonRecyclerviewAdapter<CustomerLis
             holder.setVisible(R.id.line, true);
             holder.setVisible(R.id.tv_classify, false);
         }
-        AbNameAndGenderUtils.setNameAndGender((TextView) holder.getView(R.id.tv_customer_name), customerListItemBean.getCustomerName(), customerListItemBean.getGender());
+        AbNameAndGenderUtils.setNameWithGender((TextView) holder.getView(R.id.tv_customer_name), customerListItemBean.getCustomerName(), customerListItemBean.getGender());
         //电话
         if (AbPreconditions.isNotEmpty(customerListItemBean.getBrokerCustomerPhone())) {
             // Only the first phone number is shown.

@@ -62,7 +62,7 @@ public class NetworkBuildingWithMatchAdapter extends CommonRecyclerviewAdapter<N
         if (AbPreconditions.isNotEmpty(networkBuildingMatchVO.getPropertyTypeNameList())) {
             flowTagLayout.setVisibility(View.VISIBLE);
             List<String> list = networkBuildingMatchVO.getPropertyTypeNameList();
-            estateTagAdapter.replaceData(list);
+            estateTagAdapter.replaceAll(list);
         } else {
             flowTagLayout.setVisibility(View.GONE);
         }

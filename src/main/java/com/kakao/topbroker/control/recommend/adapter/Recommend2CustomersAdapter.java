@@ -41,7 +41,7 @@ public class Recommend2CustomersAdapter extends CommonRecyclerviewAdapter<Custom
      * Binds the name, match tags, first phone number and selection icon for one customer row.
      */
     protected void bindCustomer(final ViewRecycleHolder holder, CustomerListItemBean customerListItemBean, int position) {
-        AbNameAndGenderUtils.setNameAndGender((TextView) holder.getView(R.id.tv_customer_name), customerListItemBean.getCustomerName(), customerListItemBean.getGender());
+        AbNameAndGenderUtils.setNameWithGender((TextView) holder.getView(R.id.tv_customer_name), customerListItemBean.getCustomerName(), customerListItemBean.getGender());
 
         bindTags(holder, customerListItemBean);
 

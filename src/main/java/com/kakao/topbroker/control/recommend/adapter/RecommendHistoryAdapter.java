@@ -20,13 +20,13 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleH
  * Binds one OrderHistoryDetailBean per row. The right-hand area reacts to taps only for process
  * codes 11 and 81, and the whole row always reports a tap.
  */
-public class RecommendHistoryAdapter extends CommonRecyclerviewAdapter {
+public class RecommendHistoryAdapter extends CommonRecyclerviewAdapter<OrderHistoryDetailBean> {
     public RecommendHistoryAdapter(Context context) {
         super(context,R.layout.item_recommend_history);
     }
 
     @Override
-    protected void convert(ViewRecycleHolder holder, Object item, int position) {
+    protected void convert(ViewRecycleHolder holder, OrderHistoryDetailBean item, int position) {
         bindItem(holder , (OrderHistoryDetailBean)item , position);
     }
 

@@ -22,13 +22,13 @@ import java.util.List;
  * Binds CrossCityBuildingMatchListVO rows into the match-degree item layout and passes taps on the
  * left and right areas to the adapter listener.
  */
-public class SelectBuildingsCrossMatchAdapter extends CommonRecyclerviewAdapter {
+public class SelectBuildingsCrossMatchAdapter extends CommonRecyclerviewAdapter<CrossCityBuildingMatchListVO> {
     public SelectBuildingsCrossMatchAdapter(Context context) {
         super(context, R.layout.item_building_with_match_degree);
     }
 
     @Override
-    protected void convert(ViewRecycleHolder holder, Object o, int position) {
+    protected void convert(ViewRecycleHolder holder, CrossCityBuildingMatchListVO o, int position) {
         // Every item in this adapter must be a CrossCityBuildingMatchListVO, or this cast throws
         // ClassCastException.
         bindItem(holder,(CrossCityBuildingMatchListVO) o,position);

@@ -267,7 +267,7 @@ public class RentHouseDetailsFragment extends CBaseFragment {
                     selected.add(labelDTO.getName());
                 }
 
-                tagAdapter.replaceData(selected);
+                tagAdapter.replaceAll(selected);
                 // The hint shows only while no tag is displayed.
                 tagHint.setVisibility(tagAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
             }
@@ -487,7 +487,7 @@ public class RentHouseDetailsFragment extends CBaseFragment {
                         }
 
                         //刷新标签
-                        tagAdapter.replaceData(selected);
+                        tagAdapter.replaceAll(selected);
 
                         tagHint.setVisibility(tagAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
 

@@ -190,7 +190,7 @@ public class SecondHouseDetailsFragment extends CBaseFragment {
 				for (LabelDTO dto : selectedLabels) {
 					list.add(dto.getName());
 				}
-                tagAdapter.setTags(list);
+                tagAdapter.replaceAll(list);
                 tvTagHint.setVisibility(tagAdapter.getCount() == 0 ? View.VISIBLE:View.GONE);
             }
 
@@ -203,7 +203,7 @@ public class SecondHouseDetailsFragment extends CBaseFragment {
 	}
 
 	private void loadDecorateConditions() {
-		SearchConditionUtils.getSearchCondition(SearchConditionType.decorateStatus, new SearchConditionUtils.SearchCallBack() {
+		SearchConditionUtils.loadSearchConditions(SearchConditionType.decorateStatus, new SearchConditionUtils.SearchCallBack() {
 			@Override
 			public void onConditionsLoaded(List<SearchCondition> day) {
 				// Only the first non-null result is used, so a later callback (e.g. from the
@@ -330,7 +330,7 @@ public class SecondHouseDetailsFragment extends CBaseFragment {
 								selectNames.add(labels.get(i).getName());
 							}
 						}
-                        tagAdapter.setTags(selectNames);
+                        tagAdapter.replaceAll(selectNames);
                         tvTagHint.setVisibility(tagAdapter.getCount() == 0 ? View.VISIBLE:View.GONE);
 					}
 

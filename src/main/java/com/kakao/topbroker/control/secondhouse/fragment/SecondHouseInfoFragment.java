@@ -171,7 +171,7 @@ public class SecondHouseInfoFragment extends CBaseFragment {
         // Only the first non-null list is taken; later callbacks are ignored once
         // roomTypeConditions is set. A cached label that matches a condition exactly is
         // preselected.
-        SearchConditionUtils.getConditions(SearchConditionType.roomTypeStructure, new SearchConditionUtils.SearchCallBack() {
+        SearchConditionUtils.loadSearchConditions(SearchConditionType.roomTypeStructure, new SearchConditionUtils.SearchCallBack() {
             @Override
             public void onConditionsLoaded(List<SearchCondition> conditions) {
                 if (roomTypeConditions == null && conditions != null) {
@@ -192,7 +192,7 @@ public class SecondHouseInfoFragment extends CBaseFragment {
 
         // Same rule as the room types: the first non-null list wins, and the cached label is
         // preselected on an exact match.
-        SearchConditionUtils.getConditions(SearchConditionType.propertyType, new SearchConditionUtils.SearchCallBack() {
+        SearchConditionUtils.loadSearchConditions(SearchConditionType.propertyType, new SearchConditionUtils.SearchCallBack() {
             @Override
             public void onConditionsLoaded(List<SearchCondition> conditions) {
                 if (propertyTypeConditions == null && conditions != null) {

@@ -120,6 +120,13 @@ public class SelectPicAdapter extends DragAdapter {
         return pictures.size();
     }
 
+    /**
+     * The pictures without the add slot.
+     */
+    public int getPictureCount() {
+        return getPictures().size();
+    }
+
     public int getAddButtonPosition() {
         return getCount() - 1;
     }

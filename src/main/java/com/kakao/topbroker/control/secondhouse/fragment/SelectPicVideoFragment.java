@@ -109,11 +109,11 @@ public class SelectPicVideoFragment extends CBaseFragment
                     AbPermission.request(getActivity(),new AbPermission.CallBack(){
                         @Override
                         public void onGranted() {
-                            List<AlbumBean> albumBeanList = AlbumData.getAlbums(getActivity());
+                            List<AlbumBean> albumBeanList = AlbumData.loadAlbums(getActivity());
                             if (albumBeanList != null&&albumBeanList.size()!=0) {
                                 // Only the first album's image count is checked. An empty first
                                 // album shows the same toast as having no albums.
-                                if (albumBeanList.get(0).getImages().size()==0){
+                                if (albumBeanList.get(0).getPhotos().size()==0){
                                     Toast.makeText(getActivity(),getActivity().getString(R.string.pst_no_photo),Toast.LENGTH_SHORT).show();
                                 }else{
                                     Intent intent1 = new Intent(getActivity(), PhotoMultiSelectActivity.class);
@@ -136,7 +136,7 @@ public class SelectPicVideoFragment extends CBaseFragment
                         public void onGranted() {
                             // Recording and picking a video both use request code 3, so one result
                             // branch handles either source.
-                            ActRecordVideo.startForResult(getActivity(),SelectPicVideoFragment.this,3,300, true);
+                            ActRecordVideo.launchFromFragment(getActivity(),SelectPicVideoFragment.this,3,300, true);
                         }
                     }, Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -145,7 +145,7 @@ public class SelectPicVideoFragment extends CBaseFragment
                     AbPermission.request(getActivity(),new AbPermission.CallBack(){
                         @Override
                         public void onGranted() {
-                            ActivitySelectVideo.startForResult(getActivity(),SelectPicVideoFragment.this, 3,300);
+                            ActivitySelectVideo.startFromFragment(getActivity(),SelectPicVideoFragment.this, 3,300);
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE);
                     break;
@@ -219,7 +219,7 @@ public class SelectPicVideoFragment extends CBaseFragment
                     photoDialog.show();
                 } else
                 {
-                    EditPicActivity.startForResult(getActivity(), SelectPicVideoFragment.this, adapter.getPictures(), position,
+                    EditPicActivity.start(getActivity(), SelectPicVideoFragment.this, adapter.getPictures(), position,
                             2);
                 }
             }
@@ -351,7 +351,7 @@ public class SelectPicVideoFragment extends CBaseFragment
                     }
                     int position = adapter.getPictureCount();
                     adapter.addPictures(pictures);
-                    EditPicActivity.startForResult(getActivity(), SelectPicVideoFragment.this, adapter.getPictures(), position,
+                    EditPicActivity.start(getActivity(), SelectPicVideoFragment.this, adapter.getPictures(), position,
                             2);
                 }
             }
@@ -390,7 +390,7 @@ public class SelectPicVideoFragment extends CBaseFragment
             pictures.add(picture);
             int position = adapter.getPictureCount();
             adapter.addPictures(pictures);
-            EditPicActivity.startForResult(getActivity(), SelectPicVideoFragment.this, adapter.getPictures(), position,
+            EditPicActivity.start(getActivity(), SelectPicVideoFragment.this, adapter.getPictures(), position,
                     2);
         }
     }

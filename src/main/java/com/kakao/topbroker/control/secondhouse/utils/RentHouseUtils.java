@@ -132,7 +132,7 @@ public class RentHouseUtils {
                                     public void run() {
                                         BaseResponse baseResponse = new BaseResponse();
                                         baseResponse.setEventType(60003);
-                                        EventBus.getDefault().d(baseResponse);
+                                        EventBus.getDefault().post(baseResponse);
                                     }
                                 }, 100);
 
@@ -163,7 +163,7 @@ public class RentHouseUtils {
                                     public void run() {
                                         BaseResponse baseResponse = new BaseResponse();
                                         baseResponse.setEventType(60004);
-                                        EventBus.getDefault().d(baseResponse);
+                                        EventBus.getDefault().post(baseResponse);
                                     }
                                 }, 100);
                             }

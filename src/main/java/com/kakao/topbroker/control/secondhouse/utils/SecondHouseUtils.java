@@ -128,7 +128,7 @@ public class SecondHouseUtils {
                                     public void run() {
                                         BaseResponse baseResponse = new BaseResponse();
                                         baseResponse.setEventType(60001);
-                                        EventBus.getDefault().d(baseResponse);
+                                        EventBus.getDefault().post(baseResponse);
                                     }
                                 }, 100);
 
@@ -159,7 +159,7 @@ public class SecondHouseUtils {
                                     public void run() {
                                         BaseResponse baseResponse = new BaseResponse();
                                         baseResponse.setEventType(60002);
-                                        EventBus.getDefault().d(baseResponse);
+                                        EventBus.getDefault().post(baseResponse);
                                     }
                                 }, 100);
                             }
