@@ -16,7 +16,6 @@ import android.view.WindowManager;
 
 import com.common.support.utils.AbUserCenter;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
-import com.dorvono.rxlibui.component.headerbar.HeaderBar;
 import com.dorvono.rxlibui.control.mvpbase.activity.DialogBaseActivity;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.activity.ActivityLogin;
@@ -37,6 +36,7 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
 
     private boolean fullScreen = false;
     private boolean noTitle = false;
+    private boolean translucentStatus = false;
 
     /**
      * 侧滑返回：按下点在左边缘内才开始跟踪
@@ -58,6 +58,9 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
         }
         if (fullScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (translucentStatus) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         super.onCreate(savedInstanceState);
         mContext = this;
@@ -96,6 +99,9 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
 
         // 标题栏
         initHeader();
+        if (headerBar != null && !isHeaderBarInLayout()) {
+            headerBar.setOverlayMode(true);
+        }
 
         // 控件
         initView();
@@ -199,12 +205,20 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
     public void setNoTitle(boolean noTitle) {
         this.noTitle = noTitle;
     }
+
+    /**
+     * 透明状态栏（内容延伸到状态栏下），须在 super.onCreate 之前调用
+     */
+    public void setTranslucentStatus(boolean translucent) {
+        this.translucentStatus = translucent;
+    }
     //endregion
 
     //region 标题栏
     /**
-     * 标题栏：initHeader → initHeaderBar → initHeadBar → initTitle → initTitleBar，
-     * 子类覆写其中一个即替换后面的默认标题栏（调用 super 则先得到默认标题栏）
+     * 标题栏：initHeader → initHeaderBar → initHeadBar → initTitle → initTitleBar，子类覆写其中一个，
+     * 在里面创建自己的标题栏（headerBar = new HeaderBar(this)...）。基类不创建默认标题栏：
+     * 要标题栏的页面都自己创建，没有创建的页面布局里自带标题和返回键，或者不要标题栏（引导页、播放页等）。
      */
     public void initHeader() {
         initHeaderBar();
@@ -223,14 +237,16 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
     }
 
     public void initTitleBar() {
-        if (needHeaderBar() && isShowHeadBar() && isHeaderBarVisible() && useDefaultHeader() && !hasCustomHeader() && !hideHeaderBar()) {
-            headerBar = new HeaderBar(this).setBackVisible(isDefaultBackEnabled());
-        }
     }
 
     /**
-     * 是否要默认标题栏（以下几个开关同此）
+     * 标题栏是否占据内容上方的位置；为 false 时页面自己创建的（透明）标题栏盖在内容上面，
+     * 内容从屏幕顶部开始（以下几个开关同此）
      */
+    private boolean isHeaderBarInLayout() {
+        return needHeaderBar() && isShowHeadBar() && isHeaderBarVisible() && useDefaultHeader();
+    }
+
     public Boolean needHeaderBar() {
         return true;
     }
@@ -248,7 +264,7 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
     }
 
     /**
-     * 布局里自带标题栏时不再创建默认标题栏
+     * 布局里自带标题栏（基类本就不创建标题栏，这两个开关只作说明）
      */
     public boolean hasCustomHeader() {
         return false;
@@ -259,7 +275,7 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
     }
 
     /**
-     * 默认标题栏的返回键
+     * 为 false 时页面自己处理标题栏的返回（如退出前确认）
      */
     public Boolean isDefaultBackEnabled() {
         return true;

@@ -63,6 +63,18 @@ public class PreferencesUtil {
         return database.getValue("user_name", "");
     }
     /**
+     * 登录账号，与 getUserName 同一项
+     */
+    public void setLoginAccount(String val){
+        database.putValue("user_name", val);
+    }
+    /**
+     * 用户资料，与 baseplatform 的 PreferencesUtil.getUserInfo 同一项
+     */
+    public void setUserData(String val){
+        database.putValue("user_info", val);
+    }
+    /**
      * 是否是管理员
      */
     public void setAdmin(String val){

@@ -83,11 +83,11 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
     @Override
     protected void initView() {
         loadingLayout = (LoadingLayout) findViewById(R.id.loadLayout);
-        pullListView = (PullToRefreshListView) findViewById(R.id.lvList);
+        pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lvList);
         // BOTH enables pull-down refresh (loadNetData) and pull-up load-more (onPullLoad).
-        pullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView = pullListView.getRefreshableView();
-        initPullView(true);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView = pullToRefreshListView.getRefreshableView();
+        setHaveFoot(true);
         headBar = (HeadBar) findViewById(R.id.title_head);
         emptyText = (TextView) findViewById(R.id.tv_hasdata_txt);
         publishOrBackButton = (Button) findViewById(R.id.btnPublishOrBack);
@@ -115,10 +115,10 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
             emptyText.setText(R.string.club_broker_empty_other);
             publishOrBackButton.setText(R.string.club_broker_empty_back_btn);
         }
-        brokerAdapter = new BrokerPostAdapter(context, pageMode, manageMode);
-        listView.setAdapter(brokerAdapter);
-        pageSize = ConfigMe.pageSizeLarge;
-        brokerAdapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
+        adapter = new BrokerPostAdapter(context, handler, manageMode);
+        listView.setAdapter(adapter);
+        pageNum = ConfigMe.pageSizeLarge;
+        adapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
             @Override
             public void onClickCallBack(final int position, final int id) {
                 // The delete success handler removes the row at this index when the response
@@ -142,7 +142,7 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
                         // the state updates without waiting for the service.
                         postList.get(position).sendingPostInfo.sendState = 1;
                         postList.get(position).sendingPostInfo.progress = 10;
-                        brokerAdapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                         PublishService.start(context, postList.get(position));
                     } else {
                         confirmDelete(position);
@@ -177,7 +177,7 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
     protected void initListener() {
         findViewById(R.id.rvBack).setOnClickListener(this);
         publishOrBackButton.setOnClickListener(this);
-        initPullListener();
+        onListViewRefresh();
         headBar.setBtnTwoAction(this);
     }
 
@@ -215,10 +215,10 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
         }
         //是否需要刷新
         if (resultCode == 30) {
-            // Any child returning 30 forces a reload from the top. pageIndex 1 makes loadPosts
+            // Any child returning 30 forces a reload from the top. page 1 makes loadPosts
             // send an empty cursor. No loading dialog is shown.
             listView.setSelection(0);
-            pageIndex = 1;
+            page = 1;
             loadPosts(false);
         }
         // The base class still sees every result after the local handling.
@@ -256,7 +256,7 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
      * none is known yet.
      */
     private void loadPosts(boolean showWaiting) {
-        AbRxJavaUtils.subscribeOnMain(ClubApi.getInstance().getBrokerPosts(brokerId, pageIndex == 1 ? "" : com.telnono.main.baseplatform.util.StringUtil.nullToEmpty(lastPostGid)), bindLifecycle(),
+        AbRxJavaUtils.subscribeOnMain(ClubApi.getInstance().getBrokerPosts(brokerId, page == 1 ? "" : com.telnono.main.baseplatform.util.StringUtil.nullToEmpty(lastPostGid)), bindLifecycle(),
                 new NetSubscriber<ListVO<PostRecordVO>>(showWaiting ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<ListVO<PostRecordVO>> data) {
@@ -265,10 +265,10 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
                         if (null == list) return;
                         resultChanged = true;
                         List<PostRecordVO> posts = list.Items;
-                        handleListData(posts);
+                        listViewNotifyDataSetChanged(posts);
                         // postList must point at the adapter's list so that click positions index
                         // the rows actually shown.
-                        postList = brokerAdapter.getList();
+                        postList = adapter.getList();
 
                         // The cursor moves only when this page has posts and its last gid is
                         // non-null. An empty page keeps the previous cursor, so the next pull asks
@@ -277,7 +277,7 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
                             lastPostGid = posts.get(posts.size() - 1).postGid;
                         }
                         // The no-data view is shown only when the first page comes back empty.
-                        if (pageIndex == 1 && !com.telnono.main.baseplatform.util.StringUtil.isNotEmpty(postList)) {
+                        if (page == 1 && !com.telnono.main.baseplatform.util.StringUtil.isNotEmpty(postList)) {
                             findViewById(R.id.lvNoData).setVisibility(View.VISIBLE);
                         }
                     }
@@ -300,11 +300,11 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
                 }
                 resultChanged = true;
                 postList.remove(clickedPosition);
-                brokerAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 // The footer is dropped after a removal.
-                listView.removeFooterView(footerView);
+                listView.removeFooterView(footView);
                 // Deleting the last post on page one shows the no-data view.
-                if (pageIndex == 1 && postList.size() == 0) {
+                if (page == 1 && postList.size() == 0) {
                     findViewById(R.id.lvNoData).setVisibility(View.VISIBLE);
                 }
             }

@@ -250,7 +250,7 @@ public class ActivityGroupMembers extends BaseNewActivity {
                                 @Instrumented
                                 public void onClick(View v) {
                                     VdsAgent.onClick(this, v);
-                                    BrokerDetailActivity.start(ActivityGroupMembers.this, list.get(0).brokerId);
+                                    BrokerDetailActivity.launch(ActivityGroupMembers.this, list.get(0).brokerId);
                                 }
                             });
                         } else {
@@ -271,7 +271,7 @@ public class ActivityGroupMembers extends BaseNewActivity {
                                 @Instrumented
                                 public void onClick(View v) {
                                     VdsAgent.onClick(this, v);
-                                    BrokerDetailActivity.start(ActivityGroupMembers.this, list.get(1).brokerId);
+                                    BrokerDetailActivity.launch(ActivityGroupMembers.this, list.get(1).brokerId);
                                 }
                             });
                         } else {
@@ -292,7 +292,7 @@ public class ActivityGroupMembers extends BaseNewActivity {
                                 @Instrumented
                                 public void onClick(View v) {
                                     VdsAgent.onClick(this, v);
-                                    BrokerDetailActivity.start(ActivityGroupMembers.this, list.get(2).brokerId);
+                                    BrokerDetailActivity.launch(ActivityGroupMembers.this, list.get(2).brokerId);
                                 }
                             });
                         } else {

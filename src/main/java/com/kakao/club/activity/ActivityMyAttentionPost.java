@@ -329,9 +329,9 @@ public class ActivityMyAttentionPost extends ActivityAbsIPullToReView<PostRecord
 		int width = DensityUtil.dip2px(this, 70);
 		adapter = new PostAdapter(context, width, AccountManager.getInstance().getUserInfo().getBrokerClubId());
 		((PostAdapter) adapter)
-				.setOnActionListener(new PostAdapter.OnActionListener() {
+				.setCallBack(new PostAdapter.OnClickCallBackMore() {
 					@Override
-					public void onAction(int position, int classifyType, int viewId) {
+					public void onItemAction(int position, int classifyType, int viewId) {
 						// Later server callbacks for praise, delete and comment act on this
 						// remembered row. One outstanding action at a time keeps them matched.
 						selectedPosition = position;

@@ -82,9 +82,9 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
         title = (TextView) findViewById(R.id.tbTitleTv);
         headBar = (HeadBar) findViewById(R.id.title_head);
         loadingLayout = (LoadingLayout) findViewById(R.id.loadLayout);
-        refreshListView = (PullToRefreshListView) findViewById(R.id.lvList);
-        refreshMode = PullToRefreshBase.Mode.DISABLED;
-        listView = refreshListView.getRefreshableView();
+        pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lvList);
+        mode = PullToRefreshBase.Mode.DISABLED;
+        listView = pullToRefreshListView.getRefreshableView();
         keyBoardLayout = (RelativeLayout) findViewById(R.id.rvKeyBoard);
         chatLayout = (XChatLayout) findViewById(R.id.xchat_layout);
         initFooterView();
@@ -101,12 +101,12 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
         if (!isHistoryData) {
             listView.addFooterView(historyFooter);
         } else {
-            refreshMode = null;
+            mode = null;
         }
         listView.setAdapter(adapter);
-        // pageSize 20 is used only for history pages. The first page of current notifications
+        // pageNum 20 is used only for history pages. The first page of current notifications
         // always asks for 10.
-        pageSize = 20;
+        pageNum = 20;
         adapter.setOnClickCallBack(this);
     }
 
@@ -213,7 +213,7 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
         if (isHistoryData) {
             loadHistoryPage(true);
         } else {
-            loadFirstPage(true);
+            doRequestData(true);
         }
 
     }
@@ -279,7 +279,7 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
                 // Switching to history removes the footer and sets isHistoryData, which also stops
                 // the scroll listener from adding it back.
                 listView.removeFooterView(historyFooter);
-                refreshMode = null;
+                mode = null;
                 isHistoryData = true;
                 loadHistoryPage(true);
                 break;
@@ -358,10 +358,10 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
     }
 
     /**
-     * The first page is always page 1 with 10 items and the flag false. History uses pageIndex,
-     * pageSize and true.
+     * The first page is always page 1 with 10 items and the flag false. History uses page,
+     * pageNum and true.
      */
-    private void loadFirstPage(boolean needLoading) {
+    private void doRequestData(boolean needLoading) {
         AbRxJavaUtils.subscribeOnMain(ClubApi.getInstance().getNotifyList(UserCache.getInstance().getCurrentUser().getBrokerClubId(),
                 1, 10, false), bindLifecycle(), new NetSubscriber<NotifyOut>(needLoading ? netWorkLoading : null) {
             @Override
@@ -373,7 +373,7 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
                     notifyOut = new NotifyOut();
                 }
                 List<NotifyVO> systemNotifyVOList = notifyOut.getItems();
-                setPageData(systemNotifyVOList);
+                listViewNotifyDataSetChanged(systemNotifyVOList);
                 // This is re-read after every load so that notifyList stays the list the adapter
                 // displays.
                 notifyList = adapter.getList();
@@ -383,7 +383,7 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
 
     private void loadHistoryPage(boolean needLoading) {
         AbRxJavaUtils.subscribeOnMain(ClubApi.getInstance().getNotifyList(UserCache.getInstance().getCurrentUser().getBrokerClubId(),
-                pageIndex, pageSize, true), bindLifecycle(), new NetSubscriber<NotifyOut>(needLoading ? netWorkLoading : null) {
+                page, pageNum, true), bindLifecycle(), new NetSubscriber<NotifyOut>(needLoading ? netWorkLoading : null) {
             @Override
             public void onResult(KKHttpResult<NotifyOut> output) {
                 NotifyOut SystemNotifyReferenceVO = output.getData();
@@ -392,7 +392,7 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
                 }
 
                 List<NotifyVO> systemNotifyVOList = SystemNotifyReferenceVO.getItems();
-                setPageData(systemNotifyVOList);
+                listViewNotifyDataSetChanged(systemNotifyVOList);
                 notifyList = adapter.getList();
             }
         });
@@ -412,7 +412,7 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
                         // adapter's list and then redraws.
                         notifyList.remove(selectedPosition);
                         adapter.notifyDataSetChanged();
-                        listView.removeFooterView(footerView);
+                        listView.removeFooterView(footView);
                     }
                 });
     }

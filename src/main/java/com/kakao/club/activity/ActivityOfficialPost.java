@@ -70,9 +70,9 @@ public class ActivityOfficialPost extends ActivityAbsIPullToReView<SimplePostRec
     @Override
     protected void initView() {
         loadingLayout = (LoadingLayout) findViewById(R.id.loadLayout);
-        refreshListView = (PullToRefreshListView) findViewById(R.id.lvList);
-        refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView = refreshListView.getRefreshableView();
+        pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lvList);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView = pullToRefreshListView.getRefreshableView();
         headBar = (HeadBar) findViewById(R.id.title_head);
         initHeadView();
     }
@@ -113,9 +113,9 @@ public class ActivityOfficialPost extends ActivityAbsIPullToReView<SimplePostRec
         nameTv.setText(ownerInfo.getShowName());
         companyTv.setText(StringUtil.nullToEmpty(ownerInfo.companyName));
         contentTv.setText(StringUtil.nullToEmpty(ownerInfo.desc));
-        pageSize = ConfigMe.pageSizeLarge;
+        pageNum = ConfigMe.pageSizeLarge;
 
-        startLoad(true);
+        doRequestData();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ActivityOfficialPost extends ActivityAbsIPullToReView<SimplePostRec
                 // A non-zero code shows the default view and leaves the list and the cursor
                 // unchanged.
                 if (output.getCode() != 0) {
-                    loadingLayout.setDefault(defaultIcon, defaultTip);
+                    loadingLayout.setDefault(defaultImg, defaultMsg);
                     return;
                 }
                 ListVO<SimplePostRecordInfoVO> mListVO = output.getData();
@@ -173,11 +173,11 @@ public class ActivityOfficialPost extends ActivityAbsIPullToReView<SimplePostRec
                 }
 
                 List<SimplePostRecordInfoVO> systemCardVOList = mListVO.Items;
-                setPageData(systemCardVOList);
+                listViewNotifyDataSetChanged(systemCardVOList);
                 postList = adapter.getList();
                 // The "no data" text shows only when the first page is empty. An empty page also
                 // leaves lastPostGid unchanged.
-                if (pageIndex == 1 && !StringUtil.isNotEmpty(systemCardVOList)) {
+                if (page == 1 && !StringUtil.isNotEmpty(systemCardVOList)) {
                     noDataTv.setVisibility(View.VISIBLE);
                 } else {
                     noDataTv.setVisibility(View.GONE);

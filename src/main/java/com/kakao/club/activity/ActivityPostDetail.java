@@ -207,7 +207,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         // reloads the post quietly.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView = pullToRefreshListView.getRefreshableView();
-        setPullEnabled(true);
+        setHaveFoot(true);
         headBar = findViewById(R.id.title_head);
         addCommentLayout = findViewById(R.id.lvAdd);
         commentEdit = findViewById(R.id.et_sendmessage);
@@ -240,10 +240,10 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         headBar.setRightBtnBg(R.drawable.collection);
         headBar.setSearchImgBg(R.drawable.share);
         initReportDialog();
-        commentAdapter = new CommentAdapter(context, handler, notNeedTopic);
-        listView.setAdapter(commentAdapter);
+        adapter = new CommentAdapter(context, handler, notNeedTopic);
+        listView.setAdapter(adapter);
         // Comments are paged with the large page size.
-        pageSize = ConfigMe.pageSizeLarge;
+        pageNum = ConfigMe.pageSizeLarge;
         commentEdit.setHint(R.string.post_comment_hint);
 
     }
@@ -260,7 +260,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
 
     @Override
     protected void bindListeners() {
-        initPullToRefresh();
+        onListViewRefresh();
         sendButton.setOnClickListener(this);
         sendButton.setClickable(false);
         headBar.setBtnAction(this);
@@ -360,7 +360,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
 
             }
         });
-        commentAdapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
+        adapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
             @Override
             public void onClickCallBack(final int position, int viewID) {
                 if (viewID == R.id.lvMain) {//弹出菜单
@@ -448,7 +448,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
     public void updateCheckState(boolean state) {
         if (StringUtil.isNotEmpty(comments)) {
             comments.get(selectedIndex).isCheck = state;
-            commentAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -1474,7 +1474,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                             if (commentRecords.Count != 0) {
                                 commentCountText.setVisibility(View.VISIBLE);
                                 commentCountText.setText(StringUtil.formatCount(commentRecords.Count));
-                            } else if (pageIndex == 1) {
+                            } else if (page == 1) {
                                 commentCountText.setVisibility(View.GONE);
                             }
                         }
@@ -1484,7 +1484,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                         // On the first page an empty result gets a single blank CommentRecordVO as
                         // a placeholder row. Pulling is then disabled so no further pages are
                         // requested.
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             if (comments == null)
                                 comments = new ArrayList<>();
                             if (!StringUtil.isNotEmpty(comments)) {
@@ -1493,16 +1493,16 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                             }
                         }
                         if (hasEmptyTip) {
-                            commentAdapter.replaceAll(comments);
-                            refreshCommentList();
+                            adapter.replaceAll(comments);
+                            onListViewLoad();
                             pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
                         } else {
-                            addPageData(comments, false);
+                            listViewNotifyDataSetChanged(comments);
                         }
                         // From here on comments and the adapter share one list. deleteComment,
                         // praise and menu actions rely on that, so removing an item from comments
                         // removes it from the adapter.
-                        comments = commentAdapter.getList();
+                        comments = adapter.getList();
                         if (StringUtil.isNotEmpty(commentRecords.Items)) {
                             lastCommentId = commentRecords.Items.get(commentRecords.Items.size() - 1).commentId;
                         }
@@ -1510,7 +1510,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                         // The comment named by whichCommentId is scrolled to and highlighted only
                         // once, on the first page of the first load. Later pages and reloads leave
                         // the selection alone.
-                        if (firstLoad && pageIndex == 1) {
+                        if (firstLoad && page == 1) {
                             firstLoad = false;
                             // Blank ids, including the placeholder row's, are skipped. Otherwise a
                             // blank whichCommentId could match them.
@@ -1764,8 +1764,8 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                             comments.add(0, new CommentRecordVO());
                             pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
-                        commentAdapter.notifyDataSetChanged();
-                        listView.removeFooterView(footerView);
+                        adapter.notifyDataSetChanged();
+                        listView.removeFooterView(footView);
                         hasChanged = true;
                     }
                 });

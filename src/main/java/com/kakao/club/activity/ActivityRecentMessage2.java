@@ -119,8 +119,8 @@ public class ActivityRecentMessage2  extends BaseNewActivity  {
     @Override
     protected void initData() {
 
-        mContext = this ;
-        MobclickAgent.onEvent(mContext,"A_CLUB_ZJHH");
+        context = this ;
+        MobclickAgent.onEvent(context,"A_CLUB_ZJHH");
         headBar.setTitleTvString(R.string.club_near_talk_title);
         headBar.setImgView(false);
 
@@ -190,7 +190,7 @@ public class ActivityRecentMessage2  extends BaseNewActivity  {
             imageUrl = shareInfo.getImageUrl();
             String content = shareInfo.getContent();
 
-            View view = LayoutInflater.from(mContext).inflate(R.layout.kber_house_detail,null) ;
+            View view = LayoutInflater.from(context).inflate(R.layout.kber_house_detail,null) ;
 
             TextView tvKberTitle = (TextView) view.findViewById(R.id.tv_kber_title) ;
             ImageView ivKberHouseImage = (ImageView) view.findViewById(R.id.iv_kber_house_image) ;
@@ -204,7 +204,7 @@ public class ActivityRecentMessage2  extends BaseNewActivity  {
             }
             tvKberHouseDescribe.setText(content);
 
-            CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
+            CustomDialog.Builder builder = new CustomDialog.Builder(context);
             builder.setTitle(getString(R.string.club_share_to) + " " + nikeName + " ?");
             builder.setContentView(view);
             builder.setPositiveButton(getString(R.string.sys_share),
@@ -213,7 +213,7 @@ public class ActivityRecentMessage2  extends BaseNewActivity  {
                             if (StringUtil.isSameString(source, "contentshare")) {
                                 MessageSendHelper.sendShareMessage(contactId, shareInfo);
                             }
-                            ToastUtils.show(mContext, R.string.share_completed);
+                            ToastUtils.show(context, R.string.share_completed);
                             dialog.dismiss();
                             // A confirmed share closes this screen as well as the dialog.
                             finish();

@@ -136,7 +136,7 @@ public class ActivitySearch extends ActivityAbsIPullToReView
     @Override
     protected void initData()
     {
-        MobclickAgent.onEvent(mContext, "A_CLUB_SS");
+        MobclickAgent.onEvent(context, "A_CLUB_SS");
         // The result sections start hidden and appear only after the first successful main-page
         // search.
         noDataText.setVisibility(View.GONE);
@@ -163,18 +163,18 @@ public class ActivitySearch extends ActivityAbsIPullToReView
             }
             if (type == 3 || type == 4)
             {// 查看更多
-                listAdapter = new BrokerSearchAdapter(mContext, handler, type);
+                adapter = new BrokerSearchAdapter(context, handler, type);
             }
             else if (type == 1)
             {// 查看更多
-                listAdapter = new PostSearchAdapter(mContext, handler);
+                adapter = new PostSearchAdapter(context, handler);
             }
             else if (type == 2)
             {
-                listAdapter = new TopicSearchAdapter(mContext, handler);
+                adapter = new TopicSearchAdapter(context, handler);
             }
-            resultList.setAdapter(listAdapter);
-            pageSize = ConfigMe.pageSizeLarge;
+            resultList.setAdapter(adapter);
+            pageNum = ConfigMe.pageSizeLarge;
         }
         else
         {
@@ -184,18 +184,18 @@ public class ActivitySearch extends ActivityAbsIPullToReView
 
             // The values 3 and 4 pick broker and company display, the same values "more" mode uses
             // for those categories.
-            brokerAdapter = new BrokerSearchAdapter(mContext, handler, 3);
+            brokerAdapter = new BrokerSearchAdapter(context, handler, 3);
             brokerList.setAdapter(brokerAdapter);
-            companyAdapter = new BrokerSearchAdapter(mContext, handler, 4);
+            companyAdapter = new BrokerSearchAdapter(context, handler, 4);
             companyList.setAdapter(companyAdapter);
-            postAdapter = new PostSearchAdapter(mContext, handler);
+            postAdapter = new PostSearchAdapter(context, handler);
             postList.setAdapter(postAdapter);
-            topicAdapter = new TopicSearchAdapter(mContext, handler);
+            topicAdapter = new TopicSearchAdapter(context, handler);
             topicList.setAdapter(topicAdapter);
         }
 
         // 初始化历史记录列表
-        historyAdapter = new SearchHistoryAdapter(mContext, handler);
+        historyAdapter = new SearchHistoryAdapter(context, handler);
         historyList.setAdapter(historyAdapter);
         // Descending id order puts the most recently saved terms first.
         searchHistory = DBHelperUtils.getInstance().getAll(Selector.from(SearchDean.class).orderBy("id", true));
@@ -346,9 +346,9 @@ public class ActivitySearch extends ActivityAbsIPullToReView
             // code resets the loading layout and stops handling here.
             if (bean.getCode() == 2)
             {
-                ToastUtils.showMessage(mContext, bean.getMessage());
+                ToastUtils.showMessage(context, bean.getMessage());
             }
-            loadingLayout.setDefault(defaultMode, defaultMessage);
+            loadingLayout.setDefault(defaultImg, defaultMsg);
             return false;
         }
         int iWhat = message.what;
@@ -443,7 +443,7 @@ public class ActivitySearch extends ActivityAbsIPullToReView
                 // from the previous answer in place.
                 if (kkHttpResult.getCode() != 0)
                 {// 数据加载异常
-                    loadingLayout.setDefault(defaultMode,defaultMessage);
+                    loadingLayout.setDefault(defaultImg,defaultMsg);
                     return;
                 }
 
@@ -467,36 +467,36 @@ public class ActivitySearch extends ActivityAbsIPullToReView
                         case 3:// 经纪人
                             // Each case checks that the adapter built in initData for this type is
                             // the expected kind. If it is not, the result is dropped.
-                            if (!(listAdapter instanceof BrokerSearchAdapter))
+                            if (!(adapter instanceof BrokerSearchAdapter))
                             {
                                 return;
                             }
-                            ((BrokerSearchAdapter) listAdapter).setKeyword(keyword);
-                            handleListData(brokers);
+                            ((BrokerSearchAdapter) adapter).setKeyword(keyword);
+                            listViewNotifyDataSetChanged(brokers);
                             break;
                         case 4:// 公司
-                            if (!(listAdapter instanceof BrokerSearchAdapter))
+                            if (!(adapter instanceof BrokerSearchAdapter))
                             {
                                 return;
                             }
-                            ((BrokerSearchAdapter) listAdapter).setKeyword(keyword);
-                            handleListData(companies);
+                            ((BrokerSearchAdapter) adapter).setKeyword(keyword);
+                            listViewNotifyDataSetChanged(companies);
                             break;
                         case 1:// 帖子
-                            if (!(listAdapter instanceof PostSearchAdapter))
+                            if (!(adapter instanceof PostSearchAdapter))
                             {
                                 return;
                             }
-                            ((PostSearchAdapter) listAdapter).setKeyword(keyword);
-                            handleListData(posts);
+                            ((PostSearchAdapter) adapter).setKeyword(keyword);
+                            listViewNotifyDataSetChanged(posts);
                             break;
                         case 2:// 话题
-                            if (!(listAdapter instanceof TopicSearchAdapter))
+                            if (!(adapter instanceof TopicSearchAdapter))
                             {
                                 return;
                             }
-                            ((TopicSearchAdapter) listAdapter).setKeyword(keyword);
-                            handleListData(topics);
+                            ((TopicSearchAdapter) adapter).setKeyword(keyword);
+                            listViewNotifyDataSetChanged(topics);
                             break;
 
                     }

@@ -70,8 +70,8 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
     @Override
     protected void initView() {
         loadingLayout = (LoadingLayout) findViewById(R.id.loadLayout);
-        refreshListView = (PullToRefreshListView) findViewById(R.id.lvList);
-        refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+        pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lvList);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         searchInput = (EditText) findViewById(R.id.et_search);
     }
 
@@ -79,7 +79,7 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
     protected void initData() {
         columnId = getIntent().getStringExtra("columnId");
         adapter = new TopicListAdapter(context);
-        refreshListView.setAdapter(adapter);
+        pullToRefreshListView.setAdapter(adapter);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
                 }
             }
         });
-        refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        pullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @Instrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -162,7 +162,7 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
     @Override
     protected void refreshData() {
         // Drop the end-of-list footer before reloading so it does not stay under fresh results.
-        refreshListView.getRefreshableView().removeFooterView(footerView);
+        pullToRefreshListView.getRefreshableView().removeFooterView(footView);
         loadTopics();
     }
 
@@ -192,7 +192,7 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
                         else {
                             adapter.addItems(vos);
                         }
-                        stopRefresh();
+                        onListViewLoad();
                         // An empty or missing Items list leaves the rows, the cursor and the
                         // refresh state untouched.
                         lastPostGid = vos.get(vos.size() - 1).postGid;
@@ -238,7 +238,7 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
                     else {
                         adapter.addItems(vos);
                     }
-                    stopRefresh();
+                    onListViewLoad();
                     lastPostGid = vos.get(vos.size() - 1).postGid;
                 }
             }
@@ -253,28 +253,28 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
     @Override
     public void initRefreshListener() {
         // Attach the listener once only.
-        if (refreshListenerSet) {
+        if (isLoading) {
             return;
         }
-        refreshListenerSet = true;
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        isLoading = true;
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             public void onRefresh(PullToRefreshBase<ListView> paramAnonymousPullToRefreshBase) {
                 // On the last page, wait 500 ms, stop the spinner, re-add the footer and turn
                 // pulling off; otherwise request the next page. The footer is removed first so it
                 // is never added twice.
-                if (ActivitySearchTopic.this.isLastPage) {
+                if (ActivitySearchTopic.this.isLoadComplete) {
                     ActivitySearchTopic.this.handler.postDelayed(new Runnable() {
                         public void run() {
-                            ActivitySearchTopic.this.stopRefresh();
-                            ((ListView) ActivitySearchTopic.this.refreshListView.getRefreshableView()).removeFooterView(ActivitySearchTopic.this.footerView);
-                            ((ListView) ActivitySearchTopic.this.refreshListView.getRefreshableView()).addFooterView(ActivitySearchTopic.this.footerView);
-                            ActivitySearchTopic.this.refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                            ActivitySearchTopic.this.onListViewLoad();
+                            ((ListView) ActivitySearchTopic.this.pullToRefreshListView.getRefreshableView()).removeFooterView(ActivitySearchTopic.this.footView);
+                            ((ListView) ActivitySearchTopic.this.pullToRefreshListView.getRefreshableView()).addFooterView(ActivitySearchTopic.this.footView);
+                            ActivitySearchTopic.this.pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
                     }, 500L);
                     return;
                 }
                 ActivitySearchTopic.this.page += 1;
-                ActivitySearchTopic.this.loadMore();
+                ActivitySearchTopic.this.doRequestData();
             }
         });
     }

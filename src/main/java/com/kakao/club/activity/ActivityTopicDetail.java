@@ -158,21 +158,21 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
         collectIcon = (ImageView)findViewById(R.id.iv_collect);
 
         loadingLayout = (LoadingLayout) this.findViewById(R.id.loadLayout);
-        refreshListView = (PullToRefreshListView) findViewById(R.id.lvList);
-        listView=refreshListView.getRefreshableView();
+        pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lvList);
+        listView=pullToRefreshListView.getRefreshableView();
         // Only pulling from the end is enabled, which loads further pages. A full reload goes
         // through onActivityResult or handleResponse.
-        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
         commentEditText = (EditText) findViewById(R.id.et_sendmessage);
         sendButton = (Button) findViewById(R.id.btn_send);
         faceChooseLayout = (View) findViewById(R.id.ll_facechoose);
-        setRefreshEnabled(true);
+        setHaveFoot(true);
         initHeaderView();
     }
 
     private void initHeaderView() {
-        headerView = layoutInflater.inflate(R.layout.main_topic_head,null);
+        headerView = inflater.inflate(R.layout.main_topic_head,null);
         scrollTabLayout = (LinearLayout)headerView.findViewById(R.id.ll_scroll_tab);
         hotTopicsLayout = (LinearLayout) headerView.findViewById(R.id.ll_hot_topics);
         moreTopicView = (TextView)headerView.findViewById(R.id.tv_more_topic);
@@ -205,7 +205,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
         adapter = new PostAdapter(context,scr_height, UserCache.getInstance().getCurrentUser().getBrokerClubId());
         ((PostAdapter)adapter).setTopicMode(true);
         listView.setAdapter(adapter);
-        pageSize = ConfigMe.pageSizeSmall;
+        pageNum = ConfigMe.pageSizeSmall;
         ((PostAdapter)adapter).setCallBack(new PostAdapter.OnClickCallBackMore() {
             @Override
             public void onItemAction(int index, int action_type, int view_id) {
@@ -437,7 +437,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
         // 10 restarts paging from page 1 at the top of the list.
         if (resultCode == 10) {
             listView.setSelection(0);
-            pageIndex = 1;
+            page = 1;
             loadListData();
         } else if (resultCode == 20) {
             int position = data.getIntExtra("position", 0);
@@ -501,7 +501,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
         // isErrorState keeps updateTitleBar from turning the header transparent again. The next
         // successful posts load clears it.
         isErrorState = true;
-        this.loadingLayout.setDefault(loadErrorType, errorMsg);
+        this.loadingLayout.setDefault(defaultImg, errorMsg);
         headLayout.setBackgroundColor(Color.WHITE);
         backIcon.setImageResource(R.drawable.common_back_btn_blue);
         publishIcon.setImageResource(R.drawable.btn_publish);
@@ -647,7 +647,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
     private void loadPosts(boolean isAutoRefresh) {
         // Paging is by cursor. Page 1 sends an empty cursor and later pages send the gid of the
         // last post received.
-        AbRxJavaUtils.toSubscribe(ClubApi.getInstance().getTopicPosts(talkType,pageIndex == 1 ? "" : StringUtil.nullToEmpty(lastPostGid)),bindUntilDestroy(),new PostsSubscribe(isAutoRefresh ? netWorkLoading : null) {
+        AbRxJavaUtils.toSubscribe(ClubApi.getInstance().getTopicPosts(talkType,page == 1 ? "" : StringUtil.nullToEmpty(lastPostGid)),bindUntilDestroy(),new PostsSubscribe(isAutoRefresh ? netWorkLoading : null) {
             @Override
             public void onResult(PostsResult t) {
                 if (loadCancelled) {
@@ -673,10 +673,10 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                 }
                 List<PostRecordVO> listData = resultVO.Items;
                 // Hot topics come with the first page only.
-                if (pageIndex == firstPageNumber) {
+                if (page == firstPageNumber) {
                     showHotTopics(t);
                 }
-                handleListData(listData);
+                listViewNotifyDataSetChanged(listData);
 
                 // remember the last post as the paging cursor
                 if (StringUtil.isNotEmpty(resultVO.Items) && ((PostRecordVO) resultVO.Items.get(resultVO.Items.size()-1)).postGid != null) {
@@ -745,7 +745,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                 if (currentPosition < postList.size()) {
                     postList.remove(currentPosition);
                     adapter.notifyDataSetChanged();
-                    listView.removeFooterView(footerView);
+                    listView.removeFooterView(footView);
                     if (postList.size() == 0) {
                         findViewById(R.id.lvNoData).setVisibility(View.VISIBLE);
                     }

@@ -107,7 +107,7 @@ public class ActivityTopicList extends ActivityAbsIPullToReView<PostTopicRecordV
     private void loadTopics(final boolean needLoading) {
         // the first page is requested without a cursor
         AbRxJavaUtils.toSubscribe(ClubApi.getInstance().getTopicList(UserCache.getInstance().getCurrentUser()
-                .getBrokerClubId(), "", pageIndex == 1 ? "" : StringUtil.nullToEmpty(lastPostGid), StringUtil.nullToEmpty(columnId))
+                .getBrokerClubId(), "", page == 1 ? "" : StringUtil.nullToEmpty(lastPostGid), StringUtil.nullToEmpty(columnId))
                 , getLifecycleTransformer()
                 , new NetSubscriber<ListVO<PostTopicRecordVO>>(needLoading ? netWorkLoading : null) {
                     @Override
@@ -122,7 +122,7 @@ public class ActivityTopicList extends ActivityAbsIPullToReView<PostTopicRecordV
 
                         List<PostTopicRecordVO> topics = result.Items;
 
-                        appendListData(topics);
+                        listViewNotifyDataSetChanged(topics);
 
                         // After an empty page, or when the last item has no postGid, the previous
                         // cursor is kept, and the next request repeats it.

@@ -29,11 +29,11 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.club.adapter.BrokerListAdapter;
 import com.kakao.club.adapter.BrokerAttentionAdapter;
-import com.kakao.club.utils.KeyboardUtil;
-import com.kakao.club.utils.StringUtil;
-import com.kakao.club.utils.ApiConfig;
+import com.kakao.club.util.KeyboardUtil;
+import com.kakao.club.util.StringUtil;
+import com.kakao.club.util.ApiConfig;
 import com.kakao.club.view.HeadBar;
-import com.kakao.club.view.SideBar;
+import com.common.support.view.citylist.SideBar;
 import com.kakao.club.vo.broker.AttentionListOut;
 import com.kakao.club.vo.broker.BrokerInfo;
 import com.kakao.topbroker.R;
@@ -554,7 +554,7 @@ public class AttentionListActivity extends BaseNewActivity {
         for (int i = 0; i < brokers.size(); i++) {
             //获取经纪人的名字
             String name = StringUtil.isBlank(brokers.get(i).getAliasName()) ? brokers.get(i).getName() : brokers.get(i).getAliasName();
-            char firstChar = StringUtil.getSortKey(name).toUpperCase().charAt(0);
+            char firstChar = StringUtil.getFirstLetter(name).toUpperCase().charAt(0);
             if (firstChar == alphaAscii) {
                 position = i;
                 break;
@@ -747,18 +747,18 @@ public class AttentionListActivity extends BaseNewActivity {
             key2 = StringUtil.isBlank(name2.getAliasName()) ? name2.getName() : name2.getAliasName();
             // A "#" key sorts before everything and an "@" key after everything; these checks run
             // before any character comparison.
-            if (StringUtil.getSortKey(key1).equals("@") || StringUtil.getSortKey(key2).equals("#")) {
+            if (StringUtil.getFirstLetter(key1).equals("@") || StringUtil.getFirstLetter(key2).equals("#")) {
                 return 1;
-            } else if (StringUtil.getSortKey(key1).equals("#") || StringUtil.getSortKey(key2).equals("@")) {
+            } else if (StringUtil.getFirstLetter(key1).equals("#") || StringUtil.getFirstLetter(key2).equals("@")) {
                 return -1;
             } else {
                 // When both keys start with a code from 65 to 122 ('A' to 'z') they are compared
                 // in ascending order; if either does not, the comparison is reversed.
-                if (StringUtil.getSortKey(key1).charAt(0) >= 65 && StringUtil.getSortKey(key1).charAt(0) <= 122
-                        && StringUtil.getSortKey(key2).charAt(0) >= 65 && StringUtil.getSortKey(key2).charAt(0) <= 122) {
-                    return StringUtil.getSortKey(key1).compareTo(StringUtil.getSortKey(key2));
+                if (StringUtil.getFirstLetter(key1).charAt(0) >= 65 && StringUtil.getFirstLetter(key1).charAt(0) <= 122
+                        && StringUtil.getFirstLetter(key2).charAt(0) >= 65 && StringUtil.getFirstLetter(key2).charAt(0) <= 122) {
+                    return StringUtil.getFirstLetter(key1).compareTo(StringUtil.getFirstLetter(key2));
                 } else {
-                    return -(StringUtil.getSortKey(key1).compareTo(StringUtil.getSortKey(key2)));
+                    return -(StringUtil.getFirstLetter(key1).compareTo(StringUtil.getFirstLetter(key2)));
                 }
             }
         }

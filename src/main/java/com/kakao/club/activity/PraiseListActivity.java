@@ -57,7 +57,7 @@ public class PraiseListActivity extends ActivityAbsIPullToReView<SimpleBrokerInf
 
         // This value is overwritten in initData with ConfigMe.pageSizeLarge, which is the one that
         // remains.
-        pageSize = 200;
+        pageNum = 200;
 
         headBar = (HeadBar) findViewById(R.id.title_head);
     }
@@ -70,7 +70,7 @@ public class PraiseListActivity extends ActivityAbsIPullToReView<SimpleBrokerInf
         headBar.setRightBtn(false);
         adapter = new PraiseListAdapter(context, handler);
         listView.setAdapter(adapter);
-        pageSize = ConfigMe.pageSizeLarge;
+        pageNum = ConfigMe.pageSizeLarge;
 
     }
 
@@ -79,7 +79,7 @@ public class PraiseListActivity extends ActivityAbsIPullToReView<SimpleBrokerInf
         findViewById(R.id.rvBack).setOnClickListener(this);
         // Loading starts as soon as the listeners are wired, so postGid must already be read in
         // initData by then.
-        loadFirstPage();
+        doRequestData();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class PraiseListActivity extends ActivityAbsIPullToReView<SimpleBrokerInf
     }
 
     private void loadPraiseList(final boolean needLoading) {
-        // The request always asks for page 1 with 200 entries, whatever pageIndex and pageSize
+        // The request always asks for page 1 with 200 entries, whatever page and pageNum
         // hold, and it passes postGid as is.
         AbRxJavaUtils.toSubscribe(ClubApi.getInstance().getPraiseList(UserCache.getInstance().getCurrentUser().getBrokerClubId(), 1, 200, postGid), getLifecycleTransformer(),
                 new NetSubscriber<ListVO<SimpleBrokerInfoVO>>(needLoading ? netWorkLoading : null) {
@@ -114,7 +114,7 @@ public class PraiseListActivity extends ActivityAbsIPullToReView<SimpleBrokerInf
                             return;
                         }
                         List<SimpleBrokerInfoVO> topics = result.Items;
-                        setListData(topics);
+                        listViewNotifyDataSetChanged(topics);
                     }
 
                     @Override

@@ -127,7 +127,7 @@ public class AttentionAdapter extends AbstractAdapter<BrokerInfo> {
                 itemActionListener.onItemAction(position,R.id.rvMain);
             }else{//普通模式
                 //前往经纪人信息页面
-                BrokerDetailActivity.start((BaseKkActivity)context, broker.getBrokerId(), broker.isStar(),  broker.getImage(),broker.getShowName(), holder.headImage, holder.nameText,holder.starIcon);
+                BrokerDetailActivity.launchWithNameTransition((BaseKkActivity)context, broker.getBrokerId(), broker.isStar(),  broker.getImage(),broker.getShowName(), holder.headImage, holder.nameText,holder.starIcon);
             }
         }
     }

@@ -416,7 +416,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
     }
 
     @Override
-    public void replaceAll(List elem) {
+    public void replaceAll(java.util.Collection elem) {
         if (elem == null) {
             clear();
             return;

@@ -322,7 +322,7 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
 
     class PicViewHolder {
         PhotoView pv;
-        LinearLayout mPb;
+        RelativeLayout mPb;
     }
 
     public class BigPicPagerAdapter extends PagerAdapter {
@@ -348,7 +348,7 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
             View view = LayoutInflater.from(getApplicationContext()).inflate(com.kakao.finance.R.layout.item_index_body_big_pic, null);
 
             vh.pv = (PhotoView) view.findViewById(com.kakao.finance.R.id.louimg);
-            vh.mPb = (LinearLayout) view.findViewById(com.kakao.finance.R.id.progress);
+            vh.mPb = (RelativeLayout) view.findViewById(com.kakao.finance.R.id.progress);
             vh.pv.setAdjustViewBounds(true);
 
             view.setTag(vh);

@@ -213,7 +213,7 @@ public class ActivityHelperCooperation extends BaseNewActivity implements TextWa
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_helper_cooperation_test);
+        setContentView(R.layout.activity_helper_cooperation_test_second);
 
         headBar = (HeadBar) findViewById(R.id.title_head);
         unbeginLayout = (LinearLayout) findViewById(R.id.lv_unbegin);

@@ -95,7 +95,7 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_helper_follow);
+        setContentView(R.layout.activity_helper_follow_second);
 
         picGridView = (MultiGridView) findViewById(R.id.addPicGridView);
         contentEt = (EditText) findViewById(R.id.talk_content_et);

@@ -176,7 +176,7 @@ public class HomeHelperActivity extends BaseNewActivity {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_home_helper);
+        setContentView(R.layout.activity_home_helper_second);
         headBar = (HelperHeadBar) findViewById(R.id.title_head);
         viewPager = (ViewPager) findViewById(R.id.id_stickynavlayout_viewpager);
         //radionbutton

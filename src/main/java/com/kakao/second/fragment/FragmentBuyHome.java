@@ -162,7 +162,7 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public int getLayoutId() {
-		return R.layout.fragment_first_buy_home;
+		return R.layout.fragment_first_buy_home_second;
 	}
 
 	@Override

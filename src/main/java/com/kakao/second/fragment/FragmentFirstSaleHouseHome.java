@@ -333,7 +333,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_first_salehouse_home;
+        return R.layout.fragment_first_salehouse_home_second;
     }
 
     @Override

@@ -226,7 +226,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
 
     @Override
     public int getLayoutId() {
-        return com.kakao.topbroker.R.layout.fragment_first_renthouse_home;
+        return com.kakao.topbroker.R.layout.fragment_first_renthouse_home_second;
     }
 
     @Override

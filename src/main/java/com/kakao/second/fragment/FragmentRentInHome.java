@@ -225,7 +225,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_first_rentin_home;
+        return R.layout.fragment_first_rentin_home_second;
     }
 
     @Override

@@ -284,7 +284,7 @@ public class ActivityCompleteInfo extends UpImgActivity {
                 BrokerDetailBean brokerDetail = httpResult.getData();
                 if (brokerDetail != null) {
                     AbUserCenter.saveBrokerDetail(brokerDetail);
-                    Configure.init(mContext);
+                    Configure.initAccount(mContext);
                     HomeIndexActivity.postCode(3002);
                     ActivityCompleteInfo.this.finish();
                 }

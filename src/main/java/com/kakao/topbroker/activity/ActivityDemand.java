@@ -151,7 +151,8 @@ public class ActivityDemand extends BaseNewActivity{
         }
         stateView = (TextView)findViewById(R.id.tv_state);
         matchNumView = (TextView)findViewById(R.id.tv_matchNum);
-
+        // No base hook runs setupViewPager, so it follows the view lookups here.
+        setupViewPager();
     }
 
     /**
@@ -160,7 +161,6 @@ public class ActivityDemand extends BaseNewActivity{
      */
     private List<String> pageTitles = new ArrayList<>();
 
-    @Override
     protected void setupViewPager() {
 
         initTabTitles();

@@ -9,6 +9,8 @@ import com.common.support.utils.AbUserCenter;
 import com.dorvono.dorvono.config.BaseLibConfig;
 import com.dorvono.dorvono.utils.AbSharedUtil;
 import com.easemob.chatuidemo.DemoApplication;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
 import com.google.gson.reflect.TypeToken;
 import com.kakao.topbroker.location.LocationHelper;
 import com.kakao.topbroker.location.TopLocation;
@@ -24,13 +26,18 @@ import java.util.Map;
  * 经纪人应用：启动时设好基础库、当前环境和它的地址、新旧两套接口需要的配置和图片加载库，
  * 再由父类初始化聊天；打开的 Activity 记在父类的列表里，exit 时一起关闭。
  */
-public class KKApplication extends DemoApplication {
+public class KKApplication extends DemoApplication implements ReactApplication {
     /**
      * 环境和地址的对照表，在 assets 中
      */
     private static final String ADDRESS_FILE = "address.txt";
 
     private static KKApplication instance;
+
+    /**
+     * React Native 页面共用的宿主（TopReactActivityDelegate 由 Application 取得）
+     */
+    private final ReactNativeHost reactNativeHost = new ReactNativeHost(this);
 
     public static KKApplication getInstance() {
         return instance;
@@ -96,6 +103,11 @@ public class KKApplication extends DemoApplication {
         Map<String, HttpAddress> addresses = JsonParseUtils.fromJson(json, new TypeToken<Map<String, HttpAddress>>() {
         }.getType());
         return addresses == null ? null : addresses.get(env);
+    }
+
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return reactNativeHost;
     }
 
     /**

@@ -262,7 +262,7 @@ public class LoginWithCodeFragment extends CBaseFragment implements TextWatcher 
         brokerLoginCode.setPhone(areaCode + phone);
         BaseBrokerApiManager.getInstance().create(IMineApi.class).sendBrokerLoginCode(brokerLoginCode)
                 .compose(Transform.<Boolean>applyCommonTransform())
-                .compose(this.<Boolean>bindUntilDestroy())
+                .compose(bindUntilDestroy())
                 .subscribe(new NetSubscriber<Boolean>(mNetWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> kkHttpResult) {

@@ -53,7 +53,7 @@ public class KberReceivedOrdersBean implements Serializable {
     public static class DemandListBean implements Serializable {
         private int orderStatus;
         private int type;
-        private String demandId;
+        private int demandId;
         private String typeDesc;
         private String orderTime;
 
@@ -65,7 +65,7 @@ public class KberReceivedOrdersBean implements Serializable {
             return type;
         }
 
-        public String getDemandId() {
+        public int getDemandId() {
             return demandId;
         }
 

@@ -434,6 +434,27 @@ public class HeaderBar {
     }
 
     /**
+     * Overlay true lays the bar over the top of the content (the content then starts at the top of
+     * the screen, under the bar); false puts it back above the content.
+     */
+    public HeaderBar setOverlayMode(boolean overlay) {
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup parent = (ViewGroup) rootLayout.getParent();
+        if (content == null || parent == null) return this;
+        if (overlay && parent != content) {
+            parent.removeView(rootLayout);
+            content.addView(rootLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        } else if (!overlay && parent == content && content.getChildCount() > 0
+                && content.getChildAt(0) instanceof LinearLayout) {
+            content.removeView(rootLayout);
+            ((LinearLayout) content.getChildAt(0)).addView(rootLayout, 0, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return this;
+    }
+
+    /**
      * The bar shows.
      */
     public HeaderBar show() {
@@ -626,6 +647,22 @@ public class HeaderBar {
 
     public HeaderBar showRightButton(boolean visible) {
         return setRightVisible(visible);
+    }
+
+    public HeaderBar showRightView() {
+        return setRightVisible(true);
+    }
+
+    /**
+     * The right text button: its text (null keeps the text it has) and listener; it shows.
+     */
+    public HeaderBar setRightButton(CharSequence text, View.OnClickListener listener) {
+        if (text != null) {
+            rightTextView.setText(text);
+        }
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setOnClickListener(listener);
+        return this;
     }
 
     public HeaderBar setRightTextVisible(boolean visible) {

@@ -6,6 +6,7 @@ public class ReloginBean implements Serializable {
     private boolean reset;
     private String flag;
     private String loginToken;
+    private String appcode;
 
     public void setReset(boolean reset) {
         this.reset = reset;
@@ -17,5 +18,9 @@ public class ReloginBean implements Serializable {
 
     public void setLoginToken(String loginToken) {
         this.loginToken = loginToken;
+    }
+
+    public void setAppcode(String appcode) {
+        this.appcode = appcode;
     }
 }

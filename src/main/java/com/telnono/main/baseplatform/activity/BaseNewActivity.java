@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Toast;
 
+import com.dorvono.rxlibui.component.dialog.NetWorkLoading;
+import com.dorvono.rxlibui.component.headerbar.HeaderBar;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.MD5Util;
@@ -43,6 +45,8 @@ import java.util.Map;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 public abstract class BaseNewActivity extends SwipeBackActivity implements View.OnClickListener, Handler.Callback { //SwipeBackActivity以及便成为了基类
 
@@ -81,6 +85,30 @@ public abstract class BaseNewActivity extends SwipeBackActivity implements View.
     protected LoadDialog loadDialog;
 
     public Handler mHandler;
+
+    /**
+     * 本界面（子界面也用 mContext、activityContext、mActivity 这几个名字）
+     */
+    public Context mContext;
+
+    public Activity activityContext;
+
+    public Activity mActivity;
+
+    /**
+     * 标题栏，由子界面创建
+     */
+    public HeaderBar headerBar;
+
+    /**
+     * 请求时的加载框
+     */
+    public NetWorkLoading netWorkLoading = new NetWorkLoading(this);
+
+    /**
+     * 界面销毁时发出，绑定到界面生命周期的请求在此时停止
+     */
+    private final PublishSubject<Object> destroySubject = PublishSubject.create();
 
     private SwipeBackLayout mSwipeBackLayout;
 
@@ -132,6 +160,9 @@ public abstract class BaseNewActivity extends SwipeBackActivity implements View.
      */
     private void findById() {
         context = this;
+        mContext = this;
+        activityContext = this;
+        mActivity = this;
         inflater = LayoutInflater.from(context);
         handler = new Handler(this);
 
@@ -318,12 +349,69 @@ public abstract class BaseNewActivity extends SwipeBackActivity implements View.
 
     @Override
     protected void onDestroy() {
+        destroySubject.onNext(null);
+        if (netWorkLoading != null) {
+            netWorkLoading.dismiss(true);
+        }
         super.onDestroy();
         proxy.bind(false);
         EventBus.getDefault().unregister(this);
         releaseData();
         releaseResources();
         BaseApplication.getMyInstance().finishActivity(this);// 将当前activity移出列表
+    }
+
+    /**
+     * 接口结果是否正确，同 handleResult
+     */
+    protected boolean checkResponse(KResponseResult result) {
+        return handleResult(result);
+    }
+
+    protected boolean checkResult(KResponseResult result) {
+        return handleResult(result);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(View parent, int id) {
+        return (T) parent.findViewById(id);
+    }
+
+    /**
+     * 请求在界面销毁时停止（以下几个名字同此）
+     */
+    public <T> Observable.Transformer<T, T> bindUntilDestroy() {
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> source) {
+                return source.takeUntil(destroySubject);
+            }
+        };
+    }
+
+    public <T> Observable.Transformer<T, T> bindToLifecycle() {
+        return bindUntilDestroy();
+    }
+
+    public <T> Observable.Transformer<T, T> bindLifecycle() {
+        return bindUntilDestroy();
+    }
+
+    public <T> Observable.Transformer<T, T> bindToLifecycleDestroy() {
+        return bindUntilDestroy();
+    }
+
+    public <T> Observable.Transformer<T, T> getLifecycleTransformer() {
+        return bindUntilDestroy();
+    }
+
+    public <T> Observable.Transformer<T, T> lifecycleProvider() {
+        return bindUntilDestroy();
     }
 
     /**

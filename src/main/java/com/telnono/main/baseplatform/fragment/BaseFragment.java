@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorvono.rxlibui.component.dialog.NetWorkLoading;
 import com.telnono.main.baseplatform.common.infra.MessageProxy;
 import com.telnono.main.baseplatform.common.infra.TViewWatcher;
 import com.telnono.main.baseplatform.request.BaseRequest;
@@ -18,6 +19,9 @@ import com.telnono.main.baseplatform.response.BaseResponse;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * 碎片基类：布局取自 getLayoutId()（或 loadView()），创建视图后依次调用
@@ -34,6 +38,22 @@ public class BaseFragment extends Fragment implements Handler.Callback {
     public View rootView;
     public Handler handler;
     public Handler mHandler;
+
+    /**
+     * 请求时的加载框（loadingDialog 为同一个）
+     */
+    public NetWorkLoading netWorkLoading;
+    public NetWorkLoading loadingDialog;
+
+    /**
+     * 是否对用户可见（setUserVisibleHint 所给）
+     */
+    protected boolean visibleToUser;
+
+    /**
+     * 碎片销毁时发出，绑定到生命周期的请求在此时停止
+     */
+    private final PublishSubject<Object> destroySubject = PublishSubject.create();
 
     private final MessageProxy proxy = new MessageProxy() {
         @Override
@@ -62,6 +82,8 @@ public class BaseFragment extends Fragment implements Handler.Callback {
         }
         handler = new Handler(this);
         mHandler = handler;
+        netWorkLoading = new NetWorkLoading(getActivity());
+        loadingDialog = netWorkLoading;
         proxy.bind(true);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -103,6 +125,7 @@ public class BaseFragment extends Fragment implements Handler.Callback {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        visibleToUser = isVisibleToUser;
         if (isVisibleToUser && rootView != null) {
             lazyLoad();
             onLazyLoad();
@@ -111,10 +134,44 @@ public class BaseFragment extends Fragment implements Handler.Callback {
 
     @Override
     public void onDestroy() {
+        destroySubject.onNext(null);
+        if (netWorkLoading != null) {
+            netWorkLoading.dismiss(true);
+        }
         proxy.bind(false);
         EventBus.getDefault().unregister(this);
         releaseData();
         super.onDestroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(View parent, int id) {
+        return (T) parent.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) rootView.findViewById(id);
+    }
+
+    /**
+     * 请求在碎片销毁时停止（bindToLifecycle、bindLifecycle 同此）
+     */
+    public <T> Observable.Transformer<T, T> bindUntilDestroy() {
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> source) {
+                return source.takeUntil(destroySubject);
+            }
+        };
+    }
+
+    public <T> Observable.Transformer<T, T> bindToLifecycle() {
+        return bindUntilDestroy();
+    }
+
+    public <T> Observable.Transformer<T, T> bindLifecycle() {
+        return bindUntilDestroy();
     }
 
     /**

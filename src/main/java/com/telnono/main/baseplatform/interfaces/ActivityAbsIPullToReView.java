@@ -59,9 +59,32 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
   protected int defaultMsg = R.string.load_null;
   protected int defaultImg = R.drawable.ico_null_message;
 
+  // 子界面按另一套名字称呼的同一状态：列表（pullListView、refreshListView）、页码（pageIndex、currentPage）、
+  // 每页条数（pageSize、listOffset）、刷新模式（pullMode、refreshMode）、默认提示（defaultTextRes、defaultImageRes）、
+  // 底部布局（footerView）。基类取值前由 takeAliases() 收下子界面改过的名字，改值后由 putAliases() 写回。
+  protected PullToRefreshListView pullListView;
+  protected PullToRefreshListView refreshListView;
+  protected int pageIndex = 1;
+  protected int currentPage = 1;
+  protected int pageSize = 20;
+  protected int listOffset = 20;
+  protected PullToRefreshBase.Mode pullMode;
+  protected PullToRefreshBase.Mode refreshMode;
+  protected int defaultTextRes;
+  protected int defaultImageRes;
+  protected View footerView;
+  /**
+   * 子界面记下的上一页条数，基类不读
+   */
+  protected int lastPageCount;
+  private int aliasPage = 1;
+  private int aliasPageNum = 20;
+  private PullToRefreshBase.Mode aliasMode;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    takeAliases();
     // setBaseListener dereferences loadingLayout and pullToRefreshListView, so both must be
     // non-null here; getDefaultConfig runs only after the listeners are set.
     setBaseListener();
@@ -69,7 +92,50 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
     // One footer view is inflated and reused; pull-up re-adds it, and pull-down removes it.
     footView = LayoutInflater.from(this).inflate(
         R.layout.list_footer, null);
+    putAliases();
+  }
 
+  /**
+   * 收下子界面以另一名字改过的列表、页码、条数、模式和提示
+   */
+  private void takeAliases() {
+    if (pullToRefreshListView == null) {
+      pullToRefreshListView = pullListView != null ? pullListView : refreshListView;
+    }
+    if (pageIndex != aliasPage) {
+      page = pageIndex;
+    } else if (currentPage != aliasPage) {
+      page = currentPage;
+    }
+    if (pageSize != aliasPageNum) {
+      pageNum = pageSize;
+    } else if (listOffset != aliasPageNum) {
+      pageNum = listOffset;
+    }
+    if (pullMode != aliasMode) {
+      mode = pullMode;
+    } else if (refreshMode != aliasMode) {
+      mode = refreshMode;
+    }
+    if (defaultTextRes != 0) {
+      defaultMsg = defaultTextRes;
+    }
+    if (defaultImageRes != 0) {
+      defaultImg = defaultImageRes;
+    }
+    putAliases();
+  }
+
+  /**
+   * 把当前状态写回所有名字
+   */
+  private void putAliases() {
+    pullListView = pullToRefreshListView;
+    refreshListView = pullToRefreshListView;
+    pageIndex = currentPage = aliasPage = page;
+    pageSize = listOffset = aliasPageNum = pageNum;
+    pullMode = refreshMode = aliasMode = mode;
+    footerView = footView;
   }
 
   /**
@@ -82,6 +148,7 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
    * 重置加载页面。
    */
   protected void onListViewLoad() {
+    takeAliases();
     if (pullToRefreshListView != null) {
       pullToRefreshListView.onRefreshComplete();
     }
@@ -110,6 +177,7 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
    * @param data 请求的数据
    */
   protected void listViewNotifyDataSetChanged(List<T> data) {
+    takeAliases();
     // Any page after the first takes this branch even with null or empty data, so only an empty
     // first page shows the empty view.
     if ((data != null && data.size() >= 1) || page != 1) {
@@ -165,6 +233,7 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
   @Override
   protected boolean handleResult(KResponseResult resultObj) {
     boolean isSuccess = false;
+    takeAliases();
     // The refresh indicator is reset before any branch, so it stops on failure too.
     onListViewLoad(); // 回收刷新
 
@@ -231,6 +300,7 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
   public void onListViewRefresh() {
     // The listener is installed only while isLoading is false; this sets it until onListViewLoad
     // clears it.
+    takeAliases();
     if (!isLoading) {
       isLoading = true;
       pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -240,7 +310,9 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
             PullToRefreshBase<ListView> refreshView) {
           // Removes the footer left by an earlier pull-up before reloading from page 1.
           pullToRefreshListView.getRefreshableView().removeFooterView(footView);
+          takeAliases();
           page = 1;
+          putAliases();
           doRequestData();
           String label = DateUtils.formatDateTime(context,
               System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
@@ -276,7 +348,9 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
           else {
             // page is advanced before the request, so requestData must read page to fetch the next
             // one.
+            takeAliases();
             page++;
+            putAliases();
             doRequestData();
           }
 
@@ -290,6 +364,7 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
    * requestData runs whether or not the network check passes.
    */
   public void doRequestData() {
+    takeAliases();
     // 无网络的判断
     if (!NetUtil.checkNetIsAccess(context)) {
       // 判断当前是否有数据
@@ -302,12 +377,69 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
   }
 
   /**
-   * 请求数据，子类覆盖；自己加载数据的子类可不覆盖
+   * 请求数据，子类覆盖；默认调用下面按另一套名字写的加载钩子（子界面只覆盖其中一个）
    */
   public void requestData() {
+    loadListData();
+    pullLoadData();
+    onPullLoad();
+    onLoadData();
+    onRefresh();
+    onPullRefresh();
+    onRefreshData();
+    refreshData();
   }
 
-  // 以下为按另一套名字写的子界面的加载钩子，基类不调用
+  /**
+   * 一页数据到达，同 listViewNotifyDataSetChanged（以下几个名字同此）
+   */
+  protected void onListDataLoaded(List<T> data) {
+    listViewNotifyDataSetChanged(data);
+  }
+
+  protected void handleListData(List<T> data) {
+    listViewNotifyDataSetChanged(data);
+  }
+
+  protected void setPageData(List<T> data) {
+    listViewNotifyDataSetChanged(data);
+  }
+
+  protected void setListData(List<T> data) {
+    listViewNotifyDataSetChanged(data);
+  }
+
+  protected void bindListData(List<T> data) {
+    listViewNotifyDataSetChanged(data);
+  }
+
+  /**
+   * 停止刷新，同 onListViewLoad
+   */
+  protected void stopRefresh() {
+    onListViewLoad();
+  }
+
+  /**
+   * 设置刷新监听，同 onListViewRefresh（以下几个名字同此）
+   */
+  protected void setRefreshListener() {
+    onListViewRefresh();
+  }
+
+  protected void initPullListener() {
+    onListViewRefresh();
+  }
+
+  protected void initPullToRefresh() {
+    onListViewRefresh();
+  }
+
+  protected void initPullToRefreshListener() {
+    onListViewRefresh();
+  }
+
+  // 以下为按另一套名字写的子界面的加载钩子，由 requestData 调用
 
   public void loadListData() {
   }

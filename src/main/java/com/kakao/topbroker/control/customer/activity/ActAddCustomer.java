@@ -220,10 +220,10 @@ public class ActAddCustomer extends CBaseActivity {
         if (!isEditMode()) {
             demandAllFormLayout.setVisibility(View.VISIBLE);
             buyHouseDemand = new CustomerBuyHouseDemand();
-            buyHouseDemand.setExtDataGetter(extDataGetter);
-            buyHouseDemand.setActivity(this);
+            buyHouseDemand.setExtData(extDataGetter);
+            buyHouseDemand.createView(this);
             sellHouseDemand = new CustomerSellHouseDemand();
-            sellHouseDemand.setActivity(this);
+            sellHouseDemand.inflateView(this);
             // Both forms must exist before this call. Type 2 matches the default demandType.
             showDemandForm(2);
             loadRegions(AbUserCenter.getCityId2());
@@ -474,12 +474,12 @@ public class ActAddCustomer extends CBaseActivity {
                     //买房或租房
                     demandFormLayout.addView(buyHouseDemand.getView());
                     demandFormLayout.setTag(demandType);
-                    buyHouseDemand.bindData(demandType, null);
+                    buyHouseDemand.applyDemand(demandType, null);
                 } else {
                     //卖房或租给别人
                     demandFormLayout.addView(sellHouseDemand.getView());
                     demandFormLayout.setTag(demandType);
-                    sellHouseDemand.bindData(demandType, null);
+                    sellHouseDemand.fillDemand(demandType, null);
                 }
             }
         } else {
@@ -488,12 +488,12 @@ public class ActAddCustomer extends CBaseActivity {
                 //买房或租房
                 demandFormLayout.addView(buyHouseDemand.getView());
                 demandFormLayout.setTag(demandType);
-                buyHouseDemand.bindData(demandType, null);
+                buyHouseDemand.applyDemand(demandType, null);
             } else {
                 //卖房或租给别人
                 demandFormLayout.addView(sellHouseDemand.getView());
                 demandFormLayout.setTag(demandType);
-                sellHouseDemand.bindData(demandType, null);
+                sellHouseDemand.fillDemand(demandType, null);
             }
         }
     }
@@ -812,15 +812,15 @@ public class ActAddCustomer extends CBaseActivity {
             CustomerDemandFormVOBean demandBean = null;
             if (demandType == 2 || demandType == 3) {
                 // 买房或租房需求
-                demandBean = buyHouseDemand.getDemandForm();
+                demandBean = buyHouseDemand.buildDemandForm();
                 // The form is collected before it is validated. A failed check ends the submit
                 // with nothing sent.
-                boolean check = buyHouseDemand.checkInput();
+                boolean check = buyHouseDemand.validateInput();
                 if (!check) return;
                 demandBean.setDemandType(demandType);
             } else if (demandType == 1 || demandType == 6) {
                 // 卖房或出租需求
-                demandBean = sellHouseDemand.collectDemandForm();
+                demandBean = sellHouseDemand.buildDemandFormVO();
                 // A null result from the sell form means its input was rejected, so the submit
                 // stops.
                 if (!AbPreconditions.isNotNull(demandBean)) return;
@@ -940,7 +940,7 @@ public class ActAddCustomer extends CBaseActivity {
                         // Called only in add mode after buyHouseDemand is built, so it is not null
                         // here.
                         if (AbPreconditions.isNotEmpty(regionList)) {
-                            buyHouseDemand.refreshRegions();
+                            buyHouseDemand.refreshData();
                         }
                     }
                 });
@@ -965,8 +965,8 @@ public class ActAddCustomer extends CBaseActivity {
                         // gets its getter only once dictionaries arrive, while the buy form got it
                         // when created.
                         if (dictionaryMap != null && buyHouseDemand != null) {
-                            buyHouseDemand.refreshDictionaries();// 获取数据字典
-                            sellHouseDemand.setExtDataGetter(extDataGetter);// 获取数据字典
+                            buyHouseDemand.fillAdapters();// 获取数据字典
+                            sellHouseDemand.addBeans(extDataGetter);// 获取数据字典
                         }
                     }
                 });

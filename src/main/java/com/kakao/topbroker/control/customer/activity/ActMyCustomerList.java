@@ -242,7 +242,6 @@ public class ActMyCustomerList extends CBaseActivity implements BaseCustomerFrag
         viewPager.setCanScroll(!isSearch);
     }
 
-    @Override
     public Boolean canSearch() {
         // This screen never allows search.
         return false;

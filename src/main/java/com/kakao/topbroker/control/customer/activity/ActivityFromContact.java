@@ -93,7 +93,7 @@ public class ActivityFromContact extends CBaseActivity {
             public void onTouchingLetterChanged(String s) {
                 // -1 means no contact is filed under that letter; the list is then left where it
                 // is.
-                int position = adapter.findSectionPosition(s.charAt(0));
+                int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     listView.setSelection(position);
                 }
@@ -137,7 +137,7 @@ public class ActivityFromContact extends CBaseActivity {
             public void onGranted() {
                 contacts = loadContacts();
                 contactList = loadContacts();
-                adapter.setData(contacts);
+                adapter.replaceAll(contacts);
             }
         }, Manifest.permission.READ_CONTACTS);
 

@@ -295,7 +295,7 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
         headerFooterAdapter.addHeader(headerView);
         headerFooterAdapter.addFooter(footerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(headerFooterAdapter);
         pullLayout.setLoadMoreEnable(true);
@@ -659,7 +659,7 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .d();
+                .asObservable();
         // The start page replaces the whole list. Any other page is appended to it.
         if (pageIndex == pullRefreshHelper.getStartPage()) {
             observable.subscribe(new Action1<List<CustomerFollowDetailBean>>() {
@@ -1017,7 +1017,7 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
                             // the dialog.
                             if (!TextUtils.isEmpty(netData.getData())) {
                                 final MaterialDialog dialog = new MaterialDialog(activity);
-                                dialog.isEmptyText(String.format(BaseLibConfig.getString(R.string.tb_customer_call_ali), customerName))
+                                dialog.setTitle(String.format(BaseLibConfig.getString(R.string.tb_customer_call_ali), customerName))
                                         .setMessage(netData.getData())
                                         .setPositiveButton(R.string.sys_affirm, new View.OnClickListener() {
                                             @Override

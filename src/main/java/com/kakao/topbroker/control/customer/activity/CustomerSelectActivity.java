@@ -403,7 +403,7 @@ public class CustomerSelectActivity extends CBaseActivity {
             headerBar.getRightButton().setText(getResources().getString(R.string.sys_complete));
         }
         if(scrollToEnd){
-            headRecycler.b(headAdapter.getItemCount() - 1);
+            headRecycler.scrollToPosition(headAdapter.getItemCount() - 1);
         }
     }
 

@@ -222,12 +222,12 @@ public class EditOrAddTagActivity extends CBaseActivity{
         List<Long> ids = new ArrayList<>();
         if (membersAdapter.getItemCount() > 0){
             for(BrokerCustomer c : membersAdapter.getDatas()){
-                ids.add(c.getCustomerId());
+                ids.add((long) c.getCustomerId());
             }
         }
         BrokerLabelPost post = new BrokerLabelPost();
         // A null label id marks a create request. Otherwise the request edits that label.
-        post.setLabelId(label != null ? label.getLabelId() : null);
+        post.setLabelId(label != null ? (int) label.getLabelId() : null);
         post.setLabelName(formTagName.getContent());
         // With no members, customerIds is left unset rather than sent as an empty list.
         if (ids.size() > 0){

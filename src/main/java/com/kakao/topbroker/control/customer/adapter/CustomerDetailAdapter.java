@@ -98,7 +98,7 @@ public class CustomerDetailAdapter extends CommonRecyclerviewAdapter<CustomerDem
 		final BuyHouseAdapter buyHouseAdapter = new BuyHouseAdapter(mContext);
 		buyHouseAdapter.setCustomerName(brokerCustomer.getCustomerName());
 		lv_buyhouselist.setAdapter(buyHouseAdapter);
-		buyHouseAdapter.setOrderList(bean.getOrderList());
+		buyHouseAdapter.replaceAll(bean.getOrderList());
 		ll_devider.setVisibility(AbPreconditions.isNotEmpty(bean.getOrderList())?View.VISIBLE:View.GONE);
 		ll_showorhide.setVisibility(View.VISIBLE);
 		mInclude.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class CustomerDetailAdapter extends CommonRecyclerviewAdapter<CustomerDem
 						switch (bean.getDemandType()) {
 							case 1:
 							case 6:
-								ActivityMatch.startBySubDemand((Activity) mContext,bean.getDemandType(),bean.getSubDemandId(),false);
+								ActivityMatch.startWithHouse((Activity) mContext,bean.getDemandType(),bean.getSubDemandId(),false);
 								break;
 							case 3:
 								ActivityMatch.startByDemand((Activity) mContext,bean.getDemandType(),bean.getDemandId());
@@ -268,7 +268,7 @@ public class CustomerDetailAdapter extends CommonRecyclerviewAdapter<CustomerDem
 		adapter.setCollapsed(true);
 		AbViewUtil.setListViewHeight(lv_buyhouselist, 0, 0);
 		tv_showorhide.setText(R.string.sys_show_more);
-		ll_showorhide.setVisibility(adapter.hasMore() ? View.VISIBLE : View.GONE);
+		ll_showorhide.setVisibility(adapter.canExpand() ? View.VISIBLE : View.GONE);
 		lv_buyhouselist.setVisibility(adapter.getCount() > 0 ? View.VISIBLE :View.GONE);
 	}
 
@@ -286,7 +286,7 @@ public class CustomerDetailAdapter extends CommonRecyclerviewAdapter<CustomerDem
 			AbViewUtil.setListViewHeight(lv_buyhouselist, 0, 0);
 			tv_showorhide.setText(R.string.sys_show_more);
 		}
-		ll_showorhide.setVisibility(adapter.hasMore() ? View.VISIBLE : View.GONE);
+		ll_showorhide.setVisibility(adapter.canExpand() ? View.VISIBLE : View.GONE);
 		lv_buyhouselist.setVisibility(adapter.getCount() > 0 ? View.VISIBLE :View.GONE);
 	}
 

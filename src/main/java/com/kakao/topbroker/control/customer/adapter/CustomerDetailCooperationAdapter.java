@@ -64,15 +64,15 @@ public class CustomerDetailCooperationAdapter extends MultiItemTypeRecyclerAdapt
                     // With exactly one aggregate entry, at most 3 rows are shown. Otherwise the
                     // adapter's default count stays.
                     if(orderList.size() ==1) {
-                        cooperationAdapter.setMaxShowCount(orderList.size() == 1 ? 3 : 4);
+                        cooperationAdapter.setFoldCount(orderList.size() == 1 ? 3 : 4);
                     }
                     if (AbPreconditions.isNotEmpty(cooperationBean.getOrderList())) {
                         orderList.addAll(cooperationBean.getOrderList());
                         // Beyond the limit, only the first max entries plus a type-1 "more" marker
                         // are shown. With max 3 and 5 entries, that is 3 rows and the marker.
-                        if (orderList.size() > cooperationAdapter.getMaxShowCount() ){
+                        if (orderList.size() > cooperationAdapter.getFoldCount() ){
                             //超过显示的数量就显示更多实体
-                            data.addAll(orderList.subList(0,cooperationAdapter.getMaxShowCount()));
+                            data.addAll(orderList.subList(0,cooperationAdapter.getFoldCount()));
                             data.add(new OrderListBean(1));
                         }else{
                             //小于等于默认显示的数量就全部显示即可
@@ -100,7 +100,7 @@ public class CustomerDetailCooperationAdapter extends MultiItemTypeRecyclerAdapt
                                     // back to the first max entries. Both cases end with a marker,
                                     // so with max 3 and 5 entries the expanded marker sits at
                                     // index 5.
-                                    listData.addAll(position == cooperationAdapter.getMaxShowCount()?orderList: orderList.subList(0,cooperationAdapter.getMaxShowCount()));
+                                    listData.addAll(position == cooperationAdapter.getFoldCount()?orderList: orderList.subList(0,cooperationAdapter.getFoldCount()));
                                     listData.add(new OrderListBean(1));
                                     cooperationAdapter.replaceAll(listData);
                                 }

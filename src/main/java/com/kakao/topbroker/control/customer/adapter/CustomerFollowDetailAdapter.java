@@ -238,7 +238,7 @@ public class CustomerFollowDetailAdapter extends MultiItemTypeRecyclerAdapter<Cu
                 for (FollowPictureBean fp : item.getFollowPicture()) {
                     arrayList.add(fp.getPictureSmallUrl());
                 }
-                pictureAdapter.setData(arrayList);
+                pictureAdapter.replaceAll(arrayList);
 
                 holder.setText(R.id.tv_time, LocaleUtils.formatDate(createTime, "HH:mm"));
             }

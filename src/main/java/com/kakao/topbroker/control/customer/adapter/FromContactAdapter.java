@@ -37,15 +37,15 @@ public class FromContactAdapter extends CommonBaseAdapter<SortModel> {
 	public int getSectionForPosition(int position) {
 		// Returns the character code of the stored letter as it is. getPositionForSection
 		// upper-cases its side, so a match needs the stored letter to be upper case already.
-		return getDataList().get(position).getLetter().charAt(0);
+		return getDatas().get(position).getLetter().charAt(0);
 	}
 
 	/**
 	 * 获得该字母首次出现的位置
 	 */
 	public int getPositionForSection(int section) {
-		for (int i = 0; i < getDataList().size(); i++) {
-			String sortStr = getDataList().get(i).getLetter();
+		for (int i = 0; i < getDatas().size(); i++) {
+			String sortStr = getDatas().get(i).getLetter();
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;

@@ -16,7 +16,7 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleH
 /**
  * @desc：匹配房源适配器
  */
-public class MatchHousesourceAdapter extends CommonRecyclerviewAdapter {
+public class MatchHousesourceAdapter extends CommonRecyclerviewAdapter<CustomerPurchaseDemandDTO> {
 
     public MatchHousesourceAdapter(Context context) {
         super(context, R.layout.item_match_housesource);
@@ -27,7 +27,7 @@ public class MatchHousesourceAdapter extends CommonRecyclerviewAdapter {
     private KKGlideImageLoader imageLoader;
 
     @Override
-    protected void convert(ViewRecycleHolder vh, Object item, int position) {
+    protected void convert(ViewRecycleHolder vh, CustomerPurchaseDemandDTO item, int position) {
         bindHouse(vh,(CustomerPurchaseDemandDTO)item,position);
     }
 

@@ -109,7 +109,7 @@ public class MyCustomerAdapter extends CommonRecyclerviewAdapter {
                         // The chat launch passes the first phone number, so the phone list must be
                         // non-empty here.
                         HxToNimDao.saveAndUpdate(bean.getClientNimUid(), bean.getClientEasemob(), bean.isClientActiveNimKber());
-                        IMActivity.launch(mContext, bean.getClientNimUid(), bean.getClientId(),
+                        IMActivity.startChatWithKber(mContext, bean.getClientNimUid(), bean.getClientId(),
                                 bean.getBrokerCustomerPhone().get(0).getPhone(), bean.getGroupName(), 0);
                     }
                 }

@@ -12,16 +12,21 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.get.BuildingDetailBean;
+import com.kakao.topbroker.bean.get.builds.BusinessReportsBean;
 import com.kakao.topbroker.bean.get.builds.MyBuildingDetailDTO;
 import com.kakao.topbroker.control.main.activity.BuildingDetailActivity;
 import com.kakao.topbroker.control.recommend.activity.Recommend2CustomersActivity;
 import com.kakao.topbroker.support.utils.AbCommissionUtils;
+import com.kakao.topbroker.vo.MonthAndCount;
 import com.kakao.topbroker.widget.TrendView;
 import com.dorvono.dorvono.config.BaseLibConfig;
 import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.dorvono.utils.AbStringUtils;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.CommonRecyclerviewAdapter;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleHolder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @Deprecated
 public class MyCollectBuildAdapter extends CommonRecyclerviewAdapter implements
@@ -110,7 +115,16 @@ public class MyCollectBuildAdapter extends CommonRecyclerviewAdapter implements
 				trendView.setMinimumWidth(1080);
 			}
 
-			trendView.setData(item.getBusinessReports());
+			// The chart reads month and count rows, so each report is copied into one.
+			List<MonthAndCount> monthCounts = new ArrayList<MonthAndCount>();
+			for (BusinessReportsBean report : item.getBusinessReports()) {
+				MonthAndCount monthCount = new MonthAndCount();
+				monthCount.setF_Year(report.getYear());
+				monthCount.setF_Month(String.valueOf(report.getMonth()));
+				monthCount.setF_Count(report.getCount());
+				monthCounts.add(monthCount);
+			}
+			trendView.setData(monthCounts);
 		}else {
 			mPrice.setVisibility(View.GONE);
 			horizontalScrollView.setVisibility(View.GONE);
