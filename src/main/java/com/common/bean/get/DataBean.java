@@ -1,10 +1,14 @@
 package com.common.bean.get;
 
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.enums.AssignType;
+
 /**
- * 本地键值对，按 key 存取（AbCommonCenter）
+ * 本地键值对，按 key 存取（AbCommonCenter）；key 为主键，同一 key 再保存时替换原值
  */
 public class DataBean {
 
+    @PrimaryKey(AssignType.BY_MYSELF)
     private String key;
 
     private String value;

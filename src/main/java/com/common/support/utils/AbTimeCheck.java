@@ -24,7 +24,7 @@ public class AbTimeCheck {
         PersonTime pt = getPersonTime();
 
         // 出生日期不能大于当前日期
-        long birthdayMillis = AbStdDateUtils.parseDate(birthday).getTime();
+        long birthdayMillis = AbStdDateUtils.parse(birthday).getTime();
         long nowMillis = new Date().getTime();
         if (birthdayMillis > nowMillis) {
             AbToast.show(BaseLibConfig.getString(R.string.tb_time_pick_1));
@@ -54,7 +54,7 @@ public class AbTimeCheck {
         // must not be before the stored birthday.
         PersonTime pt = getPersonTime();
         // 入职时间不能大于当前时间
-        long hireTime = AbStdDateUtils.parseDate(hireDate).getTime();
+        long hireTime = AbStdDateUtils.parse(hireDate).getTime();
         long nowMillis = new Date().getTime();
         if (hireTime > nowMillis) {
             AbToast.show(BaseLibConfig.getString(R.string.tb_time_pick_4));
@@ -84,7 +84,7 @@ public class AbTimeCheck {
         PersonTime pt = getPersonTime();
 
         // 工作开始时间不能大于当前时间
-        long hireTime = AbStdDateUtils.parseDate(workingTime).getTime();
+        long hireTime = AbStdDateUtils.parse(workingTime).getTime();
         long nowMillis = new Date().getTime();
         if (hireTime > nowMillis) {
             AbToast.show(BaseLibConfig.getString(R.string.tb_time_pick_7));

@@ -14,7 +14,7 @@ import com.telnono.main.baseplatform.adapter.AdapterListeners;
 
 /**
  * Adapter for MarkDean labels. Each row shows the label name, styled by the item's selected flag.
- * Taps on the row container go to onClickCallBack with the row position and R.id.rvMain.
+ * Taps on the row container go to itemActionListener with the row position and R.id.rvMain.
  */
 public class MarkLabelAdapter extends AdapterListeners<MarkDean> {
     private Context context;
@@ -71,7 +71,7 @@ public class MarkLabelAdapter extends AdapterListeners<MarkDean> {
             int vid = v.getId();
             // Only the rvMain id is forwarded. A click from any other view is ignored.
             if (vid == R.id.rvMain) {
-                if (null != onClickCallBack)
+                if (null != itemActionListener)
                     itemActionListener.onItemAction(position, R.id.rvMain);
             }
         }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for AddHouseInfo rows. source decides what a tap on tv_prices_range does. With 0 it
- * starts an intent by action name; with any other value it goes to onClickCallBack. The owner
+ * starts an intent by action name; with any other value it goes to itemActionListener. The owner
  * fields set by the caller are forwarded as customer extras.
  */
 public class MatchListAdapter extends AdapterListeners<AddHouseInfo> {
@@ -134,14 +134,14 @@ public class MatchListAdapter extends AdapterListeners<AddHouseInfo> {
 
         @Override
         public void onClick(View v) {
-            // lvMain and tvCooperate are forwarded to onClickCallBack with the position. ivHead
+            // lvMain and tvCooperate are forwarded to itemActionListener with the position. ivHead
             // opens BrokerDetailActivity directly.
             int vid = v.getId();
             if (vid == R.id.lvMain) {
-                if (null != onClickCallBack)
+                if (null != itemActionListener)
                     itemActionListener.onItemAction(position, R.id.lvMain);
             } else if (vid == R.id.tvCooperate) {
-                if (null != onClickCallBack)
+                if (null != itemActionListener)
                     itemActionListener.onItemAction(position, R.id.tvCooperate);
             } else if (vid == R.id.ivHead) {
                 Intent intent = new Intent(context, BrokerDetailActivity.class);
@@ -167,7 +167,7 @@ public class MatchListAdapter extends AdapterListeners<AddHouseInfo> {
                     intent.putExtra("CustomerSex", getOwnerSex());
                     context.startActivity(intent);
                 } else {
-                    if (null != onClickCallBack)
+                    if (null != itemActionListener)
                         itemActionListener.onItemAction(position, R.id.tv_prices_range);
                 }
 

@@ -528,7 +528,7 @@ public class CooperationDetailActivity extends CBaseActivity {
         super.onClick(view);
 
         switch (view.getId()) {
-            case R.id.rl_header_right:
+            case R.id.tv_header_right:
                 if (detail != null) {
                     int status = detail.getCooperationInfo().getStatus();
                     // The record screen gets false for statuses 100, 120, 130, 600 and 410. Every

@@ -236,7 +236,7 @@ public class ActivityAddHouse extends CBaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
             }
-        }).setCanceledOnTouchOutside(true).show();
+        }).setCancelable(true).show();
     }
 
     public void submitHouse(boolean isLoadingDialog) {

@@ -43,6 +43,22 @@ public class BottomDialog extends Dialog {
 	}
 
 	/**
+	 * A bottom dialog showing the given layout; its views are reached through getmMenuView.
+	 */
+	public BottomDialog(Activity context, int layoutId) {
+		super(context, R.style.CustomDialog);
+		getWindow().setWindowAnimations(R.style.AnimBottom);
+		setCanceledOnTouchOutside(true);
+		setCancelable(true);
+		mMenuView = LayoutInflater.from(context).inflate(layoutId, null);
+		setContentView(mMenuView);
+	}
+
+	public View getmMenuView() {
+		return mMenuView;
+	}
+
+	/**
 	 * Runs on every attribute change and replaces the incoming params with the window's own.
 	 * Bottom gravity, full width and wrapped height are therefore reapplied every time.
 	 */

@@ -22,6 +22,7 @@ public class MySimpleDialog extends Dialog implements android.view.View.OnClickL
 	private Button cancelButton;
 	private String confirmButtonMessage;
 	private String cancelButtonMessage;
+	private Integer textGravity;
 
 	public MySimpleDialog(Context context, int theme,MySimpleDialogListener listener) {
 		super(context, theme);
@@ -55,6 +56,9 @@ public class MySimpleDialog extends Dialog implements android.view.View.OnClickL
 		if (message != null) {
 			textView.setText(message);
 		}
+		if (textGravity != null) {
+			textView.setGravity(textGravity);
+		}
 		confirmButton = (Button) findViewById(R.id.dialog_button_ok);
 		if (confirmButtonMessage != null) {
 			confirmButton.setText(confirmButtonMessage);
@@ -65,6 +69,16 @@ public class MySimpleDialog extends Dialog implements android.view.View.OnClickL
 		}
 		confirmButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
+	}
+
+	/**
+	 * Gravity of the message text; like setText, it may be set before the dialog is created.
+	 */
+	public void setTextGravity(int gravity) {
+		this.textGravity = gravity;
+		if (textView != null) {
+			textView.setGravity(gravity);
+		}
 	}
 
 	public void setComfirmText(String msg) {

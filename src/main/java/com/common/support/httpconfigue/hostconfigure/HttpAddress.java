@@ -49,6 +49,11 @@ public class HttpAddress implements Serializable {
     private String TravelAbroad;
     private String TravelAbroadMain;
 
+    private String ApiHost;//接口主机
+    private String BuildingUrl;//楼盘页
+    private String BuildingDetailUrl;//楼盘详情页
+    private String SojournUrl;//旅居
+
     public String getTravelAbroadMain() {
         return TravelAbroadMain;
     }
@@ -136,5 +141,21 @@ public class HttpAddress implements Serializable {
 
     public String getRedPacket() {
         return RedPacket;
+    }
+
+    public String getApiHost() {
+        return ApiHost;
+    }
+
+    public String getBuildingUrl() {
+        return BuildingUrl;
+    }
+
+    public String getBuildingDetailUrl() {
+        return BuildingDetailUrl;
+    }
+
+    public String getSojournUrl() {
+        return SojournUrl;
     }
 }

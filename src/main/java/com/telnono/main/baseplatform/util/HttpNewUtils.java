@@ -30,8 +30,8 @@ import com.telnono.main.baseplatform.vo.MessageCode;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.nio.charset.UnsupportedCharsetException;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -286,7 +286,7 @@ public class HttpNewUtils implements HttpInterface {
                 Gson gson = new Gson();
                 resJson = gson.toJson(paramsMap);
                 requestParams.setBodyEntity(new StringEntity(resJson, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
 
@@ -317,7 +317,7 @@ public class HttpNewUtils implements HttpInterface {
                 Gson gson = new Gson();
                 resJson = gson.toJson(list);
                 requestParams.setBodyEntity(new StringEntity(resJson, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
 

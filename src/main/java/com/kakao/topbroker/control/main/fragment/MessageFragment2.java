@@ -122,7 +122,7 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
         TIUserInfoHelper.removeObserver(userInfoObserver);
         TIRecentHelper.unregisterRecentContactsObserver(recentContactsObserver);
         TIRecentHelper.unregisterContactDeletedObserver(recentContactObserver);
-        HomeCacheUtils.getInstance().subscribeMenus(menuCallBack);
+        HomeCacheUtils.getInstance().removeMenuCallBack(menuCallBack);
         super.onDestroy();
     }
 
