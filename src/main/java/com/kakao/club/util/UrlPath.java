@@ -36,7 +36,7 @@ public class UrlPath {
      * fields.
      */
     private UrlPath() {
-        apiHost = AppProfile.getHostAddress().getGatewayUrl();
+        apiHost = AppProfile.getHostAddress().getApiHost();
         apiBase = AppProfile.getHostAddress().getGatewayUrl() + "clubapi/";
         statViewUrl = apiBase + "stat/club/view";
         followingListUrl = apiBase + "broker/following/list";

@@ -170,7 +170,7 @@ public class BottomSelectDialog extends AlertDialog{
                 if (model.getOperation().equals(activity.getResources().getString(R.string.tb_micro_store_title_1))) {
                     ActAllBuildList.launch(activity, 0);
                 } else if (model.getOperation().equals(activity.getResources().getString(R.string.tb_micro_store_title_3))) {
-                    ActivityWebView.open(activity, AppProfile.getHostAddress().getTravel(), "");
+                    ActivityWebView.open(activity, AppProfile.getHostAddress().getSojournUrl(), "");
                 } else if (model.getOperation().equals(activity.getResources().getString(R.string.tb_micro_store_title_5))) {
                     VillageListActivity.start(activity);
                 } else if (model.getOperation().equals(activity.getResources().getString(R.string.tb_micro_store_title_2))) {

@@ -513,7 +513,7 @@ public class IMActivity extends CBaseActivity implements android.os.Handler.Call
         // toId, type 2) and is dialed in handleMessage; otherwise mPhone is dialed directly, and
         // nothing happens when it is empty.
         if(mKberUserId > 0){
-            String host = AppProfile.getHostAddress().getGatewayUrl() + "apibroker/v4/";
+            String host = AppProfile.getHostAddress().getApiHost() + "apibroker/v4/";
             String url = host + "call/get";
             LinkedHashMap<String, String> header = new LinkedHashMap<String, String>();
 

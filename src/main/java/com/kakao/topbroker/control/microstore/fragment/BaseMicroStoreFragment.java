@@ -123,7 +123,7 @@ public abstract class BaseMicroStoreFragment<T> extends CBaseFragment implements
                 if (getHouseType() == MicroStoreHouseType.NEW.getValue()) {
                     ActAllBuildList.launch(getActivity(), 0);
                 } else if (getHouseType() == MicroStoreHouseType.SOJOURN.getValue()) {
-                    ActivityWebView.open(getActivity(), AppProfile.getHostAddress().getTravel(), "");
+                    ActivityWebView.open(getActivity(), AppProfile.getHostAddress().getSojournUrl(), "");
                 } else if (getHouseType() == MicroStoreHouseType.SECOND.getValue()) {
                     SecondHouseGuideActivity.start(getActivity());
                 } else if (getHouseType() == MicroStoreHouseType.RENT.getValue()) {

@@ -303,13 +303,13 @@ public final class ShareHouseUtils {
 	}
 
 	public static void openBuildingPage(Context context, long buildingId) {
-		String url = AppProfile.getHostAddress().getAgentBuildUrl();
+		String url = AppProfile.getHostAddress().getBuildingUrl();
 		// "?" is appended directly, so the configured URL must not already carry a query.
 		ActivityWebView.open(context, url + "?buildingId=" + buildingId, "");
 	}
 
 	public static void openBuildingDetailPage(Context context, long buildingId) {
-		String url = AppProfile.getHostAddress().getAgentBuildUrl();
+		String url = AppProfile.getHostAddress().getBuildingDetailUrl();
 		ActivityWebView.open(context, url + "?buildingId=" + buildingId, "");
 	}
 
