@@ -184,6 +184,8 @@ public class AbUserCenter {
         setLoginToken(loginInfo.getLoginToken());
         setLoginFlag(loginInfo.getLoginFlag());
         setUserToken(loginInfo.getUserToken());
+        // 旧平台的 ak 即 accessToken，此时取得
+        AbSharedUtil.putLong("ak_time", System.currentTimeMillis());
 
         //设置需要解码的标示
         AbSharedUtil.putBoolean("startDataDecode",true);

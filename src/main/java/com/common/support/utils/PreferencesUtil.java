@@ -72,7 +72,7 @@ public class PreferencesUtil {
      * 用户资料，与 baseplatform 的 PreferencesUtil.getUserInfo 同一项
      */
     public void setUserData(String val){
-        database.putValue("user_info", val);
+        AbUserCenter.setUserInfo(val);
     }
     /**
      * 是否是管理员

@@ -14,8 +14,9 @@ import com.kakao.topbroker.R;
 
 /**
  * 列表右侧的字母索引条，字母由 setB 设置（默认 A-Z 和 #）
+ * It is also a citylist.SideBar, so one layout serves the screens that cast to either.
  */
-public class SideBar extends View {
+public class SideBar extends com.common.support.view.citylist.SideBar {
 
     /**
      * 索引字母
@@ -122,6 +123,20 @@ public class SideBar extends View {
 
     public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
         this.listener = onTouchingLetterChangedListener;
+    }
+
+    /**
+     * A listener of the citylist type gets the same letters.
+     */
+    @Override
+    public void setOnTouchingLetterChangedListener(
+            final com.common.support.view.citylist.SideBar.OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
+        setOnTouchingLetterChangedListener(onTouchingLetterChangedListener == null ? null : new OnTouchingLetterChangedListener() {
+            @Override
+            public void onTouchingLetterChanged(String s) {
+                onTouchingLetterChangedListener.onTouchingLetterChanged(s);
+            }
+        });
     }
 
     public interface OnTouchingLetterChangedListener {

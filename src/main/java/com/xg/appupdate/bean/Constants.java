@@ -2,6 +2,7 @@ package com.xg.appupdate.bean;
 
 import android.content.Context;
 
+import com.telnono.main.baseplatform.Application.AppProfile;
 import com.xg.appupdate.utils.UpdateService;
 
 import java.io.InputStream;
@@ -10,8 +11,8 @@ import org.json.JSONObject;
 
 /**
  * 更新接口的地址。
- * 服务器地址不写在代码中：取 assets/address.txt 中当前环境（UpdateService.setUpdateEnv）一项的 "UpdateUrl"，
- * 没有配置时为空串，请求随即失败（检查更新失败），不会得到更新信息。
+ * 服务器地址不写在代码中：取 assets/address.txt 中应用所在环境（AppProfile.mBuildType；没有时取
+ * UpdateService.setUpdateEnv 的环境）一项的 "UpdateUrl"，没有配置时为空串，请求随即失败（检查更新失败），不会得到更新信息。
  */
 public class Constants {
 
@@ -60,8 +61,10 @@ public class Constants {
             is = context.getAssets().open(ADDRESS_FILE);
             byte[] buffer = new byte[is.available()];
             int read = is.read(buffer);
+            String envName = UpdateService.isEmpty(AppProfile.mBuildType)
+                    ? UpdateService.getUpdateEnv().getValue() : AppProfile.mBuildType;
             JSONObject env = new JSONObject(new String(buffer, 0, Math.max(read, 0), "UTF-8"))
-                    .optJSONObject(UpdateService.getUpdateEnv().getValue());
+                    .optJSONObject(envName);
             return env == null ? "" : env.optString("UpdateUrl", "");
         } catch (Exception e) {
             return "";

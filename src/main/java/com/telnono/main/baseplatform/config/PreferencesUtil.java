@@ -8,11 +8,14 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.SystemClock;
 
+import com.common.support.utils.AbUserCenter;
+import com.dorvono.dorvono.utils.AbSharedUtil;
 import com.telnono.main.baseplatform.Application.AppContextHolder;
+import com.telnono.main.baseplatform.enums.Role;
 
 /**
  * 配置项：保存在 "conf.dat" 的 preference 表中（与 com.common.support.utils.PreferencesUtil 同一张表，
- * 两边同名的键互通）。读取失败或没有值时返回默认值。
+ * 两边同名的键互通）；登录标记、用户信息与令牌在 AbSharedUtil 中（AbUserCenter 的键）。读取失败或没有值时返回默认值。
  */
 public class PreferencesUtil {
 
@@ -45,12 +48,15 @@ public class PreferencesUtil {
 
     // ---------------- 登录 ----------------
 
+    // 登录标记、用户信息、ak、user token 与 AbUserCenter 同一存储、同一键（login_tag、user_info……）：
+    // 新登录存下的经纪人在这里也是登录用户
+
     public void setLoginTag(boolean login) {
-        database.putValue("login_tag", String.valueOf(login));
+        AbSharedUtil.putBoolean("login_tag", login);
     }
 
     public boolean getLoginTag() {
-        return Boolean.parseBoolean(database.getValue("login_tag", "false"));
+        return AbSharedUtil.getBoolean("login_tag", false);
     }
 
     /** 登录身份，取 Role 的值 */
@@ -59,7 +65,8 @@ public class PreferencesUtil {
     }
 
     public String getIdentity() {
-        return database.getValue("identity", "");
+        // 新的登录（AbUserCenter）只有经纪人身份，不存身份
+        return database.getValue("identity", Role.BROKER.getValue());
     }
 
     public void setUserName(String userName) {
@@ -88,37 +95,37 @@ public class PreferencesUtil {
 
     /** 登录用户信息（json） */
     public void setUserInfo(String userInfo) {
-        database.putValue("user_info", userInfo);
+        AbSharedUtil.putString("user_info", userInfo);
     }
 
     public String getUserInfo() {
-        return database.getValue("user_info", "");
+        return AbSharedUtil.getString("user_info", "");
     }
 
     /** OAuth 的 access token */
     public void setOAuthAK(String ak) {
-        database.putValue("oauth_ak", ak);
+        AbUserCenter.setAccessToken(ak);
     }
 
     public String getOAuthAK() {
-        return database.getValue("oauth_ak", "");
+        return AbUserCenter.getAccessToken();
     }
 
-    /** 取得 ak 的时间（毫秒） */
+    /** 取得 ak 的时间（毫秒），AbUserCenter.saveLoginInfo 也记下 */
     public void setAKTime(long time) {
-        database.putValue("ak_time", String.valueOf(time));
+        AbSharedUtil.putLong("ak_time", time);
     }
 
     public long getAKTime() {
-        return database.getLongValue("ak_time", 0);
+        return AbSharedUtil.getLong("ak_time", 0);
     }
 
     public void setKeyUserToken(String token) {
-        database.putValue("user_token", token);
+        AbUserCenter.setUserToken(token);
     }
 
     public String getKeyUserToken() {
-        return database.getValue("user_token", "");
+        return AbUserCenter.getUserToken();
     }
 
     public void setLastPhone(String phone) {

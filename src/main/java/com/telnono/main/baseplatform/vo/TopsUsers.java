@@ -1,32 +1,43 @@
 package com.telnono.main.baseplatform.vo;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * 当前登录的用户（经纪人）信息，按服务端返回的字段名保存。
+ * 当前登录的用户（经纪人）信息。与 AbUserCenter 存的经纪人（BrokerDetailBean）同一份 json（"user_info"），
+ * 按经纪人的字段名保存；旧接口的字段名（F_Phone、Kid……）也能读入。
  */
 public class TopsUsers implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @SerializedName(value = "outletId", alternate = {"F_BrokerCompanyKid"})
     private String F_BrokerCompanyKid;
 
+    @SerializedName(value = "outletName", alternate = {"F_BrokerCompanyName"})
     private String F_BrokerCompanyName;
 
+    @SerializedName(value = "cityId", alternate = {"F_CityKid"})
     private String F_CityKid;
 
+    @SerializedName(value = "cityName", alternate = {"F_CityName"})
     private String F_CityName;
 
+    @SerializedName(value = "outletCode", alternate = {"F_CompanyCode"})
     private String F_CompanyCode;
 
     private String F_PassWord;
 
+    @SerializedName(value = "phone", alternate = {"F_Phone"})
     private String F_Phone;
 
     private String F_PhoneCode;
 
+    @SerializedName(value = "picUrl", alternate = {"F_PicUrl"})
     private String F_PicUrl;
 
+    @SerializedName(value = "point", alternate = {"F_Point"})
     private String F_Point;
 
     private String F_Profile;
@@ -37,12 +48,16 @@ public class TopsUsers implements Serializable {
 
     private String F_Sex;
 
+    @SerializedName(value = "starStatus", alternate = {"F_StarStatus"})
     private int F_StarStatus;
 
+    @SerializedName(value = "kberStatus", alternate = {"F_KberStatus"})
     private int F_KberStatus;
 
+    @SerializedName(value = "brokerName", alternate = {"F_Title"})
     private String F_Title;
 
+    @SerializedName(value = "brokerId", alternate = {"Kid"})
     private int Kid;
 
     private double UnUsedAmount;
@@ -63,8 +78,10 @@ public class TopsUsers implements Serializable {
 
     private String BrokerClubId;
 
+    @SerializedName(value = "easemobId", alternate = {"hxId"})
     private String hxId;
 
+    @SerializedName(value = "easemobPwd", alternate = {"hxPwd"})
     private String hxPwd;
 
     private String identityState;
@@ -278,7 +295,8 @@ public class TopsUsers implements Serializable {
     }
 
     public String getBrokerClubId() {
-        return BrokerClubId;
+        // 俱乐部的经纪人 id 即经纪人 id
+        return BrokerClubId != null ? BrokerClubId : "" + Kid;
     }
 
     public void setBrokerClubId(String brokerClubId) {

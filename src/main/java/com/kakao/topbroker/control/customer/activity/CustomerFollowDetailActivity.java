@@ -209,8 +209,8 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
         addPicLayout = findView(R.id.rl_addPicFollow);
         levelDialog = new BottomDialog(this, R.layout.dialog_bottom_customer_follow_level);
         phoneDialog = new PhoneDialog(this, this);
-        initHeader();
-        initAdapter();
+        initFollowHeader();
+        initFollowAdapter();
         GradientDrawable gd = new AbDrawableUtil(this).setShape(GradientDrawable.RECTANGLE).setStroke(1, R.color.sys_line_split_1).setColorRes(R.color.sys_white)
                 .setCornerRadius(3.0F).getDrawable();
         bottomLayout.setBackgroundDrawable(gd);
@@ -248,7 +248,7 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
         });
     }
 
-    public void initHeader() {
+    public void initFollowHeader() {
         headerView = LayoutInflater.from(this).inflate(R.layout.customer_follow_detail_header, null);
         footerView = LayoutInflater.from(this).inflate(R.layout.customer_follow_detail_footer, null);
         unreadLayout = findChildView(headerView, R.id.ll_chat_unread);
@@ -269,7 +269,7 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
         sendWordText.setBackgroundDrawable(gd);
     }
 
-    public void initAdapter() {
+    public void initFollowAdapter() {
         followAdapter = new CustomerFollowDetailAdapter(this);
         followAdapter.setClickListener(new MultiItemTypeRecyclerAdapter.OnAdapterClickListener() {
             @Override

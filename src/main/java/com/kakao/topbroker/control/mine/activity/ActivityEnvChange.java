@@ -66,7 +66,7 @@ public class ActivityEnvChange extends BaseNewActivity {
         // Must be read before getEnvList runs, since that method preselects the row matching
         // currentEnv.
         currentEnv = AbSharedUtil.getString(AbSharedUtil.SConstant.ENV, "");
-        envAdapter = new EnvAdapter(activity, mHandler);
+        envAdapter = new EnvAdapter(mActivity, mHandler);
         listView.setAdapter(envAdapter);
         envAdapter.setData(getEnvList());
         // An empty stored value is displayed as "debug", but no row is preselected because ""
