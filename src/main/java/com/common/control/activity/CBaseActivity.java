@@ -103,9 +103,9 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
             headerBar.setOverlayMode(true);
         }
 
-        // 控件
-        initView();
+        // 控件（initViews 先于 initView：SearchActivity 在 initViews 里建列表，子类的 initView 接着用）
         initViews();
+        initView();
         findViews();
         bindViews();
 

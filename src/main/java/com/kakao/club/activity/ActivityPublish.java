@@ -85,7 +85,7 @@ import rx.functions.Action1;
 public class ActivityPublish extends BaseNewActivity {
 
     HeadBar headBar;
-    RelativeLayout picVisibleLayout;
+    LinearLayout picVisibleLayout;
     MultiGridView picGridView;
     AddPicAdapter picAdapter;
     PhotoDialog photoDialog;
@@ -127,7 +127,7 @@ public class ActivityPublish extends BaseNewActivity {
         countTextView = (TextView) findViewById(R.id.count_tv);
         headBar = (HeadBar) findViewById(R.id.title_head);
         rightButton = (Button) findViewById(R.id.tbRightBtnTwo);
-        picVisibleLayout = (RelativeLayout) findViewById(R.id.talk_pic_visible_layout);
+        picVisibleLayout = (LinearLayout) findViewById(R.id.talk_pic_visible_layout);
         channelSelectLayout = (LinearLayout) findViewById(R.id.ll_channel_select);
         channelGridView = (GridView) findViewById(R.id.gv_channel_select);
         keyboardLayout = (RelativeLayout) findViewById(R.id.rvKeyBoard);

@@ -172,7 +172,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
     }
 
     private void initHeaderView() {
-        headerView = inflater.inflate(R.layout.main_topic_head,null);
+        headerView = inflater.inflate(R.layout.main_topic_head_club,null);
         scrollTabLayout = (LinearLayout)headerView.findViewById(R.id.ll_scroll_tab);
         hotTopicsLayout = (LinearLayout) headerView.findViewById(R.id.ll_hot_topics);
         moreTopicView = (TextView)headerView.findViewById(R.id.tv_more_topic);

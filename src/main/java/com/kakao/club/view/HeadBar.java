@@ -1,12 +1,8 @@
 package com.kakao.club.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,23 +11,18 @@ import com.kakao.topbroker.R;
 import com.telnono.main.baseplatform.view.RoundStrokeImageView;
 
 /**
- * 俱乐部页面的标题栏，由 club_head_bar 填充。默认显示返回键，点它关闭所在的 Activity。
- * 左侧另有一块头像区（头像和明星/经纪标识，默认隐藏），标题可换成标题图，右侧有两个按钮和一个搜索图标。
+ * 俱乐部页面的标题栏。与 broplatform、second 的标题栏同为 head_view_club：这里继承 second 的 HeadBar（它又是
+ * broplatform 的 HeadBar），布局里写这个类，三处的页面都能按各自的类型取用。默认显示返回键，点它关闭所在的 Activity。
+ * 另有左侧头像区（头像和明星/经纪标识，默认隐藏）和可换成标题图的标题。
  */
-public class HeadBar extends RelativeLayout {
+public class HeadBar extends com.kakao.second.view.HeadBar {
 
-    private Context context;
-    private RelativeLayout rvBack;
     private RelativeLayout rvLeft;
     private RoundStrokeImageView ivLeftHead;
     private ImageView ivLeftSub;
     private RelativeLayout rvTitle;
-    private Button tbRightBtn;
-    private Button tbRightBtnTwo;
     private TextView tvTitle;
     private ImageView ivTitle;
-    private ImageView imageView;
-    private ImageView img_search;
 
     public HeadBar(Context context) {
         this(context, null);
@@ -39,49 +30,16 @@ public class HeadBar extends RelativeLayout {
 
     public HeadBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context = context;
-        initSelf();
-    }
-
-    public HeadBar(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        this.context = context;
-        initSelf();
-    }
-
-    private void initSelf() {
-        LayoutInflater.from(context).inflate(R.layout.club_head_bar, this);
-        rvBack = (RelativeLayout) findViewById(R.id.rvBack);
         rvLeft = (RelativeLayout) findViewById(R.id.rvLeft);
         ivLeftHead = (RoundStrokeImageView) findViewById(R.id.ivLeftHead);
         ivLeftSub = (ImageView) findViewById(R.id.ivLeftSub);
         rvTitle = (RelativeLayout) findViewById(R.id.rvTitle);
-        tbRightBtn = (Button) findViewById(R.id.tbRightBtn);
-        tbRightBtnTwo = (Button) findViewById(R.id.tbRightBtnTwo);
-        img_search = (ImageView) findViewById(R.id.img_search);
         tvTitle = (TextView) findViewById(R.id.tbTitleTv);
         ivTitle = (ImageView) findViewById(R.id.ivTitle);
-        imageView = (ImageView) findViewById(R.id.arrow_club);
-        setBackgroundColor(0xffffffff);
-        // 第二个右键只显示文字
-        tbRightBtnTwo.setBackgroundResource(0);
-        rvBack.setVisibility(View.VISIBLE);
-        rvBack.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (context instanceof Activity) {
-                    ((Activity) context).finish();
-                }
-            }
-        });
     }
 
-    public void setTitleTvString(String text) {
-        tvTitle.setText(text);
-    }
-
-    public void setTitleTvString(int textResId) {
-        tvTitle.setText(textResId);
+    public HeadBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     /**
@@ -105,62 +63,14 @@ public class HeadBar extends RelativeLayout {
     }
 
     /**
-     * 标题旁的下拉箭头
+     * 隐藏返回键、两个右键和搜索图标（标题不动）
      */
-    public void setImgView(boolean show) {
-        imageView.setVisibility(show ? VISIBLE : GONE);
-    }
-
-    public void setArrowBg(int resid) {
-        imageView.setBackgroundResource(resid);
-    }
-
-    public void setRightBtn(boolean show) {
-        tbRightBtn.setVisibility(show ? VISIBLE : GONE);
-    }
-
-    public void setRightBtnBg(int resid) {
-        tbRightBtn.setBackgroundResource(resid);
-    }
-
-    public void setBtnAction(OnClickListener listener) {
-        tbRightBtn.setOnClickListener(listener);
-    }
-
-    public void setRightBtnTwo(boolean show) {
-        tbRightBtnTwo.setVisibility(show ? VISIBLE : GONE);
-    }
-
-    public void setRightBtnTwoString(String text) {
-        tbRightBtnTwo.setText(text);
-    }
-
-    public void setRightBtnTwoString(int textResId) {
-        tbRightBtnTwo.setText(textResId);
-    }
-
-    /**
-     * 半透明的按钮不能点，透明度回到 1 才能点
-     */
-    public void setRightBtnTwoAlpha(float alpha) {
-        tbRightBtnTwo.setAlpha(alpha);
-        tbRightBtnTwo.setClickable(tbRightBtnTwo.getAlpha() == 1);
-    }
-
-    public void setBtnTwoAction(OnClickListener listener) {
-        tbRightBtnTwo.setOnClickListener(listener);
-    }
-
-    public void setSearchImg(boolean show) {
-        img_search.setVisibility(show ? VISIBLE : GONE);
-    }
-
-    public void setSearchImgBg(int resid) {
-        img_search.setBackgroundResource(resid);
-    }
-
-    public void setSearchImgAction(OnClickListener listener) {
-        img_search.setOnClickListener(listener);
+    @Override
+    public void cleanBtn() {
+        getBtnBack().setVisibility(GONE);
+        setRightBtn(false);
+        setRightBtnTwo(false);
+        setSearchImg(false);
     }
 
     /**

@@ -65,7 +65,7 @@ public class ActivityBigPictureAddTag extends BaseNewActivity {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_big_pic_add_tag_second);
+        setContentView(R.layout.activity_big_pic_add_tag);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ActivityHelperStateRecord extends BaseNewActivity
 	@Override
 	protected void loadViewLayout()
 	{
-		setContentView(R.layout.activity_helper_state_record_second);
+		setContentView(R.layout.activity_helper_state_record);
 		headBar = (HeadBar) findViewById(R.id.title_head);
 		listView = (ListView) findViewById(R.id.mListView);
 		nameView = (TextView) findViewById(R.id.tv_name);

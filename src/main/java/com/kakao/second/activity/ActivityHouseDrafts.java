@@ -39,7 +39,7 @@ public class ActivityHouseDrafts extends BaseNewActivity
 	@Override
 	protected void loadViewLayout()
 	{
-		setContentView(R.layout.activity_house_drafts_second);
+		setContentView(R.layout.activity_house_drafts);
 	}
 
 	@Override

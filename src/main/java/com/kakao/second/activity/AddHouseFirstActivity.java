@@ -71,7 +71,7 @@ public class AddHouseFirstActivity extends BaseNewActivity {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_add_and_edit_house_first_second);
+        setContentView(R.layout.activity_add_and_edit_house_first);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_helper_follow_second);
+        setContentView(R.layout.activity_helper_follow);
 
         picGridView = (MultiGridView) findViewById(R.id.addPicGridView);
         contentEt = (EditText) findViewById(R.id.talk_content_et);

@@ -117,7 +117,7 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements B
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_helper_follow_choose_map_second);
+        setContentView(R.layout.activity_helper_follow_choose_map);
         listView = (ListView) findViewById(R.id.mListView);
         mapView = (MapView) findViewById(R.id.bdmap);
         searchLayout = (LinearLayout) findViewById(R.id.ll_search);

@@ -52,7 +52,7 @@ public class AddVillagSelfActivity extends BaseNewActivity {
 
 	@Override
 	protected void loadViewLayout() {
-		setContentView(R.layout.item_index_body_village_add_second);
+		setContentView(R.layout.item_index_body_village_add);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class AppealAddActivity extends BaseNewActivity {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_appeal_add_second);
+        setContentView(R.layout.activity_appeal_add);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class CancelCooperationActivity extends BaseNewActivity implements RadioG
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_cancel_cooperation_second);
+        setContentView(R.layout.activity_cancel_cooperation);
     }
 
     @Override

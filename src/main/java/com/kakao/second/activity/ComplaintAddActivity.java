@@ -44,7 +44,7 @@ public class ComplaintAddActivity extends BaseNewActivity {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_complaint_add_second);
+        setContentView(R.layout.activity_complaint_add);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ComplaintFinishActivity extends BaseNewActivity {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_complaint_finish_second);
+        setContentView(R.layout.activity_complaint_finish);
     }
 
     @Override

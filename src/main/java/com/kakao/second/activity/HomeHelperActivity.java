@@ -176,7 +176,7 @@ public class HomeHelperActivity extends BaseNewActivity {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_home_helper_second);
+        setContentView(R.layout.activity_home_helper);
         headBar = (HelperHeadBar) findViewById(R.id.title_head);
         viewPager = (ViewPager) findViewById(R.id.id_stickynavlayout_viewpager);
         //radionbutton

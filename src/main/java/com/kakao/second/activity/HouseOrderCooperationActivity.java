@@ -53,7 +53,7 @@ public class HouseOrderCooperationActivity extends BaseNewActivity {
     int tradeType;
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_hourse_order_cooperation_second);
+        setContentView(R.layout.activity_hourse_order_cooperation);
     }
 
     @Override

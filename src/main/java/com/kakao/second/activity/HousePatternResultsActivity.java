@@ -105,7 +105,7 @@ public class HousePatternResultsActivity extends BaseNewActivity {
     AddHouseInfo sharedHouse;
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_home_pattern_list_second);
+        setContentView(R.layout.activity_home_pattern_list);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_home_map_choose_club_second);
+        setContentView(R.layout.activity_home_map_choose_club);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class MapHouseClubActivity extends BaseNewActivity implements BaiduMap.On
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_home_map_club_second);
+        setContentView(R.layout.activity_home_map_club);
     }
 
     @Override

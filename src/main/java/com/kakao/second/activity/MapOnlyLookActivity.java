@@ -38,7 +38,7 @@ public class MapOnlyLookActivity extends BaseNewActivity {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_map_only_look_second);
+        setContentView(R.layout.activity_map_only_look);
     }
 
     @Override

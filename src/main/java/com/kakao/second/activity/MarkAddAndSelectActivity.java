@@ -58,7 +58,7 @@ public class MarkAddAndSelectActivity extends BaseNewActivity {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_mark_add_select_second);
+        setContentView(R.layout.activity_mark_add_select);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class OrderCommentActivity extends BaseNewActivity
 	@Override
 	protected void loadViewLayout()
 	{
-		setContentView(R.layout.activity_club_order_commnet_detail_second);
+		setContentView(R.layout.activity_club_order_commnet_detail);
 	}
 
 	@Override

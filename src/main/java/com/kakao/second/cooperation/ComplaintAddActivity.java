@@ -50,7 +50,7 @@ public class ComplaintAddActivity extends CBaseActivity {
 
     @Override
     protected void loadLayout() {
-        setContentView(R.layout.activity_complaint_add_second);
+        setContentView(R.layout.activity_complaint_add);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ComplaintFinishActivity extends CBaseActivity {
 
     @Override
     protected void loadLayout() {
-        setContentView(R.layout.activity_complaint_finish_second);
+        setContentView(R.layout.activity_complaint_finish);
     }
 
     @Override

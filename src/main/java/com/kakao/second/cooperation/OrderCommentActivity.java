@@ -127,7 +127,7 @@ public class OrderCommentActivity extends CBaseActivity {
 
     @Override
     protected void initContentView() {
-        setContentView(R.layout.activity_club_order_commnet_detail_second);
+        setContentView(R.layout.activity_club_order_commnet_detail);
     }
 
     @Override

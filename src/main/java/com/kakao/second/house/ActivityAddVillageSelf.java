@@ -45,7 +45,7 @@ public class ActivityAddVillageSelf extends CBaseActivity {
 
     @Override
     protected void initLayout() {
-        setContentView(R.layout.item_index_body_village_add_second);
+        setContentView(R.layout.item_index_body_village_add);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.topbroker.R;
 
-public class HeadBar extends RelativeLayout {
+public class HeadBar extends com.kakao.broplatform.view.HeadBar {
   private Context        context;
   private RelativeLayout backLayout;
   private Button         rightButton;
@@ -36,7 +36,7 @@ public class HeadBar extends RelativeLayout {
    * view field null, so the setters need this one.
    */
   public HeadBar(Context context, AttributeSet attrs) {
-    super(context, attrs);
+    super(context, attrs, 0);
     this.context = context;
     initViews();
   }

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.topbroker.R;
 
-public class HelperHeadBar extends RelativeLayout {
+public class HelperHeadBar extends com.kakao.broplatform.view.HelperHeadBar {
   private Context        context;
   private RelativeLayout backLayout;
   private TextView rightButton;
@@ -32,7 +32,7 @@ public class HelperHeadBar extends RelativeLayout {
    * two have null fields.
    */
   public HelperHeadBar(Context context, AttributeSet attrs) {
-    super(context, attrs);
+    super(context, attrs, 0);
     this.context = context;
     initViews();
   }

@@ -14,9 +14,20 @@ public abstract class BaseViewHoldModle<T> {
     protected View rootView;
 
     /**
-     * Builds the view; the default uses the view given to initView.
+     * Builds the view with initView(Context); the default uses the view given to initView(View).
      */
     public View createView(Context context) {
+        View view = initView(context);
+        if (view != null) {
+            rootView = view;
+        }
+        return rootView;
+    }
+
+    /**
+     * Builds the view of a subclass that inflates its own layout; none by default.
+     */
+    public View initView(Context context) {
         return rootView;
     }
 

@@ -669,7 +669,11 @@ public class PtrFrameLayout extends ViewGroup {
 
         @Override
         public View addFootView(int layoutId) {
-            View view = LayoutInflater.from(getContext()).inflate(layoutId, (ViewGroup) listView, false);
+            // A RecyclerView can make layout params only once it has its LayoutManager, which the
+            // page may set after the footer is asked for: the params then come from this layout.
+            ViewGroup parent = listView instanceof RecyclerView && ((RecyclerView) listView).getLayoutManager() == null
+                    ? PtrFrameLayout.this : (ViewGroup) listView;
+            View view = LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
             return addFootView(view);
         }
 

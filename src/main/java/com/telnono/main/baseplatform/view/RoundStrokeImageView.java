@@ -20,7 +20,7 @@ import com.telnono.main.baseplatform.R;
 /**
  * 带描边的圆角图片：radius 小于 0 时为圆形。图片居中裁剪填满。
  */
-public class RoundStrokeImageView extends ImageView {
+public class RoundStrokeImageView extends RoundImageView {
 
     private float radius = -1;
     private float strokeWidth = 0;

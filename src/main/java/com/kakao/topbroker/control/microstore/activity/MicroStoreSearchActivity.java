@@ -117,7 +117,7 @@ public class MicroStoreSearchActivity extends CBaseActivity{
     }
 
     @Override
-    protected void initData() {
+    protected void initContentView() {
         if(getIntent()!=null) {
             // A missing type falls back to 0. It must be read here, before initView, because the
             // history key is built from it.
