@@ -114,7 +114,12 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
         loadIntentData();
         initIntentData();
 
-        // 监听
+        initWidget();
+        initList();
+        initAdapter();
+        loadData();
+
+        // 监听（在 initAdapter、loadData 之后：子类在那里建的适配器，监听里要用）
         initListener();
         initListeners();
         setListeners();
@@ -123,10 +128,6 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
         setListener();
         setClickListeners();
 
-        initWidget();
-        initList();
-        initAdapter();
-        loadData();
         requestPermissionsAndInit();
 
         onInitFinished();

@@ -114,7 +114,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
     private AbBuildingDetailAnimHelper animHelper;
 
     @Override
-    protected void initData() {
+    protected void initContentView() {
         houseType = getIntent().getIntExtra("param_type", 1);
         setContentView(R.layout.activity_house_list);
     }

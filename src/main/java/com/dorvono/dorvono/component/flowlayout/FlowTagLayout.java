@@ -151,12 +151,12 @@ public class FlowTagLayout extends ViewGroup {
 
     /**
      * Rebuilds the tags from the adapter; the initial selection comes from the adapter when it
-     * is an OnInitSelectedPosition.
+     * is an OnInitSelectedPosition. Only a click reports a selection: a listener that redraws the
+     * adapter on a selection would otherwise rebuild the tags without end.
      */
     private void reloadData() {
         removeAllViews();
         checkedTags.clear();
-        boolean selectionChanged = false;
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             final View child = adapter.getView(i, null, this);
@@ -169,7 +169,6 @@ public class FlowTagLayout extends ViewGroup {
                 }
                 checkedTags.put(i, selected);
                 child.setSelected(selected);
-                selectionChanged |= selected;
             }
             child.setOnClickListener(new OnClickListener() {
                 @Override
@@ -177,9 +176,6 @@ public class FlowTagLayout extends ViewGroup {
                     onTagClicked(child, position);
                 }
             });
-        }
-        if (selectionChanged && onTagSelectListener != null) {
-            onTagSelectListener.onTagSelect(this, getSelectedPositions());
         }
     }
 

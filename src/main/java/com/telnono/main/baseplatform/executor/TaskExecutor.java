@@ -1,13 +1,16 @@
 package com.telnono.main.baseplatform.executor;
 
-import com.telnono.main.baseplatform.thread.ThreadPoolManager;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * 后台任务入口，任务交给公共线程池 {@link ThreadPoolManager} 执行。
+ * 界面任务入口：任务交给主线程执行（调用方在任务里更新界面，例如聊天消息行的发送状态）。
  */
 public class TaskExecutor {
 
     private static final TaskExecutor instance = new TaskExecutor();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private TaskExecutor() {
     }
@@ -17,6 +20,6 @@ public class TaskExecutor {
     }
 
     public void execute(Runnable runnable) {
-        ThreadPoolManager.getInstance().execute(runnable);
+        mainHandler.post(runnable);
     }
 }

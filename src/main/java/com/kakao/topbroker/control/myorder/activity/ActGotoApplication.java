@@ -213,7 +213,7 @@ public class ActGotoApplication extends CBaseActivity {
             phones = (ArrayList<PhonesBean>) getIntent().getSerializableExtra("PhonesBean");
             pushTime = getIntent().getStringExtra("pushTime");
             currentTime = getIntent().getStringExtra("currentTime");
-            orderDetail = (OrderDeatailBean) getIntent().getSerializableExtra("orderDeatailBean");
+            orderDetail = (OrderDeatailBean) getIntent().getSerializableExtra("mOrderDeatailBean");
             comeLook = getIntent().getIntExtra("isComeLook", 0) == 1;
             // A visited order of type "2" is handled as type "1" from here on.
             if (comeLook && (dataType.equals("2") || dataType.equals("1"))) {
