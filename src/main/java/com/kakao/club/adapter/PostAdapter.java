@@ -128,7 +128,7 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
 
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_card, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_card_club, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

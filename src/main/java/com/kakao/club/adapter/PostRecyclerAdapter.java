@@ -129,7 +129,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
     private OnPlayCompleteListener playCompleteListener;
 
     public PostRecyclerAdapter(Context context, int itemWidth, boolean hideChannelTag, String columnId) {
-        super(context, R.layout.item_index_body_card);
+        super(context, R.layout.item_index_body_card_club);
         this.itemWidth = itemWidth;
         this.brokerClubId = UserCache.getInstance().getCurrentUser().getBrokerClubId();
         this.hideChannelTag = hideChannelTag;

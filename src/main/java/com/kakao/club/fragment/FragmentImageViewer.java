@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -37,7 +37,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  **/
 public class FragmentImageViewer extends BaseFragment {
     private PhotoView photoView;
-    private LinearLayout progressLayout;
+    private RelativeLayout progressLayout;
     private String url;
     private ProgressBar progressBar;
     private TextView progressHint;
@@ -67,7 +67,7 @@ public class FragmentImageViewer extends BaseFragment {
         // it is -1.
         position = bundle.getInt("position", -1);
         photoView = (PhotoView) fragmentRootView.findViewById(R.id.louimg);
-        progressLayout = (LinearLayout) fragmentRootView
+        progressLayout = (RelativeLayout) fragmentRootView
                 .findViewById(R.id.progress);
         progressBar = (ProgressBar) fragmentRootView.findViewById(R.id.progressBar);
         progressHint = (TextView) fragmentRootView.findViewById(R.id.tv_progress_hint);

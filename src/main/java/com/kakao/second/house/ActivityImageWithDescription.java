@@ -356,7 +356,7 @@ public class ActivityImageWithDescription extends CBaseActivity {
 
     private class ViewImage {
         PhotoView photoView;
-        LinearLayout progressLayout;
+        RelativeLayout progressLayout;
     }
 
 
@@ -388,7 +388,7 @@ public class ActivityImageWithDescription extends CBaseActivity {
             view = LayoutInflater.from(getApplicationContext()).inflate(
                     R.layout.item_index_body_big_pic, null);
             viewImage.photoView = (PhotoView) view.findViewById(R.id.louimg);
-            viewImage.progressLayout = (LinearLayout) view
+            viewImage.progressLayout = (RelativeLayout) view
                     .findViewById(R.id.progress);
             viewImage.photoView.setAdjustViewBounds(true);
             view.setTag(viewImage);

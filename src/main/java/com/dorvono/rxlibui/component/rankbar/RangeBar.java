@@ -1,11 +1,14 @@
 package com.dorvono.rxlibui.component.rankbar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.dorvono.dorvono.R;
 
 /**
  * A bar of evenly spaced ticks with two thumbs that pick a range of tick indices (0 to
@@ -48,6 +51,10 @@ public class RangeBar extends View {
         thumbBorderPaint.setColor(COLOR_BAR);
         thumbBorderPaint.setStyle(Paint.Style.STROKE);
         thumbBorderPaint.setStrokeWidth(density);
+        // The number of positions may come from the layout (app:rb_tickCount).
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RangeBar);
+        setTickCount(a.getInt(R.styleable.RangeBar_rb_tickCount, tickCount));
+        a.recycle();
     }
 
     public void setOnRangeBarChangeListener(OnRangeBarChangeListener listener) {
