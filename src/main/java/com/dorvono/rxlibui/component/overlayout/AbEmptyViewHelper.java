@@ -199,9 +199,18 @@ public class AbEmptyViewHelper {
     }
 
     /**
-     * The error view; a tap runs the retry listener.
+     * The error view; a tap runs the retry listener. Without an error (the request went well) the content
+     * comes back: pages call this at the end of every request.
      */
     public void showError(Throwable throwable, View.OnClickListener retryListener) {
+        if (throwable == null) {
+            restoreView();
+            return;
+        }
+        showErrorStatus(retryListener);
+    }
+
+    private void showErrorStatus(View.OnClickListener retryListener) {
         LinearLayout view = getStatusView();
         statusProgress.setVisibility(View.GONE);
         statusImage.setVisibility(View.VISIBLE);
@@ -369,7 +378,7 @@ public class AbEmptyViewHelper {
         if (count > 0) {
             restoreView();
         } else if (!success) {
-            showError(null, retryListener);
+            showErrorStatus(retryListener);
         } else {
             showEmptyView(retryListener);
         }

@@ -113,6 +113,11 @@ public class BaseFragment extends Fragment implements Handler.Callback {
         initListeners();
         bindListeners();
         bindClickListeners();
+        // A pager marks its current page visible before the page's view exists: load it now.
+        if (rootView != null && getUserVisibleHint()) {
+            lazyLoad();
+            onLazyLoad();
+        }
         return rootView;
     }
 

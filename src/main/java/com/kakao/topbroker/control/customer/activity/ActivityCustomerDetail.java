@@ -860,6 +860,11 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 					if (result.getData().getBrokerCustomerDTO().getCustomerId() > 0)
 					{
 						bindCustomerInfo(result.getData());
+						// The customer takes the loading view's place, as after a later reload.
+						setHeaderStyle(false);
+						setMenuBlue(false);
+						bottomFuncLayout.setVisibility(View.VISIBLE);
+						emptyViewHelper.restoreView();
 						if (result.getData() != null)
 						{
 							BrokerCustomerDTOBean brokerCustomerDTO = result.getData().getBrokerCustomerDTO();
