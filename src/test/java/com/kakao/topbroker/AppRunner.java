@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: the host's part, kept out of the test suite (surefire runs it only when named).
  * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Drun.activity=class] [-Drun.extras=k=v,k=v]
- *     [-Drun.seconds=3] [-Drun.actions="click:id_name;click:text:label;type:id_name=text;wait:2"] [-Drun.shot=target/screen.png]
+ *     [-Drun.login=true] [-Drun.seconds=3] [-Drun.actions="click:id_name;click:text:label;type:id_name=text;wait:2"] [-Drun.shot=target/screen.png]
  * Starts the launcher (or the activity given), runs the main looper, follows the activities it starts, does the
  * actions in order, then writes a PNG of the screen and prints the top activity and the texts on screen.
  */
@@ -62,6 +62,9 @@ public class AppRunner {
             if (eq > 0) {
                 intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
             }
+        }
+        if (Boolean.getBoolean("run.login")) {
+            com.kakao.topbroker.testing.TestLogin.login();
         }
         start(intent);
         double seconds = Double.parseDouble(System.getProperty("run.seconds", "3"));
@@ -97,16 +100,17 @@ public class AppRunner {
         System.out.println("screen: " + new File(shot).getAbsolutePath());
     }
 
-    private void start(Intent intent) throws ClassNotFoundException {
+    private void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         top = Robolectric.buildActivity(cls, intent).setup().get();
         System.out.println("started: " + cls.getName());
     }
 
-    /** Runs the main looper, following each activity that the top one starts. */
-    private void idle(double seconds) throws ClassNotFoundException {
+    /** Runs the main looper (real time passes too, for work on other threads), following each activity started. */
+    private void idle(double seconds) throws Exception {
         long steps = Math.max(1, Math.round(seconds * 10));
         for (long i = 0; i < steps; i++) {
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(top).getNextStartedActivity();
             while (next != null && next.getComponent() != null) {

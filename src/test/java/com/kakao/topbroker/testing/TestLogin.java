@@ -19,7 +19,7 @@ public class TestLogin {
         AbUserCenter.saveLoginInfo(info);
         BrokerDetailBean broker = gson.fromJson("{\"brokerId\":" + BROKER_ID + ",\"brokerName\":\"张三\","
                 + "\"phone\":\"13800000000\",\"cityId\":1,\"cityName\":\"上海\",\"outletName\":\"人民广场店\","
-                + "\"isActiveNimBroker\":true,\"nimUid\":\"nim1001\",\"nimToken\":\"nim-token\"}", BrokerDetailBean.class);
+                + "\"identityState\":\"normal\",\"isActiveNimBroker\":true,\"nimUid\":\"nim1001\",\"nimToken\":\"nim-token\"}", BrokerDetailBean.class);
         AbUserCenter.saveBrokerDetail(broker);
         return broker;
     }

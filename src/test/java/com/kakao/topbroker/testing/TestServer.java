@@ -22,12 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
  * tests: each test says what a path answers; every request is kept for assertions. Unknown paths answer 404.
  */
 public class TestServer {
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new LinkedHashMap<>();
     private final List<RecordedRequest> requests = new ArrayList<>();
 
     public TestServer start() throws IOException {
-        server.setDispatcher(new Dispatcher() {
+        Dispatcher dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 synchronized (requests) {
@@ -40,9 +40,25 @@ public class TestServer {
                 }
                 return new MockResponse().setResponseCode(404);
             }
-        });
-        server.start(8080);
-        return this;
+        };
+        // Tests of other runs may hold the port for a while: wait for it (at most two minutes).
+        for (int attempt = 0; ; attempt++) {
+            server.setDispatcher(dispatcher);
+            try {
+                server.start(8080);
+                return this;
+            } catch (java.net.BindException e) {
+                if (attempt >= 240) {
+                    throw e;
+                }
+                server = new MockWebServer();
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException ie) {
+                    throw new IOException(ie);
+                }
+            }
+        }
     }
 
     /** Requests whose path contains {@code pathPart} get {@code json}. */

@@ -77,6 +77,7 @@ public class RecommendAddCustomerView extends BaseViewHoldModle<String> implemen
 	private int isSecret; //隐私保护
 	private boolean remarkVisible = true;
 	private boolean outletMode = true;
+	private boolean editable = true;
 	/**
 	 * Never null after setCustomerData, which normalises it to "" when the customer has no
 	 * picture.
@@ -138,7 +139,21 @@ public class RecommendAddCustomerView extends BaseViewHoldModle<String> implemen
     	genderGroup.check(R.id.btn_male);
 
     	bindListeners(context);
+    	if (!editable) {
+    		nameEdit.setEnabled(false);
+    		phoneEdit1.setEnabled(false);
+    		phoneEdit2.setEnabled(false);
+    		phoneEdit3.setEnabled(false);
+    	}
     	return rootView;
+    }
+
+    /**
+     * Must be called before createView. A view that is not editable takes its customer only from
+     * the picker.
+     */
+    public void setEditable(boolean editable) {
+    	this.editable = editable;
     }
     
     private void bindListeners(Context context) {

@@ -1,0 +1,89 @@
+package com.easemob.imui.control.singlechat.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.common.support.utils.AbUserCenter;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.easemob.chatuidemo.db.ChaterDao;
+import com.easemob.chatuidemo.domain.Chater;
+import com.easemob.imui.control.emotion.utils.extemotion.KeyBuilderHolder;
+import com.google.gson.Gson;
+import com.kakao.topbroker.R;
+import com.kakao.topbroker.bean.get.BrokerDetailBean;
+import com.kakao.topbroker.testing.TestLogin;
+import com.kakao.topbroker.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Easemob single chat as a customer list starts it, over the in-memory chat server. */
+@RunWith(RobolectricTestRunner.class)
+public class AChatBaseLogicActTest {
+
+    private static Chater chater(String hxId, String name) {
+        Chater chater = new Chater();
+        chater.setHxId(hxId);
+        chater.setName(name);
+        chater.setPic("http://localhost:8080/pic/" + hxId + ".jpg");
+        chater.setKid(TestLogin.BROKER_ID);
+        return chater;
+    }
+
+    @Test
+    public void aTypedMessageIsSentToTheChatServerAndShownInTheList() throws Exception {
+        BrokerDetailBean broker = TestLogin.login();
+        // the broker's chat account, as the server's broker details give it
+        String json = new Gson().toJson(broker).replaceFirst("\\{", "{\"easemobId\":\"hx1001\",");
+        AbUserCenter.saveBrokerDetail(new Gson().fromJson(json, BrokerDetailBean.class));
+        ChaterDao.updateAndSave(chater("hx1001", "张三"));   // as the company-data step saves the broker
+        ChaterDao.updateAndSave(chater("hxc1", "李四"));     // as the customer list saves the customer
+        EMChatManager.getInstance().login("hx1001", "pwd", null);
+
+        // the emoticon sets are read in the background when the app starts
+        Field ready = KeyBuilderHolder.class.getDeclaredField("mDrawableBuilderOnly");
+        ready.setAccessible(true);
+        TestServer.waitUntil(() -> ready.get(KeyBuilderHolder.getInstance()) != null);
+
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        AChatBaseLogicAct.startChatWithKberUser(list, "hxc1", 0, "13900000000");
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        AChatBaseLogicAct chat = Robolectric.buildActivity(AChatBaseLogicAct.class, intent).setup().visible().get();
+
+        chat.findViewById(R.id.btnEmo).performClick();      // the emoticon keyboard
+        TestServer.waitUntil(() -> ((ViewGroup) chat.findViewById(R.id.view_epv)).getChildCount() > 0);
+        GridView page = (GridView) ((ViewGroup) chat.findViewById(R.id.view_epv)).getChildAt(0);
+        page.performItemClick(null, 0, 0);
+        EditText edit = chat.findViewById(R.id.chat_edit);
+        edit.getText().append("这套房还在吗");
+        chat.findViewById(R.id.btnSend).performClick();
+
+        EMConversation conversation = EMChatManager.getInstance().getConversation("hxc1");
+        TestServer.waitUntil(() -> conversation.getMsgCount() == 1
+                && conversation.getLastMessage().status == EMMessage.Status.SUCCESS);
+        EMMessage sent = conversation.getLastMessage();
+        assertEquals("[微笑]这套房还在吗", ((TextMessageBody) sent.getBody()).getMessage());
+        assertEquals("hxc1", sent.getTo());
+        assertEquals("hx1001", sent.getFrom());
+        assertEquals("张三", sent.getStringAttribute("userName"));
+        assertEquals("", edit.getText().toString());
+        ListView rows = chat.findViewById(R.id.lv_chat_listview);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.pb_sending).getVisibility());
+    }
+}

@@ -1,0 +1,118 @@
+package com.kakao.broplatform.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.kakao.broplatform.vo.AddHouseInfo;
+import com.kakao.club.ClubScreenTest;
+import com.kakao.club.activity.ActivityGroupDetail;
+import com.kakao.topbroker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The club platform's screens that the topbroker screens open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlatformJobsTest extends ClubScreenTest {
+
+    private static final String CARD = "{\"TopicId\":\"11\",\"BrokerId\":\"9\",\"BrokerName\":\"王五\",\"Content\":\"带看心得\","
+            + "\"CreateTime\":\"2024-05-01 10:00:00\",\"IsCollection\":0,\"PopCount\":0,\"UserRole\":0}";
+
+    private static String result(String data) {
+        return "{\"Code\":0,\"Message\":\"\",\"Data\":" + data + "}";
+    }
+
+    /** A topic (opened from a message with its talk type) shows its content and the posts of the topic. */
+    @Test
+    public void mainTopicShowsTheTopicAndItsPosts() throws Exception {
+        server.answer("Topic/DetailTalk", result("{\"TopicId\":3,\"Title\":\"学区房\",\"Content\":\"聊聊学区\",\"BrokerName\":\"李四\"}"))
+                .answer("topic/list", result("{\"Count\":1,\"Items\":[" + CARD + "]}"));
+        MainTopicActivity topic = start(MainTopicActivity.class, intent(MainTopicActivity.class)
+                .putExtra("isTopic", true).putExtra("talkType", "3").putExtra("title", ""));
+        assertTrue(request("topic/list").getBody().readUtf8().contains("talkType=3"));
+        waitForText(topic, "带看心得");
+        waitForText(topic, "聊聊学区");
+    }
+
+    /** A post (opened with its id) shows the post and its comments. */
+    @Test
+    public void commentListShowsThePostAndItsComments() throws Exception {
+        server.answer("topic/detail", result(CARD))
+                .answer("TopicComment/GetTopicDetailComment", result("{\"Count\":1,\"Items\":[{\"TopicCommentId\":\"c1\",\"BrokerId\":\"8\","
+                        + "\"BrokerName\":\"赵六\",\"Content\":\"学习了\",\"PraiseCount\":0,\"CreateTime\":\"2024-05-01 11:00:00\"}]}"));
+        CommentListActivity post = start(CommentListActivity.class, intent(CommentListActivity.class).putExtra("id", "11"));
+        assertTrue(request("topic/detail").getBody().readUtf8().contains("11"));
+        waitForText(post, "带看心得");
+        waitForText(post, "学习了");
+    }
+
+    /** A group (the club's group detail is the platform's) shows the group and its posts. */
+    @Test
+    public void groupShowsItsPosts() throws Exception {
+        server.answer("InterestGroup/InterestGroupDetail", result("{\"GroupId\":\"g1\",\"GroupName\":\"徐汇经纪人\",\"PartakeCount\":12}"))
+                .answer("topic/list", result("{\"Count\":1,\"Items\":[" + CARD + "]}"));
+        ActivityGroupDetail group = start(ActivityGroupDetail.class, intent(ActivityGroupDetail.class).putExtra("group_id", "g1"));
+        assertTrue(request("InterestGroupDetail").getBody().readUtf8().contains("g1"));
+        waitForText(group, "带看心得");
+    }
+
+    /** A sale house (opened from a demand with its id) shows its details. */
+    @Test
+    public void houseDetailShowsTheSaleHouse() throws Exception {
+        server.answer("SaleHouse/Detail", result("{\"Id\":5,\"VillageName\":\"阳光小区\",\"BrokerId\":9,\"BrokerName\":\"王五\","
+                + "\"SaleAmount\":320,\"CoveredArea\":89,\"HouseStatus\":1}"));
+        HouseDetailActivity house = start(HouseDetailActivity.class, intent(HouseDetailActivity.class)
+                .putExtra("houseDetailId", "5").putExtra("tradeType", 1));
+        assertTrue(request("SaleHouse/Detail").getBody().readUtf8().contains("Id=5"));
+        waitForText(house, "阳光小区");
+    }
+
+    /** A cooperation not begun yet shows the house and the customer side by side. */
+    @Test
+    public void cooperationFormShowsBothSides() throws Exception {
+        AddHouseInfo house = new AddHouseInfo();
+        house.setVillageName("阳光小区");
+        house.setBrokerName("王五");
+        AddHouseInfo customer = new AddHouseInfo();
+        customer.setVillageName("求购徐汇");
+        customer.setBrokerName("张三");
+        ActivityHelperCooperation cooperation = start(ActivityHelperCooperation.class, intent(ActivityHelperCooperation.class)
+                .putExtra("housedetail", house).putExtra("customdetail", customer).putExtra("tradeType", 3).putExtra("tradeState", 0));
+        waitForText(cooperation, "阳光小区");
+        assertTrue(shows(cooperation, "王五"));
+    }
+
+    /** The house helper shows the broker's counts of houses, customers and cooperations (the third entry: all). */
+    @Test
+    public void houseHelperShowsTheBrokersCounts() throws Exception {
+        String nums = "{\"HouseCount\":1,\"CustomerCount\":1,\"OrderCount\":1}";
+        server.answer("Trade/GetBrokerOrderNums", result("[" + nums + "," + nums + ",{\"HouseCount\":12,\"CustomerCount\":34,\"OrderCount\":56}]"));
+        HomeHelperActivity helper = start(HomeHelperActivity.class, intent(HomeHelperActivity.class).putExtra("tradeType", 3).putExtra("CId", 7));
+        waitForText(helper, "34");
+        assertTrue(shows(helper, "12") && shows(helper, "56"));
+    }
+
+    /** Recent chats list the conversations with their last message; a tap opens the chat. */
+    @Test
+    public void recentChatsOpenAChat() throws Exception {
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new TextMessageBody("明天看房"));
+        message.setReceipt("u88");
+        EMChatManager.getInstance().importMessage(message, true);
+        NearTalkActivity recent = start(NearTalkActivity.class, intent(NearTalkActivity.class));
+        waitForText(recent, "明天看房");
+        ListView list = (ListView) recent.findViewById(R.id.lvList);
+        list.performItemClick(null, 0, 0);
+        Intent next = nextStarted(recent);
+        assertEquals("u88", next.getStringExtra("userId"));
+    }
+}

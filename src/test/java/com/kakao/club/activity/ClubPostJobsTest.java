@@ -1,0 +1,229 @@
+package com.kakao.club.activity;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
+import android.database.MatrixCursor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowDialog;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.kakao.club.ClubScreenTest;
+import com.kakao.club.service.PublishService;
+import com.kakao.club.vo.campaign.redEnvelop.RedEnvelopData;
+import com.kakao.topbroker.R;
+import com.kakao.topbroker.control.main.activity.HomeIndexActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The club's jobs: posts, topics, post detail, publishing, notifications, friends, red envelopes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClubPostJobsTest extends ClubScreenTest {
+
+    private static final String POST = "{\"postGid\":\"77\",\"postType\":1,\"title\":\"周末开盘\",\"createTime\":\"2024-05-01 10:00:00\","
+            + "\"commentCount\":1,\"canComment\":true,\"ownerInfo\":{\"brokerId\":\"9\",\"brokerName\":\"李四\"}}";
+
+    /** The post detail shows the post and its comments; a typed comment goes to the server with the post id. */
+    @Test
+    public void postDetailShowsThePostAndSendsAComment() throws Exception {
+        server.answer("clubapi/post/detail", ok(POST))
+                .answer("clubapi/comment/list", ok("{\"Count\":1,\"Items\":[{\"commentId\":\"c1\",\"brokerId\":\"8\",\"brokerName\":\"王五\","
+                        + "\"content\":\"恭喜\",\"createTime\":\"2024-05-01 11:00:00\"}]}"))
+                .answer("clubapi/post/praise/list", ok("{\"Count\":0,\"Items\":[]}"))
+                .answer("clubapi/comment/add", ok("\"c2\""));
+        ActivityPostDetail detail = start(ActivityPostDetail.class, intent(ActivityPostDetail.class).putExtra("id", "77"));
+        assertTrue(request("clubapi/post/detail").getPath().contains("postGid=77"));
+        waitForText(detail, "周末开盘");
+        waitForText(detail, "恭喜");
+        assertTrue(shows(detail, "李四"));
+
+        ((EditText) detail.findViewById(R.id.et_sendmessage)).setText("同喜");
+        click(detail.findViewById(R.id.btn_send));
+        String body = request("clubapi/comment/add").getBody().readUtf8();
+        assertTrue(body, body.contains("\"content\":\"同喜\"") && body.contains("\"postGid\":\"77\""));
+    }
+
+    /** The club tab of the home shows the channels and the posts of the first one. */
+    @Test
+    public void clubTabListsThePostsOfAChannel() throws Exception {
+        server.answer("clubapi/column/list/agent", ok("[{\"columnId\":\"5\",\"title\":\"推荐\"},{\"columnId\":\"6\",\"title\":\"学区\"}]"))
+                .answer("clubapi/post/club/column/list", "{\"Code\":0,\"Data\":{\"Count\":1,\"Items\":[" + POST + "]}}");
+        HomeIndexActivity home = start(HomeIndexActivity.class, intent(HomeIndexActivity.class).putExtra("pos", 1).putExtra("delayTime", 0));
+        waitForText(home, "学区");
+        assertTrue(request("clubapi/post/club/column/list").getPath().contains("columnId=5"));
+        waitForText(home, "周末开盘");
+        assertTrue(shows(home, "学区"));
+    }
+
+    /** A broker's page lists the broker's posts. */
+    @Test
+    public void brokerPageListsThePosts() throws Exception {
+        server.answer("clubapi/post/broker/list", ok("{\"Count\":1,\"Items\":[" + POST + "]}"));
+        ActivityBrokerPost page = start(ActivityBrokerPost.class, intent(ActivityBrokerPost.class)
+                .putExtra("brokerId", "9").putExtra("brokerName", "李四"));
+        assertTrue(request("clubapi/post/broker/list").getPath().contains("targetBrokerId=9"));
+        waitForText(page, "周末开盘");
+    }
+
+    /** The topic list shows the topics; a tap opens the topic with its id. */
+    @Test
+    public void topicListOpensATopic() throws Exception {
+        server.answer("clubapi/topic/list", ok("{\"Count\":2,\"Items\":[{\"postGid\":\"t1\",\"title\":\"#学区房#\",\"postCount\":3},"
+                + "{\"postGid\":\"t2\",\"title\":\"#新盘#\",\"postCount\":1}]}"));
+        ActivityTopicList list = start(ActivityTopicList.class, intent(ActivityTopicList.class).putExtra("columnId", "5"));
+        assertTrue(request("clubapi/topic/list").getPath().contains("columnId=5"));
+        waitForText(list, "学区房");
+        ListView listView = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.lvList)).getRefreshableView();
+        listView.performItemClick(null, 2, 0);
+        Intent next = nextStarted(list);
+        assertEquals(ActivityTopicDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals("t2", next.getStringExtra("talkType"));
+    }
+
+    /** A topic shows its posts. */
+    @Test
+    public void topicDetailShowsItsPosts() throws Exception {
+        server.answer("clubapi/topic/detail", ok("{\"postGid\":\"t1\",\"title\":\"学区房\",\"content\":\"聊聊学区\"}"))
+                .answer("clubapi/post/club/topic/list", "{\"Code\":0,\"Data\":{\"Count\":1,\"Items\":[" + POST + "]}}");
+        ActivityTopicDetail topic = start(ActivityTopicDetail.class, intent(ActivityTopicDetail.class)
+                .putExtra("isTopic", true).putExtra("talkType", "t1").putExtra("title", "学区房"));
+        assertTrue(request("clubapi/post/club/topic/list").getPath().contains("topicId=t1"));
+        waitForText(topic, "周末开盘");
+    }
+
+    /** Publishing hands the text to the publishing service, which posts it. */
+    @Test
+    public void publishSendsThePost() throws Exception {
+        server.answer("clubapi/post/add", ok("\"p1\""));
+        ActivityPublish publish = start(ActivityPublish.class, intent(ActivityPublish.class).putExtra("columnId", "5"));
+        ((EditText) publish.findViewById(R.id.talk_content_et)).setText("今天带看三套");
+        click(publish.findViewById(R.id.title_head).findViewById(R.id.tbRightBtnTwo));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PublishService.class.getName(), service.getComponent().getClassName());
+        assertEquals("今天带看三套", service.getStringExtra("content"));
+
+        Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
+        String body = request("clubapi/post/add").getBody().readUtf8();
+        assertTrue(body, body.contains("今天带看三套") && body.contains("\"columnId\":\"5\""));
+    }
+
+    /** The notifications list who commented what. */
+    @Test
+    public void notificationsShowComments() throws Exception {
+        server.answer("clubapi/notify/list", ok("{\"Count\":1,\"Items\":[{\"notifyId\":\"n1\",\"type\":1,\"isRead\":false,"
+                + "\"createTime\":\"2024-05-01 10:00:00\",\"content\":{\"postGid\":\"77\",\"brokerInfo\":{\"brokerId\":\"8\",\"brokerName\":\"王五\"},"
+                + "\"originPostInfo\":{\"postGid\":\"77\",\"title\":\"周末开盘\",\"ownerInfo\":{\"brokerId\":\"1001\",\"brokerName\":\"张三\"}},"
+                + "\"comment\":{\"commentId\":\"c1\",\"comment\":\"好房\"}}}]}"));
+        ActivityNotification notification = start(ActivityNotification.class, intent(ActivityNotification.class));
+        waitForText(notification, "王五");
+        assertTrue(shows(notification, "好房"));
+    }
+
+    /** My contacts list the brokers I follow. */
+    @Test
+    public void friendsListTheBrokers() throws Exception {
+        server.answer("clubapi/broker/list", ok("{\"Count\":1,\"Items\":[{\"brokerId\":8,\"name\":\"王五\",\"storeName\":\"徐汇店\",\"followed\":true}]}"));
+        MyFriendActivity friends = start(MyFriendActivity.class, intent(MyFriendActivity.class).putExtra("type", 0));
+        assertTrue(request("clubapi/broker/list").getPath().contains("type=0"));
+        waitForText(friends, "王五");
+        assertTrue(shows(friends, "徐汇店"));
+    }
+
+    /** An ended red envelope game asks for its result and opens the result screen with it. */
+    @Test
+    public void endedRedEnvelopeOpensTheResult() throws Exception {
+        server.answer("club-activity/reddog/result", "{\"Code\":0,\"Message\":\"\",\"Data\":{\"record\":true,\"money\":88,\"count\":5}}");
+        RedEnvelopData data = new RedEnvelopData();
+        data.campaignId = "c9";
+        data.brokerId = "1001";
+        data.campaignStatus = 3;
+        ActivityRedEnvelop envelop = start(ActivityRedEnvelop.class, intent(ActivityRedEnvelop.class).putExtra("redEnvelopData", data));
+        assertTrue(request("reddog/result").getPath().contains("campaignId=c9"));
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> shadowOf(envelop).peekNextStartedActivity() != null);
+        Intent next = nextStarted(envelop);
+        assertEquals(RedBagResultActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A post's text: the topic and the mentioned brokers link to their pages, face codes become pictures. */
+    @Test
+    public void postTextLinksTopicAndMentionsAndShowsFaces() throws Exception {
+        server.answer("clubapi/post/detail", ok("{\"postGid\":\"78\",\"postType\":1,\"title\":\"#学区房#恭喜@王五 [微笑]\","
+                + "\"postTopicId\":\"t1\",\"atBrokerList\":[{\"brokerId\":\"8\",\"brokerName\":\"王五\"}],"
+                + "\"createTime\":\"2024-05-01 10:00:00\",\"canComment\":true,\"ownerInfo\":{\"brokerId\":\"9\",\"brokerName\":\"李四\"}}"))
+                .answer("clubapi/comment/list", ok("{\"Count\":0,\"Items\":[]}"))
+                .answer("clubapi/post/praise/list", ok("{\"Count\":0,\"Items\":[]}"));
+        ActivityPostDetail detail = start(ActivityPostDetail.class, intent(ActivityPostDetail.class).putExtra("id", "78"));
+        waitForText(detail, "恭喜");
+        TextView content = findText(detail.getWindow().getDecorView(), "恭喜");
+        Spanned text = (Spanned) content.getText();
+        String plain = text.toString();
+
+        ClickableSpan[] topic = text.getSpans(plain.indexOf("#学区房#"), plain.indexOf("#学区房#") + 1, ClickableSpan.class);
+        assertEquals(1, topic.length);
+        assertEquals(plain.indexOf("#学区房#") + 5, text.getSpanEnd(topic[0]));
+        topic[0].onClick(content);
+        Intent next = nextStarted(detail);
+        assertEquals(ActivityTopicDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals("t1", next.getStringExtra("talkType"));
+
+        ClickableSpan[] mention = text.getSpans(plain.indexOf("@王五"), plain.indexOf("@王五") + 1, ClickableSpan.class);
+        assertEquals(1, mention.length);
+        mention[0].onClick(content);
+        next = nextStarted(detail);
+        assertEquals(BrokerDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("8", next.getStringExtra("brokerId"));
+
+        assertEquals(0, text.getSpans(plain.indexOf("恭喜"), plain.indexOf("恭喜") + 2, ClickableSpan.class).length);
+        assertEquals(1, text.getSpans(plain.indexOf("[微笑]"), plain.indexOf("[微笑]") + 4, ImageSpan.class).length);
+    }
+
+    /** The device's videos (MediaStore). */
+    public static class Videos extends android.content.ContentProvider {
+        private final android.database.Cursor cursor;
+
+        Videos(android.database.Cursor cursor) {
+            this.cursor = cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return cursor; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Picking a video from the albums: one longer than the limit is to be cut first (the editor here fails). */
+    @Test
+    public void videoLongerThanTheLimitIsCutFirst() throws Exception {
+        MatrixCursor videos = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
+                MediaStore.Video.Media.DURATION});
+        videos.addRow(new Object[]{new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/long.mp4").getPath(), "相机", 90000L});
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Videos(videos));
+        ActivitySelectVideo select = start(ActivitySelectVideo.class, intent(ActivitySelectVideo.class).putExtra("maxTimes", 60));
+        android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) select.findViewById(R.id.recyclerView);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        View ok = select.findViewById(R.id.txt_ok);
+        assertFalse(ok.isEnabled());
+        click(grid.getChildAt(0).findViewById(R.id.rl_select));
+        assertTrue(ok.isEnabled());
+        click(ok);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(findText(dialog.getWindow().getDecorView(), select.getString(R.string.dialog_select_video_msg, "1分")) != null);
+    }
+}

@@ -1,0 +1,129 @@
+package com.kakao.finance.activity;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.kakao.finance.R;
+import com.kakao.finance.util.SharedPreferencesUtils;
+import com.kakao.finance.view.lockpattern.PatternView;
+import com.kakao.topbroker.testing.TestLogin;
+import com.kakao.topbroker.testing.TestServer;
+import com.telnono.main.baseplatform.appconfig.UserCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The gesture lock of the wallet: set twice, then checked by the wallet server, which alone decides. */
+@RunWith(RobolectricTestRunner.class)
+public class PatternActivityTest {
+    private static final String SET = "api/LoginPassWord/SetLoginPassword";
+    private static final String VERIFY = "api/UserInfo/SecondaryLogin";
+    private TestServer server;
+
+    @Before
+    public void login() throws Exception {
+        TestLogin.login();
+        // the lock of too many wrong tries is kept in a process-wide store
+        SharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).putStrValue("GestureWrongTime", "");
+        server = new TestServer().answer("UserInfo/getuserinfo",
+                "{\"Code\":0,\"Data\":{\"IsProfitsVisible\":true,\"UnUsedAmount\":10}}").start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    /** The digest the server keeps: MD5 of the Base64 of the cell numbers (1 top left .. 9 bottom right). */
+    private static String digest(String cells) throws Exception {
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(Base64.encodeToString(cells.getBytes(), Base64.NO_WRAP).getBytes());
+        return String.format("%032x", new BigInteger(1, md5));
+    }
+
+    /** The form of the first request to the path, between '&'s. */
+    private String sent(String path) {
+        return "&" + server.requests(path).get(0).getBody().readUtf8() + "&";
+    }
+
+    /** Draws through the cells given by number, as a finger would. */
+    private static void draw(PatternView view, String cells) {
+        float w = view.getWidth() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length(); i++) {
+            int n = cells.charAt(i) - '1';
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, (n % 3 + 0.5f) * w, (n / 3 + 0.5f) * w, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void aPatternSetTwiceIsSentAsTheDigestOfItsCells() throws Exception {
+        server.answer(SET, "{\"Code\":0,\"Data\":true}");
+        SetPatternActivity set = Robolectric.buildActivity(SetPatternActivity.class).setup().visible().get();
+        PatternView pattern = set.findViewById(R.id.pl_pattern);
+        TextView message = set.findViewById(R.id.pl_message_text);
+
+        draw(pattern, "123");
+        assertEquals(set.getString(R.string.pl_4least), message.getText().toString());
+        draw(pattern, "1236");
+        assertEquals(set.getString(R.string.pl_change_new2), message.getText().toString());
+        draw(pattern, "1239");
+        assertEquals(set.getString(R.string.pl_different), message.getText().toString());
+        draw(pattern, "1236");
+
+        TestServer.waitUntil(() -> shadowOf(set).getNextStartedActivity() != null || set.isFinishing());
+        assertTrue(sent(SET).contains("&loginpassword=" + digest("1236") + "&"));
+        assertTrue(UserCache.getInstance().getUser().isinitializeLoginPassword());
+    }
+
+    @Test
+    public void aWrongPatternIsRefusedByTheServerAndARightOneOpensTheWallet() throws Exception {
+        server.answer(VERIFY, "{\"Code\":-2001,\"Message\":\"手势密码错误\",\"Data\":false}");
+        ConfirmPatternActivity confirm = Robolectric.buildActivity(ConfirmPatternActivity.class).setup().visible().get();
+        TestServer.waitUntil(() -> server.requests("UserInfo/getuserinfo").size() == 1);
+        PatternView pattern = confirm.findViewById(R.id.pl_pattern);
+        TextView message = confirm.findViewById(R.id.pl_message_text);
+
+        draw(pattern, "14789");
+        TestServer.waitUntil(() -> "手势密码错误".equals(message.getText().toString()));
+        assertTrue(sent(VERIFY).contains("&password=" + digest("14789") + "&"));
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+
+        server.answer(VERIFY, "{\"Code\":0,\"ServerTime\":\"2024-05-01 10:00:00\",\"Data\":true}");
+        draw(pattern, "14789");
+        TestServer.waitUntil(() -> confirm.isFinishing());
+        Intent wallet = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(MyWalletNewActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals("2024-05-01 10:00:00", wallet.getStringExtra(ConfirmPatternActivity.ServerTimeKey));
+    }
+
+    @Test
+    public void tooManyWrongTriesStopInputOnTheNextOpening() throws Exception {
+        server.answer(VERIFY, "{\"Code\":-2003,\"Message\":\"错误次数过多\",\"Data\":false}");
+        ConfirmPatternActivity confirm = Robolectric.buildActivity(ConfirmPatternActivity.class).setup().visible().get();
+        draw(confirm.findViewById(R.id.pl_pattern), "14789");
+        TestServer.waitUntil(() -> server.requests(VERIFY).size() == 1 && !confirm.appDataSP.getStrValue("GestureWrongTime", "").isEmpty());
+
+        ConfirmPatternActivity again = Robolectric.buildActivity(ConfirmPatternActivity.class).setup().visible().get();
+        assertFalse(((PatternView) again.findViewById(R.id.pl_pattern)).isInputEnabled());
+        assertEquals(again.getString(R.string.pl_wrong_many), ((TextView) again.findViewById(R.id.pl_message_text)).getText().toString());
+    }
+}

@@ -1,0 +1,318 @@
+package com.kakao.second;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.kakao.club.ClubScreenTest;
+import com.kakao.second.bean.VillageBean;
+import com.kakao.second.cooperation.ComplaintAddActivity;
+import com.kakao.second.cooperation.ComplaintFinishActivity;
+import com.kakao.topbroker.testing.TestServer;
+import org.robolectric.shadows.ShadowDialog;
+import com.kakao.second.cooperation.CooperationDetailActivity;
+import com.kakao.second.cooperation.CooperationListActivity;
+import com.kakao.second.cooperation.CooperationQrCodeActivity;
+import com.kakao.second.cooperation.OrderCommentActivity;
+import com.kakao.topbroker.testing.TestLogin;
+import com.kakao.second.cooperation.CooperationRecordActivity;
+import com.kakao.second.house.ActivityMyHouseList;
+import com.kakao.second.cooperation.ApplyDealActivity;
+import com.kakao.second.bean.ShCooperationProcessDetailVO;
+import com.kakao.second.house.ActivitySearchHouseMore;
+import com.kakao.second.house.ActivityAddVillageSelf;
+import com.kakao.second.house.ActivitySelectVillageByMap;
+import com.kakao.second.vo.SuggestionData;
+import com.kakao.second.house.ActivityEditHouse;
+import com.kakao.second.bean.AddHouseSuccessBean;
+import com.kakao.second.match.ActivityMatch;
+import com.kakao.second.activity.AddHouseFirstActivity;
+import com.kakao.second.activity.ActivityHouseDrafts;
+import com.kakao.second.house.ActivitySearchVillage;
+import com.kakao.second.house.HouseDetailsActivity;
+import com.kakao.topbroker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Second-hand and rent houses and their cooperation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SecondJobsTest extends ClubScreenTest {
+
+    /** My houses list the sale houses of the broker's city. */
+    @Test
+    public void myHousesListTheSaleHouses() throws Exception {
+        server.answer("secondhouse/getSellSecondHouseList", ok("{\"count\":1,\"items\":[{\"type\":1,\"secondHouseVO\":{\"houseId\":5,"
+                + "\"villageName\":\"阳光小区\",\"price\":3000000000,\"buildArea\":89000,\"roomIdName\":\"3室\",\"hallName\":\"2厅\"}}]}"));
+        ActivityMyHouseList list = start(ActivityMyHouseList.class, intent(ActivityMyHouseList.class).putExtra("param_type", 1));
+        assertTrue(request("getSellSecondHouseList").getPath().contains("queryType=1"));
+        waitForText(list, "阳光小区");
+    }
+
+    /** A sale house shows its project and its price in 10 000 yuan. */
+    @Test
+    public void houseDetailShowsTheHouse() throws Exception {
+        server.answer("secondhouse/house/sell/5", ok("{\"houseId\":5,\"houseType\":1,\"brokerId\":9,\"price\":3000000000,\"buildArea\":89000,"
+                + "\"commissionRate\":2000,\"projectVO\":{\"projectName\":\"阳光小区\",\"address\":\"徐汇路1号\"}}"));
+        Intent intent = intent(HouseDetailsActivity.class).putExtra("houseId", 5L).putExtra("houseType", 1);
+        HouseDetailsActivity detail = start(HouseDetailsActivity.class, intent);
+        waitForText(detail, "阳光小区");
+        assertTrue(shows(detail, "300.0"));
+    }
+
+    /** The village search asks the server as one types and hands the picked village back. */
+    @Test
+    public void villageSearchReturnsThePickedVillage() throws Exception {
+        server.answer("secondhouse/project/fuzzy", ok("{\"count\":1,\"items\":[{\"projectId\":21,\"projectName\":\"阳光小区\","
+                + "\"address\":\"徐汇路1号\",\"cityId\":1}]}"));
+        ActivitySearchVillage search = start(ActivitySearchVillage.class, intent(ActivitySearchVillage.class));
+        ((EditText) search.findViewById(R.id.edt_search)).setText("阳光");
+        assertTrue(request("project/fuzzy").getPath().contains("keyWords=%E9%98%B3%E5%85%89"));
+        waitForText(search, "阳光小区");
+        View row = findText(search.getWindow().getDecorView(), "阳光小区");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals(21, ((VillageBean) shadowOf(search).getResultIntent().getSerializableExtra("VillageInfo")).getProjectId());
+    }
+
+    /** The cooperation list shows the requests; a tap opens the cooperation. */
+    @Test
+    public void cooperationListOpensTheCooperation() throws Exception {
+        server.answer("coop/process/request/list", ok("{\"count\":1,\"items\":[{\"cooperationInfo\":{\"cooperationId\":31,"
+                + "\"cooperationStatus\":100,\"cooperationRequestTime\":\"2024-05-01 10:00:00\",\"cooperationStatusInfo\":\"待确认\"},"
+                + "\"cooperationBrokerInfo\":{\"brokerName\":\"王五\",\"brokerPhone\":\"13900000000\",\"cooperationSideType\":1}}]}"));
+        CooperationListActivity list = start(CooperationListActivity.class, intent(CooperationListActivity.class));
+        waitForText(list, "王五");
+        assertTrue(shows(list, "待确认"));
+        View row = findText(list.getWindow().getDecorView(), "王五");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        Intent next = nextStarted(list);
+        assertEquals(CooperationDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(31L, next.getLongExtra("id", 0));
+    }
+
+    /** The cooperation's records list what each side did. */
+    @Test
+    public void cooperationRecordsListTheSteps() throws Exception {
+        server.answer("coop/process/operation/log/list", ok("{\"logList\":[{\"handleName\":\"王五\",\"handleTime\":\"2024-05-01 10:00:00\","
+                + "\"handleDesc\":\"发起合作\"}]}"));
+        Activity records = start(CooperationRecordActivity.class, intent(CooperationRecordActivity.class).putExtra("id", 31L));
+        assertTrue(request("operation/log/list").getPath().contains("cooperationId=31"));
+        waitForText(records, "发起合作");
+    }
+
+    /** A complaint about a cooperation needs a reason; with one it goes to the server. */
+    @Test
+    public void complaintNeedsAReasonThenIsSent() throws Exception {
+        server.answer("coop/complain/add", "{\"Code\":0,\"Message\":\"\"}");
+        Activity complaint = start(ComplaintAddActivity.class, intent(ComplaintAddActivity.class).putExtra("id", 31L));
+        click(complaint.findViewById(R.id.btnAddComplaint));
+        assertEquals(complaint.getString(R.string.sys_please_choose), toast());
+
+        click(complaint.findViewById(R.id.rv_content1));
+        assertEquals(View.VISIBLE, complaint.findViewById(R.id.tvSelect1).getVisibility());
+        ((EditText) complaint.findViewById(R.id.edtText_other_result)).setText("没带看");
+        click(complaint.findViewById(R.id.btnAddComplaint));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok));
+        String body = request("coop/complain/add").getBody().readUtf8();
+        assertTrue(body, body.contains("\"type\":2") && body.contains("\"cooperationId\":31") && body.contains("没带看"));
+        TestServer.waitUntil(() -> shadowOf(complaint).peekNextStartedActivity() != null);
+        assertEquals(ComplaintFinishActivity.class.getName(), nextStarted(complaint).getComponent().getClassName());
+    }
+
+    private static String cooperation(int status) {
+        return ok("{\"cooperationInfo\":{\"cooperationId\":31,\"status\":" + status + ",\"statusInfo\":\"待带看\",\"type\":1,"
+                + "\"houseSideBrokerId\":" + TestLogin.BROKER_ID + ",\"customerSideBrokerId\":9,\"commissionRate\":2000,"
+                + "\"houseSideScale\":5,\"customerSideScale\":5,\"createTime\":\"2024-05-01 10:00:00\"},"
+                + "\"houseSideDemandInfo\":{\"villageName\":\"阳光小区\",\"brokerName\":\"张三\"},"
+                + "\"customerSideDemandInfo\":{\"brokerName\":\"王五\"},\"cooperationBrokerInfo\":{\"brokerName\":\"王五\"}}");
+    }
+
+    /** A cooperation shows its state to its sides; its records may be cancelled from only while it is under way. */
+    @Test
+    public void cooperationDetailOpensTheRecordsByState() throws Exception {
+        server.answer("coop/process/detail", cooperation(200));
+        CooperationDetailActivity detail = start(CooperationDetailActivity.class, intent(CooperationDetailActivity.class).putExtra("id", 31L));
+        assertTrue(request("coop/process/detail").getPath().contains("cooperationId=31"));
+        waitForText(detail, "待带看");
+        click(detail.findViewById(R.id.tv_header_right));
+        Intent records = nextStarted(detail);
+        assertEquals(CooperationRecordActivity.class.getName(), records.getComponent().getClassName());
+        assertTrue(records.getBooleanExtra("enableCancel", false));
+
+        server.answer("coop/process/detail", cooperation(130));
+        CooperationDetailActivity ended = start(CooperationDetailActivity.class, intent(CooperationDetailActivity.class).putExtra("id", 31L));
+        waitForText(ended, "待带看");
+        click(ended.findViewById(R.id.tv_header_right));
+        assertEquals(false, nextStarted(ended).getBooleanExtra("enableCancel", true));
+    }
+
+    /** The rating of a cooperation sends the stars and the tags picked or added. */
+    @Test
+    public void ratingSendsStarsAndTags() throws Exception {
+        server.answer("coop/judge/tagList", ok("{\"items\":[\"守时\",\"专业\"]}"))
+                .answer("coop/judge/add", "{\"Code\":0,\"Message\":\"\"}");
+        Activity rating = start(OrderCommentActivity.class, intent(OrderCommentActivity.class).putExtra("id", 31L));
+        waitForText(rating, "守时");
+        click(rating.findViewById(R.id.iv_truth_star4));
+        click(rating.findViewById(R.id.iv_time_star2));
+        click(rating.findViewById(R.id.iv_corpreate_star5));
+        ((EditText) rating.findViewById(R.id.edtText_add_mark)).setText("靠谱");
+        click(rating.findViewById(R.id.tv_add));
+        click(rating.findViewById(R.id.btnAddComment));
+        String body = request("coop/judge/add").getBody().readUtf8();
+        assertTrue(body, body.contains("\"realDegree\":4") && body.contains("\"punctualDegree\":2")
+                && body.contains("\"cooperationDegree\":5") && body.contains("靠谱"));
+    }
+
+    /** The cooperation's QR code names both brokers. */
+    @Test
+    public void qrCodeNamesBothBrokers() throws Exception {
+        Activity qr = start(CooperationQrCodeActivity.class, intent(CooperationQrCodeActivity.class)
+                .putExtra("otherBrokerName", "王五").putExtra("otherBrokerId", 9L).putExtra("cooperationID", 31L));
+        assertTrue(shows(qr, "王五") && shows(qr, "张三"));
+        assertTrue(((android.widget.ImageView) qr.findViewById(R.id.qrcode)).getDrawable() != null);
+    }
+
+    /** Matching a sale house lists the customers that fit it. */
+    @Test
+    public void matchingListsTheFittingCustomers() throws Exception {
+        server.answer("getMatchCustomerListBySellId/5", ok("[{\"demandId\":41,\"customerId\":7,\"titleName\":\"求购徐汇三房\","
+                + "\"brokerName\":\"王五\",\"score\":90}]"))
+                .answer("secondhouse/house/sell/5", ok("{\"houseId\":5,\"houseType\":1,\"commissionRate\":2000,\"projectVO\":{\"projectName\":\"阳光小区\"}}"));
+        Activity match = start(ActivityMatch.class, intent(ActivityMatch.class).putExtra("demandType", 1).putExtra("houseId", 5L));
+        waitForText(match, "求购徐汇三房");
+    }
+
+    /** Leaving a half-filled house form keeps it as a draft, which the drafts list then shows. */
+    @Test
+    public void leftFormIsKeptAsADraft() throws Exception {
+        com.kakao.second.vo.AddHouseInfo draft = new com.kakao.second.vo.AddHouseInfo();
+        draft.setVillageName("阳光小区");
+        AddHouseFirstActivity form = start(AddHouseFirstActivity.class, intent(AddHouseFirstActivity.class)
+                .putExtra("tradeType", 1).putExtra("isFromDrafts", true).putExtra("addHouseInfoDrafts", draft));
+        click(form.findViewById(R.id.rvBack));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok));
+        assertTrue(form.isFinishing());
+        Activity drafts = start(ActivityHouseDrafts.class, intent(ActivityHouseDrafts.class));
+        waitForText(drafts, "阳光小区");
+    }
+
+    private static void type(Activity a, int optionsView, String text) {
+        ((com.common.component.optionview.OptionsView) a.findViewById(optionsView)).getRightTv().setText(text);
+    }
+
+    /** Editing a house checks the form (area, floors, commission cap of a sale) before it sends the house. */
+    @Test
+    public void editHouseChecksTheFormThenSends() throws Exception {
+        server.answer("secondhouse/house/sell/5", ok("{\"houseId\":5,\"houseType\":1,\"roomStyleName\":\"普通住宅\",\"buildArea\":89000,"
+                + "\"price\":3000000000,\"decoration\":2,\"room\":3,\"hall\":2,\"toilet\":1,\"roomName\":\"3室\",\"hallName\":\"2厅\","
+                + "\"toiletName\":\"1卫\",\"customerId\":7,\"isOpen\":1,\"commissionRate\":2000,\"ownerScale\":5,\"customerScale\":5,"
+                + "\"projectVO\":{\"projectName\":\"阳光小区\",\"address\":\"徐汇路1号\"}}"))
+                .answer("secondhouse/house/sell", ok("\"ok\""));
+        AddHouseSuccessBean bean = new AddHouseSuccessBean();
+        bean.setHouseId(5);
+        bean.setHouseType(1);
+        ActivityEditHouse edit = start(ActivityEditHouse.class, intent(ActivityEditHouse.class).putExtra("from", 1).putExtra("param_success", bean));
+        waitForText(edit, "300.0");
+        assertTrue(shows(edit, "阳光小区"));
+        View submit = edit.findViewById(R.id.btn_submit);
+
+        type(edit, R.id.ov_house_area, "0.5");
+        click(submit);
+        assertEquals(edit.getString(R.string.house_edit_detail_right_area_hint), toast());
+        type(edit, R.id.ov_house_area, "89");
+        ((EditText) edit.findViewById(R.id.et_house_floor_which)).setText("5");
+        ((EditText) edit.findViewById(R.id.et_house_floor_all)).setText("3");
+        click(submit);
+        assertEquals(edit.getString(R.string.house_edit_detail_right_floor_hint), toast());
+        ((EditText) edit.findViewById(R.id.et_house_floor_which)).setText("3");
+        ((EditText) edit.findViewById(R.id.et_house_floor_all)).setText("5");
+        type(edit, R.id.ov_house_ratio, "60");
+        click(submit);
+        assertEquals(edit.getString(R.string.house_add_commission_share_sell_input_hint), toast());
+        type(edit, R.id.ov_house_ratio, "2");
+        click(submit);
+        TestServer.waitUntil(() -> server.requests("secondhouse/house/sell").stream().anyMatch(r -> "PUT".equals(r.getMethod())));
+        String body = server.requests("secondhouse/house/sell").stream().filter(r -> "PUT".equals(r.getMethod()))
+                .findFirst().get().getBody().readUtf8();
+        assertTrue(body, body.contains("\"price\":3000000000") && body.contains("\"buildArea\":89000")
+                && body.contains("\"floor\":3") && body.contains("\"commissionRate\":2000"));
+    }
+
+    /** Searching the houses lists the sale houses that match the words typed on the search page. */
+    @Test
+    public void searchListsTheMatchingHouses() throws Exception {
+        server.answer("secondhouse/getSellSecondHouseList", ok("{\"count\":1,\"items\":[{\"type\":1,\"secondHouseVO\":{\"houseId\":5,"
+                + "\"villageName\":\"阳光小区\",\"price\":3000000000,\"buildArea\":89000}}]}"));
+        Activity result = start(ActivitySearchHouseMore.class, intent(ActivitySearchHouseMore.class)
+                .putExtra("type", 0).putExtra("houseType", 1).putExtra("query", "阳光"));
+        String path = request("getSellSecondHouseList").getPath();
+        assertTrue(path, path.contains("queryType=2") && path.contains("keyWords=%E9%98%B3%E5%85%89"));
+        waitForText(result, "阳光小区");
+    }
+
+    /** A village added by hand needs a name and a place picked on the map; then it is handed back. */
+    @Test
+    public void villageAddedByHandNeedsAPlaceFromTheMap() throws Exception {
+        ActivityAddVillageSelf add = start(ActivityAddVillageSelf.class, intent(ActivityAddVillageSelf.class).putExtra("villageName", "新建小区"));
+        click(add.findViewById(R.id.tv_complete));
+        assertEquals(add.getString(R.string.house_add_input_village_address_hint), toast());
+
+        click(add.findViewById(R.id.form_address));
+        Intent map = nextStarted(add);
+        assertEquals(ActivitySelectVillageByMap.class.getName(), map.getComponent().getClassName());
+        assertEquals("新建小区", map.getStringExtra("villageName"));
+        SuggestionData place = new SuggestionData();
+        place.setKey("新建小区");
+        place.setAddress("徐汇路2号");
+        place.setDistrict("徐汇区");
+        place.setLatitude(31.2);
+        place.setLongitude(121.4);
+        shadowOf(add).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("suggestionData", place));
+        click(add.findViewById(R.id.tv_complete));
+        VillageBean village = (VillageBean) shadowOf(add).getResultIntent().getSerializableExtra("VillageInfo");
+        assertEquals("新建小区", village.getProjectName());
+        assertEquals("徐汇路2号", village.getAddress());
+        assertEquals("徐汇区", village.getDistrictName());
+    }
+
+    /** Applying for the deal of a sale proposes the amounts from the cooperation's rate and sends them in 1/1000 units. */
+    @Test
+    public void dealApplicationSendsTheAmounts() throws Exception {
+        server.answer("coop/process/operation", "{\"Code\":0,\"Message\":\"\"}");
+        ShCooperationProcessDetailVO detail = new com.google.gson.Gson().fromJson("{\"cooperationInfo\":{\"cooperationId\":31,\"type\":1,"
+                + "\"price\":3000000000,\"commissionRate\":2000,\"houseSideScale\":5,\"customerSideScale\":5,\"houseSideBrokerId\":"
+                + TestLogin.BROKER_ID + ",\"customerSideBrokerId\":9},\"houseSideDemandInfo\":{\"villageName\":\"阳光小区\",\"price\":3000000000,"
+                + "\"area\":89000},\"customerSideDemandInfo\":{\"customerName\":\"赵先生\",\"priceMin\":2000000000,\"priceMax\":3500000000},"
+                + "\"cooperationBrokerInfo\":{\"brokerName\":\"王五\",\"brokerId\":9}}", ShCooperationProcessDetailVO.class);
+        Activity deal = start(ApplyDealActivity.class, intent(ApplyDealActivity.class).putExtra("DETAILS", detail));
+        assertEquals("300.0", ((android.widget.TextView) deal.findViewById(R.id.tv_all_money_content)).getText().toString());
+        assertEquals("30000", ((android.widget.TextView) deal.findViewById(R.id.tv_house_brokerage_content)).getText().toString());
+        assertTrue(shows(deal, "阳光小区") && shows(deal, "89.0"));
+
+        ((EditText) deal.findViewById(R.id.tv_customer_brokerage_content)).setText("");
+        click(deal.findViewById(R.id.btn_confirm));
+        assertEquals(deal.getString(R.string.assistant_toast_10), toast());
+        ((EditText) deal.findViewById(R.id.tv_customer_brokerage_content)).setText("25000.4");
+        click(deal.findViewById(R.id.btn_confirm));
+        String body = request("coop/process/operation").getBody().readUtf8();
+        assertTrue(body, body.contains("\"operationType\":400") && body.contains("\"dealPrice\":3000000000")
+                && body.contains("\"dealHouseSideCommission\":30000000") && body.contains("\"dealCustomerSideCommission\":25000000")
+                && body.contains("\"dealResultCommission\":55000000"));
+    }
+}

@@ -1,0 +1,95 @@
+package com.kakao.topbroker.control.article;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dorvono.rxlibui.component.pullrefresh.recyclerview.RecyclerAdapterWithHF;
+import com.dorvono.rxlibui.component.superadapter.recyclerview.MultiItemTypeRecyclerAdapter;
+import com.kakao.topbroker.bean.article.ArticleItem;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.kakao.topbroker.R;
+import com.kakao.topbroker.control.ScreenTest;
+import com.kakao.topbroker.control.article.activity.ArticleDetailActivity;
+import com.kakao.topbroker.control.article.activity.ArticleListActivity;
+import com.kakao.topbroker.control.article.fragment.ArticleListFragment;
+import com.kakao.topbroker.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ArticleJobsTest extends ScreenTest {
+
+    private static String articles(int from, int count) {
+        StringBuilder b = new StringBuilder("{\"count\":17,\"updateCount\":0,\"items\":[");
+        for (int i = 0; i < count; i++) {
+            b.append(i == 0 ? "" : ",").append("{\"articleId\":").append(from + i).append(",\"articleTitle\":\"文章")
+                    .append(from + i).append("\",\"articleMode\":1,\"articleAddTime\":\"2024-01-02 10:00:00\"}");
+        }
+        return b.append("]}").toString();
+    }
+
+    /**
+     * The columns become tabs; the recommend column lists its articles 14 a page, puts the topics card fourth, and
+     * appends the next page with the end footer when it is short.
+     */
+    @Test
+    public void articlesArePaged() throws Exception {
+        server.answer("article/columns", ok("[{\"id\":1,\"type\":2,\"columnName\":\"推荐\"}]"))
+                .answer("article/recommendTopics", ok("[{\"labelName\":\"买房攻略\",\"labelType\":1}]"))
+                .answer("news-list?pageIndex=2", ok(articles(15, 3)))
+                .answer("news-list?pageIndex=1", ok(articles(1, 14)));
+        ArticleListActivity activity = start(ArticleListActivity.class, intent(ArticleListActivity.class));
+        assertTrue(request("news-list?pageIndex=1").getPath(), request("news-list?pageIndex=1").getPath().contains("pageSize=14"));
+        request("article/recommendTopics");
+        waitForText(activity, "文章1");
+        final ArticleListFragment fragment = (ArticleListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        final RecyclerView list = fragment.getView().findViewById(R.id.xRecyclerView);
+        final RecyclerAdapterWithHF wrapper = (RecyclerAdapterWithHF) list.getAdapter();
+        TestServer.waitUntil(() -> wrapper.getAdapter().getItemCount() == 15);
+        // The topics card is the fourth row; the end footer is not shown while a full page came.
+        assertTrue(((ArticleItem) ((MultiItemTypeRecyclerAdapter) wrapper.getAdapter()).getDatas().get(3)).getJointLabelBean() != null);
+        assertTrue(!hasFooter(wrapper, R.id.ll_all_article_bottom));
+
+        fragment.onLoadMore();
+        request("news-list?pageIndex=2");
+        // 14 + the topics card + 3, and then the end footer, as the page was short.
+        TestServer.waitUntil(() -> wrapper.getAdapter().getItemCount() == 18);
+        assertTrue(hasFooter(wrapper, R.id.ll_all_article_bottom));
+    }
+
+    private static boolean hasFooter(RecyclerAdapterWithHF wrapper, int id) {
+        for (View footer : wrapper.getFooters()) {
+            if (footer.findViewById(id) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An article shows its title; a comment on it is sent with the article's id and shown first. */
+    @Test
+    public void articleIsCommented() throws Exception {
+        server.answer("article/comments", ok("{\"count\":0,\"items\":[]}"))
+                .answer("article/comment", ok("801"))
+                .answer("article/42", ok("{\"articleId\":42,\"articleTitle\":\"买房要看的五件事\",\"articleAddTime\":\"2024-01-02 10:00:00\",\"articleBody\":\"<p>正文</p>\",\"articleMode\":1,\"articleType\":1,\"commentAmount\":0}"));
+        ArticleDetailActivity activity = start(ArticleDetailActivity.class, intent(ArticleDetailActivity.class).putExtra("articleId", 42));
+        request("article/42");
+        click(activity.findViewById(R.id.tv_comment_hint));
+        PopupWindow input = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) input.getContentView().findViewById(R.id.edt_message)).setText("很有用");
+        click(input.getContentView().findViewById(R.id.btn_send));
+        String body = sent("article/comment");
+        assertTrue(body, body.contains("\"articleId\":42") && body.contains("\"commentContent\":\"很有用\""));
+        waitForText(activity, "很有用");
+        assertEquals("1", ((android.widget.TextView) activity.findViewById(R.id.tv_all_comment_num)).getText().toString());
+    }
+}

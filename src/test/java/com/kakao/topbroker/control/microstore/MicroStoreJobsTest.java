@@ -1,0 +1,39 @@
+package com.kakao.topbroker.control.microstore;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.kakao.topbroker.R;
+import com.kakao.topbroker.control.ScreenTest;
+import com.kakao.topbroker.control.microstore.activity.MicroStoreSearchActivity;
+import com.kakao.topbroker.control.microstore.activity.MyMicroStoreHouseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MicroStoreJobsTest extends ScreenTest {
+
+    /** The micro store lists its new houses; its search finds among them by name. */
+    @Test
+    public void storeHousesAreListedAndSearched() throws Exception {
+        server.answer("getBuildingVdianList", ok("{\"count\":2,\"items\":[{\"id\":21,\"name\":\"金茂府\"},{\"id\":22,\"name\":\"中海府\"}]}"));
+        MyMicroStoreHouseActivity activity = start(MyMicroStoreHouseActivity.class, intent(MyMicroStoreHouseActivity.class));
+        request("getBuildingVdianList?pageIndex=1&pageSize=500&category=1");
+        waitForText(activity, "金茂府");
+        assertTrue(shows(activity, "中海府"));
+
+        click(activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rl_goto_search));
+        Intent search = waitForStart(activity, MicroStoreSearchActivity.class);
+        MicroStoreSearchActivity page = start(MicroStoreSearchActivity.class, search);
+        ((EditText) page.findViewById(R.id.edt_search)).setText("金茂");
+        idle();
+        waitForText(page, "金茂府");
+        assertTrue(!shows(page, "中海府"));
+    }
+}

@@ -1,0 +1,112 @@
+package com.kakao.topbroker.control.myorder;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.kakao.topbroker.R;
+import com.kakao.topbroker.bean.get.orderdetail.OrderDeatailBean;
+import com.kakao.topbroker.control.ScreenTest;
+import com.kakao.topbroker.control.myorder.activity.ActGotoApplication;
+import com.kakao.topbroker.control.myorder.activity.ActOrderDetail;
+import com.kakao.topbroker.control.myorder.activity.ActivityOrderMain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OrderJobsTest extends ScreenTest {
+
+    private static final String ORDER = "{\"orderNo\":5001,\"customerId\":7,\"customerName\":\"王五\",\"gender\":1,\"buildingId\":21,"
+            + "\"buildingName\":\"金茂府\",\"recommendId\":31,\"createTime\":\"2024-01-01 09:00:00\",\"statusCode\":%d,\"stageCode\":2,"
+            + "\"brokerCustomerPhone\":[{\"phone\":\"+86 13800001111\",\"isPrimary\":1}],\"details\":[]}";
+
+    /** The orders in progress are listed by customer; each status shows in the colour the server gives its business and code. */
+    @Test
+    public void orderListColoursStatuses() throws Exception {
+        server.answer("brokerOrder/color", ok("{\"items\":[{\"colorType\":\"bizStatus\",\"colorList\":[{\"bizType\":1,\"code\":\"11\",\"color\":\"#FF0000\"}]}]}"))
+                .answer("brokerOrder/list", ok("{\"items\":[{\"customerId\":7,\"customerName\":\"王五\",\"customerPhone\":\"86 13800001111\",\"businessTypes\":[{\"businessCode\":1}],\"orderDTOList\":["
+                        + "{\"businessCode\":1,\"orderNo\":5001,\"businessName\":\"新房\",\"title\":\"金茂府\",\"stageName\":\"带看\",\"statusName\":\"待带看\",\"statusCode\":\"11\",\"updateTime\":\"2024-01-02 10:00:00\"},"
+                        + "{\"businessCode\":1,\"orderNo\":5002,\"businessName\":\"新房\",\"title\":\"中海府\",\"stageName\":\"认购\",\"statusName\":\"已认购\",\"statusCode\":\"51\",\"updateTime\":\"2024-01-02 10:00:00\"}]}]}"));
+        ActivityOrderMain activity = start(ActivityOrderMain.class, intent(ActivityOrderMain.class));
+        request("brokerOrder/list?orderStatus=1&pageIndex=1");
+        request("brokerOrder/color");
+        waitForText(activity, "待带看");
+        assertTrue(shows(activity, "王五") && shows(activity, "已认购"));
+        // The list was drawn before or after the colours came: reload it, as the page does on its refresh events.
+        activity.runOnUiThread(() -> ((com.kakao.topbroker.control.myorder.fragment.FragmentOrderList)
+                activity.getSupportFragmentManager().getFragments().get(0)).resetAndReload());
+        idle();
+        waitForText(activity, "待带看");
+        assertEquals(Color.parseColor("#FF0000"), findText(activity.getWindow().getDecorView(), "待带看").getCurrentTextColor());
+        assertTrue(Color.parseColor("#FF0000") != findText(activity.getWindow().getDecorView(), "已认购").getCurrentTextColor());
+    }
+
+    /** An order's page shows the customer and building; its status decides the next step offered, which opens the application. */
+    @Test
+    public void orderDetailOffersNextStep() throws Exception {
+        server.answer("orderDetail", ok(String.format(ORDER, 29)));
+        ActOrderDetail activity = start(ActOrderDetail.class, intent(ActOrderDetail.class).putExtra("orderNo", "5001"));
+        assertTrue(request("orderDetail").getPath(), request("orderDetail").getPath().contains("orderNo=5001"));
+        waitForText(activity, "金茂府");
+        TextView follow = activity.findViewById(R.id.btn_follow);
+        assertEquals(activity.getString(R.string.tb_apply_again), follow.getText().toString());
+        click(follow);
+        Intent apply = waitForStart(activity, ActGotoApplication.class);
+        assertEquals("1", apply.getStringExtra("dataType"));
+        assertEquals(5001L, apply.getLongExtra("orderNo", 0));
+        assertEquals(31, apply.getIntExtra("recommendId", 0));
+    }
+
+    /** A protection application sends the order, customer, building, today's date and the remark, then closes. */
+    @Test
+    public void protectionApplicationIsSent() throws Exception {
+        server.answer("submitApply", ok("true"));
+        OrderDeatailBean order = new Gson().fromJson(String.format(ORDER, 21), OrderDeatailBean.class);
+        Intent intent = intent(ActGotoApplication.class).putExtra("dataType", "3").putExtra("orderNo", 5001L)
+                .putExtra("recommendId", 31).putExtra("customerId", 7).putExtra("customerName", "王五")
+                .putExtra("isComeLook", 0).putExtra("bulidName", "金茂府").putExtra("buildingId", 21)
+                .putExtra("pushTime", "2024-01-01 09:00:00").putExtra("mOrderDeatailBean", order)
+                .putExtra("currentTime", SERVER_TIME);
+        ActGotoApplication activity = start(ActGotoApplication.class, intent);
+        assertTrue(shows(activity, "金茂府"));
+        ((EditText) activity.findViewById(R.id.tv_remark)).setText("客户已到访");
+        click(activity.findViewById(R.id.tv_submit));
+        String body = sent("submitApply");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(body, body.contains("\"applyType\":3") && body.contains("\"orderNo\":5001") && body.contains("\"recommendId\":31")
+                && body.contains("\"customerId\":7") && body.contains("\"buildingId\":21") && body.contains("\"bizTime\":\"" + today + "\"")
+                && body.contains("\"applyRemark\":\"客户已到访\""));
+        com.kakao.topbroker.testing.TestServer.waitUntil(activity::isFinishing);
+        assertEquals(activity.getString(R.string.tb_apply_success), toast());
+    }
+
+    /** An order's status decides the next step offered: each status its own, none for a closed order. */
+    @Test
+    public void statusDecidesNextStep() throws Exception {
+        int[][] statuses = {{15, R.string.tb_belong_apply}, {16, R.string.tb_recommend_cancel_timing}, {20, R.string.tb_apply_cancel},
+                {41, R.string.tb_apply_want}, {13, R.string.tb_recommend_again}, {99, 0}};
+        for (int[] status : statuses) {
+            server.answer("orderDetail", ok(String.format(ORDER, status[0])));
+            ActOrderDetail activity = start(ActOrderDetail.class, intent(ActOrderDetail.class).putExtra("orderNo", "5001"));
+            waitForText(activity, "金茂府");
+            TextView follow = activity.findViewById(R.id.btn_follow);
+            if (status[1] == 0) {
+                assertTrue("status " + status[0], follow.getVisibility() != android.view.View.VISIBLE);
+            } else {
+                assertEquals("status " + status[0], activity.getString(status[1]), follow.getText().toString());
+            }
+        }
+    }
+}

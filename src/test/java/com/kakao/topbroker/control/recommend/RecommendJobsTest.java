@@ -1,0 +1,85 @@
+package com.kakao.topbroker.control.recommend;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.kakao.topbroker.R;
+import com.kakao.topbroker.bean.version6.NewHouseItem;
+import com.kakao.topbroker.control.ScreenTest;
+import com.kakao.topbroker.control.recommend.activity.RecommendBuildings2CustomerActivity;
+import com.kakao.topbroker.control.recommend.activity.RecommendSuccessActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RecommendJobsTest extends ScreenTest {
+
+    private static Intent recommendBuilding() {
+        NewHouseItem building = new Gson().fromJson("{\"id\":21,\"name\":\"金茂府\"}", NewHouseItem.class);
+        return intent(RecommendBuildings2CustomerActivity.class).putExtra("from_type", 2).putExtra("building_info", building)
+                .putExtra("case_count", 0);
+    }
+
+    private static void agreed(int userAgreement) {
+        broker("{\"userAgreement\":" + userAgreement + "}");
+    }
+
+    private static void fillCustomer(RecommendBuildings2CustomerActivity activity) {
+        View info = activity.findViewById(R.id.rl_custom_info);
+        ((EditText) info.findViewById(R.id.et_name)).setText("王五");
+        ((EditText) info.findViewById(R.id.et_phone1)).setText("13800001111");
+        click(activity.findViewById(R.id.tv_submit));
+    }
+
+    /** Recommending a building to a new customer sends both, then shows the success page with the result. */
+    @Test
+    public void recommendBuildingToCustomer() throws Exception {
+        agreed(1);
+        server.answer("addCustomerAndRecommendProductAggregate", ok("[{\"buildingId\":21,\"buildingName\":\"金茂府\",\"customerId\":99,"
+                + "\"customerName\":\"王五\",\"lastProcessCode\":10,\"lastProcessText\":\"待判客\",\"isSchedule\":1,"
+                + "\"determineDeadline\":\"2024-01-03 12:10:00\"}]"));
+        RecommendBuildings2CustomerActivity activity = start(RecommendBuildings2CustomerActivity.class, recommendBuilding());
+        waitForText(activity, "金茂府");
+        fillCustomer(activity);
+
+        String body = sent("addCustomerAndRecommendProductAggregate");
+        assertTrue(body, body.contains("\"buildingIds\":[21]") && body.contains("\"customerName\":\"王五\"")
+                && body.contains("86 13800001111") && body.contains("\"brokerId\":1001"));
+        Intent success = waitForStart(activity, RecommendSuccessActivity.class);
+        assertTrue(activity.isFinishing());
+
+        RecommendSuccessActivity page = start(RecommendSuccessActivity.class, success);
+        waitForText(page, "金茂府");
+        assertTrue(shows(page, "王五"));
+        // The status counts down from the deadline less the server's time (ten minutes).
+        waitForText(page, "待判客 ");
+        assertTrue(findText(page.getWindow().getDecorView(), "待判客 ").getText().toString(),
+                findText(page.getWindow().getDecorView(), "待判客 ").getText().toString().contains("09"));
+    }
+
+    /** Without the user agreement a recommendation opens the agreement and sends nothing; no building, no request either. */
+    @Test
+    public void recommendNeedsAgreementAndBuilding() throws Exception {
+        agreed(0);
+        RecommendBuildings2CustomerActivity activity = start(RecommendBuildings2CustomerActivity.class, recommendBuilding());
+        fillCustomer(activity);
+        waitForStart(activity, com.kakao.topbroker.activity.ActivityProtocol.class);
+        idle();
+        assertTrue(server.requests("addCustomerAndRecommendProductAggregate").isEmpty());
+
+        agreed(1);
+        RecommendBuildings2CustomerActivity empty = start(RecommendBuildings2CustomerActivity.class,
+                intent(RecommendBuildings2CustomerActivity.class).putExtra("from_type", 1));
+        fillCustomer(empty);
+        assertTrue(toast(), toast().equals(empty.getString(R.string.tb_arrangement_input_hint_4)));
+        assertTrue(server.requests("addCustomerAndRecommendProductAggregate").isEmpty());
+    }
+}

@@ -1,0 +1,59 @@
+package com.kakao.topbroker.control.secondhouse;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorvono.dorvono.utils.AbSharedUtil;
+import com.kakao.topbroker.R;
+import com.kakao.topbroker.control.ScreenTest;
+import com.kakao.topbroker.control.secondhouse.utils.SecondHouseUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SecondHouseJobsTest extends ScreenTest {
+
+    private static final String DRAFT = "SecondHouseUtils6.0";
+    private static final String INFO = "\"villageName\":\"阳光小区\",\"villageId\":5,\"roomTypeStructureCode\":\"1\",\"roomTypeStructureLabel\":\"平层\","
+            + "\"propertyTypeCode\":\"2\",\"buildingArea\":90.5,\"totalPrice\":300,\"roomCount\":2,\"sellPoint\":\"南北通透\"";
+
+    /** A listing's steps open in order: pictures only after the information, publishing only after both. */
+    @Test
+    public void listingStepsAreGated() throws Exception {
+        SecondHouseGuideActivity empty = start(SecondHouseGuideActivity.class, intent(SecondHouseGuideActivity.class));
+        assertFalse(empty.findViewById(R.id.rl_pic_video).isEnabled());
+        assertFalse(empty.findViewById(R.id.tv_publish).isEnabled());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_info_start).getVisibility());
+
+        AbSharedUtil.putString(DRAFT, "{" + INFO + "}");
+        SecondHouseGuideActivity info = start(SecondHouseGuideActivity.class, intent(SecondHouseGuideActivity.class));
+        assertTrue(info.findViewById(R.id.rl_pic_video).isEnabled());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.img_info_select).getVisibility());
+        assertFalse(info.findViewById(R.id.rl_cooperation).isEnabled());
+        assertFalse(info.findViewById(R.id.tv_publish).isEnabled());
+    }
+
+    /** A complete listing without cooperation is published, opens the success page and leaves no draft. */
+    @Test
+    public void listingIsPublished() throws Exception {
+        server.answer("houseSecond/addHouseSecond", ok("4321"));
+        AbSharedUtil.putString(DRAFT, "{" + INFO + ",\"isOpen\":0,\"pictures\":[{\"url\":\"http://localhost:8080/p1.jpg\"}]}");
+        SecondHouseGuideActivity activity = start(SecondHouseGuideActivity.class, intent(SecondHouseGuideActivity.class));
+        assertTrue(activity.findViewById(R.id.tv_publish).isEnabled());
+        click(activity.findViewById(R.id.tv_publish));
+        String body = sent("houseSecond/addHouseSecond");
+        assertTrue(body, body.contains("\"villageName\":\"阳光小区\"") && body.contains("\"totalPrice\":300") && body.contains("p1.jpg"));
+        Intent success = waitForStart(activity, SecondHouseSuccessActivity.class);
+        assertEquals(4321L, success.getLongExtra("id", 0));
+        assertEquals("", AbSharedUtil.getString(DRAFT, "x"));
+        SecondHouseUtils.getInstance().clearSecondHouseItem();
+    }
+}
