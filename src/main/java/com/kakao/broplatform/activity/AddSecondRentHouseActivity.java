@@ -144,7 +144,7 @@ public class AddSecondRentHouseActivity extends BaseNewActivity {
 					// adapter is always filled from that list.
 					if (id == R.id.delete_pic_iv) {
 						photos.remove(positionNew);
-						addHousePicAdapter.clearTo(photos);
+						addHousePicAdapter.clearTo(picList(photos));
 						addHousePicAdapter.notifyDataSetChanged();
 						checkEmptyPhoto();
 					} else if (id == R.id.add_pic_iv) {
@@ -162,6 +162,17 @@ public class AddSecondRentHouseActivity extends BaseNewActivity {
 
 		}
 
+	}
+
+	/** The adapter takes picture entities: each local path becomes one. */
+	private List<AddHouseInfo.PicListEntity> picList(List<String> paths) {
+		List<AddHouseInfo.PicListEntity> list = new ArrayList<AddHouseInfo.PicListEntity>();
+		for (String path : paths) {
+			AddHouseInfo.PicListEntity entity = new AddHouseInfo.PicListEntity();
+			entity.setFileName(path);
+			list.add(entity);
+		}
+		return list;
 	}
 
 	/*
@@ -185,7 +196,7 @@ public class AddSecondRentHouseActivity extends BaseNewActivity {
 		}
 
 		// Reloads the grid from photos so adapter positions stay aligned with list indexes.
-		addHousePicAdapter.clearTo(photos);
+		addHousePicAdapter.clearTo(picList(photos));
 		addHousePicAdapter.notifyDataSetChanged();
 		doStartImg();
 	}
@@ -463,8 +474,8 @@ public class AddSecondRentHouseActivity extends BaseNewActivity {
 		requestParams.addQueryStringParameter("RoomFullName", addHouseInfo.getRoomFullName());
 		requestParams.addQueryStringParameter("Currentfloor", addHouseInfo.getFloor()); // 目前写死的跟楼层一样
 		requestParams.addQueryStringParameter("TotalFloor", addHouseInfo.getTotalFloor());// 总楼层
-		requestParams.addQueryStringParameter("RentArea", addHouseInfo.getRentArea());// 面积
-		requestParams.addQueryStringParameter("RentAmount", addHouseInfo.getRentAmount());// 租金
+		requestParams.addQueryStringParameter("RentArea", ""+addHouseInfo.getUsingArea());// 面积
+		requestParams.addQueryStringParameter("RentAmount", ""+addHouseInfo.getRentAmount());// 租金
 		requestParams.addQueryStringParameter("S", "" + addHouseInfo.getS());
 		requestParams.addQueryStringParameter("T", "" + addHouseInfo.getT());
 		requestParams.addQueryStringParameter("C", "" + addHouseInfo.getC());

@@ -136,9 +136,9 @@ public class AddSecondSaleHouseActivity extends  BaseNewActivity {
 				public void onMyClick(int clickType, List<WheelView> wlist) {
 					if (clickType == MyPopuWheelLayout.CLICK_CONFIRM) {
 						// The wheel index maps straight into ageStrs, so the stored house age is
-						// the chosen year text, not a count of years.
+						// the chosen year, not a count of years.
 						tv_house_age.setText(ageStrs.get(wlist.get(0).getCurrentItem()));
-						addHouseInfo.setHouseAge(tv_house_age.getText().toString());
+						addHouseInfo.setHouseAge(Integer.valueOf(tv_house_age.getText().toString()));
 						doStartImg();
 					}
 				}
@@ -170,7 +170,7 @@ public class AddSecondSaleHouseActivity extends  BaseNewActivity {
 						// positionNew indexes photos directly; this holds because the adapter is
 						// rebuilt from photos after every change.
 						photos.remove(positionNew);
-						addHousePicAdapter.clearTo(photos);
+						addHousePicAdapter.clearTo(picList(photos));
 						addHousePicAdapter.notifyDataSetChanged();
 						checkEmptyPhoto();
 					}else if(viewId == R.id.add_pic_iv){
@@ -183,6 +183,17 @@ public class AddSecondSaleHouseActivity extends  BaseNewActivity {
 				}
 			});	
 		}
+	}
+
+	/** The adapter takes picture entities: each local path becomes one. */
+	private List<AddHouseInfo.PicListEntity> picList(List<String> paths) {
+		List<AddHouseInfo.PicListEntity> list = new ArrayList<AddHouseInfo.PicListEntity>();
+		for (String path : paths) {
+			AddHouseInfo.PicListEntity entity = new AddHouseInfo.PicListEntity();
+			entity.setFileName(path);
+			list.add(entity);
+		}
+		return list;
 	}
 
 	private void checkEmptyPhoto(){
@@ -203,7 +214,7 @@ public class AddSecondSaleHouseActivity extends  BaseNewActivity {
 				tv_add_again.setVisibility(View.VISIBLE);
 			}	
 		}
-		addHousePicAdapter.clearTo(photos);
+		addHousePicAdapter.clearTo(picList(photos));
 		addHousePicAdapter.notifyDataSetChanged();
 		doStartImg();	
 	}
@@ -457,9 +468,9 @@ public class AddSecondSaleHouseActivity extends  BaseNewActivity {
 		requestParams.addQueryStringParameter("RoomFullName", addHouseInfo.getRoomFullName());
 		requestParams.addQueryStringParameter("Currentfloor", addHouseInfo.getFloor());
 		requestParams.addQueryStringParameter("TotalFloor", addHouseInfo.getTotalFloor());
-		requestParams.addQueryStringParameter("UsingArea", addHouseInfo.getUsingArea());
-		requestParams.addQueryStringParameter("CoveredArea", addHouseInfo.getCoveredArea());
-		requestParams.addQueryStringParameter("SaleAmount", addHouseInfo.getSaleAmount());
+		requestParams.addQueryStringParameter("UsingArea", ""+addHouseInfo.getUsingArea());
+		requestParams.addQueryStringParameter("CoveredArea", ""+addHouseInfo.getCoveredArea());
+		requestParams.addQueryStringParameter("SaleAmount", ""+addHouseInfo.getSaleAmount());
 		requestParams.addQueryStringParameter("S", ""+addHouseInfo.getS());
 		requestParams.addQueryStringParameter("T", ""+addHouseInfo.getT());
 		requestParams.addQueryStringParameter("C", ""+addHouseInfo.getC());
@@ -472,7 +483,7 @@ public class AddSecondSaleHouseActivity extends  BaseNewActivity {
 		if(StringUtil.isNull(addHouseInfo.getHouseAge())){//房龄
 			requestParams.addQueryStringParameter("HouseAge", "0");
 		}else{
-			requestParams.addQueryStringParameter("HouseAge", addHouseInfo.getHouseAge());
+			requestParams.addQueryStringParameter("HouseAge", ""+addHouseInfo.getHouseAge());
 		}
 		
 		if(StringUtil.isNull(addHouseInfo.getHouseType())){//户型标签

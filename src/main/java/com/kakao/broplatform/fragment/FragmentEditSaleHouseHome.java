@@ -21,6 +21,7 @@ import com.kakao.broplatform.activity.AddSecondSaleHouseActivity;
 import com.kakao.broplatform.activity.CommissionSelectActivity;
 import com.kakao.broplatform.activity.MarkAddAndSelectActivity;
 import com.kakao.broplatform.adapter.AddHousePicAdapter;
+import com.kakao.broplatform.util.BaseNumberUtils;
 import com.kakao.broplatform.util.ConfigMe;
 import com.kakao.broplatform.util.PublicMethod;
 import com.kakao.broplatform.util.PublicUtils;
@@ -228,7 +229,7 @@ public class FragmentEditSaleHouseHome extends BaseFragment implements View.OnCl
 						// Only the age confirm refreshes the stars, because house age is one of
 						// the seven star criteria and cell, floor and layout are not.
 						tv_house_age.setText(ageStrs.get(wlist.get(0).getCurrentItem()));
-						addHouseInfo.setHouseAge(tv_house_age.getText().toString());
+						addHouseInfo.setHouseAge(Integer.valueOf(tv_house_age.getText().toString()));
 						doStartImg();
 						break;
 					}
@@ -261,7 +262,7 @@ public class FragmentEditSaleHouseHome extends BaseFragment implements View.OnCl
 					// Removal is by position in photos. clearTo rebuilds the adapter from the
 					// list. checkEmptyPhoto then updates the add buttons and the stars.
 					photos.remove(positionNew);
-					addHousePicAdapter.clearTo(photos);
+					addHousePicAdapter.clearTo(picList(photos));
 					addHousePicAdapter.notifyDataSetChanged();
 					checkEmptyPhoto();
 
@@ -285,6 +286,17 @@ public class FragmentEditSaleHouseHome extends BaseFragment implements View.OnCl
 
 	}
 
+	/** The adapter takes picture entities: each local path becomes one. */
+	private List<AddHouseInfo.PicListEntity> picList(List<String> paths) {
+		List<AddHouseInfo.PicListEntity> list = new ArrayList<AddHouseInfo.PicListEntity>();
+		for (String path : paths) {
+			AddHouseInfo.PicListEntity entity = new AddHouseInfo.PicListEntity();
+			entity.setFileName(path);
+			list.add(entity);
+		}
+		return list;
+	}
+
 	private void checkEmptyPhoto() {
 		if (photos.size() == 0) {
 			tv_add_photos.setVisibility(View.VISIBLE);
@@ -301,7 +313,7 @@ public class FragmentEditSaleHouseHome extends BaseFragment implements View.OnCl
 				tv_add_again.setVisibility(View.VISIBLE);
 			}
 		}
-		addHousePicAdapter.clearTo(photos);
+		addHousePicAdapter.clearTo(picList(photos));
 		addHousePicAdapter.notifyDataSetChanged();
 		doStartImg();
 	}
@@ -489,11 +501,11 @@ public class FragmentEditSaleHouseHome extends BaseFragment implements View.OnCl
 				addHouseInfo.setPropertyTypeName(PropertyTypeName);
 				addHouseInfo.setVillageName(suggestionData.getKey());
 				addHouseInfo.setAddress(suggestionData.getAddress());// 小区地址
-				addHouseInfo.setLat(suggestionData.getLatitude());
-				addHouseInfo.setLng(suggestionData.getLongitude());
-				addHouseInfo.setUsingArea(editText_use_area.getText().toString());
-				addHouseInfo.setCoveredArea(editText_buliding_area.getText().toString());
-				addHouseInfo.setSaleAmount(editText_price.getText().toString());
+				addHouseInfo.setLat(""+suggestionData.getLatitude());
+				addHouseInfo.setLng(""+suggestionData.getLongitude());
+				addHouseInfo.setUsingArea(BaseNumberUtils.StringToFloat(editText_use_area.getText().toString()));
+				addHouseInfo.setCoveredArea(BaseNumberUtils.StringToFloat(editText_buliding_area.getText().toString()));
+				addHouseInfo.setSaleAmount(BaseNumberUtils.StringToFloat(editText_price.getText().toString()));
 
 				bundle.putSerializable("addHouseInfo", addHouseInfo);
 				// Passes on the title the host activity was started with.

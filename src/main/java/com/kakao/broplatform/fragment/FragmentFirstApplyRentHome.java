@@ -18,6 +18,7 @@ import com.kakao.broplatform.activity.MarkAddAndSelectActivity;
 import com.kakao.broplatform.enums.HttpResponseStatus;
 import com.kakao.broplatform.enums.KHttpResponseStatus;
 import com.kakao.broplatform.proxy.HttpProxy;
+import com.kakao.broplatform.util.BaseNumberUtils;
 import com.kakao.broplatform.util.ConfigMe;
 import com.kakao.broplatform.util.UrlPath;
 import com.kakao.broplatform.view.wheelview.PopuWheelClubLayout;
@@ -285,8 +286,8 @@ public class FragmentFirstApplyRentHome extends BaseFragment implements View.OnC
                 addHouseInfo.setPropertyTypeName(PropertyTypeName);
                 addHouseInfo.setVillageName(suggestionData.getKey());
                 addHouseInfo.setAddress(suggestionData.getAddress());
-                addHouseInfo.setLat(suggestionData.getLatitude());
-                addHouseInfo.setLng(suggestionData.getLongitude());
+                addHouseInfo.setLat(""+suggestionData.getLatitude());
+                addHouseInfo.setLng(""+suggestionData.getLongitude());
                 doAddRent();//执行提交方法
             }
 
@@ -421,12 +422,12 @@ public class FragmentFirstApplyRentHome extends BaseFragment implements View.OnC
     private void doAddRent(){
 
         //面积和租金区间
-        addHouseInfo.setStartArea(editText_intentional_area_first.getText().toString().trim());
-        // Values are sent as trimmed text. No numeric check or start-before-end ordering is done
-        // here.
-        addHouseInfo.setEndArea(editText_intentional_area_second.getText().toString().trim());
-        addHouseInfo.setStartQuote(editText_price_range_first.getText().toString().trim());
-        addHouseInfo.setEndQuote(editText_price_range_second.getText().toString().trim());
+        addHouseInfo.setStartArea(BaseNumberUtils.StringToFloat(editText_intentional_area_first.getText().toString().trim()));
+        // Values are parsed from the trimmed text (bad text gives 0). No start-before-end ordering
+        // is done here.
+        addHouseInfo.setEndArea(BaseNumberUtils.StringToFloat(editText_intentional_area_second.getText().toString().trim()));
+        addHouseInfo.setStartQuote(BaseNumberUtils.StringToFloat(editText_price_range_first.getText().toString().trim()));
+        addHouseInfo.setEndQuote(BaseNumberUtils.StringToFloat(editText_price_range_second.getText().toString().trim()));
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("PropertyType",addHouseInfo.getPropertyType()+"");
@@ -467,10 +468,10 @@ public class FragmentFirstApplyRentHome extends BaseFragment implements View.OnC
             params.put("HouseLabels", addHouseInfo.getHouseLabels());
         }
 
-        params.put("StartArea",addHouseInfo.getStartArea());
-        params.put("EndArea",addHouseInfo.getEndArea());
-        params.put("StartQuote",addHouseInfo.getStartQuote());
-        params.put("EndQuote",addHouseInfo.getEndQuote());
+        params.put("StartArea",addHouseInfo.getStartArea()+"");
+        params.put("EndArea",addHouseInfo.getEndArea()+"");
+        params.put("StartQuote",addHouseInfo.getStartQuote()+"");
+        params.put("EndQuote",addHouseInfo.getEndQuote()+"");
         // R.id.get_rent_add is the message what that handleMessage matches, and the response data
         // is parsed as a String id.
         HttpNewUtils httpPostUtils = new HttpNewUtils(context,params,HttpRequest.HttpMethod.POST,

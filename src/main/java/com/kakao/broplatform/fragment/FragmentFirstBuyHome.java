@@ -16,6 +16,7 @@ import com.kakao.broplatform.activity.CommissionSelectActivity;
 import com.kakao.broplatform.activity.HomeItemDetailActivity;
 import com.kakao.broplatform.activity.MarkAddAndSelectActivity;
 import com.kakao.broplatform.proxy.HttpProxy;
+import com.kakao.broplatform.util.BaseNumberUtils;
 import com.kakao.broplatform.util.ConfigMe;
 import com.kakao.broplatform.util.UrlPath;
 import com.kakao.broplatform.view.wheelview.PopuWheelClubLayout;
@@ -296,8 +297,8 @@ public class FragmentFirstBuyHome extends BaseFragment implements View.OnClickLi
                 // tv_region is only filled alongside suggestionData in the 201 result.
                 addHouseInfo.setVillageName(suggestionData.getKey());
                 addHouseInfo.setAddress(suggestionData.getAddress());
-                addHouseInfo.setLat(suggestionData.getLatitude());
-                addHouseInfo.setLng(suggestionData.getLongitude());
+                addHouseInfo.setLat(""+suggestionData.getLatitude());
+                addHouseInfo.setLng(""+suggestionData.getLongitude());
 
                 doAddBuy();
             }
@@ -444,11 +445,11 @@ public class FragmentFirstBuyHome extends BaseFragment implements View.OnClickLi
      * 采买首页添加
      */
     private void doAddBuy() {
-        // The trimmed values are stored in addHouseInfo before the params are built from it.
-        addHouseInfo.setStartArea(editText_intentional_area_first.getText().toString().trim());
-        addHouseInfo.setEndArea(editText_intentional_area_second.getText().toString().trim());
-        addHouseInfo.setStartQuote(editText_price_range_first.getText().toString().trim());
-        addHouseInfo.setEndQuote(editText_price_range_second.getText().toString().trim());
+        // The trimmed values are stored in addHouseInfo as numbers before the params are built from it.
+        addHouseInfo.setStartArea(BaseNumberUtils.StringToFloat(editText_intentional_area_first.getText().toString().trim()));
+        addHouseInfo.setEndArea(BaseNumberUtils.StringToFloat(editText_intentional_area_second.getText().toString().trim()));
+        addHouseInfo.setStartQuote(BaseNumberUtils.StringToFloat(editText_price_range_first.getText().toString().trim()));
+        addHouseInfo.setEndQuote(BaseNumberUtils.StringToFloat(editText_price_range_second.getText().toString().trim()));
 
         Map<String, String> params = new HashMap<String, String>();
 
@@ -494,10 +495,10 @@ public class FragmentFirstBuyHome extends BaseFragment implements View.OnClickLi
         } else {
             params.put("HouseLabels", addHouseInfo.getHouseLabels());
         }
-        params.put("StartArea", addHouseInfo.getStartArea());
-        params.put("EndArea", addHouseInfo.getEndArea());
-        params.put("StartQuote", addHouseInfo.getStartQuote());
-        params.put("EndQuote", addHouseInfo.getEndQuote());
+        params.put("StartArea", addHouseInfo.getStartArea() + "");
+        params.put("EndArea", addHouseInfo.getEndArea() + "");
+        params.put("StartQuote", addHouseInfo.getStartQuote() + "");
+        params.put("EndQuote", addHouseInfo.getEndQuote() + "");
 
 
         HttpNewUtils httpPostUtils = new HttpNewUtils(

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.kakao.broplatform.R;
 import com.kakao.broplatform.activity.ActivityHomeMapClub;
 import com.kakao.broplatform.activity.AddSecondRentHouseActivity;
+import com.kakao.broplatform.util.BaseNumberUtils;
 import com.kakao.broplatform.util.ConfigMe;
 import com.kakao.broplatform.view.wheelview.PopuWheelClubLayout;
 import com.kakao.broplatform.vo.AddHouseInfo;
@@ -313,10 +314,10 @@ public class FragmentFirstRentHouseHome extends BaseFragment implements
 
 				addHouseInfo.setVillageName(suggestionData.getKey());
 				addHouseInfo.setAddress(suggestionData.getAddress());
-				addHouseInfo.setLat(suggestionData.getLatitude());
-				addHouseInfo.setLng(suggestionData.getLongitude());// 经度
-				addHouseInfo.setRentArea(editText_use_area.getText().toString());
-				addHouseInfo.setRentAmount(editText_price.getText().toString());
+				addHouseInfo.setLat(""+suggestionData.getLatitude());
+				addHouseInfo.setLng(""+suggestionData.getLongitude());// 经度
+				addHouseInfo.setUsingArea(BaseNumberUtils.StringToFloat(editText_use_area.getText().toString()));
+				addHouseInfo.setRentAmount(BaseNumberUtils.StringToFloat(editText_price.getText().toString()));
 
 				bundle.putSerializable("addHouseInfo", addHouseInfo);
 

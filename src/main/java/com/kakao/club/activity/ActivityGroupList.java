@@ -10,7 +10,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.kakao.club.adapter.ClubGroupAdapter;
+import com.kakao.club.adapter.GroupListAdapter;
 import com.kakao.club.util.ApiConfig;
 import com.kakao.club.util.AppConfig;
 import com.kakao.club.util.StringUtil;
@@ -73,7 +73,7 @@ public class ActivityGroupList extends ActivityAbsIPullToReView<ClubgroupVO> {
     @Override
     protected void initData() {
         headBar.setTitleTvString(R.string.club_long_talk_sort_title);
-        adapter = new ClubGroupAdapter(context, handler);
+        adapter = new GroupListAdapter(context);
         adapter.setOnItemActionListener(new AdapterListeners.ItemActionListener() {
 
             @Override

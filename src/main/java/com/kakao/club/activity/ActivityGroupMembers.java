@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.kakao.club.adapter.NewBrokerAdapter;
-import com.kakao.club.adapter.TopBrokerAdapter;
+import com.kakao.club.adapter.HorizontalBrokersAdapter;
+import com.kakao.club.adapter.BrokerRankAdapter;
 import com.kakao.club.util.ApiConfig;
 import com.kakao.club.util.SpanTextUtils;
 import com.kakao.club.util.StringUtil;
@@ -225,14 +225,14 @@ public class ActivityGroupMembers extends BaseNewActivity {
                         myPostCountView.setVisibility(View.GONE);
                     }
 
-                    newComerList.setAdapter(new NewBrokerAdapter(ActivityGroupMembers.this, brokerDetail.newBrokerList));
+                    newComerList.setAdapter(new HorizontalBrokersAdapter(ActivityGroupMembers.this, brokerDetail.newBrokerList));
 
                     // Final so the slot click listeners capture the list from this reply.
-                    final List<SimpleBrokerInfoVO> list = brokerDetail.topBrokerList;
+                    final List<SimpleBrokerInfoVO> list = brokerDetail.topActivityBrokerList;
                     // With a null list only the lower list is emptied; the three top slots keep
                     // whatever they showed before.
                     if (list == null) {
-                        topTenList.setAdapter(new TopBrokerAdapter(ActivityGroupMembers.this, null));
+                        topTenList.setAdapter(new BrokerRankAdapter(ActivityGroupMembers.this, null));
                     } else {
                         // Slots one to three map to indexes 0 to 2. A missing entry shows the
                         // placeholder and drops the click listener, so an earlier listener cannot
@@ -306,9 +306,9 @@ public class ActivityGroupMembers extends BaseNewActivity {
                         // subList(3, size) is a view of the reply's list. For ten brokers it holds
                         // indexes 3 to 9, ranks four to ten.
                         if (list.size() > 3) {
-                            topTenList.setAdapter(new TopBrokerAdapter(ActivityGroupMembers.this, list.subList(3, list.size())));
+                            topTenList.setAdapter(new BrokerRankAdapter(ActivityGroupMembers.this, list.subList(3, list.size())));
                         } else {
-                            topTenList.setAdapter(new TopBrokerAdapter(ActivityGroupMembers.this, null));
+                            topTenList.setAdapter(new BrokerRankAdapter(ActivityGroupMembers.this, null));
                         }
                     }
                 }

@@ -21,6 +21,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.kakao.broplatform.activity.AttentionListActivity;
 import com.kakao.club.adapter.PostAdapter;
 import com.kakao.club.util.KeyboardUtil;
 import com.kakao.club.util.StringUtil;
@@ -84,7 +85,7 @@ public class ActivityMyAttentionPost extends ActivityAbsIPullToReView<PostRecord
 	@Override
 	protected void loadViewLayout() {
 		// 加载界面布局
-		setContentView(R.layout.activity_main_p);
+		setContentView(R.layout.activity_my_attention_post);
 	}
 
 	@Override

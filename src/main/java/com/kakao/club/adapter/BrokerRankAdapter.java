@@ -30,6 +30,11 @@ public class BrokerRankAdapter extends BaseAdapter {
     private List<SimpleBrokerInfoVO> brokerList;
     private Context context;
 
+    public BrokerRankAdapter(Context context, List<SimpleBrokerInfoVO> brokerList) {
+        this.context = context;
+        this.brokerList = brokerList;
+    }
+
     @Override
     public Object getItem(int i) {
         // Guards the fixed row count against a shorter list. A null list, or an index at or past

@@ -22,8 +22,9 @@ public class GroupListAdapter extends AbstractAdapter<ClubgroupVO> {
 
     private Context context;
 
-    protected GroupListAdapter() {
-        super(null);
+    public GroupListAdapter(Context context) {
+        super(context);
+        this.context = context;
     }
 
     @Override

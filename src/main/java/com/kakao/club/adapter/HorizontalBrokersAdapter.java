@@ -27,6 +27,12 @@ public class HorizontalBrokersAdapter extends RecyclerView.Adapter<HorizontalBro
 
     private List<SimpleBrokerInfoVO> brokers;
 
+    public HorizontalBrokersAdapter(Context context, List<SimpleBrokerInfoVO> brokers)
+    {
+        this.context = context;
+        this.brokers = brokers;
+    }
+
     @Override
     public void onBindViewHolder(ViewHolder holder, int position)
     {

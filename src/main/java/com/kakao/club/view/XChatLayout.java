@@ -34,6 +34,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.club.adapter.ViewPagerAdapter;
 import com.kakao.club.util.ConfigMe;
 import com.kakao.club.util.PublicUtils;
+import com.kakao.club.vo.ChatEmoji;
 import com.kakao.topbroker.R;
 import com.dorvono.dorvono.utils.AbScreenUtil;
 
@@ -57,6 +58,45 @@ public class XChatLayout extends RelativeLayout implements View.OnClickListener,
     }
 
     private OnXChatLayoutListener listener;
+
+    /**
+     * The same events for the screens that take a ChatLayoutListener: a picked emoticon as a ChatEmoji, and the
+     * emoji panel opening and closing.
+     */
+    public void setOnXChatLayoutListener(final ChatLayoutListener chatListener) {
+        panelListener = chatListener;
+        setOnXChatLayoutListener(new OnXChatLayoutListener() {
+            @Override
+            public void onSendMessage(String content) {
+                chatListener.onSendMessage(content);
+            }
+
+            @Override
+            public void onAtClicked() {
+                chatListener.onAtClick();
+            }
+
+            @Override
+            public void onTopicClicked() {
+            }
+
+            @Override
+            public void onEmoticonSelected(Emoticon emoticon) {
+                chatListener.onEmojiClick(new ChatEmoji(emoticon.getResId(), emoticon.getText()));
+            }
+
+            @Override
+            public boolean onInputKey(View v, int keyCode, KeyEvent event) {
+                return chatListener.onInputKey(v, keyCode, event);
+            }
+
+            @Override
+            public void onInputCleared() {
+            }
+        });
+    }
+
+    private ChatLayoutListener panelListener;
 
     /**
      * Modes 2 to 4 hide the input and send button. Mode 3 also shows the topic icon, and mode 4
@@ -410,11 +450,17 @@ public class XChatLayout extends RelativeLayout implements View.OnClickListener,
                     ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     PublicUtils.showSoftInputForView((Activity) context, mEt_sendmessage);
                     mBtn_face.setBackgroundResource(R.drawable.btn_face);
+                    if (panelListener != null) {
+                        panelListener.onPanelClose();
+                    }
                 } else {
                     mViewEmoji.setVisibility(View.VISIBLE);
                     ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                     PublicUtils.hideSoftInput((Activity) context);
                     mBtn_face.setBackgroundResource(R.drawable.btn_keyboard);
+                    if (panelListener != null) {
+                        panelListener.onPanelOpen();
+                    }
                 }
 
                 break;
@@ -508,5 +554,23 @@ public class XChatLayout extends RelativeLayout implements View.OnClickListener,
         boolean onInputKey(View v, int keyCode, KeyEvent event);
 
         void onInputCleared();
+    }
+
+    /**
+     * Callbacks of the chat bar under the names of the forward screens.
+     */
+    public interface ChatLayoutListener {
+
+        boolean onInputKey(View v, int keyCode, KeyEvent event);
+
+        void onEmojiClick(ChatEmoji emoji);
+
+        void onPanelOpen();
+
+        void onPanelClose();
+
+        void onSendMessage(String draft);
+
+        void onAtClick();
     }
 }
