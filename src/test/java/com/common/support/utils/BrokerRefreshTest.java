@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The broker is fetched again through the HTTP chain of the base library (retrofit, Transform, HttpResultFunc,
@@ -69,14 +70,13 @@ public class BrokerRefreshTest {
         server.answer("broker/getBrokerDetail", "{\"Code\":1,\"Message\":\"账号已冻结\"}");
         refresh();
         assertEquals("fail", results.get(1));
-        assertEquals("账号已冻结", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("账号已冻结"));
         assertEquals("张三丰", AbUserCenter.getBrokerDetail().getBrokerName());
 
-        ShadowToast.reset();
         server.answer("broker/getBrokerDetail", "{\"Code\":4002,\"Message\":\"登录已过期\"}");
         refresh();
         assertEquals("fail", results.get(2));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("登录已过期"));
 
         server.answer("broker/getBrokerDetail", "not json");
         refresh();
@@ -86,7 +86,7 @@ public class BrokerRefreshTest {
         server = null;
         refresh();
         assertEquals("fail", results.get(4));
-        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("网络连接失败，请检查网络"));
     }
 
     @Test

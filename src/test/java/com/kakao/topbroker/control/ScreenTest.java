@@ -63,6 +63,14 @@ public abstract class ScreenTest {
 
     @After
     public void stopServer() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (Throwable alreadyGone) {
+                // a screen that finished itself
+            }
+        }
+        started.clear();
         server.shutdown();
     }
 
@@ -78,8 +86,13 @@ public abstract class ScreenTest {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
+    /** The screens a test started; they are closed after it, so that their late answers and events miss the next. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
+
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        started.add(controller);
+        T activity = controller.setup().get();
         idle();
         return activity;
     }

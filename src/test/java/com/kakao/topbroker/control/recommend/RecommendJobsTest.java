@@ -10,13 +10,20 @@ import com.kakao.topbroker.bean.version6.NewHouseItem;
 import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.control.recommend.activity.RecommendBuildings2CustomerActivity;
 import com.kakao.topbroker.control.recommend.activity.RecommendSuccessActivity;
+import com.kakao.topbroker.control.recommend.activity.RecommendUsaEstateActivity;
+import com.kakao.topbroker.control.recommend.activity.ChooseCustomerActivity;
+import com.kakao.topbroker.bean.get.CustomerListItemBean;
+import com.common.component.optionview.OptionsView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -81,5 +88,24 @@ public class RecommendJobsTest extends ScreenTest {
         fillCustomer(empty);
         assertTrue(toast(), toast().equals(empty.getString(R.string.tb_arrangement_input_hint_4)));
         assertTrue(server.requests("addCustomerAndRecommendProductAggregate").isEmpty());
+    }
+
+    /** The US estate screen takes its customer only from the picker, and checks it on submit. */
+    @Test
+    public void usaEstateTakesTheCustomerFromThePicker() throws Exception {
+        RecommendUsaEstateActivity activity = start(RecommendUsaEstateActivity.class, intent(RecommendUsaEstateActivity.class));
+        EditText name = (EditText) activity.findViewById(R.id.et_name);
+        assertFalse(name.isEnabled());
+        click(activity.findViewById(R.id.tv_submit));
+        assertEquals(activity.getString(R.string.tb_my_profile_input_hint_1), toast());
+
+        click(((OptionsView) activity.findViewById(R.id.optv_addcustom)).getRightTvParent());
+        Intent picker = nextStarted(activity);
+        assertEquals(ChooseCustomerActivity.class.getName(), picker.getComponent().getClassName());
+        CustomerListItemBean customer = new Gson().fromJson("{\"customerName\":\"王五\",\"gender\":2,"
+                + "\"brokerCustomerPhone\":[{\"phone\":\"13800001111\",\"phoneCode\":\"86\"}]}", CustomerListItemBean.class);
+        shadowOf(activity).receiveResult(picker, 232, new Intent().putExtra(ChooseCustomerActivity.customerInfoKey, customer));
+        assertEquals("王五", name.getText().toString());
+        assertEquals("13800001111", ((EditText) activity.findViewById(R.id.et_phone1)).getText().toString());
     }
 }
