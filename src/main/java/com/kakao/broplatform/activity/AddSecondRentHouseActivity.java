@@ -144,7 +144,7 @@ public class AddSecondRentHouseActivity extends BaseNewActivity {
 					// adapter is always filled from that list.
 					if (id == R.id.delete_pic_iv) {
 						photos.remove(positionNew);
-						addHousePicAdapter.clearTo(picList(photos));
+						addHousePicAdapter.clearTo(AddHousePicAdapter.picList(photos));
 						addHousePicAdapter.notifyDataSetChanged();
 						checkEmptyPhoto();
 					} else if (id == R.id.add_pic_iv) {
@@ -162,17 +162,6 @@ public class AddSecondRentHouseActivity extends BaseNewActivity {
 
 		}
 
-	}
-
-	/** The adapter takes picture entities: each local path becomes one. */
-	private List<AddHouseInfo.PicListEntity> picList(List<String> paths) {
-		List<AddHouseInfo.PicListEntity> list = new ArrayList<AddHouseInfo.PicListEntity>();
-		for (String path : paths) {
-			AddHouseInfo.PicListEntity entity = new AddHouseInfo.PicListEntity();
-			entity.setFileName(path);
-			list.add(entity);
-		}
-		return list;
 	}
 
 	/*
@@ -196,7 +185,7 @@ public class AddSecondRentHouseActivity extends BaseNewActivity {
 		}
 
 		// Reloads the grid from photos so adapter positions stay aligned with list indexes.
-		addHousePicAdapter.clearTo(picList(photos));
+		addHousePicAdapter.clearTo(AddHousePicAdapter.picList(photos));
 		addHousePicAdapter.notifyDataSetChanged();
 		doStartImg();
 	}

@@ -170,7 +170,7 @@ public class AddSecondSaleHouseActivity extends  BaseNewActivity {
 						// positionNew indexes photos directly; this holds because the adapter is
 						// rebuilt from photos after every change.
 						photos.remove(positionNew);
-						addHousePicAdapter.clearTo(picList(photos));
+						addHousePicAdapter.clearTo(AddHousePicAdapter.picList(photos));
 						addHousePicAdapter.notifyDataSetChanged();
 						checkEmptyPhoto();
 					}else if(viewId == R.id.add_pic_iv){
@@ -183,17 +183,6 @@ public class AddSecondSaleHouseActivity extends  BaseNewActivity {
 				}
 			});	
 		}
-	}
-
-	/** The adapter takes picture entities: each local path becomes one. */
-	private List<AddHouseInfo.PicListEntity> picList(List<String> paths) {
-		List<AddHouseInfo.PicListEntity> list = new ArrayList<AddHouseInfo.PicListEntity>();
-		for (String path : paths) {
-			AddHouseInfo.PicListEntity entity = new AddHouseInfo.PicListEntity();
-			entity.setFileName(path);
-			list.add(entity);
-		}
-		return list;
 	}
 
 	private void checkEmptyPhoto(){
@@ -214,7 +203,7 @@ public class AddSecondSaleHouseActivity extends  BaseNewActivity {
 				tv_add_again.setVisibility(View.VISIBLE);
 			}	
 		}
-		addHousePicAdapter.clearTo(picList(photos));
+		addHousePicAdapter.clearTo(AddHousePicAdapter.picList(photos));
 		addHousePicAdapter.notifyDataSetChanged();
 		doStartImg();	
 	}

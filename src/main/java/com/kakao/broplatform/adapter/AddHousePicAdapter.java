@@ -18,6 +18,8 @@ import com.telnono.main.baseplatform.adapter.AbstractAdapter;
 import com.telnono.main.baseplatform.picture.utils.PhotoUtil;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Grid adapter for house photos. Each item is a network image, a local file path, the literal
@@ -36,6 +38,17 @@ public class AddHousePicAdapter extends AbstractAdapter<AddHouseInfo.PicListEnti
     public AddHousePicAdapter(Context context, Handler handler, int screenWidth) {
         super(context, handler);
         this.screenWidth = screenWidth;
+    }
+
+    /** The items for a list of local photo paths: each path becomes one. */
+    public static List<AddHouseInfo.PicListEntity> picList(List<String> paths) {
+        List<AddHouseInfo.PicListEntity> list = new ArrayList<AddHouseInfo.PicListEntity>();
+        for (String path : paths) {
+            AddHouseInfo.PicListEntity entity = new AddHouseInfo.PicListEntity();
+            entity.setFileName(path);
+            list.add(entity);
+        }
+        return list;
     }
 
     @Override

@@ -262,7 +262,7 @@ public class FragmentEditSaleHouseHome extends BaseFragment implements View.OnCl
 					// Removal is by position in photos. clearTo rebuilds the adapter from the
 					// list. checkEmptyPhoto then updates the add buttons and the stars.
 					photos.remove(positionNew);
-					addHousePicAdapter.clearTo(picList(photos));
+					addHousePicAdapter.clearTo(AddHousePicAdapter.picList(photos));
 					addHousePicAdapter.notifyDataSetChanged();
 					checkEmptyPhoto();
 
@@ -286,17 +286,6 @@ public class FragmentEditSaleHouseHome extends BaseFragment implements View.OnCl
 
 	}
 
-	/** The adapter takes picture entities: each local path becomes one. */
-	private List<AddHouseInfo.PicListEntity> picList(List<String> paths) {
-		List<AddHouseInfo.PicListEntity> list = new ArrayList<AddHouseInfo.PicListEntity>();
-		for (String path : paths) {
-			AddHouseInfo.PicListEntity entity = new AddHouseInfo.PicListEntity();
-			entity.setFileName(path);
-			list.add(entity);
-		}
-		return list;
-	}
-
 	private void checkEmptyPhoto() {
 		if (photos.size() == 0) {
 			tv_add_photos.setVisibility(View.VISIBLE);
@@ -313,7 +302,7 @@ public class FragmentEditSaleHouseHome extends BaseFragment implements View.OnCl
 				tv_add_again.setVisibility(View.VISIBLE);
 			}
 		}
-		addHousePicAdapter.clearTo(picList(photos));
+		addHousePicAdapter.clearTo(AddHousePicAdapter.picList(photos));
 		addHousePicAdapter.notifyDataSetChanged();
 		doStartImg();
 	}
