@@ -24,7 +24,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The base of rt-control's screen tests: the local server, a logged-in broker, and small helpers to start a
+ * The base of the screen tests: the local server, a logged-in broker, and small helpers to start a
  * screen as its caller does, look at its texts and wait for the server's answers.
  */
 public abstract class ScreenTest {
