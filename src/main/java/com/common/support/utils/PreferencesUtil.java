@@ -154,6 +154,14 @@ public class PreferencesUtil {
         return database.getValue("last_phone", "");
     }
 
+    public void putValue(String key, String value){
+        database.putValue(key, value);
+    }
+
+    public String getValue(String key, String defaultVal){
+        return database.getValue(key, defaultVal);
+    }
+
 
     static class PreferenceDatabase
             extends SQLiteOpenHelper {

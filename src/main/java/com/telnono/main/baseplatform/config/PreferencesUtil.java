@@ -1,12 +1,6 @@
 package com.telnono.main.baseplatform.config;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteException;
-import android.database.sqlite.SQLiteOpenHelper;
-import android.os.SystemClock;
 
 import com.common.support.utils.AbUserCenter;
 import com.dorvono.dorvono.utils.AbSharedUtil;
@@ -14,21 +8,16 @@ import com.telnono.main.baseplatform.Application.AppContextHolder;
 import com.telnono.main.baseplatform.enums.Role;
 
 /**
- * 配置项：保存在 "conf.dat" 的 preference 表中（与 com.common.support.utils.PreferencesUtil 同一张表，
- * 两边同名的键互通）；登录标记、用户信息与令牌在 AbSharedUtil 中（AbUserCenter 的键）。读取失败或没有值时返回默认值。
+ * 配置项：存在 com.common.support.utils.PreferencesUtil 的 preference 表中（两边同名的键互通）；登录标记、用户信息与令牌在 AbSharedUtil 中（AbUserCenter 的键）。读取失败或没有值时返回默认值。
  */
 public class PreferencesUtil {
 
-    private static final String DB_NAME = "conf.dat";
-    private static final String TABLE = "preference";
-
     private static PreferencesUtil instance;
 
-    private final PreferenceDatabase database;
+    private final com.common.support.utils.PreferencesUtil database;
 
     private PreferencesUtil(Context context) {
-        database = new PreferenceDatabase(context.getApplicationContext() != null
-                ? context.getApplicationContext() : context);
+        database = com.common.support.utils.PreferencesUtil.getInstance(context);
     }
 
     /**
@@ -61,7 +50,7 @@ public class PreferencesUtil {
 
     /** 登录身份，取 Role 的值 */
     public void setIdentity(String identity) {
-        database.putValue("identity", identity);
+        putValue("identity", identity);
     }
 
     public String getIdentity() {
@@ -70,7 +59,7 @@ public class PreferencesUtil {
     }
 
     public void setUserName(String userName) {
-        database.putValue("user_name", userName);
+        putValue("user_name", userName);
     }
 
     public String getUserName() {
@@ -78,7 +67,7 @@ public class PreferencesUtil {
     }
 
     public void setPassword(String password) {
-        database.putValue("password", password);
+        putValue("password", password);
     }
 
     public String getPassWord() {
@@ -86,7 +75,7 @@ public class PreferencesUtil {
     }
 
     public void setKid(String kid) {
-        database.putValue("kid", kid);
+        putValue("kid", kid);
     }
 
     public String getKid() {
@@ -129,7 +118,7 @@ public class PreferencesUtil {
     }
 
     public void setLastPhone(String phone) {
-        database.putValue("last_phone", phone);
+        putValue("last_phone", phone);
     }
 
     public String getLastPhone() {
@@ -139,7 +128,7 @@ public class PreferencesUtil {
     // ---------------- 城市与定位 ----------------
 
     public void setCityIdConf(String cityId) {
-        database.putValue("city_id", cityId);
+        putValue("city_id", cityId);
     }
 
     public String getCityIdConf() {
@@ -147,7 +136,7 @@ public class PreferencesUtil {
     }
 
     public void setCityNameConf(String cityName) {
-        database.putValue("city_name", cityName);
+        putValue("city_name", cityName);
     }
 
     public String getCityNameConf() {
@@ -155,7 +144,7 @@ public class PreferencesUtil {
     }
 
     public void setSelectCityIdConf(String cityId) {
-        database.putValue("select_city_id", cityId);
+        putValue("select_city_id", cityId);
     }
 
     public String getSelectCityIdConf() {
@@ -163,7 +152,7 @@ public class PreferencesUtil {
     }
 
     public void setSelectCityNameConf(String cityName) {
-        database.putValue("select_city_name", cityName);
+        putValue("select_city_name", cityName);
     }
 
     public String getSelectCityNameConf() {
@@ -171,7 +160,7 @@ public class PreferencesUtil {
     }
 
     public void setCountryCode(String code) {
-        database.putValue("country_code", code);
+        putValue("country_code", code);
     }
 
     public String getCountryCode() {
@@ -179,7 +168,7 @@ public class PreferencesUtil {
     }
 
     public void setAddressLocation(String location) {
-        database.putValue("address_location", location);
+        putValue("address_location", location);
     }
 
     public String getAddressLocation() {
@@ -187,7 +176,7 @@ public class PreferencesUtil {
     }
 
     public void setNoAddressLocation(String location) {
-        database.putValue("no_address_info_loction", location);
+        putValue("no_address_info_loction", location);
     }
 
     public String getNoAddressLocation() {
@@ -198,7 +187,7 @@ public class PreferencesUtil {
 
     /** 服务端下发的地址配置（json） */
     public void setHttpAddress(String json) {
-        database.putValue("http_address", json);
+        putValue("http_address", json);
     }
 
     public String getHttpAddress() {
@@ -208,115 +197,10 @@ public class PreferencesUtil {
     // ---------------- 通用 ----------------
 
     public void putValue(String key, String value) {
-        database.putValue(key, value);
+        database.putValue(key, value == null ? "" : value);
     }
 
     public String getValue(String key, String defaultValue) {
         return database.getValue(key, defaultValue);
-    }
-
-    static class PreferenceDatabase extends SQLiteOpenHelper {
-
-        PreferenceDatabase(Context context) {
-            super(context, DB_NAME, null, 1);
-            SQLiteDatabase db = getWritableDatabase();
-            if (db != null && !DatabaseHelper.isTableExist(db, TABLE)) {
-                createTable(db);
-            }
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            createTable(db);
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        }
-
-        private void createTable(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS preference (key varchar(50)  NOT NULL primary key,value TEXT  NOT NULL )");
-        }
-
-        void putValue(String key, String value) {
-            SQLiteDatabase db = getWritableDatabase();
-            if (db == null || key == null) {
-                return;
-            }
-            ContentValues values = new ContentValues();
-            values.put("key", key);
-            values.put("value", value == null ? "" : value);
-            try {
-                db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-            } catch (SQLiteException e) {
-                e.printStackTrace();
-            }
-        }
-
-        String getValue(String key, String defaultValue) {
-            SQLiteDatabase db = getReadableDatabase();
-            if (db == null || key == null) {
-                return defaultValue;
-            }
-            Cursor cursor = DatabaseHelper.rawQuery(db, "select value from preference where key = ?", new String[]{key});
-            String value = null;
-            try {
-                if (cursor != null && cursor.moveToFirst()) {
-                    value = cursor.getString(0);
-                }
-            } catch (Exception e) {
-                value = null;
-            } finally {
-                if (cursor != null) {
-                    cursor.close();
-                }
-            }
-            return value != null ? value : defaultValue;
-        }
-
-        long getLongValue(String key, long defaultValue) {
-            String value = getValue(key, null);
-            if (value != null) {
-                try {
-                    return Long.parseLong(value);
-                } catch (NumberFormatException e) {
-                    return defaultValue;
-                }
-            }
-            return defaultValue;
-        }
-
-        // 数据库被锁时最多重试3次
-        @Override
-        public SQLiteDatabase getReadableDatabase() {
-            for (int i = 0; i < 3; i++) {
-                try {
-                    return super.getReadableDatabase();
-                } catch (SQLiteException e) {
-                    if (DatabaseHelper.isLocked(e)) {
-                        SystemClock.sleep(30L);
-                    } else {
-                        return null;
-                    }
-                }
-            }
-            return null;
-        }
-
-        @Override
-        public SQLiteDatabase getWritableDatabase() {
-            for (int i = 0; i < 3; i++) {
-                try {
-                    return super.getWritableDatabase();
-                } catch (SQLiteException e) {
-                    if (DatabaseHelper.isLocked(e)) {
-                        SystemClock.sleep(30L);
-                    } else {
-                        return null;
-                    }
-                }
-            }
-            return null;
-        }
     }
 }
