@@ -20,7 +20,7 @@ public class ActivityGuideAllBuilding extends BaseNewActivity {
     protected void loadViewLayout() {
         // Touches outside the window do not close the guide.
         setFinishOnTouchOutside(false);
-        setContentView(R.layout.activity_guide_all_building);
+        setContentView(guideLayout());
         Window win = this.getWindow();
         // The overlay covers the whole screen.
         win.getDecorView().setPadding(0, 0, 0, 0);
@@ -28,6 +28,11 @@ public class ActivityGuideAllBuilding extends BaseNewActivity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         win.setAttributes(lp);
+    }
+
+    /** The layout of the guide's picture; ActivityGuideMap shows its own. */
+    protected int guideLayout() {
+        return R.layout.activity_guide_all_building;
     }
 
     @Override
