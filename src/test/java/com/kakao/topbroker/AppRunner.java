@@ -33,9 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: the host's part, kept out of the test suite (surefire runs it only when named).
  * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Drun.activity=class] [-Drun.extras=k=v,k=v]
- *     [-Drun.login=true] [-Drun.seconds=3] [-Drun.actions="click:id_name;click:text:label;type:id_name=text;wait:2"] [-Drun.shot=target/screen.png]
- * Starts the launcher (or the activity given), runs the main looper, follows the activities it starts, does the
- * actions in order, then writes a PNG of the screen and prints the top activity and the texts on screen.
+ *     [-Drun.login=true|phone:password] [-Drun.seconds=3] [-Drun.actions="click:id_name;click:text:label;type:id_name=text;wait:2"]
+ *     [-Drun.shot=target/screen.png] [-Drun.server=false]
+ * Starts the stand-in of the app's server (stubs/server) on the local environment's port, logs in on the login
+ * screen if asked, starts the launcher (or the activity given), runs the main looper, follows the activities it
+ * starts, does the actions in order, then writes a PNG of the screen and prints the top activity and its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,11 +65,16 @@ public class AppRunner {
                 intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
             }
         }
-        if (Boolean.getBoolean("run.login")) {
-            com.kakao.topbroker.testing.TestLogin.login();
+        if (!"false".equals(System.getProperty("run.server"))
+                && !new server.LocalServer(new File("stubs/server/data")).start(8080)) {
+            System.out.println("port 8080 is taken: the server that runs there answers");
+        }
+        double seconds = Double.parseDouble(System.getProperty("run.seconds", "3"));
+        String login = System.getProperty("run.login", "");
+        if (!login.isEmpty()) {
+            login("true".equals(login) ? "13800000000:abc12345" : login);
         }
         start(intent);
-        double seconds = Double.parseDouble(System.getProperty("run.seconds", "3"));
         idle(seconds);
         for (String action : System.getProperty("run.actions", "").split(";")) {
             action = action.trim();
@@ -98,6 +105,25 @@ public class AppRunner {
             printTexts(dialog.getWindow().getDecorView(), "  ");
         }
         System.out.println("screen: " + new File(shot).getAbsolutePath());
+    }
+
+    /** Logs in on the login screen's password page, as a user does, and waits (at most 10 s) until it closes. */
+    private void login(String account) throws Exception {
+        String[] p = account.split(":", 2);
+        com.kakao.topbroker.activity.ActivityLogin screen = Robolectric.buildActivity(com.kakao.topbroker.activity.ActivityLogin.class).setup().get();
+        top = screen;
+        idle(0.5);
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.kakao.topbroker.fragment.LoginPasswordFragment) {
+                ((EditText) f.getView().findViewById(R.id.edt_phone)).setText(p[0]);
+                ((EditText) f.getView().findViewById(R.id.edt_password)).setText(p[1]);
+                f.getView().findViewById(R.id.btn_login).performClick();
+            }
+        }
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            idle(0.1);
+        }
+        System.out.println(screen.isFinishing() ? "logged in: " + p[0] : "not logged in: " + p[0]);
     }
 
     private void start(Intent intent) throws Exception {
