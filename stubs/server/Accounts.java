@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's server (see LocalServer): the brokers' accounts. A login by password or by
-// a code that the server sends (printed on the console, as no SMS can be sent) gives a token; the token's
-// broker is the one whose details the app reads.
+// a code that the server sends (printed on the console, as no SMS can be sent; -Dserver.code=123456 makes it that
+// code, for runs that type it) gives a token; the token's broker is the one whose details the app reads.
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lidroid.xutils.util.MD5Util;
 
@@ -17,14 +18,14 @@ class Accounts {
     static void register(LocalServer s) {
         s.on("POST", "SignIn/v3/SignInPhone", call -> {
             JsonObject account = account(s, call.param("loginName"));
-            if (account == null || !digest(account).equals(call.param("password"))) {
+            if (account == null || !call.param("password").equals(digest(account))) {
                 throw new LocalServer.Refusal(-1, "账号或密码错误");
             }
             return login(s, account);
         });
         LocalServer.Route sendCode = call -> {
             String phone = bare(call.param(call.param("phone") != null ? "phone" : "loginName"));
-            String code = String.format("%06d", new Random().nextInt(1000000));
+            String code = System.getProperty("server.code", String.format("%06d", new Random().nextInt(1000000)));
             synchronized (codes) {
                 codes.put(phone, code);
             }
@@ -33,12 +34,13 @@ class Accounts {
         };
         s.on("POST", "broker-center-api/v1/broker/sendBrokerLoginCode", sendCode);
         s.on("POST", "oauth/ForgotPassword/SendPhoneCode", sendCode);
+        // the login by code; a phone that has no account yet registers a new broker
         s.on("POST", "oauth/SMS/v1/Login", call -> {
-            JsonObject account = account(s, call.param("phone"));
-            if (account == null || !checkCode(call.param("phone"), call.param("code"))) {
+            if (!checkCode(call.param("phone"), call.param("code"))) {
                 throw new LocalServer.Refusal(-1, "验证码错误");
             }
-            return login(s, account);
+            JsonObject account = account(s, call.param("phone"));
+            return login(s, account != null ? account : register(s, bare(call.param("phone"))));
         });
         s.on("POST", "oauth/ForgotPassword/v1/ChangePassword", call -> {
             JsonObject account = account(s, call.param("loginName"));
@@ -48,7 +50,30 @@ class Accounts {
             account.addProperty("passwordMd5", call.param("password"));
             return true;
         });
+        // the logout: the token given at the login is taken back
+        s.on("*", "Authorization/RemoveAccessToken", call -> {
+            synchronized (s) {
+                s.tokens.remove(call.param("accessToken"));
+            }
+            return true;
+        });
         s.on("GET", "broker-center-api/v1/broker/getBrokerDetail", call -> call.account().get("broker"));
+        // the fields sent are kept; a field left out (null, or a city id of 0) stays as it was; the city's name follows its id
+        s.on("PUT", "broker-center-api/v1/broker/updateBrokerInfo", call -> {
+            JsonObject broker = call.account().getAsJsonObject("broker");
+            synchronized (s) {
+                for (Map.Entry<String, JsonElement> e : call.bodyObject().entrySet()) {
+                    if (!e.getValue().isJsonNull() && !("cityId".equals(e.getKey()) && e.getValue().getAsInt() == 0)) {
+                        broker.add(e.getKey(), e.getValue());
+                    }
+                }
+                JsonObject city = s.find("cities", "cityId", broker.get("cityId").getAsString());
+                if (city != null) {
+                    broker.add("cityName", city.get("cityName"));
+                }
+            }
+            return true;
+        });
     }
 
     /** A phone without its country code ("+86 13800000000", "+8613800000000" and "13800000000" are one). */
@@ -60,9 +85,34 @@ class Accounts {
         return phone == null ? null : s.find("accounts", "phone", bare(phone));
     }
 
-    /** The MD5 of the password, as the app sends it: the seeded password, or the one set since. */
+    /** The MD5 of the password, as the app sends it: the seeded password, or the one set since (null: none yet). */
     private static String digest(JsonObject account) {
-        return account.has("passwordMd5") ? account.get("passwordMd5").getAsString() : MD5Util.stringToMD5(account.get("password").getAsString());
+        return account.has("passwordMd5") ? account.get("passwordMd5").getAsString()
+                : account.has("password") ? MD5Util.stringToMD5(account.get("password").getAsString()) : null;
+    }
+
+    /** A new account: a broker on his own (no outlet, no name and no city yet: he gives them after). */
+    private static JsonObject register(LocalServer s, String phone) {
+        JsonObject broker = new JsonObject();
+        broker.addProperty("brokerId", s.newId());
+        broker.addProperty("brokerName", "");
+        broker.addProperty("phone", phone);
+        broker.addProperty("cityId", 0);
+        broker.addProperty("identityState", "freePass");
+        broker.addProperty("brokerType", 1);
+        broker.addProperty("brokerRole", 1);
+        broker.addProperty("userAgreement", 1);
+        broker.addProperty("isActiveNimBroker", true);
+        for (String list : new String[]{"plotTags", "bizTags", "personalizedTags", "infoImgs", "overseasTags"}) {
+            broker.add(list, new com.google.gson.JsonArray());
+        }
+        JsonObject account = new JsonObject();
+        account.addProperty("phone", phone);
+        account.add("broker", broker);
+        synchronized (s) {
+            s.records("accounts").add(account);
+        }
+        return account;
     }
 
     private static boolean checkCode(String phone, String code) {

@@ -154,6 +154,13 @@ public class LocalServer {
             }
         }
         Accounts.register(this);
+        BuildingRoutes.register(this);
+        CustomerRoutes.register(this);
+        ClubRoutes.register(this);
+        ImRoutes.register(this);
+        MineRoutes.register(this);
+        FinanceRoutes.register(this);
+        SecondRoutes.register(this);
     }
 
     /** Starts answering on {@code port}; false when the port is taken (a server runs there already). */

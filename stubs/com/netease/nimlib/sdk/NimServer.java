@@ -4,8 +4,9 @@
 // with a recent contact per session and its unread count, so that they can be read back; sent
 // messages succeed while logged in, else fail (408, as an unconnected client's do). The
 // registered observers are told, and the callbacks answered, a moment later on the main thread,
-// as the SDK does. No other party is connected, so nothing comes in from others, and no team or
-// user card exists on it.
+// as the SDK does. No other party is connected: what comes from others is what the app's server
+// hands to the chat server's own API (updateUser, sendMessageFor: users' cards, and messages sent
+// on a user's behalf, which the addressee has on logging in). No team exists on it.
 package com.netease.nimlib.sdk;
 
 import android.os.Handler;
@@ -58,6 +59,9 @@ public final class NimServer implements AuthService, AuthServiceObserver, MsgSer
     private final Map<String, List<Message>> sessions = new LinkedHashMap<String, List<Message>>();
     private final Map<String, Recent> recents = new LinkedHashMap<String, Recent>();
     private final Set<String> blackList = new HashSet<String>();
+    private final Map<String, User> users = new LinkedHashMap<String, User>();
+    /** Messages sent on others' behalf, by addressee, until the addressee logs in. */
+    private final Map<String, List<Message>> inbox = new LinkedHashMap<String, List<Message>>();
     private final List<Observer<StatusCode>> statusObservers = new ArrayList<Observer<StatusCode>>();
     private final List<Observer<LoginSyncStatus>> syncObservers = new ArrayList<Observer<LoginSyncStatus>>();
     private final List<Observer<List<IMMessage>>> receiveObservers = new ArrayList<Observer<List<IMMessage>>>();
@@ -85,6 +89,12 @@ public final class NimServer implements AuthService, AuthServiceObserver, MsgSer
 
     private void logIn(String loginAccount) {
         account = loginAccount;
+        List<Message> waiting = inbox.remove(loginAccount);
+        if (waiting != null) {
+            for (Message message : waiting) {
+                keep(message);
+            }
+        }
         tell(statusObservers, StatusCode.LOGINED);
         tell(syncObservers, LoginSyncStatus.BEGIN_SYNC);
         tell(syncObservers, LoginSyncStatus.SYNC_COMPLETED);
@@ -305,6 +315,33 @@ public final class NimServer implements AuthService, AuthServiceObserver, MsgSer
         return blackList.contains(other);
     }
 
+    // ---- the chat server's own API, which the app's server calls
+
+    /** Makes or updates a user's card. */
+    public synchronized void updateUser(String user, String name, String avatar, String mobile, String extension) {
+        User card = new User(user, name, avatar, mobile, extension);
+        users.put(user, card);
+        tell(userObservers, Collections.<NimUserInfo>singletonList(card));
+    }
+
+    /** A text message from {@code from} to {@code to}, at {@code time}; the addressee has it now or on logging in. */
+    public synchronized void sendMessageFor(String from, String to, String text, long time) {
+        Message message = new Message(from, SessionTypeEnum.P2P, MsgTypeEnum.text, text, null, time, from);
+        message.status = MsgStatusEnum.success;
+        if (to.equals(account)) {
+            Recent recent = keep(message);
+            tell(receiveObservers, Collections.<IMMessage>singletonList(message));
+            tell(recentObservers, Collections.<RecentContact>singletonList(recent));
+        } else {
+            List<Message> waiting = inbox.get(to);
+            if (waiting == null) {
+                waiting = new ArrayList<Message>();
+                inbox.put(to, waiting);
+            }
+            waiting.add(message);
+        }
+    }
+
     // ---- TeamService: no team exists
 
     @Override
@@ -322,21 +359,27 @@ public final class NimServer implements AuthService, AuthServiceObserver, MsgSer
         return null;
     }
 
-    // ---- UserService, UserServiceObserve: no user card exists
+    // ---- UserService, UserServiceObserve: the cards that the app's server made
 
     @Override
-    public List<NimUserInfo> getAllUserInfo() {
-        return new ArrayList<NimUserInfo>();
+    public synchronized List<NimUserInfo> getAllUserInfo() {
+        return new ArrayList<NimUserInfo>(users.values());
     }
 
     @Override
-    public NimUserInfo getUserInfo(String user) {
-        return null;
+    public synchronized NimUserInfo getUserInfo(String user) {
+        return users.get(user);
     }
 
     @Override
-    public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
-        return answer((List<NimUserInfo>) new ArrayList<NimUserInfo>(), 0);
+    public synchronized InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
+        List<NimUserInfo> found = new ArrayList<NimUserInfo>();
+        for (String user : accounts) {
+            if (users.containsKey(user)) {
+                found.add(users.get(user));
+            }
+        }
+        return answer(found, 0);
     }
 
     @Override
@@ -452,13 +495,18 @@ public final class NimServer implements AuthService, AuthServiceObserver, MsgSer
 
         public Message(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content,
                        MsgAttachment attachment, long time) {
+            this(sessionId, sessionType, msgType, content, attachment, time, INSTANCE.account);
+        }
+
+        private Message(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content,
+                        MsgAttachment attachment, long time, String fromAccount) {
             this.sessionId = sessionId;
             this.sessionType = sessionType;
             this.msgType = msgType;
             this.content = content;
             this.attachment = attachment;
             this.time = time;
-            this.fromAccount = INSTANCE.account;
+            this.fromAccount = fromAccount;
         }
 
         @Override
@@ -539,6 +587,49 @@ public final class NimServer implements AuthService, AuthServiceObserver, MsgSer
         @Override
         public void setRemoteExtension(Map<String, Object> remoteExtension) {
             this.remoteExtension = remoteExtension;
+        }
+    }
+
+    /** A user's card. */
+    private static final class User implements NimUserInfo {
+
+        private final String account;
+        private final String name;
+        private final String avatar;
+        private final String mobile;
+        private final String extension;
+
+        User(String account, String name, String avatar, String mobile, String extension) {
+            this.account = account;
+            this.name = name;
+            this.avatar = avatar;
+            this.mobile = mobile;
+            this.extension = extension;
+        }
+
+        @Override
+        public String getAccount() {
+            return account;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public String getAvatar() {
+            return avatar;
+        }
+
+        @Override
+        public String getMobile() {
+            return mobile;
+        }
+
+        @Override
+        public String getExtension() {
+            return extension;
         }
     }
 

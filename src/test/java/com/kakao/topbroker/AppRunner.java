@@ -21,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,17 +36,20 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: the host's part, kept out of the test suite (surefire runs it only when named).
  * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Drun.activity=class] [-Drun.extras=k=v,k=v]
- *     [-Drun.login=true|phone:password] [-Drun.seconds=3] [-Drun.actions="click:id_name;click:text:label;type:id_name=text;wait:2"]
- *     [-Drun.shot=target/screen.png] [-Drun.server=false]
+ *     [-Drun.login=true|phone:password] [-Drun.seconds=3] [-Drun.actions="click:id_name;click:text:label;type:id_name=text;back;wait:2"]
+ *     [-Drun.shot=target/screen.png] [-Drun.server=false] [-Drun.photos=a.png,b.png (the gallery's pictures)]
  * Starts the stand-in of the app's server (stubs/server) on the local environment's port, logs in on the login
  * screen if asked, starts the launcher (or the activity given), runs the main looper, follows the activities it
  * starts, does the actions in order, then writes a PNG of the screen and prints the top activity and its texts.
+ * An activity that finishes hands its result back to the one below it, which comes to the top again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppRunner {
     private Activity top;
+    /** The activities started, the top one first. */
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -69,6 +75,15 @@ public class AppRunner {
                 && !new server.LocalServer(new File("stubs/server/data")).start(8080)) {
             System.out.println("port 8080 is taken: the server that runs there answers");
         }
+        // the user has granted the permissions that the app asks for
+        android.content.pm.PackageInfo app = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (app.requestedPermissions != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.requestedPermissions);
+        }
+        if (!System.getProperty("run.photos", "").isEmpty()) {
+            Robolectric.setupContentProvider(Gallery.class, "media");
+        }
         double seconds = Double.parseDouble(System.getProperty("run.seconds", "3"));
         String login = System.getProperty("run.login", "");
         if (!login.isEmpty()) {
@@ -87,7 +102,10 @@ public class AppRunner {
                 click(findId(action.substring(6)), action);
             } else if (action.startsWith("type:")) {
                 String[] p = action.substring(5).split("=", 2);
-                ((EditText) findId(p[0])).setText(p[1]);
+                field(findId(p[0])).setText(p[1]);
+            } else if (action.equals("back")) {
+                top.onBackPressed();
+                System.out.println("done: back");
             } else if (action.startsWith("wait:")) {
                 idle(Double.parseDouble(action.substring(5)));
                 continue;
@@ -103,6 +121,10 @@ public class AppRunner {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog:");
             printTexts(dialog.getWindow().getDecorView(), "  ");
+        }
+        if (popup() != null) {
+            System.out.println("popup:");
+            printTexts(popup(), "  ");
         }
         System.out.println("screen: " + new File(shot).getAbsolutePath());
     }
@@ -128,8 +150,90 @@ public class AppRunner {
 
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        top = Robolectric.buildActivity(cls, intent).setup().get();
+        if (!stack.isEmpty() && !top.isFinishing()) {
+            stack.peek().pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        stack.push(controller);
+        top = controller.get();
         System.out.println("started: " + cls.getName());
+    }
+
+    /** The device's gallery (MediaStore's images): the pictures named by run.photos (paths, comma separated). */
+    public static class Gallery extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[]{"_id", "_data", "_display_name"};
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            String[] paths = System.getProperty("run.photos", "").split(",");
+            for (int i = 0; i < paths.length; i++) {
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    String column = columns[c];
+                    row[c] = column.equals("_id") ? String.valueOf(i + 1) : column.equals("_data") ? paths[i]
+                            : column.equals("_display_name") ? new File(paths[i]).getName() : column.equals("bucket_id") ? "1"
+                            : column.equals("bucket_display_name") ? "Camera" : column.equals("date_added") ? String.valueOf(paths.length - i) : null;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/*";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** While the top activity has finished, the one below it gets its result and comes to the top. */
+    private void returnFromFinished() {
+        while (top.isFinishing() && stack.size() > 1) {
+            Activity finished = stack.pop().get();
+            top = stack.peek().get();
+            try {
+                shadowOf(top).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without a request code: no result to hand back
+            }
+            if (!top.isFinishing()) {
+                stack.peek().resume();
+            }
+            System.out.println("back to: " + top.getClass().getName());
+        }
+    }
+
+    /** The field to type into: the view itself, or the first field inside it (a form row). */
+    private EditText field(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (real time passes too, for work on other threads), following each activity started. */
@@ -144,12 +248,27 @@ public class AppRunner {
                 start(next);
                 next = shadowOf(before).getNextStartedActivity();
             }
+            returnFromFinished();
         }
+    }
+
+    /** The popup window that shows on top (its window's view), or null. */
+    private View popup() {
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).getClass().getName().contains("PopupDecorView") && windows.get(i).isShown()) {
+                return windows.get(i);
+            }
+        }
+        return null;
     }
 
     private View findId(String idName) {
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
-        View v = id == 0 ? null : top.findViewById(id);
+        View v = id == 0 || popup() == null ? null : popup().findViewById(id);
+        if (v == null && id != 0) {
+            v = top.findViewById(id);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (v == null && id != 0 && dialog != null && dialog.isShowing()) {
             v = dialog.findViewById(id);
@@ -158,6 +277,9 @@ public class AppRunner {
     }
 
     private View findText(View root, String text) {
+        if (popup() != null && search(popup(), text) != null) {
+            return search(popup(), text);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View v = search(dialog.getWindow().getDecorView(), text);
@@ -189,6 +311,14 @@ public class AppRunner {
             return;
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                // an item of a list or grid: the list hands the tap to its item listener
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                System.out.println("done: " + action);
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();

@@ -518,7 +518,7 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
         switch (v.getId()) {
 
             //点击发布按钮弹出功能面板
-            case R.id.rl_right:
+            case R.id.tbRightBtn:
             case R.id.btnPublish:
                 // The dialog is created once and reused; network state, blur and channels are
                 // refreshed before every show so channel edits appear.
@@ -531,7 +531,7 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
                 functionDialog.show();
                 VdsAgent.showDialog((Dialog) functionDialog);
                 break;
-            case R.id.rl_search:
+            case R.id.img_search:
                 startActivity(new Intent(context, ActivityDiscovery.class));
                 break;
             case R.id.btn_red_envelop_entrance:

@@ -3,7 +3,6 @@ package com.kakao.topbroker.bean.get;
 import java.io.Serializable;
 
 public class NotifyBean implements Serializable {
-    private boolean read;
     private boolean isRead;
     private int msgId;
     private String messageType;
@@ -13,7 +12,7 @@ public class NotifyBean implements Serializable {
     private String content;
 
     public void setRead(boolean read) {
-        this.read = read;
+        this.isRead = read;
     }
 
     public boolean isRead() {

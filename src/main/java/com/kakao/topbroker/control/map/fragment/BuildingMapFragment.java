@@ -121,6 +121,8 @@ public class BuildingMapFragment extends CBaseFragment {
         ivLocationCircle = (ImageView) rootView.findViewById(R.id.iv_location_circle);
         tvLocationAddress = (TextView) rootView.findViewById(R.id.tv_location_address);
         llEmpty = (LinearLayout) rootView.findViewById(R.id.ll_empty);
+        // Created with the views, as initData sends the first search before setListener runs.
+        poiSearch = PoiSearch.newInstance();
 
         // Six fixed tabs. The first tab's label is also the keyword of the initial search in
         // initData.
@@ -149,9 +151,9 @@ public class BuildingMapFragment extends CBaseFragment {
             }
             llContainer.setVisibility(View.VISIBLE);
             centerLatLng = new LatLng(latitude, longitude);
-            // Uses the poiSearch created in setListener, so setListener must have run before this
-            // point. The search is centered on the building with a 10000 radius and the first
-            // tab's keyword.
+            // The search is centered on the building with a 10000 radius and the first tab's
+            // keyword. Its answer comes later on the main thread, to the listener that setListener
+            // attaches.
             poiSearch.searchNearby(new PoiNearbySearchOption()
                     .keyword(getString(R.string.map_radio_1))//关键字
                     .location(centerLatLng)//设置周边搜索中心点
@@ -200,9 +202,6 @@ public class BuildingMapFragment extends CBaseFragment {
         rlTool.setOnClickListener(this);
         tvMore.setOnClickListener(this);
 
-        // Created here rather than in initData so the listener is attached before the first search
-        // is sent.
-        poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult result) {

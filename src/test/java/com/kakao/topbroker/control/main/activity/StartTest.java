@@ -74,13 +74,13 @@ public class StartTest {
         HomeIndexActivity guest = Robolectric.buildActivity(HomeIndexActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View bar = guest.findViewById(R.id.common_tab_layout);
-        for (String tab : new String[]{"首页", "消息", "工作台", "资讯", "我的"}) {
+        for (String tab : new String[]{"首页", "CLUB", "工作台", "消息", "我的"}) {
             assertNotNull(tab, find(bar, tab));
         }
         ViewPager pager = guest.findViewById(R.id.view_page);
         assertEquals(5, pager.getAdapter().getCount());
         // the club tab needs a login
-        click(find(bar, "消息"));
+        click(find(bar, "CLUB"));
         Intent next = shadowOf(guest).getNextStartedActivity();
         assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isToClub", false));
@@ -91,11 +91,11 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pager = home.findViewById(R.id.view_page);
         bar = home.findViewById(R.id.common_tab_layout);
-        click(find(bar, "资讯"));
+        click(find(bar, "消息"));
         assertEquals(3, pager.getCurrentItem());
         click(find(bar, "我的"));
         assertEquals(4, pager.getCurrentItem());
-        click(find(bar, "消息"));
+        click(find(bar, "CLUB"));
         assertEquals(1, pager.getCurrentItem());
         click(find(bar, "首页"));
         assertEquals(0, pager.getCurrentItem());

@@ -1,0 +1,44 @@
+package com.kakao.topbroker.control.main;
+
+import android.view.View;
+
+import com.kakao.topbroker.R;
+import com.kakao.topbroker.bean.get.MessageMenu;
+import com.kakao.topbroker.control.ScreenTest;
+import com.kakao.topbroker.control.main.activity.NotifyListActivity;
+import com.kakao.topbroker.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The message tab's jobs: the notices of one kind, read one by one or all at once. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MessageJobsTest extends ScreenTest {
+
+    /** "全部已读" marks the notices read on the server, and their red dots go. */
+    @Test
+    public void readAllClearsTheRedDots() throws Exception {
+        server.answer("message/bizlist", ok("{\"unReadCount\":1,\"items\":[{\"msgId\":501,\"isRead\":false,"
+                + "\"title\":\"客源匹配通知\",\"content\":\"有新的客户需求\",\"createTime\":\"2024-01-03 09:30:00\"}]}"))
+                .answer("message/setBizMsgAllRead", ok("1"))
+                .answer("message/menu", ok("[]"));
+        MessageMenu menu = new MessageMenu();
+        menu.setBizType(1);
+        menu.setMenuName("业务通知");
+        NotifyListActivity list = start(NotifyListActivity.class, intent(NotifyListActivity.class).putExtra("messageMenu", menu));
+        assertTrue(request("message/bizlist").getPath().contains("bizType=1"));
+        waitForText(list, "客源匹配通知");
+        final View dot = list.findViewById(R.id.iv_redPoint);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        click(findText(list.getWindow().getDecorView(), "全部已读"));
+        assertEquals("PUT", request("message/setBizMsgAllRead/1").getMethod());
+        TestServer.waitUntil(() -> list.findViewById(R.id.iv_redPoint).getVisibility() != View.VISIBLE);
+    }
+}

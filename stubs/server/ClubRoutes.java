@@ -1,0 +1,844 @@
+// Part of the stand-in for the app's server (see LocalServer): the club. Its channels, topics, the other brokers,
+// their posts and groups, and the red envelope games are seeded (data/club.json); the posts, forwards, comments,
+// praises, follows and group joins that the user makes are kept, and the lists, details and notifications read
+// them. The club answers two ways: the newer clubapi/ (PostRecordVO and its kin) and the older community host
+// (Card, Comment, group cards), both over the same records.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ClubRoutes {
+    private static final int PAGE = 20;
+
+    static void register(LocalServer s) {
+        // ---- channels, club home ----
+        s.on("GET", "clubapi/column/list/agent", call -> array(s.records("clubColumns")));
+        s.on("GET", "clubapi/club/info", call -> {
+            JsonObject info = new JsonObject();
+            info.add("lastNotify", latestNotify(s, me(call)));
+            info.add("articleList", new JsonArray());
+            return info;
+        });
+        s.on("GET", "clubapi/notify/last-notify-stat-info", call -> latestNotify(s, me(call)));
+
+        // ---- posts ----
+        s.on("GET", "clubapi/post/club/column/list", call -> {
+            String column = call.param("columnId");
+            return page(s, call, p -> column == null || column.isEmpty() || column.equals(str(p, "columnId")));
+        });
+        s.on("GET", "clubapi/post/club/attentional/list", call -> {
+            String me = me(call);
+            return page(s, call, p -> follows(s, me, str(p, "ownerId")));
+        });
+        s.on("GET", "clubapi/post/club/topic/list", call -> {
+            String topic = call.param("topicId");
+            return page(s, call, p -> topic != null && topic.equals(str(p, "postTopicId")));
+        });
+        s.on("GET", "clubapi/post/broker/list", call -> {
+            String owner = call.param("targetBrokerId");
+            return page(s, call, p -> owner != null && owner.equals(str(p, "ownerId")));
+        });
+        s.on("GET", "clubapi/post/detail", call -> {
+            JsonObject post = post(s, call.param("postGid"));
+            JsonObject detail = postView(s, post, me(call));
+            detail.addProperty("isCollect", false);
+            detail.addProperty("popularityCount", 0);
+            return detail;
+        });
+        s.on("POST", "clubapi/post/add", call -> {
+            JsonObject post = newPost(s, call, "p");
+            String topic = call.param("topicId");
+            if (topic != null) {
+                post.addProperty("postTopicId", topic);
+            }
+            if (call.param("groupId") != null) {
+                post.addProperty("groupId", call.param("groupId"));
+            }
+            if (call.bodyObject().has("imageList")) {
+                post.add("imageList", images(call.bodyObject().get("imageList")));
+            }
+            synchronized (s) {
+                s.records("clubPosts").add(0, post);
+            }
+            return post.get("postGid").getAsString();
+        });
+        s.on("POST", "clubapi/post/forward", call -> {
+            JsonObject origin = post(s, call.param("originPostGid"));
+            JsonObject post = newPost(s, call, "f");
+            post.addProperty("forwardedPostGid", origin.get("postGid").getAsString());
+            post.addProperty("columnId", str(origin, "columnId"));
+            if (call.param("topicId") != null) {
+                post.addProperty("postTopicId", call.param("topicId"));
+            }
+            synchronized (s) {
+                s.records("clubPosts").add(0, post);
+            }
+            return post.get("postGid").getAsString();
+        });
+        s.on("POST", "clubapi/post/praise/add", call -> {
+            String me = me(call);
+            JsonObject post = post(s, call.param("postGid"));
+            synchronized (s) {
+                if (!praised(s, post, me)) {
+                    JsonObject praise = new JsonObject();
+                    praise.addProperty("postGid", post.get("postGid").getAsString());
+                    praise.addProperty("brokerId", me);
+                    praise.addProperty("createTime", LocalServer.now());
+                    s.records("clubPraises").add(0, praise);
+                }
+            }
+            return true;
+        });
+        s.on("POST", "clubapi/post/praise/cancel", call -> {
+            String me = me(call);
+            String gid = post(s, call.param("postGid")).get("postGid").getAsString();
+            synchronized (s) {
+                s.records("clubPraises").removeIf(p -> gid.equals(str(p, "postGid")) && me.equals(str(p, "brokerId")));
+            }
+            return true;
+        });
+        s.on("GET", "clubapi/post/praise/list", call -> {
+            String gid = post(s, call.param("postGid")).get("postGid").getAsString();
+            JsonArray items = new JsonArray();
+            for (JsonObject p : snapshot(s, "clubPraises")) {
+                if (gid.equals(str(p, "postGid"))) {
+                    items.add(broker(s, str(p, "brokerId")));
+                }
+            }
+            return list(items, items.size());
+        });
+
+        // ---- comments ----
+        s.on("GET", "clubapi/comment/list", call -> {
+            String gid = post(s, call.param("postGid")).get("postGid").getAsString();
+            String me = me(call);
+            List<JsonObject> comments = comments(s, gid);
+            JsonArray items = new JsonArray();
+            for (JsonObject c : after(comments, "commentId", call.param("lastRecordId"))) {
+                items.add(commentView(s, c, me));
+            }
+            return list(items, comments.size());
+        });
+        s.on("POST", "clubapi/comment/add", call -> {
+            JsonObject post = post(s, call.param("postGid"));
+            JsonObject comment = new JsonObject();
+            comment.addProperty("commentId", "c" + s.newId());
+            comment.addProperty("postGid", post.get("postGid").getAsString());
+            comment.addProperty("brokerId", me(call));
+            comment.addProperty("content", call.param("content"));
+            comment.addProperty("createTime", LocalServer.now());
+            if (call.param("repliedCommentId") != null) {
+                comment.addProperty("repliedCommentId", call.param("repliedCommentId"));
+            }
+            comment.add("atBrokerList", atBrokers(s, call.param("atBrokerIds")));
+            synchronized (s) {
+                s.records("clubComments").add(comment);
+            }
+            return comment.get("commentId").getAsString();
+        });
+
+        // ---- topics ----
+        s.on("GET", "clubapi/topic/list", call -> {
+            String keyword = call.param("keyword");
+            String column = call.param("columnId");
+            List<JsonObject> topics = new ArrayList<>();
+            for (JsonObject t : snapshot(s, "clubTopics")) {
+                if ((keyword == null || str(t, "title").contains(keyword))
+                        && (column == null || column.isEmpty() || column.equals(str(t, "columnId")))) {
+                    topics.add(t);
+                }
+            }
+            JsonArray items = new JsonArray();
+            for (JsonObject t : after(topics, "postGid", call.param("lastRecordId"))) {
+                items.add(topicView(s, t));
+            }
+            return list(items, topics.size());
+        });
+        s.on("GET", "clubapi/topic/detail", call -> {
+            JsonObject topic = s.find("clubTopics", "postGid", call.param("postGid"));
+            if (topic == null) {
+                throw new LocalServer.Refusal(-1, "话题不存在");
+            }
+            JsonObject detail = topicView(s, topic);
+            detail.addProperty("isCollect", false);
+            detail.add("ownerInfo", broker(s, str(topic, "ownerId")));
+            return detail;
+        });
+
+        // ---- brokers, follows ----
+        s.on("GET", "clubapi/broker/detail", call -> brokerInfo(s, call.param("targetBrokerId"), me(call)));
+        s.on("POST", "clubapi/broker/following/add", call -> {
+            String me = me(call);
+            String target = call.param("targetBrokerId");
+            brokerRecord(s, target);
+            synchronized (s) {
+                if (!follows(s, me, target)) {
+                    JsonObject follow = new JsonObject();
+                    follow.addProperty("brokerId", me);
+                    follow.addProperty("targetBrokerId", target);
+                    s.records("clubFollows").add(follow);
+                }
+            }
+            return true;
+        });
+        s.on("POST", "clubapi/broker/following/cancel", call -> {
+            String me = me(call);
+            String target = call.param("targetBrokerId");
+            synchronized (s) {
+                s.records("clubFollows").removeIf(f -> me.equals(str(f, "brokerId")) && target.equals(str(f, "targetBrokerId")));
+            }
+            return true;
+        });
+        s.on("GET", "clubapi/broker/list", call -> {
+            String me = me(call);
+            int type = call.param("type") == null ? 0 : Integer.parseInt(call.param("type"));
+            String keyword = call.param("keyword");
+            JsonArray items = new JsonArray();
+            for (JsonObject b : snapshot(s, "clubBrokers")) {
+                String id = str(b, "brokerId");
+                boolean followed = follows(s, me, id);
+                boolean fan = follows(s, id, me);
+                boolean listed = type == 1 ? followed : type == 2 ? fan : type == 3 ? followed && fan : followed || fan;
+                if (listed && !id.equals(me) && (keyword == null || keyword.isEmpty() || str(b, "brokerName").contains(keyword))) {
+                    items.add(brokerVO(s, b, me));
+                }
+            }
+            return commonList(items, call);
+        });
+        s.on("GET", "clubapi/broker/contacts/statistics", call -> {
+            String me = me(call);
+            int attentions = 0;
+            int fans = 0;
+            int friends = 0;
+            for (JsonObject b : snapshot(s, "clubBrokers")) {
+                boolean followed = follows(s, me, str(b, "brokerId"));
+                boolean fan = follows(s, str(b, "brokerId"), me);
+                attentions += followed ? 1 : 0;
+                fans += fan ? 1 : 0;
+                friends += followed && fan ? 1 : 0;
+            }
+            JsonObject counts = new JsonObject();
+            counts.addProperty("attentionsCount", attentions);
+            counts.addProperty("fansCount", fans);
+            counts.addProperty("friendsCount", friends);
+            return counts;
+        });
+        s.on("GET", "clubapi/broker/recommend/list", call -> {
+            String me = me(call);
+            JsonArray items = new JsonArray();
+            for (JsonObject b : snapshot(s, "clubBrokers")) {
+                String id = str(b, "brokerId");
+                if (!follows(s, me, id)) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("recommendBrokerId", id);
+                    r.addProperty("recommendBrokerName", str(b, "brokerName"));
+                    r.addProperty("recommendBrokerImage", str(b, "headImageUrl"));
+                    r.addProperty("recommendDesc", str(b, "companyName"));
+                    r.addProperty("recommendType", 1);
+                    r.addProperty("isFollow", false);
+                    r.addProperty("followed", false);
+                    items.add(r);
+                }
+            }
+            return commonList(items, call);
+        });
+
+        // ---- notifications: the comments and praises of others on my posts ----
+        s.on("GET", "clubapi/notify/list", call -> {
+            String me = me(call);
+            List<JsonObject> all = notifies(s, me);
+            String isRead = call.param("isRead");
+            JsonArray items = new JsonArray();
+            for (JsonObject n : all) {
+                if (isRead == null || isRead.equals(String.valueOf(n.get("isRead").getAsBoolean()))) {
+                    items.add(n);
+                }
+            }
+            synchronized (s) {
+                for (JsonObject n : all) {
+                    if (s.find("clubNotifyRead", "notifyId", str(n, "notifyId")) == null) {
+                        JsonObject read = new JsonObject();
+                        read.addProperty("notifyId", str(n, "notifyId"));
+                        read.addProperty("brokerId", me);
+                        s.records("clubNotifyRead").add(read);
+                    }
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("Count", items.size());
+            out.add("Items", pageOf(items, call));
+            return out;
+        });
+
+        // ---- discovery ----
+        s.on("GET", "clubapi/post/find/init", call -> {
+            String me = me(call);
+            JsonObject find = new JsonObject();
+            JsonArray topics = new JsonArray();
+            for (JsonObject t : snapshot(s, "clubTopics")) {
+                topics.add(topicView(s, t));
+            }
+            JsonArray groups = new JsonArray();
+            for (JsonObject g : snapshot(s, "clubGroups")) {
+                groups.add(groupView(s, g, me));
+            }
+            JsonArray posts = new JsonArray();
+            for (JsonObject p : snapshot(s, "clubPosts")) {
+                if (posts.size() < 3) {
+                    posts.add(postView(s, p, me));
+                }
+            }
+            find.add("topicList", topics);
+            find.add("groupList", groups);
+            find.add("postList", posts);
+            return find;
+        });
+
+        // ---- red envelope games (club-activity): the button, the game, its result ----
+        s.on("GET", "club-activity/reddog/button", call -> {
+            JsonObject game = currentGame(s);
+            if (game == null) {
+                return JsonNull.INSTANCE;
+            }
+            JsonObject button = new JsonObject();
+            button.add("campaignId", game.get("campaignId"));
+            button.add("buttonStartTime", game.get("buttonStartTime"));
+            button.add("buttonEndTime", game.get("buttonEndTime"));
+            button.addProperty("sysTime", LocalServer.now());
+            return button;
+        });
+        s.on("GET", "club-activity/reddog", call -> gameDetail(s, game(s, call.param("campaignId")), me(call)));
+        s.on("POST", "club-activity/reddog", call -> {
+            JsonObject game = game(s, call.param("campaignId"));
+            String now = LocalServer.now();
+            if (now.compareTo(str(game, "startTime")) < 0 || now.compareTo(str(game, "endTime")) > 0) {
+                throw new LocalServer.Refusal(-1, "活动不在进行中");
+            }
+            synchronized (s) {
+                JsonObject result = new JsonObject();
+                result.addProperty("brokerId", me(call));
+                result.addProperty("count", Integer.parseInt(call.param("count")));
+                game.getAsJsonArray("results").add(result);
+            }
+            return gameDetail(s, game, me(call));
+        });
+        s.on("GET", "club-activity/reddog/result", call -> {
+            JsonObject game = game(s, call.param("campaignId"));
+            String me = call.param("brokerId") != null ? call.param("brokerId") : me(call);
+            JsonObject result = new JsonObject();
+            int count = -1;
+            int rank = 1;
+            for (JsonElement e : game.getAsJsonArray("results")) {
+                if (me.equals(str(e.getAsJsonObject(), "brokerId"))) {
+                    count = Math.max(count, e.getAsJsonObject().get("count").getAsInt());
+                }
+            }
+            for (JsonElement e : game.getAsJsonArray("results")) {
+                if (!me.equals(str(e.getAsJsonObject(), "brokerId")) && e.getAsJsonObject().get("count").getAsInt() > count) {
+                    rank++;
+                }
+            }
+            result.addProperty("record", count >= 0);
+            result.addProperty("count", Math.max(count, 0));
+            result.addProperty("rank", count >= 0 ? rank : 0);
+            // The money of a game is paid through the wallet, which pays nothing here.
+            result.addProperty("money", 0);
+            result.add("dog", game.get("dog"));
+            result.add("dogNum", game.get("dogNum"));
+            result.add("dogDescription", game.get("dogDescription"));
+            result.add("defaultCount", game.get("defaultCount"));
+            return result;
+        });
+    }
+
+    // ---- records ----
+
+    interface Filter {
+        boolean keep(JsonObject record);
+    }
+
+    static String str(JsonObject o, String field) {
+        JsonElement v = o.get(field);
+        return v == null || v.isJsonNull() ? null : v.getAsString();
+    }
+
+    /** The broker id of the caller. */
+    static String me(LocalServer.Call call) {
+        return call.account().getAsJsonObject("broker").get("brokerId").getAsString();
+    }
+
+    static List<JsonObject> snapshot(LocalServer s, String kind) {
+        synchronized (s) {
+            return new ArrayList<>(s.records(kind));
+        }
+    }
+
+    static JsonArray array(List<JsonObject> records) {
+        JsonArray a = new JsonArray();
+        for (JsonObject r : records) {
+            a.add(r);
+        }
+        return a;
+    }
+
+    /** A ListVO: {"Count", "Items"}. */
+    static JsonObject list(JsonArray items, int count) {
+        JsonObject l = new JsonObject();
+        l.addProperty("Count", count);
+        l.add("Items", items);
+        return l;
+    }
+
+    /** A CommonList: a page of the items by currentPage and pageSize. */
+    static JsonObject commonList(JsonArray items, LocalServer.Call call) {
+        JsonObject l = new JsonObject();
+        l.addProperty("Count", items.size());
+        l.addProperty("currentPage", call.param("currentPage") == null ? 1 : Integer.parseInt(call.param("currentPage")));
+        l.addProperty("pageSize", call.param("pageSize") == null ? PAGE : Integer.parseInt(call.param("pageSize")));
+        l.add("Items", pageOf(items, call));
+        return l;
+    }
+
+    static JsonArray pageOf(JsonArray items, LocalServer.Call call) {
+        int page = call.param("currentPage") == null ? 1 : Integer.parseInt(call.param("currentPage"));
+        int size = call.param("pageSize") == null ? PAGE : Integer.parseInt(call.param("pageSize"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < items.size() && i < page * size; i++) {
+            out.add(items.get(i));
+        }
+        return out;
+    }
+
+    /** The records after the one whose {@code idField} is {@code lastId} (all of them without one), a page long. */
+    static List<JsonObject> after(List<JsonObject> records, String idField, String lastId) {
+        int from = 0;
+        if (lastId != null && !lastId.isEmpty()) {
+            for (int i = 0; i < records.size(); i++) {
+                if (lastId.equals(str(records.get(i), idField))) {
+                    from = i + 1;
+                }
+            }
+        }
+        return records.subList(Math.min(from, records.size()), Math.min(from + PAGE, records.size()));
+    }
+
+    /** A page of the posts that {@code filter} keeps, newest first, after lastRecordId (or by currentPage). */
+    static JsonObject page(LocalServer s, LocalServer.Call call, Filter filter) {
+        String me = me(call);
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonObject p : snapshot(s, "clubPosts")) {
+            if (filter.keep(p)) {
+                posts.add(p);
+            }
+        }
+        List<JsonObject> chosen = call.param("lastRecordId") == null && call.param("currentPage") != null
+                ? pageByNumber(posts, call) : after(posts, "postGid", call.param("lastRecordId"));
+        JsonArray items = new JsonArray();
+        for (JsonObject p : chosen) {
+            items.add(postView(s, p, me));
+        }
+        return list(items, posts.size());
+    }
+
+    static List<JsonObject> pageByNumber(List<JsonObject> records, LocalServer.Call call) {
+        int page = Integer.parseInt(call.param("currentPage"));
+        int size = call.param("pageSize") == null ? PAGE : Integer.parseInt(call.param("pageSize"));
+        int from = Math.min((page - 1) * size, records.size());
+        return records.subList(from, Math.min(from + size, records.size()));
+    }
+
+    static JsonObject post(LocalServer s, String gid) {
+        JsonObject post = gid == null ? null : s.find("clubPosts", "postGid", gid);
+        if (post == null) {
+            throw new LocalServer.Refusal(-1, "该帖子已删除");
+        }
+        return post;
+    }
+
+    /** A new post of the caller from the body's content, channel, mentions and place. */
+    static JsonObject newPost(LocalServer s, LocalServer.Call call, String prefix) {
+        JsonObject post = new JsonObject();
+        post.addProperty("postGid", prefix + s.newId());
+        post.addProperty("postType", 1);
+        post.addProperty("title", call.param("content"));
+        post.addProperty("columnId", call.param("columnId"));
+        post.addProperty("ownerId", me(call));
+        post.addProperty("createTime", LocalServer.now());
+        post.addProperty("position", call.param("position"));
+        post.add("atBrokerList", atBrokers(s, call.param("atBrokerIds")));
+        return post;
+    }
+
+    static JsonArray images(JsonElement uploaded) {
+        JsonArray images = new JsonArray();
+        if (uploaded != null && uploaded.isJsonArray()) {
+            for (JsonElement e : uploaded.getAsJsonArray()) {
+                JsonObject i = e.getAsJsonObject();
+                JsonObject image = new JsonObject();
+                String url = (str(i, "domainUrl") == null ? "" : str(i, "domainUrl")) + (str(i, "detailUrl") == null ? "" : str(i, "detailUrl"));
+                image.addProperty("imageUrl", url);
+                image.addProperty("thumbImageUrl", url);
+                image.add("width", i.get("width"));
+                image.add("height", i.get("height"));
+                images.add(image);
+            }
+        }
+        return images;
+    }
+
+    static JsonArray atBrokers(LocalServer s, String ids) {
+        JsonArray list = new JsonArray();
+        if (ids != null) {
+            for (String id : ids.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    JsonObject b = broker(s, id.trim());
+                    JsonObject at = new JsonObject();
+                    at.add("brokerId", b.get("brokerId"));
+                    at.add("brokerName", b.get("brokerName"));
+                    list.add(at);
+                }
+            }
+        }
+        return list;
+    }
+
+    static boolean praised(LocalServer s, JsonObject post, String me) {
+        for (JsonObject p : snapshot(s, "clubPraises")) {
+            if (str(post, "postGid").equals(str(p, "postGid")) && me.equals(str(p, "brokerId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean follows(LocalServer s, String broker, String target) {
+        for (JsonObject f : snapshot(s, "clubFollows")) {
+            if (broker != null && broker.equals(str(f, "brokerId")) && target != null && target.equals(str(f, "targetBrokerId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static List<JsonObject> comments(LocalServer s, String gid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : snapshot(s, "clubComments")) {
+            if (gid.equals(str(c, "postGid"))) {
+                list.add(0, c);
+            }
+        }
+        return list;
+    }
+
+    // ---- brokers ----
+
+    /** A broker's record: an account's broker (the user) or one of the seeded brokers. */
+    static JsonObject brokerRecord(LocalServer s, String id) {
+        for (JsonObject a : snapshot(s, "accounts")) {
+            JsonObject b = a.getAsJsonObject("broker");
+            if (b.get("brokerId").getAsString().equals(id)) {
+                JsonObject r = new JsonObject();
+                r.addProperty("brokerId", id);
+                r.add("brokerName", b.get("brokerName"));
+                r.add("companyName", b.get("outletName"));
+                r.add("cityName", b.get("cityName"));
+                r.addProperty("headImageUrl", b.has("picUrl") ? str(b, "picUrl") : "");
+                r.addProperty("levelShow", "");
+                r.add("desc", b.get("introduction"));
+                r.addProperty("nimUid", str(b, "nimUid"));
+                return r;
+            }
+        }
+        JsonObject r = id == null ? null : s.find("clubBrokers", "brokerId", id);
+        if (r == null) {
+            throw new LocalServer.Refusal(-1, "经纪人不存在");
+        }
+        return r;
+    }
+
+    /** SimpleBrokerInfoVO. */
+    static JsonObject broker(LocalServer s, String id) {
+        JsonObject r = brokerRecord(s, id);
+        JsonObject b = new JsonObject();
+        b.addProperty("brokerId", id);
+        for (String f : new String[]{"brokerName", "headImageUrl", "companyName", "levelShow", "desc"}) {
+            b.add(f, r.has(f) ? r.get(f) : JsonNull.INSTANCE);
+        }
+        b.addProperty("isStar", false);
+        b.addProperty("isKber", false);
+        return b;
+    }
+
+    /** BrokerInfo: the broker's page. */
+    static JsonObject brokerInfo(LocalServer s, String id, String me) {
+        JsonObject r = brokerRecord(s, id);
+        JsonObject b = new JsonObject();
+        b.addProperty("brokerId", id);
+        b.add("name", r.get("brokerName"));
+        b.add("image", r.get("headImageUrl"));
+        b.add("profile", r.get("desc"));
+        b.add("storeName", r.get("companyName"));
+        b.add("cityName", r.get("cityName"));
+        b.add("levelShow", r.get("levelShow"));
+        b.addProperty("nimUid", r.has("nimUid") ? str(r, "nimUid") : "nim" + id);
+        b.addProperty("imUid", "kber_" + id);
+        b.addProperty("followed", follows(s, me, id));
+        b.addProperty("followedMe", follows(s, id, me));
+        b.addProperty("shielded", false);
+        int groups = 0;
+        for (JsonObject m : snapshot(s, "clubGroupMembers")) {
+            groups += id.equals(str(m, "brokerId")) ? 1 : 0;
+        }
+        b.addProperty("joinedGroupCount", groups);
+        b.add("lastPostImages", new JsonArray());
+        return b;
+    }
+
+    /** BrokerVO: a row of the contacts. */
+    static JsonObject brokerVO(LocalServer s, JsonObject r, String me) {
+        String id = str(r, "brokerId");
+        JsonObject b = new JsonObject();
+        b.addProperty("brokerId", Long.parseLong(id));
+        b.add("name", r.get("brokerName"));
+        b.add("image", r.get("headImageUrl"));
+        b.addProperty("imUid", "kber_" + id);
+        b.add("storeName", r.get("companyName"));
+        b.addProperty("followed", follows(s, me, id));
+        b.addProperty("followedMe", follows(s, id, me));
+        b.addProperty("isStar", false);
+        b.addProperty("isKber", false);
+        return b;
+    }
+
+    // ---- views ----
+
+    /** PostRecordVO (and PostDetailVO) of a post as {@code me} sees it. */
+    static JsonObject postView(LocalServer s, JsonObject p, String me) {
+        JsonObject v = new JsonObject();
+        String gid = str(p, "postGid");
+        v.addProperty("postGid", gid);
+        v.add("postType", p.get("postType"));
+        v.add("title", p.get("title"));
+        v.addProperty("content", "");
+        v.add("imageList", p.has("imageList") ? p.get("imageList") : new JsonArray());
+        v.add("atBrokerList", p.has("atBrokerList") ? p.get("atBrokerList") : new JsonArray());
+        v.add("postTopicId", p.has("postTopicId") ? p.get("postTopicId") : JsonNull.INSTANCE);
+        v.add("createTime", p.get("createTime"));
+        v.add("position", p.has("position") ? p.get("position") : JsonNull.INSTANCE);
+        v.add("ownerInfo", broker(s, str(p, "ownerId")));
+        v.addProperty("canComment", true);
+        JsonArray praisers = new JsonArray();
+        for (JsonObject pr : snapshot(s, "clubPraises")) {
+            if (gid.equals(str(pr, "postGid"))) {
+                praisers.add(broker(s, str(pr, "brokerId")));
+            }
+        }
+        v.addProperty("isPraise", praised(s, p, me));
+        v.addProperty("praiseCount", praisers.size());
+        v.add("praiseBrokerList", praisers);
+        List<JsonObject> comments = comments(s, gid);
+        v.addProperty("commentCount", comments.size());
+        JsonArray firstComments = new JsonArray();
+        for (JsonObject c : comments.subList(0, Math.min(3, comments.size()))) {
+            firstComments.add(commentView(s, c, me));
+        }
+        v.add("commentInfoList", firstComments);
+        String column = str(p, "columnId");
+        JsonObject columnRecord = column == null ? null : s.find("clubColumns", "columnId", column);
+        if (columnRecord != null) {
+            JsonObject c = new JsonObject();
+            c.addProperty("columnId", column);
+            c.add("title", columnRecord.get("title"));
+            v.add("columnVO", c);
+        }
+        String group = str(p, "groupId");
+        JsonObject groupRecord = group == null ? null : s.find("clubGroups", "groupId", group);
+        if (groupRecord != null) {
+            JsonObject g = new JsonObject();
+            g.addProperty("groupId", group);
+            g.add("groupName", groupRecord.get("title"));
+            v.add("groupInfo", g);
+        }
+        String forwarded = str(p, "forwardedPostGid");
+        if (forwarded != null) {
+            JsonObject origin = s.find("clubPosts", "postGid", forwarded);
+            JsonObject f = new JsonObject();
+            f.addProperty("postGid", forwarded);
+            f.addProperty("isDeleted", origin == null);
+            if (origin != null) {
+                f.add("title", origin.get("title"));
+                f.add("postType", origin.get("postType"));
+                f.add("atBrokerList", origin.has("atBrokerList") ? origin.get("atBrokerList") : new JsonArray());
+                f.add("imageList", origin.has("imageList") ? origin.get("imageList") : new JsonArray());
+                f.add("postTopicId", origin.has("postTopicId") ? origin.get("postTopicId") : JsonNull.INSTANCE);
+                f.add("ownerInfo", broker(s, str(origin, "ownerId")));
+            }
+            v.add("forwardedPostInfo", f);
+        }
+        return v;
+    }
+
+    /** CommentRecordVO. */
+    static JsonObject commentView(LocalServer s, JsonObject c, String me) {
+        JsonObject v = broker(s, str(c, "brokerId"));
+        v.add("commentId", c.get("commentId"));
+        v.add("content", c.get("content"));
+        v.add("createTime", c.get("createTime"));
+        v.add("atBrokerList", c.has("atBrokerList") ? c.get("atBrokerList") : new JsonArray());
+        v.addProperty("praiseCount", 0);
+        v.addProperty("isPraise", false);
+        String replied = str(c, "repliedCommentId");
+        JsonObject repliedComment = replied == null ? null : s.find("clubComments", "commentId", replied);
+        if (repliedComment != null) {
+            v.add("repliedInfo", broker(s, str(repliedComment, "brokerId")));
+        }
+        return v;
+    }
+
+    /** PostTopicRecordVO. */
+    static JsonObject topicView(LocalServer s, JsonObject t) {
+        JsonObject v = new JsonObject();
+        v.add("postGid", t.get("postGid"));
+        v.add("title", t.get("title"));
+        v.add("content", t.get("content"));
+        String column = str(t, "columnId");
+        JsonObject columnRecord = column == null ? null : s.find("clubColumns", "columnId", column);
+        if (columnRecord != null) {
+            JsonObject c = new JsonObject();
+            c.addProperty("columnId", column);
+            c.add("title", columnRecord.get("title"));
+            v.add("columnInfo", c);
+        }
+        return v;
+    }
+
+    /** ClubgroupVO. */
+    static JsonObject groupView(LocalServer s, JsonObject g, String me) {
+        JsonObject v = new JsonObject();
+        String id = str(g, "groupId");
+        v.addProperty("clubgroupId", id);
+        v.add("title", g.get("title"));
+        v.add("describe", g.get("describe"));
+        v.add("imageUrl", g.get("imageUrl"));
+        int members = 0;
+        boolean joined = false;
+        for (JsonObject m : snapshot(s, "clubGroupMembers")) {
+            if (id.equals(str(m, "groupId"))) {
+                members++;
+                joined |= me.equals(str(m, "brokerId"));
+            }
+        }
+        v.addProperty("brokerCount", members);
+        v.addProperty("joined", joined);
+        return v;
+    }
+
+    // ---- notifications ----
+
+    static List<JsonObject> notifies(LocalServer s, String me) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : snapshot(s, "clubComments")) {
+            JsonObject post = s.find("clubPosts", "postGid", str(c, "postGid"));
+            if (post != null && me.equals(str(post, "ownerId")) && !me.equals(str(c, "brokerId"))) {
+                JsonObject comment = new JsonObject();
+                comment.add("commentId", c.get("commentId"));
+                comment.add("comment", c.get("content"));
+                list.add(0, notify(s, "c" + str(c, "commentId"), 1, me, post, str(c, "brokerId"), c.get("createTime"), comment));
+            }
+        }
+        for (JsonObject p : snapshot(s, "clubPraises")) {
+            JsonObject post = s.find("clubPosts", "postGid", str(p, "postGid"));
+            if (post != null && me.equals(str(post, "ownerId")) && !me.equals(str(p, "brokerId"))) {
+                list.add(notify(s, "p" + str(p, "postGid") + "-" + str(p, "brokerId"), 2, me, post, str(p, "brokerId"), p.get("createTime"), null));
+            }
+        }
+        list.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+        return list;
+    }
+
+    static JsonObject notify(LocalServer s, String id, int type, String me, JsonObject post, String from, JsonElement time, JsonObject comment) {
+        JsonObject n = new JsonObject();
+        n.addProperty("notifyId", id);
+        n.addProperty("brokerId", me);
+        n.addProperty("type", type);
+        n.add("createTime", time);
+        n.add("updateTime", time);
+        n.addProperty("isRead", s.find("clubNotifyRead", "notifyId", id) != null);
+        JsonObject content = new JsonObject();
+        content.add("postGid", post.get("postGid"));
+        content.add("brokerInfo", broker(s, from));
+        JsonObject origin = new JsonObject();
+        origin.add("postGid", post.get("postGid"));
+        origin.add("title", post.get("title"));
+        origin.add("postType", post.get("postType"));
+        origin.add("postTopicId", post.has("postTopicId") ? post.get("postTopicId") : JsonNull.INSTANCE);
+        origin.add("ownerInfo", broker(s, str(post, "ownerId")));
+        content.add("originPostInfo", origin);
+        if (comment != null) {
+            content.add("comment", comment);
+        }
+        n.add("content", content);
+        return n;
+    }
+
+    static JsonObject latestNotify(LocalServer s, String me) {
+        List<JsonObject> all = notifies(s, me);
+        int unread = 0;
+        for (JsonObject n : all) {
+            unread += n.get("isRead").getAsBoolean() ? 0 : 1;
+        }
+        JsonObject latest = new JsonObject();
+        latest.addProperty("unreadCount", unread);
+        latest.add("lastNotify", all.isEmpty() ? JsonNull.INSTANCE : all.get(0));
+        return latest;
+    }
+
+    // ---- red envelope games ----
+
+    /** The game whose button shows now. */
+    static JsonObject currentGame(LocalServer s) {
+        String now = LocalServer.now();
+        for (JsonObject g : snapshot(s, "clubRedDogs")) {
+            if (now.compareTo(str(g, "buttonStartTime")) > 0 && now.compareTo(str(g, "buttonEndTime")) < 0) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject game(LocalServer s, String id) {
+        JsonObject game = id == null ? null : s.find("clubRedDogs", "campaignId", id);
+        if (game == null) {
+            throw new LocalServer.Refusal(-1, "活动不存在");
+        }
+        return game;
+    }
+
+    /** RedBagActivityDetailBean. */
+    static JsonObject gameDetail(LocalServer s, JsonObject game, String me) {
+        JsonObject d = new JsonObject();
+        for (String f : new String[]{"startTime", "endTime", "duration", "defaultCount", "dog", "dogNum", "dogDescription"}) {
+            d.add(f, game.get(f));
+        }
+        int count = 0;
+        int posts = 0;
+        for (JsonElement e : game.getAsJsonArray("results")) {
+            if (me.equals(str(e.getAsJsonObject(), "brokerId"))) {
+                count = Math.max(count, e.getAsJsonObject().get("count").getAsInt());
+                posts++;
+            }
+        }
+        d.addProperty("count", count);
+        d.addProperty("postCount", posts);
+        d.addProperty("lastTopCount", count);
+        d.addProperty("lives", Math.max(0, game.get("lives").getAsInt() - posts));
+        d.addProperty("sysTime", LocalServer.now());
+        return d;
+    }
+}

@@ -1,0 +1,539 @@
+// Part of the stand-in for the app's server (see LocalServer): the broker's customers, their demands, follow-ups
+// and tags, the recommendations of buildings to customers and the orders they make, and the applications on an
+// order. What the broker writes is kept as sent; the dictionaries and the regions of a city are seeded in
+// customers.json, the buildings are those of buildings.json. A recommendation makes an order; an order is judged
+// valid once its building's judging minutes have passed (at once where the building has none), and an
+// application on it is granted as it is received (no developer reviews it here).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+class CustomerRoutes {
+    private static final String API = "broker-service-api/v1/";
+    /** The names of the demand types as the lists show them: 1 sell, 2 buy, 3 rent (wanted), 6 let. */
+    private static final String[][] DEMANDS = {{"1", "售房"}, {"2", "购房"}, {"3", "求租"}, {"6", "出租"}};
+
+    static void register(LocalServer s) {
+        dictionaries(s);
+        customers(s);
+        demands(s);
+        follows(s);
+        labels(s);
+    }
+
+    // ---------------------------------------------------------------- seeds read as they are
+
+    private static void dictionaries(LocalServer s) {
+        s.on("GET", API + "brokerDictionary/brokerDictionaryByType", call -> {
+            // Every type seeded: the screens read the types they asked for.
+            JsonObject byType = new JsonObject();
+            for (JsonObject d : s.records("brokerDictionaries")) {
+                String type = d.get("dictionaryType").getAsString();
+                if (!byType.has(type)) {
+                    byType.add(type, new JsonArray());
+                }
+                JsonObject item = new JsonObject();
+                item.add("dictionaryKey", d.get("dictionaryKey"));
+                item.add("dictionaryValue", d.get("dictionaryValue"));
+                byType.getAsJsonArray(type).add(item);
+            }
+            return byType;
+        });
+        s.on("GET", API + "customer/regionList", call -> {
+            JsonArray regions = new JsonArray();
+            String city = call.param("cityId");
+            for (JsonObject r : s.records("customerRegions")) {
+                if (city == null || city.equals(r.get("cityId").getAsString())) {
+                    JsonObject region = new JsonObject();
+                    region.add("regionId", r.get("regionId"));
+                    region.add("regionName", r.get("regionName"));
+                    regions.add(region);
+                }
+            }
+            return regions;
+        });
+    }
+
+    // ---------------------------------------------------------------- customers
+
+    private static void customers(LocalServer s) {
+        s.on("GET", API + "customerV6/list", call -> {
+            String type = call.param("type");
+            String label = call.param("labelId");
+            JsonArray list = new JsonArray();
+            for (JsonObject c : mine(s, "customers", call)) {
+                if ("2".equals(type) && number(c, "clientId") <= 0) {
+                    continue;
+                }
+                if (label != null && !labelIdsOf(s, c).contains(label)) {
+                    continue;
+                }
+                list.add(listItem(s, c));
+            }
+            return list;
+        });
+        s.on("POST", API + "customer/addEntity4App", call -> {
+            JsonObject body = call.bodyObject();
+            JsonObject customer = newCustomer(s, call, body.getAsJsonObject("brokerCustomerFormVO"));
+            int type = (int) number(body, "demandType");
+            JsonObject result = new JsonObject();
+            result.add("customerId", customer.get("customerId"));
+            JsonObject vo = body.getAsJsonObject(demandVoName(type));
+            if (vo != null) {
+                JsonObject demand = newDemand(s, customer, type, vo);
+                result.add("demandId", demand.get("demandId"));
+                result.add("childDemandId", demand.get("subDemandId"));
+            }
+            return result;
+        });
+        s.on("PUT", API + "customer", call -> {
+            JsonObject form = call.bodyObject();
+            JsonObject customer = customerOf(s, call, (int) number(form, "customerId"));
+            synchronized (s) {
+                for (String field : new String[]{"customerName", "gender", "level", "picUrl", "remark", "isSecret"}) {
+                    if (form.has(field) && !form.get(field).isJsonNull()) {
+                        customer.add(field, form.get(field));
+                    }
+                }
+                if (form.has("brokerCustomerPhone") && form.get("brokerCustomerPhone").isJsonArray()) {
+                    customer.add("brokerCustomerPhone", phones(s, form.getAsJsonArray("brokerCustomerPhone")));
+                }
+            }
+            return true;
+        });
+        s.on("GET", API + "customer/customerDetail4App/{customerId}", call -> detail(s, customerOf(s, call, id(call, "customerId"))));
+        s.on("GET", API + "customer/{customerId}", call -> {
+            String id = call.vars.get("customerId");
+            if (!id.matches("\\d+")) {
+                // Not a customer: the other reads of the same folder, which hold nothing here.
+                return "call".equals(id) ? new JsonPrimitive("") : "getLastUpdateStatus".equals(id) ? new JsonObject() : new JsonArray();
+            }
+            return dto(customerOf(s, call, Integer.parseInt(id)));
+        });
+        s.on("DELETE", API + "customer/{customerId}", call -> {
+            JsonObject customer = customerOf(s, call, id(call, "customerId"));
+            synchronized (s) {
+                s.records("customers").remove(customer);
+            }
+            return true;
+        });
+    }
+
+    private static JsonObject newCustomer(LocalServer s, LocalServer.Call call, JsonObject form) {
+        if (form == null || text(form, "customerName") == null || text(form, "customerName").trim().isEmpty()) {
+            throw new LocalServer.Refusal(-1, "请输入客户姓名");
+        }
+        JsonObject customer = new JsonObject();
+        customer.addProperty("customerId", s.newId());
+        customer.addProperty("brokerId", brokerId(call));
+        customer.addProperty("customerName", text(form, "customerName").trim());
+        customer.addProperty("gender", form.has("gender") ? (int) number(form, "gender") : 1);
+        customer.addProperty("level", form.has("level") && number(form, "level") > 0 ? (int) number(form, "level") : 2);
+        customer.addProperty("picUrl", text(form, "picUrl"));
+        customer.addProperty("remark", text(form, "remark"));
+        customer.addProperty("sourceType", text(form, "sourceType"));
+        customer.addProperty("isSecret", form.has("isSecret") && form.get("isSecret").getAsBoolean());
+        customer.addProperty("clientId", 0);
+        customer.addProperty("createTime", LocalServer.now());
+        customer.add("brokerCustomerPhone", phones(s, form.has("brokerCustomerPhone") && form.get("brokerCustomerPhone").isJsonArray()
+                ? form.getAsJsonArray("brokerCustomerPhone") : new JsonArray()));
+        synchronized (s) {
+            s.records("customers").add(0, customer);
+        }
+        return customer;
+    }
+
+    /** The phones as kept: "86 13800001111" (the code without its "+", a space, the number), each with an id. */
+    private static JsonArray phones(LocalServer s, JsonArray sent) {
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : sent) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            String phone = text(p, "phone");
+            if (phone == null || phone.trim().isEmpty()) {
+                continue;
+            }
+            phone = phone.trim().replaceFirst("^\\+", "");
+            p.addProperty("phone", phone.contains(" ") ? phone : "86 " + phone);
+            if (number(p, "phoneId") <= 0) {
+                p.addProperty("phoneId", s.newId());
+            }
+            if (!p.has("isPrimary")) {
+                p.addProperty("isPrimary", kept.size() == 0 ? 1 : 2);
+            }
+            kept.add(p);
+        }
+        return kept;
+    }
+
+    private static JsonObject customerOf(LocalServer s, LocalServer.Call call, int customerId) {
+        JsonObject customer = s.find("customers", "customerId", String.valueOf(customerId));
+        if (customer == null || !brokerId(call).equals(customer.get("brokerId").getAsString())) {
+            throw new LocalServer.Refusal(-1, "客户不存在");
+        }
+        return customer;
+    }
+
+    /** A customer as the customer list shows it (BrokerCustomer). */
+    private static JsonObject listItem(LocalServer s, JsonObject c) {
+        JsonObject item = dto(c);
+        item.addProperty("firstLetter", firstLetter(text(c, "customerName")));
+        item.addProperty("levelLabel", "ABCD".charAt(Math.max(1, Math.min(4, (int) number(c, "level"))) - 1) + "级");
+        JsonArray types = new JsonArray();
+        for (JsonObject d : demandsOf(s, c)) {
+            for (String[] name : DEMANDS) {
+                if (name[0].equals(d.get("demandType").getAsString()) && !types.contains(new JsonPrimitive(name[1]))) {
+                    types.add(name[1]);
+                }
+            }
+        }
+        item.add("demandTypes", types);
+        JsonArray labels = new JsonArray();
+        for (JsonObject l : s.records("customerLabels")) {
+            if (l.getAsJsonArray("customerIds").contains(c.get("customerId"))) {
+                JsonObject label = new JsonObject();
+                label.add("labelId", l.get("labelId"));
+                label.add("labelName", l.get("labelName"));
+                labels.add(label);
+            }
+        }
+        item.add("customerLabels", labels);
+        return item;
+    }
+
+    /** The customer's own fields (BrokerCustomerDTOBean); a customer the broker wrote may be deleted. */
+    private static JsonObject dto(JsonObject c) {
+        JsonObject dto = c.deepCopy();
+        dto.remove("brokerId");
+        dto.addProperty("isDeteled", true);
+        dto.addProperty("isHired", false);
+        return dto;
+    }
+
+    /** The customer's page (BrokerCustomer4AppVO): the customer, the last follow-up, the demands with their orders. */
+    private static JsonObject detail(LocalServer s, JsonObject c) {
+        JsonObject detail = new JsonObject();
+        detail.add("brokerCustomerDTO", dto(c));
+        List<JsonObject> follows = followsOf(s, c.get("customerId").getAsInt());
+        detail.add("brokerFollow4DetailDTO", follows.isEmpty() ? JsonNull.INSTANCE : follows.get(0));
+        JsonArray demands = new JsonArray();
+        for (JsonObject d : demandsOf(s, c)) {
+            demands.add(demandView(s, d));
+        }
+        detail.add("customerDemandVOList", demands);
+        detail.add("sendHouseVOList", new JsonArray());
+        detail.add("travelCooperationVOs", new JsonArray());
+        return detail;
+    }
+
+    private static String firstLetter(String name) {
+        if (name == null || name.isEmpty()) {
+            return "#";
+        }
+        char first = name.charAt(0);
+        if (Character.isLetter(first) && first < 128) {
+            return String.valueOf(Character.toUpperCase(first));
+        }
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(first);
+        return pinyin == null || pinyin.length == 0 ? "#" : pinyin[0].substring(0, 1).toUpperCase();
+    }
+
+    // ---------------------------------------------------------------- demands
+
+    private static void demands(LocalServer s) {
+        for (final String[] path : new String[][]{{"purchase", "2"}, {"want", "3"}, {"sell", "1"}, {"rent", "6"}}) {
+            s.on("POST", API + "demand/" + path[0], call -> {
+                JsonObject sent = call.bodyObject();
+                JsonObject customer = customerOf(s, call, (int) number(sent, "customerId"));
+                JsonObject demand = newDemand(s, customer, Integer.parseInt(path[1]), sent);
+                JsonObject result = new JsonObject();
+                result.add("demandId", demand.get("demandId"));
+                result.add("childId", demand.get("subDemandId"));
+                result.addProperty("demandType", path[1]);
+                return result;
+            });
+            s.on("PUT", API + "demand/" + path[0], call -> {
+                JsonObject sent = call.bodyObject();
+                JsonObject demand = s.find("customerDemands", "demandId", String.valueOf((int) number(sent, "demandId")));
+                if (demand == null) {
+                    throw new LocalServer.Refusal(-1, "需求不存在");
+                }
+                customerOf(s, call, demand.get("customerId").getAsInt());
+                synchronized (s) {
+                    for (java.util.Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                        if (!e.getKey().equals("demandId") && !e.getKey().equals("customerId") && !e.getKey().equals("demandType")) {
+                            demand.add(e.getKey(), e.getValue());
+                        }
+                    }
+                }
+                return true;
+            });
+        }
+    }
+
+    private static String demandVoName(int type) {
+        return type == 2 ? "customerPurchaseDemandVO" : type == 3 ? "customerWantDemandVO" : type == 1 ? "customerSellDemandVO" : "customerRentDemandVO";
+    }
+
+    /** A demand as sent (its ranges, regions, rooms...), under the customer; one demand of a type a customer. */
+    private static JsonObject newDemand(LocalServer s, JsonObject customer, int type, JsonObject sent) {
+        for (JsonObject d : demandsOf(s, customer)) {
+            if (d.get("demandType").getAsInt() == type) {
+                throw new LocalServer.Refusal(-1, "该客户已有此类需求");
+            }
+        }
+        JsonObject demand = sent.deepCopy();
+        demand.addProperty("demandId", s.newId());
+        demand.addProperty("subDemandId", s.newId());
+        demand.addProperty("demandType", type);
+        demand.add("customerId", customer.get("customerId"));
+        synchronized (s) {
+            s.records("customerDemands").add(demand);
+        }
+        return demand;
+    }
+
+    private static List<JsonObject> demandsOf(LocalServer s, JsonObject customer) {
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject d : s.records("customerDemands")) {
+                if (d.get("customerId").equals(customer.get("customerId"))) {
+                    found.add(d);
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A demand as the customer's page reads it (CustomerDemandVOListBean): a purchase's prices in yuan (the form
+     * sends ten thousands), a rent's as sent; areas from min to max (-1: no upper bound).
+     */
+    private static JsonObject demandView(LocalServer s, JsonObject d) {
+        int type = d.get("demandType").getAsInt();
+        JsonObject view = new JsonObject();
+        for (String field : new String[]{"demandId", "subDemandId", "demandType", "districtIdList", "roomList", "purchasePrefer",
+                "purchasePreferDetailList", "roomId", "villageName", "latitude", "longitude"}) {
+            if (d.has(field)) {
+                view.add(field, d.get(field));
+            }
+        }
+        if (type == 2 || type == 3) {
+            int scale = type == 2 ? 10000 : 1;
+            double min = number(d, "minPrice"), max = number(d, "maxPrice");
+            view.addProperty("startPrice", min > 0 ? min * scale : min);
+            view.addProperty("endPrice", max > 0 ? max * scale : max);
+            view.addProperty("startArea", number(d, "minArea"));
+            view.addProperty("endArea", d.has("maxArea") ? number(d, "maxArea") : -1);
+        } else {
+            view.addProperty("area", number(d, "buildArea"));
+            view.addProperty("price", number(d, "price") * (type == 1 ? 10000 : 1));
+            view.addProperty("villageCode", (int) number(d, "villageCode"));
+        }
+        view.add("orderList", new JsonArray());
+        return view;
+    }
+
+    // ---------------------------------------------------------------- follow-ups
+
+    private static void follows(LocalServer s) {
+        s.on("POST", API + "brokerFollow/followAttach", call -> {
+            JsonObject sent = call.bodyObject();
+            JsonObject customer = customerOf(s, call, (int) number(sent, "customerId"));
+            JsonObject follow = new JsonObject();
+            follow.addProperty("followId", s.newId());
+            follow.add("customerId", customer.get("customerId"));
+            follow.addProperty("followType", (int) number(sent, "followType"));
+            follow.addProperty("remark", text(sent, "remark"));
+            follow.addProperty("createTime", LocalServer.now());
+            for (String field : new String[]{"followVoice", "followPicture"}) {
+                if (sent.has(field) && !sent.get(field).isJsonNull()) {
+                    follow.add(field, sent.get(field));
+                }
+            }
+            synchronized (s) {
+                // A level follow-up (type 5) carries the new level as its remark.
+                if (number(follow, "followType") == 5 && text(follow, "remark") != null && text(follow, "remark").matches("[1-4]")) {
+                    customer.addProperty("level", Integer.parseInt(text(follow, "remark")));
+                }
+                s.records("customerFollows").add(0, follow);
+            }
+            return follow.get("followId");
+        });
+        s.on("GET", API + "brokerFollow/all/{customerId}", call -> {
+            JsonObject customer = customerOf(s, call, id(call, "customerId"));
+            JsonObject out = new JsonObject();
+            out.add("items", page(followsOf(s, customer.get("customerId").getAsInt()), call));
+            return out;
+        });
+        s.on("DELETE", API + "brokerFollow/{followId}", call -> {
+            JsonObject follow = s.find("customerFollows", "followId", call.vars.get("followId"));
+            if (follow == null) {
+                throw new LocalServer.Refusal(-1, "跟进不存在");
+            }
+            customerOf(s, call, follow.get("customerId").getAsInt());
+            synchronized (s) {
+                s.records("customerFollows").remove(follow);
+            }
+            return true;
+        });
+    }
+
+    /** The customer's follow-ups, the latest first. */
+    private static List<JsonObject> followsOf(LocalServer s, int customerId) {
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject f : s.records("customerFollows")) {
+                if (f.get("customerId").getAsInt() == customerId) {
+                    found.add(f);
+                }
+            }
+        }
+        return found;
+    }
+
+    // ---------------------------------------------------------------- tags
+
+    private static void labels(LocalServer s) {
+        s.on("GET", API + "customerLabel/getCustomerLabelList", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject l : mine(s, "customerLabels", call)) {
+                JsonObject label = new JsonObject();
+                label.add("labelId", l.get("labelId"));
+                label.add("labelName", l.get("labelName"));
+                JsonArray members = new JsonArray();
+                for (JsonElement id : l.getAsJsonArray("customerIds")) {
+                    JsonObject c = s.find("customers", "customerId", id.getAsString());
+                    if (c != null) {
+                        members.add(listItem(s, c));
+                    }
+                }
+                label.add("brokerCustomerV6DTOList", members);
+                list.add(label);
+            }
+            return list;
+        });
+        s.on("POST", API + "customerLabel/edit", call -> {
+            JsonObject sent = call.bodyObject();
+            String name = text(sent, "labelName");
+            if (name == null || name.trim().isEmpty()) {
+                throw new LocalServer.Refusal(-1, "请输入标签名称");
+            }
+            JsonArray members = new JsonArray();
+            if (sent.has("customerIds") && sent.get("customerIds").isJsonArray()) {
+                for (JsonElement id : sent.getAsJsonArray("customerIds")) {
+                    members.add(customerOf(s, call, id.getAsInt()).get("customerId"));
+                }
+            }
+            synchronized (s) {
+                JsonObject label;
+                if (sent.has("labelId") && !sent.get("labelId").isJsonNull()) {
+                    label = s.find("customerLabels", "labelId", sent.get("labelId").getAsString());
+                    if (label == null || !brokerId(call).equals(label.get("brokerId").getAsString())) {
+                        throw new LocalServer.Refusal(-1, "标签不存在");
+                    }
+                } else {
+                    label = new JsonObject();
+                    label.addProperty("labelId", s.newId());
+                    label.addProperty("brokerId", brokerId(call));
+                    s.records("customerLabels").add(label);
+                }
+                label.addProperty("labelName", name.trim());
+                label.add("customerIds", members);
+            }
+            return true;
+        });
+        s.on("DELETE", API + "customerLabel", call -> {
+            JsonObject label = s.find("customerLabels", "labelId", call.param("labelId"));
+            if (label == null || !brokerId(call).equals(label.get("brokerId").getAsString())) {
+                throw new LocalServer.Refusal(-1, "标签不存在");
+            }
+            synchronized (s) {
+                s.records("customerLabels").remove(label);
+            }
+            return true;
+        });
+    }
+
+    private static List<String> labelIdsOf(LocalServer s, JsonObject c) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject l : s.records("customerLabels")) {
+            if (l.getAsJsonArray("customerIds").contains(c.get("customerId"))) {
+                ids.add(l.get("labelId").getAsString());
+            }
+        }
+        return ids;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static String brokerId(LocalServer.Call call) {
+        return call.account().getAsJsonObject("broker").get("brokerId").getAsString();
+    }
+
+    /** The records of {@code kind} that belong to the caller. */
+    private static List<JsonObject> mine(LocalServer s, String kind, LocalServer.Call call) {
+        String id = brokerId(call);
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject r : s.records(kind)) {
+                if (r.has("brokerId") && id.equals(r.get("brokerId").getAsString())) {
+                    found.add(r);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** One page of {@code all} (pageIndex from 1, pageSize; all of it without them). */
+    private static JsonArray page(List<JsonObject> all, LocalServer.Call call) {
+        int index = Math.max(1, (int) number(call.param("pageIndex")));
+        int size = call.param("pageSize") == null ? Integer.MAX_VALUE : Math.max(1, (int) number(call.param("pageSize")));
+        JsonArray page = new JsonArray();
+        for (long i = (long) (index - 1) * size; i < all.size() && i < (long) index * size; i++) {
+            page.add(all.get((int) i));
+        }
+        return page;
+    }
+
+    private static int id(LocalServer.Call call, String var) {
+        String v = call.vars.get(var);
+        if (v == null || !v.matches("\\d+")) {
+            throw new LocalServer.Refusal(-1, "参数错误");
+        }
+        return Integer.parseInt(v);
+    }
+
+    private static double number(String value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static double number(JsonObject r, String field) {
+        JsonElement v = r.get(field);
+        if (v == null || v.isJsonNull() || !v.isJsonPrimitive()) {
+            return 0;
+        }
+        return number(v.getAsString());
+    }
+
+    private static String text(JsonObject r, String field) {
+        JsonElement v = r.get(field);
+        return v == null || v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString();
+    }
+}

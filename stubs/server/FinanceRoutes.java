@@ -1,0 +1,809 @@
+// Part of the stand-in for the app's server (see LocalServer): the wallet, credit and loans, the kber demand
+// orders and the outlet's brokers. The wallet's income is booked by the server alone (seeded in finance.json);
+// the balance is that income, less the frozen part and the withdrawals. The transfer password, the gesture
+// lock, the bank cards, the withdrawals, the loans and the brokers added are kept as the broker sends them.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Random;
+
+class FinanceRoutes {
+    /** Wrong tries of the gesture and of the transfer password before the server stops checking them. */
+    private static final int GESTURE_TRIES = 5;
+    private static final int PAY_TRIES = 3;
+    /** The most one withdrawal may take, as the withdraw screen says. */
+    private static final double SINGLE_LIMIT = 5000;
+
+    static void register(LocalServer s) {
+        wallet(s);
+        credit(s);
+        kber(s);
+        outlet(s);
+    }
+
+    private static String brokerId(LocalServer.Call call) {
+        return call.account().getAsJsonObject("broker").get("brokerId").getAsString();
+    }
+
+    /** The records of {@code kind} that belong to the caller. */
+    private static List<JsonObject> mine(LocalServer s, String kind, LocalServer.Call call) {
+        String id = brokerId(call);
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject r : s.records(kind)) {
+                if (id.equals(r.get("brokerId").getAsString())) {
+                    found.add(r);
+                }
+            }
+        }
+        return found;
+    }
+
+    private static double number(String value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A number of a record, 0 where it has none. */
+    private static double amount(JsonObject r, String field) {
+        return r.has(field) ? r.get(field).getAsDouble() : 0;
+    }
+
+    private static String text(JsonObject r, String field) {
+        JsonElement v = r.get(field);
+        return v == null || v.isJsonNull() ? null : v.getAsString();
+    }
+
+    private static JsonObject records(List<JsonObject> list) {
+        JsonArray array = new JsonArray();
+        for (JsonObject r : list) {
+            array.add(r);
+        }
+        JsonObject wrap = new JsonObject();
+        wrap.add("Records", array);
+        return wrap;
+    }
+
+    /** One page (from 1) of {@code list}, newest first by {@code timeField}. */
+    private static List<JsonObject> page(List<JsonObject> list, String timeField, LocalServer.Call call) {
+        list.sort((a, b) -> text(b, timeField).compareTo(text(a, timeField)));
+        return slice(list, call);
+    }
+
+    /** The page (from 1) of {@code list} that the call asks for. */
+    private static List<JsonObject> slice(List<JsonObject> list, LocalServer.Call call) {
+        int size = call.param("pageSize") == null ? 20 : (int) number(call.param("pageSize"));
+        int index = call.param("pageIndex") == null ? 1 : (int) number(call.param("pageIndex"));
+        int from = Math.min(list.size(), Math.max(0, (index - 1) * size));
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    // ---- the wallet -------------------------------------------------------------------------------------------
+
+    /** The caller's wallet: limits and profits seeded, passwords and tickets kept as they are set. */
+    private static JsonObject wallet(LocalServer s, LocalServer.Call call) {
+        String id = brokerId(call);
+        synchronized (s) {
+            JsonObject w = s.find("wallets", "brokerId", id);
+            if (w == null) {
+                w = new JsonObject();
+                w.addProperty("brokerId", id);
+                s.records("wallets").add(w);
+            }
+            return w;
+        }
+    }
+
+    private static double balance(LocalServer s, LocalServer.Call call, boolean frozen) {
+        double sum = 0;
+        for (JsonObject in : mine(s, "walletIncomes", call)) {
+            if (in.get("IsFrozen").getAsBoolean() == frozen) {
+                sum += in.get("Amount").getAsDouble();
+            }
+        }
+        if (!frozen) {
+            for (JsonObject out : mine(s, "walletWithdrawals", call)) {
+                sum -= out.get("Amount").getAsDouble();
+            }
+        }
+        return Math.round(sum * 100) / 100.0;
+    }
+
+    /** The caller's withdrawals of today. */
+    private static List<JsonObject> today(LocalServer s, LocalServer.Call call) {
+        String day = LocalServer.now().substring(0, 10);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject out : mine(s, "walletWithdrawals", call)) {
+            if (text(out, "CreatedTime").startsWith(day)) {
+                found.add(out);
+            }
+        }
+        return found;
+    }
+
+    private static String bankName(LocalServer s, String code) {
+        JsonObject bank = s.find("banks", "code", code);
+        return bank == null ? "" : text(bank, "name");
+    }
+
+    private static void wallet(LocalServer s) {
+        s.on("POST", "UserInfo/getuserinfo", call -> {
+            JsonObject w = wallet(s, call);
+            JsonObject broker = call.account().getAsJsonObject("broker");
+            JsonObject info = new JsonObject();
+            info.addProperty("UserName", text(broker, "brokerName"));
+            info.addProperty("MobilePhone", text(broker, "phone"));
+            info.addProperty("CompanyName", text(broker, "outletName"));
+            info.addProperty("isinitializePassword", w.has("payPassword"));
+            info.addProperty("isinitializeLoginPassword", w.has("gesture"));
+            info.addProperty("IsProfitsVisible", true);
+            info.addProperty("UnUsedAmount", balance(s, call, false));
+            info.addProperty("FrozenUnUsedAmount", balance(s, call, true));
+            for (String field : new String[]{"YesterdayProfitsAmount", "YesterdayWFProfits", "AllProfitsRecorderAmount",
+                    "LimitTransferoutAmount", "LimitTransferoutCount"}) {
+                info.addProperty(field, amount(w, field));
+            }
+            // the count and the sum are those of the day given, today
+            List<JsonObject> today = today(s, call);
+            double sum = 0;
+            for (JsonObject out : today) {
+                sum += out.get("Amount").getAsDouble();
+            }
+            info.addProperty("TransferoutCount", today.size());
+            info.addProperty("TransferoutAmount", sum);
+            info.addProperty("TransferoutDate", LocalServer.now().substring(0, 10));
+            return info;
+        });
+        s.on("GET", "broker-center-api/v1/broker/account/password/passwordInfo", call -> {
+            JsonObject w = wallet(s, call);
+            JsonObject info = new JsonObject();
+            info.addProperty("initializeLoginPassword", w.has("gesture"));
+            info.addProperty("initializePayPassword", w.has("payPassword"));
+            return info;
+        });
+        s.on("POST", "api/profits/GetProfits", call -> {
+            JsonArray days = new JsonArray();
+            for (JsonObject p : mine(s, "walletProfits", call)) {
+                days.add(p);
+            }
+            return days;
+        });
+
+        // the transfer password, as the MD5 the app sends
+        s.on("POST", "PayPassWord/SetPayPassword", call -> {
+            JsonObject w = wallet(s, call);
+            if (call.param("payPassword") == null || call.param("payPassword").isEmpty()) {
+                throw new LocalServer.Refusal(-1, "请输入交易密码");
+            }
+            synchronized (s) {
+                w.addProperty("payPassword", call.param("payPassword"));
+                w.addProperty("payWrong", 0);
+            }
+            return "";
+        });
+        s.on("POST", "api/PayPassword/EditPayPassword", call -> {
+            JsonObject w = wallet(s, call);
+            checkPayPassword(s, w, call.param("OldPayPassword"));
+            synchronized (s) {
+                w.addProperty("payPassword", call.param("NewPayPassword"));
+            }
+            return true;
+        });
+
+        // the gesture lock: the MD5 of the Base64 of the cells
+        s.on("POST", "api/LoginPassWord/SetLoginPassword", call -> {
+            JsonObject w = wallet(s, call);
+            synchronized (s) {
+                w.addProperty("gesture", call.param("loginpassword"));
+                w.addProperty("gestureWrong", 0);
+            }
+            return true;
+        });
+        s.on("POST", "api/LoginPassWord/EditLoginPassword", call -> {
+            JsonObject w = wallet(s, call);
+            synchronized (s) {
+                if (!call.param("oldloginpassword").equals(text(w, "gesture"))) {
+                    throw new LocalServer.Refusal(-2001, "原手势密码错误");
+                }
+                w.addProperty("gesture", call.param("newloginpassword"));
+                w.addProperty("gestureWrong", 0);
+            }
+            return true;
+        });
+        s.on("POST", "api/UserInfo/SecondaryLogin", call -> {
+            JsonObject w = wallet(s, call);
+            synchronized (s) {
+                int wrong = w.has("gestureWrong") ? w.get("gestureWrong").getAsInt() : 0;
+                if (!w.has("gesture")) {
+                    throw new LocalServer.Refusal(-2001, "尚未设置手势密码");
+                }
+                if (wrong >= GESTURE_TRIES) {
+                    throw new LocalServer.Refusal(-2003, "手势密码错误次数过多，请30分钟后再试");
+                }
+                if (!text(w, "gesture").equals(call.param("password"))) {
+                    w.addProperty("gestureWrong", ++wrong);
+                    throw wrong >= GESTURE_TRIES ? new LocalServer.Refusal(-2003, "手势密码错误次数过多，请30分钟后再试")
+                            : new LocalServer.Refusal(-2001, "手势密码错误，还可以再输入" + (GESTURE_TRIES - wrong) + "次");
+                }
+                w.addProperty("gestureWrong", 0);
+            }
+            return true;
+        });
+
+        // a withdrawal: a ticket first, then the card last used, then the transfer itself
+        s.on("POST", "api/Ticket/GetTicket", call -> {
+            JsonObject w = wallet(s, call);
+            String ticket = "T" + s.newId();
+            synchronized (s) {
+                w.addProperty("ticket", ticket);
+            }
+            return ticket;
+        });
+        s.on("POST", "api/BindingBankCardInfo/GetAppBindingBankCardInfoHIstorys", call -> {
+            List<JsonObject> cards = mine(s, "walletCards", call);
+            return cards.isEmpty() ? null : cards.get(cards.size() - 1);
+        });
+        s.on("POST", "transfer/SaveTransferOut", call -> {
+            JsonObject w = wallet(s, call);
+            synchronized (s) {
+                checkPayPassword(s, w, call.param("payPassword"));
+                if (!w.has("ticket") || !text(w, "ticket").equals(call.param("ticket"))) {
+                    throw new LocalServer.Refusal(-1, "提现凭证已失效，请重新进入提现页面");
+                }
+                double amount = number(call.param("Amount"));
+                List<JsonObject> today = today(s, call);
+                double todaySum = 0;
+                for (JsonObject out : today) {
+                    todaySum += out.get("Amount").getAsDouble();
+                }
+                String code = call.param("ReceiveBankCode");
+                String card = call.param("BankCardNumber");
+                if (amount <= 0) {
+                    throw new LocalServer.Refusal(-1, "请输入提现金额");
+                } else if (amount > SINGLE_LIMIT) {
+                    throw new LocalServer.Refusal(-1, "单笔提现金额不能超过5000元");
+                } else if (amount > balance(s, call, false)) {
+                    throw new LocalServer.Refusal(-1, "可用余额不足");
+                } else if (today.size() >= amount(w, "LimitTransferoutCount")) {
+                    throw new LocalServer.Refusal(-1, "今日提现次数已达上限");
+                } else if (todaySum + amount > amount(w, "LimitTransferoutAmount")) {
+                    throw new LocalServer.Refusal(-1, "超过当日提现限额");
+                } else if (bankName(s, code).isEmpty() || card == null || card.isEmpty()) {
+                    throw new LocalServer.Refusal(-1, "请填写收款银行卡");
+                }
+                w.remove("ticket");
+                int id = s.newId();
+                JsonObject out = new JsonObject();
+                out.addProperty("brokerId", brokerId(call));
+                out.addProperty("ID", id);
+                out.addProperty("SeriesNumber", "TX" + LocalServer.now().replaceAll("\\D", "").substring(0, 8) + id);
+                out.addProperty("Amount", amount);
+                out.addProperty("ReceiveName", call.param("ReceiveName"));
+                out.addProperty("BankCode", code);
+                out.addProperty("BankName", bankName(s, code));
+                out.addProperty("BankCardNumber", card);
+                out.addProperty("BranchBankName", call.param("BranchBankName"));
+                out.addProperty("TransferStatus", 1);
+                out.addProperty("CreatedTime", LocalServer.now());
+                s.records("walletWithdrawals").add(out);
+                // the card withdrawn to is the broker's bound card from now on
+                JsonObject bound = null;
+                for (JsonObject c : mine(s, "walletCards", call)) {
+                    if (card.equals(text(c, "Account"))) {
+                        bound = c;
+                    }
+                }
+                if (bound == null) {
+                    bound = new JsonObject();
+                    bound.addProperty("brokerId", brokerId(call));
+                    bound.addProperty("ID", String.valueOf(s.newId()));
+                    bound.addProperty("Account", card);
+                } else {
+                    s.records("walletCards").remove(bound);
+                }
+                bound.addProperty("BankCode", code);
+                bound.addProperty("ReceiveName", call.param("ReceiveName"));
+                bound.addProperty("BranchBankName", call.param("BranchBankName"));
+                s.records("walletCards").add(bound);
+                JsonObject result = new JsonObject();
+                result.add("SeriesNumber", out.get("SeriesNumber"));
+                return result;
+            }
+        });
+
+        // income and withdrawals
+        s.on("POST", "Transfer/GetTransferInList", call -> {
+            int type = (int) number(call.param("transferStatus"));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject in : mine(s, "walletIncomes", call)) {
+                if (type == 0 || in.get("TransferType").getAsInt() == type) {
+                    list.add(in);
+                }
+            }
+            return records(page(list, "CreatedTime", call));
+        });
+        s.on("POST", "Transfer/GetTransferOutList", call -> records(page(mine(s, "walletWithdrawals", call), "CreatedTime", call)));
+        s.on("POST", "Transfer/GetTransferOutBySeriesNumber", call -> {
+            for (JsonObject out : mine(s, "walletWithdrawals", call)) {
+                if (text(out, "SeriesNumber").equals(call.param("SeriesNumber"))) {
+                    JsonObject detail = out.deepCopy();
+                    String card = text(out, "BankCardNumber");
+                    detail.addProperty("BankCardNumber", card.substring(Math.max(0, card.length() - 4)));
+                    JsonObject sent = new JsonObject();
+                    sent.addProperty("Flowstatus", 1);
+                    sent.addProperty("FlowstatusValue", "提交申请");
+                    sent.add("FlowTime", out.get("CreatedTime"));
+                    JsonArray flows = new JsonArray();
+                    flows.add(sent);
+                    detail.add("TransferOutFlowHistorys", flows);
+                    return detail;
+                }
+            }
+            throw new LocalServer.Refusal(-1, "提现记录不存在");
+        });
+    }
+
+    /** Refuses a wrong transfer password (-2001), and any after too many wrong tries (-2003). */
+    private static void checkPayPassword(LocalServer s, JsonObject w, String password) {
+        synchronized (s) {
+            if (!w.has("payPassword")) {
+                throw new LocalServer.Refusal(-1, "请先设置交易密码");
+            }
+            int wrong = w.has("payWrong") ? w.get("payWrong").getAsInt() : 0;
+            if (wrong >= PAY_TRIES) {
+                throw new LocalServer.Refusal(-2003, "交易密码错误次数过多，请找回交易密码");
+            }
+            if (!text(w, "payPassword").equals(password)) {
+                w.addProperty("payWrong", ++wrong);
+                throw wrong >= PAY_TRIES ? new LocalServer.Refusal(-2003, "交易密码错误次数过多，请找回交易密码")
+                        : new LocalServer.Refusal(-2001, "交易密码错误，您还可以输入" + (PAY_TRIES - wrong) + "次");
+            }
+            w.addProperty("payWrong", 0);
+        }
+    }
+
+    // ---- credit and loans -------------------------------------------------------------------------------------
+    // Amounts of loans are in ten-thousandths of a yuan, as the loan screens send and show them.
+
+    /** The caller's credit profile (score, real-name check, credit line), seeded; the card bound is kept in it. */
+    private static JsonObject profile(LocalServer s, LocalServer.Call call) {
+        String id = brokerId(call);
+        synchronized (s) {
+            JsonObject p = s.find("creditProfiles", "brokerId", id);
+            if (p == null) {
+                p = new JsonObject();
+                p.addProperty("brokerId", id);
+                s.records("creditProfiles").add(p);
+            }
+            return p;
+        }
+    }
+
+    /** The caller's loan in progress (applied for, not cancelled), or null. */
+    private static JsonObject activeLoan(LocalServer s, LocalServer.Call call) {
+        for (JsonObject loan : mine(s, "loans", call)) {
+            if ("audit".equals(text(loan, "status"))) {
+                return loan;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject product(LocalServer s, int days) {
+        return s.find("loanProducts", "days", String.valueOf(days));
+    }
+
+    /** What a loan of {@code amount} for {@code days} costs, by the product of that many days. */
+    private static JsonObject calculate(JsonObject product, double amount, int days) {
+        double interest = Math.round(amount * product.get("dailyRate").getAsDouble() * days);
+        double audit = Math.round(amount * product.get("auditRate").getAsDouble());
+        double manage = Math.round(amount * product.get("manageRate").getAsDouble());
+        JsonObject c = new JsonObject();
+        c.addProperty("favour", false);
+        c.addProperty("totalInterest", interest);
+        c.addProperty("auditCharge", audit);
+        c.addProperty("manageCharge", manage);
+        c.addProperty("actualReceiveAmount", amount - audit - manage);
+        c.addProperty("expiredPayBack", amount + interest);
+        return c;
+    }
+
+    private static String plusDays(String time, int days) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(day.parse(time.substring(0, 10)));
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return day.format(c.getTime());
+    }
+
+    private static void credit(LocalServer s) {
+        s.on("GET", "broker-center-api/v1/broker/credit/score/aspect/{brokerId}", call -> {
+            JsonObject p = profile(s, call);
+            JsonObject aspect = new JsonObject();
+            aspect.addProperty("brokerId", (int) amount(p, "brokerId"));
+            aspect.addProperty("isRealName", (int) amount(p, "isRealName"));
+            aspect.addProperty("isPersonalInfoCompleted", (int) amount(p, "isPersonalInfoCompleted"));
+            return aspect;
+        });
+        s.on("GET", "broker-center-api/v1/broker/credit/realName/info/{brokerId}", call -> {
+            JsonObject p = profile(s, call);
+            if (amount(p, "isRealName") != 1) {
+                throw new LocalServer.Refusal(2002, "尚未实名认证");
+            }
+            JsonObject info = new JsonObject();
+            info.add("realName", p.get("realName"));
+            info.add("idcardNumber", p.get("idNumber"));
+            info.addProperty("verifyStat", 1);
+            return info;
+        });
+        s.on("GET", "broker-center-api/v1/broker/credit/{brokerId}", call -> {
+            JsonObject score = s.find("creditScores", "brokerId", call.vars.get("brokerId"));
+            if (score == null) {
+                throw new LocalServer.Refusal(-1, "暂无信用评估");
+            }
+            return score;
+        });
+
+        s.on("GET", "broker-center-api/v1/credit/loan/getDescriptionResource", call -> {
+            JsonObject banks = new JsonObject();
+            for (JsonObject bank : s.records("banks")) {
+                banks.add(text(bank, "code"), bank.get("name"));
+            }
+            JsonObject resource = new JsonObject();
+            resource.add("bankMap", banks);
+            return resource;
+        });
+        s.on("GET", "broker-center-api/v1/credit/loan/getLoanDays", call -> {
+            JsonArray days = new JsonArray();
+            for (JsonObject product : s.records("loanProducts")) {
+                days.add(product.get("days"));
+            }
+            JsonObject resource = new JsonObject();
+            resource.add("loanDaysList", days);
+            return resource;
+        });
+        s.on("GET", "broker-center-api/v1/credit/loan/getComputeParam", call -> {
+            int days = (int) number(call.param("loanDays"));
+            JsonObject product = product(s, days);
+            if (product == null) {
+                throw new LocalServer.Refusal(-1, "暂无该期限的借款产品");
+            }
+            return calculate(product, number(call.param("loanAmount")), days);
+        });
+
+        // the application: what the broker has filled and bound so far
+        s.on("GET", "broker-center-api/v1/credit/loan/getApplyLoanInfo", call -> {
+            JsonObject p = profile(s, call);
+            JsonObject info = new JsonObject();
+            info.add("idNumber", p.get("idNumber"));
+            for (String field : new String[]{"bankId", "bankName", "debitCardNo", "debitCardName", "brokerPhone"}) {
+                info.add(field, p.get(field));
+            }
+            List<JsonObject> loans = mine(s, "loans", call);
+            if (!loans.isEmpty()) {
+                JsonObject last = loans.get(loans.size() - 1);
+                for (String field : new String[]{"wechatNo", "qqNo", "iceContact", "iceContactPhone", "driverPic"}) {
+                    info.add(field, last.get(field));
+                }
+                info.add("socialOrPublicAccount", last.get("socialAccount"));
+                info.add("driverOrHomePic", last.get("driverPic"));
+                info.addProperty("maritalStatus", (int) number(text(last, "maritalStatus")));
+            }
+            return info;
+        });
+        // a card is bound by a code sent to the phone given (printed on the console, as no SMS can be sent;
+        // -Dserver.code=123456 makes it that code, for runs that type it)
+        s.on("POST", "broker-center-api/v1/credit/loan/requestBind", call -> {
+            String phone = call.param("brokerPhone");
+            String card = call.param("debitCardNo");
+            if (phone == null || card == null || card.length() < 10) {
+                throw new LocalServer.Refusal(-1, "请填写银行卡号和预留手机号");
+            }
+            JsonObject bind = new JsonObject();
+            bind.addProperty("brokerId", brokerId(call));
+            bind.addProperty("requestNo", "RB" + s.newId());
+            bind.addProperty("code", System.getProperty("server.code", String.format("%06d", new Random().nextInt(1000000))));
+            bind.addProperty("debitCardNo", card);
+            bind.addProperty("brokerPhone", phone);
+            synchronized (s) {
+                s.records("creditBinds").add(bind);
+            }
+            System.out.println("[server] the code sent to " + phone + ": " + text(bind, "code"));
+            JsonObject answer = new JsonObject();
+            answer.add("requestNo", bind.get("requestNo"));
+            return answer;
+        });
+        s.on("POST", "broker-center-api/v1/credit/loan/confirmCaptcha", call -> {
+            JsonObject bind = s.find("creditBinds", "requestNo", call.param("requestNo"));
+            if (bind == null || !text(bind, "code").equals(call.param("captcha"))
+                    || !text(bind, "debitCardNo").equals(call.param("debitCardNo"))) {
+                throw new LocalServer.Refusal(-1, "验证码错误");
+            }
+            String bankName = bankName(s, call.param("bankId"));
+            if (bankName.isEmpty()) {
+                throw new LocalServer.Refusal(-1, "请选择开户银行");
+            }
+            JsonObject p = profile(s, call);
+            synchronized (s) {
+                p.addProperty("bankId", call.param("bankId"));
+                p.addProperty("bankName", bankName);
+                p.add("debitCardNo", bind.get("debitCardNo"));
+                p.add("debitCardName", call.account().getAsJsonObject("broker").get("brokerName"));
+                p.add("brokerPhone", bind.get("brokerPhone"));
+                s.records("creditBinds").remove(bind);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("requestNo", "RQ" + s.newId());
+            return answer;
+        });
+        s.on("GET", "broker-center-api/v1/credit/loan/yeepay/tradeNo/new", call -> {
+            if (!profile(s, call).has("bankId")) {
+                throw new LocalServer.Refusal(10001, "请先绑定银行卡");
+            }
+            return "TN" + s.newId();
+        });
+        s.on("POST", "broker-center-api/v1/credit/loan/addCredentialData", call -> {
+            JsonObject p = profile(s, call);
+            JsonObject sent = call.bodyObject();
+            int days = (int) number(call.param("loanDays"));
+            double amount = number(call.param("loanAmount"));
+            synchronized (s) {
+                if (activeLoan(s, call) != null) {
+                    throw new LocalServer.Refusal(-1, "您有一笔借款正在审核中");
+                } else if (!p.has("bankId") || !text(p, "bankId").equals(call.param("bankId"))) {
+                    throw new LocalServer.Refusal(-1, "请先绑定银行卡");
+                } else if (call.param("iceContact") == null || call.param("iceContactPhone") == null) {
+                    throw new LocalServer.Refusal(-1, "请先完善个人信息");
+                } else if (amount <= 0 || amount > amount(p, "canLoanAmount")) {
+                    throw new LocalServer.Refusal(-1, "借款金额超出可借额度");
+                } else if (product(s, days) == null) {
+                    throw new LocalServer.Refusal(-1, "暂无该期限的借款产品");
+                }
+                JsonObject loan = sent.deepCopy();
+                loan.addProperty("brokerId", brokerId(call));
+                loan.addProperty("loanId", s.newId());
+                loan.addProperty("status", "audit");
+                loan.addProperty("createdTime", LocalServer.now());
+                loan.add("expiredPayBack", calculate(product(s, days), amount, days).get("expiredPayBack"));
+                s.records("loans").add(loan);
+            }
+            return null;
+        });
+        s.on("POST", "broker-center-api/v1/credit/loan/cancel", call -> {
+            JsonObject loan = activeLoan(s, call);
+            if (loan == null || !text(loan, "loanId").equals(call.param("loanId"))) {
+                throw new LocalServer.Refusal(-1, "该笔借款无法取消");
+            }
+            synchronized (s) {
+                loan.addProperty("status", "cancelled");
+            }
+            return null;
+        });
+
+        // the loan page: the credit line, or the loan in progress, and what its button does
+        s.on("GET", "broker-center-api/v1/credit/loan/getCreditDetailNew", call -> {
+            JsonObject p = profile(s, call);
+            JsonObject loan = activeLoan(s, call);
+            JsonObject detail = new JsonObject();
+            detail.add("customerServiceTels", p.has("customerServiceTels") ? p.get("customerServiceTels") : new JsonArray());
+            if (loan == null) {
+                detail.addProperty("type", 1);
+                detail.addProperty("canLoanAmount", amount(p, "canLoanAmount"));
+            } else {
+                detail.addProperty("type", 2);
+                detail.add("loanId", loan.get("loanId"));
+                detail.add("loanAmount", loan.get("loanAmount"));
+                detail.add("loanDays", loan.get("loanDays"));
+            }
+            return detail;
+        });
+        s.on("GET", "broker-center-api/v1/credit/loan/buttonController", call -> {
+            JsonObject button = new JsonObject();
+            boolean applied = activeLoan(s, call) != null;
+            button.addProperty("type", applied ? 2 : 1);
+            button.addProperty("buttonName", applied ? "取消借款" : "立即借款");
+            button.addProperty("showButton", true);
+            button.addProperty("grayButton", false);
+            return button;
+        });
+        s.on("GET", "broker-center-api/v1/credit/loan/payback/records", call -> {
+            List<JsonObject> loans = new ArrayList<>();
+            for (JsonObject loan : mine(s, "loans", call)) {
+                if (!"cancelled".equals(text(loan, "status"))) {
+                    loans.add(loan);
+                }
+            }
+            JsonArray records = new JsonArray();
+            for (JsonObject loan : page(loans, "createdTime", call)) {
+                JsonObject r = new JsonObject();
+                r.add("orderId", loan.get("loanId"));
+                r.add("realLoanMoney", loan.get("loanAmount"));
+                r.addProperty("paybackMoney", loan.get("expiredPayBack").getAsInt());
+                r.add("realLoanDays", loan.get("loanDays"));
+                r.addProperty("loanTime", text(loan, "createdTime").substring(0, 10));
+                r.addProperty("paybackTime", plusDays(text(loan, "createdTime"), loan.get("loanDays").getAsInt()));
+                records.add(r);
+            }
+            return records;
+        });
+    }
+
+    // ---- kber demand orders -----------------------------------------------------------------------------------
+    // The demand orders are the consumers' (seeded); each waits validSeconds from the server's start to be
+    // taken, and a broker who takes one serves it.
+
+    private static final long STARTED = System.currentTimeMillis();
+
+    /** The seconds left to take {@code order}, 0 when its time has run out. */
+    private static int secondsLeft(JsonObject order) {
+        long left = (long) amount(order, "validSeconds") - (System.currentTimeMillis() - STARTED) / 1000;
+        return (int) Math.max(0, left);
+    }
+
+    private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+    private static void kber(LocalServer s) {
+        s.on("GET", "nkber-broker/api/v1/order/listOrders", call -> {
+            String me = brokerId(call);
+            List<JsonObject> items = new ArrayList<>();
+            synchronized (s) {
+                for (JsonObject order : s.records("kberOrders")) {
+                    JsonObject item = order.deepCopy();
+                    if (!order.has("takenBy")) {
+                        if (secondsLeft(order) == 0) {
+                            continue;
+                        }
+                        item.addProperty("invalidTime", secondsLeft(order));
+                    } else if (!me.equals(text(order, "takenBy"))) {
+                        continue;
+                    }
+                    item.addProperty("createdTime", TIME.format(new java.util.Date(STARTED)));
+                    items.add(item);
+                }
+            }
+            // the orders waiting to be taken first
+            items.sort((a, b) -> a.get("orderStatus").getAsInt() - b.get("orderStatus").getAsInt());
+            JsonObject list = new JsonObject();
+            list.addProperty("count", items.size());
+            JsonArray array = new JsonArray();
+            slice(items, call).forEach(array::add);
+            list.add("items", array);
+            return list;
+        });
+        s.on("POST", "nkber-broker/api/v1/order/takeOrder/{orderId}", call -> {
+            synchronized (s) {
+                JsonObject order = s.find("kberOrders", "id", call.vars.get("orderId"));
+                if (order == null || order.has("takenBy")) {
+                    throw new LocalServer.Refusal(-1, "该需求已被其他经纪人接单");
+                } else if (secondsLeft(order) == 0) {
+                    throw new LocalServer.Refusal(-1, "该需求已超时");
+                }
+                order.addProperty("takenBy", brokerId(call));
+                order.addProperty("orderStatus", 2);
+                order.addProperty("orderStatusLabel", "待服务");
+                order.addProperty("invalidTime", 0);
+            }
+            return true;
+        });
+        s.on("GET", "nkber-broker/api/v1/serviceFlow/serviceFlowByCustomerIdAndPrefId", call -> {
+            for (JsonObject order : s.records("kberOrders")) {
+                if (brokerId(call).equals(text(order, "takenBy")) && text(order, "consumerId").equals(call.param("customerId"))
+                        && text(order, "prefId").equals(call.param("prefId"))) {
+                    JsonObject flow = new JsonObject();
+                    flow.add("prefType", order.get("prefType"));
+                    JsonObject card = new JsonObject();
+                    for (String field : new String[]{"firstBlockName", "firstBlockUnit", "secondBlockName", "secondBlokcUnit",
+                            "thirdBlockName", "thirdBlockUnit"}) {
+                        card.add(field, order.get(field));
+                    }
+                    flow.add("prefCardInfo", card);
+                    flow.add("serviceFlowNodeInfos", new JsonArray());
+                    flow.add("orderStatus", order.get("orderStatus"));
+                    flow.add("orderStatusLabel", order.get("orderStatusLabel"));
+                    flow.addProperty("createTime", TIME.format(new java.util.Date(STARTED)));
+                    return flow;
+                }
+            }
+            throw new LocalServer.Refusal(-1, "暂无服务记录");
+        });
+        s.on("GET", "nkber-broker/api/v1/broker/getBrokerWorkingStatus", call -> {
+            JsonObject status = s.find("kberWorking", "brokerId", brokerId(call));
+            return status == null ? 1 : status.get("status").getAsInt();
+        });
+        s.on("POST", "nkber-broker/api/v1/broker/changeBrokerWorkingStatus", call -> {
+            synchronized (s) {
+                JsonObject status = s.find("kberWorking", "brokerId", brokerId(call));
+                if (status == null) {
+                    status = new JsonObject();
+                    status.addProperty("brokerId", brokerId(call));
+                    s.records("kberWorking").add(status);
+                }
+                status.addProperty("status", (int) number(call.param("status")));
+            }
+            return true;
+        });
+    }
+
+    // ---- the outlet's brokers ---------------------------------------------------------------------------------
+
+    private static void outlet(LocalServer s) {
+        s.on("GET", "broker-center-api/v1/broker/getOutletBrokerList", call -> {
+            JsonArray brokers = new JsonArray();
+            synchronized (s) {
+                for (JsonObject b : s.records("outletBrokers")) {
+                    if (text(b, "outletId").equals(call.param("outletId"))) {
+                        brokers.add(b);
+                    }
+                }
+            }
+            return brokers;
+        });
+        // result: 1 added, 3 in another outlet, 4 in this outlet already
+        s.on("POST", "broker-center-api/v1/broker/importBrokers", call -> {
+            String outletId = call.account().getAsJsonObject("broker").get("outletId").getAsString();
+            JsonArray results = new JsonArray();
+            synchronized (s) {
+                for (JsonElement e : call.body.getAsJsonArray()) {
+                    JsonObject sent = e.getAsJsonObject();
+                    String phone = Accounts.bare(text(sent, "brokerPhone"));
+                    JsonObject known = s.find("outletBrokers", "phone", phone);
+                    int result = known == null ? 1 : text(known, "outletId").equals(outletId) ? 4 : 3;
+                    if (result == 1) {
+                        JsonObject b = new JsonObject();
+                        b.addProperty("outletId", Long.parseLong(outletId));
+                        b.addProperty("brokerId", s.newId());
+                        b.add("brokerName", sent.get("brokerName"));
+                        b.addProperty("phone", phone);
+                        b.addProperty("brokerRole", 0);
+                        b.addProperty("isStoreOwner", false);
+                        b.addProperty("isManager", false);
+                        s.records("outletBrokers").add(b);
+                    }
+                    JsonObject r = new JsonObject();
+                    r.add("brokerName", sent.get("brokerName"));
+                    r.add("brokerPhone", sent.get("brokerPhone"));
+                    r.addProperty("result", result);
+                    results.add(r);
+                }
+            }
+            return results;
+        });
+        s.on("PUT", "broker-center-api/v1/broker/setBrokerRole", call -> {
+            synchronized (s) {
+                JsonObject b = s.find("outletBrokers", "brokerId", call.param("brokerId"));
+                if (b == null || b.get("isStoreOwner").getAsBoolean()) {
+                    throw new LocalServer.Refusal(-1, "无法调整该经纪人的角色");
+                }
+                int role = (int) number(call.param("role"));
+                b.addProperty("brokerRole", role);
+                b.addProperty("isManager", role == 2);
+            }
+            return true;
+        });
+        s.on("POST", "broker-center-api/v1/broker/unBindBrokerCompany", call -> {
+            synchronized (s) {
+                JsonObject b = s.find("outletBrokers", "brokerId", call.param("brokerId"));
+                if (b == null || b.get("isStoreOwner").getAsBoolean()) {
+                    throw new LocalServer.Refusal(-1, "无法移除该经纪人");
+                }
+                s.records("outletBrokers").remove(b);
+            }
+            return true;
+        });
+    }
+}

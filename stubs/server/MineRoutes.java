@@ -1,0 +1,113 @@
+// Part of the stand-in for the app's server (see LocalServer): the broker's own tab ("我的"): its menu (seeded in
+// data/mine.json, with the commission totals of the broker), the commissions to confirm and the ones paid (seeded:
+// only the server writes them), the labels of the profile (seeded), and the daily sign-in for points, kept by account and day.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class MineRoutes {
+    /** The points one daily sign-in gives. */
+    private static final int SIGN_IN_POINTS = 5;
+
+    static void register(LocalServer s) {
+        s.on("GET", "broker-center-api/v1/module/getModuleList", call -> {
+            double total = 0, unconfirmed = 0, month = 0;
+            for (JsonObject c : commissions(s, call.account(), null)) {
+                double brokerage = c.get("brokerage").getAsDouble();
+                total += brokerage;
+                if (!c.get("confirmed").getAsBoolean()) {
+                    unconfirmed += brokerage;
+                } else if (c.get("addTime").getAsString().startsWith(today().substring(0, 7))) {
+                    month += brokerage;
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("totalMoneyAmount", total);
+            list.addProperty("unConfirmMoneyAmount", unconfirmed);
+            list.addProperty("thisMonthMoneyAmount", month);
+            list.add("moduleExtendDTOList", s.gson.toJsonTree(s.records("mineModules")));
+            return list;
+        });
+        // the labels a broker picks for his profile (typeId 3: business, 4: personal, 5: overseas countries)
+        s.on("GET", "broker-center-api/v1/label/list", call -> {
+            List<JsonObject> labels = new ArrayList<>();
+            for (JsonObject l : s.records("brokerLabels")) {
+                if (l.get("typeId").getAsString().equals(call.param("typeId"))) {
+                    labels.add(l);
+                }
+            }
+            return page(call, labels);
+        });
+        s.on("GET", "broker-center-api/v1/broker/getUnConfirmedAchievement", call -> page(call, commissions(s, call.account(), false)));
+        s.on("GET", "broker-center-api/v1/broker/getFinishedAchievement", call -> page(call, commissions(s, call.account(), true)));
+        // true while the broker may still sign in today
+        s.on("*", "Point/CheckSignIn", call -> signIn(s, call.account()) == null);
+        s.on("*", "Point/SignIn", call -> {
+            JsonObject account = call.account();
+            if (signIn(s, account) != null) {
+                throw new LocalServer.Refusal(601, "今天已签到");
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("phone", account.get("phone").getAsString());
+            record.addProperty("day", today());
+            synchronized (s) {
+                s.records("signIns").add(record);
+                int points = (account.has("points") ? account.get("points").getAsInt() : 0) + SIGN_IN_POINTS;
+                account.addProperty("points", points);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("PointAll", account.get("points").getAsString());
+            answer.addProperty("Description", "签到成功，积分+" + SIGN_IN_POINTS);
+            answer.addProperty("IsSignIn", 1);
+            return answer;
+        });
+    }
+
+    /** The account's commissions, confirmed or not (null: all). */
+    private static List<JsonObject> commissions(LocalServer s, JsonObject account, Boolean confirmed) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject c : s.records("commissions")) {
+                if (c.get("phone").getAsString().equals(account.get("phone").getAsString())
+                        && (confirmed == null || c.get("confirmed").getAsBoolean() == confirmed)) {
+                    list.add(c);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** One page (pageIndex from 1, pageSize) of the list: {count, items}. */
+    private static JsonObject page(LocalServer.Call call, List<JsonObject> all) {
+        int index = call.param("pageIndex") == null ? 1 : Integer.parseInt(call.param("pageIndex"));
+        int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+        JsonArray items = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
+            items.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("count", all.size());
+        page.add("items", items);
+        return page;
+    }
+
+    private static String today() {
+        return LocalServer.now().substring(0, 10);
+    }
+
+    /** The account's sign-in of today, or null. */
+    private static JsonObject signIn(LocalServer s, JsonObject account) {
+        synchronized (s) {
+            for (JsonObject r : s.records("signIns")) {
+                if (r.get("phone").getAsString().equals(account.get("phone").getAsString()) && r.get("day").getAsString().equals(today())) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,992 @@
+// Part of the stand-in for the app's server (see LocalServer): second-hand (sale) and rent listings, the
+// villages they stand in, and the cooperation of two brokers on them. The villages are those of buildings.json;
+// a village added by hand with a listing joins them. The dictionaries of the house forms, other brokers, their
+// listings and their customers' demands, and the cooperations that other brokers began with the user are seeded
+// in second.json. The listings the user publishes or edits, the cooperations the user asks for and every step,
+// complaint and rating on them are kept. A listing is kept in the newer form (houseSecond/, houseRent/:
+// SecondHouseItem, RentHouseItem, yuan and square metres) and also answered in the older one (secondhouse/:
+// SecondHouseVO, SecondHouseDetail, amounts in thousandths). The earlier house forms of the community host
+// (cjzs_host: SaleHouse, RentHouse, Buy, Rent) keep what they send as sent.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+class SecondRoutes {
+    private static final String API = "broker-service-api/v1/";
+    /** The trade of a listing as the older screens name it: 1 sale, 0 rent. */
+    private static final int SELL = 1, RENT = 0;
+
+    static void register(LocalServer s) {
+        villages(s);
+        listings(s);
+        olderListings(s);
+        matching(s);
+        cooperation(s);
+        earlierForms(s);
+    }
+
+    // ---------------------------------------------------------------- villages and dictionaries
+
+    private static void villages(LocalServer s) {
+        s.on("GET", API + "village/getDictionaryByItemType/{itemType}", call -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject d : s.records("secondDictionaries")) {
+                if (d.get("itemType").getAsString().equals(call.vars.get("itemType"))) {
+                    found.add(d);
+                }
+            }
+            return found;
+        });
+        s.on("GET", API + "village/getLabels", call -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject l : s.records("secondLabels")) {
+                if (l.get("targetType").getAsString().equals(call.param("targetType"))) {
+                    found.add(l);
+                }
+            }
+            return found;
+        });
+        // the pictures of a listing: the names of the files taken (the forms put them under the image host)
+        s.on("POST", "broker-center-api/v1/file/uploadMultiFile/{brokerId}", call -> {
+            JsonArray names = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : call.bodyObject().entrySet()) {
+                names.add("broker/" + call.vars.get("brokerId") + "/" + e.getValue().getAsString());
+            }
+            return names;
+        });
+        s.on("GET", API + "village/getVillageDetailById/{villageId}", call -> s.find("villages", "id", call.vars.get("villageId")));
+        // the village search of the house forms (VillageBean)
+        s.on("GET", API + "secondhouse/project/fuzzy", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            String words = call.param("keyWords");
+            synchronized (s) {
+                for (JsonObject v : s.records("villages")) {
+                    if (words == null || str(v, "name").contains(words.trim())) {
+                        found.add(village(v));
+                    }
+                }
+            }
+            return BuildingRoutes.page(found, num(call.param("pageIndex"), 1), num(call.param("pageSize"), 20));
+        });
+    }
+
+    /** A village (VillageItem) as the house forms read it (VillageBean). */
+    private static JsonObject village(JsonObject v) {
+        JsonObject bean = new JsonObject();
+        bean.add("projectId", v.get("id"));
+        bean.add("projectName", v.get("name"));
+        bean.add("cityId", v.get("cityId"));
+        bean.add("districtId", v.get("districtId"));
+        bean.add("districtName", v.get("district"));
+        bean.add("blockName", v.get("block"));
+        bean.addProperty("address", v.has("address") ? str(v, "address") : str(v, "district") + str(v, "block"));
+        bean.add("latitude", v.has("latitude") ? v.get("latitude") : new JsonPrimitive(0));
+        bean.add("longitude", v.has("longitude") ? v.get("longitude") : new JsonPrimitive(0));
+        return bean;
+    }
+
+    /** The village a listing stands in; one added by hand (no id yet) joins the villages. */
+    private static void placeInVillage(LocalServer s, JsonObject listing, int trade) {
+        synchronized (s) {
+            JsonObject v = num(str(listing, "villageId"), 0) > 0 ? s.find("villages", "id", str(listing, "villageId")) : null;
+            if (v == null && !str(listing, "villageName").isEmpty()) {
+                for (JsonObject known : s.records("villages")) {
+                    if (str(known, "name").equals(str(listing, "villageName"))) {
+                        v = known;
+                    }
+                }
+                if (v == null) {
+                    v = new JsonObject();
+                    v.addProperty("id", s.newId());
+                    v.add("name", listing.get("villageName"));
+                    v.add("cityId", listing.has("cityId") ? listing.get("cityId") : new JsonPrimitive(0));
+                    v.add("districtId", listing.has("districtId") ? listing.get("districtId") : new JsonPrimitive(0));
+                    v.addProperty("district", str(listing, "districtName"));
+                    v.addProperty("block", "");
+                    v.add("address", listing.get("address"));
+                    v.add("latitude", listing.get("latitude"));
+                    v.add("longitude", listing.get("longitude"));
+                    v.addProperty("avgPrice", 0);
+                    v.addProperty("avgPriceLabel", "");
+                    v.addProperty("houseSecondCount", 0);
+                    v.addProperty("houseRentCount", 0);
+                    s.records("villages").add(v);
+                }
+                listing.add("villageId", v.get("id"));
+            }
+            if (v != null) {
+                String count = trade == SELL ? "houseSecondCount" : "houseRentCount";
+                v.addProperty(count, num(str(v, count), 0) + 1);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- listings, newer form
+
+    private static void listings(LocalServer s) {
+        for (int trade : new int[]{SELL, RENT}) {
+            String kind = trade == SELL ? "houseSecond/" : "houseRent/";
+            String name = trade == SELL ? "HouseSecond" : "HouseRent";
+            s.on("POST", API + kind + "add" + name, call -> {
+                JsonObject listing = call.bodyObject().deepCopy();
+                JsonObject broker = call.account().getAsJsonObject("broker");
+                listing.addProperty("id", s.newId());
+                listing.addProperty("tradeType", trade);
+                listing.add("brokerId", broker.get("brokerId"));
+                listing.add("brokerName", broker.get("brokerName"));
+                listing.add("brokerPhone", broker.get("phone"));
+                listing.addProperty("createTime", LocalServer.now());
+                listing.addProperty("updateTime", LocalServer.now());
+                listing.addProperty("saleStatus", 1);
+                placeInVillage(s, listing, trade);
+                synchronized (s) {
+                    s.records("secondHouses").add(0, listing);
+                }
+                return listing.get("id");
+            });
+            s.on("PUT", API + kind + "edit" + name, call -> {
+                JsonObject sent = call.bodyObject();
+                JsonObject listing = mine(s, call, str(sent, "id"));
+                synchronized (s) {
+                    for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                        if (!e.getKey().matches("id|brokerId|brokerName|tradeType|createTime")) {
+                            listing.add(e.getKey(), e.getValue());
+                        }
+                    }
+                    listing.addProperty("updateTime", LocalServer.now());
+                }
+                return true;
+            });
+            s.on("GET", API + kind + "get" + name + "Detail/{id}", call -> listing(s, call.vars.get("id")));
+            s.on("POST", API + kind + "get" + name + "List", call -> {
+                JsonObject search = call.bodyObject();
+                String key = str(search, "searchKey");
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject l : listings(s, trade, null)) {
+                    if ((key.isEmpty() || str(l, "villageName").contains(key) || str(l, "address").contains(key))
+                            && in(search, "villageIds", l.get("villageId")) && in(search, "districtIds", l.get("districtId"))) {
+                        found.add(l);
+                    }
+                }
+                return BuildingRoutes.page(found, num(str(search, "pageIndex"), 1), num(str(search, "pageSize"), 20));
+            });
+            s.on("GET", API + kind + "get" + name + "VdianList", call -> BuildingRoutes.page(listings(s, trade, brokerId(call)),
+                    num(call.param("pageIndex"), 1), num(call.param("pageSize"), 20)));
+        }
+    }
+
+    /** The listings of a trade, newest first, of one broker (or of all where broker is null). */
+    private static List<JsonObject> listings(LocalServer s, int trade, String broker) {
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject l : s.records("secondHouses")) {
+                if (num(str(l, "tradeType"), -1) == trade && !l.has("deleted") && (broker == null || broker.equals(str(l, "brokerId")))) {
+                    found.add(l);
+                }
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject listing(LocalServer s, String id) {
+        JsonObject listing = s.find("secondHouses", "id", id);
+        if (listing == null || listing.has("deleted")) {
+            throw new LocalServer.Refusal(-1, "房源不存在");
+        }
+        return listing;
+    }
+
+    /** The caller's own listing: only its broker changes it. */
+    private static JsonObject mine(LocalServer s, LocalServer.Call call, String id) {
+        JsonObject listing = listing(s, id);
+        if (!brokerId(call).equals(str(listing, "brokerId"))) {
+            throw new LocalServer.Refusal(-1, "只能修改自己的房源");
+        }
+        return listing;
+    }
+
+    // ---------------------------------------------------------------- listings, older form
+
+    private static void olderListings(LocalServer s) {
+        for (int trade : new int[]{SELL, RENT}) {
+            String list = trade == SELL ? "getSellSecondHouseList" : "getRentSecondHouseList";
+            String detail = trade == SELL ? "sell" : "rent";
+            // queryType 1: the broker's own listings; 2: all of the city's (the market, a search)
+            s.on("GET", API + "secondhouse/" + list, call -> {
+                String words = call.param("keyWords");
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject l : listings(s, trade, "1".equals(call.param("queryType")) ? brokerId(call) : null)) {
+                    if (words == null || words.trim().isEmpty() || str(l, "villageName").contains(words.trim())
+                            || str(l, "address").contains(words.trim())) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("type", 1);
+                        item.add("secondHouseVO", houseVO(l));
+                        found.add(item);
+                    }
+                }
+                return BuildingRoutes.page(found, num(call.param("pageIndex"), 1), num(call.param("pageSize"), 20));
+            });
+            s.on("GET", API + "secondhouse/house/" + detail + "/{houseId}", call -> houseDetail(s, listing(s, call.vars.get("houseId"))));
+            s.on("PUT", API + "secondhouse/house/" + detail, call -> {
+                JsonObject sent = call.bodyObject();
+                JsonObject listing = mine(s, call, str(sent, "houseId"));
+                synchronized (s) {
+                    fromDetail(sent, listing);
+                }
+                return "";
+            });
+        }
+        s.on("DELETE", API + "secondhouse/house/{houseId}", call -> {
+            JsonObject listing = mine(s, call, call.vars.get("houseId"));
+            synchronized (s) {
+                listing.addProperty("deleted", true);
+            }
+            return "";
+        });
+        s.on("PUT", API + "secondhouse/updateTime/{houseId}", call -> {
+            JsonObject listing = mine(s, call, call.vars.get("houseId"));
+            synchronized (s) {
+                listing.addProperty("updateTime", LocalServer.now());
+            }
+            return "";
+        });
+    }
+
+    /** Thousandths of a value in yuan or square metres, as the older form counts. */
+    private static long thousandths(JsonObject o, String field) {
+        return Math.round(dbl(o, field) * 1000);
+    }
+
+    private static double price(JsonObject l) {
+        return dbl(l, num(str(l, "tradeType"), SELL) == SELL ? "totalPrice" : "price");
+    }
+
+    private static double area(JsonObject l) {
+        return dbl(l, num(str(l, "tradeType"), SELL) == SELL ? "buildingArea" : "area");
+    }
+
+    /** A listing as the older lists read it (SecondHouseVO). */
+    private static JsonObject houseVO(JsonObject l) {
+        JsonObject vo = new JsonObject();
+        vo.add("houseId", l.get("id"));
+        vo.addProperty("price", Math.round(price(l) * 1000));
+        vo.addProperty("buildArea", Math.round(area(l) * 1000));
+        vo.addProperty("houseStatus", 1);
+        rooms(l, vo, "roomId", "roomIdName");
+        vo.addProperty("decoration", num(str(l, "decorateStatusCode"), 0));
+        vo.addProperty("isOpen", num(str(l, "isOpen"), 0));
+        vo.addProperty("districtName", str(l, "districtName"));
+        vo.addProperty("villageName", str(l, "villageName"));
+        vo.addProperty("commissionRate", Math.round(dbl(l, "commissionRate") * 100000));
+        vo.addProperty("customerRate", num(str(l, "customerScale"), 0));
+        vo.addProperty("ownerRate", num(str(l, "ownerScale"), 0));
+        vo.addProperty("updateTime", str(l, "updateTime"));
+        vo.add("tagNameList", labelNames(l));
+        vo.add("picUrl", pictureUrls(l));
+        vo.addProperty("isCooperation", num(str(l, "isOpen"), 0));
+        return vo;
+    }
+
+    /** The rooms, halls and toilets of a listing, as counts and names ("3室"). */
+    private static void rooms(JsonObject l, JsonObject into, String room, String roomName) {
+        int rooms = num(str(l, "roomCount"), 0), halls = num(str(l, "hallCount"), 0), toilets = num(str(l, "toiletCount"), 0);
+        into.addProperty(room, rooms);
+        into.addProperty(roomName, rooms + "室");
+        into.addProperty("hall", halls);
+        into.addProperty("hallName", halls + "厅");
+        into.addProperty("toilet", toilets);
+        into.addProperty("toiletName", toilets + "卫");
+        into.addProperty("kitchenName", "");
+        into.addProperty("balconyName", "");
+    }
+
+    private static JsonArray labelNames(JsonObject l) {
+        JsonArray names = new JsonArray();
+        if (l.has("labelList") && l.get("labelList").isJsonArray()) {
+            for (JsonElement label : l.getAsJsonArray("labelList")) {
+                names.add(label.getAsJsonObject().get("name"));
+            }
+        }
+        return names;
+    }
+
+    private static JsonArray pictureUrls(JsonObject l) {
+        JsonArray urls = new JsonArray();
+        if (l.has("pictures") && l.get("pictures").isJsonArray()) {
+            for (JsonElement p : l.getAsJsonArray("pictures")) {
+                urls.add(p.getAsJsonObject().get("url"));
+            }
+        }
+        return urls;
+    }
+
+    /** A listing as the older detail and edit screens read it (SecondHouseDetail). */
+    private static JsonObject houseDetail(LocalServer s, JsonObject l) {
+        JsonObject d = new JsonObject();
+        d.add("houseId", l.get("id"));
+        d.addProperty("houseType", num(str(l, "tradeType"), SELL));
+        d.addProperty("houseStatus", 1);
+        d.addProperty("saleStatus", num(str(l, "saleStatus"), 1));
+        d.addProperty("price", Math.round(price(l) * 1000));
+        d.addProperty("buildArea", Math.round(area(l) * 1000));
+        rooms(l, d, "room", "roomName");
+        d.addProperty("roomStyleName", str(l, "propertyTypeLabel"));
+        d.addProperty("structure", str(l, "roomTypeStructureLabel"));
+        d.addProperty("decoration", num(str(l, "decorateStatusCode"), 0));
+        d.addProperty("decorateLevelName", str(l, "decorateStatus"));
+        d.addProperty("floor", num(str(l, "floor"), 0));
+        d.addProperty("totalFloor", num(str(l, "totalFloor"), 0));
+        d.addProperty("remark", str(l, trade(l) == SELL ? "sellPoint" : "houseDesc"));
+        d.addProperty("isOpen", num(str(l, "isOpen"), 0));
+        d.addProperty("commissionRate", Math.round(dbl(l, "commissionRate") * 100000));
+        d.addProperty("ownerScale", num(str(l, "ownerScale"), 0));
+        d.addProperty("customerScale", num(str(l, "customerScale"), 0));
+        d.addProperty("buildingNum", str(l, "buildingNum"));
+        d.addProperty("unitNum", str(l, "unitNum"));
+        d.addProperty("roomNum", str(l, "roomNum"));
+        if (!str(l, "buildingNum").isEmpty()) {
+            d.addProperty("roomDetailLocationInfo", str(l, "buildingNum") + "-" + str(l, "unitNum") + "-" + str(l, "roomNum"));
+        }
+        d.addProperty("customerId", num(str(l, "customerId"), 0));
+        d.addProperty("customerName", str(l, "customerName"));
+        d.addProperty("customerGender", num(str(l, "gender"), 0));
+        JsonArray phones = new JsonArray();
+        if (!str(l, "customerPhone").isEmpty()) {
+            JsonObject phone = new JsonObject();
+            phone.addProperty("phone", str(l, "customerPhone"));
+            phone.addProperty("visiablePhone", str(l, "customerPhone"));
+            phones.add(phone);
+        }
+        d.add("brokerCustomerPhone", phones);
+        d.add("brokerId", l.get("brokerId"));
+        d.add("brokerName", l.get("brokerName"));
+        d.add("brokerPhone", l.get("brokerPhone"));
+        d.addProperty("createTime", str(l, "createTime"));
+        d.add("tagNameList", labelNames(l));
+        JsonArray pictures = new JsonArray();
+        for (JsonElement url : pictureUrls(l)) {
+            JsonObject p = new JsonObject();
+            p.add("picUrl", url);
+            p.addProperty("picDescription", "");
+            pictures.add(p);
+        }
+        d.add("picUrlAndDescObjList", pictures);
+        JsonObject project = new JsonObject();
+        project.add("projectId", l.has("villageId") ? l.get("villageId") : new JsonPrimitive(0));
+        project.addProperty("projectName", str(l, "villageName"));
+        project.add("cityId", l.has("cityId") ? l.get("cityId") : new JsonPrimitive(0));
+        project.addProperty("districtName", str(l, "districtName"));
+        project.addProperty("address", str(l, "address"));
+        project.addProperty("latitude", dbl(l, "latitude"));
+        project.addProperty("longitude", dbl(l, "longitude"));
+        d.add("projectVO", project);
+        for (JsonObject c : s.records("cooperations")) {
+            if (str(c, "houseSideDemandId").equals(str(l, "id")) && num(str(c, "status"), 0) == 410) {
+                d.add("cooperationId", c.get("cooperationId"));
+            }
+        }
+        return d;
+    }
+
+    private static int trade(JsonObject l) {
+        return num(str(l, "tradeType"), SELL);
+    }
+
+    /** What the older edit screen sends (SecondHouseDetail, thousandths) written into the listing. */
+    private static void fromDetail(JsonObject d, JsonObject l) {
+        boolean sell = trade(l) == SELL;
+        if (d.has("price")) {
+            l.addProperty(sell ? "totalPrice" : "price", dbl(d, "price") / 1000);
+        }
+        if (d.has("buildArea")) {
+            l.addProperty(sell ? "buildingArea" : "area", dbl(d, "buildArea") / 1000);
+        }
+        copy(d, "room", l, "roomCount");
+        copy(d, "hall", l, "hallCount");
+        copy(d, "toilet", l, "toiletCount");
+        copy(d, "floor", l, "floor");
+        copy(d, "totalFloor", l, "totalFloor");
+        copy(d, "isOpen", l, "isOpen");
+        copy(d, "ownerScale", l, "ownerScale");
+        copy(d, "customerScale", l, "customerScale");
+        copy(d, "buildingNum", l, "buildingNum");
+        copy(d, "unitNum", l, "unitNum");
+        copy(d, "roomNum", l, "roomNum");
+        copy(d, "customerId", l, "customerId");
+        copy(d, "remark", l, sell ? "sellPoint" : "houseDesc");
+        copy(d, "roomStyleName", l, "propertyTypeLabel");
+        if (d.has("decoration")) {
+            l.addProperty("decorateStatusCode", str(d, "decoration"));
+        }
+        if (d.has("commissionRate") && !d.get("commissionRate").isJsonNull()) {
+            l.addProperty("commissionRate", dbl(d, "commissionRate") / 100000);
+        }
+        if (d.has("picUrlAndDescObjList") && d.get("picUrlAndDescObjList").isJsonArray()) {
+            JsonArray pictures = new JsonArray();
+            for (JsonElement p : d.getAsJsonArray("picUrlAndDescObjList")) {
+                JsonObject picture = new JsonObject();
+                picture.add("url", p.getAsJsonObject().get("picUrl"));
+                picture.add("intro", p.getAsJsonObject().get("picDescription"));
+                pictures.add(picture);
+            }
+            l.add("pictures", pictures);
+        }
+        JsonObject project = d.has("projectDTO") && d.get("projectDTO").isJsonObject() ? d.getAsJsonObject("projectDTO")
+                : d.has("projectVO") && d.get("projectVO").isJsonObject() ? d.getAsJsonObject("projectVO") : null;
+        if (project != null) {
+            copy(project, "projectId", l, "villageId");
+            copy(project, "projectName", l, "villageName");
+            copy(project, "address", l, "address");
+            copy(project, "districtName", l, "districtName");
+            copy(project, "latitude", l, "latitude");
+            copy(project, "longitude", l, "longitude");
+        }
+        l.addProperty("updateTime", LocalServer.now());
+    }
+
+    private static void copy(JsonObject from, String field, JsonObject to, String as) {
+        if (from.has(field) && !from.get(field).isJsonNull()) {
+            to.add(as, from.get(field));
+        }
+    }
+
+    // ---------------------------------------------------------------- matching customers and listings
+
+    private static void matching(LocalServer s) {
+        // the customers that fit a listing: other brokers' (seeded) for one's own listing, one's own for another's
+        for (String by : new String[]{"getMatchCustomerListBySellId/{houseId}", "getMatchCustomerListByRentId/{houseId}"}) {
+            s.on("GET", API + "demand/" + by, call -> {
+                JsonObject l = listing(s, call.vars.get("houseId"));
+                String me = brokerId(call);
+                boolean mine = me.equals(str(l, "brokerId"));
+                JsonArray found = new JsonArray();
+                synchronized (s) {
+                    for (JsonObject d : s.records("secondDemands")) {
+                        if (num(str(d, "tradeType"), -1) == trade(l) && mine != me.equals(str(d, "brokerId"))
+                                && !str(d, "brokerId").equals(str(l, "brokerId"))) {
+                            JsonObject m = d.deepCopy();
+                            m.add("houseId", l.get("id"));
+                            m.addProperty("score", fit(d, l));
+                            found.add(m);
+                        }
+                    }
+                }
+                return found;
+            });
+        }
+        // the listings that fit a demand (other brokers' listings to cooperate on)
+        for (String by : new String[]{"getMatchSecondHouseListByPurchaseId/{demandId}", "getMatchSecondHouseListByWantId/{demandId}"}) {
+            int trade = by.contains("Purchase") ? SELL : RENT;
+            s.on("GET", API + "demand/" + by, call -> {
+                String name = call.param("name");
+                JsonArray found = new JsonArray();
+                for (JsonObject l : listings(s, trade, null)) {
+                    if (!brokerId(call).equals(str(l, "brokerId")) && (name == null || str(l, "villageName").contains(name))) {
+                        JsonObject m = new JsonObject();
+                        m.add("houseId", l.get("id"));
+                        m.addProperty("demandId", num(call.vars.get("demandId"), 0));
+                        m.addProperty("titleName", str(l, "villageName") + " " + str(l, "roomCount") + "室");
+                        m.add("brokerId", l.get("brokerId"));
+                        m.add("brokerName", l.get("brokerName"));
+                        m.addProperty("districtName", str(l, "districtName"));
+                        m.addProperty("area", Math.round(area(l) * 1000));
+                        m.addProperty("price", Math.round(price(l) * 1000));
+                        m.add("housePicUrl", pictureUrls(l).size() > 0 ? pictureUrls(l).get(0) : JsonNull.INSTANCE);
+                        m.addProperty("score", 80);
+                        found.add(m);
+                    }
+                }
+                return found;
+            });
+        }
+    }
+
+    /** How well a demand fits a listing (0-100): its price and area ranges and rooms. */
+    private static int fit(JsonObject d, JsonObject l) {
+        int score = 40;
+        double price = price(l) * 1000, area = area(l) * 1000;
+        if (price >= dbl(d, "priceMin") && (dbl(d, "priceMax") <= 0 || price <= dbl(d, "priceMax"))) {
+            score += 30;
+        }
+        if (area >= dbl(d, "areaMin") && (dbl(d, "areaMax") <= 0 || area <= dbl(d, "areaMax"))) {
+            score += 20;
+        }
+        if (num(str(d, "room"), -1) == num(str(l, "roomCount"), 0)) {
+            score += 10;
+        }
+        return score;
+    }
+
+    // ---------------------------------------------------------------- cooperation
+
+    /** The steps of a cooperation: operation type -> the status it leads to and what the records say. */
+    private static final Object[][] STEPS = {
+            {100, 100, "发起合作"}, {110, 110, "同意合作"}, {120, 120, "拒绝合作"}, {130, 130, "取消合作"},
+            {310, 310, "已带看"}, {400, 400, "申报成交"}, {410, 410, "确认成交"}, {420, 420, "拒绝成交"},
+            {430, 430, "撤销成交申报"}, {600, 600, "终止合作"}};
+
+    private static void cooperation(LocalServer s) {
+        s.on("POST", API + "ssh/coop/process/launch", call -> {
+            JsonObject sent = call.bodyObject();
+            int side = num(str(sent, "sourceSideType"), 1);
+            List<JsonObject> made = new ArrayList<>();
+            for (JsonElement source : array(sent, "sourceIdList")) {
+                for (JsonElement target : array(sent, "targetIdList")) {
+                    // side 1: the source is one's listing, the target another's customer; side 2 the other way round
+                    made.add(launch(s, call, side == 1 ? source.getAsString() : target.getAsString(),
+                            side == 1 ? target.getAsString() : source.getAsString(), side, str(sent, "comment")));
+                }
+            }
+            if (made.isEmpty()) {
+                throw new LocalServer.Refusal(-1, "请选择合作的房源或客源");
+            }
+            return "";
+        });
+        s.on("GET", API + "ssh/coop/process/request/list", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject c : cooperationsOf(s, brokerId(call))) {
+                found.add(listItem(s, c, brokerId(call)));
+            }
+            return BuildingRoutes.page(found, num(call.param("pageIndex"), 1), num(call.param("pageSize"), 20));
+        });
+        s.on("GET", API + "ssh/coop/process/detail", call -> detail(s, cooperationOf(s, call, call.param("cooperationId")), brokerId(call)));
+        s.on("GET", API + "ssh/coop/process/orderdetail", call -> detail(s, cooperationOf(s, call, call.param("orderNo")), brokerId(call)));
+        s.on("POST", API + "ssh/coop/process/operation", call -> {
+            JsonObject sent = call.bodyObject();
+            JsonObject c = cooperationOf(s, call, str(sent, "cooperationId"));
+            int type = num(str(sent, "operationType"), 0);
+            synchronized (s) {
+                if (type == 400) {
+                    for (String field : new String[]{"dealPrice", "dealResultCommission", "dealHouseSideCommission",
+                            "dealCustomerSideCommission", "loadBrokerId", "transferOwnershipBrokerId"}) {
+                        copy(sent, field, c, field);
+                    }
+                    c.addProperty("dealComment", str(sent, "operationComment"));
+                    c.addProperty("dealSourceSideType", side(c, brokerId(call)));
+                }
+                step(s, c, type, call.account().getAsJsonObject("broker"), str(sent, "operationComment"));
+            }
+            return "";
+        });
+        s.on("GET", API + "ssh/coop/process/operation/log/list", call -> {
+            JsonObject c = cooperationOf(s, call, call.param("cooperationId"));
+            JsonObject logs = new JsonObject();
+            logs.add("logList", c.has("logs") ? c.get("logs") : new JsonArray());
+            logs.add("cooperationBrokerInfo", broker(s, other(c, brokerId(call))));
+            return logs;
+        });
+        s.on("GET", API + "ssh/coop/process/see/scan/list", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject c : cooperationsOf(s, brokerId(call))) {
+                if (c.has("seeRequestTime")) {
+                    JsonObject scan = new JsonObject();
+                    scan.add("cooperationId", c.get("cooperationId"));
+                    scan.add("houseSideBrokerId", c.get("houseSideBrokerId"));
+                    JsonObject houseBroker = broker(s, str(c, "houseSideBrokerId"));
+                    scan.add("houseSideBrokerName", houseBroker.get("brokerName"));
+                    scan.add("houseSideBrokerPhone", houseBroker.get("phone"));
+                    scan.add("houseSideVillageName", c.getAsJsonObject("houseSideDemandInfo").get("villageName"));
+                    scan.add("seeRequestTime", c.get("seeRequestTime"));
+                    found.add(scan);
+                }
+            }
+            return BuildingRoutes.page(found, 1, found.size() + 1);
+        });
+        s.on("POST", API + "ssh/coop/complain/add", call -> {
+            JsonObject sent = call.bodyObject();
+            cooperationOf(s, call, str(sent, "cooperationId"));
+            JsonObject complaint = sent.deepCopy();
+            complaint.addProperty("complainId", s.newId());
+            complaint.addProperty("brokerId", brokerId(call));
+            complaint.addProperty("createTime", LocalServer.now());
+            synchronized (s) {
+                s.records("cooperationComplaints").add(complaint);
+            }
+            return "";
+        });
+        s.on("GET", API + "ssh/coop/judge/tagList", call -> {
+            JsonObject tags = new JsonObject();
+            JsonArray items = new JsonArray();
+            for (JsonObject t : s.records("cooperationJudgeTags")) {
+                items.add(t.get("content"));
+            }
+            tags.add("items", items);
+            return tags;
+        });
+        s.on("POST", API + "ssh/coop/judge/add", call -> {
+            JsonObject sent = call.bodyObject();
+            JsonObject c = cooperationOf(s, call, str(sent, "cooperationId"));
+            JsonObject judge = new JsonObject();
+            judge.addProperty("judgeId", s.newId());
+            judge.addProperty("brokerId", Long.parseLong(brokerId(call)));
+            judge.add("cooperationId", c.get("cooperationId"));
+            for (String degree : new String[]{"realDegree", "punctualDegree", "cooperationDegree"}) {
+                judge.addProperty(degree, num(str(sent, degree), 5));
+            }
+            JsonArray tags = new JsonArray();
+            for (JsonElement t : array(sent, "judgeTagList")) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("tagId", s.newId());
+                tag.add("judgeId", judge.get("judgeId"));
+                tag.addProperty("content", t.isJsonObject() ? str(t.getAsJsonObject(), "content") : t.getAsString());
+                tags.add(tag);
+            }
+            judge.add("judgeTagList", tags);
+            judge.addProperty("createTime", LocalServer.now());
+            synchronized (s) {
+                s.records("cooperationJudges").add(judge);
+                JsonArray judged = c.has("judgedBy") ? c.getAsJsonArray("judgedBy") : new JsonArray();
+                judged.add(brokerId(call));
+                c.add("judgedBy", judged);
+            }
+            return "";
+        });
+        s.on("GET", API + "ssh/coop/judge/{cooperationId}", call -> {
+            JsonObject c = cooperationOf(s, call, call.vars.get("cooperationId"));
+            for (JsonObject j : s.records("cooperationJudges")) {
+                if (str(j, "cooperationId").equals(str(c, "cooperationId")) && str(j, "brokerId").equals(brokerId(call))) {
+                    return j;
+                }
+            }
+            return JsonNull.INSTANCE;
+        });
+    }
+
+    /** A cooperation on one's listing (houseId) with another broker's customer (demandId), or the other way round. */
+    private static JsonObject launch(LocalServer s, LocalServer.Call call, String houseId, String demandId, int side, String comment) {
+        JsonObject l = listing(s, houseId);
+        JsonObject demand = null;
+        for (JsonObject d : s.records("secondDemands")) {
+            if (str(d, "demandId").equals(demandId)) {
+                demand = d;
+            }
+        }
+        if (demand == null) {
+            throw new LocalServer.Refusal(-1, "客源不存在");
+        }
+        JsonObject c = new JsonObject();
+        long id = s.newId();
+        c.addProperty("cooperationId", id);
+        c.addProperty("cooperationNo", "HZ" + id);
+        c.addProperty("type", trade(l));
+        c.addProperty("sourceSideType", side);
+        c.add("houseSideBrokerId", l.get("brokerId"));
+        c.add("customerSideBrokerId", demand.get("brokerId"));
+        c.add("houseSideDemandId", l.get("id"));
+        c.add("customerSideDemandId", demand.get("demandId"));
+        c.addProperty("commissionRate", Math.round(dbl(l, "commissionRate") * 100000));
+        c.addProperty("houseSideScale", num(str(l, "ownerScale"), 5));
+        c.addProperty("customerSideScale", num(str(l, "customerScale"), 5));
+        c.addProperty("price", Math.round(price(l) * 1000));
+        c.addProperty("comment", comment == null ? "" : comment);
+        c.addProperty("createTime", LocalServer.now());
+        JsonObject house = new JsonObject();
+        house.add("villageName", l.get("villageName"));
+        house.addProperty("regionName", str(l, "districtName"));
+        house.add("picUrl", pictureUrls(l).size() > 0 ? pictureUrls(l).get(0) : JsonNull.INSTANCE);
+        house.addProperty("area", Math.round(area(l) * 1000));
+        house.addProperty("room", num(str(l, "roomCount"), 0));
+        house.addProperty("hall", num(str(l, "hallCount"), 0));
+        house.addProperty("toilet", num(str(l, "toiletCount"), 0));
+        house.addProperty("price", Math.round(price(l) * 1000));
+        c.add("houseSideDemandInfo", house);
+        JsonObject customer = new JsonObject();
+        for (String field : new String[]{"customerName", "room", "areaMin", "areaMax", "priceMin", "priceMax"}) {
+            copy(demand, field, customer, field);
+        }
+        c.add("customerSideDemandInfo", customer);
+        c.add("logs", new JsonArray());
+        synchronized (s) {
+            step(s, c, 100, call.account().getAsJsonObject("broker"), comment);
+            s.records("cooperations").add(0, c);
+        }
+        return c;
+    }
+
+    /** One step on a cooperation: its new status and a line in its records. */
+    private static void step(LocalServer s, JsonObject c, int type, JsonObject broker, String comment) {
+        for (Object[] step : STEPS) {
+            if ((int) step[0] == type) {
+                c.addProperty("status", (int) step[1]);
+                if (type == 310) {
+                    c.addProperty("seeRequestTime", LocalServer.now());
+                }
+                JsonObject log = new JsonObject();
+                log.add("handleName", broker.get("brokerName"));
+                log.addProperty("handleTime", LocalServer.now());
+                log.addProperty("handleDesc", (String) step[2] + (comment == null || comment.isEmpty() ? "" : "：" + comment));
+                JsonArray logs = c.has("logs") ? c.getAsJsonArray("logs") : new JsonArray();
+                logs.add(log);
+                c.add("logs", logs);
+                return;
+            }
+        }
+        throw new LocalServer.Refusal(-1, "不支持的操作");
+    }
+
+    private static List<JsonObject> cooperationsOf(LocalServer s, String broker) {
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject c : s.records("cooperations")) {
+                if (side(c, broker) > 0) {
+                    found.add(c);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The caller's cooperation: only its two brokers see or move it. */
+    private static JsonObject cooperationOf(LocalServer s, LocalServer.Call call, String id) {
+        JsonObject c = id == null ? null : s.find("cooperations", "cooperationId", id);
+        if (c == null || side(c, brokerId(call)) < 0) {
+            throw new LocalServer.Refusal(-1, "合作不存在");
+        }
+        return c;
+    }
+
+    /** 1: the broker is the listing's side, 2: the customer's, -1: neither. */
+    private static int side(JsonObject c, String broker) {
+        return broker.equals(str(c, "houseSideBrokerId")) ? 1 : broker.equals(str(c, "customerSideBrokerId")) ? 2 : -1;
+    }
+
+    private static String other(JsonObject c, String broker) {
+        return side(c, broker) == 1 ? str(c, "customerSideBrokerId") : str(c, "houseSideBrokerId");
+    }
+
+    /** A broker as the cooperation screens read it (CooperationBrokerInfo): the user's account or a seeded broker. */
+    private static JsonObject broker(LocalServer s, String id) {
+        JsonObject info = new JsonObject();
+        JsonObject b = s.find("secondBrokers", "brokerId", id);
+        if (b == null) {
+            for (JsonObject a : s.records("accounts")) {
+                if (str(a.getAsJsonObject("broker"), "brokerId").equals(id)) {
+                    b = a.getAsJsonObject("broker");
+                }
+            }
+        }
+        if (b != null) {
+            info.add("brokerId", b.get("brokerId"));
+            info.add("brokerName", b.get("brokerName"));
+            info.add("phone", b.get("phone"));
+            info.add("companyName", b.has("companyName") ? b.get("companyName") : b.get("outletName"));
+            info.add("nimUid", b.get("nimUid"));
+            info.add("activeNimBroker", b.has("activeNimBroker") ? b.get("activeNimBroker") : b.get("isActiveNimBroker"));
+        }
+        return info;
+    }
+
+    private static String statusInfo(int status) {
+        switch (status) {
+            case 100:
+                return "待确认";
+            case 110:
+                return "待带看";
+            case 120:
+                return "已拒绝";
+            case 130:
+                return "已取消";
+            case 310:
+                return "已带看";
+            case 400:
+                return "成交待确认";
+            case 410:
+                return "已成交";
+            case 420:
+                return "成交被拒绝";
+            case 430:
+                return "成交申报已撤销";
+            default:
+                return "已终止";
+        }
+    }
+
+    /** A cooperation as its detail reads it (ShCooperationProcessDetailVO), seen by one of its brokers. */
+    private static JsonObject detail(LocalServer s, JsonObject c, String me) {
+        JsonObject info = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : c.entrySet()) {
+            if (!e.getKey().matches("logs|houseSideDemandInfo|customerSideDemandInfo|judgedBy|seeRequestTime")) {
+                info.add(e.getKey(), e.getValue());
+            }
+        }
+        int status = num(str(c, "status"), 100);
+        info.addProperty("statusInfo", statusInfo(status));
+        info.addProperty("hasJudged", c.has("judgedBy") && c.getAsJsonArray("judgedBy").contains(new JsonPrimitive(me)));
+        JsonObject detail = new JsonObject();
+        detail.add("cooperationInfo", info);
+        JsonObject house = c.getAsJsonObject("houseSideDemandInfo").deepCopy();
+        house.add("brokerName", broker(s, str(c, "houseSideBrokerId")).get("brokerName"));
+        detail.add("houseSideDemandInfo", house);
+        JsonObject customer = c.getAsJsonObject("customerSideDemandInfo").deepCopy();
+        customer.add("brokerName", broker(s, str(c, "customerSideBrokerId")).get("brokerName"));
+        detail.add("customerSideDemandInfo", customer);
+        detail.add("cooperationBrokerInfo", broker(s, other(c, me)));
+        return detail;
+    }
+
+    /** A cooperation as the list reads it (CooperationList). */
+    private static JsonObject listItem(LocalServer s, JsonObject c, String me) {
+        JsonObject info = new JsonObject();
+        info.add("cooperationId", c.get("cooperationId"));
+        info.add("cooperationType", c.get("type"));
+        int status = num(str(c, "status"), 100);
+        info.addProperty("cooperationStatus", status);
+        info.add("cooperationRequestTime", c.get("createTime"));
+        info.addProperty("cooperationStatusInfo", statusInfo(status));
+        JsonObject other = broker(s, other(c, me));
+        JsonObject brokerInfo = new JsonObject();
+        brokerInfo.add("brokerId", other.get("brokerId"));
+        brokerInfo.add("brokerName", other.get("brokerName"));
+        brokerInfo.add("brokerPhone", other.get("phone"));
+        brokerInfo.addProperty("cooperationSideType", side(c, me) == 1 ? 2 : 1);
+        JsonObject item = new JsonObject();
+        item.add("cooperationInfo", info);
+        item.add("cooperationBrokerInfo", brokerInfo);
+        return item;
+    }
+
+    // ---------------------------------------------------------------- the earlier house forms (community host)
+
+    /** The earlier forms' kinds: their path names and the trade type each stands for (1 sale, 2 let, 3 buy, 4 rent). */
+    private static final String[][] EARLIER = {{"SaleHouse", "1"}, {"RentHouse", "2"}, {"Buy", "3"}, {"Rent", "4"}};
+
+    private static void earlierForms(LocalServer s) {
+        for (String[] kind : EARLIER) {
+            s.on("POST", "cjzs_host/" + kind[0] + "/Add", call -> {
+                JsonObject house = new JsonObject();
+                JsonObject sent = call.query.deepCopy();
+                for (Map.Entry<String, JsonElement> e : call.bodyObject().entrySet()) {
+                    sent.add(e.getKey(), e.getValue());
+                }
+                for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                    // the pictures' file parts and the fields left empty are not kept
+                    if (!e.getKey().startsWith("File") && !(e.getValue().isJsonPrimitive() && e.getValue().getAsString().isEmpty())) {
+                        house.add(e.getKey(), e.getValue());
+                    }
+                }
+                JsonObject broker = call.account().getAsJsonObject("broker");
+                house.addProperty("Id", String.valueOf(s.newId()));
+                house.addProperty("TradeType", Integer.parseInt(kind[1]));
+                house.add("BrokerId", broker.get("brokerId"));
+                house.add("BrokerName", broker.get("brokerName"));
+                house.addProperty("HouseStatus", 1);
+                house.addProperty("CreateTime", LocalServer.now());
+                house.addProperty("UpdateTime", LocalServer.now());
+                synchronized (s) {
+                    s.records("earlierHouses").add(0, house);
+                }
+                if (kind[0].equals("SaleHouse") && call.query.size() > 0) {
+                    // the form that sends its fields in the query reads an AddResult: the id and how many added it too
+                    JsonObject result = new JsonObject();
+                    result.addProperty("Id", Integer.parseInt(house.get("Id").getAsString()));
+                    result.addProperty("Count", 0);
+                    return result;
+                }
+                return house.get("Id");
+            });
+            s.on("POST", "cjzs_host/" + kind[0] + "/Detail", call -> {
+                JsonObject house = s.find("earlierHouses", "Id", call.param("Id"));
+                if (house == null) {
+                    throw new LocalServer.Refusal(-1, "房源不存在");
+                }
+                return house;
+            });
+            s.on("POST", "cjzs_host/" + kind[0] + "/List", call -> {
+                JsonArray items = new JsonArray();
+                for (JsonObject h : earlier(s, kind[1], brokerId(call))) {
+                    items.add(h);
+                }
+                JsonObject out = new JsonObject();
+                out.add("Items", items);
+                return out;
+            });
+        }
+        s.on("POST", "cjzs_host/Trade/GetBrokerOrderNums", call -> {
+            String me = brokerId(call);
+            JsonArray nums = new JsonArray();
+            // the sale side (sale houses, buyers), the rent side (houses let, renters), and all
+            String[][] sides = {{"1", "3"}, {"2", "4"}, {"1", "2", "3", "4"}};
+            for (String[] side : sides) {
+                int houses = 0, customers = 0;
+                for (String trade : side) {
+                    int n = earlier(s, trade, me).size();
+                    if (trade.equals("1") || trade.equals("2")) {
+                        houses += n;
+                    } else {
+                        customers += n;
+                    }
+                }
+                JsonObject num = new JsonObject();
+                num.addProperty("HouseCount", houses);
+                num.addProperty("CustomerCount", customers);
+                num.addProperty("OrderCount", cooperationsOf(s, me).size());
+                nums.add(num);
+            }
+            return nums;
+        });
+    }
+
+    private static List<JsonObject> earlier(LocalServer s, String trade, String broker) {
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject h : s.records("earlierHouses")) {
+                if (str(h, "TradeType").equals(trade) && str(h, "BrokerId").equals(broker)) {
+                    found.add(h);
+                }
+            }
+        }
+        return found;
+    }
+
+    // ---------------------------------------------------------------- plain helpers
+
+    private static String brokerId(LocalServer.Call call) {
+        return str(call.account().getAsJsonObject("broker"), "brokerId");
+    }
+
+    private static String str(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    private static double dbl(JsonObject o, String field) {
+        try {
+            return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsDouble() : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static int num(String text, int otherwise) {
+        try {
+            return text == null || text.isEmpty() ? otherwise : (int) Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static JsonArray array(JsonObject o, String field) {
+        return o.has(field) && o.get(field).isJsonArray() ? o.getAsJsonArray(field) : new JsonArray();
+    }
+
+    /** Whether a search's list of ids (absent or empty: any) holds the value. */
+    private static boolean in(JsonObject search, String field, JsonElement value) {
+        JsonArray ids = array(search, field);
+        if (ids.size() == 0) {
+            return true;
+        }
+        for (JsonElement id : ids) {
+            if (value != null && !value.isJsonNull() && id.getAsString().equals(value.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
