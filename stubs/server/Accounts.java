@@ -16,13 +16,16 @@ class Accounts {
     private static final Map<String, String> codes = new LinkedHashMap<>();
 
     static void register(LocalServer s) {
-        s.on("POST", "SignIn/v3/SignInPhone", call -> {
+        // the login by password (the second: the check of the password before the login phone is changed)
+        LocalServer.Route byPassword = call -> {
             JsonObject account = account(s, call.param("loginName"));
             if (account == null || !call.param("password").equals(digest(account))) {
                 throw new LocalServer.Refusal(-1, "账号或密码错误");
             }
             return login(s, account);
-        });
+        };
+        s.on("POST", "SignIn/v3/SignInPhone", byPassword);
+        s.on("POST", "oauth/Authorization/Login", byPassword);
         LocalServer.Route sendCode = call -> {
             String phone = bare(call.param(call.param("phone") != null ? "phone" : "loginName"));
             String code = System.getProperty("server.code", String.format("%06d", new Random().nextInt(1000000)));
@@ -33,6 +36,27 @@ class Accounts {
             return true;
         };
         s.on("POST", "broker-center-api/v1/broker/sendBrokerLoginCode", sendCode);
+        // the new login phone gets a code unless another account has it
+        s.on("POST", "broker-center-api/v1/broker/sendChangeBrokerPhoneCode", call -> {
+            if (account(s, call.param("phone")) != null) {
+                throw new LocalServer.Refusal(-1, "该手机号已注册");
+            }
+            return sendCode.answer(call);
+        });
+        s.on("PUT", "broker-center-api/v1/broker/changeBrokerPhone", call -> {
+            if (!checkCode(call.param("phone"), call.param("code"))) {
+                throw new LocalServer.Refusal(-1, "验证码错误");
+            }
+            if (account(s, call.param("phone")) != null) {
+                throw new LocalServer.Refusal(-1, "该手机号已注册");
+            }
+            JsonObject account = call.account();
+            synchronized (s) {
+                account.addProperty("phone", bare(call.param("phone")));
+                account.getAsJsonObject("broker").addProperty("phone", bare(call.param("phone")));
+            }
+            return true;
+        });
         s.on("POST", "oauth/ForgotPassword/SendPhoneCode", sendCode);
         // the login by code; a phone that has no account yet registers a new broker
         s.on("POST", "oauth/SMS/v1/Login", call -> {
@@ -48,6 +72,12 @@ class Accounts {
                 throw new LocalServer.Refusal(-1, "验证码错误");
             }
             account.addProperty("passwordMd5", call.param("password"));
+            return true;
+        });
+        s.on("PUT", "broker-center-api/v1/broker/updateCardShopName", call -> {
+            synchronized (s) {
+                call.account().getAsJsonObject("broker").addProperty("cardShopName", call.param("cardShopName"));
+            }
             return true;
         });
         // the logout: the token given at the login is taken back

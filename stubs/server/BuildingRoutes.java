@@ -44,6 +44,28 @@ class BuildingRoutes {
             }
             return page(found, num(search, "pageIndex", 1), num(search, "pageSize", 14));
         });
+        s.on("POST", "newHouse/getAreaCountNewHouse", call -> {
+            JsonObject search = call.bodyObject();
+            List<JsonObject> counts = new ArrayList<>();
+            for (JsonObject d : s.records("districts")) {
+                int count = 0;
+                for (JsonObject b : s.records("buildings")) {
+                    if (b.get("districtId").getAsString().equals(d.get("regionId").getAsString())
+                            && matches(b.get("buildingName"), string(search, "searchQuery"))) {
+                        count++;
+                    }
+                }
+                if (in(search, "cityIds", d.get("parentId")) && count > 0) {
+                    JsonObject area = new JsonObject();
+                    area.add("areaName", d.get("regionName"));
+                    area.add("latitude", d.get("latitude"));
+                    area.add("longitude", d.get("longitude"));
+                    area.addProperty("count", count);
+                    counts.add(area);
+                }
+            }
+            return counts;
+        });
         s.on("GET", "building/buildingDetail/{buildingId}", call -> {
             JsonObject b = building(s, call.vars.get("buildingId"));
             JsonObject detail = b.deepCopy();
@@ -75,9 +97,8 @@ class BuildingRoutes {
                 }
             }
             for (JsonObject v : s.records("villages")) {
-                if (values(call, "cityIds").contains(v.get("cityId").getAsString()) && matches(v.get("name"), keyword)) {
-                    villages.add(match(v.get("id"), v.get("name"), new JsonPrimitive(v.get("district").getAsString()
-                            + " " + v.get("avgPriceLabel").getAsString()), v.get("url"), 9));
+                if (values(call, "cityIds").contains(string(v, "cityId")) && matches(v.get("name"), keyword)) {
+                    villages.add(match(v.get("id"), v.get("name"), v.get("district"), v.get("url"), 9));
                 }
             }
             for (JsonObject a : s.records("articles")) {
@@ -91,12 +112,17 @@ class BuildingRoutes {
             String brokerId = brokerId(call);
             synchronized (s) {
                 for (JsonObject c : s.records("customers")) {
-                    if (c.has("customerName") && matches(c.get("customerName"), keyword)
-                            && (!c.has("brokerId") || c.get("brokerId").getAsString().equals(brokerId))) {
+                    boolean phoneMatches = false;
+                    for (JsonElement p : c.has("brokerCustomerPhone") ? c.getAsJsonArray("brokerCustomerPhone") : new JsonArray()) {
+                        phoneMatches |= matches(p.getAsJsonObject().get("phone"), keyword);
+                    }
+                    if (c.has("customerName") && (matches(c.get("customerName"), keyword) || phoneMatches)
+                            && c.get("brokerId").getAsString().equals(brokerId)) {
                         JsonObject m = match(c.get("customerId"), c.get("customerName"), JsonNull.INSTANCE, JsonNull.INSTANCE, 44);
                         m.add("customerId", c.get("customerId"));
                         m.add("customerName", c.get("customerName"));
                         m.add("picUrl", c.get("picUrl"));
+                        m.add("brokerCustomerPhone", c.get("brokerCustomerPhone"));
                         customers.add(m);
                     }
                 }
@@ -111,6 +137,32 @@ class BuildingRoutes {
             result.add("news", page(news, index, size).get("items"));
             result.add("brokerCustomers", page(customers, index, size).get("items"));
             return result;
+        });
+        // The search of a list: the districts and blocks of the city whose names hold the word, then the buildings
+        // (or villages) that do
+        s.on("GET", "newHouse/complement", call -> {
+            List<JsonObject> found = areaMatches(s, call);
+            for (JsonObject b : s.records("buildings")) {
+                if (values(call, "cityIds").contains(b.get("cityId").getAsString()) && matches(b.get("buildingName"), call.param("keyword"))) {
+                    JsonObject m = match(b.get("buildingId"), b.get("buildingName"), b.get("buildingAddress"), b.get("url"), 1);
+                    m.addProperty("matchType", "NEWHOUSE");
+                    m.addProperty("matchTypeLabel", "新房");
+                    found.add(m);
+                }
+            }
+            return found;
+        });
+        s.on("GET", "village/matchVillage", call -> {
+            List<JsonObject> found = areaMatches(s, call);
+            for (JsonObject v : s.records("villages")) {
+                if (values(call, "cityIds").contains(string(v, "cityId")) && matches(v.get("name"), call.param("keyword"))) {
+                    JsonObject m = match(v.get("id"), v.get("name"), v.get("district"), v.get("url"), 9);
+                    m.addProperty("matchType", "VILLAGE");
+                    m.addProperty("matchTypeLabel", "小区");
+                    found.add(m);
+                }
+            }
+            return found;
         });
         s.on("POST", "village/getVillageList", call -> {
             JsonObject search = call.bodyObject();
@@ -142,6 +194,12 @@ class BuildingRoutes {
                 }
             }
             return true;
+        });
+        s.on("GET", "weidian/getBrokerWeiDianNowData", call -> {
+            JsonObject now = new JsonObject();
+            now.addProperty("brokerId", Integer.parseInt(brokerId(call)));
+            now.addProperty("houseNum", favors(s, call).size());
+            return now;
         });
         s.on("GET", "newHouse/getBuildingVdianList", call -> {
             List<JsonObject> found = new ArrayList<>();
@@ -176,28 +234,34 @@ class BuildingRoutes {
 
         // Sharing a building: the share's address, then the record of the share
         s.on("GET", "houseshare/house", call -> {
-            JsonObject b = building(s, call.param("resourceId"));
+            JsonObject house = sharedHouse(s, call.param("resourceId"), call.param("houseType"));
             JsonObject info = new JsonObject();
-            info.add("resourceId", b.get("buildingId"));
-            info.add("projectName", b.get("buildingName"));
-            info.add("logoPicUrl", b.get("logoPicUrl"));
-            info.add("shareContent", b.get("sellContent"));
-            info.add("shareURL", b.get("url"));
+            info.add("resourceId", house.get("id"));
+            info.add("projectName", house.get("name"));
+            info.add("logoPicUrl", house.get("picUrl"));
+            info.add("shareContent", house.get("content"));
+            info.add("shareURL", house.get("url"));
             info.add("forwardPhrase", new JsonArray());
             return info;
         });
         s.on("POST", "houseshare/getHouseShareURL/v2/{houseId}/{houseType}", call -> {
-            JsonObject b = building(s, call.vars.get("houseId"));
+            String houseType = call.vars.get("houseType");
+            JsonObject house = sharedHouse(s, call.vars.get("houseId"), houseType);
             JsonObject share = new JsonObject();
             share.addProperty("houseShareId", s.newId());
             share.addProperty("brokerId", brokerId(call));
-            share.add("houseId", b.get("buildingId"));
-            share.add("houseName", b.get("buildingName"));
-            share.addProperty("shareType", Integer.parseInt(call.vars.get("houseType")));
+            share.add("houseId", house.get("id"));
+            share.add("houseName", house.get("name"));
+            share.addProperty("shareType", Integer.parseInt(houseType));
             share.addProperty("createTime", LocalServer.now());
             share.addProperty("newViewNum", 0);
             share.addProperty("totalViewNum", 0);
             share.addProperty("visitorCount", 0);
+            JsonObject type = new JsonObject();
+            type.addProperty("shareType", Integer.parseInt(houseType));
+            type.add("shareTypeLabel", house.get("typeLabel"));
+            type.addProperty("shareTypeLabelBgColor", "#0091e8");
+            share.add("shareTypeDTO", type);
             share.add("houseShareVisiterListDTO", new JsonArray());
             synchronized (s) {
                 s.records("buildingShares").add(0, share);
@@ -215,6 +279,55 @@ class BuildingRoutes {
             JsonObject paged = page(found, num(param, "pageIndex", 1), num(param, "pageSize", 10));
             return paged.get("items");
         });
+        s.on("GET", "houseshare/getHouseShareDetailById/{houseShareId}", call -> {
+            JsonObject share = null;
+            for (JsonObject mine : shares(s, call)) {
+                if (mine.get("houseShareId").getAsString().equals(call.vars.get("houseShareId"))) {
+                    share = mine;
+                }
+            }
+            if (share == null) {
+                throw new LocalServer.Refusal(-1, "分享记录不存在");
+            }
+            JsonObject record = new JsonObject();
+            for (String field : new String[]{"houseShareId", "houseId", "houseName", "totalViewNum", "createTime", "shareTypeDTO"}) {
+                record.add(field, share.get(field));
+            }
+            record.add("houseType", share.get("shareType"));
+            record.addProperty("todayViewNum", 0);
+            List<JsonObject> visitors = new ArrayList<>();
+            for (JsonElement v : share.getAsJsonArray("houseShareVisiterListDTO")) {
+                visitors.add(v.getAsJsonObject());
+            }
+            record.add("houseShareVisiterListDTOS", page(visitors, Integer.parseInt(call.param("pageIndex")),
+                    Integer.parseInt(call.param("pageSize"))).get("items"));
+            return record;
+        });
+        s.on("GET", "houseshare/listHouseShare", call -> {
+            List<JsonObject> visitors = new ArrayList<>();
+            int views = 0;
+            for (JsonObject share : shares(s, call)) {
+                if ("0".equals(call.param("houseId")) || share.get("houseId").getAsString().equals(call.param("houseId"))
+                        && share.get("shareType").getAsString().equals(call.param("houseType"))) {
+                    views += share.get("totalViewNum").getAsInt();
+                    for (JsonElement e : share.getAsJsonArray("houseShareVisiterListDTO")) {
+                        JsonObject v = e.getAsJsonObject();
+                        JsonObject detail = new JsonObject();
+                        for (String field : new String[]{"openId", "headImgUrl", "nickName", "maxVisitTime"}) {
+                            detail.add(field, v.get(field));
+                        }
+                        detail.add("viewNum", v.get("maxVisitCount"));
+                        detail.add("updateTime", v.getAsJsonArray("houseShareVisitDetailDTOS").get(0).getAsJsonObject().get("createTime"));
+                        visitors.add(detail);
+                    }
+                }
+            }
+            JsonObject biz = new JsonObject();
+            biz.add("houseShareDetails", page(visitors, Integer.parseInt(call.param("pageIndex")), Integer.parseInt(call.param("pageSize"))));
+            biz.addProperty("visitorsNum", visitors.size());
+            biz.addProperty("viewNum", views);
+            return biz;
+        });
         s.on("GET", "houseshare/shareCount", call -> {
             JsonObject broker = call.account().getAsJsonObject("broker");
             int visits = 0;
@@ -228,13 +341,28 @@ class BuildingRoutes {
             count.addProperty("shareCounts", shares(s, call).size());
             count.addProperty("visitCounts", visits);
             count.addProperty("visitorCounts", visitors);
+            count.addProperty("gradeName", "见习经纪人");
+            count.addProperty("weiDianAnalyzeUrl", "http://localhost:8080/microstoreurl/analyze?brokerId=" + brokerId(call));
             return count;
         });
 
-        // The home: its advertisements by key and its feed of articles
+        // The home: its modules and advertisements in the city chosen (cityId 0: in every city), its feed of articles
+        s.on("GET", "brokerLandingPage/app-operation/{cityId}", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject m : s.records("homeModules")) {
+                if (m.get("cityId").getAsInt() == 0 || m.get("cityId").getAsString().equals(call.vars.get("cityId"))) {
+                    found.add(m);
+                }
+            }
+            return found;
+        });
         s.on("GET", "brokerLandingPage/advertisement", call -> {
-            JsonObject ad = s.find("advertisements", "key", call.param("key"));
-            return ad != null ? ad : JsonNull.INSTANCE;
+            for (JsonObject ad : s.records("advertisements")) {
+                if (ad.get("key").getAsString().equals(call.param("key")) && ad.get("cityId").getAsString().equals(call.param("cityId"))) {
+                    return ad;
+                }
+            }
+            return JsonNull.INSTANCE;
         });
         s.on("GET", "brokerLandingPage/hot-info", call -> {
             List<JsonObject> items = new ArrayList<>();
@@ -256,6 +384,113 @@ class BuildingRoutes {
             flow.add("infoFlowDetailDTOS", page(items, Integer.parseInt(call.param("pageIndex")), Integer.parseInt(call.param("pageSize"))).get("items"));
             return flow;
         });
+
+        registerArticles(s);
+    }
+
+    private static void registerArticles(LocalServer s) {
+        // The columns, the topics the recommend column shows, the articles by column (the recommend column holds them
+        // all) and one article; "v1/article/{id}" comes last, as it also matches the paths above
+        s.on("GET", "v1/article/columns", call -> s.records("articleColumns"));
+        s.on("GET", "v1/article/recommendTopics", call -> s.records("articleTopics"));
+        s.on("GET", "v1/article/news-list", call -> {
+            JsonObject column = s.find("articleColumns", "id", call.param("columnId"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject a : s.records("articles")) {
+                if ((column == null || column.get("type").getAsInt() == 2 || a.get("columnId").getAsString().equals(call.param("columnId")))
+                        && matches(a.get("articleTitle"), call.param("keyWords"))) {
+                    found.add(article(s, a));
+                }
+            }
+            JsonObject page = page(found, Integer.parseInt(call.param("pageIndex")), Integer.parseInt(call.param("pageSize")));
+            page.addProperty("updateCount", 0);
+            return page;
+        });
+        // The comments on an article, newest first
+        s.on("GET", "v1/article/comments", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            synchronized (s) {
+                for (JsonObject c : s.records("articleComments")) {
+                    if (c.get("articleId").getAsString().equals(call.param("articleId"))) {
+                        found.add(c);
+                    }
+                }
+            }
+            return page(found, Integer.parseInt(call.param("pageIndex")), Integer.parseInt(call.param("pageSize")));
+        });
+        s.on("POST", "v1/article/comment", call -> {
+            JsonObject a = articleOf(s, call.param("articleId"));
+            String content = call.param("commentContent");
+            if (content == null || content.trim().isEmpty()) {
+                throw new LocalServer.Refusal(-1, "评论内容不能为空");
+            }
+            JsonObject broker = call.account().getAsJsonObject("broker");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("commentId", s.newId());
+            comment.add("articleId", a.get("articleId"));
+            comment.addProperty("commentContent", content);
+            comment.addProperty("commentAddTime", LocalServer.now().substring(0, 16));
+            comment.add("brokerId", broker.get("brokerId"));
+            comment.add("brokerName", broker.get("brokerName"));
+            comment.add("brokerAvatar", broker.get("picUrl"));
+            comment.addProperty("replyStatus", a.get("articleType").getAsInt() != 2 ? 1 : 0);
+            comment.addProperty("replyAmount", 0);
+            comment.addProperty("likeAmount", 0);
+            comment.addProperty("isLiked", 0);
+            comment.add("replies", new JsonArray());
+            synchronized (s) {
+                s.records("articleComments").add(0, comment);
+            }
+            return comment.get("commentId");
+        });
+        s.on("DELETE", "v1/article/comment/{commentId}", call -> {
+            synchronized (s) {
+                JsonObject comment = s.find("articleComments", "commentId", call.vars.get("commentId"));
+                if (comment == null || !comment.get("brokerId").getAsString().equals(brokerId(call))) {
+                    throw new LocalServer.Refusal(-1, "评论不存在");
+                }
+                s.records("articleComments").remove(comment);
+            }
+            return true;
+        });
+        s.on("GET", "v1/article/{id}", call -> {
+            String id = call.vars.get("id");
+            if (!id.matches("\\d+")) {
+                // collected, landingPage, replies (lists this stand-in holds nothing for), list
+                return "list".equals(id) ? new JsonArray() : page(new ArrayList<>(), 1, 1);
+            }
+            return article(s, articleOf(s, id));
+        });
+        s.on("GET", "v1/article/{id}/view", call -> {
+            JsonObject a = articleOf(s, call.vars.get("id"));
+            synchronized (s) {
+                a.addProperty("viewAmount", a.get("viewAmount").getAsInt() + 1);
+            }
+            return true;
+        });
+    }
+
+    private static JsonObject articleOf(LocalServer s, String id) {
+        JsonObject a = id == null ? null : s.find("articles", "articleId", id);
+        if (a == null) {
+            throw new LocalServer.Refusal(-1, "文章不存在");
+        }
+        return a;
+    }
+
+    /** An article with its count of comments. */
+    private static JsonObject article(LocalServer s, JsonObject a) {
+        JsonObject item = a.deepCopy();
+        int comments = 0;
+        synchronized (s) {
+            for (JsonObject c : s.records("articleComments")) {
+                if (c.get("articleId").getAsString().equals(a.get("articleId").getAsString())) {
+                    comments++;
+                }
+            }
+        }
+        item.addProperty("commentAmount", comments);
+        return item;
     }
 
     /** The building of that id; a refusal if there is none. */
@@ -265,6 +500,36 @@ class BuildingRoutes {
             throw new LocalServer.Refusal(-1, "楼盘不存在");
         }
         return b;
+    }
+
+    /**
+     * What is shared, by its type (the micro store's: 1 a new building, 3 a sale, 6 a let, 9 a village): its id,
+     * name, picture, words and page. Sales and lets are those of second.json (secondHouses); a refusal for others.
+     */
+    private static JsonObject sharedHouse(LocalServer s, String id, String houseType) {
+        JsonObject house = new JsonObject();
+        if ("1".equals(houseType)) {
+            JsonObject b = building(s, id);
+            house.add("id", b.get("buildingId"));
+            house.add("name", b.get("buildingName"));
+            house.add("picUrl", b.get("logoPicUrl"));
+            house.add("content", b.get("sellContent"));
+            house.add("url", b.get("url"));
+            house.addProperty("typeLabel", "新房");
+            return house;
+        }
+        JsonObject found = "9".equals(houseType) ? s.find("villages", "id", id)
+                : "3".equals(houseType) || "6".equals(houseType) ? s.find("secondHouses", "id", id) : null;
+        if (found == null) {
+            throw new LocalServer.Refusal(-1, "房源不存在");
+        }
+        house.add("id", found.get("id"));
+        house.add("name", found.has("name") ? found.get("name") : found.get("villageName"));
+        house.add("picUrl", found.get("logo"));
+        house.add("content", found.get("sellPoint"));
+        house.add("url", found.get("url"));
+        house.addProperty("typeLabel", "9".equals(houseType) ? "小区" : "3".equals(houseType) ? "二手房" : "租房");
+        return house;
     }
 
     /** A building as the lists show it (NewHouseItem). */
@@ -313,6 +578,30 @@ class BuildingRoutes {
             for (JsonObject share : s.records("buildingShares")) {
                 if (share.get("brokerId").getAsString().equals(brokerId(call))) {
                     found.add(share);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The districts and blocks of the cities asked for whose names hold the keyword, as search results. */
+    private static List<JsonObject> areaMatches(LocalServer s, LocalServer.Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject d : s.records("districts")) {
+            if (!values(call, "cityIds").contains(d.get("parentId").getAsString())) {
+                continue;
+            }
+            List<JsonObject> areas = new ArrayList<>();
+            areas.add(d);
+            for (JsonElement block : d.getAsJsonArray("subRegions")) {
+                areas.add(block.getAsJsonObject());
+            }
+            for (JsonObject area : areas) {
+                if (matches(area.get("regionName"), call.param("keyword"))) {
+                    JsonObject m = match(area.get("regionId"), area.get("regionName"), JsonNull.INSTANCE, JsonNull.INSTANCE, 0);
+                    m.addProperty("matchType", area == d ? "DISTRICT" : "BlOCK");
+                    m.addProperty("matchTypeLabel", area == d ? "区域" : "板块");
+                    found.add(m);
                 }
             }
         }

@@ -707,6 +707,11 @@ class ClubRoutes {
         v.add("postGid", t.get("postGid"));
         v.add("title", t.get("title"));
         v.add("content", t.get("content"));
+        int posts = 0;
+        for (JsonObject p : snapshot(s, "clubPosts")) {
+            posts += str(t, "postGid").equals(str(p, "postTopicId")) ? 1 : 0;
+        }
+        v.addProperty("postCount", posts);
         String column = str(t, "columnId");
         JsonObject columnRecord = column == null ? null : s.find("clubColumns", "columnId", column);
         if (columnRecord != null) {

@@ -374,7 +374,7 @@ class FinanceRoutes {
     }
 
     // ---- credit and loans -------------------------------------------------------------------------------------
-    // Amounts of loans are in ten-thousandths of a yuan, as the loan screens send and show them.
+    // Amounts of loans are in yuan; the loan screens show them in ten thousands.
 
     /** The caller's credit profile (score, real-name check, credit line), seeded; the card bound is kept in it. */
     private static JsonObject profile(LocalServer s, LocalServer.Call call) {
@@ -657,6 +657,36 @@ class FinanceRoutes {
 
     private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
+    /** The order that the caller serves for the consumer and the demand of the call. */
+    private static JsonObject served(LocalServer s, LocalServer.Call call) {
+        for (JsonObject order : s.records("kberOrders")) {
+            if (brokerId(call).equals(text(order, "takenBy")) && order.get("orderStatus").getAsInt() == 2
+                    && text(order, "consumerId").equals(call.param("customerId")) && text(order, "prefId").equals(call.param("prefId"))) {
+                return order;
+            }
+        }
+        throw new LocalServer.Refusal(-1, "该需求不在服务中");
+    }
+
+    /** The steps of serving {@code order}: the houses sent and the visits planned, oldest first. */
+    private static JsonArray nodes(JsonObject order) {
+        if (!order.has("serviceNodes")) {
+            order.add("serviceNodes", new JsonArray());
+        }
+        return order.getAsJsonArray("serviceNodes");
+    }
+
+    /** A house sent, as a house of a visit plan. */
+    private static JsonObject guideHouse(JsonObject sent) {
+        JsonObject house = new JsonObject();
+        house.add("houseId", sent.get("resourceId"));
+        house.add("houseType", sent.get("houseType"));
+        house.add("houseNameLabel", sent.get("houseName"));
+        house.add("houseAddressLabel", sent.get("districtName"));
+        house.add("houseInfoLabel", sent.get("roomStyleName"));
+        return house;
+    }
+
     private static void kber(LocalServer s) {
         s.on("GET", "nkber-broker/api/v1/order/listOrders", call -> {
             String me = brokerId(call);
@@ -700,6 +730,97 @@ class FinanceRoutes {
             }
             return true;
         });
+        // the chat with the consumer of an order taken: its state, and the broker's answers (houses sent, visits planned)
+        s.on("GET", "nkber-broker/api/v1/order/getOrderInfo", call -> {
+            for (JsonObject order : s.records("kberOrders")) {
+                if (brokerId(call).equals(text(order, "takenBy")) && (text(order, "id").equals(call.param("orderId"))
+                        || call.param("orderId") == null && text(order, "consumerId").equals(call.param("customerId")))) {
+                    JsonObject info = new JsonObject();
+                    info.add("id", order.get("id"));
+                    info.add("prefId", order.get("prefId"));
+                    info.add("orderStatus", order.get("orderStatus"));
+                    return info;
+                }
+            }
+            return null;
+        });
+        s.on("POST", "nkber-broker/api/v1/order/cancelOrder", call -> {
+            synchronized (s) {
+                JsonObject order = s.find("kberOrders", "id", call.param("orderId"));
+                if (order == null || !brokerId(call).equals(text(order, "takenBy"))) {
+                    throw new LocalServer.Refusal(-1, "订单不存在");
+                }
+                order.addProperty("orderStatus", 4);
+                order.addProperty("orderStatusLabel", "已结束");
+            }
+            return true;
+        });
+        s.on("POST", "nkber-broker/api/v1/house/sendHouse", call -> {
+            synchronized (s) {
+                JsonObject order = served(s, call);
+                JsonObject house = new JsonObject();
+                house.addProperty("resourceId", (int) number(call.param("houseId")));
+                house.addProperty("houseType", (int) number(call.param("houseType")));
+                house.addProperty("createTime", LocalServer.now());
+                // a second-hand or rent house of the broker's: its name and labels
+                JsonObject listed = s.find("secondHouses", "id", call.param("houseId"));
+                if (listed != null) {
+                    house.add("houseName", listed.get("villageName"));
+                    house.add("districtName", listed.get("districtName"));
+                    house.add("roomStyleName", listed.get("roomTypeStructureLabel"));
+                    house.addProperty("buildAreaLabel", text(listed, "buildingArea") + "㎡");
+                }
+                JsonObject node = new JsonObject();
+                node.addProperty("nodeType", 2);
+                node.addProperty("orderTime", LocalServer.now());
+                node.add("userHouseInfo", house);
+                nodes(order).add(node);
+            }
+            return true;
+        });
+        s.on("GET", "nkber-broker/api/v1/guide/guideHouseByCustomerIdAndPrefId", call -> {
+            JsonArray houses = new JsonArray();
+            synchronized (s) {
+                for (JsonElement e : nodes(served(s, call))) {
+                    JsonObject sent = e.getAsJsonObject().getAsJsonObject("userHouseInfo");
+                    if (sent != null) {
+                        houses.add(guideHouse(sent));
+                    }
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("items", houses);
+            return list;
+        });
+        s.on("POST", "nkber-broker/api/v1/guide/saveGuideInfo", call -> {
+            synchronized (s) {
+                JsonObject order = served(s, call);
+                JsonArray houses = new JsonArray();
+                JsonArray chosen = call.bodyObject().getAsJsonArray("addGuideHouseRequestList");
+                for (JsonElement c : chosen == null ? new JsonArray() : chosen) {
+                    for (JsonElement e : nodes(order)) {
+                        JsonObject sent = e.getAsJsonObject().getAsJsonObject("userHouseInfo");
+                        if (sent != null && sent.get("resourceId").getAsLong() == c.getAsJsonObject().get("houseId").getAsLong()) {
+                            houses.add(guideHouse(sent));
+                            break;
+                        }
+                    }
+                }
+                if (houses.size() == 0 || call.param("guideTime") == null) {
+                    throw new LocalServer.Refusal(-1, "请选择带看时间和房源");
+                }
+                JsonObject guide = new JsonObject();
+                guide.addProperty("createTime", LocalServer.now());
+                guide.addProperty("guideTime", call.param("guideTime"));
+                guide.add("guideHouseInfos", houses);
+                JsonObject node = new JsonObject();
+                node.addProperty("nodeType", 1);
+                node.addProperty("orderTime", LocalServer.now());
+                node.add("guideInfo", guide);
+                nodes(order).add(node);
+            }
+            return true;
+        });
         s.on("GET", "nkber-broker/api/v1/serviceFlow/serviceFlowByCustomerIdAndPrefId", call -> {
             for (JsonObject order : s.records("kberOrders")) {
                 if (brokerId(call).equals(text(order, "takenBy")) && text(order, "consumerId").equals(call.param("customerId"))
@@ -712,7 +833,11 @@ class FinanceRoutes {
                         card.add(field, order.get(field));
                     }
                     flow.add("prefCardInfo", card);
-                    flow.add("serviceFlowNodeInfos", new JsonArray());
+                    JsonArray newestFirst = new JsonArray();
+                    for (int i = nodes(order).size() - 1; i >= 0; i--) {
+                        newestFirst.add(nodes(order).get(i));
+                    }
+                    flow.add("serviceFlowNodeInfos", newestFirst);
                     flow.add("orderStatus", order.get("orderStatus"));
                     flow.add("orderStatusLabel", order.get("orderStatusLabel"));
                     flow.addProperty("createTime", TIME.format(new java.util.Date(STARTED)));

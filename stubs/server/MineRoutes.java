@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's server (see LocalServer): the broker's own tab ("我的"): its menu (seeded in
 // data/mine.json, with the commission totals of the broker), the commissions to confirm and the ones paid (seeded:
-// only the server writes them), the labels of the profile (seeded), and the daily sign-in for points, kept by account and day.
+// only the server writes them), the cities and the labels of the profile (seeded), and the daily sign-in for points, kept by account and day.
 package server;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,17 @@ class MineRoutes {
             list.addProperty("thisMonthMoneyAmount", month);
             list.add("moduleExtendDTOList", s.gson.toJsonTree(s.records("mineModules")));
             return list;
+        });
+        // the cities a broker may work in: the open cities (data/buildings.json)
+        s.on("GET", "broker-center-api/v1/city/getALLLocationCity", call -> {
+            JsonArray cities = new JsonArray();
+            for (JsonObject c : s.records("cities")) {
+                JsonObject city = new JsonObject();
+                city.add("regionId", c.get("cityId"));
+                city.add("regionName", c.get("cityName"));
+                cities.add(city);
+            }
+            return cities;
         });
         // the labels a broker picks for his profile (typeId 3: business, 4: personal, 5: overseas countries)
         s.on("GET", "broker-center-api/v1/label/list", call -> {

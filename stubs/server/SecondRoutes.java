@@ -145,9 +145,27 @@ class SecondRoutes {
                 listing.add("brokerPhone", broker.get("phone"));
                 listing.addProperty("createTime", LocalServer.now());
                 listing.addProperty("updateTime", LocalServer.now());
-                listing.addProperty("saleStatus", 1);
                 placeInVillage(s, listing, trade);
                 synchronized (s) {
+                    if (num(str(listing, "customerId"), 0) <= 0 && !str(listing, "customerName").isEmpty()) {
+                        // the owner of a listing open to cooperation becomes one of the broker's customers
+                        JsonObject owner = new JsonObject();
+                        owner.addProperty("customerId", s.newId());
+                        owner.add("brokerId", broker.get("brokerId"));
+                        owner.add("customerName", listing.get("customerName"));
+                        owner.addProperty("gender", num(str(listing, "gender"), 1));
+                        owner.addProperty("level", 2);
+                        owner.addProperty("createTime", LocalServer.now());
+                        JsonArray phones = new JsonArray();
+                        JsonObject phone = new JsonObject();
+                        phone.addProperty("phoneId", s.newId());
+                        phone.add("phone", listing.get("customerPhone"));
+                        phone.addProperty("isPrimary", 1);
+                        phones.add(phone);
+                        owner.add("brokerCustomerPhone", phones);
+                        s.records("customers").add(0, owner);
+                        listing.add("customerId", owner.get("customerId"));
+                    }
                     s.records("secondHouses").add(0, listing);
                 }
                 return listing.get("id");
@@ -334,7 +352,7 @@ class SecondRoutes {
         d.add("houseId", l.get("id"));
         d.addProperty("houseType", num(str(l, "tradeType"), SELL));
         d.addProperty("houseStatus", 1);
-        d.addProperty("saleStatus", num(str(l, "saleStatus"), 1));
+        d.addProperty("saleStatus", num(str(l, "saleStatus"), 0));
         d.addProperty("price", Math.round(price(l) * 1000));
         d.addProperty("buildArea", Math.round(area(l) * 1000));
         rooms(l, d, "room", "roomName");

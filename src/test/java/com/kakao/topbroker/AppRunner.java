@@ -50,6 +50,8 @@ public class AppRunner {
     private Activity top;
     /** The activities started, the top one first. */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The activities of the stack that are paused (another one above them). */
+    private final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -152,6 +154,7 @@ public class AppRunner {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty() && !top.isFinishing()) {
             stack.peek().pause();
+            paused.add(stack.peek());
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         stack.push(controller);
@@ -208,16 +211,21 @@ public class AppRunner {
     /** While the top activity has finished, the one below it gets its result and comes to the top. */
     private void returnFromFinished() {
         while (top.isFinishing() && stack.size() > 1) {
-            Activity finished = stack.pop().get();
+            ActivityController<? extends Activity> done = stack.pop();
+            Activity finished = done.get();
+            if (!paused.remove(done)) {
+                done.pause();
+            }
             top = stack.peek().get();
             try {
                 shadowOf(top).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
             } catch (RuntimeException notForResult) {
                 // started without a request code: no result to hand back
             }
-            if (!top.isFinishing()) {
+            if (!top.isFinishing() && paused.remove(stack.peek())) {
                 stack.peek().resume();
             }
+            done.stop().destroy();
             System.out.println("back to: " + top.getClass().getName());
         }
     }

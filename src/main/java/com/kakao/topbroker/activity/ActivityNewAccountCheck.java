@@ -27,6 +27,7 @@ import com.dorvono.dorvono.component.http.Transform;
 import com.dorvono.rxlibui.component.headerbar.HeaderBar;
 import com.dorvono.rxlibui.support.helper.KJActivityManager;
 import com.dorvono.rxlibui.support.http.NetSubscriber;
+import com.telnono.main.baseplatform.Application.BaseApplication;
 import com.telnono.main.baseplatform.util.SharedPreferencesUtils;
 
 import java.util.HashMap;
@@ -165,7 +166,12 @@ public class ActivityNewAccountCheck extends CBaseActivity implements TextWatche
                         @Override
                         public void onResult(int btnType) {
                             KJActivityManager.getInstance().findActivity(ActivityChangeLoginAccount.class).finish();
-                            KJActivityManager.getInstance().findActivity(ActivityMyInformation.class).finish();
+                            // the profile is a BaseNewActivity: the application's list holds it, not KJActivityManager
+                            for (Activity screen : BaseApplication.getMyInstance().getActivityList()) {
+                                if (screen instanceof ActivityMyInformation) {
+                                    screen.finish();
+                                }
+                            }
                             ActivityNewAccountCheck.this.finish();
                             logout();
                             PreferencesUtil.getInstance(ActivityNewAccountCheck.this).setLastPhone(joinCountryAndPhone(countryCode.replace("+", ""), ActivityNewAccountCheck.this.phone));
@@ -188,7 +194,7 @@ public class ActivityNewAccountCheck extends CBaseActivity implements TextWatche
             }
         });
         SharedPreferencesUtils.getInstance().putString("GestureRightTime", "");
-        AbUserCenter.clearUserInfo();
+        AbUserCenter.logout();
         PreferencesUtil.getInstanceWithDefaultContext().setLoginAccount("");
         PreferencesUtil.getInstanceWithDefaultContext().setUserData("");
     }

@@ -1,6 +1,7 @@
 package com.kakao.topbroker.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.fragment.LoginPasswordFragment;
 import com.kakao.topbroker.support.help.AccountCheck;
+import com.kakao.topbroker.testing.TestLogin;
 import com.kakao.topbroker.testing.TestServer;
 import com.lidroid.xutils.util.MD5Util;
 import com.telnono.main.baseplatform.appconfig.UserCache;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 
@@ -108,6 +111,28 @@ public class LoginTest {
         TViewWatcher.getInstance().post(done);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aNewLoginPhoneClosesTheProfileAndAsksForALogin() throws Exception {
+        TestLogin.login();
+        server.answer("changeBrokerPhone", "{\"Code\":0,\"Data\":true}");
+        ActivityMyInformation profile = Robolectric.buildActivity(ActivityMyInformation.class).setup().get();
+        ActivityChangeLoginAccount change = Robolectric.buildActivity(ActivityChangeLoginAccount.class).setup().get();
+        ActivityNewAccountCheck check = Robolectric.buildActivity(ActivityNewAccountCheck.class).setup().get();
+        ((EditText) check.findViewById(R.id.edt_phone)).setText("13900000002");
+        ((EditText) check.findViewById(R.id.edt_code)).setText("123456");
+        check.findViewById(R.id.btn_change).performClick();
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_p).performClick();
+
+        assertTrue(profile.isFinishing());
+        assertTrue(change.isFinishing());
+        assertFalse(AbUserCenter.isLoggedIn());
+        Intent next = shadowOf(check).getNextStartedActivity();
+        assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
+        assertEquals(ActivityMyInformation.class.getName(),
+                ((Intent) next.getParcelableExtra("targetIntent")).getComponent().getClassName());
     }
 
     @Test

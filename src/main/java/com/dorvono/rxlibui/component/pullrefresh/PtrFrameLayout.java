@@ -712,7 +712,7 @@ public class PtrFrameLayout extends ViewGroup {
             if (!finish) {
                 lastFlingY = curY;
                 movePos(deltaY);
-                post(this);
+                postOnAnimation(this);
             } else {
                 finish();
             }

@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.common.component.optionview.OptionsView;
+import com.common.support.utils.AbUserCenter;
+import com.dorvono.dorvono.utils.AbSharedUtil;
 import com.google.gson.Gson;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.post.AddLoanBean;
 import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.control.credit.activity.CreditActivity;
+import com.kakao.topbroker.control.credit.activity.CreditLoanActivity;
+import com.kakao.topbroker.control.credit.activity.CreditLoanAmountDayActivity;
 import com.kakao.topbroker.control.credit.activity.CreditLoanPersonInfoActivity;
 import com.kakao.topbroker.testing.TestServer;
 
@@ -78,5 +82,27 @@ public class CreditJobsTest extends ScreenTest {
         assertEquals("10001", loan.getQqNo());
         assertEquals("2", loan.getMaritalStatus());
         assertEquals("13800002222", loan.getIceContactPhone());
+        // the loan's audit page reads the draft under the broker's id
+        assertTrue(AbSharedUtil.getString(AbUserCenter.getBrokerId2() + "PERSON_INFO", "").contains("13800002222"));
+    }
+
+    /** The loan's amount and days are sent with the form; the server's success closes the screen. */
+    @Test
+    public void loanIsSubmitted() throws Exception {
+        server.answer("getLoanDays", ok("{\"loanDaysList\":[7,14]}")).answer("addCredentialData", ok("null"));
+        CreditLoanActivity.loanAmount = 2000;
+        AddLoanBean form = new AddLoanBean();
+        form.setBankId("ICBC");
+        form.setIceContact("李四");
+        Intent intent = intent(CreditLoanAmountDayActivity.class).putExtra("keyaddloan", form);
+        CreditLoanAmountDayActivity activity = start(CreditLoanAmountDayActivity.class, intent);
+        setText(activity, R.id.optv_loan_amount, "500");
+        setText(activity, R.id.optv_loan_day, "7");
+        click(activity.findViewById(R.id.ll_agree));
+        click(activity.findViewById(R.id.tv_next));
+
+        String body = sent("addCredentialData");
+        assertTrue(body, body.contains("\"loanAmount\":5000000") && body.contains("\"loanDays\":7") && body.contains("\"bankId\":\"ICBC\""));
+        com.kakao.topbroker.testing.TestServer.waitUntil(activity::isFinishing);
     }
 }

@@ -1,21 +1,27 @@
 package com.kakao.topbroker.control.map;
 
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.control.ScreenTest;
+import com.kakao.topbroker.control.main.activity.ActAllBuildList;
 import com.kakao.topbroker.control.map.activity.MapOnlyLookActivity;
 import com.kakao.topbroker.control.map.activity.MapSelectPointActivity;
+import com.kakao.topbroker.control.map.fragment.BuildingMapFragment;
 import com.kakao.topbroker.testing.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -46,5 +52,32 @@ public class MapJobsTest extends ScreenTest {
         click(findText(activity.getWindow().getDecorView(), activity.getString(R.string.sys_affirm)));
         assertEquals(activity.getString(R.string.sys_please_choose), toast());
         assertFalse(activity.isFinishing());
+    }
+
+    /** A building's surroundings search their first category as they open; the answer (nothing near here) is shown. */
+    @Test
+    public void buildingSurroundingsAreSearched() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BuildingMapFragment.newInstance(31.23, 121.47, "人民广场")).commitNow();
+        idle();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    /** The map of buildings asks once for the counts of a city's districts, also when the city has none. */
+    @Test
+    public void districtCountsAreAskedOnce() throws Exception {
+        server.answer("getAreaCountNewHouse", ok("[]"));
+        System.setProperty("location.latlng", "31.23,121.47");
+        try {
+            start(ActAllBuildList.class, intent(ActAllBuildList.class).putExtra("isOnlyMap", true));
+            request("getAreaCountNewHouse");
+            idle();
+            Thread.sleep(500);
+            idle();
+        } finally {
+            System.clearProperty("location.latlng");
+        }
+        assertEquals(1, server.requests("getAreaCountNewHouse").size());
     }
 }

@@ -13,8 +13,8 @@ import rx.functions.Func1;
 /**
  * Turns a retrofit response into its KKHttpResult. An HTTP error (or an empty body) throws
  * ServerException with the HTTP code; a result whose Code is not a success code throws
- * ApiException with that code and the server's message. The success codes are the ones given,
- * else the result's own getSuccessCode().
+ * ApiException with that code and the server's message. The success codes are the result's own
+ * getSuccessCode() and the ones given besides it.
  */
 public class HttpResultFunc<T> implements Func1<Response<KKHttpResult<T>>, KKHttpResult<T>> {
 
@@ -43,12 +43,7 @@ public class HttpResultFunc<T> implements Func1<Response<KKHttpResult<T>>, KKHtt
             throw new ServerException(response.code(), response.message());
         }
         result.setResponseCode(response.code());
-        boolean success;
-        if (successCodes.isEmpty()) {
-            success = result.getCode() == result.getSuccessCode();
-        } else {
-            success = successCodes.contains(result.getCode());
-        }
+        boolean success = result.getCode() == result.getSuccessCode() || successCodes.contains(result.getCode());
         if (!success) {
             throw new ApiException(result.getCode(), result.getMessage());
         }

@@ -205,9 +205,9 @@ public class CreditLoanPersonInfoActivity extends CBaseActivity {
             loanBean.setIceContact(hurryContacterView.getRightText());
             loanBean.setIceContactPhone(hurryPhoneView.getRightText());
             if (checkInputs()) {
-                // The draft is cached as JSON under a key derived from the current user plus
-                // "PERSON_INFO", and only once every check passes.
-                AbSharedUtil.putString(AbUserCenter.getUserInfo() + "PERSON_INFO",
+                // The draft is cached as JSON under the broker id plus "PERSON_INFO", and only
+                // once every check passes.
+                AbSharedUtil.putString(AbUserCenter.getBrokerId2() + "PERSON_INFO",
                         AbJsonParseUtils.toJson(loanBean));//私人信息
                 Intent intent = new Intent();
                 intent.putExtra("data",loanBean);

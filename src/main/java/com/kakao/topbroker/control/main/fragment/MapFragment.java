@@ -400,11 +400,11 @@ public class MapFragment extends CBaseFragment implements BaiduMap.OnMapStatusCh
         ).subscribe(new NetSubscriber<List<RegionBean>>() {
             @Override
             public void onSuccess(KKHttpResult<List<RegionBean>> kkHttpResult) {
-                // refreshMarkers now finds regionList filled and draws the bubbles instead of
-                // loading again.
+                // The bubbles are drawn from the answer itself, so a city without buildings (an
+                // empty answer) does not start the next load.
                 if (kkHttpResult.getData() != null) {
                     regionList = kkHttpResult.getData();
-                    refreshMarkers();
+                    showRegionMarkers(regionList);
                 } else {
                     clearRegionMarkers();
                 }
