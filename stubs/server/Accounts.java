@@ -1,8 +1,11 @@
 // Part of the stand-in for the app's server (see LocalServer): the brokers' accounts. A login by password or by
 // a code that the server sends (printed on the console, as no SMS can be sent; -Dserver.code=123456 makes it that
-// code, for runs that type it) gives a token; the token's broker is the one whose details the app reads.
+// code, for runs that type it) gives a token; the token's broker is the one whose details the app reads. A code
+// login of an unknown phone registers a new broker; the password, the login phone, the profile the broker edits,
+// his shop's name and his agreement are kept in his account; a logout takes the token back.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lidroid.xutils.util.MD5Util;
@@ -36,6 +39,23 @@ class Accounts {
             return true;
         };
         s.on("POST", "broker-center-api/v1/broker/sendBrokerLoginCode", sendCode);
+        s.on("POST", "oauth/ForgotPassword/SendPhoneCode", sendCode);
+        // the login by code; a phone that has no account yet registers a new broker
+        s.on("POST", "oauth/SMS/v1/Login", call -> {
+            if (!checkCode(call.param("phone"), call.param("code"))) {
+                throw new LocalServer.Refusal(-1, "验证码错误");
+            }
+            JsonObject account = account(s, call.param("phone"));
+            return login(s, account != null ? account : register(s, bare(call.param("phone"))));
+        });
+        s.on("POST", "oauth/ForgotPassword/v1/ChangePassword", call -> {
+            JsonObject account = account(s, call.param("loginName"));
+            if (account == null || !checkCode(call.param("loginName"), call.param("code"))) {
+                throw new LocalServer.Refusal(-1, "验证码错误");
+            }
+            account.addProperty("passwordMd5", call.param("password"));
+            return true;
+        });
         // the new login phone gets a code unless another account has it
         s.on("POST", "broker-center-api/v1/broker/sendChangeBrokerPhoneCode", call -> {
             if (account(s, call.param("phone")) != null) {
@@ -57,26 +77,17 @@ class Accounts {
             }
             return true;
         });
-        s.on("POST", "oauth/ForgotPassword/SendPhoneCode", sendCode);
-        // the login by code; a phone that has no account yet registers a new broker
-        s.on("POST", "oauth/SMS/v1/Login", call -> {
-            if (!checkCode(call.param("phone"), call.param("code"))) {
-                throw new LocalServer.Refusal(-1, "验证码错误");
-            }
-            JsonObject account = account(s, call.param("phone"));
-            return login(s, account != null ? account : register(s, bare(call.param("phone"))));
-        });
-        s.on("POST", "oauth/ForgotPassword/v1/ChangePassword", call -> {
-            JsonObject account = account(s, call.param("loginName"));
-            if (account == null || !checkCode(call.param("loginName"), call.param("code"))) {
-                throw new LocalServer.Refusal(-1, "验证码错误");
-            }
-            account.addProperty("passwordMd5", call.param("password"));
-            return true;
-        });
         s.on("PUT", "broker-center-api/v1/broker/updateCardShopName", call -> {
             synchronized (s) {
                 call.account().getAsJsonObject("broker").addProperty("cardShopName", call.param("cardShopName"));
+            }
+            return true;
+        });
+        // the broker agrees to the user agreement (agreementType 0) or to the agents' one (1)
+        s.on("POST", "broker-center-api/v1/broker/userAgreement", call -> {
+            synchronized (s) {
+                call.account().getAsJsonObject("broker").addProperty(
+                        "1".equals(call.param("agreementType")) ? "corporationAgreement" : "userAgreement", 1);
             }
             return true;
         });
@@ -121,7 +132,7 @@ class Accounts {
                 : account.has("password") ? MD5Util.stringToMD5(account.get("password").getAsString()) : null;
     }
 
-    /** A new account: a broker on his own (no outlet, no name and no city yet: he gives them after). */
+    /** A new account: a broker on his own (no outlet, no name and no city yet, the agreement not yet agreed to). */
     private static JsonObject register(LocalServer s, String phone) {
         JsonObject broker = new JsonObject();
         broker.addProperty("brokerId", s.newId());
@@ -131,10 +142,10 @@ class Accounts {
         broker.addProperty("identityState", "freePass");
         broker.addProperty("brokerType", 1);
         broker.addProperty("brokerRole", 1);
-        broker.addProperty("userAgreement", 1);
+        broker.addProperty("userAgreement", 0);
         broker.addProperty("isActiveNimBroker", true);
         for (String list : new String[]{"plotTags", "bizTags", "personalizedTags", "infoImgs", "overseasTags"}) {
-            broker.add(list, new com.google.gson.JsonArray());
+            broker.add(list, new JsonArray());
         }
         JsonObject account = new JsonObject();
         account.addProperty("phone", phone);

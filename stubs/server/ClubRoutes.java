@@ -32,7 +32,7 @@ class ClubRoutes {
             String column = call.param("columnId");
             return page(s, call, p -> column == null || column.isEmpty() || column.equals(str(p, "columnId")));
         });
-        s.on("GET", "clubapi/post/club/attentional/list", call -> {
+        s.on("*", "clubapi/post/club/attentional/list", call -> {
             String me = me(call);
             return page(s, call, p -> follows(s, me, str(p, "ownerId")));
         });
@@ -328,7 +328,7 @@ class ClubRoutes {
             }
             return gameDetail(s, game, me(call));
         });
-        s.on("GET", "club-activity/reddog/result", call -> {
+        s.on("*", "club-activity/reddog/result", call -> {
             JsonObject game = game(s, call.param("campaignId"));
             String me = call.param("brokerId") != null ? call.param("brokerId") : me(call);
             JsonObject result = new JsonObject();
@@ -354,6 +354,144 @@ class ClubRoutes {
             result.add("dogDescription", game.get("dogDescription"));
             result.add("defaultCount", game.get("defaultCount"));
             return result;
+        });
+        // ---- the older community host: groups, cards (posts), their comments and praises ----
+        s.on("*", "InterestGroup/InterestGroupList", call -> {
+            String me = me(call);
+            JsonArray items = new JsonArray();
+            for (JsonObject g : snapshot(s, "clubGroups")) {
+                items.add(groupView(s, g, me));
+            }
+            return list(pageOf(items, call), items.size());
+        });
+        s.on("*", "InterestGroup/InterestGroupLike", call -> {
+            String me = me(call);
+            JsonObject group = group(s, call.param("groupId"));
+            synchronized (s) {
+                if (!member(s, str(group, "groupId"), me)) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("groupId", str(group, "groupId"));
+                    m.addProperty("brokerId", me);
+                    s.records("clubGroupMembers").add(m);
+                }
+            }
+            return "";
+        });
+        s.on("*", "InterestGroup/InterestGroupDetail", call -> groupDetail(s, group(s, call.param("groupId")), me(call)));
+        s.on("*", "topic/list", call -> {
+            String me = me(call);
+            String talk = call.param("talkType");
+            String group = call.param("groupId");
+            List<JsonObject> posts = new ArrayList<>();
+            for (JsonObject p : snapshot(s, "clubPosts")) {
+                if ((talk == null || talk.isEmpty() || talk.equals(str(p, "postTopicId")))
+                        && (group == null || group.isEmpty() || group.equals(str(p, "groupId")))) {
+                    posts.add(p);
+                }
+            }
+            int page = call.param("pageIndex") == null ? 1 : Integer.parseInt(call.param("pageIndex"));
+            int size = call.param("pageSize") == null ? PAGE : Integer.parseInt(call.param("pageSize"));
+            JsonArray items = new JsonArray();
+            for (int i = (page - 1) * size; i < posts.size() && i < page * size; i++) {
+                items.add(card(s, posts.get(i), me));
+            }
+            JsonObject out = list(items, posts.size());
+            out.add("Extensions", new JsonArray());
+            return out;
+        });
+        s.on("*", "Topic/DetailTalk", call -> {
+            JsonObject topic = s.find("clubTopics", "postGid", call.param("talkType"));
+            if (topic == null) {
+                throw new LocalServer.Refusal(-1, "话题不存在");
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("TopicId", Integer.parseInt(str(topic, "postGid")));
+            d.add("Title", topic.get("title"));
+            d.add("Content", topic.get("content"));
+            d.add("BrokerName", brokerRecord(s, str(topic, "ownerId")).get("brokerName"));
+            d.add("ParticiCount", topicView(s, topic).get("postCount"));
+            d.add("PicList", new JsonArray());
+            d.addProperty("IsCollection", 0);
+            return d;
+        });
+        s.on("*", "topic/detail", call -> card(s, post(s, call.param("topicId")), me(call)));
+        s.on("*", "TopicComment/GetTopicDetailComment", call -> {
+            List<JsonObject> comments = comments(s, post(s, call.param("topicId")).get("postGid").getAsString());
+            JsonArray items = new JsonArray();
+            for (JsonObject c : comments) {
+                items.add(oldComment(s, c));
+            }
+            call.query.addProperty("currentPage", call.param("pageIndex") == null ? "1" : call.param("pageIndex"));
+            return list(pageOf(items, call), items.size());
+        });
+        s.on("*", "topiccomment/add", call -> {
+            JsonObject post = post(s, call.param("topicId"));
+            JsonObject comment = new JsonObject();
+            comment.addProperty("commentId", "c" + s.newId());
+            comment.addProperty("postGid", post.get("postGid").getAsString());
+            comment.addProperty("brokerId", me(call));
+            comment.addProperty("content", call.param("content"));
+            comment.addProperty("createTime", LocalServer.now());
+            String replied = call.param("topicCommentId");
+            if (replied != null && s.find("clubComments", "commentId", replied) != null) {
+                comment.addProperty("repliedCommentId", replied);
+            }
+            comment.add("atBrokerList", atBrokers(s, call.param("atBrokerIds")));
+            synchronized (s) {
+                s.records("clubComments").add(comment);
+            }
+            return comment.get("commentId").getAsString();
+        });
+        s.on("*", "broker/ListBrokerMyAttent", call -> {
+            String me = me(call);
+            JsonArray items = new JsonArray();
+            for (JsonObject b : snapshot(s, "clubBrokers")) {
+                if (follows(s, me, str(b, "brokerId"))) {
+                    items.add(oldBroker(s, str(b, "brokerId"), me));
+                }
+            }
+            return list(items, items.size());
+        });
+        s.on("*", "broker/RecommendStarBroker", call -> {
+            String me = me(call);
+            JsonArray items = new JsonArray();
+            for (JsonObject b : snapshot(s, "clubBrokers")) {
+                if (!follows(s, me, str(b, "brokerId"))) {
+                    items.add(oldBroker(s, str(b, "brokerId"), me));
+                }
+            }
+            return items;
+        });
+        s.on("*", "broker/DetailNew", call -> oldBroker(s, call.param("targetBrokerId"), me(call)));
+        s.on("*", "Broker/SetAttentOrNot", call -> {
+            String me = me(call);
+            String target = str(brokerRecord(s, call.param("targetBrokerId")), "brokerId");
+            synchronized (s) {
+                s.records("clubFollows").removeIf(f -> me.equals(str(f, "brokerId")) && target.equals(str(f, "targetBrokerId")));
+                if ("1".equals(call.param("flag"))) {
+                    JsonObject follow = new JsonObject();
+                    follow.addProperty("brokerId", me);
+                    follow.addProperty("targetBrokerId", target);
+                    s.records("clubFollows").add(follow);
+                }
+            }
+            return "";
+        });
+        s.on("*", "topic/praise", call -> {
+            String me = me(call);
+            JsonObject post = post(s, call.param("topicId"));
+            String gid = post.get("postGid").getAsString();
+            synchronized (s) {
+                s.records("clubPraises").removeIf(p -> gid.equals(str(p, "postGid")) && me.equals(str(p, "brokerId")));
+                if ("1".equals(call.param("operAction"))) {
+                    JsonObject praise = new JsonObject();
+                    praise.addProperty("postGid", gid);
+                    praise.addProperty("brokerId", me);
+                    praise.addProperty("createTime", LocalServer.now());
+                    s.records("clubPraises").add(0, praise);
+                }
+            }
+            return "";
         });
     }
 
@@ -742,6 +880,187 @@ class ClubRoutes {
         v.addProperty("brokerCount", members);
         v.addProperty("joined", joined);
         return v;
+    }
+
+    // ---- the older community host's shapes ----
+
+    static JsonObject group(LocalServer s, String id) {
+        JsonObject group = id == null ? null : s.find("clubGroups", "groupId", id);
+        if (group == null) {
+            throw new LocalServer.Refusal(-1, "圈子不存在");
+        }
+        return group;
+    }
+
+    static boolean member(LocalServer s, String group, String broker) {
+        for (JsonObject m : snapshot(s, "clubGroupMembers")) {
+            if (group.equals(str(m, "groupId")) && broker.equals(str(m, "brokerId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A group's page: its card (GroupId, GroupName, PartakeCount...) and its members (GroupBrokerDetailVO). */
+    static JsonObject groupDetail(LocalServer s, JsonObject g, String me) {
+        String id = str(g, "groupId");
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonObject m : snapshot(s, "clubGroupMembers")) {
+            if (id.equals(str(m, "groupId"))) {
+                JsonObject b = broker(s, str(m, "brokerId"));
+                int posts = 0;
+                for (JsonObject p : snapshot(s, "clubPosts")) {
+                    posts += id.equals(str(p, "groupId")) && str(m, "brokerId").equals(str(p, "ownerId")) ? 1 : 0;
+                }
+                b.addProperty("postCount", posts);
+                members.add(b);
+            }
+        }
+        int joinedNo = 0;
+        for (int i = 0; i < members.size(); i++) {
+            if (me.equals(str(members.get(i), "brokerId"))) {
+                joinedNo = i + 1;
+            }
+        }
+        int myPosts = 0;
+        for (JsonObject p : snapshot(s, "clubPosts")) {
+            myPosts += id.equals(str(p, "groupId")) && me.equals(str(p, "ownerId")) ? 1 : 0;
+        }
+        JsonArray newest = new JsonArray();
+        for (int i = members.size() - 1; i >= 0 && newest.size() < 5; i--) {
+            newest.add(members.get(i));
+        }
+        List<JsonObject> ranked = new ArrayList<>(members);
+        ranked.sort((a, b) -> b.get("postCount").getAsInt() - a.get("postCount").getAsInt());
+        JsonObject d = new JsonObject();
+        d.addProperty("GroupId", id);
+        d.add("GroupName", g.get("title"));
+        d.add("GroupDeclaration", g.get("describe"));
+        d.add("BgFileUrl", g.get("imageUrl"));
+        d.addProperty("LikeCount", members.size());
+        java.util.Set<String> posters = new java.util.HashSet<>();
+        for (JsonObject p : snapshot(s, "clubPosts")) {
+            if (id.equals(str(p, "groupId"))) {
+                posters.add(str(p, "ownerId"));
+            }
+        }
+        d.addProperty("PartakeCount", posters.size());
+        d.addProperty("IsLiked", joinedNo > 0);
+        d.addProperty("clubGroupId", id);
+        d.add("title", g.get("title"));
+        d.addProperty("postCount", myPosts);
+        d.addProperty("joined", joinedNo > 0);
+        d.addProperty("joinedNo", joinedNo);
+        d.add("brokerInfo", broker(s, me));
+        d.add("topActivityBrokerList", array(ranked));
+        d.add("newBrokerList", newest);
+        return d;
+    }
+
+    /** Card: a post as the older screens read it. */
+    static JsonObject card(LocalServer s, JsonObject p, String me) {
+        JsonObject owner = brokerRecord(s, str(p, "ownerId"));
+        String gid = str(p, "postGid");
+        JsonObject c = new JsonObject();
+        c.addProperty("TopicId", gid);
+        c.add("BrokerId", owner.get("brokerId"));
+        c.add("BrokerName", owner.get("brokerName"));
+        c.add("Company", owner.get("companyName"));
+        c.add("PicUrl", owner.get("headImageUrl"));
+        c.add("LevelName", owner.get("levelShow"));
+        c.add("Content", p.get("title"));
+        c.add("CreateTime", p.get("createTime"));
+        c.addProperty("Type", str(p, "postTopicId") != null ? 20 : 10);
+        c.add("TalkType", p.has("postTopicId") ? p.get("postTopicId") : JsonNull.INSTANCE);
+        String group = str(p, "groupId");
+        JsonObject groupRecord = group == null ? null : s.find("clubGroups", "groupId", group);
+        if (groupRecord != null) {
+            c.addProperty("GroupId", group);
+            c.add("GroupName", groupRecord.get("title"));
+        }
+        JsonArray pics = new JsonArray();
+        if (p.has("imageList")) {
+            for (JsonElement e : p.getAsJsonArray("imageList")) {
+                JsonObject photo = new JsonObject();
+                photo.add("SmallPicUrl", e.getAsJsonObject().get("thumbImageUrl"));
+                photo.add("BigPicUrl", e.getAsJsonObject().get("imageUrl"));
+                pics.add(photo);
+            }
+        }
+        c.add("PicList", pics);
+        JsonArray praisers = new JsonArray();
+        for (JsonObject pr : snapshot(s, "clubPraises")) {
+            if (gid.equals(str(pr, "postGid"))) {
+                JsonObject b = brokerRecord(s, str(pr, "brokerId"));
+                JsonObject info = new JsonObject();
+                info.add("Kid", b.get("brokerId"));
+                info.add("BrokerName", b.get("brokerName"));
+                info.add("Company", b.get("companyName"));
+                info.add("PicUrl", b.get("headImageUrl"));
+                praisers.add(info);
+            }
+        }
+        c.add("PraiseList", praisers);
+        c.addProperty("PraiseCount", praisers.size());
+        c.addProperty("IsPraise", praised(s, p, me));
+        List<JsonObject> comments = comments(s, gid);
+        JsonArray first = new JsonArray();
+        for (JsonObject cm : comments.subList(0, Math.min(3, comments.size()))) {
+            first.add(oldComment(s, cm));
+        }
+        c.add("CommentList", first);
+        c.addProperty("CommentCount", comments.size());
+        c.addProperty("CanComment", true);
+        c.addProperty("UserRole", 0);
+        c.addProperty("IsCollection", 0);
+        c.addProperty("PopCount", 0);
+        return c;
+    }
+
+    /** BrokerInfo as the older screens read it. */
+    static JsonObject oldBroker(LocalServer s, String id, String me) {
+        JsonObject r = brokerRecord(s, id);
+        JsonObject b = new JsonObject();
+        b.addProperty("Id", id);
+        b.addProperty("Kid", id);
+        b.add("BrokerName", r.get("brokerName"));
+        b.add("Company", r.get("companyName"));
+        b.add("PicUrl", r.get("headImageUrl"));
+        b.add("LevelName", r.get("levelShow"));
+        b.add("CityName", r.get("cityName"));
+        b.add("Profile", r.get("desc"));
+        b.addProperty("HXUserName", "kber_" + id);
+        b.addProperty("IsAttent", follows(s, me, id));
+        b.addProperty("IsMutual", follows(s, me, id) && follows(s, id, me));
+        b.addProperty("IsShielding", false);
+        b.addProperty("StarStatus", 0);
+        b.add("PhotoAlbum", new JsonArray());
+        return b;
+    }
+
+    /** Comment: a comment as the older screens read it. */
+    static JsonObject oldComment(LocalServer s, JsonObject cm) {
+        JsonObject b = brokerRecord(s, str(cm, "brokerId"));
+        JsonObject c = new JsonObject();
+        c.add("TopicCommentId", cm.get("commentId"));
+        c.add("BrokerId", b.get("brokerId"));
+        c.add("BrokerName", b.get("brokerName"));
+        c.add("Company", b.get("companyName"));
+        c.add("PicUrl", b.get("headImageUrl"));
+        c.add("LevelName", b.get("levelShow"));
+        c.add("Content", cm.get("content"));
+        c.add("CreateTime", cm.get("createTime"));
+        c.addProperty("PraiseCount", 0);
+        c.addProperty("IsMyPraise", false);
+        String replied = str(cm, "repliedCommentId");
+        JsonObject repliedComment = replied == null ? null : s.find("clubComments", "commentId", replied);
+        c.addProperty("IsReplyTopic", repliedComment == null);
+        if (repliedComment != null) {
+            JsonObject target = brokerRecord(s, str(repliedComment, "brokerId"));
+            c.add("TargetBrokerId", target.get("brokerId"));
+            c.add("TargetBrokerName", target.get("brokerName"));
+        }
+        return c;
     }
 
     // ---- notifications ----

@@ -10,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
@@ -32,6 +31,8 @@ class CustomerRoutes {
         demands(s);
         follows(s);
         labels(s);
+        recommendations(s);
+        orders(s);
     }
 
     // ---------------------------------------------------------------- seeds read as they are
@@ -52,11 +53,12 @@ class CustomerRoutes {
             }
             return byType;
         });
+        // The districts of the city, as buildings.json seeds them for the buildings.
         s.on("GET", API + "customer/regionList", call -> {
             JsonArray regions = new JsonArray();
             String city = call.param("cityId");
-            for (JsonObject r : s.records("customerRegions")) {
-                if (city == null || city.equals(r.get("cityId").getAsString())) {
+            for (JsonObject r : s.records("districts")) {
+                if (city == null || city.equals(r.get("parentId").getAsString())) {
                     JsonObject region = new JsonObject();
                     region.add("regionId", r.get("regionId"));
                     region.add("regionName", r.get("regionName"));
@@ -114,6 +116,17 @@ class CustomerRoutes {
             }
             return true;
         });
+        s.on("GET", API + "customer/list", call -> customerList(s, mine(s, "customers", call), call));
+        s.on("GET", API + "customer/search", call -> {
+            String query = call.param("query") == null ? "" : call.param("query").trim();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject c : mine(s, "customers", call)) {
+                if (text(c, "customerName").contains(query) || c.getAsJsonArray("brokerCustomerPhone").toString().contains(query)) {
+                    found.add(c);
+                }
+            }
+            return customerList(s, found, call);
+        });
         s.on("GET", API + "customer/customerDetail4App/{customerId}", call -> detail(s, customerOf(s, call, id(call, "customerId"))));
         s.on("GET", API + "customer/{customerId}", call -> {
             String id = call.vars.get("customerId");
@@ -130,6 +143,17 @@ class CustomerRoutes {
             }
             return true;
         });
+    }
+
+    /** One page of customers as the pickers read them (CustomerListBean). */
+    private static JsonObject customerList(LocalServer s, List<JsonObject> customers, LocalServer.Call call) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject c : customers) {
+            items.add(listItem(s, c));
+        }
+        JsonObject list = new JsonObject();
+        list.add("dataList", page(items, call));
+        return list;
     }
 
     private static JsonObject newCustomer(LocalServer s, LocalServer.Call call, JsonObject form) {
@@ -477,6 +501,361 @@ class CustomerRoutes {
         return ids;
     }
 
+    // ---------------------------------------------------------------- recommendations and the orders they make
+
+    /** The statuses of an order: code, stage code, stage name, status name, the code the recommendation shows. */
+    private static final Object[][] STATUSES = {
+            {10, 1, "推荐", "待判客", 10}, {11, 2, "带看", "待带看", 11}, {21, 2, "带看", "已带看", 11},
+            {31, 3, "认筹", "已认筹", 11}, {41, 4, "认购", "已认购", 11}, {51, 5, "成交", "已成交", 13}};
+    /** The applications granted: apply type, the status it leads to, its name. */
+    private static final Object[][] APPLIES = {{1, 21, "到访申请"}, {2, 21, "带看申请"}, {3, 31, "认筹申请"},
+            {4, 41, "认购申请"}, {5, 51, "成交申请"}};
+
+    private static void recommendations(LocalServer s) {
+        // A new customer (or one of the broker's, by id) recommended to the buildings picked.
+        s.on("POST", API + "brokerHouseManage/addCustomerAndRecommendProductAggregate", call -> {
+            JsonObject sent = call.bodyObject();
+            JsonObject customer;
+            if (number(sent, "customerId") > 0) {
+                customer = customerOf(s, call, (int) number(sent, "customerId"));
+            } else {
+                JsonObject form = sent.deepCopy();
+                form.addProperty("sourceType", String.valueOf((int) number(sent, "sourceType")));
+                customer = newCustomer(s, call, form);
+            }
+            JsonArray results = new JsonArray();
+            for (JsonElement id : array(sent, "buildingIds")) {
+                results.add(recommend(s, call, customer, id.getAsInt(), sent));
+            }
+            return results;
+        });
+        // The broker's customers recommended to a building each ([{customerId, buildingIds}]).
+        s.on("POST", API + "brokerHouseManage/recommendCustomersAggregate", call -> {
+            JsonArray results = new JsonArray();
+            JsonArray sent = call.body.isJsonArray() ? call.body.getAsJsonArray() : new JsonArray();
+            for (JsonElement e : sent) {
+                JsonObject customer = customerOf(s, call, (int) number(e.getAsJsonObject(), "customerId"));
+                for (JsonElement id : array(e.getAsJsonObject(), "buildingIds")) {
+                    results.add(recommend(s, call, customer, id.getAsInt(), e.getAsJsonObject()));
+                }
+            }
+            return results;
+        });
+        s.on("POST", API + "brokerHouseManage/recommendationList", call -> {
+            JsonObject sent = call.bodyObject();
+            List<String> codes = new ArrayList<>();
+            for (JsonElement code : array(sent, "lastProcessCodes")) {
+                codes.add(code.getAsString());
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject o : mine(s, "customerOrders", call)) {
+                judge(s, o);
+                if (codes.isEmpty() || codes.contains("0") || codes.contains(o.get("lastProcessCode").getAsString())) {
+                    found.add(historyItem(s, o));
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("count", found.size());
+            list.add("items", page(found, (int) number(sent, "pageIndex"), (int) number(sent, "pageSize")));
+            return list;
+        });
+        // A developer's building (an agent project) names the developer's contacts; the message to them is the broker's to send.
+        s.on("GET", API + "building/projectContacts", call -> {
+            JsonArray contacts = new JsonArray();
+            for (JsonObject c : s.records("projectContacts")) {
+                if (c.get("projectId").getAsString().equals(call.param("projectId"))) {
+                    JsonObject contact = c.deepCopy();
+                    contact.remove("projectId");
+                    contacts.add(contact);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("list", contacts);
+            return result;
+        });
+    }
+
+    /** Makes the order of a recommendation, or tells why not (RecommendedBuildingInfo). */
+    private static JsonObject recommend(LocalServer s, LocalServer.Call call, JsonObject customer, int buildingId, JsonObject sent) {
+        JsonObject info = new JsonObject();
+        info.addProperty("buildingId", buildingId);
+        info.add("customerId", customer.get("customerId"));
+        info.add("customerName", customer.get("customerName"));
+        info.add("brokerCustomerPhone", customer.get("brokerCustomerPhone"));
+        JsonObject building = s.find("buildings", "buildingId", String.valueOf(buildingId));
+        if (building == null) {
+            info.addProperty("success", false);
+            info.addProperty("lastProcessCode", -1);
+            info.addProperty("errorDesc", "楼盘不存在");
+            return info;
+        }
+        info.add("buildingName", building.get("buildingName"));
+        info.addProperty("collection", isFavor(s, call, buildingId));
+        synchronized (s) {
+            for (JsonObject o : mine(s, "customerOrders", call)) {
+                if (o.get("customerId").equals(customer.get("customerId")) && o.get("buildingId").getAsInt() == buildingId) {
+                    info.addProperty("success", false);
+                    info.addProperty("lastProcessCode", -1);
+                    info.addProperty("errorDesc", "该客户已推荐过此楼盘");
+                    return info;
+                }
+            }
+            String now = LocalServer.now();
+            int minutes = (int) number(building, "determineMin");
+            JsonObject order = new JsonObject();
+            order.addProperty("orderNo", s.newId());
+            order.addProperty("recommendId", s.newId());
+            order.addProperty("brokerId", brokerId(call));
+            order.add("customerId", customer.get("customerId"));
+            order.addProperty("buildingId", buildingId);
+            order.add("buildingName", building.get("buildingName"));
+            order.addProperty("marketingId", (int) number(sent, "marketingId"));
+            order.addProperty("marketingName", text(sent, "marketingName"));
+            order.addProperty("createTime", now);
+            order.addProperty("updateTime", now);
+            order.addProperty("determineMin", minutes);
+            order.addProperty("determineDeadline", later(now, minutes));
+            order.add("details", new JsonArray());
+            order.add("applies", new JsonArray());
+            order.addProperty("statusCode", 10);
+            step(order, 10, "推荐成功", "推荐客户" + text(customer, "customerName") + "至" + text(building, "buildingName"), now);
+            s.records("customerOrders").add(0, order);
+            judge(s, order);
+            info.addProperty("success", true);
+            info.add("recommendId", order.get("recommendId"));
+            info.addProperty("isSchedule", 1);
+            info.addProperty("determineMin", minutes);
+            info.addProperty("determineStartTime", now);
+            info.add("determineDeadline", order.get("determineDeadline"));
+            info.add("lastProcessCode", order.get("lastProcessCode"));
+            info.addProperty("lastProcessText", text(order, "statusName"));
+            info.addProperty("recommendProcessText", text(order, "statusName"));
+        }
+        return info;
+    }
+
+    /** An order is judged valid once its building's judging minutes have passed. */
+    private static void judge(LocalServer s, JsonObject order) {
+        synchronized (s) {
+            if (order.get("statusCode").getAsInt() == 10 && LocalServer.now().compareTo(text(order, "determineDeadline")) >= 0) {
+                step(order, 11, "判客有效", "推荐有效，请尽快带客户到访", text(order, "determineDeadline"));
+            }
+        }
+    }
+
+    /** Moves the order to {@code status} and adds the step to its history. */
+    private static void step(JsonObject order, int status, String name, String info, String time) {
+        for (Object[] st : STATUSES) {
+            if ((int) st[0] == status) {
+                order.addProperty("statusCode", status);
+                order.addProperty("stageCode", (int) st[1]);
+                order.addProperty("stageName", (String) st[2]);
+                order.addProperty("statusName", (String) st[3]);
+                order.addProperty("lastProcessCode", (int) st[4]);
+            }
+        }
+        order.addProperty("updateTime", time);
+        JsonObject item = new JsonObject();
+        item.addProperty("statusCode", status);
+        item.addProperty("statusName", name);
+        item.addProperty("info", info);
+        item.addProperty("createTime", time);
+        item.add("picUrlList", new JsonArray());
+        JsonArray details = new JsonArray();
+        details.add(item);
+        details.addAll(order.getAsJsonArray("details"));
+        order.add("details", details);
+    }
+
+    private static JsonObject historyItem(LocalServer s, JsonObject o) {
+        JsonObject customer = s.find("customers", "customerId", o.get("customerId").getAsString());
+        JsonObject item = new JsonObject();
+        item.addProperty("orderNo", o.get("orderNo").getAsString());
+        item.add("recommendId", o.get("recommendId"));
+        item.add("buildingName", o.get("buildingName"));
+        item.add("updateTime", o.get("updateTime"));
+        item.add("lastProcessCode", o.get("lastProcessCode"));
+        item.add("lastProcessText", o.get("statusName"));
+        item.add("customerName", customer == null ? JsonNull.INSTANCE : customer.get("customerName"));
+        item.add("customerGender", customer == null ? JsonNull.INSTANCE : customer.get("gender"));
+        item.add("brokerCustomerPhone", customer == null ? new JsonArray() : customer.get("brokerCustomerPhone"));
+        item.add("qrCode", qrCode(o));
+        return item;
+    }
+
+    /** The code a valid order's customer shows at the building's counter (QrCodeBean). */
+    private static JsonElement qrCode(JsonObject o) {
+        if (o.get("statusCode").getAsInt() != 11) {
+            return JsonNull.INSTANCE;
+        }
+        JsonObject code = new JsonObject();
+        code.add("buildingId", o.get("buildingId"));
+        code.add("weiXinBrokerId", o.get("brokerId"));
+        code.add("kId", o.get("recommendId"));
+        code.addProperty("type", 1);
+        code.addProperty("isBgyCustomer", 0);
+        return code;
+    }
+
+    private static boolean isFavor(LocalServer s, LocalServer.Call call, int buildingId) {
+        for (JsonObject f : mine(s, "buildingFavors", call)) {
+            if (f.get("buildingId").getAsInt() == buildingId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void orders(LocalServer s) {
+        s.on("GET", API + "brokerHouseManage/orderDetail", call -> detailOf(s, orderOf(s, call, call.param("orderNo"))));
+        // 1: in progress, 2: done, 3: closed (none here: no order is closed); the orders grouped by customer.
+        s.on("GET", API + "brokerOrder/list", call -> {
+            String state = call.param("orderStatus");
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject o : mine(s, "customerOrders", call)) {
+                judge(s, o);
+                boolean done = o.get("statusCode").getAsInt() == 51;
+                if ("2".equals(state) ? !done : "3".equals(state) || done) {
+                    continue;
+                }
+                JsonObject group = null;
+                for (JsonObject g : groups) {
+                    if (g.get("customerId").equals(o.get("customerId"))) {
+                        group = g;
+                    }
+                }
+                if (group == null) {
+                    JsonObject customer = s.find("customers", "customerId", o.get("customerId").getAsString());
+                    group = new JsonObject();
+                    group.add("customerId", o.get("customerId"));
+                    group.add("customerName", customer == null ? JsonNull.INSTANCE : customer.get("customerName"));
+                    group.add("customerGender", customer == null ? JsonNull.INSTANCE : customer.get("gender"));
+                    group.add("customerHeadUrl", customer == null ? JsonNull.INSTANCE : customer.get("picUrl"));
+                    JsonArray phones = customer == null ? new JsonArray() : customer.getAsJsonArray("brokerCustomerPhone");
+                    group.add("customerPhone", phones.size() == 0 ? JsonNull.INSTANCE : phones.get(0).getAsJsonObject().get("phone"));
+                    JsonArray types = new JsonArray();
+                    JsonObject type = new JsonObject();
+                    type.addProperty("businessCode", 1);
+                    types.add(type);
+                    group.add("businessTypes", types);
+                    group.add("orderDTOList", new JsonArray());
+                    groups.add(group);
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("businessCode", 1);
+                item.addProperty("businessName", "新房");
+                item.add("orderNo", o.get("orderNo"));
+                item.add("title", o.get("buildingName"));
+                item.add("updateTime", o.get("updateTime"));
+                item.add("stageName", o.get("stageName"));
+                item.add("statusName", o.get("statusName"));
+                item.addProperty("statusCode", o.get("statusCode").getAsString());
+                group.getAsJsonArray("orderDTOList").add(item);
+            }
+            JsonObject out = new JsonObject();
+            out.add("items", page(groups, call));
+            return out;
+        });
+        // An application on an order, granted as it comes: the order moves on to the status it leads to.
+        s.on("POST", API + "brokerHouseManage/submitApply", call -> {
+            JsonObject sent = call.bodyObject();
+            JsonObject order = orderOf(s, call, text(sent, "orderNo"));
+            int type = (int) number(sent, "applyType");
+            Object[] apply = null;
+            for (Object[] a : APPLIES) {
+                if ((int) a[0] == type) {
+                    apply = a;
+                }
+            }
+            if (apply == null) {
+                throw new LocalServer.Refusal(-1, "暂不支持该申请");
+            }
+            synchronized (s) {
+                JsonObject record = sent.deepCopy();
+                record.addProperty("applyId", s.newId());
+                record.addProperty("applyTypeName", (String) apply[2]);
+                record.addProperty("auditStatus", 1);
+                record.addProperty("createTime", LocalServer.now());
+                record.addProperty("updateTime", LocalServer.now());
+                order.getAsJsonArray("applies").add(record);
+                order.add("currentApplyId", record.get("applyId"));
+                String remark = text(sent, "applyRemark");
+                step(order, (int) apply[1], (String) apply[2], remark == null || remark.isEmpty() ? "申请已通过" : remark, LocalServer.now());
+            }
+            return true;
+        });
+        s.on("GET", API + "brokerHouseManage/myApplicationList", call -> {
+            String type = call.param("applyType");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject o : mine(s, "customerOrders", call)) {
+                JsonObject customer = s.find("customers", "customerId", o.get("customerId").getAsString());
+                for (JsonElement e : o.getAsJsonArray("applies")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (type != null && !type.equals(a.get("applyType").getAsString())) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    for (String field : new String[]{"applyTypeName", "auditStatus", "createTime", "updateTime", "roomBlock", "roomUnit", "roomNo"}) {
+                        item.add(field, a.has(field) ? a.get(field) : JsonNull.INSTANCE);
+                    }
+                    item.add("orderNo", o.get("orderNo"));
+                    item.add("customerId", o.get("customerId"));
+                    item.add("buildingId", o.get("buildingId"));
+                    item.add("buildingName", o.get("buildingName"));
+                    item.add("customerName", customer == null ? JsonNull.INSTANCE : customer.get("customerName"));
+                    item.addProperty("sexName", customer != null && number(customer, "gender") == 2 ? "女士" : "先生");
+                    item.add("brokerCustomerPhone", customer == null ? new JsonArray() : customer.get("brokerCustomerPhone"));
+                    found.add(item);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("items", page(found, call));
+            return out;
+        });
+    }
+
+    private static JsonObject orderOf(LocalServer s, LocalServer.Call call, String orderNo) {
+        JsonObject order = orderNo == null ? null : s.find("customerOrders", "orderNo", orderNo);
+        if (order == null || !brokerId(call).equals(order.get("brokerId").getAsString())) {
+            throw new LocalServer.Refusal(-1, "订单不存在");
+        }
+        judge(s, order);
+        return order;
+    }
+
+    /** An order's page (OrderDeatailBean): the customer, the building, the status and its history. */
+    private static JsonObject detailOf(LocalServer s, JsonObject o) {
+        JsonObject customer = s.find("customers", "customerId", o.get("customerId").getAsString());
+        JsonObject detail = o.deepCopy();
+        detail.remove("applies");
+        detail.remove("determineMin");
+        detail.remove("determineDeadline");
+        detail.remove("lastProcessCode");
+        detail.add("customerName", customer == null ? JsonNull.INSTANCE : customer.get("customerName"));
+        detail.add("gender", customer == null ? JsonNull.INSTANCE : customer.get("gender"));
+        detail.add("brokerCustomerPhone", customer == null ? new JsonArray() : customer.get("brokerCustomerPhone"));
+        detail.addProperty("isSupportAppointment", 0);
+        detail.addProperty("isComeLook", o.get("statusCode").getAsInt() >= 21 ? 1 : 0);
+        detail.addProperty("houseType", 1);
+        detail.add("qrCode", qrCode(o));
+        return detail;
+    }
+
+    /** {@code time} plus {@code minutes}, in the server's format. */
+    private static String later(String time, int minutes) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            return format.format(new Date(format.parse(time).getTime() + minutes * 60000L));
+        } catch (ParseException e) {
+            return time;
+        }
+    }
+
+    private static JsonArray array(JsonObject r, String field) {
+        JsonElement v = r.get(field);
+        return v != null && v.isJsonArray() ? v.getAsJsonArray() : new JsonArray();
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static String brokerId(LocalServer.Call call) {
@@ -499,8 +878,12 @@ class CustomerRoutes {
 
     /** One page of {@code all} (pageIndex from 1, pageSize; all of it without them). */
     private static JsonArray page(List<JsonObject> all, LocalServer.Call call) {
-        int index = Math.max(1, (int) number(call.param("pageIndex")));
-        int size = call.param("pageSize") == null ? Integer.MAX_VALUE : Math.max(1, (int) number(call.param("pageSize")));
+        return page(all, (int) number(call.param("pageIndex")), (int) number(call.param("pageSize")));
+    }
+
+    private static JsonArray page(List<JsonObject> all, int pageIndex, int pageSize) {
+        int index = Math.max(1, pageIndex);
+        int size = pageSize <= 0 ? Integer.MAX_VALUE : pageSize;
         JsonArray page = new JsonArray();
         for (long i = (long) (index - 1) * size; i < all.size() && i < (long) index * size; i++) {
             page.add(all.get((int) i));

@@ -404,7 +404,20 @@ public class LocalServer {
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                into.addProperty(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                String name = URLDecoder.decode(pair.substring(0, eq), "UTF-8");
+                JsonPrimitive value = new JsonPrimitive(URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                JsonElement before = into.get(name);
+                if (before == null) {
+                    into.add(name, value);
+                } else {
+                    // a name given more than once (ids=1&ids=3) is a list
+                    JsonArray list = before.isJsonArray() ? before.getAsJsonArray() : new JsonArray();
+                    if (!before.isJsonArray()) {
+                        list.add(before);
+                    }
+                    list.add(value);
+                    into.add(name, list);
+                }
             }
         }
     }

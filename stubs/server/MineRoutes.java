@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's server (see LocalServer): the broker's own tab ("我的"): its menu (seeded in
 // data/mine.json, with the commission totals of the broker), the commissions to confirm and the ones paid (seeded:
-// only the server writes them), the cities and the labels of the profile (seeded), and the daily sign-in for points, kept by account and day.
+// only the server writes them), the cities and the labels of the profile (seeded), and the daily sign-in for
+// points, kept by broker and day.
 package server;
 
 import com.google.gson.JsonArray;
@@ -63,7 +64,7 @@ class MineRoutes {
                 throw new LocalServer.Refusal(601, "今天已签到");
             }
             JsonObject record = new JsonObject();
-            record.addProperty("phone", account.get("phone").getAsString());
+            record.addProperty("brokerId", brokerId(account));
             record.addProperty("day", today());
             synchronized (s) {
                 s.records("signIns").add(record);
@@ -83,7 +84,7 @@ class MineRoutes {
         List<JsonObject> list = new ArrayList<>();
         synchronized (s) {
             for (JsonObject c : s.records("commissions")) {
-                if (c.get("phone").getAsString().equals(account.get("phone").getAsString())
+                if (c.get("brokerId").getAsString().equals(brokerId(account))
                         && (confirmed == null || c.get("confirmed").getAsBoolean() == confirmed)) {
                     list.add(c);
                 }
@@ -106,6 +107,10 @@ class MineRoutes {
         return page;
     }
 
+    private static String brokerId(JsonObject account) {
+        return account.getAsJsonObject("broker").get("brokerId").getAsString();
+    }
+
     private static String today() {
         return LocalServer.now().substring(0, 10);
     }
@@ -114,7 +119,7 @@ class MineRoutes {
     private static JsonObject signIn(LocalServer s, JsonObject account) {
         synchronized (s) {
             for (JsonObject r : s.records("signIns")) {
-                if (r.get("phone").getAsString().equals(account.get("phone").getAsString()) && r.get("day").getAsString().equals(today())) {
+                if (r.get("brokerId").getAsString().equals(brokerId(account)) && r.get("day").getAsString().equals(today())) {
                     return r;
                 }
             }

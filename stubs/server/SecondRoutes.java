@@ -927,6 +927,28 @@ class SecondRoutes {
                 return out;
             });
         }
+        // the village search of the earlier forms (VillageInfo), over the same villages
+        s.on("POST", "cjzs_host/Common/GetVillageInfoList", call -> {
+            String words = call.param("villageName");
+            JsonArray found = new JsonArray();
+            synchronized (s) {
+                for (JsonObject v : s.records("villages")) {
+                    if (words == null || str(v, "name").contains(words.trim())) {
+                        JsonObject bean = village(v);
+                        JsonObject info = new JsonObject();
+                        info.add("VillageName", bean.get("projectName"));
+                        info.addProperty("VillageCode", str(v, "id"));
+                        info.add("AdminName", bean.get("districtName"));
+                        info.add("BusinessName", bean.get("blockName"));
+                        info.add("Address", bean.get("address"));
+                        info.addProperty("Lat", str(bean, "latitude"));
+                        info.addProperty("Lng", str(bean, "longitude"));
+                        found.add(info);
+                    }
+                }
+            }
+            return found;
+        });
         s.on("POST", "cjzs_host/Trade/GetBrokerOrderNums", call -> {
             String me = brokerId(call);
             JsonArray nums = new JsonArray();

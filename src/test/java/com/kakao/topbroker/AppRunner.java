@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: the host's part, kept out of the test suite (surefire runs it only when named).
  * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Drun.activity=class] [-Drun.extras=k=v,k=v]
- *     [-Drun.login=true|phone:password] [-Drun.seconds=3] [-Drun.actions="click:id_name;click:text:label;type:id_name=text;back;wait:2"]
+ *     [-Drun.login=true|phone:password] [-Drun.seconds=3] [-Drun.actions="click:id_name;click:text:label;type:id_name=text;login:phone:password;draw:id_name=1236;back;wait:2"]
  *     [-Drun.shot=target/screen.png] [-Drun.server=false] [-Drun.photos=a.png,b.png (the gallery's pictures)]
  * Starts the stand-in of the app's server (stubs/server) on the local environment's port, logs in on the login
  * screen if asked, starts the launcher (or the activity given), runs the main looper, follows the activities it
@@ -104,7 +104,18 @@ public class AppRunner {
                 click(findId(action.substring(6)), action);
             } else if (action.startsWith("type:")) {
                 String[] p = action.substring(5).split("=", 2);
-                field(findId(p[0])).setText(p[1]);
+                EditText field = field(findId(p[0]));
+                if (field == null) {
+                    System.out.println("not found: " + action);
+                } else {
+                    field.setText(p[1]);
+                }
+            } else if (action.startsWith("draw:")) {
+                String[] p = action.substring(5).split("=", 2);
+                draw(findId(p[0]), p[1], action);
+            } else if (action.startsWith("login:")) {
+                // the password page of the login screen on top (its fields share their ids with the code page)
+                login(action.substring(6));
             } else if (action.equals("back")) {
                 top.onBackPressed();
                 System.out.println("done: back");
@@ -113,6 +124,7 @@ public class AppRunner {
                 continue;
             }
             idle(seconds);
+            printToast();
         }
         String shot = System.getProperty("run.shot", "target/screen.png");
         shoot(new File(shot));
@@ -133,11 +145,14 @@ public class AppRunner {
 
     /** Logs in on the login screen's password page, as a user does, and waits (at most 10 s) until it closes. */
     private void login(String account) throws Exception {
+        Activity before = top;
+        if (!(top instanceof com.kakao.topbroker.activity.ActivityLogin)) {
+            top = Robolectric.buildActivity(com.kakao.topbroker.activity.ActivityLogin.class).setup().get();
+            idle(0.5);
+        }
+        Activity screen = top;
         String[] p = account.split(":", 2);
-        com.kakao.topbroker.activity.ActivityLogin screen = Robolectric.buildActivity(com.kakao.topbroker.activity.ActivityLogin.class).setup().get();
-        top = screen;
-        idle(0.5);
-        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (f instanceof com.kakao.topbroker.fragment.LoginPasswordFragment) {
                 ((EditText) f.getView().findViewById(R.id.edt_phone)).setText(p[0]);
                 ((EditText) f.getView().findViewById(R.id.edt_password)).setText(p[1]);
@@ -148,6 +163,20 @@ public class AppRunner {
             idle(0.1);
         }
         System.out.println(screen.isFinishing() ? "logged in: " + p[0] : "not logged in: " + p[0]);
+        if (screen != before && before != null) {
+            top = before;
+        }
+    }
+
+    private CharSequence lastToast;
+
+    /** A toast shown since the last action (refusals of the server show so). */
+    private void printToast() {
+        CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("toast: " + toast);
+        }
+        lastToast = toast;
     }
 
     private void start(Intent intent) throws Exception {
@@ -230,9 +259,9 @@ public class AppRunner {
         }
     }
 
-    /** The field to type into: the view itself, or the first field inside it (a form row). */
+    /** The field to type into: the view itself, or the first field inside it (a form row); null for none. */
     private EditText field(View v) {
-        if (v instanceof EditText) {
+        if (v == null || v instanceof EditText) {
             return (EditText) v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -271,6 +300,23 @@ public class AppRunner {
         return null;
     }
 
+    /** Draws through the cells (1 top left .. 9 bottom right) of a 3 x 3 grid view, as a finger would. */
+    private void draw(View view, String cells, String action) {
+        if (view == null) {
+            System.out.println("not found: " + action);
+            return;
+        }
+        float w = view.getWidth() / 3f, h = view.getHeight() / 3f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length(); i++) {
+            int n = cells.charAt(i) - '1';
+            int type = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, type, (n % 3 + 0.5f) * w, (n / 3 + 0.5f) * h, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        System.out.println("done: " + action);
+    }
+
     private View findId(String idName) {
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
         View v = id == 0 || popup() == null ? null : popup().findViewById(id);
@@ -295,16 +341,23 @@ public class AppRunner {
                 return v;
             }
         }
-        return search(root, text);
+        View onScreen = search(root, text, true);
+        return onScreen != null ? onScreen : search(root, text);
     }
 
     private View search(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+        return search(v, text, false);
+    }
+
+    /** A shown view with the text; {@code onScreen}: only one inside the screen (not on a page beside it). */
+    private View search(View v, String text, boolean onScreen) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()
+                && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = search(((ViewGroup) v).getChildAt(i), text);
+                View found = search(((ViewGroup) v).getChildAt(i), text, onScreen);
                 if (found != null) {
                     return found;
                 }

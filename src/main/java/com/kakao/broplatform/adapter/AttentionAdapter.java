@@ -34,10 +34,12 @@ public class AttentionAdapter extends AbstractAdapter<BrokerInfo> {
 
 	/**
 	 * getPositionForSection scans this list, not the base adapter's items, so it must be set to
-	 * the same data before rows are drawn. A null list throws on the first row.
+	 * the same data before rows are drawn. A null list throws on the first row. It overrides the
+	 * base adapter's setList (which clearTo calls), so the rows are handed on to the base as well.
 	 */
 	public void setList(List<BrokerInfo> list) {
 		this.list = list;
+		super.setList(list);
 	}
 
 	private List<BrokerInfo> list;

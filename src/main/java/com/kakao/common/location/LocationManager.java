@@ -17,7 +17,7 @@ import com.kakao.common.vo.TopLocation;
 public class LocationManager {
 
     /**
-     * 定位结果。成功时各方法都收到位置；失败时 onLocation、onReceiveLocation 收到 null，
+     * 定位结果。成功时各方法都收到位置；失败时 onLocation 收到 null，
      * onLocationFail 收到失败原因。实现其中需要的即可。
      */
     public interface KKLocationListener {
@@ -166,6 +166,5 @@ public class LocationManager {
         response.setData("定位失败(" + locType + ")");
         listener.onLocationFail(response);
         listener.onLocation(null);
-        listener.onReceiveLocation(null);
     }
 }

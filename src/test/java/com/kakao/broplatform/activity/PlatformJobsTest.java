@@ -101,6 +101,17 @@ public class PlatformJobsTest extends ClubScreenTest {
         assertTrue(shows(helper, "12") && shows(helper, "56"));
     }
 
+    /** The brokers I follow are listed (the way from recent chats to a broker's page and a chat). */
+    @Test
+    public void attentionListShowsTheFollowedBrokers() throws Exception {
+        server.answer("broker/RecommendStarBroker", result("[]"))
+                .answer("broker/ListBrokerMyAttent", result("{\"Count\":1,\"Items\":[{\"Id\":\"9\",\"BrokerName\":\"李四\","
+                        + "\"Company\":\"徐汇店\",\"IsAttent\":true}]}"));
+        AttentionListActivity attention = start(AttentionListActivity.class, intent(AttentionListActivity.class));
+        waitForText(attention, "李四");
+        assertTrue(shows(attention, "徐汇店"));
+    }
+
     /** Recent chats list the conversations with their last message; a tap opens the chat. */
     @Test
     public void recentChatsOpenAChat() throws Exception {

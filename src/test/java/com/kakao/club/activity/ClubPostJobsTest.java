@@ -70,6 +70,24 @@ public class ClubPostJobsTest extends ClubScreenTest {
         assertTrue(shows(home, "学区"));
     }
 
+    /** The club tab tells of new notifications, and its publish button opens the publishing screen. */
+    @Test
+    public void clubTabShowsNewNotificationsAndOpensPublishing() throws Exception {
+        server.answer("clubapi/column/list/agent", ok("[{\"columnId\":\"-1\",\"title\":\"同行\"}]"))
+                .answer("clubapi/club/info", ok("{\"lastNotify\":{\"unreadCount\":1,\"lastNotify\":{\"notifyId\":\"n1\",\"type\":1,"
+                        + "\"content\":{\"brokerInfo\":{\"brokerId\":\"8\",\"brokerName\":\"王五\"}}}}}"))
+                .answer("clubapi/post/club/column/list", "{\"Code\":0,\"Data\":{\"Count\":1,\"Items\":[" + POST + "]}}");
+        HomeIndexActivity home = start(HomeIndexActivity.class, intent(HomeIndexActivity.class).putExtra("pos", 1).putExtra("delayTime", 0));
+        waitForText(home, "周末开盘");
+        waitForText(home, "1 条新消息");
+
+        click(home.findViewById(R.id.headbar).findViewById(R.id.tbRightBtn));
+        android.app.Dialog functions = ShadowDialog.getLatestDialog();
+        assertTrue(functions != null && functions.isShowing());
+        click(functions.findViewById(R.id.btn_send_content));
+        waitForStart(home, ActivityPublish.class);
+    }
+
     /** A broker's page lists the broker's posts. */
     @Test
     public void brokerPageListsThePosts() throws Exception {

@@ -123,7 +123,7 @@ public class LoginTest {
         ((EditText) check.findViewById(R.id.edt_phone)).setText("13900000002");
         ((EditText) check.findViewById(R.id.edt_code)).setText("123456");
         check.findViewById(R.id.btn_change).performClick();
-        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_p) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_p).performClick();
 
         assertTrue(profile.isFinishing());

@@ -2,10 +2,16 @@ package com.telnono.main.baseplatform.config;
 
 import android.content.Context;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import com.common.support.utils.AbUserCenter;
 import com.dorvono.dorvono.utils.AbSharedUtil;
 import com.telnono.main.baseplatform.Application.AppContextHolder;
 import com.telnono.main.baseplatform.enums.Role;
+
+import java.util.Map;
 
 /**
  * 配置项：存在 com.common.support.utils.PreferencesUtil 的 preference 表中（两边同名的键互通）；登录标记、用户信息与令牌在 AbSharedUtil 中（AbUserCenter 的键）。读取失败或没有值时返回默认值。
@@ -82,8 +88,19 @@ public class PreferencesUtil {
         return database.getValue("kid", "");
     }
 
-    /** 登录用户信息（json） */
+    /**
+     * 登录用户信息（json）。经纪人（AbUserCenter）与旧平台的用户（TopsUsers）是同一份：给出的字段盖在存着的上面，
+     * 用户没有的字段（如 nimUid）留着
+     */
     public void setUserInfo(String userInfo) {
+        String stored = getUserInfo();
+        if (userInfo != null && userInfo.startsWith("{") && stored.startsWith("{")) {
+            JsonObject merged = new JsonParser().parse(stored).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(userInfo).getAsJsonObject().entrySet()) {
+                merged.add(e.getKey(), e.getValue());
+            }
+            userInfo = merged.toString();
+        }
         AbSharedUtil.putString("user_info", userInfo);
     }
 

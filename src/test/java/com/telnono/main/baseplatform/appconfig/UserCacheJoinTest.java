@@ -51,6 +51,7 @@ public class UserCacheJoinTest {
         AbUserCenter.setNeedReload(true);
         assertEquals(1001, AbUserCenter.getBrokerDetail().getBrokerId());
         assertEquals("张三", AbUserCenter.getBrokerDetail().getBrokerName());
+        assertEquals("nim1001", AbUserCenter.getBrokerDetail().getNimUid());
         assertTrue(UserCache.getInstance().getUser().isinitializePassword());
 
         AbUserCenter.logout();
