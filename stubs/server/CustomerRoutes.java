@@ -366,7 +366,31 @@ class CustomerRoutes {
             view.addProperty("price", number(d, "price") * (type == 1 ? 10000 : 1));
             view.addProperty("villageCode", (int) number(d, "villageCode"));
         }
-        view.add("orderList", new JsonArray());
+        // A purchase lists the new-building orders of its customer.
+        JsonArray orders = new JsonArray();
+        for (JsonObject o : type == 2 ? s.records("customerOrders") : new ArrayList<JsonObject>()) {
+            if (o.get("customerId").equals(d.get("customerId"))) {
+                judge(s, o);
+                JsonObject item = new JsonObject();
+                item.addProperty("businessCode", 1);
+                item.addProperty("businessName", "新房");
+                item.addProperty("orderNo", o.get("orderNo").getAsString());
+                item.add("title", o.get("buildingName"));
+                item.add("statusCode", o.get("statusCode"));
+                item.add("statusName", o.get("statusName"));
+                item.add("createTime", o.get("createTime"));
+                item.add("updateTime", o.get("updateTime"));
+                item.add("recommendId", o.get("recommendId"));
+                item.add("customerId", o.get("customerId"));
+                item.add("buildingId", o.get("buildingId"));
+                item.addProperty("isComeLook", o.get("statusCode").getAsInt() >= 21 ? 1 : 0);
+                JsonObject customer = s.find("customers", "customerId", o.get("customerId").getAsString());
+                item.add("customerPhoneList", customer == null ? new JsonArray() : customer.get("brokerCustomerPhone"));
+                item.add("qrCode", qrCode(o));
+                orders.add(item);
+            }
+        }
+        view.add("orderList", orders);
         return view;
     }
 

@@ -404,21 +404,23 @@ public class LocalServer {
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                String name = URLDecoder.decode(pair.substring(0, eq), "UTF-8");
-                JsonPrimitive value = new JsonPrimitive(URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                JsonElement before = into.get(name);
-                if (before == null) {
-                    into.add(name, value);
-                } else {
-                    // a name given more than once (ids=1&ids=3) is a list
-                    JsonArray list = before.isJsonArray() ? before.getAsJsonArray() : new JsonArray();
-                    if (!before.isJsonArray()) {
-                        list.add(before);
-                    }
-                    list.add(value);
-                    into.add(name, list);
-                }
+                add(into, URLDecoder.decode(pair.substring(0, eq), "UTF-8"), new JsonPrimitive(URLDecoder.decode(pair.substring(eq + 1), "UTF-8")));
             }
+        }
+    }
+
+    /** Adds a field; a name given more than once (ids=1&ids=3, several files) is a list. */
+    private static void add(JsonObject into, String name, JsonPrimitive value) {
+        JsonElement before = into.get(name);
+        if (before == null) {
+            into.add(name, value);
+        } else {
+            JsonArray list = before.isJsonArray() ? before.getAsJsonArray() : new JsonArray();
+            if (!before.isJsonArray()) {
+                list.add(before);
+            }
+            list.add(value);
+            into.add(name, list);
         }
     }
 
@@ -430,7 +432,7 @@ public class LocalServer {
             Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
             if (head > 0 && name.find()) {
                 String value = name.group(3) != null ? name.group(3) : part.substring(head + 4).replaceAll("\r\n$", "");
-                fields.addProperty(name.group(1), value);
+                add(fields, name.group(1), new JsonPrimitive(value));
             }
         }
         return fields;

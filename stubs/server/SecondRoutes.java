@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -58,7 +59,9 @@ class SecondRoutes {
         s.on("POST", "broker-center-api/v1/file/uploadMultiFile/{brokerId}", call -> {
             JsonArray names = new JsonArray();
             for (Map.Entry<String, JsonElement> e : call.bodyObject().entrySet()) {
-                names.add("broker/" + call.vars.get("brokerId") + "/" + e.getValue().getAsString());
+                for (JsonElement file : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : Collections.singletonList(e.getValue())) {
+                    names.add("broker/" + call.vars.get("brokerId") + "/" + file.getAsString());
+                }
             }
             return names;
         });

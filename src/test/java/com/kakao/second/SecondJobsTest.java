@@ -55,6 +55,7 @@ public class SecondJobsTest extends ClubScreenTest {
         ActivityMyHouseList list = start(ActivityMyHouseList.class, intent(ActivityMyHouseList.class).putExtra("param_type", 1));
         assertTrue(request("getSellSecondHouseList").getPath().contains("queryType=1"));
         waitForText(list, "阳光小区");
+        assertTrue(shows(list, "共1套房源"));
     }
 
     /** A sale house shows its project and its price in 10 000 yuan. */
@@ -159,6 +160,16 @@ public class SecondJobsTest extends ClubScreenTest {
         waitForText(ended, "待带看");
         click(ended.findViewById(R.id.tv_header_right));
         assertEquals(false, nextStarted(ended).getBooleanExtra("enableCancel", true));
+    }
+
+    /** A cooperation offers the actions of its state: the house side, once agreed, may confirm the visit, and no more agree. */
+    @Test
+    public void cooperationDetailOffersTheActionsOfItsState() throws Exception {
+        server.answer("coop/process/detail", cooperation(110));
+        CooperationDetailActivity detail = start(CooperationDetailActivity.class, intent(CooperationDetailActivity.class).putExtra("id", 31L));
+        waitForText(detail, "待带看");
+        assertTrue(detail.findViewById(R.id.btn_look).isShown());
+        assertTrue(!detail.findViewById(R.id.btn_agree).isShown() && !detail.findViewById(R.id.btn_qr).isShown());
     }
 
     /** The rating of a cooperation sends the stars and the tags picked or added. */
