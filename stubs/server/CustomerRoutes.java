@@ -33,6 +33,7 @@ class CustomerRoutes {
         labels(s);
         recommendations(s);
         orders(s);
+        coupons(s);
     }
 
     // ---------------------------------------------------------------- seeds read as they are
@@ -529,10 +530,10 @@ class CustomerRoutes {
 
     /** The statuses of an order: code, stage code, stage name, status name, the code the recommendation shows. */
     private static final Object[][] STATUSES = {
-            {10, 1, "推荐", "待判客", 10}, {11, 2, "带看", "待带看", 11}, {21, 2, "带看", "已带看", 11},
-            {31, 3, "认筹", "已认筹", 11}, {41, 4, "认购", "已认购", 11}, {51, 5, "成交", "已成交", 13}};
-    /** The applications granted: apply type, the status it leads to, its name. */
-    private static final Object[][] APPLIES = {{1, 21, "到访申请"}, {2, 21, "带看申请"}, {3, 31, "认筹申请"},
+            {10, 1, "报备", "待判客", 10}, {11, 1, "带看", "待带看", 11}, {21, 2, "带看", "已带看", 11},
+            {31, 3, "认筹", "已认筹", 11}, {41, 5, "认购", "已认购", 11}, {51, 8, "成交", "已成交", 13}};
+    /** The applications granted: apply type (1 a visit the broker brought, 2 one the customer made), the status it leads to, its name. */
+    private static final Object[][] APPLIES = {{1, 21, "带看申请"}, {2, 21, "到访申请"}, {3, 31, "认筹申请"},
             {4, 41, "认购申请"}, {5, 51, "成交申请"}};
 
     private static void recommendations(LocalServer s) {
@@ -808,6 +809,18 @@ class CustomerRoutes {
             }
             return true;
         });
+        // The property consultants of a building, whom an application names.
+        s.on("GET", API + "brokerHouseManage/consultantList", call -> {
+            JsonArray consultants = new JsonArray();
+            for (JsonObject c : s.records("buildingConsultants")) {
+                if (c.get("buildingId").getAsString().equals(call.param("buildingId"))) {
+                    JsonObject consultant = c.deepCopy();
+                    consultant.remove("buildingId");
+                    consultants.add(consultant);
+                }
+            }
+            return consultants;
+        });
         s.on("GET", API + "brokerHouseManage/myApplicationList", call -> {
             String type = call.param("applyType");
             List<JsonObject> found = new ArrayList<>();
@@ -878,6 +891,64 @@ class CustomerRoutes {
     private static JsonArray array(JsonObject r, String field) {
         JsonElement v = r.get(field);
         return v != null && v.isJsonArray() ? v.getAsJsonArray() : new JsonArray();
+    }
+
+    // ---------------------------------------------------------------- the coupons a broker gives a customer
+
+    private static void coupons(LocalServer s) {
+        s.on("POST", "apibroker/v4/vouchers", call -> {
+            JsonObject sent = call.bodyObject();
+            JsonObject coupon = new JsonObject();
+            int id = s.newId();
+            coupon.addProperty("voucherId", id);
+            coupon.addProperty("orderNo", String.valueOf(id));
+            coupon.addProperty("brokerId", brokerId(call));
+            coupon.addProperty("customerUserId", (int) number(sent, "customerUserId"));
+            coupon.addProperty("buildingId", (int) number(sent, "buildingId"));
+            JsonObject building = s.find("buildings", "buildingId", String.valueOf((int) number(sent, "buildingId")));
+            JsonObject village = s.find("villages", "id", String.valueOf((int) number(sent, "buildingId")));
+            coupon.add("buildingName", building != null ? building.get("buildingName") : village != null ? village.get("name") : JsonNull.INSTANCE);
+            for (String field : new String[]{"buildingNo", "houseUnit", "houseNo", "houseArea", "housePrice"}) {
+                coupon.add(field, sent.has(field) ? sent.get(field) : JsonNull.INSTANCE);
+            }
+            JsonObject amounts = couponAmounts(s);
+            coupon.add("customerAmount", amounts.get("customerAmount"));
+            coupon.add("voucherAmount", amounts.get("voucherAmount"));
+            // Given to the customer, who confirms and pays it on their side.
+            coupon.addProperty("voucherStatus", "customer_confirm");
+            coupon.addProperty("createTime", LocalServer.now());
+            coupon.addProperty("orderCreateTime", LocalServer.now());
+            synchronized (s) {
+                s.records("customerCoupons").add(0, coupon);
+            }
+            return id;
+        });
+        s.on("POST", "apibroker/v4/vouchers/count", call -> couponAmounts(s));
+        s.on("GET", "apibroker/v4/vouchers", call -> {
+            String customer = call.param("customerUserId");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject c : mine(s, "customerCoupons", call)) {
+                if (customer == null || number(customer) <= 0 || customer.equals(c.get("customerUserId").getAsString())) {
+                    found.add(c);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("items", page(found, call));
+            return list;
+        });
+        s.on("GET", "apibroker/v4/vouchers/{voucherId}", call -> {
+            JsonObject coupon = s.find("customerCoupons", "voucherId", call.vars.get("voucherId"));
+            if (coupon == null || !brokerId(call).equals(coupon.get("brokerId").getAsString())) {
+                throw new LocalServer.Refusal(-1, "诚意券不存在");
+            }
+            return coupon;
+        });
+    }
+
+    /** What a coupon costs the customer and what it is worth, as the server's rule (seeded) sets them. */
+    private static JsonObject couponAmounts(LocalServer s) {
+        List<JsonObject> rules = s.records("couponRules");
+        return rules.isEmpty() ? new JsonObject() : rules.get(0);
     }
 
     // ---------------------------------------------------------------- helpers

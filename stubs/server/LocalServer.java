@@ -161,6 +161,7 @@ public class LocalServer {
         MineRoutes.register(this);
         FinanceRoutes.register(this);
         SecondRoutes.register(this);
+        ExtrasRoutes.register(this);
     }
 
     /** Starts answering on {@code port}; false when the port is taken (a server runs there already). */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the pull-to-refresh library of com.handmark (PullToRefreshListView): the pull view around
- * a ListView (made with the same layout attributes, id android.R.id.list).
+ * a ListView (made with the same layout attributes, id android.R.id.list) whose first row is the pull header,
+ * so that item positions count it as the library's do.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -22,6 +23,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = new ListView(context, attrs);
         lv.setId(android.R.id.list);
+        lv.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return lv;
     }
 }

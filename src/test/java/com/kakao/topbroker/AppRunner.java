@@ -169,6 +169,7 @@ public class AppRunner {
     }
 
     private CharSequence lastToast;
+    private int serviceStarts;
 
     /** A toast shown since the last action (refusals of the server show so). */
     private void printToast() {
@@ -286,6 +287,11 @@ public class AppRunner {
                 next = shadowOf(before).getNextStartedActivity();
             }
             returnFromFinished();
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                Class<? extends android.app.Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class);
+                Robolectric.buildService(cls, service).create().startCommand(0, ++serviceStarts);
+            }
         }
     }
 
@@ -349,9 +355,10 @@ public class AppRunner {
         return search(v, text, false);
     }
 
-    /** A shown view with the text; {@code onScreen}: only one inside the screen (not on a page beside it). */
+    /** A shown view with the text (or, an icon, with it as its description); {@code onScreen}: only one inside the screen (not on a page beside it). */
     private View search(View v, String text, boolean onScreen) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()
+        if ((v instanceof TextView && text.contentEquals(((TextView) v).getText())
+                || v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) && v.isShown()
                 && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return v;
         }

@@ -1212,7 +1212,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                 PublicUtils.hideSoftInputFromFocus(this);
                 sendComment();
                 break;
-            case R.id.rl_right://收藏
+            case R.id.tbRightBtn://收藏
                 // The icon and toast change at once. The local record and the network call follow.
                 collected = !collected;
                 headBar.setRightBtnBg(collected ? R.drawable.collected : R.drawable.collection);
@@ -1347,7 +1347,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
             case R.id.ll_hot:
                 openGroup(postDetail.groupInfo.groupName, postDetail.groupInfo.groupId);
                 break;
-            case R.id.rl_search:
+            case R.id.img_search:
                 share();
                 break;
             case R.id.tvReport:

@@ -917,6 +917,7 @@ public class HouseDetailsActivity extends CBaseActivity {
                         HxToNimDao.saveAndUpdate(houseDetail.getClientNimUid(), houseDetail.getClientEasemob(), houseDetail.isClientActiveNimKber());
                     }
                     bindDetail();
+                    supportInvalidateOptionsMenu();
                 }
             }
         });

@@ -38,7 +38,7 @@ public class ClubPostJobsTest extends ClubScreenTest {
     private static final String POST = "{\"postGid\":\"77\",\"postType\":1,\"title\":\"周末开盘\",\"createTime\":\"2024-05-01 10:00:00\","
             + "\"commentCount\":1,\"canComment\":true,\"ownerInfo\":{\"brokerId\":\"9\",\"brokerName\":\"李四\"}}";
 
-    /** The post detail shows the post and its comments; a typed comment goes to the server with the post id. */
+    /** The post detail shows the post and its comments; a typed comment goes to the server with the post id; the post is collected. */
     @Test
     public void postDetailShowsThePostAndSendsAComment() throws Exception {
         server.answer("clubapi/post/detail", ok(POST))
@@ -56,6 +56,10 @@ public class ClubPostJobsTest extends ClubScreenTest {
         click(detail.findViewById(R.id.btn_send));
         String body = request("clubapi/comment/add").getBody().readUtf8();
         assertTrue(body, body.contains("\"content\":\"同喜\"") && body.contains("\"postGid\":\"77\""));
+
+        // the header's right button collects the post
+        click(detail.findViewById(R.id.title_head).findViewById(R.id.tbRightBtn));
+        assertEquals(detail.getString(R.string.collect_succeed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** The club tab of the home shows the channels and the posts of the first one. */

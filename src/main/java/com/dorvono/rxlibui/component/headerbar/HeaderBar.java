@@ -7,6 +7,7 @@ import android.support.annotation.ColorInt;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.MenuRes;
 import android.support.annotation.StringRes;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -165,6 +166,14 @@ public class HeaderBar {
 
         rootLayout.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (activity instanceof AppCompatActivity) {
+            // the bar is the activity's action bar: its options menu (BaseKkActivity.onCreateOptionsMenu,
+            // onPrepareOptionsMenu, invalidateOptionsMenu) shows on the bar
+            ((AppCompatActivity) activity).setSupportActionBar(toolbar);
+            ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowTitleEnabled(false);
+            toolbar.setContentInsetsAbsolute(0, 0);
+            toolbar.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
         lineView = new View(activity);
         lineView.setBackgroundColor(0xFFE5E5E5);
         rootLayout.addView(lineView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
@@ -691,10 +700,14 @@ public class HeaderBar {
 
     //region menu
     /**
-     * Puts the menu on the bar.
+     * Puts the menu on the bar: as the activity's options menu where the bar is its action bar.
      */
     public HeaderBar setMenu(@MenuRes int menu) {
         menuRes = menu;
+        if (activity instanceof AppCompatActivity) {
+            activity.invalidateOptionsMenu();
+            return this;
+        }
         toolbar.getMenu().clear();
         if (menu != 0) {
             toolbar.inflateMenu(menu);
