@@ -173,6 +173,8 @@ class ClubRoutes {
 
         // ---- brokers, follows ----
         s.on("GET", "clubapi/broker/detail", call -> brokerInfo(s, call.param("targetBrokerId"), me(call)));
+        // by the user id of the chat's cards (their ex.kid), which is the broker's id here
+        s.on("GET", "clubapi/broker/detail/userid", call -> brokerInfo(s, call.param("brokerUserId"), me(call)));
         s.on("POST", "clubapi/broker/following/add", call -> {
             String me = me(call);
             String target = call.param("targetBrokerId");

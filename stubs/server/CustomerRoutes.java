@@ -821,6 +821,33 @@ class CustomerRoutes {
             }
             return consultants;
         });
+        // The orders an application of the type can be made on: a visit on a valid order, the others once visited.
+        s.on("GET", API + "brokerHouseManage/canApplyOrderList", call -> {
+            int type = (int) number(call.param("applyType"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject o : mine(s, "customerOrders", call)) {
+                judge(s, o);
+                int status = o.get("statusCode").getAsInt();
+                if (type <= 2 ? status != 11 : status < 21) {
+                    continue;
+                }
+                JsonObject customer = s.find("customers", "customerId", o.get("customerId").getAsString());
+                JsonObject item = new JsonObject();
+                for (String field : new String[]{"orderNo", "recommendId", "customerId", "buildingId", "buildingName", "createTime", "updateTime"}) {
+                    item.add(field, o.get(field));
+                }
+                item.add("processCode", o.get("statusCode"));
+                item.add("processName", o.get("statusName"));
+                item.addProperty("isSupportAppointment", 0);
+                item.addProperty("isComeLook", status >= 21 ? 1 : 0);
+                item.add("customerName", customer == null ? JsonNull.INSTANCE : customer.get("customerName"));
+                item.add("brokerCustomerPhone", customer == null ? new JsonArray() : customer.get("brokerCustomerPhone"));
+                found.add(item);
+            }
+            JsonObject out = new JsonObject();
+            out.add("items", page(found, call));
+            return out;
+        });
         s.on("GET", API + "brokerHouseManage/myApplicationList", call -> {
             String type = call.param("applyType");
             List<JsonObject> found = new ArrayList<>();

@@ -17,6 +17,18 @@ class ExtrasRoutes {
     static void register(LocalServer s) {
         estate(s);
         redPackets(s);
+        // the newcomer's gift pack: handed to each broker once (the seeded brokers have had theirs)
+        s.on("GET", "broker-center-api/v1/brokershare/getBrokerBagList", call -> {
+            synchronized (s) {
+                if (s.find("newcomerBagsHanded", "brokerId", brokerId(call)) != null) {
+                    return new JsonArray();
+                }
+                JsonObject handed = new JsonObject();
+                handed.addProperty("brokerId", brokerId(call));
+                s.records("newcomerBagsHanded").add(handed);
+                return s.records("newcomerBags");
+            }
+        });
     }
 
     // ---------------------------------------------------------------- red packets of a building

@@ -58,15 +58,19 @@ public class SecondJobsTest extends ClubScreenTest {
         assertTrue(shows(list, "共1套房源"));
     }
 
-    /** A sale house shows its project and its price in 10 000 yuan. */
+    /** A sale house shows its project and its price in 10 000 yuan; its owner has the more menu (edit, delete) on the bar. */
     @Test
     public void houseDetailShowsTheHouse() throws Exception {
-        server.answer("secondhouse/house/sell/5", ok("{\"houseId\":5,\"houseType\":1,\"brokerId\":9,\"price\":3000000000,\"buildArea\":89000,"
+        server.answer("secondhouse/house/sell/5", ok("{\"houseId\":5,\"houseType\":1,\"brokerId\":" + TestLogin.BROKER_ID + ",\"price\":3000000000,\"buildArea\":89000,"
                 + "\"commissionRate\":2000,\"projectVO\":{\"projectName\":\"阳光小区\",\"address\":\"徐汇路1号\"}}"));
         Intent intent = intent(HouseDetailsActivity.class).putExtra("houseId", 5L).putExtra("houseType", 1);
         HouseDetailsActivity detail = start(HouseDetailsActivity.class, intent);
         waitForText(detail, "阳光小区");
         assertTrue(shows(detail, "300.0"));
+        idle();
+        java.util.ArrayList<View> more = new java.util.ArrayList<>();
+        detail.getWindow().getDecorView().findViewsWithText(more, "更多", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, more.size());
     }
 
     /** The village search asks the server as one types and hands the picked village back. */

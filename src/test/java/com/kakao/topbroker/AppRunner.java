@@ -355,10 +355,9 @@ public class AppRunner {
         return search(v, text, false);
     }
 
-    /** A shown view with the text (or, an icon, with it as its description); {@code onScreen}: only one inside the screen (not on a page beside it). */
+    /** A shown view with the text; {@code onScreen}: only one inside the screen (not on a page beside it). */
     private View search(View v, String text, boolean onScreen) {
-        if ((v instanceof TextView && text.contentEquals(((TextView) v).getText())
-                || v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) && v.isShown()
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()
                 && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return v;
         }

@@ -6,6 +6,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.dorvono.dorvono.utils.AbSharedUtil;
 import com.kakao.finance.R;
 import com.kakao.finance.util.SharedPreferencesUtils;
 import com.kakao.finance.view.lockpattern.PatternView;
@@ -74,9 +75,11 @@ public class PatternActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
+    /** A pattern set twice is sent as the digest of its cells; the mine tab's wallet then counts it as set. */
     @Test
     public void aPatternSetTwiceIsSentAsTheDigestOfItsCells() throws Exception {
         server.answer(SET, "{\"Code\":0,\"Data\":true}");
+        AbSharedUtil.putBoolean(AbSharedUtil.SConstant.PASSWORD_INITIALIZED, false);
         SetPatternActivity set = Robolectric.buildActivity(SetPatternActivity.class).setup().visible().get();
         PatternView pattern = set.findViewById(R.id.pl_pattern);
         TextView message = set.findViewById(R.id.pl_message_text);
@@ -92,6 +95,7 @@ public class PatternActivityTest {
         TestServer.waitUntil(() -> shadowOf(set).getNextStartedActivity() != null || set.isFinishing());
         assertTrue(sent(SET).contains("&loginpassword=" + digest("1236") + "&"));
         assertTrue(UserCache.getInstance().getUser().isinitializeLoginPassword());
+        assertTrue(AbSharedUtil.getBoolean(AbSharedUtil.SConstant.PASSWORD_INITIALIZED, false));
     }
 
     @Test

@@ -10,6 +10,9 @@ import com.kakao.topbroker.bean.get.BrokerDetailBean;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.utils.AbSharedUtil;
+import com.easemob.chatuidemo.db.ChaterDao;
+import com.easemob.chatuidemo.domain.Chater;
+import com.easemob.chatuidemo.utils.HuanxinLogin;
 import com.obratro.im.TICallBack;
 import com.obratro.im.TIClientHelper;
 
@@ -47,6 +50,15 @@ public class Configure {
         AbJpush.registerCurrentAlias();
         GrowingIOUtils.setUserTrackInfo();
         loginIm(brokerDetail);
+        // The older chat screens send as the user's own Chater and over the Easemob login, both set here
+        // as the registration's last step (ActivityCompanyData) sets them.
+        Chater self = new Chater();
+        self.setHxId(brokerDetail.getEasemobId());
+        self.setName(brokerDetail.getBrokerName());
+        self.setPic(brokerDetail.getPicUrl());
+        self.setKid(brokerDetail.getBrokerId() + "");
+        ChaterDao.updateAndSave(self);
+        new Thread(new HuanxinLogin(context, brokerDetail.getEasemobId(), brokerDetail.getEasemobPwd())).start();
     }
 
     public static void loginIm(BrokerDetailBean bean){

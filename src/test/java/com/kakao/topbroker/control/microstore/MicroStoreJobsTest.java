@@ -1,17 +1,21 @@
 package com.kakao.topbroker.control.microstore;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.control.microstore.activity.MicroStoreSearchActivity;
 import com.kakao.topbroker.control.microstore.activity.MyMicroStoreHouseActivity;
+import com.kakao.topbroker.control.secondhouse.SecondHouseGuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
 
@@ -35,5 +39,19 @@ public class MicroStoreJobsTest extends ScreenTest {
         idle();
         waitForText(page, "金茂府");
         assertTrue(!shows(page, "中海府"));
+    }
+
+    /** Adding a house offers its kinds in the bottom dialog; the second-hand one opens its form. */
+    @Test
+    public void addingAHouseOffersItsKinds() throws Exception {
+        MyMicroStoreHouseActivity activity = start(MyMicroStoreHouseActivity.class,
+                intent(MyMicroStoreHouseActivity.class).putExtra("isShowAddActionSheet", true));
+        idle();
+        View item = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "二手房");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        click(item);
+        waitForStart(activity, SecondHouseGuideActivity.class);
     }
 }

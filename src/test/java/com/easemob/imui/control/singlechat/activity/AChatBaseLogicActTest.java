@@ -19,6 +19,7 @@ import com.easemob.imui.control.emotion.utils.extemotion.KeyBuilderHolder;
 import com.google.gson.Gson;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.get.BrokerDetailBean;
+import com.kakao.topbroker.support.help.Configure;
 import com.kakao.topbroker.testing.TestLogin;
 import com.kakao.topbroker.testing.TestServer;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -49,11 +51,12 @@ public class AChatBaseLogicActTest {
     public void aTypedMessageIsSentToTheChatServerAndShownInTheList() throws Exception {
         BrokerDetailBean broker = TestLogin.login();
         // the broker's chat account, as the server's broker details give it
-        String json = new Gson().toJson(broker).replaceFirst("\\{", "{\"easemobId\":\"hx1001\",");
+        String json = new Gson().toJson(broker).replaceFirst("\\{", "{\"easemobId\":\"hx1001\",\"easemobPwd\":\"pwd\","
+                + "\"picUrl\":\"http://localhost:8080/pic/hx1001.jpg\",");
         AbUserCenter.saveBrokerDetail(new Gson().fromJson(json, BrokerDetailBean.class));
-        ChaterDao.updateAndSave(chater("hx1001", "张三"));   // as the company-data step saves the broker
+        Configure.initAccount(RuntimeEnvironment.application);   // as the login screen does next
         ChaterDao.updateAndSave(chater("hxc1", "李四"));     // as the customer list saves the customer
-        EMChatManager.getInstance().login("hx1001", "pwd", null);
+        TestServer.waitUntil(() -> "hx1001".equals(EMChatManager.getInstance().getCurrentUser()));
 
         // the emoticon sets are read in the background when the app starts
         Field ready = KeyBuilderHolder.class.getDeclaredField("mDrawableBuilderOnly");
