@@ -1,9 +1,11 @@
 // Part of the stand-in for the app's server (see LocalServer): the broker's customers, their demands, follow-ups
-// and tags, the recommendations of buildings to customers and the orders they make, and the applications on an
-// order. What the broker writes is kept as sent; the dictionaries and the regions of a city are seeded in
-// customers.json, the buildings are those of buildings.json. A recommendation makes an order; an order is judged
-// valid once its building's judging minutes have passed (at once where the building has none), and an
-// application on it is granted as it is received (no developer reviews it here).
+// and tags, the recommendations of buildings to customers and the orders they make, the applications on an order,
+// and the coupons a broker gives a customer. What the broker writes is kept as sent. What only the server writes is
+// seeded in customers.json (the dictionaries, the developers' contacts and the property consultants of a building,
+// the order colours, the coupon rule); the cities' districts, the buildings and the villages are those of
+// buildings.json. A recommendation makes an order; an order is judged valid once its building's judging minutes
+// have passed (at once where the building has none), and an application on it is granted as it is received (no
+// developer reviews it here).
 package server;
 
 import com.google.gson.JsonArray;

@@ -17,6 +17,25 @@ class ExtrasRoutes {
     static void register(LocalServer s) {
         estate(s);
         redPackets(s);
+        // the villages a broker picks as his main business: the villages (buildings.json) whose names hold the word
+        s.on("GET", API + "newHouse/houseSearch", call -> {
+            JsonArray found = new JsonArray();
+            String keyword = call.param("keyword") == null ? "" : call.param("keyword").trim();
+            for (JsonObject v : s.records("villages")) {
+                if (!keyword.isEmpty() && v.get("name").getAsString().contains(keyword)) {
+                    JsonObject m = new JsonObject();
+                    m.add("matchId", v.get("id"));
+                    m.add("matchName", v.get("name"));
+                    m.add("matchInfo", v.get("district"));
+                    m.add("url", v.get("url"));
+                    m.addProperty("targetType", 9);
+                    m.addProperty("matchType", "VILLAGE");
+                    m.addProperty("matchTypeLabel", "小区");
+                    found.add(m);
+                }
+            }
+            return found;
+        });
         // the newcomer's gift pack: handed to each broker once (the seeded brokers have had theirs)
         s.on("GET", "broker-center-api/v1/brokershare/getBrokerBagList", call -> {
             synchronized (s) {

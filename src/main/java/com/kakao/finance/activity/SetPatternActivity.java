@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Base64;
 import android.view.KeyEvent;
 
+import com.dorvono.dorvono.utils.AbSharedUtil;
 import com.google.gson.reflect.TypeToken;
 import com.kakao.finance.R;
 import com.kakao.finance.util.FActivityManager;
@@ -89,6 +90,7 @@ public class SetPatternActivity extends BasePatternActivity implements
                 TopsUsers topUser = UserCache.getInstance().getUser();
                 topUser.setIsinitializeLoginPassword(true);
                 UserCache.getInstance().saveUser(topUser);
+                AbSharedUtil.putBoolean(AbSharedUtil.SConstant.PASSWORD_INITIALIZED, true);
                 if (isFromSysReset){
                     appDataSP.putStrValue("GestureWrongTime","");
                     ToastUtils.show(this, getString(R.string.reset_gesture_pwd_success));

@@ -108,6 +108,7 @@ public class ScreensTest {
         TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
         assertTrue(server.requests("apibroker/v4/vouchers").get(0).getPath().contains("customerUserId=5"));
+        TestServer.waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).isShown() && list.getHeight() > 0);
         RecyclerView.Adapter adapter = list.getAdapter();
         int position = adapter.getItemCount() - 1;
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));

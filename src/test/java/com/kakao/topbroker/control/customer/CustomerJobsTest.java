@@ -117,6 +117,24 @@ public class CustomerJobsTest extends ScreenTest {
         assertTrue(shows(activity, "13800001111"));
     }
 
+    /** A purchase on the customer's page lists the customer's orders; a tap on one opens the order's page. */
+    @Test
+    public void demandListsItsOrders() throws Exception {
+        server.answer("customerDetail4App/7", ok("{\"brokerCustomerDTO\":{\"customerId\":7,\"customerName\":\"王五\",\"gender\":1,\"level\":2,"
+                + "\"brokerCustomerPhone\":[{\"phone\":\"86 13800001111\",\"isPrimary\":1}]},\"customerDemandVOList\":[{\"demandId\":5,"
+                + "\"subDemandId\":6,\"demandType\":2,\"roomList\":[2],\"orderList\":[{\"businessCode\":1,\"businessName\":\"新房\","
+                + "\"orderNo\":\"5001\",\"title\":\"金茂府\",\"statusCode\":21,\"statusName\":\"已带看\",\"updateTime\":\"2024-01-02 10:00:00\"}]}]}"));
+        ActivityCustomerDetail activity = start(ActivityCustomerDetail.class, intent(ActivityCustomerDetail.class).putExtra("customerId", 7));
+        waitForText(activity, "金茂府");
+        android.view.View row = findText(activity.getWindow().getDecorView(), "金茂府");
+        while (!row.isClickable()) {
+            row = (android.view.View) row.getParent();
+        }
+        click(row);
+        Intent order = waitForStart(activity, com.kakao.topbroker.control.myorder.activity.ActOrderDetail.class);
+        assertEquals("5001", order.getStringExtra("orderNo"));
+    }
+
     /** A written follow-up is sent as a text follow (type 7) of the customer and added to the list. */
     @Test
     public void followUpIsSent() throws Exception {
@@ -152,6 +170,23 @@ public class CustomerJobsTest extends ScreenTest {
         click(findText(activity.getWindow().getDecorView(), "完成"));
         String body = sent("customerLabel/edit");
         assertTrue(body, body.contains("\"labelId\":3") && body.contains("\"labelName\":\"地铁房\"") && body.contains("\"customerIds\":[7]"));
+    }
+
+    /** The members of a tag are picked from the broker's customers and handed back to the tag. */
+    @Test
+    public void customersArePickedForATag() throws Exception {
+        server.answer("customerV6/list", ok("[{\"customerId\":7,\"customerName\":\"王五\",\"firstLetter\":\"W\"},"
+                + "{\"customerId\":8,\"customerName\":\"赵六\",\"firstLetter\":\"Z\"}]"));
+        com.kakao.topbroker.control.customer.activity.CustomerSelectActivity activity = start(
+                com.kakao.topbroker.control.customer.activity.CustomerSelectActivity.class,
+                intent(com.kakao.topbroker.control.customer.activity.CustomerSelectActivity.class));
+        waitForText(activity, "赵六");
+        clickRow(activity, "赵六");
+        click(findText(activity.getWindow().getDecorView(), "完成(1)"));
+        assertTrue(activity.isFinishing());
+        java.util.List<?> picked = (java.util.List<?>) org.robolectric.Shadows.shadowOf(activity).getResultIntent().getSerializableExtra("result_customer");
+        assertEquals(1, picked.size());
+        assertEquals(8, ((com.kakao.topbroker.bean.version6.BrokerCustomer) picked.get(0)).getCustomerId());
     }
 
     /** The phone's contacts, as the contacts provider gives them. */

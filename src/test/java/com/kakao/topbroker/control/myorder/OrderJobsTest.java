@@ -92,6 +92,22 @@ public class OrderJobsTest extends ScreenTest {
         assertEquals(activity.getString(R.string.tb_apply_success), toast());
     }
 
+    /** A visit application is the customer's own visit until the broker marks it as one he brought, which asks for a picture. */
+    @Test
+    public void visitApplicationIsTheBrokers() throws Exception {
+        OrderDeatailBean order = new Gson().fromJson(String.format(ORDER, 11), OrderDeatailBean.class);
+        Intent intent = intent(ActGotoApplication.class).putExtra("dataType", "2").putExtra("orderNo", 5001L)
+                .putExtra("recommendId", 31).putExtra("customerId", 7).putExtra("customerName", "王五")
+                .putExtra("isComeLook", 0).putExtra("bulidName", "金茂府").putExtra("buildingId", 21)
+                .putExtra("pushTime", "2024-01-01 09:00:00").putExtra("mOrderDeatailBean", order)
+                .putExtra("currentTime", SERVER_TIME);
+        ActGotoApplication activity = start(ActGotoApplication.class, intent);
+        android.view.View picture = activity.findViewById(R.id.rl_addpic);
+        assertEquals(android.view.View.GONE, picture.getVisibility());
+        click(activity.findViewById(R.id.rg_apply_type_visit));
+        assertEquals(android.view.View.VISIBLE, picture.getVisibility());
+    }
+
     /** An order's status decides the next step offered: each status its own, none for a closed order. */
     @Test
     public void statusDecidesNextStep() throws Exception {
