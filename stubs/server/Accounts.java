@@ -135,8 +135,10 @@ class Accounts {
     /** A new account: a broker on his own (no outlet, no name and no city yet, the agreement not yet agreed to). */
     private static JsonObject register(LocalServer s, String phone) {
         JsonObject broker = new JsonObject();
-        broker.addProperty("brokerId", s.newId());
+        int id = s.newId();
+        broker.addProperty("brokerId", id);
         broker.addProperty("brokerName", "");
+        broker.addProperty("picUrl", "");
         broker.addProperty("phone", phone);
         broker.addProperty("cityId", 0);
         broker.addProperty("identityState", "freePass");
@@ -144,6 +146,11 @@ class Accounts {
         broker.addProperty("brokerRole", 1);
         broker.addProperty("userAgreement", 0);
         broker.addProperty("isActiveNimBroker", true);
+        // the chat accounts, as the seeded broker's
+        broker.addProperty("nimUid", "nim" + id);
+        broker.addProperty("nimToken", "nim-token-" + id);
+        broker.addProperty("easemobId", "kber_" + id);
+        broker.addProperty("easemobPwd", "hx-pwd-" + id);
         for (String list : new String[]{"plotTags", "bizTags", "personalizedTags", "infoImgs", "overseasTags"}) {
             broker.add(list, new JsonArray());
         }

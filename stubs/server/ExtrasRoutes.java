@@ -17,6 +17,25 @@ class ExtrasRoutes {
     static void register(LocalServer s) {
         estate(s);
         redPackets(s);
+        // the share card of a building's dynamic: the dynamic's words over the building's picture, price and page
+        s.on("GET", API + "newHouse/newsLive/share/{newsLiveId}/{buildingId}", call -> {
+            JsonObject b = BuildingRoutes.building(s, call.vars.get("buildingId"));
+            JsonObject dynamic = s.find("buildingDynamics", "id", call.vars.get("newsLiveId"));
+            JsonArray photos = new JsonArray();
+            for (JsonElement pic : b.getAsJsonArray("buildingPicVOs")) {
+                photos.add(pic.getAsJsonObject().get("picUrl"));
+            }
+            JsonObject share = new JsonObject();
+            share.add("theme", b.get("saleStatus"));
+            share.add("detail", dynamic != null ? dynamic.get("dynamic") : b.get("sellContent"));
+            share.add("logo", b.get("logoPicUrl"));
+            share.add("photoAlbumList", photos);
+            share.add("propertyTypes", b.get("propertyTypes"));
+            share.add("name", b.get("buildingName"));
+            share.add("shareUrl", b.get("url"));
+            share.add("avgPrice", b.get("avgPrice"));
+            return share;
+        });
         // the villages a broker picks as his main business: the villages (buildings.json) whose names hold the word
         s.on("GET", API + "newHouse/houseSearch", call -> {
             JsonArray found = new JsonArray();

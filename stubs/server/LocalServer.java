@@ -222,8 +222,11 @@ public class LocalServer {
         return ++nextId;
     }
 
+    /** The server's time, in its zone (China's, as the app reads the times it is given). */
     public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        return format.format(new Date());
     }
 
     synchronized JsonObject accountOf(String token) {

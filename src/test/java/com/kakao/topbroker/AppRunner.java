@@ -36,8 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: the host's part, kept out of the test suite (surefire runs it only when named).
  * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Drun.activity=class] [-Drun.extras=k=v,k=v]
- *     [-Drun.login=true|phone:password] [-Drun.seconds=3] [-Drun.actions="click:id_name;click:text:label;type:id_name=text;login:phone:password;draw:id_name=1236;back;wait:2"]
+ *     [-Drun.login=true|phone:password] [-Drun.seconds=3] [-Drun.actions="click:id_name;click:text:label;type:id_name=text;login:phone:password;draw:id_name=1236;start:class;back;wait:2"]
  *     [-Drun.shot=target/screen.png] [-Drun.server=false] [-Drun.photos=a.png,b.png (the gallery's pictures)]
+ *     [-Drun.contacts=name:number,name:number (the phone book)]
  * Starts the stand-in of the app's server (stubs/server) on the local environment's port, logs in on the login
  * screen if asked, starts the launcher (or the activity given), runs the main looper, follows the activities it
  * starts, does the actions in order, then writes a PNG of the screen and prints the top activity and its texts.
@@ -83,6 +84,9 @@ public class AppRunner {
         if (app.requestedPermissions != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.requestedPermissions);
         }
+        if (!System.getProperty("run.contacts", "").isEmpty()) {
+            Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+        }
         if (!System.getProperty("run.photos", "").isEmpty()) {
             Robolectric.setupContentProvider(Gallery.class, "media");
         }
@@ -116,6 +120,8 @@ public class AppRunner {
             } else if (action.startsWith("login:")) {
                 // the password page of the login screen on top (its fields share their ids with the code page)
                 login(action.substring(6));
+            } else if (action.startsWith("start:")) {
+                start(new Intent().setClassName(RuntimeEnvironment.getApplication(), action.substring(6)));
             } else if (action.equals("back")) {
                 top.onBackPressed();
                 System.out.println("done: back");
@@ -181,6 +187,7 @@ public class AppRunner {
     }
 
     private void start(Intent intent) throws Exception {
+        intent = parceled(intent);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty() && !top.isFinishing()) {
             stack.peek().pause();
@@ -190,6 +197,52 @@ public class AppRunner {
         stack.push(controller);
         top = controller.get();
         System.out.println("started: " + cls.getName());
+    }
+
+    /** The device's phone book: the contacts named by run.contacts (name:number, comma separated). */
+    public static class Contacts extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[]{"display_name", "data1"};
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            String[] contacts = System.getProperty("run.contacts", "").split(",");
+            for (int i = 0; i < contacts.length; i++) {
+                String[] contact = contacts[i].split(":", 2);
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    String column = columns[c];
+                    row[c] = column.equals("display_name") ? contact[0] : column.equals("data1") ? (contact.length > 1 ? contact[1] : "")
+                            : column.equals("contact_id") || column.equals("_id") ? String.valueOf(i + 1) : column.equals("photo_id") ? "0" : null;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The device's gallery (MediaStore's images): the pictures named by run.photos (paths, comma separated). */
@@ -238,6 +291,21 @@ public class AppRunner {
         }
     }
 
+    /** The intent as another activity receives it on a device: a copy written to and read from a parcel. */
+    private static Intent parceled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     /** While the top activity has finished, the one below it gets its result and comes to the top. */
     private void returnFromFinished() {
         while (top.isFinishing() && stack.size() > 1) {
@@ -248,7 +316,7 @@ public class AppRunner {
             }
             top = stack.peek().get();
             try {
-                shadowOf(top).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                shadowOf(top).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), parceled(shadowOf(finished).getResultIntent()));
             } catch (RuntimeException notForResult) {
                 // started without a request code: no result to hand back
             }

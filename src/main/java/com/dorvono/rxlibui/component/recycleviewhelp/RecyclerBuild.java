@@ -405,8 +405,12 @@ public class RecyclerBuild {
         return this;
     }
 
-    public RecyclerBuild setItemDecoration(int space, int headSpace, int footSpace) {
-        return setItemSpace(space, headSpace, footSpace);
+    /**
+     * A divider between items: its inset from the left (not drawn here), its height (-1: one pixel) and its colour
+     * (-1: not painted), as the callers give them (a screen-wide inset, 10dp, white).
+     */
+    public RecyclerBuild setItemDecoration(int inset, int height, int color) {
+        return setItemSpace(height < 0 ? 1 : height, -1, -1, color);
     }
 
     public RecyclerBuild setItemDecoration(int space, int headSpace, int footSpace, int color, boolean spaceAfterLast) {
