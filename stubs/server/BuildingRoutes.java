@@ -168,7 +168,7 @@ class BuildingRoutes {
             JsonObject search = call.bodyObject();
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject v : s.records("villages")) {
-                if (in(search, "cityIds", v.get("cityId")) && in(search, "districtIds", v.get("districtId"))
+                if (in(search, "cityIds", v.get("cityId")) && in(search, "districtIds", v.get("districtId")) && in(search, "villageIds", v.get("id"))
                         && matches(v.get("name"), string(search, "searchQuery"))) {
                     found.add(v);
                 }
@@ -494,8 +494,12 @@ class BuildingRoutes {
     }
 
     /** The building of that id; a refusal if there is none. */
+    /** A building of the app's listings, or a network building (extras.json). */
     static JsonObject building(LocalServer s, String id) {
         JsonObject b = id == null ? null : s.find("buildings", "buildingId", id);
+        if (b == null && id != null) {
+            b = s.find("networkBuildings", "buildingId", id);
+        }
         if (b == null) {
             throw new LocalServer.Refusal(-1, "楼盘不存在");
         }
@@ -508,7 +512,7 @@ class BuildingRoutes {
      */
     private static JsonObject sharedHouse(LocalServer s, String id, String houseType) {
         JsonObject house = new JsonObject();
-        if ("1".equals(houseType)) {
+        if ("1".equals(houseType) || "2".equals(houseType)) {
             JsonObject b = building(s, id);
             house.add("id", b.get("buildingId"));
             house.add("name", b.get("buildingName"));

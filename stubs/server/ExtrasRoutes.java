@@ -1,7 +1,11 @@
 // Part of the stand-in for the app's server (see LocalServer): the remaining jobs reached from the home's entries.
-// The travel and overseas estate (its projects, routes and destination cities, seeded in data/extras.json over the
-// buildings of buildings.json); a broker's star on a project is the micro store's favor ("buildingFavors", as
-// BuildingRoutes keeps it).
+// Seeded in data/extras.json, as only the server writes them: the travel and overseas estate (projects over the
+// buildings table, to which extras.json adds two overseas buildings; routes; destination cities), the red packets of
+// buildings, the newcomer's gift pack, the templates of a self-introduction, the buildings of the whole network, and
+// the broker's clients who chat with him (with their cards for the chat server, "nimUsers"). Kept as the broker makes
+// them: his star on a project (the micro store's favor, "buildingFavors", as BuildingRoutes keeps it), the red packets
+// he opens, the gift pack handed to him, and the search clicks that make the hot searches. Registered before the
+// other parts: a few of its paths end like their catch-all templates.
 package server;
 
 import com.google.gson.JsonArray;
@@ -17,25 +21,51 @@ class ExtrasRoutes {
     static void register(LocalServer s) {
         estate(s);
         redPackets(s);
-        // the share card of a building's dynamic: the dynamic's words over the building's picture, price and page
-        s.on("GET", API + "newHouse/newsLive/share/{newsLiveId}/{buildingId}", call -> {
-            JsonObject b = BuildingRoutes.building(s, call.vars.get("buildingId"));
-            JsonObject dynamic = s.find("buildingDynamics", "id", call.vars.get("newsLiveId"));
-            JsonArray photos = new JsonArray();
-            for (JsonElement pic : b.getAsJsonArray("buildingPicVOs")) {
-                photos.add(pic.getAsJsonObject().get("picUrl"));
+        sharing(s);
+        networkBuildings(s);
+        actionBuildings(s);
+        newcomerBags(s);
+        businessCard(s);
+    }
+
+    // ---------------------------------------------------------------- the action buildings, the gift pack, the card
+
+    private static void actionBuildings(LocalServer s) {
+        // the buildings of the action list: every building of the city (buildingFilterType 6: all)
+        s.on("GET", API + "building/nativeBuildingList", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject b : s.records("buildings")) {
+                if (b.get("cityId").getAsString().equals(call.param("cityId"))) {
+                    JsonObject item = new JsonObject();
+                    for (String field : new String[]{"buildingId", "buildingName", "logoPicUrl", "plate", "avgPrice", "avgPriceUnit",
+                            "avgPriceValue", "displayScore", "commission", "latitude", "longitude", "url"}) {
+                        item.add(field, b.get(field));
+                    }
+                    item.add("propertyName", b.getAsJsonArray("propertyTypes").get(0));
+                    item.addProperty("isCollection", favor(s, call, b.get("buildingId").getAsString()) != null);
+                    found.add(item);
+                }
             }
-            JsonObject share = new JsonObject();
-            share.add("theme", b.get("saleStatus"));
-            share.add("detail", dynamic != null ? dynamic.get("dynamic") : b.get("sellContent"));
-            share.add("logo", b.get("logoPicUrl"));
-            share.add("photoAlbumList", photos);
-            share.add("propertyTypes", b.get("propertyTypes"));
-            share.add("name", b.get("buildingName"));
-            share.add("shareUrl", b.get("url"));
-            share.add("avgPrice", b.get("avgPrice"));
-            return share;
+            return BuildingRoutes.page(found, num(call, "pageIndex", 1), num(call, "pageSize", 14)).get("items");
         });
+    }
+
+    private static void newcomerBags(LocalServer s) {
+        // the newcomer's gift pack: handed to each broker once (the seeded brokers have had theirs)
+        s.on("GET", "broker-center-api/v1/brokershare/getBrokerBagList", call -> {
+            synchronized (s) {
+                if (s.find("newcomerBagsHanded", "brokerId", brokerId(call)) != null) {
+                    return new JsonArray();
+                }
+                JsonObject handed = new JsonObject();
+                handed.addProperty("brokerId", brokerId(call));
+                s.records("newcomerBagsHanded").add(handed);
+                return s.records("newcomerBags");
+            }
+        });
+    }
+
+    private static void businessCard(LocalServer s) {
         // the villages a broker picks as his main business: the villages (buildings.json) whose names hold the word
         s.on("GET", API + "newHouse/houseSearch", call -> {
             JsonArray found = new JsonArray();
@@ -55,17 +85,165 @@ class ExtrasRoutes {
             }
             return found;
         });
-        // the newcomer's gift pack: handed to each broker once (the seeded brokers have had theirs)
-        s.on("GET", "broker-center-api/v1/brokershare/getBrokerBagList", call -> {
-            synchronized (s) {
-                if (s.find("newcomerBagsHanded", "brokerId", brokerId(call)) != null) {
-                    return new JsonArray();
+    }
+
+    // ---------------------------------------------------------------- buildings of the whole network
+
+    private static void networkBuildings(LocalServer s) {
+        // the network's buildings of the city whose names hold the words
+        s.on("GET", API + "building/networkBuildingList", call -> {
+            String query = call.param("searchQuery") == null ? "" : call.param("searchQuery").trim();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject b : s.records("networkBuildings")) {
+                if (b.get("cityId").getAsString().equals(call.param("cityId")) && b.get("buildingName").getAsString().contains(query)) {
+                    JsonObject item = new JsonObject();
+                    for (String field : new String[]{"buildingId", "buildingName", "logoPicUrl", "sellStatus", "avgPrice", "propertyNameList", "latitude", "longitude"}) {
+                        item.add(field, b.get(field));
+                    }
+                    item.add("plateName", b.get("plate"));
+                    found.add(item);
                 }
-                JsonObject handed = new JsonObject();
-                handed.addProperty("brokerId", brokerId(call));
-                s.records("newcomerBagsHanded").add(handed);
-                return s.records("newcomerBags");
             }
+            return BuildingRoutes.page(found, num(call, "pageIndex", 1), num(call, "pageSize", 10));
+        });
+        s.on("GET", API + "building/networkBuildingDetail/{buildingId}", call -> {
+            JsonObject b = s.find("networkBuildings", "buildingId", call.vars.get("buildingId"));
+            if (b == null) {
+                throw new LocalServer.Refusal(-1, "楼盘不存在");
+            }
+            return b;
+        });
+        // the buildings near a project, of the platform (buildingType 1) and of the network (0), nearest first
+        s.on("GET", API + "building/searchProjectByPosition", call -> {
+            JsonObject network = s.find("networkBuildings", "projectId", call.param("projectId"));
+            JsonObject here = network != null ? network : BuildingRoutes.building(s, call.param("projectId"));
+            List<JsonObject> near = new ArrayList<>();
+            for (String kind : new String[]{"buildings", "networkBuildings"}) {
+                for (JsonObject b : s.records(kind)) {
+                    double km = km(here, b);
+                    if (km <= num(call, "distance", 3) && b != here) {
+                        JsonObject item = new JsonObject();
+                        for (String field : new String[]{"buildingId", "projectId", "buildingName", "logoPicUrl", "plate", "avgPrice",
+                                "avgPriceValue", "avgPriceUnit", "displayScore", "commission", "latitude", "longitude"}) {
+                            item.add(field, b.get(field));
+                        }
+                        item.add("sellStatus", b.has("saleStatus") ? b.get("saleStatus") : b.get("sellStatus"));
+                        item.add("propertyName", b.has("propertyTypes") ? b.get("propertyTypes") : b.get("propertyNameList"));
+                        item.addProperty("buildingType", "buildings".equals(kind) ? 1 : 0);
+                        item.addProperty("distance", Math.round(km * 1000));
+                        near.add(item);
+                    }
+                }
+            }
+            near.sort((a, b) -> a.get("distance").getAsInt() - b.get("distance").getAsInt());
+            return near.subList(0, Math.min(near.size(), num(call, "maxFetchSize", 3)));
+        });
+        // a search's click on a building counts toward the city's hot searches
+        s.on("PUT", API + "search/building/{buildingId}", call -> {
+            JsonObject click = new JsonObject();
+            click.addProperty("buildingId", call.vars.get("buildingId"));
+            synchronized (s) {
+                s.records("buildingSearchClicks").add(click);
+            }
+            return "";
+        });
+        s.on("GET", API + "search/hot-building-list", call -> {
+            List<JsonObject> hot = new ArrayList<>();
+            for (String kind : new String[]{"buildings", "networkBuildings"}) {
+                for (JsonObject b : s.records(kind)) {
+                    int clicks = 0;
+                    synchronized (s) {
+                        for (JsonObject click : s.records("buildingSearchClicks")) {
+                            clicks += click.get("buildingId").getAsString().equals(b.get("buildingId").getAsString()) ? 1 : 0;
+                        }
+                    }
+                    if (clicks > 0 && b.get("cityId").getAsString().equals(call.param("cityId"))) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("buildingId", b.get("buildingId").getAsString());
+                        item.add("buildingName", b.get("buildingName"));
+                        item.add("buildingLogo", b.get("logoPicUrl"));
+                        item.addProperty("hotScore", clicks);
+                        hot.add(item);
+                    }
+                }
+            }
+            hot.sort((a, b) -> b.get("hotScore").getAsInt() - a.get("hotScore").getAsInt());
+            return BuildingRoutes.page(hot, num(call, "pageIndex", 1), num(call, "pageSize", 6));
+        });
+    }
+
+    /** The great-circle distance of two buildings, in kilometres. */
+    private static double km(JsonObject a, JsonObject b) {
+        double lat1 = Math.toRadians(a.get("latitude").getAsDouble());
+        double lat2 = Math.toRadians(b.get("latitude").getAsDouble());
+        double dLng = Math.toRadians(b.get("longitude").getAsDouble() - a.get("longitude").getAsDouble());
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
+    }
+
+    // ---------------------------------------------------------------- sending to friends and clients
+
+    private static void sharing(LocalServer s) {
+        // the share card of a building's dynamic: the dynamic's words over the building's picture, price and page
+        s.on("GET", API + "newHouse/newsLive/share/{newsLiveId}/{buildingId}", call -> {
+            JsonObject b = BuildingRoutes.building(s, call.vars.get("buildingId"));
+            JsonObject dynamic = s.find("buildingDynamics", "id", call.vars.get("newsLiveId"));
+            JsonArray photos = new JsonArray();
+            for (JsonElement pic : b.getAsJsonArray("buildingPicVOs")) {
+                photos.add(pic.getAsJsonObject().get("picUrl"));
+            }
+            JsonObject share = new JsonObject();
+            share.add("theme", b.get("saleStatus"));
+            share.add("detail", dynamic != null ? dynamic.get("dynamic") : b.get("sellContent"));
+            share.add("logo", b.get("logoPicUrl"));
+            share.add("photoAlbumList", photos);
+            share.add("propertyTypes", b.get("propertyTypes"));
+            share.add("name", b.get("buildingName"));
+            share.add("shareUrl", b.get("url"));
+            share.add("avgPrice", b.get("avgPrice"));
+            return share;
+        });
+        // the brokers the caller follows in the club (ClubRoutes' clubFollows and clubBrokers), as the old form lists them
+        s.on("*", "clubapi/broker/following/list", call -> {
+            JsonArray items = new JsonArray();
+            synchronized (s) {
+                for (JsonObject follow : s.records("clubFollows")) {
+                    JsonObject b = follow.get("brokerId").getAsString().equals(brokerId(call))
+                            ? s.find("clubBrokers", "brokerId", follow.get("targetBrokerId").getAsString()) : null;
+                    if (b != null) {
+                        JsonObject info = new JsonObject();
+                        info.add("brokerId", b.get("brokerId"));
+                        info.add("name", b.get("brokerName"));
+                        info.add("image", b.get("headImageUrl"));
+                        info.add("storeName", b.get("companyName"));
+                        info.add("cityName", b.get("cityName"));
+                        info.add("levelShow", b.get("levelShow"));
+                        info.add("nimUid", b.get("nimUid"));
+                        info.addProperty("activeNimBroker", b.has("nimUid"));
+                        info.addProperty("followed", true);
+                        items.add(info);
+                    }
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("Count", items.size());
+            list.addProperty("currentPage", 1);
+            list.add("Items", items);
+            return list;
+        });
+        // the broker's clients who chat with him in the client app (only the server knows them)
+        s.on("GET", API + "customer/getClientInfos", call -> {
+            JsonArray clients = new JsonArray();
+            for (JsonObject c : s.records("chatClients")) {
+                if (c.get("brokerId").getAsString().equals(brokerId(call))) {
+                    JsonObject client = new JsonObject();
+                    client.add("clientNimUid", c.get("clientNimUid"));
+                    client.add("clientName", c.get("clientName"));
+                    client.add("picUrl", c.get("picUrl"));
+                    clients.add(client);
+                }
+            }
+            return clients;
         });
     }
 

@@ -179,6 +179,20 @@ class FinanceRoutes {
             }
             return days;
         });
+        // the profits to date at the end of each day, newest first: the total less the days after
+        s.on("POST", "api/ProfitsRecorder/GetProfitsRecorderList", call -> {
+            List<JsonObject> days = mine(s, "walletProfits", call);
+            days.sort((a, b) -> text(b, "ProfitsDate").compareTo(text(a, "ProfitsDate")));
+            double total = amount(wallet(s, call), "AllProfitsRecorderAmount");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject p : days) {
+                JsonObject day = p.deepCopy();
+                day.addProperty("AllProfitsMoney", Math.round(total * 100) / 100.0);
+                total -= amount(p, "ProfitsValue");
+                list.add(day);
+            }
+            return records(slice(list, call));
+        });
 
         // the transfer password, as the MD5 the app sends
         s.on("POST", "PayPassWord/SetPayPassword", call -> {

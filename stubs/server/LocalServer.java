@@ -115,7 +115,8 @@ public class LocalServer {
     /** Records kept in memory, by kind. */
     private final Map<String, List<JsonObject>> records = new LinkedHashMap<>();
     final Map<String, JsonObject> tokens = new LinkedHashMap<>();
-    private int nextId = 1000;
+    /** Ids that the server gives out, above those of the seeds. */
+    private int nextId = 100000;
     private HttpServer http;
 
     public LocalServer(File dataDir) throws IOException {
@@ -154,6 +155,7 @@ public class LocalServer {
             }
         }
         Accounts.register(this);
+        ExtrasRoutes.register(this);
         BuildingRoutes.register(this);
         CustomerRoutes.register(this);
         ClubRoutes.register(this);
@@ -161,7 +163,6 @@ public class LocalServer {
         MineRoutes.register(this);
         FinanceRoutes.register(this);
         SecondRoutes.register(this);
-        ExtrasRoutes.register(this);
     }
 
     /** Starts answering on {@code port}; false when the port is taken (a server runs there already). */

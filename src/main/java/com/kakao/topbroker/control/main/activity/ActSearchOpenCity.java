@@ -148,13 +148,12 @@ public class ActSearchOpenCity extends SearchActivity {
     }
 
     private List filterByPinyin(String searchText, List<PingYinCityVo> c) {
-        // Only the input is lowercased. Stored pinyin is compared as it is, so it must be
-        // lowercase to match.
+        // Both sides are lowercased: the stored pinyin comes in capitals from the pinyin library.
         searchText = searchText.toLowerCase();
         List<PingYinCityVo> dataList = new ArrayList<>();
         for (int i = 0; i < c.size(); i++) {
             PingYinCityVo city = c.get(i);
-            if (city.getPingYin().startsWith(searchText)) {
+            if (city.getPingYin().toLowerCase().startsWith(searchText)) {
                 dataList.add(c.get(i));
             }
         }
