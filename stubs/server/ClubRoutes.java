@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's server (see LocalServer): the club. Its channels, topics, the other brokers,
 // their posts and groups, and the red envelope games are seeded (data/club.json); the posts, forwards, comments,
-// praises, follows and group joins that the user makes are kept, and the lists, details and notifications read
-// them. The club answers two ways: the newer clubapi/ (PostRecordVO and its kin) and the older community host
+// praises, follows, group joins, collections, remarks, reports and topics that the user makes are kept, and the
+// lists, details and notifications read them. The club answers two ways: the newer clubapi/ (PostRecordVO and its kin) and the older community host
 // (Card, Comment, group cards), both over the same records.
 package server;
 
@@ -47,7 +47,7 @@ class ClubRoutes {
         s.on("GET", "clubapi/post/detail", call -> {
             JsonObject post = post(s, call.param("postGid"));
             JsonObject detail = postView(s, post, me(call));
-            detail.addProperty("isCollect", false);
+            detail.addProperty("isCollect", collected(s, me(call), str(post, "postGid")));
             detail.addProperty("popularityCount", 0);
             return detail;
         });
@@ -166,15 +166,118 @@ class ClubRoutes {
                 throw new LocalServer.Refusal(-1, "话题不存在");
             }
             JsonObject detail = topicView(s, topic);
-            detail.addProperty("isCollect", false);
+            detail.addProperty("isCollect", collected(s, me(call), str(topic, "postGid")));
             detail.add("ownerInfo", broker(s, str(topic, "ownerId")));
+            if (topic.has("image")) {
+                detail.add("homeImage", topic.get("image"));
+                detail.add("detailImage", topic.get("image"));
+            }
             return detail;
+        });
+        // a new topic (of a star broker) with its uploaded picture
+        s.on("POST", "clubapi/topic/add", call -> {
+            JsonObject topic = new JsonObject();
+            topic.addProperty("postGid", String.valueOf(s.newId()));
+            topic.addProperty("title", call.param("title"));
+            topic.addProperty("content", call.param("content"));
+            topic.addProperty("columnId", call.param("columnId"));
+            topic.addProperty("ownerId", me(call));
+            if (call.bodyObject().has("image")) {
+                JsonArray uploaded = new JsonArray();
+                uploaded.add(call.bodyObject().get("image"));
+                topic.add("image", images(uploaded).get(0));
+            }
+            synchronized (s) {
+                s.records("clubTopics").add(0, topic);
+            }
+            return topic.get("postGid").getAsString();
+        });
+
+        // ---- collections: the posts and topics the user collects ----
+        s.on("POST", "clubapi/collection/add", call -> collect(s, me(call), call.param("postGid"), true));
+        s.on("POST", "clubapi/collection/cancel", call -> collect(s, me(call), call.param("postGid"), false));
+        // the collects and cancels made while offline, sent together
+        s.on("POST", "clubapi/collection/batchOperate", call -> {
+            String me = me(call);
+            int done = 0;
+            JsonElement operations = call.bodyObject().get("operationList");
+            if (operations != null && operations.isJsonArray()) {
+                for (JsonElement e : operations.getAsJsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    done += collect(s, me, str(o, "postGid"), !o.has("operate") || o.get("operate").getAsBoolean());
+                }
+            }
+            return done;
+        });
+        s.on("GET", "clubapi/post/collection/list", call -> {
+            String me = me(call);
+            JsonArray items = new JsonArray();
+            for (JsonObject c : snapshot(s, "clubCollections")) {
+                if (me.equals(str(c, "brokerId"))) {
+                    JsonObject post = s.find("clubPosts", "postGid", str(c, "postGid"));
+                    JsonObject topic = s.find("clubTopics", "postGid", str(c, "postGid"));
+                    JsonObject v = post != null ? postView(s, post, me) : topic != null ? collectedTopic(s, topic) : null;
+                    if (v != null) {
+                        v.add("createTime", c.get("createTime"));
+                        items.add(v);
+                    }
+                }
+            }
+            return list(pageOf(items, call), items.size());
+        });
+
+        // ---- pictures of the club's forms (topics, reports): the names of the files sent ----
+        s.on("POST", "clubapi/upload/attachments", call -> {
+            JsonArray attachments = new JsonArray();
+            JsonElement sent = call.bodyObject().get("files");
+            JsonArray files = new JsonArray();
+            if (sent != null && sent.isJsonArray()) {
+                files = sent.getAsJsonArray();
+            } else if (sent != null) {
+                files.add(sent);
+            }
+            for (JsonElement file : files) {
+                JsonObject a = new JsonObject();
+                a.addProperty("domainUrl", "http://localhost:8080/images/club/");
+                a.addProperty("detailUrl", s.newId() + "-" + file.getAsString());
+                attachments.add(a);
+            }
+            return attachments;
         });
 
         // ---- brokers, follows ----
         s.on("GET", "clubapi/broker/detail", call -> brokerInfo(s, call.param("targetBrokerId"), me(call)));
         // by the user id of the chat's cards (their ex.kid), which is the broker's id here
         s.on("GET", "clubapi/broker/detail/userid", call -> brokerInfo(s, call.param("brokerUserId"), me(call)));
+        // the remark the user gives another broker (an empty one takes it back); his page and contacts show it
+        s.on("POST", "clubapi/broker/alias/add", call -> {
+            String me = me(call);
+            String target = str(brokerRecord(s, call.param("targetBrokerId")), "brokerId");
+            String alias = call.param("aliasName");
+            synchronized (s) {
+                s.records("clubAliases").removeIf(a -> me.equals(str(a, "brokerId")) && target.equals(str(a, "targetBrokerId")));
+                if (alias != null && !alias.isEmpty()) {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("brokerId", me);
+                    a.addProperty("targetBrokerId", target);
+                    a.addProperty("aliasName", alias);
+                    s.records("clubAliases").add(a);
+                }
+            }
+            return true;
+        });
+        s.on("POST", "clubapi/broker/report/add", call -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("brokerId", me(call));
+            report.addProperty("targetBrokerId", str(brokerRecord(s, call.param("targetBrokerId")), "brokerId"));
+            report.addProperty("reportDesc", call.param("reportDesc"));
+            report.add("reportedImageUrls", images(call.bodyObject().get("reportedImageUrls")));
+            report.addProperty("createTime", LocalServer.now());
+            synchronized (s) {
+                s.records("clubReports").add(report);
+            }
+            return "";
+        });
         s.on("POST", "clubapi/broker/following/add", call -> {
             String me = me(call);
             String target = call.param("targetBrokerId");
@@ -666,6 +769,43 @@ class ClubRoutes {
         return false;
     }
 
+    /** The remark {@code me} gave broker {@code id}, or null. */
+    static String alias(LocalServer s, String me, String id) {
+        for (JsonObject a : snapshot(s, "clubAliases")) {
+            if (me.equals(str(a, "brokerId")) && id.equals(str(a, "targetBrokerId"))) {
+                return str(a, "aliasName");
+            }
+        }
+        return null;
+    }
+
+    static boolean collected(LocalServer s, String me, String gid) {
+        for (JsonObject c : snapshot(s, "clubCollections")) {
+            if (me.equals(str(c, "brokerId")) && gid.equals(str(c, "postGid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Collects (or cancels) a post or topic of the club; 1 when done. */
+    static int collect(LocalServer s, String me, String gid, boolean add) {
+        if (gid == null || s.find("clubPosts", "postGid", gid) == null && s.find("clubTopics", "postGid", gid) == null) {
+            throw new LocalServer.Refusal(-1, "该帖子已删除");
+        }
+        synchronized (s) {
+            s.records("clubCollections").removeIf(c -> me.equals(str(c, "brokerId")) && gid.equals(str(c, "postGid")));
+            if (add) {
+                JsonObject c = new JsonObject();
+                c.addProperty("brokerId", me);
+                c.addProperty("postGid", gid);
+                c.addProperty("createTime", LocalServer.now());
+                s.records("clubCollections").add(0, c);
+            }
+        }
+        return 1;
+    }
+
     static List<JsonObject> comments(LocalServer s, String gid) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : snapshot(s, "clubComments")) {
@@ -730,6 +870,7 @@ class ClubRoutes {
         b.addProperty("imUid", "kber_" + id);
         b.addProperty("followed", follows(s, me, id));
         b.addProperty("followedMe", follows(s, id, me));
+        b.addProperty("aliasName", alias(s, me, id));
         b.addProperty("shielded", false);
         int groups = 0;
         for (JsonObject m : snapshot(s, "clubGroupMembers")) {
@@ -751,6 +892,7 @@ class ClubRoutes {
         b.add("storeName", r.get("companyName"));
         b.addProperty("followed", follows(s, me, id));
         b.addProperty("followedMe", follows(s, id, me));
+        b.addProperty("aliasName", alias(s, me, id));
         b.addProperty("isStar", false);
         b.addProperty("isKber", false);
         return b;
@@ -860,6 +1002,21 @@ class ClubRoutes {
             c.add("title", columnRecord.get("title"));
             v.add("columnInfo", c);
         }
+        return v;
+    }
+
+    /** A collected topic as the collections list shows it (MyCollectionPostRecordVO of type 320). */
+    static JsonObject collectedTopic(LocalServer s, JsonObject t) {
+        JsonObject v = new JsonObject();
+        v.add("postGid", t.get("postGid"));
+        v.add("title", t.get("title"));
+        v.addProperty("postType", 320);
+        JsonArray images = new JsonArray();
+        if (t.has("image")) {
+            images.add(t.get("image"));
+        }
+        v.add("imageList", images);
+        v.add("ownerInfo", broker(s, str(t, "ownerId")));
         return v;
     }
 

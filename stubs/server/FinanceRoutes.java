@@ -7,6 +7,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lidroid.xutils.util.MD5Util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -213,6 +214,49 @@ class FinanceRoutes {
                 w.addProperty("payPassword", call.param("NewPayPassword"));
             }
             return true;
+        });
+
+        // the transfer password forgotten: a code sent to the broker's phone (printed on the console, as no SMS can
+        // be sent; -Dserver.code=123456 makes it that code), a ticket for the code, the new password for the ticket;
+        // the app sends the code and the ticket as their MD5
+        s.on("POST", "api/PayPassWord/GetValidateCode", call -> {
+            JsonObject w = wallet(s, call);
+            String code = System.getProperty("server.code", String.format("%06d", new Random().nextInt(1000000)));
+            synchronized (s) {
+                w.addProperty("resetCode", code);
+                w.remove("resetTicket");
+            }
+            System.out.println("[server] the code sent to " + text(call.account().getAsJsonObject("broker"), "phone") + ": " + code);
+            return null;
+        });
+        s.on("POST", "api/PayPassWord/CheckValidateCode", call -> {
+            JsonObject w = wallet(s, call);
+            JsonObject answer = new JsonObject();
+            synchronized (s) {
+                boolean right = w.has("resetCode") && MD5Util.stringToMD5(text(w, "resetCode")).equals(call.param("Code"));
+                answer.addProperty("vaildrlt", right);
+                if (right) {
+                    String ticket = "R" + s.newId();
+                    w.remove("resetCode");
+                    w.addProperty("resetTicket", ticket);
+                    answer.addProperty("ticket", ticket);
+                }
+            }
+            return answer;
+        });
+        s.on("POST", "api/PayPassWord/SetNewPayPassword", call -> {
+            JsonObject w = wallet(s, call);
+            synchronized (s) {
+                if (!w.has("resetTicket") || !MD5Util.stringToMD5(text(w, "resetTicket")).equals(call.param("ticket"))) {
+                    throw new LocalServer.Refusal(-1, "验证已失效，请重新获取验证码");
+                } else if (call.param("payPassword") == null || call.param("payPassword").isEmpty()) {
+                    throw new LocalServer.Refusal(-1, "请输入交易密码");
+                }
+                w.remove("resetTicket");
+                w.addProperty("payPassword", call.param("payPassword"));
+                w.addProperty("payWrong", 0);
+            }
+            return null;
         });
 
         // the gesture lock: the MD5 of the Base64 of the cells

@@ -49,6 +49,9 @@ public class HttpDbCacheTest {
 
     @Test
     public void theStoredAnswerIsHandedOnWhenTheServerIsGone() throws Exception {
+        // as in a process just started: no answers kept in memory by the screens of earlier tests
+        com.lidroid.xutils.HttpUtils.sHttpCache.setEnabled(HttpRequest.HttpMethod.POST, false);
+        com.lidroid.xutils.HttpUtils.sHttpCache.clear();
         TestLogin.login();
         TestServer server = new TestServer().answer("/Topic/List", "{\"Code\":0,\"Message\":\"\",\"Data\":\"第一页\"}").start();
         ask("1");
