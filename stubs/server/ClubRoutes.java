@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's server (see LocalServer): the club. Its channels, topics, the other brokers,
-// their posts and groups, and the red envelope games are seeded (data/club.json); the posts, forwards, comments,
-// praises, follows, group joins, collections, remarks, reports and topics that the user makes are kept, and the
-// lists, details and notifications read them. The club answers two ways: the newer clubapi/ (PostRecordVO and its kin) and the older community host
-// (Card, Comment, group cards), both over the same records.
+// their posts and groups, and the red envelope games are seeded (data/club.json; an official account and its post in
+// data/sweep1.json); the posts, forwards, comments, praises, follows, group joins, collections, remarks, reports and
+// topics that the user makes are kept, and the lists, details and notifications read them. The club answers two
+// ways: the newer clubapi/ (PostRecordVO and its kin) and the older community host (Card, Comment, group cards),
+// both over the same records.
 package server;
 
 import com.google.gson.JsonArray;
@@ -42,6 +43,11 @@ class ClubRoutes {
         });
         s.on("GET", "clubapi/post/broker/list", call -> {
             String owner = call.param("targetBrokerId");
+            return page(s, call, p -> owner != null && owner.equals(str(p, "ownerId")));
+        });
+        // the posts of an official account (the operator's), newest first
+        s.on("GET", "clubapi/post/official/list", call -> {
+            String owner = call.param("systemId");
             return page(s, call, p -> owner != null && owner.equals(str(p, "ownerId")));
         });
         s.on("GET", "clubapi/post/detail", call -> {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.kakao.club.ClubScreenTest;
 import com.kakao.second.bean.VillageBean;
+import com.kakao.second.cooperation.CancelCooperationActivity;
 import com.kakao.second.cooperation.ComplaintAddActivity;
 import com.kakao.second.cooperation.ComplaintFinishActivity;
 import com.kakao.topbroker.testing.TestServer;
@@ -118,6 +119,30 @@ public class SecondJobsTest extends ClubScreenTest {
         Activity records = start(CooperationRecordActivity.class, intent(CooperationRecordActivity.class).putExtra("id", 31L));
         assertTrue(request("operation/log/list").getPath().contains("cooperationId=31"));
         waitForText(records, "发起合作");
+    }
+
+    /** A cooperation cancelled from its records ends it: the records show the step once and offer no more cancelling. */
+    @Test
+    public void cancelledCooperationRefreshesItsRecords() throws Exception {
+        server.answer("coop/process/operation/log/list", ok("{\"logList\":[{\"handleName\":\"王五\",\"handleTime\":\"2024-05-01 10:00:00\","
+                + "\"handleDesc\":\"发起合作\"}]}"));
+        Activity records = start(CooperationRecordActivity.class, intent(CooperationRecordActivity.class).putExtra("id", 31L)
+                .putExtra("enableCancel", true));
+        waitForText(records, "发起合作");
+        server.answer("coop/process/operation/log/list", ok("{\"logList\":[{\"handleName\":\"王五\",\"handleTime\":\"2024-05-01 10:00:00\","
+                + "\"handleDesc\":\"发起合作\"},{\"handleName\":\"张三\",\"handleTime\":\"2024-05-02 10:00:00\",\"handleDesc\":\"终止合作\"}]}"));
+        server.answer("coop/process/operation", "{\"Code\":0,\"Message\":\"\"}");
+        Activity cancel = start(CancelCooperationActivity.class, intent(CancelCooperationActivity.class).putExtra("id", 31L)
+                .putExtra("isSelfReason", false));
+        click(cancel.findViewById(R.id.rv_content1));
+        click(cancel.findViewById(R.id.btnAddComplaint));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok));
+        String body = sent("coop/process/operation");
+        assertTrue(body, body.contains("\"operationType\":600") && body.contains("\"operationReasonType\":602"));
+        waitForText(records, "终止合作");
+        String screen = dump(records.getWindow().getDecorView(), "");
+        assertEquals(screen, 1, screen.split("\"发起合作\"", -1).length - 1);
+        assertTrue(screen, !shows(records, records.getString(R.string.assistant_cancel_cooperation)));
     }
 
     /** A complaint about a cooperation needs a reason; with one it goes to the server. */

@@ -220,7 +220,7 @@ public class CancelCooperationActivity extends CBaseActivity {
 					if (0 == response.getCode()){
 						BaseResponse result = new BaseResponse<>();
 						result.setCmd(40001);
-						result.setCmd(40004);
+						result.setCode(40004);
 						EventBus.getDefault().post(result);
 						CancelCooperationActivity.this.finish();
 					}

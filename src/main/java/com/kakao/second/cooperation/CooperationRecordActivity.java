@@ -65,8 +65,9 @@ public class CooperationRecordActivity extends CBaseActivity{
     public void handleEvent(BaseResponse baseResponse) {
         super.handleEvent(baseResponse);
         // 40001 is the code OrderCommentActivity gives its response after a judge submission
-        // returns code 0; receiving it refetches the log list.
-        if (baseResponse.getCode()==40001){
+        // returns code 0, and CancelCooperationActivity's (code 40004) after a cancel; receiving
+        // it refetches the log list.
+        if (baseResponse.getWhat()==40001){
             loadRecords();
             if(baseResponse.getCode()== 40004){
                 headerBar.getRightTextView().setVisibility(View.GONE);
@@ -212,7 +213,7 @@ public class CooperationRecordActivity extends CBaseActivity{
                             if(brokerInfo!=null){
                                 brokerNameView.setText(brokerInfo.getBrokerName());
                             }
-                            adapter.addAll(t.getData().getLogList());
+                            adapter.replaceAll(t.getData().getLogList());
 
                         }
                     }

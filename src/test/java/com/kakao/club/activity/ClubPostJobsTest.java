@@ -45,7 +45,8 @@ public class ClubPostJobsTest extends ClubScreenTest {
                 .answer("clubapi/comment/list", ok("{\"Count\":1,\"Items\":[{\"commentId\":\"c1\",\"brokerId\":\"8\",\"brokerName\":\"王五\","
                         + "\"content\":\"恭喜\",\"createTime\":\"2024-05-01 11:00:00\"}]}"))
                 .answer("clubapi/post/praise/list", ok("{\"Count\":0,\"Items\":[]}"))
-                .answer("clubapi/comment/add", ok("\"c2\""));
+                .answer("clubapi/comment/add", ok("\"c2\""))
+                .answer("clubapi/collection/add", ok("1"));
         ActivityPostDetail detail = start(ActivityPostDetail.class, intent(ActivityPostDetail.class).putExtra("id", "77"));
         assertTrue(request("clubapi/post/detail").getPath().contains("postGid=77"));
         waitForText(detail, "周末开盘");
@@ -164,6 +165,33 @@ public class ClubPostJobsTest extends ClubScreenTest {
         assertTrue(request("clubapi/broker/list").getPath().contains("type=0"));
         waitForText(friends, "王五");
         assertTrue(shows(friends, "徐汇店"));
+    }
+
+    /** Sharing a post to a friend asks "share to <name>?" with the friend's name once. */
+    @Test
+    public void shareToAFriendAsksWithTheName() throws Exception {
+        server.answer("clubapi/broker/list", ok("{\"Count\":1,\"Items\":[{\"brokerId\":8,\"name\":\"王五\",\"followed\":true}]}"))
+                .answer("clubapi/broker/detail", ok("{\"brokerId\":\"8\",\"name\":\"王五\",\"nimUid\":\"nim8\"}"));
+        com.obratro.im.bean.ShareInfo share = new com.obratro.im.bean.ShareInfo();
+        share.setTitle("经纪人圈");
+        share.setContent("周末开盘");
+        MyFriendActivity friends = start(MyFriendActivity.class, intent(MyFriendActivity.class).putExtra("type", 0)
+                .putExtra("isShare", true).putExtra("source", "contentshare").putExtra("shareInfo", share));
+        waitForText(friends, "王五");
+        clickRow(friends, "王五");
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享给 王五 ?") != null);
+    }
+
+    /** The discovery lists every topic in its section, and an empty section of hot posts is hidden with its list. */
+    @Test
+    public void discoveryListsTheTopicsAndHidesAnEmptySection() throws Exception {
+        server.answer("clubapi/post/find/init", ok("{\"topicList\":[{\"postGid\":\"t1\",\"title\":\"学区房\",\"postCount\":3},"
+                + "{\"postGid\":\"t2\",\"title\":\"新盘速递\",\"postCount\":1}],\"postList\":[]}"));
+        ActivityDiscovery discovery = start(ActivityDiscovery.class, intent(ActivityDiscovery.class));
+        waitForText(discovery, "#学区房#");
+        assertTrue(shows(discovery, "#新盘速递#"));
+        assertFalse(discovery.findViewById(R.id.club_hot_list).isShown());
     }
 
     /** An ended red envelope game asks for its result and opens the result screen with it. */

@@ -56,4 +56,20 @@ public class SecondHouseJobsTest extends ScreenTest {
         assertEquals("", AbSharedUtil.getString(DRAFT, "x"));
         SecondHouseUtils.getInstance().clearSecondHouseItem();
     }
+
+    /** A whole-let listing is edited and saved: its form asks for the room structure, not for a shared let's room. */
+    @Test
+    public void rentListingIsEdited() throws Exception {
+        server.answer("getDictionaryByItemType/rentType", ok("[{\"itemValue\":\"1\",\"itemLabel\":\"整租\"},{\"itemValue\":\"2\",\"itemLabel\":\"合租\"}]"));
+        server.answer("getDictionaryByItemType", ok("[]"));
+        server.answer("houseRent/getHouseRentDetail/77", ok("{\"id\":77,\"villageName\":\"建业里\",\"rentType\":1,"
+                + "\"roomTypeStructureLabel\":\"平层\",\"roomTypeStructureCode\":\"1\",\"decorateStatus\":\"精装\",\"payTypeLabel\":\"押一付三\","
+                + "\"periodLabel\":\"一年\",\"roomCount\":2,\"hallCount\":1,\"toiletCount\":1,\"area\":70,\"price\":8000,"
+                + "\"houseDesc\":\"采光好\",\"isOpen\":0,\"pictures\":[{\"url\":\"http://localhost:8080/p1.jpg\",\"intro\":\"卧室\"}]}"));
+        server.answer("houseRent/editHouseRent", ok("true"));
+        RentHouseEditActivity activity = start(RentHouseEditActivity.class, intent(RentHouseEditActivity.class).putExtra("id", 77L));
+        click(activity.findViewById(R.id.tv_complete));
+        String body = sent("houseRent/editHouseRent");
+        assertTrue(body, body.contains("\"id\":77") && body.contains("\"price\":8000"));
+    }
 }

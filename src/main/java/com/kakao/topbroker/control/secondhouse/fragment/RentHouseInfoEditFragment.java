@@ -108,6 +108,14 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
         priceFormView.getEdtContent().setFilters(new InputFilter[]{new PriceFormatLimitFilter(6, 2)});
         RentHouseItem rentHouseItem = RentHouseUtils.getInstance().getRentHouseItem();
         if (rentHouseItem != null) {
+            if (rentHouseItem.getRentType() == 2) {
+                //合租显示出租房间
+                rentRoomFormView.setVisibility(View.VISIBLE);
+                roomTypeFormView.setVisibility(View.GONE);
+            } else {
+                rentRoomFormView.setVisibility(View.GONE);
+                roomTypeFormView.setVisibility(View.VISIBLE);
+            }
             // Counts are restored only if at least one is positive. With 0/0/0 the field stays
             // empty so validation flags it, and the count fields stay 0.
             if (rentHouseItem.getRoomCount() > 0 || rentHouseItem.getHallCount() > 0 || rentHouseItem.getToiletCount() > 0) {
@@ -280,8 +288,7 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
                                     selectedRentType = rentTypeConditions.get(selectedItems.get(0));
                                     // The toggle decides which of the two fields validateInput
                                     // requires, because it checks only the visible one. The
-                                    // selection restored in the rent-type load callback does not
-                                    // run this toggle.
+                                    // stored rent type sets them in showRentHouseInfo.
                                     if (selectedRentType.getItemValue().equals("2")) {//值为 2 时选出租房间，否则选房间结构
                                         rentRoomFormView.setVisibility(View.VISIBLE);
                                         roomTypeFormView.setVisibility(View.GONE);
