@@ -28,7 +28,7 @@ class Accounts {
             return login(s, account);
         };
         s.on("POST", "SignIn/v3/SignInPhone", byPassword);
-        s.on("POST", "oauth/Authorization/Login", byPassword);
+        s.on("POST", "Authorization/Login", byPassword);
         LocalServer.Route sendCode = call -> {
             String phone = bare(call.param(call.param("phone") != null ? "phone" : "loginName"));
             String code = System.getProperty("server.code", String.format("%06d", new Random().nextInt(1000000)));
@@ -98,6 +98,73 @@ class Accounts {
             }
             return true;
         });
+        // the earlier register screen: the code sent is also answered (that screen compares it), the phone is checked,
+        // the company's code gives its name, and the broker registered keeps his name, company and password
+        s.on("*", "BrokerApp/Profile/GetCheckCode", call -> {
+            call.query.addProperty("phone", call.param("Phone"));
+            sendCode.answer(call);
+            synchronized (codes) {
+                return codes.get(bare(call.param("Phone")));
+            }
+        });
+        s.on("*", "BrokerApp/Profile/IsBrokerExistPhone", call -> account(s, call.param("phone")) != null);
+        s.on("*", "BrokerCompany/GetCompanyNameByCode", call -> {
+            JsonObject company = s.find("companies", "companyCode", String.valueOf(call.param("companyCode")).toUpperCase());
+            return company == null ? "" : company.get("companyName").getAsString();
+        });
+        s.on("*", "BrokerApp/Profile/BrokerRegister", call -> {
+            String phone = call.param("Phone");
+            if (!checkCode(phone, call.param(call.param("messageCode") != null ? "messageCode" : "code"))) {
+                throw new LocalServer.Refusal(-1, "验证码错误");
+            }
+            JsonObject account = account(s, phone);
+            if ("2".equals(call.param("Type")) != (account != null)) {
+                throw new LocalServer.Refusal(-1, account != null ? "手机号码已存在" : "该手机号未注册");
+            }
+            if (account == null) {
+                account = register(s, bare(phone));
+                JsonObject broker = account.getAsJsonObject("broker");
+                JsonObject company = s.find("companies", "companyCode", String.valueOf(call.param("CompanyCode")).toUpperCase());
+                synchronized (s) {
+                    broker.addProperty("brokerName", call.param("name"));
+                    if (company != null) {
+                        broker.add("outletId", company.get("outletId"));
+                        broker.add("outletName", company.get("companyName"));
+                        broker.add("outletCode", company.get("companyCode"));
+                        broker.add("cityId", company.get("cityId"));
+                        broker.add("cityName", company.get("cityName"));
+                        broker.addProperty("brokerType", 2);
+                    } else if (call.param("cityKid") != null) {
+                        broker.addProperty("cityId", Integer.parseInt(call.param("cityKid")));
+                    }
+                }
+            }
+            String password = call.param(call.param("PassWord") != null ? "PassWord" : "messagePassWord");
+            synchronized (s) {
+                account.addProperty("passwordMd5", MD5Util.stringToMD5(plain(password)));
+            }
+            return topsUser(account);
+        });
+        s.on("*", "Profile/GetBrokerInfoV1", call -> {
+            JsonObject account = s.find("accounts", "phone", call.account().get("phone").getAsString());
+            for (JsonObject a : s.records("accounts")) {
+                if (a.getAsJsonObject("broker").get("brokerId").getAsString().equals(call.param("brokerKid"))) {
+                    account = a;
+                }
+            }
+            return topsUser(account);
+        });
+        // the login token of an access token given by the earlier screens' login
+        s.on("POST", "oauth/Authorization/GetLoginToken", call -> {
+            JsonObject account;
+            synchronized (s) {
+                account = s.tokens.get(call.param("accessToken"));
+            }
+            if (account == null) {
+                throw new LocalServer.Refusal(-1, "登录已失效，请重新登录");
+            }
+            return login(s, account);
+        });
         s.on("GET", "broker-center-api/v1/broker/getBrokerDetail", call -> call.account().get("broker"));
         // the fields sent are kept; a field left out (null, or a city id of 0) stays as it was; the city's name follows its id
         s.on("PUT", "broker-center-api/v1/broker/updateBrokerInfo", call -> {
@@ -115,6 +182,36 @@ class Accounts {
             }
             return true;
         });
+    }
+
+    /** The password as the earlier register screen sends it: encrypted with the app's AES key (else as sent). */
+    private static String plain(String password) {
+        try {
+            String decrypted = password == null ? null : com.telnono.main.baseplatform.util.AES.Decrypt(
+                    java.net.URLDecoder.decode(password, "UTF-8"), com.telnono.main.baseplatform.util.PublicCommon.aes_key);
+            return decrypted != null ? decrypted : password;
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The broker in the earlier screens' form (TopsUsers). */
+    private static JsonObject topsUser(JsonObject account) {
+        JsonObject broker = account.getAsJsonObject("broker");
+        JsonObject user = new JsonObject();
+        user.add("Kid", broker.get("brokerId"));
+        user.add("F_Title", broker.get("brokerName"));
+        user.add("F_Phone", broker.get("phone"));
+        user.add("F_PicUrl", broker.get("picUrl"));
+        user.addProperty("F_CityKid", broker.get("cityId").getAsString());
+        user.add("F_CityName", broker.get("cityName"));
+        user.add("F_BrokerCompanyKid", broker.get("outletId"));
+        user.add("F_BrokerCompanyName", broker.get("outletName"));
+        user.add("F_CompanyCode", broker.get("outletCode"));
+        user.add("hxId", broker.get("easemobId"));
+        user.add("hxPwd", broker.get("easemobPwd"));
+        user.add("identityState", broker.get("identityState"));
+        return user;
     }
 
     /** A phone without its country code ("+86 13800000000", "+8613800000000" and "13800000000" are one). */
@@ -173,6 +270,8 @@ class Accounts {
         String token = "token-" + s.newId();
         synchronized (s) {
             s.tokens.put(token, account);
+            // the earlier screens' login keeps the token in the form that the app stores it (Base64) and sends it so
+            s.tokens.put(java.util.Base64.getEncoder().encodeToString(token.getBytes(java.nio.charset.StandardCharsets.UTF_8)), account);
         }
         JsonObject info = new JsonObject();
         info.addProperty("BrokerID", account.getAsJsonObject("broker").get("brokerId").getAsString());

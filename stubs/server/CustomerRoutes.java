@@ -90,6 +90,14 @@ class CustomerRoutes {
             }
             return list;
         });
+        // the customers that a building's recommending offers: the broker's own, a page at a time
+        s.on("GET", API + "brokerHouseManage/customerMatchList", call -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject c : mine(s, "customers", call)) {
+                items.add(listItem(s, c));
+            }
+            return page(items, call);
+        });
         s.on("POST", API + "customer/addEntity4App", call -> {
             JsonObject body = call.bodyObject();
             JsonObject customer = newCustomer(s, call, body.getAsJsonObject("brokerCustomerFormVO"));

@@ -2,7 +2,8 @@
 // content is kept, but no platform client is installed here, so a share to a chosen platform is
 // never done: a moment after show() it reports onError (client not installed) to the callback
 // (else to this object's own onError). Without a chosen platform the SDK's panel would ask for
-// one; here nothing is chosen, so nothing is shared and nothing is reported.
+// one; here nothing is chosen, so nothing is shared and nothing is reported. The content handed to
+// the last chosen platform is kept (lastShown).
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -16,6 +17,8 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 public class OnekeyShare implements PlatformActionListener {
+
+    private static HashMap<String, Object> lastShown;
 
     private final HashMap<String, Object> params = new HashMap<String, Object>();
     private String platform;
@@ -85,6 +88,8 @@ public class OnekeyShare implements PlatformActionListener {
         if (chosen == null) {
             return;
         }
+        lastShown = new HashMap<String, Object>(params);
+        lastShown.put("platform", chosen.getName());
         final PlatformActionListener listener = callback != null ? callback : this;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -93,6 +98,11 @@ public class OnekeyShare implements PlatformActionListener {
                         new IllegalStateException(chosen.getName() + " client is not installed"));
             }
         });
+    }
+
+    /** The content (title, text, imageUrl, url...) and the "platform" of the last share shown, or null. */
+    public static HashMap<String, Object> lastShown() {
+        return lastShown;
     }
 
     @Override

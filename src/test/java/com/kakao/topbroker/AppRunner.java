@@ -35,10 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start runner: the host's part, kept out of the test suite (surefire runs it only when named).
- * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Drun.activity=class] [-Drun.extras=k=v,k=v]
- *     [-Drun.login=true|phone:password] [-Drun.seconds=3] [-Drun.actions="click:id_name;click:text:label;type:id_name=text;login:phone:password;draw:id_name=1236;start:class;back;wait:2"]
- *     [-Drun.shot=target/screen.png] [-Drun.server=false] [-Drun.photos=a.png,b.png (the gallery's pictures)]
- *     [-Drun.contacts=name:number,name:number (the phone book)]
+ * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Drun.activity=class]
+ *     [-Drun.extras=k=v,k=int:4,k=long:5,k=boolean:true,k=list:a|b] [-Drun.login=true|phone:password] [-Drun.seconds=3]
+ *     [-Drun.actions="click:id_name;click:text:label;type:id_name=text;press:id_name=2;login:phone:password;draw:id_name=1236;start:class;back;wait:2"]
+ *     [-Drun.shot=target/screen.png] [-Drun.server=false] [-Drun.media=a.png,b.mp4 (the media store's pictures and videos)]
+ *     [-Drun.contacts=name:number,name:number (the phone book)] [-Drun.scan=text (what the camera of a scan screen reads)]
  * Starts the stand-in of the app's server (stubs/server) on the local environment's port, logs in on the login
  * screen if asked, starts the launcher (or the activity given), runs the main looper, follows the activities it
  * starts, does the actions in order, then writes a PNG of the screen and prints the top activity and its texts.
@@ -46,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppRunner.Microphone.class)
 public class AppRunner {
     private Activity top;
     /** The activities started, the top one first. */
@@ -70,8 +71,21 @@ public class AppRunner {
         }
         for (String kv : System.getProperty("run.extras", "").split(",")) {
             int eq = kv.indexOf('=');
-            if (eq > 0) {
-                intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+            if (eq <= 0) {
+                continue;
+            }
+            // typed values (int:4, long:5, boolean:true, list:a|b for an ArrayList<String>) beside plain strings
+            String key = kv.substring(0, eq), value = kv.substring(eq + 1);
+            if (value.startsWith("int:")) {
+                intent.putExtra(key, Integer.parseInt(value.substring(4)));
+            } else if (value.startsWith("long:")) {
+                intent.putExtra(key, Long.parseLong(value.substring(5)));
+            } else if (value.startsWith("boolean:")) {
+                intent.putExtra(key, Boolean.parseBoolean(value.substring(8)));
+            } else if (value.startsWith("list:")) {
+                intent.putStringArrayListExtra(key, new java.util.ArrayList<>(java.util.Arrays.asList(value.substring(5).split("\\|"))));
+            } else {
+                intent.putExtra(key, value);
             }
         }
         if (!"false".equals(System.getProperty("run.server"))
@@ -84,10 +98,26 @@ public class AppRunner {
         if (app.requestedPermissions != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.requestedPermissions);
         }
+        // the display shows a frame each 16 ms as the looper's time passes (not at once, within a step of it)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // the device's storage is mounted, and its back camera records as a phone's does (720p MPEG-4, H.264 and AAC)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_HIGH,
+                org.robolectric.shadows.ShadowCamcorderProfile.createProfile(30, android.media.CamcorderProfile.QUALITY_HIGH, 2, 2, 12000000, 30, 1280, 720, 3, 96000, 2, 48000));
         if (!System.getProperty("run.contacts", "").isEmpty()) {
             Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
         }
-        if (!System.getProperty("run.photos", "").isEmpty()) {
+        if (!System.getProperty("run.media", "").isEmpty()) {
+            // the files are on the device's storage, in the camera's folder, where its media store finds them
+            File camera = new File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM + "/Camera");
+            camera.mkdirs();
+            for (String path : System.getProperty("run.media").split(",")) {
+                File copy = new File(camera, new File(path).getName());
+                java.nio.file.Files.copy(new File(path).toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                Gallery.files.add(copy.getPath());
+            }
             Robolectric.setupContentProvider(Gallery.class, "media");
         }
         double seconds = Double.parseDouble(System.getProperty("run.seconds", "3"));
@@ -102,14 +132,19 @@ public class AppRunner {
             if (action.isEmpty()) {
                 continue;
             }
+            // as on a device, the activity reports the view that its window gives the focus
+            shadowOf(top).setCurrentFocus(top.getWindow().getCurrentFocus());
             if (action.startsWith("click:text:")) {
                 click(findText(top.getWindow().getDecorView(), action.substring(11)), action);
+            } else if (action.startsWith("press:")) {
+                String[] p = action.substring(6).split("=", 2);
+                press(findId(p[0]), p.length > 1 ? Double.parseDouble(p[1]) : 1, action);
             } else if (action.startsWith("click:")) {
                 click(findId(action.substring(6)), action);
             } else if (action.startsWith("type:")) {
                 String[] p = action.substring(5).split("=", 2);
                 EditText field = field(findId(p[0]));
-                if (field == null) {
+                if (field == null || p.length < 2) {
                     System.out.println("not found: " + action);
                 } else {
                     field.setText(p[1]);
@@ -130,7 +165,6 @@ public class AppRunner {
                 continue;
             }
             idle(seconds);
-            printToast();
         }
         String shot = System.getProperty("run.shot", "target/screen.png");
         shoot(new File(shot));
@@ -174,16 +208,28 @@ public class AppRunner {
         }
     }
 
-    private CharSequence lastToast;
+    private int toastsPrinted;
     private int serviceStarts;
+    private Activity scanned;
 
-    /** A toast shown since the last action (refusals of the server show so). */
-    private void printToast() {
-        CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            System.out.println("toast: " + toast);
+    /** The toasts shown since the last look, in order (refusals of the server show so). */
+    private void printToasts() {
+        List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsPrinted < shown.size(); toastsPrinted++) {
+            System.out.println("toast: " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(shown.get(toastsPrinted)), "text"));
         }
-        lastToast = toast;
+    }
+
+    /** The camera of a scan screen sees the code of run.scan: its text goes in as the decoder's result, once a screen. */
+    private void scan() {
+        String text = System.getProperty("run.scan", "");
+        if (!text.isEmpty() && top instanceof com.telnono.main.baseplatform.scan.activity.ActivityScanQrcode && scanned != top && !top.isFinishing()) {
+            scanned = top;
+            com.google.zxing.Result code = new com.google.zxing.Result(text, null, null, com.google.zxing.BarcodeFormat.QR_CODE);
+            System.out.println("scanned: " + text);
+            ((com.telnono.main.baseplatform.scan.activity.ActivityScanQrcode) top).handleDecode(code,
+                    com.telnono.main.baseplatform.scan.ResultHandlerFactory.makeResultHandler(top, code), null);
+        }
     }
 
     private void start(Intent intent) throws Exception {
@@ -245,24 +291,38 @@ public class AppRunner {
         }
     }
 
-    /** The device's gallery (MediaStore's images): the pictures named by run.photos (paths, comma separated). */
+    /**
+     * The device's media store (MediaStore's images, their thumbnails and videos): the files named by run.media (paths,
+     * comma separated), a video by its extension; a video lasts 10 s.
+     */
     public static class Gallery extends android.content.ContentProvider {
+        /** The files on the device's storage. */
+        static final List<String> files = new java.util.ArrayList<>();
+
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
             String[] columns = projection != null ? projection : new String[]{"_id", "_data", "_display_name"};
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
-            String[] paths = System.getProperty("run.photos", "").split(",");
+            String[] paths = files.toArray(new String[0]);
             for (int i = 0; i < paths.length; i++) {
+                if (isVideo(paths[i]) != uri.getPath().contains("/video/")) {
+                    continue;
+                }
                 Object[] row = new Object[columns.length];
                 for (int c = 0; c < columns.length; c++) {
                     String column = columns[c];
-                    row[c] = column.equals("_id") ? String.valueOf(i + 1) : column.equals("_data") ? paths[i]
+                    row[c] = column.equals("_id") || column.equals("image_id") ? String.valueOf(i + 1) : column.equals("_data") ? paths[i]
                             : column.equals("_display_name") ? new File(paths[i]).getName() : column.equals("bucket_id") ? "1"
-                            : column.equals("bucket_display_name") ? "Camera" : column.equals("date_added") ? String.valueOf(paths.length - i) : null;
+                            : column.equals("bucket_display_name") ? "Camera" : column.startsWith("date") ? String.valueOf(paths.length - i)
+                            : column.equals("duration") ? "10000" : null;
                 }
                 cursor.addRow(row);
             }
             return cursor;
+        }
+
+        private static boolean isVideo(String path) {
+            return path.toLowerCase().matches(".*\\.(mp4|3gp|mkv|webm|mov|avi)");
         }
 
         @Override
@@ -272,7 +332,7 @@ public class AppRunner {
 
         @Override
         public String getType(android.net.Uri uri) {
-            return "image/*";
+            return uri.getPath().contains("/video/") ? "video/*" : "image/*";
         }
 
         @Override
@@ -288,6 +348,35 @@ public class AppRunner {
         @Override
         public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** The device's microphone: a voice recorder (AMR) writes what it hears, a second of silence, to its file as it starts. */
+    @org.robolectric.annotation.Implements(android.media.MediaRecorder.class)
+    public static class Microphone extends org.robolectric.shadows.ShadowMediaRecorder {
+        private java.io.FileDescriptor fd;
+
+        @org.robolectric.annotation.Implementation
+        protected void setOutputFile(java.io.FileDescriptor fd) {
+            super.setOutputFile(fd);
+            this.fd = fd;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void start() {
+            super.start();
+            if (getOutputFormat() != android.media.MediaRecorder.OutputFormat.AMR_NB) {
+                return;
+            }
+            byte[] sound = new byte[6 + 50];
+            System.arraycopy("#!AMR\n".getBytes(), 0, sound, 0, 6);
+            java.util.Arrays.fill(sound, 6, sound.length, (byte) 0x7c);
+            try {
+                // the app's own descriptor stays open
+                (fd != null ? new FileOutputStream(fd) : new FileOutputStream(getOutputPath())).write(sound);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -342,12 +431,24 @@ public class AppRunner {
         return null;
     }
 
-    /** Runs the main looper (real time passes too, for work on other threads), following each activity started. */
+    /**
+     * Runs the main looper (real time passes too, for work on other threads), following each activity started. Each
+     * step of 0.1 s ends within its time, whatever the screen posts: its tasks run one by one while the step's real
+     * time lasts, and what is left waits for the next step.
+     */
     private void idle(double seconds) throws Exception {
         long steps = Math.max(1, Math.round(seconds * 10));
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long i = 0; i < steps; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            long end = android.os.SystemClock.uptimeMillis() + 100, stop = System.currentTimeMillis() + 100;
+            Duration due;
+            while (System.currentTimeMillis() < stop && !(due = main.getNextScheduledTaskTime()).isZero() && due.toMillis() <= end) {
+                main.runOneTask();
+            }
+            if (android.os.SystemClock.uptimeMillis() < end) {
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(end - android.os.SystemClock.uptimeMillis()));
+            }
             Intent next = shadowOf(top).getNextStartedActivity();
             while (next != null && next.getComponent() != null) {
                 Activity before = top;
@@ -360,6 +461,8 @@ public class AppRunner {
                 Class<? extends android.app.Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class);
                 Robolectric.buildService(cls, service).create().startCommand(0, ++serviceStarts);
             }
+            printToasts();
+            scan();
         }
     }
 
@@ -388,6 +491,28 @@ public class AppRunner {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, type, (n % 3 + 0.5f) * w, (n / 3 + 0.5f) * h, 0));
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        System.out.println("done: " + action);
+    }
+
+    /** Holds the view down for the seconds (the looper runs meanwhile), then lets go, as a finger would. */
+    private void press(View view, double seconds, String action) throws Exception {
+        if (view == null) {
+            System.out.println("not found: " + action);
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int type : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            if (type == android.view.MotionEvent.ACTION_UP) {
+                idle(seconds);
+            }
+            // the finger at the view's middle: raw coordinates on the screen, the view's own in the event
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), type,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            event.offsetLocation(-at[0], -at[1]);
+            view.dispatchTouchEvent(event);
+        }
         System.out.println("done: " + action);
     }
 

@@ -266,7 +266,7 @@ public abstract class SearchActivity extends CBaseActivity implements IPullRefre
                 if (TextUtils.isEmpty(inputText)) return;
                 if (inputText.equals(lastSearch)) return;
                 PublicUtils.hideSoftInput(this);
-                search(inputText);
+                performSearch(inputText, true);
                 break;
             case R.id.img_clean:
                 edt_search.getText().clear();

@@ -1,7 +1,7 @@
 package com.kakao.broplatform.adapter;
 
 import com.google.gson.reflect.TypeToken;
-import com.kakao.broplatform.vo.CountryCodeItem;
+import com.kakao.topbroker.bean.get.CountryCodeBean;
 import com.telnono.main.baseplatform.config.PreferencesUtil;
 import com.telnono.main.baseplatform.util.JsonParseUtils;
 import com.telnono.main.baseplatform.view.wheel.WheelAdapter;
@@ -23,14 +23,14 @@ public class CountryCodeAdapter implements WheelAdapter {
 	public CountryCodeAdapter() {
 		String countryCode = PreferencesUtil.getInstance().getCountryCode();
 
-		List<CountryCodeItem> list = (List<CountryCodeItem>) JsonParseUtils.jsonToBean(countryCode,
-				new TypeToken<List<CountryCodeItem>>() {
+		List<CountryCodeBean> list = (List<CountryCodeBean>) JsonParseUtils.jsonToBean(countryCode,
+				new TypeToken<List<CountryCodeBean>>() {
 		}.getType());
 		// A missing or unparsable value leaves the wheel with zero items.
 		if (list!=null &&list.size()>0) {
 			for (int i = 0; i < list.size(); i++) {
 				// For example, name "China" with code "86" gives "China +86".
-				String string=list.get(i).getF_Name()+" +"+list.get(i).getF_PhoneCode();
+				String string=list.get(i).getCountry()+" +"+list.get(i).getCountryCode();
 				items.add(string);
 			}
 		}

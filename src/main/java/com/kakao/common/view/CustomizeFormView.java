@@ -12,13 +12,14 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.support.view.ClearableEditTextWithIcon;
 import com.kakao.topbroker.R;
 
 /**
- * 表单的一行：左边标题，中间输入框，右边可带单位。
+ * 表单的一行：左边标题，中间输入框（放在 RelativeLayout 里），右边可带单位。
  * 属性：title、hint、unit、editable（为 false 时输入框不可编辑，点击交给这一行）、inputType、maxLength。
  */
 public class CustomizeFormView extends LinearLayout {
@@ -100,7 +101,11 @@ public class CustomizeFormView extends LinearLayout {
         if (maxLength > 0) {
             edtContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         }
-        addView(edtContent, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        // The field sits in a RelativeLayout: callers move it with RelativeLayout.LayoutParams
+        // (a width beside a gender choice, a left margin after a country code).
+        RelativeLayout contentLayout = new RelativeLayout(context);
+        contentLayout.addView(edtContent, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(contentLayout, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         tvUnit = new TextView(context);
         tvUnit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

@@ -1,7 +1,7 @@
 package com.kakao.topbroker.adapter;
 
 import com.google.gson.reflect.TypeToken;
-import com.kakao.topbroker.vo.CountryCodeItem;
+import com.kakao.topbroker.bean.get.CountryCodeBean;
 import com.telnono.main.baseplatform.config.PreferencesUtil;
 import com.telnono.main.baseplatform.util.JsonParseUtils;
 import com.telnono.main.baseplatform.view.wheel.WheelAdapter;
@@ -26,16 +26,16 @@ public class CountryCodeAdapter implements WheelAdapter {
 	public CountryCodeAdapter() {
 		// 从sp里面取出所有的国际编码
 		String countryCodeStr = PreferencesUtil.getInstance().getCountryCode();
-		List<CountryCodeItem> list = (List<CountryCodeItem>) JsonParseUtils
+		List<CountryCodeBean> list = (List<CountryCodeBean>) JsonParseUtils
 				.jsonToBean(countryCodeStr,
-						new TypeToken<List<CountryCodeItem>>() {
+						new TypeToken<List<CountryCodeBean>>() {
 						}.getType());
 		String code;
 		// A null or empty parsed list leaves the wheel with zero items.
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
-				code = list.get(i).getF_Name() + " +"
-						+ list.get(i).getF_PhoneCode();
+				code = list.get(i).getCountry() + " +"
+						+ list.get(i).getCountryCode();
 				items.add(code);
 			}
 		}

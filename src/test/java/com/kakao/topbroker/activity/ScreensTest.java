@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.common.component.optionview.OptionsView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.kakao.topbroker.Activity.ActivityCountryCode;
 import com.kakao.topbroker.Activity.ActivityCustomer;
 import com.kakao.topbroker.Activity.MainActivity;
 import com.kakao.topbroker.R;
@@ -124,6 +125,16 @@ public class ScreensTest {
         ActivityMyInformation screen = Robolectric.buildActivity(ActivityMyInformation.class).setup().get();
         assertEquals("13800000000", ((OptionsView) screen.findViewById(R.id.op_phone)).getRightText());
         assertEquals("上海", ((OptionsView) screen.findViewById(R.id.op_city)).getRightText());
+    }
+
+    /** The country picker lists the codes as the launcher stores them, and hands the chosen one back. */
+    @Test
+    public void theCountryPickerHandsBackTheChosenCode() {
+        com.common.support.utils.PreferencesUtil.getInstanceWithDefaultContext()
+                .setCountryCode("[{\"moduleType\":1,\"country\":\"英国\",\"countryCode\":\"44\"}]");
+        ActivityCountryCode picker = Robolectric.buildActivity(ActivityCountryCode.class, new Intent()).setup().get();
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("+44", shadowOf(picker).getResultIntent().getStringExtra("countrycode"));
     }
 
     @Test

@@ -61,7 +61,8 @@ public class HttpDbCacheTest {
         TestServer.waitUntil(() -> answers.size() == 2);
         server.shutdown();
 
-        ask("1");
+        ask("1");   // each answer awaited before the next ask: answers of requests in flight together come in any order
+        TestServer.waitUntil(() -> answers.size() == 3);
         ask("2");
         TestServer.waitUntil(() -> answers.size() == 4);
         assertEquals("新的第一页", answers.get(1).getData());

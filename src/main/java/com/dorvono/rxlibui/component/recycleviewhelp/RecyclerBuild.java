@@ -201,7 +201,8 @@ public class RecyclerBuild {
 
     //region adapter
     /**
-     * Sets the adapter, wrapped in a RecyclerAdapterWithHF when withHeaderFooter is true.
+     * Sets the adapter, wrapped in a RecyclerAdapterWithHF when withHeaderFooter is true; one that
+     * already is a RecyclerAdapterWithHF is the wrapper itself.
      */
     public RecyclerBuild bindAdapter(RecyclerView.Adapter adapter, boolean withHeaderFooter) {
         this.adapter = adapter;
@@ -209,7 +210,7 @@ public class RecyclerBuild {
             headerFooterAdapter = new RecyclerAdapterWithHF(adapter);
             recyclerView.setAdapter(headerFooterAdapter);
         } else {
-            headerFooterAdapter = null;
+            headerFooterAdapter = adapter instanceof RecyclerAdapterWithHF ? (RecyclerAdapterWithHF) adapter : null;
             recyclerView.setAdapter(adapter);
         }
         return this;
@@ -228,7 +229,7 @@ public class RecyclerBuild {
     }
 
     /**
-     * The header-footer wrapper (null when the adapter was bound without one).
+     * The header-footer wrapper (null when the adapter bound is not one).
      */
     public RecyclerAdapterWithHF getHeaderFooterAdapter() {
         return headerFooterAdapter;

@@ -32,6 +32,8 @@ public class ActivityScanFail extends CBaseActivity {
 	protected void initView() {
 		confirmButton = (Button) findViewById(R.id.btn_confirm);
 		errorHintView = (TextView) findViewById(R.id.tv_error_hint);
+		// The layout's title bar is the older copies' only header; this page has its own.
+		findViewById(R.id.title_head).setVisibility(View.GONE);
 		// 获取错误提示 设置展示
 		String errorStr = getIntent().getStringExtra("errorStr");
 		// Without an "errorStr" extra the layout's default hint stays; ActivityScan starts this

@@ -22,10 +22,4 @@ public interface ShareCallback {
      * 分享失败
      */
     void onError(SharePlatform platform);
-
-    /**
-     * 取消分享（默认不做处理）
-     */
-    default void onCancel(SharePlatform platform) {
-    }
 }

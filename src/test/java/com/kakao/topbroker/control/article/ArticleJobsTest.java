@@ -11,10 +11,14 @@ import android.widget.PopupWindow;
 
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.control.ScreenTest;
+import com.kakao.topbroker.bean.version6.UserNewsVO;
+import com.kakao.topbroker.control.article.activity.AddNewsSuccessActivity;
 import com.kakao.topbroker.control.article.activity.ArticleDetailActivity;
 import com.kakao.topbroker.control.article.activity.ArticleListActivity;
 import com.kakao.topbroker.control.article.fragment.ArticleListFragment;
 import com.kakao.topbroker.testing.TestServer;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +95,25 @@ public class ArticleJobsTest extends ScreenTest {
         assertTrue(body, body.contains("\"articleId\":42") && body.contains("\"commentContent\":\"很有用\""));
         waitForText(activity, "很有用");
         assertEquals("1", ((android.widget.TextView) activity.findViewById(R.id.tv_all_comment_num)).getText().toString());
+    }
+
+    /** A published article shared to WeChat hands its title, summary, picture and link to the share kit, and the screen tells
+     * the result that the kit reports (here: not done, no WeChat client is installed). */
+    @Test
+    public void publishedArticleIsSharedToWechat() throws Exception {
+        server.answer("houseshare/getHouseShareURL/v2/7", ok("true"));
+        UserNewsVO news = new com.google.gson.Gson().fromJson("{\"id\":7,\"title\":\"周末开盘\",\"summary\":\"金茂府加推两栋\","
+                + "\"imgUrl\":\"http://localhost:8080/img/7.jpg\",\"forwardShareUrl\":\"http://localhost:8080/h5/news/7\"}", UserNewsVO.class);
+        AddNewsSuccessActivity done = start(AddNewsSuccessActivity.class, intent(AddNewsSuccessActivity.class).putExtra("userNewsVO", news));
+        click(done.findViewById(R.id.tv_wechat));
+        request("houseshare/getHouseShareURL/v2/7/");
+
+        java.util.HashMap<String, Object> shared = OnekeyShare.lastShown();
+        assertEquals("Wechat", shared.get("platform"));
+        assertEquals("周末开盘", shared.get("title"));
+        assertEquals("金茂府加推两栋", shared.get("text"));
+        assertEquals("http://localhost:8080/img/7.jpg", shared.get("imageUrl"));
+        assertEquals("http://localhost:8080/h5/news/7", shared.get("url"));
+        assertEquals(done.getString(R.string.share_failed), toast());
     }
 }

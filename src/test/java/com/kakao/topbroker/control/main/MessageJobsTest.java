@@ -1,20 +1,27 @@
 package com.kakao.topbroker.control.main;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import com.kakao.topbroker.R;
+import com.kakao.topbroker.activity.ActivityWebView;
 import com.kakao.topbroker.bean.get.MessageMenu;
 import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.control.main.activity.NotifyListActivity;
 import com.kakao.topbroker.testing.TestServer;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The message tab's jobs: the notices of one kind, read one by one or all at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +47,20 @@ public class MessageJobsTest extends ScreenTest {
         click(findText(list.getWindow().getDecorView(), "全部已读"));
         assertEquals("PUT", request("message/setBizMsgAllRead/1").getMethod());
         TestServer.waitUntil(() -> list.findViewById(R.id.iv_redPoint).getVisibility() != View.VISIBLE);
+    }
+
+    /** A push that the broker opens starts the screen that its extras name: a page pushed as "web" opens in the web view. */
+    @Test
+    public void openedPushStartsTheScreenItNames() throws Exception {
+        // as the push SDK hands an opened notification to the app
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"smstype\":\"web\",\"F_Param\":\"http://localhost:8080/h5/news/7\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        idle();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+        assertEquals(ActivityWebView.class.getName(), screen == null ? null : screen.activityInfo.name);
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith("http://localhost:8080/h5/news/7"));
     }
 }

@@ -12,6 +12,9 @@ import com.kakao.topbroker.control.recommend.activity.RecommendBuildings2Custome
 import com.kakao.topbroker.control.recommend.activity.RecommendSuccessActivity;
 import com.kakao.topbroker.control.recommend.activity.RecommendUsaEstateActivity;
 import com.kakao.topbroker.control.recommend.activity.ChooseCustomerActivity;
+import com.kakao.topbroker.control.recommend.activity.SearchCustomerActivity;
+import com.kakao.topbroker.testing.TestServer;
+import com.common.dao.SearchHistoryDao;
 import com.kakao.topbroker.bean.get.CustomerListItemBean;
 import com.common.component.optionview.OptionsView;
 
@@ -70,6 +73,38 @@ public class RecommendJobsTest extends ScreenTest {
         waitForText(page, "待判客 ");
         assertTrue(findText(page.getWindow().getDecorView(), "待判客 ").getText().toString(),
                 findText(page.getWindow().getDecorView(), "待判客 ").getText().toString().contains("09"));
+    }
+
+    /** A customer search keeps its keyword: the history lists it once the box is emptied, and clearing the history empties it. */
+    @Test
+    public void customerSearchKeepsItsKeywordInTheHistory() throws Exception {
+        server.answer("customer/search", ok("{\"dataList\":[{\"customerId\":99,\"customerName\":\"王五\"}]}"));
+        SearchCustomerActivity search = start(SearchCustomerActivity.class, intent(SearchCustomerActivity.class));
+        ((EditText) search.findViewById(R.id.edt_search)).setText("王五");
+        click(search.findViewById(R.id.fl_search));
+        assertTrue(request("customer/search").getPath(), request("customer/search").getPath().contains("query=%E7%8E%8B%E4%BA%94"));
+        waitForText(search, "王五");
+
+        // the history is written in the background; emptying the box shows it
+        TestServer.waitUntil(() -> !SearchHistoryDao.listByType(1).isEmpty());
+        click(search.findViewById(R.id.img_clean));
+        waitForText(search, search.getString(R.string.common_search_history));
+        assertTrue(shows(search, "王五"));
+
+        // a second keyword, then that entry alone is deleted by its remove button
+        ((EditText) search.findViewById(R.id.edt_search)).setText("李四");
+        click(search.findViewById(R.id.fl_search));
+        TestServer.waitUntil(() -> SearchHistoryDao.listByType(1).size() == 2);
+        click(search.findViewById(R.id.img_clean));
+        waitForText(search, "李四");
+        click(((View) findText(search.getWindow().getDecorView(), "李四").getParent()).findViewById(R.id.rl_remove));
+        assertFalse(shows(search, "李四"));
+        assertTrue(shows(search, "王五"));
+        assertEquals(1, SearchHistoryDao.listByType(1).size());
+
+        click((View) findText(search.getWindow().getDecorView(), search.getString(R.string.common_search_history_clear)).getParent());
+        assertTrue(SearchHistoryDao.listByType(1).isEmpty());
+        assertFalse(shows(search, "王五"));
     }
 
     /** Without the user agreement a recommendation opens the agreement and sends nothing; no building, no request either. */

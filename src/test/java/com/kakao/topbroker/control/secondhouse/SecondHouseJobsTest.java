@@ -2,8 +2,11 @@ package com.kakao.topbroker.control.secondhouse;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorvono.dorvono.utils.AbSharedUtil;
+import com.kakao.common.view.CustomizeFormView;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.control.secondhouse.utils.SecondHouseUtils;
@@ -71,5 +74,19 @@ public class SecondHouseJobsTest extends ScreenTest {
         click(activity.findViewById(R.id.tv_complete));
         String body = sent("houseRent/editHouseRent");
         assertTrue(body, body.contains("\"id\":77") && body.contains("\"price\":8000"));
+    }
+
+    /** With cooperation open, the owner's phone is typed after its country code. */
+    @Test
+    public void cooperationFormOpens() throws Exception {
+        AbSharedUtil.putString(DRAFT, "{" + INFO + ",\"isOpen\":1,\"customerPhone\":\"+852 61234567\"}");
+        SecondHouseUtils.getInstance().setSecondHouseItem(SecondHouseUtils.getInstance().loadDraft());
+        SecondHouseCooperationActivity activity = start(SecondHouseCooperationActivity.class, intent(SecondHouseCooperationActivity.class));
+        assertEquals("+852", ((TextView) activity.findViewById(R.id.countryCodeTv)).getText().toString());
+        View code = activity.findViewById(R.id.ll_country_code);
+        CustomizeFormView phone = (CustomizeFormView) activity.findViewById(R.id.form_owner_phone);
+        assertTrue(code.getWidth() > 0);
+        assertEquals(code.getWidth(), ((ViewGroup.MarginLayoutParams) phone.getEdtContent().getLayoutParams()).leftMargin);
+        SecondHouseUtils.getInstance().clearSecondHouseItem();
     }
 }

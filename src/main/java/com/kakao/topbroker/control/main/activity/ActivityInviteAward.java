@@ -170,7 +170,7 @@ public class ActivityInviteAward extends CBaseActivity {
                 sharePop.setShareCallback(new DefaultCallback() {
                     @Override
                     public void onStart(SharePlatform platform) {
-                        // The invite task is completed when a share starts on any platform except
+                        // The invite task is completed when a share is done on any platform except
                         // copy.
                         if (!platform.getName().equals(ShareName.COPY.getValue())) {
                             ActivityUtils.completeTask(ActivityType.SHARE_INVITE);

@@ -278,7 +278,7 @@ public class SharePosterActivity extends CBaseActivity {
         sharePop.setShareCallback(new ShareCallback() {
             @Override
             public void onStart(SharePlatform platform) {
-                // Toasts completion and finishes as soon as sharing starts, not when it completes.
+                // Toasts completion and finishes when the share is done.
                 AbToast.show(R.string.share_completed);
                 finish();
             }

@@ -188,8 +188,7 @@ public final class ShareHouseUtils {
 		sharePop.setShareCallback(new DefaultCallback() {
 			@Override
 			public void onStart(SharePlatform platform) {
-				// clickCallBack fires only for WeChat platforms, and at share start rather than on
-				// completion.
+				// clickCallBack fires only for WeChat platforms, when the share is done.
 				if (ShareName.WEBCHAT.getValue().equals(platform.getName())
 						|| ShareName.WEBCHAT_FRIENDS.getValue().equals(platform.getName())) {
 					if (clickCallBack != null) {

@@ -163,7 +163,7 @@ public class NativeUtilHandler implements NativeUtilImpl {
       SharePop sharePop = new SharePop(activity, platformlist, shareEntity);
       sharePop.setShareCallback(new ShareCallback() {
         @Override public void onStart(SharePlatform platform) {
-          // The promise resolves with the chosen platform's name as soon as sharing starts.
+          // The promise resolves with the chosen platform's name when the share is done.
           if (promise != null) promise.resolve(platform.getName());
         }
 

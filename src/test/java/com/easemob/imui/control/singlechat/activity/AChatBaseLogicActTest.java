@@ -2,6 +2,10 @@ package com.easemob.imui.control.singlechat.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -13,8 +17,10 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VoiceMessageBody;
 import com.easemob.chatuidemo.db.ChaterDao;
 import com.easemob.chatuidemo.domain.Chater;
+import com.easemob.imui.control.emotion.utils.EmotionConfigueUtils;
 import com.easemob.imui.control.emotion.utils.extemotion.KeyBuilderHolder;
 import com.google.gson.Gson;
 import com.kakao.topbroker.R;
@@ -28,10 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Easemob single chat as a customer list starts it, over the in-memory chat server. */
@@ -47,15 +57,15 @@ public class AChatBaseLogicActTest {
         return chater;
     }
 
-    @Test
-    public void aTypedMessageIsSentToTheChatServerAndShownInTheList() throws Exception {
+    /** The chat with a customer, opened as the customer list opens it, the broker logged in to the chat server. */
+    private static AChatBaseLogicAct openChat(String hxId, String name) throws Exception {
         BrokerDetailBean broker = TestLogin.login();
         // the broker's chat account, as the server's broker details give it
         String json = new Gson().toJson(broker).replaceFirst("\\{", "{\"easemobId\":\"hx1001\",\"easemobPwd\":\"pwd\","
                 + "\"picUrl\":\"http://localhost:8080/pic/hx1001.jpg\",");
         AbUserCenter.saveBrokerDetail(new Gson().fromJson(json, BrokerDetailBean.class));
         Configure.initAccount(RuntimeEnvironment.application);   // as the login screen does next
-        ChaterDao.updateAndSave(chater("hxc1", "李四"));     // as the customer list saves the customer
+        ChaterDao.updateAndSave(chater(hxId, name));     // as the customer list saves the customer
         TestServer.waitUntil(() -> "hx1001".equals(EMChatManager.getInstance().getCurrentUser()));
 
         // the emoticon sets are read in the background when the app starts
@@ -64,9 +74,15 @@ public class AChatBaseLogicActTest {
         TestServer.waitUntil(() -> ready.get(KeyBuilderHolder.getInstance()) != null);
 
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        AChatBaseLogicAct.startChatWithKberUser(list, "hxc1", 0, "13900000000");
+        AChatBaseLogicAct.startChatWithKberUser(list, hxId, 0, "13900000000");
         Intent intent = shadowOf(list).getNextStartedActivity();
         AChatBaseLogicAct chat = Robolectric.buildActivity(AChatBaseLogicAct.class, intent).setup().visible().get();
+        return chat;
+    }
+
+    @Test
+    public void aTypedMessageIsSentToTheChatServerAndShownInTheList() throws Exception {
+        AChatBaseLogicAct chat = openChat("hxc1", "李四");
 
         chat.findViewById(R.id.btnEmo).performClick();      // the emoticon keyboard
         TestServer.waitUntil(() -> ((ViewGroup) chat.findViewById(R.id.view_epv)).getChildCount() > 0);
@@ -88,5 +104,36 @@ public class AChatBaseLogicActTest {
         ListView rows = chat.findViewById(R.id.lv_chat_listview);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.pb_sending).getVisibility());
+    }
+    /** A voice recorded with the hold-to-talk button is sent to the chat server and shown in the list. */
+    @Test
+    public void aRecordedVoiceIsSentToTheChatServerAndShownInTheList() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // a phone with its storage
+        AChatBaseLogicAct chat = openChat("hxc2", "王五");
+        chat.findViewById(R.id.chat_voice_imagebutton).performClick();     // the voice keyboard
+        shadowOf(Looper.getMainLooper()).idle();
+        View talk = chat.findViewById(R.id.tv_voice_record);
+        Rect button = new Rect();
+        talk.getGlobalVisibleRect(button);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0));
+        // the recorder is a shadow that writes nothing: the voice goes into the file it was given
+        File[] files = new File(EmotionConfigueUtils.getVoiceStr()).listFiles((dir, name) -> name.endsWith(".amr"));
+        assertEquals(1, files.length);
+        Files.write(files[0].toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        // a voice shorter than two seconds is dropped: the button is held that long
+        long pressed = System.currentTimeMillis();
+        TestServer.waitUntil(() -> System.currentTimeMillis() - pressed > 2100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, button.centerX(), button.centerY(), 0));
+
+        EMConversation conversation = EMChatManager.getInstance().getConversation("hxc2");
+        TestServer.waitUntil(() -> conversation.getMsgCount() == 1
+                && conversation.getLastMessage().status == EMMessage.Status.SUCCESS);
+        EMMessage sent = conversation.getLastMessage();
+        assertEquals(EMMessage.Type.VOICE, sent.getType());
+        assertEquals(files[0].getAbsolutePath(), ((VoiceMessageBody) sent.getBody()).getLocalUrl());
+        assertTrue(((VoiceMessageBody) sent.getBody()).getLength() >= 1);
+        assertEquals("hxc2", sent.getTo());
+        ListView rows = chat.findViewById(R.id.lv_chat_listview);
+        assertEquals(1, rows.getAdapter().getCount());
     }
 }
