@@ -2,8 +2,8 @@
 // Cities, districts, buildings, their dynamics, villages, the home's configuration (labels, banners, modules,
 // advertisements) and the articles are seeded from data/buildings.json, as only the server writes them; what a broker
 // writes is kept in memory: the buildings put into the micro store ("buildingFavors", which the home's follow card
-// and the store's house list read), the shares of a building ("buildingShares", which the share records and counts
-// read), and the comments on articles ("articleComments").
+// and the store's house list read), the shares of a building ("buildingShares", which the share records, the counts
+// and a visitor's record read), and the comments on articles ("articleComments").
 package server;
 
 import com.google.gson.JsonArray;
@@ -302,6 +302,41 @@ class BuildingRoutes {
             record.add("houseShareVisiterListDTOS", page(visitors, Integer.parseInt(call.param("pageIndex")),
                     Integer.parseInt(call.param("pageSize"))).get("items"));
             return record;
+        });
+        // One visitor (by openId) across the broker's shares of a type (0: every type): the shares he visited
+        s.on("GET", "houseshare/getHouseShareListByOpenId/v2/{houseType}/{openId}", call -> {
+            JsonObject detail = new JsonObject();
+            List<JsonObject> visited = new ArrayList<>();
+            int maxVisits = 0;
+            for (JsonObject share : shares(s, call)) {
+                for (JsonElement e : share.getAsJsonArray("houseShareVisiterListDTO")) {
+                    JsonObject v = e.getAsJsonObject();
+                    if (!v.get("openId").getAsString().equals(call.vars.get("openId"))) {
+                        continue;
+                    }
+                    for (String field : new String[]{"openId", "headImgUrl", "nickName"}) {
+                        detail.add(field, v.get(field));
+                    }
+                    maxVisits = Math.max(maxVisits, v.get("maxVisitCount").getAsInt());
+                    if ("0".equals(call.vars.get("houseType")) || share.get("shareType").getAsString().equals(call.vars.get("houseType"))) {
+                        JsonObject house = new JsonObject();
+                        for (String field : new String[]{"houseShareId", "houseId", "houseName", "shareTypeDTO"}) {
+                            house.add(field, share.get(field));
+                        }
+                        house.add("houseType", share.get("shareType"));
+                        house.add("url", sharedHouse(s, share.get("houseId").getAsString(), share.get("shareType").getAsString()).get("url"));
+                        for (String field : new String[]{"maxVisitTime", "maxVisitCount", "houseShareVisitDetailDTOS"}) {
+                            house.add(field, v.get(field));
+                        }
+                        visited.add(house);
+                    }
+                }
+            }
+            detail.addProperty("maxVisitCount", maxVisits);
+            detail.addProperty("totalVisitBuilding", visited.size());
+            detail.add("houseShareVisiteBuildingListDTOS", page(visited, Integer.parseInt(call.param("pageIndex")),
+                    Integer.parseInt(call.param("pageSize"))).get("items"));
+            return detail;
         });
         s.on("GET", "houseshare/listHouseShare", call -> {
             List<JsonObject> visitors = new ArrayList<>();

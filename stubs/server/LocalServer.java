@@ -1,6 +1,7 @@
 // Stand-in for the app's server, which can't be had: it answers on the "local" environment of
 // src/main/assets/address.txt (http://localhost:8080/...). Every answer is the envelope
-// {"Code":0,"Message":"","Data":...,"ServerTime":...}; a refusal carries a non-zero Code and its Message.
+// {"Code":0,"Message":"","Data":...,"ServerTime":...}; a refusal carries a non-zero Code and its Message; a route's
+// Raw answer (a file, a reply that its caller reads plain) is written as it is.
 // Accounts and records are kept in memory (the routes of each part, server.*Routes); what only the server
 // writes is seeded from the data files stubs/server/data/*.json ("answers": path -> Data); any other path
 // answers the empty form of the type that the app's Retrofit interfaces declare for it.
@@ -67,6 +68,17 @@ public class LocalServer {
         public Refusal(int code, String message) {
             super(message);
             this.code = code;
+        }
+    }
+
+    /** An answer written as it is, without the envelope: a file, or a reply that its caller reads plain. */
+    public static class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
         }
     }
 
@@ -156,6 +168,7 @@ public class LocalServer {
         }
         Accounts.register(this);
         ExtrasRoutes.register(this);
+        UpdateRoutes.register(this);
         BuildingRoutes.register(this);
         CustomerRoutes.register(this);
         ClubRoutes.register(this);
@@ -260,6 +273,10 @@ public class LocalServer {
         JsonObject envelope = new JsonObject();
         try {
             Object data = answer(call);
+            if (data instanceof Raw) {
+                raw(exchange, (Raw) data);
+                return;
+            }
             envelope.addProperty("Code", 0);
             envelope.addProperty("Message", "");
             envelope.add("Data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
@@ -277,6 +294,21 @@ public class LocalServer {
         byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream o = exchange.getResponseBody()) {
+            o.write(out);
+        }
+    }
+
+    /** Writes a raw answer; a request for the range "bytes=N-" gets the bytes from N (206), as a file server does. */
+    private static void raw(HttpExchange exchange, Raw raw) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.matches("bytes=\\d+-") ? Math.min(Integer.parseInt(range.replaceAll("\\D", "")), raw.bytes.length) : -1;
+        byte[] out = from < 0 ? raw.bytes : java.util.Arrays.copyOfRange(raw.bytes, from, raw.bytes.length);
+        exchange.getResponseHeaders().set("Content-Type", raw.contentType);
+        if (from >= 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (raw.bytes.length - 1) + "/" + raw.bytes.length);
+        }
+        exchange.sendResponseHeaders(from < 0 ? 200 : 206, out.length == 0 ? -1 : out.length);
         try (OutputStream o = exchange.getResponseBody()) {
             o.write(out);
         }

@@ -210,7 +210,7 @@ class SecondRoutes {
         synchronized (s) {
             for (JsonObject l : s.records("secondHouses")) {
                 if (num(str(l, "tradeType"), -1) == trade && !l.has("deleted") && (broker == null || broker.equals(str(l, "brokerId")))) {
-                    found.add(l);
+                    found.add(described(s, l));
                 }
             }
         }
@@ -222,7 +222,29 @@ class SecondRoutes {
         if (listing == null || listing.has("deleted")) {
             throw new LocalServer.Refusal(-1, "房源不存在");
         }
-        return listing;
+        synchronized (s) {
+            return described(s, listing);
+        }
+    }
+
+    /**
+     * What the server writes into a listing of the newer form: its name, district and block, cover, unit price,
+     * commission and detail address (the app's own link to its detail screen).
+     */
+    private static JsonObject described(LocalServer s, JsonObject l) {
+        JsonObject v = s.find("villages", "id", str(l, "villageId"));
+        l.addProperty("displayName", str(l, "villageName") + " " + num(str(l, "roomCount"), 0) + "室"
+                + num(str(l, "hallCount"), 0) + "厅" + num(str(l, "toiletCount"), 0) + "卫");
+        l.addProperty("district", v != null ? str(v, "district") : str(l, "districtName"));
+        l.addProperty("block", v != null ? str(v, "block") : "");
+        JsonArray urls = pictureUrls(l);
+        l.add("logo", urls.size() > 0 ? urls.get(0) : new JsonPrimitive(""));
+        if (trade(l) == SELL) {
+            l.addProperty("unitPrice", area(l) > 0 ? Math.round(price(l) / area(l)) : 0);
+        }
+        l.addProperty("brokerage", price(l) * dbl(l, "commissionRate"));
+        l.addProperty("url", "topbroker://secondHouse/detail?houseId=" + str(l, "id") + "&houseType=" + trade(l));
+        return l;
     }
 
     /** The caller's own listing: only its broker changes it. */

@@ -26,6 +26,7 @@ import com.xg.appupdate.view.UpdateDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -518,16 +519,16 @@ public class AppUpdate {
     private class InitDownloadThread extends Thread {
         @Override
         public void run() {
-            HttpsURLConnection conn = null;
+            HttpURLConnection conn = null;
             RandomAccessFile raf = null;
             try {
                 URL url = new URL(apkUrl);
-                conn = (HttpsURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(30 * 1000);
                 conn.setReadTimeout(30 * 1000);
                 SSLSocketFactory sslSocketFactory = HttpUtils.createSslSocketFactory();
-                if (sslSocketFactory != null) {
-                    conn.setSSLSocketFactory(sslSocketFactory);
+                if (sslSocketFactory != null && conn instanceof HttpsURLConnection) {
+                    ((HttpsURLConnection) conn).setSSLSocketFactory(sslSocketFactory);
                 }
                 final int code = conn.getResponseCode();
                 if (code == 200) {

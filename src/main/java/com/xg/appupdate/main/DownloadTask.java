@@ -13,6 +13,7 @@ import com.xg.appupdate.utils.LogUtil;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -40,7 +41,7 @@ public class DownloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		HttpsURLConnection conn = null;
+		HttpURLConnection conn = null;
 		InputStream in = null;
 		RandomAccessFile raf = null;
 		boolean isFinish = false;
@@ -51,12 +52,12 @@ public class DownloadTask implements Runnable {
 		int totalFinished = threadInfo.getFinished();
 		try {
 			URL url = new URL(threadInfo.getUrl());
-			conn = (HttpsURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(30 * 1000);
 			conn.setReadTimeout(30 * 1000);
 			SSLSocketFactory sslSocketFactory = HttpUtils.createSslSocketFactory();
-			if (sslSocketFactory != null) {
-				conn.setSSLSocketFactory(sslSocketFactory);
+			if (sslSocketFactory != null && conn instanceof HttpsURLConnection) {
+				((HttpsURLConnection) conn).setSSLSocketFactory(sslSocketFactory);
 			}
 			int startPtr = threadInfo.getStart() + threadInfo.getFinished();
 			conn.setRequestProperty("Range",

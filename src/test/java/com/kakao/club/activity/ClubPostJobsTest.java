@@ -63,7 +63,7 @@ public class ClubPostJobsTest extends ClubScreenTest {
         assertEquals(detail.getString(R.string.collect_succeed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** The club tab of the home shows the channels and the posts of the first one. */
+    /** The club tab of the home shows the channels and the posts of the first one; a post opens from its text. */
     @Test
     public void clubTabListsThePostsOfAChannel() throws Exception {
         server.answer("clubapi/column/list/agent", ok("[{\"columnId\":\"5\",\"title\":\"推荐\"},{\"columnId\":\"6\",\"title\":\"学区\"}]"))
@@ -73,6 +73,10 @@ public class ClubPostJobsTest extends ClubScreenTest {
         assertTrue(request("clubapi/post/club/column/list").getPath().contains("columnId=5"));
         waitForText(home, "周末开盘");
         assertTrue(shows(home, "学区"));
+
+        // a tap on the post's text opens the post
+        click(findText(home.getWindow().getDecorView(), "周末开盘"));
+        assertEquals("77", waitForStart(home, ActivityPostDetail.class).getStringExtra("id"));
     }
 
     /** The club tab tells of new notifications, and its publish button opens the publishing screen. */

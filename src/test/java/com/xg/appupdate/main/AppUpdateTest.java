@@ -1,9 +1,11 @@
 package com.xg.appupdate.main;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.kakao.topbroker.support.utils.UpdateUtils;
 import com.kakao.topbroker.testing.TestServer;
+import com.xg.appupdate.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,5 +78,18 @@ public class AppUpdateTest {
         TestServer.waitUntil(() -> server.requests(PATH).size() == 2 && ++rounds[0] > 10);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aNewVersionServedOverHttpIsOffered() throws Exception {
+        server = new TestServer().answer("/download/app.apk", "apk bytes")
+                .answer(PATH, "{\"data\":{\"ApkUrl\":\"http://localhost:8080/download/app.apk\",\"MD5\":\"ab12\",\"Comment\":\"修复了已知问题\",\"UpgradeType\":1}}")
+                .start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateUtils.checkUpdate(activity, false);
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertEquals("发现新版本", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_title)).getText().toString());
+        assertEquals("修复了已知问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_content)).getText().toString());
     }
 }

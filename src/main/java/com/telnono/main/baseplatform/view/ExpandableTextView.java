@@ -10,6 +10,8 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telnono.main.baseplatform.R;
+
 /**
  * 可展开的文字：超过 maxCollapsedLines 行时折叠，下方显示"全文"/"收起"切换。
  * 在列表中使用 setText(text, states, position) 记住每一行的展开状态。
@@ -33,6 +35,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         super(context, attrs);
         setOrientation(VERTICAL);
         textView = new TextView(context);
+        textView.setId(R.id.expandable_text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setTextColor(0xFF333333);
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -70,6 +73,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     public TextView getTextView() {
         return textView;
+    }
+
+    /** A tap on the text goes to {@code l} (the lists tell it by the id expandable_text); the toggle keeps its own. */
+    @Override
+    public void setOnClickListener(OnClickListener l) {
+        textView.setOnClickListener(l);
     }
 
     public void setMovementMethod(MovementMethod movement) {
