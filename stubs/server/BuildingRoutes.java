@@ -3,7 +3,8 @@
 // advertisements) and the articles are seeded from data/buildings.json, as only the server writes them; what a broker
 // writes is kept in memory: the buildings put into the micro store ("buildingFavors", which the home's follow card
 // and the store's house list read), the shares of a building ("buildingShares", which the share records, the counts
-// and a visitor's record read), and the comments on articles ("articleComments").
+// and a visitor's record read), the comments on articles ("articleComments") and the broker's own news, published or
+// drafts ("brokerNews").
 package server;
 
 import com.google.gson.JsonArray;
@@ -421,6 +422,7 @@ class BuildingRoutes {
         });
 
         registerArticles(s);
+        registerNews(s);
     }
 
     private static void registerArticles(LocalServer s) {
@@ -503,6 +505,117 @@ class BuildingRoutes {
             }
             return true;
         });
+    }
+
+    private static final String NEWS = "content-centric-api/v1/content_centric/";
+
+    /**
+     * The broker's own news ("brokerNews"), kept as sent: requestType 1 published, 2 a draft; he edits and deletes
+     * his own, and his list of each kind reads them.
+     */
+    private static void registerNews(LocalServer s) {
+        s.on("POST", NEWS + "app/news", call -> {
+            JsonObject news = call.bodyObject().deepCopy();
+            JsonObject broker = call.account().getAsJsonObject("broker");
+            news.addProperty("newsId", s.newId());
+            news.add("authorId", broker.get("brokerId"));
+            news.add("authorName", broker.get("brokerName"));
+            news.addProperty("publishTime", LocalServer.now());
+            synchronized (s) {
+                s.records("brokerNews").add(0, news);
+            }
+            return newsVO(news);
+        });
+        s.on("PUT", NEWS + "app/news", call -> {
+            JsonObject sent = call.bodyObject();
+            JsonObject news = newsOf(s, call, string(sent, "newsId"));
+            synchronized (s) {
+                for (java.util.Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                    if (!e.getKey().matches("newsId|authorId|authorName")) {
+                        news.add(e.getKey(), e.getValue());
+                    }
+                }
+                news.addProperty("publishTime", LocalServer.now());
+            }
+            return newsVO(news);
+        });
+        s.on("DELETE", NEWS + "app/news", call -> {
+            JsonElement ids = call.query.has("ids") ? call.query.get("ids") : new JsonArray();
+            JsonArray list = ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray();
+            if (!ids.isJsonArray()) {
+                list.add(ids);
+            }
+            synchronized (s) {
+                for (JsonElement id : list) {
+                    s.records("brokerNews").remove(newsOf(s, call, id.getAsString()));
+                }
+            }
+            return true;
+        });
+        s.on("GET", NEWS + "app/getNewsDetail", call -> {
+            JsonObject news = newsOf(s, call, call.param("newsId"));
+            JsonObject d = new JsonObject();
+            d.add("title", news.get("title"));
+            d.add("summary", news.get("summary"));
+            JsonArray images = new JsonArray();
+            for (JsonElement url : news.has("homepageImageUrls") && news.get("homepageImageUrls").isJsonArray()
+                    ? news.getAsJsonArray("homepageImageUrls") : new JsonArray()) {
+                JsonObject image = new JsonObject();
+                image.add("url", url);
+                images.add(image);
+            }
+            d.add("homepageImage", images);
+            d.add("tagNames", news.get("tagNames"));
+            d.add("newsRelationBuildingVOS", news.get("newsRelationBuildingDTOS"));
+            d.add("body", news.get("body"));
+            d.add("isWhetherCopy", news.get("whetherCopy"));
+            d.add("sourceType", news.get("sourceType"));
+            d.add("authorId", news.get("authorId"));
+            d.add("authorName", news.get("authorName"));
+            return d;
+        });
+        s.on("POST", NEWS + "news/listMine", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            synchronized (s) {
+                for (JsonObject news : s.records("brokerNews")) {
+                    if (string(news, "authorId").equals(brokerId(call)) && String.valueOf(string(news, "requestType")).equals(call.param("requestType"))
+                            && matches(news.get("title"), call.param("keyWords"))) {
+                        JsonObject item = new JsonObject();
+                        item.add("id", news.get("newsId"));
+                        item.add("imageUrls", news.get("homepageImageUrls"));
+                        item.add("title", news.get("title"));
+                        item.add("publishTime", news.get("publishTime"));
+                        item.addProperty("articleMode", 1);
+                        item.add("publishColumnNames", new JsonArray());
+                        item.addProperty("viewCount", 0);
+                        found.add(item);
+                    }
+                }
+            }
+            return page(found, Integer.parseInt(call.param("pageIndex")), Integer.parseInt(call.param("pageSize")));
+        });
+    }
+
+    /** The caller's own news. */
+    private static JsonObject newsOf(LocalServer s, LocalServer.Call call, String id) {
+        JsonObject news = id == null ? null : s.find("brokerNews", "newsId", id);
+        if (news == null || !string(news, "authorId").equals(brokerId(call))) {
+            throw new LocalServer.Refusal(-1, "资讯不存在");
+        }
+        return news;
+    }
+
+    /** A saved news as the editor reads the answer (UserNewsVO). */
+    private static JsonObject newsVO(JsonObject news) {
+        JsonObject vo = new JsonObject();
+        vo.add("id", news.get("newsId"));
+        vo.add("title", news.get("title"));
+        vo.add("summary", news.get("summary"));
+        JsonArray images = news.has("homepageImageUrls") && news.get("homepageImageUrls").isJsonArray()
+                ? news.getAsJsonArray("homepageImageUrls") : new JsonArray();
+        vo.add("imgUrl", images.size() > 0 ? images.get(0) : JsonNull.INSTANCE);
+        vo.addProperty("forwardShareUrl", "http://localhost:8080/share_web/news/" + news.get("newsId").getAsString());
+        return vo;
     }
 
     private static JsonObject articleOf(LocalServer s, String id) {

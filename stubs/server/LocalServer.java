@@ -325,12 +325,19 @@ public class LocalServer {
                 return e.getValue();
             }
         }
+        // of the declared paths that match, the one with the most fixed text (an older path with a {var} in place of
+        // a newer one's segment loses)
+        Map.Entry<Pattern, Type> best = null;
         for (Map.Entry<Pattern, Type> e : declared.entrySet()) {
-            if (e.getKey().matcher(call.method + " " + call.path).find()) {
-                return empty(e.getValue(), !"GET".equals(call.method), 0);
+            if (e.getKey().matcher(call.method + " " + call.path).find() && (best == null || fixed(e.getKey()) > fixed(best.getKey()))) {
+                best = e;
             }
         }
-        return JsonNull.INSTANCE;
+        return best == null ? JsonNull.INSTANCE : empty(best.getValue(), !"GET".equals(call.method), 0);
+    }
+
+    private static int fixed(Pattern p) {
+        return p.pattern().replace("([^/]+)", "").length();
     }
 
     private static boolean matches(String key, Call call) {

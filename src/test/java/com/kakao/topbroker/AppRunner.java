@@ -171,7 +171,7 @@ public class AppRunner {
         System.out.println("top activity: " + top.getClass().getName());
         System.out.println("texts on screen:");
         printTexts(top.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog:");
             printTexts(dialog.getWindow().getDecorView(), "  ");
@@ -516,13 +516,24 @@ public class AppRunner {
         System.out.println("done: " + action);
     }
 
+    /** The dialog on top: the newest one still showing (one dismissed uncovers the one below). */
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     private View findId(String idName) {
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
         View v = id == 0 || popup() == null ? null : popup().findViewById(id);
         if (v == null && id != 0) {
             v = top.findViewById(id);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (v == null && id != 0 && dialog != null && dialog.isShowing()) {
             v = dialog.findViewById(id);
         }
@@ -533,7 +544,7 @@ public class AppRunner {
         if (popup() != null && search(popup(), text) != null) {
             return search(popup(), text);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing()) {
             View v = search(dialog.getWindow().getDecorView(), text);
             if (v != null) {
@@ -604,7 +615,7 @@ public class AppRunner {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
         draw(top.getWindow().getDecorView(), canvas, w, h, 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing()) {
             View d = dialog.getWindow().getDecorView();
             d.measure(View.MeasureSpec.makeMeasureSpec(w * 9 / 10, View.MeasureSpec.AT_MOST),
