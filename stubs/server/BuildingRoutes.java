@@ -110,7 +110,7 @@ class BuildingRoutes {
                     news.add(m);
                 }
             }
-            String brokerId = brokerId(call);
+            String brokerId = call.brokerId();
             synchronized (s) {
                 for (JsonObject c : s.records("customers")) {
                     boolean phoneMatches = false;
@@ -178,27 +178,10 @@ class BuildingRoutes {
         });
 
         // A broker puts a building into the micro store (a favor); the store and the home's follow card list them
-        s.on("POST", "building/collectionBuildingV3", call -> {
-            JsonObject b = building(s, call.param("buildingId"));
-            synchronized (s) {
-                JsonObject favor = favor(s, call, b.get("buildingId").getAsString());
-                if ("true".equals(call.param("isFavor"))) {
-                    if (favor == null) {
-                        favor = new JsonObject();
-                        favor.addProperty("brokerId", brokerId(call));
-                        favor.add("buildingId", b.get("buildingId"));
-                        favor.addProperty("addTime", LocalServer.now());
-                        s.records("buildingFavors").add(0, favor);
-                    }
-                } else if (favor != null) {
-                    s.records("buildingFavors").remove(favor);
-                }
-            }
-            return true;
-        });
+        s.on("POST", "building/collectionBuildingV3", call -> collect(s, call));
         s.on("GET", "weidian/getBrokerWeiDianNowData", call -> {
             JsonObject now = new JsonObject();
-            now.addProperty("brokerId", Integer.parseInt(brokerId(call)));
+            now.addProperty("brokerId", Integer.parseInt(call.brokerId()));
             now.addProperty("houseNum", favors(s, call).size());
             return now;
         });
@@ -250,7 +233,7 @@ class BuildingRoutes {
             JsonObject house = sharedHouse(s, call.vars.get("houseId"), houseType);
             JsonObject share = new JsonObject();
             share.addProperty("houseShareId", s.newId());
-            share.addProperty("brokerId", brokerId(call));
+            share.addProperty("brokerId", call.brokerId());
             share.add("houseId", house.get("id"));
             share.add("houseName", house.get("name"));
             share.addProperty("shareType", Integer.parseInt(houseType));
@@ -378,7 +361,7 @@ class BuildingRoutes {
             count.addProperty("visitCounts", visits);
             count.addProperty("visitorCounts", visitors);
             count.addProperty("gradeName", "见习经纪人");
-            count.addProperty("weiDianAnalyzeUrl", "http://localhost:8080/microstoreurl/analyze?brokerId=" + brokerId(call));
+            count.addProperty("weiDianAnalyzeUrl", "http://localhost:8080/microstoreurl/analyze?brokerId=" + call.brokerId());
             return count;
         });
 
@@ -483,7 +466,7 @@ class BuildingRoutes {
         s.on("DELETE", "v1/article/comment/{commentId}", call -> {
             synchronized (s) {
                 JsonObject comment = s.find("articleComments", "commentId", call.vars.get("commentId"));
-                if (comment == null || !comment.get("brokerId").getAsString().equals(brokerId(call))) {
+                if (comment == null || !comment.get("brokerId").getAsString().equals(call.brokerId())) {
                     throw new LocalServer.Refusal(-1, "评论不存在");
                 }
                 s.records("articleComments").remove(comment);
@@ -578,7 +561,7 @@ class BuildingRoutes {
             List<JsonObject> found = new ArrayList<>();
             synchronized (s) {
                 for (JsonObject news : s.records("brokerNews")) {
-                    if (string(news, "authorId").equals(brokerId(call)) && String.valueOf(string(news, "requestType")).equals(call.param("requestType"))
+                    if (string(news, "authorId").equals(call.brokerId()) && String.valueOf(string(news, "requestType")).equals(call.param("requestType"))
                             && matches(news.get("title"), call.param("keyWords"))) {
                         JsonObject item = new JsonObject();
                         item.add("id", news.get("newsId"));
@@ -599,7 +582,7 @@ class BuildingRoutes {
     /** The caller's own news. */
     private static JsonObject newsOf(LocalServer s, LocalServer.Call call, String id) {
         JsonObject news = id == null ? null : s.find("brokerNews", "newsId", id);
-        if (news == null || !string(news, "authorId").equals(brokerId(call))) {
+        if (news == null || !string(news, "authorId").equals(call.brokerId())) {
             throw new LocalServer.Refusal(-1, "资讯不存在");
         }
         return news;
@@ -699,15 +682,12 @@ class BuildingRoutes {
         return item;
     }
 
-    private static String brokerId(LocalServer.Call call) {
-        return call.account().getAsJsonObject("broker").get("brokerId").getAsString();
-    }
 
     private static List<JsonObject> favors(LocalServer s, LocalServer.Call call) {
         List<JsonObject> found = new ArrayList<>();
         synchronized (s) {
             for (JsonObject favor : s.records("buildingFavors")) {
-                if (favor.get("brokerId").getAsString().equals(brokerId(call))) {
+                if (favor.get("brokerId").getAsString().equals(call.brokerId())) {
                     found.add(favor);
                 }
             }
@@ -715,7 +695,27 @@ class BuildingRoutes {
         return found;
     }
 
-    private static JsonObject favor(LocalServer s, LocalServer.Call call, String buildingId) {
+    /** The caller puts a building into his favors (isFavor=true) or takes it out. */
+    static boolean collect(LocalServer s, LocalServer.Call call) {
+        JsonObject b = building(s, call.param("buildingId"));
+        synchronized (s) {
+            JsonObject favor = favor(s, call, b.get("buildingId").getAsString());
+            if ("true".equals(call.param("isFavor"))) {
+                if (favor == null) {
+                    favor = new JsonObject();
+                    favor.addProperty("brokerId", call.brokerId());
+                    favor.add("buildingId", b.get("buildingId"));
+                    favor.addProperty("addTime", LocalServer.now());
+                    s.records("buildingFavors").add(0, favor);
+                }
+            } else if (favor != null) {
+                s.records("buildingFavors").remove(favor);
+            }
+        }
+        return true;
+    }
+
+    static JsonObject favor(LocalServer s, LocalServer.Call call, String buildingId) {
         for (JsonObject favor : favors(s, call)) {
             if (favor.get("buildingId").getAsString().equals(buildingId)) {
                 return favor;
@@ -728,7 +728,7 @@ class BuildingRoutes {
         List<JsonObject> found = new ArrayList<>();
         synchronized (s) {
             for (JsonObject share : s.records("buildingShares")) {
-                if (share.get("brokerId").getAsString().equals(brokerId(call))) {
+                if (share.get("brokerId").getAsString().equals(call.brokerId())) {
                     found.add(share);
                 }
             }

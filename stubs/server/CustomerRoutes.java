@@ -79,7 +79,7 @@ class CustomerRoutes {
             String type = call.param("type");
             String label = call.param("labelId");
             JsonArray list = new JsonArray();
-            for (JsonObject c : mine(s, "customers", call)) {
+            for (JsonObject c : s.mine("customers", call)) {
                 if ("2".equals(type) && number(c, "clientId") <= 0) {
                     continue;
                 }
@@ -93,7 +93,7 @@ class CustomerRoutes {
         // the customers that a building's recommending offers: the broker's own, a page at a time
         s.on("GET", API + "brokerHouseManage/customerMatchList", call -> {
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject c : mine(s, "customers", call)) {
+            for (JsonObject c : s.mine("customers", call)) {
                 items.add(listItem(s, c));
             }
             return page(items, call);
@@ -127,11 +127,11 @@ class CustomerRoutes {
             }
             return true;
         });
-        s.on("GET", API + "customer/list", call -> customerList(s, mine(s, "customers", call), call));
+        s.on("GET", API + "customer/list", call -> customerList(s, s.mine("customers", call), call));
         s.on("GET", API + "customer/search", call -> {
             String query = call.param("query") == null ? "" : call.param("query").trim();
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject c : mine(s, "customers", call)) {
+            for (JsonObject c : s.mine("customers", call)) {
                 if (text(c, "customerName").contains(query) || c.getAsJsonArray("brokerCustomerPhone").toString().contains(query)) {
                     found.add(c);
                 }
@@ -173,7 +173,7 @@ class CustomerRoutes {
         }
         JsonObject customer = new JsonObject();
         customer.addProperty("customerId", s.newId());
-        customer.addProperty("brokerId", brokerId(call));
+        customer.addProperty("brokerId", call.brokerId());
         customer.addProperty("customerName", text(form, "customerName").trim());
         customer.addProperty("gender", form.has("gender") ? (int) number(form, "gender") : 1);
         customer.addProperty("level", form.has("level") && number(form, "level") > 0 ? (int) number(form, "level") : 2);
@@ -215,7 +215,7 @@ class CustomerRoutes {
 
     private static JsonObject customerOf(LocalServer s, LocalServer.Call call, int customerId) {
         JsonObject customer = s.find("customers", "customerId", String.valueOf(customerId));
-        if (customer == null || !brokerId(call).equals(customer.get("brokerId").getAsString())) {
+        if (customer == null || !call.brokerId().equals(customer.get("brokerId").getAsString())) {
             throw new LocalServer.Refusal(-1, "客户不存在");
         }
         return customer;
@@ -468,7 +468,7 @@ class CustomerRoutes {
     private static void labels(LocalServer s) {
         s.on("GET", API + "customerLabel/getCustomerLabelList", call -> {
             JsonArray list = new JsonArray();
-            for (JsonObject l : mine(s, "customerLabels", call)) {
+            for (JsonObject l : s.mine("customerLabels", call)) {
                 JsonObject label = new JsonObject();
                 label.add("labelId", l.get("labelId"));
                 label.add("labelName", l.get("labelName"));
@@ -500,13 +500,13 @@ class CustomerRoutes {
                 JsonObject label;
                 if (sent.has("labelId") && !sent.get("labelId").isJsonNull()) {
                     label = s.find("customerLabels", "labelId", sent.get("labelId").getAsString());
-                    if (label == null || !brokerId(call).equals(label.get("brokerId").getAsString())) {
+                    if (label == null || !call.brokerId().equals(label.get("brokerId").getAsString())) {
                         throw new LocalServer.Refusal(-1, "标签不存在");
                     }
                 } else {
                     label = new JsonObject();
                     label.addProperty("labelId", s.newId());
-                    label.addProperty("brokerId", brokerId(call));
+                    label.addProperty("brokerId", call.brokerId());
                     s.records("customerLabels").add(label);
                 }
                 label.addProperty("labelName", name.trim());
@@ -516,7 +516,7 @@ class CustomerRoutes {
         });
         s.on("DELETE", API + "customerLabel", call -> {
             JsonObject label = s.find("customerLabels", "labelId", call.param("labelId"));
-            if (label == null || !brokerId(call).equals(label.get("brokerId").getAsString())) {
+            if (label == null || !call.brokerId().equals(label.get("brokerId").getAsString())) {
                 throw new LocalServer.Refusal(-1, "标签不存在");
             }
             synchronized (s) {
@@ -583,7 +583,7 @@ class CustomerRoutes {
                 codes.add(code.getAsString());
             }
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject o : mine(s, "customerOrders", call)) {
+            for (JsonObject o : s.mine("customerOrders", call)) {
                 judge(s, o);
                 if (codes.isEmpty() || codes.contains("0") || codes.contains(o.get("lastProcessCode").getAsString())) {
                     found.add(historyItem(s, o));
@@ -627,7 +627,7 @@ class CustomerRoutes {
         info.add("buildingName", building.get("buildingName"));
         info.addProperty("collection", isFavor(s, call, buildingId));
         synchronized (s) {
-            for (JsonObject o : mine(s, "customerOrders", call)) {
+            for (JsonObject o : s.mine("customerOrders", call)) {
                 if (o.get("customerId").equals(customer.get("customerId")) && o.get("buildingId").getAsInt() == buildingId) {
                     info.addProperty("success", false);
                     info.addProperty("lastProcessCode", -1);
@@ -640,7 +640,7 @@ class CustomerRoutes {
             JsonObject order = new JsonObject();
             order.addProperty("orderNo", s.newId());
             order.addProperty("recommendId", s.newId());
-            order.addProperty("brokerId", brokerId(call));
+            order.addProperty("brokerId", call.brokerId());
             order.add("customerId", customer.get("customerId"));
             order.addProperty("buildingId", buildingId);
             order.add("buildingName", building.get("buildingName"));
@@ -733,7 +733,7 @@ class CustomerRoutes {
     }
 
     private static boolean isFavor(LocalServer s, LocalServer.Call call, int buildingId) {
-        for (JsonObject f : mine(s, "buildingFavors", call)) {
+        for (JsonObject f : s.mine("buildingFavors", call)) {
             if (f.get("buildingId").getAsInt() == buildingId) {
                 return true;
             }
@@ -747,7 +747,7 @@ class CustomerRoutes {
         s.on("GET", API + "brokerOrder/list", call -> {
             String state = call.param("orderStatus");
             List<JsonObject> groups = new ArrayList<>();
-            for (JsonObject o : mine(s, "customerOrders", call)) {
+            for (JsonObject o : s.mine("customerOrders", call)) {
                 judge(s, o);
                 boolean done = o.get("statusCode").getAsInt() == 51;
                 if ("2".equals(state) ? !done : "3".equals(state) || done) {
@@ -835,7 +835,7 @@ class CustomerRoutes {
         s.on("GET", API + "brokerHouseManage/canApplyOrderList", call -> {
             int type = (int) number(call.param("applyType"));
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject o : mine(s, "customerOrders", call)) {
+            for (JsonObject o : s.mine("customerOrders", call)) {
                 judge(s, o);
                 int status = o.get("statusCode").getAsInt();
                 if (type <= 2 ? status != 11 : status < 21) {
@@ -861,7 +861,7 @@ class CustomerRoutes {
         s.on("GET", API + "brokerHouseManage/myApplicationList", call -> {
             String type = call.param("applyType");
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject o : mine(s, "customerOrders", call)) {
+            for (JsonObject o : s.mine("customerOrders", call)) {
                 JsonObject customer = s.find("customers", "customerId", o.get("customerId").getAsString());
                 for (JsonElement e : o.getAsJsonArray("applies")) {
                     JsonObject a = e.getAsJsonObject();
@@ -890,7 +890,7 @@ class CustomerRoutes {
 
     private static JsonObject orderOf(LocalServer s, LocalServer.Call call, String orderNo) {
         JsonObject order = orderNo == null ? null : s.find("customerOrders", "orderNo", orderNo);
-        if (order == null || !brokerId(call).equals(order.get("brokerId").getAsString())) {
+        if (order == null || !call.brokerId().equals(order.get("brokerId").getAsString())) {
             throw new LocalServer.Refusal(-1, "订单不存在");
         }
         judge(s, order);
@@ -939,7 +939,7 @@ class CustomerRoutes {
             int id = s.newId();
             coupon.addProperty("voucherId", id);
             coupon.addProperty("orderNo", String.valueOf(id));
-            coupon.addProperty("brokerId", brokerId(call));
+            coupon.addProperty("brokerId", call.brokerId());
             coupon.addProperty("customerUserId", (int) number(sent, "customerUserId"));
             coupon.addProperty("buildingId", (int) number(sent, "buildingId"));
             JsonObject building = s.find("buildings", "buildingId", String.valueOf((int) number(sent, "buildingId")));
@@ -964,7 +964,7 @@ class CustomerRoutes {
         s.on("GET", "apibroker/v4/vouchers", call -> {
             String customer = call.param("customerUserId");
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject c : mine(s, "customerCoupons", call)) {
+            for (JsonObject c : s.mine("customerCoupons", call)) {
                 if (customer == null || number(customer) <= 0 || customer.equals(c.get("customerUserId").getAsString())) {
                     found.add(c);
                 }
@@ -975,7 +975,7 @@ class CustomerRoutes {
         });
         s.on("GET", "apibroker/v4/vouchers/{voucherId}", call -> {
             JsonObject coupon = s.find("customerCoupons", "voucherId", call.vars.get("voucherId"));
-            if (coupon == null || !brokerId(call).equals(coupon.get("brokerId").getAsString())) {
+            if (coupon == null || !call.brokerId().equals(coupon.get("brokerId").getAsString())) {
                 throw new LocalServer.Refusal(-1, "诚意券不存在");
             }
             return coupon;
@@ -990,23 +990,7 @@ class CustomerRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String brokerId(LocalServer.Call call) {
-        return call.account().getAsJsonObject("broker").get("brokerId").getAsString();
-    }
 
-    /** The records of {@code kind} that belong to the caller. */
-    private static List<JsonObject> mine(LocalServer s, String kind, LocalServer.Call call) {
-        String id = brokerId(call);
-        List<JsonObject> found = new ArrayList<>();
-        synchronized (s) {
-            for (JsonObject r : s.records(kind)) {
-                if (r.has("brokerId") && id.equals(r.get("brokerId").getAsString())) {
-                    found.add(r);
-                }
-            }
-        }
-        return found;
-    }
 
     /** One page of {@code all} (pageIndex from 1, pageSize; all of it without them). */
     private static JsonArray page(List<JsonObject> all, LocalServer.Call call) {

@@ -42,7 +42,7 @@ class ExtrasRoutes {
                         item.add(field, b.get(field));
                     }
                     item.add("propertyName", b.getAsJsonArray("propertyTypes").get(0));
-                    item.addProperty("isCollection", favor(s, call, b.get("buildingId").getAsString()) != null);
+                    item.addProperty("isCollection", BuildingRoutes.favor(s, call, b.get("buildingId").getAsString()) != null);
                     found.add(item);
                 }
             }
@@ -54,11 +54,11 @@ class ExtrasRoutes {
         // the newcomer's gift pack: handed to each broker once (the seeded brokers have had theirs)
         s.on("GET", "broker-center-api/v1/brokershare/getBrokerBagList", call -> {
             synchronized (s) {
-                if (s.find("newcomerBagsHanded", "brokerId", brokerId(call)) != null) {
+                if (s.find("newcomerBagsHanded", "brokerId", call.brokerId()) != null) {
                     return new JsonArray();
                 }
                 JsonObject handed = new JsonObject();
-                handed.addProperty("brokerId", brokerId(call));
+                handed.addProperty("brokerId", call.brokerId());
                 s.records("newcomerBagsHanded").add(handed);
                 return s.records("newcomerBags");
             }
@@ -208,7 +208,7 @@ class ExtrasRoutes {
             JsonArray items = new JsonArray();
             synchronized (s) {
                 for (JsonObject follow : s.records("clubFollows")) {
-                    JsonObject b = follow.get("brokerId").getAsString().equals(brokerId(call))
+                    JsonObject b = follow.get("brokerId").getAsString().equals(call.brokerId())
                             ? s.find("clubBrokers", "brokerId", follow.get("targetBrokerId").getAsString()) : null;
                     if (b != null) {
                         JsonObject info = new JsonObject();
@@ -235,7 +235,7 @@ class ExtrasRoutes {
         s.on("GET", API + "customer/getClientInfos", call -> {
             JsonArray clients = new JsonArray();
             for (JsonObject c : s.records("chatClients")) {
-                if (c.get("brokerId").getAsString().equals(brokerId(call))) {
+                if (c.get("brokerId").getAsString().equals(call.brokerId())) {
                     JsonObject client = new JsonObject();
                     client.add("clientNimUid", c.get("clientNimUid"));
                     client.add("clientName", c.get("clientName"));
@@ -256,7 +256,7 @@ class ExtrasRoutes {
             JsonObject packet = redPacket(s, call, call.param("redPackageDetailId"));
             if (packet.get("grabResult").getAsInt() == 3) {
                 JsonObject grab = new JsonObject();
-                grab.addProperty("brokerId", brokerId(call));
+                grab.addProperty("brokerId", call.brokerId());
                 grab.add("redPackageDetailId", packet.get("redPackageDetailId"));
                 grab.addProperty("grabResult", 0);
                 synchronized (s) {
@@ -279,7 +279,7 @@ class ExtrasRoutes {
         packet.addProperty("grabResult", 3);
         synchronized (s) {
             for (JsonObject grab : s.records("redPacketGrabs")) {
-                if (grab.get("brokerId").getAsString().equals(brokerId(call)) && grab.get("redPackageDetailId").equals(packet.get("redPackageDetailId"))) {
+                if (grab.get("brokerId").getAsString().equals(call.brokerId()) && grab.get("redPackageDetailId").equals(packet.get("redPackageDetailId"))) {
                     packet.add("grabResult", grab.get("grabResult"));
                 }
             }
@@ -315,24 +315,7 @@ class ExtrasRoutes {
         s.on("GET", API + "travel/destination", call -> cities(s, call.param("type")));
         s.on("GET", API + "travel/destination2", call -> cities(s, "1"));
         // the star of a project: the favor that the micro store lists
-        s.on("POST", API + "building/collectionBuildingV2", call -> {
-            JsonObject b = BuildingRoutes.building(s, call.param("buildingId"));
-            synchronized (s) {
-                JsonObject favor = favor(s, call, b.get("buildingId").getAsString());
-                if ("true".equals(call.param("isFavor"))) {
-                    if (favor == null) {
-                        favor = new JsonObject();
-                        favor.addProperty("brokerId", brokerId(call));
-                        favor.add("buildingId", b.get("buildingId"));
-                        favor.addProperty("addTime", LocalServer.now());
-                        s.records("buildingFavors").add(0, favor);
-                    }
-                } else if (favor != null) {
-                    s.records("buildingFavors").remove(favor);
-                }
-            }
-            return true;
-        });
+        s.on("POST", API + "building/collectionBuildingV2", call -> BuildingRoutes.collect(s, call));
     }
 
     /** A project as the estate lists show it (EstateHotBuildingBean): its building, its tags and its pushes. */
@@ -350,7 +333,7 @@ class ExtrasRoutes {
         item.add("cityName", b.get("cityName"));
         item.add("tags", p.get("tags"));
         item.add("pushCount", p.get("pushCount"));
-        item.addProperty("isCollection", favor(s, call, b.get("buildingId").getAsString()) != null);
+        item.addProperty("isCollection", BuildingRoutes.favor(s, call, b.get("buildingId").getAsString()) != null);
         return item;
     }
 
@@ -375,20 +358,6 @@ class ExtrasRoutes {
         return cities;
     }
 
-    private static JsonObject favor(LocalServer s, LocalServer.Call call, String buildingId) {
-        synchronized (s) {
-            for (JsonObject favor : s.records("buildingFavors")) {
-                if (favor.get("brokerId").getAsString().equals(brokerId(call)) && favor.get("buildingId").getAsString().equals(buildingId)) {
-                    return favor;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String brokerId(LocalServer.Call call) {
-        return call.account().getAsJsonObject("broker").get("brokerId").getAsString();
-    }
 
     private static int num(LocalServer.Call call, String name, int otherwise) {
         String v = call.param(name);

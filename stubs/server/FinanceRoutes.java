@@ -30,23 +30,7 @@ class FinanceRoutes {
         outlet(s);
     }
 
-    private static String brokerId(LocalServer.Call call) {
-        return call.account().getAsJsonObject("broker").get("brokerId").getAsString();
-    }
 
-    /** The records of {@code kind} that belong to the caller. */
-    private static List<JsonObject> mine(LocalServer s, String kind, LocalServer.Call call) {
-        String id = brokerId(call);
-        List<JsonObject> found = new ArrayList<>();
-        synchronized (s) {
-            for (JsonObject r : s.records(kind)) {
-                if (id.equals(r.get("brokerId").getAsString())) {
-                    found.add(r);
-                }
-            }
-        }
-        return found;
-    }
 
     private static double number(String value) {
         try {
@@ -94,7 +78,7 @@ class FinanceRoutes {
 
     /** The caller's wallet: limits and profits seeded, passwords and tickets kept as they are set. */
     private static JsonObject wallet(LocalServer s, LocalServer.Call call) {
-        String id = brokerId(call);
+        String id = call.brokerId();
         synchronized (s) {
             JsonObject w = s.find("wallets", "brokerId", id);
             if (w == null) {
@@ -108,13 +92,13 @@ class FinanceRoutes {
 
     private static double balance(LocalServer s, LocalServer.Call call, boolean frozen) {
         double sum = 0;
-        for (JsonObject in : mine(s, "walletIncomes", call)) {
+        for (JsonObject in : s.mine("walletIncomes", call)) {
             if (in.get("IsFrozen").getAsBoolean() == frozen) {
                 sum += in.get("Amount").getAsDouble();
             }
         }
         if (!frozen) {
-            for (JsonObject out : mine(s, "walletWithdrawals", call)) {
+            for (JsonObject out : s.mine("walletWithdrawals", call)) {
                 sum -= out.get("Amount").getAsDouble();
             }
         }
@@ -125,7 +109,7 @@ class FinanceRoutes {
     private static List<JsonObject> today(LocalServer s, LocalServer.Call call) {
         String day = LocalServer.now().substring(0, 10);
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject out : mine(s, "walletWithdrawals", call)) {
+        for (JsonObject out : s.mine("walletWithdrawals", call)) {
             if (text(out, "CreatedTime").startsWith(day)) {
                 found.add(out);
             }
@@ -175,14 +159,14 @@ class FinanceRoutes {
         });
         s.on("POST", "api/profits/GetProfits", call -> {
             JsonArray days = new JsonArray();
-            for (JsonObject p : mine(s, "walletProfits", call)) {
+            for (JsonObject p : s.mine("walletProfits", call)) {
                 days.add(p);
             }
             return days;
         });
         // the profits to date at the end of each day, newest first: the total less the days after
         s.on("POST", "api/ProfitsRecorder/GetProfitsRecorderList", call -> {
-            List<JsonObject> days = mine(s, "walletProfits", call);
+            List<JsonObject> days = s.mine("walletProfits", call);
             days.sort((a, b) -> text(b, "ProfitsDate").compareTo(text(a, "ProfitsDate")));
             double total = amount(wallet(s, call), "AllProfitsRecorderAmount");
             List<JsonObject> list = new ArrayList<>();
@@ -309,7 +293,7 @@ class FinanceRoutes {
             return ticket;
         });
         s.on("POST", "api/BindingBankCardInfo/GetAppBindingBankCardInfoHIstorys", call -> {
-            List<JsonObject> cards = mine(s, "walletCards", call);
+            List<JsonObject> cards = s.mine("walletCards", call);
             return cards.isEmpty() ? null : cards.get(cards.size() - 1);
         });
         s.on("POST", "transfer/SaveTransferOut", call -> {
@@ -343,7 +327,7 @@ class FinanceRoutes {
                 w.remove("ticket");
                 int id = s.newId();
                 JsonObject out = new JsonObject();
-                out.addProperty("brokerId", brokerId(call));
+                out.addProperty("brokerId", call.brokerId());
                 out.addProperty("ID", id);
                 out.addProperty("SeriesNumber", "TX" + LocalServer.now().replaceAll("\\D", "").substring(0, 8) + id);
                 out.addProperty("Amount", amount);
@@ -357,14 +341,14 @@ class FinanceRoutes {
                 s.records("walletWithdrawals").add(out);
                 // the card withdrawn to is the broker's bound card from now on
                 JsonObject bound = null;
-                for (JsonObject c : mine(s, "walletCards", call)) {
+                for (JsonObject c : s.mine("walletCards", call)) {
                     if (card.equals(text(c, "Account"))) {
                         bound = c;
                     }
                 }
                 if (bound == null) {
                     bound = new JsonObject();
-                    bound.addProperty("brokerId", brokerId(call));
+                    bound.addProperty("brokerId", call.brokerId());
                     bound.addProperty("ID", String.valueOf(s.newId()));
                     bound.addProperty("Account", card);
                 } else {
@@ -384,16 +368,16 @@ class FinanceRoutes {
         s.on("POST", "Transfer/GetTransferInList", call -> {
             int type = (int) number(call.param("transferStatus"));
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject in : mine(s, "walletIncomes", call)) {
+            for (JsonObject in : s.mine("walletIncomes", call)) {
                 if (type == 0 || in.get("TransferType").getAsInt() == type) {
                     list.add(in);
                 }
             }
             return records(page(list, "CreatedTime", call));
         });
-        s.on("POST", "Transfer/GetTransferOutList", call -> records(page(mine(s, "walletWithdrawals", call), "CreatedTime", call)));
+        s.on("POST", "Transfer/GetTransferOutList", call -> records(page(s.mine("walletWithdrawals", call), "CreatedTime", call)));
         s.on("POST", "Transfer/GetTransferOutBySeriesNumber", call -> {
-            for (JsonObject out : mine(s, "walletWithdrawals", call)) {
+            for (JsonObject out : s.mine("walletWithdrawals", call)) {
                 if (text(out, "SeriesNumber").equals(call.param("SeriesNumber"))) {
                     JsonObject detail = out.deepCopy();
                     String card = text(out, "BankCardNumber");
@@ -436,7 +420,7 @@ class FinanceRoutes {
 
     /** The caller's credit profile (score, real-name check, credit line), seeded; the card bound is kept in it. */
     private static JsonObject profile(LocalServer s, LocalServer.Call call) {
-        String id = brokerId(call);
+        String id = call.brokerId();
         synchronized (s) {
             JsonObject p = s.find("creditProfiles", "brokerId", id);
             if (p == null) {
@@ -450,7 +434,7 @@ class FinanceRoutes {
 
     /** The caller's loan in progress (applied for, not cancelled), or null. */
     private static JsonObject activeLoan(LocalServer s, LocalServer.Call call) {
-        for (JsonObject loan : mine(s, "loans", call)) {
+        for (JsonObject loan : s.mine("loans", call)) {
             if ("audit".equals(text(loan, "status"))) {
                 return loan;
             }
@@ -552,7 +536,7 @@ class FinanceRoutes {
             for (String field : new String[]{"bankId", "bankName", "debitCardNo", "debitCardName", "brokerPhone"}) {
                 info.add(field, p.get(field));
             }
-            List<JsonObject> loans = mine(s, "loans", call);
+            List<JsonObject> loans = s.mine("loans", call);
             if (!loans.isEmpty()) {
                 JsonObject last = loans.get(loans.size() - 1);
                 for (String field : new String[]{"wechatNo", "qqNo", "iceContact", "iceContactPhone", "driverPic"}) {
@@ -573,7 +557,7 @@ class FinanceRoutes {
                 throw new LocalServer.Refusal(-1, "请填写银行卡号和预留手机号");
             }
             JsonObject bind = new JsonObject();
-            bind.addProperty("brokerId", brokerId(call));
+            bind.addProperty("brokerId", call.brokerId());
             bind.addProperty("requestNo", "RB" + s.newId());
             bind.addProperty("code", System.getProperty("server.code", String.format("%06d", new Random().nextInt(1000000))));
             bind.addProperty("debitCardNo", card);
@@ -633,7 +617,7 @@ class FinanceRoutes {
                     throw new LocalServer.Refusal(-1, "暂无该期限的借款产品");
                 }
                 JsonObject loan = sent.deepCopy();
-                loan.addProperty("brokerId", brokerId(call));
+                loan.addProperty("brokerId", call.brokerId());
                 loan.addProperty("loanId", s.newId());
                 loan.addProperty("status", "audit");
                 loan.addProperty("createdTime", LocalServer.now());
@@ -681,7 +665,7 @@ class FinanceRoutes {
         });
         s.on("GET", "broker-center-api/v1/credit/loan/payback/records", call -> {
             List<JsonObject> loans = new ArrayList<>();
-            for (JsonObject loan : mine(s, "loans", call)) {
+            for (JsonObject loan : s.mine("loans", call)) {
                 if (!"cancelled".equals(text(loan, "status"))) {
                     loans.add(loan);
                 }
@@ -718,7 +702,7 @@ class FinanceRoutes {
     /** The order that the caller serves for the consumer and the demand of the call. */
     private static JsonObject served(LocalServer s, LocalServer.Call call) {
         for (JsonObject order : s.records("kberOrders")) {
-            if (brokerId(call).equals(text(order, "takenBy")) && order.get("orderStatus").getAsInt() == 2
+            if (call.brokerId().equals(text(order, "takenBy")) && order.get("orderStatus").getAsInt() == 2
                     && text(order, "consumerId").equals(call.param("customerId")) && text(order, "prefId").equals(call.param("prefId"))) {
                 return order;
             }
@@ -747,7 +731,7 @@ class FinanceRoutes {
 
     private static void kber(LocalServer s) {
         s.on("GET", "nkber-broker/api/v1/order/listOrders", call -> {
-            String me = brokerId(call);
+            String me = call.brokerId();
             List<JsonObject> items = new ArrayList<>();
             synchronized (s) {
                 for (JsonObject order : s.records("kberOrders")) {
@@ -781,7 +765,7 @@ class FinanceRoutes {
                 } else if (secondsLeft(order) == 0) {
                     throw new LocalServer.Refusal(-1, "该需求已超时");
                 }
-                order.addProperty("takenBy", brokerId(call));
+                order.addProperty("takenBy", call.brokerId());
                 order.addProperty("orderStatus", 2);
                 order.addProperty("orderStatusLabel", "待服务");
                 order.addProperty("invalidTime", 0);
@@ -791,7 +775,7 @@ class FinanceRoutes {
         // the chat with the consumer of an order taken: its state, and the broker's answers (houses sent, visits planned)
         s.on("GET", "nkber-broker/api/v1/order/getOrderInfo", call -> {
             for (JsonObject order : s.records("kberOrders")) {
-                if (brokerId(call).equals(text(order, "takenBy")) && (text(order, "id").equals(call.param("orderId"))
+                if (call.brokerId().equals(text(order, "takenBy")) && (text(order, "id").equals(call.param("orderId"))
                         || call.param("orderId") == null && text(order, "consumerId").equals(call.param("customerId")))) {
                     JsonObject info = new JsonObject();
                     info.add("id", order.get("id"));
@@ -805,7 +789,7 @@ class FinanceRoutes {
         s.on("POST", "nkber-broker/api/v1/order/cancelOrder", call -> {
             synchronized (s) {
                 JsonObject order = s.find("kberOrders", "id", call.param("orderId"));
-                if (order == null || !brokerId(call).equals(text(order, "takenBy"))) {
+                if (order == null || !call.brokerId().equals(text(order, "takenBy"))) {
                     throw new LocalServer.Refusal(-1, "订单不存在");
                 }
                 order.addProperty("orderStatus", 4);
@@ -881,7 +865,7 @@ class FinanceRoutes {
         });
         s.on("GET", "nkber-broker/api/v1/serviceFlow/serviceFlowByCustomerIdAndPrefId", call -> {
             for (JsonObject order : s.records("kberOrders")) {
-                if (brokerId(call).equals(text(order, "takenBy")) && text(order, "consumerId").equals(call.param("customerId"))
+                if (call.brokerId().equals(text(order, "takenBy")) && text(order, "consumerId").equals(call.param("customerId"))
                         && text(order, "prefId").equals(call.param("prefId"))) {
                     JsonObject flow = new JsonObject();
                     flow.add("prefType", order.get("prefType"));
@@ -905,15 +889,15 @@ class FinanceRoutes {
             throw new LocalServer.Refusal(-1, "暂无服务记录");
         });
         s.on("GET", "nkber-broker/api/v1/broker/getBrokerWorkingStatus", call -> {
-            JsonObject status = s.find("kberWorking", "brokerId", brokerId(call));
+            JsonObject status = s.find("kberWorking", "brokerId", call.brokerId());
             return status == null ? 1 : status.get("status").getAsInt();
         });
         s.on("POST", "nkber-broker/api/v1/broker/changeBrokerWorkingStatus", call -> {
             synchronized (s) {
-                JsonObject status = s.find("kberWorking", "brokerId", brokerId(call));
+                JsonObject status = s.find("kberWorking", "brokerId", call.brokerId());
                 if (status == null) {
                     status = new JsonObject();
-                    status.addProperty("brokerId", brokerId(call));
+                    status.addProperty("brokerId", call.brokerId());
                     s.records("kberWorking").add(status);
                 }
                 status.addProperty("status", (int) number(call.param("status")));

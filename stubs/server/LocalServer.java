@@ -117,6 +117,11 @@ public class LocalServer {
         public JsonObject account() {
             return server.accountOf(token);
         }
+
+        /** The id of the caller's broker. */
+        public String brokerId() {
+            return account().getAsJsonObject("broker").get("brokerId").getAsString();
+        }
     }
 
     public final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -207,6 +212,20 @@ public class LocalServer {
      */
     public void on(String method, String template, Route route) {
         routes.put(method + " " + template, route);
+    }
+
+    /** The records of {@code kind} that belong to the caller. */
+    public List<JsonObject> mine(String kind, Call call) {
+        String id = call.brokerId();
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (this) {
+            for (JsonObject r : records(kind)) {
+                if (r.has("brokerId") && id.equals(r.get("brokerId").getAsString())) {
+                    found.add(r);
+                }
+            }
+        }
+        return found;
     }
 
     public synchronized List<JsonObject> records(String kind) {

@@ -199,7 +199,7 @@ class SecondRoutes {
                 }
                 return BuildingRoutes.page(found, num(str(search, "pageIndex"), 1), num(str(search, "pageSize"), 20));
             });
-            s.on("GET", API + kind + "get" + name + "VdianList", call -> BuildingRoutes.page(listings(s, trade, brokerId(call)),
+            s.on("GET", API + kind + "get" + name + "VdianList", call -> BuildingRoutes.page(listings(s, trade, call.brokerId()),
                     num(call.param("pageIndex"), 1), num(call.param("pageSize"), 20)));
         }
     }
@@ -250,7 +250,7 @@ class SecondRoutes {
     /** The caller's own listing: only its broker changes it. */
     private static JsonObject mine(LocalServer s, LocalServer.Call call, String id) {
         JsonObject listing = listing(s, id);
-        if (!brokerId(call).equals(str(listing, "brokerId"))) {
+        if (!call.brokerId().equals(str(listing, "brokerId"))) {
             throw new LocalServer.Refusal(-1, "只能修改自己的房源");
         }
         return listing;
@@ -266,7 +266,7 @@ class SecondRoutes {
             s.on("GET", API + "secondhouse/" + list, call -> {
                 String words = call.param("keyWords");
                 List<JsonObject> found = new ArrayList<>();
-                for (JsonObject l : listings(s, trade, "1".equals(call.param("queryType")) ? brokerId(call) : null)) {
+                for (JsonObject l : listings(s, trade, "1".equals(call.param("queryType")) ? call.brokerId() : null)) {
                     if (words == null || words.trim().isEmpty() || str(l, "villageName").contains(words.trim())
                             || str(l, "address").contains(words.trim())) {
                         JsonObject item = new JsonObject();
@@ -508,7 +508,7 @@ class SecondRoutes {
         for (String by : new String[]{"getMatchCustomerListBySellId/{houseId}", "getMatchCustomerListByRentId/{houseId}"}) {
             s.on("GET", API + "demand/" + by, call -> {
                 JsonObject l = listing(s, call.vars.get("houseId"));
-                String me = brokerId(call);
+                String me = call.brokerId();
                 boolean mine = me.equals(str(l, "brokerId"));
                 JsonArray found = new JsonArray();
                 synchronized (s) {
@@ -532,7 +532,7 @@ class SecondRoutes {
                 String name = call.param("name");
                 JsonArray found = new JsonArray();
                 for (JsonObject l : listings(s, trade, null)) {
-                    if (!brokerId(call).equals(str(l, "brokerId")) && (name == null || str(l, "villageName").contains(name))) {
+                    if (!call.brokerId().equals(str(l, "brokerId")) && (name == null || str(l, "villageName").contains(name))) {
                         JsonObject m = new JsonObject();
                         m.add("houseId", l.get("id"));
                         m.addProperty("demandId", num(call.vars.get("demandId"), 0));
@@ -595,13 +595,13 @@ class SecondRoutes {
         });
         s.on("GET", API + "ssh/coop/process/request/list", call -> {
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject c : cooperationsOf(s, brokerId(call))) {
-                found.add(listItem(s, c, brokerId(call)));
+            for (JsonObject c : cooperationsOf(s, call.brokerId())) {
+                found.add(listItem(s, c, call.brokerId()));
             }
             return BuildingRoutes.page(found, num(call.param("pageIndex"), 1), num(call.param("pageSize"), 20));
         });
-        s.on("GET", API + "ssh/coop/process/detail", call -> detail(s, cooperationOf(s, call, call.param("cooperationId")), brokerId(call)));
-        s.on("GET", API + "ssh/coop/process/orderdetail", call -> detail(s, cooperationOf(s, call, call.param("orderNo")), brokerId(call)));
+        s.on("GET", API + "ssh/coop/process/detail", call -> detail(s, cooperationOf(s, call, call.param("cooperationId")), call.brokerId()));
+        s.on("GET", API + "ssh/coop/process/orderdetail", call -> detail(s, cooperationOf(s, call, call.param("orderNo")), call.brokerId()));
         s.on("POST", API + "ssh/coop/process/operation", call -> {
             JsonObject sent = call.bodyObject();
             JsonObject c = cooperationOf(s, call, str(sent, "cooperationId"));
@@ -613,7 +613,7 @@ class SecondRoutes {
                         copy(sent, field, c, field);
                     }
                     c.addProperty("dealComment", str(sent, "operationComment"));
-                    c.addProperty("dealSourceSideType", side(c, brokerId(call)));
+                    c.addProperty("dealSourceSideType", side(c, call.brokerId()));
                 }
                 step(s, c, type, call.account().getAsJsonObject("broker"), str(sent, "operationComment"));
             }
@@ -623,12 +623,12 @@ class SecondRoutes {
             JsonObject c = cooperationOf(s, call, call.param("cooperationId"));
             JsonObject logs = new JsonObject();
             logs.add("logList", c.has("logs") ? c.get("logs") : new JsonArray());
-            logs.add("cooperationBrokerInfo", broker(s, other(c, brokerId(call))));
+            logs.add("cooperationBrokerInfo", broker(s, other(c, call.brokerId())));
             return logs;
         });
         s.on("GET", API + "ssh/coop/process/see/scan/list", call -> {
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject c : cooperationsOf(s, brokerId(call))) {
+            for (JsonObject c : cooperationsOf(s, call.brokerId())) {
                 if (c.has("seeRequestTime")) {
                     JsonObject scan = new JsonObject();
                     scan.add("cooperationId", c.get("cooperationId"));
@@ -648,7 +648,7 @@ class SecondRoutes {
             cooperationOf(s, call, str(sent, "cooperationId"));
             JsonObject complaint = sent.deepCopy();
             complaint.addProperty("complainId", s.newId());
-            complaint.addProperty("brokerId", brokerId(call));
+            complaint.addProperty("brokerId", call.brokerId());
             complaint.addProperty("createTime", LocalServer.now());
             synchronized (s) {
                 s.records("cooperationComplaints").add(complaint);
@@ -669,7 +669,7 @@ class SecondRoutes {
             JsonObject c = cooperationOf(s, call, str(sent, "cooperationId"));
             JsonObject judge = new JsonObject();
             judge.addProperty("judgeId", s.newId());
-            judge.addProperty("brokerId", Long.parseLong(brokerId(call)));
+            judge.addProperty("brokerId", Long.parseLong(call.brokerId()));
             judge.add("cooperationId", c.get("cooperationId"));
             for (String degree : new String[]{"realDegree", "punctualDegree", "cooperationDegree"}) {
                 judge.addProperty(degree, num(str(sent, degree), 5));
@@ -687,7 +687,7 @@ class SecondRoutes {
             synchronized (s) {
                 s.records("cooperationJudges").add(judge);
                 JsonArray judged = c.has("judgedBy") ? c.getAsJsonArray("judgedBy") : new JsonArray();
-                judged.add(brokerId(call));
+                judged.add(call.brokerId());
                 c.add("judgedBy", judged);
             }
             return "";
@@ -695,7 +695,7 @@ class SecondRoutes {
         s.on("GET", API + "ssh/coop/judge/{cooperationId}", call -> {
             JsonObject c = cooperationOf(s, call, call.vars.get("cooperationId"));
             for (JsonObject j : s.records("cooperationJudges")) {
-                if (str(j, "cooperationId").equals(str(c, "cooperationId")) && str(j, "brokerId").equals(brokerId(call))) {
+                if (str(j, "cooperationId").equals(str(c, "cooperationId")) && str(j, "brokerId").equals(call.brokerId())) {
                     return j;
                 }
             }
@@ -790,7 +790,7 @@ class SecondRoutes {
     /** The caller's cooperation: only its two brokers see or move it. */
     private static JsonObject cooperationOf(LocalServer s, LocalServer.Call call, String id) {
         JsonObject c = id == null ? null : s.find("cooperations", "cooperationId", id);
-        if (c == null || side(c, brokerId(call)) < 0) {
+        if (c == null || side(c, call.brokerId()) < 0) {
             throw new LocalServer.Refusal(-1, "合作不存在");
         }
         return c;
@@ -944,7 +944,7 @@ class SecondRoutes {
             });
             s.on("POST", "cjzs_host/" + kind[0] + "/List", call -> {
                 JsonArray items = new JsonArray();
-                for (JsonObject h : earlier(s, kind[1], brokerId(call))) {
+                for (JsonObject h : earlier(s, kind[1], call.brokerId())) {
                     items.add(h);
                 }
                 JsonObject out = new JsonObject();
@@ -975,7 +975,7 @@ class SecondRoutes {
             return found;
         });
         s.on("POST", "cjzs_host/Trade/GetBrokerOrderNums", call -> {
-            String me = brokerId(call);
+            String me = call.brokerId();
             JsonArray nums = new JsonArray();
             // the sale side (sale houses, buyers), the rent side (houses let, renters), and all
             String[][] sides = {{"1", "3"}, {"2", "4"}, {"1", "2", "3", "4"}};
@@ -1013,9 +1013,6 @@ class SecondRoutes {
 
     // ---------------------------------------------------------------- plain helpers
 
-    private static String brokerId(LocalServer.Call call) {
-        return str(call.account().getAsJsonObject("broker"), "brokerId");
-    }
 
     private static String str(JsonObject o, String field) {
         return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";

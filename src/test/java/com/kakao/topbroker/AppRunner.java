@@ -1,5 +1,7 @@
 package com.kakao.topbroker;
 
+import com.kakao.topbroker.testing.ReadOnlyProvider;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -246,7 +248,7 @@ public class AppRunner {
     }
 
     /** The device's phone book: the contacts named by run.contacts (name:number, comma separated). */
-    public static class Contacts extends android.content.ContentProvider {
+    public static class Contacts extends ReadOnlyProvider {
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
             String[] columns = projection != null ? projection : new String[]{"display_name", "data1"};
@@ -264,38 +266,13 @@ public class AppRunner {
             }
             return cursor;
         }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /**
      * The device's media store (MediaStore's images, their thumbnails and videos): the files named by run.media (paths,
      * comma separated), a video by its extension; a video lasts 10 s.
      */
-    public static class Gallery extends android.content.ContentProvider {
+    public static class Gallery extends ReadOnlyProvider {
         /** The files on the device's storage. */
         static final List<String> files = new java.util.ArrayList<>();
 
@@ -326,28 +303,8 @@ public class AppRunner {
         }
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public String getType(android.net.Uri uri) {
             return uri.getPath().contains("/video/") ? "video/*" : "image/*";
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

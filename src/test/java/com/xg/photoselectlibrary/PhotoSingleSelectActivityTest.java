@@ -1,5 +1,7 @@
 package com.xg.photoselectlibrary;
 
+import com.kakao.topbroker.testing.ReadOnlyProvider;
+
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -33,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhotoSingleSelectActivityTest {
 
     /** The phone's media store: two photos of the camera, one screenshot, newest first. */
-    public static class Photos extends ContentProvider {
+    public static class Photos extends ReadOnlyProvider {
         static final Object[][] ROWS = {
                 {"b.jpg", "/sdcard/Pictures/Screenshots/b.jpg", 30, "3", "shots", "Screenshots"},
                 {"a.jpg", "/sdcard/DCIM/Camera/a.jpg", 20, "2", "cam", "Camera"},
@@ -52,11 +54,6 @@ public class PhotoSingleSelectActivityTest {
             return ROWS;
         }
 
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     public static class NoPhotos extends Photos {

@@ -1,5 +1,7 @@
 package com.kakao.club.activity;
 
+import com.kakao.topbroker.testing.ReadOnlyProvider;
+
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -247,19 +249,14 @@ public class ClubPostJobsTest extends ClubScreenTest {
     }
 
     /** The device's videos (MediaStore). */
-    public static class Videos extends android.content.ContentProvider {
+    public static class Videos extends ReadOnlyProvider {
         private final android.database.Cursor cursor;
 
         Videos(android.database.Cursor cursor) {
             this.cursor = cursor;
         }
 
-        @Override public boolean onCreate() { return true; }
         @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return cursor; }
-        @Override public String getType(android.net.Uri u) { return null; }
-        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
-        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
-        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Picking a video from the albums: one longer than the limit is to be cut first (the editor here fails). */

@@ -1,5 +1,7 @@
 package com.kakao.topbroker.control.customer;
 
+import com.kakao.topbroker.testing.ReadOnlyProvider;
+
 import android.widget.EditText;
 
 import com.dorvono.rxlibui.component.rankbar.RangeBar;
@@ -190,12 +192,7 @@ public class CustomerJobsTest extends ScreenTest {
     }
 
     /** The phone's contacts, as the contacts provider gives them. */
-    public static class Contacts extends android.content.ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Contacts extends ReadOnlyProvider {
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
@@ -208,26 +205,6 @@ public class CustomerJobsTest extends ScreenTest {
             li[1] = "5551234";
             cursor.addRow(li);
             return cursor;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
