@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's server (see LocalServer): the wallet, credit and loans, the kber demand
 // orders and the outlet's brokers. The wallet's income is booked by the server alone (seeded in finance.json);
 // the balance is that income, less the frozen part and the withdrawals. The transfer password, the gesture
-// lock, the bank cards, the withdrawals, the loans and the brokers added are kept as the broker sends them.
+// lock, the bank cards, the withdrawals, the loans, the real-name checks asked for, the credit comparison joined and
+// its praises, and the brokers added are kept as the broker sends them.
 package server;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,8 @@ class FinanceRoutes {
     private static final int PAY_TRIES = 3;
     /** The most one withdrawal may take, as the withdraw screen says. */
     private static final double SINGLE_LIMIT = 5000;
+    /** The credit score above which a broker's score shows as high in the comparison. */
+    private static final int THRESHOLD_SCORE = 700;
 
     static void register(LocalServer s) {
         wallet(s);
@@ -442,6 +445,16 @@ class FinanceRoutes {
         return null;
     }
 
+    /** The praise {@code broker} gave {@code target}'s credit, or null. */
+    private static JsonObject upvote(LocalServer s, String broker, String target) {
+        for (JsonObject up : s.records("creditUpvotes")) {
+            if (broker.equals(text(up, "brokerId")) && target.equals(text(up, "targetBrokerId"))) {
+                return up;
+            }
+        }
+        return null;
+    }
+
     private static JsonObject product(LocalServer s, int days) {
         return s.find("loanProducts", "days", String.valueOf(days));
     }
@@ -499,6 +512,97 @@ class FinanceRoutes {
                 throw new LocalServer.Refusal(-1, "暂无信用评估");
             }
             return score;
+        });
+        // the real-name check: the identity service checks the name and number under the token handed out here
+        s.on("POST", "broker-center-api/v1/broker/credit/realName/aliyun", call -> {
+            if (call.param("realName") == null || call.param("idcardNumber") == null) {
+                throw new LocalServer.Refusal(-1, "请填写真实姓名和身份证号");
+            }
+            JsonObject p = profile(s, call);
+            String token = "RP" + s.newId();
+            synchronized (s) {
+                p.addProperty("verifyToken", token);
+                p.addProperty("verifyName", call.param("realName"));
+                p.addProperty("verifyIdNumber", call.param("idcardNumber"));
+            }
+            return token;
+        });
+
+        // the comparison: the broker and the brokers he follows in the club, by score; praises are kept
+        s.on("GET", "broker-center-api/v1/broker/credit/compare/status", call -> (int) amount(profile(s, call), "compareOpen"));
+        s.on("PUT", "broker-center-api/v1/broker/credit/backPicUrl", call -> {
+            JsonObject p = profile(s, call);
+            synchronized (s) {
+                p.add("coverBackgroundUrl", call.bodyObject().get("coverBackgroundPicUrl"));
+            }
+            return null;
+        });
+        s.on("PUT", "broker-center-api/v1/broker/credit/{isOpen}", call -> {
+            JsonObject p = profile(s, call);
+            synchronized (s) {
+                p.addProperty("compareOpen", (int) number(call.vars.get("isOpen")));
+            }
+            return null;
+        });
+        s.on("POST", "broker-center-api/v1/broker/credit/upvote/{upvoteWho}", call -> {
+            synchronized (s) {
+                if (upvote(s, call.brokerId(), call.vars.get("upvoteWho")) == null) {
+                    JsonObject up = new JsonObject();
+                    up.addProperty("brokerId", call.brokerId());
+                    up.addProperty("targetBrokerId", call.vars.get("upvoteWho"));
+                    s.records("creditUpvotes").add(up);
+                }
+            }
+            return null;
+        });
+        s.on("POST", "broker-center-api/v1/broker/credit/upvote/cancel/{upvoteWho}", call -> {
+            synchronized (s) {
+                s.records("creditUpvotes").remove(upvote(s, call.brokerId(), call.vars.get("upvoteWho")));
+            }
+            return null;
+        });
+        s.on("GET", "broker-center-api/v1/broker/credit/list/{brokerId}", call -> {
+            String me = call.brokerId();
+            JsonObject p = profile(s, call);
+            if (amount(p, "compareOpen") != 1) {
+                throw new LocalServer.Refusal(-1, "请先开启信用对比");
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject mine = null;
+            synchronized (s) {
+                for (JsonObject score : s.records("creditScores")) {
+                    String id = text(score, "brokerId");
+                    if (id.equals(me) || ClubRoutes.follows(s, me, id)) {
+                        JsonObject row = new JsonObject();
+                        row.add("brokerId", score.get("brokerId"));
+                        row.add("brokerName", score.get("brokerName"));
+                        row.add("avatarUrl", score.get("avatarPicUrl"));
+                        row.add("totalScore", score.get("totalScore"));
+                        int count = 0;
+                        for (JsonObject up : s.records("creditUpvotes")) {
+                            count += id.equals(text(up, "targetBrokerId")) ? 1 : 0;
+                        }
+                        row.addProperty("upvotedCount", count);
+                        row.addProperty("isUpvotedByMe", upvote(s, me, id) == null ? 0 : 1);
+                        rows.add(row);
+                        mine = id.equals(me) ? row : mine;
+                    }
+                }
+            }
+            if (mine == null) {
+                throw new LocalServer.Refusal(-1, "暂无信用评估");
+            }
+            rows.sort((a, b) -> b.get("totalScore").getAsInt() - a.get("totalScore").getAsInt());
+            JsonArray list = new JsonArray();
+            rows.forEach(list::add);
+            JsonObject result = new JsonObject();
+            result.addProperty("brokerId", Integer.parseInt(me));
+            result.add("coverBackgroundUrl", p.get("coverBackgroundUrl"));
+            result.addProperty("myRanking", rows.indexOf(mine) + 1);
+            result.addProperty("thresholdScore", THRESHOLD_SCORE);
+            result.add("myBrokerCreditCompare", mine);
+            result.add("brokerCreditCompareList", list);
+            return result;
         });
 
         s.on("GET", "broker-center-api/v1/credit/loan/getDescriptionResource", call -> {

@@ -1,5 +1,6 @@
 package com.kakao.finance.activity;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +55,63 @@ public class ActivitySetTradePasswordTest {
             assertEquals(4097, shadowOf(screen).getResultCode());
             assertTrue(SharedPreferencesUtils.getInstance(screen).getBoolValue("hasPassword", false));
             assertTrue(UserCache.getInstance().getUser().isinitializePassword());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    /** A change sends the old and the new password's digests; the server's refusal of the old one is shown. */
+    @Test
+    public void aChangeSendsTheOldAndTheNewPassword() throws Exception {
+        TestLogin.login();
+        String edit = "api/PayPassword/EditPayPassword";
+        TestServer server = new TestServer().answer(edit, "{\"Code\":-2001,\"Message\":\"交易密码错误，您还可以输入2次\"}").start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySetTradePassword.class).putExtra("markTag", "modifyTradePassword");
+            ActivitySetTradePassword screen = Robolectric.buildActivity(ActivitySetTradePassword.class, intent).setup().get();
+            ((EditText) screen.findViewById(R.id.edt_riginal_password)).setText("abc000");
+            ((EditText) screen.findViewById(R.id.edt_password)).setText("xyz789");
+            ((EditText) screen.findViewById(R.id.edt_password_again)).setText("xyz789");
+            screen.findViewById(R.id.submit_btn).performClick();
+            TextView warn = screen.findViewById(R.id.warn_tv);
+            TestServer.waitUntil(() -> "交易密码错误，您还可以输入2次".equals(warn.getText().toString()));
+            String form = "&" + server.requests(edit).get(0).getBody().readUtf8() + "&";
+            assertTrue(form, form.contains("&OldPayPassword=" + MD5Util.stringToMD5("abc000") + "&")
+                    && form.contains("&NewPayPassword=" + MD5Util.stringToMD5("xyz789") + "&"));
+
+            server.answer(edit, "{\"Code\":0,\"Data\":true}");
+            screen.findViewById(R.id.submit_btn).performClick();
+            TestServer.waitUntil(screen::isFinishing);
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    /** A forgotten password: the code sent by SMS buys a ticket, under which the new password is set. */
+    @Test
+    public void aForgottenPasswordIsResetWithTheCodeSent() throws Exception {
+        TestLogin.login();
+        TestServer server = new TestServer().answer("api/PayPassWord/GetValidateCode", "{\"Code\":0}")
+                .answer("api/PayPassWord/CheckValidateCode", "{\"Code\":0,\"Data\":{\"vaildrlt\":true,\"ticket\":\"T9\"}}")
+                .answer("api/PayPassWord/SetNewPayPassword", "{\"Code\":0}").start();
+        try {
+            ActivitySafeVerify verify = Robolectric.buildActivity(ActivitySafeVerify.class).setup().get();
+            TestServer.waitUntil(() -> server.requests("GetValidateCode").size() == 1);
+            ((EditText) verify.findViewById(R.id.code_et)).setText("123456");
+            verify.findViewById(R.id.submit_btn).performClick();
+            TestServer.waitUntil(verify::isFinishing);
+            assertTrue(server.requests("CheckValidateCode").get(0).getBody().readUtf8().contains("Code=" + MD5Util.stringToMD5("123456")));
+            Intent next = shadowOf(verify).getNextStartedActivity();
+            assertEquals("resetTradePassword", next.getStringExtra("markTag"));
+
+            ActivitySetTradePassword reset = Robolectric.buildActivity(ActivitySetTradePassword.class, next).setup().get();
+            ((EditText) reset.findViewById(R.id.edt_password)).setText("qwe456");
+            ((EditText) reset.findViewById(R.id.edt_password_again)).setText("qwe456");
+            reset.findViewById(R.id.submit_btn).performClick();
+            TestServer.waitUntil(reset::isFinishing);
+            String form = "&" + server.requests("SetNewPayPassword").get(0).getBody().readUtf8() + "&";
+            assertTrue(form, form.contains("&payPassword=" + MD5Util.stringToMD5("qwe456") + "&")
+                    && form.contains("&ticket=" + MD5Util.stringToMD5("T9") + "&"));
         } finally {
             server.shutdown();
         }

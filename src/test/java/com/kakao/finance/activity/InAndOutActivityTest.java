@@ -78,4 +78,22 @@ public class InAndOutActivityTest {
         assertEquals(OutDetailActivity.class.getName(), out.getComponent().getClassName());
         assertEquals("SN0007", out.getSerializableExtra("transferOutID"));
     }
+
+    /** A withdrawal's detail is asked by its series number: its card's bank and tail, and its steps. */
+    @Test
+    public void aWithdrawalsDetailShowsItsCardAndSteps() throws Exception {
+        TestLogin.login();
+        String flow = "Transfer/GetTransferOutBySeriesNumber";
+        server = new TestServer().answer(flow, "{\"Code\":0,\"Data\":{\"SeriesNumber\":\"SN0007\",\"Amount\":200,\"TransferStatus\":1,"
+                + "\"BankName\":\"中国工商银行\",\"BankCardNumber\":\"0123\",\"ReceiveName\":\"张三\",\"CreatedTime\":\"2024-04-12 08:00:00\","
+                + "\"TransferOutFlowHistorys\":[{\"Flowstatus\":1,\"FlowstatusValue\":\"提交申请\",\"FlowTime\":\"2024-04-12 08:00:00\"}]}}").start();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OutDetailActivity.class).putExtra("transferOutID", "SN0007");
+        OutDetailActivity screen = Robolectric.buildActivity(OutDetailActivity.class, intent).setup().visible().get();
+        View root = screen.getWindow().getDecorView();
+        TestServer.waitUntil(() -> texts(root, new ArrayList<>()).contains("-200.00"));
+        String form = "&" + server.requests(flow).get(0).getBody().readUtf8() + "&";
+        assertTrue(form, form.contains("&SeriesNumber=SN0007&"));
+        List<String> shown = texts(root, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("中国工商银行(尾号0123)") && shown.contains("张三") && shown.contains("SN0007"));
+    }
 }

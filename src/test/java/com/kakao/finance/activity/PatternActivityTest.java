@@ -130,4 +130,25 @@ public class PatternActivityTest {
         assertFalse(((PatternView) again.findViewById(R.id.pl_pattern)).isInputEnabled());
         assertEquals(again.getString(R.string.pl_wrong_many), ((TextView) again.findViewById(R.id.pl_message_text)).getText().toString());
     }
+
+    /** A change: the old pattern checked by the server, then the new one drawn twice is sent with the old one's digest. */
+    @Test
+    public void aChangeChecksTheOldPatternAndSendsTheNewOne() throws Exception {
+        server.answer(VERIFY, "{\"Code\":0,\"Data\":true}").answer("api/LoginPassWord/EditLoginPassword", "{\"Code\":0,\"Data\":true}");
+        Intent fromSettings = new Intent(RuntimeEnvironment.getApplication(), ChangeConfirmPatternActivity.class).putExtra("isFromSysSetting", true);
+        ChangeConfirmPatternActivity old = Robolectric.buildActivity(ChangeConfirmPatternActivity.class, fromSettings).setup().visible().get();
+        draw(old.findViewById(R.id.pl_pattern), "1236");
+        TestServer.waitUntil(old::isFinishing);
+        assertTrue(sent(VERIFY).contains("&password=" + digest("1236") + "&"));
+        Intent next = shadowOf(old).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("reset", false));
+
+        SetPatternActivity set = Robolectric.buildActivity(SetPatternActivity.class, next).setup().visible().get();
+        draw(set.findViewById(R.id.pl_pattern), "14789");
+        draw(set.findViewById(R.id.pl_pattern), "14789");
+        TestServer.waitUntil(set::isFinishing);
+        String form = sent("api/LoginPassWord/EditLoginPassword");
+        assertTrue(form, form.contains("&oldloginpassword=" + digest("1236") + "&") && form.contains("&newloginpassword=" + digest("14789") + "&"));
+        assertNull(shadowOf(set).getNextStartedActivity());
+    }
 }

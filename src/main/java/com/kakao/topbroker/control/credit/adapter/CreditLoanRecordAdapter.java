@@ -36,9 +36,9 @@ public class CreditLoanRecordAdapter extends CommonRecyclerviewAdapter {
         TextView tv_loan_date = (TextView) holder.getView(R.id.tv_loan_date);
 
         // Both amounts are divided by 10000 before they are formatted. For example, 250000 becomes
-        // 25.
-        tv_loan_amount.setText(NumberUtils.format(item.getRealLoanMoney()/10000));
-        tv_return_amount.setText(NumberUtils.format(item.getPaybackMoney()/10000));
+        // 25 and 5017500 becomes 501.75.
+        tv_loan_amount.setText(NumberUtils.format(item.getRealLoanMoney()/10000.0));
+        tv_return_amount.setText(NumberUtils.format(item.getPaybackMoney()/10000.0));
         // The day count is followed directly by the localised day unit, with no space.
         tv_loan_day.setText(item.getRealLoanDays()+mContext.getString(R.string.sys_day));
         // Shown as "label：loanTime - paybackTime", with a full-width colon after the label.
