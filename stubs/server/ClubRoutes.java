@@ -411,6 +411,55 @@ class ClubRoutes {
             return find;
         });
 
+        // ---- search: brokers by name, by company, posts and topics by the keyword (searchType 0 all, 1..4 one) ----
+        s.on("GET", "clubapi/search/search", call -> {
+            String me = me(call);
+            String keyword = call.param("keyword") == null ? "" : call.param("keyword");
+            int type = call.param("searchType") == null ? 0 : Integer.parseInt(call.param("searchType"));
+            JsonArray brokers = new JsonArray();
+            JsonArray companies = new JsonArray();
+            for (JsonObject b : snapshot(s, "clubBrokers")) {
+                if (!str(b, "brokerId").equals(me) && str(b, "brokerName").contains(keyword)) {
+                    brokers.add(brokerVO(s, b, me));
+                }
+                if (!str(b, "brokerId").equals(me) && str(b, "companyName") != null && str(b, "companyName").contains(keyword)) {
+                    companies.add(brokerVO(s, b, me));
+                }
+            }
+            JsonArray posts = new JsonArray();
+            for (JsonObject p : snapshot(s, "clubPosts")) {
+                if (str(p, "title") != null && str(p, "title").contains(keyword)) {
+                    JsonObject v = new JsonObject();
+                    v.add("postGid", p.get("postGid"));
+                    v.add("title", p.get("title"));
+                    v.add("createTime", p.get("createTime"));
+                    v.add("imageList", p.has("imageList") ? p.get("imageList") : new JsonArray());
+                    v.add("ownerInfo", broker(s, str(p, "ownerId")));
+                    posts.add(v);
+                }
+            }
+            JsonArray topics = new JsonArray();
+            for (JsonObject t : snapshot(s, "clubTopics")) {
+                if (str(t, "title").contains(keyword)) {
+                    JsonObject v = topicView(s, t);
+                    if (t.has("image")) {
+                        v.add("homeImage", t.get("image"));
+                    }
+                    topics.add(v);
+                }
+            }
+            JsonObject found = new JsonObject();
+            found.add("brokers", type == 0 || type == 3 ? pageOf(brokers, call) : new JsonArray());
+            found.add("companys", type == 0 || type == 4 ? pageOf(companies, call) : new JsonArray());
+            found.add("postList", type == 0 || type == 1 ? pageOf(posts, call) : new JsonArray());
+            found.add("topicList", type == 0 || type == 2 ? pageOf(topics, call) : new JsonArray());
+            found.addProperty("brokersTotalCount", brokers.size());
+            found.addProperty("companysTotalCount", companies.size());
+            found.addProperty("postsTotalCount", posts.size());
+            found.addProperty("topicTotalCount", topics.size());
+            return found;
+        });
+
         // ---- red envelope games (club-activity): the button, the game, its result ----
         s.on("GET", "club-activity/reddog/button", call -> {
             JsonObject game = currentGame(s);
@@ -552,6 +601,28 @@ class ClubRoutes {
                 s.records("clubComments").add(comment);
             }
             return comment.get("commentId").getAsString();
+        });
+        // a sale (Type 0) or let (Type 1) house shared with a remark: a house post of the club (postType 112)
+        s.on("*", "Share/House", call -> {
+            JsonObject post = newPost(s, call, "h");
+            post.addProperty("postType", 112);
+            post.addProperty("position", call.param("AddPosition"));
+            JsonObject house = new JsonObject();
+            house.addProperty("id", call.param("Id"));
+            house.addProperty("type", Integer.parseInt(call.param("Type")));
+            house.addProperty("villageName", call.param("VillageName"));
+            house.addProperty("propertyType", call.param("PropertyType"));
+            house.addProperty("propertyTypeName", call.param("PropertyTypeName"));
+            house.addProperty("stcwy", call.param("STCWY"));
+            house.addProperty("area", call.param("Area"));
+            house.addProperty("amount", call.param("Amount"));
+            house.addProperty("houseLabels", call.param("HouseLabels"));
+            house.addProperty("haskey", Boolean.parseBoolean(call.param("HasKey")));
+            post.add("house", house);
+            synchronized (s) {
+                s.records("clubPosts").add(0, post);
+            }
+            return post.get("postGid").getAsString();
         });
         s.on("*", "broker/ListBrokerMyAttent", call -> {
             String me = me(call);
@@ -919,6 +990,7 @@ class ClubRoutes {
         v.add("postTopicId", p.has("postTopicId") ? p.get("postTopicId") : JsonNull.INSTANCE);
         v.add("createTime", p.get("createTime"));
         v.add("position", p.has("position") ? p.get("position") : JsonNull.INSTANCE);
+        v.add("house", p.has("house") ? p.get("house") : JsonNull.INSTANCE);
         v.add("ownerInfo", broker(s, str(p, "ownerId")));
         v.addProperty("canComment", true);
         JsonArray praisers = new JsonArray();

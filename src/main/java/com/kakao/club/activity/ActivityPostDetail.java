@@ -1236,7 +1236,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                     intent.putExtra("ownerInfo", postDetail.ownerInfo);
                     context.startActivity(intent);
                 } else {
-                    BrokerDetailActivity.launchWithNameAndBadgeTransition((BaseKkActivity) context, postDetail.ownerInfo.brokerId,
+                    BrokerDetailActivity.launchWithNameAndBadgeTransition((Activity) context, postDetail.ownerInfo.brokerId,
                             postDetail.ownerInfo.isStar, postDetail.ownerInfo.isKber, postDetail.ownerInfo.headImageUrl,
                             postDetail.ownerInfo.getShowName(), avatarImage, nameText, starIcon);
                 }

@@ -2,6 +2,7 @@ package com.kakao.club.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.graphics.Color;
 import android.os.Message;
 import android.text.Editable;
@@ -412,10 +413,10 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
     public void handleResponse(BaseResponse response) {
         int arg = response.getCmd();
         if (505 != arg) {
-            // Only the 516 broadcast for this topic's talkType reloads the posts. 505 and every
-            // other command are ignored.
+            // Only the 516 broadcast for this topic's talkType (its message) reloads the posts. 505
+            // and every other command are ignored.
             if (516 == arg) {
-                if (response.getData().equals(talkType)) {
+                if (TextUtils.equals(response.getMessage(), talkType)) {
                     loadPosts(false);
                 }
             }

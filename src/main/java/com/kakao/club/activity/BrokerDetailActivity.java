@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.util.Pair;
@@ -133,7 +134,16 @@ public class BrokerDetailActivity extends BaseNewActivity {
         ActivityManagerUtils.getInstance().startActivity(activity, intent);
     }
 
-    public static void launchWithNameTransition(BaseKkActivity activity, String brokerId, boolean isStar, String avatarUrl, String broketName, RoundStrokeImageView headImg, TextView brokeName, ImageView starImg) {
+    /** Starts the page with its shared elements; a host of the kk base blocks touches while they move. */
+    private static void startWithTransit(Activity activity, Intent intent, Bundle options) {
+        if (activity instanceof BaseKkActivity) {
+            ((BaseKkActivity) activity).startActivityWithTransit(intent, options);
+        } else {
+            activity.startActivity(intent, options);
+        }
+    }
+
+    public static void launchWithNameTransition(Activity activity, String brokerId, boolean isStar, String avatarUrl, String broketName, RoundStrokeImageView headImg, TextView brokeName, ImageView starImg) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(activity, BrokerDetailActivity.class);
             intent.putExtra("brokerId", brokerId);
@@ -160,7 +170,7 @@ public class BrokerDetailActivity extends BaseNewActivity {
             } else {
                 options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, p1, p3);
             }
-            activity.startActivityWithTransit(intent, options.toBundle());
+            startWithTransit(activity, intent, options.toBundle());
         } else {
             // Below Lollipop only brokerId is passed. Badges, name and avatar are then filled from
             // the loaded BrokerInfo instead of the intent.
@@ -168,7 +178,7 @@ public class BrokerDetailActivity extends BaseNewActivity {
         }
     }
 
-    public static void launchWithAvatarTransition(BaseKkActivity activity, String brokerId, boolean isStar, boolean isKber, String avatarUrl, RoundStrokeImageView headImg, ImageView starImg) {
+    public static void launchWithAvatarTransition(Activity activity, String brokerId, boolean isStar, boolean isKber, String avatarUrl, RoundStrokeImageView headImg, ImageView starImg) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(activity, BrokerDetailActivity.class);
             intent.putExtra("brokerId", brokerId);
@@ -193,13 +203,13 @@ public class BrokerDetailActivity extends BaseNewActivity {
             } else {
                 options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, p1);
             }
-            activity.startActivityWithTransit(intent, options.toBundle());
+            startWithTransit(activity, intent, options.toBundle());
         } else {
             launch(activity, brokerId);
         }
     }
 
-    public static void launchWithNameAndBadgeTransition(BaseKkActivity activity, String brokerId, boolean isStar, boolean isKber, String avatarUrl, String broketName, RoundStrokeImageView headImg, TextView brokeName, ImageView starImg) {
+    public static void launchWithNameAndBadgeTransition(Activity activity, String brokerId, boolean isStar, boolean isKber, String avatarUrl, String broketName, RoundStrokeImageView headImg, TextView brokeName, ImageView starImg) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(activity, BrokerDetailActivity.class);
             intent.putExtra("brokerId", brokerId);
@@ -227,7 +237,7 @@ public class BrokerDetailActivity extends BaseNewActivity {
             } else {
                 options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, p1, p3);
             }
-            activity.startActivityWithTransit(intent, options.toBundle());
+            startWithTransit(activity, intent, options.toBundle());
         } else {
             launch(activity, brokerId);
         }

@@ -1,5 +1,6 @@
 package com.kakao.club.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,7 +128,7 @@ public class AttentionAdapter extends AbstractAdapter<BrokerInfo> {
                 itemActionListener.onItemAction(position,R.id.rvMain);
             }else{//普通模式
                 //前往经纪人信息页面
-                BrokerDetailActivity.launchWithNameTransition((BaseKkActivity)context, broker.getBrokerId(), broker.isStar(),  broker.getImage(),broker.getShowName(), holder.headImage, holder.nameText,holder.starIcon);
+                BrokerDetailActivity.launchWithNameTransition((Activity) context, broker.getBrokerId(), broker.isStar(),  broker.getImage(),broker.getShowName(), holder.headImage, holder.nameText,holder.starIcon);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.kakao.club.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class BrokerRankAdapter extends BaseAdapter {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    BrokerDetailActivity.launchWithNameTransition((BaseKkActivity) context,
+                    BrokerDetailActivity.launchWithNameTransition((Activity) context,
                             broker.brokerId, broker.isStar,broker.headImageUrl, broker.getShowName(),
                             innerHolder.avatar, innerHolder.name, innerHolder.star);
                 }

@@ -1,5 +1,6 @@
 package com.kakao.club.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -103,7 +104,7 @@ public class BrokerSearchAdapter extends AbstractAdapter<BrokerInfoVO> {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                BrokerDetailActivity.launchWithNameAndBadgeTransition((BaseKkActivity) context, broker.brokerId, broker.isStar, broker.isKber,broker.image, broker.getShowName(),
+                BrokerDetailActivity.launchWithNameAndBadgeTransition((Activity) context, broker.brokerId, broker.isStar, broker.isKber,broker.image, broker.getShowName(),
                     clickHolder.head, clickHolder.name, clickHolder.star);
             }
         };

@@ -1,5 +1,6 @@
 package com.kakao.club.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.text.SpannableString;
@@ -153,7 +154,7 @@ public class CommentAdapter extends AbstractAdapter<CommentRecordVO> {
             // Dispatch is by view id, matching the ids looked up in ViewHolder.
             if (vID == R.id.ivHead) {
                 //头像被点击
-                BrokerDetailActivity.launchWithNameAndBadgeTransition((BaseKkActivity) context, item.brokerId, item.isStar, item.isKber,item.headImageUrl, item.getShowName(), holder.avatar, holder.name, holder.star);
+                BrokerDetailActivity.launchWithNameAndBadgeTransition((Activity) context, item.brokerId, item.isStar, item.isKber,item.headImageUrl, item.getShowName(), holder.avatar, holder.name, holder.star);
             } else if (vID == R.id.lvMain || vID == R.id.tvRemark) {
                 //item或者备注被点击
                 if (onClickCallBack != null) {

@@ -1,5 +1,6 @@
 package com.kakao.club.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -121,7 +122,7 @@ public class HorizontalBrokersAdapter extends RecyclerView.Adapter<HorizontalBro
                         // The context must be a BaseKkActivity, or this cast fails. The avatar,
                         // name and star views are handed over for the shared transition.
                         BrokerDetailActivity.launchWithNameTransition(
-                                (BaseKkActivity) context,
+                                (Activity) context,
                                 vo.brokerId,
                                 vo.isStar,
                                 vo.headImageUrl,

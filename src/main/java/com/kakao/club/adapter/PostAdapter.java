@@ -1287,7 +1287,7 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
                 } else {
                     // The adapter's context must be a BaseKkActivity here, and an Activity
                     // everywhere else it is cast.
-                    BrokerDetailActivity.launchWithNameAndBadgeTransition((BaseKkActivity) context, post.ownerInfo.brokerId, post.ownerInfo.isStar, post.ownerInfo.isKber, post.ownerInfo.headImageUrl,
+                    BrokerDetailActivity.launchWithNameAndBadgeTransition((Activity) context, post.ownerInfo.brokerId, post.ownerInfo.isStar, post.ownerInfo.isKber, post.ownerInfo.headImageUrl,
                             post.ownerInfo.getShowName(), holder.headImage, holder.nameText, holder.starIcon);
                 }
 

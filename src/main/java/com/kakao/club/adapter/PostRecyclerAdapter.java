@@ -858,7 +858,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
         adapter.setOnItemClickListener(new MultiItemTypeRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                BrokerDetailActivity.launch((BaseKkActivity) mContext, recommendBrokers.get(position).recommendBrokerId);
+                BrokerDetailActivity.launch((Activity) mContext, recommendBrokers.get(position).recommendBrokerId);
             }
 
             @Override
@@ -1381,7 +1381,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
                     openOfficialPost(post.ownerInfo);
                 } else {
                     BrokerDetailActivity.launchWithNameAndBadgeTransition(
-                            (BaseKkActivity) mContext,
+                            (Activity) mContext,
                             post.ownerInfo.brokerId,
                             post.ownerInfo.isStar,
                             post.ownerInfo.isKber,

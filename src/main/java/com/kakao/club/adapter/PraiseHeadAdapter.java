@@ -131,7 +131,7 @@ public class PraiseHeadAdapter extends AbstractAdapter<SimpleBrokerInfoVO> {
             // require an Activity.
             if (vid == R.id.ivHead) {
                 MobclickAgent.onEvent(context, "A_CLUB_DZTX");
-                BrokerDetailActivity.launchWithAvatarTransition((BaseKkActivity) context, brokerInfo.brokerId,
+                BrokerDetailActivity.launchWithAvatarTransition((Activity) context, brokerInfo.brokerId,
                         brokerInfo.isStar, brokerInfo.isKber, brokerInfo.headImageUrl, holder.headImage,
                         holder.starIcon);
 

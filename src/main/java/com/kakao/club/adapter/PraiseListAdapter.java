@@ -1,5 +1,6 @@
 package com.kakao.club.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -85,7 +86,7 @@ public class PraiseListAdapter extends AbstractAdapter<SimpleBrokerInfoVO> {
 			if (id == R.id.rvMain) {
 				// The context must be a BaseKkActivity, or this cast throws. The holder's avatar,
 				// name and badge views are passed on as the transition's shared elements.
-				BrokerDetailActivity.launchWithNameAndBadgeTransition((BaseKkActivity) context, item.brokerId, item.isStar, item.isKber,item.headImageUrl,item.getShowName(),holder.headImage,holder.name,holder.starIcon);
+				BrokerDetailActivity.launchWithNameAndBadgeTransition((Activity) context, item.brokerId, item.isStar, item.isKber,item.headImageUrl,item.getShowName(),holder.headImage,holder.name,holder.starIcon);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.kakao.club.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -77,7 +78,7 @@ public class RecommendBrokerAdapter extends CommonRecyclerviewAdapter<BrokerReco
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // mContext must be a BaseKkActivity, or this cast throws.
-                BrokerDetailActivity.launch((BaseKkActivity) mContext,String.valueOf(brokerId));
+                BrokerDetailActivity.launch((Activity) mContext,String.valueOf(brokerId));
             }
         });
 

@@ -1,5 +1,6 @@
 package com.kakao.club.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +113,7 @@ public class SearchAttentionAdapter extends AbstractAdapter<BrokerInfo> {
             // the receiver can tell the two apart.
             if (id == R.id.rvMain) {
                 // context must be a BaseKkActivity, or this cast throws.
-                BrokerDetailActivity.launchWithNameTransition((BaseKkActivity) context, item.getBrokerId(), item.isStar(),item.getImage(),item.getShowName(), holder.headImage, holder.name, holder.starIcon);
+                BrokerDetailActivity.launchWithNameTransition((Activity) context, item.getBrokerId(), item.isStar(),item.getImage(),item.getShowName(), holder.headImage, holder.name, holder.starIcon);
             } else if (id == R.id.tvAttention) {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position, id);

@@ -352,7 +352,7 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
                     String url = UserCache.getInstance().getCurrentUser().getF_PicUrl();
                     boolean isStar = UserCache.getInstance().getCurrentUser().getF_StarStatus() == 1;
                     boolean isKber = UserCache.getInstance().getCurrentUser().getF_KberStatus() == 1;
-                    BrokerDetailActivity.launchWithAvatarTransition((BaseKkActivity) getActivity(), brokerId,
+                    BrokerDetailActivity.launchWithAvatarTransition((Activity) getActivity(), brokerId,
                             isStar, isKber, url, headBar.getLeftImageView(), headBar.getLeftSubImageView());
 
                 }
