@@ -602,6 +602,31 @@ class ClubRoutes {
             }
             return comment.get("commentId").getAsString();
         });
+        // a post of the earlier publishing screen (into a group or a topic), its pictures sent as the files File-0...
+        s.on("*", "topic/add", call -> {
+            JsonObject post = newPost(s, call, "p");
+            post.addProperty("position", call.param("AddPosition"));
+            if (call.param("talkType") != null) {
+                post.addProperty("postTopicId", call.param("talkType"));
+            }
+            if (call.param("groupId") != null) {
+                post.addProperty("groupId", call.param("groupId"));
+            }
+            JsonArray files = new JsonArray();
+            for (java.util.Map.Entry<String, JsonElement> e : call.bodyObject().entrySet()) {
+                if (e.getKey().startsWith("File-")) {
+                    JsonObject file = new JsonObject();
+                    file.addProperty("domainUrl", "http://localhost:8080/images/club/");
+                    file.addProperty("detailUrl", s.newId() + "-" + e.getValue().getAsString());
+                    files.add(file);
+                }
+            }
+            post.add("imageList", images(files));
+            synchronized (s) {
+                s.records("clubPosts").add(0, post);
+            }
+            return post.get("postGid").getAsString();
+        });
         // a sale (Type 0) or let (Type 1) house shared with a remark: a house post of the club (postType 112)
         s.on("*", "Share/House", call -> {
             JsonObject post = newPost(s, call, "h");

@@ -11,10 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps posts being sent as one JSON list of Card under the "SendingPosts" preference key. An
- * empty value means there are no posts.
+ * Keeps posts being sent as one JSON list of Card under its own preference key (the club's newer
+ * cache keeps its posts under "SendingPosts" in the same file). An empty value means there are no
+ * posts.
  */
 public class SendingPostsCache {
+
+	private static final String KEY = "PlatformSendingPosts";
 
 	private SendingPostsCache() {
 
@@ -30,7 +33,7 @@ public class SendingPostsCache {
 	}
 
 	public void cleanSendingPosts() {
-		SharedPreferencesUtils.getInstance().putStrValue("SendingPosts", "");
+		SharedPreferencesUtils.getInstance().putStrValue(KEY, "");
 	}
 
 	/**
@@ -52,7 +55,7 @@ public class SendingPostsCache {
 		if (index >= 0 && index < list.size())
 			list.remove(index);
 
-		SharedPreferencesUtils.getInstance().putStrValue("SendingPosts",
+		SharedPreferencesUtils.getInstance().putStrValue(KEY,
 				JsonParseUtils.getJsonString(list));
 	}
 
@@ -76,7 +79,7 @@ public class SendingPostsCache {
             mTopicSend.setSendState(state);
         }
 
-		SharedPreferencesUtils.getInstance().putStrValue("SendingPosts",
+		SharedPreferencesUtils.getInstance().putStrValue(KEY,
 				JsonParseUtils.getJsonString(list));
 	}
 
@@ -85,7 +88,7 @@ public class SendingPostsCache {
 	 */
 	public List<Card> getSendingPosts() {
 		final String bytes = SharedPreferencesUtils.getInstance().getStrValue(
-				"SendingPosts", "");
+				KEY, "");
 		if (StringUtil.isNullOrEmpty(bytes)) {
 			return new ArrayList<>();
 		}
@@ -97,7 +100,7 @@ public class SendingPostsCache {
 	public void addNewSendingPost(Card newPost) {
 		List<Card> list = getSendingPosts();
 		list.add(newPost);
-		SharedPreferencesUtils.getInstance().putStrValue("SendingPosts",
+		SharedPreferencesUtils.getInstance().putStrValue(KEY,
 				JsonParseUtils.getJsonString(list));
 	}
 

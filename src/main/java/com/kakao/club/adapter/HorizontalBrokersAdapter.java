@@ -119,8 +119,7 @@ public class HorizontalBrokersAdapter extends RecyclerView.Adapter<HorizontalBro
                     // A placeholder row yields null and ignores the click.
                     SimpleBrokerInfoVO vo = getBroker(getAdapterPosition());
                     if (vo != null) {
-                        // The context must be a BaseKkActivity, or this cast fails. The avatar,
-                        // name and star views are handed over for the shared transition.
+                        // The avatar, name and star views are handed over for the shared transition.
                         BrokerDetailActivity.launchWithNameTransition(
                                 (Activity) context,
                                 vo.brokerId,

@@ -377,7 +377,6 @@ public class NotificationAdapter extends AbstractAdapter<NotifyVO> {
             }
             if (id == R.id.ivHead) {//user头像
                 {
-                    // Casts context to BaseKkActivity, so the adapter must be built with one.
                     BrokerDetailActivity.launchWithNameAndBadgeTransition((Activity) context, notify.getContent().getBrokerInfo().getBrokerId(), notify.getContent().getBrokerInfo().isIsStar(), notify.getContent().getBrokerInfo().isKber(), notify.getContent().getBrokerInfo().getHeadImageUrl(), notify.getContent().getBrokerInfo().getBrokerName(), holder.headImage, holder.nameText, holder.starImage);
                 }
             } else if (id == R.id.rl_origin || id == R.id.origin_comments) {//comment/origin

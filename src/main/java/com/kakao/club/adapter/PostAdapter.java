@@ -1285,8 +1285,6 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
                 if (PublicUtils.isVipType(post.postType)) {
                     openOfficialPost(post.ownerInfo);
                 } else {
-                    // The adapter's context must be a BaseKkActivity here, and an Activity
-                    // everywhere else it is cast.
                     BrokerDetailActivity.launchWithNameAndBadgeTransition((Activity) context, post.ownerInfo.brokerId, post.ownerInfo.isStar, post.ownerInfo.isKber, post.ownerInfo.headImageUrl,
                             post.ownerInfo.getShowName(), holder.headImage, holder.nameText, holder.starIcon);
                 }

@@ -126,9 +126,8 @@ public class PraiseHeadAdapter extends AbstractAdapter<SimpleBrokerInfoVO> {
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
             int vid = v.getId();
-            // Avatar taps are counted and animate the avatar into the detail page, which requires
-            // context to be a BaseKkActivity. Name taps open the page without animation and
-            // require an Activity.
+            // Avatar taps are counted and animate the avatar into the detail page. Name taps open
+            // the page without animation.
             if (vid == R.id.ivHead) {
                 MobclickAgent.onEvent(context, "A_CLUB_DZTX");
                 BrokerDetailActivity.launchWithAvatarTransition((Activity) context, brokerInfo.brokerId,

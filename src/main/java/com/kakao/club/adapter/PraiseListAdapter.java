@@ -84,8 +84,8 @@ public class PraiseListAdapter extends AbstractAdapter<SimpleBrokerInfoVO> {
 			int id = v.getId();
 			// Only mainLayout is given this listener, so no other id reaches here.
 			if (id == R.id.rvMain) {
-				// The context must be a BaseKkActivity, or this cast throws. The holder's avatar,
-				// name and badge views are passed on as the transition's shared elements.
+				// The holder's avatar, name and badge views are passed on as the transition's shared
+				// elements.
 				BrokerDetailActivity.launchWithNameAndBadgeTransition((Activity) context, item.brokerId, item.isStar, item.isKber,item.headImageUrl,item.getShowName(),holder.headImage,holder.name,holder.starIcon);
 			}
 		}

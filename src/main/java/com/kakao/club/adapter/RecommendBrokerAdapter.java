@@ -77,7 +77,6 @@ public class RecommendBrokerAdapter extends CommonRecyclerviewAdapter<BrokerReco
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // mContext must be a BaseKkActivity, or this cast throws.
                 BrokerDetailActivity.launch((Activity) mContext,String.valueOf(brokerId));
             }
         });

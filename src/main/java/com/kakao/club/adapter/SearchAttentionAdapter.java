@@ -112,7 +112,6 @@ public class SearchAttentionAdapter extends AbstractAdapter<BrokerInfo> {
             // A row tap opens the detail screen; an attention tap is passed on with its view id so
             // the receiver can tell the two apart.
             if (id == R.id.rvMain) {
-                // context must be a BaseKkActivity, or this cast throws.
                 BrokerDetailActivity.launchWithNameTransition((Activity) context, item.getBrokerId(), item.isStar(),item.getImage(),item.getShowName(), holder.headImage, holder.name, holder.starIcon);
             } else if (id == R.id.tvAttention) {
                 if (itemClickListener != null) {

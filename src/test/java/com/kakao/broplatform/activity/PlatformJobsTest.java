@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
@@ -125,5 +126,45 @@ public class PlatformJobsTest extends ClubScreenTest {
         list.performItemClick(null, 0, 0);
         Intent next = nextStarted(recent);
         assertEquals("u88", next.getStringExtra("userId"));
+    }
+
+    /** A post published in a group (the group's publish button) goes to the server with the group's id, beside a club post still sending. */
+    @Test
+    public void postPublishedInAGroupCarriesTheGroup() throws Exception {
+        com.kakao.club.vo.post.PostRecordVO clubPost = new com.kakao.club.vo.post.PostRecordVO();
+        clubPost.postGid = "-5";
+        com.kakao.club.common.SendingPostsCache.getInstance().addPost(clubPost);
+        server.answer("InterestGroup/InterestGroupDetail", result("{\"GroupId\":\"g1\",\"GroupName\":\"徐汇经纪人\",\"IsLiked\":true}"))
+                .answer("topic/list", result("{\"Count\":0,\"Items\":[]}"))
+                .answer("topic/add", result("\"p1\""));
+        ActivityGroupDetail group = start(ActivityGroupDetail.class, intent(ActivityGroupDetail.class).putExtra("group_id", "g1"));
+        click(group.findViewById(R.id.iv_publish));
+        PublishTopicActivity publish = start(PublishTopicActivity.class, nextStarted(group));
+        ((android.widget.EditText) publish.findViewById(R.id.talk_content_et)).setText("周末一起看学区房");
+        click(publish.findViewById(R.id.tbRightBtnTwo));
+        Intent service = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        org.robolectric.Robolectric.buildService(com.kakao.broplatform.service.PublishService.class, service).create().startCommand(0, 1);
+        String body = sent("topic/add");
+        assertTrue(body, body.contains("groupId=g1") && body.contains("content=%E5%91%A8%E6%9C%AB"));
+    }
+
+    /** A house picked from the broker's sale houses is shared with a remark, its id and village sent. */
+    @Test
+    public void houseIsSharedWithARemark() throws Exception {
+        server.answer("SaleHouse/List", result("{\"Items\":[{\"Id\":\"55\",\"VillageName\":\"阳光小区\",\"CoveredArea\":89,"
+                + "\"SaleAmount\":320,\"STCWY\":\"2室1厅\",\"PropertyType\":1}]}"))
+                .answer("Share/House", result("\"h1\""));
+        ActivityHouseSelectShare select = start(ActivityHouseSelectShare.class, intent(ActivityHouseSelectShare.class).putExtra("topicType", 30));
+        waitForText(select, "阳光小区");
+        View row = findText(select.getWindow().getDecorView(), "阳光小区");
+        while (row.getId() != R.id.lvMain) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        ShareHouseActivity share = start(ShareHouseActivity.class, nextStarted(select));
+        ((android.widget.EditText) share.findViewById(R.id.talk_content_et)).setText("南北通透");
+        click(share.findViewById(R.id.tbRightBtnTwo));
+        String body = request("Share/House").getBody().readUtf8();
+        assertTrue(body, body.contains("Id=55") && body.contains("content=%E5%8D%97%E5%8C%97") && body.contains("Type=0"));
     }
 }

@@ -248,6 +248,114 @@ public class ClubPostJobsTest extends ClubScreenTest {
         assertEquals(1, text.getSpans(plain.indexOf("[微笑]"), plain.indexOf("[微笑]") + 4, ImageSpan.class).length);
     }
 
+    /** The row of a list that shows {@code text}. */
+    private static View row(android.app.Activity activity, String text) {
+        View v = findText(activity.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** A post of the club tab is praised by its id; its forward opens with the post and sends the remark with the post's id. */
+    @Test
+    public void postIsPraisedAndForwarded() throws Exception {
+        server.answer("clubapi/column/list/agent", ok("[{\"columnId\":\"5\",\"title\":\"楼市\"}]"))
+                .answer("clubapi/post/club/column/list", ok("{\"Count\":1,\"Items\":[" + POST + "]}"))
+                .answer("clubapi/post/praise/add", ok("true"))
+                .answer("clubapi/post/forward", ok("\"f1\""));
+        HomeIndexActivity home = start(HomeIndexActivity.class, intent(HomeIndexActivity.class).putExtra("pos", 1).putExtra("delayTime", 0));
+        waitForText(home, "周末开盘");
+        click(row(home, "周末开盘").findViewById(R.id.lvPraise));
+        assertTrue(sent("clubapi/post/praise/add").contains("\"postGid\":\"77\""));
+
+        click(row(home, "周末开盘").findViewById(R.id.lv_copysend));
+        ActivityForwardCommonPost forward = start(ActivityForwardCommonPost.class, waitForStart(home, ActivityForwardCommonPost.class));
+        ((EditText) forward.findViewById(R.id.talk_content_et)).setText("好盘");
+        click(forward.findViewById(R.id.tbRightBtnTwo));
+        String body = sent("clubapi/post/forward");
+        assertTrue(body, body.contains("\"originPostGid\":\"77\"") && body.contains("好盘"));
+    }
+
+    /** A post published in a topic goes out with the topic's id, and the topic lists its posts again. */
+    @Test
+    public void topicReloadsItsPostsOnceAPostIsPublishedInIt() throws Exception {
+        server.answer("clubapi/topic/detail", ok("{\"postGid\":\"t1\",\"title\":\"学区房\"}"))
+                .answer("clubapi/post/club/topic/list", ok("{\"Count\":0,\"Items\":[]}"))
+                .answer("clubapi/post/add", ok("\"p1\""));
+        ActivityTopicDetail topic = start(ActivityTopicDetail.class, intent(ActivityTopicDetail.class)
+                .putExtra("isTopic", true).putExtra("talkType", "t1").putExtra("title", "学区房"));
+        request("clubapi/post/club/topic/list");
+        click(topic.findViewById(R.id.iv_publish));
+        ActivityPublish publish = start(ActivityPublish.class, nextStarted(topic));
+        ((EditText) publish.findViewById(R.id.talk_content_et)).setText("学区名额紧张");
+        click(publish.findViewById(R.id.title_head).findViewById(R.id.tbRightBtnTwo));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
+        assertTrue(sent("clubapi/post/add").contains("\"topicId\":\"t1\""));
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> server.requests("clubapi/post/club/topic/list").size() == 2);
+    }
+
+    /** A tap on the head of a post opens its owner's page, whose follow button follows him. */
+    @Test
+    public void postOwnersPageOpensFromThePostAndFollowsHim() throws Exception {
+        server.answer("clubapi/post/detail", ok(POST))
+                .answer("clubapi/comment/list", ok("{\"Count\":0,\"Items\":[]}"))
+                .answer("clubapi/post/praise/list", ok("{\"Count\":0,\"Items\":[]}"))
+                .answer("clubapi/broker/detail", ok("{\"brokerId\":\"9\",\"name\":\"李四\",\"storeName\":\"徐汇店\","
+                        + "\"profile\":\"专注徐汇二手房\",\"joinedGroupCount\":2,\"followed\":false}"))
+                .answer("clubapi/broker/following/add", ok("true"));
+        ActivityPostDetail detail = start(ActivityPostDetail.class, intent(ActivityPostDetail.class).putExtra("id", "77"));
+        waitForText(detail, "周末开盘");
+        click(detail.findViewById(R.id.ivHead));
+        BrokerDetailActivity page = start(BrokerDetailActivity.class, waitForStart(detail, BrokerDetailActivity.class));
+        assertTrue(request("clubapi/broker/detail").getPath().contains("targetBrokerId=9"));
+        waitForText(page, "专注徐汇二手房");
+        click(page.findViewById(R.id.tvAttention));
+        assertTrue(sent("clubapi/broker/following/add").contains("\"targetBrokerId\":\"9\""));
+        waitForText(page, page.getString(R.string.club_broker_detail_already_attention));
+    }
+
+    /** The search sends the keyword and shows the brokers and posts found. */
+    @Test
+    public void searchShowsWhatTheKeywordFinds() throws Exception {
+        server.answer("clubapi/search/search", ok("{\"brokers\":[{\"brokerId\":\"8\",\"name\":\"王学区\",\"storeName\":\"浦东店\"}],"
+                + "\"postList\":[{\"postGid\":\"77\",\"title\":\"学区房政策有变化\",\"ownerInfo\":{\"brokerId\":\"9\",\"brokerName\":\"李四\"}}],"
+                + "\"topicList\":[{\"postGid\":\"t1\",\"title\":\"学区房\",\"postCount\":3}],"
+                + "\"brokersTotalCount\":1,\"postsTotalCount\":1,\"topicTotalCount\":1}"));
+        ActivitySearch search = start(ActivitySearch.class, intent(ActivitySearch.class));
+        ((EditText) search.findViewById(R.id.edtText_search)).setText("学区");
+        click(search.findViewById(R.id.txt_search));
+        assertTrue(request("clubapi/search/search").getPath().contains("keyword=%E5%AD%A6%E5%8C%BA"));
+        waitForText(search, "王学区");
+        waitForText(search, "学区房政策有变化");
+    }
+
+    /** A post with a picture picked from the albums: the picture is uploaded first, then the post goes out with it. */
+    @Test
+    public void postWithAPictureUploadsItFirst() throws Exception {
+        server.answer("clubapi/upload/attachments", ok("[{\"domainUrl\":\"http://img/\",\"detailUrl\":\"a.jpg\",\"width\":64,\"height\":48}]"))
+                .answer("clubapi/post/add", ok("\"p1\""));
+        java.io.File picture = java.io.File.createTempFile("room", ".png");
+        android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picture));
+        ActivityPublish publish = start(ActivityPublish.class, intent(ActivityPublish.class).putExtra("columnId", "5"));
+        ((EditText) publish.findViewById(R.id.talk_content_et)).setText("样板间实拍");
+        publish.onActivityResult(123, android.app.Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("picUrls", new java.util.ArrayList<>(java.util.Collections.singleton(picture.getPath()))));
+        click(publish.findViewById(R.id.title_head).findViewById(R.id.tbRightBtnTwo));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(picture.getPath(), service.getStringArrayListExtra("imgPath").get(0));
+        Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
+        request("clubapi/upload/attachments");
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> {
+            idle();
+            return !server.requests("clubapi/post/add").isEmpty();
+        });
+        String body = sent("clubapi/post/add");
+        assertTrue(body, body.contains("\"detailUrl\":\"a.jpg\"") && body.contains("样板间实拍"));
+    }
+
     /** The device's videos (MediaStore). */
     public static class Videos extends ReadOnlyProvider {
         private final android.database.Cursor cursor;
