@@ -2,7 +2,8 @@
 // each broker (seeded by kind, "noticeMenus", and one by one, "notices") are listed by kind and kept read or
 // unread as the broker reads them. The chat server's own API (users' cards, messages sent on a user's behalf) is
 // that of the chat server stand-in in this process (NimServer): the cards and messages of the other brokers
-// ("nimUsers", "nimMessages") are handed to it at the start, as the server would have done before.
+// ("nimUsers", "nimMessages") are handed to it at the start, as the server would have done before. Kept too: how
+// far the broker has got in asking a consumer of his chat for a phone number (0 until he has sent a house).
 package server;
 
 import com.google.gson.JsonArray;
@@ -64,6 +65,44 @@ class ImRoutes {
         s.on("PUT", "broker-service-api/v1/message/setRead/{msgId}", call -> read(s, call, "msgId", call.vars.get("msgId")));
         s.on("PUT", "broker-service-api/v1/message/setBizMsgAllRead/{bizType}", call -> read(s, call, "bizType", call.vars.get("bizType")));
         s.on("PUT", "broker-service-api/v1/message/setAllRead", call -> read(s, call, null, null));
+
+        s.on("GET", "nkber-broker/api/v1/customer/getAskCustomerPhoneStatus", call -> {
+            JsonObject asked = asked(s, call);
+            if (asked != null) {
+                return asked.get("status").getAsInt();
+            }
+            for (JsonObject order : s.records("kberOrders")) {
+                if (order.has("takenBy") && order.get("takenBy").getAsString().equals(call.brokerId())
+                        && order.get("consumerId").getAsString().equals(call.param("customerId"))
+                        && order.has("serviceNodes") && order.get("serviceNodes").toString().contains("userHouseInfo")) {
+                    return 1;
+                }
+            }
+            return 0;
+        });
+        s.on("POST", "nkber-broker/api/v1/customer/updAskCustomerPhoneStatus", call -> {
+            synchronized (s) {
+                JsonObject asked = asked(s, call);
+                if (asked == null) {
+                    asked = new JsonObject();
+                    asked.addProperty("brokerId", call.brokerId());
+                    asked.addProperty("customerId", call.param("customerId"));
+                    s.records("askedPhones").add(asked);
+                }
+                asked.addProperty("status", Integer.parseInt(call.param("status")));
+            }
+            return true;
+        });
+    }
+
+    /** The caller's record of asking the consumer of the call for a phone number, or null. */
+    private static JsonObject asked(LocalServer s, LocalServer.Call call) {
+        for (JsonObject asked : s.mine("askedPhones", call)) {
+            if (asked.get("customerId").getAsString().equals(call.param("customerId"))) {
+                return asked;
+            }
+        }
+        return null;
     }
 
     /** The caller's notices of one kind, newest first. */

@@ -3,17 +3,22 @@ package com.obratro.im.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.common.support.utils.AbUserCenter;
 import com.kakao.topbroker.R;
+import com.kakao.topbroker.activity.ActivitySendHouseList;
+import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.support.help.Configure;
-import com.kakao.topbroker.testing.TestLogin;
 import com.kakao.topbroker.testing.TestServer;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -24,36 +29,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: a message typed in the chat screen reaches the chat server and shows in the list. */
+/** The chat screen: messages typed and pictures picked reach the chat server; a customer's chat offers its helpers. */
 @RunWith(RobolectricTestRunner.class)
-public class IMActivityTest {
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class IMActivityTest extends ScreenTest {
 
-    @Test
-    public void aTypedMessageReachesTheChatServerAndShowsInTheList() throws Exception {
-        TestLogin.login();
-        Configure.loginIm(AbUserCenter.getBrokerDetail());   // as the home screen does after login
+    /** The broker logged in to the chat server, as the home screen does after login, and the chat with {@code account} opened. */
+    private static IMActivity openChat(String account) throws Exception {
+        Configure.loginIm(AbUserCenter.getBrokerDetail());
         TestServer.waitUntil(() -> "nim1001".equals(TIClientHelper.getInstance().getAccount()));
-
         Activity broker = Robolectric.buildActivity(Activity.class).setup().get();
-        IMActivity.startChat(broker, "nim2002");
-        Intent intent = shadowOf(broker).getNextStartedActivity();
-        IMActivity chat = Robolectric.buildActivity(IMActivity.class, intent).setup().visible().get();
+        IMActivity.startChat(broker, account);
+        IMActivity chat = start(IMActivity.class, shadowOf(broker).getNextStartedActivity());
         TestServer.waitUntil(() -> chat.findViewById(R.id.editTextMessage) != null);
+        return chat;
+    }
 
-        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("明天下午看房可以吗");
-        chat.findViewById(R.id.buttonSendMessage).performClick();
-
-        RecyclerView list = chat.findViewById(R.id.messageListView);
-        TestServer.waitUntil(() -> list.getChildCount() == 1);
+    /** The messages kept by the chat server in the session with {@code account}. */
+    private static List<IMMessage> kept(String account) throws Exception {
         List<IMMessage> kept = new ArrayList<>();
-        NimServer.get().queryMessageListEx(MessageBuilder.createEmptyMessage("nim2002", SessionTypeEnum.P2P,
+        NimServer.get().queryMessageListEx(MessageBuilder.createEmptyMessage(account, SessionTypeEnum.P2P,
                 System.currentTimeMillis() + 1000), QueryDirectionEnum.QUERY_OLD, 10, true)
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
@@ -61,12 +69,92 @@ public class IMActivityTest {
                         kept.addAll(result);
                     }
                 });
-        TestServer.waitUntil(() -> kept.size() == 1);
+        TestServer.waitUntil(() -> !kept.isEmpty());
+        return kept;
+    }
+
+    /** Issue 8: a message typed in the chat screen reaches the chat server and shows in the list. */
+    @Test
+    public void aTypedMessageReachesTheChatServerAndShowsInTheList() throws Exception {
+        IMActivity chat = openChat("nim2002");
+
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("明天下午看房可以吗");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        TestServer.waitUntil(() -> list.getChildCount() == 1);
+        List<IMMessage> kept = kept("nim2002");
         assertEquals("明天下午看房可以吗", kept.get(0).getContent());
         assertEquals("nim1001", kept.get(0).getFromAccount());
         assertEquals(MsgStatusEnum.success, kept.get(0).getStatus());
         assertEquals("明天下午看房可以吗",
                 ((TextView) list.getChildAt(0).findViewById(R.id.nim_message_item_text_body)).getText().toString());
         assertEquals("", ((EditText) chat.findViewById(R.id.editTextMessage)).getText().toString());
+    }
+
+    /** A picture picked in the album (the first item of the more panel) is sent as a picture and shown. */
+    @Test
+    public void aPickedPictureIsSent() throws Exception {
+        IMActivity chat = openChat("nim2003");
+        click(chat.findViewById(R.id.buttonMoreFuntionInText));
+        GridView actions = chat.findViewById(R.id.actionsGrid);
+        assertEquals(View.VISIBLE, actions.getVisibility());
+        assertEquals(chat.getString(R.string.im_album_action), ((TextView) actions.getChildAt(0).findViewById(R.id.textView)).getText());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        // as the picker answers the album's request (the first action's, code 16)
+        chat.onActivityResult((1 << 8) + 16, Activity.RESULT_OK, new Intent().putExtra("photoPath", picture.getPath()));
+        idle();
+
+        List<IMMessage> kept = kept("nim2003");
+        assertEquals(MsgTypeEnum.image, kept.get(0).getMsgType());
+        assertEquals(picture.getPath(), ((ImageAttachment) kept.get(0).getAttachment()).getPath());
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        TestServer.waitUntil(() -> list.getChildCount() == 1);
+        assertTrue(list.getChildAt(0).findViewById(R.id.message_item_thumb_thumbnail).isShown());
+    }
+
+    /**
+     * The chat with a customer whose order is served shows the helper bar above the messages, and the more panel
+     * offers the order's actions; the bar's button sends him houses for that order.
+     */
+    @Test
+    public void aServedCustomersChatOffersItsHelpers() throws Exception {
+        server.answer("getOrderInfo", ok("{\"id\":7,\"prefId\":502,\"orderStatus\":2}"))
+                .answer("getAskCustomerPhoneStatus", ok("0"));
+        NimServer.get().updateUser("nim_c189", "租客乙", "", "13900008989", "{\"clientType\":3,\"kid\":\"189\"}");
+        IMActivity chat = openChat("nim_c189");
+        request("getOrderInfo?customerId=189");
+        waitForText(chat, chat.getString(R.string.im_helper_str_1));
+        View bar = chat.findViewById(R.id.include_helperBar);
+        TestServer.waitUntil(() -> bar.getY() == 0);
+        assertEquals(bar.getHeight(), chat.findViewById(R.id.fragment_im).getPaddingTop());
+
+        click(chat.findViewById(R.id.buttonMoreFuntionInText));
+        GridView actions = chat.findViewById(R.id.actionsGrid);
+        assertEquals(5, actions.getAdapter().getCount());
+        assertTrue(shows(chat, chat.getString(R.string.im_recommended_building_action)) && shows(chat, chat.getString(R.string.im_visit_plan)));
+
+        click(chat.findViewById(R.id.tv_submit));
+        Intent houses = waitForStart(chat, ActivitySendHouseList.class);
+        assertEquals(502L, houses.getLongExtra("prefId", 0));
+        assertEquals(189L, houses.getLongExtra("customerId", 0));
+    }
+
+    /** Once houses are sent the bar asks the customer for his number: the request is kept by the server, and the bar waits. */
+    @Test
+    public void theHelperBarAsksForTheCustomersNumber() throws Exception {
+        server.answer("getOrderInfo", ok("{\"id\":8,\"prefId\":503,\"orderStatus\":2}"))
+                .answer("getAskCustomerPhoneStatus", ok("1"))
+                .answer("updAskCustomerPhoneStatus", ok("true"));
+        NimServer.get().updateUser("nim_c190", "买家丙", "", "13900009090", "{\"clientType\":3,\"kid\":\"190\"}");
+        IMActivity chat = openChat("nim_c190");
+        waitForText(chat, chat.getString(R.string.im_helper_str_6));
+
+        click(chat.findViewById(R.id.tv_submit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_p));
+        assertEquals("{\"customerId\":190,\"status\":2}", sent("updAskCustomerPhoneStatus"));
+        waitForText(chat, chat.getString(R.string.im_helper_str_7));
     }
 }

@@ -2,14 +2,21 @@ package com.kakao.topbroker.control.main;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.activity.ActivityWebView;
 import com.kakao.topbroker.bean.get.MessageMenu;
+import com.common.support.utils.AbUserCenter;
 import com.kakao.topbroker.control.ScreenTest;
+import com.kakao.topbroker.control.main.activity.HomeIndexActivity;
 import com.kakao.topbroker.control.main.activity.NotifyListActivity;
+import com.kakao.topbroker.control.microstore.activity.WechatRecordListActivity;
+import com.kakao.topbroker.support.help.Configure;
 import com.kakao.topbroker.testing.TestServer;
+import com.netease.nimlib.sdk.NimServer;
+import com.obratro.im.TIClientHelper;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -23,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message tab's jobs: the notices of one kind, read one by one or all at once. */
+/** The message tab's jobs: the notices by kind and the chats, the notices of one kind, read one by one or all at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessageJobsTest extends ScreenTest {
@@ -47,6 +54,51 @@ public class MessageJobsTest extends ScreenTest {
         click(findText(list.getWindow().getDecorView(), "全部已读"));
         assertEquals("PUT", request("message/setBizMsgAllRead/1").getMethod());
         TestServer.waitUntil(() -> list.findViewById(R.id.iv_redPoint).getVisibility() != View.VISIBLE);
+    }
+
+    /** The tab lists the kinds of notices and the chats, the newest first; "全部已读" there clears all their counts. */
+    @Test
+    public void theTabListsNoticesAndChatsAndReadsThemAll() throws Exception {
+        server.answer("message/menu", ok("[{\"bizType\":1,\"menuName\":\"业务通知\",\"unreadCount\":2,"
+                + "\"content\":\"客源匹配通知\",\"updateTime\":\"2024-01-03 09:30:00\"}]"))
+                .answer("message/setAllRead", ok("2"));
+        Configure.loginIm(AbUserCenter.getBrokerDetail());   // as the home does after login
+        TestServer.waitUntil(() -> "nim1001".equals(TIClientHelper.getInstance().getAccount()));
+        NimServer.get().updateUser("nim3001", "赵六", "", "13800003001", "{\"clientType\":2,\"kid\":\"3001\"}");
+        NimServer.get().sendMessageFor("nim3001", "nim1001", "周末有空吗", System.currentTimeMillis());
+
+        HomeIndexActivity home = start(HomeIndexActivity.class, intent(HomeIndexActivity.class).putExtra("pos", 3).putExtra("delayTime", 0));
+        waitForText(home, "周末有空吗");
+        waitForText(home, "客源匹配通知");
+        RecyclerView list = home.findViewById(R.id.mMessageRecyclerView);
+        assertTrue(findText(list.getChildAt(0), "赵六") != null);   // the chat is newer than the notices
+        assertTrue(findText(list.getChildAt(1), "业务通知") != null);
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_chat_unread).isShown() && list.getChildAt(1).findViewById(R.id.tv_chat_unread).isShown());
+
+        click(home.findViewById(R.id.tv_read_all));
+        assertEquals("PUT", request("message/setAllRead").getMethod());
+        TestServer.waitUntil(() -> !list.getChildAt(0).findViewById(R.id.tv_chat_unread).isShown()
+                && !list.getChildAt(1).findViewById(R.id.tv_chat_unread).isShown());
+    }
+
+    /** A notice opened in its list is marked read on the server and opens the screen its kind names. */
+    @Test
+    public void aNoticeOpensItsScreen() throws Exception {
+        server.answer("message/bizlist", ok("{\"unReadCount\":1,\"items\":[{\"msgId\":503,\"isRead\":false,"
+                + "\"messageType\":\"WEIDIAN_VISITOR_UNREAD\",\"title\":\"微店访客\",\"content\":\"今天有客户访问了您的微店\","
+                + "\"createTime\":\"2024-01-03 08:40:00\"}]}"))
+                .answer("message/setRead", ok("1"))
+                .answer("message/menu", ok("[]"));
+        MessageMenu menu = new MessageMenu();
+        menu.setBizType(2);
+        menu.setMenuName("系统通知");
+        NotifyListActivity list = start(NotifyListActivity.class, intent(NotifyListActivity.class).putExtra("messageMenu", menu));
+        waitForText(list, "微店访客");
+
+        clickRow(list, "微店访客");
+        assertEquals("PUT", request("message/setRead/503").getMethod());
+        waitForStart(list, WechatRecordListActivity.class);
+        assertEquals(View.GONE, list.findViewById(R.id.iv_redPoint).getVisibility());
     }
 
     /** A push that the broker opens starts the screen that its extras name: a page pushed as "web" opens in the web view. */
