@@ -237,6 +237,22 @@ public class AppRunner {
     private void start(Intent intent) throws Exception {
         intent = parceled(intent);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // a single-task screen already in the stack (or one started to clear the top) comes back with the new intent
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        int clearTop = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        if (mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & clearTop) == clearTop) {
+            for (ActivityController<? extends Activity> below : stack) {
+                if (below.get().getClass() == cls && !below.get().isFinishing()) {
+                    while (stack.peek() != below) {
+                        stack.peek().get().finish();
+                        returnFromFinished();
+                    }
+                    below.newIntent(intent);
+                    System.out.println("new intent: " + cls.getName());
+                    return;
+                }
+            }
+        }
         if (!stack.isEmpty() && !top.isFinishing()) {
             stack.peek().pause();
             paused.add(stack.peek());
