@@ -59,9 +59,9 @@ public class MessageJobsTest extends ScreenTest {
     /** The tab lists the kinds of notices and the chats, the newest first; "全部已读" there clears all their counts. */
     @Test
     public void theTabListsNoticesAndChatsAndReadsThemAll() throws Exception {
-        server.answer("message/menu", ok("[{\"bizType\":1,\"menuName\":\"业务通知\",\"unreadCount\":2,"
-                + "\"content\":\"客源匹配通知\",\"updateTime\":\"2024-01-03 09:30:00\"}]"))
-                .answer("message/setAllRead", ok("2"));
+        String menu = "[{\"bizType\":1,\"menuName\":\"业务通知\",\"unreadCount\":%d,\"content\":\"客源匹配通知\","
+                + "\"updateTime\":\"2024-01-03 09:30:00\"}]";
+        server.answer("message/menu", ok(String.format(menu, 2))).answer("message/setAllRead", ok("2"));
         Configure.loginIm(AbUserCenter.getBrokerDetail());   // as the home does after login
         TestServer.waitUntil(() -> "nim1001".equals(TIClientHelper.getInstance().getAccount()));
         NimServer.get().updateUser("nim3001", "赵六", "", "13800003001", "{\"clientType\":2,\"kid\":\"3001\"}");
@@ -71,14 +71,25 @@ public class MessageJobsTest extends ScreenTest {
         waitForText(home, "周末有空吗");
         waitForText(home, "客源匹配通知");
         RecyclerView list = home.findViewById(R.id.mMessageRecyclerView);
-        assertTrue(findText(list.getChildAt(0), "赵六") != null);   // the chat is newer than the notices
-        assertTrue(findText(list.getChildAt(1), "业务通知") != null);
-        assertTrue(list.getChildAt(0).findViewById(R.id.tv_chat_unread).isShown() && list.getChildAt(1).findViewById(R.id.tv_chat_unread).isShown());
+        assertTrue(row(list, "赵六") < row(list, "业务通知"));   // the chat is newer than the notices
+        TestServer.waitUntil(() -> list.getChildAt(row(list, "赵六")).findViewById(R.id.tv_chat_unread).isShown()
+                && list.getChildAt(row(list, "业务通知")).findViewById(R.id.tv_chat_unread).isShown());
 
+        server.answer("message/menu", ok(String.format(menu, 0)));   // as the server counts them once read
         click(home.findViewById(R.id.tv_read_all));
         assertEquals("PUT", request("message/setAllRead").getMethod());
-        TestServer.waitUntil(() -> !list.getChildAt(0).findViewById(R.id.tv_chat_unread).isShown()
-                && !list.getChildAt(1).findViewById(R.id.tv_chat_unread).isShown());
+        TestServer.waitUntil(() -> !list.getChildAt(row(list, "赵六")).findViewById(R.id.tv_chat_unread).isShown()
+                && !list.getChildAt(row(list, "业务通知")).findViewById(R.id.tv_chat_unread).isShown());
+    }
+
+    /** The position of the row of {@code list} that shows {@code text}. */
+    private static int row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** A notice opened in its list is marked read on the server and opens the screen its kind names. */
