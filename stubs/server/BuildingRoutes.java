@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's server (see LocalServer): the new-building listings and what hangs on them.
 // Cities, districts, buildings, their dynamics, villages, the home's configuration (labels, banners, modules,
-// advertisements) and the articles are seeded from data/buildings.json, as only the server writes them; what a broker
+// advertisements), the articles and the coupons that consumers use in their app ("kberCouponUses", whose codes a broker
+// scans to close the deal) are seeded from data/buildings.json, as only the server writes them; what a broker
 // writes is kept in memory: the buildings put into the micro store ("buildingFavors", which the home's follow card
 // and the store's house list read), the shares of a building ("buildingShares", which the share records, the counts
 // and a visitor's record read), the comments on articles ("articleComments") and the broker's own news, published or
@@ -278,6 +279,9 @@ class BuildingRoutes {
                 record.add(field, share.get(field));
             }
             record.add("houseType", share.get("shareType"));
+            record.add("originalHouseType", share.get("shareType"));
+            record.addProperty("onlineStatus", 1);
+            record.add("url", sharedHouse(s, share.get("houseId").getAsString(), share.get("shareType").getAsString()).get("url"));
             record.addProperty("todayViewNum", 0);
             List<JsonObject> visitors = new ArrayList<>();
             for (JsonElement v : share.getAsJsonArray("houseShareVisiterListDTO")) {
@@ -321,6 +325,36 @@ class BuildingRoutes {
             detail.add("houseShareVisiteBuildingListDTOS", page(visited, Integer.parseInt(call.param("pageIndex")),
                     Integer.parseInt(call.param("pageSize"))).get("items"));
             return detail;
+        });
+        // The path by which one visit reached the page: the visitor (the broker's own share is the first step, added
+        // by the app); its dates as the app's Retrofit reads them
+        s.on("GET", "houseshare/getHouseShareList/{houseShareVisitId}", call -> {
+            for (JsonObject share : shares(s, call)) {
+                for (JsonElement e : share.getAsJsonArray("houseShareVisiterListDTO")) {
+                    JsonObject v = e.getAsJsonObject();
+                    for (JsonElement d : v.getAsJsonArray("houseShareVisitDetailDTOS")) {
+                        if (!d.getAsJsonObject().get("houseShareVisitDetailId").getAsString().equals(call.vars.get("houseShareVisitId"))) {
+                            continue;
+                        }
+                        JsonObject visitor = new JsonObject();
+                        visitor.addProperty("createTime", d.getAsJsonObject().get("createTime").getAsString().replace(' ', 'T'));
+                        visitor.add("nickName", v.get("nickName"));
+                        visitor.add("headImgUrl", v.get("headImgUrl"));
+                        visitor.addProperty("isSelf", false);
+                        JsonArray users = new JsonArray();
+                        users.add(visitor);
+                        JsonObject path = new JsonObject();
+                        path.add("url", sharedHouse(s, share.get("houseId").getAsString(), share.get("shareType").getAsString()).get("url"));
+                        path.add("houseName", share.get("houseName"));
+                        path.addProperty("shareLevel", 0);
+                        path.add("shareTypeDTO", share.get("shareTypeDTO"));
+                        path.add("houseShareVisitUserDTOS", users);
+                        path.addProperty("shareTime", share.get("createTime").getAsString().replace(' ', 'T'));
+                        return path;
+                    }
+                }
+            }
+            throw new LocalServer.Refusal(-1, "访问记录不存在");
         });
         s.on("GET", "houseshare/listHouseShare", call -> {
             List<JsonObject> visitors = new ArrayList<>();
@@ -402,6 +436,21 @@ class BuildingRoutes {
             JsonObject flow = new JsonObject();
             flow.add("infoFlowDetailDTOS", page(items, Integer.parseInt(call.param("pageIndex")), Integer.parseInt(call.param("pageSize"))).get("items"));
             return flow;
+        });
+
+        // A consumer shows the code of a coupon he uses (kberCouponUses, written by the consumers' app): the broker who
+        // scans it closes the deal on it, once
+        s.on("POST", "apibroker/v4/appcoupon/dealCouponQRCode", call -> {
+            JsonObject sent = call.bodyObject();
+            synchronized (s) {
+                JsonObject use = s.find("kberCouponUses", "userCouponUseId", string(sent, "userCouponUseId"));
+                if (use == null || !use.get("customerId").getAsString().equals(string(sent, "customerId")) || use.has("dealBrokerId")) {
+                    return false;
+                }
+                use.addProperty("dealBrokerId", call.brokerId());
+                use.addProperty("dealTime", LocalServer.now());
+                return true;
+            }
         });
 
         registerArticles(s);
@@ -598,6 +647,7 @@ class BuildingRoutes {
                 ? news.getAsJsonArray("homepageImageUrls") : new JsonArray();
         vo.add("imgUrl", images.size() > 0 ? images.get(0) : JsonNull.INSTANCE);
         vo.addProperty("forwardShareUrl", "http://localhost:8080/share_web/news/" + news.get("newsId").getAsString());
+        vo.add("forwardH5Url", vo.get("forwardShareUrl"));
         return vo;
     }
 
@@ -638,7 +688,7 @@ class BuildingRoutes {
     }
 
     /**
-     * What is shared, by its type (the micro store's: 1 a new building, 3 a sale, 6 a let, 9 a village): its id,
+     * What is shared, by its type (the micro store's: 1 a new building, 3 a sale, 6 a let, 9 a village, 22 an article): its id,
      * name, picture, words and page. Sales and lets are those of second.json (secondHouses); a refusal for others.
      */
     private static JsonObject sharedHouse(LocalServer s, String id, String houseType) {
@@ -651,6 +701,23 @@ class BuildingRoutes {
             house.add("content", b.get("sellContent"));
             house.add("url", b.get("url"));
             house.addProperty("typeLabel", "新房");
+            return house;
+        }
+        if ("22".equals(houseType)) {
+            // an article of the app's columns, or a broker's own news
+            JsonObject a = id == null ? null : s.find("articles", "articleId", id);
+            JsonObject news = a != null || id == null ? null : s.find("brokerNews", "newsId", id);
+            if (a == null && news == null) {
+                throw new LocalServer.Refusal(-1, "资讯不存在");
+            }
+            JsonArray images = a != null ? a.getAsJsonArray("articleImageUrls")
+                    : news.has("homepageImageUrls") && news.get("homepageImageUrls").isJsonArray() ? news.getAsJsonArray("homepageImageUrls") : new JsonArray();
+            house.add("id", a != null ? a.get("articleId") : news.get("newsId"));
+            house.add("name", a != null ? a.get("articleTitle") : news.get("title"));
+            house.add("picUrl", images.size() > 0 ? images.get(0) : JsonNull.INSTANCE);
+            house.add("content", a != null ? a.get("articleSummary") : news.get("summary"));
+            house.add("url", a != null ? a.get("forwardShareUrl") : newsVO(news).get("forwardShareUrl"));
+            house.addProperty("typeLabel", "资讯");
             return house;
         }
         JsonObject found = "9".equals(houseType) ? s.find("villages", "id", id)

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start runner: the host's part, kept out of the test suite (surefire runs it only when named).
  * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Drun.activity=class]
  *     [-Drun.extras=k=v,k=int:4,k=long:5,k=boolean:true,k=list:a|b] [-Drun.login=true|phone:password] [-Drun.seconds=3]
- *     [-Drun.actions="click:id_name;click:text:label;type:id_name=text;press:id_name=2;login:phone:password;draw:id_name=1236;start:class;back;wait:2"]
+ *     [-Drun.actions="click:id_name;click:text:label;type:id_name=text;press:id_name=2;press:text:label=1;login:phone:password;draw:id_name=1236;start:class;back;wait:2"]
  *     [-Drun.shot=target/screen.png] [-Drun.server=false] [-Drun.media=a.png,b.mp4 (the media store's pictures and videos)]
  *     [-Drun.contacts=name:number,name:number (the phone book)] [-Drun.scan=text (what the camera of a scan screen reads)]
  * Starts the stand-in of the app's server (stubs/server) on the local environment's port, logs in on the login
@@ -140,13 +140,21 @@ public class AppRunner {
                 click(findText(top.getWindow().getDecorView(), action.substring(11)), action);
             } else if (action.startsWith("press:")) {
                 String[] p = action.substring(6).split("=", 2);
-                press(findId(p[0]), p.length > 1 ? Double.parseDouble(p[1]) : 1, action);
+                View held = p[0].startsWith("text:") ? findText(top.getWindow().getDecorView(), p[0].substring(5)) : findId(p[0]);
+                // a text: the row or view around it that a long press reaches
+                while (p[0].startsWith("text:") && held != null && !held.isLongClickable() && held.getParent() instanceof View) {
+                    held = (View) held.getParent();
+                }
+                press(held, p.length > 1 ? Double.parseDouble(p[1]) : 1, action);
             } else if (action.startsWith("click:")) {
                 click(findId(action.substring(6)), action);
             } else if (action.startsWith("type:")) {
                 String[] p = action.substring(5).split("=", 2);
                 EditText field = field(findId(p[0]));
-                if (field == null || p.length < 2) {
+                if (findId(p[0]) instanceof jp.wasabeef.richeditor.RichEditor && p.length > 1) {
+                    // a rich text editor (a web page): what is typed becomes its text
+                    ((jp.wasabeef.richeditor.RichEditor) findId(p[0])).setHtml(p[1]);
+                } else if (field == null || p.length < 2) {
                     System.out.println("not found: " + action);
                 } else {
                     field.setText(p[1]);

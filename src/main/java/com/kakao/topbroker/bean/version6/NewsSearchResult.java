@@ -28,7 +28,7 @@ public class NewsSearchResult implements Serializable {
             item.setArticleId(result.getId());
             item.setArticleTitle(result.getTitle());
             item.setArticleImageUrls(result.getImageUrls());
-            item.setArticlePublishTime(result.getPublishTime());
+            item.setArticleAddTime(result.getPublishTime());
             item.setArticleMode(result.getArticleMode());
             item.setArticleTag(result.getPublishColumnNames());
             item.setViewAmount(result.getViewCount());

@@ -13,6 +13,8 @@ import com.kakao.topbroker.R;
 import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.bean.version6.UserNewsVO;
 import com.kakao.topbroker.control.article.activity.AddNewsSuccessActivity;
+import com.kakao.topbroker.control.article.activity.EditNewsActivity;
+import com.kakao.topbroker.control.article.activity.MyArticleActivity;
 import com.kakao.topbroker.control.article.activity.ArticleDetailActivity;
 import com.kakao.topbroker.control.article.activity.ArticleListActivity;
 import com.kakao.topbroker.control.article.fragment.ArticleListFragment;
@@ -115,5 +117,34 @@ public class ArticleJobsTest extends ScreenTest {
         assertEquals("http://localhost:8080/img/7.jpg", shared.get("imageUrl"));
         assertEquals("http://localhost:8080/h5/news/7", shared.get("url"));
         assertEquals(done.getString(R.string.share_failed), toast());
+    }
+
+    /** An article written with its title, summary and body is published (request type 1) and its success page shows it. */
+    @Test
+    public void writtenArticleIsPublished() throws Exception {
+        server.answer("content_centric/app/news", ok("{\"id\":77,\"title\":\"五月看房小记\",\"summary\":\"周末带客户看了三套房\","
+                + "\"forwardShareUrl\":\"http://localhost:8080/share_web/news/77\"}"));
+        EditNewsActivity editor = start(EditNewsActivity.class, intent(EditNewsActivity.class));
+        ((com.common.support.view.FormView) editor.findViewById(R.id.form_title)).setContent("五月看房小记");
+        ((com.common.support.view.FormView) editor.findViewById(R.id.form_sub_title)).setContent("周末带客户看了三套房");
+        ((jp.wasabeef.richeditor.RichEditor) editor.findViewById(R.id.editor)).setHtml("三套房各有特点");
+        click(editor.findViewById(R.id.tv_publish));
+
+        String body = sent("content_centric/app/news");
+        assertTrue(body, body.contains("\"requestType\":1") && body.contains("\"title\":\"五月看房小记\"")
+                && body.contains("\"summary\":\"周末带客户看了三套房\"") && body.contains("<div>三套房各有特点</div>"));
+        UserNewsVO published = (UserNewsVO) waitForStart(editor, AddNewsSuccessActivity.class).getSerializableExtra("userNewsVO");
+        assertEquals(77L, published.getId());
+        assertTrue(editor.isFinishing());
+    }
+
+    /** The broker's own articles are listed with the time they were published. */
+    @Test
+    public void ownArticlesShowTheirPublishTime() throws Exception {
+        server.answer("news/listMine", ok("{\"count\":1,\"items\":[{\"id\":77,\"title\":\"五月看房小记\","
+                + "\"publishTime\":\"2024-01-02 10:00:00\",\"articleMode\":1,\"viewCount\":3}]}"));
+        MyArticleActivity mine = start(MyArticleActivity.class, intent(MyArticleActivity.class));
+        waitForText(mine, "五月看房小记");
+        assertTrue(shows(mine, "2024-01-02"));
     }
 }

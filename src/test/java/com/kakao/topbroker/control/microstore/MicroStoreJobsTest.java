@@ -7,19 +7,31 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.kakao.topbroker.R;
+import com.kakao.topbroker.activity.ActivityWebView;
 import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.control.customer.activity.ActMyCustomerList;
+import com.kakao.topbroker.control.main.activity.ActAllBuildList;
 import com.kakao.topbroker.control.main.activity.HomeIndexActivity;
 import com.kakao.topbroker.control.microstore.activity.MicroStoreSearchActivity;
 import com.kakao.topbroker.control.microstore.activity.MyMicroStoreHouseActivity;
+import com.kakao.topbroker.control.microstore.activity.VisitorVisitPathActivity;
+import com.kakao.topbroker.control.microstore.activity.WechatVisitorRecordActivity;
 import com.kakao.topbroker.control.secondhouse.SecondHouseGuideActivity;
+
+import com.kakao.topbroker.testing.TestServer;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,11 +43,19 @@ public class MicroStoreJobsTest extends ScreenTest {
     /** The micro store lists its new houses; its search finds among them by name. */
     @Test
     public void storeHousesAreListedAndSearched() throws Exception {
-        server.answer("getBuildingVdianList", ok("{\"count\":2,\"items\":[{\"id\":21,\"name\":\"金茂府\"},{\"id\":22,\"name\":\"中海府\"}]}"));
+        server.answer("getBuildingVdianList", ok("{\"count\":2,\"items\":[{\"id\":21,\"name\":\"金茂府\",\"onlineStatus\":1,"
+                + "\"url\":\"http://localhost:8080/b/21\"},{\"id\":22,\"name\":\"中海府\"}]}"));
         MyMicroStoreHouseActivity activity = start(MyMicroStoreHouseActivity.class, intent(MyMicroStoreHouseActivity.class));
         request("getBuildingVdianList?pageIndex=1&pageSize=500&category=1");
         waitForText(activity, "金茂府");
         assertTrue(shows(activity, "中海府"));
+        // a house of the store opens its page
+        View house = findText(activity.getWindow().getDecorView(), "金茂府");
+        while (!house.isClickable()) {
+            house = (View) house.getParent();
+        }
+        click(house);
+        assertEquals("http://localhost:8080/b/21", waitForStart(activity, ActivityWebView.class).getStringExtra("url"));
 
         click(activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rl_goto_search));
         Intent search = waitForStart(activity, MicroStoreSearchActivity.class);
@@ -82,5 +102,93 @@ public class MicroStoreJobsTest extends ScreenTest {
         }
         click(item);
         waitForStart(activity, SecondHouseGuideActivity.class);
+    }
+
+    /** A building long pressed in the list and confirmed goes into the store; the store, shown again, lists anew. */
+    @Test
+    public void buildingAddedFromTheListReloadsTheStore() throws Exception {
+        server.answer("getBuildingVdianList", ok("{\"count\":0,\"items\":[]}"))
+                .answer("collectionBuildingV3", ok("true"))
+                .answer("getNewHouseList", ok("{\"count\":1,\"items\":[{\"id\":21,\"name\":\"金茂府\",\"houseType\":1,\"isFavor\":false}]}"));
+        ActivityController<MyMicroStoreHouseActivity> store = Robolectric.buildActivity(MyMicroStoreHouseActivity.class,
+                intent(MyMicroStoreHouseActivity.class)).setup();
+        try {
+            request("getBuildingVdianList?pageIndex=1&pageSize=500&category=1");
+            int loads = server.requests("category=1").size();
+            store.pause();
+
+            ActAllBuildList list = start(ActAllBuildList.class, intent(ActAllBuildList.class).putExtra("buildingSource", 0));
+            waitForText(list, "金茂府");
+            View row = findText(list.getWindow().getDecorView(), "金茂府");
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.performLongClick();
+            idle();
+            click(button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.sys_affirm)));
+            String body = sent("collectionBuildingV3");
+            assertTrue(body, body.contains("\"buildingId\":21") && body.contains("\"isFavor\":true"));
+            TestServer.waitUntil(() -> list.getString(R.string.micro_store_added).equals(toast()));
+
+            store.resume();
+            TestServer.waitUntil(() -> server.requests("category=1").size() > loads);
+        } finally {
+            store.pause().stop().destroy();
+        }
+    }
+
+    /** A share's visitor record shares its house again by the type the server gave it, and a visit opens its path. */
+    @Test
+    public void visitorRecordSharesItsHouseAndOpensAVisitPath() throws Exception {
+        server.answer("getHouseShareDetailById/9001", ok("{\"houseShareId\":9001,\"houseId\":2002,\"houseName\":\"中海建国里\","
+                + "\"houseType\":1,\"originalHouseType\":\"1\",\"onlineStatus\":1,\"totalViewNum\":5,\"todayViewNum\":0,"
+                + "\"createTime\":\"2025-05-20 10:00:00\",\"houseShareVisiterListDTOS\":[{\"openId\":\"wx-1\",\"nickName\":\"李先生\","
+                + "\"maxVisitCount\":3,\"maxVisitTime\":180,\"houseShareVisitDetailDTOS\":[{\"houseShareVisitDetailId\":31,"
+                + "\"visitTime\":180,\"createTime\":\"2025-05-21 20:15:00\"}]}]}"))
+                .answer("houseshare/house", ok("{\"resourceId\":2002,\"projectName\":\"中海建国里\",\"shareContent\":\"老西门地铁上盖\","
+                        + "\"shareURL\":\"http://localhost:8080/b/2002\"}"));
+        WechatVisitorRecordActivity record = start(WechatVisitorRecordActivity.class,
+                intent(WechatVisitorRecordActivity.class).putExtra("house_id_key", 9001));
+        waitForText(record, "李先生");
+
+        click(record.findViewById(R.id.tv_share));
+        assertTrue(request("houseshare/house").getPath(), request("houseshare/house").getPath().contains("resourceId=2002&houseType=1"));
+        TestServer.waitUntil(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View panel = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        clickItem(panel, "微信好友");
+        assertEquals("中海建国里", OnekeyShare.lastShown().get("title"));
+        assertEquals("http://localhost:8080/b/2002", OnekeyShare.lastShown().get("url"));
+
+        View visit = findText(record.getWindow().getDecorView(), "05/21 20:15:00");
+        while (!visit.isClickable()) {
+            visit = (View) visit.getParent();
+        }
+        click(visit);
+        assertEquals(31L, waitForStart(record, VisitorVisitPathActivity.class).getLongExtra("house_share_visit_id_key", 0));
+    }
+
+    private static void clickItem(View root, String text) {
+        View item = findText(root, text);
+        while (!(item.getParent() instanceof android.widget.AdapterView)) {
+            item = (View) item.getParent();
+        }
+        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) item.getParent();
+        int position = grid.getPositionForView(item);
+        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** The shown view whose text is {@code text} (a dialog's button, whose message may hold the same word). */
+    private static View button(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = button(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -8,6 +8,7 @@ import com.telnono.main.baseplatform.scan.ResultHandlerFactory;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.activity.ActivityWebView;
 import com.kakao.topbroker.control.ScreenTest;
+import com.kakao.topbroker.control.myorder.activity.ActVisitQrcodeList;
 import com.kakao.topbroker.testing.TestServer;
 
 import org.junit.Test;
@@ -57,5 +58,25 @@ public class ScanJobsTest extends ScreenTest {
         ActivityScan bad = scan("not a code");
         waitForStart(bad, ActivityScanFail.class);
         assertTrue(bad.isFinishing());
+    }
+
+    /** A recommendation waiting for its visit shows its viewing QR code: the customer, the building and the code. */
+    @Test
+    public void viewingQrCodeIsShown() throws Exception {
+        server.answer("recommendationList", ok("{\"count\":1,\"items\":[{\"recommendId\":5,\"orderNo\":\"5\",\"customerName\":\"王五\","
+                + "\"buildingName\":\"保利天汇\",\"lastProcessCode\":11,\"lastProcessText\":\"待带看\",\"updateTime\":\"2024-01-02 10:00:00\","
+                + "\"brokerCustomerPhone\":[{\"phone\":\"13800001111\",\"isPrimary\":1}],"
+                + "\"qrCode\":{\"buildingId\":2004,\"weiXinBrokerId\":1001,\"kId\":5,\"type\":\"1\"}}]}"));
+        ActVisitQrcodeList list = start(ActVisitQrcodeList.class, intent(ActVisitQrcodeList.class));
+        waitForText(list, "王五");
+        click(list.findViewById(R.id.ll_qrcode));
+
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop != null && pop.isShowing());
+        android.view.View code = pop.getContentView();
+        assertTrue(findText(code, "王五") != null && findText(code, "保利天汇") != null && findText(code, "待带看") != null);
+        assertTrue(((android.widget.ImageView) code.findViewById(R.id.iv_qrcode)).getDrawable() != null);
+        click(code.findViewById(R.id.ll_qrcodeclose));
+        assertTrue(!pop.isShowing());
     }
 }

@@ -37,6 +37,7 @@ import com.kakao.topbroker.control.main.fragment.MapFragment;
 import com.kakao.topbroker.control.main.utils.HouseSort;
 import com.kakao.topbroker.control.main.utils.SearchConditionType;
 import com.kakao.topbroker.control.main.utils.SearchConditionUtils;
+import com.kakao.topbroker.control.microstore.MicroStoreHelper;
 import com.kakao.topbroker.http.WrapList;
 import com.kakao.topbroker.http.apimanage.BrokerServiceApi;
 import com.kakao.topbroker.support.condition.ConditionBean;
@@ -1082,6 +1083,7 @@ public class ActAllBuildList extends CBaseActivity implements IPullRefreshLister
                 .subscribe(new NetSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> kkHttpResult) {
+                        MicroStoreHelper.postRefreshEvent();
                         houseItem.setFavor(!houseItem.isFavor());
                         if (houseItem.isFavor()) {
                             AbToast.show(R.string.micro_store_added);
