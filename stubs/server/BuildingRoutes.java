@@ -23,11 +23,22 @@ class BuildingRoutes {
         // Cities and their districts
         s.on("GET", "brokerLandingPage/hotOpenCityList", call -> s.records("cities"));
         s.on("GET", "brokerLandingPage/openCityList", call -> s.records("cities"));
+        // each city asked for, as the root of its region tree (its districts, their blocks)
         s.on("GET", "newHouse/getDistrictList", call -> {
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject d : s.records("districts")) {
-                if (values(call, "cityIds").contains(d.get("parentId").getAsString())) {
-                    found.add(d);
+            for (JsonObject c : s.records("cities")) {
+                if (values(call, "cityIds").contains(c.get("cityId").getAsString())) {
+                    JsonObject city = new JsonObject();
+                    city.add("regionId", c.get("cityId"));
+                    city.add("regionName", c.get("cityName"));
+                    JsonArray districts = new JsonArray();
+                    for (JsonObject d : s.records("districts")) {
+                        if (d.get("parentId").equals(c.get("cityId"))) {
+                            districts.add(d);
+                        }
+                    }
+                    city.add("subRegions", districts);
+                    found.add(city);
                 }
             }
             return found;
@@ -40,7 +51,7 @@ class BuildingRoutes {
             for (JsonObject b : s.records("buildings")) {
                 if (in(search, "cityIds", b.get("cityId")) && in(search, "districtIds", b.get("districtId"))
                         && in(search, "blockIds", b.get("blockId")) && in(search, "sellStatus", b.get("sellStatus"))
-                        && matches(b.get("buildingName"), string(search, "searchQuery"))) {
+                        && matches(b.get("buildingName"), string(search, "searchQuery")) && priced(search, b)) {
                     found.add(listItem(s, call, b));
                 }
             }
@@ -857,6 +868,42 @@ class BuildingRoutes {
         }
         for (JsonElement e : search.getAsJsonArray(list)) {
             if (value != null && e.getAsString().equals(value.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the building meets the ranges of the search: its average price (yuan a square metre; avgPriceValue
+     * counts ten thousands when avgPriceUnit is 2), and any of its room types by total price (their price counts ten
+     * thousands), area and number of rooms (5: five or more).
+     */
+    private static boolean priced(JsonObject search, JsonObject b) {
+        double avg = b.get("avgPriceValue").getAsDouble() * (b.get("avgPriceUnit").getAsInt() == 2 ? 10000 : 1);
+        if (!inRanges(search, "avgPriceQueryList", avg)) {
+            return false;
+        }
+        for (JsonElement r : b.getAsJsonArray("roomTypes")) {
+            JsonObject room = r.getAsJsonObject();
+            String rooms = String.valueOf(Math.min(5, Integer.parseInt(room.get("typeStructure").getAsString().replaceAll("室.*", ""))));
+            if (inRanges(search, "totalPriceQueryList", room.get("price").getAsDouble() * 10000)
+                    && inRanges(search, "areaQueryList", room.get("area").getAsDouble()) && in(search, "roomCounts", new JsonPrimitive(rooms))) {
+                return true;
+            }
+        }
+        return !search.has("totalPriceQueryList") && !search.has("areaQueryList") && !search.has("roomCounts");
+    }
+
+    /** Whether the value lies in one of the ranges {min, max} of the list (max 0 or missing: no upper end); no list: true. */
+    private static boolean inRanges(JsonObject search, String list, double value) {
+        if (!search.has(list) || !search.get(list).isJsonArray() || search.getAsJsonArray(list).size() == 0) {
+            return true;
+        }
+        for (JsonElement e : search.getAsJsonArray(list)) {
+            JsonObject range = e.getAsJsonObject();
+            double max = range.has("max") && !range.get("max").isJsonNull() ? range.get("max").getAsDouble() : 0;
+            if (value >= range.get("min").getAsDouble() && (max <= 0 || value < max)) {
                 return true;
             }
         }

@@ -2,10 +2,11 @@
 // Seeded in data/extras.json, as only the server writes them: the travel and overseas estate (projects over the
 // buildings table, to which extras.json adds two overseas buildings; routes; destination cities), the red packets of
 // buildings, the newcomer's gift pack, the templates of a self-introduction, the buildings of the whole network, and
-// the broker's clients who chat with him (with their cards for the chat server, "nimUsers"). Kept as the broker makes
-// them: his star on a project (the micro store's favor, "buildingFavors", as BuildingRoutes keeps it), the red packets
-// he opens, the gift pack handed to him, and the search clicks that make the hot searches. Registered before the
-// other parts: a few of its paths end like their catch-all templates.
+// the broker's clients who chat with him (with their cards for the chat server, "nimUsers"); the visitors of his
+// shares are listed from the shares BuildingRoutes keeps. Kept as the broker makes them: his star on a project (the
+// micro store's favor, "buildingFavors", as BuildingRoutes keeps it), the red packets he opens, the gift pack handed to
+// him, and the search clicks that make the hot searches. Registered before the other parts: a few of its paths end
+// like their catch-all templates.
 package server;
 
 import com.google.gson.JsonArray;
@@ -127,6 +128,8 @@ class ExtrasRoutes {
                                 "avgPriceValue", "avgPriceUnit", "displayScore", "commission", "latitude", "longitude"}) {
                             item.add(field, b.get(field));
                         }
+                        // the nearby list reads the average price in yuan a square metre
+                        item.addProperty("avgPriceValue", b.get("avgPriceValue").getAsDouble() * (b.get("avgPriceUnit").getAsInt() == 2 ? 10000 : 1));
                         item.add("sellStatus", b.has("saleStatus") ? b.get("saleStatus") : b.get("sellStatus"));
                         item.add("propertyName", b.has("propertyTypes") ? b.get("propertyTypes") : b.get("propertyNameList"));
                         item.addProperty("buildingType", "buildings".equals(kind) ? 1 : 0);
@@ -244,6 +247,51 @@ class ExtrasRoutes {
                 }
             }
             return clients;
+        });
+        // the visitors of the broker's shares (whose names hold the keyword), one row each, last visit first
+        s.on("GET", API + "houseshare/getWeixinCustomerListV2", call -> {
+            java.util.Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+            int views = 0;
+            for (JsonObject share : s.mine("buildingShares", call)) {
+                views += share.get("totalViewNum").getAsInt();
+                for (JsonElement e : share.getAsJsonArray("houseShareVisiterListDTO")) {
+                    JsonObject v = e.getAsJsonObject();
+                    String keyword = call.param("keyword");
+                    if (keyword != null && !v.get("nickName").getAsString().contains(keyword.trim())) {
+                        continue;
+                    }
+                    JsonObject row = rows.computeIfAbsent(v.get("openId").getAsString(), id -> {
+                        JsonObject r = new JsonObject();
+                        for (String field : new String[]{"openId", "headImgUrl", "nickName"}) {
+                            r.add(field, v.get(field));
+                        }
+                        r.addProperty("updateTime", "");
+                        r.add("visitTypes", new JsonArray());
+                        r.addProperty("maxVisitTime", 0);
+                        r.addProperty("sumViewNum", 0);
+                        return r;
+                    });
+                    JsonArray visits = v.getAsJsonArray("houseShareVisitDetailDTOS");
+                    String last = visits.get(visits.size() - 1).getAsJsonObject().get("createTime").getAsString();
+                    if (last.compareTo(row.get("updateTime").getAsString()) > 0) {
+                        row.addProperty("updateTime", last);
+                        row.add("houseName", share.get("houseName"));
+                    }
+                    JsonElement type = share.getAsJsonObject("shareTypeDTO").get("shareTypeLabel");
+                    if (!row.getAsJsonArray("visitTypes").contains(type)) {
+                        row.getAsJsonArray("visitTypes").add(type);
+                    }
+                    row.addProperty("maxVisitTime", Math.max(row.get("maxVisitTime").getAsLong(), v.get("maxVisitTime").getAsLong()));
+                    row.addProperty("sumViewNum", row.get("sumViewNum").getAsInt() + v.get("maxVisitCount").getAsInt());
+                }
+            }
+            List<JsonObject> list = new ArrayList<>(rows.values());
+            list.sort((a, b) -> b.get("updateTime").getAsString().compareTo(a.get("updateTime").getAsString()));
+            JsonObject answer = new JsonObject();
+            answer.add("weixinCustomerDetailDTOList", BuildingRoutes.page(list, num(call, "pageIndex", 1), num(call, "pageSize", 14)).get("items"));
+            answer.addProperty("todayViewNum", 0);
+            answer.addProperty("totalViewNum", views);
+            return answer;
         });
     }
 

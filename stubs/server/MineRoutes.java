@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's server (see LocalServer): the broker's own tab ("我的"): its menu (seeded in
 // data/mine.json, with the commission totals of the broker), the commissions to confirm and the ones paid (seeded:
-// only the server writes them), the cities and the labels of the profile (seeded), and the daily sign-in for
-// points, kept by broker and day.
+// only the server writes them), the cities and the labels of the profile (seeded), the pictures of the profile
+// uploaded (their addresses), and the daily sign-in for points, kept by broker and day.
 package server;
 
 import com.google.gson.JsonArray;
@@ -54,6 +54,10 @@ class MineRoutes {
             }
             return page(call, labels);
         });
+        // one picture of the broker's profile (his head, his QR code): its address under the image host
+        LocalServer.Route upload = call -> "http://localhost:8080/images/broker/" + call.vars.get("brokerId") + "/" + call.param("file");
+        s.on("POST", "broker-center-api/v1/file/uploadFile/{brokerId}", upload);
+        s.on("POST", "broker-center-api/v1/file/uploadFile/pvt/{brokerId}", upload);
         s.on("GET", "broker-center-api/v1/broker/getUnConfirmedAchievement", call -> page(call, commissions(s, call.account(), false)));
         s.on("GET", "broker-center-api/v1/broker/getFinishedAchievement", call -> page(call, commissions(s, call.account(), true)));
         // true while the broker may still sign in today
