@@ -340,7 +340,7 @@ class ClubRoutes {
             counts.addProperty("friendsCount", friends);
             return counts;
         });
-        s.on("GET", "clubapi/broker/recommend/list", call -> {
+        s.on("*", "clubapi/broker/recommend/list", call -> {
             String me = me(call);
             JsonArray items = new JsonArray();
             for (JsonObject b : snapshot(s, "clubBrokers")) {

@@ -20,6 +20,11 @@ public class SideBar extends View {
     public static String[] b = {"↑", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q",
             "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
+    /**
+     * The same letters, under the name that the club's list of followed brokers reads.
+     */
+    public static String[] letters = b;
+
     public interface OnTouchingLetterChangedListener {
         void onTouchingLetterChanged(String s);
     }

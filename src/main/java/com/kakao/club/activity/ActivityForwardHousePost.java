@@ -25,7 +25,6 @@ import android.widget.Toast;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.kakao.broplatform.activity.AttentionListActivity;
 import com.kakao.club.util.ApiConfig;
 import com.kakao.club.util.AmountFormatter;
 import com.kakao.club.util.AppConfig;

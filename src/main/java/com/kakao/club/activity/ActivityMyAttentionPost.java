@@ -21,7 +21,6 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.kakao.broplatform.activity.AttentionListActivity;
 import com.kakao.club.adapter.PostAdapter;
 import com.kakao.club.util.KeyboardUtil;
 import com.kakao.club.util.StringUtil;

@@ -29,7 +29,6 @@ import com.easemob.chatuidemo.kber.bean.ShareInfo;
 import com.easemob.imui.control.singlechat.activity.AChatBaseLogicAct;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.kakao.broplatform.activity.AttentionListActivity;
 import com.kakao.club.adapter.ConversationAdapter;
 import com.kakao.club.util.StringUtil;
 import com.kakao.club.view.HeadBar;

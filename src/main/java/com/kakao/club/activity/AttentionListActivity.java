@@ -27,13 +27,13 @@ import com.easemob.chatuidemo.kber.bean.ShareInfo;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.kakao.club.adapter.BrokerListAdapter;
-import com.kakao.club.adapter.BrokerAttentionAdapter;
+import com.kakao.club.adapter.AttentionAdapter;
+import com.kakao.club.adapter.SearchAttentionAdapter;
 import com.kakao.club.util.KeyboardUtil;
 import com.kakao.club.util.StringUtil;
 import com.kakao.club.util.ApiConfig;
 import com.kakao.club.view.HeadBar;
-import com.common.support.view.citylist.SideBar;
+import com.kakao.broplatform.sortlistview.SideBar;
 import com.kakao.club.vo.broker.AttentionListOut;
 import com.kakao.club.vo.broker.BrokerInfo;
 import com.kakao.topbroker.R;
@@ -78,9 +78,9 @@ public class AttentionListActivity extends BaseNewActivity {
     ListView searchListView;// 搜索的结果展示列表
 
 
-    BrokerListAdapter brokerAdapter;
-    BrokerAttentionAdapter searchAdapter;
-    BrokerAttentionAdapter recommendAdapter;
+    AttentionAdapter brokerAdapter;
+    SearchAttentionAdapter searchAdapter;
+    SearchAttentionAdapter recommendAdapter;
 
     View headerView;//表头视图，推荐的明星经纪人列表
     ListView recommendListView;//推荐的明星经纪人列表
@@ -175,13 +175,13 @@ public class AttentionListActivity extends BaseNewActivity {
         shareInfo=(ShareInfo) getIntent().getParcelableExtra("shareInfo");
 
         //经纪人列表
-        brokerAdapter = new BrokerListAdapter(context,handler);
+        brokerAdapter = new AttentionAdapter(context,handler);
         listView.setAdapter(brokerAdapter);
         //搜索列表
-        searchAdapter = new BrokerAttentionAdapter(context,handler,false);
+        searchAdapter = new SearchAttentionAdapter(context,handler,false);
         searchListView.setAdapter(searchAdapter);
         //推荐的明星经纪人列表
-        recommendAdapter = new BrokerAttentionAdapter(context,handler,true);
+        recommendAdapter = new SearchAttentionAdapter(context,handler,true);
         recommendListView.setAdapter(recommendAdapter);
         recommendAdapter.setItemActionListener(new AdapterListeners.ItemActionListener() {
             @Override

@@ -254,16 +254,16 @@ public class ShareHouseActivity extends BaseNewActivity {
         chatLayout.setOnXChatLayoutListener(new XChatLayout.ChatLayoutListener() {
 
             @Override
-            public void onSend(String text) {
+            public void onSendMessage(String text) {
             }
 
             @Override
-            public boolean onKey(View v, int keyCode, KeyEvent event) {
+            public boolean onInputKey(View v, int keyCode, KeyEvent event) {
                 return false;
             }
 
             @Override
-            public void onFaceClick(ChatEmoji emojicon) {
+            public void onEmojiClick(ChatEmoji emojicon) {
                 // With the delete icon, if the character before the cursor is "]" and a "[" comes
                 // before it, the whole bracketed token is deleted. Example: "ok[x]" with the
                 // cursor at 5 deletes 2..5. Otherwise one character is deleted.
@@ -307,11 +307,11 @@ public class ShareHouseActivity extends BaseNewActivity {
             }
 
             @Override
-            public void onInputShown() {
+            public void onPanelOpen() {
             }
 
             @Override
-            public void onInputHidden() {
+            public void onPanelClose() {
 
             }
         });

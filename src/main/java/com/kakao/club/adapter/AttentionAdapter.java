@@ -2,6 +2,7 @@ package com.kakao.club.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,21 @@ public class AttentionAdapter extends AbstractAdapter<BrokerInfo> {
 
     protected AttentionAdapter() {
         super(null);
+    }
+
+    /**
+     * 关注列表：行的点击交给界面（分享、选择经纪人或打开详情）
+     */
+    public AttentionAdapter(Context context, Handler handler) {
+        super(context, handler);
+        this.context = context;
+        this.selectMode = true;
+    }
+
+    @Override
+    public void setData(List<BrokerInfo> brokers) {
+        this.brokers = brokers;
+        super.setData(brokers);
     }
 
 

@@ -1,6 +1,7 @@
 package com.kakao.club.adapter;
 
 import android.content.Context;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,18 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
     private int selectMode;
     protected HouseSelectAdapter() {
         super(null);
+    }
+
+    public HouseSelectAdapter(Context context, Handler handler) {
+        super(context, handler);
+        this.context = context;
+    }
+
+    /**
+     * 交易类型 1 出售、2 出租、3 求购、4 求租，即行的模式
+     */
+    public void setTradeType(int tradeType) {
+        this.selectMode = tradeType;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.kakao.club.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,12 @@ public class SearchAttentionAdapter extends AbstractAdapter<BrokerInfo> {
 
     protected SearchAttentionAdapter() {
         super(null);
+    }
+
+    public SearchAttentionAdapter(Context context, Handler handler, boolean showAttention) {
+        super(context, handler);
+        this.context = context;
+        this.showAttention = showAttention;
     }
 
     @Override

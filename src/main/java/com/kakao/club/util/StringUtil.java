@@ -172,6 +172,13 @@ public final class StringUtil {
     }
 
     /**
+     * 列表为 null 或没有元素
+     */
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    /**
      * 同 isSameString
      */
     public static boolean isEqual(String a, String b) {

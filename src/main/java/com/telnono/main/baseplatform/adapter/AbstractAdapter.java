@@ -144,6 +144,10 @@ public class AbstractAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void refresh(List<T> data) {
+        setList(data);
+    }
+
     public void setItems(List<T> data) {
         setList(data);
     }
