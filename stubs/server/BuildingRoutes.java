@@ -30,10 +30,11 @@ class BuildingRoutes {
                 if (values(call, "cityIds").contains(c.get("cityId").getAsString())) {
                     JsonObject city = new JsonObject();
                     city.add("regionId", c.get("cityId"));
+                    city.addProperty("parentId", 0);
                     city.add("regionName", c.get("cityName"));
                     JsonArray districts = new JsonArray();
                     for (JsonObject d : s.records("districts")) {
-                        if (d.get("parentId").equals(c.get("cityId"))) {
+                        if (d.get("parentId").getAsString().equals(c.get("cityId").getAsString())) {
                             districts.add(d);
                         }
                     }
@@ -51,7 +52,7 @@ class BuildingRoutes {
             for (JsonObject b : s.records("buildings")) {
                 if (in(search, "cityIds", b.get("cityId")) && in(search, "districtIds", b.get("districtId"))
                         && in(search, "blockIds", b.get("blockId")) && in(search, "sellStatus", b.get("sellStatus"))
-                        && matches(b.get("buildingName"), string(search, "searchQuery")) && priced(search, b)) {
+                        && matches(b.get("buildingName"), string(search, "searchQuery")) && priced(search, b) && inside(search, b)) {
                     found.add(listItem(s, call, b));
                 }
             }
@@ -182,7 +183,9 @@ class BuildingRoutes {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject v : s.records("villages")) {
                 if (in(search, "cityIds", v.get("cityId")) && in(search, "districtIds", v.get("districtId")) && in(search, "villageIds", v.get("id"))
-                        && matches(v.get("name"), string(search, "searchQuery"))) {
+                        && matches(v.get("name"), string(search, "searchQuery")) && in(search, "blockIds", SecondRoutes.blockId(s, v))
+                        && SecondRoutes.within(search, "avgPriceQueryList", v.get("avgPrice").getAsDouble())
+                        && SecondRoutes.within(search, "ageQueryList", java.time.LocalDate.now().getYear() - num(v, "buildingDate", 0))) {
                     found.add(v);
                 }
             }
@@ -815,7 +818,7 @@ class BuildingRoutes {
     }
 
     /** The districts and blocks of the cities asked for whose names hold the keyword, as search results. */
-    private static List<JsonObject> areaMatches(LocalServer s, LocalServer.Call call) {
+    static List<JsonObject> areaMatches(LocalServer s, LocalServer.Call call) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject d : s.records("districts")) {
             if (!values(call, "cityIds").contains(d.get("parentId").getAsString())) {
@@ -839,7 +842,7 @@ class BuildingRoutes {
     }
 
     /** A result of the home's search (BlurryMatchResult). */
-    private static JsonObject match(JsonElement id, JsonElement name, JsonElement info, JsonElement url, int type) {
+    static JsonObject match(JsonElement id, JsonElement name, JsonElement info, JsonElement url, int type) {
         JsonObject m = new JsonObject();
         m.add("matchId", id);
         m.add("matchName", name);
@@ -850,7 +853,7 @@ class BuildingRoutes {
     }
 
     /** The values of a parameter: a list or one value. */
-    private static List<String> values(LocalServer.Call call, String name) {
+    static List<String> values(LocalServer.Call call, String name) {
         List<String> found = new ArrayList<>();
         String v = call.param(name);
         if (v != null) {
@@ -908,6 +911,23 @@ class BuildingRoutes {
             }
         }
         return false;
+    }
+
+    /** True when the search has no area of the map (its "ploygon"), or the building lies within the area's bounds. */
+    private static boolean inside(JsonObject search, JsonObject building) {
+        if (!search.has("ploygon") || !search.get("ploygon").isJsonArray() || search.getAsJsonArray("ploygon").size() == 0) {
+            return true;
+        }
+        double south = 90, north = -90, west = 180, east = -180;
+        for (JsonElement corner : search.getAsJsonArray("ploygon")) {
+            double lat = corner.getAsJsonObject().get("latitude").getAsDouble(), lng = corner.getAsJsonObject().get("longitude").getAsDouble();
+            south = Math.min(south, lat);
+            north = Math.max(north, lat);
+            west = Math.min(west, lng);
+            east = Math.max(east, lng);
+        }
+        double lat = building.get("latitude").getAsDouble(), lng = building.get("longitude").getAsDouble();
+        return lat >= south && lat <= north && lng >= west && lng <= east;
     }
 
     private static boolean matches(JsonElement name, String keyword) {

@@ -26,6 +26,10 @@ class SecondRoutes {
     private static final int SELL = 1, RENT = 0;
 
     static void register(LocalServer s) {
+        // the villages count the seeded listings too
+        for (JsonObject l : s.records("secondHouses")) {
+            placeInVillage(s, l, trade(l));
+        }
         villages(s);
         listings(s);
         olderListings(s);
@@ -66,6 +70,18 @@ class SecondRoutes {
             return names;
         });
         s.on("GET", API + "village/getVillageDetailById/{villageId}", call -> s.find("villages", "id", call.vars.get("villageId")));
+        // a village's page (the url of its record): its name, place, average price and how many listings it has
+        s.on("GET", "buildingurl/", call -> {
+            JsonObject v = s.find("villages", "id", call.param("villageId"));
+            if (v == null) {
+                throw new LocalServer.Refusal(-1, "小区不存在");
+            }
+            String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + str(v, "name") + "</title></head><body>"
+                    + "<h1>" + str(v, "name") + "</h1><p>" + str(v, "district") + " - " + str(v, "block") + "</p><p>均价"
+                    + str(v, "avgPriceLabel") + "</p><p>在售" + str(v, "houseSecondCount") + "套 · 在租" + str(v, "houseRentCount")
+                    + "套</p></body></html>";
+            return new LocalServer.Raw("text/html; charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         // the village search of the house forms (VillageBean)
         s.on("GET", API + "secondhouse/project/fuzzy", call -> {
             List<JsonObject> found = new ArrayList<>();
@@ -193,11 +209,32 @@ class SecondRoutes {
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonObject l : listings(s, trade, null)) {
                     if ((key.isEmpty() || str(l, "villageName").contains(key) || str(l, "address").contains(key))
-                            && in(search, "villageIds", l.get("villageId")) && in(search, "districtIds", l.get("districtId"))) {
+                            && in(search, "villageIds", l.get("villageId")) && in(search, "districtIds", l.get("districtId"))
+                            && in(search, "blockIds", blockId(s, s.find("villages", "id", str(l, "villageId")))) && fits(s, search, l, trade)) {
                         found.add(l);
                     }
                 }
+                found.sort(order(search, trade));
                 return BuildingRoutes.page(found, num(str(search, "pageIndex"), 1), num(str(search, "pageSize"), 20));
+            });
+            // the search box of a list: the city's districts and blocks, and its villages, whose names hold the word
+            s.on("GET", API + kind + "match" + name, call -> {
+                List<JsonObject> found = BuildingRoutes.areaMatches(s, call);
+                String word = call.param("keyword") == null ? "" : call.param("keyword").trim();
+                for (JsonObject v : s.records("villages")) {
+                    if (BuildingRoutes.values(call, "cityIds").contains(str(v, "cityId")) && !word.isEmpty() && str(v, "name").contains(word)) {
+                        JsonObject m = BuildingRoutes.match(v.get("id"), v.get("name"), v.get("district"), v.get("url"), 9);
+                        m.addProperty("matchType", "VILLAGE");
+                        m.addProperty("matchTypeLabel", "小区");
+                        int count = 0;
+                        for (JsonObject l : listings(s, trade, null)) {
+                            count += str(l, "villageId").equals(str(v, "id")) ? 1 : 0;
+                        }
+                        m.addProperty("count", count);
+                        found.add(m);
+                    }
+                }
+                return found;
             });
             s.on("GET", API + kind + "get" + name + "VdianList", call -> BuildingRoutes.page(listings(s, trade, call.brokerId()),
                     num(call.param("pageIndex"), 1), num(call.param("pageSize"), 20)));
@@ -215,6 +252,85 @@ class SecondRoutes {
             }
         }
         return found;
+    }
+
+    /** The block of a village, as an id of the districts' tree (null where it has none). */
+    static JsonElement blockId(LocalServer s, JsonObject v) {
+        for (JsonObject d : s.records("districts")) {
+            for (JsonElement b : array(d, "subRegions")) {
+                if (v != null && str(b.getAsJsonObject(), "regionName").equals(str(v, "block"))) {
+                    return b.getAsJsonObject().get("regionId");
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a listing meets a list's conditions: price, unit price and area ranges, rooms, labels, decoration, kind. */
+    private static boolean fits(LocalServer s, JsonObject search, JsonObject l, int trade) {
+        JsonArray rooms = array(search, "roomCounts");
+        boolean roomsFit = rooms.size() == 0;
+        for (JsonElement r : rooms) {
+            // the last choice stands for that many rooms or more
+            roomsFit |= r.getAsInt() == num(str(l, "roomCount"), 0) || (r.getAsInt() >= 5 && num(str(l, "roomCount"), 0) >= 5);
+        }
+        boolean labelsFit = true;
+        String labelType = trade == SELL ? "secondLabel" : "rentLabel";
+        for (JsonElement wanted : array(search, trade == SELL ? "secondLabelIds" : "rentLabelIds")) {
+            String label = "";
+            for (JsonObject d : s.records("secondDictionaries")) {
+                if (str(d, "itemType").equals(labelType) && str(d, "itemValue").equals(wanted.getAsString())) {
+                    label = str(d, "itemLabel");
+                }
+            }
+            boolean has = false;
+            for (JsonElement own : array(l, "labelList")) {
+                has |= str(own.getAsJsonObject(), "name").equals(label);
+            }
+            labelsFit &= has;
+        }
+        return roomsFit && labelsFit && within(search, trade == SELL ? "totalPriceQueryList" : "priceQueryList", price(l))
+                && within(search, "unitPriceQueryList", dbl(l, "unitPrice")) && within(search, "areaQueryList", area(l))
+                && in(search, "decorateStatusList", l.get("decorateStatusCode")) && in(search, "propertyTypes", l.get("propertyTypeCode"))
+                && (num(str(search, "rentType"), 0) == 0 || num(str(search, "rentType"), 0) == num(str(l, "rentTypeCode"), 0));
+    }
+
+    /** Whether a value falls in one of a search's ranges (none: any; a maximum of 0: no upper bound). */
+    static boolean within(JsonObject search, String field, double value) {
+        JsonArray ranges = array(search, field);
+        for (JsonElement r : ranges) {
+            double min = dbl(r.getAsJsonObject(), "min"), max = dbl(r.getAsJsonObject(), "max");
+            if (value >= min && (max <= 0 || value < max)) {
+                return true;
+            }
+        }
+        return ranges.size() == 0;
+    }
+
+    /** The order a list asks for (HouseSort): unit or total price, time, rent, commission, else distance from the broker. */
+    private static java.util.Comparator<JsonObject> order(JsonObject search, int trade) {
+        double lat = dbl(search, "latitude"), lng = dbl(search, "longitude");
+        switch (num(str(search, "sort"), 0)) {
+            case 2:
+                return java.util.Comparator.comparingDouble(l -> dbl(l, "unitPrice"));
+            case 3:
+                return java.util.Comparator.comparingDouble(l -> -dbl(l, "unitPrice"));
+            case 4:
+            case 8:
+                return java.util.Comparator.comparingDouble(SecondRoutes::price);
+            case 5:
+            case 9:
+                return java.util.Comparator.comparingDouble(l -> -price(l));
+            case 6:
+                return java.util.Comparator.comparing(l -> str(l, "updateTime"));
+            case 7:
+                return java.util.Comparator.comparing((JsonObject l) -> str(l, "updateTime")).reversed();
+            case 10:
+                return java.util.Comparator.comparingDouble(l -> -price(l) * dbl(l, "commissionRate"));
+            default:
+                return java.util.Comparator.comparingDouble(l -> lat == 0 && lng == 0 ? 0
+                        : Math.hypot(dbl(l, "latitude") - lat, dbl(l, "longitude") - lng));
+        }
     }
 
     private static JsonObject listing(LocalServer s, String id) {
@@ -291,6 +407,11 @@ class SecondRoutes {
             JsonObject listing = mine(s, call, call.vars.get("houseId"));
             synchronized (s) {
                 listing.addProperty("deleted", true);
+                JsonObject v = s.find("villages", "id", str(listing, "villageId"));
+                String count = trade(listing) == SELL ? "houseSecondCount" : "houseRentCount";
+                if (v != null) {
+                    v.addProperty(count, num(str(v, count), 1) - 1);
+                }
             }
             return "";
         });

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi.map.BaiduMap): the map controller of a
 // MapView. No map is rendered. The overlays, info window, location data and map status are kept
-// in memory and handed back; status changes, "frames" and the snapshot are reported a moment
+// in memory and handed back (the markers and the info window show on the view, see MapView); status changes, "frames" and the snapshot are reported a moment
 // later on the main thread, as the SDK's render thread does; a tap on the view reaches the marker
 // under it or the map click listener with the point's coordinates.
 package com.baidu.mapapi.map;
@@ -98,6 +98,7 @@ public class BaiduMap {
         Overlay overlay = options.createOverlay();
         overlay.map = this;
         overlays.add(overlay);
+        changed();
         return overlay;
     }
 
@@ -111,6 +112,12 @@ public class BaiduMap {
 
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
+        changed();
+    }
+
+    /** The markers or the info window changed: the view shows them again. */
+    void changed() {
+        view.showOverlays(overlays, infoWindow);
     }
 
     public final void clear() {
@@ -119,14 +126,17 @@ public class BaiduMap {
         }
         overlays.clear();
         infoWindow = null;
+        changed();
     }
 
     public final void showInfoWindow(InfoWindow infoWindow) {
         this.infoWindow = infoWindow;
+        changed();
     }
 
     public final void hideInfoWindow() {
         infoWindow = null;
+        changed();
     }
 
     public final void setMyLocationEnabled(boolean enabled) {
@@ -213,14 +223,18 @@ public class BaiduMap {
             }
             Point point = projection.toScreenLocation(((Marker) overlay).position);
             if (Math.abs(point.x - x) <= slop && y <= point.y + slop && y >= point.y - 2 * slop) {
-                for (OnMarkerClickListener listener : new ArrayList<OnMarkerClickListener>(markerClickListeners)) {
-                    listener.onMarkerClick((Marker) overlay);
-                }
+                onMarkerTap((Marker) overlay);
                 return;
             }
         }
         if (mapClickListener != null) {
             mapClickListener.onMapClick(projection.fromScreenLocation(new Point((int) x, (int) y)));
+        }
+    }
+
+    void onMarkerTap(Marker marker) {
+        for (OnMarkerClickListener listener : new ArrayList<OnMarkerClickListener>(markerClickListeners)) {
+            listener.onMarkerClick(marker);
         }
     }
 
@@ -239,6 +253,7 @@ public class BaiduMap {
             }
         }
         status = new MapStatus(target, clampZoom(zoom));
+        changed();
         final MapStatus changed = status;
         handler.post(new Runnable() {
             @Override

@@ -24,6 +24,8 @@ public final class BitmapDescriptorFactory {
         view.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(0, bitmap);
+        BitmapDescriptor icon = new BitmapDescriptor(0, bitmap);
+        icon.view = view;
+        return icon;
     }
 }

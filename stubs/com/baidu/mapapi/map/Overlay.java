@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi.map.Overlay): something kept on a BaiduMap
-// until it is removed or the map is cleared. Nothing is drawn.
+// until it is removed or the map is cleared. Only a marker shows (see MapView).
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -24,6 +24,9 @@ public class Overlay {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+        if (map != null) {
+            map.changed();
+        }
     }
 
     public Bundle getExtraInfo() {

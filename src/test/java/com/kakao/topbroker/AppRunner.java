@@ -513,12 +513,28 @@ public class AppRunner {
         View v = id == 0 || popup() == null ? null : popup().findViewById(id);
         if (v == null && id != 0) {
             v = top.findViewById(id);
+            // where several rows hold the id, the first one shown
+            View shown = v == null || v.isShown() ? v : shown(top.getWindow().getDecorView(), id);
+            v = shown != null ? shown : v;
         }
         Dialog dialog = dialog();
         if (v == null && id != 0 && dialog != null && dialog.isShowing()) {
             v = dialog.findViewById(id);
         }
         return v;
+    }
+
+    private View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private View findText(View root, String text) {
