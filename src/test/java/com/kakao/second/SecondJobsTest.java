@@ -168,7 +168,7 @@ public class SecondJobsTest extends ClubScreenTest {
         return ok("{\"cooperationInfo\":{\"cooperationId\":31,\"status\":" + status + ",\"statusInfo\":\"待带看\",\"type\":1,"
                 + "\"houseSideBrokerId\":" + TestLogin.BROKER_ID + ",\"customerSideBrokerId\":9,\"commissionRate\":2000,"
                 + "\"houseSideScale\":5,\"customerSideScale\":5,\"createTime\":\"2024-05-01 10:00:00\"},"
-                + "\"houseSideDemandInfo\":{\"villageName\":\"阳光小区\",\"brokerName\":\"张三\"},"
+                + "\"houseSideDemandInfo\":{\"villageName\":\"阳光小区\",\"brokerName\":\"张三\",\"price\":3000000000,\"area\":89000},"
                 + "\"customerSideDemandInfo\":{\"brokerName\":\"王五\"},\"cooperationBrokerInfo\":{\"brokerName\":\"王五\"}}");
     }
 
@@ -198,6 +198,7 @@ public class SecondJobsTest extends ClubScreenTest {
         CooperationDetailActivity detail = start(CooperationDetailActivity.class, intent(CooperationDetailActivity.class).putExtra("id", 31L));
         waitForText(detail, "待带看");
         assertTrue(detail.findViewById(R.id.btn_look).isShown());
+        assertTrue(shows(detail, "89.0㎡，300.0万元"));
         assertTrue(!detail.findViewById(R.id.btn_agree).isShown() && !detail.findViewById(R.id.btn_qr).isShown());
     }
 
@@ -354,5 +355,23 @@ public class SecondJobsTest extends ClubScreenTest {
         assertTrue(body, body.contains("\"operationType\":400") && body.contains("\"dealPrice\":3000000000")
                 && body.contains("\"dealHouseSideCommission\":30000000") && body.contains("\"dealCustomerSideCommission\":25000000")
                 && body.contains("\"dealResultCommission\":55000000"));
+    }
+
+    /** Applying to cooperate on another broker's listing sends the customers picked against that listing. */
+    @Test
+    public void cooperationIsAskedOnAnotherBrokersListing() throws Exception {
+        server.answer("getMatchCustomerListBySellId/6001", ok("[{\"demandId\":7011,\"customerId\":7111,\"titleName\":\"求购浦东江景房\","
+                + "\"brokerId\":" + TestLogin.BROKER_ID + ",\"brokerName\":\"张三\",\"score\":90}]"))
+                .answer("coop/process/launch", "{\"Code\":0,\"Message\":\"\"}");
+        com.kakao.second.bean.SecondHouseDetail house = new com.google.gson.Gson().fromJson("{\"houseId\":6001,\"houseType\":1,\"brokerId\":2002,"
+                + "\"brokerName\":\"王五\",\"price\":10800000000,\"buildArea\":128500,\"commissionRate\":2000,\"projectVO\":{\"projectName\":\"仁恒河滨城\"}}",
+                com.kakao.second.bean.SecondHouseDetail.class);
+        Activity match = start(ActivityMatch.class, intent(ActivityMatch.class).putExtra("secondHouseDetail", house));
+        waitForText(match, "求购浦东江景房");
+        clickRow(match, "求购浦东江景房");
+        click(match.findViewById(R.id.btn_confirm));
+        String body = sent("coop/process/launch");
+        assertTrue(body, body.contains("\"sourceSideType\":2") && body.contains("\"sourceIdList\":[7011]") && body.contains("\"targetIdList\":[6001]"));
+        waitForStart(match, com.kakao.second.match.ApplySuccessActivity.class);
     }
 }

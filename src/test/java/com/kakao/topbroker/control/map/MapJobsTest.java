@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -78,5 +79,38 @@ public class MapJobsTest extends ScreenTest {
             System.clearProperty("location.latlng");
         }
         assertEquals(1, server.requests("getAreaCountNewHouse").size());
+    }
+
+    /** The map search shows the districts' counts; a tap on one shows the buildings in the area then in view. */
+    @Test
+    public void districtBubbleZoomsToItsBuildings() throws Exception {
+        server.answer("getAreaCountNewHouse", ok("[{\"areaName\":\"黄浦区\",\"count\":1,\"latitude\":31.23,\"longitude\":121.48}]"))
+                .answer("getNewHouseList", ok("{\"count\":1,\"items\":[{\"id\":2002,\"name\":\"中海建国里\",\"latitude\":31.218,\"longitude\":121.483}]}"))
+                .answer("getDistrictList", ok("[]"));
+        ActAllBuildList map = start(ActAllBuildList.class, intent(ActAllBuildList.class).putExtra("isOnlyMap", true));
+        waitForText(map, "黄浦区");
+        View bubble = findText(map.getWindow().getDecorView(), "黄浦区");
+        while (!bubble.isClickable()) {
+            bubble = (View) bubble.getParent();
+        }
+        click(bubble);
+        waitForText(map, "中海建国里");
+        String body = sent("getNewHouseList");
+        assertTrue(body, body.contains("\"ploygon\""));
+        assertFalse(shows(map, "黄浦区"));
+    }
+
+    /** A listing's place opens the map at its coordinates. */
+    @Test
+    public void listingPlaceOpensTheMap() throws Exception {
+        server.answer("secondhouse/house/sell/5", ok("{\"houseId\":5,\"houseType\":1,\"price\":3000000000,\"buildArea\":89000,\"commissionRate\":2000,"
+                + "\"projectVO\":{\"projectName\":\"阳光小区\",\"address\":\"徐汇路1号\",\"latitude\":31.19,\"longitude\":121.44}}"));
+        com.kakao.second.house.HouseDetailsActivity detail = start(com.kakao.second.house.HouseDetailsActivity.class,
+                intent(com.kakao.second.house.HouseDetailsActivity.class).putExtra("houseId", 5L).putExtra("houseType", 1));
+        waitForText(detail, "阳光小区");
+        click(detail.findViewById(R.id.ll_address));
+        android.content.Intent place = waitForStart(detail, MapOnlyLookActivity.class);
+        assertEquals("31.19", place.getStringExtra("Lat"));
+        assertEquals("121.44", place.getStringExtra("Lng"));
     }
 }

@@ -9,7 +9,10 @@ import com.dorvono.dorvono.utils.AbSharedUtil;
 import com.kakao.common.view.CustomizeFormView;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.control.ScreenTest;
+import com.kakao.topbroker.control.main.activity.SecondHouseListActivity;
+import com.kakao.topbroker.control.main.activity.VillageListActivity;
 import com.kakao.topbroker.control.secondhouse.utils.SecondHouseUtils;
+import com.kakao.topbroker.testing.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +91,49 @@ public class SecondHouseJobsTest extends ScreenTest {
         assertTrue(code.getWidth() > 0);
         assertEquals(code.getWidth(), ((ViewGroup.MarginLayoutParams) phone.getEdtContent().getLayoutParams()).leftMargin);
         SecondHouseUtils.getInstance().clearSecondHouseItem();
+    }
+
+    /** Other brokers' listings are narrowed to a district's block picked from the city's tree of districts. */
+    @Test
+    public void marketIsNarrowedToABlock() throws Exception {
+        server.answer("getDistrictList", ok("[{\"regionId\":1,\"regionName\":\"上海\",\"subRegions\":[{\"regionId\":11,\"regionName\":\"浦东新区\","
+                + "\"subRegions\":[{\"regionId\":111,\"regionName\":\"前滩\"}]}]}]"))
+                .answer("getHouseSecondList", ok("{\"count\":1,\"items\":[{\"id\":6001,\"displayName\":\"仁恒河滨城 3室2厅2卫\",\"totalPrice\":10800000}]}"))
+                .answer("getDictionaryByItemType", ok("[]"));
+        SecondHouseListActivity market = start(SecondHouseListActivity.class, intent(SecondHouseListActivity.class));
+        waitForText(market, "仁恒河滨城");
+        request("getDistrictList");
+        idle();
+        click(market.findViewById(R.id.view_city));
+        View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        clickRowIn(pop, "浦东新区");
+        clickRowIn(pop, "前滩");
+        click(findText(pop, "确定"));
+        TestServer.waitUntil(() -> server.requests("getHouseSecondList").size() > 1);
+        String body = server.requests("getHouseSecondList").get(1).getBody().readUtf8();
+        assertTrue(body, body.contains("\"districtIds\":[11]") && body.contains("\"blockIds\":[111]"));
+        assertTrue(shows(market, "前滩"));
+    }
+
+    private static void clickRowIn(View root, String text) {
+        View row = findText(root, text);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+    }
+
+    /** The villages are listed with their listings for sale and for rent; a village opens its page. */
+    @Test
+    public void villageOpensItsPage() throws Exception {
+        server.answer("getVillageList", ok("{\"count\":1,\"items\":[{\"id\":4003,\"name\":\"汇翠花园\",\"district\":\"徐汇区\",\"block\":\"徐家汇\","
+                + "\"houseSecondCount\":1,\"houseRentCount\":2,\"url\":\"http://localhost:8080/buildingurl/?villageId=4003\"}]}"))
+                .answer("getDistrictList", ok("[]")).answer("getDictionaryByItemType", ok("[]"));
+        VillageListActivity villages = start(VillageListActivity.class, intent(VillageListActivity.class));
+        waitForText(villages, "汇翠花园");
+        assertTrue(shows(villages, "在售1套 · 在租2套"));
+        clickRow(villages, "汇翠花园");
+        Intent page = nextStarted(villages);
+        assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("buildingurl/?villageId=4003"));
     }
 }

@@ -57,4 +57,34 @@ public class StoreManagerJobsTest extends ScreenTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(activity.getString(R.string.txt_add_broker_success).isEmpty());
     }
+
+    /** The store's owner removes a broker through the option of the broker's row; the owner's own row has none. */
+    @Test
+    public void brokerIsRemovedThroughItsRow() throws Exception {
+        broker("{\"outletId\":66,\"brokerRole\":3}");
+        server.answer("getOutletBrokerList", ok("[{\"brokerId\":" + com.kakao.topbroker.testing.TestLogin.BROKER_ID + ",\"brokerName\":\"张三\","
+                + "\"phone\":\"13800000000\",\"brokerRole\":3,\"isStoreOwner\":true},{\"brokerId\":2,\"brokerName\":\"李四\",\"phone\":\"13800000002\"}]"))
+                .answer("unBindBrokerCompany", ok("true"));
+        BrokerManagerActivity activity = start(BrokerManagerActivity.class, intent(BrokerManagerActivity.class));
+        waitForText(activity, "李四");
+        assertTrue(shows(activity, activity.getString(R.string.tb_company_role_owner)));
+        android.view.View option = rowView(activity, "李四").findViewById(R.id.img_option);
+        assertTrue(option.isShown() && option.getWidth() > 0);
+        assertFalse(rowView(activity, "张三").findViewById(R.id.img_option).isShown());
+        click(option);
+        android.view.View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(findText(pop, "移除经纪人"));
+        click(findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(R.string.txt_button_remove_broker)));
+        assertTrue(request("unBindBrokerCompany").getPath().contains("brokerId=2"));
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> !shows(activity, "李四"));
+    }
+
+    private static android.view.View rowView(BrokerManagerActivity activity, String name) {
+        android.view.View v = findText(activity.getWindow().getDecorView(), name);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (android.view.View) v.getParent();
+        }
+        return v;
+    }
 }
