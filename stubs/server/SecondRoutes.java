@@ -5,8 +5,9 @@
 // in second.json. The listings the user publishes or edits, the cooperations the user asks for and every step,
 // complaint and rating on them are kept. A listing is kept in the newer form (houseSecond/, houseRent/:
 // SecondHouseItem, RentHouseItem, yuan and square metres) and also answered in the older one (secondhouse/:
-// SecondHouseVO, SecondHouseDetail, amounts in thousandths). The earlier house forms of the community host
-// (cjzs_host: SaleHouse, RentHouse, Buy, Rent) keep what they send as sent.
+// SecondHouseVO, SecondHouseDetail, amounts in thousandths); the market lists filter and sort them as asked. The
+// earlier house forms of the community host (cjzs_host: SaleHouse, RentHouse, Buy, Rent) keep what they send as sent,
+// and the follow-ups written on their houses; an earlier house of the user with a follow-up at a place is seeded.
 package server;
 
 import com.google.gson.JsonArray;
@@ -1063,6 +1064,21 @@ class SecondRoutes {
                 }
                 return house;
             });
+            // the closest of the other side: the buyers of a house for sale, the houses for a buyer (and so for rent)
+            s.on("POST", "cjzs_host/" + kind[0] + "/TopMatchList", call -> {
+                String other = String.valueOf((Integer.parseInt(kind[1]) + 1) % 4 + 1);
+                JsonArray items = new JsonArray();
+                synchronized (s) {
+                    for (JsonObject h : s.records("earlierHouses")) {
+                        if (str(h, "TradeType").equals(other) && items.size() < num(call.param("topCount"), 3)) {
+                            items.add(h);
+                        }
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.add("Items", items);
+                return out;
+            });
             s.on("POST", "cjzs_host/" + kind[0] + "/List", call -> {
                 JsonArray items = new JsonArray();
                 for (JsonObject h : earlier(s, kind[1], call.brokerId())) {
@@ -1073,6 +1089,70 @@ class SecondRoutes {
                 return out;
             });
         }
+        // the follow-ups of an earlier house (type 0) or customer (type 1): words, pictures, a voice recording or a place
+        s.on("POST", "cjzs_host/FollowUp/List", call -> {
+            JsonArray items = new JsonArray();
+            synchronized (s) {
+                for (JsonObject f : s.records("earlierFollowUps")) {
+                    if (str(f, "Type").equals(call.param("type")) && str(f, "TargetId").equals(call.param("id"))) {
+                        items.add(f);
+                    }
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("Count", items.size());
+            out.add("Items", items);
+            return out;
+        });
+        s.on("POST", "cjzs_host/FollowUp/Add", call -> {
+            JsonObject f = new JsonObject();
+            boolean house = call.param("houseId") != null;
+            f.addProperty("Id", (int) s.newId());
+            f.addProperty("Type", house ? "0" : "1");
+            f.addProperty("TargetId", house ? call.param("houseId") : call.param("customerId"));
+            f.addProperty(house ? "HouseId" : "CustomerId", num(f.get("TargetId").getAsString(), 0));
+            f.addProperty("Action", num(call.param("action"), 0));
+            f.addProperty("FollowType", num(call.param("followType"), 0));
+            f.addProperty("Content", call.param("content"));
+            for (String[] field : new String[][]{{"lat", "Lat"}, {"lng", "Lng"}, {"mapName", "MapName"}, {"mapAddress", "MapAddress"},
+                    {"soundDuration", "SoundDuration"}}) {
+                f.addProperty(field[1], call.param(field[0]));
+            }
+            // the files sent: a voice recording and pictures, put under the image host
+            JsonArray pictures = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : call.bodyObject().entrySet()) {
+                String url = "http://localhost:8080/images/followups/" + e.getValue().getAsString();
+                if (e.getKey().equals("File-record")) {
+                    f.addProperty("SoundUrl", url);
+                } else if (e.getKey().matches("\\d+")) {
+                    JsonObject picture = new JsonObject();
+                    picture.addProperty("SmallPicUrl", url);
+                    picture.addProperty("BigPicUrl", url);
+                    pictures.add(picture);
+                }
+            }
+            f.add("PicList", pictures);
+            f.addProperty("IsSystem", 0);
+            f.addProperty("CreateUserId", num(call.brokerId(), 0));
+            f.addProperty("CreateTime", LocalServer.now());
+            synchronized (s) {
+                s.records("earlierFollowUps").add(0, f);
+            }
+            return f.get("Id").getAsString();
+        });
+        s.on("POST", "cjzs_host/FollowUp/Delete", call -> {
+            int deleted = 0;
+            synchronized (s) {
+                for (String id : String.valueOf(call.param("Ids")).split(",")) {
+                    JsonObject f = s.find("earlierFollowUps", "Id", id.trim());
+                    if (f != null && str(f, "CreateUserId").equals(call.brokerId())) {
+                        s.records("earlierFollowUps").remove(f);
+                        deleted++;
+                    }
+                }
+            }
+            return deleted;
+        });
         // the village search of the earlier forms (VillageInfo), over the same villages
         s.on("POST", "cjzs_host/Common/GetVillageInfoList", call -> {
             String words = call.param("villageName");

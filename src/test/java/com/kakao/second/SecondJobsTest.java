@@ -374,4 +374,25 @@ public class SecondJobsTest extends ClubScreenTest {
         assertTrue(body, body.contains("\"sourceSideType\":2") && body.contains("\"sourceIdList\":[7011]") && body.contains("\"targetIdList\":[6001]"));
         waitForStart(match, com.kakao.second.match.ApplySuccessActivity.class);
     }
+
+    /** A house's follow-ups are listed on its follow tab; a follow-up's place opens the map there. */
+    @Test
+    public void followUpPlaceOpensTheMap() throws Exception {
+        server.answer("FollowUp/List", ok("{\"Count\":1,\"Items\":[{\"Id\":5201,\"FollowType\":3,\"Content\":\"陪客户实地看房\",\"Lat\":\"31.191\","
+                + "\"Lng\":\"121.437\",\"MapName\":\"汇翠花园\",\"MapAddress\":\"徐汇区徐家汇\",\"CreateTime\":\"2024-03-05 15:30:00\"}]}"));
+        com.kakao.second.activity.HouseDetailActivity house = start(com.kakao.second.activity.HouseDetailActivity.class,
+                intent(com.kakao.second.activity.HouseDetailActivity.class).putExtra("houseDetailId", "5101").putExtra("tradeType", 1));
+        click(house.findViewById(R.id.btn_follow));
+        waitForText(house, "陪客户实地看房");
+        assertTrue(request("FollowUp/List").getBody().readUtf8().contains("id=5101"));
+        View place = findText(house.getWindow().getDecorView(), "汇翠花园");
+        while (place.getId() != R.id.rl_map) {
+            place = (View) place.getParent();
+        }
+        assertTrue(place.getHeight() > 0);
+        click(place);
+        Intent map = waitForStart(house, com.kakao.second.activity.MapOnlyLookActivity.class);
+        assertEquals("31.191", map.getStringExtra("Lat"));
+        assertEquals("121.437", map.getStringExtra("Lng"));
+    }
 }
