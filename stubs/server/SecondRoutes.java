@@ -510,6 +510,12 @@ class SecondRoutes {
         d.addProperty("floor", num(str(l, "floor"), 0));
         d.addProperty("totalFloor", num(str(l, "totalFloor"), 0));
         d.addProperty("remark", str(l, trade(l) == SELL ? "sellPoint" : "houseDesc"));
+        if (trade(l) == SELL) {
+            // 30 % down, the rest a loan of 30 years at 4.9 % a year paid in equal months
+            double loan = price(l) * 0.7, rate = 0.049 / 12, months = Math.pow(1 + rate, 360);
+            d.addProperty("downPayment", Math.round(price(l) * 0.3 / 1000) / 10.0 + "万");
+            d.addProperty("monthlyPayment", Math.round(loan * rate * months / (months - 1)) + "元");
+        }
         d.addProperty("isOpen", num(str(l, "isOpen"), 0));
         d.addProperty("commissionRate", Math.round(dbl(l, "commissionRate") * 100000));
         d.addProperty("ownerScale", num(str(l, "ownerScale"), 0));
