@@ -831,6 +831,22 @@ class CustomerRoutes {
             }
             return consultants;
         });
+        // The property types of a building (a deal names one): its types, keyed as the dictionary's type 13 keys them.
+        s.on("GET", API + "brokerHouseManage/buildingTypes", call -> {
+            JsonArray types = new JsonArray();
+            JsonObject building = s.find("buildings", "buildingId", call.param("buildingId"));
+            for (JsonElement name : building == null ? new JsonArray() : array(building, "propertyTypes")) {
+                for (JsonObject d : s.records("brokerDictionaries")) {
+                    if (d.get("dictionaryType").getAsInt() == 13 && d.get("dictionaryValue").equals(name)) {
+                        JsonObject type = new JsonObject();
+                        type.add("propertyId", d.get("dictionaryKey"));
+                        type.add("propertyName", name);
+                        types.add(type);
+                    }
+                }
+            }
+            return types;
+        });
         // The orders an application of the type can be made on: a visit on a valid order, the others once visited.
         s.on("GET", API + "brokerHouseManage/canApplyOrderList", call -> {
             int type = (int) number(call.param("applyType"));

@@ -916,6 +916,17 @@ class FinanceRoutes {
                     house.add("roomStyleName", listed.get("roomTypeStructureLabel"));
                     house.addProperty("buildAreaLabel", text(listed, "buildingArea") + "㎡");
                 }
+                // a new building (of the broker's micro store): its name, place, price and types, as a new house (0)
+                JsonObject building = listed == null ? s.find("buildings", "buildingId", call.param("houseId")) : null;
+                if (building != null) {
+                    house.addProperty("houseType", 0);
+                    house.add("houseName", building.get("buildingName"));
+                    house.add("districtName", building.get("district"));
+                    house.add("blockName", building.get("block"));
+                    house.add("logoPicUrl", building.get("logoPicUrl"));
+                    house.add("avgPriceLabel", building.get("avgPrice"));
+                    house.add("propertyNames", building.get("propertyTypes"));
+                }
                 JsonObject node = new JsonObject();
                 node.addProperty("nodeType", 2);
                 node.addProperty("orderTime", LocalServer.now());
