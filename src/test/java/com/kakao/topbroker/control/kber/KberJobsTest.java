@@ -5,6 +5,12 @@ import android.content.Intent;
 import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.control.kber.activity.ActivityKberHomeNew;
 import com.kakao.topbroker.control.kber.activity.ActivityServiceFlow;
+import com.kakao.topbroker.control.kber.widget.DemandDetailDialog;
+import com.kakao.topbroker.R;
+import com.kakao.topbroker.activity.coupon.AddCouponFirstActivity;
+import com.kakao.topbroker.activity.coupon.AddCouponSecondActivity;
+import com.kakao.second.bean.VillageBean;
+import com.obratro.im.activity.IMActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +55,65 @@ public class KberJobsTest extends ScreenTest {
         clickRow(activity, "租客乙");
         Intent flow = waitForStart(activity, ActivityServiceFlow.class);
         assertEquals(88L, flow.getLongExtra("customerId", 0));
+    }
+
+    /** Taking an order waiting to be taken asks the server for it and opens the chat with its consumer. */
+    @Test
+    public void takingAnOrderOpensTheChat() throws Exception {
+        server.answer("getBrokerWorkingStatus", ok("1"))
+                .answer("listOrders", ok("{\"count\":1,\"items\":[{\"id\":1,\"orderStatus\":1,\"consumerNickName\":\"买家甲\",\"consumerNimAccount\":\"nim_c88\","
+                        + "\"prefType\":2,\"prefTypeLabel\":\"买房\",\"invalidTime\":30,\"createdTime\":\"2024-01-03 11:59:00\"}]}"))
+                .answer("takeOrder", ok("true"));
+        ActivityKberHomeNew activity = start(ActivityKberHomeNew.class, intent(ActivityKberHomeNew.class));
+        waitForText(activity, "买家甲");
+        clickRow(activity, "买家甲");
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(popup.getContentView().findViewById(R.id.tv_submit));
+        assertEquals("POST", request("takeOrder/1").getMethod());
+        assertEquals("nim_c88", waitForStart(activity, IMActivity.class).getStringExtra("account"));
+    }
+
+    /** A taken order's page: its demand on top, whose tap opens the demand, and the houses sent, each shown by its kind. */
+    @Test
+    public void serviceFlowShowsTheDemandAndTheHousesSent() throws Exception {
+        server.answer("serviceFlowByCustomerIdAndPrefId", ok("{\"prefType\":2,\"orderStatusLabel\":\"待服务\",\"prefCardInfo\":{\"firstBlockName\":\"300-400\",\"firstBlockUnit\":\"万\"},"
+                + "\"serviceFlowNodeInfos\":[{\"nodeType\":2,\"userHouseInfo\":{\"houseType\":0,\"houseName\":\"保利天汇\",\"districtName\":\"杨浦区\",\"blockName\":\"新江湾城\","
+                + "\"avgPriceLabel\":\"5.6万元/平米\",\"propertyNames\":[\"住宅\"]}},"
+                + "{\"nodeType\":2,\"userHouseInfo\":{\"houseType\":1,\"houseName\":\"建业里\",\"room\":2,\"hall\":1,\"buildAreaLabel\":\"89㎡\",\"priceLabel\":\"320万\"}}]}"));
+        ActivityServiceFlow activity = start(ActivityServiceFlow.class, intent(ActivityServiceFlow.class).putExtra("customerId", 88L).putExtra("prefId", 501L));
+        assertTrue(request("serviceFlow").getPath(), request("serviceFlow").getPath().contains("customerId=88&prefId=501"));
+        waitForText(activity, "保利天汇");
+        assertTrue(shows(activity, "买房需求") && shows(activity, "杨浦区-新江湾城") && shows(activity, "5.6万元/平米")
+                && shows(activity, "建业里") && shows(activity, "2室1厅") && shows(activity, "320万"));
+        android.view.View top = activity.findViewById(R.id.llTopLayout);
+        assertTrue(top.findViewById(R.id.tvDemandTitle) != null && top.getHeight() > 0);
+        click(top);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof DemandDetailDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A coupon for a house of a village: its place and size go to the server in its units, and the chat with the customer opens. */
+    @Test
+    public void couponIsGivenForAHouse() throws Exception {
+        server.answer("vouchers/count", ok("{\"customerAmount\":2000,\"voucherAmount\":20000}")).answer("vouchers", ok("77"));
+        AddCouponFirstActivity first = start(AddCouponFirstActivity.class, intent(AddCouponFirstActivity.class).putExtra("customer_id", 88)
+                .putExtra("customer_name", "买家甲").putExtra("nimId", "nim_c88").putExtra("phone_num", "13900008888"));
+        click(first.findViewById(R.id.rl_choose_community));
+        Intent search = nextStarted(first);
+        VillageBean village = new com.google.gson.Gson().fromJson("{\"projectId\":7001,\"projectName\":\"建业里\"}", VillageBean.class);
+        shadowOf(first).receiveResult(search, android.app.Activity.RESULT_OK, new Intent().putExtra("VillageInfo", village));
+        String[][] fields = {{"et_building_name", "3"}, {"et_unit_name", "1"}, {"et_room_num", "502"}, {"et_area", "89.5"}, {"et_total_price", "320"}};
+        for (String[] f : fields) {
+            ((android.widget.EditText) first.findViewById(first.getResources().getIdentifier(f[0], "id", first.getPackageName()))).setText(f[1]);
+        }
+        click(first.findViewById(R.id.btn_next));
+        AddCouponSecondActivity second = start(AddCouponSecondActivity.class, waitForStart(first, AddCouponSecondActivity.class));
+        waitForText(second, "¥20000.00");
+        click(second.findViewById(R.id.btn_submit));
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> server.requests("vouchers").size() == 2);
+        String body = server.requests("vouchers").get(1).getBody().readUtf8();
+        assertTrue(body, body.contains("\"customerUserId\":88") && body.contains("\"buildingId\":7001") && body.contains("\"houseNo\":\"502\"")
+                && body.contains("\"houseArea\":8950") && body.contains("\"housePrice\":3200000"));
+        assertEquals("nim_c88", waitForStart(second, IMActivity.class).getStringExtra("account"));
     }
 }

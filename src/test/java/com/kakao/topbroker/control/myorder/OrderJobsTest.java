@@ -53,6 +53,22 @@ public class OrderJobsTest extends ScreenTest {
         assertTrue(Color.parseColor("#FF0000") != findText(activity.getWindow().getDecorView(), "已认购").getCurrentTextColor());
     }
 
+    /** A row of the list is the order's own: a tap on it opens that order's page. */
+    @Test
+    public void orderRowOpensItsDetail() throws Exception {
+        server.answer("brokerOrder/list", ok("{\"items\":[{\"customerId\":7,\"customerName\":\"王五\",\"customerPhone\":\"86 13800001111\",\"businessTypes\":[{\"businessCode\":1}],\"orderDTOList\":["
+                + "{\"businessCode\":1,\"orderNo\":5001,\"businessName\":\"新房\",\"title\":\"金茂府\",\"stageName\":\"带看\",\"statusName\":\"待带看\",\"statusCode\":\"11\",\"updateTime\":\"2024-01-02 10:00:00\"}]}]}"));
+        ActivityOrderMain activity = start(ActivityOrderMain.class, intent(ActivityOrderMain.class));
+        waitForText(activity, "金茂府");
+        android.view.View row = findText(activity.getWindow().getDecorView(), "金茂府");
+        while (!row.isClickable() && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (android.view.View) row.getParent();
+        }
+        assertTrue("the row takes no tap", row.isClickable());
+        click(row);
+        assertEquals("5001", waitForStart(activity, ActOrderDetail.class).getStringExtra("orderNo"));
+    }
+
     /** An order's page shows the customer and building; its status decides the next step offered, which opens the application. */
     @Test
     public void orderDetailOffersNextStep() throws Exception {

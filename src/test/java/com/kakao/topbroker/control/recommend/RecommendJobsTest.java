@@ -9,6 +9,7 @@ import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.version6.NewHouseItem;
 import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.control.recommend.activity.RecommendBuildings2CustomerActivity;
+import com.kakao.topbroker.control.recommend.activity.RecommendHistoryActivity;
 import com.kakao.topbroker.control.recommend.activity.RecommendSuccessActivity;
 import com.kakao.topbroker.control.recommend.activity.RecommendUsaEstateActivity;
 import com.kakao.topbroker.control.recommend.activity.ChooseCustomerActivity;
@@ -73,6 +74,20 @@ public class RecommendJobsTest extends ScreenTest {
         waitForText(page, "待判客 ");
         assertTrue(findText(page.getWindow().getDecorView(), "待判客 ").getText().toString(),
                 findText(page.getWindow().getDecorView(), "待判客 ").getText().toString().contains("09"));
+    }
+
+    /** The recommendations are listed with their status; a tap on one opens the order it made. */
+    @Test
+    public void recommendHistoryOpensTheOrder() throws Exception {
+        server.answer("recommendationList", ok("{\"count\":1,\"items\":[{\"orderNo\":\"5001\",\"recommendId\":31,\"buildingName\":\"金茂府\","
+                + "\"customerName\":\"王五\",\"lastProcessCode\":13,\"lastProcessText\":\"未到访\",\"updateTime\":\"2024-01-02 10:00:00\","
+                + "\"brokerCustomerPhone\":[{\"phone\":\"13800001111\",\"phoneCode\":\"86\"}]}]}"));
+        RecommendHistoryActivity activity = start(RecommendHistoryActivity.class,
+                intent(RecommendHistoryActivity.class).putExtra(RecommendHistoryActivity.viewPagerIndexExtra, 0));
+        waitForText(activity, "金茂府");
+        assertTrue(shows(activity, "王五") && shows(activity, "未到访"));
+        clickRow(activity, "金茂府");
+        assertEquals("5001", waitForStart(activity, com.kakao.topbroker.control.myorder.activity.ActOrderDetail.class).getStringExtra("orderNo"));
     }
 
     /** A customer search keeps its keyword: the history lists it once the box is emptied, and clearing the history empties it. */
