@@ -2,8 +2,8 @@
 // and tags, the recommendations of buildings to customers and the orders they make, the applications on an order,
 // and the coupons a broker gives a customer. What the broker writes is kept as sent. What only the server writes is
 // seeded in customers.json (the dictionaries, the developers' contacts and the property consultants of a building,
-// the order colours, the coupon rule); the cities' districts, the buildings and the villages are those of
-// buildings.json. A recommendation makes an order; an order is judged valid once its building's judging minutes
+// the order colours, the coupon rule, a client who hired the broker in the client app); the cities' districts, the
+// buildings and the villages are those of buildings.json. A recommendation makes an order; an order is judged valid once its building's judging minutes
 // have passed (at once where the building has none), and an application on it is granted as it is received (no
 // developer reviews it here).
 package server;
@@ -147,6 +147,14 @@ class CustomerRoutes {
             }
             return dto(customerOf(s, call, Integer.parseInt(id)));
         });
+        // a client who hired the broker is no longer his to serve
+        s.on("POST", API + "customer/stopEntrust/{customerId}", call -> {
+            JsonObject customer = customerOf(s, call, id(call, "customerId"));
+            synchronized (s) {
+                customer.addProperty("isHired", false);
+            }
+            return true;
+        });
         s.on("DELETE", API + "customer/{customerId}", call -> {
             JsonObject customer = customerOf(s, call, id(call, "customerId"));
             synchronized (s) {
@@ -248,12 +256,12 @@ class CustomerRoutes {
         return item;
     }
 
-    /** The customer's own fields (BrokerCustomerDTOBean); a customer the broker wrote may be deleted. */
+    /** The customer's own fields (BrokerCustomerDTOBean); a customer the broker wrote may be deleted; a client hires him. */
     private static JsonObject dto(JsonObject c) {
         JsonObject dto = c.deepCopy();
         dto.remove("brokerId");
         dto.addProperty("isDeteled", true);
-        dto.addProperty("isHired", false);
+        dto.addProperty("isHired", c.has("isHired") && c.get("isHired").getAsBoolean());
         return dto;
     }
 
@@ -430,6 +438,39 @@ class CustomerRoutes {
                 s.records("customerFollows").add(0, follow);
             }
             return follow.get("followId");
+        });
+        // an appointment (types 1 to 3: a visit, a purchase, a deal at buildings; 4: a call back) kept with what was sent
+        s.on("POST", API + "brokerFollow/followRemind", call -> {
+            JsonObject sent = call.bodyObject();
+            JsonObject customer = customerOf(s, call, (int) number(sent, "customerId"));
+            JsonObject follow = new JsonObject();
+            follow.addProperty("followId", s.newId());
+            follow.add("customerId", customer.get("customerId"));
+            follow.addProperty("followType", (int) number(sent, "followType"));
+            follow.addProperty("createTime", LocalServer.now());
+            JsonObject remind = sent.deepCopy();
+            remind.add("followId", follow.get("followId"));
+            follow.add("followRemind", remind);
+            synchronized (s) {
+                s.records("customerFollows").add(0, follow);
+            }
+            return follow.get("followId");
+        });
+        // the buildings of the customer's orders, which an appointment offers
+        s.on("GET", API + "brokerFollow/getOrderBuild/{customerId}", call -> {
+            JsonObject customer = customerOf(s, call, id(call, "customerId"));
+            JsonArray buildings = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject o : s.records("customerOrders")) {
+                if (o.get("customerId").equals(customer.get("customerId")) && !seen.contains(o.get("buildingId").getAsString())) {
+                    seen.add(o.get("buildingId").getAsString());
+                    JsonObject building = new JsonObject();
+                    building.add("buildId", o.get("buildingId"));
+                    building.add("buildName", o.get("buildingName"));
+                    buildings.add(building);
+                }
+            }
+            return buildings;
         });
         s.on("GET", API + "brokerFollow/all/{customerId}", call -> {
             JsonObject customer = customerOf(s, call, id(call, "customerId"));

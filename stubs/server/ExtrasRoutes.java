@@ -173,6 +173,29 @@ class ExtrasRoutes {
             hot.sort((a, b) -> b.get("hotScore").getAsInt() - a.get("hotScore").getAsInt());
             return BuildingRoutes.page(hot, num(call, "pageIndex", 1), num(call, "pageSize", 6));
         });
+        // the search of the city's buildings by a word of their names: the names as suggestions, then the buildings
+        s.on("GET", API + "search/building/complement", call -> {
+            List<JsonObject> words = new ArrayList<>();
+            for (JsonObject b : searchedBuildings(s, call)) {
+                JsonObject word = new JsonObject();
+                word.add("keyword", b.get("buildingName"));
+                word.addProperty("resultCount", 1);
+                words.add(word);
+            }
+            return BuildingRoutes.page(words, num(call, "pageIndex", 1), num(call, "pageSize", 14));
+        });
+        s.on("GET", API + "search/building-list", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject b : searchedBuildings(s, call)) {
+                JsonObject item = new JsonObject();
+                for (String field : new String[]{"buildingId", "buildingName", "logoPicUrl", "plate", "avgPrice", "avgPriceUnit",
+                        "avgPriceValue", "commission", "propertyName", "latitude", "longitude", "url"}) {
+                    item.add(field, b.get(field));
+                }
+                found.add(item);
+            }
+            return BuildingRoutes.page(found, num(call, "pageIndex", 1), num(call, "pageSize", 20));
+        });
     }
 
     /** The great-circle distance of two buildings, in kilometres. */
@@ -406,6 +429,17 @@ class ExtrasRoutes {
         return cities;
     }
 
+
+    private static List<JsonObject> searchedBuildings(LocalServer s, LocalServer.Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        String word = call.param("searchQuery") == null ? "" : call.param("searchQuery").trim();
+        for (JsonObject b : s.records("buildings")) {
+            if (b.get("cityId").getAsString().equals(call.param("cityId")) && b.get("buildingName").getAsString().contains(word)) {
+                found.add(b);
+            }
+        }
+        return found;
+    }
 
     private static int num(LocalServer.Call call, String name, int otherwise) {
         String v = call.param(name);

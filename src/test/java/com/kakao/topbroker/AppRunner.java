@@ -59,6 +59,8 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
+        // the device's clock shows China's time, as the server's does (the app compares the two)
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         String name = System.getProperty("run.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -438,6 +440,10 @@ public class AppRunner {
                 start(next);
                 next = shadowOf(before).getNextStartedActivity();
             }
+            if (next != null) {
+                // an intent for another app (the dialer, a share): what it asks for
+                System.out.println("to another app: " + next.getAction() + " " + (next.getData() != null ? next.getData() : next.getExtras()));
+            }
             returnFromFinished();
             Intent service;
             while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -511,6 +517,11 @@ public class AppRunner {
     }
 
     private View findId(String idName) {
+        if (idName.contains("/")) {
+            // "row/field": the view of the second id inside the view of the first
+            View in = findId(idName.substring(0, idName.indexOf('/')));
+            return in == null ? null : in.findViewById(top.getResources().getIdentifier(idName.substring(idName.indexOf('/') + 1), "id", top.getPackageName()));
+        }
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
         View v = id == 0 || popup() == null ? null : popup().findViewById(id);
         if (v == null && id != 0) {

@@ -58,7 +58,7 @@ public class SideBar extends com.common.support.view.citylist.SideBar {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+        // The list's own letters only: the parent's onDraw would draw its fixed letters beneath them.
         if (b == null || b.length == 0) {
             return;
         }

@@ -194,6 +194,15 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 		});
 	}
 
+	/**
+	 * The bar lies over the customer's header, transparent until the list scrolls past it.
+	 */
+	@Override
+	public Boolean useDefaultHeader()
+	{
+		return false;
+	}
+
 	@Override
 	protected void initLayout()
 	{

@@ -750,7 +750,7 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
             }
         }
         if (changedCount > 0) {
-            followAdapter.notifyItemRangeChanged(startPos + 1, changedCount);
+            followAdapter.notifyItemRangeChanged(startPos, changedCount);
         }
     }
 
