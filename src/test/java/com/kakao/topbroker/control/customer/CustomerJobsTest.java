@@ -282,4 +282,111 @@ public class CustomerJobsTest extends ScreenTest {
         assertTrue(body, body.contains("\"minPrice\":3000") && body.contains("\"maxPrice\":7000"));
         assertTrue(body, body.contains("\"minArea\":20") && body.contains("\"maxArea\":-1"));
     }
+
+    /** A broker who serves clients in the client app has their own tab; it asks for the client customers (type 2). */
+    @Test
+    public void clientsHaveTheirOwnTab() throws Exception {
+        broker("{\"kberStatus\":\"1\"}");
+        server.answer("customerV6/list", ok("[]"));
+        ActMyCustomerList activity = start(ActMyCustomerList.class, intent(ActMyCustomerList.class));
+        android.support.design.widget.TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(activity.getString(R.string.tb_kber_customer), tabs.getTabAt(1).getText().toString());
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> {
+            for (RecordedRequest r : server.requests("customerV6/list")) {
+                if (r.getPath().contains("type=2")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** A tag held down is deleted once confirmed: the server is told its id and its row goes. */
+    @Test
+    public void tagIsDeleted() throws Exception {
+        server.answer("getCustomerLabelList", ok("[{\"labelId\":3,\"labelName\":\"学区房\",\"brokerCustomerV6DTOList\":[]}]"))
+                .answer("customerLabel", ok("true"));
+        TagManagerActivity list = start(TagManagerActivity.class, intent(TagManagerActivity.class));
+        waitForText(list, "学区房(0)");
+        android.view.View row = findText(list.getWindow().getDecorView(), "学区房(0)");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performLongClick();
+        idle();
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_p));
+        RecordedRequest delete = request("customerLabel?labelId=3");
+        assertEquals("DELETE", delete.getMethod());
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> !shows(list, "学区房"));
+    }
+
+    /** The houses sent to a client are listed; a new building among them opens its page. */
+    @Test
+    public void sentHousesAreListed() throws Exception {
+        server.answer("sentHouseList/7", ok("[{\"buildId\":2004,\"buildName\":\"保利天汇\",\"houseType\":1}]"));
+        com.kakao.topbroker.control.customer.activity.ActRecommendEdHourseList activity = start(
+                com.kakao.topbroker.control.customer.activity.ActRecommendEdHourseList.class,
+                intent(com.kakao.topbroker.control.customer.activity.ActRecommendEdHourseList.class).putExtra("customerId", 7));
+        waitForText(activity, "保利天汇");
+        clickRow(activity, "保利天汇");
+        Intent building = waitForStart(activity, com.kakao.topbroker.control.main.activity.BuildingDetailActivity.class);
+        assertTrue(String.valueOf(building.getExtras()), String.valueOf(building.getExtras()).contains("2004"));
+    }
+
+    /**
+     * A coupon for a client: the house (a village picked, its building, unit, room, area and price) on the first page,
+     * the amounts the server works out on the second; it is then added and the chat with the client opens.
+     */
+    @Test
+    public void couponIsAdded() throws Exception {
+        server.answer("vouchers/count", ok("{\"customerAmount\":2000,\"voucherAmount\":20000}")).answer("v4/vouchers", ok("88"));
+        com.kakao.topbroker.activity.coupon.AddCouponFirstActivity first = start(com.kakao.topbroker.activity.coupon.AddCouponFirstActivity.class,
+                intent(com.kakao.topbroker.activity.coupon.AddCouponFirstActivity.class).putExtra("customer_id", 3001)
+                        .putExtra("customer_name", "陈先生").putExtra("nimId", "nimc3001").putExtra("phone_num", "13700003001"));
+        click(first.findViewById(R.id.rl_choose_community));
+        Intent search = waitForStart(first, com.kakao.second.house.ActivitySearchVillage.class);
+        com.kakao.second.bean.VillageBean village = new Gson().fromJson("{\"projectId\":4002,\"projectName\":\"建业里\"}",
+                com.kakao.second.bean.VillageBean.class);
+        org.robolectric.Shadows.shadowOf(first).receiveResult(search, android.app.Activity.RESULT_OK, new Intent().putExtra("VillageInfo", village));
+        ((EditText) first.findViewById(R.id.et_building_name)).setText("3");
+        ((EditText) first.findViewById(R.id.et_unit_name)).setText("1");
+        ((EditText) first.findViewById(R.id.et_room_num)).setText("301");
+        ((EditText) first.findViewById(R.id.et_area)).setText("89.5");
+        ((EditText) first.findViewById(R.id.et_total_price)).setText("320");
+        click(first.findViewById(R.id.btn_next));
+        Intent next = waitForStart(first, com.kakao.topbroker.activity.coupon.AddCouponSecondActivity.class);
+
+        com.kakao.topbroker.activity.coupon.AddCouponSecondActivity second = start(com.kakao.topbroker.activity.coupon.AddCouponSecondActivity.class, next);
+        String count = sent("vouchers/count");
+        assertTrue(count, count.contains("\"buildingId\":4002") && count.contains("\"housePrice\":3200000"));
+        waitForText(second, "¥20000.00");
+        click(second.findViewById(R.id.btn_submit));
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> server.requests("vouchers").size() > 1);
+        String coupon = server.requests("vouchers").get(1).getBody().readUtf8();
+        assertTrue(coupon, coupon.contains("\"customerUserId\":3001") && coupon.contains("\"houseNo\":\"301\"") && coupon.contains("\"houseArea\":8950"));
+        Intent chat = waitForStart(second, com.obratro.im.activity.IMActivity.class);
+        assertEquals("nimc3001", chat.getStringExtra("account"));
+    }
+
+    /** The list is sorted by first letter, a name with no letter ("#") last, and a letter heads each run of customers. */
+    @Test
+    public void customersAreSortedByLetter() throws Exception {
+        server.answer("customerV6/list", ok("[{\"customerId\":1,\"customerName\":\"007\",\"firstLetter\":\"#\"},"
+                + "{\"customerId\":2,\"customerName\":\"赵六\",\"firstLetter\":\"Z\"},{\"customerId\":3,\"customerName\":\"王五\",\"firstLetter\":\"W\"},"
+                + "{\"customerId\":4,\"customerName\":\"吴七\",\"firstLetter\":\"W\"}]"));
+        ActMyCustomerList activity = start(ActMyCustomerList.class, intent(ActMyCustomerList.class));
+        waitForText(activity, "赵六");
+        android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.xRecyclerView);
+        StringBuilder order = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            android.widget.TextView name = row.findViewById(R.id.tv_customer_name);
+            android.widget.TextView letter = row.findViewById(R.id.tv_character);
+            if (name != null) {
+                order.append(letter.getVisibility() == android.view.View.VISIBLE ? letter.getText() + ":" : "").append(name.getText()).append(" ");
+            }
+        }
+        assertEquals("W:王五 吴七 Z:赵六 #:007 ", order.toString());
+    }
 }
