@@ -92,8 +92,6 @@ public class AppRunner {
                 intent.putExtra(key, value);
             }
         }
-        // the device's clock is in the server's zone (China's): the dates it writes and those the server writes agree
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+8"));
         if (!"false".equals(System.getProperty("run.server"))
                 && !new server.LocalServer(new File("stubs/server/data")).start(8080)) {
             System.out.println("port 8080 is taken: the server that runs there answers");
