@@ -2,8 +2,9 @@
 // their posts and groups, and the red envelope games are seeded (data/club.json; an official account and its post in
 // data/sweep1.json); the posts, forwards, comments, praises, follows, group joins, collections, remarks, reports and
 // topics that the user makes are kept, and the lists, details and notifications read them. The club answers two
-// ways: the newer clubapi/ (PostRecordVO and its kin) and the older community host (Card, Comment, group cards),
-// both over the same records.
+// ways: the newer clubapi/ (PostRecordVO and its kin) and the older community host (Card, Comment, group cards,
+// praisers, topics as TopicTalk, notifications as TopicMsg, an official account's posts as system cards), both over
+// the same records.
 package server;
 
 import com.google.gson.JsonArray;
@@ -700,6 +701,150 @@ class ClubRoutes {
             }
             return "";
         });
+        // the brokers who praised a post (BrokerInfo)
+        s.on("*", "topic/praiselist", call -> {
+            String me = me(call);
+            String gid = post(s, call.param("topicId")).get("postGid").getAsString();
+            JsonArray items = new JsonArray();
+            for (JsonObject p : snapshot(s, "clubPraises")) {
+                if (gid.equals(str(p, "postGid"))) {
+                    items.add(oldBroker(s, str(p, "brokerId"), me));
+                }
+            }
+            return list(items, items.size());
+        });
+        // a broker's posts as cards
+        s.on("*", "topic/mylist", call -> {
+            String owner = call.param("brokerId");
+            return cards(s, call, p -> owner != null && owner.equals(str(p, "ownerId")));
+        });
+        // the posts of an official account as system cards, by the role its posts carry (their postType), and the account
+        s.on("*", "Topic/SystemAdminTopicList", call -> {
+            String role = call.param("userRole");
+            Filter official = p -> systemType(p) > 0 && str(p, "postType").equals(role);
+            JsonObject out = new JsonObject();
+            JsonObject cards = cards(s, call, official);
+            for (JsonElement c : cards.getAsJsonArray("Items")) {
+                c.getAsJsonObject().addProperty("Type", systemType(post(s, str(c.getAsJsonObject(), "TopicId"))));
+            }
+            out.add("SystemTopic", cards);
+            for (JsonObject p : snapshot(s, "clubPosts")) {
+                if (official.keep(p)) {
+                    JsonObject owner = brokerRecord(s, str(p, "ownerId"));
+                    JsonObject company = new JsonObject();
+                    company.add("PicUrl", owner.get("headImageUrl"));
+                    company.add("Name", owner.get("brokerName"));
+                    company.add("Company", owner.get("companyName"));
+                    company.add("Describe", owner.get("desc"));
+                    out.add("CompanyInfo", company);
+                    break;
+                }
+            }
+            return out;
+        });
+        // the topics (TopicTalk), those whose title holds the keyword
+        s.on("*", "Topic/ListTalk", call -> {
+            String keyword = call.param("keyword");
+            JsonArray items = new JsonArray();
+            for (JsonObject t : snapshot(s, "clubTopics")) {
+                if (keyword == null || str(t, "title").contains(keyword)) {
+                    JsonObject v = new JsonObject();
+                    v.addProperty("Id", Integer.parseInt(str(t, "postGid")));
+                    v.addProperty("TalkType", Integer.parseInt(str(t, "postGid")));
+                    v.add("Title", t.get("title"));
+                    v.add("Content", t.get("content"));
+                    v.add("ParticiCount", topicView(s, t).get("postCount"));
+                    if (t.has("image")) {
+                        v.add("TopicBgUrl", t.getAsJsonObject("image").get("imageUrl"));
+                    }
+                    items.add(v);
+                }
+            }
+            call.query.addProperty("currentPage", call.param("pageIndex") == null ? "1" : call.param("pageIndex"));
+            return list(pageOf(items, call), items.size());
+        });
+        // the user's messages (TopicMsg): others' comments and praises on his posts, the recent (unread) ones
+        // (type 0, then read) or all of them (type 1)
+        s.on("*", "topiccomment/list", call -> {
+            String me = me(call);
+            boolean recent = "0".equals(call.param("type"));
+            JsonArray items = new JsonArray();
+            for (JsonObject n : notifies(s, me)) {
+                if (recent && n.get("isRead").getAsBoolean()) {
+                    continue;
+                }
+                items.add(message(s, n, me));
+                if (recent) {
+                    synchronized (s) {
+                        JsonObject read = new JsonObject();
+                        read.addProperty("notifyId", str(n, "notifyId"));
+                        read.addProperty("brokerId", me);
+                        s.records("clubNotifyRead").add(read);
+                    }
+                }
+            }
+            call.query.addProperty("currentPage", call.param("pageIndex") == null ? "1" : call.param("pageIndex"));
+            return list(pageOf(items, call), items.size());
+        });
+    }
+
+    /** A page (pageIndex, pageSize) of the posts that {@code filter} keeps, as cards: a CardOut. */
+    static JsonObject cards(LocalServer s, LocalServer.Call call, Filter filter) {
+        String me = me(call);
+        JsonArray items = new JsonArray();
+        for (JsonObject p : snapshot(s, "clubPosts")) {
+            if (filter.keep(p)) {
+                items.add(card(s, p, me));
+            }
+        }
+        call.query.addProperty("currentPage", call.param("pageIndex") == null ? "1" : call.param("pageIndex"));
+        return list(pageOf(items, call), items.size());
+    }
+
+    /** TopicMsg: a notification (see notifies) as the older messages screen reads it. */
+    static JsonObject message(LocalServer s, JsonObject n, String me) {
+        JsonObject content = n.getAsJsonObject("content");
+        JsonObject from = brokerRecord(s, str(content.getAsJsonObject("brokerInfo"), "brokerId"));
+        JsonObject post = content.getAsJsonObject("originPostInfo");
+        JsonObject m = new JsonObject();
+        m.add("BrokerId", from.get("brokerId"));
+        m.add("BrokerName", from.get("brokerName"));
+        m.add("Company", from.get("companyName"));
+        m.add("PicUrl", from.get("headImageUrl"));
+        m.add("Level", from.get("levelShow"));
+        m.add("CreateTime", n.get("createTime"));
+        m.add("TopicId", post.get("postGid"));
+        m.add("Content", post.get("title"));
+        m.add("OrigTopicBrokerName", post.getAsJsonObject("ownerInfo").get("brokerName"));
+        m.add("isRead", n.get("isRead"));
+        m.addProperty("MsgType", n.get("type").getAsInt());
+        JsonObject comment = content.getAsJsonObject("comment");
+        if (comment != null) {
+            JsonObject c = s.find("clubComments", "commentId", str(comment, "commentId"));
+            m.add("TopicCommentId", c.get("commentId"));
+            m.add("Comment", c.get("content"));
+            JsonObject replied = str(c, "repliedCommentId") == null ? null : s.find("clubComments", "commentId", str(c, "repliedCommentId"));
+            if (replied != null) {
+                // the comment answered (its writer, and whom it answered: a comment's writer or the post's)
+                JsonObject writer = brokerRecord(s, str(replied, "brokerId"));
+                JsonObject before = str(replied, "repliedCommentId") == null ? null : s.find("clubComments", "commentId", str(replied, "repliedCommentId"));
+                JsonObject target = brokerRecord(s, before != null ? str(before, "brokerId") : str(post.getAsJsonObject("ownerInfo"), "brokerId"));
+                m.addProperty("MsgType", 5);
+                m.add("PreCommentBrokerId", writer.get("brokerId"));
+                m.add("PreCommentBrokerName", writer.get("brokerName"));
+                m.add("PreCommentTargetBrokerId", target.get("brokerId"));
+                m.add("PreCommentTargetBrokerName", target.get("brokerName"));
+                m.add("PreComment", replied.get("content"));
+            }
+            boolean replyed = false;
+            for (JsonObject r : snapshot(s, "clubComments")) {
+                replyed |= me.equals(str(r, "brokerId")) && str(c, "commentId").equals(str(r, "repliedCommentId"));
+            }
+            m.addProperty("isReplyed", replyed);
+        } else {
+            m.addProperty("Comment", "[点赞]");
+        }
+        return m;
     }
 
     // ---- records ----
@@ -1233,6 +1378,12 @@ class ClubRoutes {
         c.add("Content", p.get("title"));
         c.add("CreateTime", p.get("createTime"));
         c.addProperty("Type", str(p, "postTopicId") != null ? 20 : 10);
+        // an official account's post: an admin's, whose role is its postType
+        boolean official = systemType(p) > 0;
+        c.addProperty("IsAdminTopic", official);
+        if (official) {
+            c.add("Title", p.get("title"));
+        }
         c.add("TalkType", p.has("postTopicId") ? p.get("postTopicId") : JsonNull.INSTANCE);
         String group = str(p, "groupId");
         JsonObject groupRecord = group == null ? null : s.find("clubGroups", "groupId", group);
@@ -1273,10 +1424,16 @@ class ClubRoutes {
         c.add("CommentList", first);
         c.addProperty("CommentCount", comments.size());
         c.addProperty("CanComment", true);
-        c.addProperty("UserRole", 0);
+        c.addProperty("UserRole", official ? p.get("postType").getAsInt() : 0);
         c.addProperty("IsCollection", 0);
         c.addProperty("PopCount", 0);
         return c;
+    }
+
+    /** The older system card kind of an official account's post (postType 211-214, 221-224), else 0. */
+    static int systemType(JsonObject p) {
+        int type = p.get("postType").getAsInt();
+        return type > 210 && type < 215 || type > 220 && type < 225 ? new int[]{6, 11, 8, 12}[type % 10 - 1] : 0;
     }
 
     /** BrokerInfo as the older screens read it. */

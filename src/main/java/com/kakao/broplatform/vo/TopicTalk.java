@@ -13,7 +13,7 @@ public class TopicTalk implements Serializable {
     private String GroupName;
     private int ParticiCount;
     private String TopicBgUrl;
-    private int TalkType;
+    private int TalkType = -1; // none: the "new topic" row of the search
     private String Title;
     private int Id;
 
