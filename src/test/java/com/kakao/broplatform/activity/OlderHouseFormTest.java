@@ -40,6 +40,7 @@ public class OlderHouseFormTest extends ClubScreenTest {
     private static void pickVillage(Activity host) {
         click(host.findViewById(R.id.rv_select_neighborhood));
         ShadowActivity.IntentForResult map = shadowOf(host).getNextStartedActivityForResult();
+        shadowOf(host).getNextStartedActivity();   // the map, so that the next start looked for is the form's own
         SuggestionData village = new SuggestionData();
         village.setKey("阳光小区");
         village.setLatitude(31.2);

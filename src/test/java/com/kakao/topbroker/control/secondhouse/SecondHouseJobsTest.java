@@ -74,6 +74,8 @@ public class SecondHouseJobsTest extends ScreenTest {
                 + "\"houseDesc\":\"采光好\",\"isOpen\":0,\"pictures\":[{\"url\":\"http://localhost:8080/p1.jpg\",\"intro\":\"卧室\"}]}"));
         server.answer("houseRent/editHouseRent", ok("true"));
         RentHouseEditActivity activity = start(RentHouseEditActivity.class, intent(RentHouseEditActivity.class).putExtra("id", 77L));
+        // the form comes with the listing's detail, its rent type once the rent types have come
+        waitForText(activity, "整租");
         click(activity.findViewById(R.id.tv_complete));
         String body = sent("houseRent/editHouseRent");
         assertTrue(body, body.contains("\"id\":77") && body.contains("\"price\":8000"));
