@@ -103,6 +103,8 @@ public class PatternActivityTest {
         server.answer(VERIFY, "{\"Code\":-2001,\"Message\":\"手势密码错误\",\"Data\":false}");
         ConfirmPatternActivity confirm = Robolectric.buildActivity(ConfirmPatternActivity.class).setup().visible().get();
         TestServer.waitUntil(() -> server.requests("UserInfo/getuserinfo").size() == 1);
+        // the wallet's info has come: its loading closes
+        TestServer.waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         PatternView pattern = confirm.findViewById(R.id.pl_pattern);
         TextView message = confirm.findViewById(R.id.pl_message_text);
 

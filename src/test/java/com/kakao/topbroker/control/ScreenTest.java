@@ -199,6 +199,24 @@ public abstract class ScreenTest {
         }
     }
 
+    /** Clicks {@code opener} until the popup window it opens shows {@code text} (what it lists may come after the screen). */
+    protected static View popupShowing(final View opener, final String text) throws Exception {
+        final View[] content = new View[1];
+        TestServer.waitUntil(() -> {
+            click(opener);
+            android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (pop != null && findText(pop.getContentView(), text) != null) {
+                content[0] = pop.getContentView();
+                return true;
+            }
+            if (pop != null) {
+                pop.dismiss();
+            }
+            return false;
+        });
+        return content[0];
+    }
+
     protected static void click(View v) {
         v.performClick();
         idle();

@@ -89,6 +89,8 @@ public class ArticleJobsTest extends ScreenTest {
                 .answer("article/42", ok("{\"articleId\":42,\"articleTitle\":\"买房要看的五件事\",\"articleAddTime\":\"2024-01-02 10:00:00\",\"articleBody\":\"<p>正文</p>\",\"articleMode\":1,\"articleType\":1,\"commentAmount\":0}"));
         ArticleDetailActivity activity = start(ArticleDetailActivity.class, intent(ArticleDetailActivity.class).putExtra("articleId", 42));
         request("article/42");
+        // the article is shown, with its count of comments
+        TestServer.waitUntil(() -> "0".contentEquals(((android.widget.TextView) activity.findViewById(R.id.tv_all_comment_num)).getText()));
         click(activity.findViewById(R.id.tv_comment_hint));
         PopupWindow input = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) input.getContentView().findViewById(R.id.edt_message)).setText("很有用");

@@ -180,6 +180,7 @@ public class CreditJobsTest extends ScreenTest {
 
         String body = sent("realName/aliyun");
         assertTrue(body, body.contains("\"idcardNumber\":\"310101199001011234\"") && body.contains("\"realName\":\"张三\""));
+        TestServer.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());   // the answer is handled: the check has begun
         idle();
         assertFalse(activity.isFinishing());
         assertTrue(server.requests("aliyunResult").isEmpty());

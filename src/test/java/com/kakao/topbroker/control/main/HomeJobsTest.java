@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.common.support.utils.PreferencesUtil;
@@ -25,7 +24,6 @@ import com.kakao.topbroker.testing.TestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -94,12 +92,8 @@ public class HomeJobsTest extends ScreenTest {
                 .answer("getNewHouseList", ok("{\"count\":1,\"items\":[{\"id\":2001,\"name\":\"金茂府\",\"district\":\"浦东新区\",\"block\":\"前滩\"}]}"));
         ActAllBuildList list = start(ActAllBuildList.class, intent(ActAllBuildList.class));
         waitForText(list, "金茂府");
-        request("getDistrictList");
-        idle();
 
-        click(list.findViewById(R.id.view_city));
-        PopupWindow regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View content = regions.getContentView();
+        View content = popupShowing(list.findViewById(R.id.view_city), "浦东新区");
         clickRow(content, "浦东新区");
         clickRow(content, "前滩");
         click(content.findViewById(R.id.tv_submit));

@@ -47,17 +47,19 @@ public class MicroStoreJobsTest extends ScreenTest {
                 + "\"url\":\"http://localhost:8080/b/21\"},{\"id\":22,\"name\":\"中海府\"}]}"));
         MyMicroStoreHouseActivity activity = start(MyMicroStoreHouseActivity.class, intent(MyMicroStoreHouseActivity.class));
         request("getBuildingVdianList?pageIndex=1&pageSize=500&category=1");
-        waitForText(activity, "金茂府");
-        assertTrue(shows(activity, "中海府"));
+        // the first tab's list (the next tab, listed by the same answer, may come first)
+        final View list = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        TestServer.waitUntil(() -> findText(list, "金茂府") != null);
+        assertTrue(findText(list, "中海府") != null);
         // a house of the store opens its page
-        View house = findText(activity.getWindow().getDecorView(), "金茂府");
+        View house = findText(list, "金茂府");
         while (!house.isClickable()) {
             house = (View) house.getParent();
         }
         click(house);
         assertEquals("http://localhost:8080/b/21", waitForStart(activity, ActivityWebView.class).getStringExtra("url"));
 
-        click(activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rl_goto_search));
+        click(list.findViewById(R.id.rl_goto_search));
         Intent search = waitForStart(activity, MicroStoreSearchActivity.class);
         MicroStoreSearchActivity page = start(MicroStoreSearchActivity.class, search);
         ((EditText) page.findViewById(R.id.edt_search)).setText("金茂");

@@ -41,16 +41,18 @@ public class OrderJobsTest extends ScreenTest {
                         + "{\"businessCode\":1,\"orderNo\":5002,\"businessName\":\"新房\",\"title\":\"中海府\",\"stageName\":\"认购\",\"statusName\":\"已认购\",\"statusCode\":\"51\",\"updateTime\":\"2024-01-02 10:00:00\"}]}]}"));
         ActivityOrderMain activity = start(ActivityOrderMain.class, intent(ActivityOrderMain.class));
         request("brokerOrder/list?orderStatus=1&pageIndex=1");
-        request("brokerOrder/color");
         waitForText(activity, "待带看");
         assertTrue(shows(activity, "王五") && shows(activity, "已认购"));
-        // The list was drawn before or after the colours came: reload it, as the page does on its refresh events.
-        activity.runOnUiThread(() -> ((com.kakao.topbroker.control.myorder.fragment.FragmentOrderList)
-                activity.getSupportFragmentManager().getFragments().get(0)).resetAndReload());
-        idle();
-        waitForText(activity, "待带看");
-        assertEquals(Color.parseColor("#FF0000"), findText(activity.getWindow().getDecorView(), "待带看").getCurrentTextColor());
-        assertTrue(Color.parseColor("#FF0000") != findText(activity.getWindow().getDecorView(), "已认购").getCurrentTextColor());
+        // The list was drawn before or after the colours came: once they have come, reload it, as the page does on its
+        // refresh events, and wait for the list it answers, drawn in them.
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> com.kakao.topbroker.control.myorder.adapter.OrderListGroupAdapter
+                .statusColorMap.containsKey("1-11"));
+        com.kakao.topbroker.control.myorder.fragment.FragmentOrderList orders = (com.kakao.topbroker.control.myorder.fragment.FragmentOrderList)
+                activity.getSupportFragmentManager().getFragments().get(0);
+        activity.runOnUiThread(orders::resetAndReload);
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> findText(orders.getView(), "待带看") != null
+                && Color.parseColor("#FF0000") == findText(orders.getView(), "待带看").getCurrentTextColor());
+        assertTrue(Color.parseColor("#FF0000") != findText(orders.getView(), "已认购").getCurrentTextColor());
     }
 
     /** A row of the list is the order's own: a tap on it opens that order's page. */

@@ -104,10 +104,7 @@ public class SecondHouseJobsTest extends ScreenTest {
                 .answer("getDictionaryByItemType", ok("[]"));
         SecondHouseListActivity market = start(SecondHouseListActivity.class, intent(SecondHouseListActivity.class));
         waitForText(market, "仁恒河滨城");
-        request("getDistrictList");
-        idle();
-        click(market.findViewById(R.id.view_city));
-        View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View pop = popupShowing(market.findViewById(R.id.view_city), "浦东新区");
         clickRowIn(pop, "浦东新区");
         clickRowIn(pop, "前滩");
         click(findText(pop, "确定"));
