@@ -111,7 +111,8 @@ public class HeaderBar {
         leftLayout.setGravity(Gravity.CENTER_VERTICAL);
         backView = new ImageView(activity);
         backView.setId(R.id.iv_header_back);
-        backView.setScaleType(ImageView.ScaleType.CENTER);
+        backView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        backView.setPadding(dp(14), dp(14), dp(14), dp(14));
         backView.setImageResource(backIcon);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,6 +149,7 @@ public class HeaderBar {
         barLayout.addView(titleView, titleLp);
 
         rightLayout = new LinearLayout(activity);
+        rightLayout.setId(R.id.rl_header_right);
         rightLayout.setGravity(Gravity.CENTER_VERTICAL);
         rightImageView = new ImageView(activity);
         rightImageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -390,6 +392,10 @@ public class HeaderBar {
 
     public HeaderBar setStatusBarColor(@ColorInt int color) {
         StatusBarCompat.setStatusBarColor(activity, color);
+        if (Color.alpha(backgroundColor) == 0) {
+            // a clear bar shows the status bar's colour below it, so its white title reads
+            rootLayout.setBackgroundColor(color);
+        }
         return this;
     }
 
@@ -635,8 +641,15 @@ public class HeaderBar {
         return setRightText(activity.getString(text));
     }
 
-    public HeaderBar setRightClickListener(View.OnClickListener listener) {
-        rightTextView.setOnClickListener(listener);
+    public HeaderBar setRightClickListener(final View.OnClickListener listener) {
+        rightTextView.setOnClickListener(listener instanceof Activity ? new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // an activity tells its views by id: a tap on the text is one on the right side (rl_header_right) too
+                listener.onClick(v);
+                listener.onClick(rightLayout);
+            }
+        } : listener);
         rightImageView.setOnClickListener(listener);
         return this;
     }
