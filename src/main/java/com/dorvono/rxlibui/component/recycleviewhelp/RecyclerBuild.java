@@ -414,8 +414,16 @@ public class RecyclerBuild {
         return setItemSpace(height < 0 ? 1 : height, -1, -1, color);
     }
 
-    public RecyclerBuild setItemDecoration(int space, int headSpace, int footSpace, int color, boolean spaceAfterLast) {
-        return setItemSpace(space, headSpace, footSpace, color, spaceAfterLast);
+    /**
+     * A divider line between items: its inset from the left and from the right, its height (-1: one pixel) and its
+     * colour (-1: line grey), as the callers give them (a message row's line starts after its picture);
+     * spaceAfterLast draws one after the last item too.
+     */
+    public RecyclerBuild setItemDecoration(int leftInset, int rightInset, int height, int color, boolean spaceAfterLast) {
+        setItemSpace(height < 0 ? 1 : height, -1, -1, color == -1 ? 0xFFE5E5E5 : color, spaceAfterLast);
+        ((SpaceDecoration) spaceDecoration).leftInset = Math.max(leftInset, 0);
+        ((SpaceDecoration) spaceDecoration).rightInset = Math.max(rightInset, 0);
+        return this;
     }
 
     public RecyclerBuild setItemDivider(int space, int headSpace, int footSpace) {
@@ -489,6 +497,9 @@ public class RecyclerBuild {
         private final int footSpace;
         private final boolean spaceAfterLast;
         private final Paint paint;
+        /** where the line below an item starts and ends, from the item's sides */
+        int leftInset;
+        int rightInset;
 
         SpaceDecoration(int space, int headSpace, int footSpace, int color, boolean spaceAfterLast) {
             this.space = space;
@@ -545,8 +556,8 @@ public class RecyclerBuild {
                 Rect offsets = new Rect();
                 getItemOffsets(offsets, child, parent, state);
                 if (offsets.bottom > 0) {
-                    c.drawRect(child.getLeft() - offsets.left, child.getBottom(), child.getRight() + offsets.right,
-                            child.getBottom() + offsets.bottom, paint);
+                    c.drawRect(child.getLeft() - offsets.left + leftInset, child.getBottom(),
+                            child.getRight() + offsets.right - rightInset, child.getBottom() + offsets.bottom, paint);
                 }
                 if (offsets.right > 0) {
                     c.drawRect(child.getRight(), child.getTop(), child.getRight() + offsets.right, child.getBottom(), paint);
