@@ -52,7 +52,8 @@ class BuildingRoutes {
             for (JsonObject b : s.records("buildings")) {
                 if (in(search, "cityIds", b.get("cityId")) && in(search, "districtIds", b.get("districtId"))
                         && in(search, "blockIds", b.get("blockId")) && in(search, "sellStatus", b.get("sellStatus"))
-                        && matches(b.get("buildingName"), string(search, "searchQuery")) && priced(search, b) && inside(search, b)) {
+                        && matches(b.get("buildingName"), string(search, "searchQuery")) && priced(search, b) && inside(search, b)
+                        && typed(s, search, b)) {
                     found.add(listItem(s, call, b));
                 }
             }
@@ -896,6 +897,20 @@ class BuildingRoutes {
             }
         }
         return !search.has("totalPriceQueryList") && !search.has("areaQueryList") && !search.has("roomCounts");
+    }
+
+    /** True when the search names no property types, or one of the building's is among them (the dictionary's values, which stand for its labels). */
+    private static boolean typed(LocalServer s, JsonObject search, JsonObject b) {
+        if (!search.has("propertyTypes") || !search.get("propertyTypes").isJsonArray() || search.getAsJsonArray("propertyTypes").size() == 0) {
+            return true;
+        }
+        for (JsonObject d : s.records("secondDictionaries")) {
+            if ("propertyType".equals(string(d, "itemType")) && search.getAsJsonArray("propertyTypes").contains(d.get("itemValue"))
+                    && b.getAsJsonArray("propertyTypes").contains(d.get("itemLabel"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether the value lies in one of the ranges {min, max} of the list (max 0 or missing: no upper end); no list: true. */
