@@ -16,6 +16,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -653,31 +654,88 @@ class SecondRoutes {
                 return found;
             });
         }
-        // the listings that fit a demand (other brokers' listings to cooperate on)
+        // the listings that fit a demand: of its trade, in one of its districts, with its rooms and at its price; the
+        // area scores the rest
         for (String by : new String[]{"getMatchSecondHouseListByPurchaseId/{demandId}", "getMatchSecondHouseListByWantId/{demandId}"}) {
-            int trade = by.contains("Purchase") ? SELL : RENT;
             s.on("GET", API + "demand/" + by, call -> {
+                JsonObject d = wanted(s, call.vars.get("demandId"));
                 String name = call.param("name");
                 JsonArray found = new JsonArray();
-                for (JsonObject l : listings(s, trade, null)) {
-                    if (!call.brokerId().equals(str(l, "brokerId")) && (name == null || str(l, "villageName").contains(name))) {
-                        JsonObject m = new JsonObject();
-                        m.add("houseId", l.get("id"));
-                        m.addProperty("demandId", num(call.vars.get("demandId"), 0));
-                        m.addProperty("titleName", str(l, "villageName") + " " + str(l, "roomCount") + "室");
-                        m.add("brokerId", l.get("brokerId"));
-                        m.add("brokerName", l.get("brokerName"));
-                        m.addProperty("districtName", str(l, "districtName"));
-                        m.addProperty("area", Math.round(area(l) * 1000));
-                        m.addProperty("price", Math.round(price(l) * 1000));
-                        m.add("housePicUrl", pictureUrls(l).size() > 0 ? pictureUrls(l).get(0) : JsonNull.INSTANCE);
-                        m.addProperty("score", 80);
-                        found.add(m);
+                for (JsonObject l : listings(s, num(str(d, "trade"), SELL), null)) {
+                    int rooms = num(str(l, "roomCount"), 0);
+                    boolean inDistrict = array(d, "districts").size() == 0 || array(d, "districts").contains(l.get("districtId"))
+                            || array(d, "districts").contains(l.get("districtName"));
+                    boolean roomsFit = array(d, "rooms").size() == 0 || array(d, "rooms").contains(new JsonPrimitive(Math.min(rooms, 5)));
+                    boolean areaFit = area(l) >= dbl(d, "areaMin") && (dbl(d, "areaMax") <= 0 || area(l) <= dbl(d, "areaMax"));
+                    if (!inDistrict || !roomsFit || price(l) < dbl(d, "priceMin") || dbl(d, "priceMax") > 0 && price(l) > dbl(d, "priceMax")
+                            || name != null && !str(l, "villageName").contains(name)) {
+                        continue;
                     }
+                    JsonObject m = new JsonObject();
+                    m.add("houseId", l.get("id"));
+                    m.addProperty("demandId", num(call.vars.get("demandId"), 0));
+                    m.addProperty("titleName", str(l, "displayName"));
+                    m.add("brokerId", l.get("brokerId"));
+                    m.add("brokerName", l.get("brokerName"));
+                    m.add("outletName", broker(s, str(l, "brokerId")).get("companyName"));
+                    m.addProperty("commission", BigDecimal.valueOf(dbl(l, "commissionRate") * 100).stripTrailingZeros().toPlainString() + "%");
+                    m.addProperty("districtName", str(l, "districtName"));
+                    m.addProperty("blockName", str(l, "block"));
+                    m.addProperty("roomStyle", str(l, "propertyTypeLabel"));
+                    m.addProperty("roomFeature", rooms + "室" + num(str(l, "hallCount"), 0) + "厅");
+                    m.addProperty("area", Math.round(area(l) * 1000));
+                    m.addProperty("price", Math.round(price(l) * 1000));
+                    m.add("housePicUrl", l.get("logo"));
+                    m.add("url", l.get("url"));
+                    JsonArray tags = new JsonArray();
+                    for (Object[] tag : new Object[][]{{str(l, "districtName"), true}, {rooms + "室", true},
+                            {Math.round(area(l)) + "㎡", areaFit}}) {
+                        JsonObject t = new JsonObject();
+                        t.addProperty("tagName", (String) tag[0]);
+                        t.addProperty("isMatch", (Boolean) tag[1]);
+                        tags.add(t);
+                    }
+                    m.add("matchResultTagDTO", tags);
+                    m.addProperty("score", areaFit ? 100 : 75);
+                    found.add(m);
                 }
                 return found;
             });
         }
+    }
+
+    /**
+     * A demand as the matching reads it: its trade, districts (ids, or a name), rooms (5: five or more), and its price
+     * (yuan) and area ranges (a maximum of 0: none). A customer's purchase (type 2) or rent wanted (3), whose purchase
+     * prices are ten thousands, or another broker's demand (secondDemands, in thousandths).
+     */
+    private static JsonObject wanted(LocalServer s, String demandId) {
+        JsonObject w = new JsonObject();
+        JsonObject d = s.find("customerDemands", "demandId", demandId);
+        if (d != null) {
+            double scale = num(str(d, "demandType"), 0) == 2 ? 10000 : 1;
+            w.addProperty("trade", scale > 1 ? SELL : RENT);
+            w.add("districts", array(d, "districtIdList"));
+            w.add("rooms", array(d, "roomList"));
+            w.addProperty("priceMin", dbl(d, "minPrice") * scale);
+            w.addProperty("priceMax", Math.max(0, dbl(d, "maxPrice")) * scale);
+            w.addProperty("areaMin", dbl(d, "minArea"));
+            w.addProperty("areaMax", Math.max(0, dbl(d, "maxArea")));
+            return w;
+        }
+        d = s.find("secondDemands", "demandId", demandId);
+        if (d == null) {
+            throw new LocalServer.Refusal(-1, "需求不存在");
+        }
+        w.addProperty("trade", num(str(d, "tradeType"), SELL));
+        w.add("districts", new JsonArray());
+        w.getAsJsonArray("districts").add(str(d, "districtName"));
+        w.add("rooms", new JsonArray());
+        w.getAsJsonArray("rooms").add(num(str(d, "room"), 0));
+        for (String bound : new String[]{"priceMin", "priceMax", "areaMin", "areaMax"}) {
+            w.addProperty(bound, dbl(d, bound) / 1000);
+        }
+        return w;
     }
 
     /** How well a demand fits a listing (0-100): its price and area ranges and rooms. */
