@@ -2,7 +2,7 @@
 // and tags, the recommendations of buildings to customers and the orders they make, the applications on an order,
 // and the coupons a broker gives a customer. What the broker writes is kept as sent. What only the server writes is
 // seeded in customers.json (the dictionaries, the developers' contacts and the property consultants of a building,
-// the order colours, the coupon rule, a client who hired the broker in the client app); the cities' districts, the
+// the order colours, the coupon rule, a client who hired the broker in the client app and the purchase he asked for there); the cities' districts, the
 // buildings and the villages are those of buildings.json. A recommendation makes an order; an order is judged valid once its building's judging minutes
 // have passed (at once where the building has none), and an application on it is granted as it is received (no
 // developer reviews it here).
@@ -872,6 +872,25 @@ class CustomerRoutes {
             }
             return consultants;
         });
+        // The buildings that fit a customer's purchase: those of the city in one of its districts, and, by the demand
+        // or its sub-demand, those of the other cities
+        s.on("GET", API + "brokerHouseManage/buildingMatchList", call -> {
+            JsonObject customer = customerOf(s, call, (int) number(call.param("customerId")));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject d : demandsOf(s, customer)) {
+                found.addAll(d.get("demandType").getAsInt() == 2 ? buildingsFor(s, d, call.param("cityId"), false) : new ArrayList<>());
+            }
+            return page(found, call);
+        });
+        s.on("GET", API + "demand/getCrossCityMatchBuildingListByPurchaseId/{demandId}/{purchaseId}", call -> {
+            JsonObject d = s.find("customerDemands", "demandId", call.vars.get("demandId"));
+            d = d != null ? d : s.find("customerDemands", "subDemandId", call.vars.get("purchaseId"));
+            if (d == null || d.get("demandType").getAsInt() != 2) {
+                throw new LocalServer.Refusal(-1, "需求不存在");
+            }
+            customerOf(s, call, d.get("customerId").getAsInt());
+            return page(buildingsFor(s, d, text(d, "cityId"), true), call);
+        });
         // The property types of a building (a deal names one): its types, keyed as the dictionary's type 13 keys them.
         s.on("GET", API + "brokerHouseManage/buildingTypes", call -> {
             JsonArray types = new JsonArray();
@@ -980,6 +999,62 @@ class CustomerRoutes {
         } catch (ParseException e) {
             return time;
         }
+    }
+
+    /**
+     * The buildings in the city and one of the purchase's districts (or, with otherCities, in the other cities) that have a
+     * room type of its rooms (400: four or more) in its price (ten thousands) and area ranges, with the tags they meet.
+     */
+    private static List<JsonObject> buildingsFor(LocalServer s, JsonObject d, String cityId, boolean otherCities) {
+        List<JsonObject> found = new ArrayList<>();
+        double minPrice = number(d, "minPrice"), maxPrice = number(d, "maxPrice"), minArea = number(d, "minArea"), maxArea = number(d, "maxArea");
+        for (JsonObject b : s.records("buildings")) {
+            boolean inCity = b.get("cityId").getAsString().equals(cityId);
+            if (inCity == otherCities || !otherCities && array(d, "districtIdList").size() > 0 && !array(d, "districtIdList").contains(b.get("districtId"))) {
+                continue;
+            }
+            for (JsonElement r : array(b, "roomTypes")) {
+                JsonObject room = r.getAsJsonObject();
+                int rooms = Integer.parseInt(room.get("typeStructure").getAsString().replaceAll("室.*", ""));
+                double price = number(room, "price"), area = number(room, "area");
+                if ((array(d, "roomList").size() == 0 || array(d, "roomList").contains(new JsonPrimitive(rooms))
+                        || rooms >= 4 && array(d, "roomList").contains(new JsonPrimitive(400)))
+                        && price >= minPrice && (maxPrice <= 0 || price <= maxPrice) && area >= minArea && (maxArea <= 0 || area <= maxArea)) {
+                    JsonObject item = new JsonObject();
+                    for (String field : new String[]{"buildingId", "buildingName", "logoPicUrl", "plate", "avgPrice", "commission",
+                            "latitude", "longitude", "url"}) {
+                        item.add(field, b.get(field));
+                    }
+                    item.addProperty("propertyName", String.join("、", s.gson.fromJson(array(b, "propertyTypes"), String[].class)));
+                    item.add("regionName", b.get("district"));
+                    item.add("buildingCityId", b.get("cityId"));
+                    item.add("buildingCityName", b.get("cityName"));
+                    item.add("roomName", room.get("typeStructure"));
+                    item.addProperty("totalPrice", price);
+                    item.addProperty("totalArea", area);
+                    // out of the city, its place is not one the customer asked for
+                    String[] names = {b.get(otherCities ? "cityName" : "district").getAsString(), rooms + "室",
+                            plain(price) + "万", plain(area) + "㎡"};
+                    JsonArray tags = new JsonArray();
+                    for (int i = 0; i < names.length; i++) {
+                        JsonObject t = new JsonObject();
+                        t.addProperty("tagName", names[i]);
+                        t.addProperty("isMatch", i > 0 || !otherCities);
+                        tags.add(t);
+                    }
+                    item.add("matchResultTagDTO", tags);
+                    item.addProperty("score", otherCities ? 75 : 100);
+                    found.add(item);
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** A number as written by hand: 95 for 95.0. */
+    private static String plain(double value) {
+        return java.math.BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }
 
     private static JsonArray array(JsonObject r, String field) {
