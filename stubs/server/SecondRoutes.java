@@ -665,7 +665,8 @@ class SecondRoutes {
                     int rooms = num(str(l, "roomCount"), 0);
                     boolean inDistrict = array(d, "districts").size() == 0 || array(d, "districts").contains(l.get("districtId"))
                             || array(d, "districts").contains(l.get("districtName"));
-                    boolean roomsFit = array(d, "rooms").size() == 0 || array(d, "rooms").contains(new JsonPrimitive(Math.min(rooms, 5)));
+                    boolean roomsFit = array(d, "rooms").size() == 0 || array(d, "rooms").contains(new JsonPrimitive(rooms))
+                            || rooms >= 4 && array(d, "rooms").contains(new JsonPrimitive(400));
                     boolean areaFit = area(l) >= dbl(d, "areaMin") && (dbl(d, "areaMax") <= 0 || area(l) <= dbl(d, "areaMax"));
                     if (!inDistrict || !roomsFit || price(l) < dbl(d, "priceMin") || dbl(d, "priceMax") > 0 && price(l) > dbl(d, "priceMax")
                             || name != null && !str(l, "villageName").contains(name)) {
@@ -705,7 +706,7 @@ class SecondRoutes {
     }
 
     /**
-     * A demand as the matching reads it: its trade, districts (ids, or a name), rooms (5: five or more), and its price
+     * A demand as the matching reads it: its trade, districts (ids, or a name), rooms (400: four or more), and its price
      * (yuan) and area ranges (a maximum of 0: none). A customer's purchase (type 2) or rent wanted (3), whose purchase
      * prices are ten thousands, or another broker's demand (secondDemands, in thousandths).
      */
