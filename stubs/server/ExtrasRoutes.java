@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's server (see LocalServer): the remaining jobs reached from the home's entries.
 // Seeded in data/extras.json, as only the server writes them: the travel and overseas estate (projects over the
 // buildings table, to which extras.json adds two overseas buildings; routes; destination cities), the red packets of
-// buildings, the newcomer's gift pack, the templates of a self-introduction, the buildings of the whole network, and
-// the broker's clients who chat with him (with their cards for the chat server, "nimUsers"); the visitors of his
+// buildings, the newcomer's gift pack, the templates of a self-introduction, the buildings of the whole network,
+// the broker's clients who chat with him (with their cards for the chat server, "nimUsers") and the consumers' link
+// codes that a broker scans ("linkNotes", which keep the broker linked and where); the visitors of his
 // shares are listed from the shares BuildingRoutes keeps. Kept as the broker makes them: his star on a project (the
 // micro store's favor, "buildingFavors", as BuildingRoutes keeps it), the red packets he opens, the gift pack handed to
 // him, and the search clicks that make the hot searches. Registered before the other parts: a few of its paths end
@@ -27,6 +28,25 @@ class ExtrasRoutes {
         actionBuildings(s);
         newcomerBags(s);
         businessCard(s);
+        linkNotes(s);
+    }
+
+    // ---------------------------------------------------------------- link codes
+
+    private static void linkNotes(LocalServer s) {
+        // a consumer's link code (one of linkNotes) scanned by the broker links him to it, where it is scanned
+        s.on("POST", "link/v1/brokerScan", call -> {
+            synchronized (s) {
+                JsonObject note = s.find("linkNotes", "noteId", call.param("noteId"));
+                if (note == null) {
+                    throw new LocalServer.Refusal(-1, "链客码无效");
+                }
+                note.addProperty("brokerId", call.brokerId());
+                note.addProperty("scanAddress", call.param("scanAddress"));
+                note.addProperty("scanTime", LocalServer.now());
+            }
+            return true;
+        });
     }
 
     // ---------------------------------------------------------------- the action buildings, the gift pack, the card
