@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.common.support.utils.AbUserCenter;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.activity.ActivitySendHouseList;
+import com.kakao.topbroker.control.kber.activity.ActivityServiceFlow;
 import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.support.help.Configure;
 import com.kakao.topbroker.testing.TestServer;
@@ -156,5 +157,18 @@ public class IMActivityTest extends ScreenTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_p));
         assertEquals("{\"customerId\":190,\"status\":2}", sent("updAskCustomerPhoneStatus"));
         waitForText(chat, chat.getString(R.string.im_helper_str_7));
+    }
+
+    /** Issue 34: a customer's chat offers 需求 in its bar, whose tap opens his order's service flow. */
+    @Test
+    public void theDemandButtonOpensTheServiceFlow() throws Exception {
+        server.answer("getOrderInfo", ok("{\"id\":9,\"prefId\":504,\"orderStatus\":2}"))
+                .answer("getAskCustomerPhoneStatus", ok("0"));
+        NimServer.get().updateUser("nim_c190", "租客丙", "", "13900009090", "{\"clientType\":3,\"kid\":\"190\"}");
+        IMActivity chat = openChat("nim_c190");
+        waitForText(chat, chat.getString(R.string.chat_demand_tab));
+        click(chat.findViewById(R.id.tv_header_right));
+        Intent flow = waitForStart(chat, ActivityServiceFlow.class);
+        assertEquals(190L, flow.getLongExtra("customerId", 0));
     }
 }
