@@ -661,33 +661,31 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
     }
 
     /**
-     * The adapter is created only when otherChater is known. When it is not, refreshUI and
-     * refreshUIWithNewMessage return early.
+     * The adapter is created whether or not otherChater is known; without it the partner has no
+     * avatar.
      */
     protected void onListViewCreation() {
-        if (otherChater != null) {
-            adapter = new SingleMessageAdapter(AChatBaseLogicAct.this, toChatUsername, otherChater.getPic(), this);
-            adapter.setChatSource(chatSource);
-            if (TextUtils.isEmpty(groupName)) {
-            } else {
-                adapter.setGroupName(groupName);
-            }
-            // 显示消息
-            listView.setAdapter(adapter);
-            listView.setOnScrollListener(new ListScrollListener());
-            adapter.refreshSelectLast();
-            listView.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    // Hides the emotion panel on touch down or move. Returning false lets the list
-                    // still scroll.
-                    if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
-                        kv_bar.hideEmotionsLayout();
-                    }
-                    return false;
-                }
-            });
+        adapter = new SingleMessageAdapter(AChatBaseLogicAct.this, toChatUsername, otherChater != null ? otherChater.getPic() : null, this);
+        adapter.setChatSource(chatSource);
+        if (TextUtils.isEmpty(groupName)) {
+        } else {
+            adapter.setGroupName(groupName);
         }
+        // 显示消息
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(new ListScrollListener());
+        adapter.refreshSelectLast();
+        listView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Hides the emotion panel on touch down or move. Returning false lets the list
+                // still scroll.
+                if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
+                    kv_bar.hideEmotionsLayout();
+                }
+                return false;
+            }
+        });
     }
     
     //列表滚动到顶部时从db加载更多消息

@@ -57,7 +57,10 @@ public class AChatBaseLogicActTest {
         return chater;
     }
 
-    /** The chat with a customer, opened as the customer list opens it, the broker logged in to the chat server. */
+    /**
+     * The chat with a customer, opened as the customer list opens it, the broker logged in to the chat server; with no
+     * name, the partner's contact row is not saved (as from a listing's detail).
+     */
     private static AChatBaseLogicAct openChat(String hxId, String name) throws Exception {
         BrokerDetailBean broker = TestLogin.login();
         // the broker's chat account, as the server's broker details give it
@@ -65,7 +68,9 @@ public class AChatBaseLogicActTest {
                 + "\"picUrl\":\"http://localhost:8080/pic/hx1001.jpg\",");
         AbUserCenter.saveBrokerDetail(new Gson().fromJson(json, BrokerDetailBean.class));
         Configure.initAccount(RuntimeEnvironment.application);   // as the login screen does next
-        ChaterDao.updateAndSave(chater(hxId, name));     // as the customer list saves the customer
+        if (name != null) {
+            ChaterDao.updateAndSave(chater(hxId, name));     // as the customer list saves the customer
+        }
         TestServer.waitUntil(() -> "hx1001".equals(EMChatManager.getInstance().getCurrentUser()));
 
         // the emoticon sets are read in the background when the app starts
@@ -135,5 +140,20 @@ public class AChatBaseLogicActTest {
         assertEquals("hxc2", sent.getTo());
         ListView rows = chat.findViewById(R.id.lv_chat_listview);
         assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    /** Opened for a broker whose contact row isn't saved, as a listing's detail opens it: a message sent shows in the chat. */
+    @Test
+    public void aMessageToAPartnerWithNoSavedRowShowsInTheChat() throws Exception {
+        AChatBaseLogicAct chat = openChat("hxc3", null);
+        ((EditText) chat.findViewById(R.id.chat_edit)).getText().append("您好");
+        chat.findViewById(R.id.btnSend).performClick();
+
+        EMConversation conversation = EMChatManager.getInstance().getConversation("hxc3");
+        TestServer.waitUntil(() -> conversation.getMsgCount() == 1
+                && conversation.getLastMessage().status == EMMessage.Status.SUCCESS);
+        ListView rows = chat.findViewById(R.id.lv_chat_listview);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("您好", ((TextMessageBody) ((EMMessage) rows.getAdapter().getItem(0)).getBody()).getMessage());
     }
 }
