@@ -209,9 +209,10 @@ class ExtrasRoutes {
             for (JsonObject b : searchedBuildings(s, call)) {
                 JsonObject item = new JsonObject();
                 for (String field : new String[]{"buildingId", "buildingName", "logoPicUrl", "plate", "avgPrice", "avgPriceUnit",
-                        "avgPriceValue", "commission", "propertyName", "latitude", "longitude", "url"}) {
+                        "avgPriceValue", "displayScore", "commission", "latitude", "longitude", "url"}) {
                     item.add(field, b.get(field));
                 }
+                item.add("propertyName", b.getAsJsonArray("propertyTypes").get(0));
                 found.add(item);
             }
             return BuildingRoutes.page(found, num(call, "pageIndex", 1), num(call, "pageSize", 20));
