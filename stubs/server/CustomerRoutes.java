@@ -221,7 +221,7 @@ class CustomerRoutes {
         return kept;
     }
 
-    private static JsonObject customerOf(LocalServer s, LocalServer.Call call, int customerId) {
+    static JsonObject customerOf(LocalServer s, LocalServer.Call call, int customerId) {
         JsonObject customer = s.find("customers", "customerId", String.valueOf(customerId));
         if (customer == null || !call.brokerId().equals(customer.get("brokerId").getAsString())) {
             throw new LocalServer.Refusal(-1, "客户不存在");
@@ -584,7 +584,7 @@ class CustomerRoutes {
             {10, 1, "报备", "待判客", 10}, {11, 1, "带看", "待带看", 11}, {21, 2, "带看", "已带看", 11},
             {31, 3, "认筹", "已认筹", 11}, {41, 5, "认购", "已认购", 11}, {51, 8, "成交", "已成交", 13}};
     /** The applications granted: apply type (1 a visit the broker brought, 2 one the customer made), the status it leads to, its name. */
-    private static final Object[][] APPLIES = {{1, 21, "带看申请"}, {2, 21, "到访申请"}, {3, 31, "认筹申请"},
+    static final Object[][] APPLIES = {{1, 21, "带看申请"}, {2, 21, "到访申请"}, {3, 31, "认筹申请"},
             {4, 41, "认购申请"}, {5, 51, "成交申请"}};
 
     private static void recommendations(LocalServer s) {
@@ -711,7 +711,7 @@ class CustomerRoutes {
     }
 
     /** An order is judged valid once its building's judging minutes have passed. */
-    private static void judge(LocalServer s, JsonObject order) {
+    static void judge(LocalServer s, JsonObject order) {
         synchronized (s) {
             if (order.get("statusCode").getAsInt() == 10 && LocalServer.now().compareTo(text(order, "determineDeadline")) >= 0) {
                 step(order, 11, "判客有效", "推荐有效，请尽快带客户到访", text(order, "determineDeadline"));
@@ -760,7 +760,7 @@ class CustomerRoutes {
     }
 
     /** The code a valid order's customer shows at the building's counter (QrCodeBean). */
-    private static JsonElement qrCode(JsonObject o) {
+    static JsonElement qrCode(JsonObject o) {
         if (o.get("statusCode").getAsInt() != 11) {
             return JsonNull.INSTANCE;
         }
@@ -835,29 +835,7 @@ class CustomerRoutes {
         // An application on an order, granted as it comes: the order moves on to the status it leads to.
         s.on("POST", API + "brokerHouseManage/submitApply", call -> {
             JsonObject sent = call.bodyObject();
-            JsonObject order = orderOf(s, call, text(sent, "orderNo"));
-            int type = (int) number(sent, "applyType");
-            Object[] apply = null;
-            for (Object[] a : APPLIES) {
-                if ((int) a[0] == type) {
-                    apply = a;
-                }
-            }
-            if (apply == null) {
-                throw new LocalServer.Refusal(-1, "暂不支持该申请");
-            }
-            synchronized (s) {
-                JsonObject record = sent.deepCopy();
-                record.addProperty("applyId", s.newId());
-                record.addProperty("applyTypeName", (String) apply[2]);
-                record.addProperty("auditStatus", 1);
-                record.addProperty("createTime", LocalServer.now());
-                record.addProperty("updateTime", LocalServer.now());
-                order.getAsJsonArray("applies").add(record);
-                order.add("currentApplyId", record.get("applyId"));
-                String remark = text(sent, "applyRemark");
-                step(order, (int) apply[1], (String) apply[2], remark == null || remark.isEmpty() ? "申请已通过" : remark, LocalServer.now());
-            }
+            grant(s, orderOf(s, call, text(sent, "orderNo")), sent.deepCopy());
             return true;
         });
         // The property consultants of a building, whom an application names.
@@ -892,21 +870,7 @@ class CustomerRoutes {
             return page(buildingsFor(s, d, text(d, "cityId"), true), call);
         });
         // The property types of a building (a deal names one): its types, keyed as the dictionary's type 13 keys them.
-        s.on("GET", API + "brokerHouseManage/buildingTypes", call -> {
-            JsonArray types = new JsonArray();
-            JsonObject building = s.find("buildings", "buildingId", call.param("buildingId"));
-            for (JsonElement name : building == null ? new JsonArray() : array(building, "propertyTypes")) {
-                for (JsonObject d : s.records("brokerDictionaries")) {
-                    if (d.get("dictionaryType").getAsInt() == 13 && d.get("dictionaryValue").equals(name)) {
-                        JsonObject type = new JsonObject();
-                        type.add("propertyId", d.get("dictionaryKey"));
-                        type.add("propertyName", name);
-                        types.add(type);
-                    }
-                }
-            }
-            return types;
-        });
+        s.on("GET", API + "brokerHouseManage/buildingTypes", call -> propertyTypes(s, call.param("buildingId"), "propertyId", "propertyName"));
         // The orders an application of the type can be made on: a visit on a valid order, the others once visited.
         s.on("GET", API + "brokerHouseManage/canApplyOrderList", call -> {
             int type = (int) number(call.param("applyType"));
@@ -962,6 +926,49 @@ class CustomerRoutes {
             out.add("items", page(found, call));
             return out;
         });
+    }
+
+    /** The property types of a building, keyed as the dictionary's type 13 keys them, under the names {@code id} and {@code name}. */
+    static JsonArray propertyTypes(LocalServer s, String buildingId, String id, String name) {
+        JsonArray types = new JsonArray();
+        JsonObject building = s.find("buildings", "buildingId", buildingId);
+        for (JsonElement value : building == null ? new JsonArray() : array(building, "propertyTypes")) {
+            for (JsonObject d : s.records("brokerDictionaries")) {
+                if (d.get("dictionaryType").getAsInt() == 13 && d.get("dictionaryValue").equals(value)) {
+                    JsonObject type = new JsonObject();
+                    type.add(id, d.get("dictionaryKey"));
+                    type.add(name, value);
+                    types.add(type);
+                }
+            }
+        }
+        return types;
+    }
+
+    /** Grants the application {@code record} (its applyType, remark, room...) on {@code order} as it is received: the order moves on. */
+    static JsonObject grant(LocalServer s, JsonObject order, JsonObject record) {
+        int type = (int) number(record, "applyType");
+        Object[] apply = null;
+        for (Object[] a : APPLIES) {
+            if ((int) a[0] == type) {
+                apply = a;
+            }
+        }
+        if (apply == null) {
+            throw new LocalServer.Refusal(-1, "暂不支持该申请");
+        }
+        synchronized (s) {
+            record.addProperty("applyId", s.newId());
+            record.addProperty("applyTypeName", (String) apply[2]);
+            record.addProperty("auditStatus", 1);
+            record.addProperty("createTime", LocalServer.now());
+            record.addProperty("updateTime", LocalServer.now());
+            order.getAsJsonArray("applies").add(record);
+            order.add("currentApplyId", record.get("applyId"));
+            String remark = text(record, "applyRemark");
+            step(order, (int) apply[1], (String) apply[2], remark == null || remark.isEmpty() ? "申请已通过" : remark, LocalServer.now());
+        }
+        return record;
     }
 
     private static JsonObject orderOf(LocalServer s, LocalServer.Call call, String orderNo) {

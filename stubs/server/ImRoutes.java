@@ -121,7 +121,7 @@ class ImRoutes {
     }
 
     /** Marks the caller's notices whose {@code field} is {@code value} (all of them for a null field) read; answers how many. */
-    private static int read(LocalServer s, LocalServer.Call call, String field, String value) {
+    static int read(LocalServer s, LocalServer.Call call, String field, String value) {
         String broker = call.account().getAsJsonObject("broker").get("brokerId").getAsString();
         int marked = 0;
         synchronized (s) {

@@ -163,7 +163,8 @@ public class LocalServer {
             try {
                 for (Method m : Class.forName(api).getMethods()) {
                     String template = template(m);
-                    if (template != null) {
+                    // a method whose address is handed in (@Url with an empty template) declares no path
+                    if (template != null && !template.isEmpty()) {
                         declared.put(pattern(verb(m) + " " + template), dataType(m.getGenericReturnType()));
                     }
                 }
@@ -181,6 +182,7 @@ public class LocalServer {
         MineRoutes.register(this);
         FinanceRoutes.register(this);
         SecondRoutes.register(this);
+        BrokerAppRoutes.register(this);
     }
 
     /** Starts answering on {@code port}; false when the port is taken (a server runs there already). */

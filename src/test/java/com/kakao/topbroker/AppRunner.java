@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start runner: the host's part, kept out of the test suite (surefire runs it only when named).
  * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Drun.activity=class]
  *     [-Drun.extras=k=v,k=int:4,k=long:5,k=boolean:true,k=list:a|b] [-Drun.login=true|phone:password] [-Drun.seconds=3]
- *     [-Drun.actions="click:id_name;click:text:label;type:id_name=text;press:id_name=2;press:text:label=1;login:phone:password;draw:id_name=1236;start:class;back;wait:2"]
+ *     [-Drun.actions="click:id_name;click:text:label;type:id_name=text;press:id_name=2;press:text:label=1;login:phone:password;draw:id_name=1236;start:class?k=v&k2=v2;back;wait:2"]
  *     [-Drun.shot=target/screen.png] [-Drun.server=false] [-Drun.media=a.png,b.mp4 (the media store's pictures and videos)]
  *     [-Drun.contacts=name:number,name:number (the phone book)] [-Drun.scan=text (what the camera of a scan screen reads)]
  * Starts the stand-in of the app's server (stubs/server) on the local environment's port, logs in on the login
@@ -92,6 +92,8 @@ public class AppRunner {
                 intent.putExtra(key, value);
             }
         }
+        // the device's clock reads the day's time, as the framework's date pickers show it (they start at today)
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         if (!"false".equals(System.getProperty("run.server"))
                 && !new server.LocalServer(new File("stubs/server/data")).start(8080)) {
             System.out.println("port 8080 is taken: the server that runs there answers");
@@ -168,7 +170,13 @@ public class AppRunner {
                 // the password page of the login screen on top (its fields share their ids with the code page)
                 login(action.substring(6));
             } else if (action.startsWith("start:")) {
-                start(new Intent().setClassName(RuntimeEnvironment.getApplication(), action.substring(6)));
+                // start:class?k=v&k2=v2: string extras, as the screen's caller passes them
+                String[] p = action.substring(6).split("\\?", 2);
+                Intent started = new Intent().setClassName(RuntimeEnvironment.getApplication(), p[0]);
+                for (String kv : p.length > 1 ? p[1].split("&") : new String[0]) {
+                    started.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                }
+                start(started);
             } else if (action.equals("back")) {
                 top.onBackPressed();
                 System.out.println("done: back");

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * 推荐详情的进度列表：每行一个进度节点（状态、时间、说明）。
- * 推荐有效（processStatus 10）且有二维码时，第一行显示二维码按钮，点开到访二维码页。
+ * 推荐有效（recommendedType 10）且有二维码时，第一行显示二维码按钮，点开到访二维码页。
  */
 public class RecommendedDetailAdapter extends BaseAdapter {
 
@@ -123,7 +123,7 @@ public class RecommendedDetailAdapter extends BaseAdapter {
             holder.description.setText(item.getInfo());
         }
         // 二维码只挂在最新的一行（第一行）
-        if (position == 0 && qrCode != null && processStatus == STATUS_VALID) {
+        if (position == 0 && qrCode != null && recommendedType == STATUS_VALID) {
             holder.qrCode.setVisibility(View.VISIBLE);
             holder.qrCode.setOnClickListener(new View.OnClickListener() {
                 @Override
