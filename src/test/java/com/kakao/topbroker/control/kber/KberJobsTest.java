@@ -57,6 +57,21 @@ public class KberJobsTest extends ScreenTest {
         assertEquals(88L, flow.getLongExtra("customerId", 0));
     }
 
+    /** Pulling the demand orders down reloads their first page; loading more asks the next one. */
+    @Test
+    public void pullReloadsTheFirstPageAndLoadMoreTheNext() throws Exception {
+        server.answer("getBrokerWorkingStatus", ok("1")).answer("listOrders", ok("{\"count\":1,\"items\":[{\"id\":2,\"orderStatus\":2,"
+                + "\"orderStatusLabel\":\"待服务\",\"consumerNickName\":\"租客乙\",\"prefType\":2,\"prefTypeLabel\":\"租房\",\"invalidTime\":0}]}"));
+        ActivityKberHomeNew activity = start(ActivityKberHomeNew.class, intent(ActivityKberHomeNew.class));
+        waitForText(activity, "租客乙");
+        activity.onRefresh();
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> server.requests("listOrders").size() == 2);
+        assertTrue(server.requests("listOrders").get(1).getPath(), server.requests("listOrders").get(1).getPath().contains("pageIndex=1&"));
+        activity.onLoadMore();
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> server.requests("listOrders").size() == 3);
+        assertTrue(server.requests("listOrders").get(2).getPath(), server.requests("listOrders").get(2).getPath().contains("pageIndex=2&"));
+    }
+
     /** Taking an order waiting to be taken asks the server for it and opens the chat with its consumer. */
     @Test
     public void takingAnOrderOpensTheChat() throws Exception {
