@@ -29,6 +29,7 @@ class BrokerAppRoutes {
         messages(s);
         applications(s);
         recommendations(s);
+        kber(s);
     }
 
     // ---------------------------------------------------------------- the start: rights, advertisements
@@ -367,6 +368,238 @@ class BrokerAppRoutes {
             detail.add("customerProcessLogList", logs(o));
             return detail;
         });
+    }
+
+    // ---------------------------------------------------------------- the earlier kber home: the demand orders
+
+    private static void kber(LocalServer s) {
+        // the orders waiting to be taken (their seconds left and all their time), and whether the broker takes orders
+        s.on("*", "guestcome/pendingOrdersList", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            synchronized (s) {
+                for (JsonObject o : s.records("kberOrders")) {
+                    if (!o.has("takenBy") && FinanceRoutes.secondsLeft(o) > 0) {
+                        JsonObject item = consumer(s, o);
+                        item.add("orderId", o.get("id"));
+                        item.addProperty("orderStatus", 1);
+                        item.add("orderStatusMsg", o.get("orderStatusLabel"));
+                        item.addProperty("countdown", FinanceRoutes.secondsLeft(o));
+                        item.add("allTime", o.get("validSeconds"));
+                        item.add("typeDesc", o.get("prefTypeLabel"));
+                        found.add(item);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            page(found, call).forEach(list::add);
+            JsonObject pending = new JsonObject();
+            pending.add("orderList", list);
+            JsonObject working = s.find("kberWorking", "brokerId", call.brokerId());
+            pending.addProperty("workingStatus", working == null ? 1 : working.get("status").getAsInt());
+            return pending;
+        });
+        // the orders the broker took: still served (not yet hiring him) or ended
+        s.on("*", "guestcome/acceptedOrdersList", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject o : s.records("kberOrders")) {
+                if (call.brokerId().equals(text(o, "takenBy"))) {
+                    JsonObject item = consumer(s, o);
+                    item.add("type", o.get("prefType"));
+                    item.add("demandId", o.get("prefId"));
+                    boolean ended = o.get("orderStatus").getAsInt() == 4;
+                    item.addProperty("orderStatus", ended ? 6 : 1);
+                    item.add("orderStatusDesc", o.get("orderStatusLabel"));
+                    item.addProperty("statusColor", ended ? "999999" : "FF6600");
+                    item.addProperty("typeColor", o.get("prefType").getAsInt() == 1 ? "FF3B30" : "0091E8");
+                    item.addProperty("orderTime", text(o, "takenTime"));
+                    found.add(item);
+                }
+            }
+            found.sort((a, b) -> text(b, "orderTime").compareTo(text(a, "orderTime")));
+            JsonArray list = new JsonArray();
+            page(found, call).forEach(list::add);
+            JsonObject accepted = new JsonObject();
+            accepted.add("orderList", list);
+            return accepted;
+        });
+        // an order taken (isAccept): refused with 2000 when another broker took it or its time ran out
+        s.on("*", "guestcome/changeOrderStatus", call -> {
+            synchronized (s) {
+                JsonObject o = s.find("kberOrders", "id", call.param("orderId"));
+                if (o == null || o.has("takenBy")) {
+                    throw new LocalServer.Refusal(2000, "该需求已被其他经纪人接单");
+                } else if (FinanceRoutes.secondsLeft(o) == 0) {
+                    throw new LocalServer.Refusal(2000, "该需求已超时");
+                }
+                o.addProperty("takenBy", call.brokerId());
+                o.addProperty("takenTime", LocalServer.now());
+                o.addProperty("orderStatus", 2);
+                o.addProperty("orderStatusLabel", "待服务");
+                JsonObject taken = new JsonObject();
+                taken.addProperty("houseName", o.has("villageName") ? text(o, "villageName") : text(o, "priceLabel"));
+                taken.addProperty("title", "您好，我已接到您的" + text(o, "prefTypeLabel") + "需求，很高兴为您服务");
+                return taken;
+            }
+        });
+        s.on("*", "guestcome/changeWorkingStatus", call -> {
+            synchronized (s) {
+                JsonObject status = s.find("kberWorking", "brokerId", call.brokerId());
+                if (status == null) {
+                    status = new JsonObject();
+                    status.addProperty("brokerId", call.brokerId());
+                    s.records("kberWorking").add(status);
+                }
+                status.addProperty("status", (int) number(call.param("status")));
+            }
+            return "";
+        });
+        // the consumer's relation with the broker who took his order: met or not yet, his demand (no contract is signed here)
+        s.on("*", "contract/state", call -> {
+            JsonObject o = served(s, call, "consumerId", call.param("userId"));
+            JsonObject state = new JsonObject();
+            state.add("userId", o.get("consumerId"));
+            state.add("customerId", o.get("consumerId"));
+            state.addProperty("brokerId", (int) number(call.brokerId()));
+            state.addProperty("state", o.get("orderStatus").getAsInt() == 4 ? 4 : 1);
+            state.add("demandId", o.get("prefId"));
+            state.add("demandType", o.get("prefType"));
+            state.addProperty("hasBuyHouseState", o.get("prefType").getAsInt() == 2);
+            state.addProperty("hasSellHouseState", o.get("prefType").getAsInt() == 1);
+            return state;
+        });
+        // a demand of an order taken: a buyer's budget, area and rooms, or a seller's (or a renter's) house
+        s.on("*", "demand/demandDetailFApp/{demandId}/{demandType}", call -> {
+            JsonObject o = served(s, call, "prefId", call.vars.get("demandId"));
+            JsonObject user = consumer(s, o);
+            JsonObject d = new JsonObject();
+            d.add("demandId", o.get("prefId"));
+            d.add("userId", o.get("consumerId"));
+            d.add("customerId", o.get("consumerId"));
+            d.add("ownerName", user.get("name"));
+            d.add("ownerPhone", user.get("phone"));
+            d.add("nimAccount", o.get("consumerNimAccount"));
+            d.addProperty("demandStatus", o.get("orderStatus").getAsInt() == 4 ? 4 : 1);
+            d.addProperty("isDemandSaved", 1);
+            d.addProperty("houseName", o.has("villageName") ? text(o, "villageName") : text(o, "address"));
+            d.addProperty("stcwy", o.has("houseStyleLabel") ? text(o, "houseStyleLabel") : text(o, "roomLabel"));
+            d.add("saleAmount", o.get("priceLabel"));
+            double[] area = range(text(o, "areaLabel"));
+            double[] price = range(text(o, "priceLabel"));
+            d.addProperty("coveredArea", area[0]);
+            d.addProperty("startArea", area[0]);
+            d.addProperty("endArea", area[1]);
+            d.addProperty("startQuote", (long) (price[0] * 10000));
+            d.addProperty("endQuote", (long) (price[1] * 10000));
+            return d;
+        });
+        // the houses sent to the consumer, and the visits planned with him (a buyer's: the houses; a seller's: the visitors)
+        s.on("*", "demand/sentHouseDetailList/{demandId}", call -> {
+            JsonArray houses = new JsonArray();
+            for (JsonElement e : nodesOf(served(s, call, "prefId", call.vars.get("demandId")))) {
+                JsonObject sent = e.getAsJsonObject().getAsJsonObject("userHouseInfo");
+                if (sent != null) {
+                    // the earlier kinds: 1 a new building (its commission and price per square metre), 2 a listing
+                    JsonObject h = new JsonObject();
+                    JsonObject building = number(sent, "houseType") == 0 ? s.find("buildings", "buildingId", text(sent, "resourceId")) : null;
+                    h.add("houseId", sent.get("resourceId"));
+                    h.addProperty("houseType", building != null ? 1 : 2);
+                    h.add("houseName", sent.get("houseName"));
+                    h.add("address", sent.get("districtName"));
+                    if (building != null) {
+                        h.add("commission", building.get("commission"));
+                        h.addProperty("price", number(building, "avgPriceValue") * 10000);
+                    } else {
+                        JsonObject listed = s.find("secondHouses", "id", text(sent, "resourceId"));
+                        h.add("stcwy", sent.get("roomStyleName"));
+                        h.addProperty("area", range(text(sent, "buildAreaLabel"))[0]);
+                        h.addProperty("saleAmount", listed == null ? 0 : number(listed, "totalPrice") / 10000);
+                    }
+                    houses.add(h);
+                }
+            }
+            return houses;
+        });
+        s.on("*", "demand/sentCustomerDetailList/{demandId}", call -> {
+            served(s, call, "prefId", call.vars.get("demandId"));
+            return new JsonArray();
+        });
+        s.on("*", "guide/buyGuideList/{demandId}", call -> {
+            JsonArray visits = new JsonArray();
+            int n = 0;
+            for (JsonElement e : nodesOf(served(s, call, "prefId", call.vars.get("demandId")))) {
+                JsonObject guide = e.getAsJsonObject().getAsJsonObject("guideInfo");
+                n++;
+                for (JsonElement h : guide == null ? new JsonArray() : guide.getAsJsonArray("guideHouseInfos")) {
+                    JsonObject house = h.getAsJsonObject();
+                    JsonObject v = new JsonObject();
+                    v.addProperty("guideId", n);
+                    v.add("guideTime", guide.get("guideTime"));
+                    v.addProperty("guideState", 1);
+                    v.add("houseName", house.get("houseNameLabel"));
+                    v.add("houseType", house.get("houseType"));
+                    v.add("houseAddr", house.get("houseAddressLabel"));
+                    visits.add(v);
+                }
+            }
+            return visits;
+        });
+        s.on("*", "guide/saleGuideList/{demandId}", call -> {
+            JsonObject o = served(s, call, "prefId", call.vars.get("demandId"));
+            JsonObject user = consumer(s, o);
+            JsonArray guides = new JsonArray();
+            int n = 0;
+            for (JsonElement e : nodesOf(o)) {
+                JsonObject guide = e.getAsJsonObject().getAsJsonObject("guideInfo");
+                n++;
+                if (guide != null) {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("guideId", n);
+                    g.add("guideTime", guide.get("guideTime"));
+                    g.addProperty("guideState", 1);
+                    g.add("userName", user.get("name"));
+                    g.add("phone", user.get("phone"));
+                    guides.add(g);
+                }
+            }
+            return guides;
+        });
+    }
+
+    /** The consumer of a kber order as the earlier lists read him: his name, picture, chat account and phone. */
+    private static JsonObject consumer(LocalServer s, JsonObject o) {
+        JsonObject item = new JsonObject();
+        item.add("customerId", o.get("consumerId"));
+        item.add("name", o.get("consumerNickName"));
+        item.add("picUrl", o.get("consumerImage"));
+        item.add("hxUserId", o.get("consumerNimAccount"));
+        JsonObject user = s.find("nimUsers", "accid", text(o, "consumerNimAccount"));
+        item.addProperty("phone", user == null ? "" : text(user, "mobile"));
+        return item;
+    }
+
+    /** The caller's kber order whose {@code field} is {@code value}. */
+    private static JsonObject served(LocalServer s, LocalServer.Call call, String field, String value) {
+        for (JsonObject o : s.records("kberOrders")) {
+            if (call.brokerId().equals(text(o, "takenBy")) && text(o, field).equals(value)) {
+                return o;
+            }
+        }
+        throw new LocalServer.Refusal(-1, "该需求不在服务中");
+    }
+
+    private static JsonArray nodesOf(JsonObject o) {
+        return o.has("serviceNodes") ? o.getAsJsonArray("serviceNodes") : new JsonArray();
+    }
+
+    /** The two numbers of a label such as "300-400万" or "89㎡" (the second is the first when there is one). */
+    private static double[] range(String label) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+(\\.\\d+)?").matcher(label);
+        double[] r = new double[2];
+        for (int i = 0; i < 2 && m.find(); i++) {
+            r[i] = Double.parseDouble(m.group());
+        }
+        r[1] = r[1] == 0 ? r[0] : r[1];
+        return r;
     }
 
     // ---------------------------------------------------------------- helpers

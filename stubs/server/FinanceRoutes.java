@@ -796,7 +796,7 @@ class FinanceRoutes {
     private static final long STARTED = System.currentTimeMillis();
 
     /** The seconds left to take {@code order}, 0 when its time has run out. */
-    private static int secondsLeft(JsonObject order) {
+    static int secondsLeft(JsonObject order) {
         long left = (long) amount(order, "validSeconds") - (System.currentTimeMillis() - STARTED) / 1000;
         return (int) Math.max(0, left);
     }
