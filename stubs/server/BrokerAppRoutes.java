@@ -453,10 +453,11 @@ class BrokerAppRoutes {
             }
             return "";
         });
-        // the consumer's relation with the broker who took his order: met or not yet, his demand (no contract is signed here)
+        // the consumer's relation with the broker who took his order (the order stands for the contract): to be hired, or refused once ended; his demand
         s.on("*", "contract/state", call -> {
             JsonObject o = served(s, call, "consumerId", call.param("userId"));
             JsonObject state = new JsonObject();
+            state.add("contractId", o.get("id"));
             state.add("userId", o.get("consumerId"));
             state.add("customerId", o.get("consumerId"));
             state.addProperty("brokerId", (int) number(call.brokerId()));

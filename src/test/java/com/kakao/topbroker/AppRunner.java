@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start runner: the host's part, kept out of the test suite (surefire runs it only when named).
  * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Drun.activity=class]
  *     [-Drun.extras=k=v,k=int:4,k=long:5,k=boolean:true,k=list:a|b] [-Drun.login=true|phone:password] [-Drun.seconds=3]
- *     [-Drun.actions="click:id_name;click:text:label;type:id_name=text;press:id_name=2;press:text:label=1;login:phone:password;draw:id_name=1236;start:class?k=v&k2=v2;back;wait:2"]
+ *     [-Drun.actions="click:id_name;click:text:label;type:id_name=text;press:id_name=2;press:text:label=1;login:phone:password;draw:id_name=1236;start:class?k=v&k2=int:4;back;wait:2"]
  *     [-Drun.shot=target/screen.png] [-Drun.server=false] [-Drun.media=a.png,b.mp4 (the media store's pictures and videos)]
  *     [-Drun.contacts=name:number,name:number (the phone book)] [-Drun.scan=text (what the camera of a scan screen reads)]
  * Starts the stand-in of the app's server (stubs/server) on the local environment's port, logs in on the login
@@ -78,19 +78,7 @@ public class AppRunner {
             if (eq <= 0) {
                 continue;
             }
-            // typed values (int:4, long:5, boolean:true, list:a|b for an ArrayList<String>) beside plain strings
-            String key = kv.substring(0, eq), value = kv.substring(eq + 1);
-            if (value.startsWith("int:")) {
-                intent.putExtra(key, Integer.parseInt(value.substring(4)));
-            } else if (value.startsWith("long:")) {
-                intent.putExtra(key, Long.parseLong(value.substring(5)));
-            } else if (value.startsWith("boolean:")) {
-                intent.putExtra(key, Boolean.parseBoolean(value.substring(8)));
-            } else if (value.startsWith("list:")) {
-                intent.putStringArrayListExtra(key, new java.util.ArrayList<>(java.util.Arrays.asList(value.substring(5).split("\\|"))));
-            } else {
-                intent.putExtra(key, value);
-            }
+            extra(intent, kv.substring(0, eq), kv.substring(eq + 1));
         }
         // the device's clock reads the day's time, as the framework's date pickers show it (they start at today)
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
@@ -170,11 +158,11 @@ public class AppRunner {
                 // the password page of the login screen on top (its fields share their ids with the code page)
                 login(action.substring(6));
             } else if (action.startsWith("start:")) {
-                // start:class?k=v&k2=v2: string extras, as the screen's caller passes them
+                // start:class?k=v&k2=int:4: extras, typed as -Drun.extras types them, as the screen's caller passes them
                 String[] p = action.substring(6).split("\\?", 2);
                 Intent started = new Intent().setClassName(RuntimeEnvironment.getApplication(), p[0]);
                 for (String kv : p.length > 1 ? p[1].split("&") : new String[0]) {
-                    started.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                    extra(started, kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
                 }
                 start(started);
             } else if (action.equals("back")) {
@@ -654,5 +642,20 @@ public class AppRunner {
         canvas.translate((720 - w) / 2f, top);
         v.draw(canvas);
         canvas.restoreToCount(save);
+    }
+
+    /** An extra of the intent: typed values (int:4, long:5, boolean:true, list:a|b for an ArrayList<String>) beside plain strings. */
+    private static void extra(Intent intent, String key, String value) {
+        if (value.startsWith("int:")) {
+            intent.putExtra(key, Integer.parseInt(value.substring(4)));
+        } else if (value.startsWith("long:")) {
+            intent.putExtra(key, Long.parseLong(value.substring(5)));
+        } else if (value.startsWith("boolean:")) {
+            intent.putExtra(key, Boolean.parseBoolean(value.substring(8)));
+        } else if (value.startsWith("list:")) {
+            intent.putStringArrayListExtra(key, new java.util.ArrayList<>(java.util.Arrays.asList(value.substring(5).split("\\|"))));
+        } else {
+            intent.putExtra(key, value);
+        }
     }
 }
