@@ -106,6 +106,12 @@ public class LocalServer {
             if (v == null && body.isJsonObject()) {
                 v = body.getAsJsonObject().get(name);
             }
+            // else as the host binds names: whatever their case
+            for (JsonObject o : new JsonObject[]{query, bodyObject()}) {
+                for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                    v = v == null && e.getKey().equalsIgnoreCase(name) ? e.getValue() : v;
+                }
+            }
             return v == null || v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString();
         }
 

@@ -38,6 +38,7 @@ class SecondRoutes {
         matching(s);
         cooperation(s);
         earlierForms(s);
+        earlierCooperation(s);
     }
 
     // ---------------------------------------------------------------- villages and dictionaries
@@ -854,29 +855,12 @@ class SecondRoutes {
         s.on("POST", API + "ssh/coop/judge/add", call -> {
             JsonObject sent = call.bodyObject();
             JsonObject c = cooperationOf(s, call, str(sent, "cooperationId"));
-            JsonObject judge = new JsonObject();
-            judge.addProperty("judgeId", s.newId());
-            judge.addProperty("brokerId", Long.parseLong(call.brokerId()));
-            judge.add("cooperationId", c.get("cooperationId"));
-            for (String degree : new String[]{"realDegree", "punctualDegree", "cooperationDegree"}) {
-                judge.addProperty(degree, num(str(sent, degree), 5));
-            }
-            JsonArray tags = new JsonArray();
+            List<String> tags = new ArrayList<>();
             for (JsonElement t : array(sent, "judgeTagList")) {
-                JsonObject tag = new JsonObject();
-                tag.addProperty("tagId", s.newId());
-                tag.add("judgeId", judge.get("judgeId"));
-                tag.addProperty("content", t.isJsonObject() ? str(t.getAsJsonObject(), "content") : t.getAsString());
-                tags.add(tag);
+                tags.add(t.isJsonObject() ? str(t.getAsJsonObject(), "content") : t.getAsString());
             }
-            judge.add("judgeTagList", tags);
-            judge.addProperty("createTime", LocalServer.now());
-            synchronized (s) {
-                s.records("cooperationJudges").add(judge);
-                JsonArray judged = c.has("judgedBy") ? c.getAsJsonArray("judgedBy") : new JsonArray();
-                judged.add(call.brokerId());
-                c.add("judgedBy", judged);
-            }
+            judge(s, c, call.brokerId(), new int[]{num(str(sent, "realDegree"), 5), num(str(sent, "punctualDegree"), 5),
+                    num(str(sent, "cooperationDegree"), 5)}, tags);
             return "";
         });
         s.on("GET", API + "ssh/coop/judge/{cooperationId}", call -> {
@@ -890,10 +874,39 @@ class SecondRoutes {
         });
     }
 
+    /** One broker's rating of the other on a cooperation: how true, punctual and cooperative, and the labels given. */
+    private static void judge(LocalServer s, JsonObject c, String broker, int[] degrees, List<String> labels) {
+        JsonObject judge = new JsonObject();
+        judge.addProperty("judgeId", s.newId());
+        judge.addProperty("brokerId", Long.parseLong(broker));
+        judge.add("cooperationId", c.get("cooperationId"));
+        judge.addProperty("realDegree", degrees[0]);
+        judge.addProperty("punctualDegree", degrees[1]);
+        judge.addProperty("cooperationDegree", degrees[2]);
+        JsonArray tags = new JsonArray();
+        for (String label : labels) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("tagId", s.newId());
+            tag.add("judgeId", judge.get("judgeId"));
+            tag.addProperty("content", label);
+            tags.add(tag);
+        }
+        judge.add("judgeTagList", tags);
+        judge.addProperty("createTime", LocalServer.now());
+        synchronized (s) {
+            s.records("cooperationJudges").add(judge);
+            JsonArray judged = c.has("judgedBy") ? c.getAsJsonArray("judgedBy") : new JsonArray();
+            judged.add(broker);
+            c.add("judgedBy", judged);
+        }
+    }
+
     /** A cooperation on one's listing (houseId) with another broker's customer (demandId), or the other way round. */
     private static JsonObject launch(LocalServer s, LocalServer.Call call, String houseId, String demandId, int side, String comment) {
-        JsonObject l = listing(s, houseId);
-        JsonObject demand = null;
+        JsonObject earlierHouse = s.find("earlierHouses", "Id", houseId);
+        JsonObject l = earlierHouse != null ? asListing(earlierHouse) : listing(s, houseId);
+        JsonObject demand = s.find("earlierHouses", "Id", demandId);
+        demand = demand != null ? asDemand(demand) : null;
         for (JsonObject d : s.records("secondDemands")) {
             if (str(d, "demandId").equals(demandId)) {
                 demand = d;
@@ -1122,32 +1135,23 @@ class SecondRoutes {
                 }
                 return house.get("Id");
             });
-            s.on("POST", "cjzs_host/" + kind[0] + "/Detail", call -> {
-                JsonObject house = s.find("earlierHouses", "Id", call.param("Id"));
-                if (house == null) {
-                    throw new LocalServer.Refusal(-1, "房源不存在");
-                }
-                return house;
-            });
-            // the closest of the other side: the buyers of a house for sale, the houses for a buyer (and so for rent)
+            s.on("POST", "cjzs_host/" + kind[0] + "/Detail", call -> withRooms(earlierHouse(s, call.param("Id"))));
+            // the other side of the market that fits, closest first: the other brokers' buyers of a house for sale,
+            // their houses for a buyer (and so for rent)
             s.on("POST", "cjzs_host/" + kind[0] + "/TopMatchList", call -> {
-                String other = String.valueOf((Integer.parseInt(kind[1]) + 1) % 4 + 1);
-                JsonArray items = new JsonArray();
-                synchronized (s) {
-                    for (JsonObject h : s.records("earlierHouses")) {
-                        if (str(h, "TradeType").equals(other) && items.size() < num(call.param("topCount"), 3)) {
-                            items.add(h);
-                        }
-                    }
-                }
-                JsonObject out = new JsonObject();
-                out.add("Items", items);
-                return out;
+                List<JsonObject> found = matches(s, earlierHouse(s, call.param("Id")), call.brokerId());
+                return counted(found, 1, num(call.param("topCount"), 3));
+            });
+            s.on("POST", "cjzs_host/" + kind[0] + "/MatchList", call -> {
+                List<JsonObject> found = matches(s, earlierHouse(s, call.param("Id")), call.brokerId());
+                return counted(found, num(call.param("pageIndex"), 1), num(call.param("pageSize"), 20));
             });
             s.on("POST", "cjzs_host/" + kind[0] + "/List", call -> {
                 JsonArray items = new JsonArray();
                 for (JsonObject h : earlier(s, kind[1], call.brokerId())) {
-                    items.add(h);
+                    JsonObject item = withRooms(h).deepCopy();
+                    item.addProperty("MatchNum", matches(s, h, call.brokerId()).size());
+                    items.add(item);
                 }
                 JsonObject out = new JsonObject();
                 out.add("Items", items);
@@ -1275,6 +1279,499 @@ class SecondRoutes {
             }
         }
         return found;
+    }
+
+    private static JsonObject earlierHouse(LocalServer s, String id) {
+        JsonObject house = s.find("earlierHouses", "Id", id);
+        if (house == null) {
+            throw new LocalServer.Refusal(-1, "房源不存在");
+        }
+        return house;
+    }
+
+    /** What the server writes into an earlier house: its rooms ("2室1厅1卫"). */
+    private static JsonObject withRooms(JsonObject h) {
+        synchronized (h) {
+            String rooms = (num(str(h, "S"), 0) > 0 ? str(h, "S") + "室" : "") + (num(str(h, "T"), 0) > 0 ? str(h, "T") + "厅" : "")
+                    + (num(str(h, "C"), 0) > 0 ? str(h, "C") + "厨" : "") + (num(str(h, "W"), 0) > 0 ? str(h, "W") + "卫" : "")
+                    + (num(str(h, "Y"), 0) > 0 ? str(h, "Y") + "阳台" : "");
+            h.addProperty("STCWY", rooms);
+        }
+        return h;
+    }
+
+    /** An earlier house for sale or to let as a listing of the newer form (yuan, square metres). */
+    private static JsonObject asListing(JsonObject h) {
+        boolean sale = num(str(h, "TradeType"), 1) == 1;
+        JsonObject l = new JsonObject();
+        l.add("id", h.get("Id"));
+        l.add("brokerId", h.get("BrokerId"));
+        l.addProperty("tradeType", sale ? SELL : RENT);
+        l.add("villageName", h.get("VillageName"));
+        l.addProperty("districtName", str(h, "AdminName").isEmpty() ? str(h, "Address") : str(h, "AdminName"));
+        l.addProperty(sale ? "totalPrice" : "price", sale ? dbl(h, "SaleAmount") * 10000 : dbl(h, "RentAmount"));
+        l.addProperty(sale ? "buildingArea" : "area", dbl(h, "CoveredArea"));
+        l.addProperty("roomCount", num(str(h, "S"), 0));
+        l.addProperty("hallCount", num(str(h, "T"), 0));
+        l.addProperty("toiletCount", num(str(h, "W"), 0));
+        l.addProperty("commissionRate", amount(str(h, "CommissionPerc")) / 100);
+        return l;
+    }
+
+    /** An earlier buyer or renter as a customer's demand (thousandths of yuan and of square metres). */
+    private static JsonObject asDemand(JsonObject h) {
+        double unit = num(str(h, "TradeType"), 3) == 3 ? 10000000 : 1000;
+        JsonObject d = new JsonObject();
+        d.add("demandId", h.get("Id"));
+        d.add("brokerId", h.get("BrokerId"));
+        d.addProperty("tradeType", num(str(h, "TradeType"), 3) == 3 ? SELL : RENT);
+        d.addProperty("customerName", str(h, "OwnerName") + str(h, "OwnerSexName"));
+        d.addProperty("room", num(str(h, "S"), 0));
+        d.addProperty("priceMin", Math.round(dbl(h, "StartQuote") * unit));
+        d.addProperty("priceMax", dbl(h, "EndQuote") > 0 ? Math.round(dbl(h, "EndQuote") * unit) : 0);
+        d.addProperty("areaMin", Math.round(dbl(h, "StartArea") * 1000));
+        d.addProperty("areaMax", dbl(h, "EndArea") > 0 ? Math.round(dbl(h, "EndArea") * 1000) : 0);
+        return d;
+    }
+
+    /**
+     * The other side of the market for an earlier house or customer (AddHouseInfo rows): the other brokers' customers
+     * of the same trade for a house, their listings for a customer, best fit first; each row with the state of a
+     * cooperation already asked between the two (TradeState, OrderId).
+     */
+    private static List<JsonObject> matches(LocalServer s, JsonObject h, String me) {
+        int kind = num(str(h, "TradeType"), 1);
+        boolean house = kind <= 2;
+        int trade = kind % 2 == 1 ? SELL : RENT;
+        double unit = trade == SELL ? 10000000 : 1000;
+        List<JsonObject> found = new ArrayList<>();
+        java.util.Map<JsonObject, Integer> scores = new java.util.IdentityHashMap<>();
+        synchronized (s) {
+            for (JsonObject other : house ? s.records("secondDemands") : s.records("secondHouses")) {
+                if (num(str(other, "tradeType"), -1) != trade || me.equals(str(other, "brokerId")) || other.has("deleted")) {
+                    continue;
+                }
+                String otherId = str(other, house ? "demandId" : "id");
+                JsonObject b = broker(s, str(other, "brokerId"));
+                JsonObject row = new JsonObject();
+                row.addProperty("Id", otherId);
+                row.addProperty("HouseId", house ? str(h, "Id") : otherId);
+                row.addProperty("CustomerId", house ? otherId : str(h, "Id"));
+                row.add("BrokerId", other.get("brokerId"));
+                row.add("ClubBrokerId", other.get("brokerId"));
+                row.add("BrokerName", b.get("brokerName"));
+                row.add("Company", b.get("companyName"));
+                row.add("HXUserName", b.get("nimUid"));
+                if (house) {
+                    String name = str(other, "customerName"), address = name.endsWith("先生") ? "先生" : name.endsWith("女士") ? "女士" : "";
+                    row.addProperty("OwnerName", name.substring(0, name.length() - address.length()));
+                    row.addProperty("OwnerSexName", address);
+                    row.addProperty("STCWY", num(str(other, "room"), 0) + "室");
+                    row.addProperty("StartQuote", dbl(other, "priceMin") / unit);
+                    row.addProperty("EndQuote", dbl(other, "priceMax") > 0 ? dbl(other, "priceMax") / unit : -1);
+                    row.addProperty("StartArea", dbl(other, "areaMin") / 1000);
+                    row.addProperty("EndArea", dbl(other, "areaMax") > 0 ? dbl(other, "areaMax") / 1000 : -1);
+                    scores.put(row, fit(other, asListing(h)));
+                } else {
+                    row.add("VillageName", other.get("villageName"));
+                    row.add("PropertyTypeName", other.get("propertyTypeLabel"));
+                    row.addProperty("FloorInfo", str(other, "floor") + "/" + str(other, "totalFloor"));
+                    row.addProperty(trade == SELL ? "SaleAmount" : "RentAmount", trade == SELL ? price(other) / 10000 : price(other));
+                    row.addProperty("CoveredArea", area(other));
+                    row.addProperty("STCWY", num(str(other, "roomCount"), 0) + "室" + num(str(other, "hallCount"), 0) + "厅"
+                            + num(str(other, "toiletCount"), 0) + "卫");
+                    JsonArray pictures = new JsonArray();
+                    for (JsonElement url : pictureUrls(other)) {
+                        JsonObject picture = new JsonObject();
+                        picture.add("SmallPicUrl", url);
+                        picture.add("BigPicUrl", url);
+                        pictures.add(picture);
+                    }
+                    row.add("PicList", pictures);
+                    StringBuilder labels = new StringBuilder();
+                    for (JsonElement label : labelNames(other)) {
+                        labels.append(labels.length() > 0 ? "," : "").append(label.getAsString());
+                    }
+                    row.addProperty("HouseLabels", labels.toString());
+                    scores.put(row, fit(asDemand(h), other));
+                }
+                JsonObject c = null;
+                for (JsonObject known : s.records("cooperations")) {
+                    if (str(known, "houseSideDemandId").equals(str(row, "HouseId")) && str(known, "customerSideDemandId").equals(str(row, "CustomerId"))) {
+                        c = known;
+                    }
+                }
+                row.addProperty("TradeState", tradeState(c));
+                row.addProperty("OrderId", c == null ? "" : str(c, "cooperationId"));
+                found.add(row);
+            }
+        }
+        found.sort((a, b) -> scores.get(b) - scores.get(a));
+        return found;
+    }
+
+    /**
+     * A cooperation's state on the match results' rows: none (0); asked by the house side (1) or by the customer side
+     * (2); ended, to ask again (3); under way (4); done (5); closed (6); a deal declared by the house side (7) or by the
+     * customer side (8).
+     */
+    private static int tradeState(JsonObject c) {
+        switch (c == null ? 0 : earlierStatus(c)) {
+            case 0:
+                return 0;
+            case 100:
+                return num(str(c, "sourceSideType"), 1);
+            case 110:
+            case 310:
+            case 420:
+            case 430:
+                return 4;
+            case 120:
+            case 130:
+                return 3;
+            case 400:
+                return 7;
+            case 401:
+                return 8;
+            case 600:
+                return 6;
+            default:
+                return 5;
+        }
+    }
+
+    // ---------------------------------------------------------------- the earlier cooperation screens (community host)
+
+    /**
+     * The same cooperations as the earlier screens read them (OrderDetailInfo, HouseOrderDetailInfo): the house side (H)
+     * and the customer side (C), who began it (Source 0: the house side), sale or rent (Action 1 or 0), amounts in
+     * 10 000 yuan for a sale and in yuan a month for a rent. A deal asked by the customer side reads 401; once rated, by
+     * the customer side 500, by the house side 501, by both 502. A broker's entrusts are his earlier houses and
+     * customers, his listings (21 sale, 22 let) and his customers' demands (23 buy, 24 rent), each with the
+     * cooperations on it.
+     */
+    private static void earlierCooperation(LocalServer s) {
+        s.on("POST", "cjzs_host/Trade/OrderDetailV2", call -> order(s, cooperationOf(s, call, call.param("orderId")), call.brokerId()));
+        // a cooperation asked from the match results: the house and the customer, who asks (source 0: the house side),
+        // the commission and its split of ten
+        s.on("POST", "cjzs_host/Trade/CooperateV2", call -> {
+            int side = num(call.param("source"), 0) + 1;
+            JsonObject c = launch(s, call, call.param("houseId"), call.param("customerId"), side, call.param("memo"));
+            synchronized (s) {
+                c.addProperty("houseSideScale", num(call.param("hCommission"), 5));
+                c.addProperty("customerSideScale", num(call.param("cCommission"), 5));
+                if (num(str(c, "type"), SELL) == SELL) {
+                    c.addProperty("commissionRate", Math.round(amount(call.param("commissionTotalPerc")) * 1000));
+                } else if (dbl(c, "price") > 0) {
+                    c.addProperty("commissionRate", Math.round(amount(call.param("commissionTotalPrice")) * 1000 / dbl(c, "price") * 100000));
+                }
+            }
+            return c.get("cooperationId").getAsString();
+        });
+        s.on("POST", "cjzs_host/Trade/UpdateStatusV2", call -> {
+            JsonObject c = cooperationOf(s, call, call.param("orderId"));
+            int post = num(call.param("postCode"), 0);
+            synchronized (s) {
+                if (post == 400 || post == 401) {
+                    // the deal as the form gives it: its price, the commission and its split, transfer and loan, a note
+                    long commission = Math.round(amount(call.param("commissionTotalPrice")) * 1000);
+                    int house = num(call.param("hCommission"), 5), customer = num(call.param("cCommission"), 5);
+                    c.addProperty("dealPrice", Math.round(amount(call.param("hammerPrice")) * unit(c)));
+                    c.addProperty("dealResultCommission", commission);
+                    c.addProperty("dealHouseSideCommission", commission * house / Math.max(1, house + customer));
+                    c.addProperty("dealCustomerSideCommission", commission - commission * house / Math.max(1, house + customer));
+                    c.addProperty("houseSideScale", house);
+                    c.addProperty("customerSideScale", customer);
+                    c.addProperty("dealComment", call.param("memo") == null ? "" : call.param("memo"));
+                    c.addProperty("transferName", call.param("transferName"));
+                    c.addProperty("loanName", call.param("loanName"));
+                    c.addProperty("dealSourceSideType", post == 400 ? 1 : 2);
+                    post = 400;
+                }
+                step(s, c, post, call.account().getAsJsonObject("broker"), call.param("processRemark"));
+            }
+            return earlierStatus(c);
+        });
+        // the records, newest first: each step and what was said with it
+        s.on("POST", "cjzs_host/Trade/ProcessListV2", call -> {
+            JsonObject c = cooperationOf(s, call, call.param("orderId"));
+            JsonArray logs = array(c, "logs"), records = new JsonArray();
+            for (int i = logs.size() - 1; i >= 0; i--) {
+                JsonObject log = logs.get(i).getAsJsonObject();
+                String[] said = str(log, "handleDesc").split("：", 2);
+                JsonObject record = new JsonObject();
+                record.addProperty("Id", i + 1);
+                record.add("OrderId", c.get("cooperationId"));
+                record.addProperty("StatusName", said[0]);
+                record.addProperty("ProcessRemark", said.length > 1 ? said[1] : "");
+                record.add("ProcessTime", log.get("handleTime"));
+                record.add("CreateTime", log.get("handleTime"));
+                records.add(record);
+            }
+            return records;
+        });
+        // the labels a broker was given on his cooperations, the usual ones first
+        s.on("POST", "cjzs_host/Trade/BrokerImpression", call -> {
+            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            for (JsonObject t : s.records("cooperationJudgeTags")) {
+                counts.put(str(t, "content"), 0);
+            }
+            synchronized (s) {
+                for (JsonObject j : s.records("cooperationJudges")) {
+                    JsonObject c = s.find("cooperations", "cooperationId", str(j, "cooperationId"));
+                    if (c != null && other(c, str(j, "brokerId")).equals(call.param("brokerId"))) {
+                        for (JsonElement t : array(j, "judgeTagList")) {
+                            counts.merge(str(t.getAsJsonObject(), "content"), 1, Integer::sum);
+                        }
+                    }
+                }
+            }
+            JsonArray labels = new JsonArray();
+            for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                JsonObject label = new JsonObject();
+                label.addProperty("LabelName", e.getKey());
+                label.addProperty("LabelCount", e.getValue());
+                labels.add(label);
+            }
+            return labels;
+        });
+        s.on("POST", "cjzs_host/Trade/EvaluationV2", call -> {
+            JsonObject c = cooperationOf(s, call, call.param("orderId"));
+            List<String> labels = new ArrayList<>();
+            for (String label : String.valueOf(call.param("labels")).split(",")) {
+                if (!label.trim().isEmpty() && !label.equals("null")) {
+                    labels.add(label.trim());
+                }
+            }
+            judge(s, c, call.brokerId(), new int[]{num(call.param("realSatisfaction"), 5), num(call.param("timelySatisfaction"), 5),
+                    num(call.param("cooperationSatisfaction"), 5)}, labels);
+            return "";
+        });
+        // the caller's rating of the other broker, and the labels the other gave the caller
+        s.on("POST", "cjzs_host/Trade/GetEvaluation", call -> {
+            JsonObject c = cooperationOf(s, call, call.param("orderId"));
+            String me = call.brokerId(), labels = null, others = "";
+            JsonObject detail = new JsonObject();
+            synchronized (s) {
+                for (JsonObject j : s.records("cooperationJudges")) {
+                    if (str(j, "cooperationId").equals(str(c, "cooperationId"))) {
+                        StringBuilder given = new StringBuilder();
+                        for (JsonElement t : array(j, "judgeTagList")) {
+                            given.append(given.length() > 0 ? "," : "").append(str(t.getAsJsonObject(), "content"));
+                        }
+                        if (str(j, "brokerId").equals(me)) {
+                            labels = given.toString();
+                            detail.add("RealSatisfaction", j.get("realDegree"));
+                            detail.add("TimelySatisfaction", j.get("punctualDegree"));
+                            detail.add("CooperationSatisfaction", j.get("cooperationDegree"));
+                        } else {
+                            others = given.toString();
+                        }
+                    }
+                }
+            }
+            if (labels == null) {
+                return JsonNull.INSTANCE;
+            }
+            JsonObject b = broker(s, other(c, me));
+            detail.addProperty("BrokerId", str(b, "brokerId"));
+            detail.add("BrokerName", b.get("brokerName"));
+            detail.add("Company", b.get("companyName"));
+            detail.addProperty("Labels", labels);
+            detail.addProperty("OtherLabels", others);
+            return detail;
+        });
+        // the cooperations on one of the caller's entrusts
+        s.on("POST", "cjzs_host/Trade/ListV2", call -> {
+            boolean house = "21".equals(call.param("type")) || "22".equals(call.param("type"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject c : cooperationsOf(s, call.brokerId())) {
+                if (str(c, house ? "houseSideDemandId" : "customerSideDemandId").equals(call.param("entrustId"))
+                        && side(c, call.brokerId()) == (house ? 1 : 2)) {
+                    found.add(order(s, c, call.brokerId()));
+                }
+            }
+            return counted(found, num(call.param("pageIndex"), 1), num(call.param("pageSize"), 20));
+        });
+        s.on("POST", "cjzs_host/Common/OrdersUnReadNum", call -> {
+            int waiting = 0;
+            for (JsonObject c : cooperationsOf(s, call.brokerId())) {
+                waiting += awaits(c, call.brokerId()) ? 1 : 0;
+            }
+            return String.valueOf(waiting);
+        });
+        s.on("POST", "ordersurl/Entrust/List", call -> {
+            String me = call.brokerId();
+            List<String> types = java.util.Arrays.asList(String.valueOf(call.param("Types")).split(","));
+            List<String> states = java.util.Arrays.asList(String.valueOf(call.param("States")).split(","));
+            List<JsonObject> found = new ArrayList<>();
+            synchronized (s) {
+                for (JsonObject l : s.records("secondHouses")) {
+                    if (me.equals(str(l, "brokerId"))) {
+                        boolean sale = trade(l) == SELL;
+                        JsonObject e = entrust(s, me, l.get("id"), sale ? "21" : "22", l.has("deleted"));
+                        e.addProperty("Title", str(l, "villageName") + " " + num(str(l, "roomCount"), 0) + "室" + num(str(l, "hallCount"), 0) + "厅"
+                                + num(str(l, "toiletCount"), 0) + "卫");
+                        e.addProperty("SubTitle", plain(sale ? price(l) / 10000 : price(l)) + (sale ? "万" : "元/月") + " · " + plain(area(l)) + "㎡");
+                        found.add(e);
+                    }
+                }
+                for (JsonObject h : s.records("earlierHouses")) {
+                    if (me.equals(str(h, "BrokerId"))) {
+                        int kind = num(str(h, "TradeType"), 1);
+                        JsonObject e = entrust(s, me, h.get("Id"), "2" + kind, num(str(h, "HouseStatus"), 1) == 4);
+                        String unit = kind % 2 == 1 ? "万" : "元/月";
+                        if (kind <= 2) {
+                            e.addProperty("Title", str(h, "VillageName") + " " + str(withRooms(h), "STCWY"));
+                            e.addProperty("SubTitle", plain(dbl(h, kind == 1 ? "SaleAmount" : "RentAmount")) + unit + " · " + plain(dbl(h, "CoveredArea")) + "㎡");
+                        } else {
+                            e.addProperty("Title", str(h, "OwnerName") + str(h, "OwnerSexName"));
+                            e.addProperty("SubTitle", plain(dbl(h, "StartQuote")) + "-" + plain(dbl(h, "EndQuote")) + unit);
+                        }
+                        found.add(e);
+                    }
+                }
+                for (JsonObject d : s.records("secondDemands")) {
+                    if (me.equals(str(d, "brokerId"))) {
+                        boolean buy = num(str(d, "tradeType"), SELL) == SELL;
+                        double unit = buy ? 10000000 : 1000;
+                        JsonObject e = entrust(s, me, d.get("demandId"), buy ? "23" : "24", false);
+                        e.add("Title", d.get("titleName"));
+                        e.addProperty("SubTitle", str(d, "customerName") + " · " + plain(dbl(d, "priceMin") / unit) + "-"
+                                + plain(dbl(d, "priceMax") / unit) + (buy ? "万" : "元/月"));
+                        found.add(e);
+                    }
+                }
+            }
+            found.removeIf(e -> !types.contains(str(e, "Type")) || !states.contains(str(e, "State")));
+            return counted(found, num(call.param("pageIndex"), 1), num(call.param("pageSize"), 20));
+        });
+    }
+
+    /** An entrust (TrustDeedInfo): under way (1), a deal closed on it (3), or closed (4); and how many of its cooperations wait for the broker. */
+    private static JsonObject entrust(LocalServer s, String me, JsonElement id, String type, boolean closed) {
+        boolean house = type.equals("21") || type.equals("22");
+        int state = closed ? 4 : 1, waiting = 0;
+        for (JsonObject c : cooperationsOf(s, me)) {
+            if (str(c, house ? "houseSideDemandId" : "customerSideDemandId").equals(id.getAsString())) {
+                state = !closed && num(str(c, "status"), 0) == 410 ? 3 : state;
+                waiting += awaits(c, me) ? 1 : 0;
+            }
+        }
+        JsonObject e = new JsonObject();
+        e.addProperty("Id", id.getAsString());
+        e.addProperty("Code", "WT" + id.getAsString());
+        e.addProperty("Type", type);
+        e.addProperty("BrokerId", me);
+        e.addProperty("State", state);
+        e.addProperty("StateName", state == 4 ? "已关闭" : state == 3 ? "已成交" : "委托中");
+        e.addProperty("UnReadCount", waiting);
+        return e;
+    }
+
+    /** Whether a cooperation waits for the broker's answer: asked by the other side, or a deal the other side declared. */
+    private static boolean awaits(JsonObject c, String me) {
+        int status = num(str(c, "status"), 100), side = side(c, me);
+        return status == 100 && num(str(c, "sourceSideType"), 1) != side || status == 400 && num(str(c, "dealSourceSideType"), 1) != side;
+    }
+
+    /** The status as the earlier screens know it (see earlierCooperation). */
+    private static int earlierStatus(JsonObject c) {
+        int status = num(str(c, "status"), 100);
+        if (status == 400 && num(str(c, "dealSourceSideType"), 1) == 2) {
+            return 401;
+        }
+        JsonArray judged = array(c, "judgedBy");
+        boolean house = judged.contains(new JsonPrimitive(str(c, "houseSideBrokerId")));
+        boolean customer = judged.contains(new JsonPrimitive(str(c, "customerSideBrokerId")));
+        return status != 410 || !house && !customer ? status : house && customer ? 502 : house ? 501 : 500;
+    }
+
+    /** Thousandths of a yuan in the earlier screens' unit of a cooperation's amounts: 10 000 yuan (sale) or yuan (rent). */
+    private static double unit(JsonObject c) {
+        return num(str(c, "type"), SELL) == SELL ? 10000000 : 1000;
+    }
+
+    /** A cooperation as the earlier screens read it (OrderDetailInfo, HouseOrderDetailInfo), seen by one of its brokers. */
+    private static JsonObject order(LocalServer s, JsonObject c, String me) {
+        boolean sale = num(str(c, "type"), SELL) == SELL;
+        JsonObject house = c.getAsJsonObject("houseSideDemandInfo"), customer = c.getAsJsonObject("customerSideDemandInfo");
+        JsonObject listing = s.find("secondHouses", "id", str(c, "houseSideDemandId")), earlier = s.find("earlierHouses", "Id", str(c, "houseSideDemandId"));
+        int status = earlierStatus(c);
+        JsonObject o = new JsonObject();
+        o.add("Id", c.get("cooperationId"));
+        o.add("OrderNo", c.get("cooperationNo"));
+        o.addProperty("Source", num(str(c, "sourceSideType"), 1) - 1);
+        o.addProperty("Action", sale ? 1 : 0);
+        o.addProperty("OrderStatus", status);
+        o.addProperty("StatusName", status == 401 ? statusInfo(400) : status >= 500 ? "已评价" : statusInfo(status));
+        o.addProperty("IsLaunch", side(c, me) == num(str(c, "sourceSideType"), 1));
+        o.addProperty("IsClose", status == 120 || status == 130 || status == 600);
+        o.addProperty("IsUnRead", awaits(c, me) ? side(c, me) : 0);
+        for (String[] side : new String[][]{{"H", "houseSideBrokerId"}, {"C", "customerSideBrokerId"}}) {
+            JsonObject b = broker(s, str(c, side[1]));
+            o.add(side[0] + "BrokerId", b.get("brokerId"));
+            o.add(side[0] + "BrokerName", b.get("brokerName"));
+            o.add(side[0] + "Company", b.get("companyName"));
+            o.add(side[0] + "Phone", b.get("phone"));
+            o.add(side[0] + "XUserName", b.get("nimUid"));
+        }
+        o.add("HVillageName", house.get("villageName"));
+        o.addProperty("HSTCWY", num(str(house, "room"), 0) + "室" + num(str(house, "hall"), 0) + "厅" + num(str(house, "toilet"), 0) + "卫");
+        o.addProperty("HAmount", dbl(house, "price") / unit(c));
+        o.addProperty("HArea", dbl(house, "area") / 1000);
+        o.addProperty("HHouseType", earlier != null ? str(earlier, "HouseType") : str(listing, "roomTypeStructureLabel"));
+        o.addProperty("PropertyTypeName", earlier != null ? str(earlier, "PropertyTypeName") : str(listing, "propertyTypeLabel"));
+        o.addProperty("HCurrentfloor", earlier != null ? str(earlier, "Currentfloor") : str(listing, "floor"));
+        o.addProperty("HTotalFloor", num(earlier != null ? str(earlier, "TotalFloor") : str(listing, "totalFloor"), 0));
+        o.add("RoomFullName", o.get("HSTCWY"));
+        // the earlier screens keep the name and the form of address apart ("周" and "先生")
+        String name = str(customer, "customerName"), address = name.endsWith("先生") ? "先生" : name.endsWith("女士") ? "女士" : "";
+        o.addProperty("COwnerName", name.substring(0, name.length() - address.length()));
+        o.addProperty("COwnerSex", address.equals("先生") ? 1 : address.isEmpty() ? 0 : 2);
+        o.addProperty("COwnerSexName", address);
+        o.addProperty("CSTCWY", num(str(customer, "room"), 0) + "室");
+        o.addProperty("CStartQuote", dbl(customer, "priceMin") / unit(c));
+        o.addProperty("CEndQuote", dbl(customer, "priceMax") > 0 ? dbl(customer, "priceMax") / unit(c) : -1);
+        o.addProperty("CStartArea", dbl(customer, "areaMin") / 1000);
+        o.addProperty("CEndArea", dbl(customer, "areaMax") > 0 ? dbl(customer, "areaMax") / 1000 : -1);
+        o.add("HCommission", c.get("houseSideScale"));
+        o.add("CCommission", c.get("customerSideScale"));
+        double rate = dbl(c, "commissionRate") / 100000;
+        o.addProperty("CommissionTotalPerc", sale ? plain(rate * 100) : "0");
+        o.addProperty("CommissionTotalPrice", plain(c.has("dealResultCommission") ? dbl(c, "dealResultCommission") / 1000 : dbl(c, "price") / 1000 * rate));
+        o.addProperty("HammerPrice", c.has("dealPrice") ? plain(dbl(c, "dealPrice") / unit(c)) : "");
+        o.addProperty("Memo", str(c, c.has("dealPrice") ? "dealComment" : "comment"));
+        o.addProperty("TransferName", str(c, "transferName"));
+        o.addProperty("LoanName", str(c, "loanName"));
+        o.add("CreateTime", c.get("createTime"));
+        return o;
+    }
+
+    /** A page of the earlier screens' lists ({Count, Items}). */
+    private static JsonObject counted(List<JsonObject> all, int index, int size) {
+        JsonArray items = new JsonArray();
+        for (int i = (Math.max(index, 1) - 1) * size; i < all.size() && i < Math.max(index, 1) * size; i++) {
+            items.add(all.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("Count", all.size());
+        out.add("Items", items);
+        return out;
+    }
+
+    /** A number as the earlier forms send it ("520", "9500.5"); 0 where none. */
+    private static double amount(String text) {
+        try {
+            return text == null || text.trim().isEmpty() ? 0 : Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A value to two places, without trailing zeros ("1080", "2.5"). */
+    private static String plain(double value) {
+        return new java.math.BigDecimal(value).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     // ---------------------------------------------------------------- plain helpers

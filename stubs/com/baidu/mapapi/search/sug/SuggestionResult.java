@@ -1,5 +1,5 @@
 // Stand-in for the Baidu search SDK (com.baidu.mapapi.search.sug.SuggestionResult): the places
-// suggested for a keyword (none from the stand-in SuggestionSearch).
+// suggested for a keyword (none from the stand-in SuggestionSearch); as the SDK, no list where none was found.
 package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.model.LatLng;
@@ -18,10 +18,11 @@ public class SuggestionResult extends SearchResult {
         public String uid;
     }
 
-    private final List<SuggestionInfo> allSuggestions = new ArrayList<SuggestionInfo>();
+    private final List<SuggestionInfo> allSuggestions;
 
     SuggestionResult(ERRORNO error) {
         super(error);
+        allSuggestions = error == ERRORNO.NO_ERROR ? new ArrayList<SuggestionInfo>() : null;
     }
 
     public List<SuggestionInfo> getAllSuggestions() {
