@@ -1704,7 +1704,7 @@ class SecondRoutes {
         o.addProperty("Source", num(str(c, "sourceSideType"), 1) - 1);
         o.addProperty("Action", sale ? 1 : 0);
         o.addProperty("OrderStatus", status);
-        o.addProperty("StatusName", status == 401 ? statusInfo(400) : status >= 500 ? "已评价" : statusInfo(status));
+        o.addProperty("StatusName", status == 401 ? statusInfo(400) : status >= 500 && status < 600 ? "已评价" : statusInfo(status));
         o.addProperty("IsLaunch", side(c, me) == num(str(c, "sourceSideType"), 1));
         o.addProperty("IsClose", status == 120 || status == 130 || status == 600);
         o.addProperty("IsUnRead", awaits(c, me) ? side(c, me) : 0);

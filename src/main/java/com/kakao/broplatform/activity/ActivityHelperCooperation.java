@@ -760,6 +760,8 @@ public class ActivityHelperCooperation extends BaseNewActivity
         editTextcommission
                 .setText((int) mOrderDetailInfo.getHCommission() + ":" + (int) mOrderDetailInfo.getCCommission()
                         + getString(R.string.helper_cooperation_commission_point_h));
+        hCommission = (int) mOrderDetailInfo.getHCommission();
+        cCommission = (int) mOrderDetailInfo.getCCommission();
 
         tv_cooperation_begin_number
                 .setText(getString(R.string.helper_cooperation_cooperae_id)
