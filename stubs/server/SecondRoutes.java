@@ -1146,9 +1146,14 @@ class SecondRoutes {
                 List<JsonObject> found = matches(s, earlierHouse(s, call.param("Id")), call.brokerId());
                 return counted(found, num(call.param("pageIndex"), 1), num(call.param("pageSize"), 20));
             });
+            // the broker's own, of a status (1 valid, 2 a deal of his, 4 not valid) and a property type where one is asked
             s.on("POST", "cjzs_host/" + kind[0] + "/List", call -> {
                 JsonArray items = new JsonArray();
+                int status = num(call.param("houseStatus"), 0), type = num(call.param("propertyType"), 0);
                 for (JsonObject h : earlier(s, kind[1], call.brokerId())) {
+                    if (status > 0 && num(str(h, "HouseStatus"), 1) != status || type > 0 && num(str(h, "PropertyType"), 0) != type) {
+                        continue;
+                    }
                     JsonObject item = withRooms(h).deepCopy();
                     item.addProperty("MatchNum", matches(s, h, call.brokerId()).size());
                     items.add(item);
@@ -1156,6 +1161,31 @@ class SecondRoutes {
                 JsonObject out = new JsonObject();
                 out.add("Items", items);
                 return out;
+            });
+            boolean house = kind[1].equals("1") || kind[1].equals("2");
+            s.on("POST", "cjzs_host/" + kind[0] + (house ? "/SetStatus" : "/SetHouseStatus"), call -> {
+                JsonObject h = earlierHouse(s, call.param("id"));
+                if (!str(h, "BrokerId").equals(call.brokerId())) {
+                    throw new LocalServer.Refusal(-1, "房源不存在");
+                }
+                synchronized (s) {
+                    h.addProperty("HouseStatus", num(call.param("houseStatus"), 1));
+                    h.addProperty("UpdateTime", LocalServer.now());
+                }
+                return "";
+            });
+            // all of the broker's valid ones refreshed at once
+            s.on("POST", "cjzs_host/" + kind[0] + (house ? "/SetAllUpdate" : "/UpdateAll"), call -> {
+                int refreshed = 0;
+                for (JsonObject h : earlier(s, kind[1], call.brokerId())) {
+                    if (num(str(h, "HouseStatus"), 1) == 1) {
+                        synchronized (s) {
+                            h.addProperty("UpdateTime", LocalServer.now());
+                        }
+                        refreshed++;
+                    }
+                }
+                return String.valueOf(refreshed);
             });
         }
         // the follow-ups of an earlier house (type 0) or customer (type 1): words, pictures, a voice recording or a place
