@@ -92,6 +92,22 @@ public class PlatformJobsTest extends ClubScreenTest {
         assertTrue(shows(cooperation, "王五"));
     }
 
+    /** A cooperation opened with its order's id (as a notice opens it) shows the order; its deal, applied for, carries the order's commission split. */
+    @Test
+    public void cooperationOpenedByItsOrderAppliesForTheDeal() throws Exception {
+        server.answer("Trade/OrderDetailV2", result("{\"Id\":8002,\"OrderNo\":\"HZ8002\",\"Source\":1,\"Action\":1,\"OrderStatus\":310,"
+                + "\"HBrokerId\":2002,\"HBrokerName\":\"王五\",\"CBrokerId\":1001,\"CBrokerName\":\"张三\",\"HVillageName\":\"仁恒河滨城\","
+                + "\"COwnerName\":\"周\",\"HCommission\":4,\"CCommission\":6,\"CommissionTotalPerc\":\"2\",\"CommissionTotalPrice\":\"216000\",\"CreateTime\":\"2024-05-03 10:00:00\"}"))
+                .answer("Trade/UpdateStatusV2", result("401"));
+        ActivityHelperCooperation cooperation = start(ActivityHelperCooperation.class, intent(ActivityHelperCooperation.class).putExtra("orderId", "8002"));
+        waitForText(cooperation, "仁恒河滨城");
+        click(cooperation.findViewById(R.id.btn_commit));
+        ((android.widget.EditText) cooperation.findViewById(R.id.editText_deal_price)).setText("1050");
+        click(cooperation.findViewById(R.id.btn_commit));
+        String body = sent("Trade/UpdateStatusV2");
+        assertTrue(body, body.contains("orderId=8002") && body.contains("postCode=401") && body.contains("hCommission=4") && body.contains("cCommission=6"));
+    }
+
     /** The house helper shows the broker's counts of houses, customers and cooperations (the third entry: all). */
     @Test
     public void houseHelperShowsTheBrokersCounts() throws Exception {
