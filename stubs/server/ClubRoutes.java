@@ -1,7 +1,9 @@
 // Part of the stand-in for the app's server (see LocalServer): the club. Its channels, topics, the other brokers,
-// their posts and groups, and the red envelope games are seeded (data/club.json; an official account and its post in
-// data/sweep1.json); the posts, forwards, comments, praises, follows, group joins, collections, remarks, reports and
-// topics that the user makes are kept, and the lists, details and notifications read them. The club answers two
+// their posts and groups, the operator's banners and short videos, the club's settings and the red envelope games
+// are seeded (data/club.json; an official account and its post in data/sweep1.json); the posts, forwards, comments,
+// praises (of posts and comments), follows, shields, group joins, collections, remarks, reports, topics, deletions
+// (of posts, comments, notifications) and the channels' order that the user makes are kept, and the lists, details
+// and notifications read them. The club answers two
 // ways: the newer clubapi/ (PostRecordVO and its kin) and the older community host (Card, Comment, group cards,
 // praisers, topics as TopicTalk, notifications as TopicMsg, an official account's posts as system cards), both over
 // the same records.
@@ -20,7 +22,55 @@ class ClubRoutes {
 
     static void register(LocalServer s) {
         // ---- channels, club home ----
-        s.on("GET", "clubapi/column/list/agent", call -> array(s.records("clubColumns")));
+        s.on("GET", "clubapi/column/list/agent", call -> {
+            JsonObject saved = s.find("clubColumnOrders", "brokerId", me(call));
+            List<JsonObject> columns = snapshot(s, "clubColumns");
+            if (saved != null) {
+                List<String> ids = new ArrayList<>();
+                for (JsonElement e : saved.getAsJsonArray("columnIds")) {
+                    ids.add(e.getAsString());
+                }
+                columns.sort((a, b) -> (ids.contains(str(a, "columnId")) ? ids.indexOf(str(a, "columnId")) : ids.size())
+                        - (ids.contains(str(b, "columnId")) ? ids.indexOf(str(b, "columnId")) : ids.size()));
+            }
+            return array(columns);
+        });
+        // the broker's order of the channels, as he dragged them
+        s.on("POST", "clubapi/column/orders/save", call -> {
+            JsonElement ids = call.bodyObject().get("columnIds");
+            JsonObject order = new JsonObject();
+            order.addProperty("brokerId", me(call));
+            order.add("columnIds", ids != null && ids.isJsonArray() ? ids : new JsonArray());
+            synchronized (s) {
+                s.records("clubColumnOrders").removeIf(o -> me(call).equals(str(o, "brokerId")));
+                s.records("clubColumnOrders").add(order);
+            }
+            return true;
+        });
+        // the operator's banners of a channel (同行 asks with no channel)
+        s.on("GET", "clubapi/post/banner/list", call -> {
+            String column = call.param("columnId") == null ? "" : call.param("columnId");
+            List<JsonObject> banners = new ArrayList<>();
+            for (JsonObject b : snapshot(s, "clubBanners")) {
+                if (column.equals(str(b, "columnId"))) {
+                    banners.add(b);
+                }
+            }
+            return array(banners);
+        });
+        // the operator's short videos, newest first, a page by currentPage; Count: those newer than lastTimestamp
+        s.on("GET", "clubapi/post/club/video/list", call -> {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            format.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+            String since = call.param("lastTimestamp") == null ? ""
+                    : format.format(new java.util.Date(Long.parseLong(call.param("lastTimestamp")) * 1000));
+            List<JsonObject> videos = snapshot(s, "clubVideos");
+            int fresh = 0;
+            for (JsonObject v : videos) {
+                fresh += str(v, "createTime").compareTo(since) > 0 ? 1 : 0;
+            }
+            return list(array(pageByNumber(videos, call)), fresh);
+        });
         s.on("GET", "clubapi/club/info", call -> {
             JsonObject info = new JsonObject();
             info.add("lastNotify", latestNotify(s, me(call)));
@@ -273,6 +323,57 @@ class ClubRoutes {
             }
             return true;
         });
+        s.on("POST", "clubapi/post/delete", call -> {
+            String gid = post(s, call.param("postGid")).get("postGid").getAsString();
+            synchronized (s) {
+                s.records("clubPosts").removeIf(p -> gid.equals(str(p, "postGid")));
+            }
+            return true;
+        });
+        s.on("POST", "clubapi/post/report/add", call -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("brokerId", me(call));
+            report.addProperty("reportedPostId", post(s, call.param("reportedPostId")).get("postGid").getAsString());
+            report.addProperty("reportType", call.param("reportType"));
+            report.addProperty("createTime", LocalServer.now());
+            synchronized (s) {
+                s.records("clubReports").add(report);
+            }
+            return "";
+        });
+        s.on("POST", "clubapi/comment/delete", call -> {
+            String id = comment(s, call.param("commentId"));
+            synchronized (s) {
+                s.records("clubComments").removeIf(c -> id.equals(str(c, "commentId")));
+            }
+            return true;
+        });
+        s.on("POST", "clubapi/comment/praise/add", call -> {
+            String id = comment(s, call.param("commentId"));
+            String me = me(call);
+            synchronized (s) {
+                if (!commentPraised(s, id, me)) {
+                    JsonObject praise = new JsonObject();
+                    praise.addProperty("commentId", id);
+                    praise.addProperty("brokerId", me);
+                    s.records("clubCommentPraises").add(praise);
+                }
+            }
+            return "";
+        });
+        // a notification taken off the list: kept, and left out of the lists and counts from then on
+        s.on("POST", "clubapi/notify/delete", call -> {
+            JsonObject deleted = new JsonObject();
+            deleted.addProperty("notifyId", call.param("notifyId"));
+            deleted.addProperty("brokerId", me(call));
+            synchronized (s) {
+                s.records("clubNotifyDeleted").add(deleted);
+            }
+            return "";
+        });
+        // a shielded broker's posts are left out of the user's lists
+        s.on("POST", "clubapi/broker/shielding/add", call -> shield(s, me(call), call.param("targetBrokerId"), true));
+        s.on("POST", "clubapi/broker/shielding/cancel", call -> shield(s, me(call), call.param("targetBrokerId"), false));
         s.on("POST", "clubapi/broker/report/add", call -> {
             JsonObject report = new JsonObject();
             report.addProperty("brokerId", me(call));
@@ -923,7 +1024,7 @@ class ClubRoutes {
         String me = me(call);
         List<JsonObject> posts = new ArrayList<>();
         for (JsonObject p : snapshot(s, "clubPosts")) {
-            if (filter.keep(p)) {
+            if (filter.keep(p) && !shielded(s, me, str(p, "ownerId"))) {
                 posts.add(p);
             }
         }
@@ -1053,6 +1154,47 @@ class ClubRoutes {
         return 1;
     }
 
+    /** The id of the kept comment {@code id}; a refusal when it isn't kept. */
+    static String comment(LocalServer s, String id) {
+        if (id == null || s.find("clubComments", "commentId", id) == null) {
+            throw new LocalServer.Refusal(-1, "该评论已删除");
+        }
+        return id;
+    }
+
+    static boolean commentPraised(LocalServer s, String id, String me) {
+        for (JsonObject p : snapshot(s, "clubCommentPraises")) {
+            if (id.equals(str(p, "commentId")) && me.equals(str(p, "brokerId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean shielded(LocalServer s, String me, String target) {
+        for (JsonObject f : snapshot(s, "clubShields")) {
+            if (me.equals(str(f, "brokerId")) && target != null && target.equals(str(f, "targetBrokerId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Shields (or stops shielding) a kept broker. */
+    static boolean shield(LocalServer s, String me, String target, boolean add) {
+        String id = str(brokerRecord(s, target), "brokerId");
+        synchronized (s) {
+            s.records("clubShields").removeIf(f -> me.equals(str(f, "brokerId")) && id.equals(str(f, "targetBrokerId")));
+            if (add) {
+                JsonObject f = new JsonObject();
+                f.addProperty("brokerId", me);
+                f.addProperty("targetBrokerId", id);
+                s.records("clubShields").add(f);
+            }
+        }
+        return true;
+    }
+
     static List<JsonObject> comments(LocalServer s, String gid) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : snapshot(s, "clubComments")) {
@@ -1118,7 +1260,7 @@ class ClubRoutes {
         b.addProperty("followed", follows(s, me, id));
         b.addProperty("followedMe", follows(s, id, me));
         b.addProperty("aliasName", alias(s, me, id));
-        b.addProperty("shielded", false);
+        b.addProperty("shielded", shielded(s, me, id));
         int groups = 0;
         for (JsonObject m : snapshot(s, "clubGroupMembers")) {
             groups += id.equals(str(m, "brokerId")) ? 1 : 0;
@@ -1221,8 +1363,12 @@ class ClubRoutes {
         v.add("content", c.get("content"));
         v.add("createTime", c.get("createTime"));
         v.add("atBrokerList", c.has("atBrokerList") ? c.get("atBrokerList") : new JsonArray());
-        v.addProperty("praiseCount", 0);
-        v.addProperty("isPraise", false);
+        int praises = 0;
+        for (JsonObject p : snapshot(s, "clubCommentPraises")) {
+            praises += str(c, "commentId").equals(str(p, "commentId")) ? 1 : 0;
+        }
+        v.addProperty("praiseCount", praises);
+        v.addProperty("isPraise", commentPraised(s, str(c, "commentId"), me));
         String replied = str(c, "repliedCommentId");
         JsonObject repliedComment = replied == null ? null : s.find("clubComments", "commentId", replied);
         if (repliedComment != null) {
@@ -1451,7 +1597,7 @@ class ClubRoutes {
         b.addProperty("HXUserName", "kber_" + id);
         b.addProperty("IsAttent", follows(s, me, id));
         b.addProperty("IsMutual", follows(s, me, id) && follows(s, id, me));
-        b.addProperty("IsShielding", false);
+        b.addProperty("IsShielding", shielded(s, me, id));
         b.addProperty("StarStatus", 0);
         b.add("PhotoAlbum", new JsonArray());
         return b;
@@ -1501,6 +1647,7 @@ class ClubRoutes {
                 list.add(notify(s, "p" + str(p, "postGid") + "-" + str(p, "brokerId"), 2, me, post, str(p, "brokerId"), p.get("createTime"), null));
             }
         }
+        list.removeIf(n -> s.find("clubNotifyDeleted", "notifyId", str(n, "notifyId")) != null);
         list.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
         return list;
     }
