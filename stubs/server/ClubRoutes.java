@@ -674,6 +674,10 @@ class ClubRoutes {
             d.add("ParticiCount", topicView(s, topic).get("postCount"));
             d.add("PicList", new JsonArray());
             d.addProperty("IsCollection", 0);
+            // the long talk (group) the topic belongs to, "0" for none
+            JsonObject group = str(topic, "groupId") == null ? null : s.find("clubGroups", "groupId", str(topic, "groupId"));
+            d.addProperty("GroupId", group == null ? "0" : str(group, "groupId"));
+            d.add("GroupName", group == null ? JsonNull.INSTANCE : group.get("title"));
             return d;
         });
         s.on("*", "topic/detail", call -> card(s, post(s, call.param("topicId")), me(call)));
