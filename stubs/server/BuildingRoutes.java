@@ -503,7 +503,7 @@ class BuildingRoutes {
             return page(found, Integer.parseInt(call.param("pageIndex")), Integer.parseInt(call.param("pageSize")));
         });
         s.on("POST", "v1/article/comment", call -> {
-            JsonObject a = articleOf(s, call.param("articleId"));
+            JsonObject a = articleOf(s, call, call.param("articleId"));
             String content = call.param("commentContent");
             if (content == null || content.trim().isEmpty()) {
                 throw new LocalServer.Refusal(-1, "评论内容不能为空");
@@ -543,10 +543,10 @@ class BuildingRoutes {
                 // collected, landingPage, replies (lists this stand-in holds nothing for), list
                 return "list".equals(id) ? new JsonArray() : page(new ArrayList<>(), 1, 1);
             }
-            return article(s, articleOf(s, id));
+            return article(s, articleOf(s, call, id));
         });
         s.on("GET", "v1/article/{id}/view", call -> {
-            JsonObject a = articleOf(s, call.vars.get("id"));
+            JsonObject a = articleOf(s, call, call.vars.get("id"));
             synchronized (s) {
                 a.addProperty("viewAmount", a.get("viewAmount").getAsInt() + 1);
             }
@@ -632,9 +632,9 @@ class BuildingRoutes {
                         item.add("imageUrls", news.get("homepageImageUrls"));
                         item.add("title", news.get("title"));
                         item.add("publishTime", news.get("publishTime"));
-                        item.addProperty("articleMode", 1);
+                        item.addProperty("articleMode", 2);
                         item.add("publishColumnNames", new JsonArray());
-                        item.addProperty("viewCount", 0);
+                        item.addProperty("viewCount", num(news, "viewAmount", 0));
                         found.add(item);
                     }
                 }
@@ -666,8 +666,31 @@ class BuildingRoutes {
         return vo;
     }
 
-    private static JsonObject articleOf(LocalServer s, String id) {
+    /** An article of the app's columns, or one of the caller's own published news (kept as sent, read as an article). */
+    private static JsonObject articleOf(LocalServer s, LocalServer.Call call, String id) {
         JsonObject a = id == null ? null : s.find("articles", "articleId", id);
+        JsonObject news = a != null || id == null ? null : s.find("brokerNews", "newsId", id);
+        if (news != null && "1".equals(string(news, "requestType")) && call.brokerId().equals(string(news, "authorId"))) {
+            a = news;
+            synchronized (s) {
+                JsonArray images = news.has("homepageImageUrls") && news.get("homepageImageUrls").isJsonArray()
+                        ? news.getAsJsonArray("homepageImageUrls") : new JsonArray();
+                a.add("articleId", news.get("newsId"));
+                a.add("articleTitle", news.get("title"));
+                a.add("articleSummary", news.get("summary"));
+                a.add("articleBody", news.get("body"));
+                a.add("articleImageUrls", images);
+                a.add("articleAddTime", news.get("publishTime"));
+                a.add("articlePublishTime", news.get("publishTime"));
+                a.addProperty("articleMode", 2);
+                a.addProperty("articleType", 1);
+                a.addProperty("articleCommentStatus", 1);
+                a.add("forwardShareUrl", newsVO(news).get("forwardShareUrl"));
+                if (!a.has("viewAmount")) {
+                    a.addProperty("viewAmount", 0);
+                }
+            }
+        }
         if (a == null) {
             throw new LocalServer.Refusal(-1, "文章不存在");
         }
