@@ -140,6 +140,19 @@ public class ArticleJobsTest extends ScreenTest {
         assertTrue(editor.isFinishing());
     }
 
+    /** A draft saved with no body sends none, so reopened it can't be published without one. */
+    @Test
+    public void draftWithoutBodySendsNone() throws Exception {
+        server.answer("content_centric/app/news", ok("{\"id\":78,\"title\":\"五月看房小记\"}"));
+        EditNewsActivity editor = start(EditNewsActivity.class, intent(EditNewsActivity.class));
+        ((com.common.support.view.FormView) editor.findViewById(R.id.form_title)).setContent("五月看房小记");
+        editor.onBackPressed();
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_p));
+
+        String body = sent("content_centric/app/news");
+        assertTrue(body, body.contains("\"requestType\":2") && !body.contains("<div>"));
+    }
+
     /** The broker's own articles are listed with the time they were published. */
     @Test
     public void ownArticlesShowTheirPublishTime() throws Exception {

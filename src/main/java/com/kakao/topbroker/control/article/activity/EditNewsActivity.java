@@ -796,8 +796,8 @@ public class EditNewsActivity extends AppCompatActivity {
         newsItem.setHomepageImageUrls(urls);
         String body = contentEditor.getHtml();
         // The body is wrapped in a single div unless it already starts with one. For example,
-        // "abc" becomes "<div>abc</div>". A null body stays null.
-        if (body != null && !body.startsWith("<div>")) {
+        // "abc" becomes "<div>abc</div>". A null or empty body stays as it is.
+        if (!TextUtils.isEmpty(body) && !body.startsWith("<div>")) {
             body = "<div>" + body + "</div>";
         }
         newsItem.setBody(body);
