@@ -537,6 +537,53 @@ class BuildingRoutes {
             }
             return true;
         });
+        // The college's topics (a recommended one: its status at least the one asked for) and the articles searched by
+        // type, topic and the status of their topic; a page size below 1 asks for all
+        s.on("GET", "v1/share/article/topic/search", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject t : s.records("articleTopics")) {
+                if (t.has("topicId") && num(t, "topicRecommendStatus", 0) >= Integer.parseInt(call.param("topicRecommendStatus"))) {
+                    found.add(topic(s, t));
+                }
+            }
+            return page(found, Integer.parseInt(call.param("pageIndex")), Integer.parseInt(call.param("pageSize")));
+        });
+        s.on("GET", "v1/share/article/topic/{topicId}", call -> {
+            JsonObject t = s.find("articleTopics", "topicId", call.vars.get("topicId"));
+            if (t == null) {
+                throw new LocalServer.Refusal(-1, "话题不存在");
+            }
+            synchronized (s) {
+                t.addProperty("topicViewAmount", num(t, "topicViewAmount", 0) + 1);
+            }
+            return topic(s, t);
+        });
+        s.on("GET", "v1/share/article/search", call -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject a : s.records("articles")) {
+                JsonObject t = s.find("articleTopics", "topicId", string(a, "articleTopicId"));
+                if ((call.param("articleType") == null || call.param("articleType").equals(string(a, "articleType")))
+                        && (call.param("topicId") == null || call.param("topicId").equals(string(a, "articleTopicId")))
+                        && (call.param("topicRecommendStatus") == null || t != null && call.param("topicRecommendStatus").equals(string(t, "topicRecommendStatus")))
+                        && matches(a.get("articleTitle"), call.param("keyWords"))) {
+                    found.add(article(s, a));
+                }
+            }
+            int size = Integer.parseInt(call.param("pageSize"));
+            return page(found, size < 1 ? 1 : Integer.parseInt(call.param("pageIndex")), size < 1 ? found.size() : size);
+        });
+        // An article's share page (and a broker's published news'): its title, summary and body
+        s.on("GET", "share_web/{kind}/{id}", call -> {
+            JsonObject a = "article".equals(call.vars.get("kind")) ? s.find("articles", "articleId", call.vars.get("id")) : null;
+            JsonObject news = "news".equals(call.vars.get("kind")) ? s.find("brokerNews", "newsId", call.vars.get("id")) : null;
+            if (a == null && (news == null || !"1".equals(string(news, "requestType")))) {
+                throw new LocalServer.Refusal(-1, "文章不存在");
+            }
+            String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + string(a != null ? a : news, a != null ? "articleTitle" : "title")
+                    + "</title><meta name=\"description\" content=\"" + string(a != null ? a : news, a != null ? "articleSummary" : "summary")
+                    + "\"></head><body>" + string(a != null ? a : news, a != null ? "articleBody" : "body") + "</body></html>";
+            return new LocalServer.Raw("text/html; charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         s.on("GET", "v1/article/{id}", call -> {
             String id = call.vars.get("id");
             if (!id.matches("\\d+")) {
@@ -621,6 +668,62 @@ class BuildingRoutes {
             d.add("authorName", news.get("authorName"));
             return d;
         });
+        // An article grabbed from a link: a page that this machine serves is read (its title, description and body)
+        // and kept for the editor ("grabbedArticles"); a link elsewhere is refused
+        s.on("GET", NEWS + "article/immediate/spider", call -> {
+            String url = call.param("url") == null ? "" : call.param("url").trim();
+            if (!url.matches("https?://(localhost|127\\.0\\.0\\.1)(:\\d+)?/.*")) {
+                throw new LocalServer.Refusal(-1, "暂不支持抓取该网站的资讯，请换一个链接");
+            }
+            String page;
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                c.setConnectTimeout(5000);
+                c.setReadTimeout(5000);
+                try (java.io.InputStream in = c.getInputStream()) {
+                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                    }
+                    page = out.toString("UTF-8");
+                }
+            } catch (java.io.IOException e) {
+                throw new LocalServer.Refusal(-1, "链接打不开，请检查后重试");
+            }
+            java.util.regex.Matcher title = java.util.regex.Pattern.compile("(?s)<title>(.*?)</title>").matcher(page);
+            java.util.regex.Matcher summary = java.util.regex.Pattern.compile("<meta name=\"description\" content=\"([^\"]*)\"").matcher(page);
+            java.util.regex.Matcher body = java.util.regex.Pattern.compile("(?s)<body[^>]*>(.*)</body>").matcher(page);
+            if (!title.find() || !body.find() || title.group(1).trim().isEmpty()) {
+                throw new LocalServer.Refusal(-1, "该链接没有可抓取的资讯");
+            }
+            JsonObject grabbed = new JsonObject();
+            grabbed.addProperty("id", s.newId());
+            grabbed.addProperty("brokerId", call.brokerId());
+            grabbed.addProperty("url", url);
+            grabbed.addProperty("title", title.group(1).trim());
+            grabbed.addProperty("summary", summary.find() ? summary.group(1) : null);
+            grabbed.addProperty("body", body.group(1).trim());
+            synchronized (s) {
+                s.records("grabbedArticles").add(grabbed);
+            }
+            return grabbed.get("id");
+        });
+        s.on("GET", NEWS + "app/article/{id}", call -> {
+            JsonObject grabbed = s.find("grabbedArticles", "id", call.vars.get("id"));
+            if (grabbed == null || !call.brokerId().equals(string(grabbed, "brokerId"))) {
+                throw new LocalServer.Refusal(-1, "资讯不存在");
+            }
+            JsonObject d = new JsonObject();
+            d.add("title", grabbed.get("title"));
+            d.add("summary", grabbed.get("summary"));
+            d.add("homepageImage", new JsonArray());
+            d.add("tagNames", new JsonArray());
+            d.add("newsRelationBuildingVOS", new JsonArray());
+            d.add("body", grabbed.get("body"));
+            d.addProperty("sourceType", "2");
+            return d;
+        });
         s.on("POST", NEWS + "news/listMine", call -> {
             List<JsonObject> found = new ArrayList<>();
             synchronized (s) {
@@ -641,6 +744,19 @@ class BuildingRoutes {
             }
             return page(found, Integer.parseInt(call.param("pageIndex")), Integer.parseInt(call.param("pageSize")));
         });
+    }
+
+    /** A college topic with the count of its articles. */
+    private static JsonObject topic(LocalServer s, JsonObject t) {
+        JsonObject topic = t.deepCopy();
+        int articles = 0;
+        for (JsonObject a : s.records("articles")) {
+            if (t.get("topicId").getAsString().equals(string(a, "articleTopicId"))) {
+                articles++;
+            }
+        }
+        topic.addProperty("topicArticleAmount", articles);
+        return topic;
     }
 
     /** The caller's own news. */
