@@ -283,7 +283,7 @@ class ClubRoutes {
             return list(pageOf(items, call), items.size());
         });
 
-        // ---- pictures of the club's forms (topics, reports): the names of the files sent ----
+        // ---- pictures of the club's forms (topics, reports, posts): kept, and answered by their addresses ----
         s.on("POST", "clubapi/upload/attachments", call -> {
             JsonArray attachments = new JsonArray();
             JsonElement sent = call.bodyObject().get("files");
@@ -295,8 +295,9 @@ class ClubRoutes {
             }
             for (JsonElement file : files) {
                 JsonObject a = new JsonObject();
-                a.addProperty("domainUrl", "http://localhost:8080/images/club/");
+                a.addProperty("domainUrl", s.base() + "images/club/");
                 a.addProperty("detailUrl", s.newId() + "-" + file.getAsString());
+                s.keep("club/" + a.get("detailUrl").getAsString(), call.files.get(file.getAsString()));
                 attachments.add(a);
             }
             return attachments;
@@ -722,8 +723,9 @@ class ClubRoutes {
             for (java.util.Map.Entry<String, JsonElement> e : call.bodyObject().entrySet()) {
                 if (e.getKey().startsWith("File-")) {
                     JsonObject file = new JsonObject();
-                    file.addProperty("domainUrl", "http://localhost:8080/images/club/");
+                    file.addProperty("domainUrl", s.base() + "images/club/");
                     file.addProperty("detailUrl", s.newId() + "-" + e.getValue().getAsString());
+                    s.keep("club/" + file.get("detailUrl").getAsString(), call.files.get(e.getValue().getAsString()));
                     files.add(file);
                 }
             }

@@ -430,6 +430,16 @@ class CustomerRoutes {
                     follow.add(field, sent.get(field));
                 }
             }
+            // the pictures uploaded come as their paths under the image host: kept by their addresses
+            if (follow.has("followPicture") && follow.get("followPicture").isJsonArray()) {
+                for (JsonElement p : follow.getAsJsonArray("followPicture")) {
+                    String url = text(p.getAsJsonObject(), "pictureUrl");
+                    if (url != null && !url.startsWith("http")) {
+                        p.getAsJsonObject().addProperty("pictureUrl", s.base() + "images/" + url);
+                        p.getAsJsonObject().addProperty("pictureSmallUrl", s.base() + "images/" + url);
+                    }
+                }
+            }
             synchronized (s) {
                 // A level follow-up (type 5) carries the new level as its remark.
                 if (number(follow, "followType") == 5 && text(follow, "remark") != null && text(follow, "remark").matches("[1-4]")) {

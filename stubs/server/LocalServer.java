@@ -4,7 +4,8 @@
 // Raw answer (a file, a reply that its caller reads plain) is written as it is.
 // Accounts and records are kept in memory (the routes of each part, server.*Routes); what only the server
 // writes is seeded from the data files stubs/server/data/*.json ("answers": path -> Data); any other path
-// answers the empty form of the type that the app's Retrofit interfaces declare for it.
+// answers the empty form of the type that the app's Retrofit interfaces declare for it. Files uploaded are kept and
+// served under images/ (a seeded picture's address there answers a plain grey picture).
 package server;
 
 import com.google.gson.Gson;
@@ -88,6 +89,8 @@ public class LocalServer {
         public final String path;
         public final JsonObject query = new JsonObject();
         public JsonElement body = JsonNull.INSTANCE;
+        /** The bytes of the files of a multipart body, by their file names (the body holds the names). */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
         /** The parts of the path that the route's {placeholders} matched, by name. */
         public final Map<String, String> vars = new LinkedHashMap<>();
         final String token;
@@ -138,6 +141,8 @@ public class LocalServer {
     /** Records kept in memory, by kind. */
     private final Map<String, List<JsonObject>> records = new LinkedHashMap<>();
     final Map<String, JsonObject> tokens = new LinkedHashMap<>();
+    /** The files uploaded, by their path under images/, served as they came. */
+    private final Map<String, byte[]> images = new LinkedHashMap<>();
     /** Ids that the server gives out, above those of the seeds. */
     private int nextId = 100000;
     private HttpServer http;
@@ -259,6 +264,19 @@ public class LocalServer {
         return null;
     }
 
+    /** This server's own address (the "local" environment's), ending with "/". */
+    public String base() {
+        return "http://localhost:" + (http != null ? http.getAddress().getPort() : 8080) + "/";
+    }
+
+    /** Keeps an uploaded file's bytes under images/{@code path}; its address on this server. */
+    public String keep(String path, byte[] bytes) {
+        synchronized (images) {
+            images.put(path, bytes != null ? bytes : new byte[0]);
+        }
+        return base() + "images/" + path;
+    }
+
     public synchronized int newId() {
         return ++nextId;
     }
@@ -288,7 +306,7 @@ public class LocalServer {
         if (body.length > 0) {
             String text = new String(body, StandardCharsets.UTF_8);
             if (type != null && type.startsWith("multipart/")) {
-                call.body = multipart(text, type.substring(type.indexOf("boundary=") + 9));
+                call.body = multipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), call.files);
             } else if (type != null && type.contains("json") || text.startsWith("{") || text.startsWith("[")) {
                 call.body = JsonParser.parseString(text);
             } else {
@@ -342,6 +360,16 @@ public class LocalServer {
     }
 
     private Object answer(Call call) {
+        int at = call.path.indexOf("/images/");
+        if ("GET".equals(call.method) && at >= 0) {
+            // an uploaded file, or a seeded picture (a plain grey one)
+            byte[] kept;
+            synchronized (images) {
+                kept = images.get(call.path.substring(at + 8));
+            }
+            String type = java.net.URLConnection.guessContentTypeFromName(call.path);
+            return kept != null ? new Raw(type != null ? type : "application/octet-stream", kept) : new Raw("image/png", placeholder());
+        }
         for (Map.Entry<String, Route> e : routes.entrySet()) {
             if (matches(e.getKey(), call)) {
                 return e.getValue().answer(call);
@@ -495,18 +523,49 @@ public class LocalServer {
         }
     }
 
-    /** The text fields of a multipart form; a file part is kept as its file name. */
-    private static JsonObject multipart(String text, String boundary) {
+    /**
+     * The text fields of a multipart form (read byte for byte, as ISO-8859-1); a file part is kept as its file name,
+     * and its bytes go to {@code files}.
+     */
+    private static JsonObject multipart(String text, String boundary, Map<String, byte[]> files) {
         JsonObject fields = new JsonObject();
         for (String part : text.split("--" + Pattern.quote(boundary.replace("\"", "")))) {
             int head = part.indexOf("\r\n\r\n");
             Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
             if (head > 0 && name.find()) {
-                String value = name.group(3) != null ? name.group(3) : part.substring(head + 4).replaceAll("\r\n$", "");
-                add(fields, name.group(1), new JsonPrimitive(value));
+                String content = part.endsWith("\r\n") ? part.substring(head + 4, part.length() - 2) : part.substring(head + 4);
+                String value = utf8(name.group(3) != null ? name.group(3) : content);
+                if (name.group(3) != null) {
+                    files.put(value, content.getBytes(StandardCharsets.ISO_8859_1));
+                }
+                add(fields, utf8(name.group(1)), new JsonPrimitive(value));
             }
         }
         return fields;
+    }
+
+    private static String utf8(String bytes) {
+        return new String(bytes.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] placeholder;
+
+    /** A plain grey picture, for the seeded pictures' addresses. */
+    private static synchronized byte[] placeholder() {
+        if (placeholder == null) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = image.getGraphics();
+            g.setColor(new java.awt.Color(0xB0BEC5));
+            g.fillRect(0, 0, 160, 120);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            placeholder = out.toByteArray();
+        }
+        return placeholder;
     }
 
     private static byte[] read(InputStream in) throws IOException {

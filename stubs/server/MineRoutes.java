@@ -54,8 +54,9 @@ class MineRoutes {
             }
             return page(call, labels);
         });
-        // one picture of the broker's profile (his head, his QR code): its address under the image host
-        LocalServer.Route upload = call -> "http://localhost:8080/images/broker/" + call.vars.get("brokerId") + "/" + call.param("file");
+        // one file (the broker's head or QR code, a customer's picture, a voice): kept, answered by its address
+        LocalServer.Route upload = call -> s.keep("broker/" + call.vars.get("brokerId") + "/" + s.newId() + "-" + call.param("file"),
+                call.files.get(call.param("file")));
         s.on("POST", "broker-center-api/v1/file/uploadFile/{brokerId}", upload);
         s.on("POST", "broker-center-api/v1/file/uploadFile/pvt/{brokerId}", upload);
         s.on("GET", "broker-center-api/v1/broker/getUnConfirmedAchievement", call -> page(call, commissions(s, call.account(), false)));

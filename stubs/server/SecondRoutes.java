@@ -62,12 +62,15 @@ class SecondRoutes {
             }
             return found;
         });
-        // the pictures of a listing: the names of the files taken (the forms put them under the image host)
+        // the pictures of a listing (and of an article, a self-introduction, a follow-up): kept, answered by their paths
+        // under the image host (the forms put them there)
         s.on("POST", "broker-center-api/v1/file/uploadMultiFile/{brokerId}", call -> {
             JsonArray names = new JsonArray();
             for (Map.Entry<String, JsonElement> e : call.bodyObject().entrySet()) {
                 for (JsonElement file : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : Collections.singletonList(e.getValue())) {
-                    names.add("broker/" + call.vars.get("brokerId") + "/" + file.getAsString());
+                    String path = "broker/" + call.vars.get("brokerId") + "/" + s.newId() + "-" + file.getAsString();
+                    s.keep(path, call.files.get(file.getAsString()));
+                    names.add(path);
                 }
             }
             return names;
@@ -1217,10 +1220,11 @@ class SecondRoutes {
                     {"soundDuration", "SoundDuration"}}) {
                 f.addProperty(field[1], call.param(field[0]));
             }
-            // the files sent: a voice recording and pictures, put under the image host
+            // the files sent: a voice recording and pictures, kept and answered by their addresses
             JsonArray pictures = new JsonArray();
             for (Map.Entry<String, JsonElement> e : call.bodyObject().entrySet()) {
-                String url = "http://localhost:8080/images/followups/" + e.getValue().getAsString();
+                String url = e.getKey().equals("File-record") || e.getKey().matches("\\d+")
+                        ? s.keep("followups/" + s.newId() + "-" + e.getValue().getAsString(), call.files.get(e.getValue().getAsString())) : null;
                 if (e.getKey().equals("File-record")) {
                     f.addProperty("SoundUrl", url);
                 } else if (e.getKey().matches("\\d+")) {
