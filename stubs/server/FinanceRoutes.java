@@ -23,6 +23,8 @@ class FinanceRoutes {
     private static final int PAY_TRIES = 3;
     /** The most one withdrawal may take, as the withdraw screen says. */
     private static final double SINGLE_LIMIT = 5000;
+    /** The code of a withdrawal turned away: the withdraw dialog's request shows its message (-1 it keeps silent). */
+    private static final int WITHDRAW_REFUSED = -2005;
     /** The credit score above which a broker's score shows as high in the comparison. */
     private static final int THRESHOLD_SCORE = 700;
 
@@ -304,7 +306,7 @@ class FinanceRoutes {
             synchronized (s) {
                 checkPayPassword(s, w, call.param("payPassword"));
                 if (!w.has("ticket") || !text(w, "ticket").equals(call.param("ticket"))) {
-                    throw new LocalServer.Refusal(-1, "提现凭证已失效，请重新进入提现页面");
+                    throw new LocalServer.Refusal(WITHDRAW_REFUSED, "提现凭证已失效，请重新进入提现页面");
                 }
                 double amount = number(call.param("Amount"));
                 List<JsonObject> today = today(s, call);
@@ -315,17 +317,17 @@ class FinanceRoutes {
                 String code = call.param("ReceiveBankCode");
                 String card = call.param("BankCardNumber");
                 if (amount <= 0) {
-                    throw new LocalServer.Refusal(-1, "请输入提现金额");
+                    throw new LocalServer.Refusal(WITHDRAW_REFUSED, "请输入提现金额");
                 } else if (amount > SINGLE_LIMIT) {
-                    throw new LocalServer.Refusal(-1, "单笔提现金额不能超过5000元");
+                    throw new LocalServer.Refusal(WITHDRAW_REFUSED, "单笔提现金额不能超过5000元");
                 } else if (amount > balance(s, call, false)) {
-                    throw new LocalServer.Refusal(-1, "可用余额不足");
+                    throw new LocalServer.Refusal(WITHDRAW_REFUSED, "可用余额不足");
                 } else if (today.size() >= amount(w, "LimitTransferoutCount")) {
-                    throw new LocalServer.Refusal(-1, "今日提现次数已达上限");
+                    throw new LocalServer.Refusal(WITHDRAW_REFUSED, "今日提现次数已达上限");
                 } else if (todaySum + amount > amount(w, "LimitTransferoutAmount")) {
-                    throw new LocalServer.Refusal(-1, "超过当日提现限额");
+                    throw new LocalServer.Refusal(WITHDRAW_REFUSED, "超过当日提现限额");
                 } else if (bankName(s, code).isEmpty() || card == null || card.isEmpty()) {
-                    throw new LocalServer.Refusal(-1, "请填写收款银行卡");
+                    throw new LocalServer.Refusal(WITHDRAW_REFUSED, "请填写收款银行卡");
                 }
                 w.remove("ticket");
                 int id = s.newId();
