@@ -209,13 +209,19 @@ public class AchieveHeaderHolder extends BaseViewHoldModle<String>
         return foldView;
     }
 
-    public void setRiseNumber(RiseNumberTextView riseView, double value)
+    public void setRiseNumber(final RiseNumberTextView riseView, double value)
     {
-        String text = AbNumberUtils.formatMoney(value);
+        final String text = AbNumberUtils.formatMoney(value);
         riseView.setText(text);
-        // The animated value is a float, which holds about 7 significant digits, while the text is
-        // formatted from the full double.
+        // The animated value is a float, which holds about 7 significant digits, so the text
+        // formatted from the full double is shown once it ends.
         riseView.setNumber((float) value);
+        riseView.setOnEnd(new RiseNumberTextView.EndListener() {
+            @Override
+            public void onEndFinish() {
+                riseView.setText(text);
+            }
+        });
         riseView.startRise(true);
     }
 

@@ -3,6 +3,7 @@ package com.kakao.topbroker.control.mine;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.PopupWindow;
 import com.common.support.utils.AbUserCenter;
 import com.dorvono.dorvono.utils.AbSharedUtil;
 import com.kakao.topbroker.R;
+import com.kakao.topbroker.bean.get.ModuleListBean;
 import com.kakao.topbroker.activity.ActivityMyInformation;
 import com.kakao.topbroker.activity.ActivityMyProfile;
 import com.kakao.topbroker.activity.ActivityNewPassword;
@@ -21,11 +23,14 @@ import com.kakao.topbroker.control.main.fragment.NewMyFragment;
 import com.kakao.topbroker.control.main.activity.WelcomeActivity;
 import com.kakao.topbroker.control.mine.activity.ActivityEnvChange;
 import com.kakao.topbroker.control.mine.activity.MultilingualActivity;
+import com.kakao.topbroker.control.mine.activity.MyAchievementActivity;
 import com.kakao.topbroker.control.mine.activity.SettingActivity;
 import com.kakao.topbroker.control.mine.activity.UnConfirmCommissionActivity;
 import com.kakao.topbroker.testing.TestServer;
 import com.lidroid.xutils.util.MD5Util;
 import com.xg.photoselectlibrary.PhotoSingleSelectActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -194,5 +199,15 @@ public class MineJobsTest extends ScreenTest {
         Intent next = waitForStart(profile, HomeIndexActivity.class);
         assertEquals("exit", next.getStringExtra("exit"));
         assertTrue(sent("RemoveAccessToken").contains("accessToken=access-token"));
+    }
+
+    /** The achievement total ends on the cents it was given, not on those of the float that animates it. */
+    @Test
+    public void achievementTotalKeepsItsCents() throws Exception {
+        ModuleListBean module = new ModuleListBean();
+        module.setTotalMoneyAmount(154946.10);
+        MyAchievementActivity activity = start(MyAchievementActivity.class, intent(MyAchievementActivity.class).putExtra("module", module));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shows(activity, "154,946.10"));
     }
 }
