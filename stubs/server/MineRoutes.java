@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's server (see LocalServer): the broker's own tab ("我的"): its menu (seeded in
 // data/mine.json, with the commission totals of the broker), the commissions to confirm and the ones paid (seeded:
 // only the server writes them), the cities and the labels of the profile (seeded), the pictures of the profile
-// uploaded (their addresses), and the daily sign-in for points, kept by broker and day.
+// uploaded (their addresses), the daily sign-in for points, kept by broker and day, and the workbench's cues that
+// the broker has been through.
 package server;
 
 import com.google.gson.JsonArray;
@@ -82,6 +83,40 @@ class MineRoutes {
             answer.addProperty("IsSignIn", 1);
             return answer;
         });
+        // the workbench's cues (1 listings, 2 customers, 3 articles): each is to be shown (1) until the broker has
+        // been through it (2), which the workbench reports
+        s.on("GET", "broker-service-api/v1/weidian/getBrokerCue", call -> {
+            JsonArray cues = new JsonArray();
+            for (int type = 1; type <= 3; type++) {
+                JsonObject cue = new JsonObject();
+                cue.addProperty("cueId", type);
+                cue.addProperty("brokerId", Integer.parseInt(call.brokerId()));
+                cue.addProperty("cueType", type);
+                cue.addProperty("cueStatus", cueSeen(s, call, String.valueOf(type)) ? 2 : 1);
+                cues.add(cue);
+            }
+            return cues;
+        });
+        s.on("PUT", "broker-service-api/v1/weidian/updateBrokerCue/{cueType}", call -> {
+            synchronized (s) {
+                if (!cueSeen(s, call, call.vars.get("cueType"))) {
+                    JsonObject seen = new JsonObject();
+                    seen.addProperty("brokerId", call.brokerId());
+                    seen.addProperty("cueType", call.vars.get("cueType"));
+                    s.records("brokerCuesSeen").add(seen);
+                }
+            }
+            return true;
+        });
+    }
+
+    private static boolean cueSeen(LocalServer s, LocalServer.Call call, String type) {
+        for (JsonObject seen : s.mine("brokerCuesSeen", call)) {
+            if (seen.get("cueType").getAsString().equals(type)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The account's commissions, confirmed or not (null: all). */
