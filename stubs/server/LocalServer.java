@@ -186,6 +186,7 @@ public class LocalServer {
         Accounts.register(this);
         ExtrasRoutes.register(this);
         UpdateRoutes.register(this);
+        WebCacheRoutes.register(this);
         BuildingRoutes.register(this);
         CustomerRoutes.register(this);
         ClubRoutes.register(this);

@@ -14,6 +14,7 @@ public class FileUtil {
         try {
             File file = new File(path);
             if (!file.exists()) {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);

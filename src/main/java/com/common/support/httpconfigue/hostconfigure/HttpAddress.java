@@ -53,6 +53,7 @@ public class HttpAddress implements Serializable {
     private String BuildingUrl;//楼盘页
     private String BuildingDetailUrl;//楼盘详情页
     private String SojournUrl;//旅居
+    private String WebCacheConfig;//网页资源缓存的配置
 
     public String getTravelAbroadMain() {
         return TravelAbroadMain;
@@ -157,5 +158,9 @@ public class HttpAddress implements Serializable {
 
     public String getSojournUrl() {
         return SojournUrl;
+    }
+
+    public String getWebCacheConfig() {
+        return WebCacheConfig;
     }
 }

@@ -13,9 +13,11 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.alvevan.webviewcache.WebviewResCacheHelper;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -296,6 +298,12 @@ public class WebViewJavascriptBridge {
                 return customWebViewClientListener.shouldOverrideUrlLoading(view, url);
             }
             return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            // 网页资源缓存中有的请求由缓存文件应答
+            return WebviewResCacheHelper.interceptRequest(url);
         }
 
         @Override

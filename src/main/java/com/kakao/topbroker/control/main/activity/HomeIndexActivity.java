@@ -35,6 +35,7 @@ import com.common.http.OauthApi;
 import com.common.rightmanage.PageName;
 import com.common.rightmanage.parsexml.SAXOperateXmlRight;
 import com.common.support.httpconfigue.baseapimanage.BaseBrokerApiManager;
+import com.common.support.httpconfigue.baseapimanage.hostlist.AppProfile;
 import com.common.support.utils.AbTypeUtils;
 import com.common.support.utils.AbUserCenter;
 import com.common.support.utils.PreferencesUtil;
@@ -524,7 +525,7 @@ public class HomeIndexActivity extends CBaseActivity {
         TIMessageHelper.registerMessageObserver(messageObserver);
         HomeCacheUtils.getInstance().addMenuCallBack(unreadCallback);
         // 初始化网页资源缓存
-        WebviewResCacheHelper.preload(this, "http://cdn.example/h5/config/cacheConfig.json","release");
+        WebviewResCacheHelper.preload(this, AppProfile.getHostAddress().getWebCacheConfig(),"release");
     }
     private boolean resumed = false;
     @Override
