@@ -39,9 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The start runner: the host's part, kept out of the test suite (surefire runs it only when named).
  * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Drun.activity=class]
  *     [-Drun.extras=k=v,k=int:4,k=long:5,k=boolean:true,k=list:a|b] [-Drun.login=true|phone:password] [-Drun.seconds=3]
- *     [-Drun.actions="click:id_name;click:text:label;type:id_name=text;press:id_name=2;press:text:label=1;login:phone:password;draw:id_name=1236;start:class?k=v&k2=int:4;back;wait:2"]
+ *     [-Drun.actions="click:id_name;click:text:label;click:item:list_id=3;type:id_name=text;pick:wheel_id=value;press:id_name=2;press:text:label=1;login:phone:password;draw:id_name=1236;start:class?k=v&k2=int:4;back;wait:2"]
  *     [-Drun.shot=target/screen.png] [-Drun.server=false] [-Drun.media=a.png,b.mp4 (the media store's pictures and videos)]
  *     [-Drun.contacts=name:number,name:number (the phone book)] [-Drun.scan=text (what the camera of a scan screen reads)]
+ *     [-Drun.push={"smstype":"web","F_Param":"http://..."} (a push's extras, its notification opened after the start)]
  * Starts the stand-in of the app's server (stubs/server) on the local environment's port, logs in on the login
  * screen if asked, starts the launcher (or the activity given), runs the main looper, follows the activities it
  * starts, does the actions in order, then writes a PNG of the screen and prints the top activity and its texts.
@@ -49,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppRunner.Microphone.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppRunner.Recorder.class, AppRunner.Retriever.class, AppRunner.Browser.class})
 public class AppRunner {
     private Activity top;
     /** The activities started, the top one first. */
@@ -100,6 +101,7 @@ public class AppRunner {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
         org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_HIGH,
                 org.robolectric.shadows.ShadowCamcorderProfile.createProfile(30, android.media.CamcorderProfile.QUALITY_HIGH, 2, 2, 12000000, 30, 1280, 720, 3, 96000, 2, 48000));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Retriever::play);
         if (!System.getProperty("run.contacts", "").isEmpty()) {
             Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
         }
@@ -111,6 +113,9 @@ public class AppRunner {
                 File copy = new File(camera, new File(path).getName());
                 java.nio.file.Files.copy(new File(path).toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                 Gallery.files.add(copy.getPath());
+                if (Gallery.isVideo(copy.getPath())) {
+                    Retriever.add(copy.getPath(), 10000, 1280, 720);
+                }
             }
             Robolectric.setupContentProvider(Gallery.class, "media");
         }
@@ -121,6 +126,14 @@ public class AppRunner {
         }
         start(intent);
         idle(seconds);
+        String push = System.getProperty("run.push", "");
+        if (!push.isEmpty()) {
+            // the user opens the push's notification: the push service tells the app's receiver, which starts its screen
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED)
+                    .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, push));
+            System.out.println("push opened: " + push);
+            idle(seconds);
+        }
         for (String action : System.getProperty("run.actions", "").split(";")) {
             action = action.trim();
             if (action.isEmpty()) {
@@ -138,6 +151,12 @@ public class AppRunner {
                     held = (View) held.getParent();
                 }
                 press(held, p.length > 1 ? Double.parseDouble(p[1]) : 1, action);
+            } else if (action.startsWith("click:item:")) {
+                String[] p = action.substring(11).split("=", 2);
+                clickItem(findId(p[0]), p.length > 1 ? Integer.parseInt(p[1].trim()) - 1 : 0, action);
+            } else if (action.startsWith("pick:")) {
+                String[] p = action.substring(5).split("=", 2);
+                pick(findId(p[0]), p.length > 1 ? p[1] : "", action);
             } else if (action.startsWith("click:")) {
                 click(findId(action.substring(6)), action);
             } else if (action.startsWith("type:")) {
@@ -176,7 +195,7 @@ public class AppRunner {
         }
         String shot = System.getProperty("run.shot", "target/screen.png");
         shoot(new File(shot));
-        System.out.println("top activity: " + top.getClass().getName());
+        System.out.println("top activity: " + top.getClass().getName() + (top.isFinishing() ? " (finished)" : ""));
         System.out.println("texts on screen:");
         printTexts(top.getWindow().getDecorView(), "  ");
         Dialog dialog = dialog();
@@ -330,10 +349,15 @@ public class AppRunner {
         }
     }
 
-    /** The device's microphone: a voice recorder (AMR) writes what it hears, a second of silence, to its file as it starts. */
+    /**
+     * The device's microphone and camera: a voice recorder (AMR) writes what it hears, a second of silence, to its file
+     * as it starts; the camera's recorder writes a video (MPEG-4) there, whose length, size and a frame the media
+     * retriever gives once it stops.
+     */
     @org.robolectric.annotation.Implements(android.media.MediaRecorder.class)
-    public static class Microphone extends org.robolectric.shadows.ShadowMediaRecorder {
+    public static class Recorder extends org.robolectric.shadows.ShadowMediaRecorder {
         private java.io.FileDescriptor fd;
+        private long started;
 
         @org.robolectric.annotation.Implementation
         protected void setOutputFile(java.io.FileDescriptor fd) {
@@ -344,17 +368,277 @@ public class AppRunner {
         @org.robolectric.annotation.Implementation
         protected void start() {
             super.start();
-            if (getOutputFormat() != android.media.MediaRecorder.OutputFormat.AMR_NB) {
-                return;
-            }
+            started = android.os.SystemClock.uptimeMillis();
             byte[] sound = new byte[6 + 50];
             System.arraycopy("#!AMR\n".getBytes(), 0, sound, 0, 6);
             java.util.Arrays.fill(sound, 6, sound.length, (byte) 0x7c);
+            // a video: its file type box (ISO base media) and an empty media data box
+            byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1', 0, 0, 0, 8, 'm', 'd', 'a', 't'};
+            boolean camera = getVideoSource() == android.media.MediaRecorder.VideoSource.CAMERA;
+            if (!camera && getOutputFormat() != android.media.MediaRecorder.OutputFormat.AMR_NB) {
+                return;
+            }
             try {
                 // the app's own descriptor stays open
-                (fd != null ? new FileOutputStream(fd) : new FileOutputStream(getOutputPath())).write(sound);
+                (fd != null ? new FileOutputStream(fd) : new FileOutputStream(getOutputPath())).write(camera ? video : sound);
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void stop() {
+            super.stop();
+            if (getOutputPath() != null) {
+                Retriever.add(getOutputPath(), (int) (android.os.SystemClock.uptimeMillis() - started),
+                        getVideoSource() == android.media.MediaRecorder.VideoSource.CAMERA ? getVideoWidth() : 0, getVideoHeight());
+            }
+        }
+    }
+
+    /**
+     * The device's media retriever and player: a video on its storage (given with run.media, or recorded) has its
+     * length, its size and a frame at any time (a plain picture with the file's name), a voice recording its length;
+     * the player plays what it is given for that length, or 10 s for another source (an address).
+     */
+    @org.robolectric.annotation.Implements(android.media.MediaMetadataRetriever.class)
+    public static class Retriever extends org.robolectric.shadows.ShadowMediaMetadataRetriever {
+        /** The media on the device, by path: length (ms), width and height (0 for sound). */
+        static final java.util.Map<String, int[]> media = new java.util.concurrent.ConcurrentHashMap<>();
+        private String path;
+
+        static void add(String path, int ms, int width, int height) {
+            media.put(path, new int[]{ms, width, height});
+        }
+
+        /** What the player is given lasts as long as the retriever says, another source 10 s. */
+        static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo play(org.robolectric.shadows.util.DataSource source) {
+            int length = 10000;
+            for (java.util.Map.Entry<String, int[]> m : media.entrySet()) {
+                if (source.equals(org.robolectric.shadows.util.DataSource.toDataSource(m.getKey()))
+                        || source.equals(org.robolectric.shadows.util.DataSource.toDataSource("file://" + m.getKey()))) {
+                    length = m.getValue()[0];
+                }
+            }
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(length, 0);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void setDataSource(String path) {
+            super.setDataSource(path);
+            this.path = path;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void setDataSource(android.content.Context context, android.net.Uri uri) {
+            super.setDataSource(context, uri);
+            path = uri.getPath();
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void setDataSource(java.io.FileDescriptor fd, long offset, long length) {
+            super.setDataSource(fd, offset, length);
+            try {
+                // the file that the descriptor reads
+                int n = org.robolectric.util.ReflectionHelpers.getField(fd, "fd");
+                path = java.nio.file.Files.readSymbolicLink(new File("/proc/self/fd/" + n).toPath()).toString();
+            } catch (java.io.IOException | RuntimeException notAFile) {
+                path = null;
+            }
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected String extractMetadata(int key) {
+            int[] m = path == null ? null : media.get(path);
+            if (m == null) {
+                return super.extractMetadata(key);
+            }
+            switch (key) {
+                case android.media.MediaMetadataRetriever.METADATA_KEY_DURATION:
+                    return String.valueOf(m[0]);
+                case android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH:
+                    return m[1] > 0 ? String.valueOf(m[1]) : null;
+                case android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT:
+                    return m[1] > 0 ? String.valueOf(m[2]) : null;
+                case android.media.MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO:
+                    return m[1] > 0 ? "yes" : null;
+                case android.media.MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO:
+                    return "yes";
+                default:
+                    return null;
+            }
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected Bitmap getFrameAtTime(long time, int option, android.media.MediaMetadataRetriever.BitmapParams params) {
+            return frame(Integer.MAX_VALUE, Integer.MAX_VALUE);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected Bitmap getFrameAtTime(long time, int option) {
+            return frame(Integer.MAX_VALUE, Integer.MAX_VALUE);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected Bitmap getFrameAtTime() {
+            return frame(Integer.MAX_VALUE, Integer.MAX_VALUE);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected Bitmap getScaledFrameAtTime(long time, int option, int width, int height) {
+            return frame(width, height);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected Bitmap getScaledFrameAtTime(long time, int option, int width, int height, android.media.MediaMetadataRetriever.BitmapParams params) {
+            return frame(width, height);
+        }
+
+        /** The video's frame, within the size given (its sides kept in proportion); null for none. */
+        private Bitmap frame(int maxWidth, int maxHeight) {
+            int[] m = path == null ? null : media.get(path);
+            if (m == null || m[1] <= 0) {
+                return null;
+            }
+            float scale = Math.min(1f, Math.min(maxWidth / (float) m[1], maxHeight / (float) m[2]));
+            Bitmap b = Bitmap.createBitmap(Math.max(1, Math.round(m[1] * scale)), Math.max(1, Math.round(m[2] * scale)), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(b);
+            canvas.drawColor(0xFF000000 | (new File(path).getName().hashCode() & 0x3F3F3F));
+            android.graphics.Paint text = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+            text.setColor(0xFFFFFFFF);
+            text.setTextSize(Math.min(b.getHeight() / 10f, b.getWidth() * 1.6f / new File(path).getName().length()));
+            text.setTextAlign(android.graphics.Paint.Align.CENTER);
+            canvas.drawText(new File(path).getName(), b.getWidth() / 2f, b.getHeight() / 2f, text);
+            return b;
+        }
+    }
+
+    /**
+     * The device's web view, with no renderer: loading an address calls its client as a device does (the page started,
+     * each request offered to shouldInterceptRequest: the page's own, then the scripts, styles and pictures that it
+     * names; the page finished, with its title), and what the client doesn't answer comes from the network; a page
+     * that can't be reached is an error. The page's own script isn't run: a script evaluated gets what a page without
+     * that function gives (null).
+     */
+    @org.robolectric.annotation.Implements(android.webkit.WebView.class)
+    public static class Browser extends org.robolectric.shadows.ShadowWebView {
+        private static final java.util.regex.Pattern RESOURCE = java.util.regex.Pattern.compile(
+                "<(?:script|img|link)\\b[^>]*?\\b(?:src|href)\\s*=\\s*[\"']([^\"']+)[\"']", java.util.regex.Pattern.CASE_INSENSITIVE);
+        @org.robolectric.annotation.RealObject
+        private android.webkit.WebView view;
+        private String page, title;
+
+        @org.robolectric.annotation.Implementation
+        protected void loadUrl(String url, java.util.Map<String, String> headers) {
+            if (url.startsWith("javascript:")) {
+                return;
+            }
+            super.loadUrl(url, headers);
+            pushEntryToHistory(url);
+            load(url, null);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void loadDataWithBaseURL(String base, String data, String mimeType, String encoding, String history) {
+            super.loadDataWithBaseURL(base, data, mimeType, encoding, history);
+            load(base != null ? base : "about:blank", data);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void loadData(String data, String mimeType, String encoding) {
+            super.loadData(data, mimeType, encoding);
+            load("about:blank", data);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void reload() {
+            super.reload();
+            if (getUrl() != null) {
+                load(getUrl(), page);
+            }
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected String getTitle() {
+            return title != null ? title : super.getTitle();
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
+            super.evaluateJavascript(script, callback);
+            if (callback != null) {
+                new android.os.Handler(Looper.getMainLooper()).post(() -> callback.onReceiveValue("null"));
+            }
+        }
+
+        private void load(String url, String data) {
+            new android.os.Handler(Looper.getMainLooper()).post(() -> {
+                if (wasDestroyCalled()) {
+                    return;
+                }
+                android.webkit.WebViewClient client = getWebViewClient() != null ? getWebViewClient() : new android.webkit.WebViewClient();
+                client.onPageStarted(view, url, null);
+                page = data;
+                title = null;
+                String html = data != null ? data : request(client, url, true);
+                if (html != null) {
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<title>([^<]*)</title>", java.util.regex.Pattern.CASE_INSENSITIVE).matcher(html);
+                    title = m.find() ? m.group(1).trim() : null;
+                    for (m = RESOURCE.matcher(html); m.find(); ) {
+                        java.net.URI resource = java.net.URI.create(url).resolve(m.group(1).trim());
+                        if (resource.isAbsolute()) {
+                            request(client, resource.toString(), false);
+                        }
+                    }
+                }
+                if (getWebChromeClient() != null) {
+                    getWebChromeClient().onProgressChanged(view, 100);
+                    getWebChromeClient().onReceivedTitle(view, getTitle());
+                }
+                client.onPageFinished(view, url);
+            });
+        }
+
+        private static String text(java.io.InputStream in) throws java.io.IOException {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            in.close();
+            return bytes.toString("UTF-8");
+        }
+
+        /** The request offered to the client, else (the page) fetched; the page's text, or null. */
+        private String request(android.webkit.WebViewClient client, String url, boolean main) {
+            android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+                public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+                public boolean isForMainFrame() { return main; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return false; }
+                public String getMethod() { return "GET"; }
+                public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+            };
+            android.webkit.WebResourceResponse answer = client.shouldInterceptRequest(view, request);
+            try {
+                if (answer != null) {
+                    System.out.println("web view: " + url + " answered by the app (" + answer.getMimeType() + ")");
+                    return answer.getData() == null ? null : text(answer.getData());
+                }
+                if (!main || !url.startsWith("http")) {
+                    return null;
+                }
+                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+                return in == null ? "" : text(in);
+            } catch (java.io.IOException unreachable) {
+                if (main) {
+                    client.onReceivedError(view, request, new android.webkit.WebResourceError() {
+                        public int getErrorCode() { return android.webkit.WebViewClient.ERROR_CONNECT; }
+                        public CharSequence getDescription() { return unreachable.toString(); }
+                    });
+                }
+                return null;
             }
         }
     }
@@ -428,11 +712,11 @@ public class AppRunner {
             if (android.os.SystemClock.uptimeMillis() < end) {
                 org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(end - android.os.SystemClock.uptimeMillis()));
             }
-            Intent next = shadowOf(top).getNextStartedActivity();
+            Intent next = own(shadowOf(top).getNextStartedActivity());
             while (next != null && next.getComponent() != null) {
                 Activity before = top;
                 start(next);
-                next = shadowOf(before).getNextStartedActivity();
+                next = own(shadowOf(before).getNextStartedActivity());
             }
             if (next != null) {
                 // an intent for another app (the dialer, a share): what it asks for
@@ -447,6 +731,17 @@ public class AppRunner {
             printToasts();
             scan();
         }
+    }
+
+    /** The intent, meant for an activity of the app itself where one of them answers its action (as a device resolves it). */
+    private static Intent own(Intent intent) {
+        if (intent != null && intent.getComponent() == null) {
+            ResolveInfo answers = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (answers != null && answers.activityInfo != null && answers.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                intent.setClassName(answers.activityInfo.packageName, answers.activityInfo.name);
+            }
+        }
+        return intent;
     }
 
     /** The popup window that shows on top (its window's view), or null. */
@@ -499,11 +794,18 @@ public class AppRunner {
         System.out.println("done: " + action);
     }
 
-    /** The dialog on top: the newest one still showing (one dismissed uncovers the one below). */
-    private static Dialog dialog() {
+    /**
+     * The dialog on top: the newest one still showing (one dismissed uncovers the one below), not one of an activity
+     * that another covers.
+     */
+    private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            android.content.Context owner = shown.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (!(owner instanceof Activity) || owner == top)) {
                 return shown.get(i);
             }
         }
@@ -590,13 +892,116 @@ public class AppRunner {
                 // an item of a list or grid: the list hands the tap to its item listener
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
+                if (!v.isShown() || !list.isEnabled()) {
+                    System.out.println("not clickable: " + action);
+                    return;
+                }
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 System.out.println("done: " + action);
                 return;
             }
             v = (View) v.getParent();
         }
+        // as under a finger, a hidden or disabled view takes no tap
+        if (!v.isShown() || !v.isEnabled()) {
+            System.out.println("not clickable: " + action);
+            return;
+        }
         v.performClick();
+        System.out.println("done: " + action);
+    }
+
+    /**
+     * Taps the item at {@code position} of a list, grid or recycler view; of a pager, the item of the list or grid on
+     * its shown page, or where its page holds none, the page at that position, turned to.
+     */
+    private void clickItem(View v, int position, String action) throws Exception {
+        if (v instanceof android.support.v4.view.ViewPager) {
+            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
+            View list = list(page(pager));
+            if (list == null && pager.getAdapter() != null && position < pager.getAdapter().getCount()) {
+                pager.setCurrentItem(position, false);
+                idle(0.1);
+                click(page(pager), action);
+                return;
+            }
+            v = list;
+        }
+        if (v instanceof android.widget.AdapterView && position < ((android.widget.AdapterView<?>) v).getCount()) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+            list.setSelection(position);
+            idle(0.1);
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (row == null || !row.isShown() || !list.isEnabled()) {
+                System.out.println("not clickable: " + action);
+                return;
+            }
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            System.out.println("done: " + action);
+        } else if (v instanceof android.support.v7.widget.RecyclerView && position < ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount()) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) v;
+            list.scrollToPosition(position);
+            idle(0.1);
+            android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row == null || !row.itemView.isShown()) {
+                System.out.println("not clickable: " + action);
+                return;
+            }
+            // a finger on the row's middle: the row, or the part of it there, takes the tap
+            press(row.itemView, 0, action);
+        } else {
+            System.out.println("not found: " + action);
+        }
+    }
+
+    /** The page that a pager shows, or null. */
+    private static View page(android.support.v4.view.ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == pager.getScrollX() && child.getVisibility() == View.VISIBLE) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The first list, grid or recycler view in the view, or null. */
+    private static View list(View v) {
+        if (v instanceof android.widget.AdapterView || v instanceof android.support.v7.widget.RecyclerView) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = list(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Turns a wheel (the pickers' LoopView) to the row that shows {@code value}, as a finger drags it there and lets go
+     * (slowly: it doesn't fling on).
+     */
+    private void pick(View wheel, String value, String action) throws Exception {
+        if (!(wheel instanceof com.dorvono.rxlibui.component.pickview.timepick.LoopView)) {
+            System.out.println("not found: " + action);
+            return;
+        }
+        List<String> rows = org.robolectric.util.ReflectionHelpers.getField(wheel, "items");
+        int rowHeight = org.robolectric.util.ReflectionHelpers.getField(wheel, "itemHeight");
+        int to = rows.indexOf(value);
+        if (to < 0 || !wheel.isShown()) {
+            System.out.println((to < 0 ? "not found: " : "not clickable: ") + action);
+            return;
+        }
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        float moved = (to - ((com.dorvono.rxlibui.component.pickview.timepick.LoopView) wheel).getSelectedItem()) * rowHeight;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] types = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < types.length; i++) {
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 500L, types[i], x, i == 0 ? y : y - moved, 0));
+        }
         System.out.println("done: " + action);
     }
 
