@@ -2,8 +2,9 @@
 // and tags, the recommendations of buildings to customers and the orders they make, the applications on an order,
 // and the coupons a broker gives a customer. What the broker writes is kept as sent. What only the server writes is
 // seeded in customers.json (the dictionaries, the developers' contacts and the property consultants of a building,
-// the order colours, the coupon rule, a client who hired the broker in the client app and the purchase he asked for
-// there); the cities' districts, the buildings and the villages are those of buildings.json. A recommendation makes an order; an order is judged valid once its building's judging minutes
+// the order colours, the countries' calling codes, the coupon rule, a client who hired the broker in the client app and
+// the purchase he asked for there); the cities' districts, the buildings and the villages are those of buildings.json.
+// A recommendation makes an order; an order is judged valid once its building's judging minutes
 // have passed (at once where the building has none), and an application on it is granted as it is received (no
 // developer reviews it here).
 package server;
@@ -139,6 +140,8 @@ class CustomerRoutes {
             return customerList(s, found, call);
         });
         s.on("GET", API + "customer/customerDetail4App/{customerId}", call -> detail(s, customerOf(s, call, id(call, "customerId"))));
+        // the countries' calling codes (seeded), which the launcher keeps for the phone fields' pickers
+        s.on("GET", API + "customer/getCountryCode", call -> s.records("countryCodes"));
         s.on("GET", API + "customer/{customerId}", call -> {
             String id = call.vars.get("customerId");
             if (!id.matches("\\d+")) {
