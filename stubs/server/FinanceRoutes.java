@@ -27,6 +27,8 @@ class FinanceRoutes {
     private static final int WITHDRAW_REFUSED = -2005;
     /** The credit score above which a broker's score shows as high in the comparison. */
     private static final int THRESHOLD_SCORE = 700;
+    /** How long a loan applied for is audited before it is granted. */
+    private static final long LOAN_AUDIT_SECONDS = 20;
 
     static void register(LocalServer s) {
         wallet(s);
@@ -437,7 +439,7 @@ class FinanceRoutes {
         }
     }
 
-    /** The caller's loan in progress (applied for, not cancelled), or null. */
+    /** The caller's loan in progress (applied for, not cancelled; granted once audited, and not paid back here), or null. */
     private static JsonObject activeLoan(LocalServer s, LocalServer.Call call) {
         for (JsonObject loan : s.mine("loans", call)) {
             if ("audit".equals(text(loan, "status"))) {
@@ -445,6 +447,17 @@ class FinanceRoutes {
             }
         }
         return null;
+    }
+
+    /** Whether {@code loan} has been audited for its time and granted. */
+    private static boolean granted(JsonObject loan) {
+        return System.currentTimeMillis() - loan.get("appliedAt").getAsLong() >= LOAN_AUDIT_SECONDS * 1000;
+    }
+
+    /** What paying back {@code loan} costs: its amount and the interest of its days. */
+    private static double payBack(LocalServer s, JsonObject loan) {
+        int days = loan.get("loanDays").getAsInt();
+        return calculate(product(s, days), loan.get("loanAmount").getAsDouble(), days).get("expiredPayBack").getAsDouble();
     }
 
     /** The praise {@code broker} gave {@code target}'s credit, or null. */
@@ -654,6 +667,16 @@ class FinanceRoutes {
             }
             return info;
         });
+        // the operator (phone carrier) check: needed until one has passed, which only the server records; no carrier
+        // is reached here, so a login to it is refused, as the identity check's stand-in refuses every check
+        s.on("GET", "broker-center-api/v1/credit/loan/needBaiqishi", call -> amount(profile(s, call), "operatorChecked") != 1);
+        s.on("POST", "broker-center-api/v1/credit/loan/teleOperator/login", call -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("requestId", "OP" + s.newId());
+            result.addProperty("originCode", "CCOM4299");
+            result.addProperty("desc", "登录失败,请重试");
+            return result;
+        });
         // a card is bound by a code sent to the phone given (printed on the console, as no SMS can be sent;
         // -Dserver.code=123456 makes it that code, for runs that type it)
         s.on("POST", "broker-center-api/v1/credit/loan/requestBind", call -> {
@@ -711,8 +734,9 @@ class FinanceRoutes {
             int days = (int) number(call.param("loanDays"));
             double amount = number(call.param("loanAmount"));
             synchronized (s) {
-                if (activeLoan(s, call) != null) {
-                    throw new LocalServer.Refusal(-1, "您有一笔借款正在审核中");
+                JsonObject active = activeLoan(s, call);
+                if (active != null) {
+                    throw new LocalServer.Refusal(-1, granted(active) ? "您有一笔借款尚未还清" : "您有一笔借款正在审核中");
                 } else if (!p.has("bankId") || !text(p, "bankId").equals(call.param("bankId"))) {
                     throw new LocalServer.Refusal(-1, "请先绑定银行卡");
                 } else if (call.param("iceContact") == null || call.param("iceContactPhone") == null) {
@@ -727,6 +751,7 @@ class FinanceRoutes {
                 loan.addProperty("loanId", s.newId());
                 loan.addProperty("status", "audit");
                 loan.addProperty("createdTime", LocalServer.now());
+                loan.addProperty("appliedAt", System.currentTimeMillis());
                 loan.add("expiredPayBack", calculate(product(s, days), amount, days).get("expiredPayBack"));
                 s.records("loans").add(loan);
             }
@@ -734,7 +759,7 @@ class FinanceRoutes {
         });
         s.on("POST", "broker-center-api/v1/credit/loan/cancel", call -> {
             JsonObject loan = activeLoan(s, call);
-            if (loan == null || !text(loan, "loanId").equals(call.param("loanId"))) {
+            if (loan == null || granted(loan) || !text(loan, "loanId").equals(call.param("loanId"))) {
                 throw new LocalServer.Refusal(-1, "该笔借款无法取消");
             }
             synchronized (s) {
@@ -753,18 +778,35 @@ class FinanceRoutes {
                 detail.addProperty("type", 1);
                 detail.addProperty("canLoanAmount", amount(p, "canLoanAmount"));
             } else {
-                detail.addProperty("type", 2);
+                detail.addProperty("type", granted(loan) ? 6 : 2);
                 detail.add("loanId", loan.get("loanId"));
                 detail.add("loanAmount", loan.get("loanAmount"));
                 detail.add("loanDays", loan.get("loanDays"));
+                detail.addProperty("currentPayBack", payBack(s, loan));
+                detail.addProperty("payBackTime", plusDays(text(loan, "createdTime"), loan.get("loanDays").getAsInt()));
             }
+            return detail;
+        });
+        // paying back the loan granted: what it costs now (the payment itself is the payment service's page)
+        s.on("GET", "broker-center-api/v1/credit/loan/getCreditPrepaymentDetail", call -> {
+            JsonObject loan = activeLoan(s, call);
+            if (loan == null || !granted(loan)) {
+                throw new LocalServer.Refusal(-1, "暂无待还借款");
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("loanId", loan.get("loanId"));
+            detail.add("loanAmount", loan.get("loanAmount"));
+            detail.add("loanDays", loan.get("loanDays"));
+            detail.addProperty("currentPayBack", payBack(s, loan));
+            detail.addProperty("payBackTime", plusDays(text(loan, "createdTime"), loan.get("loanDays").getAsInt()));
             return detail;
         });
         s.on("GET", "broker-center-api/v1/credit/loan/buttonController", call -> {
             JsonObject button = new JsonObject();
-            boolean applied = activeLoan(s, call) != null;
-            button.addProperty("type", applied ? 2 : 1);
-            button.addProperty("buttonName", applied ? "取消借款" : "立即借款");
+            JsonObject loan = activeLoan(s, call);
+            int type = loan == null ? 1 : granted(loan) ? 3 : 2;
+            button.addProperty("type", type);
+            button.addProperty("buttonName", type == 1 ? "立即借款" : type == 2 ? "取消借款" : "还款");
             button.addProperty("showButton", true);
             button.addProperty("grayButton", false);
             return button;
