@@ -134,6 +134,18 @@ class Accounts {
                         broker.add("cityId", company.get("cityId"));
                         broker.add("cityName", company.get("cityName"));
                         broker.addProperty("brokerType", 2);
+                        // bound to the store: the identity its brokers have, and one of its brokers
+                        broker.addProperty("identityState", "normal");
+                        JsonObject member = new JsonObject();
+                        member.add("outletId", company.get("outletId"));
+                        member.add("brokerId", broker.get("brokerId"));
+                        member.add("brokerName", broker.get("brokerName"));
+                        member.addProperty("phone", bare(phone));
+                        member.addProperty("brokerRole", 0);
+                        member.addProperty("isStoreOwner", false);
+                        member.addProperty("isManager", false);
+                        member.addProperty("picUrl", "");
+                        s.records("outletBrokers").add(member);
                     } else if (call.param("cityKid") != null) {
                         broker.addProperty("cityId", Integer.parseInt(call.param("cityKid")));
                     }
