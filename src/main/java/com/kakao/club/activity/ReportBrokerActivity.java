@@ -354,9 +354,6 @@ public class ReportBrokerActivity extends BaseNewActivity {
      * 判断当前发布按钮的可否点击的状态
      */
     private void refreshPublishState() {
-        // A size of 1 means only the empty add slot, so there are no pictures. Text alone never
-        // raises the publish button to full opacity.
-        if (picList.size() == 1) return;
         reportDesc = contentEditText.getText().toString().trim();
         if (StringUtil.isNullText(reportDesc)) {
             headBar.setRightBtnTwoAlpha((float) 0.5);
@@ -410,7 +407,7 @@ public class ReportBrokerActivity extends BaseNewActivity {
     }
 
     /*
-     * 上传图片，上传完成后提交举报
+     * 上传图片，上传完成后提交举报；没有图片时直接提交
      */
     private void uploadImagesAndSubmit() {
         // This local dialog shadows the builder field; the field is what onSuccess dismisses.
@@ -425,6 +422,8 @@ public class ReportBrokerActivity extends BaseNewActivity {
         }
         if (picList.size() > 0) {
             ImageUploadService.start(this, picList);
+        } else {
+            reportBroker(new ArrayList<ImageAttachmentParam>());
         }
     }
 

@@ -296,6 +296,17 @@ public class ClubPostJobsTest extends ClubScreenTest {
         com.kakao.topbroker.testing.TestServer.waitUntil(() -> server.requests("clubapi/post/club/topic/list").size() == 2);
     }
 
+    /** A broker reported with a reason and no picture: the button is enabled by the text, and the report is sent. */
+    @Test
+    public void brokerReportedWithAReasonAloneIsSent() throws Exception {
+        server.answer("clubapi/broker/report/add", ok("\"\""));
+        ReportBrokerActivity report = start(ReportBrokerActivity.class, intent(ReportBrokerActivity.class).putExtra("targetbrokerId", "9"));
+        ((EditText) report.findViewById(R.id.talk_content_et)).setText("发布虚假房源");
+        click(report.findViewById(R.id.title_head).findViewById(R.id.tbRightBtnTwo));
+        String body = sent("clubapi/broker/report/add");
+        assertTrue(body, body.contains("\"targetBrokerId\":\"9\"") && body.contains("发布虚假房源"));
+    }
+
     /** A tap on the head of a post opens its owner's page, whose follow button follows him. */
     @Test
     public void postOwnersPageOpensFromThePostAndFollowsHim() throws Exception {
