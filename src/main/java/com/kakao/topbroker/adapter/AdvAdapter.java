@@ -137,6 +137,7 @@ public class AdvAdapter extends PagerAdapter {
                         if(PreferencesUtil.getInstance(context).getLoginTag()) {
                             MobclickAgent.onEvent(context, "A_XG_JFSC");
                             intent.putExtra("firstEnter", "firstEnter");
+                            intent.putExtra("tag", ActivityCreditMark.TYPE_CREDIT);
                             intent.setClass(context, ActivityCreditMark.class);
                             context.startActivity(intent);
                         }

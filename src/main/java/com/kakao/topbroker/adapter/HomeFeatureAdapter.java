@@ -573,6 +573,7 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     return;
                 MobclickAgent.onEvent(context, "A_XG_JFSC");
                 intent.putExtra("firstEnter", "firstEnter");
+                intent.putExtra("tag", ActivityCreditMark.TYPE_CREDIT);
                 intent.setClass(context, ActivityCreditMark.class);
                 context.startActivity(intent);
                 break;

@@ -135,6 +135,7 @@ public class FragmentAdvSystem extends BaseFragment  implements View.OnClickList
 				if (PreferencesUtil.getInstance(context).getLoginTag()) {
 					MobclickAgent.onEvent(context, "A_XG_JFSC");
 					inte.putExtra("firstEnter", "firstEnter");
+					inte.putExtra("tag", ActivityCreditMark.TYPE_CREDIT);
 					inte.setClass(context, ActivityCreditMark.class);
 					context.startActivity(inte);
 				} else {
