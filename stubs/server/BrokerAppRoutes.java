@@ -30,6 +30,7 @@ class BrokerAppRoutes {
         applications(s);
         recommendations(s);
         kber(s);
+        attachments(s);
     }
 
     // ---------------------------------------------------------------- the start: rights, advertisements
@@ -601,6 +602,54 @@ class BrokerAppRoutes {
         }
         r[1] = r[1] == 0 ? r[0] : r[1];
         return r;
+    }
+
+    // ---------------------------------------------------------------- the loan's attachments
+
+    private static void attachments(LocalServer s) {
+        // a kind of attachment of a loan application (its series number): its name, what to upload and the pictures kept
+        s.on("*", "api/Attachment/GetAttachmentDetail", call -> {
+            JsonObject type = s.find("attachmentTypes", "typeCode", call.param("typecode"));
+            if (type == null) {
+                throw new LocalServer.Refusal(-1, "附件类型不存在");
+            }
+            List<String> urls = new ArrayList<>();
+            for (JsonObject a : s.records("loanAttachments")) {
+                if (text(a, "seriesNumber").equals(call.param("seriesnumber")) && text(a, "typeCode").equals(call.param("typecode"))) {
+                    urls.add(text(a, "url"));
+                }
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("Name", type.get("name"));
+            detail.add("Description", type.get("description"));
+            detail.add("moduleCode", type.get("moduleCode"));
+            detail.addProperty("SeriesNumber", call.param("seriesnumber"));
+            detail.addProperty("AttachmentURL", String.join(",", urls));
+            detail.addProperty("UploadCount", urls.size());
+            detail.addProperty("isupload", !urls.isEmpty());
+            return detail;
+        });
+        // the pictures uploaded for the kind: they take the place of those kept before
+        s.on("POST", "api/Attachment/UploadAsync", call -> {
+            JsonObject sent = call.bodyObject();
+            String series = text(sent, "seriesnumber"), code = text(sent, "typecode");
+            if (s.find("attachmentTypes", "typeCode", code) == null) {
+                throw new LocalServer.Refusal(-1, "附件类型不存在");
+            }
+            synchronized (s) {
+                s.records("loanAttachments").removeIf(a -> text(a, "seriesNumber").equals(series) && text(a, "typeCode").equals(code));
+                for (java.util.Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                    if (e.getKey().startsWith("File-")) {
+                        JsonObject a = new JsonObject();
+                        a.addProperty("seriesNumber", series);
+                        a.addProperty("typeCode", code);
+                        a.addProperty("url", "http://localhost:8080/loanurl/attachments/" + series + "/" + code + "/" + e.getValue().getAsString());
+                        s.records("loanAttachments").add(a);
+                    }
+                }
+            }
+            return true;
+        });
     }
 
     // ---------------------------------------------------------------- helpers
