@@ -178,7 +178,8 @@ class Accounts {
             return login(s, account);
         });
         s.on("GET", "broker-center-api/v1/broker/getBrokerDetail", call -> call.account().get("broker"));
-        // the fields sent are kept; a field left out (null, or a city id of 0) stays as it was; the city's name follows its id
+        // the fields sent are kept; a field left out (null, or a city id of 0) stays as it was; the city's name follows its id;
+        // the pictures of the self-introduction that this server keeps are at its own address
         s.on("PUT", "broker-center-api/v1/broker/updateBrokerInfo", call -> {
             JsonObject broker = call.account().getAsJsonObject("broker");
             synchronized (s) {
@@ -186,6 +187,9 @@ class Accounts {
                     if (!e.getValue().isJsonNull() && !("cityId".equals(e.getKey()) && e.getValue().getAsInt() == 0)) {
                         broker.add(e.getKey(), e.getValue());
                     }
+                }
+                for (int i = 0; broker.has("infoImgs") && broker.get("infoImgs").isJsonArray() && i < broker.getAsJsonArray("infoImgs").size(); i++) {
+                    broker.getAsJsonArray("infoImgs").set(i, s.own(broker.getAsJsonArray("infoImgs").get(i)));
                 }
                 JsonObject city = s.find("cities", "cityId", broker.get("cityId").getAsString());
                 if (city != null) {

@@ -615,6 +615,7 @@ class BuildingRoutes {
             news.add("authorId", broker.get("brokerId"));
             news.add("authorName", broker.get("brokerName"));
             news.addProperty("publishTime", LocalServer.now());
+            ownPictures(s, news);
             synchronized (s) {
                 s.records("brokerNews").add(0, news);
             }
@@ -630,6 +631,7 @@ class BuildingRoutes {
                     }
                 }
                 news.addProperty("publishTime", LocalServer.now());
+                ownPictures(s, news);
             }
             return newsVO(news);
         });
@@ -757,6 +759,16 @@ class BuildingRoutes {
         }
         topic.addProperty("topicArticleAmount", articles);
         return topic;
+    }
+
+    /** The news' cover pictures that this server keeps, at its own address. */
+    private static void ownPictures(LocalServer s, JsonObject news) {
+        if (news.has("homepageImageUrls") && news.get("homepageImageUrls").isJsonArray()) {
+            JsonArray urls = news.getAsJsonArray("homepageImageUrls");
+            for (int i = 0; i < urls.size(); i++) {
+                urls.set(i, s.own(urls.get(i)));
+            }
+        }
     }
 
     /** The caller's own news. */

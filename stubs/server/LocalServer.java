@@ -5,7 +5,7 @@
 // Accounts and records are kept in memory (the routes of each part, server.*Routes); what only the server
 // writes is seeded from the data files stubs/server/data/*.json ("answers": path -> Data); any other path
 // answers the empty form of the type that the app's Retrofit interfaces declare for it. Files uploaded are kept and
-// served under images/ (a seeded picture's address there answers a plain grey picture).
+// served under images/.
 package server;
 
 import com.google.gson.Gson;
@@ -278,6 +278,18 @@ public class LocalServer {
         return base() + "images/" + path;
     }
 
+    /**
+     * A picture's address: one of a file this server keeps, under whatever image host the app put its path (the forms
+     * put the paths answered under theirs), is given at this server's address; any other stays as it is.
+     */
+    public JsonElement own(JsonElement url) {
+        String u = url != null && url.isJsonPrimitive() ? url.getAsString() : null;
+        int at = u != null && u.contains("://") ? u.indexOf('/', u.indexOf("://") + 3) : -1;
+        synchronized (images) {
+            return at > 0 && images.containsKey(u.substring(at + 1)) ? new JsonPrimitive(base() + "images/" + u.substring(at + 1)) : url;
+        }
+    }
+
     public synchronized int newId() {
         return ++nextId;
     }
@@ -362,14 +374,14 @@ public class LocalServer {
 
     private Object answer(Call call) {
         int at = call.path.indexOf("/images/");
-        if ("GET".equals(call.method) && at >= 0) {
-            // an uploaded file, or a seeded picture (a plain grey one)
-            byte[] kept;
-            synchronized (images) {
-                kept = images.get(call.path.substring(at + 8));
-            }
+        byte[] kept;
+        synchronized (images) {
+            kept = "GET".equals(call.method) && at >= 0 ? images.get(call.path.substring(at + 8)) : null;
+        }
+        if (kept != null) {
+            // an uploaded file
             String type = java.net.URLConnection.guessContentTypeFromName(call.path);
-            return kept != null ? new Raw(type != null ? type : "application/octet-stream", kept) : new Raw("image/png", placeholder());
+            return new Raw(type != null ? type : "application/octet-stream", kept);
         }
         for (Map.Entry<String, Route> e : routes.entrySet()) {
             if (matches(e.getKey(), call)) {
@@ -547,26 +559,6 @@ public class LocalServer {
 
     private static String utf8(String bytes) {
         return new String(bytes.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] placeholder;
-
-    /** A plain grey picture, for the seeded pictures' addresses. */
-    private static synchronized byte[] placeholder() {
-        if (placeholder == null) {
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics g = image.getGraphics();
-            g.setColor(new java.awt.Color(0xB0BEC5));
-            g.fillRect(0, 0, 160, 120);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                javax.imageio.ImageIO.write(image, "png", out);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            placeholder = out.toByteArray();
-        }
-        return placeholder;
     }
 
     private static byte[] read(InputStream in) throws IOException {

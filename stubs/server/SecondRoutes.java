@@ -350,8 +350,9 @@ class SecondRoutes {
     }
 
     /**
-     * What the server writes into a listing of the newer form: its name, district and block, cover, unit price,
-     * commission and detail address (the app's own link to its detail screen).
+     * What the server writes into a listing of the newer form: its name, district and block, its pictures' addresses
+     * (those it keeps, at its own), cover, unit price, commission and detail address (the app's own link to its detail
+     * screen).
      */
     private static JsonObject described(LocalServer s, JsonObject l) {
         JsonObject v = s.find("villages", "id", str(l, "villageId"));
@@ -359,6 +360,9 @@ class SecondRoutes {
                 + num(str(l, "hallCount"), 0) + "厅" + num(str(l, "toiletCount"), 0) + "卫");
         l.addProperty("district", v != null ? str(v, "district") : str(l, "districtName"));
         l.addProperty("block", v != null ? str(v, "block") : "");
+        for (JsonElement p : l.has("pictures") && l.get("pictures").isJsonArray() ? l.getAsJsonArray("pictures") : new JsonArray()) {
+            p.getAsJsonObject().add("url", s.own(p.getAsJsonObject().get("url")));
+        }
         JsonArray urls = pictureUrls(l);
         l.add("logo", urls.size() > 0 ? urls.get(0) : new JsonPrimitive(""));
         if (trade(l) == SELL) {
@@ -404,7 +408,7 @@ class SecondRoutes {
                 JsonObject sent = call.bodyObject();
                 JsonObject listing = mine(s, call, str(sent, "houseId"));
                 synchronized (s) {
-                    fromDetail(sent, listing);
+                    fromDetail(s, sent, listing);
                 }
                 return "";
             });
@@ -577,7 +581,7 @@ class SecondRoutes {
     }
 
     /** What the older edit screen sends (SecondHouseDetail, thousandths) written into the listing. */
-    private static void fromDetail(JsonObject d, JsonObject l) {
+    private static void fromDetail(LocalServer s, JsonObject d, JsonObject l) {
         boolean sell = trade(l) == SELL;
         if (d.has("price")) {
             l.addProperty(sell ? "totalPrice" : "price", dbl(d, "price") / 1000);
@@ -609,7 +613,7 @@ class SecondRoutes {
             JsonArray pictures = new JsonArray();
             for (JsonElement p : d.getAsJsonArray("picUrlAndDescObjList")) {
                 JsonObject picture = new JsonObject();
-                picture.add("url", p.getAsJsonObject().get("picUrl"));
+                picture.add("url", s.own(p.getAsJsonObject().get("picUrl")));
                 picture.add("intro", p.getAsJsonObject().get("picDescription"));
                 pictures.add(picture);
             }
