@@ -4,8 +4,9 @@
 // recommendations make and the applications on them (CustomerRoutes: a customer's Kid is its customerId, a building's
 // its buildingId, a recommendation's waitKid its recommendId, an application's Kid its applyId), the building's
 // consultants, the advertisements (BuildingRoutes), the kber demand orders (FinanceRoutes). Seeded in brokerapp.json:
-// the rights of each page by the broker's identity state, the message of a right refused, the activities' advertisement
-// and the kinds of loan attachment. Kept: the loan attachments uploaded, by series number and kind.
+// the rights of each page by the broker's identity state, the message of a right refused, the splash's and the activities'
+// advertisements and the kinds of loan attachment. Kept: the loan attachments uploaded, by series number and kind; when
+// a kber order was taken (the order itself is FinanceRoutes').
 package server;
 
 import com.google.gson.JsonArray;
