@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppRunner.Recorder.class, AppRunner.Retriever.class, AppRunner.Browser.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppRunner.Recorder.class, AppRunner.Retriever.class, AppRunner.Browser.class, AppRunner.Display.class})
 public class AppRunner {
     private Activity top;
     /** The activities started, the top one first. */
@@ -411,16 +411,33 @@ public class AppRunner {
             media.put(path, new int[]{ms, width, height});
         }
 
-        /** What the player is given lasts as long as the retriever says, another source 10 s. */
+        /**
+         * What the player is given lasts as long as the retriever says, another source 10 s. A video (what isn't known
+         * as a sound) tells its size, where it is known, and that its first frame is on the surface as it starts.
+         */
         static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo play(org.robolectric.shadows.util.DataSource source) {
-            int length = 10000;
+            int[] known = null;
             for (java.util.Map.Entry<String, int[]> m : media.entrySet()) {
                 if (source.equals(org.robolectric.shadows.util.DataSource.toDataSource(m.getKey()))
                         || source.equals(org.robolectric.shadows.util.DataSource.toDataSource("file://" + m.getKey()))) {
-                    length = m.getValue()[0];
+                    known = m.getValue();
                 }
             }
-            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(length, 0);
+            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(known != null ? known[0] : 10000, 0);
+            String name = String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(source, "dataSource")).toLowerCase();
+            if (known != null ? known[1] > 0 : !name.matches(".*\\.(amr|mp3|wav|aac|m4a)")) {
+                int[] size = known;
+                info.scheduleEventAtOffset(1, (player, shadow) -> {
+                    android.media.MediaPlayer.OnVideoSizeChangedListener sized = org.robolectric.util.ReflectionHelpers.getField(player, "mOnVideoSizeChangedListener");
+                    if (size != null && sized != null) {
+                        org.robolectric.util.ReflectionHelpers.setField(shadow, "videoWidth", size[1]);
+                        org.robolectric.util.ReflectionHelpers.setField(shadow, "videoHeight", size[2]);
+                        sized.onVideoSizeChanged(player, size[1], size[2]);
+                    }
+                });
+                info.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            }
+            return info;
         }
 
         @org.robolectric.annotation.Implementation
@@ -510,6 +527,20 @@ public class AppRunner {
             text.setTextAlign(android.graphics.Paint.Align.CENTER);
             canvas.drawText(new File(path).getName(), b.getWidth() / 2f, b.getHeight() / 2f, text);
             return b;
+        }
+    }
+
+    /** A texture view of the device, with no renderer: what a player puts on its surface shows black. */
+    @org.robolectric.annotation.Implements(android.view.TextureView.class)
+    public static class Display extends org.robolectric.shadows.ShadowTextureView {
+        @org.robolectric.annotation.RealObject
+        private android.view.TextureView view;
+
+        @org.robolectric.annotation.Implementation
+        protected void draw(Canvas canvas) {
+            if (view.getSurfaceTexture() != null) {
+                canvas.drawColor(0xFF000000);
+            }
         }
     }
 
@@ -730,6 +761,30 @@ public class AppRunner {
             }
             printToasts();
             scan();
+            surfaces(android.view.WindowManagerGlobal.getInstance().getWindowViews());
+        }
+    }
+
+    /**
+     * The display gives each texture view that shows (laid out, with a listener) its surface, as a device's does on the
+     * view's first frame: the view holds it, and its listener hears that it is available, with the view's size.
+     */
+    private static void surfaces(List<View> views) {
+        for (View view : new java.util.ArrayList<>(views)) {
+            if (view instanceof android.view.TextureView) {
+                android.view.TextureView texture = (android.view.TextureView) view;
+                if (texture.isShown() && texture.getWidth() > 0 && texture.getSurfaceTexture() == null && texture.getSurfaceTextureListener() != null) {
+                    android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(false);
+                    org.robolectric.util.ReflectionHelpers.setField(texture, "mSurface", surface);
+                    texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, texture.getWidth(), texture.getHeight());
+                }
+            } else if (view instanceof ViewGroup) {
+                List<View> children = new java.util.ArrayList<>();
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    children.add(((ViewGroup) view).getChildAt(i));
+                }
+                surfaces(children);
+            }
         }
     }
 
