@@ -217,7 +217,10 @@ public class EmoticonsPageView extends ViewPager implements IEmoticonsKeyboard {
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(parent.getContext());
             int size = getResources().getDimensionPixelSize(R.dimen.im_emoticon_item_size);
-            imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
+            if (imageView.getLayoutParams() == null) {
+                // a reused cell keeps the grid's own: the first one, measured by the grid, is added to it by them
+                imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
+            }
             int padding = Utils.dip2px(getContext(), page.set.getItemPadding() / 4f);
             imageView.setPadding(padding, padding, padding, padding);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

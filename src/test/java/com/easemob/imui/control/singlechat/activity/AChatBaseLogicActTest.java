@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -92,6 +93,9 @@ public class AChatBaseLogicActTest {
         chat.findViewById(R.id.btnEmo).performClick();      // the emoticon keyboard
         TestServer.waitUntil(() -> ((ViewGroup) chat.findViewById(R.id.view_epv)).getChildCount() > 0);
         GridView page = (GridView) ((ViewGroup) chat.findViewById(R.id.view_epv)).getChildAt(0);
+        // each face shows its picture, the first one too
+        TestServer.waitUntil(() -> page.getChildCount() > 1 && ((ImageView) page.getChildAt(1)).getDrawable() != null);
+        TestServer.waitUntil(() -> ((ImageView) page.getChildAt(0)).getDrawable() != null);
         page.performItemClick(null, 0, 0);
         EditText edit = chat.findViewById(R.id.chat_edit);
         edit.getText().append("这套房还在吗");
