@@ -644,7 +644,7 @@ class BrokerAppRoutes {
                         JsonObject a = new JsonObject();
                         a.addProperty("seriesNumber", series);
                         a.addProperty("typeCode", code);
-                        a.addProperty("url", "http://localhost:8080/loanurl/attachments/" + series + "/" + code + "/" + e.getValue().getAsString());
+                        a.addProperty("url", s.keep("loan/" + series + "/" + code + "/" + e.getValue().getAsString(), call.files.get(e.getValue().getAsString())));
                         s.records("loanAttachments").add(a);
                     }
                 }
