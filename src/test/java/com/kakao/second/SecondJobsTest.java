@@ -395,4 +395,21 @@ public class SecondJobsTest extends ClubScreenTest {
         assertEquals("31.191", map.getStringExtra("Lat"));
         assertEquals("121.437", map.getStringExtra("Lng"));
     }
+
+    /** A cooperation opened from a customer's orders (by its order's id) applies for the deal with the order's commission split. */
+    @Test
+    public void cooperationAppliesForTheDealWithItsSplit() throws Exception {
+        server.answer("Trade/OrderDetailV2", ok("{\"Id\":8002,\"OrderNo\":\"HZ8002\",\"Source\":1,\"Action\":1,\"OrderStatus\":310,"
+                + "\"HBrokerId\":2002,\"HBrokerName\":\"王五\",\"CBrokerId\":1001,\"CBrokerName\":\"张三\",\"HVillageName\":\"仁恒河滨城\","
+                + "\"COwnerName\":\"周\",\"HCommission\":4,\"CCommission\":6,\"CommissionTotalPerc\":\"2\",\"CommissionTotalPrice\":\"216000\",\"CreateTime\":\"2024-05-03 10:00:00\"}"))
+                .answer("Trade/UpdateStatusV2", ok("401"));
+        Class<com.kakao.second.activity.ActivityHelperCooperation> screen = com.kakao.second.activity.ActivityHelperCooperation.class;
+        Activity cooperation = start(screen, intent(screen).putExtra("orderId", "8002"));
+        waitForText(cooperation, "仁恒河滨城");
+        click(cooperation.findViewById(R.id.btn_commit));
+        ((EditText) cooperation.findViewById(R.id.editText_deal_price)).setText("1050");
+        click(cooperation.findViewById(R.id.btn_commit));
+        String body = sent("Trade/UpdateStatusV2");
+        assertTrue(body, body.contains("postCode=401") && body.contains("hCommission=4") && body.contains("cCommission=6"));
+    }
 }

@@ -98,7 +98,7 @@ public class ActivityHelperCooperation extends BaseNewActivity implements TextWa
     private String processRemark = "";                  // 拒绝原因
     /**
      * Together with cCommission it always sums to 10 for the values set in this class. It starts
-     * at 5:5 and changes only through the wheel.
+     * at 5:5, or at the order's split in its deal form, and changes through the wheel.
      */
     private int hCommission;                            // 房源方分得点数
     private int cCommission;                            // 客源方分得点数
@@ -887,6 +887,8 @@ public class ActivityHelperCooperation extends BaseNewActivity implements TextWa
         }
         commissionPriceInput.setText(orderDetail.getCommissionTotalPrice());
         commissionSelectText.setText((int) orderDetail.getHCommission() + ":" + (int) orderDetail.getCCommission() + getString(R.string.helper_cooperation_commission_point_h));
+        hCommission = (int) orderDetail.getHCommission();
+        cCommission = (int) orderDetail.getCCommission();
         orderNoText.setText(getString(R.string.helper_cooperation_cooperae_id) + orderDetail.getOrderNo());
 
         orderNoText.setVisibility(View.VISIBLE);
