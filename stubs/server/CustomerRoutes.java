@@ -178,7 +178,7 @@ class CustomerRoutes {
         return list;
     }
 
-    private static JsonObject newCustomer(LocalServer s, LocalServer.Call call, JsonObject form) {
+    static JsonObject newCustomer(LocalServer s, LocalServer.Call call, JsonObject form) {
         if (form == null || text(form, "customerName") == null || text(form, "customerName").trim().isEmpty()) {
             throw new LocalServer.Refusal(-1, "请输入客户姓名");
         }
@@ -284,7 +284,7 @@ class CustomerRoutes {
         return detail;
     }
 
-    private static String firstLetter(String name) {
+    static String firstLetter(String name) {
         if (name == null || name.isEmpty()) {
             return "#";
         }
@@ -505,7 +505,7 @@ class CustomerRoutes {
     }
 
     /** The customer's follow-ups, the latest first. */
-    private static List<JsonObject> followsOf(LocalServer s, int customerId) {
+    static List<JsonObject> followsOf(LocalServer s, int customerId) {
         List<JsonObject> found = new ArrayList<>();
         synchronized (s) {
             for (JsonObject f : s.records("customerFollows")) {
@@ -665,7 +665,7 @@ class CustomerRoutes {
     }
 
     /** Makes the order of a recommendation, or tells why not (RecommendedBuildingInfo). */
-    private static JsonObject recommend(LocalServer s, LocalServer.Call call, JsonObject customer, int buildingId, JsonObject sent) {
+    static JsonObject recommend(LocalServer s, LocalServer.Call call, JsonObject customer, int buildingId, JsonObject sent) {
         JsonObject info = new JsonObject();
         info.addProperty("buildingId", buildingId);
         info.add("customerId", customer.get("customerId"));

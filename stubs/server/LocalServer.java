@@ -195,6 +195,7 @@ public class LocalServer {
         FinanceRoutes.register(this);
         SecondRoutes.register(this);
         BrokerAppRoutes.register(this);
+        BrokerAppCustomerRoutes.register(this);
     }
 
     /** Starts answering on {@code port}; false when the port is taken (a server runs there already). */

@@ -107,6 +107,7 @@ public class ActivityFromContact extends BaseNewActivity {
     @Override
     protected void initView() {
         headTitle = (HeadTitle) findViewById(R.id.common_title_head);
+        headTitle.setVisibility(View.VISIBLE);
 
         characterParser = CharacterParser.getInstance();
 
