@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: the host's part, kept out of the test suite (surefire runs it only when named).
  * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Drun.activity=class]
- *     [-Drun.extras=k=v,k=int:4,k=long:5,k=boolean:true,k=list:a|b] [-Drun.login=true|phone:password] [-Drun.seconds=3]
+ *     [-Drun.extras=k=v,k=int:4,k=long:5,k=boolean:true,k=list:a|b,k=bean:class:field=v|field2=v2] [-Drun.login=true|phone:password] [-Drun.seconds=3]
  *     [-Drun.actions="click:id_name;click:text:label;click:item:list_id=3;type:id_name=text;pick:wheel_id=value;press:id_name=2;press:text:label=1;login:phone:password;draw:id_name=1236;start:class?k=v&k2=int:4;back;wait:2"]
  *     [-Drun.shot=target/screen.png] [-Drun.server=false] [-Drun.media=a.png,b.mp4 (the media store's pictures and videos)]
  *     [-Drun.contacts=name:number,name:number (the phone book)] [-Drun.scan=text (what the camera of a scan screen reads)]
@@ -1105,7 +1105,7 @@ public class AppRunner {
     }
 
     /** An extra of the intent: typed values (int:4, long:5, boolean:true, list:a|b for an ArrayList<String>) beside plain strings. */
-    private static void extra(Intent intent, String key, String value) {
+    private static void extra(Intent intent, String key, String value) throws Exception {
         if (value.startsWith("int:")) {
             intent.putExtra(key, Integer.parseInt(value.substring(4)));
         } else if (value.startsWith("long:")) {
@@ -1114,6 +1114,14 @@ public class AppRunner {
             intent.putExtra(key, Boolean.parseBoolean(value.substring(8)));
         } else if (value.startsWith("list:")) {
             intent.putStringArrayListExtra(key, new java.util.ArrayList<>(java.util.Arrays.asList(value.substring(5).split("\\|"))));
+        } else if (value.startsWith("bean:")) {
+            // bean:class:field=v|field2=v2, a Serializable bean of that class with those fields
+            com.google.gson.JsonObject fields = new com.google.gson.JsonObject();
+            String[] parts = value.substring(5).split(":", 2);
+            for (String field : parts[1].split("\\|")) {
+                fields.addProperty(field.substring(0, field.indexOf('=')), field.substring(field.indexOf('=') + 1));
+            }
+            intent.putExtra(key, (java.io.Serializable) new com.google.gson.Gson().fromJson(fields, Class.forName(parts[0])));
         } else {
             intent.putExtra(key, value);
         }

@@ -173,7 +173,7 @@ public class RecommendedProductsActivity extends ActivityAbsIPullToReView<Buildi
         imgDefault.setImageResource(R.drawable.ico_building_default);
         tvDefault1.setText(getResources().getString(R.string.tb_building_default));
         if (getIntent().getExtras() != null) {
-            customer = getIntent().getParcelableExtra("customer");
+            customer = (CustomerDetailBean) getIntent().getSerializableExtra("customer");
         }
         // Both requests start here. The area popup stays unavailable until the area list arrives
         // non-empty.
