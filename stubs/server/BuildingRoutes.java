@@ -584,6 +584,17 @@ class BuildingRoutes {
                     + "\"></head><body>" + string(a != null ? a : news, a != null ? "articleBody" : "body") + "</body></html>";
             return new LocalServer.Raw("text/html; charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
+        // a building's page (the url of its record), which the map's list opens: its name, place, price and what it sells
+        s.on("GET", "buildingdetailurl/", call -> {
+            JsonObject b = s.find("buildings", "buildingId", call.param("buildingId"));
+            if (b == null) {
+                throw new LocalServer.Refusal(-1, "楼盘不存在");
+            }
+            String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + string(b, "buildingName") + "</title></head><body><h1>"
+                    + string(b, "buildingName") + "</h1><p>" + string(b, "buildingAddress") + "</p><p>均价" + string(b, "avgPrice") + "</p><p>"
+                    + string(b, "sellContent") + "</p></body></html>";
+            return new LocalServer.Raw("text/html; charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         s.on("GET", "v1/article/{id}", call -> {
             String id = call.vars.get("id");
             if (!id.matches("\\d+")) {
