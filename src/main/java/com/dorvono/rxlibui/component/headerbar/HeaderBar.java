@@ -57,7 +57,8 @@ public class HeaderBar {
     }
 
     /**
-     * @param showBack whether the back button shows
+     * @param showBack taken from callers; the back button shows either way (a screen hides it with
+     *                 setBackVisibility), as the screens that pass false and set a back or close icon need
      */
     public HeaderBar(Activity activity, boolean showBack) {
         this.activity = activity;
@@ -71,7 +72,7 @@ public class HeaderBar {
             rootLayout.setOrientation(LinearLayout.VERTICAL);
             attach();
         }
-        build(showBack);
+        build(true);
     }
 
     /**
@@ -335,16 +336,14 @@ public class HeaderBar {
     }
 
     /**
-     * The background's alpha (0 to 255); withContent fades the title and the line too.
+     * The background's alpha (0 to 255), the line's with it; withContent lays the bar over the top of
+     * the content, so a clear bar shows the picture under it (and its white back icon on it).
      */
     public HeaderBar setHeaderAlpha(int alpha, boolean withContent) {
         int a = Math.max(0, Math.min(255, alpha));
         setBackgroundColor((a << 24) | (backgroundColor & 0xFFFFFF));
-        if (withContent) {
-            titleView.setAlpha(a / 255f);
-            lineView.setAlpha(a / 255f);
-        }
-        return this;
+        lineView.setAlpha(a / 255f);
+        return withContent ? setOverlayMode(true) : this;
     }
 
     public HeaderBar setHeaderBackground(int alpha, boolean withContent) {
