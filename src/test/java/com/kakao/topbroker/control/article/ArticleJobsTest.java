@@ -15,6 +15,7 @@ import com.kakao.topbroker.bean.version6.UserNewsVO;
 import com.kakao.topbroker.control.article.activity.AddNewsSuccessActivity;
 import com.kakao.topbroker.control.article.activity.EditNewsActivity;
 import com.kakao.topbroker.control.article.activity.MyArticleActivity;
+import com.kakao.topbroker.control.article.activity.TopCollegeListActivity;
 import com.kakao.topbroker.control.article.activity.ArticleDetailActivity;
 import com.kakao.topbroker.control.article.activity.ArticleListActivity;
 import com.kakao.topbroker.control.article.fragment.ArticleListFragment;
@@ -161,5 +162,24 @@ public class ArticleJobsTest extends ScreenTest {
         MyArticleActivity mine = start(MyArticleActivity.class, intent(MyArticleActivity.class));
         waitForText(mine, "五月看房小记");
         assertTrue(shows(mine, "2024-01-02"));
+    }
+
+    /** A college topic's clear header lies over the topic's picture and shows its back at rest, which leads back. */
+    @Test
+    public void topicPageShowsItsBackOverItsPicture() throws Exception {
+        server.answer("article/topic/5", ok("{\"topicId\":5,\"topicTitle\":\"买房攻略\"}"))
+                .answer("article/search", ok("{\"count\":0,\"items\":[]}"));
+        TopCollegeListActivity activity = start(TopCollegeListActivity.class, intent(TopCollegeListActivity.class).putExtra("themeId", 5));
+        request("article/topic/5");
+        waitForText(activity, "买房攻略");
+        View back = activity.findViewById(com.dorvono.dorvono.R.id.iv_header_back);
+        assertTrue(back.isShown());
+        int[] backAt = new int[2];
+        int[] pictureAt = new int[2];
+        back.getLocationInWindow(backAt);
+        activity.findViewById(R.id.app_bar).getLocationInWindow(pictureAt);
+        assertTrue(pictureAt[1] + " " + backAt[1], pictureAt[1] <= backAt[1]);
+        click(back);
+        assertTrue(activity.isFinishing());
     }
 }
