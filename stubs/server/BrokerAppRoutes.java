@@ -470,6 +470,26 @@ class BrokerAppRoutes {
             state.addProperty("hasSellHouseState", o.get("prefType").getAsInt() == 1);
             return state;
         });
+        // the consumer's relation with the broker, over all his orders that the broker took: each demand still served
+        s.on("*", "contract/multiDemandState", call -> {
+            JsonObject o = served(s, call, "consumerId", call.param("userId"));
+            JsonObject state = consumer(s, o);
+            state.add("userId", o.get("consumerId"));
+            state.addProperty("brokerId", (int) number(call.brokerId()));
+            state.add("contractId", o.get("id"));
+            JsonArray demands = new JsonArray();
+            for (JsonObject d : s.records("kberOrders")) {
+                if (call.brokerId().equals(text(d, "takenBy")) && text(d, "consumerId").equals(call.param("userId")) && d.get("orderStatus").getAsInt() != 4) {
+                    JsonObject demand = new JsonObject();
+                    demand.add("demandId", d.get("prefId"));
+                    demand.add("demandType", d.get("prefType"));
+                    demands.add(demand);
+                }
+            }
+            state.addProperty("state", demands.size() == 0 ? 4 : 1);
+            state.add("demandList", demands);
+            return state;
+        });
         // a demand of an order taken: a buyer's budget, area and rooms, or a seller's (or a renter's) house
         s.on("*", "demand/demandDetailFApp/{demandId}/{demandType}", call -> {
             JsonObject o = served(s, call, "prefId", call.vars.get("demandId"));
