@@ -7,13 +7,15 @@
 // The earlier fields stand for the newer ones: F_Sex 先生/女士 is gender 1/2, F_Level A-D is level 1-4 (E: none, the
 // newer default), a phone "+86 13800001111" (the code's label, then the number) is kept as "86 13800001111" (the label
 // only ever reads +86 here: no country list is served), a call follow-up (1) is type 6 and a visit (2) a text one (7),
-// and an order's status is given in the earlier codes. The server hides no digits of a customer's phone.
+// and an order's status is given in the earlier codes. The server hides no digits of a customer's phone. A
+// recommendation's results page (pushresulturl) is a plain HTML page of the orders it made.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -541,6 +543,38 @@ class BrokerAppCustomerRoutes {
             }
             result.add("pushResult", pushed);
             return result;
+        });
+        // The results page that the form opens with that answer posted (postData): the customer, and each building with
+        // the state of the order that the broker keeps for him there (else why it wasn't recommended)
+        s.on("*", "pushresulturl", call -> {
+            JsonObject posted = JsonParser.parseString(call.param("postData")).getAsJsonObject();
+            String phone = text(posted, "F_Phone").replaceAll("\\D", "");
+            JsonObject customer = null;
+            for (JsonObject c : s.records("customers")) {
+                if (customer == null && text(c, "brokerId").equals(text(posted, "F_BrokerKid"))
+                        && c.get("brokerCustomerPhone").toString().replaceAll("[^\\d\"]", "").contains("\"" + phone + "\"")) {
+                    customer = c;
+                }
+            }
+            StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>推荐结果</title></head><body><h3>")
+                    .append(text(posted, "F_Title")).append(" +").append(text(posted, "F_Phone").replace("+", " ").trim()).append("</h3><ul>");
+            for (JsonElement e : posted.getAsJsonArray("pushResult")) {
+                JsonObject push = e.getAsJsonObject();
+                JsonObject order = null;
+                for (JsonObject o : s.records("customerOrders")) {
+                    if (order == null && customer != null && o.get("customerId").equals(customer.get("customerId"))
+                            && text(o, "buildingId").equals(text(push, "F_BuildingKid"))) {
+                        order = o;
+                    }
+                }
+                if (order != null) {
+                    CustomerRoutes.judge(s, order);
+                }
+                page.append("<li>").append(text(push, "F_BuildingName")).append("：").append(order != null ? text(order, "statusName") : text(push, "F_Message"))
+                        .append(order != null && order.get("statusCode").getAsInt() == 10 ? "（判客截止 " + text(order, "determineDeadline") + "）" : "").append("</li>");
+            }
+            page.append("</ul></body></html>");
+            return new LocalServer.Raw("text/html; charset=utf-8", page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
     }
 

@@ -558,6 +558,7 @@ public class AppRunner {
         @org.robolectric.annotation.RealObject
         private android.webkit.WebView view;
         private String page, title;
+        private byte[] posted;
 
         @org.robolectric.annotation.Implementation
         protected void loadUrl(String url, java.util.Map<String, String> headers) {
@@ -566,6 +567,14 @@ public class AppRunner {
             }
             super.loadUrl(url, headers);
             pushEntryToHistory(url);
+            load(url, null);
+        }
+
+        /** A page asked for with a form posted (the body sent as a device's web view sends it). */
+        @org.robolectric.annotation.Implementation
+        protected void postUrl(String url, byte[] data) {
+            pushEntryToHistory(url);
+            posted = data;
             load(url, null);
         }
 
@@ -647,7 +656,7 @@ public class AppRunner {
                 public boolean isForMainFrame() { return main; }
                 public boolean isRedirect() { return false; }
                 public boolean hasGesture() { return false; }
-                public String getMethod() { return "GET"; }
+                public String getMethod() { return main && posted != null ? "POST" : "GET"; }
                 public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
             };
             android.webkit.WebResourceResponse answer = client.shouldInterceptRequest(view, request);
@@ -660,6 +669,12 @@ public class AppRunner {
                     return null;
                 }
                 java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                if (posted != null) {
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    connection.getOutputStream().write(posted);
+                    posted = null;
+                }
                 java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
                 return in == null ? "" : text(in);
             } catch (java.io.IOException unreachable) {
