@@ -52,7 +52,7 @@ class BrokerAppCustomerRoutes {
         });
         // The broker's customers by their names' first letters (sort=abc), those whose name or phone holds the key.
         s.on("*", "BrokerApp/CustomerApp/GetMyCustomerListV1", call -> {
-            String key = param(call, "key") == null ? "" : param(call, "key").trim();
+            String key = call.param("key") == null ? "" : call.param("key").trim();
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject c : s.mine("customers", call)) {
                 JsonObject info = info(c);
@@ -70,18 +70,18 @@ class BrokerAppCustomerRoutes {
             JsonObject form = form(call);
             String phone = text(form.getAsJsonArray("brokerCustomerPhone").get(0).getAsJsonObject(), "phone");
             for (JsonObject c : s.mine("customers", call)) {
-                if (!"0".equals(param(call, "isfirst")) && c.get("brokerCustomerPhone").toString().contains("\"" + phone + "\"")) {
+                if (!"0".equals(call.param("isfirst")) && c.get("brokerCustomerPhone").toString().contains("\"" + phone + "\"")) {
                     throw new LocalServer.Refusal(NEED_SECOND, "该电话已是客户" + text(c, "customerName") + "的电话，是否仍要添加？");
                 }
             }
-            String level = param(call, "F_Level");
+            String level = call.param("F_Level");
             if (level != null && "ABCD".contains(level) && level.length() == 1) {
                 form.addProperty("level", "ABCD".indexOf(level) + 1);
             }
             return CustomerRoutes.newCustomer(s, call, form).get("customerId");
         });
         s.on("*", "BrokerApp/CustomerApp/GetMyCustomerDetailV1", call -> {
-            JsonObject c = CustomerRoutes.customerOf(s, call, id(param(call, "Customerkid")));
+            JsonObject c = CustomerRoutes.customerOf(s, call, id(call.param("Customerkid")));
             JsonObject details = info(c);
             details.addProperty("Kid", c.get("customerId").getAsInt());
             details.addProperty("F_IsClient", c.get("clientId").getAsInt() > 0);
@@ -145,7 +145,7 @@ class BrokerAppCustomerRoutes {
             return detail;
         });
         s.on("*", "BrokerApp/CustomerApp/DeleteCustomer", call -> {
-            JsonObject c = CustomerRoutes.customerOf(s, call, id(param(call, "Customerkid")));
+            JsonObject c = CustomerRoutes.customerOf(s, call, id(call.param("Customerkid")));
             synchronized (s) {
                 s.records("customers").remove(c);
             }
@@ -153,7 +153,7 @@ class BrokerAppCustomerRoutes {
         });
         // The customers of the orders recommended to buildings, with each order's status.
         s.on("*", "BrokerApp/CustomerApp/GetCustomerOrderList", call -> {
-            JsonObject c = CustomerRoutes.customerOf(s, call, id(param(call, "customerId")));
+            JsonObject c = CustomerRoutes.customerOf(s, call, id(call.param("customerId")));
             JsonArray orders = new JsonArray();
             for (JsonObject o : ordersOf(s, call, c)) {
                 int[] status = status(o);
@@ -174,7 +174,7 @@ class BrokerAppCustomerRoutes {
             return orders;
         });
         s.on("*", "BrokerApp/CustomerApp/AddBrokerCustomerCallLogV1", call -> {
-            JsonObject c = CustomerRoutes.customerOf(s, call, id(param(call, "BrokerCustomerKid")));
+            JsonObject c = CustomerRoutes.customerOf(s, call, id(call.param("BrokerCustomerKid")));
             JsonObject called = new JsonObject();
             called.addProperty("brokerId", call.brokerId());
             called.add("customerId", c.get("customerId"));
@@ -223,9 +223,9 @@ class BrokerAppCustomerRoutes {
     /** The customer of the earlier form (F_Title, F_Sex, F_Phone..., F_Remark) as CustomerRoutes keeps one. */
     private static JsonObject form(LocalServer.Call call) {
         JsonObject form = new JsonObject();
-        form.addProperty("customerName", param(call, "F_Title"));
-        form.addProperty("gender", "女士".equals(param(call, "F_Sex")) ? 2 : 1);
-        form.addProperty("remark", param(call, "F_Remark"));
+        form.addProperty("customerName", call.param("F_Title"));
+        form.addProperty("gender", "女士".equals(call.param("F_Sex")) ? 2 : 1);
+        form.addProperty("remark", call.param("F_Remark"));
         form.addProperty("sourceType", "1");
         JsonArray phones = new JsonArray();
         for (String name : new String[]{"F_Phone", "F_Phone2", "F_Phone3"}) {
@@ -248,14 +248,14 @@ class BrokerAppCustomerRoutes {
     private static void follows(LocalServer s) {
         // A call (1) or a visit (2), the level given and the remark; the customer takes the level.
         s.on("*", "BrokerApp/CustomerApp/AddCustomerFollow", call -> {
-            JsonObject c = CustomerRoutes.customerOf(s, call, id(param(call, "F_WeiXinCustomerKid")));
-            String level = param(call, "F_Level");
+            JsonObject c = CustomerRoutes.customerOf(s, call, id(call.param("F_WeiXinCustomerKid")));
+            String level = call.param("F_Level");
             JsonObject follow = new JsonObject();
             follow.addProperty("followId", s.newId());
             follow.add("customerId", c.get("customerId"));
-            follow.addProperty("followType", "1".equals(param(call, "F_FollowTypeKid")) ? 6 : 7);
-            follow.addProperty("way", "1".equals(param(call, "F_FollowTypeKid")) ? 1 : 2);
-            follow.addProperty("remark", param(call, "F_Remark"));
+            follow.addProperty("followType", "1".equals(call.param("F_FollowTypeKid")) ? 6 : 7);
+            follow.addProperty("way", "1".equals(call.param("F_FollowTypeKid")) ? 1 : 2);
+            follow.addProperty("remark", call.param("F_Remark"));
             follow.addProperty("createTime", LocalServer.now());
             synchronized (s) {
                 if (level != null && level.length() == 1 && "ABCD".contains(level)) {
@@ -268,8 +268,8 @@ class BrokerAppCustomerRoutes {
         });
         // The follow-ups of a customer: one by one (F_WeiXinCustomerKid), or by day (customerId), the latest first.
         s.on("*", "CustomerApp/GetCustomerFollowListV1", call -> {
-            boolean byDay = param(call, "customerId") != null;
-            JsonObject c = CustomerRoutes.customerOf(s, call, id(param(call, byDay ? "customerId" : "F_WeiXinCustomerKid")));
+            boolean byDay = call.param("customerId") != null;
+            JsonObject c = CustomerRoutes.customerOf(s, call, id(call.param(byDay ? "customerId" : "F_WeiXinCustomerKid")));
             JsonArray list = new JsonArray();
             for (JsonObject f : CustomerRoutes.followsOf(s, c.get("customerId").getAsInt())) {
                 int type = f.get("followType").getAsInt();
@@ -321,7 +321,7 @@ class BrokerAppCustomerRoutes {
 
     private static void buildings(LocalServer s) {
         s.on("*", "BrokerApp/BuildingApp/GetBuildingDetailV1", call -> {
-            JsonObject b = BuildingRoutes.building(s, param(call, "BuildingKid"));
+            JsonObject b = BuildingRoutes.building(s, call.param("BuildingKid"));
             JsonObject d = new JsonObject();
             d.addProperty("Kid", b.get("buildingId").getAsString());
             d.addProperty("F_CityKid", b.get("cityId").getAsString());
@@ -388,7 +388,7 @@ class BrokerAppCustomerRoutes {
         });
         // The other buildings of the building's city, the nearest first.
         s.on("*", "BrokerApp/BuildingApp/GetNearByBuildingListV1", call -> {
-            JsonObject b = BuildingRoutes.building(s, param(call, "BuildingKid"));
+            JsonObject b = BuildingRoutes.building(s, call.param("BuildingKid"));
             List<JsonObject> near = new ArrayList<>();
             for (JsonObject other : s.records("buildings")) {
                 if (other.get("cityId").equals(b.get("cityId")) && !other.get("buildingId").equals(b.get("buildingId"))) {
@@ -401,12 +401,12 @@ class BrokerAppCustomerRoutes {
         // The buildings of the city (CityKid), by the key and the districts or blocks asked (areaKids), a page at a
         // time (20, or pageSize), the nearest first where a place is given.
         LocalServer.Route list = call -> {
-            double lat = number(param(call, "latitude")), lng = number(param(call, "longitude"));
-            String key = param(call, "key") == null ? "" : param(call, "key").trim();
-            String areas = param(call, "areaKids") == null ? "" : "," + param(call, "areaKids") + ",";
+            double lat = number(call.param("latitude")), lng = number(call.param("longitude"));
+            String key = call.param("key") == null ? "" : call.param("key").trim();
+            String areas = call.param("areaKids") == null ? "" : "," + call.param("areaKids") + ",";
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject b : s.records("buildings")) {
-                String city = param(call, "CityKid");
+                String city = call.param("CityKid");
                 if ((city == null || city.isEmpty() || city.equals(b.get("cityId").getAsString())) && text(b, "buildingName").contains(key)
                         && (areas.length() <= 2 || areas.contains("," + b.get("districtId").getAsString() + ",") || areas.contains("," + b.get("blockId").getAsString() + ","))) {
                     found.add(building(s, call, b, lat, lng));
@@ -415,7 +415,7 @@ class BrokerAppCustomerRoutes {
             if (lat > 0 && lng > 0) {
                 found.sort(Comparator.comparingDouble(i -> i.get("distance").getAsDouble()));
             }
-            int index = Math.max(1, (int) number(param(call, "PageIndex"))), size = param(call, "pageSize") == null ? 20 : (int) number(param(call, "pageSize"));
+            int index = Math.max(1, (int) number(call.param("PageIndex"))), size = call.param("pageSize") == null ? 20 : (int) number(call.param("pageSize"));
             return array(found.subList(Math.min(found.size(), (index - 1) * size), Math.min(found.size(), index * size)));
         };
         s.on("*", "BrokerApp/BuildingApp/GetBuildingAllListV1", list);
@@ -424,7 +424,7 @@ class BrokerAppCustomerRoutes {
         s.on("*", "BrokerApp/SystemApp/GetAreaDetailList", call -> {
             JsonArray areas = new JsonArray();
             for (JsonObject d : s.records("districts")) {
-                if (d.get("parentId").getAsString().equals(param(call, "cityId"))) {
+                if (d.get("parentId").getAsString().equals(call.param("cityId"))) {
                     JsonObject area = new JsonObject();
                     area.add("areaId", d.get("regionId"));
                     area.add("areaName", d.get("regionName"));
@@ -444,16 +444,16 @@ class BrokerAppCustomerRoutes {
         });
         // A building put into the broker's favourites (dataType 1) or taken out (0).
         s.on("*", "BrokerApp/MyBuilding/SubmitFavBuilding", call -> {
-            JsonObject b = BuildingRoutes.building(s, param(call, "BuildingKid"));
+            JsonObject b = BuildingRoutes.building(s, call.param("BuildingKid"));
             synchronized (s) {
                 JsonObject favor = BuildingRoutes.favor(s, call, b.get("buildingId").getAsString());
-                if ("1".equals(param(call, "dataType")) && favor == null) {
+                if ("1".equals(call.param("dataType")) && favor == null) {
                     favor = new JsonObject();
                     favor.addProperty("brokerId", call.brokerId());
                     favor.add("buildingId", b.get("buildingId"));
                     favor.addProperty("addTime", LocalServer.now());
                     s.records("buildingFavors").add(0, favor);
-                } else if ("0".equals(param(call, "dataType")) && favor != null) {
+                } else if ("0".equals(call.param("dataType")) && favor != null) {
                     s.records("buildingFavors").remove(favor);
                 }
             }
@@ -523,7 +523,7 @@ class BrokerAppCustomerRoutes {
             JsonObject result = info(customer);
             result.addProperty("F_BrokerKid", call.brokerId());
             JsonArray pushed = new JsonArray();
-            for (String id : (param(call, "pushBuildingKids") == null ? "" : param(call, "pushBuildingKids")).split(",")) {
+            for (String id : (call.param("pushBuildingKids") == null ? "" : call.param("pushBuildingKids")).split(",")) {
                 if (!id.trim().matches("\\d+")) {
                     continue;
                 }
@@ -630,8 +630,8 @@ class BrokerAppCustomerRoutes {
     // ---------------------------------------------------------------- helpers
 
     /**
-     * A value of the query or the body, its name in any case (the earlier screens send "CityKid" and "cityKid"); of a
-     * name sent more than once, the last.
+     * A value of the query or the body, its name in any case; of a name sent more than once (the form's F_Phone2 and
+     * F_Phone3: the number, then an empty one when it is blank), the last.
      */
     private static String param(LocalServer.Call call, String name) {
         String found = null;
