@@ -60,6 +60,17 @@ class MineRoutes {
                 call.files.get(call.param("file")));
         s.on("POST", "broker-center-api/v1/file/uploadFile/{brokerId}", upload);
         s.on("POST", "broker-center-api/v1/file/uploadFile/pvt/{brokerId}", upload);
+        // a video (the self-introduction's): kept, answered by the server's address and its path there (no frame is read
+        // from it here: no preview picture, no size)
+        s.on("POST", "broker-center-api/v1/file/uploadVideo/{folder}", call -> {
+            String url = s.keep("video/" + call.vars.get("folder") + "/" + s.newId() + "-" + call.param("file"), call.files.get(call.param("file")));
+            JsonObject video = new JsonObject();
+            video.addProperty("domain", s.base());
+            video.addProperty("path", url.substring(s.base().length()));
+            video.addProperty("url", url);
+            video.addProperty("logo", "");
+            return video;
+        });
         s.on("GET", "broker-center-api/v1/broker/getUnConfirmedAchievement", call -> page(call, commissions(s, call.account(), false)));
         s.on("GET", "broker-center-api/v1/broker/getFinishedAchievement", call -> page(call, commissions(s, call.account(), true)));
         // true while the broker may still sign in today
