@@ -17,6 +17,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import static server.CustomerRoutes.number;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -651,14 +653,6 @@ class BrokerAppCustomerRoutes {
             throw new LocalServer.Refusal(-1, "客户不存在");
         }
         return Integer.parseInt(value.trim());
-    }
-
-    private static double number(String value) {
-        try {
-            return value == null ? 0 : Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static String text(JsonObject r, String field) {

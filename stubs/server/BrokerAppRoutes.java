@@ -14,6 +14,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import static server.CustomerRoutes.number;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -796,19 +798,6 @@ class BrokerAppRoutes {
         int index = call.param("PageIndex") == null ? 1 : Math.max(1, (int) number(call.param("PageIndex")));
         int from = Math.min(all.size(), (index - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
-    private static double number(String value) {
-        try {
-            return value == null ? 0 : Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double number(JsonObject r, String field) {
-        JsonElement v = r.get(field);
-        return v == null || v.isJsonNull() ? 0 : number(v.getAsString());
     }
 
     private static String text(JsonObject r, String field) {

@@ -1167,7 +1167,7 @@ class CustomerRoutes {
         return Integer.parseInt(v);
     }
 
-    private static double number(String value) {
+    static double number(String value) {
         try {
             return value == null ? 0 : Double.parseDouble(value.trim());
         } catch (NumberFormatException e) {
@@ -1175,7 +1175,7 @@ class CustomerRoutes {
         }
     }
 
-    private static double number(JsonObject r, String field) {
+    static double number(JsonObject r, String field) {
         JsonElement v = r.get(field);
         if (v == null || v.isJsonNull() || !v.isJsonPrimitive()) {
             return 0;

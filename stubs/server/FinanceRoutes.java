@@ -454,6 +454,15 @@ class FinanceRoutes {
         return System.currentTimeMillis() - loan.get("appliedAt").getAsLong() >= LOAN_AUDIT_SECONDS * 1000;
     }
 
+    /** A loan's amount, days, what paying it back costs now and by when. */
+    private static void addLoan(LocalServer s, JsonObject detail, JsonObject loan) {
+        detail.add("loanId", loan.get("loanId"));
+        detail.add("loanAmount", loan.get("loanAmount"));
+        detail.add("loanDays", loan.get("loanDays"));
+        detail.addProperty("currentPayBack", payBack(s, loan));
+        detail.addProperty("payBackTime", plusDays(text(loan, "createdTime"), loan.get("loanDays").getAsInt()));
+    }
+
     /** What paying back {@code loan} costs: its amount and the interest of its days. */
     private static double payBack(LocalServer s, JsonObject loan) {
         int days = loan.get("loanDays").getAsInt();
@@ -779,11 +788,7 @@ class FinanceRoutes {
                 detail.addProperty("canLoanAmount", amount(p, "canLoanAmount"));
             } else {
                 detail.addProperty("type", granted(loan) ? 6 : 2);
-                detail.add("loanId", loan.get("loanId"));
-                detail.add("loanAmount", loan.get("loanAmount"));
-                detail.add("loanDays", loan.get("loanDays"));
-                detail.addProperty("currentPayBack", payBack(s, loan));
-                detail.addProperty("payBackTime", plusDays(text(loan, "createdTime"), loan.get("loanDays").getAsInt()));
+                addLoan(s, detail, loan);
             }
             return detail;
         });
@@ -794,11 +799,7 @@ class FinanceRoutes {
                 throw new LocalServer.Refusal(-1, "暂无待还借款");
             }
             JsonObject detail = new JsonObject();
-            detail.add("loanId", loan.get("loanId"));
-            detail.add("loanAmount", loan.get("loanAmount"));
-            detail.add("loanDays", loan.get("loanDays"));
-            detail.addProperty("currentPayBack", payBack(s, loan));
-            detail.addProperty("payBackTime", plusDays(text(loan, "createdTime"), loan.get("loanDays").getAsInt()));
+            addLoan(s, detail, loan);
             return detail;
         });
         s.on("GET", "broker-center-api/v1/credit/loan/buttonController", call -> {
