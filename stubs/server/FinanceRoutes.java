@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's server (see LocalServer): the wallet, credit and loans, the kber demand
-// orders and the outlet's brokers. The wallet's income is booked by the server alone (seeded in finance.json);
+// orders (a house sent in one is put into the chat with its consumer as the broker's card) and the outlet's
+// brokers. The wallet's income is booked by the server alone (seeded in finance.json);
 // the balance is that income, less the frozen part and the withdrawals. The transfer password, the gesture
 // lock, the bank cards, the withdrawals, the loans, the real-name checks asked for, the credit comparison joined and
 // its praises, and the brokers added are kept as the broker sends them.
@@ -9,12 +10,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lidroid.xutils.util.MD5Util;
+import com.netease.nimlib.sdk.NimServer;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 class FinanceRoutes {
@@ -878,6 +883,53 @@ class FinanceRoutes {
         return house;
     }
 
+    /**
+     * Puts the card of the house sent into the chat of the broker and the order's consumer, as the broker's: a
+     * kber house message (extMsgType 102, the house as JSON in "houseInfo": class 1 new, 2 second-hand, 3 rent).
+     */
+    private static void houseCard(LocalServer.Call call, JsonObject order, JsonObject listed, JsonObject building) {
+        String consumer = text(order, "consumerNimAccount");
+        if (consumer == null || listed == null && building == null) {
+            return;
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("houseId", call.param("houseId"));
+        if (building != null) {
+            String district = text(building, "district") + " " + text(building, "block");
+            List<String> types = new ArrayList<>();
+            for (JsonElement type : building.getAsJsonArray("propertyTypes")) {
+                types.add(type.getAsString());
+            }
+            card.addProperty("houseClass", 1);
+            card.add("houseName", building.get("buildingName"));
+            card.add("housePrice", building.get("avgPrice"));
+            card.add("housePicture", building.get("logoPicUrl"));
+            card.addProperty("houseType", String.join(" ", types));
+            card.addProperty("houseDistrict", district);
+            card.addProperty("simpleDescribe", district + " " + String.join(" ", types));
+        } else {
+            boolean sale = amount(listed, "tradeType") == 1;
+            String unit = (int) amount(listed, "roomCount") + "室" + (int) amount(listed, "hallCount") + "厅"
+                    + (int) amount(listed, "toiletCount") + "卫";
+            String area = BigDecimal.valueOf(amount(listed, sale ? "buildingArea" : "area")).stripTrailingZeros().toPlainString() + "㎡";
+            JsonArray pictures = listed.getAsJsonArray("pictures");
+            card.addProperty("houseClass", sale ? 2 : 3);
+            card.add("houseName", listed.get("villageName"));
+            card.addProperty("housePrice", sale ? Math.round(amount(listed, "totalPrice") / 10000) + "万"
+                    : (int) amount(listed, "price") + "元/月");
+            card.add("housePicture", pictures == null || pictures.size() == 0 ? null : pictures.get(0).getAsJsonObject().get("url"));
+            card.addProperty("houseUnit", unit);
+            card.addProperty("houseArea", area);
+            card.add("houseDistrict", listed.get("districtName"));
+            card.addProperty("simpleDescribe", unit + " " + area);
+        }
+        Map<String, Object> extension = new HashMap<>();
+        extension.put("extMsgType", 102);
+        extension.put("houseInfo", card.toString());
+        NimServer.get().sendCustomMessageFor(text(call.account().getAsJsonObject("broker"), "nimUid"), consumer,
+                "[推荐房源]", extension, System.currentTimeMillis());
+    }
+
     private static void kber(LocalServer s) {
         s.on("GET", "nkber-broker/api/v1/order/listOrders", call -> {
             String me = call.brokerId();
@@ -977,6 +1029,7 @@ class FinanceRoutes {
                 node.addProperty("orderTime", LocalServer.now());
                 node.add("userHouseInfo", house);
                 nodes(order).add(node);
+                houseCard(call, order, listed, building);
             }
             return true;
         });

@@ -5,8 +5,9 @@
 // messages succeed while logged in, else fail (408, as an unconnected client's do). The
 // registered observers are told, and the callbacks answered, a moment later on the main thread,
 // as the SDK does. No other party is connected: what comes from others is what the app's server
-// hands to the chat server's own API (updateUser, sendMessageFor: users' cards, and messages sent
-// on a user's behalf, which the addressee has on logging in). No team exists on it.
+// hands to the chat server's own API (updateUser, sendMessageFor, sendCustomMessageFor: users' cards,
+// and messages sent on a user's behalf, which the addressee, and the sender of a custom one, have on
+// logging in). No team exists on it.
 package com.netease.nimlib.sdk;
 
 import android.os.Handler;
@@ -326,7 +327,26 @@ public final class NimServer implements AuthService, AuthServiceObserver, MsgSer
 
     /** A text message from {@code from} to {@code to}, at {@code time}; the addressee has it now or on logging in. */
     public synchronized void sendMessageFor(String from, String to, String text, long time) {
-        Message message = new Message(from, SessionTypeEnum.P2P, MsgTypeEnum.text, text, null, time, from);
+        deliver(to, new Message(from, SessionTypeEnum.P2P, MsgTypeEnum.text, text, null, time, from));
+    }
+
+    /**
+     * A custom message (its text and remote extension) from {@code from} to {@code to}, at {@code time}: the
+     * addressee has it in the sender's session, the sender in the addressee's (as his own, from another device),
+     * each now or on logging in.
+     */
+    public synchronized void sendCustomMessageFor(String from, String to, String text, Map<String, Object> extension,
+                                                  long time) {
+        for (String party : new String[]{to, from}) {
+            Message message = new Message(party.equals(to) ? from : to, SessionTypeEnum.P2P, MsgTypeEnum.custom, text,
+                    null, time, from);
+            message.remoteExtension = extension;
+            deliver(party, message);
+        }
+    }
+
+    /** Hands {@code to} the message: now if he is logged in, else on logging in. */
+    private void deliver(String to, Message message) {
         message.status = MsgStatusEnum.success;
         if (to.equals(account)) {
             Recent recent = keep(message);
