@@ -1224,7 +1224,9 @@ class ClubRoutes {
                 r.add("companyName", b.get("outletName"));
                 r.add("cityName", b.get("cityName"));
                 r.addProperty("headImageUrl", b.has("picUrl") ? str(b, "picUrl") : "");
-                r.addProperty("levelShow", "");
+                // the level is the club's own: a seeded broker's stays as the club knows it
+                JsonObject club = s.find("clubBrokers", "brokerId", id);
+                r.addProperty("levelShow", club != null ? str(club, "levelShow") : "");
                 r.add("desc", b.get("introduction"));
                 r.addProperty("nimUid", str(b, "nimUid"));
                 return r;
