@@ -1195,6 +1195,32 @@ class SecondRoutes {
                 return String.valueOf(refreshed);
             });
         }
+        // the new buildings that fit an earlier buyer: a room type of his rooms (S, none asked: any) in his price (ten
+        // thousands) and area ranges, as the first match list names them
+        s.on("POST", "cjzs_host/Buy/YsfMatchList", call -> {
+            JsonObject d = earlierHouse(s, call.param("Id"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject b : s.records("buildings")) {
+                for (JsonElement r : b.getAsJsonArray("roomTypes")) {
+                    JsonObject room = r.getAsJsonObject();
+                    double price = dbl(room, "price"), area = dbl(room, "area");
+                    if ((num(str(d, "S"), 0) == 0 || str(room, "typeStructure").startsWith(num(str(d, "S"), 0) + "室"))
+                            && price >= dbl(d, "StartQuote") && (dbl(d, "EndQuote") <= 0 || price <= dbl(d, "EndQuote"))
+                            && area >= dbl(d, "StartArea") && (dbl(d, "EndArea") <= 0 || area <= dbl(d, "EndArea"))) {
+                        JsonObject item = new JsonObject();
+                        item.add("Kid", b.get("buildingId"));
+                        item.add("F_Title", b.get("buildingName"));
+                        item.add("F_WeiXinAvgPrice", b.get("avgPrice"));
+                        item.add("Commission", b.get("commission"));
+                        item.add("F_logo", b.get("logoPicUrl"));
+                        item.addProperty("F_WeiXinBuildingType", String.join("、", s.gson.fromJson(b.get("propertyTypes"), String[].class)));
+                        found.add(item);
+                        break;
+                    }
+                }
+            }
+            return counted(found, num(call.param("pageIndex"), 1), num(call.param("pageSize"), 20));
+        });
         // the follow-ups of an earlier house (type 0) or customer (type 1): words, pictures, a voice recording or a place
         s.on("POST", "cjzs_host/FollowUp/List", call -> {
             JsonArray items = new JsonArray();
