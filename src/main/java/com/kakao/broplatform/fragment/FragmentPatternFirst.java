@@ -79,6 +79,7 @@ public class FragmentPatternFirst extends
 		this.houseItem = houseItem;
 		patternFirstResultAdapter.setOwnerName(houseItem.getOwnerName());
 		patternFirstResultAdapter.setOwnerPhone(houseItem.getOwnerPhone());
+		patternFirstResultAdapter.setOwnerSex(houseItem.getOwnerSexName());
 		adapter=patternFirstResultAdapter;
 		mListView.setAdapter(adapter);
 		getFirstPatternList(true);

@@ -77,6 +77,7 @@ public class FragmentPatternFirst extends FragmentAbsIPullToReView<AddHouseInfo>
 		this.house = house;
 		adapter.setOwnerName(house.getOwnerName());
 		adapter.setOwnerPhone(house.getOwnerPhone());
+		adapter.setOwnerSex(house.getOwnerSexName());
 		super.adapter = adapter;
 		listView.setAdapter(super.adapter);
 		loadMatchList(true);
