@@ -194,14 +194,14 @@ public class FragmentMatchNewHouse extends CBaseFragment implements IPullRefresh
             recyclerBuild = new RecyclerBuild(recyclerView)
                     .setLinearLayout(true)
                     .bindAdapter(networkMatchAdapter, true)
-                    .setItemSpace(AbScreenUtil.getScreenWidth(), AbScreenUtil.dip2px(10), Color.WHITE);
+                    .setItemDecoration(AbScreenUtil.getScreenWidth(), AbScreenUtil.dip2px(10), Color.WHITE);
         } else {
             // 正常带匹配度的适配器
             matchAdapter = new SelectBuildingsWithMatchDegreeAdapter(context);
             recyclerBuild = new RecyclerBuild(recyclerView)
                     .setLinearLayout(true)
                     .bindAdapter(matchAdapter, true)
-                    .setItemSpace(AbScreenUtil.getScreenWidth(), AbScreenUtil.dip2px(10), Color.WHITE);
+                    .setItemDecoration(AbScreenUtil.getScreenWidth(), AbScreenUtil.dip2px(10), Color.WHITE);
         }
         pullRefreshHelper = new PullRefreshHelper(14, 1, this);
         pullRefreshHelper.setupPtrLayout(pullLayout);
