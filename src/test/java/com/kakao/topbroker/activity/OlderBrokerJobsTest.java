@@ -7,6 +7,7 @@ import com.kakao.topbroker.Activity.ActivityApplicationForm;
 import com.kakao.topbroker.Activity.ActivityMessageTopbroker;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.control.ScreenTest;
+import com.kakao.topbroker.testing.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,40 @@ public class OlderBrokerJobsTest extends ScreenTest {
                         + "\"orderStatusMsg\":\"待接单\",\"name\":\"买家甲\",\"phone\":\"13900008888\",\"hxUserId\":\"nim_c88\",\"customerId\":88,\"typeDesc\":\"买房\"}]}"))
                 .answer("changeOrderStatus", ok("{\"houseName\":\"300-400万\",\"title\":\"您好\"}"))
                 .answer("contract/state", ok("{\"state\":1,\"demandId\":501,\"demandType\":2}"));
-        // the broker's chat account and his own chat card, which the messages sent carry (the login saves them)
+        chatAccount();
+        ActivityKberHome home = start(ActivityKberHome.class, intent(ActivityKberHome.class));
+        waitForText(home, "买家甲");
+        assertTrue(shows(home, "13900008888") && shows(home, "00:30"));
+        click(home.findViewById(R.id.bt_receive));
+        assertTrue(sent("changeOrderStatus").contains("\"orderId\":\"2001\""));
+        assertTrue(request("contract/state").getPath().contains("userId=88"));
+        assertEquals("nim_c88", waitForStart(home, AChatBaseLogicAct.class).getStringExtra("userId"));
+    }
+
+    /** An order taken leaves the list; 接单 on the row that then stands first takes that row's order, not the one taken. */
+    @Test
+    public void theNextOrderTakenIsTheOneTapped() throws Exception {
+        server.answer("pendingOrdersList", ok("{\"workingStatus\":1,\"orderList\":[{\"orderId\":2001,\"orderStatus\":1,\"countdown\":30,\"allTime\":40,"
+                        + "\"orderStatusMsg\":\"待接单\",\"name\":\"买家甲\",\"hxUserId\":\"nim_c88\",\"customerId\":88},{\"orderId\":2002,\"orderStatus\":1,"
+                        + "\"countdown\":900,\"allTime\":900,\"orderStatusMsg\":\"待接单\",\"name\":\"租客乙\",\"hxUserId\":\"nim_c89\",\"customerId\":89}]}"))
+                .answer("changeOrderStatus", ok("{\"houseName\":\"静安\",\"title\":\"您好\"}"))
+                .answer("contract/state", ok("{\"state\":1,\"demandId\":502,\"demandType\":3}"));
+        chatAccount();
+        // the list's GET answer of another test, kept a minute by the HTTP library
+        com.lidroid.xutils.HttpUtils.sHttpCache.clear();
+        ActivityKberHome home = start(ActivityKberHome.class, intent(ActivityKberHome.class));
+        waitForText(home, "租客乙");
+        click(home.findViewById(R.id.bt_receive));
+        waitForStart(home, AChatBaseLogicAct.class);
+        assertTrue(!shows(home, "买家甲") && shows(home, "租客乙"));
+        click(home.findViewById(R.id.bt_receive));
+        TestServer.waitUntil(() -> server.requests("changeOrderStatus").size() == 2);
+        assertTrue(sent("changeOrderStatus").contains("\"orderId\":\"2002\""));
+        assertEquals("nim_c89", waitForStart(home, AChatBaseLogicAct.class).getStringExtra("userId"));
+    }
+
+    /** The broker's chat account and his own chat card, which the messages sent carry (the login saves them). */
+    private static void chatAccount() {
         com.telnono.main.baseplatform.vo.TopsUsers user = com.telnono.main.baseplatform.appconfig.UserCache.getInstance().getUser();
         user.setHxId("kber_1001");
         com.telnono.main.baseplatform.config.PreferencesUtil.getInstance().setUserInfo(new com.google.gson.Gson().toJson(user));
@@ -38,13 +72,6 @@ public class OlderBrokerJobsTest extends ScreenTest {
         me.setKid("1001");
         me.setPic("");
         com.easemob.chatuidemo.db.ChaterDao.updateAndSave(me);
-        ActivityKberHome home = start(ActivityKberHome.class, intent(ActivityKberHome.class));
-        waitForText(home, "买家甲");
-        assertTrue(shows(home, "13900008888") && shows(home, "00:30"));
-        click(home.findViewById(R.id.bt_receive));
-        assertTrue(sent("changeOrderStatus").contains("\"orderId\":\"2001\""));
-        assertTrue(request("contract/state").getPath().contains("userId=88"));
-        assertEquals("nim_c88", waitForStart(home, AChatBaseLogicAct.class).getStringExtra("userId"));
     }
 
     /** An activity of the points store in the message centre opens the store's page (its caller names the page). */

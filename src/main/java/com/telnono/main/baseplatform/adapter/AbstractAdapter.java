@@ -156,8 +156,12 @@ public class AbstractAdapter<T> extends BaseAdapter {
         setList(data);
     }
 
+    /**
+     * 换成 data 本身并刷新：调用方留着这个列表（按行位置取数据，从 getList() 删掉一行），两者是同一个列表
+     */
     public void clearTo(List<T> data) {
-        setList(data);
+        list = data != null ? data : new ArrayList<T>();
+        notifyDataSetChanged();
     }
 
     public void replaceAll(List<T> data) {
