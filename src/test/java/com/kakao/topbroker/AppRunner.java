@@ -243,8 +243,21 @@ public class AppRunner {
     private void printToasts() {
         List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsPrinted < shown.size(); toastsPrinted++) {
-            System.out.println("toast: " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(shown.get(toastsPrinted)), "text"));
+            String text = String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(shadowOf(shown.get(toastsPrinted)), "text"));
+            // a toast shown with its own view: the texts in that view
+            View own = shown.get(toastsPrinted).getView();
+            System.out.println("toast: " + (text.isEmpty() && own != null ? texts(own) : text));
         }
+    }
+
+    /** The texts of the view and those inside it that are visible, one after another. */
+    private static String texts(View v) {
+        String all = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String inner = ((ViewGroup) v).getChildAt(i).getVisibility() == View.VISIBLE ? texts(((ViewGroup) v).getChildAt(i)) : "";
+            all = all.isEmpty() ? inner : inner.isEmpty() ? all : all + " " + inner;
+        }
+        return all;
     }
 
     /** The camera of a scan screen sees the code of run.scan: its text goes in as the decoder's result, once a screen. */
