@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start runner: the host's part, kept out of the test suite (surefire runs it only when named).
  * mvn -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false [-Drun.activity=class]
  *     [-Drun.extras=k=v,k=int:4,k=long:5,k=boolean:true,k=list:a|b,k=bean:class:field=v|field2=v2] [-Drun.login=true|phone:password] [-Drun.seconds=3]
- *     [-Drun.actions="click:id_name;click:text:label;click:item:list_id=3;type:id_name=text;pick:wheel_id=value;press:id_name=2;press:text:label=1;login:phone:password;draw:id_name=1236;start:class?k=v&k2=int:4;back;wait:2"]
+ *     [-Drun.actions="click:id_name;click:text:label;click:item:list_id=3;click:item:list_id=3/inner_id;type:id_name=text;pick:wheel_id=value;press:id_name=2;press:text:label=1;login:phone:password;draw:id_name=1236;start:class?k=v&k2=int:4;back;wait:2"]
  *     [-Drun.shot=target/screen.png] [-Drun.server=false] [-Drun.media=a.png,b.mp4 (the media store's pictures and videos)]
  *     [-Drun.contacts=name:number,name:number (the phone book)] [-Drun.scan=text (what the camera of a scan screen reads)]
  *     [-Drun.push={"smstype":"web","F_Param":"http://..."} (a push's extras, its notification opened after the start)]
@@ -152,8 +152,10 @@ public class AppRunner {
                 }
                 press(held, p.length > 1 ? Double.parseDouble(p[1]) : 1, action);
             } else if (action.startsWith("click:item:")) {
+                // click:item:list=3/inner: the view of the inner id inside the third item
                 String[] p = action.substring(11).split("=", 2);
-                clickItem(findId(p[0]), p.length > 1 ? Integer.parseInt(p[1].trim()) - 1 : 0, action);
+                String[] n = p.length > 1 ? p[1].split("/", 2) : new String[]{"1"};
+                clickItem(findId(p[0]), Integer.parseInt(n[0].trim()) - 1, n.length > 1 ? n[1] : null, action);
             } else if (action.startsWith("pick:")) {
                 String[] p = action.substring(5).split("=", 2);
                 pick(findId(p[0]), p.length > 1 ? p[1] : "", action);
@@ -995,10 +997,11 @@ public class AppRunner {
     }
 
     /**
-     * Taps the item at {@code position} of a list, grid or recycler view; of a pager, the item of the list or grid on
-     * its shown page, or where its page holds none, the page at that position, turned to.
+     * Taps the item at {@code position} of a list, grid or recycler view (or the view of the id {@code inner} inside
+     * it, where one is named); of a pager, the item of the list or grid on its shown page, or where its page holds
+     * none, the page at that position, turned to.
      */
-    private void clickItem(View v, int position, String action) throws Exception {
+    private void clickItem(View v, int position, String inner, String action) throws Exception {
         if (v instanceof android.support.v4.view.ViewPager) {
             android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
             View list = list(page(pager));
@@ -1019,6 +1022,10 @@ public class AppRunner {
                 System.out.println("not clickable: " + action);
                 return;
             }
+            if (inner != null) {
+                click(row.findViewById(top.getResources().getIdentifier(inner, "id", top.getPackageName())), action);
+                return;
+            }
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
             System.out.println("done: " + action);
         } else if (v instanceof android.support.v7.widget.RecyclerView && position < ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount()) {
@@ -1028,6 +1035,10 @@ public class AppRunner {
             android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
             if (row == null || !row.itemView.isShown()) {
                 System.out.println("not clickable: " + action);
+                return;
+            }
+            if (inner != null) {
+                click(row.itemView.findViewById(top.getResources().getIdentifier(inner, "id", top.getPackageName())), action);
                 return;
             }
             // a finger on the row's middle: the row, or the part of it there, takes the tap
