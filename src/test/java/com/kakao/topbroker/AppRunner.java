@@ -1074,23 +1074,34 @@ public class AppRunner {
     }
 
     /**
-     * Turns a wheel (the pickers' LoopView) to the row that shows {@code value}, as a finger drags it there and lets go
-     * (slowly: it doesn't fling on).
+     * Turns a wheel (the pickers' LoopView, the club's and the helper's WheelView) to the row that shows {@code value},
+     * as a finger drags it there and lets go (slowly: it doesn't fling on).
      */
     private void pick(View wheel, String value, String action) throws Exception {
-        if (!(wheel instanceof com.dorvono.rxlibui.component.pickview.timepick.LoopView)) {
+        List<String> rows = new java.util.ArrayList<>();
+        int rowHeight, selected;
+        if (wheel instanceof com.dorvono.rxlibui.component.pickview.timepick.LoopView) {
+            rows = org.robolectric.util.ReflectionHelpers.getField(wheel, "items");
+            rowHeight = org.robolectric.util.ReflectionHelpers.getField(wheel, "itemHeight");
+            selected = ((com.dorvono.rxlibui.component.pickview.timepick.LoopView) wheel).getSelectedItem();
+        } else if (wheel instanceof com.telnono.main.baseplatform.view.wheel.WheelView) {
+            com.telnono.main.baseplatform.view.wheel.WheelView w = (com.telnono.main.baseplatform.view.wheel.WheelView) wheel;
+            for (int i = 0; w.getAdapter() != null && i < w.getAdapter().getItemsCount(); i++) {
+                rows.add(w.getTextItem(i));
+            }
+            rowHeight = org.robolectric.util.ReflectionHelpers.callInstanceMethod(wheel, "getItemHeight");
+            selected = w.getCurrentItem();
+        } else {
             System.out.println("not found: " + action);
             return;
         }
-        List<String> rows = org.robolectric.util.ReflectionHelpers.getField(wheel, "items");
-        int rowHeight = org.robolectric.util.ReflectionHelpers.getField(wheel, "itemHeight");
         int to = rows.indexOf(value);
         if (to < 0 || !wheel.isShown()) {
             System.out.println((to < 0 ? "not found: " : "not clickable: ") + action);
             return;
         }
         float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
-        float moved = (to - ((com.dorvono.rxlibui.component.pickview.timepick.LoopView) wheel).getSelectedItem()) * rowHeight;
+        float moved = (to - selected) * rowHeight;
         long t = android.os.SystemClock.uptimeMillis();
         int[] types = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
         for (int i = 0; i < types.length; i++) {
