@@ -792,6 +792,23 @@ public class AppRunner {
             printToasts();
             scan();
             surfaces(android.view.WindowManagerGlobal.getInstance().getWindowViews());
+            frame(android.view.WindowManagerGlobal.getInstance().getWindowViews());
+        }
+    }
+
+    private static final Canvas display = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+
+    /**
+     * The display's frame: the windows that show are drawn at the frame's time, so the animations of their views run as
+     * the time passes (a panel's layout animation), as a device's display draws them.
+     */
+    private static void frame(List<View> windows) {
+        for (View window : new java.util.ArrayList<>(windows)) {
+            Object attached = org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo");
+            if (attached != null && window.isShown() && window.getWidth() > 0) {
+                org.robolectric.util.ReflectionHelpers.setField(attached, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+                window.draw(display);
+            }
         }
     }
 
