@@ -2,13 +2,15 @@
 // OA/adcarousel, the gateway's v4 kber calls, the loan host's attachments), whose callers read the earlier shapes
 // (Kid, F_Title...). They answer from the records the newer routes keep: the notices (ImRoutes), the orders that
 // recommendations make and the applications on them (CustomerRoutes: a customer's Kid is its customerId, a building's
-// its buildingId, a recommendation's waitKid its recommendId, an application's Kid its applyId), the building's
+// its buildingId, a recommendation's waitKid its recommendId, an application's Kid its applyId; one made is put into
+// the earlier chat with its consultant as the broker's card), the building's
 // consultants, the advertisements (BuildingRoutes), the kber demand orders (FinanceRoutes). Seeded in brokerapp.json:
 // the rights of each page by the broker's identity state, the message of a right refused, the splash's and the activities'
 // advertisements and the kinds of loan attachment. Kept: the loan attachments uploaded, by series number and kind; when
 // a kber order was taken (the order itself is FinanceRoutes').
 package server;
 
+import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -17,7 +19,9 @@ import com.google.gson.JsonObject;
 import static server.CustomerRoutes.number;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 class BrokerAppRoutes {
     /** A newer order status, the earlier number that stands for it and its step of the four (推荐, 到访, 认购, 成交). */
@@ -208,6 +212,7 @@ class BrokerAppRoutes {
             } else {
                 CustomerRoutes.grant(s, order, record);
             }
+            applyCard(s, call, order, record);
             return "申请已提交";
         });
         // the orders an application of the type can be made on (a visit on a valid one, the others once visited)
@@ -307,6 +312,36 @@ class BrokerAppRoutes {
         s.on("*", "SystemApp/GetConsultantListV1", call -> consultants(s, call, "F_Title"));
         s.on("*", "SystemApp/GetAllSaleManagerListV1", call -> consultants(s, call, "F_RealName"));
         s.on("*", "SystemApp/GetBuildingTypeListV1", call -> CustomerRoutes.propertyTypes(s, call.param("buildingKid"), "Kid", "F_Title"));
+    }
+
+    /**
+     * Puts the application's card into the earlier chat of the broker (userHxID) and the consultant it names (else
+     * his building's), as the broker's: applyType, applyKid, its state (0 waiting, 1 passed), messageIdentity 1 (the
+     * application itself), the customer and the consultant.
+     */
+    private static void applyCard(LocalServer s, LocalServer.Call call, JsonObject order, JsonObject record) {
+        JsonObject consultant = null;
+        for (JsonObject c : s.records("buildingConsultants")) {
+            if (text(c, "consultantId").equals(text(record, "consultantId"))
+                    || consultant == null && text(c, "buildingId").equals(text(order, "buildingId"))) {
+                consultant = c;
+            }
+        }
+        String broker = call.param("userHxID");
+        if (consultant == null || broker == null || broker.isEmpty()) {
+            return;
+        }
+        JsonObject item = order(s, order);
+        Map<String, Object> card = new HashMap<>();
+        card.put("applyType", (int) number(record, "applyType"));
+        card.put("applyKid", text(record, "applyId"));
+        card.put("applyState", (int) number(record, "auditStatus"));
+        card.put("messageIdentity", 1);
+        card.put("customerName", text(item, "F_Title"));
+        card.put("customerPhone", text(item, "F_Phone"));
+        card.put("consultant", text(consultant, "consultantName"));
+        EMChatManager.getInstance().sendMessageFor(broker, "consultant_" + text(consultant, "consultantId"),
+                "[" + text(record, "applyTypeName") + "]", card, System.currentTimeMillis());
     }
 
     private static JsonArray consultants(LocalServer s, LocalServer.Call call, String name) {

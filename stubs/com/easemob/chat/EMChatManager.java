@@ -2,8 +2,9 @@
 // A login is taken as given; conversations and their messages are kept in memory, so what is sent
 // or imported can be read back. Sent messages succeed while someone is logged in, else fail.
 // Callbacks are answered, as the SDK answers them, a moment later (here on the main thread). No
-// other party is connected, so no message, ack or room event comes in for the registered
-// listeners.
+// other party is connected: what comes from others is what the app's server hands to the chat
+// server's own API (sendMessageFor: messages sent on a user's behalf, which the addressee and the
+// sender have, each now or on logging in); no ack or room event comes in for the listeners.
 package com.easemob.chat;
 
 import android.os.Handler;
@@ -33,6 +34,8 @@ public class EMChatManager {
             new LinkedHashMap<EMEventListener, List<EMNotifierEvent.Event>>();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
     private final List<EMChatRoomChangeListener> chatRoomListeners = new ArrayList<EMChatRoomChangeListener>();
+    /** Messages sent on others' behalf, by the party who is to have them, until he logs in. */
+    private final Map<String, List<EMMessage>> inbox = new LinkedHashMap<String, List<EMMessage>>();
     private String currentUser;
 
     private EMChatManager() {
@@ -43,7 +46,13 @@ public class EMChatManager {
     }
 
     public void login(final String userName, String password, final EMCallBack callback) {
-        currentUser = userName;
+        synchronized (this) {
+            currentUser = userName;
+            List<EMMessage> waiting = inbox.remove(userName);
+            for (EMMessage message : waiting == null ? new ArrayList<EMMessage>() : waiting) {
+                importMessage(message, true);
+            }
+        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -117,6 +126,61 @@ public class EMChatManager {
         if (addToConversation) {
             String peer = message.direct == EMMessage.Direct.RECEIVE ? message.getFrom() : message.getTo();
             getConversationByType(peer, typeOf(message.getChatType())).addMessage(message);
+        }
+    }
+
+    /**
+     * A text message with its attributes from {@code from} to {@code to}, at {@code time}: the addressee has it in
+     * the sender's conversation, the sender in the addressee's (as his own, from another device), each now or on
+     * logging in.
+     */
+    public synchronized void sendMessageFor(String from, String to, String text, Map<String, Object> attributes,
+                                            long time) {
+        for (String party : new String[]{to, from}) {
+            EMMessage message = new EMMessage(EMMessage.Type.TXT);
+            message.direct = party.equals(to) ? EMMessage.Direct.RECEIVE : EMMessage.Direct.SEND;
+            message.status = EMMessage.Status.SUCCESS;
+            message.setFrom(from);
+            message.setTo(to);
+            message.setMsgTime(time);
+            message.setUnread(party.equals(to));
+            message.addBody(new TextMessageBody(text));
+            for (Map.Entry<String, Object> attribute : attributes.entrySet()) {
+                if (attribute.getValue() instanceof Integer) {
+                    message.setAttribute(attribute.getKey(), (Integer) attribute.getValue());
+                } else {
+                    message.setAttribute(attribute.getKey(), String.valueOf(attribute.getValue()));
+                }
+            }
+            deliver(party, message);
+        }
+    }
+
+    /** Hands {@code party} the message: now if he is logged in (the listeners are told), else on logging in. */
+    private void deliver(String party, final EMMessage message) {
+        if (party.equals(currentUser)) {
+            importMessage(message, true);
+            final List<EMEventListener> told = new ArrayList<EMEventListener>();
+            for (Map.Entry<EMEventListener, List<EMNotifierEvent.Event>> listener : eventListeners.entrySet()) {
+                if (listener.getValue().contains(EMNotifierEvent.Event.EventNewMessage)) {
+                    told.add(listener.getKey());
+                }
+            }
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    for (EMEventListener listener : told) {
+                        listener.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message));
+                    }
+                }
+            });
+        } else {
+            List<EMMessage> waiting = inbox.get(party);
+            if (waiting == null) {
+                waiting = new ArrayList<EMMessage>();
+                inbox.put(party, waiting);
+            }
+            waiting.add(message);
         }
     }
 
