@@ -412,4 +412,21 @@ public class SecondJobsTest extends ClubScreenTest {
         String body = sent("Trade/UpdateStatusV2");
         assertTrue(body, body.contains("postCode=401") && body.contains("hCommission=4") && body.contains("cCommission=6"));
     }
+
+    /** A buyer's (a 女士's) matching building opens the recommend form by its action, with the building and 女士 ticked. */
+    @Test
+    public void matchingBuildingRecommendsTheBuyerAsShe() throws Exception {
+        server.answer("Buy/Detail", ok("{\"Id\":\"5102\",\"OwnerName\":\"周\",\"OwnerSexName\":\"女士\",\"OwnerPhone\":\"13900002468\"}"))
+                .answer("Buy/YsfMatchList", ok("{\"Items\":[{\"Kid\":2001,\"F_Title\":\"金茂府\",\"Commission\":\"2%\"}]}"));
+        Class<com.kakao.second.activity.HousePatternResultsActivity> screen = com.kakao.second.activity.HousePatternResultsActivity.class;
+        Activity results = start(screen, intent(screen).putExtra("houseDetailId", "5102").putExtra("tradeType", 3));
+        waitForText(results, "金茂府");
+        click(findText(results.getWindow().getDecorView(), "推荐客户"));
+        Intent recommend = nextStarted(results);
+        assertEquals(com.kakao.topbroker.Activity.ActivityRecommendCustomer.class.getName(),
+                results.getPackageManager().resolveActivity(recommend, 0).activityInfo.name);
+        Activity form = start(com.kakao.topbroker.Activity.ActivityRecommendCustomer.class, recommend);
+        assertTrue(shows(form, "金茂府"));
+        assertEquals(R.id.btn_woman, ((android.widget.RadioGroup) form.findViewById(R.id.rg_sex)).getCheckedRadioButtonId());
+    }
 }
