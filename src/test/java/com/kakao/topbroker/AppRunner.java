@@ -1165,10 +1165,26 @@ public class AppRunner {
         v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, w, h);
+        settle(v);
         int save = canvas.save();
         canvas.translate((720 - w) / 2f, top);
         v.draw(canvas);
         canvas.restoreToCount(save);
+    }
+
+    /**
+     * A check box's or radio button's mark is drawn in the state it is in: the framework animates the change on the
+     * render thread, which nothing runs here, so the mark would stay drawn as it was before the change.
+     */
+    private static void settle(View v) {
+        if (v instanceof android.widget.CompoundButton) {
+            v.jumpDrawablesToCurrentState();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                settle(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** An extra of the intent: typed values (int:4, long:5, boolean:true, list:a|b for an ArrayList<String>) beside plain strings. */
