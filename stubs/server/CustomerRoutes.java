@@ -1093,6 +1093,7 @@ class CustomerRoutes {
             coupon.addProperty("orderNo", String.valueOf(id));
             coupon.addProperty("brokerId", call.brokerId());
             coupon.addProperty("customerUserId", (int) number(sent, "customerUserId"));
+            coupon.add("customerUserName", customerUserName(s, (int) number(sent, "customerUserId")));
             coupon.addProperty("buildingId", (int) number(sent, "buildingId"));
             JsonObject building = s.find("buildings", "buildingId", String.valueOf((int) number(sent, "buildingId")));
             JsonObject village = s.find("villages", "id", String.valueOf((int) number(sent, "buildingId")));
@@ -1138,6 +1139,16 @@ class CustomerRoutes {
     private static JsonObject couponAmounts(LocalServer s) {
         List<JsonObject> rules = s.records("couponRules");
         return rules.isEmpty() ? new JsonObject() : rules.get(0);
+    }
+
+    /** The name of the client app's user (by his chat card, whose ex.kid is his user id) that a coupon is given to. */
+    private static JsonElement customerUserName(LocalServer s, int userId) {
+        for (JsonObject user : s.records("nimUsers")) {
+            if (user.has("ex") && String.valueOf(userId).equals(text(user.getAsJsonObject("ex"), "kid"))) {
+                return user.get("name");
+            }
+        }
+        return JsonNull.INSTANCE;
     }
 
     // ---------------------------------------------------------------- helpers
