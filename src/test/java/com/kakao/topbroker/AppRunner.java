@@ -924,8 +924,9 @@ public class AppRunner {
         View v = id == 0 || popup() == null ? null : popup().findViewById(id);
         if (v == null && id != 0) {
             v = top.findViewById(id);
-            // where several rows hold the id, the first one shown
-            View shown = v == null || v.isShown() ? v : shown(top.getWindow().getDecorView(), id);
+            // where several rows or pages hold the id, the first one shown inside the screen, else the first one shown
+            View shown = v == null ? null : shown(top.getWindow().getDecorView(), id, true);
+            shown = shown != null || v == null || v.isShown() ? shown : shown(top.getWindow().getDecorView(), id, false);
             v = shown != null ? shown : v;
         }
         Dialog dialog = dialog();
@@ -935,12 +936,13 @@ public class AppRunner {
         return v;
     }
 
-    private View shown(View v, int id) {
-        if (v.getId() == id && v.isShown()) {
+    /** A shown view with the id; {@code onScreen}: only one inside the screen (not on a page beside it). */
+    private View shown(View v, int id, boolean onScreen) {
+        if (v.getId() == id && v.isShown() && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            View found = shown(((ViewGroup) v).getChildAt(i), id, onScreen);
             if (found != null) {
                 return found;
             }
