@@ -5,7 +5,7 @@
 // Accounts and records are kept in memory (the routes of each part, server.*Routes); what only the server
 // writes is seeded from the data files stubs/server/data/*.json ("answers": path -> Data); any other path
 // answers the empty form of the type that the app's Retrofit interfaces declare for it. Files uploaded are kept and
-// served under images/.
+// served under images/; a seeded picture there (.png) that no upload holds is a plain placeholder of one colour.
 package server;
 
 import com.google.gson.Gson;
@@ -373,6 +373,22 @@ public class LocalServer {
         }
     }
 
+    /** A 320 x 240 picture of one colour, the colour read from the picture's path, so pictures are told apart. */
+    private static byte[] placeholder(String path) {
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(320, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((path.hashCode() & 0xff) / 256f, 0.45f, 0.85f));
+        g.fillRect(0, 0, 320, 240);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(picture, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     private Object answer(Call call) {
         int at = call.path.indexOf("/images/");
         byte[] kept;
@@ -383,6 +399,10 @@ public class LocalServer {
             // an uploaded file
             String type = java.net.URLConnection.guessContentTypeFromName(call.path);
             return new Raw(type != null ? type : "application/octet-stream", kept);
+        }
+        if ("GET".equals(call.method) && at >= 0 && call.path.endsWith(".png")) {
+            // a seeded picture (a building's, a banner's, a label's): a plain placeholder, one colour a picture
+            return new Raw("image/png", placeholder(call.path.substring(at + 8)));
         }
         for (Map.Entry<String, Route> e : routes.entrySet()) {
             if (matches(e.getKey(), call)) {
