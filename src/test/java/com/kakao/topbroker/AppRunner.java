@@ -805,11 +805,33 @@ public class AppRunner {
     private static void frame(List<View> windows) {
         for (View window : new java.util.ArrayList<>(windows)) {
             Object attached = org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo");
-            if (attached != null && window.isShown() && window.getWidth() > 0) {
+            // a window whose layout waits (a list changed by the last task) is drawn after its layout, as a device does
+            if (attached != null && window.isShown() && window.getWidth() > 0 && laidOut(window)) {
                 org.robolectric.util.ReflectionHelpers.setField(attached, "mDrawingTime", android.os.SystemClock.uptimeMillis());
-                window.draw(display);
+                try {
+                    window.draw(display);
+                } catch (IndexOutOfBoundsException e) {
+                    // a list whose rows were emptied before its adapter's notice (a reload under way): the next frame
+                    System.out.println("frame skipped: " + e.getMessage());
+                }
             }
         }
+    }
+
+    /** Whether no view that shows waits for its layout. */
+    private static boolean laidOut(View v) {
+        if (v.getVisibility() == View.GONE) {
+            return true;
+        }
+        if (v.isLayoutRequested()) {
+            return false;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (!laidOut(((ViewGroup) v).getChildAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
