@@ -145,12 +145,13 @@ public class AppRunner {
                 click(findText(top.getWindow().getDecorView(), action.substring(11)), action);
             } else if (action.startsWith("press:")) {
                 String[] p = action.substring(6).split("=", 2);
-                View held = p[0].startsWith("text:") ? findText(top.getWindow().getDecorView(), p[0].substring(5)) : findId(p[0]);
-                // a text: the row or view around it that a long press reaches
-                while (p[0].startsWith("text:") && held != null && !held.isLongClickable() && held.getParent() instanceof View) {
+                View text = p[0].startsWith("text:") ? findText(top.getWindow().getDecorView(), p[0].substring(5)) : null;
+                View held = text != null ? text : findId(p[0]);
+                // a text: the row or view around it that a long press reaches, the finger on the text
+                while (text != null && !held.isLongClickable() && held.getParent() instanceof View) {
                     held = (View) held.getParent();
                 }
-                press(held, p.length > 1 ? Double.parseDouble(p[1]) : 1, action);
+                press(held, text != null ? text : held, p.length > 1 ? Double.parseDouble(p[1]) : 1, action);
             } else if (action.startsWith("click:item:")) {
                 // click:item:list=3/inner: the view of the inner id inside the third item
                 String[] p = action.substring(11).split("=", 2);
@@ -897,21 +898,23 @@ public class AppRunner {
     }
 
     /** Holds the view down for the seconds (the looper runs meanwhile), then lets go, as a finger would. */
-    private void press(View view, double seconds, String action) throws Exception {
+    private void press(View view, View finger, double seconds, String action) throws Exception {
         if (view == null) {
             System.out.println("not found: " + action);
             return;
         }
         int[] at = new int[2];
+        int[] on = new int[2];
         view.getLocationOnScreen(at);
+        finger.getLocationOnScreen(on);
         long t = android.os.SystemClock.uptimeMillis();
         for (int type : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             if (type == android.view.MotionEvent.ACTION_UP) {
                 idle(seconds);
             }
-            // the finger at the view's middle: raw coordinates on the screen, the view's own in the event
+            // the finger at the middle of the view pressed (a text: the text's): raw coordinates on the screen, the view's own in the event
             android.view.MotionEvent event = android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), type,
-                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+                    on[0] + finger.getWidth() / 2f, on[1] + finger.getHeight() / 2f, 0);
             event.offsetLocation(-at[0], -at[1]);
             view.dispatchTouchEvent(event);
         }
@@ -1083,7 +1086,7 @@ public class AppRunner {
                 return;
             }
             // a finger on the row's middle: the row, or the part of it there, takes the tap
-            press(row.itemView, 0, action);
+            press(row.itemView, row.itemView, 0, action);
         } else {
             System.out.println("not found: " + action);
         }
