@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.lidroid.xutils.util.MD5Util;
 import com.netease.nimlib.sdk.NimServer;
 
-import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -911,12 +910,12 @@ class FinanceRoutes {
             boolean sale = amount(listed, "tradeType") == 1;
             String unit = (int) amount(listed, "roomCount") + "室" + (int) amount(listed, "hallCount") + "厅"
                     + (int) amount(listed, "toiletCount") + "卫";
-            String area = BigDecimal.valueOf(amount(listed, sale ? "buildingArea" : "area")).stripTrailingZeros().toPlainString() + "㎡";
+            String area = SecondRoutes.plain(SecondRoutes.area(listed)) + "㎡";
             JsonArray pictures = listed.getAsJsonArray("pictures");
             card.addProperty("houseClass", sale ? 2 : 3);
             card.add("houseName", listed.get("villageName"));
-            card.addProperty("housePrice", sale ? Math.round(amount(listed, "totalPrice") / 10000) + "万"
-                    : (int) amount(listed, "price") + "元/月");
+            card.addProperty("housePrice", sale ? Math.round(SecondRoutes.price(listed) / 10000) + "万"
+                    : (int) SecondRoutes.price(listed) + "元/月");
             card.add("housePicture", pictures == null || pictures.size() == 0 ? null : pictures.get(0).getAsJsonObject().get("url"));
             card.addProperty("houseUnit", unit);
             card.addProperty("houseArea", area);

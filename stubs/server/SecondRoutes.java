@@ -439,11 +439,11 @@ class SecondRoutes {
         return Math.round(dbl(o, field) * 1000);
     }
 
-    private static double price(JsonObject l) {
+    static double price(JsonObject l) {
         return dbl(l, num(str(l, "tradeType"), SELL) == SELL ? "totalPrice" : "price");
     }
 
-    private static double area(JsonObject l) {
+    static double area(JsonObject l) {
         return dbl(l, num(str(l, "tradeType"), SELL) == SELL ? "buildingArea" : "area");
     }
 
@@ -1199,12 +1199,13 @@ class SecondRoutes {
         // thousands) and area ranges, as the first match list names them
         s.on("POST", "cjzs_host/Buy/YsfMatchList", call -> {
             JsonObject d = earlierHouse(s, call.param("Id"));
+            int rooms = num(str(d, "S"), 0);
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject b : s.records("buildings")) {
                 for (JsonElement r : b.getAsJsonArray("roomTypes")) {
                     JsonObject room = r.getAsJsonObject();
                     double price = dbl(room, "price"), area = dbl(room, "area");
-                    if ((num(str(d, "S"), 0) == 0 || str(room, "typeStructure").startsWith(num(str(d, "S"), 0) + "室"))
+                    if ((rooms == 0 || str(room, "typeStructure").startsWith(rooms + "室"))
                             && price >= dbl(d, "StartQuote") && (dbl(d, "EndQuote") <= 0 || price <= dbl(d, "EndQuote"))
                             && area >= dbl(d, "StartArea") && (dbl(d, "EndArea") <= 0 || area <= dbl(d, "EndArea"))) {
                         JsonObject item = new JsonObject();
@@ -1834,7 +1835,7 @@ class SecondRoutes {
     }
 
     /** A value to two places, without trailing zeros ("1080", "2.5"). */
-    private static String plain(double value) {
+    static String plain(double value) {
         return new java.math.BigDecimal(value).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
