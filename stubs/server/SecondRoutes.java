@@ -919,6 +919,19 @@ class SecondRoutes {
                 demand = d;
             }
         }
+        JsonObject own = s.find("customerDemands", "demandId", demandId);
+        if (own != null) {
+            // one's own customer's purchase or rent wanted, as the matching reads it, in thousandths (rooms -1: any)
+            JsonObject w = wanted(s, demandId), customer = s.find("customers", "customerId", str(own, "customerId"));
+            demand = new JsonObject();
+            demand.add("demandId", own.get("demandId"));
+            demand.add("brokerId", customer.get("brokerId"));
+            demand.add("customerName", customer.get("customerName"));
+            demand.addProperty("room", array(w, "rooms").size() > 0 ? array(w, "rooms").get(0).getAsInt() : -1);
+            for (String bound : new String[]{"priceMin", "priceMax", "areaMin", "areaMax"}) {
+                demand.addProperty(bound, Math.round(dbl(w, bound) * 1000));
+            }
+        }
         if (demand == null) {
             throw new LocalServer.Refusal(-1, "客源不存在");
         }

@@ -375,6 +375,19 @@ public class SecondJobsTest extends ClubScreenTest {
         waitForStart(match, com.kakao.second.match.ApplySuccessActivity.class);
     }
 
+    /** Applying to cooperate from one's own customer's rent demand sends the demand against the listings picked. */
+    @Test
+    public void cooperationIsAskedFromOnesCustomersDemand() throws Exception {
+        server.answer("getMatchSecondHouseListByWantId/8", ok("[{\"houseId\":6002,\"demandId\":8,\"titleName\":\"汇翠花园 2室1厅1卫\",\"brokerName\":\"李四\"}]"))
+                .answer("coop/process/launch", "{\"Code\":0,\"Message\":\"\"}");
+        Activity match = start(ActivityMatch.class, intent(ActivityMatch.class).putExtra("demandType", 3).putExtra("demandId", 8L));
+        waitForText(match, "汇翠花园 2室1厅1卫");
+        clickRow(match, "汇翠花园 2室1厅1卫");
+        click(match.findViewById(R.id.btn_confirm));
+        String body = sent("coop/process/launch");
+        assertTrue(body, body.contains("\"sourceSideType\":2") && body.contains("\"sourceIdList\":[8]") && body.contains("\"targetIdList\":[6002]"));
+    }
+
     /** A house's follow-ups are listed on its follow tab; a follow-up's place opens the map there. */
     @Test
     public void followUpPlaceOpensTheMap() throws Exception {
