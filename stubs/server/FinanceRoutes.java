@@ -1087,6 +1087,26 @@ class FinanceRoutes {
                         card.add(field, order.get(field));
                     }
                     flow.add("prefCardInfo", card);
+                    // the demand's preferences from the order's labels, under its kind: 3 rent, 2 purchase, 1 sale
+                    JsonObject pref = new JsonObject();
+                    for (String field : new String[]{"districts", "villageName", "priceLabel", "roomLabel", "areaLabel", "purposeLabel",
+                            "numOfPeopleLabel", "timeLabel", "rentTypeLabel", "houseStyleLabel", "toward", "decorationTypeLabel"}) {
+                        pref.add(field, order.get(field));
+                    }
+                    for (String[] names : new String[][]{{"preferences", "preference"}, {"cityNames", "cityName"}}) {
+                        List<String> words = new ArrayList<>();
+                        for (JsonElement word : order.has(names[0]) ? order.getAsJsonArray(names[0]) : new JsonArray()) {
+                            words.add(word.getAsString());
+                        }
+                        pref.addProperty(names[1], String.join(" ", words));
+                    }
+                    JsonObject place = new JsonObject();
+                    place.add("targetCity", pref.get("cityName"));
+                    place.add("targetAddrName", order.get("address"));
+                    place.add("targetAddrDetail", order.get("addressDetail"));
+                    pref.add("mapAddrInfo", place);
+                    int kind = order.get("prefType").getAsInt();
+                    flow.add(kind == 3 ? "rentPrefInfo" : kind == 2 ? "buyPrefInfo" : "salePrefInfo", pref);
                     JsonArray newestFirst = new JsonArray();
                     for (int i = nodes(order).size() - 1; i >= 0; i--) {
                         newestFirst.add(nodes(order).get(i));

@@ -88,10 +88,10 @@ public class KberJobsTest extends ScreenTest {
         assertEquals("nim_c88", waitForStart(activity, IMActivity.class).getStringExtra("account"));
     }
 
-    /** A taken order's page: its demand on top, whose tap opens the demand, and the houses sent, each shown by its kind. */
+    /** A taken order's page: its demand on top, whose tap opens the demand with its preferences, and the houses sent, each shown by its kind. */
     @Test
     public void serviceFlowShowsTheDemandAndTheHousesSent() throws Exception {
-        server.answer("serviceFlowByCustomerIdAndPrefId", ok("{\"prefType\":2,\"orderStatusLabel\":\"待服务\",\"prefCardInfo\":{\"firstBlockName\":\"300-400\",\"firstBlockUnit\":\"万\"},"
+        server.answer("serviceFlowByCustomerIdAndPrefId", ok("{\"prefType\":2,\"orderStatusLabel\":\"待服务\",\"buyPrefInfo\":{\"preference\":\"近地铁 学区\"},\"prefCardInfo\":{\"firstBlockName\":\"300-400\",\"firstBlockUnit\":\"万\"},"
                 + "\"serviceFlowNodeInfos\":[{\"nodeType\":2,\"userHouseInfo\":{\"houseType\":0,\"houseName\":\"保利天汇\",\"districtName\":\"杨浦区\",\"blockName\":\"新江湾城\","
                 + "\"avgPriceLabel\":\"5.6万元/平米\",\"propertyNames\":[\"住宅\"]}},"
                 + "{\"nodeType\":2,\"userHouseInfo\":{\"houseType\":1,\"houseName\":\"建业里\",\"room\":2,\"hall\":1,\"buildAreaLabel\":\"89㎡\",\"priceLabel\":\"320万\"}}]}"));
@@ -104,7 +104,8 @@ public class KberJobsTest extends ScreenTest {
         assertTrue(top.findViewById(R.id.tvDemandTitle) != null && top.getHeight() > 0);
         click(top);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof DemandDetailDialog
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "近地铁 学区") != null);
     }
 
     /** A coupon for a house of a village: its place and size go to the server in its units, and the chat with the customer opens. */
