@@ -76,16 +76,16 @@ public class RecommendJobsTest extends ScreenTest {
                 findText(page.getWindow().getDecorView(), "待判客 ").getText().toString().contains("09"));
     }
 
-    /** The recommendations are listed with their status; a tap on one opens the order it made. */
+    /** The recommendations are listed with their status (a surname alone with its form of address); a tap on one opens the order it made. */
     @Test
     public void recommendHistoryOpensTheOrder() throws Exception {
         server.answer("recommendationList", ok("{\"count\":1,\"items\":[{\"orderNo\":\"5001\",\"recommendId\":31,\"buildingName\":\"金茂府\","
-                + "\"customerName\":\"王五\",\"lastProcessCode\":13,\"lastProcessText\":\"未到访\",\"updateTime\":\"2024-01-02 10:00:00\","
+                + "\"customerName\":\"周\",\"customerGender\":2,\"lastProcessCode\":13,\"lastProcessText\":\"未到访\",\"updateTime\":\"2024-01-02 10:00:00\","
                 + "\"brokerCustomerPhone\":[{\"phone\":\"13800001111\",\"phoneCode\":\"86\"}]}]}"));
         RecommendHistoryActivity activity = start(RecommendHistoryActivity.class,
                 intent(RecommendHistoryActivity.class).putExtra(RecommendHistoryActivity.viewPagerIndexExtra, 0));
         waitForText(activity, "金茂府");
-        assertTrue(shows(activity, "王五") && shows(activity, "未到访"));
+        assertTrue(shows(activity, "周女士") && shows(activity, "未到访"));
         clickRow(activity, "金茂府");
         assertEquals("5001", waitForStart(activity, com.kakao.topbroker.control.myorder.activity.ActOrderDetail.class).getStringExtra("orderNo"));
     }
