@@ -107,4 +107,20 @@ public class OlderBrokerJobsTest extends ScreenTest {
         assertTrue(body, body.contains("applyType=1") && body.contains("isArround=1") && body.contains("ownKid=401")
                 && body.contains("customerKid=3") && body.contains("buildingKid=2001"));
     }
+
+    /** 认筹申请 names its sales managers: the list that 销售经理 opens shows each by name, and the one picked goes with the application. */
+    @Test
+    public void aPledgeNamesItsSalesManager() throws Exception {
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        server.answer("GetAllSaleManagerListV1", ok("[{\"Kid\":\"401\",\"F_RealName\":\"陈明\"}]")).answer("SubmitApplyV1", ok("\"申请已提交\""));
+        ActivityApplicationForm form = start(ActivityApplicationForm.class, intent(ActivityApplicationForm.class).putExtra("dataType", "3")
+                .putExtra("customerKid", "3").putExtra("buildingKid", "2001").putExtra("name", "王五").putExtra("buildingName", "金茂府").putExtra("pushTime", "2024-01-01 10:00:00"));
+        click(form.findViewById(R.id.rl_consultant));
+        waitForText(form, "陈明");
+        clickRow(form, "陈明");
+        click(form.findViewById(R.id.tv_confirm));
+        click(form.findViewById(R.id.submit));
+        String body = sent("SubmitApplyV1");
+        assertTrue(body, body.contains("applyType=3") && body.contains("MultiSaleManager=401"));
+    }
 }
