@@ -1004,9 +1004,11 @@ class FinanceRoutes {
                 house.addProperty("resourceId", (int) number(call.param("houseId")));
                 house.addProperty("houseType", (int) number(call.param("houseType")));
                 house.addProperty("createTime", LocalServer.now());
-                // a second-hand or rent house of the broker's: its name and labels
+                // a second-hand or rent house of the broker's: its kind (1 second-hand, 2 rent, with its tag), name and labels
                 JsonObject listed = s.find("secondHouses", "id", call.param("houseId"));
                 if (listed != null) {
+                    house.addProperty("houseType", amount(listed, "tradeType") == 1 ? 1 : 2);
+                    house.addProperty("houseListIcon", amount(listed, "tradeType") == 1 ? "二手房" : "租房");
                     house.add("houseName", listed.get("villageName"));
                     house.add("districtName", listed.get("districtName"));
                     house.add("roomStyleName", listed.get("roomTypeStructureLabel"));
@@ -1016,6 +1018,7 @@ class FinanceRoutes {
                 JsonObject building = listed == null ? s.find("buildings", "buildingId", call.param("houseId")) : null;
                 if (building != null) {
                     house.addProperty("houseType", 0);
+                    house.addProperty("houseListIcon", "新房");
                     house.add("houseName", building.get("buildingName"));
                     house.add("districtName", building.get("district"));
                     house.add("blockName", building.get("block"));
