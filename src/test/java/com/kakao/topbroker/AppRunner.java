@@ -1057,6 +1057,10 @@ public class AppRunner {
             }
             v = list;
         }
+        if (v instanceof com.handmark.pulltorefresh.library.PullToRefreshBase) {
+            // a pull-to-refresh view: the list it wraps
+            v = ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) v).getRefreshableView();
+        }
         if (v instanceof android.widget.AdapterView && position < ((android.widget.AdapterView<?>) v).getCount()) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
             list.setSelection(position);
