@@ -4,8 +4,9 @@
 // Raw answer (a file, a reply that its caller reads plain) is written as it is.
 // Accounts and records are kept in memory (the routes of each part, server.*Routes); what only the server
 // writes is seeded from the data files stubs/server/data/*.json ("answers": path -> Data); any other path
-// answers the empty form of the type that the app's Retrofit interfaces declare for it. Files uploaded are kept and
-// served under images/; a seeded picture there (.png) that no upload holds is a plain placeholder of one colour.
+// answers the empty form of the type that the app's Retrofit interfaces declare for it, and one that none declares
+// answers no Data and is printed ("[server] unanswered: METHOD path"). Files uploaded are kept and served under
+// images/; a seeded picture there (.png) that no upload holds is a plain placeholder of one colour.
 package server;
 
 import com.google.gson.Gson;
@@ -422,7 +423,12 @@ public class LocalServer {
                 best = e;
             }
         }
-        return best == null ? JsonNull.INSTANCE : empty(best.getValue(), !"GET".equals(call.method), 0);
+        if (best == null) {
+            // nothing covers the path: a call left out shows on the console
+            System.out.println("[server] unanswered: " + call.method + " " + call.path);
+            return JsonNull.INSTANCE;
+        }
+        return empty(best.getValue(), !"GET".equals(call.method), 0);
     }
 
     private static int fixed(Pattern p) {
