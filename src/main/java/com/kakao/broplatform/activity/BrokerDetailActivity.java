@@ -373,9 +373,9 @@ public class BrokerDetailActivity extends BaseNewActivity {
 							// The dialog is closed on both outcomes. Only success goes on to
 							// notify the server.
 							pd.dismiss();
-							// Reads isShielding when this runs on the UI thread, before the
-							// shielding response handler flips it.
-							getShielding(brokerInfo.isShielding());
+							// Asks for the other state than isShielding, read when this runs on
+							// the UI thread, before the shielding response handler flips it.
+							getShielding(!brokerInfo.isShielding());
 						}
 					});
 				} catch (EaseMobException e) {
@@ -407,9 +407,9 @@ public class BrokerDetailActivity extends BaseNewActivity {
 					((Activity) context).runOnUiThread(new Runnable() {
 						public void run() {
 							pd.dismiss();
-							// Reads isShielding when this runs on the UI thread, before the
-							// shielding response handler flips it.
-							getShielding(brokerInfo.isShielding());
+							// Asks for the other state than isShielding, read when this runs on
+							// the UI thread, before the shielding response handler flips it.
+							getShielding(!brokerInfo.isShielding());
 						}
 					});
 				} catch (EaseMobException e) {

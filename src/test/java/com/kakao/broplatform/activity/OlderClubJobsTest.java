@@ -116,6 +116,20 @@ public class OlderClubJobsTest extends ClubScreenTest {
         assertTrue(shows(system, "楼市快讯") && shows(system, "官方专栏"));
     }
 
+    /** Shielding a broker from his page asks the server to shield him (action 1), not to stop shielding him. */
+    @Test
+    public void brokerShieldedIsSentAsAShield() throws Exception {
+        server.answer("broker/DetailNew", ok("{\"Id\":\"9\",\"BrokerName\":\"王五\",\"HXUserName\":\"kber_9\",\"IsShielding\":false}"))
+                .answer("broker/shielding", ok("\"\""));
+        BrokerDetailActivity broker = start(BrokerDetailActivity.class, intent(BrokerDetailActivity.class).putExtra("brokerId", "9"));
+        waitForText(broker, "王五");
+        click(broker.findViewById(R.id.tbRightBtn));
+        click(broker.menuWindow.findViewById(R.id.rv_screen));
+        click(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        String body = sent("broker/shielding");
+        assertTrue(body, body.contains("targetBrokerId=9") && body.contains("action=1"));
+    }
+
     /** The messages show others' comments on the user's posts; a reply answers the comment on its post. */
     @Test
     public void topicMessagesAreReplied() throws Exception {
