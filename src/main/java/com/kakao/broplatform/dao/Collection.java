@@ -52,6 +52,9 @@ public class Collection {
 	private String content;//内容
 	@Column(column = "houseType", defaultValue = "40") //房屋类型
 	private Integer houseType;
+	// the newer club's column of the same table (its collections read it), so a row saved here has it
+	@Column(column = "isStarBroker", defaultValue = "0")
+	private Integer isStarBroker;
 
     public Collection() {
     }

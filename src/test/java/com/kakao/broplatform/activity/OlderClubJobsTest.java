@@ -130,6 +130,16 @@ public class OlderClubJobsTest extends ClubScreenTest {
         assertTrue(body, body.contains("targetBrokerId=9") && body.contains("action=1"));
     }
 
+    /** A post collected on the earlier screens is read by the club's collections, with their star mark (0). */
+    @Test
+    public void olderCollectIsReadByTheClubsCollections() {
+        com.kakao.broplatform.dao.Collection older = new com.kakao.broplatform.dao.Collection();
+        older.setTopicId("p11");
+        older.setType(10);
+        com.kakao.broplatform.dao.CollectionManager.collect(older);
+        assertEquals(Integer.valueOf(0), com.kakao.club.dao.CollectionManager.getCollection("p11", false).getIsStarBroker());
+    }
+
     /** The messages show others' comments on the user's posts; a reply answers the comment on its post. */
     @Test
     public void topicMessagesAreReplied() throws Exception {
