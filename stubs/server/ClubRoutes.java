@@ -674,7 +674,7 @@ class ClubRoutes {
             d.add("BrokerName", brokerRecord(s, str(topic, "ownerId")).get("brokerName"));
             d.add("ParticiCount", topicView(s, topic).get("postCount"));
             d.add("PicList", new JsonArray());
-            d.addProperty("IsCollection", 0);
+            d.addProperty("IsCollection", collected(s, me(call), str(topic, "postGid")) ? 1 : 0);
             // the long talk (group) the topic belongs to, "0" for none
             JsonObject group = str(topic, "groupId") == null ? null : s.find("clubGroups", "groupId", str(topic, "groupId"));
             d.addProperty("GroupId", group == null ? "0" : str(group, "groupId"));
@@ -686,7 +686,7 @@ class ClubRoutes {
             List<JsonObject> comments = comments(s, post(s, call.param("topicId")).get("postGid").getAsString());
             JsonArray items = new JsonArray();
             for (JsonObject c : comments) {
-                items.add(oldComment(s, c));
+                items.add(oldComment(s, c, me(call)));
             }
             call.query.addProperty("currentPage", call.param("pageIndex") == null ? "1" : call.param("pageIndex"));
             return list(pageOf(items, call), items.size());
@@ -756,6 +756,93 @@ class ClubRoutes {
                 s.records("clubPosts").add(0, post);
             }
             return post.get("postGid").getAsString();
+        });
+        // a buy (Type 0) or rent (Type 1) demand shared with a remark: a customer post of the club (postType 113)
+        s.on("*", "Share/Customer", call -> {
+            JsonObject post = newPost(s, call, "h");
+            post.addProperty("postType", 113);
+            post.addProperty("position", call.param("AddPosition"));
+            JsonObject customer = new JsonObject();
+            customer.addProperty("id", call.param("Id"));
+            customer.addProperty("type", Integer.parseInt(call.param("Type")));
+            for (String[] f : new String[][]{{"villageName", "VillageName"}, {"propertyType", "PropertyType"},
+                    {"propertyTypeName", "PropertyTypeName"}, {"stcwy", "STCWY"}, {"startQuote", "StartQuote"},
+                    {"endQuote", "EndQuote"}, {"startArea", "StartArea"}, {"endArea", "EndArea"},
+                    {"ownerSex", "OwnerSex"}, {"houseLabel", "HouseLabels"}, {"radius", "Radius"}}) {
+                customer.addProperty(f[0], call.param(f[1]));
+            }
+            post.add("customer", customer);
+            synchronized (s) {
+                s.records("clubPosts").add(0, post);
+            }
+            return post.get("postGid").getAsString();
+        });
+        // a post forwarded with a remark (the original is origTopicId, the one forwarded may be its forward)
+        s.on("*", "topic/Retweeted", call -> {
+            JsonObject origin = post(s, call.param("origTopicId"));
+            JsonObject post = newPost(s, call, "f");
+            post.addProperty("forwardedPostGid", origin.get("postGid").getAsString());
+            post.addProperty("columnId", str(origin, "columnId"));
+            post.addProperty("position", call.param("AddPosition"));
+            synchronized (s) {
+                s.records("clubPosts").add(0, post);
+            }
+            return post.get("postGid").getAsString();
+        });
+        s.on("*", "topic/delete", call -> {
+            String gid = post(s, call.param("topicId")).get("postGid").getAsString();
+            synchronized (s) {
+                s.records("clubPosts").removeIf(p -> gid.equals(str(p, "postGid")));
+            }
+            return "";
+        });
+        // a post or topic collected (operOpt 1) or no longer (0): 1 when done
+        s.on("*", "Topic/CollectionInfo", call -> collect(s, me(call), call.param("topicId"), "1".equals(call.param("operOpt"))));
+        s.on("*", "TopicComment/Praise", call -> {
+            String id = comment(s, call.param("commentId"));
+            String me = me(call);
+            synchronized (s) {
+                if (!commentPraised(s, id, me)) {
+                    JsonObject praise = new JsonObject();
+                    praise.addProperty("commentId", id);
+                    praise.addProperty("brokerId", me);
+                    s.records("clubCommentPraises").add(praise);
+                }
+            }
+            return "";
+        });
+        s.on("*", "TopicComment/DeleteTopicComment", call -> {
+            String id = comment(s, call.param("topicCommentId"));
+            synchronized (s) {
+                s.records("clubComments").removeIf(c -> id.equals(str(c, "commentId")));
+            }
+            return "";
+        });
+        // a broker shielded (action 1) or no longer (0)
+        s.on("*", "broker/shielding", call -> {
+            shield(s, me(call), call.param("targetBrokerId"), "1".equals(call.param("action")));
+            return "";
+        });
+        // a broker reported with a reason and the pictures sent as the files 0, 1...
+        s.on("*", "broker/report", call -> {
+            JsonObject report = new JsonObject();
+            report.addProperty("brokerId", me(call));
+            report.addProperty("targetBrokerId", str(brokerRecord(s, call.param("targetbrokerId")), "brokerId"));
+            report.addProperty("reportDesc", call.param("reason"));
+            JsonArray files = new JsonArray();
+            for (java.util.Map.Entry<String, byte[]> e : call.files.entrySet()) {
+                JsonObject file = new JsonObject();
+                file.addProperty("domainUrl", s.base() + "images/club/");
+                file.addProperty("detailUrl", s.newId() + "-" + e.getKey());
+                s.keep("club/" + file.get("detailUrl").getAsString(), e.getValue());
+                files.add(file);
+            }
+            report.add("reportedImageUrls", images(files));
+            report.addProperty("createTime", LocalServer.now());
+            synchronized (s) {
+                s.records("clubReports").add(report);
+            }
+            return "";
         });
         s.on("*", "broker/ListBrokerMyAttent", call -> {
             String me = me(call);
@@ -1311,6 +1398,7 @@ class ClubRoutes {
         v.add("createTime", p.get("createTime"));
         v.add("position", p.has("position") ? p.get("position") : JsonNull.INSTANCE);
         v.add("house", p.has("house") ? p.get("house") : JsonNull.INSTANCE);
+        v.add("customer", p.has("customer") ? p.get("customer") : JsonNull.INSTANCE);
         v.add("ownerInfo", broker(s, str(p, "ownerId")));
         v.addProperty("canComment", true);
         JsonArray praisers = new JsonArray();
@@ -1573,14 +1661,21 @@ class ClubRoutes {
         List<JsonObject> comments = comments(s, gid);
         JsonArray first = new JsonArray();
         for (JsonObject cm : comments.subList(0, Math.min(3, comments.size()))) {
-            first.add(oldComment(s, cm));
+            first.add(oldComment(s, cm, me));
         }
         c.add("CommentList", first);
         c.addProperty("CommentCount", comments.size());
         c.addProperty("CanComment", true);
         c.addProperty("UserRole", official ? p.get("postType").getAsInt() : 0);
-        c.addProperty("IsCollection", 0);
+        c.addProperty("IsCollection", collected(s, me, gid) ? 1 : 0);
         c.addProperty("PopCount", 0);
+        // a forward: the post forwarded (none when it was deleted)
+        String forwarded = str(p, "forwardedPostGid");
+        c.addProperty("IsRetweeted", forwarded != null);
+        JsonObject origin = forwarded == null ? null : s.find("clubPosts", "postGid", forwarded);
+        if (origin != null) {
+            c.add("OrigTopic", card(s, origin, me));
+        }
         return c;
     }
 
@@ -1612,7 +1707,7 @@ class ClubRoutes {
     }
 
     /** Comment: a comment as the older screens read it. */
-    static JsonObject oldComment(LocalServer s, JsonObject cm) {
+    static JsonObject oldComment(LocalServer s, JsonObject cm, String me) {
         JsonObject b = brokerRecord(s, str(cm, "brokerId"));
         JsonObject c = new JsonObject();
         c.add("TopicCommentId", cm.get("commentId"));
@@ -1623,8 +1718,12 @@ class ClubRoutes {
         c.add("LevelName", b.get("levelShow"));
         c.add("Content", cm.get("content"));
         c.add("CreateTime", cm.get("createTime"));
-        c.addProperty("PraiseCount", 0);
-        c.addProperty("IsMyPraise", false);
+        int praises = 0;
+        for (JsonObject p : snapshot(s, "clubCommentPraises")) {
+            praises += str(cm, "commentId").equals(str(p, "commentId")) ? 1 : 0;
+        }
+        c.addProperty("PraiseCount", praises);
+        c.addProperty("IsMyPraise", commentPraised(s, str(cm, "commentId"), me));
         String replied = str(cm, "repliedCommentId");
         JsonObject repliedComment = replied == null ? null : s.find("clubComments", "commentId", replied);
         c.addProperty("IsReplyTopic", repliedComment == null);
