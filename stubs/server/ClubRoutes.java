@@ -777,6 +777,17 @@ class ClubRoutes {
             }
             return post.get("postGid").getAsString();
         });
+        // told after a listing (type 1 sale, 2 let) or a demand (3 buy, 4 rent) was shared: how many of that kind the user shared
+        s.on("*", "Common/ShareCount", call -> {
+            int type = Integer.parseInt(call.param("type"));
+            int shared = 0;
+            for (JsonObject p : snapshot(s, "clubPosts")) {
+                JsonObject listing = p.has("house") ? p.getAsJsonObject("house") : p.getAsJsonObject("customer");
+                shared += me(call).equals(str(p, "ownerId")) && listing != null && listing.get("type").getAsInt() == (type - 1) % 2
+                        && p.has("house") == type < 3 ? 1 : 0;
+            }
+            return String.valueOf(shared);
+        });
         // a post forwarded with a remark (the original is origTopicId, the one forwarded may be its forward)
         s.on("*", "topic/Retweeted", call -> {
             JsonObject origin = post(s, call.param("origTopicId"));
