@@ -882,6 +882,12 @@ class FinanceRoutes {
         return house;
     }
 
+    /** A listing's price as its card and the service flow show it: its total in 万, or its rent a month. */
+    private static String priceLabel(JsonObject listed) {
+        return amount(listed, "tradeType") == 1 ? Math.round(SecondRoutes.price(listed) / 10000) + "万"
+                : (int) SecondRoutes.price(listed) + "元/月";
+    }
+
     /**
      * Puts the card of the house sent into the chat of the broker and the order's consumer, as the broker's: a
      * kber house message (extMsgType 102, the house as JSON in "houseInfo": class 1 new, 2 second-hand, 3 rent).
@@ -914,8 +920,7 @@ class FinanceRoutes {
             JsonArray pictures = listed.getAsJsonArray("pictures");
             card.addProperty("houseClass", sale ? 2 : 3);
             card.add("houseName", listed.get("villageName"));
-            card.addProperty("housePrice", sale ? Math.round(SecondRoutes.price(listed) / 10000) + "万"
-                    : (int) SecondRoutes.price(listed) + "元/月");
+            card.addProperty("housePrice", priceLabel(listed));
             card.add("housePicture", pictures == null || pictures.size() == 0 ? null : pictures.get(0).getAsJsonObject().get("url"));
             card.addProperty("houseUnit", unit);
             card.addProperty("houseArea", area);
@@ -1012,7 +1017,15 @@ class FinanceRoutes {
                     house.add("houseName", listed.get("villageName"));
                     house.add("districtName", listed.get("districtName"));
                     house.add("roomStyleName", listed.get("roomTypeStructureLabel"));
-                    house.addProperty("buildAreaLabel", text(listed, "buildingArea") + "㎡");
+                    house.addProperty("room", (int) amount(listed, "roomCount"));
+                    house.addProperty("hall", (int) amount(listed, "hallCount"));
+                    house.addProperty("buildAreaLabel", SecondRoutes.plain(SecondRoutes.area(listed)) + "㎡");
+                    house.addProperty("priceLabel", priceLabel(listed));
+                    JsonArray pictures = SecondRoutes.pictureUrls(listed);
+                    house.add("logoPicUrl", pictures.size() == 0 ? null : pictures.get(0));
+                    if (amount(listed, "tradeType") == 1) {
+                        house.addProperty("avgPriceLabel", Math.round(SecondRoutes.price(listed) / SecondRoutes.area(listed)) + "元/㎡");
+                    }
                 }
                 // a new building (of the broker's micro store): its name, place, price and types, as a new house (0)
                 JsonObject building = listed == null ? s.find("buildings", "buildingId", call.param("houseId")) : null;

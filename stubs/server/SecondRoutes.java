@@ -492,7 +492,7 @@ class SecondRoutes {
         return names;
     }
 
-    private static JsonArray pictureUrls(JsonObject l) {
+    static JsonArray pictureUrls(JsonObject l) {
         JsonArray urls = new JsonArray();
         if (l.has("pictures") && l.get("pictures").isJsonArray()) {
             for (JsonElement p : l.getAsJsonArray("pictures")) {
