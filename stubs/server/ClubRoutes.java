@@ -2,7 +2,8 @@
 // their posts and groups, the operator's banners and short videos, the club's settings and the red envelope games
 // are seeded (data/club.json; an official account and its post in data/sweep1.json); the posts, forwards, comments,
 // praises (of posts and comments), follows, shields, group joins, collections, remarks, reports, topics, deletions
-// (of posts, comments, notifications) and the channels' order that the user makes are kept, and the lists, details
+// (of posts, comments, notifications), the channels' order and the club page's views that the user makes are kept
+// (no campaign with an entrance is seeded, so their list is empty), and the lists, details
 // and notifications read them. The club answers two
 // ways: the newer clubapi/ (PostRecordVO and its kin) and the older community host (Card, Comment, group cards,
 // praisers, topics as TopicTalk, notifications as TopicMsg, an official account's posts as system cards), both over
@@ -991,6 +992,17 @@ class ClubRoutes {
             call.query.addProperty("currentPage", call.param("pageIndex") == null ? "1" : call.param("pageIndex"));
             return list(pageOf(items, call), items.size());
         });
+        // ---- the club page: a view of it counted, the campaigns with an entrance (none is seeded) ----
+        s.on("POST", "clubapi/stat/club/view", call -> {
+            JsonObject view = new JsonObject();
+            view.addProperty("brokerId", me(call));
+            view.addProperty("time", LocalServer.now());
+            synchronized (s) {
+                s.records("clubViews").add(view);
+            }
+            return "";
+        });
+        s.on("*", "club-activity/campaign/getActiveCampaigns", call -> new JsonArray());
     }
 
     /** A page (pageIndex, pageSize) of the posts that {@code filter} keeps, as cards: a CardOut. */
