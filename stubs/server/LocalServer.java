@@ -6,7 +6,8 @@
 // writes is seeded from the data files stubs/server/data/*.json ("answers": path -> Data); any other path
 // answers the empty form of the type that the app's Retrofit interfaces declare for it, and one that none declares
 // answers no Data and is printed ("[server] unanswered: METHOD path"). Files uploaded are kept and served under
-// images/; a seeded picture there (.png) that no upload holds is a plain placeholder of one colour.
+// images/; a seeded picture there (.png) that no upload holds, and a map's static picture, is a plain placeholder
+// of one colour.
 package server;
 
 import com.google.gson.Gson;
@@ -401,8 +402,8 @@ public class LocalServer {
             String type = java.net.URLConnection.guessContentTypeFromName(call.path);
             return new Raw(type != null ? type : "application/octet-stream", kept);
         }
-        if ("GET".equals(call.method) && at >= 0 && call.path.endsWith(".png")) {
-            // a seeded picture (a building's, a banner's, a label's): a plain placeholder, one colour a picture
+        if ("GET".equals(call.method) && at >= 0 && (call.path.endsWith(".png") || call.path.endsWith("/staticimage"))) {
+            // a seeded picture (a building's, a banner's, a label's) or a map's static picture: a plain placeholder, one colour a picture
             return new Raw("image/png", placeholder(call.path.substring(at + 8)));
         }
         for (Map.Entry<String, Route> e : routes.entrySet()) {
