@@ -61,14 +61,14 @@ class MineRoutes {
         s.on("POST", "broker-center-api/v1/file/uploadFile/{brokerId}", upload);
         s.on("POST", "broker-center-api/v1/file/uploadFile/pvt/{brokerId}", upload);
         // a video (the self-introduction's): kept, answered by the server's address and its path there (no frame is read
-        // from it here: no preview picture, no size)
+        // from it here: its preview is a picture of one colour, a .png beside it that no upload holds; no size)
         s.on("POST", "broker-center-api/v1/file/uploadVideo/{folder}", call -> {
             String url = s.keep("video/" + call.vars.get("folder") + "/" + s.newId() + "-" + call.param("file"), call.files.get(call.param("file")));
             JsonObject video = new JsonObject();
             video.addProperty("domain", s.base());
             video.addProperty("path", url.substring(s.base().length()));
             video.addProperty("url", url);
-            video.addProperty("logo", "");
+            video.addProperty("logo", url.substring(s.base().length()) + ".png");
             return video;
         });
         s.on("GET", "broker-center-api/v1/broker/getUnConfirmedAchievement", call -> page(call, commissions(s, call.account(), false)));
