@@ -2,7 +2,7 @@
 // data/mine.json, with the commission totals of the broker), the commissions to confirm and the ones paid (seeded:
 // only the server writes them), the cities and the labels of the profile (seeded), the pictures of the profile
 // uploaded (their addresses), the daily sign-in for points, kept by broker and day, and the workbench's cues that
-// the broker has been through.
+// the broker has been through; the points store's page, plain.
 package server;
 
 import com.google.gson.JsonArray;
@@ -119,6 +119,9 @@ class MineRoutes {
             }
             return true;
         });
+        // the points store (the environment's PointLogin), which the broker's token is posted to: a plain page
+        s.on("*", "point/pointlogin/", call -> new LocalServer.Raw("text/html; charset=utf-8", ("<!DOCTYPE html><html><head>"
+                + "<meta charset=\"utf-8\"><title>积分商城</title></head><body><h1>积分商城</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     private static boolean cueSeen(LocalServer s, LocalServer.Call call, String type) {
