@@ -7,7 +7,7 @@
 // consultants, the advertisements (BuildingRoutes), the kber demand orders (FinanceRoutes). Seeded in brokerapp.json:
 // the rights of each page by the broker's identity state, the message of a right refused, the splash's and the activities'
 // advertisements and the kinds of loan attachment. Kept: the loan attachments uploaded, by series number and kind; when
-// a kber order was taken (the order itself is FinanceRoutes').
+// a kber order was taken and a house sent to its demand (the order itself is FinanceRoutes').
 package server;
 
 import com.easemob.chat.EMChatManager;
@@ -622,6 +622,18 @@ class BrokerAppRoutes {
                 }
             }
             return guides;
+        });
+        // a house sent to a consumer's demand (houseType 1 a new building, 2 a listing): kept among the steps of the
+        // order that the broker serves for it
+        s.on("*", "demand/sentHouse", call -> {
+            synchronized (s) {
+                for (JsonObject o : s.records("kberOrders")) {
+                    if (call.brokerId().equals(text(o, "takenBy")) && text(o, "prefId").equals(call.param("buyDemandId"))) {
+                        FinanceRoutes.sendHouse(s, o, call.param("houseId"), "1".equals(call.param("houseType")) ? 0 : 1);
+                    }
+                }
+            }
+            return true;
         });
     }
 

@@ -871,6 +871,49 @@ class FinanceRoutes {
         return order.getAsJsonArray("serviceNodes");
     }
 
+    /** Keeps a house sent to the consumer of {@code order} (a listing of the broker's, or a new building) among its steps. */
+    static void sendHouse(LocalServer s, JsonObject order, String houseId, int houseType) {
+        JsonObject house = new JsonObject();
+        house.addProperty("resourceId", (int) number(houseId));
+        house.addProperty("houseType", houseType);
+        house.addProperty("createTime", LocalServer.now());
+        // a second-hand or rent house of the broker's: its kind (1 second-hand, 2 rent, with its tag), name and labels
+        JsonObject listed = s.find("secondHouses", "id", houseId);
+        if (listed != null) {
+            house.addProperty("houseType", amount(listed, "tradeType") == 1 ? 1 : 2);
+            house.addProperty("houseListIcon", amount(listed, "tradeType") == 1 ? "二手房" : "租房");
+            house.add("houseName", listed.get("villageName"));
+            house.add("districtName", listed.get("districtName"));
+            house.add("roomStyleName", listed.get("roomTypeStructureLabel"));
+            house.addProperty("room", (int) amount(listed, "roomCount"));
+            house.addProperty("hall", (int) amount(listed, "hallCount"));
+            house.addProperty("buildAreaLabel", SecondRoutes.plain(SecondRoutes.area(listed)) + "㎡");
+            house.addProperty("priceLabel", priceLabel(listed));
+            JsonArray pictures = SecondRoutes.pictureUrls(listed);
+            house.add("logoPicUrl", pictures.size() == 0 ? null : pictures.get(0));
+            if (amount(listed, "tradeType") == 1) {
+                house.addProperty("avgPriceLabel", Math.round(SecondRoutes.price(listed) / SecondRoutes.area(listed)) + "元/㎡");
+            }
+        }
+        // a new building (of the broker's micro store): its name, place, price and types, as a new house (0)
+        JsonObject building = listed == null ? s.find("buildings", "buildingId", houseId) : null;
+        if (building != null) {
+            house.addProperty("houseType", 0);
+            house.addProperty("houseListIcon", "新房");
+            house.add("houseName", building.get("buildingName"));
+            house.add("districtName", building.get("district"));
+            house.add("blockName", building.get("block"));
+            house.add("logoPicUrl", building.get("logoPicUrl"));
+            house.add("avgPriceLabel", building.get("avgPrice"));
+            house.add("propertyNames", building.get("propertyTypes"));
+        }
+        JsonObject node = new JsonObject();
+        node.addProperty("nodeType", 2);
+        node.addProperty("orderTime", LocalServer.now());
+        node.add("userHouseInfo", house);
+        nodes(order).add(node);
+    }
+
     /** A house sent, as a house of a visit plan. */
     private static JsonObject guideHouse(JsonObject sent) {
         JsonObject house = new JsonObject();
@@ -1005,45 +1048,9 @@ class FinanceRoutes {
         s.on("POST", "nkber-broker/api/v1/house/sendHouse", call -> {
             synchronized (s) {
                 JsonObject order = served(s, call);
-                JsonObject house = new JsonObject();
-                house.addProperty("resourceId", (int) number(call.param("houseId")));
-                house.addProperty("houseType", (int) number(call.param("houseType")));
-                house.addProperty("createTime", LocalServer.now());
-                // a second-hand or rent house of the broker's: its kind (1 second-hand, 2 rent, with its tag), name and labels
+                sendHouse(s, order, call.param("houseId"), (int) number(call.param("houseType")));
                 JsonObject listed = s.find("secondHouses", "id", call.param("houseId"));
-                if (listed != null) {
-                    house.addProperty("houseType", amount(listed, "tradeType") == 1 ? 1 : 2);
-                    house.addProperty("houseListIcon", amount(listed, "tradeType") == 1 ? "二手房" : "租房");
-                    house.add("houseName", listed.get("villageName"));
-                    house.add("districtName", listed.get("districtName"));
-                    house.add("roomStyleName", listed.get("roomTypeStructureLabel"));
-                    house.addProperty("room", (int) amount(listed, "roomCount"));
-                    house.addProperty("hall", (int) amount(listed, "hallCount"));
-                    house.addProperty("buildAreaLabel", SecondRoutes.plain(SecondRoutes.area(listed)) + "㎡");
-                    house.addProperty("priceLabel", priceLabel(listed));
-                    JsonArray pictures = SecondRoutes.pictureUrls(listed);
-                    house.add("logoPicUrl", pictures.size() == 0 ? null : pictures.get(0));
-                    if (amount(listed, "tradeType") == 1) {
-                        house.addProperty("avgPriceLabel", Math.round(SecondRoutes.price(listed) / SecondRoutes.area(listed)) + "元/㎡");
-                    }
-                }
-                // a new building (of the broker's micro store): its name, place, price and types, as a new house (0)
                 JsonObject building = listed == null ? s.find("buildings", "buildingId", call.param("houseId")) : null;
-                if (building != null) {
-                    house.addProperty("houseType", 0);
-                    house.addProperty("houseListIcon", "新房");
-                    house.add("houseName", building.get("buildingName"));
-                    house.add("districtName", building.get("district"));
-                    house.add("blockName", building.get("block"));
-                    house.add("logoPicUrl", building.get("logoPicUrl"));
-                    house.add("avgPriceLabel", building.get("avgPrice"));
-                    house.add("propertyNames", building.get("propertyTypes"));
-                }
-                JsonObject node = new JsonObject();
-                node.addProperty("nodeType", 2);
-                node.addProperty("orderTime", LocalServer.now());
-                node.add("userHouseInfo", house);
-                nodes(order).add(node);
                 houseCard(call, order, listed, building);
             }
             return true;
