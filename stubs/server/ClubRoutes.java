@@ -350,7 +350,7 @@ class ClubRoutes {
             }
             return true;
         });
-        s.on("POST", "clubapi/comment/praise/add", call -> {
+        LocalServer.Route praiseComment = call -> {
             String id = comment(s, call.param("commentId"));
             String me = me(call);
             synchronized (s) {
@@ -362,7 +362,8 @@ class ClubRoutes {
                 }
             }
             return "";
-        });
+        };
+        s.on("POST", "clubapi/comment/praise/add", praiseComment);
         // a notification taken off the list: kept, and left out of the lists and counts from then on
         s.on("POST", "clubapi/notify/delete", call -> {
             JsonObject deleted = new JsonObject();
@@ -810,19 +811,7 @@ class ClubRoutes {
         });
         // a post or topic collected (operOpt 1) or no longer (0): 1 when done
         s.on("*", "Topic/CollectionInfo", call -> collect(s, me(call), call.param("topicId"), "1".equals(call.param("operOpt"))));
-        s.on("*", "TopicComment/Praise", call -> {
-            String id = comment(s, call.param("commentId"));
-            String me = me(call);
-            synchronized (s) {
-                if (!commentPraised(s, id, me)) {
-                    JsonObject praise = new JsonObject();
-                    praise.addProperty("commentId", id);
-                    praise.addProperty("brokerId", me);
-                    s.records("clubCommentPraises").add(praise);
-                }
-            }
-            return "";
-        });
+        s.on("*", "TopicComment/Praise", praiseComment);
         s.on("*", "TopicComment/DeleteTopicComment", call -> {
             String id = comment(s, call.param("topicCommentId"));
             synchronized (s) {
