@@ -1267,6 +1267,15 @@ class ClubRoutes {
         return id;
     }
 
+    /** How many praises the comment {@code id} has. */
+    static int commentPraises(LocalServer s, String id) {
+        int praises = 0;
+        for (JsonObject p : snapshot(s, "clubCommentPraises")) {
+            praises += id.equals(str(p, "commentId")) ? 1 : 0;
+        }
+        return praises;
+    }
+
     static boolean commentPraised(LocalServer s, String id, String me) {
         for (JsonObject p : snapshot(s, "clubCommentPraises")) {
             if (id.equals(str(p, "commentId")) && me.equals(str(p, "brokerId"))) {
@@ -1471,11 +1480,7 @@ class ClubRoutes {
         v.add("content", c.get("content"));
         v.add("createTime", c.get("createTime"));
         v.add("atBrokerList", c.has("atBrokerList") ? c.get("atBrokerList") : new JsonArray());
-        int praises = 0;
-        for (JsonObject p : snapshot(s, "clubCommentPraises")) {
-            praises += str(c, "commentId").equals(str(p, "commentId")) ? 1 : 0;
-        }
-        v.addProperty("praiseCount", praises);
+        v.addProperty("praiseCount", commentPraises(s, str(c, "commentId")));
         v.addProperty("isPraise", commentPraised(s, str(c, "commentId"), me));
         String replied = str(c, "repliedCommentId");
         JsonObject repliedComment = replied == null ? null : s.find("clubComments", "commentId", replied);
@@ -1730,11 +1735,7 @@ class ClubRoutes {
         c.add("LevelName", b.get("levelShow"));
         c.add("Content", cm.get("content"));
         c.add("CreateTime", cm.get("createTime"));
-        int praises = 0;
-        for (JsonObject p : snapshot(s, "clubCommentPraises")) {
-            praises += str(cm, "commentId").equals(str(p, "commentId")) ? 1 : 0;
-        }
-        c.addProperty("PraiseCount", praises);
+        c.addProperty("PraiseCount", commentPraises(s, str(cm, "commentId")));
         c.addProperty("IsMyPraise", commentPraised(s, str(cm, "commentId"), me));
         String replied = str(cm, "repliedCommentId");
         JsonObject repliedComment = replied == null ? null : s.find("clubComments", "commentId", replied);
