@@ -60,7 +60,7 @@ public class MyCollectionAdapter extends AbstractAdapter<Collection> {
         holder.picCountText.setVisibility(View.GONE);
         holder.postContentText.setVisibility(View.GONE);
         holder.collectionTypeText.setVisibility(View.GONE);
-        holder.timeText.setText(PublicUtils.formatTimestamp(collection.getTime(), TimeUtils.DATE_FORMAT));
+        holder.timeText.setText(PublicUtils.formatTimestamp(collection.getTime(), TimeUtils.dateFormat));
 
         // types 20 and 21 open the topic detail page, all others the post detail page
         if(collection.getType()==21||collection.getType()==20){
@@ -78,7 +78,7 @@ public class MyCollectionAdapter extends AbstractAdapter<Collection> {
                 holder.nameText.setText(collection.getName());
                 ImageLoaderUtils.loadAvatar(collection.getAvatarUrl(), holder.avatarImage);
             }
-            holder.timeText.setText(PublicUtils.formatTimestamp(collection.getTime(), TimeUtils.DATE_FORMAT));
+            holder.timeText.setText(PublicUtils.formatTimestamp(collection.getTime(), TimeUtils.dateFormat));
             holder.subText.setVisibility(View.VISIBLE);
             holder.subText.setText(FaceConversionUtil.convertFaceText(mContext,collection.getSubTitle()));
             Glide.with(AppProfile.getAppContext()).load(StringUtil.nullToEmpty(collection.getMainPicUrl())).asBitmap().placeholder(R.drawable.xg_default).error(R.drawable.xg_default).fitCenter().into(holder.mainPicImage);

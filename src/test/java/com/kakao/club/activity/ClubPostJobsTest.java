@@ -40,7 +40,7 @@ public class ClubPostJobsTest extends ClubScreenTest {
     private static final String POST = "{\"postGid\":\"77\",\"postType\":1,\"title\":\"周末开盘\",\"createTime\":\"2024-05-01 10:00:00\","
             + "\"commentCount\":1,\"canComment\":true,\"ownerInfo\":{\"brokerId\":\"9\",\"brokerName\":\"李四\"}}";
 
-    /** The post detail shows the post and its comments; a typed comment goes to the server with the post id; the post is collected and its row in 我的收藏 shows its text alone. */
+    /** The post detail shows the post and its comments; a typed comment goes to the server with the post id; the post is collected and its row in 我的收藏 shows its text alone and its time. */
     @Test
     public void postDetailShowsThePostAndSendsAComment() throws Exception {
         server.answer("clubapi/post/detail", ok(POST))
@@ -66,6 +66,7 @@ public class ClubPostJobsTest extends ClubScreenTest {
         ActivityMyCollection collections = start(ActivityMyCollection.class, intent(ActivityMyCollection.class));
         waitForText(collections, "周末开盘");
         assertFalse(collections.findViewById(R.id.iv_main_pic).isShown() || collections.findViewById(R.id.tv_house_info).isShown());
+        assertFalse(((TextView) collections.findViewById(R.id.tv_time)).getText().toString().isEmpty());
     }
 
     /** The club tab of the home shows the channels and the posts of the first one; a post opens from its text. */
