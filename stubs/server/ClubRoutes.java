@@ -918,11 +918,7 @@ class ClubRoutes {
             String role = call.param("userRole");
             Filter official = p -> systemType(p) > 0 && str(p, "postType").equals(role);
             JsonObject out = new JsonObject();
-            JsonObject cards = cards(s, call, official);
-            for (JsonElement c : cards.getAsJsonArray("Items")) {
-                c.getAsJsonObject().addProperty("Type", systemType(post(s, str(c.getAsJsonObject(), "TopicId"))));
-            }
-            out.add("SystemTopic", cards);
+            out.add("SystemTopic", cards(s, call, official));
             for (JsonObject p : snapshot(s, "clubPosts")) {
                 if (official.keep(p)) {
                     JsonObject owner = brokerRecord(s, str(p, "ownerId"));
@@ -1636,9 +1632,20 @@ class ClubRoutes {
         c.add("LevelName", owner.get("levelShow"));
         c.add("Content", p.get("title"));
         c.add("CreateTime", p.get("createTime"));
-        c.addProperty("Type", str(p, "postTopicId") != null ? 20 : 10);
         // an official account's post: an admin's, whose role is its postType
         boolean official = systemType(p) > 0;
+        c.addProperty("Type", official ? systemType(p) : p.has("house") ? 30 : p.has("customer") ? 40 : str(p, "postTopicId") != null ? 20 : 10);
+        // a shared house or demand: what Share/House or Share/Customer kept, as the older screens read it
+        JsonObject listing = p.has("house") ? p.getAsJsonObject("house") : p.getAsJsonObject("customer");
+        if (listing != null) {
+            JsonObject info = new JsonObject();
+            for (String[] f : new String[][]{{"Id", "id"}, {"Type", "type"}, {"VillageName", "villageName"}, {"STCWY", "stcwy"},
+                    {"Area", "area"}, {"Amount", "amount"}, {"StartQuote", "startQuote"}, {"EndQuote", "endQuote"},
+                    {"StartArea", "startArea"}, {"EndArea", "endArea"}}) {
+                info.add(f[0], listing.get(f[1]));
+            }
+            c.add(p.has("house") ? "House" : "Customer", info);
+        }
         c.addProperty("IsAdminTopic", official);
         if (official) {
             c.add("Title", p.get("title"));
