@@ -1462,6 +1462,8 @@ class ClubRoutes {
                 f.add("atBrokerList", origin.has("atBrokerList") ? origin.get("atBrokerList") : new JsonArray());
                 f.add("imageList", origin.has("imageList") ? origin.get("imageList") : new JsonArray());
                 f.add("postTopicId", origin.has("postTopicId") ? origin.get("postTopicId") : JsonNull.INSTANCE);
+                f.add("house", origin.has("house") ? origin.get("house") : JsonNull.INSTANCE);
+                f.add("customer", origin.has("customer") ? origin.get("customer") : JsonNull.INSTANCE);
                 f.add("ownerInfo", broker(s, str(origin, "ownerId")));
             }
             v.add("forwardedPostInfo", f);
