@@ -784,7 +784,7 @@ class ClubRoutes {
             int type = Integer.parseInt(call.param("type"));
             int shared = 0;
             for (JsonObject p : snapshot(s, "clubPosts")) {
-                JsonObject listing = p.has("house") ? p.getAsJsonObject("house") : p.getAsJsonObject("customer");
+                JsonObject listing = shared(p);
                 shared += me(call).equals(str(p, "ownerId")) && listing != null && listing.get("type").getAsInt() == (type - 1) % 2
                         && p.has("house") == type < 3 ? 1 : 0;
             }
@@ -1263,6 +1263,11 @@ class ClubRoutes {
         return id;
     }
 
+    /** The house or the demand that the post {@code p} shares (as Share/House or Share/Customer kept it), else null. */
+    static JsonObject shared(JsonObject p) {
+        return p.has("house") ? p.getAsJsonObject("house") : p.getAsJsonObject("customer");
+    }
+
     /** How many praises the comment {@code id} has. */
     static int commentPraises(LocalServer s, String id) {
         int praises = 0;
@@ -1638,7 +1643,7 @@ class ClubRoutes {
         boolean official = systemType(p) > 0;
         c.addProperty("Type", official ? systemType(p) : p.has("house") ? 30 : p.has("customer") ? 40 : str(p, "postTopicId") != null ? 20 : 10);
         // a shared house or demand: what Share/House or Share/Customer kept, as the older screens read it
-        JsonObject listing = p.has("house") ? p.getAsJsonObject("house") : p.getAsJsonObject("customer");
+        JsonObject listing = shared(p);
         if (listing != null) {
             JsonObject info = new JsonObject();
             for (String[] f : new String[][]{{"Id", "id"}, {"Type", "type"}, {"VillageName", "villageName"}, {"STCWY", "stcwy"},

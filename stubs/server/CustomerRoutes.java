@@ -664,8 +664,7 @@ class CustomerRoutes {
         });
         // the agents' agreement (the environment's AgentAgreement), which a recommendation to a developer's building asks the
         // broker to agree to: a plain page
-        s.on("GET", "agentagreement/", call -> new LocalServer.Raw("text/html; charset=utf-8", ("<!DOCTYPE html><html><head>"
-                + "<meta charset=\"utf-8\"><title>经纪人协议</title></head><body><h1>经纪人协议</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        s.on("GET", "agentagreement/", call -> LocalServer.plainPage("经纪人协议"));
     }
 
     /** Makes the order of a recommendation, or tells why not (RecommendedBuildingInfo). */

@@ -85,6 +85,12 @@ public class LocalServer {
         }
     }
 
+    /** A plain page: its title, and the title again as its heading. */
+    static Raw plainPage(String title) {
+        return new Raw("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     /** One request: its method, path, the values of its query and body, and the account of its token. */
     public static class Call {
         public final String method;

@@ -120,8 +120,7 @@ class MineRoutes {
             return true;
         });
         // the points store (the environment's PointLogin), which the broker's token is posted to: a plain page
-        s.on("*", "point/pointlogin/", call -> new LocalServer.Raw("text/html; charset=utf-8", ("<!DOCTYPE html><html><head>"
-                + "<meta charset=\"utf-8\"><title>积分商城</title></head><body><h1>积分商城</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        s.on("*", "point/pointlogin/", call -> LocalServer.plainPage("积分商城"));
     }
 
     private static boolean cueSeen(LocalServer s, LocalServer.Call call, String type) {
