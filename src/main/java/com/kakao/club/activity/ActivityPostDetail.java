@@ -749,7 +749,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
             deleteText.setVisibility(View.GONE);
         }
         int paddingStart = ScreenUtil.dip2px(this, 10);
-        contentImageAdapter = new PostImageAdapter(context, paddingStart, postGid);
+        contentImageAdapter = new PostImageAdapter(context, ScreenUtil.getScreenWidth() - 2 * paddingStart, postGid);
         contentImageAdapter.setMode(1);
         contentImageGrid.setAdapter(contentImageAdapter);
         // In this layout the image grid is always hidden. Only common posts fill and show it.
@@ -809,7 +809,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
             deleteText.setVisibility(View.GONE);
         }
         int paddingStart = ScreenUtil.dip2px(this, 10);
-        contentImageAdapter = new PostImageAdapter(context, paddingStart, postGid);
+        contentImageAdapter = new PostImageAdapter(context, ScreenUtil.getScreenWidth() - 2 * paddingStart, postGid);
         contentImageAdapter.setMode(1);
         contentImageGrid.setAdapter(contentImageAdapter);
         if (StringUtil.isNullText(postDetail.title)) {
@@ -870,7 +870,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
             }
         });
         //原帖的内容
-        origTopicImageAdapter = new PostImageAdapter(context, ScreenUtil.dip2px(this, 15), postGid);
+        origTopicImageAdapter = new PostImageAdapter(context, ScreenUtil.getScreenWidth() - 2 * ScreenUtil.dip2px(this, 15), postGid);
         origTopicImageAdapter.setMode(1);
         origTopicImageGrid.setAdapter(origTopicImageAdapter);
         ForwardedPostInfoVO forwardedPostInfo = postDetail.forwardedPostInfo;
@@ -980,7 +980,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         PublicUtils.bindDateText(timeText, postDetail.createTime);
 
         int paddingStart = ScreenUtil.dip2px(this, 10);
-        detailImageAdapter = new PostDetailImageAdapter(context, handler, paddingStart);
+        detailImageAdapter = new PostDetailImageAdapter(context, handler, ScreenUtil.getScreenWidth() - 2 * paddingStart);
         detailImageAdapter.replaceAll(postDetail.imageList);
         systemPhotoList.setAdapter(detailImageAdapter);
         if (systemPicCount > 0) {

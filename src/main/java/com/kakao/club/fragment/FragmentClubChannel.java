@@ -518,7 +518,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
     }
 
     public void setupAdapter() {
-        int mImageWidth = ScreenUtil.dip2px(getActivity(), 70);
+        int mImageWidth = ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(getActivity(), 70);
         // The headline row appears on every channel except TONG_HANG, GUAN_ZHU and XIAO_SHI_PIN.
         boolean showHeadline = !ChannelEnum.TONG_HANG.getChannelId().equals(channelId) &&
                 !ChannelEnum.GUAN_ZHU.getChannelId().equals(channelId) &&

@@ -191,8 +191,8 @@ public class CustomerFollowDetailAdapter extends MultiItemTypeRecyclerAdapter<Cu
                 bindDeleteButton(holder, item, context);
                 String createTime = item.getCreateTime();
                 MultiGridView addPicGridView = (MultiGridView) holder.getView(R.id.addPicGridView);
-                // A new 60dp thumbnail adapter is created for every bind.
-                final PictureAdapter pictureAdapter = new PictureAdapter(context, AbScreenUtil.dip2px(60));
+                // A new adapter is created for every bind; its three pictures a row share the screen's width less a 60dp margin.
+                final PictureAdapter pictureAdapter = new PictureAdapter(context, AbScreenUtil.getScreenWidth() - AbScreenUtil.dip2px(60));
                 addPicGridView.setAdapter(pictureAdapter);
                 addPicGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
