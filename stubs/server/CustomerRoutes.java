@@ -20,6 +20,7 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -172,6 +173,10 @@ class CustomerRoutes {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject c : customers) {
             items.add(listItem(s, c));
+        }
+        if ("4".equals(call.param("sortType"))) {
+            // by letter, as the picker draws a letter where it changes; "#" last, as its side bar has it
+            items.sort(Comparator.comparing((JsonObject i) -> "#".equals(text(i, "firstLetter"))).thenComparing(i -> text(i, "firstLetter")));
         }
         JsonObject list = new JsonObject();
         list.add("dataList", page(items, call));
