@@ -69,6 +69,20 @@ public class ClubPostJobsTest extends ClubScreenTest {
         assertFalse(((TextView) collections.findViewById(R.id.tv_time)).getText().toString().isEmpty());
     }
 
+    /** A post's two pictures share the page's width: each cell is wider than a third of the screen, not a few dp. */
+    @Test
+    public void postDetailDrawsItsPicturesAcrossThePage() throws Exception {
+        server.answer("clubapi/post/detail", ok(POST.replace("\"commentCount\"", "\"imageList\":[{\"imageUrl\":\"a.png\",\"thumbImageUrl\":\"a.png\",\"width\":480,"
+                        + "\"height\":320},{\"imageUrl\":\"b.png\",\"thumbImageUrl\":\"b.png\",\"width\":320,\"height\":480}],\"commentCount\"")))
+                .answer("clubapi/comment/list", ok("{\"Count\":0,\"Items\":[]}"))
+                .answer("clubapi/post/praise/list", ok("{\"Count\":0,\"Items\":[]}"));
+        ActivityPostDetail detail = start(ActivityPostDetail.class, intent(ActivityPostDetail.class).putExtra("id", "77"));
+        waitForText(detail, "周末开盘");
+        android.widget.GridView grid = (android.widget.GridView) detail.findViewById(R.id.talk_content_gridView);
+        View cell = grid.getAdapter().getView(1, null, grid).findViewById(R.id.talk_pic_iv);
+        assertTrue(cell.getLayoutParams().width > detail.getResources().getDisplayMetrics().widthPixels / 3);
+    }
+
     /** The club tab of the home shows the channels and the posts of the first one; a post opens from its text. */
     @Test
     public void clubTabListsThePostsOfAChannel() throws Exception {
