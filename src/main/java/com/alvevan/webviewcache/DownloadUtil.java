@@ -37,6 +37,7 @@ public class DownloadUtil {
             if (callback != null) {
                 callback.onFileLoaded(url, savePath, false);
             }
+            return;
         }
         Runnable task = new Runnable() {
             @Override
@@ -50,9 +51,14 @@ public class DownloadUtil {
                     conn.setRequestMethod("GET");
                     if (conn.getResponseCode() == 200) {
                         InputStream inputStream = conn.getInputStream();
-                        boolean result = FileUtil.saveStream(savePath, inputStream);
-                        if (callback != null) {
-                            callback.onFileLoaded(url, savePath, result);
+                        try {
+                            boolean result = FileUtil.saveStream(savePath, inputStream);
+                            if (callback != null) {
+                                callback.onFileLoaded(url, savePath, result);
+                            }
+                        } finally {
+                            inputStream.close();
+                            conn.disconnect();
                         }
                     } else {
                         if (callback != null) {
@@ -75,6 +81,7 @@ public class DownloadUtil {
         Log.i("DownloadUtil", "downLoadAsString_url="+url);
         if (TextUtils.isEmpty(url)&&callback!=null) {
             callback.onStringLoaded(url, null);
+            return;
         }
         Runnable task = new Runnable() {
             @Override
@@ -88,8 +95,13 @@ public class DownloadUtil {
                     conn.setRequestMethod("GET");
                     if (conn.getResponseCode() == 200) {
                         InputStream inputStream = conn.getInputStream();
-                        if (callback != null) {
-                            callback.onStringLoaded(url, FileUtil.readStream(inputStream));
+                        try {
+                            if (callback != null) {
+                                callback.onStringLoaded(url, FileUtil.readStream(inputStream));
+                            }
+                        } finally {
+                            inputStream.close();
+                            conn.disconnect();
                         }
                     } else {
                         if (callback != null) {
