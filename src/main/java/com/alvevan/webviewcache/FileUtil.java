@@ -18,7 +18,11 @@ public class FileUtil {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(content.getBytes());
+            try {
+                fos.write(content.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -37,8 +41,13 @@ public class FileUtil {
                 os = new FileOutputStream(file);
                 int len = -1;
                 byte[] buf = new byte[1024];
-                while ((len = in.read(buf)) != -1) {
-                    os.write(buf, 0, len);
+                try {
+                    while ((len = in.read(buf)) != -1) {
+                        os.write(buf, 0, len);
+                    }
+                } catch (IOException e) {
+                    os.close();
+                    throw e;
                 }
             }
             if (os != null) {
@@ -60,7 +69,11 @@ public class FileUtil {
                 return null;
             }
             InputStream is = new FileInputStream(file);
-            fileContent = readStream(is);
+            try {
+                fileContent = readStream(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
