@@ -83,6 +83,10 @@ public class WebviewResCacheHelper {
                     manifestFile = resourceDir + File.separator + "asset-manifest.json";
                     downloadManifestFile = resourceDir + File.separator + "asset-manifest-download.json";
                     rootHtmlFile = resourceDir + File.separator + "rootHTML_android.html";
+                    final String configResourceDir = resourceDir;
+                    final String configManifestFile = manifestFile;
+                    final String configDownloadManifestFile = downloadManifestFile;
+                    final String configRootHtmlFile = rootHtmlFile;
                     CacheConfigBean.ConfigData configData = null;
                     if (env.equals("dev") || env.equals("debug")) {
                         configData = config.devConfig;
@@ -94,11 +98,11 @@ public class WebviewResCacheHelper {
                         configData = config.releaseConfig;
                     }
                     if (configData == null) {//no config for this env
-                        return;
+                        continue;
                     }
                     final String resourceUrl = configData.url;
                     if (!configData.enabled) {
-                        return;
+                        continue;
                     }
                     DownloadUtil.getInstance().downloadAsString(resourceUrl, new DownLoadCallBack() {
                         @Override
@@ -114,30 +118,34 @@ public class WebviewResCacheHelper {
                             }
                             try {
                                 String buildTime = new JSONObject(jsonString).getString("buildTime");
-                                String currentManifestContent = FileUtil.readText(manifestFile);
+                                String currentManifestContent = FileUtil.readText(configManifestFile);
                                 int result = 1;//0-No 1-Yes
                                 //两版本的buildTime一致，则认为不需要更新
                                 if (!TextUtils.isEmpty(buildTime) && !TextUtils.isEmpty(currentManifestContent) && buildTime.equals(new JSONObject(currentManifestContent).getString("buildTime"))) {
                                     result = 0;
                                 }
                                 //解析最新清单文件，获得一个需要下载的资源map
-                                HashMap<String, ResourceItem> newResourceMap = parseManifest(jsonString, resourceDir);
+                                HashMap<String, ResourceItem> newResourceMap = parseManifest(jsonString, configResourceDir);
                                 //读取上次已下载的资源清单-内存集合序列化进行json反序列化
-                                String downlaodManifestContent = FileUtil.readText(downloadManifestFile);
+                                String downlaodManifestContent = FileUtil.readText(configDownloadManifestFile);
                                 HashMap<String, ResourceItem> downloadedMap = null;
                                 if (!TextUtils.isEmpty(downlaodManifestContent)) {
                                     downloadedMap = parseResourceMap(downlaodManifestContent);
                                 }
-                                resourceMap.putAll(newResourceMap);
+                                synchronized (resourceMap) {
+                                    resourceMap.putAll(newResourceMap);
+                                }
                                 //有一个rootHTML的资源需要单独下载，它一般是存在于文件夹目录之外的
-                                String rootHTMLUrl = new JSONObject(jsonString).getString("rootHTML_android");
+                                String rootHTMLUrl = new JSONObject(jsonString).optString("rootHTML_android");
                                 if (!TextUtils.isEmpty(rootHTMLUrl)) {
                                     if (rootHTMLUrl.contains("/")) {
                                         //可以找到rootURL的文件夹路径
                                         String rootUrl = rootHTMLUrl.substring(0, rootHTMLUrl.lastIndexOf("/"));
-                                        ResourceItem resourceItem = new ResourceItem(rootHtmlFile, rootHTMLUrl, "", buildTime);
-                                        resourceMap.put(rootUrl, resourceItem);
-                                        DownloadUtil.getInstance().download(rootHTMLUrl, rootHtmlFile, new DownLoadCallBack() {
+                                        ResourceItem resourceItem = new ResourceItem(configRootHtmlFile, rootHTMLUrl, "", buildTime);
+                                        synchronized (resourceMap) {
+                                            resourceMap.put(rootUrl, resourceItem);
+                                        }
+                                        DownloadUtil.getInstance().download(rootHTMLUrl, configRootHtmlFile, new DownLoadCallBack() {
                                             @Override
                                             public void onFileLoaded(String url, String filePath, boolean result) {
                                                 //取得当前资源所在文件夹的文件夹路径形式的key，标记为已下载
@@ -169,12 +177,15 @@ public class WebviewResCacheHelper {
                                         Map.Entry<String, ResourceItem> entry = it.next();
                                         if (entry.getValue() != null) {
                                             ResourceItem rItem = entry.getValue();
-                                            FileUtil.deleteRecursively(new File(rItem.getPath()));
+                                            if (!newResourceMap.containsKey(entry.getKey()) && !configRootHtmlFile.equals(rItem.getPath())
+                                                    && rItem.getPath().startsWith(configResourceDir + File.separator)) {
+                                                FileUtil.deleteRecursively(new File(rItem.getPath()));
+                                            }
                                         }
                                     }
                                 }
 
-                                FileUtil.writeText(manifestFile, jsonString);
+                                FileUtil.writeText(configManifestFile, jsonString);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -251,7 +262,10 @@ public class WebviewResCacheHelper {
             Log.i(TAG, "rootUrl=" + requestUrl);
         }
 
-        ResourceItem item = resourceMap.get(requestUrl);
+        ResourceItem item;
+        synchronized (resourceMap) {
+            item = resourceMap.get(requestUrl);
+        }
         WebResourceResponse response = null;
         if (item != null && item.isDownloaded()) {
             response = buildResponse(item.getPath());
@@ -264,8 +278,10 @@ public class WebviewResCacheHelper {
 
     //持久化资源清单，将资源map序列化为json字符串，写入清单文件
     public static void persistResourceMap() {
-        if (resourceMap.size() > 0) {
-            FileUtil.writeText(downloadManifestFile, gson.toJson(resourceMap));
+        synchronized (resourceMap) {
+            if (resourceMap.size() > 0) {
+                FileUtil.writeText(downloadManifestFile, gson.toJson(resourceMap));
+            }
         }
     }
 
@@ -293,6 +309,11 @@ public class WebviewResCacheHelper {
             contentType = "image/png";
         }
         if (TextUtils.isEmpty(contentType)) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return null;
         }
         return new WebResourceResponse(contentType, "utf-8", inputStream);
@@ -313,12 +334,14 @@ public class WebviewResCacheHelper {
 
     //标记资源已下载
     private static void markDownloaded(String url, boolean result) {
-        if (resourceMap != null && resourceMap.containsKey(url)) {
-            ResourceItem resourceItem = resourceMap.get(url);
-            if (resourceItem != null) {
-            	resourceItem.setDownloaded(result);
-			}
-		}
+        synchronized (resourceMap) {
+            if (resourceMap != null && resourceMap.containsKey(url)) {
+                ResourceItem resourceItem = resourceMap.get(url);
+                if (resourceItem != null) {
+                    resourceItem.setDownloaded(result);
+                }
+            }
+        }
 	}
 
 	//下载的文件已经缓存过了
