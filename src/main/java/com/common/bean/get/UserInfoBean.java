@@ -223,7 +223,7 @@ public class UserInfoBean extends BaseBean {
     }
 
     public String getBrokerClubId() {
-        return String.valueOf(Kid);
+        return brokerClubId;
     }
 
     public void setBrokerClubId(String brokerClubId) {
