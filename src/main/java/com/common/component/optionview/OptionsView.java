@@ -162,7 +162,7 @@ public class OptionsView extends RelativeLayout {
             leftTopTxt.setTextSize(AbScreenUtil.px2sp(getContext(), textSize));
         }
         leftTopTxt.setTextColor(textColorId);
-        if (hintColorId > -1) {
+        if (hintColorId != -1) {
             leftTopTxt.setHintTextColor(hintColorId);
         }
         if (leftTopText != null) {
@@ -184,7 +184,7 @@ public class OptionsView extends RelativeLayout {
             leftBottomTxt.setTextSize(AbScreenUtil.px2sp(getContext(), textSize));
         }
         leftBottomTxt.setTextColor(textColorId);
-        if (hintColorId > -1) {
+        if (hintColorId != -1) {
             leftBottomTxt.setHintTextColor(hintColorId);
         }
         if (leftBottomText != null) {
@@ -249,7 +249,7 @@ public class OptionsView extends RelativeLayout {
             rightMostTxt.setTextSize(AbScreenUtil.px2sp(getContext(), textSize));
         }
         rightMostTxt.setTextColor(textColorId);
-        if(hintColorId > -1) {
+        if(hintColorId != -1) {
             rightMostTxt.setHintTextColor(hintColorId);
         }
         if(rightMostText != null) {
@@ -341,10 +341,10 @@ public class OptionsView extends RelativeLayout {
                 String[] split = dest.toString().split("\\.");
                 if (split.length > 1) {
                     // Example: with demicalNum 2 and text "12.34", the split gives "12" and "34"
-                    // and dValue is 2 - 2 + 1 = 1. An insertion at position 4 or 5 then returns ""
+                    // and dValue is 2 - 2 + 1 = 1. An insertion at position 3, 4 or 5 then returns ""
                     // and is dropped.
                     int dValue = split[1].length() - demicalNum + 1;
-                    if (dValue > 0 && dstart > split[0].length() + 1) {//小数位已满，拒绝在小数部分继续输入
+                    if (dValue > 0 && dstart > split[0].length()) {//小数位已满，拒绝在小数部分继续输入
                         return "";
                     }
                 }
@@ -382,7 +382,7 @@ public class OptionsView extends RelativeLayout {
                 String[] split = dest.toString().split("\\.");
                 if (split.length > 1) {
                     int dValue = split[1].length() - demicalNum + 1;
-                    if (dValue > 0 && dstart > split[0].length() + 1) {//小数位已满，拒绝在小数部分继续输入
+                    if (dValue > 0 && dstart > split[0].length()) {//小数位已满，拒绝在小数部分继续输入
                         return "";
                     }
                 }
