@@ -591,6 +591,10 @@ public abstract class CBaseActivity extends DialogBaseActivity implements View.O
                         float dy = Math.abs(ev.getY() - swipeDownY);
                         swipeDownX = -1;
                         if (dx > getWindow().getDecorView().getWidth() / 3f && dx > dy * 2) {
+                            MotionEvent cancel = MotionEvent.obtain(ev);
+                            cancel.setAction(MotionEvent.ACTION_CANCEL);
+                            super.dispatchTouchEvent(cancel);
+                            cancel.recycle();
                             onBackPressed();
                             return true;
                         }
