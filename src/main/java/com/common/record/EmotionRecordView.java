@@ -112,7 +112,6 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
         // A press that begins outside the button is ignored. The state stays 1 until permission is
         // granted and the recorder starts, so a release before then takes the idle branch.
         if (inRangeOfView) {
-            timeCounter.start();
             AbLazyLogger.logObject("2.\u624b\u52bf\u6309\u4e0b\u7684\u4f4d\u7f6e\u5728\u8bed\u97f3\u5f55\u5236\u6309\u94ae\u7684\u8303\u56f4\u5185");
             tvChatRecord.setBackgroundResource(R.drawable.chat_tv_voice_normal);
             tvChatRecord.setText(context.getString(R.string.tv_chat_close));
@@ -131,6 +130,7 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
                     if (beginRecording(fileName)) {
                         startTime = DateTimeTool.getCurrentDateTime();
                         recordState = 2;
+                        timeCounter.start();
                     }
                 }
 
@@ -243,6 +243,8 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
                     public void run() {
                         if (!soundMeter.hasRecordedData()) {
                             recordState = 1;
+                            timeCounter.cancel();
+                            resetRecording();
                             tooShortLayout.setVisibility(View.GONE);
                             setVisibility(View.GONE);
                             tooShort = false;
