@@ -16,10 +16,10 @@ public class DateTimeTool {
 	/**
 	 * Pattern has no separators, so fourteen digits come out.
 	 */
-	private static SimpleDateFormat compactFormat              = new SimpleDateFormat("yyyyMMddhhmmss");
+	private static SimpleDateFormat compactFormat              = new SimpleDateFormat("yyyyMMddHHmmss");
 
 	/**
-	 * 当前时间yyyyMMddhhmmss
+	 * 当前时间yyyyMMddHHmmss
 	 * @return
 	 */
 	public static String getCompactTimestamp() {
