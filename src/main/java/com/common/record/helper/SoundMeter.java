@@ -61,6 +61,9 @@ public class SoundMeter {
             recorder.setAudioSamplingRate(8000);
             // 录制音频文件的全路径 文件类型为.amr
             // 创建随机读写文件
+            if (recordFile != null) {
+                recordFile.close();
+            }
             recordFile = new RandomAccessFile(new File(filePath, fileName), "rws");
             // In rws mode each write to the file reaches the device synchronously.
             recorder.setOutputFile(recordFile.getFD());
@@ -135,6 +138,7 @@ public class SoundMeter {
 
     public void clearRecorder() {
         if (this.recorder != null) {
+            this.recorder.release();
             this.recorder = null;
         }
     }
