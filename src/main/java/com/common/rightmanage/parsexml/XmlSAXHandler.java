@@ -83,6 +83,9 @@ class XmlSAXHandler extends DefaultHandler {
      */
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
+        if (qName.equals("right")) {
+            rightFind = false;
+        }
 
     }
 
