@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 
 public class BaseBrokerApiManager extends BaseRetrofitManager {
 
-	public static BaseBrokerApiManager instance;
+	public static volatile BaseBrokerApiManager instance;
 
 	/**
 	 * The second null check inside the lock keeps two threads that both saw null from each
