@@ -29,7 +29,11 @@ public class CityPinyinComparator implements Comparator
 	public int compareCity(PingYinCityVo city1, PingYinCityVo city2)
 	{
 		//@排在最前，#排在最后，其余按首字母排序
-		if (city1.getLetter().equals("@") || city2.getLetter().equals("#"))
+		if (city1.getLetter().equals(city2.getLetter()))
+		{
+			return 0;
+		}
+		else if (city1.getLetter().equals("@") || city2.getLetter().equals("#"))
 		{
 			return -1;
 		}
