@@ -27,7 +27,11 @@ public class PinyinComparator implements Comparator
 	public int compareModel(SortModel model1, SortModel model2)
 	{
 		//@排在最前，#排在最后，其余按首字母排序
-		if (model1.getLetter().equals("@") || model2.getLetter().equals("#"))
+		if (model1.getLetter().equals(model2.getLetter()))
+		{
+			return 0;
+		}
+		else if (model1.getLetter().equals("@") || model2.getLetter().equals("#"))
 		{
 			return -1;
 		}
