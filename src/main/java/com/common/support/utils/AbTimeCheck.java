@@ -37,7 +37,7 @@ public class AbTimeCheck {
             return false;
         }
 
-        if (birthdayMillis > pt.getHireDate() && pt.getHireDate() > 0) {
+        if (birthdayMillis > pt.getWorkingTime() && pt.getWorkingTime() > 0) {
             AbToast.show(BaseLibConfig.getString(R.string.tb_time_pick_3));
             return false;
         }
