@@ -362,6 +362,7 @@ public class AbUserCenter {
         setLoginTag(false);
         setSessionValid(false);
         clearUserInfo();
+        currentBroker = null;
         // Clearing the selected city makes getCityId2 and getCityName2 fall back to the broker's
         // city or the default.
         PreferencesUtil.getInstanceWithDefaultContext().setSelectCityCode("");
