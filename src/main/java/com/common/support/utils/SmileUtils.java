@@ -101,19 +101,19 @@ public class SmileUtils {
 		addPattern(expressionIcons, "[捂脸]", R.drawable.expression_60);
 		addPattern(expressionIcons, "[不开森]", R.drawable.expression_61);
 		addPattern(expressionIcons, "[迷之微笑]", R.drawable.expression_62);
-		addPattern(expressionIcons, "[吻我去感受]", R.drawable.expression_61);
-		addPattern(expressionIcons, "[打我呀]", R.drawable.expression_62);
-		addPattern(expressionIcons, "[老脸一红]", R.drawable.expression_63);
-		addPattern(expressionIcons, "[来呀]", R.drawable.expression_64);
-		addPattern(expressionIcons, "[我笑了]", R.drawable.expression_65);
-		addPattern(expressionIcons, "[好委屈]", R.drawable.expression_66);
-		addPattern(expressionIcons, "[斜视你]", R.drawable.expression_67);
-		addPattern(expressionIcons, "[萌你一脸]", R.drawable.expression_68);
-		addPattern(expressionIcons, "[我又笑了]", R.drawable.expression_69);
-		addPattern(expressionIcons, "[看不见]", R.drawable.expression_70);
-		addPattern(expressionIcons, "[灵光一现]", R.drawable.expression_71);
-		addPattern(expressionIcons, "[我三笑了]", R.drawable.expression_72);
-		addPattern(expressionIcons, "[无视你]", R.drawable.expression_73);
+		addPattern(expressionIcons, "[吻我去感受]", R.drawable.expression_63);
+		addPattern(expressionIcons, "[打我呀]", R.drawable.expression_64);
+		addPattern(expressionIcons, "[老脸一红]", R.drawable.expression_65);
+		addPattern(expressionIcons, "[来呀]", R.drawable.expression_66);
+		addPattern(expressionIcons, "[我笑了]", R.drawable.expression_67);
+		addPattern(expressionIcons, "[好委屈]", R.drawable.expression_68);
+		addPattern(expressionIcons, "[斜视你]", R.drawable.expression_69);
+		addPattern(expressionIcons, "[萌你一脸]", R.drawable.expression_70);
+		addPattern(expressionIcons, "[我又笑了]", R.drawable.expression_71);
+		addPattern(expressionIcons, "[看不见]", R.drawable.expression_72);
+		addPattern(expressionIcons, "[灵光一现]", R.drawable.expression_73);
+		addPattern(expressionIcons, "[我三笑了]", R.drawable.expression_74);
+		addPattern(expressionIcons, "[无视你]", R.drawable.expression_75);
 
 	}
 
