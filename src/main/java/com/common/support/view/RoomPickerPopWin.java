@@ -112,6 +112,10 @@ public class RoomPickerPopWin extends BasePopWindow implements View.OnClickListe
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         rootView.setOnClickListener(this);
+        cancelButton.setTextColor(cancelTextColor);
+        confirmButton.setTextColor(confirmTextColor);
+        cancelButton.setTextSize(buttonTextSize);
+        confirmButton.setTextSize(buttonTextSize);
         if (!TextUtils.isEmpty(confirmText))
         {
             confirmButton.setText(confirmText);
