@@ -35,6 +35,7 @@ public class SlideBottomLayout extends LinearLayout {
 
     public SlideBottomLayout(@NonNull Context context) {
         super(context);
+        initView(context);
     }
 
     public SlideBottomLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -117,6 +118,9 @@ public class SlideBottomLayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (contentView == null) {
+            contentView = getChildAt(0);
+        }
         // For example, a 600px child with 120px visible gives maxScroll 480.
         maxScroll = (int) (contentView.getMeasuredHeight() - visibilityHeight);
     }
