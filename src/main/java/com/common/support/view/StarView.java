@@ -30,6 +30,7 @@ public class StarView extends View {
     private Paint paint = new Paint();
     private int period = 50;// 定时刷新的周期
     private int screenWidth;
+    private Timer timer;
 
     public StarView(Context context) {
         super(context);
@@ -51,7 +52,7 @@ public class StarView extends View {
         createStars();// 创建流星
 
         // 定时器,每隔固定时间调用一下postInvalidate()
-        Timer timer = new Timer(true);
+        timer = new Timer(true);
         TimerTask task = new TimerTask() {
             public void run() {
                 postInvalidate();
@@ -63,6 +64,28 @@ public class StarView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer(true);
+            timer.schedule(new TimerTask() {
+                public void run() {
+                    postInvalidate();
+                }
+            }, 0, period);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     protected void onDraw(Canvas canvas) {
