@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -46,6 +47,9 @@ public class PinnedSectionListView extends ListView {
      */
     private void updatePinnedView() {
         ListAdapter adapter = getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
         int first = getFirstVisiblePosition() - getHeaderViewsCount();
         if (adapter == null || adapter.getCount() == 0 || getChildCount() == 0 || first < 0) {
             pinnedView = null;
