@@ -84,6 +84,7 @@ public class SideBar extends View {
 
 		switch (action) {
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// On release the highlight is cleared and the preview text is hidden.
 			setBackgroundDrawable(new ColorDrawable(0x00000000));
 			selectedIndex = -1;
