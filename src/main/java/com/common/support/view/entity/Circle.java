@@ -19,7 +19,7 @@ public class Circle {
 
     /**
      * Inside [minAngle, maxAngle], inclusive, the angle keeps moving by step in its current
-     * direction. Outside that range, the direction flips first and then one step is taken.
+     * direction. Outside that range, the direction first turns toward the range and then one step is taken.
      */
     public void animate() {
         boolean isCock = this.clockwise;
@@ -30,10 +30,7 @@ public class Circle {
             else
                 this.angle -= step;
         } else {
-            if (this.clockwise)
-                this.clockwise = false;
-            else
-                this.clockwise = true;
+            this.clockwise = ang < minAngle;
             if (this.clockwise)
                 this.angle += step;
             else
