@@ -406,6 +406,10 @@ public class CommentPopWindow extends BasePopWindow implements View.OnClickListe
         clickListener = listener;
     }
 
+    public void setToggleListener(ToggleListener listener) {
+        toggleListener = listener;
+    }
+
     public interface ToggleListener {
         public void onToggle(boolean show);
     }
