@@ -65,9 +65,10 @@ public class CameraPreview extends SurfaceView implements
             //设置相机参数
             Camera.Parameters params = camera.getParameters();
             params.set("orientation", "portrait");
-            // If a device rejects these parameters, setParameters throws. The catch below only
-            // logs it, so the preview stays stopped.
-            params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+            // A focus mode the camera lacks makes setParameters throw, so it is set only where supported.
+            if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+            }
             camera.setParameters(params);
             camera.startPreview();
         } catch (Exception e) {
