@@ -85,6 +85,8 @@ public class CameraRecorder {
         if (recording) {
             return;
         }
+        // A recorder that fails to prepare is reported as too short, so the caller takes back its segment.
+        startTime = Calendar.getInstance().getTimeInMillis();
         if (prepareRecorder()) {
             try {
                 // Taken before start() so that isLongEnough measures from this point.
@@ -125,7 +127,9 @@ public class CameraRecorder {
                     }
                 }, 0, tickInterval);
             } catch (Exception e) {
-
+                AbLazyLogger.log("CameraRecorder: %s", "Exception starting MediaRecorder: " + e.getMessage());
+                recording = false;
+                finalizeRecording();
             }
         } else {
             finalizeRecording();
@@ -215,12 +219,12 @@ public class CameraRecorder {
         }
         recording = false;
         // MediaRecorder.stop throws if no valid data was recorded, so it is only called after 1 s,
-        // and failures are ignored.
+        // and a failure is reported as too short.
         if (isLongEnough()) {
             try {
                 mediaRecorder.stop();
             } catch (Exception e) {
-
+                startTime = Calendar.getInstance().getTimeInMillis();
             }
         }
         // Must run before recordedSeconds is reset below, because it reports that count.
