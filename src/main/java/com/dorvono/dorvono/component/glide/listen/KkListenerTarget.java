@@ -14,6 +14,10 @@ public class KkListenerTarget extends SimpleTarget<Bitmap> {
 
     private ImageLoadingListener listener;
 
+    public void setListener(ImageLoadingListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onLoadStarted(Drawable placeholder) {
         if (listener != null) {
