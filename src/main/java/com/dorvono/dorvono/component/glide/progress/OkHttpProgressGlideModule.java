@@ -43,8 +43,8 @@ public class OkHttpProgressGlideModule implements GlideModule {
         builder.setDiskCache(diskCache);
         // Memory cache and bitmap pool get half the sizes Glide computes for the device, e.g. 20
         // MB becomes 10 MB; multiplying before dividing keeps integer precision.
-        builder.setMemoryCache(new LruResourceCache(50 * calculator.getMemoryCacheSize() / 100));
-        builder.setBitmapPool(new LruBitmapPool(50 * calculator.getBitmapPoolSize() / 100));
+        builder.setMemoryCache(new LruResourceCache((int) (50L * calculator.getMemoryCacheSize() / 100)));
+        builder.setBitmapPool(new LruBitmapPool((int) (50L * calculator.getBitmapPoolSize() / 100)));
         // Glide keeps its request on views under this id, leaving the view's plain tag free for
         // app use.
         ViewTarget.setTagId(R.id.id_glide_tag);
