@@ -3,6 +3,7 @@ package com.dorvono.dorvono.component.glide.progress.lis;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,8 +18,8 @@ public class DispatchingProgressListener implements ResponseProgressListener {
     /**
      * Static, so registrations from any target reach the instance built for the OkHttp client.
      */
-    private static final Map<String, UIProgressListener> listeners = new HashMap<>();
-    private static final Map<String, Long> lastPercents = new HashMap<>();
+    private static final Map<String, UIProgressListener> listeners = Collections.synchronizedMap(new HashMap<String, UIProgressListener>());
+    private static final Map<String, Long> lastPercents = Collections.synchronizedMap(new HashMap<String, Long>());
 
     private final Handler handler;
 
