@@ -34,15 +34,17 @@ public class ResourceNameLoader<T> implements ModelLoader<SchemeUrl, T> {
         if (model.getScheme().equals(Scheme.DRAWABLENAME)) {
             String path = Scheme.DRAWABLENAME.crop(model.getPath());
             // Looks the name up in the package from BaseLibConfig; getIdentifier returns 0 for an
-            // unknown name, and the name lookups below then throw.
+            // unknown name, and the placeholder Uri is then kept.
             int resourceId = resources.getIdentifier(path, "drawable", BaseLibConfig.getContext().getPackageName());
-            uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(resourceId)
-                    + '/' + resources.getResourceTypeName(resourceId) + '/' + resources.getResourceEntryName(resourceId));
+            if (resourceId != 0)
+                uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(resourceId)
+                        + '/' + resources.getResourceTypeName(resourceId) + '/' + resources.getResourceEntryName(resourceId));
         } else if (model.getScheme().equals(Scheme.MIPMAPNAME)) {
             String path = Scheme.MIPMAPNAME.crop(model.getPath());
             int resourceId = resources.getIdentifier(path, "mipmap", BaseLibConfig.getContext().getPackageName());
-            uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(resourceId)
-                    + '/' + resources.getResourceTypeName(resourceId) + '/' + resources.getResourceEntryName(resourceId));
+            if (resourceId != 0)
+                uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(resourceId)
+                        + '/' + resources.getResourceTypeName(resourceId) + '/' + resources.getResourceEntryName(resourceId));
         } else if (model.getScheme().equals(Scheme.ASSETS)) {
             String path = Scheme.ASSETS.crop(model.getPath());
             uri = Uri.parse("file:///android_asset/" + path);
