@@ -42,7 +42,6 @@ public class Transform {
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorResumeNext(dealNetWorkError())
-                        .onErrorResumeNext(dealNetWorkError())
                         .map(new HttpResultFunc<T>());
             }
         };
@@ -59,7 +58,6 @@ public class Transform {
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .onErrorResumeNext(dealNetWorkError())
                         .onErrorResumeNext(dealNetWorkError())
                         .map(new HttpResultFunc<T>(code));
             }
@@ -78,7 +76,6 @@ public class Transform {
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorResumeNext(dealNetWorkError())
-                        .onErrorResumeNext(dealNetWorkError())
                         .map(new HttpResultFunc<T>(codes));
             }
         };
@@ -91,7 +88,6 @@ public class Transform {
             @Override
             public Observable<KKHttpResult<T>> call(Observable<Response<KKHttpResult<T>>> observable) {
                 return observable
-                        .onErrorResumeNext(dealNetWorkError())
                         .onErrorResumeNext(dealNetWorkError())
                         .map(new HttpResultFunc<T>());
             }
