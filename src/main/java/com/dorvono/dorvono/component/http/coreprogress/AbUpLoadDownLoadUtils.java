@@ -63,7 +63,7 @@ public class AbUpLoadDownLoadUtils {
      */
     private RequestBody createRequestBody(Map<String, String> params, List<String> uploadFiles) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        if (AbPreconditions.isNotEmpty(uploadFiles)) {
+        if (AbPreconditions.isNotEmpty(params) || AbPreconditions.isNotEmpty(uploadFiles)) {
             if (AbPreconditions.isNotEmpty(params)) {
                 Set<Map.Entry<String, String>> entrySet = params.entrySet();
                 for (Map.Entry<String, String> entry : entrySet) {
@@ -74,9 +74,9 @@ public class AbUpLoadDownLoadUtils {
                     }
                 }
             }
-            for (int i = 0; i < uploadFiles.size(); i++) {
+            for (int i = 0; uploadFiles != null && i < uploadFiles.size(); i++) {
                 File file = new File(uploadFiles.get(i));
-                RequestBody fileBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 // Every file uses the same part name "aFile". The sent file name is the last path
                 // segment, so duplicate paths produce duplicate parts.
                 builder.addPart(MultipartBody.Part.createFormData("aFile", file.getName(), fileBody));
