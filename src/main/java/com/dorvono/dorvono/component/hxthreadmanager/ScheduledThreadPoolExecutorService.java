@@ -13,7 +13,7 @@ public class ScheduledThreadPoolExecutorService extends ScheduledThreadPoolExecu
 		super(corePoolSize);
 	}
 
-	public static ScheduledThreadPoolExecutorService getInstance(){
+	public static synchronized ScheduledThreadPoolExecutorService getInstance(){
 		if (instance == null) {
 			instance = new ScheduledThreadPoolExecutorService(3);
 		}
