@@ -127,7 +127,7 @@ public class HiddenTextWacher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         AbLazyLogger.log("TextChanged3---s:%s", s);
-        if (hideNumber > 0) {
+        if (hideNumber > -1) {
             if (AbPreconditions.isElementIndex(hideIndex, s.toString().length())) {
                 if (AbPreconditions.isNotNull(editText)) {
                     String midStr = String.valueOf(preStr);
