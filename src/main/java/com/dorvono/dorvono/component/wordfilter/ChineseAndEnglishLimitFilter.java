@@ -15,7 +15,8 @@ public class ChineseAndEnglishLimitFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         //添加限制，不能再是开头输入空格
         if (dstart == 0 && String.valueOf(source).startsWith(" ")) {
-            return String.valueOf(source).trim();
+            String trimmed = String.valueOf(source).trim();
+            return containsIllegalChar(trimmed) ? "" : trimmed;
         }
 
         String sourceText = source.subSequence(start, end).toString();
