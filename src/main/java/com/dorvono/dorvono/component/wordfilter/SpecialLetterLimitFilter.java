@@ -17,8 +17,12 @@ public class SpecialLetterLimitFilter implements InputFilter {
         //添加限制，不能再是开头输入空格
         if (dstart == 0 && String.valueOf(source).startsWith(" ")) {
             // At the start of the field, leading spaces are trimmed away. Trailing spaces go too,
-            // and the trimmed text is returned without the special-char check below.
-            return String.valueOf(source).trim();
+            // and the trimmed text is rejected whole if it contains a special char.
+            String trimmed = String.valueOf(source).trim();
+            if (containsSpecialChar(trimmed)) {
+                return "";
+            }
+            return trimmed;
         }
 
         String sourceAll = source.subSequence(start, end).toString();
