@@ -29,7 +29,7 @@ public class StringLengthLimit implements InputFilter {
         } else if (keep >= sValue) {
             return null;
         } else {
-            return source.subSequence(start, keep);
+            return source.subSequence(start, start + keep);
         }
     }
 
