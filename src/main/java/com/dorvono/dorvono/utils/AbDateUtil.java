@@ -361,8 +361,8 @@ public class AbDateUtil {
 
 
     /**
-     * Both tests must pass. On Jan 1 the day-of-year test fails for Dec 31 (1 is not 365 + 1), so
-     * that date falls to the year branch.
+     * Both tests must pass. On Jan 1 the day-of-year test also accepts day 1, since Dec 31 does not
+     * give 365 + 1; the day count then confirms the date.
      */
     public static boolean isYesterday(Date date) {
         boolean isYesterday = false;
@@ -371,7 +371,7 @@ public class AbDateUtil {
         int today = calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTime(date);
         int dateDay = calendar.get(Calendar.DAY_OF_YEAR);
-        if (today == dateDay + 1 && getDaysBetween(date, new Date()) == 1)
+        if ((today == dateDay + 1 || today == 1) && getDaysBetween(date, new Date()) == 1)
             isYesterday = true;
         return isYesterday;
     }
