@@ -18,7 +18,6 @@ import com.yanzhenjie.permission.AndPermission;
 import java.io.BufferedOutputStream;
 import java.io.Closeable;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -52,7 +51,7 @@ public final class AbFileUtils {
                     try {
                         closeable.close();
                     } catch (IOException e) {
-                        throw new RuntimeException(AbFileUtils.class.getClass().getName(), e);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -107,6 +106,7 @@ public final class AbFileUtils {
             File file = new File(path);
             bos = new BufferedOutputStream(new FileOutputStream(file), 8192);
             result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            bos.flush();
             if (result)
             {
                 // The media scan runs only after a successful write, so the gallery lists the
@@ -115,8 +115,9 @@ public final class AbFileUtils {
                         Uri.fromFile(new File(path))));
             }
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
+            result = false;
             e.printStackTrace();
         }
         finally
