@@ -50,10 +50,10 @@ public class AbImageUtil {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        if (scale < 0.25) {
-            options.inSampleSize = 2;
-        } else if (scale < 0.125) {
+        if (scale < 0.125) {
             options.inSampleSize = 4;
+        } else if (scale < 0.25) {
+            options.inSampleSize = 2;
         } else {
             options.inSampleSize = 1;
         }
@@ -67,7 +67,7 @@ public class AbImageUtil {
         dst = BitmapFactory.decodeFile(src.getPath(), options);
         // The decoded bitmap is recycled here unless scale is exactly 1, in which case it is
         // returned as is.
-        dst = scaleBitmap(dst, scale);
+        dst = scaleBitmap(dst, scale * options.inSampleSize);
 
         return dst;
     }
@@ -215,7 +215,7 @@ public class AbImageUtil {
             dstWidth = LIMIT;
         }
         if (dstHeight > LIMIT) {
-            dstWidth = (int) (dstWidth * (LIMIT / (float) srcHeight));
+            dstWidth = (int) (dstWidth * (LIMIT / (float) dstHeight));
             dstHeight = LIMIT;
         }
 
