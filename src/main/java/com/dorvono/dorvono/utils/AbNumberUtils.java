@@ -71,12 +71,18 @@ public class AbNumberUtils {
             if (s_b.length() < 2 && number % 100 != 0) {
                 result += "零";
             }
+            if (number % 100 >= 10 && number % 100 < 20) {
+                result += "一";
+            }
             result += toChineseNumber(number % 100);
         } else if (card.length() == 4) {// 千位数
             result += digitToChinese(number / 1000) + "千";
             String s_c = String.valueOf(number % 1000);
             if (s_c.length() < 3 && number % 1000 != 0) {// 千位后为三位数，其中有0的情况，追加“零”
                 result += "零";
+            }
+            if (number % 1000 >= 10 && number % 1000 < 20) {
+                result += "一";
             }
             result += toChineseNumber(number % 1000);
         } else if (card.length() == 5) {// 万位数
@@ -85,6 +91,9 @@ public class AbNumberUtils {
             String s_c = String.valueOf(number % 10000);
             if (s_c.length() < 4 && number % 10000 != 0) {// 万位后为四位数，其中有0的情况，追加“零”
                 result += "零";
+            }
+            if (number % 10000 >= 10 && number % 10000 < 20) {
+                result += "一";
             }
             result += toChineseNumber(number % 10000);
         }
