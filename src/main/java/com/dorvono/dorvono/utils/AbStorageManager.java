@@ -74,7 +74,9 @@ public class AbStorageManager {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                return "";
+            }
             out.flush();
             return file.getAbsolutePath();
         } catch (Exception e) {
