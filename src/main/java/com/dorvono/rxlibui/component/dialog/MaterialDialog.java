@@ -194,7 +194,7 @@ public class MaterialDialog {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = totalHeight
-                + (listView.getDividerHeight() * (adapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -218,7 +218,7 @@ public class MaterialDialog {
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                             | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             dialog.getWindow().setSoftInputMode(
-                    WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
+                    WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
 
             window = dialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(0));
@@ -327,10 +327,12 @@ public class MaterialDialog {
 
         public void setTitle(int resId) {
             titleView.setText(resId);
+            titleView.setVisibility(View.VISIBLE);
         }
 
         public void setTitle(CharSequence text) {
             titleView.setText(text);
+            titleView.setVisibility(View.VISIBLE);
         }
 
         public void setMessage(int resId) {
