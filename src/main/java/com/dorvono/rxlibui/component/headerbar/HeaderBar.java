@@ -649,7 +649,13 @@ public class HeaderBar {
                 listener.onClick(rightLayout);
             }
         } : listener);
-        rightImageView.setOnClickListener(listener);
+        rightImageView.setOnClickListener(listener instanceof Activity ? new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // the image has no id of its own: a tap on it is one on the right side (rl_header_right)
+                listener.onClick(rightLayout);
+            }
+        } : listener);
         return this;
     }
 
