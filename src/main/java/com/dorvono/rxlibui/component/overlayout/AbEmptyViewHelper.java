@@ -8,9 +8,11 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvono.dorvono.R;
@@ -148,6 +150,21 @@ public class AbEmptyViewHelper {
     private static ViewGroup.LayoutParams copy(ViewGroup.LayoutParams lp) {
         if (lp instanceof LinearLayout.LayoutParams) {
             return new LinearLayout.LayoutParams((LinearLayout.LayoutParams) lp);
+        }
+        if (lp instanceof FrameLayout.LayoutParams) {
+            FrameLayout.LayoutParams frame = new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) lp);
+            frame.gravity = ((FrameLayout.LayoutParams) lp).gravity;
+            return frame;
+        }
+        if (lp instanceof RelativeLayout.LayoutParams) {
+            RelativeLayout.LayoutParams source = (RelativeLayout.LayoutParams) lp;
+            RelativeLayout.LayoutParams relative = new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) lp);
+            int[] rules = source.getRules();
+            for (int i = 0; i < rules.length; i++) {
+                relative.addRule(i, rules[i]);
+            }
+            relative.alignWithParent = source.alignWithParent;
+            return relative;
         }
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             return new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) lp);
