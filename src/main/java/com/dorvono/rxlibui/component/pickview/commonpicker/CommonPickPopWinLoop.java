@@ -145,7 +145,7 @@ public class CommonPickPopWinLoop<T extends PickerItem> extends BasePopWindow im
         // first entry becomes the stored selection below.
         int initialIndex = findPosition(list, selectedId);
         loopView.setInitPosition(initialIndex);
-        if (initialIndex == 0) {
+        if (initialIndex == 0 && !models.isEmpty()) {
             selectedText = models.get(0).getText();
             selectedId = models.get(0).getId();
         }
