@@ -55,7 +55,10 @@ public class ProvincePickPopWinNoRecycle extends BasePopWindow implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 0x100) {
-				provinces = (ArrayList<ProvinceModel>) msg.obj;
+				ArrayList<ProvinceModel> parsed = (ArrayList<ProvinceModel>) msg.obj;
+				provinces = parsed;
+				provinceId = ProvinceInfoUtils.getProvinceId(provinceName, parsed);
+				cityId = ProvinceInfoUtils.getCityId(provinceName, cityName, parsed);
 				updateProvinces(provinceId, cityId);
 			}
 		}
@@ -188,6 +191,7 @@ public class ProvincePickPopWinNoRecycle extends BasePopWindow implements
 	 */
 	private void updateCities(ProvinceModel pro, String cityId) {
 		if (pro == null) return;
+		this.selectedProvince = pro;
 
 		int cityCount = pro.cityCount();
 		this.cityNames.clear();
@@ -249,10 +253,13 @@ public class ProvincePickPopWinNoRecycle extends BasePopWindow implements
 		this.cityName = String.valueOf(cityName);
 		this.provinces= provinces;
 		// The ids are looked up with the raw arguments, while selectedProvince is looked up with
-		// the converted name. The ids decide the initial wheel positions.
-		this.cityId = ProvinceInfoUtils.getCityId(provinceName,cityName,provinces);
-		this.provinceId = ProvinceInfoUtils.getProvinceId(provinceName,provinces);
-		this.selectedProvince = ProvinceInfoUtils.findProvinceByName(this.provinceName,provinces);
+		// the converted name. The ids decide the initial wheel positions; without a list they are
+		// looked up when the parsed one arrives.
+		if (provinces != null) {
+			this.cityId = ProvinceInfoUtils.getCityId(provinceName,cityName,provinces);
+			this.provinceId = ProvinceInfoUtils.getProvinceId(provinceName,provinces);
+			this.selectedProvince = ProvinceInfoUtils.findProvinceByName(this.provinceName,provinces);
+		}
 		// Must run last, because initViews reads provinces, provinceId and cityId set above.
 		initViews();
 	}
