@@ -60,7 +60,11 @@ public class ProvinceInfoParserTask extends
             xmlReader.setContentHandler(provinceInfoHandler);
             // The handler fills this same list instance, so the return value below is the parsed
             // result.
-            xmlReader.parse(new InputSource(provinceInput));
+            try {
+                xmlReader.parse(new InputSource(provinceInput));
+            } finally {
+                provinceInput.close();
+            }
 
         } catch (SAXException e) {
             e.printStackTrace();
