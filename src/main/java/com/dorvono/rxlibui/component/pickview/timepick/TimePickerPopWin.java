@@ -301,6 +301,8 @@ public class TimePickerPopWin extends BasePopWindow implements View.OnClickListe
                 // wheel moves onto or off index 0. All other days share the full lists.
                 if (todayEnabled && (position == 0 || dayIndex == 0)) {
                     dayIndex = position;
+                    hourIndex = 0;
+                    minuteIndex = 0;
                     refreshHourPicker();
                     refreshMinutePicker();
 
@@ -319,6 +321,7 @@ public class TimePickerPopWin extends BasePopWindow implements View.OnClickListe
                 // Same rule for hours: only the first hour of today has a trimmed minute list.
                 if (todayEnabled && (position == 0 || hourIndex == 0)) {
                     hourIndex = position;
+                    minuteIndex = 0;
                     //刷新分钟信息
                     refreshMinutePicker();
 
