@@ -422,9 +422,6 @@ public class PtrFrameLayout extends ViewGroup {
     private void onPtrScrollFinish() {
         if (ptrIndicator.hasMoved() && autoRefresh) {
             onRelease(true);
-            if (status == PTR_STATUS_COMPLETE) {
-                notifyUIRefreshComplete();
-            }
         }
     }
     //endregion
