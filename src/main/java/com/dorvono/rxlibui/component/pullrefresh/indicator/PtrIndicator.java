@@ -81,7 +81,9 @@ public class PtrIndicator {
     }
 
     public void setOffsetToRefresh(int offset) {
-        headerRatio = headerHeight / offset;
+        if (headerHeight > 0) {
+            headerRatio = offset * 1.0f / headerHeight;
+        }
         offsetToRefresh = offset;
     }
 
