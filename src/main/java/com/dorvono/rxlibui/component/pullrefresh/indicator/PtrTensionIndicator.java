@@ -67,7 +67,7 @@ public class PtrTensionIndicator extends PtrIndicator {
         // h is an absolute target, but callers read offsetY as a delta, so the current position is
         // subtracted.
         offsetY = (int) h - getCurrentPos();
-        setOffset(x, offsetY);
+        setOffset(offsetX, offsetY);
     }
 
     @Override
