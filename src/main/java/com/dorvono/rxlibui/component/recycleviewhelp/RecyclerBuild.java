@@ -207,7 +207,7 @@ public class RecyclerBuild {
     public RecyclerBuild bindAdapter(RecyclerView.Adapter adapter, boolean withHeaderFooter) {
         this.adapter = adapter;
         if (withHeaderFooter) {
-            headerFooterAdapter = new RecyclerAdapterWithHF(adapter);
+            headerFooterAdapter = adapter instanceof RecyclerAdapterWithHF ? (RecyclerAdapterWithHF) adapter : new RecyclerAdapterWithHF(adapter);
             recyclerView.setAdapter(headerFooterAdapter);
         } else {
             headerFooterAdapter = adapter instanceof RecyclerAdapterWithHF ? (RecyclerAdapterWithHF) adapter : null;
@@ -536,8 +536,10 @@ public class RecyclerBuild {
                 if (row == lastRow) outRect.bottom += footSpace;
                 return;
             }
-            boolean vertical = !(manager instanceof LinearLayoutManager)
-                    || ((LinearLayoutManager) manager).getOrientation() == LinearLayoutManager.VERTICAL;
+            boolean vertical = manager instanceof StaggeredGridLayoutManager
+                    ? ((StaggeredGridLayoutManager) manager).getOrientation() == StaggeredGridLayoutManager.VERTICAL
+                    : (!(manager instanceof LinearLayoutManager)
+                    || ((LinearLayoutManager) manager).getOrientation() == LinearLayoutManager.VERTICAL);
             int before = position == 0 ? headSpace : 0;
             int after = (position < count - 1 || spaceAfterLast) ? space : 0;
             if (position == count - 1) after += footSpace;
