@@ -100,7 +100,7 @@ public class AbRxPermission {
                     }
                 }
             }
-            if (denied.isEmpty()) {
+            if (denied.isEmpty() && permissions.length > 0) {
                 callBack.onGranted();
             } else if (!neverAsk.isEmpty()) {
                 callBack.onNeverAskAgain(activity, TextUtils.join(",", neverAsk));
