@@ -83,9 +83,10 @@ public abstract class CommonBaseAdapter<T> extends BaseAdapter {
     }
 
     public void replaceAll(Collection<? extends T> items) {
+        List<T> copy = items != null ? new ArrayList<T>(items) : null;
         mDatas.clear();
-        if (items != null) {
-            mDatas.addAll(items);
+        if (copy != null) {
+            mDatas.addAll(copy);
         }
         notifyDataSetChanged();
     }
