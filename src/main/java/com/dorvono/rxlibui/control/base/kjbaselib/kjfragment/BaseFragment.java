@@ -70,6 +70,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             return super.onCreateView(inflater, container, savedInstanceState);
         }
         rootView = inflater.inflate(layoutId, container, false);
+        viewCreated = true;
         bindViews(rootView);
         initWidget();
         initData();
@@ -121,7 +122,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> source) {
-                return source.takeUntil(lifecycleSubject.filter(new Func1<FragmentEvent, Boolean>() {
+                return source.takeUntil(lifecycleSubject.skip(lifecycleSubject.hasValue() ? 1 : 0).filter(new Func1<FragmentEvent, Boolean>() {
                     @Override
                     public Boolean call(FragmentEvent e) {
                         return e == event;
