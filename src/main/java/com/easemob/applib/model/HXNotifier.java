@@ -48,7 +48,7 @@ public class HXNotifier {
         return this;
     }
 
-    public void reset() {
+    public synchronized void reset() {
         notificationNum = 0;
         fromUsers.clear();
         if (notificationManager != null) {
