@@ -69,8 +69,8 @@ public class KberMessageSendHelper {
 	
 	/**
 	 * Copies the local user's profile onto each message. userInfo is created only when ChaterDao
-	 * finds the current user; otherwise it stays null and the first setAttribute throws. Every
-	 * send method therefore needs that user present.
+	 * finds the current user; otherwise no profile attributes are added and the message is still
+	 * built.
 	 */
 	private static void addKberMessageAttribute(EMMessage message) {
 		UserInfo userInfo = null;
@@ -83,6 +83,8 @@ public class KberMessageSendHelper {
 			// Messages built here always carry clientType 0.
 			userInfo.setClientType(0);
 		}
+		if (userInfo == null)
+			return;
 		
 		message.setAttribute("userName", userInfo.getUserName());
 		message.setAttribute("picUrl", userInfo.getPicUrl());
