@@ -57,6 +57,7 @@ public class CircleEmotionLayout extends AutoHeightLayout implements
 		// Attribute index 0 is the comment-mode flag and defaults to false. In comment mode the
 		// layout stays visible when the panel or keyboard closes.
 		isCommentInputMode = typedArray.getBoolean(0, false);
+		typedArray.recycle();
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Must run before initView, since every findViewById there looks up children of this
