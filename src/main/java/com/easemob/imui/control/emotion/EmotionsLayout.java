@@ -331,7 +331,7 @@ public class EmotionsLayout extends AutoHeightLayout implements View.OnClickList
         }else if(id == R.id.btnSend){
             if(mKeyBoardBarViewListener != null){
                 String content =chat_edit.getText().toString();
-                content = content.replace ("\\r", "\\n");
+                content = content.replace ("\r", "\n");
                 mKeyBoardBarViewListener.OnSendBtnClick(content);
             }
         }
