@@ -12,8 +12,8 @@ public class EmotionAllChangeEvent {
         this.cmd = cmd;
     }
 
-    public static int getCmd() {
-        return cmd_addemotion;
+    public int getCmd() {
+        return cmd;
     }
 
     public void setCmd(int cmd) {
