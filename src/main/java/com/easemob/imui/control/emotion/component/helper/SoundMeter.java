@@ -16,6 +16,7 @@ public class SoundMeter {
     private double mEMA = 0.0;
 
     private RandomAccessFile accessFile;
+    private File recordFile;
 
     /**
      * Records mono 8 kHz AMR-NB audio into filePath/fileName. Returns true only if prepare and
@@ -34,7 +35,8 @@ public class SoundMeter {
             mRecorder.setAudioSamplingRate(8000);
 
             // "rws" writes content and metadata synchronously, so isRecording sees the file grow.
-            accessFile = new RandomAccessFile(new File(filePath, fileName), "rws");
+            recordFile = new File(filePath, fileName);
+            accessFile = new RandomAccessFile(recordFile, "rws");
 
             mRecorder.setOutputFile(accessFile.getFD());
 
@@ -56,15 +58,9 @@ public class SoundMeter {
     }
 
     public boolean isRecording() {
-        boolean isRecord = false;
-        try {
-            // A file still empty after start means no audio reached it. The caller treats this as
-            // missing record permission.
-            isRecord = accessFile.length() > 0;
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return isRecord;
+        // A file still empty after start means no audio reached it. The caller treats this as
+        // missing record permission. Read by path, as stop has closed accessFile after a short take.
+        return recordFile.length() > 0;
     }
 
     public void stop() {
@@ -76,13 +72,26 @@ public class SoundMeter {
             } finally {
                 mRecorder.release();
                 mRecorder = null;
+                closeAccessFile();
             }
         }
     }
 
     public void resetRecorder() {
         if (mRecorder != null) {
+            mRecorder.release();
             mRecorder = null;
+        }
+        closeAccessFile();
+    }
+
+    private void closeAccessFile() {
+        if (accessFile != null) {
+            try {
+                accessFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
