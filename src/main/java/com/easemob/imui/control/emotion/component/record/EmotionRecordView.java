@@ -257,6 +257,7 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
             isStart = mSensor.start(fileName, EmotionConfigueUtils.getVoiceStr());
             // Clears callbacks left from an earlier take before scheduling new ones.
             mVoiceRecordHandler.removeCallbacksAndMessages(null);
+            isShosrt = false;
 
             if (isStart) {
                 mVoiceRecordHandler.postDelayed(new Runnable() {
@@ -265,6 +266,8 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
                         boolean isRecord = mSensor.isRecording();
                         if (!isRecord) {
                             // 更改状态
+                            stopRecord();
+                            mTimeCounter.cancel();
                             recordFlag = 1;
                             voice_rcd_hint_tooshort.setVisibility(View.GONE);
                             setVisibility(GONE);
