@@ -90,6 +90,7 @@ public class AutoHeightLayout extends RelativeLayout {
      */
     public void OnSoftPop(int height) {
         mSoftKeyboardHeight = height;
+        setAutoViewHeight(height);
         if (mAutoHeightLayoutView != null) {
             mAutoHeightLayoutView.setVisibility(View.GONE);
         }
