@@ -89,6 +89,7 @@ public class FaceCoverUtil {
     private void setFaceDrawable() {
         DBHelper dbHelper = new DBHelper(EmotionConfigueUtils.getContext());
         List<String> list = dbHelper.getEmotionUrls();
+        dbHelper.cleanup();
         for (String url : list) {
             putSingleDrawable(url);
         }
@@ -181,8 +182,9 @@ public class FaceCoverUtil {
 
     private List<String> getEmojiFile(Context mContext) {
 
+        InputStream in = null;
         try {
-            InputStream in = mContext.getResources().getAssets().open("chatemoji");
+            in = mContext.getResources().getAssets().open("chatemoji");
             BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             String str = null;
             // Lines are appended to the instance list, so a second call also returns the lines
@@ -194,6 +196,14 @@ public class FaceCoverUtil {
             e.printStackTrace();
             // A read failure returns null, which makes ParseData return null as well.
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return faceStrList;
 
