@@ -6,9 +6,11 @@ import android.util.Log;
 import com.kakao.topbroker.application.KKApplication;
 import com.telnono.main.baseplatform.interfaces.CallBack;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -52,9 +54,13 @@ public class AbZipUtils {
 	public List<File> unZipFile(String zipFileAbsPath, String unzipAbsPath, CallBack listener) {
 		Log.d("unZipFile", unzipAbsPath);
 		List<File> listFile = new ArrayList<File>();
+		ZipFile zipFile = null;
+		ZipInputStream zipInputStream = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			ZipFile zipFile = new ZipFile(zipFileAbsPath);
-			ZipInputStream zipInputStream = new ZipInputStream(
+			zipFile = new ZipFile(zipFileAbsPath);
+			zipInputStream = new ZipInputStream(
 					new FileInputStream(zipFileAbsPath));
 			// The trailing separator keeps a sibling such as "/data/out2" from passing a prefix
 			// check against "/data/out"; an entry "../x" resolves outside and is skipped.
@@ -67,6 +73,10 @@ public class AbZipUtils {
 				if (!f.getCanonicalPath().startsWith(targetDir)) {
 					continue;
 				}
+				if (zipEntry.isDirectory()) {
+					f.mkdirs();
+					continue;
+				}
 				if (!f.getParentFile().exists()) {
 					f.getParentFile().mkdirs();
 				}
@@ -74,8 +84,8 @@ public class AbZipUtils {
 					f.createNewFile();
 				}
 				// 读取和写入
-				InputStream in = zipFile.getInputStream(zipEntry);
-				OutputStream out = new FileOutputStream(f);
+				in = zipFile.getInputStream(zipEntry);
+				out = new FileOutputStream(f);
 				byte by[] = new byte[8 * 1024];
 				int c;
 				while ((c = in.read(by)) != -1) {
@@ -99,6 +109,16 @@ public class AbZipUtils {
 			if (listener != null) {
 				listener.onError("unzip Exception:" + e.toString());
 			}
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+			closeQuietly(zipInputStream);
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return listFile;
 	}
@@ -117,9 +137,11 @@ public class AbZipUtils {
 		if(!unzipFile.exists()){
 			unzipFile.mkdirs();
 		}
+		ZipInputStream zipInputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			InputStream inputStream = context.getAssets().open(assetZipFileName);
-			ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+			zipInputStream = new ZipInputStream(inputStream);
 			ZipEntry zipEntry = zipInputStream.getNextEntry();
 			// One 1 MiB buffer is reused for every entry.
 			byte[] buffer = new byte[1024 * 1024];
@@ -143,7 +165,7 @@ public class AbZipUtils {
 					//是否强制更新或者文件不存在的时候
 					if (replaceAll || (!replaceAll && !file.exists())) { // 允许覆盖
 						file.createNewFile();
-						FileOutputStream fileOutputStream = new FileOutputStream(file);
+						fileOutputStream = new FileOutputStream(file);
 						// read stops at the end of the current entry, not the end of the archive.
 						while ((count = zipInputStream.read(buffer)) > 0) {
 							fileOutputStream.write(buffer, 0, count);
@@ -161,6 +183,18 @@ public class AbZipUtils {
 		} catch (Exception e) {
 			if (listener != null) {
 				listener.onError("unzip Exception:" + e.toString());
+			}
+		} finally {
+			closeQuietly(fileOutputStream);
+			closeQuietly(zipInputStream);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
 			}
 		}
 	}
