@@ -79,6 +79,8 @@ public class PreferencesHelper {
 	}
 
 	public void remove(String key) {
+		editor = sp.edit();
 		editor.remove(key);
+		editor.commit();
 	}
 }
