@@ -90,7 +90,11 @@ public class NetEmotionsManager extends IGetEmotionBean {
             if (bean != null) {
                 emoticonSetBeens.add(bean);
             } else {
-                UnZipDownEmotion mUnZipDownEmotion = new UnZipDownEmotion(emotionDownBeans.get(i).getZipName(), new FileUnZipCallBack(), false);
+                String zipName = emotionDownBeans.get(i).getZipName();
+                if (zipName != null && zipName.endsWith(".zip")) {
+                    zipName = zipName.substring(0, zipName.length() - ".zip".length());
+                }
+                UnZipDownEmotion mUnZipDownEmotion = new UnZipDownEmotion(zipName, new FileUnZipCallBack(), false);
                 ThreadPoolManager.getInstance().execute(mUnZipDownEmotion);
             }
         }
