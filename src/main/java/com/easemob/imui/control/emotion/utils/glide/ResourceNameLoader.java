@@ -33,8 +33,10 @@ public class ResourceNameLoader<T> implements ModelLoader<SchemeUrl, T> {
             // The name is looked up in the package of EmotionConfigueUtils.getContext(), not in
             // the package of the resources passed in.
             int id = resources.getIdentifier(name, "drawable", EmotionConfigueUtils.getContext().getPackageName());
-            uri = Uri.parse("android.resource://" + resources.getResourcePackageName(id) + '/'
-                    + resources.getResourceTypeName(id) + '/' + resources.getResourceEntryName(id));
+            if (id != 0) {
+                uri = Uri.parse("android.resource://" + resources.getResourcePackageName(id) + '/'
+                        + resources.getResourceTypeName(id) + '/' + resources.getResourceEntryName(id));
+            }
         }else if(model.getScheme().equals(EmotionConfigueUtils.Scheme.MIPMAPNAME)){
             String name = EmotionConfigueUtils.Scheme.MIPMAPNAME.crop(model.getUri());
             int id = resources.getIdentifier(name, "mipmap", EmotionConfigueUtils.getContext().getPackageName());
