@@ -166,13 +166,16 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
     private LinearLayout lv_apply_no_action;
     private RelativeLayout rl_demand_list;
     private TextView connected_status;
+    private MyConnectionListener connectionListener;
+    private EMChatRoomChangeListener chatRoomChangeListener;
     /**
-     * Set in onCreate and cleared in onDestroy, so it refers to the most recently created
-     * instance.
+     * Set in onCreate and cleared in onDestroy only by the instance it refers to, so it refers to
+     * the most recently created instance.
      */
     public static AChatBaseLogicAct activityInstance = null;
     private KberUserStatusChat mKberUserStatus;
     private AppsAdapter appAapter;
+    private GridView gv_apps;
     private ArrayList<AppBean> mAppBeanList;
     /**
      * Static, so it is shared by every instance. resendMessage reads it as a conversation index.
@@ -329,9 +332,10 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
 
     public void initApp() {
         connected_status = (TextView) findViewById(R.id.connected_status);
-        EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+        connectionListener = new MyConnectionListener();
+        EMChatManager.getInstance().addConnectionListener(connectionListener);
         View vAppsSwiss= ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_apps, null);
-        GridView gv_apps = (GridView) vAppsSwiss.findViewById(R.id.gv_apps);
+        gv_apps = (GridView) vAppsSwiss.findViewById(R.id.gv_apps);
         kv_bar.add(vAppsSwiss);
 
         mAppBeanList = new ArrayList();
@@ -375,8 +379,8 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
                         intent2.putExtra("kberId", mKberUserId);
                         intent2.putExtra("userHXname", toChatUsername);
                         intent2.putExtra("phone", mKberUserPhone);//服务端我的mobile
-                        intent2.putExtra("userName", chater.getName());
-                        intent2.putExtra("userPic", chater.getPic());
+                        intent2.putExtra("userName", chater != null ? chater.getName() : null);
+                        intent2.putExtra("userPic", chater != null ? chater.getPic() : null);
                         ActivityNavigator.getInstance().startActivity(AChatBaseLogicAct.this, intent2);
                         break;
                     case 4:   //Ali拨打
@@ -624,7 +628,7 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
         }
         // Closes the page when this room is destroyed, or when the current user is kicked from it.
         // In the kick case the room is left first.
-        EMChatManager.getInstance().addChatRoomChangeListener(new EMChatRoomChangeListener() {
+        chatRoomChangeListener = new EMChatRoomChangeListener() {
 
             @Override
             public void onChatRoomDestroyed(String roomId, String roomName) {
@@ -656,7 +660,8 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
                 }
             }
 
-        });
+        };
+        EMChatManager.getInstance().addChatRoomChangeListener(chatRoomChangeListener);
 
     }
 
@@ -718,7 +723,9 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
                                 messages = conversation.loadMoreGroupMsgFromDB(conversation.getAllMessages().get(0).getMsgId(),
                                         pagesize);
                         } catch (Exception e1) {
+                            e1.printStackTrace();
                             loadmorePB.setVisibility(View.GONE);
+                            isloading = false;
                             return;
                         }
                         try {
@@ -771,7 +778,15 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
         // Pairs with the registerReceiver call in onCreate.
         super.onDestroy();
         unregisterReceiver(mKerMessageSendBroast);
-        activityInstance = null;
+        if (connectionListener != null) {
+            EMChatManager.getInstance().removeConnectionListener(connectionListener);
+        }
+        if (chatRoomChangeListener != null) {
+            EMChatManager.getInstance().removeChatRoomChangeListener(chatRoomChangeListener);
+        }
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
     }
 
     /**
@@ -906,7 +921,13 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
     private class MyConnectionListener implements EMConnectionListener {
         @Override
         public void onConnected() {
-            connected_status.setVisibility(View.GONE);
+            runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    connected_status.setVisibility(View.GONE);
+                }
+            });
         }
 
         @Override
@@ -1215,6 +1236,7 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
                 mAppBeanList.remove(temp);
             }
             appAapter = new AppsAdapter(this, mAppBeanList);
+            gv_apps.setAdapter(appAapter);
             if (!TextUtils.isEmpty(groupName)) {
                 if (adapter != null)
                     adapter.setGroupName(groupName);
