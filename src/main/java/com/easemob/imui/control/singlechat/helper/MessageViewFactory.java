@@ -177,7 +177,9 @@ public class MessageViewFactory {
                         //其他消息类型按系统提示显示
                         SystemTipHolder holder = new SystemTipHolder();
                         View customView = holder.createView(context);
-                        Spannable span = SmileUtils.getSmiledText(context, ((TextMessageBody) message.getBody()).getMessage());
+                        String tipText = message.getBody() instanceof TextMessageBody
+                                ? ((TextMessageBody) message.getBody()).getMessage() : "";
+                        Spannable span = SmileUtils.getSmiledText(context, tipText);
                         holder.setViewData(span);
                         return customView;
                     }
