@@ -145,6 +145,15 @@ public class VoicePlayClickListener implements View.OnClickListener {
         initSpearkerSetting();
         try {
             initPlayer(filePath);
+        } catch (Exception e) {
+            e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            voicePath = "";
+            flagOfPlayVoice = 0;
+            return;
+        }
+        try {
             if (monVoicePlayLis != null) {
                 monVoicePlayLis.setSpeakerOnViewVisible(true);
             }
