@@ -153,28 +153,28 @@ public class MessageItemViewApply extends MessageItemView {
 			}
 		});
 
-		// If any attribute read below throws, the rest of the binding is skipped, and the
-		// remaining views keep whatever the recycled row last showed.
+		// Missing text attributes read below fall back to empty text, so every view is rebound
+		// and a recycled row keeps nothing from the message it last showed.
 		try {
 			holder.txt_apply_type.setText(ChatUtils
 					.getApplyTypeString(message));
 			holder.txt_customer_name.setText(message
-					.getStringAttribute("customerName"));
+					.getStringAttribute("customerName", ""));
 			// An empty consultant both clears and hides the line, so a recycled row shows no old
 			// name.
-			if (StringUtil.isEmpty(message.getStringAttribute("consultant"))) {
+			if (StringUtil.isEmpty(message.getStringAttribute("consultant", ""))) {
 				holder.txt_consultant.setText("");
 				holder.txt_consultant
 						.setVisibility(View.GONE);
 			} else {
 				holder.txt_consultant.setText("置业顾问 "
-						+ message.getStringAttribute("consultant"));
+						+ message.getStringAttribute("consultant", ""));
 				holder.txt_consultant
 						.setVisibility(View.VISIBLE);
 			}
 
 			holder.txt_customer_phone.setText(message
-					.getStringAttribute("customerPhone"));
+					.getStringAttribute("customerPhone", ""));
 
 			// Apply state 1 shows the pass icon on a blue bubble, 2 shows the fail icon on a gray
 			// bubble, and any other state hides the icon. Every branch sets all three text colors
@@ -241,7 +241,7 @@ public class MessageItemViewApply extends MessageItemView {
 				}
 			}
 
-		} catch (EaseMobException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
