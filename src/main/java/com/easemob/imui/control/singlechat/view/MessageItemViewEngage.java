@@ -3,6 +3,7 @@ package com.easemob.imui.control.singlechat.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -31,6 +32,8 @@ public class MessageItemViewEngage extends MessageItemView {
     class ViewHolderSeeEngage extends MessageItemView.ViewHolder{
         RelativeLayout rl_kber_bg;
         TextView tv_kber_title;
+        Drawable defaultBg;
+        CharSequence defaultTitle;
     }
 
     class ViewHolderRightSeeEngage extends ViewHolderSeeEngage{
@@ -69,6 +72,8 @@ public class MessageItemViewEngage extends MessageItemView {
                 null);
         ((ViewHolderLeftSeeEngage) holder).rl_kber_bg = (RelativeLayout) view.findViewById(R.id.rl_kber_bg);
         ((ViewHolderLeftSeeEngage) holder).tv_kber_title = (TextView) view.findViewById(R.id.tv_kber_title);
+        ((ViewHolderLeftSeeEngage) holder).defaultBg = ((ViewHolderLeftSeeEngage) holder).rl_kber_bg.getBackground();
+        ((ViewHolderLeftSeeEngage) holder).defaultTitle = ((ViewHolderLeftSeeEngage) holder).tv_kber_title.getText();
         return view;
     }
 
@@ -92,7 +97,7 @@ public class MessageItemViewEngage extends MessageItemView {
             EngageInfo engageInfo = (EngageInfo) JsonUtil.fromJson(message.getStringAttribute("engageInfo"), new TypeToken<EngageInfo>(){}.getType());
             if(engageInfo!=null){
                 // Only received rows change background and title. Status 1 and 2 pick the agree or
-                // reject look; any other value leaves both as they are.
+                // reject look; any other value restores the layout's original look.
                 if(message.direct==EMMessage.Direct.RECEIVE){
                     switch (engageInfo.getEngageStatus()) {
                         case 1:
@@ -105,6 +110,8 @@ public class MessageItemViewEngage extends MessageItemView {
                             break;
 
                         default:
+                            engage.rl_kber_bg.setBackgroundDrawable(engage.defaultBg);
+                            engage.tv_kber_title.setText(engage.defaultTitle);
                             break;
                     }
                 }
