@@ -87,8 +87,8 @@ public class MessageItemViewHouse extends MessageItemView{
     }
     private void handleKberHouseMessage(EMMessage message,ViewHolderHourse hourse,int position) {
         try {
-        // Any exception while parsing or binding is caught below and only printed. The row keeps
-        // what its views already showed.
+        // Any exception while parsing or binding is caught below, printed, and the row's views
+        // and click target are cleared.
         final HouseInfo houseInfo = (HouseInfo) JsonUtil.fromJson(message.getStringAttribute("houseInfo"), new TypeToken<HouseInfo>(){}.getType());
             // Sent messages get the "推荐：" title prefix. Every other case, including received
             // messages, gets "意向：".
@@ -140,6 +140,11 @@ public class MessageItemViewHouse extends MessageItemView{
             });
         } catch (Exception e) {
             e.printStackTrace();
+            hourse.tv_kber_title.setText("");
+            hourse.tv_kber_house_price.setText("");
+            hourse.tv_kber_house_describe.setText("");
+            hourse.iv_kber_house_image.setImageDrawable(null);
+            hourse.rl_kber_bg.setOnClickListener(null);
         }
     
     }
