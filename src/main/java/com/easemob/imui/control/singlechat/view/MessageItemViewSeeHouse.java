@@ -81,9 +81,9 @@ public class MessageItemViewSeeHouse extends MessageItemView{
     private void handleKberSeeHouseMessage(EMMessage message,ViewHolderSeeHourse hourse,int position) {
         try {
             SeeHouseInfo seeHouseInfo = (SeeHouseInfo) JsonUtil.fromJson(message.getStringAttribute("seeHouseInfo"), new TypeToken<SeeHouseInfo>(){}.getType());
-            // Only sent rows are filled. Received rows, and any parse or bind failure, leave the
+            // Sent and received rows are both filled. Any parse or bind failure leaves the
             // four text views unchanged.
-            if (seeHouseInfo != null&&message.direct ==EMMessage.Direct.SEND) {
+            if (seeHouseInfo != null) {
                 // The same parsed date feeds all three time fields. For example, a time of 9:05 in
                 // the morning shows as "09:05" in the hour field.
                 Date date =StdDateUtils.parseDefaultDate(seeHouseInfo.getSeeTime());
