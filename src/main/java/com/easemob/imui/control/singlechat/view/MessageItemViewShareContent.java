@@ -74,8 +74,12 @@ public class MessageItemViewShareContent extends MessageItemView {
     private void handleKberShareContentMessage(EMMessage message, ViewHolderShareContent viewHolder, int position) {
         try {
             // The card comes from the "shareInfo" JSON attribute. A parse failure lands in the
-            // catch below, and a null result skips binding, so the holder's views keep whatever
-            // they showed before.
+            // catch below, and a null result skips binding, so the holder's views are cleared
+            // first and stay empty in those cases.
+            viewHolder.tv_kber_title.setText(null);
+            viewHolder.iv_kber_share_image.setImageDrawable(null);
+            viewHolder.tv_kber_share_content.setText(null);
+            viewHolder.rl_kber_bg.setOnClickListener(null);
             String str = message.getStringAttribute("shareInfo");
             Type type = new TypeToken<ShareInfo>() {
             }.getType();
@@ -91,7 +95,7 @@ public class MessageItemViewShareContent extends MessageItemView {
                         VdsAgent.onClick(this, v);
                         String url = shareInfo.getUrl();
                         if(url!=null){
-                            // Pulls the topic id from the text between "topicId=" and the last
+                            // Pulls the topic id from the text between "topicId=" and the next
                             // '&'. Example: "x?topicId=42&from=im" gives start 10, end 12 and id
                             // "42". With no "topicId=", start stays -1 and the start>=0 check
                             // blocks navigation. With no '&' after the id, end<=start and nothing
@@ -100,7 +104,7 @@ public class MessageItemViewShareContent extends MessageItemView {
                             if(start>0){
                                 start+=8;
                             }
-                            int end=url.lastIndexOf("&");
+                            int end=url.indexOf("&", start);
                             if(end>0&&start>=0&&end>start){
                                 String topicId=shareInfo.getUrl().substring(start,end);
                                 Intent intent = new Intent();
