@@ -98,9 +98,11 @@ public class MessageItemViewSystemTip extends MessageItemView {
      * @param message
      */
     private void handleKberLocalDemandMessage(EMMessage message, ViewHolderSystemTip viewHolder) {
+        viewHolder.txt_apply_cancel.setText("");
+        viewHolder.txt_apply_cancel.setOnLongClickListener(null);
         try {
             // Demand data comes from the "demandInfo" JSON attribute. If parsing throws or yields
-            // null, the tip text is left unchanged.
+            // null, the tip text is left empty.
             String str = message.getStringAttribute("demandInfo");
             Type type = new TypeToken<DemandInfo>() {
             }.getType();
