@@ -262,11 +262,11 @@ public class ActivityBigPic extends BaseNewActivity {
                     // Images taller than twice the display height are reduced to at most screen
                     // width by twice display height; with a 1920-pixel display, anything over 3840
                     // pixels tall is reduced.
-                    if (bm.getHeight() > ScreenUtil.getDisplayHeight() * 2) {
+                    if (bm != null && bm.getHeight() > ScreenUtil.getDisplayHeight() * 2) {
                         bm = BitmapUtil.small(bm, ScreenUtil.screenWidth, ScreenUtil.getDisplayHeight() * 2);
                     }
                     viewHuImgae.louimg.setImageBitmap(bm);
-                    if (bm.isRecycled()) {
+                    if (bm != null && bm.isRecycled()) {
                         bm.recycle();
                         System.gc();
                     }
