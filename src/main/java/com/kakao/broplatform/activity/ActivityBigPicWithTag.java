@@ -150,6 +150,7 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
 					.getSerializableExtra("imgsUrl");
 			whichPhoto = getIntent().getIntExtra("whichPhoto", 0);
 		}
+		bitList=new Bitmap[list.size()];
 		vp.setAdapter(new MyAdapter());
 		vp.setCurrentItem(whichPhoto);
 		// The title is 1-based. For example, whichPhoto 0 of 5 shows 1 and 5.
