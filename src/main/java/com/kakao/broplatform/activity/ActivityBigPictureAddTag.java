@@ -197,6 +197,10 @@ public class ActivityBigPictureAddTag extends BaseNewActivity {
                 // input text stays.
                 if (status > 0) {
                     et_add_tag.setText("");
+                    // Until the system tags have arrived, the saved tag is shown by handleMessage.
+                    if (systemList == null) {
+                        return;
+                    }
                     mHelperPicAddTagAdapter.clear();
                     // Row layout is system tags, then one title row at index systemList.size(),
                     // then the saved custom tags.
