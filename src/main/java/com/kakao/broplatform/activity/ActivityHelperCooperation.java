@@ -245,11 +245,13 @@ public class ActivityHelperCooperation extends BaseNewActivity
         KResponseResult response = (KResponseResult) message.obj;
         if (message.what == R.id.get_trade_cooperate_v2 || message.what == R.id.demand_sent_customer) {
             // 合作成功
-            ifUpdate = true;
-            // After a successful cooperation request, the response data is the new order id, which
-            // drives the detail reload.
-            orderId = (String) response.getData();
-            getOrderDetail(false);
+            if (response != null && response.getData() != null) {
+                ifUpdate = true;
+                // After a successful cooperation request, the response data is the new order id,
+                // which drives the detail reload.
+                orderId = (String) response.getData();
+                getOrderDetail(false);
+            }
 
         } else if (message.what == R.id.get_order_detail_v2) {
             if (response != null && response.getCode() == 0) {
@@ -1710,8 +1712,8 @@ public class ActivityHelperCooperation extends BaseNewActivity
         Editable s3 = editText_daikuan.getText();
         Editable s4 = editTextcommissionprice.getText();
 
-        // An unparsable number such as "." makes parseDouble throw. The exception is swallowed and
-        // the button keeps its previous state.
+        // An unparsable number such as "." makes parseDouble throw. The exception is caught and
+        // the button is disabled.
         try {
             // Enabling rules. Cooperation stage: rent needs a commission price; sale needs a point
             // above 0.01 with both over-30-percent warnings hidden. Deal stage: rent needs a
@@ -1766,6 +1768,7 @@ public class ActivityHelperCooperation extends BaseNewActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
+            updateCommitButtonState(R.drawable.helper_grey_bg, 0, false, null);
         }
     }
 
@@ -1850,7 +1853,8 @@ public class ActivityHelperCooperation extends BaseNewActivity
                                 if (commissionPoint > 100) {
                                     commissionPrice = new BigDecimal(price).toString();
                                 } else {
-                                    BigDecimal b1 = new BigDecimal(commissionPoint);
+                                    BigDecimal b1 = new BigDecimal(editTextcommissionpoint
+                                            .getText().toString());
                                     BigDecimal b2 = new BigDecimal(price);
                                     BigDecimal b3 = new BigDecimal(100);
                                     commissionPrice = b1.multiply(b2).divide(b3)
@@ -1901,7 +1905,7 @@ public class ActivityHelperCooperation extends BaseNewActivity
                                 } else {
                                     tv_commission_point_hint
                                             .setVisibility(View.GONE);
-                                    BigDecimal b1 = new BigDecimal(commissionPoint);
+                                    BigDecimal b1 = new BigDecimal(s.toString());
                                     BigDecimal b2 = new BigDecimal(price);
                                     BigDecimal b3 = new BigDecimal(100);
                                     commissionPrice = b1.multiply(b2).divide(b3)
