@@ -263,6 +263,7 @@ public class ActivityHomeMapClub extends BaseNewActivity implements LocationMana
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mPoiSearch.destroy();
+        locationManager.deactive();
         // Recycling here frees the shared own-location icon, which no marker can use afterwards.
         myMap.recycle();
         mMapView.onDestroy();
@@ -339,6 +340,10 @@ public class ActivityHomeMapClub extends BaseNewActivity implements LocationMana
         // This runs asynchronously after onMapClick. The same mode check keeps other modes from
         // writing into the intent-area views.
         if (mMaptype == TypeIntentArea) {
+            if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR
+                    || reverseGeoCodeResult.getAddressDetail() == null) {
+                return;
+            }
             String address = reverseGeoCodeResult.getAddress();
             String street = reverseGeoCodeResult.getAddressDetail().street;
             tv_location.setText(address);
