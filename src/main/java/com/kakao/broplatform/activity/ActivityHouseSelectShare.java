@@ -178,6 +178,7 @@ public class ActivityHouseSelectShare extends
             }
             // With a topicType other than 30 or 40, tradeType stays unchanged and the same list is
             // fetched again.
+            page = 1;
             getList(true);
         } else if (viewId == R.id.btn_second) {
             switch (topicType) {
@@ -190,6 +191,7 @@ public class ActivityHouseSelectShare extends
                 default:
                     break;
             }
+            page = 1;
             getList(true);
         }
     }
