@@ -56,6 +56,7 @@ public class ActivityMyCollection extends BaseNewActivity implements MyCollectio
 	private List<Collection> collectionList;
 	private LinearLayout lvNoData;
 	private Dialog longClickDialog;
+	private BroadcastReceiver netReceiver;
 	private List<UploadCollection> uploadList = new ArrayList<>();
 	/**
 	 * Holds topic ids from every fetched page, so the final pruning pass compares against the full
@@ -104,10 +105,13 @@ public class ActivityMyCollection extends BaseNewActivity implements MyCollectio
 					// The topic id is read before removal because the server call below still
 					// needs it.
 					String topicId = collectionList.get(position).getTopicId();
+					// Removes from a copy, since the sync thread may be iterating the current list.
+					collectionList = new ArrayList<>(collectionList);
 					collectionList.remove(position);
 					if (StringUtil.isListNoNull(collectionList)) {
 						adapter.clearTo(collectionList);
 					} else {
+						adapter.clearTo(collectionList);
 						lvNoData.setVisibility(View.VISIBLE);
 					}
 					uploadCancelCollection(topicId);
@@ -176,17 +180,19 @@ public class ActivityMyCollection extends BaseNewActivity implements MyCollectio
 			} else {
 				// With no network, waits for a connectivity broadcast. The receiver unregisters
 				// itself on the first reachable network, so the fetch starts once.
-				registerReceiver(new BroadcastReceiver() {
+				netReceiver = new BroadcastReceiver() {
 
 					@Override
 					public void onReceive(Context context, Intent intent) {
 						if (NetUtil.checkNetIsAccess(context)) {
 							getCollections();
 							unregisterReceiver(this);
+							netReceiver = null;
 						}
 
 					}
-				}, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+				};
+				registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 			}
 		}
 	}
@@ -220,6 +226,15 @@ public class ActivityMyCollection extends BaseNewActivity implements MyCollectio
 	@Override
 	public void onClick(View v) {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (netReceiver != null) {
+			unregisterReceiver(netReceiver);
+			netReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -298,9 +313,12 @@ public class ActivityMyCollection extends BaseNewActivity implements MyCollectio
 
 	private void updateView() {
 		if (StringUtil.isListNoNull(collectionList)) {
+			lvNoData.setVisibility(View.GONE);
 			adapter.clearTo(collectionList);
-		} else
+		} else {
+			adapter.clearTo(new ArrayList<Collection>());
 			lvNoData.setVisibility(View.VISIBLE);
+		}
 	}
 
 	private void uploadCollection() {
