@@ -135,6 +135,9 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<TopicTalk> {
                         showApplyStarBrokerDialog();
                     }
                 } else {
+                    if (position - 1 >= adapter.getList().size()) {
+                        return;
+                    }
                     // Subtracting 1 skips the header row the pull-to-refresh list puts before the
                     // adapter items, so position 1 is adapter item 0.
                     TopicTalk topicTalk = adapter.getList().get(position - 1);
@@ -153,6 +156,7 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<TopicTalk> {
     protected void processLogic() {
         // Drops any "no more data" footer from the previous query before searching again.
         pullToRefreshListView.getRefreshableView().removeFooterView(footView);
+        page = 1;
         getTopicList();
     }
 
