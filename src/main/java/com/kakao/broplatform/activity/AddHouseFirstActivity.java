@@ -210,10 +210,10 @@ public class AddHouseFirstActivity extends BaseNewActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// For the house type, the result goes to the fragment matching tradeType; that fragment
+		// For every property type, the result goes to the fragment matching tradeType; that fragment
 		// already exists because initData selected the house button. An unknown tradeType drops
 		// the result.
-		if (fragmentWhich == 1) {
+		if (fragmentWhich == 1 || fragmentWhich == 2 || fragmentWhich == 3) {
 			switch (tradeType) {
 			case 1: // 出售
 				fragmentFirstSaleHouseHome.onActivityResult(requestCode, resultCode, data);
