@@ -322,9 +322,9 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
 
 
             if (0 + tbRightBtnTwo.getAlpha() != 1) {
-                // Clicks are blocked in both branches. Only handleMessage makes the button
-                // clickable again, and only when the request fails.
-                tbRightBtnTwo.setClickable(false);
+                // While dimmed the button stays clickable so it works once input is added. A
+                // submit blocks clicks; only handleMessage re-enables them, when the request fails.
+                tbRightBtnTwo.setClickable(true);
             } else {
                 tbRightBtnTwo.setClickable(false);
                 doAddTopic();
@@ -419,6 +419,10 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
                             handler.post(play);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ib_record.setTag(2);
+                            ib_record.setImageDrawable(getResources().getDrawable(R.drawable.zs_btn_record_play));
+                            ib_record_delete.setEnabled(true);
+                            headBar.setRightBtnTwoAlpha(1.0f);
                         }
 
                         break;
@@ -781,6 +785,9 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
         public void onAudioFocusChange(int focusChange) {
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
+                    if (null != mPlayer) {
+                        mPlayer.setVolume(1.0f, 1.0f);
+                    }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
                     // Lost focus for an unbounded amount of time: stop recording or playback
