@@ -165,6 +165,7 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements L
             suggestionData = new SuggestionData();
         } else {
             //添加小区列表接收
+            first = true;
             updatePosition(suggestionData.getLatitude(), suggestionData.getLongitude(), true);
         }
     }
@@ -212,6 +213,7 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements L
                         suggestionData = (SuggestionData) data.getSerializableExtra("suggestionData");
                         // The returned object replaces the current one whole, so earlier fields
                         // are dropped.
+                        first = true;
                         updatePosition(suggestionData.getLatitude(), suggestionData.getLongitude(), true);
                         break;
                 }
@@ -238,6 +240,9 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements L
         // Commit reads name, address and coordinates from list entry pos. A reverse geocode must
         // have filled list first.
         if (id == R.id.tbRightBtnTwo) {
+            if (list == null || list.isEmpty()) {
+                return;
+            }
             Intent it = new Intent();
             it.putExtra("suggestionData", suggestionData);
             suggestionData.setAddress(list.get(pos).address);
@@ -279,6 +284,7 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements L
         myMap.recycle();
         mMapView.onDestroy();
         mGeoSearch.destroy();
+        mTimer.cancel();
     }
 
     @Override
@@ -310,6 +316,7 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements L
     @Override
     public void onMapClick(LatLng latLng) {
         // Tapping anywhere moves the marker and reloads the nearby POI list.
+        first = true;
         updatePosition(latLng.latitude, latLng.longitude, true);
     }
 
