@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.kakao.broplatform.R;
 import com.kakao.broplatform.fragment.FragmentTrustDeedList;
@@ -113,7 +114,7 @@ public class AllTrustDeedActivity extends BaseNewActivity {
             // the same order as title.
             switch (position) {
                 case 0:
-                    // Each field keeps the most recent instance the adapter built for its tab. It
+                    // Each field keeps the most recent instance the adapter built or restored for its tab. It
                     // stays null until that tab is first created, which askStateData relies on.
                     fragmentAll = FragmentTrustDeedList.newInstance(type, state);
                     f = fragmentAll;
@@ -139,6 +140,29 @@ public class AllTrustDeedActivity extends BaseNewActivity {
             }
             // Stays null for any position outside 0 to 4. getCount keeps the ViewPager inside that
             // range.
+            return f;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    fragmentAll = f;
+                    break;
+                case 1:
+                    fragmentSaleHouse = f;
+                    break;
+                case 2:
+                    fragmentRentHouse = f;
+                    break;
+                case 3:
+                    fragmentBuy = f;
+                    break;
+                case 4:
+                    fragmentRent = f;
+                    break;
+            }
             return f;
         }
         
