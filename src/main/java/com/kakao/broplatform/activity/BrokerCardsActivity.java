@@ -179,6 +179,8 @@ public class BrokerCardsActivity extends ActivityAbsIPullToReView<Card> {
 					list = adapter.getList();
 					if(!StringUtil.isListNoNull(list)){
 						findViewById(R.id.lvNoData).setVisibility(View.VISIBLE);
+					}else{
+						findViewById(R.id.lvNoData).setVisibility(View.GONE);
 					}
 				}
 			}else if(message.what == R.id.get_topic_delete && pos < list.size()){
