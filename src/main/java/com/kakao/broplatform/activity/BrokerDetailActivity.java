@@ -212,6 +212,7 @@ public class BrokerDetailActivity extends BaseNewActivity {
                             default:
                                 break;
                         }
+                    }
                         setForbiddenStatus();
                         headBar.setBtnAction(this);
                         menuWindow.setMsgCancel(brokerInfo.isShielding());
@@ -236,7 +237,6 @@ public class BrokerDetailActivity extends BaseNewActivity {
                         }
                         menuWindow.setAttention(brokerInfo.isAttent());
                         findViewById(R.id.btnSendMSg).setOnClickListener(this);
-                    }
                 }
 			}else if (msg.what ==R.id.get_broker_shielding) {
 			    // The response carries no new state, so the local flag is flipped on success and
@@ -268,6 +268,8 @@ public class BrokerDetailActivity extends BaseNewActivity {
                 isUpdateData=true;
             }
 
+		} else if (msg.what == R.id.get_setattentornot) {
+			tvAttention.setClickable(!brokerInfo.isAttent());
 		}
 		return false;
 	}
