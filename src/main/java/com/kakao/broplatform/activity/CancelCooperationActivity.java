@@ -154,16 +154,22 @@ public class CancelCooperationActivity extends BaseNewActivity implements RadioG
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.tv_my_reason) {
-            // Tapping a header opens its panel and hides the other one. Tapping the header of the
-            // panel already open does nothing.
+            // Tapping a header opens its panel, hides the other one and clears the hidden panel's
+            // choice. Tapping the header of the panel already open does nothing.
             if (ll_my_reason.getVisibility() == View.GONE) {
                 ll_my_reason.setVisibility(View.VISIBLE);
                 ll_his_reason.setVisibility(View.GONE);
+                rg_his_reason1.clearCheck();
+                rg_his_reason2.clearCheck();
+                reasonStr = "";
             }
         } else if (viewId == R.id.tv_his_reason) {
             if (ll_his_reason.getVisibility() == View.GONE) {
                 ll_his_reason.setVisibility(View.VISIBLE);
                 ll_my_reason.setVisibility(View.GONE);
+                rg_my_reason1.clearCheck();
+                rg_my_reason2.clearCheck();
+                reasonStr = "";
             }
         } else if (viewId == R.id.rl_confirm) {  //确认
             // The chosen reason plus the free text of the visible panel goes back to the caller
