@@ -516,6 +516,13 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
         // was disabled on tap to block a double send.
         if (!handleResult(result)) {
             btn_send.setClickable(true);
+            if (msg.what == R.id.get_praise && topicDetail != null) {
+                rvPraise.setEnabled(true);
+                topicDetail.setPraise(!topicDetail.isPraise());
+                topicDetail.setPraiseCount(topicDetail.getPraiseCount() + (topicDetail.isPraise() ? 1 : -1));
+                praiseView.setPraise(topicDetail.isPraise());
+                tvPraiseCount.setText(topicDetail.getPraiseCount() + "");
+            }
             if (msg.what == R.id.get_topic_detail) {
                 findViewById(R.id.tvError).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.tvError)).setText(result.getMessage());
@@ -598,16 +605,20 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
             if (topicDetail == null) {
                 ToastUtils.showMessage(this, "无数据返回", 1);
             } else {
-                // Until a comment is tapped, replies target the post's author with topicCommentId
-                // "0".
-                targetBrokerId = topicDetail.getBrokerId();
                 // checkCollected also shows the collect button, so it stays hidden until the
                 // detail is loaded.
                 checkCollected();
                 headBar.setSearchImg(true);
                 findViewById(R.id.rvWhite).setVisibility(View.GONE);
-                et_sendmessage.setText("");
-                et_sendmessage.setHint(R.string.post_comment_hint);
+                // Only the first load clears the box; later page loads keep any draft and the
+                // comment it replies to.
+                if (viewHead == null) {
+                    // Until a comment is tapped, replies target the post's author with
+                    // topicCommentId "0".
+                    targetBrokerId = topicDetail.getBrokerId();
+                    et_sendmessage.setText("");
+                    et_sendmessage.setHint(R.string.post_comment_hint);
+                }
                 // Order matters. initDetailView inflates the header that defines praiseView,
                 // tvPraiseCount and tvNoData. initDataViewDetailBottom and the list and praise
                 // replies use those views.
@@ -736,10 +747,11 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
 
     private int whichPos;
     /**
-     * The highlight flag is set on the row at whichPos. With an empty list this does nothing.
+     * The highlight flag is set on the row at whichPos. With an empty list, or with whichPos past
+     * the end of the list, this does nothing.
      */
     public void doMsgCommentBg(boolean isChecked) {
-        if (!StringUtil.isListNoNull(list)) {
+        if (!StringUtil.isListNoNull(list) || whichPos >= list.size()) {
             return;
         }
         list.get(whichPos).setIsCheck(isChecked);
@@ -2028,14 +2040,14 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
     /*取消收藏*/
     private void cancelCollect() {
         Collection collection = CollectionManager.getCollection(id_2, false);
-        // Cancel only acts when a local record exists; without one, nothing is saved locally or
-        // sent.
+        // The local record is updated only when one exists; the cancel is sent to the server
+        // either way.
         if (collection != null) {
             collection.setType(topicDetail.getType());
             collection.setCollectedPost(topicDetail);
             CollectionManager.cancelCollect(collection);
-            uploadCancelCollection();
         }
+        uploadCancelCollection();
     }
 
     /**
@@ -2076,7 +2088,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
 
                 if (!StringUtil.isNullOrEmpty(topicDetail.getTopicBgUrl())) {
                     saveCollection.setMainPicUrl(topicDetail.getTopicBgUrl());
-                } else if (!StringUtil.isListNoNull(topicDetail.getPicList()) && topicDetail.getPicList().size() > 0 && topicDetail.getPicList().get(0).getSmallPicUrl() != null) {
+                } else if (StringUtil.isListNoNull(topicDetail.getPicList()) && topicDetail.getPicList().size() > 0 && topicDetail.getPicList().get(0).getSmallPicUrl() != null) {
                     saveCollection.setMainPicUrl(topicDetail.getPicList().get(0).getSmallPicUrl());//缩略图
                 }
             } else {
