@@ -104,7 +104,7 @@ public class EditHouseFirstActivity extends BaseNewActivity {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (fragmentWhich==1){
+        if (fragmentWhich==1 || fragmentWhich==2 || fragmentWhich==3){
             // Results are routed to the fragment that matches tradeType, because only that
             // fragment field was ever created.
             switch (tradeType){
