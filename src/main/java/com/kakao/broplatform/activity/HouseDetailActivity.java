@@ -331,6 +331,10 @@ public class HouseDetailActivity extends BaseNewActivity {
 
     public void setShareHouse() {
         AddHouseInfo needHouseInfo = fragmentHouseDetail.getHouseDetailClass();
+        if (null == needHouseInfo) {
+            ToastUtils.showMessage(context, "详情数据请求中。。。", 1);
+            return;
+        }
         // LinkedHashMap keeps the parameters in insertion order.
         Map<String, String> params = new LinkedHashMap<String, String>();
         // String concatenation turns a missing buyDemandId into the text "null".
