@@ -25,8 +25,10 @@ import com.telnono.main.baseplatform.util.HttpNewUtils;
 import com.telnono.main.baseplatform.vo.KResponseResult;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 一对多列表.
@@ -57,6 +59,7 @@ public class HouseOrderCooperationActivity extends BaseNewActivity {
     private SuggestionData suggestionData = null;
 
     private int readCount;
+    private final Set<Object> readIds = new HashSet<Object>();
     int tradeType;
 
     @Override
@@ -94,7 +97,7 @@ public class HouseOrderCooperationActivity extends BaseNewActivity {
                     if (list != null) {
                         HouseOrderDetailInfo item = list.get(position);
                         // The count goes up only for unread items, before the detail opens.
-                        if (item.isUnRead() > 0) {
+                        if (item.isUnRead() > 0 && readIds.add(item.getId())) {
                             readCount++;
                         }
                         Intent intent = new Intent();
@@ -217,7 +220,9 @@ public class HouseOrderCooperationActivity extends BaseNewActivity {
                 // Only a detail screen that reports "ifUpdate" true triggers a reload; a missing
                 // flag means no reload.
                 if (data.getBooleanExtra("ifUpdate", false)) {
+                    int count = readCount;
                     getTradeList();
+                    readCount = count;
                 }
                 break;
         }
@@ -270,8 +275,8 @@ public class HouseOrderCooperationActivity extends BaseNewActivity {
      * 数据获取.
      */
     public void getTradeList() {
-        // Every call re-reads all extras, readCount included, so a refresh after request 217
-        // restarts the read count from the value passed in at launch. With no extras at all, no
+        // Every call re-reads all extras, readCount included; the refresh after request 217
+        // keeps the read count it had before the call. With no extras at all, no
         // request is sent and neither the list nor the empty hint appears.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
