@@ -137,6 +137,8 @@ public class HouseOrderListActivity extends ActivityAbsIPullToReView {
 					} else {
 						orderStatus = doneOrderStatuss[position];
 					}
+					// The new filter starts from the first page.
+					page = 1;
 					getList(false);
 					gridViewSlideLayout.toggle();
 				}
