@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -122,6 +123,17 @@ public class HousePatternResultsActivity extends BaseNewActivity {
                 }
 
                 return mFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // Restored fragments skip getItem, so the fields are refreshed from what the pager returns.
+                Object item = super.instantiateItem(container, position);
+                if (tradeType == 3 && position == 0)
+                    fragmentPatternFirst = (FragmentPatternFirst) item;
+                else
+                    fragmentPatternSecond = (FragmentPatternSecond) item;
+                return item;
             }
 
             @Override
