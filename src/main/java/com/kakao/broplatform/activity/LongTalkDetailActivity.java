@@ -59,7 +59,8 @@ import java.util.Map;
 
 public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
     /**
-     * Set only by failed responses, and true only when the failure came from the detail request.
+     * Set by failed responses, true only when the failure came from the detail request, and
+     * cleared when a reload starts or a detail request succeeds.
      */
     private boolean detailResponseFailed = false;//store a result of interestgroupdetail
     /**
@@ -126,6 +127,7 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
 
     @Override
     public void requestData() {
+        detailResponseFailed = false;
         getDetail();
         getList(false);
     }
@@ -550,6 +552,7 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
                     }
                 }
             } else if (msg.what == R.id.get_interestgroupdetail) {
+                detailResponseFailed = false;
                 cardDetail = (Card) response.getData();
                 if (null == cardDetail) {
                     ToastUtils.showMessage(this, "无数据返回", 1);
@@ -647,7 +650,7 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
                 }
 
                 if (list.get(pos).getCommentList().size() > 3) {
-                    for (int i = 3; i < list.get(pos).getCommentList().size(); i++) {
+                    for (int i = list.get(pos).getCommentList().size() - 1; i >= 3; i--) {
                         list.get(pos).getCommentList().remove(i);
                     }
                 }
@@ -942,26 +945,26 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
             }
         }
         if (index >= 0) {
+            int listIndex = getListIndex(localId);
             // Progress -1 marks a failed send. The card and the cache entry are both set to send
             // state 2.
             if (progress == -1) {
-                // Sending posts sit at the head of the list in reverse cache order, because each
-                // one is inserted at index 0 (see the page-1 branch of handleMessage). Cache entry
-                // i therefore lives at list index size - 1 - i. Example: cache [A, B, C] shows as
-                // C, B, A, so A (i = 0) is at list index 3 - 1 - 0 = 2.
-                if (list.size() > sendingPosts.size() - 1 - index) {
+                // Sending posts sit at the head of the list, but the cache may also hold posts of
+                // other groups, which the list skips, so the card is looked up in the list by its
+                // local id.
+                if (listIndex >= 0) {
                     //发送失败
                     if (!StringUtil.isNullOrEmpty(responseMessage)) {
                         ToastUtils.showMessage(this, responseMessage, 2);
                     }
-                    list.get(sendingPosts.size() - 1 - index).setSendState(2);
+                    list.get(listIndex).setSendState(2);
                     adapter.notifyDataSetChanged();
                     SendingPostsCache.getInstance().changeStateByLocalId(localId, 2);
                 }
             } else if (progress == 100) {
                 //发送成功
-                if (list.size() > sendingPosts.size() - 1 - index) {
-                    list.get(sendingPosts.size() - 1 - index).setProgress(100);
+                if (listIndex >= 0) {
+                    list.get(listIndex).setProgress(100);
                     adapter.notifyDataSetChanged();
                     final String sendingLocalId = localId;
                     Thread thread = new Thread(new Runnable() {
@@ -996,17 +999,26 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
                 lVi.setSelection(0);
                 tvNoData.setVisibility(View.GONE);
             } else {
-                if (list.size() > sendingPosts.size() - 1 - index) {
-                    Card item = list.get(sendingPosts.size() - 1 - index);
+                if (listIndex >= 0) {
+                    Card item = list.get(listIndex);
                     // Intermediate progress is applied only while the card is still in send state
                     // 1.
                     if (item.getSendState() == 1) {
-                        list.get(sendingPosts.size() - 1 - index).setProgress(progress);
+                        list.get(listIndex).setProgress(progress);
                         adapter.notifyDataSetChanged();
                     }
                 }
             }
         }
+    }
+
+    private int getListIndex(String localId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (localId.equals(list.get(i).getTopicId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     //获取当前圈子是否收藏
