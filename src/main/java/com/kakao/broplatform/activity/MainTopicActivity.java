@@ -89,6 +89,7 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
     private LinearLayout llScrollTab;
     FunctionDialog menuWindow;
     int pos;
+    int praisePos;
     int positionNewNeed;
     RelativeLayout rlGroup;
     private RelativeLayout rlHead;
@@ -238,11 +239,13 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
         ((CardAdapter) adapter).setOnClickCallBackMore(new CardAdapter.OnClickCallBackMore() {
             @Override
             public void onClickCallBackMore(final int positionNew, int positionNewItem, int viewId) {
-                // `pos` records which card was tapped. The praise, delete, comment and
-                // delete-comment responses all apply to the card at `pos` when they arrive.
+                // `pos` records which card was tapped. The delete, comment and delete-comment
+                // responses apply to the card at `pos` when they arrive; the praise response
+                // applies to the card at `praisePos`.
                 pos = positionNew;
 
                 if (viewId == R.id.lvPraise) {
+                    praisePos = positionNew;
                     doPraise(positionNew);
                 } else if (viewId == R.id.txt_delete) {
                     doDelete(positionNew);
@@ -613,9 +616,7 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
                                             cardList = new ArrayList<>();
                                         // Each matching sending post is inserted at position 0,
                                         // which reverses the cache order. The last cached post
-                                        // ends up first, and `updateSendingProgress` depends on
-                                        // this layout when it maps a cache index to a list
-                                        // position.
+                                        // ends up first.
                                         for (int i = 0; i < sendingList.size(); i++) {
                                             if (StringUtil.isNullOrEmpty(sendingList.get(i).getTalkType()))
                                                 continue;
@@ -632,9 +633,10 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
                                 }
                             }
                         } else if (message.what == R.id.get_praise) {
-                            if (list.get(pos).getPraiseList() == null)
-                                list.get(pos).setPraiseList(new ArrayList<BrokerInfo>());
+                            int pos = praisePos;
                             if (pos < list.size()) {
+                                if (list.get(pos).getPraiseList() == null)
+                                    list.get(pos).setPraiseList(new ArrayList<BrokerInfo>());
                                 // The local praise state is flipped to match the request. The
                                 // user's own entry is removed from the praise list or added at the
                                 // front.
@@ -734,9 +736,9 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
                                 initHeadData(talkTopicDetail);
                             }
                         }
-                    } else {
-                        // `detailResponseFailed` is set only by a failed detail request. Any other
-                        // failed request clears it again. Every failure switches the header to the
+                    } else if (message.what == R.id.get_topic_list || message.what == R.id.get_topic_detailtalk) {
+                        // `detailResponseFailed` is set only by a failed detail request. A failed
+                        // list request clears it again. Every such failure switches the header to the
                         // opaque style and hides the publish and collect buttons.
                         detailResponseFailed = message.what == R.id.get_topic_detailtalk;
                         hasNoData = true;
@@ -1231,7 +1233,7 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
 
         // The message has the form "localId responseText". When there is no space, the whole
         // string is the local id and there is no text to show.
-        String[] message = localIdSrc.split(" ");
+        String[] message = localIdSrc.split(" ", 2);
         if (message.length < 2) {
             localId = localIdSrc;
             responseMessage = "";
@@ -1253,19 +1255,16 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
                 && (talkTopicDetail.getGroupId().equals("0") || (talkTopicDetail.getGroupId() != null && talkTopicDetail.getGroupId().equals(sendingList.get(index).getGroupId())));
 
         if (index >= 0 && talkTopicDetail != null && groupPostShouldShow) {
+            // The sending card is found in the list by its local id.
+            int listPos = getListPosition(localId);
             // Progress -1 marks a failed send. The card and the cache entry are both set to send
             // state 2.
             if (progress == -1) {
-                // Sending posts are pushed to the front one at a time, so the last entry of the
-                // sending cache sits at list position 0. The entry at `index` therefore sits at
-                // `sendingList.size() - 1 - index`. With three sending posts, index 0 maps to
-                // position 2 and index 2 to position 0. The size check keeps that position inside
-                // the list.
-                if (list.size() > sendingList.size() - 1 - index) {
+                if (listPos >= 0) {
                     if (!StringUtil.isNullOrEmpty(responseMessage)) {
                         ToastUtils.showMessage(this, responseMessage, 2);
                     }
-                    list.get(sendingList.size() - 1 - index).setSendState(2);
+                    list.get(listPos).setSendState(2);
                     adapter.notifyDataSetChanged();
                     SendingPostsCache.getInstance().changeStateByLocalId(localId, 2);
                 }
@@ -1275,19 +1274,20 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
                 listView.setSelection(0);
                 findViewById(R.id.lvNoData).setVisibility(View.GONE);
             } else if (progress == 100) {
-                if (list.size() > sendingList.size() - 1 - index) {
-                    list.get(sendingList.size() - 1 - index).setProgress(100);
+                if (listPos >= 0) {
+                    list.get(listPos).setProgress(100);
                     adapter.notifyDataSetChanged();
                     // 修改缓存
                     final String localIdCopy = localId;
+                    final List<Card> listCopy = new ArrayList<>(list);
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             boolean isExist = false;
-                            if (list != null) {
-                                for (int i = 0; i < list.size(); i++) {
-                                    if (list.get(i).getTopicId() != null
-                                            && list.get(i).getTopicId().equals(localIdCopy)) {
+                            if (listCopy != null) {
+                                for (int i = 0; i < listCopy.size(); i++) {
+                                    if (listCopy.get(i).getTopicId() != null
+                                            && listCopy.get(i).getTopicId().equals(localIdCopy)) {
                                         isExist = true;
                                         break;
                                     }
@@ -1311,15 +1311,24 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
             } else {
                 // Other progress values only update the bar while the card is still in send state
                 // 1.
-                if (list.size() > sendingList.size() - 1 - index) {
-                    Card card = list.get(sendingList.size() - 1 - index);
+                if (listPos >= 0) {
+                    Card card = list.get(listPos);
                     if (card.getSendState() == 1) {
-                        list.get(sendingList.size() - 1 - index).setProgress(progress);
+                        list.get(listPos).setProgress(progress);
                         adapter.notifyDataSetChanged();
                     }
                 }
             }
         }
+    }
+
+    private int getListPosition(String localId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (localId.equals(list.get(i).getTopicId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /************************* 加载图片,失败时显示默认图 ************************************/
@@ -1434,10 +1443,10 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
 
     private void cancelCollect() {
         Collection collection = CollectionManager.getCollection(topicId, false);
-        // The server cancel is only sent when a local record exists.
+        // The local record is cancelled when it exists. The server cancel is always sent.
         if (collection != null) {
             CollectionManager.cancelCollect(collection);
-            uploadCancelCollection();
         }
+        uploadCancelCollection();
     }
 }
