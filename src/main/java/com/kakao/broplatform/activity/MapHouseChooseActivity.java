@@ -69,6 +69,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -118,6 +119,7 @@ public class MapHouseChooseActivity extends BaseNewActivity implements LocationM
     private Bitmap bit;
 
     private LinkedList<Point> pointLists = null;
+    private HashMap<Point, LatLng> pointLatLngs = new HashMap<Point, LatLng>();
     private StringBuffer sb;
     private Region region;
 
@@ -272,7 +274,7 @@ public class MapHouseChooseActivity extends BaseNewActivity implements LocationM
 
             // For TypeIntentArea, the address, uid and coordinates are taken from the detail
             // result. These replace the values from the search screen or reverse geocoding.
-            if (mMaptype == TypeIntentArea) {
+            if (mMaptype == TypeIntentArea && poiDetailResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 suggestionData.setAddress(suggestionData.getDistrict() + poiDetailResult.getAddress());
                 suggestionData.setUid(poiDetailResult.getUid());
                 suggestionData.setLongitude(poiDetailResult.getLocation().longitude);
@@ -291,27 +293,34 @@ public class MapHouseChooseActivity extends BaseNewActivity implements LocationM
             mMapView.getMap().snapshot(new BaiduMap.SnapshotReadyCallback() {
                 public void onSnapshotReady(Bitmap bitmap) {
                     File file = new File(PATH_OF_PICUUER);
-                    FileOutputStream out;
+                    FileOutputStream out = null;
                     try {
                         out = new FileOutputStream(file);
                         if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                             out.flush();
-                            out.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
+                    suggestionData.setPoints(sb.toString());
+                    suggestionData.setMapImgPath(PATH_OF_PICUUER);
+                    Intent intent = new Intent();
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("suggestionData", suggestionData);
+                    intent.putExtras(bundle);
+                    MapHouseChooseActivity.this.setResult(Activity.RESULT_OK, intent);
+                    MapHouseChooseActivity.this.loadDialog.dismiss();
+                    finish();
                 }
             });
-            suggestionData.setPoints(sb.toString());
-            suggestionData.setMapImgPath(PATH_OF_PICUUER);
-            Intent intent = new Intent();
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("suggestionData", suggestionData);
-            intent.putExtras(bundle);
-            MapHouseChooseActivity.this.setResult(Activity.RESULT_OK, intent);
-            MapHouseChooseActivity.this.loadDialog.dismiss();
-            finish();
         }
     }
 
@@ -458,6 +467,11 @@ public class MapHouseChooseActivity extends BaseNewActivity implements LocationM
             ground2 = mBaiduMap.getProjection().fromScreenLocation(
                     new Point(ScreenUtil.getDisplayWidth(), 0));
 
+            pointLatLngs.clear();
+            for (Point p : pointLists) {
+                pointLatLngs.put(p, mBaiduMap.getProjection().fromScreenLocation(p));
+            }
+
             LatLngBounds bounds = new LatLngBounds.Builder().include(ground1).include(ground2)
                     .build();
             BitmapDescriptor bd = BitmapDescriptorFactory.fromBitmap(bit);
@@ -582,7 +596,7 @@ public class MapHouseChooseActivity extends BaseNewActivity implements LocationM
                     if (cnt < 300) {
                         for (Point p : pointLists) {
                             //将点的坐标从屏幕坐标转为经纬度。
-                            LatLng location = mBaiduMap.getProjection().fromScreenLocation(p);
+                            LatLng location = pointLatLngs.containsKey(p) ? pointLatLngs.get(p) : mBaiduMap.getProjection().fromScreenLocation(p);
                             // cnt reaches zero on the last point, which is written without a
                             // trailing comma. This gives text such as
                             // [{Lat:a,Lng:b},{Lat:c,Lng:d}].
@@ -609,7 +623,7 @@ public class MapHouseChooseActivity extends BaseNewActivity implements LocationM
                         cnt = pointLists.size();
                         for (Point p : pointLists) {
                             //将点的坐标从屏幕坐标转为经纬度。
-                            LatLng location = mBaiduMap.getProjection().fromScreenLocation(p);
+                            LatLng location = pointLatLngs.containsKey(p) ? pointLatLngs.get(p) : mBaiduMap.getProjection().fromScreenLocation(p);
                             if (--cnt > 0) {
                                 sb.append("{Lat:").append(location.latitude).append(",Lng:").append(location.longitude).append("},");
                             } else {
@@ -672,6 +686,7 @@ public class MapHouseChooseActivity extends BaseNewActivity implements LocationM
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
         mBaiduMap.clear();
         if (locationManager != null) {
             locationManager.deactive();
