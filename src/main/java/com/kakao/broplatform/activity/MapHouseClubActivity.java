@@ -349,11 +349,12 @@ public class MapHouseClubActivity extends BaseNewActivity implements LocationMan
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         if(mMaptype==TypeIntentArea) {
-            // Created on the first tap. Later taps overwrite city, district and business circle.
-            // The key changes only when POIs come back; with none, no detail search follows and
+            // Created anew on every tap, then filled with city, district and business circle.
+            // The key is set only when POIs come back; with none, no detail search follows and
             // the progress bar stays visible.
-            if(suggestionData==null){
-                suggestionData=new SuggestionData();
+            suggestionData=new SuggestionData();
+            if(result==null||result.error!=SearchResult.ERRORNO.NO_ERROR||result.getAddressDetail()==null){
+                return;
             }
             suggestionData.setCirlceBusiness(result.getBusinessCircle());
             suggestionData.setCity(result.getAddressDetail().city);
@@ -406,7 +407,7 @@ public class MapHouseClubActivity extends BaseNewActivity implements LocationMan
 
         @Override
         public void onGetSuggestionResult(SuggestionResult res) {
-            if(res==null||res.getAllSuggestions()==null){
+            if(res==null||res.getAllSuggestions()==null||res.getAllSuggestions().isEmpty()){
                 return;
            }else{
                 //只获取第一条地址就行
