@@ -376,6 +376,7 @@ public class MyAttentionTopicsActivity extends ActivityAbsIPullToReView<Card> im
                 else if (whichAction == R.id.lvComment) {
                     et_sendmessage.setHint(R.string.club_comment_detail_edit_hint);
                     targetBrokerId = list.get(MyAttentionTopicsActivity.this.pos).getBrokerId();
+                    targetBrokerName = "";
                     // Replying to the topic itself, addressed to the topic's author.
                     topicCommentId = "0";
                     showRvKeyBoard(true);
