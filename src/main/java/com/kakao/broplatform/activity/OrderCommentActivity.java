@@ -251,6 +251,9 @@ public class OrderCommentActivity extends BaseNewActivity {
             // Network tags go into marklist first and the broker's locally saved tags follow. Both
             // the submit lookup and the local-tag cleanup depend on this order.
             netMarkList = (ArrayList<OrderCommentDean>) result.getData();
+            if (result.getCode() != 0 || netMarkList == null) {
+                netMarkList = new ArrayList<OrderCommentDean>();
+            }
             localMarkList = OrderCommentDao.getMarkList(brokerId);
             marklist.addAll(netMarkList);
             marklist.addAll(localMarkList);
@@ -309,7 +312,7 @@ public class OrderCommentActivity extends BaseNewActivity {
                     doCorpreateStartImg(orderCommentDetail.getCooperationSatisfaction());
                     //第一标签数据
                     mTagFirsts.clear();
-                    String laber = orderCommentDetail.getLabels();
+                    String laber = orderCommentDetail.getLabels() == null ? "" : orderCommentDetail.getLabels();
                     // An empty string splits into one empty element, so one blank tag is set. The
                     // isNull check below hides the whole section in that case.
                     String[] labers = laber.split(",");
