@@ -721,7 +721,8 @@ public class OrderDetailActivity extends BaseNewActivity implements EMEventListe
         layout1.findViewById(R.id.lv_original).setVisibility(View.GONE);
         final TextView tv_select_data_original = (TextView) layout1.findViewById(R.id.tv_select_data_original);
         if (mOrderDetailInfo != null){
-            tv_select_data_original.setText(mOrderDetailInfo.getCCommission()+":"+mOrderDetailInfo.getCCommission());
+            tv_select_data_original.setText(UserType == TYPE_USER_CUSTOMER ? mOrderDetailInfo.getCCommission()+":"+mOrderDetailInfo.getHCommission()
+                    : mOrderDetailInfo.getHCommission()+":"+mOrderDetailInfo.getCCommission());
         }
         // Reset every time the dialog opens, so confirming without moving the slider submits 5:5.
         mProportionStr = "5:5";
