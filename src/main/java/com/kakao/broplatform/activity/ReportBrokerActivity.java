@@ -78,6 +78,7 @@ public class ReportBrokerActivity extends BaseNewActivity{
 	 */
 	protected ArrayList<String> photos = new ArrayList<String>();      //图片url列表
 	int tempnum =0; //用来统计添加的照片数量
+	private ArrayList<String> compressedPhotos = new ArrayList<String>(); //压缩后的图片路径
 
 	@Override
 	protected void loadViewLayout() {
@@ -138,7 +139,7 @@ public class ReportBrokerActivity extends BaseNewActivity{
 					if(photos.size()==1){
 						headBar.setRightBtnTwoAlpha(0.5f); //发布按钮不可点
 					}else{
-						headBar.setRightBtnTwoAlpha(1f);
+						checkEmpty();
 					}
 				}else if(id==R.id.add_pic_iv) {
 					//去掉光标
@@ -424,9 +425,9 @@ public class ReportBrokerActivity extends BaseNewActivity{
 		requestParams.addQueryStringParameter("reason", publishText);
 
 		//照片发布 key为下标值
-		for (int i = photos.size() - 1; i > -1; i--) {
-			if (!StringUtil.isNull(photos.get(i))) {  //photos最后一位为空
-				fileMap.put(i+"", new File(photos.get(i)));
+		for (int i = compressedPhotos.size() - 1; i > -1; i--) {
+			if (!StringUtil.isNull(compressedPhotos.get(i))) {
+				fileMap.put(i+"", new File(compressedPhotos.get(i)));
 			}
 		}
 
@@ -456,19 +457,21 @@ public class ReportBrokerActivity extends BaseNewActivity{
 			if(photos==null){
 				return -1;
 			}
-			// The "" slot is removed so it is not passed to createTempFile.
-			if(StringUtil.isNull(photos.get(photos.size()-1))){
-				photos.remove(photos.size()-1);     //若最后一项为空，则删除
+			// The "" slot is removed from a copy so it is not passed to createTempFile.
+			ArrayList<String> compressed = new ArrayList<String>(photos);
+			if(StringUtil.isNull(compressed.get(compressed.size()-1))){
+				compressed.remove(compressed.size()-1);     //若最后一项为空，则删除
 			}
-			ListIterator<String> listIterator= photos.listIterator();
+			ListIterator<String> listIterator= compressed.listIterator();
 			int index=0;
 			while(listIterator.hasNext()){
 				final String origFilePath=listIterator.next();
-				// Each path is replaced in place with a compressed copy named temp<index>.jpg, so
-				// doReport uploads the copies.
+				// Each path in the copy is replaced with a compressed file named temp<index>.jpg,
+				// so doReport uploads those files while photos keeps the originals.
 				listIterator.set(PhotoUtil.createTempFile(ReportBrokerActivity.this,origFilePath,"temp"+index+".jpg"));
 				index++;
 			}
+			compressedPhotos = compressed;
 			return 0;
 
 		}
