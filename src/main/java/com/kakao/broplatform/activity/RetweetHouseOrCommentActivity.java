@@ -376,7 +376,7 @@ public class RetweetHouseOrCommentActivity extends BaseNewActivity {
                     // removed.
                     if (selection > 0) {
                         String text2 = text.substring(selection - 1);
-                        if ("]".equals(text2)) {
+                        if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                             int start = text.lastIndexOf("[");
                             int end = selection;
                             talk_content_et.getText().delete(start, end);
