@@ -285,12 +285,14 @@ public class RetweetTopicOrCommentActivity extends BaseNewActivity {
 							// Positions come from thisContent, read before any deletion, and from
 							// the first occurrence of each name.
 							talk_content_et.getText().delete(nameStart+1, nameEnd);
+							return false;
 						}
 						for (String tempStr : nameStrs) {
 							nameStart = thisContent.indexOf(tempStr);
 							nameEnd = thisContent.indexOf(tempStr)+tempStr.length();
 							if(nameStart >= 0 && nowSelect >nameStart && nowSelect <=nameEnd){
 								talk_content_et.getText().delete(nameStart+1, nameEnd);
+								return false;
 							}
 						}
 						}
