@@ -260,6 +260,8 @@ public class SearchBrokerActivity extends BaseNewActivity {
                 ss);
         searchHistoryList = new ArrayList<SearchDean>(DBHelperUtils.getInstance().<SearchDean>getAllByQuery(
                 Selector.from(SearchDean.class).orderBy("id", true)));
+        isFirst = false;
+        noOrGasHistory();
 
     }
 
