@@ -326,6 +326,10 @@ public class SearchBrokerNewActivity extends ActivityAbsIPullToReView<SearchItem
                     // Counts start at -1, so a type missing from the response, or with a null
                     // type, never shows a "more" link.
                     int broker = -1, company = -1, post = -1, topic = -1;
+                    brokerSearchlist = new ArrayList<>();
+                    companySearchlist = new ArrayList<>();
+                    postSearchlist = new ArrayList<>();
+                    topicSearchList = new ArrayList<>();
                     for (int i = 0; i < searchApiDatasList.size(); i++) {
                         String type = searchApiDatasList.get(i).getType();
                         if (type == null) {
