@@ -120,13 +120,14 @@ public class SearchNeighborHoodActivity extends BaseNewActivity {
         mSuggestionSearch.setOnGetSuggestionResultListener(listener);
         // Requests the soft keyboard once, 998 ms after setup, from the Timer thread rather than
         // during initialization.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) edtText_search.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(edtText_search, 0);
+                timer.cancel();
             }
         }, 998);
     }
