@@ -196,6 +196,7 @@ public class SearchVillageInfoActivity extends BaseNewActivity {
                 // Insertions request at once. Deletions cancel the pending task and wait 300 ms,
                 // so a burst of deletions sends only the last text.
                 if (if_growd) {
+                    mTask.cancel();
                     mTask = new MyTimeTask(s.toString(), false);
                     mTimer.schedule(mTask, 0);
                 } else {
@@ -207,6 +208,7 @@ public class SearchVillageInfoActivity extends BaseNewActivity {
                 }
             } else {
                 // Empty text clears the remote rows without a request.
+                mTask.cancel();
                 mVillageInfoAdapter.clear();
             }
         }
@@ -214,6 +216,7 @@ public class SearchVillageInfoActivity extends BaseNewActivity {
 
     @Override
     public void onDestroy() {
+        mTimer.cancel();
         super.onDestroy();
     }
 
