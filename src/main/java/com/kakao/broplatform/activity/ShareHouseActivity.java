@@ -252,11 +252,11 @@ public class ShareHouseActivity extends BaseNewActivity {
                     //如果点击了表情框的删除按钮
                     int selection = talk_content_et.getSelectionStart();
                     // The emoji delete button removes a whole "[...]" face code when the character
-                    // before the cursor is ']', otherwise just one character.
+                    // before the cursor is ']' and a '[' precedes it, otherwise just one character.
                     String text = talk_content_et.getText().toString().substring(0, selection);
                     if (selection > 0) {
                         String text2 = text.substring(selection - 1);
-                        if ("]".equals(text2)) {
+                        if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                             int start = text.lastIndexOf("[");
                             int end = selection;
                             talk_content_et.getText().delete(start, end);
