@@ -248,10 +248,11 @@ public class TopicMsgActivity extends ActivityAbsIPullToReView<TopicMsg>
                     topicMsgOut = new TopicMsgOut();
                 }
                 List<TopicMsg> toplist = topicMsgOut.getItems();
-                // While the history button has been pressed exactly once, the current list is
+                // On the first response after the history button is pressed, the current list is
                 // cleared before the received items are passed on.
                 if (btnLookHisClickCount == 1) {
                     list.clear();
+                    btnLookHisClickCount++;
                 }
                 listViewNotifyDataSetChanged(toplist);
                 list = adapter.getList();
