@@ -36,6 +36,7 @@ public class UpdateRemarkActivity extends BaseNewActivity {
 	String targetBrokerId;// 目标经纪人ID
 	String targetBrokerName;
 	String broker_remark;// 修改后的备注
+	Timer timer;
 
 	@Override
 	protected void loadViewLayout() {
@@ -68,9 +69,9 @@ public class UpdateRemarkActivity extends BaseNewActivity {
 		headBar.setBtnTwoAction(this);
 
 		// 延迟弹出软键盘
-		Timer timer = new Timer();
+		timer = new Timer();
 		// Runs once, on the Timer's background thread, 998 ms after the screen is set up. The
-		// Timer is not kept, so it cannot be cancelled if the screen closes first.
+		// Timer is kept so it can be cancelled if the screen closes first.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -91,6 +92,14 @@ public class UpdateRemarkActivity extends BaseNewActivity {
 	@Override
 	protected void processLogic() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
