@@ -105,13 +105,13 @@ public class AttentionAdapter extends AbstractAdapter<BrokerInfo> {
 		}
 
 		viewHolder.rvMain.setOnClickListener(new LvButtonListener(data, position));
-		// Returns false, so the press is not consumed and the row's click can still follow the
+		// Returns true, so the press is consumed and the row's click does not follow the
 		// remark dialog.
 		viewHolder.rvMain.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				DialogUtil.updateRemarkDialog(context, data, position);
-				return false;
+				return true;
 			}
 		});
 		return convertView;
