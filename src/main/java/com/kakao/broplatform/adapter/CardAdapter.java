@@ -315,7 +315,7 @@ public class CardAdapter extends AbstractAdapter<Card> {
                     // "#ff8800". A non-numeric value is logged and the title keeps its current
                     // color.
                     viewHolder.tvTitleTopic.setTextColor(Color.parseColor("#" + data.getTalkColor()));
-                } catch (NumberFormatException e) {
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
 
@@ -326,6 +326,7 @@ public class CardAdapter extends AbstractAdapter<Card> {
                     // Without a usable first picture, the title turns white and the image area
                     // gets the gray1 background.
                     viewHolder.tvTitleTopic.setTextColor(context.getResources().getColor(R.color.bg_white));
+                    viewHolder.ivTopic.setImageDrawable(null);
                     viewHolder.ivTopic.setBackgroundColor(context.getResources().getColor(R.color.gray1));
                 }
                 viewHolder.btnAddTopic.setOnClickListener(new LvButtonListener(viewHolder, position, data));
@@ -490,6 +491,8 @@ public class CardAdapter extends AbstractAdapter<Card> {
                     viewHolder.llHot.setOnClickListener(new LvButtonListener(viewHolder, position, data));
                 } else {
                     viewHolder.tvHotSecond.setVisibility(View.GONE);
+                    viewHolder.llHot.setOnClickListener(null);
+                    viewHolder.llHot.setClickable(false);
                 }
             }
 
@@ -580,6 +583,8 @@ public class CardAdapter extends AbstractAdapter<Card> {
         //发布时间
         if (!StringUtil.isNull(data.getCreateTime())) {
             PublicUtils.setTimeFormat(viewHolder.tvTime, data.getCreateTime());
+        } else {
+            viewHolder.tvTime.setText("");
         }
         if (StringUtil.isNullOrEmpty(data.getAddPosition())) {
             viewHolder.locationLayout.setVisibility(View.GONE);
@@ -700,6 +705,9 @@ public class CardAdapter extends AbstractAdapter<Card> {
                 viewHolder.tvOrigContent.setText(FaceConversionUtil.getCardText(context, content, atBrokerInfoList));
                 viewHolder.tvOrigContent.setMovementMethod(LinkMovementMethod.getInstance());
                 viewHolder.ll_house_right.setBackgroundColor(context.getResources().getColor(R.color.bg_white));
+            } else {
+                viewHolder.tvOrigContent.setVisibility(View.GONE);
+                viewHolder.ll_house_right.setBackgroundColor(context.getResources().getColor(R.color.transparent));
             }
         } else {
             viewHolder.tvOrigContent.setVisibility(View.GONE);
