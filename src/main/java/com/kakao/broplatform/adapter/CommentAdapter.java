@@ -83,7 +83,7 @@ public class CommentAdapter extends AbstractAdapter<Comment> {
 		holder.praiseView.setPraise(data.isMyPraise());
 		// A comment already praised keeps its praise view disabled, so it cannot be praised twice.
 		holder.praiseView.setEnabled(!data.isMyPraise());
-		holder.tvPraiseCount.setText(StringUtil.getCountStr(data.getPraiseCount()));
+		holder.tvPraiseCount.setText(StringUtil.getCountStr(data.getPraiseCount() == null ? 0 : data.getPraiseCount()));
 		// INVISIBLE rather than GONE keeps the row layout from shifting when the count is null or
 		// zero.
 		holder.tvPraiseCount.setVisibility(data.getPraiseCount() != null && data.getPraiseCount()>0 ? View.VISIBLE: View.INVISIBLE);
@@ -172,7 +172,7 @@ public class CommentAdapter extends AbstractAdapter<Comment> {
 				// shows one more and the view is toggled. The item's stored count is not changed
 				// here, so a later bind shows the item's own value.
 				viewHolder.praiseView.setEnabled(false);
-				viewHolder.tvPraiseCount.setText(StringUtil.getCountStr(data.getPraiseCount()+1));
+				viewHolder.tvPraiseCount.setText(StringUtil.getCountStr((data.getPraiseCount() == null ? 0 : data.getPraiseCount())+1));
 				viewHolder.tvPraiseCount.setVisibility(View.VISIBLE);
 				viewHolder.praiseView.toggle(false);
 				if (null!=onClickCallBack) {
