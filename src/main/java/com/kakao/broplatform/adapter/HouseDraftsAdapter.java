@@ -57,8 +57,10 @@ public class HouseDraftsAdapter extends AbstractAdapter<AddHouseInfo> {
 				holder.tv_house_name.setText(info.getVillageName());
 				holder.tv_house_building.setText(info.getRoomFullName());
 				if (info.getCoveredArea() != 0) {
-					// Only written for a nonzero area. Otherwise the text stays as it was.
+					// Only written for a nonzero area. Otherwise the text is cleared.
 					holder.tv_house_area.setText(info.getCoveredArea() + "㎡");
+				} else {
+					holder.tv_house_area.setText("");
 				}
 				type = context.getString(R.string.club_home_helper_sale);
 				break;
@@ -84,7 +86,8 @@ public class HouseDraftsAdapter extends AbstractAdapter<AddHouseInfo> {
 				// of a village, and the area is hidden.
 				holder.tv_house_area.setVisibility(View.GONE);
 				type = context.getString(R.string.club_home_helper_buy);
-				// Written only when min is nonzero. A max of -1 means open-ended. Float
+				holder.tv_house_building.setText("");
+				// Cleared first, then written only when min is nonzero. A max of -1 means open-ended. Float
 				// concatenation prints ".0": min 100 and max 200 give "100.0-200.0" plus the unit.
 				if (min != 0) {
 					if (max == -1) {
@@ -103,6 +106,7 @@ public class HouseDraftsAdapter extends AbstractAdapter<AddHouseInfo> {
 				}
 				holder.tv_house_area.setVisibility(View.GONE);
 				type = context.getString(R.string.club_home_helper_apply);
+				holder.tv_house_building.setText("");
 				if (min != 0) {
 					if (max == -1) {
 						holder.tv_house_building.setText(min + context.getString(R.string.house_detail_price_yuan_up));
