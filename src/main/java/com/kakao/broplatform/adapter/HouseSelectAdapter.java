@@ -128,6 +128,8 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
                 viewHolder.tv_custom_unio.setText("(" + data.getOwnerSexName() + ")");
                 if (!StringUtil.isNull(data.getOwnerPhone())) {
                     viewHolder.tv_custom_phone.setText(data.getOwnerPhone());
+                } else {
+                    viewHolder.tv_custom_phone.setText("");
                 }
                 viewHolder.tv_rentArea.setText(BaseNumberUtils.endRangeViewActionNew(context, data.getStartArea(), data.getEndArea(), context.getString(R.string.club_cell_area)));
                 viewHolder.tv_rentAmount.setText(BaseNumberUtils.endRangeViewActionNew(context, data.getStartQuote(), data.getEndQuote(), context.getString(R.string.house_detail_unit_wan)));
@@ -139,6 +141,8 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
                 viewHolder.tv_custom_unio.setText("(" + data.getOwnerSexName() + ")");
                 if (!StringUtil.isNull(data.getOwnerPhone())) {
                     viewHolder.tv_custom_phone.setText(data.getOwnerPhone());
+                } else {
+                    viewHolder.tv_custom_phone.setText("");
                 }
                 viewHolder.tv_rentArea.setText(BaseNumberUtils.endRangeViewActionNew(context, data.getStartArea(), data.getEndArea(), context.getString(R.string.club_cell_area)));
                 viewHolder.tv_rentAmount.setText(BaseNumberUtils.endRangeViewActionNew(context, data.getStartQuote(), data.getEndQuote(), context.getString(R.string.house_detail_unit_yuan_month)));
@@ -155,8 +159,8 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
         // against it.
         viewHolder.type = tradeType;
         // A long press reports tv_villageName as the id, which lets the callback tell it apart
-        // from a tap reported as lvMain. Returning false leaves the long press unconsumed, so the
-        // tap listener may also fire when the finger lifts.
+        // from a tap reported as lvMain. Returning true consumes the long press, so the tap
+        // listener does not also fire when the finger lifts.
         viewHolder.lvMain.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
@@ -164,7 +168,7 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
                 if (onClickCallBack != null) {
                     onClickCallBack.onClickCallBack(position, R.id.tv_villageName);
                 }
-                return false;
+                return true;
             }
         });
         // A new listener is set on every bind so that the position matches the item now shown in a
