@@ -76,7 +76,8 @@ public class LongTalkCardAdapter extends AbstractAdapter<Card> {
         // Position 0 inflates the header layout and every other position inflates the card layout.
         // The holder is built for that same position, so only the fields of that layout are looked
         // up.
-        if (convertView == null) {
+        if (convertView == null
+                || (position == 0) != (((ViewHolder) convertView.getTag()).ivHead == null)) {
             switch (position){
                 case 0:
                     convertView = LayoutInflater.from(context).inflate(
@@ -195,6 +196,8 @@ public class LongTalkCardAdapter extends AbstractAdapter<Card> {
                 // Time formatting is skipped when the create time is empty.
                 if (!StringUtil.isNull(data.getCreateTime())) {//时间
                     PublicUtils.setTimeFormat(viewHolder.tvTime, data.getCreateTime());
+                } else {
+                    viewHolder.tvTime.setText("");
                 }
 
 
@@ -353,6 +356,8 @@ public class LongTalkCardAdapter extends AbstractAdapter<Card> {
                             viewHolder.ivPhotoOrigTopic.setVisibility(View.VISIBLE);
                             viewHolder.ivPhotoOrigTopic.setTag(origTopic.getTopicBgUrl());
                             ImageLoaderUtil.loadImageStay(origTopic.getTopicBgUrl(), viewHolder.ivPhotoOrigTopic, R.drawable.de_pic);
+                            viewHolder.ivPhotoOrigTopic.setOnClickListener(null);
+                            viewHolder.ivPhotoOrigTopic.setClickable(false);
                         } else {
                             if (StringUtil.isListNoNull(origTopic.getPicList())
                                     && origTopic.getPicList().size() >= 1) {
