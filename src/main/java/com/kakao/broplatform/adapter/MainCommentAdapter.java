@@ -87,14 +87,14 @@ public class MainCommentAdapter extends AbstractAdapter<Comment> {
         viewHolder.tvRemarkComment.setText(spannableString);
         viewHolder.tvRemarkComment.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // Returning false leaves the long press unconsumed. The tap listener may then also fire on
-        // release, after the dialog has opened.
+        // Returning true consumes the long press, so the tap listener does not also fire on
+        // release after the dialog has opened.
         viewHolder.tvRemarkComment.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
             public boolean onLongClick(View v) {
                 createDialog(data, position);
-                return false;
+                return true;
             }
         });
         viewHolder.tvRemarkComment.setOnClickListener(new LvButtonListener(position));
