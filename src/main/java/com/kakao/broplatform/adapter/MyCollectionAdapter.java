@@ -93,9 +93,13 @@ public class MyCollectionAdapter extends AbstractAdapter<Collection> {
             });
         } else {
             // Loading and failure images are configured before each display call, so the avatar
-            // shows head_default until the URL loads or if it fails.
-            bitmapUtils.configDefaultLoadingImage(R.drawable.head_default);
-            bitmapUtils.configDefaultLoadFailedImage(R.drawable.head_default);
+            // shows head_default (the launcher icon for types 6, 8, 11 and 12) until the URL
+            // loads or if it fails.
+            int defaultAvatar = collection.getType() == 6 || collection.getType() == 8
+                    || collection.getType() == 11 || collection.getType() == 12
+                    ? R.drawable.ic_launcher : R.drawable.head_default;
+            bitmapUtils.configDefaultLoadingImage(defaultAvatar);
+            bitmapUtils.configDefaultLoadFailedImage(defaultAvatar);
             bitmapUtils.display(holder.ivAvatar, collection.getAvatarUrl());
             holder.tvName.setText(collection.getName());
             if (collection.getType() == 6
@@ -109,7 +113,6 @@ public class MyCollectionAdapter extends AbstractAdapter<Collection> {
                 holder.tvCollectionType.setVisibility(View.VISIBLE);
                 holder.tvCollectionType.setText(collection.getContent());
                 ImageLoaderUtil.loadImage(collection.getMainPicUrl(), holder.ivMainPic);
-                holder.ivAvatar.setImageResource(R.drawable.ic_launcher);
             } else if (collection.getType() == 40
                     || collection.getType() == 30) {
                 // The house card sets its own click on lvMainHouse. Taps elsewhere on the row
