@@ -156,6 +156,9 @@ public class PatternResultAdapter extends AbstractAdapter<AddHouseInfo> {
                         });
                     }else {
                         holder.iv_photo.setBackgroundResource(R.drawable.de_pic);
+                        holder.iv_photo.setImageResource(R.drawable.de_pic);
+                        holder.iv_photo.setOnClickListener(null);
+                        holder.iv_photo.setClickable(false);
                     }
 
                     break;
