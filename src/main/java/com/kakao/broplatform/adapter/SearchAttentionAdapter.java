@@ -104,9 +104,9 @@ public class SearchAttentionAdapter extends AbstractAdapter<BrokerInfo> {
             @Override
             public boolean onLongClick(View v) {
                 DialogUtil.updateRemarkDialog(context, data, position);
-                // Returning false leaves the long press unconsumed, so the rvMain click listener
-                // can still fire when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the rvMain click listener
+                // does not fire when the finger lifts.
+                return true;
             }
         });
 
