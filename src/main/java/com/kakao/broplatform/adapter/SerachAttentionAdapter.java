@@ -92,9 +92,9 @@ public class SerachAttentionAdapter extends AbstractAdapter<BrokerInfo> {
 			@Override
 			public boolean onLongClick(View v) {
 				DialogUtil.updateRemarkDialog(context, data, position);//设置备注名称
-				// Returning false leaves the long press unconsumed, so the normal click on rvMain
-				// also fires when the finger is released.
-				return false;
+				// Returning true consumes the long press, so the normal click on rvMain does not
+				// fire when the finger is released.
+				return true;
 			}
 		});
 		return convertView;
