@@ -67,6 +67,8 @@ public class SerachNewAdapter extends AbstractAdapter<SearchItem> {
 		// Time formatting is skipped for an empty createTime.
 		if (!StringUtil.isNull(data.getCreateTime())) {
 			PublicUtils.setTimeFormat(viewHolder.tvTime, data.getCreateTime());
+		} else {
+			viewHolder.tvTime.setText("");
 		}
 
 
