@@ -91,6 +91,7 @@ public class SystemCardAdapter extends AbstractAdapter<Card> {
         } else if (StringUtil.isListNoNull(data.getPicList()) && data.getPicList().size() >= 1) {
             bitmapUtils.display(viewHolder.ivSystemImg, ((Photo) data.getPicList().get(0)).getSmallPicUrl());
         } else {
+            viewHolder.ivSystemImg.setImageDrawable(null);
             viewHolder.ivSystemImg.setBackgroundResource(R.drawable.de_pic);
         }
         viewHolder.rvMain.setOnClickListener(new LvButtonListener(data, position));
