@@ -147,6 +147,8 @@ public class TopicBrokerAdapter extends AbstractAdapter<Card> {
                     && !StringUtil.isNull(origTopic.getTopicBgUrl())) {
                 viewHolder.ivPhotoOrigTopic.setVisibility(View.VISIBLE);
                 viewHolder.ivPhotoOrigTopic.setTag(origTopic.getTopicBgUrl());
+                viewHolder.ivPhotoOrigTopic.setOnClickListener(null);
+                viewHolder.ivPhotoOrigTopic.setClickable(false);
                 ImageLoaderUtil.loadImageStay(origTopic.getTopicBgUrl(), viewHolder.ivPhotoOrigTopic, R.drawable.de_pic);
             } else {
                 if (StringUtil.isListNoNull(origTopic.getPicList()) && origTopic.getPicList().size() >= 1) {
