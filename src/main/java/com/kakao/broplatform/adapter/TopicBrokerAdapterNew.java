@@ -186,8 +186,8 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 			String content = data.getContent();
 			if (!StringUtil.isNullOrEmpty(content)) {
 				// The author's name is prefixed as "@name:" and the same author goes into the
-				// at-list passed to getCardText. With empty content, tvOrigContent and the
-				// background are left as they were.
+				// at-list passed to getCardText. With empty content, tvOrigContent is hidden and
+				// the panel is still white.
 				content = "@" + data.getBrokerName() + ":" + content;
 
 				List<AtBrokerInfo> atBrokerInfoList = new ArrayList<AtBrokerInfo>();
@@ -198,6 +198,9 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 
 				// A white panel marks a retweeted house card. A direct card gets a transparent
 				// panel.
+				holder.ll_house_right.setBackgroundColor(context.getResources().getColor(R.color.bg_white));
+			} else {
+				holder.tvOrigContent.setVisibility(View.GONE);
 				holder.ll_house_right.setBackgroundColor(context.getResources().getColor(R.color.bg_white));
 			}
 		} else {
@@ -347,6 +350,8 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 				viewHolder.ivPhotoOrigTopic.setVisibility(View.VISIBLE);
 				viewHolder.ivPhotoOrigTopic.setTag(origTopic.getTopicBgUrl());
 				ImageLoaderUtil.loadImageStay(origTopic.getTopicBgUrl(), viewHolder.ivPhotoOrigTopic, R.drawable.de_pic);
+				viewHolder.ivPhotoOrigTopic.setOnClickListener(null);
+				viewHolder.ivPhotoOrigTopic.setClickable(false);
 			} else if (StringUtil.isListNoNull(origTopic.getPicList()) && origTopic.getPicList().size() >= 1) {// 原贴图片
 				viewHolder.ivPhotoOrigTopic.setVisibility(View.VISIBLE);
 				viewHolder.ivPhotoOrigTopic.setTag(origTopic.getPicList().get(0).getSamllPicWebPUrl());
