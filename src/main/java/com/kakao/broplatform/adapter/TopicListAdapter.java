@@ -55,6 +55,7 @@ public class TopicListAdapter extends AbstractAdapter<TopicTalk> {
             viewHolder.tvTitle.setText(data.getTitle());
             viewHolder.tvParticiCount.setText(context.getString(R.string.new_topic));
             viewHolder.tvContent.setText("");
+            Glide.clear(viewHolder.ivTopic);
             viewHolder.ivTopic.setImageResource(R.drawable.ico_newtopic);
             viewHolder.tvTopicTag.setVisibility(View.INVISIBLE);
 
