@@ -67,6 +67,8 @@ public class TopicMsgAdapter extends AbstractAdapter<TopicMsg> {
 		if (!StringUtil.isNull(data.getCreateTime())) {
 			PublicUtils.setTimeFormat(viewHolder.tvTime,
 					data.getCreateTime());
+		} else {
+			viewHolder.tvTime.setText("");
 		}
 
 		// The raw comment must be set first, because both branches below read it back from the
