@@ -143,6 +143,8 @@ public class TopicMsgAdapterNew extends AbstractAdapter<TopicMsg> {
 			}else if(MsgType == 6 || MsgType == 7){
 				holder.tvTime.append(" 转发");
 			}
+		} else {
+			holder.tvTime.setText("");
 		}
 
 		// Reply is offered for every type except 2, 3, 4 and 8.
@@ -201,7 +203,7 @@ public class TopicMsgAdapterNew extends AbstractAdapter<TopicMsg> {
 
 			// With names A and B, comment hi and earlier comment x, this gives 回复@A:hi and
 			// @A评论@B:x.
-			String comment = "回复@" + data.getPreCommentBrokerName() + ":" + data.getComment();
+			String comment = "回复@" + (StringUtil.isNullOrEmpty(data.getPreCommentBrokerId()) && !StringUtil.isNullOrEmpty(data.getPreCommentTargetBrokerId()) ? data.getPreCommentTargetBrokerName() : data.getPreCommentBrokerName()) + ":" + data.getComment();
 			String preComment = "@" + data.getPreCommentBrokerName() + "评论@"+ data.getPreCommentTargetBrokerName() + ":" + data.getPreComment();
 
 			holder.tvRemark.setText(FaceConversionUtil.getCardText( 
@@ -217,6 +219,7 @@ public class TopicMsgAdapterNew extends AbstractAdapter<TopicMsg> {
 			break;
 		case 6:
 			holder.tvRemark.setText("转发");
+			holder.tvOriginComments.setVisibility(View.GONE);
 			break;
 		case 7:
 			holder.tvOriginComments.setVisibility(View.GONE);
@@ -289,7 +292,7 @@ public class TopicMsgAdapterNew extends AbstractAdapter<TopicMsg> {
         				atList.add(bi2);
     				}
     			}
-    			holder.tvOriginContent.setText(FaceConversionUtil.getCardText(context, allContent,null));
+    			holder.tvOriginContent.setText(FaceConversionUtil.getCardText(context, allContent,atList));
     			holder.tvOriginContent.setMovementMethod(LinkMovementMethod.getInstance());
     			String topicPicture = data.getTopicPicture();
     			// Without a topic picture, the card falls back to the message's head image URL.
