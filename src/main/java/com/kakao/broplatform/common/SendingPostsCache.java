@@ -97,7 +97,7 @@ public class SendingPostsCache {
 		return (List<Card>) JsonParseUtils.jsonToBean(bytes, collectionType);
 	}
 	
-	public void addNewSendingPost(Card newPost) {
+	public synchronized void addNewSendingPost(Card newPost) {
 		List<Card> list = getSendingPosts();
 		list.add(newPost);
 		SharedPreferencesUtils.getInstance().putStrValue(KEY,
