@@ -29,7 +29,7 @@ public class DraftsDao {
 
     public AddHouseInfo getDrafts(int Mk){
        WhereBuilder wb = WhereBuilder.b("MKId", "=", Mk);
-        AddHouseInfo info = DBHelperUtils.getInstance().getFirstByQuery(AddHouseInfo.class, wb);
+        AddHouseInfo info = DBHelperUtils.getInstance(DbName).getFirstByQuery(AddHouseInfo.class, wb);
         return  info;
     }
     public boolean saveDrafts(AddHouseInfo info){
