@@ -50,7 +50,7 @@ public class OrderCommentDao {
 		OrderCommentDean moderCommentDean = getOderCommetDean(oderCommetDean.getBrokerId(), oderCommetDean.getLabelName());
 		if (moderCommentDean!=null) {
 			oderCommetDean.setId(moderCommentDean.getId());
-			 DBHelperUtils.getInstance().update(oderCommetDean);
+			 DBHelperUtils.getInstance().delete(oderCommetDean);
 		}
 	}
 }
