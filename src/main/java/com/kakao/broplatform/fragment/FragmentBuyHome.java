@@ -136,11 +136,11 @@ public class FragmentBuyHome extends BaseFragment implements
 	};
 	private TextView phone1_tv;
 	/**
-	 * Static, so the last chosen country code is shared by every instance of this fragment. The
+	 * The last chosen country code for this form. The
 	 * country picker, a contact pick and initViewData all overwrite it. setHouseInfo prefixes it
 	 * to the saved number.
 	 */
-	private static String tag = "+86";
+	private String tag = "+86";
 	private String userHXname;// 报备对象的环信名
 	private int demandId;
 	private String kberId;
@@ -1023,7 +1023,12 @@ public class FragmentBuyHome extends BaseFragment implements
 			public void run() {
 				try {
 					Thread.sleep(2000);
-					btnAddSave.setClickable(true);
+					btnAddSave.post(new Runnable() {
+						@Override
+						public void run() {
+							btnAddSave.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
