@@ -135,6 +135,7 @@ public class FragmentFirstApplyRentHome extends BaseFragment implements View.OnC
         // Trade type 1 is sent to both label pickers as tradeType.
         addHouseInfo.setTradeType(1);
         PropertyType=1;//租房物业类型
+        addHouseInfo.setPropertyType(PropertyType);
         PropertyTypeName = context.getString(R.string.club_action_house);
 
         myPopuWheelLayout.setClickCallBack(new PopuWheelClubLayout.ClickCallBack() {
@@ -159,6 +160,7 @@ public class FragmentFirstApplyRentHome extends BaseFragment implements View.OnC
                     addHouseInfo.setW(layoutStrs.get(3).get(pos3));
                     addHouseInfo.setY(layoutStrs.get(4).get(pos4));
                     addHouseInfo.setSTCWY(tv_intentional_room.getText().toString());
+                    doStartImg();
                 }
             }
         });
@@ -250,6 +252,7 @@ public class FragmentFirstApplyRentHome extends BaseFragment implements View.OnC
                     // tv_region has text, and that text is set here.
                     suggestionData = (SuggestionData)data.getSerializableExtra("suggestionData");
                     tv_region.setText(suggestionData.getKey());
+                    doStartImg();
                     break;
                 case 202:
                     tv_buliding_area.setText(data.getStringExtra("markStr"));
