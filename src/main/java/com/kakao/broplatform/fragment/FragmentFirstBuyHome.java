@@ -166,6 +166,7 @@ public class FragmentFirstBuyHome extends BaseFragment implements View.OnClickLi
                         // The summary is read back from the view, so it is exactly the five picks
                         // joined by "-", for example "3-2-1-1-1".
                         addHouseInfo.setSTCWY(tv_intentional_room.getText().toString());
+                        doStartImg();
                     }
                 }
             }
@@ -253,6 +254,7 @@ public class FragmentFirstBuyHome extends BaseFragment implements View.OnClickLi
                 case 201:
                     suggestionData = (SuggestionData) data.getSerializableExtra("suggestionData");
                     tv_region.setText(suggestionData.getKey());
+                    doStartImg();
                     break;
                 case 202:
                     tv_buliding_area.setText(data.getStringExtra("markStr"));
@@ -324,7 +326,7 @@ public class FragmentFirstBuyHome extends BaseFragment implements View.OnClickLi
             intent.putExtra("isSingle", true);
             intent.putExtra("labelType", 4);//户型标签
             intent.putExtra("tradeType", addHouseInfo.getTradeType());
-            intent.putExtra("propertyType", addHouseInfo.getPropertyType());
+            intent.putExtra("propertyType", PropertyType);
             getActivity().startActivityForResult(intent, 202);
 
         } else if (id == R.id.tv_house_description_labels) {//房源描述标签
@@ -333,7 +335,7 @@ public class FragmentFirstBuyHome extends BaseFragment implements View.OnClickLi
             intent.putExtra("isSingle", false);
             intent.putExtra("labelType", 7);//房源描述标签
             intent.putExtra("tradeType", addHouseInfo.getTradeType());
-            intent.putExtra("propertyType", addHouseInfo.getPropertyType());
+            intent.putExtra("propertyType", PropertyType);
             getActivity().startActivityForResult(intent, 204);
 
         } else if (id == R.id.tv_commission) {//跳转佣金分成
