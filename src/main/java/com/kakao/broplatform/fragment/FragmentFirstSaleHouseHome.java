@@ -130,10 +130,10 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 	List<ClubHouseCellTag> bulidingCellList = new ArrayList<ClubHouseCellTag>();
 	PhoneUtil.PhoneTextWatcher watcher;
 	/**
-	 * This field is static, so the country code is shared by all instances. It is set by the code
+	 * The country code of this form. It is set by the code
 	 * wheel, a picked contact and loaded data, and read by checkPhone and setHouseInfo.
 	 */
-	private static String tag = "+86";
+	private String tag = "+86";
 
 	/**
 	 * hasFocus:EditText控件的提示信息自动清空
@@ -570,8 +570,10 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 				isFirst = false;
 				getHouseTypeList();
 			} else {
-				for (MarkDean dean : tempList) {
-					houseTypeItems.add(dean.getLabelName());
+				if (tempList != null) {
+					for (MarkDean dean : tempList) {
+						houseTypeItems.add(dean.getLabelName());
+					}
 				}
 				houseTypeAllStrs.add(houseTypeItems);
 			}
@@ -896,8 +898,8 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 			Intent it = new Intent();
 			it.setClass(context, AddVillagSelfActivity.class);
 			it.putExtra("showMore", true);
-			it.putExtra("villageName", suggestionData.getKey());
-			it.putExtra("address", suggestionData.getAddress());
+			it.putExtra("villageName", suggestionData != null ? suggestionData.getKey() : addHouseInfo.getVillageName());
+			it.putExtra("address", suggestionData != null ? suggestionData.getAddress() : addHouseInfo.getAddress());
 			getActivity().startActivityForResult(it, 224);
 		} else if (id == R.id.ll_inner_phone) {// 选择国家代码
 			PublicUtils.KeyBoardHiddent(getActivity());
