@@ -408,6 +408,7 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
     public void startPlay(final int index) {
         try {
             // Release the previous player first, so only one MediaPlayer exists at a time.
+            pausedForFocus = false;
             if (mPlayer != null) {
                 mPlayer.release();
                 mPlayer = null;
@@ -443,6 +444,7 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
             // The cache file is named after playId, the item id, which recordPlay sets before
             // calling here. Each recording is downloaded once and read from disk on later plays.
             final String filePath = recordingDirectory + playId + ".amr";
+            final MediaPlayer player = mPlayer;
 
 
             File fileSound = new File(filePath);
@@ -464,7 +466,9 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
 
-
+                        if (mPlayer != player) {
+                            return;
+                        }
                         try {
                             mPlayer.setDataSource(filePath);
                         } catch (IOException e) {
@@ -487,6 +491,7 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 
     private int playTime;
 
+    private boolean pausedForFocus = false;
 
     private int mRecordTime;
     private int mRecordTimeInterval;
@@ -686,9 +691,10 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
         public void onAudioFocusChange(int focusChange) {
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
-                    // A focus gain after a loss restarts playback and the ticker if idle. The
+                    // A focus gain after a transient loss resumes playback and the ticker. The
                     // counter is not reset, so the timer continues from where it was.
-                    if (!mPlayer.isPlaying()){
+                    if (pausedForFocus && mPlayer != null){
+                        pausedForFocus = false;
                         mPlayer.start();//如果没有播放，开始播放音频
                         handler.post(record);
                         }
@@ -699,7 +705,11 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
                     stopPlay(false);
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    stopPlay(false);//暂时丢失焦点
+                    if (mPlayer != null && mPlayer.isPlaying()) {//暂时丢失焦点
+                        mPlayer.pause();
+                        handler.removeCallbacks(record);
+                        pausedForFocus = true;
+                    }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     // Lets other audio play over this recording at 10% volume.
