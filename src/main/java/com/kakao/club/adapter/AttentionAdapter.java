@@ -115,8 +115,7 @@ public class AttentionAdapter extends AbstractAdapter<BrokerInfo> {
             @Override
             public boolean onLongClick(View v) {
                 DialogUtil.showUpdateRemarkDialog(context, broker, position);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                return true;
             }
         });
         return convertView;

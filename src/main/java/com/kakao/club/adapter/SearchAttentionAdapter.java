@@ -88,13 +88,11 @@ public class SearchAttentionAdapter extends AbstractAdapter<BrokerInfo> {
         holder.lineDivider.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
         holder.sideText.setVisibility(View.GONE);
         holder.mainLayout.setOnClickListener(new LvButtonListener(broker, position, holder));
-        // Returning false leaves the long press unconsumed, so the row's click handling may still
-        // run after it.
         holder.mainLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 DialogUtil.showUpdateRemarkDialog(context, broker, position);
-                return false;
+                return true;
             }
         });
         return convertView;
