@@ -54,6 +54,7 @@ public class TopicListAdapter extends AbstractAdapter<PostTopicRecordVO> {
 			// Cleared because the row view may be recycled, so text from a previous topic row
 			// would otherwise stay.
 			holder.shortcut.setText("");
+            Glide.clear(holder.image);
             holder.image.setImageResource(R.drawable.ico_newtopic);
             // INVISIBLE keeps the tag's space in the layout, unlike GONE.
             holder.channelTag.setVisibility(View.INVISIBLE);
