@@ -236,6 +236,8 @@ public class CardAdapter extends AbstractAdapter<Card> {
                         // The tag records which URL is being loaded into this reused image view.
                         viewHolder.ivPhotoOrigTopic.setTag(origTopic.getTopicBgUrl());
                         ImageLoaderUtil.loadImageStay(origTopic.getTopicBgUrl(), viewHolder.ivPhotoOrigTopic, R.drawable.de_pic);
+                        viewHolder.ivPhotoOrigTopic.setOnClickListener(null);
+                        viewHolder.ivPhotoOrigTopic.setClickable(false);
                     } else if (StringUtil.isListNoNull(origTopic.getPicList()) && origTopic.getPicList().size() >= 1) {
                         viewHolder.ivPhotoOrigTopic.setVisibility(View.VISIBLE);
                         viewHolder.ivPhotoOrigTopic.setTag(origTopic.getPicList().get(0).getSmallPicUrl());
