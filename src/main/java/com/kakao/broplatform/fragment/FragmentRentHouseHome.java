@@ -101,11 +101,11 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
     private static final String IsFromDraftsStr = "isFromDrafts";
     private static final String isEditStr = "isEdit";
     /**
-     * Country-code prefix for the owner phone. It is static, so every instance shares it and it
-     * outlives this fragment. The country wheel, a picked contact and a loaded listing all
-     * overwrite it. checkPhone reads it, and setHouseInfo puts it in front of the stored phone.
+     * Country-code prefix for the owner phone of this form. The country wheel, a picked contact
+     * and a loaded listing all overwrite it. checkPhone reads it, and setHouseInfo puts it in
+     * front of the stored phone.
      */
-    private static String tag = "+86";
+    private String tag = "+86";
     private PopuWheelClubLayout myPopuWheelLayout;
     private MyPopuWheelLayout rlCountryCodePopup;
     TextView tv_neighborhood;
@@ -1103,7 +1103,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
         } else {
             // checkPhone gives 0 for valid, 1 for a bad format and 2 for a missing leading 0. The
             // phone is stored here without the country prefix, and setHouseInfo adds it.
-            int result = PhoneUtil.checkPhone(edtText_customer_phone, FragmentRentHouseHome.tag);
+            int result = PhoneUtil.checkPhone(edtText_customer_phone, tag);
             if (result == 1) {
                 ToastUtils.showMessage(context, "客户电话格式错误", 1);
             } else if (result == 2) {
