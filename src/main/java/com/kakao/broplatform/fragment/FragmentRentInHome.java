@@ -863,7 +863,12 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 			public void run() {
 				try {
 					Thread.sleep(2000); //2s
-					btnAddSave.setClickable(true);
+					btnAddSave.post(new Runnable() {
+						@Override
+						public void run() {
+							btnAddSave.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

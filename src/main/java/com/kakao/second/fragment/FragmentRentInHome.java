@@ -815,7 +815,12 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
             public void run() {
                 try {
                     Thread.sleep(2000);
-                    saveButton.setClickable(true);
+                    saveButton.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            saveButton.setClickable(true);
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
