@@ -299,7 +299,8 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 			switch (focusChange) {
 				case AudioManager.AUDIOFOCUS_GAIN:
 					// 你已经得到了音频焦点.
-					if (!mediaPlayer.isPlaying()) {
+					if (pausedForFocus && mediaPlayer != null) {
+						pausedForFocus = false;
 						mediaPlayer.start();
 						// 已启动 打开进度监视器
 						handler.post(progressRunnable);
@@ -316,7 +317,11 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 					break;
 				case // 暂时失去了音频焦点
 				AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-					stopPlayback(false);
+					if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+						mediaPlayer.pause();
+						handler.removeCallbacks(progressRunnable);
+						pausedForFocus = true;
+					}
 					break;
 				case // 完全失去了焦点,停止播放
 				AudioManager.AUDIOFOCUS_LOSS:
@@ -328,6 +333,7 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 	};
 
 	private MediaPlayer mediaPlayer;
+	private boolean pausedForFocus = false;
 	private AudioManager am; // 调用系统音频
 
 	/**
@@ -355,6 +361,7 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 	public void playRecord(final int position) {
 		try {
 			// Each play starts with a fresh player, so only one player exists at a time.
+			pausedForFocus = false;
 			if (mediaPlayer != null) {
 				mediaPlayer.release();
 				mediaPlayer = null;
@@ -397,11 +404,15 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 				return;
 			}
 
+			final MediaPlayer player = mediaPlayer;
 			HttpUtils http = new HttpUtils();
 			http.download(url, audioPath, new RequestCallBack<File>() {
 
 				@Override
 				public void onSuccess(ResponseInfo<File> arg0) {
+					if (mediaPlayer != player) {
+						return;
+					}
 					try {
 						mediaPlayer.setDataSource(audioPath);
 					} catch (IOException e) {
