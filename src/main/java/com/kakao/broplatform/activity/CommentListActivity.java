@@ -297,7 +297,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
                     // The praise is shown at once by flagging the comment and adding one to its
                     // count before the request is sent.
                     list.get(positionNew).setMyPraise(true);
-                    int count = list.get(positionNew).getPraiseCount() + 1;
+                    int count = (list.get(positionNew).getPraiseCount() == null ? 0 : list.get(positionNew).getPraiseCount()) + 1;
                     list.get(positionNew).setPraiseCount(count);
                     doCommentPraise(positionNew);
                 }
