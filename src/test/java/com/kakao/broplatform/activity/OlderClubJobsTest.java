@@ -1,7 +1,10 @@
 package com.kakao.broplatform.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.kakao.broplatform.view.HorizontalListView;
 import com.kakao.broplatform.view.XChatLayout;
@@ -46,6 +49,24 @@ public class OlderClubJobsTest extends ClubScreenTest {
         String body = praise().getBody().readUtf8();
         assertTrue(body, body.contains("topicId=11") && body.contains("operAction=1"));
         TestServer.waitUntil(() -> heads.getAdapter().getCount() == 2);
+    }
+
+    /** A comment that comes without its praise count is shown, and praising it counts one. */
+    @Test
+    public void commentWithoutPraiseCountIsShownAndPraised() throws Exception {
+        server.answer("topic/praiselist", ok(PRAISERS))
+                .answer("TopicComment/Praise", ok("\"\""))
+                .answer("topic/detail", ok(CARD))
+                .answer("GetTopicDetailComment", ok("{\"Count\":1,\"Items\":[{\"TopicCommentId\":\"5\",\"BrokerId\":\"8\","
+                        + "\"BrokerName\":\"赵六\",\"Content\":\"说得好\",\"CreateTime\":\"2024-05-01 11:00:00\"}]}"));
+        CommentListActivity post = start(CommentListActivity.class, intent(CommentListActivity.class).putExtra("id", "11"));
+        waitForText(post, "说得好");
+        View row = findText(post.getWindow().getDecorView(), "说得好");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        click(row.findViewById(R.id.praise_view));
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_praise_count)).getText().toString());
     }
 
     private RecordedRequest praise() {
