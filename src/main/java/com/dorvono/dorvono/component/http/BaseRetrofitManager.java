@@ -20,7 +20,6 @@ public class BaseRetrofitManager {
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(Transform.dealNetWorkError())
-                .onErrorResumeNext(Transform.dealNetWorkError())
                 .map(new HttpResultFunc<T>());
     }
 
@@ -30,7 +29,6 @@ public class BaseRetrofitManager {
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(Transform.dealNetWorkError())
-                .onErrorResumeNext(Transform.dealNetWorkError())
                 .map(new HttpResultFunc<T>(successCode));
     }
 
@@ -39,7 +37,6 @@ public class BaseRetrofitManager {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorResumeNext(Transform.dealNetWorkError())
                 .onErrorResumeNext(Transform.dealNetWorkError())
                 .map(new HttpResultFunc<T>(successCode));
     }
