@@ -260,6 +260,18 @@ public class CustomerJobsTest extends ScreenTest {
         assertTrue(server.requests("addEntity4App").isEmpty());
     }
 
+    /** A name pasted with a leading space loses the space, but digits in it are refused as when typed. */
+    @Test
+    public void pastedNameRefusesDigits() throws Exception {
+        server.answer("customer/regionList", ok("[]")).answer("brokerDictionaryByType", ok("{}"));
+        ActAddCustomer activity = start(ActAddCustomer.class, intent(ActAddCustomer.class));
+        EditText name = activity.findViewById(R.id.edt_name);
+        name.setText(" 王五");
+        assertEquals("王五", name.getText().toString());
+        name.setText(" 王五12");
+        assertEquals("", name.getText().toString());
+    }
+
     /**
      * A rent demand's thumbs are rent prices: 100 a step up to 5,000, then 500 a step up to 15,000; the last area
      * thumb is "unlimited", sent as -1.
