@@ -164,9 +164,10 @@ public class MultiItemTypeRecyclerAdapter<T> extends RecyclerView.Adapter<ViewRe
      * Shows these items instead of the ones before.
      */
     public void replaceAll(Collection<? extends T> items) {
+        List<T> copy = items != null ? new ArrayList<T>(items) : null;
         mDatas.clear();
-        if (items != null) {
-            mDatas.addAll(items);
+        if (copy != null) {
+            mDatas.addAll(copy);
         }
         notifyDataSetChanged();
     }
