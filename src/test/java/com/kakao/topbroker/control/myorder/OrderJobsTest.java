@@ -2,9 +2,12 @@ package com.kakao.topbroker.control.myorder;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvono.rxlibui.component.pickview.timepick.LoopView;
+import com.dorvono.rxlibui.component.pickview.timepick.TimePickerPopWin;
 import com.google.gson.Gson;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.get.orderdetail.OrderDeatailBean;
@@ -141,6 +144,40 @@ public class OrderJobsTest extends ScreenTest {
             } else {
                 assertEquals("status " + status[0], activity.getString(status[1]), follow.getText().toString());
             }
+        }
+    }
+
+    /** The time picker of an application (the preorder form's): a late hour picked on another day, then the day turned back
+     *  to today, whose hours start at the next free one, gives today's first free time. */
+    @Test
+    public void timePickerBackToTodayGivesItsFirstFreeTime() throws Exception {
+        OrderDeatailBean order = new Gson().fromJson(String.format(ORDER, 11), OrderDeatailBean.class);
+        Intent intent = intent(ActGotoApplication.class).putExtra("dataType", "2").putExtra("orderNo", 5001L)
+                .putExtra("recommendId", 31).putExtra("customerId", 7).putExtra("customerName", "王五")
+                .putExtra("isComeLook", 0).putExtra("bulidName", "金茂府").putExtra("buildingId", 21)
+                .putExtra("pushTime", "2024-01-01 09:00:00").putExtra("mOrderDeatailBean", order)
+                .putExtra("currentTime", SERVER_TIME);
+        ActGotoApplication activity = start(ActGotoApplication.class, intent);
+        final String[] picked = new String[1];
+        TimePickerPopWin picker = new TimePickerPopWin.Builder(activity, (year, month, day, hour, minute, dateTime) -> picked[0] = dateTime)
+                .setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-01-03 20:05")).setDefaultDate("").setDayCount(43).build();
+        android.view.View view = picker.getContentView();
+        LoopView days = view.findViewById(com.telnono.main.baseplatform.R.id.picker_one);
+        LoopView hours = view.findViewById(com.telnono.main.baseplatform.R.id.picker_two);
+        turn(days, 1);
+        turn(hours, 23);
+        turn(days, -1);
+        click(view.findViewById(com.telnono.main.baseplatform.R.id.btn_confirm));
+        assertEquals("2024-01-03 20:10:00", picked[0]);
+    }
+
+    /** Drags a wheel by that many rows and lets go, slowly. */
+    private static void turn(LoopView wheel, int rows) {
+        int rowHeight = org.robolectric.util.ReflectionHelpers.getField(wheel, "itemHeight");
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] types = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < types.length; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 500L, types[i], 100, i == 0 ? 2000 : 2000 - rows * rowHeight, 0));
         }
     }
 }
