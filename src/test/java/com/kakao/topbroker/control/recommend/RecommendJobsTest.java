@@ -1,9 +1,11 @@
 package com.kakao.topbroker.control.recommend;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dorvono.rxlibui.component.pickview.timepick.LoopView;
 import com.google.gson.Gson;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.version6.NewHouseItem;
@@ -12,6 +14,7 @@ import com.kakao.topbroker.control.recommend.activity.RecommendBuildings2Custome
 import com.kakao.topbroker.control.recommend.activity.RecommendHistoryActivity;
 import com.kakao.topbroker.control.recommend.activity.RecommendSuccessActivity;
 import com.kakao.topbroker.control.recommend.activity.RecommendUsaEstateActivity;
+import com.kakao.topbroker.control.recommend.activity.ChooseCaseActivity;
 import com.kakao.topbroker.control.recommend.activity.ChooseCustomerActivity;
 import com.kakao.topbroker.control.recommend.activity.SearchCustomerActivity;
 import com.kakao.topbroker.testing.TestServer;
@@ -157,5 +160,30 @@ public class RecommendJobsTest extends ScreenTest {
         shadowOf(activity).receiveResult(picker, 232, new Intent().putExtra(ChooseCustomerActivity.customerInfoKey, customer));
         assertEquals("王五", name.getText().toString());
         assertEquals("13800001111", ((EditText) activity.findViewById(R.id.et_phone1)).getText().toString());
+    }
+
+    /** A case's place: the city wheel turned alone, the province left as the picker opened it, lists that city's cases. */
+    @Test
+    public void caseCityTurnedAloneListsItsCases() throws Exception {
+        server.answer("marketAreas", ok("[{\"provinceId\":3,\"provinceName\":\"河北省\",\"citys\":[{\"cityId\":301,\"cityName\":\"石家庄市\"},"
+                + "{\"cityId\":302,\"cityName\":\"唐山市\"}]}]"));
+        ChooseCaseActivity activity = start(ChooseCaseActivity.class, intent(ChooseCaseActivity.class).putExtra("building_id", 21));
+        final View opener = ((OptionsView) activity.findViewById(R.id.optv_choose_city)).getRightTvParent();
+        final android.widget.PopupWindow[] pop = new android.widget.PopupWindow[1];
+        TestServer.waitUntil(() -> {
+            click(opener);
+            pop[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return pop[0] != null;
+        });
+        View picker = pop[0].getContentView();
+        LoopView cities = picker.findViewById(com.telnono.main.baseplatform.R.id.picker_city);
+        int rowHeight = org.robolectric.util.ReflectionHelpers.getField(cities, "itemHeight");
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] types = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < types.length; i++) {
+            cities.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 500L, types[i], 100, i == 0 ? 2000 : 2000 - rowHeight, 0));
+        }
+        click(picker.findViewById(com.telnono.main.baseplatform.R.id.btn_confirm));
+        assertTrue(request("brokerHouseManage/markets").getPath(), request("brokerHouseManage/markets").getPath().contains("areaId=302"));
     }
 }
