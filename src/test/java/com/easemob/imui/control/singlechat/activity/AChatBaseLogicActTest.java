@@ -36,12 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +147,28 @@ public class AChatBaseLogicActTest {
         assertEquals("hxc2", sent.getTo());
         ListView rows = chat.findViewById(R.id.lv_chat_listview);
         assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    /** A voice let go at once is too short: its hint shows, and no toast tells of a missing record permission. */
+    @Test
+    public void aVoiceLetGoAtOnceShowsTheTooShortHintAndNoPermissionToast() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // a phone with its storage
+        AChatBaseLogicAct chat = openChat("hxc4", "赵六");
+        chat.findViewById(R.id.chat_voice_imagebutton).performClick();     // the voice keyboard
+        shadowOf(Looper.getMainLooper()).idle();
+        View talk = chat.findViewById(R.id.tv_voice_record);
+        Rect button = new Rect();
+        talk.getGlobalVisibleRect(button);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0));
+        // the recorder is a shadow that writes nothing: the voice goes into the file it was given
+        File[] files = new File(EmotionConfigueUtils.getVoiceStr()).listFiles((dir, name) -> name.endsWith(".amr"));
+        Files.write(files[0].toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, button.centerX(), button.centerY(), 0));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.voice_rcd_hint_tooshort).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));   // past the one-second permission check
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0, EMChatManager.getInstance().getConversation("hxc4").getMsgCount());
     }
 
     /** Opened for a broker whose contact row isn't saved, as a listing's detail opens it: a message sent shows in the chat. */

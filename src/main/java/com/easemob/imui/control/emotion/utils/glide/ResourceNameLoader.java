@@ -40,8 +40,10 @@ public class ResourceNameLoader<T> implements ModelLoader<SchemeUrl, T> {
         }else if(model.getScheme().equals(EmotionConfigueUtils.Scheme.MIPMAPNAME)){
             String name = EmotionConfigueUtils.Scheme.MIPMAPNAME.crop(model.getUri());
             int id = resources.getIdentifier(name, "mipmap", EmotionConfigueUtils.getContext().getPackageName());
-            uri = Uri.parse("android.resource://" + resources.getResourcePackageName(id) + '/'
-                    + resources.getResourceTypeName(id) + '/' + resources.getResourceEntryName(id));
+            if (id != 0) {
+                uri = Uri.parse("android.resource://" + resources.getResourcePackageName(id) + '/'
+                        + resources.getResourceTypeName(id) + '/' + resources.getResourceEntryName(id));
+            }
         }else if(model.getScheme().equals(EmotionConfigueUtils.Scheme.ASSETS)) {
             uri = Uri.parse("file:///android_asset/" + EmotionConfigueUtils.Scheme.ASSETS.crop(model.getUri()));
         }else if(!model.getScheme().equals(EmotionConfigueUtils.Scheme.UNKNOWN)){
