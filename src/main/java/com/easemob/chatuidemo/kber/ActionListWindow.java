@@ -119,8 +119,6 @@ public class ActionListWindow {
                     } else if (mActions.get(position).getIconResId() == R.drawable.ico_employ_application) {
                         if (mStatus != null) {
                             Intent intent = new Intent();
-                            // If this lookup yields null, userInfo.getName() throws. The catch
-                            // below swallows that, no page opens, and the popup still closes.
                             Chater userInfo = ChaterDao.getChater(mUserName);
                             intent.setAction("com.topbroker.employ");
                             // kberId is an int extra here but a String in the recommend branch.
@@ -128,8 +126,8 @@ public class ActionListWindow {
                             intent.putExtra("kberId", mUserId);
                             intent.putExtra("userHXname", mUserName);
                             intent.putExtra("phone", mUserPhone);
-                            intent.putExtra("userName", userInfo.getName());
-                            intent.putExtra("userPic", userInfo.getPic());
+                            intent.putExtra("userName", userInfo != null ? userInfo.getName() : null);
+                            intent.putExtra("userPic", userInfo != null ? userInfo.getPic() : null);
                             ActivityManager.getManager().goTo(mActivity, intent);
                         }
                     } else if (mActions.get(position).getIconResId() == R.drawable.ico_looking_house) {

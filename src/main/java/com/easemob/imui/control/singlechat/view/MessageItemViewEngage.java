@@ -133,8 +133,8 @@ public class MessageItemViewEngage extends MessageItemView {
                         LogUtil.d("kbertest","kberidChat:" + messageAdapter.getIEXTDATAMessageItem().getKberUserId()+"");
                         intent.putExtra("userHXname", messageAdapter.getIEXTDATAMessageItem().getKberUsername());
                         intent.putExtra("phone", messageAdapter.getIEXTDATAMessageItem().getKberUserPhone());
-                        intent.putExtra("userName", chater.getName());
-                        intent.putExtra("userPic", chater.getPic());
+                        intent.putExtra("userName", chater != null ? chater.getName() : null);
+                        intent.putExtra("userPic", chater != null ? chater.getPic() : null);
                         
                         // The context must be an Activity, or this cast throws.
                         ActivityNavigator.getInstance().startActivity((Activity)context, intent);
