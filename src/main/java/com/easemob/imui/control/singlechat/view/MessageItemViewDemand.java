@@ -100,9 +100,14 @@ public class MessageItemViewDemand extends MessageItemView {
 
     private void handleKberDemandMessage(final EMMessage message,
                                          ViewHolderDemand holder, int position) {
+        holder.rb_kber_demand_status.setProgress(0);
+        holder.tv_kber_demand_status.setText("");
+        holder.tv_kber_title.setText("");
+        holder.tv_kber_demand_content.setText("");
+        holder.rl_kber_bg.setOnClickListener(null);
         try {
             // A missing attribute or bad JSON is caught by the catch below. A null result skips
-            // the whole bind, leaving the recycled row's texts and click listener in place.
+            // the whole bind, leaving the recycled row's texts and click listener cleared.
             final DemandInfo demandInfo = (DemandInfo) JsonUtil.fromJson(message.getStringAttribute("demandInfo"), new TypeToken<DemandInfo>() {
             }.getType());
             if (demandInfo != null) {

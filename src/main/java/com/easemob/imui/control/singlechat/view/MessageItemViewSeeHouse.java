@@ -79,10 +79,14 @@ public class MessageItemViewSeeHouse extends MessageItemView{
         handleKberSeeHouseMessage(message, (ViewHolderSeeHourse)holder,position);
     }
     private void handleKberSeeHouseMessage(EMMessage message,ViewHolderSeeHourse hourse,int position) {
+        hourse.tv_kber_seehouse_day.setText("");
+        hourse.tv_kber_seehouse_hour.setText("");
+        hourse.tv_kber_seehouse_week.setText("");
+        hourse.tv_kber_seehouse_name.setText("");
         try {
             SeeHouseInfo seeHouseInfo = (SeeHouseInfo) JsonUtil.fromJson(message.getStringAttribute("seeHouseInfo"), new TypeToken<SeeHouseInfo>(){}.getType());
             // Sent and received rows are both filled. Any parse or bind failure leaves the
-            // four text views unchanged.
+            // four text views empty.
             if (seeHouseInfo != null) {
                 // The same parsed date feeds all three time fields. For example, a time of 9:05 in
                 // the morning shows as "09:05" in the hour field.
@@ -94,7 +98,7 @@ public class MessageItemViewSeeHouse extends MessageItemView{
                 hourse.tv_kber_seehouse_name.setText(seeHouseInfo.getHouseName());
             }
         } catch (Exception e) {
-            // Exceptions are only printed, so a bad seeTime or JSON leaves the row as it was.
+            // Exceptions are only printed, so a bad seeTime or JSON leaves the row empty.
             e.printStackTrace();
         }
     
