@@ -171,6 +171,39 @@ public class AChatBaseLogicActTest {
         assertEquals(0, EMChatManager.getInstance().getConversation("hxc4").getMsgCount());
     }
 
+    /** A voice held down while nothing reaches its file (no record permission) is stopped: nothing is sent when the minute ends. */
+    @Test
+    public void aVoiceWithNoRecordPermissionIsNotSentWhenTheMinuteEnds() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // a phone with its storage
+        AChatBaseLogicAct chat = openChat("hxc5", "钱七");
+        chat.findViewById(R.id.chat_voice_imagebutton).performClick();     // the voice keyboard
+        shadowOf(Looper.getMainLooper()).idle();
+        View talk = chat.findViewById(R.id.tv_voice_record);
+        Rect button = new Rect();
+        talk.getGlobalVisibleRect(button);
+        // the recorder is a shadow that writes nothing, as a recorder with no permission
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("录音失败，请检查录音权限", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));   // the finger still down past the minute
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, button.centerX(), button.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, EMChatManager.getInstance().getConversation("hxc5").getMsgCount());
+    }
+
+    /** A typed backslash followed by r is sent as typed. */
+    @Test
+    public void aTypedBackslashAndRIsSentAsTyped() throws Exception {
+        AChatBaseLogicAct chat = openChat("hxc6", "孙八");
+        ((EditText) chat.findViewById(R.id.chat_edit)).getText().append("资料在D:\\rooms里");
+        chat.findViewById(R.id.btnSend).performClick();
+
+        EMConversation conversation = EMChatManager.getInstance().getConversation("hxc6");
+        TestServer.waitUntil(() -> conversation.getMsgCount() == 1);
+        assertEquals("资料在D:\\rooms里", ((TextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+    }
+
     /** Opened for a broker whose contact row isn't saved, as a listing's detail opens it: a message sent shows in the chat. */
     @Test
     public void aMessageToAPartnerWithNoSavedRowShowsInTheChat() throws Exception {
