@@ -99,6 +99,7 @@ public class ActivityBigPic extends BaseNewActivity {
             list = (ArrayList<String>) getIntent().getSerializableExtra("imgsUrl");
             whichPhoto = getIntent().getIntExtra("whichPhoto", 0);
         }
+        bitList = new Bitmap[list.size()];
         vp.setAdapter(new MyAdapter());
         // Set before the listener is attached, so the initial jump to the tapped photo is never
         // counted as a page change.

@@ -72,8 +72,7 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
     int selectedPosition;
     /**
      * Bitmaps by page position, used only by the save action. Only remote loads fill a slot, so
-     * local pages stay null and cannot be saved. Valid positions are 0 to 14; a remote page at
-     * position 15 or higher overflows the array when its image arrives.
+     * local pages stay null and cannot be saved. initData sizes it to the list.
      */
     Bitmap[] bitmaps = new Bitmap[15];
     PhotoPopupWindow popupMenu;
@@ -165,6 +164,7 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
             imageUrls = (ArrayList<String>) getIntent().getSerializableExtra("imgsUrl");
             startIndex = getIntent().getIntExtra("whichPhoto", 0);
         }
+        bitmaps = new Bitmap[imageUrls.size()];
 
 
         viewPager.setAdapter(new BigPicPagerAdapter());

@@ -116,6 +116,7 @@ public class ActivityBigPic extends BaseNewActivity {
             list = (ArrayList<String>) getIntent().getSerializableExtra("imgsUrl");
             whichPhoto = getIntent().getIntExtra("whichPhoto", 0);
         }
+        bitList = new Bitmap[list.size()];
 
         // 申明自定义的adapter
         vp.setAdapter(new MyAdapter());
