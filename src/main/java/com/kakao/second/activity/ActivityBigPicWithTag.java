@@ -359,12 +359,12 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
                     Bitmap load = BitmapFactory.decodeFile(url);
                     // Images taller than twice the screen height are scaled down. On a
                     // 1920-pixel-high screen the cap is 3840.
-                    if (load.getHeight() > DensityUtil.getScreenHeight() * 2) {
+                    if (load != null && load.getHeight() > DensityUtil.getScreenHeight() * 2) {
                         load = ImageUtil.scaleBitmap(load, DensityUtil.getScreenHeight() * 2);
                     }
 
                     vh.pv.setImageBitmap(load);
-                    if (load.isRecycled()) {
+                    if (load != null && load.isRecycled()) {
                         load.recycle();
                         System.gc();
                     }

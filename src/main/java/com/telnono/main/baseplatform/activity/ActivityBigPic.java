@@ -204,12 +204,12 @@ public class ActivityBigPic extends BaseNewActivity {
                     Bitmap bm = BitmapFactory.decodeFile(url);
                     // Images taller than twice the screen height go through BitmapUtil.small with
                     // that limit. For example, the limit is 3840 on a 1920 px tall screen.
-                    if (bm.getHeight() > ScreenUtil.getDisplayHeight() * 2) {
+                    if (bm != null && bm.getHeight() > ScreenUtil.getDisplayHeight() * 2) {
                         bm = BitmapUtil.small(bm, ScreenUtil.getDisplayHeight() * 2);
                     }
                     viewHuImgae.louimg.setImageBitmap(bm);
 
-                    if (bm.isRecycled()) {
+                    if (bm != null && bm.isRecycled()) {
                         bm.recycle();
                         System.gc();
                     }
