@@ -173,6 +173,10 @@ public class ActivityBigPictureAddTag extends BaseNewActivity {
                 // list is left unchanged.
                 if (PicTagDao.insert(tag) > 0) {
                     tagInput.setText("");
+                    // Until the house tags have arrived, the saved tag is shown by handleMessage.
+                    if (houseTags == null) {
+                        return;
+                    }
 
                     tagAdapter.clear();
 
