@@ -387,10 +387,12 @@ public class ActivityHelperCooperation extends BaseNewActivity implements TextWa
         // the loading indicator.
         if (msg.what == R.id.get_trade_cooperate_v2 || msg.what == R.id.demand_sent_customer) {
             // 发起合作或邀请转介的接口响应
-            updated = true;
+            if (responseResult != null && responseResult.getData() != null) {
+                updated = true;
 
-            orderId = (String) responseResult.getData();
-            requestOrderDetail(false);
+                orderId = (String) responseResult.getData();
+                requestOrderDetail(false);
+            }
         } else if (msg.what == R.id.get_order_detail_v2) {
             // 获取订单详情接口响应
             if (responseResult != null && responseResult.getCode() == 0) {
@@ -1337,7 +1339,7 @@ public class ActivityHelperCooperation extends BaseNewActivity implements TextWa
         Editable commissionPrice = this.commissionPriceInput.getText();
 
         // Double.parseDouble throws on text such as "." or "-". The exception is caught and the
-        // button keeps its previous state.
+        // button is disabled.
         try {
             if (orderStatus < 310) {
                 // 未开始协助页面
@@ -1377,6 +1379,7 @@ public class ActivityHelperCooperation extends BaseNewActivity implements TextWa
             }
         } catch (Exception e) {
             e.printStackTrace();
+            setCommitButton(R.drawable.helper_grey_bg, 0, false, null);
         }
     }
 
@@ -1970,7 +1973,7 @@ public class ActivityHelperCooperation extends BaseNewActivity implements TextWa
                                 if (commissionRate > 100) {// 佣金点超100时佣金金额取交易价
                                     commissionValue = new BigDecimal(baseAmount).toString();
                                 } else {
-                                    BigDecimal b1 = new BigDecimal(commissionRate);
+                                    BigDecimal b1 = new BigDecimal(commissionPointInput.getText().toString());
                                     BigDecimal b2 = new BigDecimal(baseAmount);
                                     BigDecimal b3 = new BigDecimal(100);
                                     // Division by 100 always terminates, so BigDecimal.divide
@@ -2014,7 +2017,7 @@ public class ActivityHelperCooperation extends BaseNewActivity implements TextWa
                                     commissionPointHint.setVisibility(View.VISIBLE);
                                 } else {
                                     commissionPointHint.setVisibility(View.GONE);
-                                    BigDecimal b1 = new BigDecimal(commissionRate);
+                                    BigDecimal b1 = new BigDecimal(s.toString());
                                     BigDecimal b2 = new BigDecimal(baseAmount);
                                     BigDecimal b3 = new BigDecimal(100);
                                     commissionValue = b1.multiply(b2).divide(b3).toString();
