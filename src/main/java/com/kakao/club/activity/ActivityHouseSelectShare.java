@@ -175,7 +175,8 @@ public class ActivityHouseSelectShare extends ActivityAbsIPullToReView<AddHouseI
                     tradeType = 3;
                     break;
             }
-            // The request keeps the current pageIndex.
+            // The new trade type starts from the first page.
+            pageIndex = 1;
             requestHouseList(true);
         } else if (id == R.id.btn_second) {
             switch (postType) {
@@ -186,6 +187,7 @@ public class ActivityHouseSelectShare extends ActivityAbsIPullToReView<AddHouseI
                     tradeType = 4;
                     break;
             }
+            pageIndex = 1;
             requestHouseList(true);
         }
     }
