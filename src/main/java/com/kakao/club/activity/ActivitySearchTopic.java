@@ -111,6 +111,7 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
                 // row. A blank one empties the list, and the request then goes out with an empty
                 // keyword.
                 searchKeyword = s.toString();
+                lastPostGid = "";
                 if(!StringUtil.isBlank(searchKeyword)){
                     showKeywordItem();
                     refreshData();
@@ -143,6 +144,9 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
                     }
                 }
                 else {
+                    if (position - 1 >= adapter.getItems().size()) {
+                        return;
+                    }
                     // List position 1 maps to adapter index 0, so one row precedes the items and
                     // every position is shifted down by one.
                     PostTopicRecordVO vo = (PostTopicRecordVO) adapter.getItems().get(position - 1);
