@@ -50,6 +50,7 @@ public class ActivityMyCollection extends BaseNewActivity implements MyCollectio
   //------------基本控件------------
   private HeadBar headBar;
   private Dialog cancelDialog;
+  private BroadcastReceiver netReceiver;
   private ListView listView;
   private MyCollectionAdapter adapter;
 
@@ -109,10 +110,13 @@ public class ActivityMyCollection extends BaseNewActivity implements MyCollectio
               // The record is marked and its topic ID read before removal, because
               // remove(position) shifts the later items.
               String topicId = collections.get(position).getTopicId();
+              // Removes from a copy, since the sync thread may be iterating the current list.
+              collections = new ArrayList<>(collections);
               collections.remove(position);
               if (StringUtil.isNotEmpty(collections)) {
                 adapter.setList(collections);
               } else {
+                adapter.setList(collections);
                 noDataLayout.setVisibility(View.VISIBLE);
               }
 
@@ -155,20 +159,29 @@ public class ActivityMyCollection extends BaseNewActivity implements MyCollectio
       } else {
         // Without a network, the sync waits for the first connectivity broadcast that finds one.
         // The receiver then unregisters itself, so loadRecords starts only once.
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        netReceiver = new BroadcastReceiver() {
           @Override
           public void onReceive(Context context, Intent intent) {
             if (NetUtils.isNetworkAvailable(context)) {
               loadRecords();
               unregisterReceiver(this);
+              netReceiver = null;
             }
           }
         };
 
-        registerReceiver(receiver,
+        registerReceiver(netReceiver,
             new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
       }
     }
+  }
+
+  @Override protected void onDestroy() {
+    if (netReceiver != null) {
+      unregisterReceiver(netReceiver);
+      netReceiver = null;
+    }
+    super.onDestroy();
   }
 
   /**
@@ -369,6 +382,7 @@ public class ActivityMyCollection extends BaseNewActivity implements MyCollectio
       adapter.setList(collections);
       noDataLayout.setVisibility(View.GONE);
     } else {
+      adapter.setList(collections);
       noDataLayout.setVisibility(View.VISIBLE);
     }
   }
