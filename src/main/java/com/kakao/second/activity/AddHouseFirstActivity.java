@@ -182,10 +182,9 @@ public class AddHouseFirstActivity extends BaseNewActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Shop (2) and office (3) forward to saleHouseFragment whatever the tradeType. Only the
-        // house tab (1) picks the fragment by tradeType. A fragment field stays null unless its
+        // Every tab picks the fragment by tradeType, since a fragment field stays null unless its
         // tradeType case created it.
-        if (currentType == 1) {
+        if (currentType == 1 || currentType == 2 || currentType == 3) {
             switch (tradeType) {
                 case 1:
                     saleHouseFragment.onActivityResult(requestCode, resultCode, intent);
