@@ -275,7 +275,7 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
         int id = v.getId();
         if (id == R.id.tbRightBtnTwo) {
             if (submitBtn.getAlpha() != 1f) {
-                submitBtn.setClickable(false);
+                submitBtn.setClickable(true);
                 return;
             }
             submitBtn.setClickable(false);
@@ -335,7 +335,7 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
                         recordBtn.setImageDrawable(getResources().getDrawable(R.drawable.zs_btn_record_pause));
                         try {
                             // A new MediaPlayer is built for every playback. prepare() runs
-                            // synchronously, and any failure is only printed.
+                            // synchronously, and a failure restores the stopped state.
                             mediaPlayer.release();
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(recordPath);
@@ -360,6 +360,10 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
                             handler.post(playTimer);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            recordBtn.setTag(2);
+                            recordBtn.setImageDrawable(getResources().getDrawable(R.drawable.zs_btn_record_play));
+                            recordDeleteBtn.setEnabled(true);
+                            headBar.setRightBtnTwoAlpha(1f);
                         }
                         break;
                     case 3:
@@ -395,8 +399,9 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
         public void onAudioFocusChange(int focusChange) {
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
-                    // 获取到音频焦点，暂时什么都不做
-
+                    if (null != mediaPlayer) {
+                        mediaPlayer.setVolume(1f, 1f);
+                    }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
                     // 失去音频焦点，且不知道多久后重新获得
