@@ -177,6 +177,7 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements B
         if (suggestionData == null){
             suggestionData = new SuggestionData();
         }else {
+            located = true;
             showLocation(suggestionData.getLatitude(), suggestionData.getLongitude(), true);
         }
 
@@ -234,6 +235,7 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements B
             switch (requestCode) {
                 case 200:
                     suggestionData = (SuggestionData) data.getSerializableExtra("suggestionData");
+                    located = true;
                     showLocation(suggestionData.getLatitude(), suggestionData.getLongitude(), true);
                     break;
 
@@ -252,6 +254,9 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements B
             // Copies the selected nearby point's address, name and coordinates into suggestionData
             // and returns it under the key "suggestionData".
             case R.id.tbRightBtnTwo:
+                if (poiList == null || poiList.isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("suggestionData", suggestionData);
                 suggestionData.setAddress(poiList.get(selectedIndex).address);
@@ -303,7 +308,7 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements B
         locationIcon.recycle();
         mapView.onDestroy();
         geoCoder.destroy();
-
+        refreshTimer.cancel();
     }
 
     private boolean located = false;
@@ -333,6 +338,7 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements B
      */
     @Override
     public void onMapClick(LatLng arg0) {
+        located = true;
         showLocation(arg0.latitude, arg0.longitude, true);
     }
 
