@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -124,7 +125,7 @@ public class AllTrustDeedActivity extends BaseNewActivity {
 		public Fragment getItem(int position) {
 			Fragment fragment = null;
 
-			// Each created fragment is kept in a field so refreshFragments can reach it. A tab
+			// Each created or restored fragment is kept in a field so refreshFragments can reach it. A tab
 			// created later picks up the current tradeTypes through newInstance.
 			switch (position) {
 			case 0:
@@ -152,6 +153,29 @@ public class AllTrustDeedActivity extends BaseNewActivity {
 				break;
 
 			default:
+				break;
+			}
+			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			switch (position) {
+			case 0:
+				allFragment = fragment;
+				break;
+			case 1:
+				sellFragment = fragment;
+				break;
+			case 2:
+				rentFragment = fragment;
+				break;
+			case 3:
+				buyFragment = fragment;
+				break;
+			case 4:
+				wantRentFragment = fragment;
 				break;
 			}
 			return fragment;
