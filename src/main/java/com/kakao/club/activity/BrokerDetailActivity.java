@@ -545,8 +545,8 @@ public class BrokerDetailActivity extends BaseNewActivity {
             window.show();
             VdsAgent.showDialog((Dialog) window);
         } else if (i == R.id.tvAttention) {
-            // Disabled before the request so repeated taps cannot send more than one follow. Only
-            // unfollow success sets it clickable again.
+            // Disabled before the request so repeated taps cannot send more than one follow. A
+            // failed follow or an unfollow success sets it clickable again.
             attentionText.setClickable(false);
             followBroker();
 
@@ -832,6 +832,12 @@ public class BrokerDetailActivity extends BaseNewActivity {
                         actionWindow.setFollowed(brokerInfo.isFollowed());
                         dataChanged = true;
                         postBrokerUpdateEvent();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        attentionText.setClickable(true);
                     }
                 });
 
