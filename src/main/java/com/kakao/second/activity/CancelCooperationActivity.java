@@ -150,11 +150,17 @@ public class CancelCooperationActivity extends BaseNewActivity implements RadioG
             if (myReasonLayout.getVisibility() == View.GONE) {
                 myReasonLayout.setVisibility(View.VISIBLE);
                 hisReasonLayout.setVisibility(View.GONE);
+                hisReasonGroup1.clearCheck();
+                hisReasonGroup2.clearCheck();
+                reasonStr = "";
             }
         } else if (v.getId() == R.id.tv_his_reason) {//对方理由
             if (hisReasonLayout.getVisibility() == View.GONE) {
                 hisReasonLayout.setVisibility(View.VISIBLE);
                 myReasonLayout.setVisibility(View.GONE);
+                myReasonGroup1.clearCheck();
+                myReasonGroup2.clearCheck();
+                reasonStr = "";
             }
         } else if (v.getId() == R.id.rl_confirm) {//确定
             if (validateReason()) {
