@@ -339,6 +339,10 @@ public class HouseDetailActivity extends BaseNewActivity {
 
     public void submitShareHouse(){
         AddHouseInfo houseInfo=houseDetailFragment.getHouseInfo();
+        if (houseInfo == null) {
+            ToastUtil.show(context, "详情数据请求中。。。", 1);
+            return;
+        }
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("buyDemandId", ""+buyDemandId);
         params.put("houseType", "2");
