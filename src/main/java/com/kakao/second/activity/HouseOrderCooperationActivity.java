@@ -25,8 +25,10 @@ import com.telnono.main.baseplatform.util.ApiRequest;
 import com.telnono.main.baseplatform.vo.KResponseResult;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Lists the cooperation orders for one entrust. The header shows the first order's house or demand
@@ -48,6 +50,7 @@ public class HouseOrderCooperationActivity extends BaseNewActivity {
      */
     private int position;//订单位置
     private int readCount;//未读信息的条数
+    private final Set<Object> readIds = new HashSet<Object>();
     private SuggestionData suggestionData = null;
     //tranactionTypeId:1 卖房 2 租房 3 买房 4 租房需求
     int tradeType;
@@ -88,7 +91,7 @@ public class HouseOrderCooperationActivity extends BaseNewActivity {
                         HouseOrderDetailInfo detailInfo = list.get(position);
                         // Opening an unread order adds one to readCount so the caller can adjust
                         // its unread display.
-                        if (detailInfo.isUnRead() > 0) {
+                        if (detailInfo.isUnRead() > 0 && readIds.add(detailInfo.getId())) {
                             readCount++;
                         }
 
@@ -237,7 +240,9 @@ public class HouseOrderCooperationActivity extends BaseNewActivity {
                 case 217:
                     boolean ifEdit = data.getBooleanExtra("ifUpdate", false);
                     if (ifEdit) {
+                        int count = readCount;
                         loadOrderData();
+                        readCount = count;
                     }
                     break;
             }
@@ -313,8 +318,8 @@ public class HouseOrderCooperationActivity extends BaseNewActivity {
                     new TypeToken<KResponseResult<HouseOrderTestListOut>>() {
                     }.getType());
             apiRequest.setShowLoading(true);
-            // Every reload re-reads the launch extras, so position and readCount go back to the
-            // values the screen was opened with.
+            // Every reload re-reads the launch extras; the reload after request 217 keeps the
+            // read count it had before the call.
             HouseRequestTask requestExecutor = new HouseRequestTask(apiRequest, params, context);
             requestExecutor.execute();
         }
