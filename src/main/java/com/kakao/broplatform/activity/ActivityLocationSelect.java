@@ -377,6 +377,7 @@ public class ActivityLocationSelect extends BaseNewActivity implements LocationM
             // after the activity is destroyed.
             poiSearch = null;
         }
+        locationManager.deactive();
     }
 
     private double latitude;
