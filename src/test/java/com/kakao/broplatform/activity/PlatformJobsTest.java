@@ -92,6 +92,21 @@ public class PlatformJobsTest extends ClubScreenTest {
         assertTrue(shows(cooperation, "王五"));
     }
 
+    /** A commission point with a decimal gives that share of the asking price as typed: 2.1 points of 200万 are 42000. */
+    @Test
+    public void cooperationCommissionOfAPointWithADecimal() throws Exception {
+        AddHouseInfo house = new AddHouseInfo();
+        house.setVillageName("阳光小区");
+        house.setSaleAmount(200);
+        ActivityHelperCooperation cooperation = start(ActivityHelperCooperation.class, intent(ActivityHelperCooperation.class)
+                .putExtra("housedetail", house).putExtra("customdetail", new AddHouseInfo()).putExtra("tradeType", 3).putExtra("tradeState", 0));
+        waitForText(cooperation, "阳光小区");
+        android.widget.EditText point = (android.widget.EditText) cooperation.findViewById(R.id.editText_commission_point);
+        point.requestFocus();
+        point.setText("2.1");
+        assertEquals("42000.0", ((android.widget.EditText) cooperation.findViewById(R.id.editText_commission_price)).getText().toString());
+    }
+
     /** A cooperation opened with its order's id (as a notice opens it) shows the order; its deal, applied for, carries the order's commission split. */
     @Test
     public void cooperationOpenedByItsOrderAppliesForTheDeal() throws Exception {
