@@ -151,6 +151,18 @@ public class OlderClubJobsTest extends ClubScreenTest {
         assertTrue(body, body.contains("targetBrokerId=9") && body.contains("action=1"));
     }
 
+    /** A broker with no photo album is followed from his page: the label asks the server to follow him (flag 1). */
+    @Test
+    public void brokerWithoutPhotosIsFollowed() throws Exception {
+        server.answer("broker/DetailNew", ok("{\"Id\":\"9\",\"BrokerName\":\"王五\",\"HXUserName\":\"kber_9\",\"IsAttent\":false}"))
+                .answer("Broker/SetAttentOrNot", ok("\"\""));
+        BrokerDetailActivity broker = start(BrokerDetailActivity.class, intent(BrokerDetailActivity.class).putExtra("brokerId", "9"));
+        waitForText(broker, "王五");
+        click(broker.findViewById(R.id.tvAttention));
+        String body = sent("Broker/SetAttentOrNot");
+        assertTrue(body, body.contains("targetBrokerId=9") && body.contains("flag=1"));
+    }
+
     /** A post collected on the earlier screens is read by the club's collections, with their star mark (0). */
     @Test
     public void olderCollectIsReadByTheClubsCollections() {
