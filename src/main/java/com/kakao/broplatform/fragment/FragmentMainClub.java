@@ -1076,7 +1076,7 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
 					comment.setLsAtBroker(atBrokerS);
 				}
 				if (list.get(pos).getCommentList().size() > 3) {
-					for (int i = 3; i < list.get(pos).getCommentList().size(); i++) {
+					for (int i = list.get(pos).getCommentList().size() - 1; i >= 3; i--) {
 						list.get(pos).getCommentList().remove(i);
 					}
 				}

@@ -822,7 +822,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                 postList.get(currentPosition).commentInfoList.add(0, commentInfo);
                 postList.get(currentPosition).commentCount = postList.get(currentPosition).commentCount + 1;
                 if (postList.get(currentPosition).commentInfoList.size() > 3) {
-                    for (int i = 3; i < postList.get(currentPosition).commentInfoList.size(); i++) {
+                    for (int i = postList.get(currentPosition).commentInfoList.size() - 1; i >= 3; i--) {
                         postList.get(currentPosition).commentInfoList.remove(i);
                     }
                 }

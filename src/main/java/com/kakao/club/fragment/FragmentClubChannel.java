@@ -1224,7 +1224,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
                 postList.get(currentPosition).commentCount = (postList.get(currentPosition).commentCount + 1);
                 int maxCount = 3;
                 if(postList.get(currentPosition).commentInfoList.size()>maxCount){
-                    for (int i = 3; i < postList.get(currentPosition).commentInfoList.size(); i++) {
+                    for (int i = postList.get(currentPosition).commentInfoList.size() - 1; i >= 3; i--) {
                         postList.get(currentPosition).commentInfoList.remove(i);
                     }
                 }
