@@ -928,7 +928,7 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
         String localId = "";
 
         // 有时候返回的信息无法切分成两个，故判断
-        String[] arr = localIdSrc.split(" ");
+        String[] arr = localIdSrc.split(" ", 2);
         if (arr.length < 2) {
             localId = localIdSrc;
         } else {

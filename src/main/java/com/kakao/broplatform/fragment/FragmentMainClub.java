@@ -507,7 +507,7 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
 	 */
 	private void updateSendingProgress(int message_progress, String message_localId) {
         // 将“此刻”发送过程中的进度展示在列表第一行
-        String[] arrays = message_localId.split(" ");
+        String[] arrays = message_localId.split(" ", 2);
 		String localId = arrays.length < 2 ? message_localId : arrays[0];
 		String message = arrays.length < 2 ? "" : arrays[1];
         int localIdIndexInSendingPosts = -1;
