@@ -519,19 +519,24 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
             }
         }
 
+        // The row is looked up by local id, as the list skips cached posts of groups.
+        int row = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (localId.equals(list.get(i).getTopicId())) {
+                row = i;
+                break;
+            }
+        }
+
         // Progress values: -1 means failed, 10 means started, 100 means done, and anything else is
         // an in-between value.
         if(localIdIndexInSendingPosts >= 0 && StringUtil.isNullOrEmpty(sendingPosts.get(localIdIndexInSendingPosts).getGroupId())){
             if(message_progress == -1) { // 发送失败
-                // Sending posts are inserted at row 0 one by one in handleMessage, so their order
-                // in the list is the reverse of the cache. With 3 cached posts, cache index 0 sits
-                // at row 2 and cache index 2 at row 0. The size check keeps that row inside the
-                // list.
-                if(list.size() > sendingPosts.size() - 1 - localIdIndexInSendingPosts) {
+                if(row >= 0) {
                     if(!StringUtil.isNullOrEmpty(message)) {
                         ToastUtils.showMessage(getActivity(), message, 2);
                     }
-                    list.get(sendingPosts.size() - 1 - localIdIndexInSendingPosts).setSendState(2);
+                    list.get(row).setSendState(2);
                     adapter.notifyDataSetChanged();
                     SendingPostsCache.getInstance().changeStateByLocalId(localId, 2);
                 }
@@ -540,8 +545,8 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
                 adapter.notifyDataSetChanged();
                 lVi.setSelection(0);
             } else if (message_progress == 100) { // 成功发送，删除该发送中的post并刷新
-                if(list.size() > sendingPosts.size() - 1 - localIdIndexInSendingPosts){
-                    list.get(sendingPosts.size() - 1 - localIdIndexInSendingPosts).setProgress(100);
+                if(row >= 0){
+                    list.get(row).setProgress(100);
                     adapter.notifyDataSetChanged();
 
                     // The scan for the local id runs on a worker thread. The cache removal and the
@@ -576,10 +581,10 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
             } else { // 发送过程中
                 // Progress updates apply only while the row is still in send state 1, so a failed
                 // row (state 2) is not moved back to sending.
-                if(list.size() > sendingPosts.size() - 1 - localIdIndexInSendingPosts) {
-                    Card post = list.get(sendingPosts.size() - 1 - localIdIndexInSendingPosts);
+                if(row >= 0) {
+                    Card post = list.get(row);
                     if(post.getSendState() == 1) {
-                        list.get(sendingPosts.size() - 1 - localIdIndexInSendingPosts).setProgress(message_progress);
+                        list.get(row).setProgress(message_progress);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -973,8 +978,7 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
 				 */
 				List<Card> sendingPosts = SendingPostsCache.getInstance().getSendingPosts();
 				// On page 1, pending club posts are put at the top. Each one goes to row 0, so the
-				// last cached post ends up first, matching the row mapping in
-				// updateSendingProgress.
+				// last cached post ends up first.
 				if(page == 1) {
 					for(int i = 0; i < sendingPosts.size(); i++) {
 						if (StringUtil.isNullOrEmpty(sendingPosts.get(i).getGroupId())) {
