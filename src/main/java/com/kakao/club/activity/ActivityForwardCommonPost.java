@@ -401,7 +401,7 @@ public class ActivityForwardCommonPost extends BaseNewActivity {
                     String text = contentEdit.getText().toString().substring(0, selection);
                     if (selection > 0) {
                         String text2 = text.substring(text.length() - 1);
-                        if ("]".equals(text2)) {
+                        if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                             int start = text.lastIndexOf("[");
                             int end = selection;
                             contentEdit.getText().delete(start, end);

@@ -342,7 +342,7 @@ public class ActivityForwardHousePost extends BaseNewActivity {
                         String lastCharacter = text.substring(selection - 1);
                         // A "]" right before the cursor ends an emoji token, which is deleted back
                         // to its "[" in one step.
-                        if ("]".equals(lastCharacter)) {
+                        if ("]".equals(lastCharacter) && text.lastIndexOf("[") >= 0) {
                             int start = text.lastIndexOf("[");
                             contentView.getText().delete(start, selection);
                             return;

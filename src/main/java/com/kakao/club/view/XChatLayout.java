@@ -500,7 +500,7 @@ public class XChatLayout extends RelativeLayout implements View.OnClickListener,
                 String text = mEt_sendmessage.getText().toString().substring(0, selection);
                 if (selection > 0) {
                     int lastColon = selection - 1;
-                    if ("]".equals(text.substring(lastColon))) {
+                    if ("]".equals(text.substring(lastColon)) && text.lastIndexOf("[") >= 0) {
                         int start = text.lastIndexOf("[");
                         mEt_sendmessage.getText().delete(start, selection);
                         return;
