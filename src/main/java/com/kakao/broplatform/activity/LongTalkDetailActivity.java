@@ -96,6 +96,7 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
      * Index of the card last tapped in the list.
      */
     int pos;
+    int praisePos;
     /**
      * Index, within the card's comment list, of the comment being deleted.
      */
@@ -181,10 +182,11 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
         ((CardAdapter) adapter).setOnClickCallBackMore(new CardAdapter.OnClickCallBackMore() {
             @Override
             public void onClickCallBackMore(int positionNew, int positionNewItem, int id) {
-                // pos is shared by the praise, delete and comment responses in handleMessage, and
-                // they act on whichever card was tapped last.
+                // pos is shared by the delete and comment responses in handleMessage, and they
+                // act on whichever card was tapped last; the praise response uses praisePos.
                 pos = positionNew;
                 if (id == R.id.lvPraise) {						//点赞
+                    praisePos = positionNew;
                     doPraise(positionNew);
                 } else if (id == R.id.txt_delete) {					//删除
                     doDelete(positionNew);
@@ -576,8 +578,9 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
                     }
                 }
             } else if (msg.what == R.id.get_praise) {
-                // pos is the card last tapped. The local praise state is flipped only while that
-                // index is still in the list.
+                // praisePos is the card whose praise was tapped. The local praise state is flipped
+                // only while that index is still in the list.
+                int pos = praisePos;
                 if(pos<list.size()) {
                     if (list.get(pos).getPraiseList() == null) {
                         list.get(pos).setPraiseList(new ArrayList<BrokerInfo>());

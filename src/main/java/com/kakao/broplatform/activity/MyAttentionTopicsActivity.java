@@ -65,6 +65,7 @@ public class MyAttentionTopicsActivity extends ActivityAbsIPullToReView<Card> im
      * flight.
      */
     int pos;
+    int praisePos;
     HeadBar headBar;
     RelativeLayout rvBack, rvTitle;// 返回键
     ImageButton btn_face; // 表情显示按钮
@@ -325,6 +326,7 @@ public class MyAttentionTopicsActivity extends ActivityAbsIPullToReView<Card> im
                 // parameter pos shadows the field, so the field is set through the outer instance.
                 MyAttentionTopicsActivity.this.pos = position;
                 if (whichAction == R.id.lvPraise) {
+                    praisePos = position;
                     MobclickAgent.onEvent(context, "A_CLUB_ZAN");
                     doPraise(position);
                 } else if (whichAction == R.id.tvDelete || whichAction == R.id.txt_delete) {
@@ -427,6 +429,7 @@ public class MyAttentionTopicsActivity extends ActivityAbsIPullToReView<Card> im
                         list = adapter.getList();
                     }
                 } else if (message.what == R.id.get_praise) {
+                    int pos = praisePos;
                     // The praise list may be absent from the server data, so it is created before
                     // anything is added or removed.
                     if (list.get(pos).getPraiseList() == null) {

@@ -106,6 +106,7 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
 	EditText et_sendmessage;
 	Button btn_send;
 	int pos;
+	int praisePos;
 
 
 	private boolean keyboardFuncAccessible = true;
@@ -451,9 +452,11 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
 			public void onClickCallBackMore(int positionNew, int positionNewItem,
 											int id) {
 				// pos is kept so the async responses in handleMessage and the send button act on
-				// this card. A later click before the response arrives retargets them.
+				// this card. A later click before the response arrives retargets them, except the
+				// praise response, which uses praisePos.
 				pos = positionNew;
 				if (id == R.id.lvPraise) {   // 点赞
+					praisePos = positionNew;
 					MobclickAgent.onEvent(context, "A_CLUB_ZAN");
 					doPraise(positionNew);
 				} else if (id == R.id.tvDelete || id == R.id.txt_delete) {//删除
@@ -1003,6 +1006,7 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
 				list = adapter.getList();
 			} else if (msg.what == R.id.get_praise) {
 				// 点赞
+				int pos = praisePos;
 				if(list.get(pos).getPraiseList()==null){
 					list.get(pos).setPraiseList(new ArrayList<BrokerInfo>());
 				}
