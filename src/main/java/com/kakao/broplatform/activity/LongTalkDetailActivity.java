@@ -495,9 +495,9 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
         // request.
         if (response == null) {
             btn_send.setClickable(true);
-        } else if (response.getCode() != 0) {
+        } else if (response.getCode() != 0 && (msg.what == R.id.get_topic_list || msg.what == R.id.get_interestgroupdetail)) {
             // Records only whether the latest failed response came from the detail request. A
-            // failed list request resets it to false.
+            // failed list request resets it to false. Other failed requests leave the page as it is.
             detailResponseFailed = msg.what == R.id.get_interestgroupdetail;
             hasNoData = true;
             loadingLayout.setDefault(defaultImg, response.getMessage());
@@ -509,7 +509,7 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
             ivPublish.setVisibility(View.GONE);
             headBottomDivider.setVisibility(View.VISIBLE);
             tvTitle.setText(title);
-        } else {
+        } else if (response.getCode() == 0) {
             if (msg.what == R.id.get_topic_list) {
                 // While the detail request has failed, list results are ignored, so the page stays
                 // on the error layout.
