@@ -368,9 +368,10 @@ public class MapHouseClubActivity extends BaseNewActivity implements BaiduMap.On
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) { //经纬度查询位置信息回调
         if (mapType == 1002) {
-            // An existing selection is reused, so its uid, address and coordinates remain until
-            // the POI detail result replaces them. The key is only replaced when a POI is found.
-            if (suggestionData == null) suggestionData = new SuggestionData();
+            // Each tap starts a new selection, so no key, uid or coordinates of an earlier tap
+            // remain. A failed lookup leaves it empty.
+            suggestionData = new SuggestionData();
+            if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR || reverseGeoCodeResult.getAddressDetail() == null) return;
             suggestionData.setCirlceBusiness(reverseGeoCodeResult.getBusinessCircle());
             suggestionData.setCity(reverseGeoCodeResult.getAddressDetail().city);
             suggestionData.setDistrict(reverseGeoCodeResult.getAddressDetail().district);
