@@ -283,7 +283,7 @@ public class MapHouseClubActivity extends BaseNewActivity implements BaiduMap.On
 
         @Override
         public void onGetSuggestionResult(SuggestionResult suggestionResult) {
-            if (suggestionResult != null && suggestionResult.getAllSuggestions() != null) {
+            if (suggestionResult != null && suggestionResult.getAllSuggestions() != null && !suggestionResult.getAllSuggestions().isEmpty()) {
                 // Only the first suggestion is used.
                 SuggestionResult.SuggestionInfo searchData = suggestionResult.getAllSuggestions().get(0);
                 suggestionData = new SuggestionData();
