@@ -375,8 +375,8 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
             }
             suggestionData.setAddress(address);
             // For map type 1002 the address, uid and coordinates are overwritten with the detail
-            // result.
-            if(mapType == 1002){
+            // result, when the detail search succeeded.
+            if(mapType == 1002 && poiDetailResult.error == SearchResult.ERRORNO.NO_ERROR){
                 suggestionData.setAddress(suggestionData.getDistrict()+poiDetailResult.getAddress());
                 suggestionData.setUid(poiDetailResult.getUid());
                 suggestionData.setLongitude(poiDetailResult.getLocation().longitude);
