@@ -283,6 +283,7 @@ public class SearchVillageInfoActivity extends BaseNewActivity {
                 if (textAdded) {
                     // A TimerTask cannot be scheduled twice, so each search creates a new
                     // SearchTask.
+                    pendingSearchTask.cancel();
                     pendingSearchTask = new SearchTask(s.toString(), false);
                     searchTimer.schedule(pendingSearchTask, 0);
                 } else {
@@ -294,6 +295,7 @@ public class SearchVillageInfoActivity extends BaseNewActivity {
                 }
             } else {
                 // An empty box clears the suggestions and sends no request.
+                pendingSearchTask.cancel();
                 suggestionAdapter.clear();
             }
         }
