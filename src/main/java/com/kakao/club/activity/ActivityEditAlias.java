@@ -74,9 +74,9 @@ public class ActivityEditAlias extends BaseNewActivity {
         headBar.setBtnTwoAction(this);
 
         // 延时弹出软键盘
-        java.util.Timer time = new Timer();
+        final java.util.Timer time = new Timer();
         // The keyboard is requested after 998 ms, once the field has had time to attach. The Timer
-        // is a one-shot and is not kept.
+        // is a one-shot and ends itself after the task.
         time.schedule(new TimerTask() {
 
             @Override
@@ -85,6 +85,7 @@ public class ActivityEditAlias extends BaseNewActivity {
                         (InputMethodManager) remarkEditText.getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(remarkEditText, 0);
+                time.cancel();
             }
         }, 998);
     }

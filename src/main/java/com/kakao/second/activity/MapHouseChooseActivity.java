@@ -392,6 +392,7 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         baiduMap.clear();
         if (locationManager != null) {
             locationManager.stopLocation();

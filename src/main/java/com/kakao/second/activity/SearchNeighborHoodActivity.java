@@ -140,7 +140,7 @@ public class SearchNeighborHoodActivity extends BaseNewActivity
 		// 设置建议搜索的结果监听
 		suggestionSearch.setOnGetSuggestionResultListener(suggestionListener);
 		//弹出键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// Runs once, 998 ms after initData, on the Timer's own thread rather than the UI thread.
 		timer.schedule(new TimerTask()
 		{
@@ -149,6 +149,7 @@ public class SearchNeighborHoodActivity extends BaseNewActivity
 			{
 				InputMethodManager inputManager = (InputMethodManager) keywordEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(keywordEdit, 0);
+				timer.cancel();
 			}
 		}, 998);
 	}

@@ -129,6 +129,7 @@ public class SearchVillageInfoActivity extends BaseNewActivity {
 
     @Override
     public void onDestroy() {
+        searchTimer.cancel();
         super.onDestroy();
     }
 
