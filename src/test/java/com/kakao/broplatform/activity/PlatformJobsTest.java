@@ -44,6 +44,22 @@ public class PlatformJobsTest extends ClubScreenTest {
         waitForText(topic, "聊聊学区");
     }
 
+    /** A praise the server refuses leaves the topic's page as it was: its posts and its publish button stay. */
+    @Test
+    public void refusedPraiseKeepsTheTopicPage() throws Exception {
+        server.answer("Topic/DetailTalk", result("{\"TopicId\":3,\"Title\":\"学区房\",\"Content\":\"聊聊学区\",\"BrokerName\":\"李四\"}"))
+                .answer("topic/list", result("{\"Count\":1,\"Items\":[" + CARD + "]}"))
+                .answer("topic/praise", "{\"Code\":1,\"Message\":\"操作太频繁\",\"Data\":null}");
+        MainTopicActivity topic = start(MainTopicActivity.class, intent(MainTopicActivity.class)
+                .putExtra("isTopic", true).putExtra("talkType", "3").putExtra("title", ""));
+        waitForText(topic, "带看心得");
+        click(topic.findViewById(R.id.lvList).findViewById(R.id.lvPraise));
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> "操作太频繁".equals(toast()));
+        idle();
+        assertEquals(View.VISIBLE, topic.findViewById(R.id.iv_publish).getVisibility());
+        assertTrue(shows(topic, "带看心得"));
+    }
+
     /** A post (opened with its id) shows the post and its comments. */
     @Test
     public void commentListShowsThePostAndItsComments() throws Exception {
