@@ -60,6 +60,19 @@ public class PlatformJobsTest extends ClubScreenTest {
         assertTrue(shows(topic, "带看心得"));
     }
 
+    /** The rating screen whose tag list the server refuses stays open and offers the broker's own saved tags. */
+    @Test
+    public void ratingWithARefusedTagListKeepsTheSavedTags() throws Exception {
+        com.kakao.broplatform.dao.OrderCommentDean saved = new com.kakao.broplatform.dao.OrderCommentDean();
+        saved.setBrokerId("9");
+        saved.setLabelName("守时");
+        com.kakao.broplatform.dao.OrderCommentDao.updateAndSave(saved);
+        server.answer("Trade/BrokerImpression", "{\"Code\":1,\"Message\":\"暂无标签\",\"Data\":null}");
+        OrderCommentActivity rating = start(OrderCommentActivity.class, intent(OrderCommentActivity.class)
+                .putExtra("orderId", "8").putExtra("isAddComment", true).putExtra("brokerId", "9").putExtra("brokerName", "王五"));
+        waitForText(rating, "守时");
+    }
+
     /** A post (opened with its id) shows the post and its comments. */
     @Test
     public void commentListShowsThePostAndItsComments() throws Exception {
