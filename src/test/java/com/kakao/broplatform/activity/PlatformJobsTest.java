@@ -106,6 +106,19 @@ public class PlatformJobsTest extends ClubScreenTest {
         waitForText(house, "阳光小区");
     }
 
+    /** The match results of a sale house, turned (the screen made anew, its pages restored), show the house again. */
+    @Test
+    public void matchResultsShowTheHouseAfterTurning() throws Exception {
+        server.answer("SaleHouse/Detail", result("{\"Id\":5,\"VillageName\":\"阳光小区\",\"SaleAmount\":320,\"CoveredArea\":89}"));
+        org.robolectric.android.controller.ActivityController<HousePatternResultsActivity> controller = org.robolectric.Robolectric.buildActivity(
+                HousePatternResultsActivity.class, intent(HousePatternResultsActivity.class).putExtra("houseDetailId", "5").putExtra("tradeType", 1));
+        controller.setup();
+        waitForText(controller.get(), "阳光小区");
+        controller.recreate();
+        waitForText(controller.get(), "阳光小区");
+        controller.pause().stop().destroy();
+    }
+
     /** A cooperation not begun yet shows the house and the customer side by side. */
     @Test
     public void cooperationFormShowsBothSides() throws Exception {
