@@ -185,6 +185,9 @@ public class ActivityCustomerState extends ActivityAbsIPullToReView {
          */
         @Override
         public int compare(CustomerInfo o1, CustomerInfo o2) {
+            if (o1.getF_FirstABC().equals(o2.getF_FirstABC())) {
+                return 0;
+            }
             if (o1.getF_FirstABC().equals("@") || o2.getF_FirstABC().equals("#")) {
                 return -1;
             }
