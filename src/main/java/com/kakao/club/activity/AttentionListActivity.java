@@ -747,7 +747,9 @@ public class AttentionListActivity extends BaseNewActivity {
             key2 = StringUtil.isBlank(name2.getAliasName()) ? name2.getName() : name2.getAliasName();
             // A "#" key sorts before everything and an "@" key after everything; these checks run
             // before any character comparison.
-            if (StringUtil.getFirstLetter(key1).equals("@") || StringUtil.getFirstLetter(key2).equals("#")) {
+            if (StringUtil.getFirstLetter(key1).equals(StringUtil.getFirstLetter(key2))) {
+                return 0;
+            } else if (StringUtil.getFirstLetter(key1).equals("@") || StringUtil.getFirstLetter(key2).equals("#")) {
                 return 1;
             } else if (StringUtil.getFirstLetter(key1).equals("#") || StringUtil.getFirstLetter(key2).equals("@")) {
                 return -1;
