@@ -350,6 +350,10 @@ public class TimePickerPopWin extends BasePopWindow implements View.OnClickListe
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         contentView.setOnClickListener(this);
+        cancelButton.setTextColor(cancelColor);
+        confirmButton.setTextColor(confirmColor);
+        cancelButton.setTextSize(buttonTextSize);
+        confirmButton.setTextSize(buttonTextSize);
 
 
         //设置文本
