@@ -179,6 +179,25 @@ public class CustomerDetailJobsTest extends ScreenTest {
         assertTrue(body, body.contains("\"followType\":9") && body.contains("\"voiceUrl\":\"broker/1/v.amr\"") && body.contains("\"voiceLength\":4"));
     }
 
+    /** A press on the voice button let go before the microphone is allowed records nothing: nothing is sent, a minute later either. */
+    @Test
+    public void voiceNotAllowedSendsNothing() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        CustomerFollowDetailActivity activity = follows("");
+        final java.util.List<String> sent = new java.util.ArrayList<>();
+        ((com.common.record.EmotionRecordView) activity.findViewById(R.id.rl_rerord_view)).setRecordComplileLis((type, path, length) -> sent.add(path));
+        View hint = activity.findViewById(R.id.tv_record_hint);
+        android.graphics.Rect rect = new android.graphics.Rect();
+        hint.getGlobalVisibleRect(rect);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, action, rect.centerX(), rect.centerY(), 0);
+            hint.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(62, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("[]", sent.toString());
+    }
+
     /** A follow-up is deleted through the day's menu: the delete mode, then the row's delete. */
     @Test
     public void followUpIsDeleted() throws Exception {
