@@ -27,7 +27,7 @@ public class VoiceTimeCounter extends CountDownTimer {
         long currentSeconds = millisUntilFinished / 1000;
         // Text is shown only in the last ten seconds; 9400 ms left shows 9.
         if (currentSeconds < 10) {
-            countdownText.setText(String.format(BaseLibConfig.getString(R.string.voice_left_socord), currentSeconds + ""));
+            countdownText.setText(String.format(BaseLibConfig.getString(R.string.voice_left_socord), currentSeconds));
             countdownText.setVisibility(View.VISIBLE);
         }
     }
