@@ -45,4 +45,24 @@ public class WebviewResCacheHelperTest {
             server.shutdown();
         }
     }
+
+    /** A config switched off for the environment does not stop the next one: its files, in a manifest without a root page, are served from the cache too. */
+    @Test
+    public void aConfigSwitchedOffLeavesTheNextCached() throws Exception {
+        TestServer server = new TestServer()
+                .answer("/h5/config", "[{\"name\":\"off\",\"releaseConfig\":{\"url\":\"" + H5 + "off/manifest\",\"enabled\":false}},"
+                        + "{\"name\":\"shop\",\"releaseConfig\":{\"url\":\"" + H5 + "shop/manifest\",\"enabled\":true}}]")
+                .answer("/h5/shop/manifest", "{\"buildTime\":\"20240501\",\"static/shop.js\":\"" + H5 + "shop/static/shop.js\"}")
+                .answer("/h5/shop/static/shop.js", "var shop = 1;")
+                .start();
+        try {
+            WebviewResCacheHelper.preload(RuntimeEnvironment.getApplication(), H5 + "config", "release");
+            TestServer.waitUntil(() -> WebviewResCacheHelper.interceptRequest(H5 + "shop/static/shop.js") != null);
+
+            assertEquals("var shop = 1;", FileUtil.readStream(WebviewResCacheHelper.interceptRequest(H5 + "shop/static/shop.js").getData()));
+            assertEquals(0, server.requests("/h5/off/manifest").size());
+        } finally {
+            server.shutdown();
+        }
+    }
 }
