@@ -136,6 +136,15 @@ public class MineJobsTest extends ScreenTest {
         assertTrue(shows(profile, "张三丰"));
     }
 
+    /** A birthday picked later than the broker's work start (no hire date stored) is refused with its message. */
+    @Test
+    public void birthdayAfterWorkStartIsRefused() throws Exception {
+        broker("{\"birthday\":\"1990-01-01\",\"workingTime\":\"2010-01-01\"}");
+        assertFalse(com.common.support.utils.AbTimeCheck.checkBirthdayTime("2012-05-01"));
+        assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.tb_time_pick_3)));
+        assertTrue(com.common.support.utils.AbTimeCheck.checkBirthdayTime("1991-05-01"));
+    }
+
     /** A head picture picked from the album is uploaded and its address saved as the broker's picture. */
     @Test
     public void headPictureIsUploaded() throws Exception {
