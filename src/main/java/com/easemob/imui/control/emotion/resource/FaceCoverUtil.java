@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.dorvono.dorvono.utils.AbFileUtils;
 import com.easemob.imui.control.emotion.bean.EmoticonBean;
 import com.easemob.imui.control.emotion.bean.EmoticonSetBean;
 import com.easemob.imui.control.emotion.db.DBHelper;
@@ -197,13 +198,7 @@ public class FaceCoverUtil {
             // A read failure returns null, which makes ParseData return null as well.
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            AbFileUtils.closeQuietly(in);
         }
         return faceStrList;
 

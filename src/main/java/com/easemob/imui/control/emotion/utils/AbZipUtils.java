@@ -3,10 +3,10 @@ package com.easemob.imui.control.emotion.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.dorvono.dorvono.utils.AbFileUtils;
 import com.kakao.topbroker.application.KKApplication;
 import com.telnono.main.baseplatform.interfaces.CallBack;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -110,9 +110,7 @@ public class AbZipUtils {
 				listener.onError("unzip Exception:" + e.toString());
 			}
 		} finally {
-			closeQuietly(out);
-			closeQuietly(in);
-			closeQuietly(zipInputStream);
+			AbFileUtils.closeQuietly(out, in, zipInputStream);
 			if (zipFile != null) {
 				try {
 					zipFile.close();
@@ -185,17 +183,7 @@ public class AbZipUtils {
 				listener.onError("unzip Exception:" + e.toString());
 			}
 		} finally {
-			closeQuietly(fileOutputStream);
-			closeQuietly(zipInputStream);
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
+			AbFileUtils.closeQuietly(fileOutputStream, zipInputStream);
 		}
 	}
 }
