@@ -50,15 +50,6 @@ public class StarView extends View {
                 .getSystemService(Context.WINDOW_SERVICE);
         screenWidth = wm.getDefaultDisplay().getWidth();
         createStars();// 创建流星
-
-        // 定时器,每隔固定时间调用一下postInvalidate()
-        timer = new Timer(true);
-        TimerTask task = new TimerTask() {
-            public void run() {
-                postInvalidate();
-            }
-        };
-        timer.schedule(task, 0, period);
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -69,14 +60,14 @@ public class StarView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (timer == null) {
-            timer = new Timer(true);
-            timer.schedule(new TimerTask() {
-                public void run() {
-                    postInvalidate();
-                }
-            }, 0, period);
-        }
+        // 定时器,每隔固定时间调用一下postInvalidate(); it runs while the view is attached
+        timer = new Timer(true);
+        TimerTask task = new TimerTask() {
+            public void run() {
+                postInvalidate();
+            }
+        };
+        timer.schedule(task, 0, period);
     }
 
     @Override
