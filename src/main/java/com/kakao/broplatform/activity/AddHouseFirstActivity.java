@@ -230,10 +230,6 @@ public class AddHouseFirstActivity extends BaseNewActivity {
 			default:
 				break;
 			}
-		} else if (fragmentWhich == 3) {
-			fragmentFirstSaleHouseHome.onActivityResult(requestCode, resultCode, data);
-		} else if (fragmentWhich == 2) {
-			fragmentFirstSaleHouseHome.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -121,10 +121,6 @@ public class EditHouseFirstActivity extends BaseNewActivity {
                     fragmentFirstApplyRentHome.onActivityResult(requestCode, resultCode, data);
                     break;
             }
-        }else if(fragmentWhich==3) {
-            fragmentEditSaleHouseHome.onActivityResult(requestCode, resultCode, data);
-        }else if(fragmentWhich==2){
-            fragmentEditSaleHouseHome.onActivityResult(requestCode, resultCode, data);
         }
         // Runs after the forwarding, so the base class handles the result too.
         super.onActivityResult(requestCode, resultCode, data);

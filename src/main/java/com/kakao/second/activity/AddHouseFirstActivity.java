@@ -199,10 +199,6 @@ public class AddHouseFirstActivity extends BaseNewActivity {
                     rentInHomeFragment.onActivityResult(requestCode, resultCode, intent);
                     break;
             }
-        } else if (currentType == 3) {
-            saleHouseFragment.onActivityResult(requestCode, resultCode, intent);
-        } else if (currentType == 2) {
-            saleHouseFragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
