@@ -948,7 +948,7 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
             }
         }
         if (index >= 0) {
-            int listIndex = getListIndex(localId);
+            int listIndex = SendingPostsCache.indexOfLocalId(list, localId);
             // Progress -1 marks a failed send. The card and the cache entry are both set to send
             // state 2.
             if (progress == -1) {
@@ -1013,15 +1013,6 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
                 }
             }
         }
-    }
-
-    private int getListIndex(String localId) {
-        for (int i = 0; i < list.size(); i++) {
-            if (localId.equals(list.get(i).getTopicId())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     //获取当前圈子是否收藏

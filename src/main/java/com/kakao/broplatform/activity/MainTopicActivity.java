@@ -1256,7 +1256,7 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
 
         if (index >= 0 && talkTopicDetail != null && groupPostShouldShow) {
             // The sending card is found in the list by its local id.
-            int listPos = getListPosition(localId);
+            int listPos = SendingPostsCache.indexOfLocalId(list, localId);
             // Progress -1 marks a failed send. The card and the cache entry are both set to send
             // state 2.
             if (progress == -1) {
@@ -1320,15 +1320,6 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
                 }
             }
         }
-    }
-
-    private int getListPosition(String localId) {
-        for (int i = 0; i < list.size(); i++) {
-            if (localId.equals(list.get(i).getTopicId())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /************************* 加载图片,失败时显示默认图 ************************************/

@@ -32,6 +32,19 @@ public class SendingPostsCache {
 		return instance;
 	}
 
+	/**
+	 * Position in a shown list of the card whose topicId is localId, or -1: the list may skip
+	 * cached posts, so a sending post's row is found by its local id.
+	 */
+	public static int indexOfLocalId(List<Card> list, String localId) {
+		for (int i = 0; i < list.size(); i++) {
+			if (localId.equals(list.get(i).getTopicId())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	public void cleanSendingPosts() {
 		SharedPreferencesUtils.getInstance().putStrValue(KEY, "");
 	}

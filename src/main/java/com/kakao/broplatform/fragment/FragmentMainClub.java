@@ -523,13 +523,7 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
         }
 
         // The row is looked up by local id, as the list skips cached posts of groups.
-        int row = -1;
-        for (int i = 0; i < list.size(); i++) {
-            if (localId.equals(list.get(i).getTopicId())) {
-                row = i;
-                break;
-            }
-        }
+        int row = SendingPostsCache.indexOfLocalId(list, localId);
 
         // Progress values: -1 means failed, 10 means started, 100 means done, and anything else is
         // an in-between value.
