@@ -1,6 +1,7 @@
 package com.kakao.topbroker;
 
 import com.kakao.topbroker.testing.ReadOnlyProvider;
+import com.kakao.topbroker.testing.Layouts;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -43,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  *     [-Drun.shot=target/screen.png] [-Drun.server=false] [-Drun.media=a.png,b.mp4 (the media store's pictures and videos)]
  *     [-Drun.contacts=name:number,name:number (the phone book)] [-Drun.scan=text (what the camera of a scan screen reads)]
  *     [-Drun.push={"smstype":"web","F_Param":"http://..."} (a push's extras, its notification opened after the start)]
+ *     [-Drun.height=740 (the screen's height in dp; 640 by default)] [-Drun.views=true (each view's place, size and faults)]
  * Starts the stand-in of the app's server (stubs/server) on the local environment's port, logs in on the login
  * screen if asked, starts the launcher (or the activity given), runs the main looper, follows the activities it
  * starts, does the actions in order, then writes a PNG of the screen and prints the top activity and its texts.
@@ -62,6 +64,10 @@ public class AppRunner {
     public void run() throws Exception {
         // the device's clock shows China's time, as the server's does (the app compares the two)
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        if (System.getProperty("run.height") != null) {
+            // a taller phone (e.g. 740: 360 by 740 dp)
+            RuntimeEnvironment.setQualifiers("+h" + System.getProperty("run.height") + "dp");
+        }
         String name = System.getProperty("run.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -209,6 +215,16 @@ public class AppRunner {
         if (popup() != null) {
             System.out.println("popup:");
             printTexts(popup(), "  ");
+        }
+        if (Boolean.getBoolean("run.views")) {
+            System.out.println("views:");
+            System.out.print(Layouts.dump(top.getWindow().getDecorView()));
+            if (dialog != null && dialog.isShowing()) {
+                System.out.print("dialog views:\n" + Layouts.dump(dialog.getWindow().getDecorView()));
+            }
+            if (popup() != null) {
+                System.out.print("popup views:\n" + Layouts.dump(popup()));
+            }
         }
         System.out.println("screen: " + new File(shot).getAbsolutePath());
     }
@@ -1173,7 +1189,7 @@ public class AppRunner {
     }
 
     private void shoot(File file) throws Exception {
-        int w = 720, h = 1280;
+        int w = 720, h = top.getResources().getDisplayMetrics().heightPixels;
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
         draw(top.getWindow().getDecorView(), canvas, w, h, 0);

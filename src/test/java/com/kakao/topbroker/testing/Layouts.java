@@ -1,0 +1,138 @@
+package com.kakao.topbroker.testing;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The size and place of each view that shows in a window, and the faults a user meets there: a control or text of
+ * 0 px, one cut by the edge of the screen or of its parent (not in a scrolling view), and a control that a touch on
+ * its middle doesn't reach (another view in front takes it).
+ */
+public class Layouts {
+
+    /** One line a view that shows: its class, id, place and size on the screen, its text, and its faults. */
+    public static String dump(View root) {
+        StringBuilder out = new StringBuilder();
+        dump(root, root, "", out);
+        return out.toString();
+    }
+
+    /** The faults of the views that show under {@code root}, one line each. */
+    public static List<String> faults(View root) {
+        List<String> found = new ArrayList<>();
+        faults(root, root, found);
+        return found;
+    }
+
+    private static void dump(View root, View v, String indent, StringBuilder out) {
+        if (!v.isShown()) {
+            return;
+        }
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        out.append(indent).append(v.getClass().getSimpleName()).append(name(v)).append(" [").append(at[0]).append(',').append(at[1])
+                .append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']').append(text);
+        String fault = fault(root, v);
+        out.append(fault == null ? "" : "  <- " + fault).append('\n');
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            dump(root, ((ViewGroup) v).getChildAt(i), indent + "  ", out);
+        }
+    }
+
+    private static void faults(View root, View v, List<String> found) {
+        if (!v.isShown()) {
+            return;
+        }
+        String fault = fault(root, v);
+        if (fault != null) {
+            found.add(v.getClass().getSimpleName() + name(v) + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "") + ": " + fault);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            faults(root, ((ViewGroup) v).getChildAt(i), found);
+        }
+    }
+
+    /** The fault of a view that shows, or null. */
+    private static String fault(View root, View v) {
+        boolean control = v.isClickable() && v.isEnabled();
+        boolean shows = control || v instanceof TextView && ((TextView) v).getText().length() > 0
+                || v instanceof ImageView && ((ImageView) v).getDrawable() != null;
+        if (!shows) {
+            return null;
+        }
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            return "0 px";
+        }
+        // a part off the edge of a scrolling view is reached by scrolling
+        Rect seen = new Rect();
+        if (!v.getGlobalVisibleRect(seen)) {
+            return scrolled(root, v) ? null : "off the screen";
+        }
+        if ((seen.width() < v.getWidth() || seen.height() < v.getHeight()) && !scrolled(root, v)) {
+            return "cut to " + seen.width() + 'x' + seen.height();
+        }
+        View taker = control ? target(root, seen.exactCenterX(), seen.exactCenterY()) : v;
+        if (taker != null && !inside(taker, v)) {
+            return "a touch reaches " + taker.getClass().getSimpleName() + name(taker);
+        }
+        return null;
+    }
+
+    /**
+     * The view that takes a touch at the point (on the screen), as a window hands it on: the front child that holds
+     * the point first, the view itself where no child takes it and it takes touches.
+     */
+    public static View target(View v, float x, float y) {
+        Rect r = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(r) || !r.contains((int) x, (int) y)) {
+            return null;
+        }
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = target(((ViewGroup) v).getChildAt(i), x, y);
+            if (found != null) {
+                return found;
+            }
+        }
+        return v.isClickable() || v.isLongClickable() || scrolls(v) ? v : null;
+    }
+
+    private static boolean inside(View v, View ancestor) {
+        while (v != null && v != ancestor) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v != null;
+    }
+
+    /** Whether a view between the root and this one scrolls (a part off its edge is reached by scrolling). */
+    private static boolean scrolled(View root, View v) {
+        for (View p = v.getParent() instanceof View ? (View) v.getParent() : null; p != null && p != root;
+             p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (scrolls(p)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean scrolls(View v) {
+        return v instanceof android.widget.ScrollView || v instanceof android.widget.HorizontalScrollView
+                || v instanceof android.support.v4.widget.NestedScrollView || v instanceof android.widget.AbsListView
+                || v instanceof android.support.v7.widget.RecyclerView || v instanceof android.support.v4.view.ViewPager
+                || v instanceof android.webkit.WebView;
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getId() > 0 ? "#" + v.getResources().getResourceEntryName(v.getId()) : "";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}
