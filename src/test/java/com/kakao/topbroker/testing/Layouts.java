@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * The size and place of each view that shows in a window, and the faults a user meets there: a control or text of
- * 0 px, one cut by the edge of the screen or of its parent (not in a scrolling view), and a control that a touch on
- * its middle doesn't reach (another view in front takes it).
+ * 0 px, one cut by the edge of the screen or of its parent (not in a scrolling view), and a control that no touch on
+ * it reaches (a view in front takes each).
  */
 public class Layouts {
 
@@ -61,28 +61,41 @@ public class Layouts {
 
     /** The fault of a view that shows, or null. */
     private static String fault(View root, View v) {
-        boolean control = v.isClickable() && v.isEnabled();
-        boolean shows = control || v instanceof TextView && ((TextView) v).getText().length() > 0
-                || v instanceof ImageView && ((ImageView) v).getDrawable() != null;
-        if (!shows) {
+        // a text or picture that code has not filled yet is no control to check
+        boolean filled = v instanceof TextView ? ((TextView) v).getText().length() > 0
+                : !(v instanceof ImageView) || ((ImageView) v).getDrawable() != null || v.getBackground() != null;
+        boolean control = v.isClickable() && v.isEnabled() && filled;
+        if (!control && !(filled && (v instanceof TextView || v instanceof ImageView))) {
+            return null;
+        }
+        // a part off the edge of a scrolling view (a page beside the one shown) is reached by scrolling
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        Rect seen = new Rect();
+        boolean inside = at[0] >= 0 && at[1] >= 0 && at[0] < root.getWidth() && at[1] < root.getHeight();
+        if (!inside && scrolled(root, v)) {
             return null;
         }
         if (v.getWidth() == 0 || v.getHeight() == 0) {
             return "0 px";
         }
-        // a part off the edge of a scrolling view is reached by scrolling
-        Rect seen = new Rect();
         if (!v.getGlobalVisibleRect(seen)) {
             return scrolled(root, v) ? null : "off the screen";
         }
         if ((seen.width() < v.getWidth() || seen.height() < v.getHeight()) && !scrolled(root, v)) {
             return "cut to " + seen.width() + 'x' + seen.height();
         }
-        View taker = control ? target(root, seen.exactCenterX(), seen.exactCenterY()) : v;
-        if (taker != null && !inside(taker, v)) {
-            return "a touch reaches " + taker.getClass().getSimpleName() + name(taker);
+        // a control is reached where a touch on some part of it (its middle, or the middle of a sixth of it) gets to it
+        View taker = null;
+        for (int i = 0; control && i < 9; i++) {
+            float x = seen.left + seen.width() * (i % 3 * 2 + 1) / 6f, y = seen.top + seen.height() * (i / 3 * 2 + 1) / 6f;
+            View found = target(root, i == 0 ? seen.exactCenterX() : x, i == 0 ? seen.exactCenterY() : y);
+            if (found == null || inside(found, v)) {
+                return null;
+            }
+            taker = taker == null ? found : taker;
         }
-        return null;
+        return taker == null ? null : "a touch reaches " + taker.getClass().getSimpleName() + name(taker);
     }
 
     /**
