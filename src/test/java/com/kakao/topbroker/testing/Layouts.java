@@ -36,9 +36,8 @@ public class Layouts {
         }
         int[] at = new int[2];
         v.getLocationOnScreen(at);
-        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        out.append(indent).append(v.getClass().getSimpleName()).append(name(v)).append(" [").append(at[0]).append(',').append(at[1])
-                .append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']').append(text);
+        out.append(indent).append(describe(v)).append(" [").append(at[0]).append(',').append(at[1])
+                .append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']');
         String fault = fault(root, v);
         out.append(fault == null ? "" : "  <- " + fault).append('\n');
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -52,7 +51,7 @@ public class Layouts {
         }
         String fault = fault(root, v);
         if (fault != null) {
-            found.add(v.getClass().getSimpleName() + name(v) + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "") + ": " + fault);
+            found.add(describe(v) + ": " + fault);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             faults(root, ((ViewGroup) v).getChildAt(i), found);
@@ -73,16 +72,17 @@ public class Layouts {
         v.getLocationOnScreen(at);
         Rect seen = new Rect();
         boolean inside = at[0] >= 0 && at[1] >= 0 && at[0] < root.getWidth() && at[1] < root.getHeight();
-        if (!inside && scrolled(root, v)) {
+        boolean scrolled = scrolled(root, v);
+        if (!inside && scrolled) {
             return null;
         }
         if (v.getWidth() == 0 || v.getHeight() == 0) {
             return "0 px";
         }
         if (!v.getGlobalVisibleRect(seen)) {
-            return scrolled(root, v) ? null : "off the screen";
+            return scrolled ? null : "off the screen";
         }
-        if ((seen.width() < v.getWidth() || seen.height() < v.getHeight()) && !scrolled(root, v)) {
+        if ((seen.width() < v.getWidth() || seen.height() < v.getHeight()) && !scrolled) {
             return "cut to " + seen.width() + 'x' + seen.height();
         }
         // a control is reached where a touch on some part of it (its middle, or the middle of a sixth of it) gets to it
@@ -116,7 +116,8 @@ public class Layouts {
         return v.isClickable() || v.isLongClickable() || scrolls(v) ? v : null;
     }
 
-    private static boolean inside(View v, View ancestor) {
+    /** Whether the view is the ancestor or lies inside it. */
+    public static boolean inside(View v, View ancestor) {
         while (v != null && v != ancestor) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
@@ -139,6 +140,11 @@ public class Layouts {
                 || v instanceof android.support.v4.widget.NestedScrollView || v instanceof android.widget.AbsListView
                 || v instanceof android.support.v7.widget.RecyclerView || v instanceof android.support.v4.view.ViewPager
                 || v instanceof android.webkit.WebView;
+    }
+
+    /** The view's class, id and text, as the faults and the dump name it. */
+    private static String describe(View v) {
+        return v.getClass().getSimpleName() + name(v) + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "");
     }
 
     private static String name(View v) {

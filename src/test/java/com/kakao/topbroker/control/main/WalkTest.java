@@ -71,9 +71,7 @@ public class WalkTest extends ScreenTest {
         int[] at = new int[2];
         window.getLocationOnScreen(at);
         View taker = Layouts.target(window, seen.exactCenterX(), seen.exactCenterY());
-        for (View p = v; p != taker; p = (View) p.getParent()) {
-            assertTrue("a touch on " + v + " reaches " + taker, p.getParent() instanceof View);
-        }
+        assertTrue("a touch on " + v + " reaches " + taker, Layouts.inside(v, taker));
         long t = SystemClock.uptimeMillis();
         float x = seen.exactCenterX() - at[0], y = seen.exactCenterY() - at[1];
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
