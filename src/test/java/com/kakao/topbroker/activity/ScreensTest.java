@@ -104,7 +104,8 @@ public class ScreensTest {
         android.app.Activity chat = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         CouponListActivity.start(chat, 5, "李四", "nim5", "13900000001");
         Intent intent = shadowOf(chat).getNextStartedActivity();
-        CouponListActivity screen = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<CouponListActivity> controller = Robolectric.buildActivity(CouponListActivity.class, intent);
+        CouponListActivity screen = controller.setup().get();
         RecyclerView list = screen.findViewById(R.id.xRecyclerView);
         TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
@@ -118,6 +119,8 @@ public class ScreensTest {
         assertEquals("待客户支付", text(holder.itemView, R.id.tv_status));
         assertEquals("阳光苑3幢2单元301室", text(holder.itemView, R.id.tv_building_name));
         assertEquals("2000.00元", text(holder.itemView, R.id.tv_amount));
+        // closed, so that it no longer hears the events of later tests (a coupon added reloads its list)
+        controller.pause().stop().destroy();
     }
 
     @Test
