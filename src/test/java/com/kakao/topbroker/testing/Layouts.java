@@ -85,17 +85,21 @@ public class Layouts {
         if ((seen.width() < v.getWidth() || seen.height() < v.getHeight()) && !scrolled) {
             return "cut to " + seen.width() + 'x' + seen.height();
         }
-        // a control is reached where a touch on some part of it (its middle, or the middle of a sixth of it) gets to it
+        if (!control) {
+            return null;
+        }
+        // a control is reached where a touch on some part of it gets to it: its middle (the fifth of its nine parts, in
+        // three rows of three) first, then the middle of each other part but the top-left one
         View taker = null;
-        for (int i = 0; control && i < 9; i++) {
+        for (int i : new int[] {4, 1, 2, 3, 5, 6, 7, 8}) {
             float x = seen.left + seen.width() * (i % 3 * 2 + 1) / 6f, y = seen.top + seen.height() * (i / 3 * 2 + 1) / 6f;
-            View found = target(root, i == 0 ? seen.exactCenterX() : x, i == 0 ? seen.exactCenterY() : y);
+            View found = target(root, x, y);
             if (found == null || inside(found, v)) {
                 return null;
             }
             taker = taker == null ? found : taker;
         }
-        return taker == null ? null : "a touch reaches " + taker.getClass().getSimpleName() + name(taker);
+        return "a touch reaches " + taker.getClass().getSimpleName() + name(taker);
     }
 
     /**
