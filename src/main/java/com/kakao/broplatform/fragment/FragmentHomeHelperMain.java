@@ -141,7 +141,7 @@ public class FragmentHomeHelperMain extends
 			@Override
 			public void onClickCallBack(int position, int id) {
 				if(id==R.id.tv_villageName){
-					if( mDatas.get(position).getHouseStatus()!=2&&mDatas.get(position).getHouseStatus()!=3&&mDatas.get(position).getHouseStatus()!=4){
+					if( mDatas.get(position).getHouseStatus()!=2&&mDatas.get(position).getHouseStatus()!=3){
 						createHouseStatusDialog(context, mDatas.get(position));
 					}
 				}else if(id==R.id.rv_house_status){
@@ -169,6 +169,7 @@ public class FragmentHomeHelperMain extends
 		// Command 503 reloads the list with the loading view.
 		case 503:
 			// 刷新列表
+			page=1;
 			getList(true);
 			break;
 		default:
