@@ -722,9 +722,9 @@ public class FragmentHouseDetail extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 216 reloads the match list.
+        // Only request code 217 reloads the match list.
         switch (requestCode) {
-            case 216:
+            case 217:
                 getPatternList(false);
                 break;
         }
