@@ -659,9 +659,9 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                         }
                         if (editTextCell.getText().toString().trim()
                                 .endsWith(context.getString(R.string.house_cell_cell))) {
-                            editTextHouse.setText(editTextCell.getText().toString().trim());
+                            editTextCell.setText(editTextCell.getText().toString().trim());
                         } else {
-                            addHouseInfo.setBuilding(editTextCell.getText().toString().trim()
+                            addHouseInfo.setUnit(editTextCell.getText().toString().trim()
                                     + context.getString(R.string.house_cell_cell));
                         }
                     }
@@ -679,7 +679,9 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                 houseTypeAllStrs.clear();
                 houseTypeItems.clear();
                 if (!StringUtil.isListNoNull(tempList)) {
-                    getHouseTypeList();
+                    if (isFirst) {
+                        getHouseTypeList();
+                    }
                     isFirst = false;
                 } else {
                     for (MarkDean dean : tempList) {
@@ -692,8 +694,8 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                 getActivity().finish();
             } else if (message.what == R.id.get_common_deletefile) {
                 // The trailing add slot is dropped first so that whichPostion still points at the
-                // deleted photo. checkEmptyPhoto puts the slot back. tmplist and tagMap were
-                // already shifted when the delete was chosen.
+                // deleted photo. checkEmptyPhoto puts the slot back. tmplist and tagMap shift with
+                // photos here.
                 if (StringUtil.isNull(photos.get(photos.size() - 1).getFileName())) {
                     photos.remove(photos.size() - 1);
                 }
@@ -701,6 +703,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                 // the server list.
                 beforePicNum = beforePicNum - 1;
                 photos.remove(whichPostion);
+                removePhotoTags(whichPostion);
                 addHousePicAdapter.clearTo(photos);
                 addHousePicAdapter.notifyDataSetChanged();
                 checkEmptyPhoto();
@@ -906,7 +909,12 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                     public void run() {
                         try {
                             Thread.sleep(1000);
-                            btnAddSave.setClickable(true);
+                            btnAddSave.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    btnAddSave.setClickable(true);
+                                }
+                            });
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -1039,7 +1047,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                 PhotoUtil.camera(getActivity());
             } else if (id == R.id.btn_pick_photo) {
                 Intent intent = new Intent(getActivity(), SelectImagesActivity.class);
-                intent.putExtra("maxPhoto", ConfigMe.maxAddHousePhotos - photos.size());//选择图片界面最多可选剩余张数
+                intent.putExtra("maxPhoto", ConfigMe.maxAddHousePhotos - photos.size() + 1);//选择图片界面最多可选剩余张数
                 startActivityForResult(intent, 1);
             }
         }
@@ -1140,21 +1148,25 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                     addHousePicAdapter.clearTo(photos);
                     addHousePicAdapter.notifyDataSetChanged();
                     checkEmptyPhoto();
+                    removePhotoTags(whichPostion);
                 }
-                tmplist.remove(whichPostion);
-                Map<Integer, List<String>> tmpMap = new TreeMap<>();
-                tagMap.remove(whichPostion);
-                for (int i : tagMap.keySet()) {
-                    if (i > whichPostion) {
-                        tmpMap.put(i - 1, tagMap.get(i));
-                    } else {
-                        tmpMap.put(i, tagMap.get(i));
-                    }
-                }
-                tagMap = tmpMap;
             }
         }
     };
+
+    private void removePhotoTags(int position) {
+        tmplist.remove(position);
+        Map<Integer, List<String>> tmpMap = new TreeMap<>();
+        tagMap.remove(position);
+        for (int i : tagMap.keySet()) {
+            if (i > position) {
+                tmpMap.put(i - 1, tagMap.get(i));
+            } else {
+                tmpMap.put(i, tagMap.get(i));
+            }
+        }
+        tagMap = tmpMap;
+    }
 
     /**
      * 检测是否需要添加空View
@@ -1256,6 +1268,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
         addHouseInfo.setCoveredArea(BaseNumberUtils.StringToFloat(editText_buliding_area.getText().toString().trim()));
         addHouseInfo.setRentAmount(BaseNumberUtils.StringToFloat(editText_price.getText().toString().trim()));
         addHouseInfo.setOwnerName(edtText_customer_name.getText().toString().trim());
+        addHouseInfo.setNote(editText_comment.getText().toString());
         // Overwrites the phone from doCheckEmpty with the prefixed form, e.g. "+86" followed by
         // the digits. An invalid phone leaves the old value.
         if (edtText_customer_phone.length() > 0 && PhoneUtil.checkPhone(edtText_customer_phone, tag) == 0) {
