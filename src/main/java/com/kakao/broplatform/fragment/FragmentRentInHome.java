@@ -434,6 +434,10 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 		});
 
 		initLayoutLists();
+		String[] storedLayout = { ""+addHouseInfo.getS(), ""+addHouseInfo.getT(), ""+addHouseInfo.getC(), ""+addHouseInfo.getW(), ""+addHouseInfo.getY() };
+		for (int i = 0; i < storedLayout.length; i++) {
+			roomSelect[i] = Math.max(0, layoutStrs.get(i).indexOf(storedLayout[i]));
+		}
 	}
 	
 	@Override
@@ -935,6 +939,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 		addHouseInfo.setPropertyTypeName(PropertyTypeName);
 		//客户姓名
 		addHouseInfo.setOwnerName(edtText_customer_name.getText().toString().trim());
+		addHouseInfo.setNote(editText_comment.getText().toString());
 		 
 		if (edtText_customer_phone.length() > 0) {
 			if (PhoneUtil.checkPhone(edtText_customer_phone, tag) == 0) {
