@@ -40,6 +40,7 @@ public class FragmentTrustDeedList extends FragmentAbsIPullToReView<TrustDeedInf
     String state;
     private ListView mListView;
     private List<TrustDeedInfo> mDatas = new ArrayList<TrustDeedInfo>();
+    private final int firstPage = page;
 
 
     public static FragmentTrustDeedList newInstance(String type, String state) {
@@ -118,10 +119,11 @@ public class FragmentTrustDeedList extends FragmentAbsIPullToReView<TrustDeedInf
     }
 
     /**
-     * This replaces the state filter and reloads. page is not reset here.
+     * This replaces the state filter and reloads from the first page.
      */
     public void getDataAgain(String states) {
         this.state = states;
+        page = firstPage;
         getList(true);
     }
 
