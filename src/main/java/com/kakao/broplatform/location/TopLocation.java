@@ -372,17 +372,17 @@ public class TopLocation {
          */
         public JSONObject toJSONObject() throws JSONException {
             JSONObject kknadressJsonObj = new JSONObject();
-            kknadressJsonObj.put(TAG.TAG_COUNTRYNAME, ""+countryName);
-            kknadressJsonObj.put(TAG.TAG_COUNTRYCODE, ""+countryCode);
-            kknadressJsonObj.put(TAG.TAG_PROVINCENAME, ""+provinceName);
-            kknadressJsonObj.put(TAG.TAG_PROVINCECODE, ""+provinceCode);
-            kknadressJsonObj.put(TAG.TAG_CITYNAME, ""+cityName);
-            kknadressJsonObj.put(TAG.TAG_CITYCODE, ""+cityCode);
-            kknadressJsonObj.put(TAG.TAG_DISTRICTNAME, ""+districtName);
-            kknadressJsonObj.put(TAG.TAG_DISTRICTCODE, ""+districtCode);
-            kknadressJsonObj.put(TAG.TAG_STREETNAME, ""+streetName);
-            kknadressJsonObj.put(TAG.TAG_STREETCODE, ""+streetCode);
-            kknadressJsonObj.put(TAG.TAG_FEATURENAME, ""+featureName);
+            kknadressJsonObj.put(TAG.TAG_COUNTRYNAME, countryName != null ? countryName : "");
+            kknadressJsonObj.put(TAG.TAG_COUNTRYCODE, countryCode != null ? countryCode : "");
+            kknadressJsonObj.put(TAG.TAG_PROVINCENAME, provinceName != null ? provinceName : "");
+            kknadressJsonObj.put(TAG.TAG_PROVINCECODE, provinceCode != null ? provinceCode : "");
+            kknadressJsonObj.put(TAG.TAG_CITYNAME, cityName != null ? cityName : "");
+            kknadressJsonObj.put(TAG.TAG_CITYCODE, cityCode != null ? cityCode : "");
+            kknadressJsonObj.put(TAG.TAG_DISTRICTNAME, districtName != null ? districtName : "");
+            kknadressJsonObj.put(TAG.TAG_DISTRICTCODE, districtCode != null ? districtCode : "");
+            kknadressJsonObj.put(TAG.TAG_STREETNAME, streetName != null ? streetName : "");
+            kknadressJsonObj.put(TAG.TAG_STREETCODE, streetCode != null ? streetCode : "");
+            kknadressJsonObj.put(TAG.TAG_FEATURENAME, featureName != null ? featureName : "");
             return kknadressJsonObj;
         }
     }
@@ -460,7 +460,7 @@ public class TopLocation {
         jsonObj.put(TAG.TAG_LONGITUDE, getLongitude());
         jsonObj.put(TAG.TAG_TYPE, type);
         jsonObj.put(TAG.TAG_STATUS, status._value);
-        jsonObj.put(TAG.TAG_ADDRSTR, addrStr);
+        jsonObj.put(TAG.TAG_ADDRSTR, addrStr != null ? addrStr : "");
         jsonObj.put(TAG.TAG_UPDATETIME, updateTime);
         jsonObj.put(TAG.TAG_KKADDRESS, kkAddress.toJSONObject());
         return jsonObj.toString();
