@@ -100,6 +100,7 @@ public class PhoneUtil {
 			}
 
 		}
+		phones.close();
 
 		return null;
 	}
@@ -175,21 +176,38 @@ public class PhoneUtil {
 	}
 
 	/**
-	 * On insertion (beforeLength 0) the cursor moves one right while still inside the new text,
-	 * stepping over an added space. On a one-character deletion it is clamped to the new length,
+	 * On insertion (beforeLength 0) the cursor is kept after the same number of digits in the
+	 * regrouped text. On a one-character deletion it is clamped to the new length,
 	 * which setSelection requires.
 	 */
 	public static void setEtPhone(EditText phone, int beforeLength,
 			StringBuffer sb) {
 		int cur = phone.getSelectionStart();
 		if (beforeLength == 0 && cur < sb.toString().length()) {
-			cur++;
+			cur = mapCaret(phone.getText(), cur, sb);
 		} else if (beforeLength == 1 && cur > sb.toString().length()) {
 			cur = sb.toString().length();
 		}
 		phone.setText(sb);
 		phone.setSelection(cur);
 
+	}
+
+	private static int mapCaret(CharSequence old, int cur, StringBuffer sb) {
+		int n = 0;
+		for (int i = 0; i < cur; i++) {
+			if (old.charAt(i) != ' ') {
+				n++;
+			}
+		}
+		int pos = 0;
+		while (n > 0 && pos < sb.length()) {
+			if (sb.charAt(pos) != ' ') {
+				n--;
+			}
+			pos++;
+		}
+		return pos;
 	}
 
 	public static class PhoneTextWatcher implements TextWatcher {
