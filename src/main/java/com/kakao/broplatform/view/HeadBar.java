@@ -30,12 +30,14 @@ public class HeadBar extends RelativeLayout {
 
     public HeadBar(Context context) {
         super(context);
+        this.context = context;
+        intiSelf();
     }
 
     /**
-     * LayoutInflater calls this constructor for XML declarations. It is the only one here that
-     * keeps the context and inflates the views, so the view fields exist only when the bar is
-     * built through it.
+     * LayoutInflater calls this constructor for XML declarations. It and the one-argument
+     * constructor keep the context and inflate the views, so the view fields exist only when the
+     * bar is built through one of them.
      */
     public HeadBar(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -28,12 +28,12 @@ public class HeadBar extends com.kakao.broplatform.view.HeadBar {
   private TextView leftText;
 
   public HeadBar(Context context) {
-    super(context);
+    this(context, null);
   }
 
   /**
-   * Only this constructor keeps the context and inflates the children. The other two leave every
-   * view field null, so the setters need this one.
+   * This constructor, also reached from the one-argument one, and the three-argument one keep the
+   * context and inflate the children.
    */
   public HeadBar(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
@@ -43,6 +43,8 @@ public class HeadBar extends com.kakao.broplatform.view.HeadBar {
 
   public HeadBar(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    this.context = context;
+    initViews();
   }
 
   private void initViews() {
