@@ -187,13 +187,16 @@ public class PopuLinkListViewLayout extends RelativeLayout implements
 	public void setLinkViews(Context context,
 			List<ClubHouseCellTag> needList) {
 		// leftList holds the list handed in by the caller, so this clear() empties the list passed
-		// on the previous call before it is replaced.
-		leftList.clear();
+		// on the previous call before it is replaced, unless the same list is passed again.
+		if (leftList != needList) {
+			leftList.clear();
+		}
 		leftList = needList;
 		// With a list that StringUtil.isListNoNull rejects, neither adapter is updated.
 		if (StringUtil.isListNoNull(leftList)) {
 			rightList.clear();
 			// The first left row is checked when new data arrives.
+			leftPosition = 0;
 			leftList.get(0).setChecked(true);
 			linkItemAdapterLeft
 					.clearTo(leftList);
