@@ -374,7 +374,7 @@ public class BulidingItem implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        if (null == o) {
+        if (!(o instanceof BulidingItem)) {
             return false;
         } else {
             if (this.Kid == ((BulidingItem) o).getKid()) {
@@ -383,6 +383,11 @@ public class BulidingItem implements Serializable {
                 return false;
             }
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Kid;
     }
 
 }
