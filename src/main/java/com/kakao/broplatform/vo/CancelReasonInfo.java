@@ -28,7 +28,7 @@ public class CancelReasonInfo implements Serializable {
      * Groups reason entries under one ReasonFrom value. The group and each entry carry their own
      * ReasonFrom, and nothing keeps the two in step.
      */
-    public static class ItemsEntity {
+    public static class ItemsEntity implements Serializable {
         private String ReasonFrom;
         private List<ReasonLsEntity> ReasonLs;
 
@@ -43,7 +43,7 @@ public class CancelReasonInfo implements Serializable {
         public String getReasonFrom() { return ReasonFrom; }
         public List<ReasonLsEntity> getReasonLs() { return ReasonLs; }
 
-        public static class ReasonLsEntity {
+        public static class ReasonLsEntity implements Serializable {
             private String ReasonFrom;
             private String ReasonName;
             /**
