@@ -58,7 +58,7 @@ public class VillageInfoSearchHistory {
     public void removeHistory(String data) {
         if (data != null) {
             String serrch_history = preferences.getString("serrchhistory", "");
-            serrch_history = serrch_history.replace(data + ",", "");
+            serrch_history = ("," + serrch_history).replace("," + data + ",", ",").substring(1);
             preferences.edit().putString("serrchhistory", serrch_history).commit();
         }
     }
