@@ -411,7 +411,7 @@ public class ActRecordVideo extends CBaseActivity {
     }
     private void setRecordButtonState(String title,boolean enable,Drawable background){
         recordButton.setText(title);
-        recordButton.setClickable(false);
+        recordButton.setClickable(enable);
         recordButton.setBackgroundDrawable(background);
     }
 
@@ -436,7 +436,7 @@ public class ActRecordVideo extends CBaseActivity {
         String thumpPath = AbStorageManager.getInstance().saveBitmap(thumb);
 
         // A result is set and the activity closes only when a thumbnail could be saved; otherwise
-        // the screen stays open.
+        // the loading dialog is dismissed, a message is shown and the screen stays open.
         if (!TextUtils.isEmpty(thumpPath)) {
             Intent intent = new Intent();
             // Callers read the extras "videopath" and "previewUrl".
@@ -444,6 +444,9 @@ public class ActRecordVideo extends CBaseActivity {
             intent.putExtra("previewUrl", thumpPath);
             setResult(RESULT_OK, intent);
             finish();
+        } else {
+            hideLoading();
+            AbToast.show("生成视频封面失败");
         }
     }
 
@@ -524,7 +527,7 @@ public class ActRecordVideo extends CBaseActivity {
 
     }
 
-    private void compressAndFinish(String videoPath, final String outputPath) {
+    private void compressAndFinish(final String videoPath, final String outputPath) {
         File videoFile = new File(videoPath);
         long fileSize = AbFileUtils.getFileSizeInUnit(videoFile, true);
         // Files of 5 or less, as measured by getFileSize with true, are returned without
@@ -545,8 +548,8 @@ public class ActRecordVideo extends CBaseActivity {
 
                 @Override
                 public void onFailure() {
-                    // On a failed compression the activity stays open and no result is set.
-                    netWorkLoading.dismiss();
+                    // On a failed compression the uncompressed video is returned instead.
+                    finishWithVideo(videoPath);
                 }
 
                 @Override
