@@ -121,8 +121,8 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
         adapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
             @Override
             public void onClickCallBack(final int position, final int id) {
-                // The delete success handler removes the row at this index when the response
-                // arrives, not the position the dialog was opened with.
+                // The delete success handler removes the position the dialog was opened with,
+                // not this index.
                 clickedPosition = position;
                 if (id == R.id.ivPhotoFirst) {
                     Intent intent = new Intent(context, ActivityBigPic.class);
@@ -279,6 +279,8 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
                         // The no-data view is shown only when the first page comes back empty.
                         if (page == 1 && !com.telnono.main.baseplatform.util.StringUtil.isNotEmpty(postList)) {
                             findViewById(R.id.lvNoData).setVisibility(View.VISIBLE);
+                        } else if (com.telnono.main.baseplatform.util.StringUtil.isNotEmpty(postList)) {
+                            findViewById(R.id.lvNoData).setVisibility(View.GONE);
                         }
                     }
                 }
@@ -295,11 +297,11 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
             public void onSuccess(KKHttpResult<String> data) {
                 // Guards against the list having shrunk since the click, e.g. by a reload, which
                 // would otherwise throw.
-                if (clickedPosition >= postList.size()) {
+                if (position >= postList.size()) {
                     return;
                 }
                 resultChanged = true;
-                postList.remove(clickedPosition);
+                postList.remove(position);
                 adapter.notifyDataSetChanged();
                 // The footer is dropped after a removal.
                 listView.removeFooterView(footView);
