@@ -43,10 +43,14 @@ public class ActivityGroupList extends ActivityAbsIPullToReView<ClubgroupVO> {
     ListView listView;
     private List<ClubgroupVO> clubGroups;
     /**
-     * The row last acted on. Both the detail-screen result and the join reply are applied to this
-     * index, not to a position carried with the request.
+     * The row last acted on. The detail-screen result is applied to this index, not to a position
+     * carried with the request.
      */
     private int clickedPosition;
+    /**
+     * The group of the join request last sent; the join reply is applied to it.
+     */
+    private ClubgroupVO joiningGroup;
 
     @Override
     public void requestData() {
@@ -134,7 +138,7 @@ public class ActivityGroupList extends ActivityAbsIPullToReView<ClubgroupVO> {
         // row's joined flag to false.
         boolean flag = result.getCode() == 0;
         if (message.what == R.id.get_interestgrouplike) {
-            clubGroups.get(clickedPosition).joined = flag;
+            joiningGroup.joined = flag;
             adapter.notifyDataSetChanged();
         } else if (checkResult(result) && message.what == R.id.get_interestgrouplist) {
             ListVO<ClubgroupVO> pagination = (ListVO<ClubgroupVO>) result.getData();
@@ -169,6 +173,7 @@ public class ActivityGroupList extends ActivityAbsIPullToReView<ClubgroupVO> {
 
     private void joinGroup(final int position) {
 
+        joiningGroup = clubGroups.get(position);
         Map<String, String> params = new HashMap<>();
         params.put("groupId", clubGroups.get(position).clubgroupId);
         params.put("brokerId", AccountManager.getInstance().getUser().getBrokerClubId());
