@@ -264,6 +264,7 @@ public class ActivityGroupMembers extends BaseNewActivity {
                         if (list.size() > 1) {
                             ImageLoader.display(list.get(1).headImageUrl, secondAvatar);
                             secondBrokerName.setText(list.get(1).getShowName());
+                            secondBrokerName.setTextColor(getResources().getColor(com.kakao.finance.R.color.cl_333333));
                             secondPosts.setText(SpanTextUtils.highlight(getString(R.string.posts_this_week_2,
                                     list.get(1).postCount), String.valueOf(list.get(1).postCount), getResources().getColor(R.color.cl_ff801a), 4));
                             secondLayout.setOnClickListener(new View.OnClickListener() {
@@ -285,6 +286,7 @@ public class ActivityGroupMembers extends BaseNewActivity {
                         if (list.size() > 2) {
                             ImageLoader.display(list.get(2).headImageUrl, thirdAvatar);
                             thirdBrokerName.setText(list.get(2).getShowName());
+                            thirdBrokerName.setTextColor(getResources().getColor(com.kakao.finance.R.color.cl_333333));
                             thirdPosts.setText(SpanTextUtils.highlight(getString(R.string.posts_this_week_2, list.get(2).postCount),
                                     String.valueOf(list.get(2).postCount), getResources().getColor(R.color.cl_ff801a), 4));
                             thirdLayout.setOnClickListener(new View.OnClickListener() {
