@@ -156,9 +156,9 @@ public class ActivityMyAttentionPost extends ActivityAbsIPullToReView<PostRecord
 		commentInput.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// Events other than key-down are consumed here, so a press deletes only once.
+				// Events other than key-down are passed on untouched, so a press deletes only once.
 				if (event.getAction() != KeyEvent.ACTION_DOWN) {
-					return true;
+					return false;
 				}
 				if (keyCode == KeyEvent.KEYCODE_DEL) {
 					// Walks back from the cursor to the nearest "@" and checks whether that span
@@ -537,6 +537,8 @@ public class ActivityMyAttentionPost extends ActivityAbsIPullToReView<PostRecord
 				postList.get(selectedPosition).commentCount -= 1;
 				adapter.notifyDataSetChanged();
 			}
+		} else if (msg.what == R.id.get_comment) {
+			sendButton.setClickable(true);
 		}
 		return false;
 	}
