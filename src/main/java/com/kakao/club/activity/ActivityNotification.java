@@ -230,10 +230,9 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
         if (resultCode == 12) {
             EditText et_sendmessage = chatLayout.getEt_sendmessage();
             int start = et_sendmessage.getSelectionStart();
-            // The stored tag starts with " @" at the very start of the text or after a non-space
-            // character, and with "@" after a space. Only the stored form carries this prefix; the
-            // text inserted below always begins with "@".
-            String s = " @";
+            // The tag starts with "@" at the very start of the text or after a space, and with
+            // " @" after a non-space character. The text inserted below is the stored tag itself.
+            String s = "@";
             if (et_sendmessage.getSelectionStart() != 0) {
                 if (start > 0 && et_sendmessage.getText().charAt(start - 1) != ' ') {
                     s = " @";
@@ -252,7 +251,7 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
             atBrokerIds.add(data.getStringExtra("tagBrokerId"));
 
             int currentCursorPosition = et_sendmessage.getSelectionStart();
-            et_sendmessage.getText().insert(currentCursorPosition, "@" + data.getStringExtra("tagBrokerName") + " ");
+            et_sendmessage.getText().insert(currentCursorPosition, tagName);
             // The soft keyboard is toggled only while the emoji panel is hidden.
             if (chatLayout.getViewEmoji().getVisibility() == View.GONE)
                 PublicUtils.toggleSoftInput2(ActivityNotification.this);
