@@ -155,6 +155,9 @@ public class ActivityOfficialPost extends ActivityAbsIPullToReView<SimplePostRec
     }
 
     private void loadPosts(boolean needLoading) {
+        if (page == 1) {
+            lastPostGid = null;
+        }
         AbRxJavaUtils.subscribeOnMain(ClubApi.getInstance().getOfficialPostList(UserCache.getInstance().getCurrentUser().getBrokerClubId(),
                 StringUtil.nullToEmpty(lastPostGid), ownerInfo.brokerId), bindLifecycle(), new NetSubscriber<ListVO<SimplePostRecordInfoVO>>(needLoading ? netWorkLoading : null) {
             @Override
