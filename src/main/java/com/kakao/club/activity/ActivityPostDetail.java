@@ -446,7 +446,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
      * is found.
      */
     public void updateCheckState(boolean state) {
-        if (StringUtil.isNotEmpty(comments)) {
+        if (StringUtil.isNotEmpty(comments) && selectedIndex < comments.size()) {
             comments.get(selectedIndex).isCheck = state;
             adapter.notifyDataSetChanged();
         }
@@ -899,7 +899,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
             // passed to convertToSpannable so it can place the spans after the name.
             String content = forwardedPostInfo.ownerInfo.getShowName() + "  " + forwardedPostInfo.title;
             origTopicText.setText(content);
-            if (postDetail.postTopicId != null) {
+            if (forwardedPostInfo.postTopicId != null) {
                 SpannableString spannableString = FaceConversionUtil.convertToSpannable(context, origTopicText.getText().toString(),
                         forwardedPostInfo.postTopicId, forwardedPostInfo.ownerInfo.getShowName() + "  ",
                         forwardedPostInfo.ownerInfo.brokerId, forwardedPostInfo.atBrokerList);
@@ -1638,7 +1638,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
      */
     private void togglePraise() {
         Map<String, Object> params = new HashMap<>();
-        if (!StringUtil.isNotEmpty(comments))
+        if (postDetail == null)
             return;
         // isPraise has already been flipped in onClick. true sends the praise request and false
         // cancels it.
@@ -1704,7 +1704,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                             ToastUtils.show(ActivityPostDetail.this, R.string.no_data_returned, Toast.LENGTH_LONG);
                             return;
                         }
-                        praisers = list.Items;
+                        praisers = list.Items != null ? list.Items : new ArrayList<SimpleBrokerInfoVO>();
                         if (StringUtil.isNotEmpty(praisers)) {
                             praiseContainer.setVisibility(View.VISIBLE);
                             praiseHeadAdapter.replaceAll(praisers);
@@ -2149,7 +2149,8 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                         platform = new ClubSharePlatform(context,
                                 UserCache.getInstance().getCurrentUser().getBrokerClubId(), postGid);
                     } else {
-                        platform = new ClubSharePlatform(context, postDetail.house.id, getPostCategory(postDetail));
+                        platform = new ClubSharePlatform(context, postDetail.postType == 113 ? postDetail.customer.id : postDetail.house.id,
+                                getPostCategory(postDetail));
                     }
                     platform.share(sharePlatform.getPlatformName());
                 }
