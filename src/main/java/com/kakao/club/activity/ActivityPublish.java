@@ -242,9 +242,9 @@ public class ActivityPublish extends BaseNewActivity {
                     picAdapter.setShowVideoIcon(false); // 删除后显示为无视频
                     picAdapter.setList(picUrls);
                     picAdapter.notifyDataSetChanged();
-                    // A size of 1 means only the blank slot remains. Typed text is not checked
-                    // here.
-                    if (picUrls.size() == 1) {// 删除完无图且无视频改变HeadBar颜色不可用
+                    // A size of 1 means only the blank slot remains; typed text still keeps the
+                    // button enabled.
+                    if (picUrls.size() == 1 && StringUtil.isNullText(contentEditText.getText().toString().trim())) {// 删除完无图且无视频改变HeadBar颜色不可用
                         headBar.setRightBtnTwoAlpha(0.5f);
                     } else {
                         headBar.setRightBtnTwoAlpha(1f);
@@ -810,7 +810,9 @@ public class ActivityPublish extends BaseNewActivity {
             } else {
                 columnId = "";
             }
-            channelAdapter.setFilterColumnId(columnId);
+            if (channelAdapter != null) {
+                channelAdapter.setFilterColumnId(columnId);
+            }
             topicTitle = data.getStringExtra("topicName");
         }
         super.onActivityResult(requestCode, resultCode, data);
