@@ -364,7 +364,7 @@ public class ActivityRecentMessage extends BaseNewActivity implements EMEventLis
         }
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         // 删除此会话
-        EMConversation tobeDeleteCons = conversationAdapter.getItem(info.position);
+        EMConversation tobeDeleteCons = conversationAdapter.getItem(info.position - listView.getHeaderViewsCount());
 
         // The menu item picked decides the flag passed as the third argument: true for
         // delete_message, false for delete_conversation.
