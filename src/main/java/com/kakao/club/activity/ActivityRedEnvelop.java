@@ -90,6 +90,10 @@ public class ActivityRedEnvelop extends Activity implements RedEnvelopRainView.E
      */
     private RedEnvelopRainView rainView;
     /**
+     * 开始前的三秒倒计时
+     */
+    private CountDownTimer leadInTimer;
+    /**
      * 游戏前的原始音量
      */
     private int originalVolume = -1;
@@ -241,7 +245,7 @@ public class ActivityRedEnvelop extends Activity implements RedEnvelopRainView.E
                 bgmPlayer.start();
                 // Three-second lead-in with 1 ms ticks, so the digit changes right at each second
                 // boundary: above 2000 ms left shows three, 1001 to 2000 two, the last 1000 one.
-                new CountDownTimer(3000, 1) {
+                leadInTimer = new CountDownTimer(3000, 1) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -490,6 +494,9 @@ public class ActivityRedEnvelop extends Activity implements RedEnvelopRainView.E
 
     @Override
     protected void onDestroy() {
+        if (leadInTimer != null) {
+            leadInTimer.cancel();
+        }
         if (rainView != null) {
             rainView.stop();
         }
