@@ -223,10 +223,14 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
 
     private void loadTopics() {
         // A null keyword, cursor or columnId is sent as an empty string.
+        final String requestKeyword = StringUtil.nullToEmpty(searchKeyword);
         AbRxJavaUtils.toSubscribe(ClubApi.getInstance().getTopicList(UserCache.getInstance().getCurrentUser().getBrokerClubId(),
                 StringUtil.nullToEmpty(searchKeyword), StringUtil.nullToEmpty(lastPostGid), StringUtil.nullToEmpty(columnId)), bindLifecycle(), new NetSubscriber<ListVO<PostTopicRecordVO>>() {
             @Override
             public void onSuccess(KKHttpResult<ListVO<PostTopicRecordVO>> result) {
+                if (!requestKeyword.equals(StringUtil.nullToEmpty(searchKeyword))) {
+                    return;
+                }
                 ListVO<PostTopicRecordVO> listVO = result.getData();
                 if (listVO != null && StringUtil.isNotEmpty(listVO.Items)) {
                     List<PostTopicRecordVO> vos = listVO.Items;
