@@ -220,6 +220,7 @@ public class ActivitySelectVideo extends CBaseActivity implements VideoListAdapt
             }
             case R.id.txt_preview_video: {
                 VideoProvider.Video video = getSelectedVideo();
+                if (video == null) return;
                 ActClubPlayer.start(this, video.getPath(), createThumbnail(video.getPath()));
                 break;
             }
