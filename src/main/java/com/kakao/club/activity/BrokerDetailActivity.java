@@ -226,7 +226,7 @@ public class BrokerDetailActivity extends BaseNewActivity {
             Pair p1 = Pair.create(headImg, "avatar");
             Pair p3 = Pair.create(brokeName, "name");
             ActivityOptionsCompat options;
-            if (isKber) {
+            if (isKber && starImg != null) {
                 starImg.setTransitionName("kber");
                 Pair p2 = Pair.create(starImg, "kber");
                 options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, p1, p3, p2);
@@ -784,7 +784,7 @@ public class BrokerDetailActivity extends BaseNewActivity {
     private void fetchBrokerByClubId() {
         AbRxJavaUtils.subscribeWithTransformer(
                 ClubApi.getInstance().getBrokerInfo(UserCache.getInstance().getCurrentUser()
-                        .getBrokerClubId(), brokerId), getLifecycleTransformer(), new NetSubscriber<BrokerInfo>() {
+                        .getBrokerClubId(), TextUtils.isEmpty(brokerId) ? brokerIdFromList : brokerId), getLifecycleTransformer(), new NetSubscriber<BrokerInfo>() {
                     @Override
                     public void onSuccess(KKHttpResult<BrokerInfo> ob) {
                         // getData may be null here. showBrokerInfo then shows a "no data" toast
