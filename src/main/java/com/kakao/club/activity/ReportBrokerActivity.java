@@ -355,7 +355,7 @@ public class ReportBrokerActivity extends BaseNewActivity {
      */
     private void refreshPublishState() {
         reportDesc = contentEditText.getText().toString().trim();
-        if (StringUtil.isNullText(reportDesc)) {
+        if (StringUtil.isNullText(reportDesc) || contentEditText.getText().length() > maxContentLength) {
             headBar.setRightBtnTwoAlpha((float) 0.5);
         } else {
             headBar.setRightBtnTwoAlpha((float) 1);
@@ -375,7 +375,7 @@ public class ReportBrokerActivity extends BaseNewActivity {
         addPicAdapter.notifyDataSetChanged();
         if (picList.size() == 1) {
             headBar.setRightBtnTwoAlpha((float) 0.5);
-        } else if (!StringUtil.isNullText(reportDesc)) {
+        } else if (!StringUtil.isNullText(reportDesc) && contentEditText.getText().length() <= maxContentLength) {
             headBar.setRightBtnTwoAlpha((float) 1);
         }
     }
@@ -403,6 +403,13 @@ public class ReportBrokerActivity extends BaseNewActivity {
                 finish();
             }
 
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                loadingDialogBuilder.dismiss();
+                rightButton.setClickable(true);
+            }
+
         });
     }
 
@@ -414,14 +421,15 @@ public class ReportBrokerActivity extends BaseNewActivity {
         CustomDialog loadingDialogBuilder = this.loadingDialogBuilder.createLoadingDialog2("");
         loadingDialogBuilder.show();
         VdsAgent.showDialog((Dialog) loadingDialogBuilder);
-        // Drop the empty add slot so only real picture paths reach the upload service. From here
-        // on picList no longer ends with the slot.
-        String lastPicPath = picList.get(picList.size() - 1);
+        // Drop the empty add slot from a copy so only real picture paths reach the upload service;
+        // picList itself keeps the slot.
+        ArrayList<String> uploadPicList = new ArrayList<>(picList);
+        String lastPicPath = uploadPicList.get(uploadPicList.size() - 1);
         if (StringUtil.isNullText(lastPicPath)) {
-            picList.remove(picList.size() - 1);
+            uploadPicList.remove(uploadPicList.size() - 1);
         }
-        if (picList.size() > 0) {
-            ImageUploadService.start(this, picList);
+        if (uploadPicList.size() > 0) {
+            ImageUploadService.start(this, uploadPicList);
         } else {
             reportBroker(new ArrayList<ImageAttachmentParam>());
         }
