@@ -220,7 +220,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         holder.houseRootLayout.setPadding(border, border, border, border);
 
         String forwardedTitle = forwardedPostInfo.title;
-        if (!StringUtil.isBlank(forwardedTitle)) {
+        if (!StringUtil.isBlank(forwardedTitle) && forwardedPostInfo.ownerInfo != null) {
             // The title becomes "@name:title", and the one owner entry in the list lets
             // convertWithAt link that name to ownerInfo.brokerId.
             String bName = "@" + forwardedPostInfo.ownerInfo.getShowName();
@@ -236,6 +236,9 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             holder.origContent.setText(FaceConversionUtil.convertWithAt(context, forwardedTitle, brokerIdAndNameVOS));
             holder.origContent.setMovementMethod(LinkMovementMethod.getInstance());
             holder.rightLayout.setBackgroundColor(context.getResources().getColor(R.color.bg_white));
+        } else {
+            holder.origContent.setVisibility(View.GONE);
+            holder.rightLayout.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         }
     }
 
