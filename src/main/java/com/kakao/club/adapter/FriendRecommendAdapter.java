@@ -44,6 +44,7 @@ public class FriendRecommendAdapter extends CommonRecyclerviewAdapter<RecommendB
         ImageLoaderUtils.loadAvatar(broker.recommendBrokerImage,(RoundImageView) holder.getView(R.id.img_head));
         ((TextView) holder.getView(R.id.tv_name)).setText(broker.recommendBrokerName);
         ((TextView) holder.getView(R.id.tv_info)).setText(broker.recommendDesc);
+        holder.getView(R.id.tv_add).setTag(R.id.tv_add, broker.recommendBrokerId);
         // Both branches set the text, colour, background and clickability, because a recycled
         // holder keeps whatever the previous item set.
         if (broker.isFollow) {
@@ -109,6 +110,11 @@ public class FriendRecommendAdapter extends CommonRecyclerviewAdapter<RecommendB
         bindView(holder, item, position);
     }
 
+    private boolean isBoundTo(ViewRecycleHolder holder, String recommendBrokerId) {
+        Object tag = holder.getView(R.id.tv_add).getTag(R.id.tv_add);
+        return tag != null && tag.equals(recommendBrokerId);
+    }
+
     /**
      * A request is sent only from a DialogBaseActivity, which supplies the lifecycle binding and
      * loading view. From any other context nothing is sent, and the button keeps the followed look
@@ -130,7 +136,9 @@ public class FriendRecommendAdapter extends CommonRecyclerviewAdapter<RecommendB
                 public void onSuccess(KKHttpResult<Boolean> result) {
                     // On success only clickability changes, because the followed look was already
                     // applied on click.
-                    holder.getView(R.id.tv_add).setClickable(false);
+                    if (isBoundTo(holder, recommendBrokerId)) {
+                        holder.getView(R.id.tv_add).setClickable(false);
+                    }
 
                 }
 
@@ -139,10 +147,17 @@ public class FriendRecommendAdapter extends CommonRecyclerviewAdapter<RecommendB
                     // On error the not-followed look and clickability are restored after a toast.
                     // Then the error goes on to the base subscriber.
                     ToastUtils.show(mContext, mContext.getString(R.string.attention_failed));
-                    ((TextView) holder.getView(R.id.tv_add)).setText(R.string.club_follow);
-                    ((TextView) holder.getView(R.id.tv_add)).setTextColor(mContext.getResources().getColor(R.color.white));
-                    holder.getView(R.id.tv_add).setBackgroundResource(R.drawable.blue_round_solid);
-                    holder.getView(R.id.tv_add).setClickable(true);
+                    for (RecommendBrokerVO item : getDatas()) {
+                        if (recommendBrokerId != null && recommendBrokerId.equals(item.recommendBrokerId)) {
+                            item.isFollow = false;
+                        }
+                    }
+                    if (isBoundTo(holder, recommendBrokerId)) {
+                        ((TextView) holder.getView(R.id.tv_add)).setText(R.string.club_follow);
+                        ((TextView) holder.getView(R.id.tv_add)).setTextColor(mContext.getResources().getColor(R.color.white));
+                        holder.getView(R.id.tv_add).setBackgroundResource(R.drawable.blue_round_solid);
+                        holder.getView(R.id.tv_add).setClickable(true);
+                    }
                     super.onError(e);
 
                 }
