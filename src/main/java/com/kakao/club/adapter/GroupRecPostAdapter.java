@@ -77,6 +77,10 @@ public class  GroupRecPostAdapter extends BaseAdapter
             holder.company.setText("(" + post.ownerInfo.companyName + ")");
 
             ImageLoaderUtils.loadAvatar(post.ownerInfo.headImageUrl, holder.avatar);
+        } else {
+            holder.ownerName.setText("");
+            holder.company.setText("");
+            holder.avatar.setImageDrawable(null);
         }
         // The title is run through FaceConversionUtil together with the post's mentioned-broker
         // list.
