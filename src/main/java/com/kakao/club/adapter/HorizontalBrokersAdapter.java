@@ -117,7 +117,11 @@ public class HorizontalBrokersAdapter extends RecyclerView.Adapter<HorizontalBro
                 public void onClick(View v)
                 {
                     // A placeholder row yields null and ignores the click.
-                    SimpleBrokerInfoVO vo = getBroker(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    SimpleBrokerInfoVO vo = getBroker(position);
                     if (vo != null) {
                         // The avatar, name and star views are handed over for the shared transition.
                         BrokerDetailActivity.launchWithNameTransition(
