@@ -120,6 +120,8 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
                 holder.ownerSexText.setText("(" + houseInfo.getOwnerSexName() + ")");
                 if (!StringUtil.isBlank(houseInfo.getOwnerPhone())) {
                     holder.customPhoneText.setText(houseInfo.getOwnerPhone());
+                } else {
+                    holder.customPhoneText.setText("");
                 }
                 // Area and quote are shown as start-end ranges. Mode 3 uses sys_price_unit_w for
                 // the quote, mode 4 uses sys_price_rental.
@@ -132,6 +134,8 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
                 holder.ownerSexText.setText("(" + houseInfo.getOwnerSexName() + ")");
                 if (!StringUtil.isBlank(houseInfo.getOwnerPhone())) {
                     holder.customPhoneText.setText(houseInfo.getOwnerPhone());
+                } else {
+                    holder.customPhoneText.setText("");
                 }
                 holder.rentAreaText.setText(BaseNumberUtils.formatPriceRange(context,houseInfo.getStartArea(),houseInfo.getEndArea(),context.getString(R.string.sys_area_unit)));
                 holder.rentAmountText.setText(BaseNumberUtils.formatPriceRange(context,houseInfo.getStartQuote(), houseInfo.getEndQuote(),context.getString(R.string.sys_price_rental)));
@@ -158,9 +162,9 @@ public class HouseSelectAdapter extends AbstractAdapter<AddHouseInfo> {
                 // from a tap, which reports lvMain.
                 if(itemActionListener != null)
                     itemActionListener.onItemAction(position,R.id.tv_villageName);
-                // Returning false leaves the long press unconsumed, so the tap listener below may
+                // Returning true consumes the long press, so the tap listener below does not
                 // also fire when the finger lifts.
-                return false;
+                return true;
             }
         });
 
