@@ -39,7 +39,7 @@ public class MyGroupGridAdapter extends ArrayAdapter<MyJoinedGroupVO> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_my_group_grid, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_group_grid, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
