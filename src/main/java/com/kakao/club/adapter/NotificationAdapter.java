@@ -122,6 +122,8 @@ public class NotificationAdapter extends AbstractAdapter<NotifyVO> {
             } else if (type == 2 || type == 8) {
                 viewHolder.timeText.append(" " + context.getResources().getString(R.string.club_praise));
             }
+        } else {
+            viewHolder.timeText.setText("");
         }
         // @、赞、关注、转发没有回复按钮
         if (type == 3 || type == 4 || type == 2 || type == 8 || type == 6 || type == 7) {
@@ -151,6 +153,7 @@ public class NotificationAdapter extends AbstractAdapter<NotifyVO> {
                     ids.add(brokerIdAndNameVO);
                 }
                 viewHolder.remarkText.setText(FaceConversionUtil.getSpannableWithBrokers(context, comment.getComment(), ids));
+                viewHolder.remarkText.setMovementMethod(LinkMovementMethod.getInstance());
 
                 break;
             case 2://点赞
