@@ -102,6 +102,7 @@ public class OfficialPostAdapter extends AbstractAdapter<SimplePostRecordInfoVO>
         if (StringUtil.isNotEmpty(postItem.imageList) && postItem.imageList.get(0).thumbImageUrl != null) {
             ImageLoaderUtils.loadImageWithPlaceholder(postItem.imageList.get(0).thumbImageUrl,viewHolder.systemImage,R.drawable.de_pic);
         } else {
+            viewHolder.systemImage.setImageDrawable(null);
             viewHolder.systemImage.setBackgroundResource(R.drawable.de_pic);
         }
         viewHolder.mainLayout.setOnClickListener(new LvButtonListener(postItem, position));
