@@ -858,9 +858,8 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
         holder.houseRowLayout.setPadding(padding, padding, padding, padding);
 
         String content = origPost.title;
-        if (!StringUtil.isBlank(content)) {
-            // ownerInfo must be non-null whenever the original has a non-blank title. The "@name:"
-            // prefix is linked through a one-item at-list built from the owner.
+        if (!StringUtil.isBlank(content) && origPost.ownerInfo != null) {
+            // The "@name:" prefix is linked through a one-item at-list built from the owner.
             String ueserName = "@" + origPost.ownerInfo.getShowName();
             content = ueserName + ":" + content;
 
@@ -875,6 +874,9 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
             holder.originalContentText.setText(FaceConversionUtil.getAtSpannable(context, content, atBrokerVoList));
             holder.originalContentText.setMovementMethod(LinkMovementMethod.getInstance());
             holder.houseRightLayout.setBackgroundColor(context.getResources().getColor(R.color.bg_white));
+        } else {
+            holder.originalContentText.setVisibility(View.GONE);
+            holder.houseRightLayout.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         }
     }
 
@@ -1336,16 +1338,25 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
                 ((Activity) context).startActivityForResult(intent, 1);
             } else if (id == R.id.tvNoRetweeted) {
                 ToastUtils.show(context, R.string.paste_has_been_deleted);
-            } else if (id == R.id.ivPhotoOrigTopic) {
+            } else if (id == R.id.ivPhotoOrigTopic
+                    || id == R.id.ivPhotoOrigTopic2
+                    || id == R.id.ivPhotoOrigTopic3
+                    || id == R.id.tv_more_orig_photo_count) {
                 Intent intent = new Intent(context, ActivityBigPic.class);
                 ArrayList<String> imgUrl = new ArrayList<String>();
                 // The viewer gets the full imageUrl of every image in the forwarded post, not the
-                // thumbnails, and opens at index 0.
+                // thumbnails, and opens at the tapped one.
                 for (int i = 0; i < post.forwardedPostInfo.imageList.size(); i++) {
                     imgUrl.add(post.forwardedPostInfo.imageList.get(i).imageUrl);
                 }
+                int whichPhoto = 0;
+                if (id == R.id.ivPhotoOrigTopic2 && imgUrl.size() >= 2) {
+                    whichPhoto = 1;
+                } else if ((id == R.id.ivPhotoOrigTopic3 || id == R.id.tv_more_orig_photo_count) && imgUrl.size() >= 3) {
+                    whichPhoto = 2;
+                }
                 intent.putStringArrayListExtra("imgsUrl", imgUrl);
-                intent.putExtra("whichPhoto", 0);
+                intent.putExtra("whichPhoto", whichPhoto);
                 intent.putExtra("postId", post.forwardedPostInfo.postGid);
                 ActivityManagerUtils.getInstance().startActivity((Activity) context, intent);
             } else if (id == R.id.tvCommentMore) {
