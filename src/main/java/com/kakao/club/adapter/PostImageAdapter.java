@@ -90,7 +90,7 @@ public class PostImageAdapter extends AbstractAdapter<ImageVO> {
 //        大图回调上啦下载成功
         if (rsp.getCmd() == 508) {
             int postion = rsp.getArg();
-            if (postion < 0 || postion > getCount())
+            if (postion < 0 || postion >= getCount())
                 return;
             // gridView is only known after createItemView has run with a GridView parent; before
             // that there is no cell to rebind.
@@ -328,7 +328,7 @@ public class PostImageAdapter extends AbstractAdapter<ImageVO> {
     private View getItemView(int position) {
         int firstListItemPosition = gridView.getFirstVisiblePosition();
         int lastListItemPosition = firstListItemPosition + gridView.getChildCount();
-        if (position < firstListItemPosition || position > lastListItemPosition) {
+        if (position < firstListItemPosition || position >= lastListItemPosition) {
             return getView(position, null, gridView);
         } else {
             int childIndex = position - firstListItemPosition;
