@@ -912,11 +912,12 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
                 holder.getView(R.id.btn_resend).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (position < getDatas().size() && getDatas().get(position) != null) {
-                            ((PostRecordVO) getDatas().get(position)).sendingPostInfo.sendState = 1;
-                            ((PostRecordVO) getDatas().get(position)).sendingPostInfo.progress = 10;
+                        int realPosition = toRealPosition(position);
+                        if (realPosition < getDatas().size() && getDatas().get(realPosition) != null) {
+                            ((PostRecordVO) getDatas().get(realPosition)).sendingPostInfo.sendState = 1;
+                            ((PostRecordVO) getDatas().get(realPosition)).sendingPostInfo.progress = 10;
                             notifyDataSetChanged();
-                            PublishService.start(mContext, (PostRecordVO) getDatas().get(position));
+                            PublishService.start(mContext, (PostRecordVO) getDatas().get(realPosition));
                         }
                     }
                 });
@@ -1202,7 +1203,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
         int padding = ScreenUtil.dip2px(5.0F);
         holder.getView(R.id.rl_house).setPadding(padding, padding, padding, padding);
         final String remark = post.title;
-        if (!StringUtil.isBlank(remark)) {
+        if (!StringUtil.isBlank(remark) && post.ownerInfo != null) {
             String remarkWithOwner = "@" + post.ownerInfo.getShowName() + ":" + remark;
             List<BrokerIdAndNameVO> list = new ArrayList<>();
             BrokerIdAndNameVO itemVo = new BrokerIdAndNameVO();
@@ -1213,6 +1214,9 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
             ((TextView) holder.getView(R.id.tvOrigContent)).setText(FaceConversionUtil.buildRemarkSpan(mContext, remarkWithOwner, list));
             ((TextView) holder.getView(R.id.tvOrigContent)).setMovementMethod(LinkMovementMethod.getInstance());
             holder.getView(R.id.ll_house_right).setBackgroundColor(mContext.getResources().getColor(R.color.bg_white));
+        } else {
+            holder.getView(R.id.tvOrigContent).setVisibility(View.GONE);
+            holder.getView(R.id.ll_house_right).setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
         }
     }
 
@@ -1423,7 +1427,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
                 int whichPhoto = 0;
                 if (id == R.id.ivPhotoOrigTopic2 && imgsUrl.size() >= 2) {
                     whichPhoto = 1;
-                } else if (id == R.id.tv_more_orig_photo_count && imgsUrl.size() >= 3) {
+                } else if ((id == R.id.ivPhotoOrigTopic3 || id == R.id.tv_more_orig_photo_count) && imgsUrl.size() >= 3) {
                     whichPhoto = 2;
                 }
                 intent.putStringArrayListExtra("imgsUrl", imgsUrl);
