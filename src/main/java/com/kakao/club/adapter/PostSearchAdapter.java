@@ -77,6 +77,11 @@ public class PostSearchAdapter extends AbstractAdapter<BrokerPostVO> {
                 holder.starIcon.setVisibility(View.GONE);
             }
 
+        } else {
+            holder.posterName.setText("");
+            holder.posterCompany.setText("");
+            ImageLoaderUtils.loadAvatar(null, holder.headImage);
+            holder.starIcon.setVisibility(View.GONE);
         }
         holder.commonLayout.setVisibility(View.GONE);
         holder.postLayout.setVisibility(View.VISIBLE);
