@@ -73,18 +73,20 @@ public class CampaignReceiver extends WakefulBroadcastReceiver {
 
                     // Each window gets request codes base+0, +2, +3 and +5. For example, campaign
                     // i=1, window index=2 gives 120, 122, 123 and 125. These codes stay distinct
-                    // only while a campaign has fewer than 10 windows. With flags 0, an equal
-                    // intent under a reused code returns the existing PendingIntent with its old
+                    // only while a campaign has fewer than 10 windows. With FLAG_UPDATE_CURRENT, an equal
+                    // intent under a reused code updates the existing PendingIntent with the new
                     // extras, and set() replaces that alarm.
                     int baseRequestCode = ((i * 100) + (index) * 10);
                     // The alarm sequence is state 1 at entrance start, 2 at flicker start, 1 at
                     // flicker end, and 0 at entrance end.
                     CampaignReceiver.setCampaignAlarm(context, am, delta, config, 1, baseRequestCode);
 
-                    long deltaFlicker = flashStartTime.getTime() - serverTime.getTime();
-                    CampaignReceiver.setCampaignAlarm(context, am, deltaFlicker, config, 2, baseRequestCode + 2);
-                    long deltaStop = flashEndTime.getTime() - serverTime.getTime();
-                    CampaignReceiver.setCampaignAlarm(context, am, deltaStop, config, 1, baseRequestCode + 3);
+                    if (flashStartTime != null && flashEndTime != null) {
+                        long deltaFlicker = flashStartTime.getTime() - serverTime.getTime();
+                        CampaignReceiver.setCampaignAlarm(context, am, deltaFlicker, config, 2, baseRequestCode + 2);
+                        long deltaStop = flashEndTime.getTime() - serverTime.getTime();
+                        CampaignReceiver.setCampaignAlarm(context, am, deltaStop, config, 1, baseRequestCode + 3);
+                    }
 
                     long deltaEnd = enterEndTime.getTime() - serverTime.getTime();
                     CampaignReceiver.setCampaignAlarm(context, am, deltaEnd, config, 0, baseRequestCode + 5);
@@ -92,7 +94,7 @@ public class CampaignReceiver extends WakefulBroadcastReceiver {
                     // The current state is sent at once because alarms for moments already past
                     // are never set. The flicker window is tested first, so it wins inside the
                     // entrance window. Starts are exclusive and ends inclusive.
-                    if (serverTime.compareTo(flashStartTime) > 0 && serverTime.compareTo(flashEndTime) <= 0) {
+                    if (flashStartTime != null && flashEndTime != null && serverTime.compareTo(flashStartTime) > 0 && serverTime.compareTo(flashEndTime) <= 0) {
                         dispatchCampaignState(2, config);
                     } else if (serverTime.compareTo(enterStartTime) > 0 && serverTime.compareTo(enterEndTime) <= 0) {
                         dispatchCampaignState(1, config);
@@ -122,9 +124,9 @@ public class CampaignReceiver extends WakefulBroadcastReceiver {
         intent.putExtra("campaignType", campaignConfig.campaignType);
         intent.putExtra("secret", campaignConfig.secret);
         intent.putExtra("state", state);
-        VdsAgent.onPendingIntentGetBroadcastBefore(context, requestCode, intent, 0);
-        PendingIntent sender = PendingIntent.getBroadcast(context, requestCode, intent, 0);
-        VdsAgent.onPendingIntentGetBroadcastAfter(context, requestCode, intent, 0, sender);
+        VdsAgent.onPendingIntentGetBroadcastBefore(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        VdsAgent.onPendingIntentGetBroadcastAfter(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT, sender);
         am.set(AlarmManager.ELAPSED_REALTIME, tick, sender);
     }
 
