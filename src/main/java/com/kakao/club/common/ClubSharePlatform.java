@@ -95,9 +95,9 @@ public class ClubSharePlatform implements Handler.Callback{
     }
 
     private void submitShareRecord() {
-        // A record is posted only when content is non-empty, in addition to targetId being
-        // non-blank in share().
-        if (StringUtil.isEmpty(content)) {
+        // A record is posted only when targetId is non-empty; share() also requires it to be
+        // non-blank.
+        if (StringUtil.isEmpty(targetId)) {
             return;
         }
         Map<String, String> params = new HashMap<>();
