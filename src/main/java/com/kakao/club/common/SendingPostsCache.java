@@ -65,7 +65,7 @@ public class SendingPostsCache {
         }
     }
 
-    public void addPost(PostRecordVO postRecordVO) {
+    public synchronized void addPost(PostRecordVO postRecordVO) {
         List<PostRecordVO> posts = getPosts();
         // Entries are appended with no duplicate check.
         posts.add(postRecordVO);
