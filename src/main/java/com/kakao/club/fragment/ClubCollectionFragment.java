@@ -180,14 +180,15 @@ public class ClubCollectionFragment extends CBaseFragment implements Handler.Cal
      * An empty page ends paging and starts the purge and upload.
      */
     private void syncCollections(final List<MyCollectionPostRecordVO> remoteCollects, final int total) {
+        final List<Collection> localCollections = collections == null ? null : new ArrayList<Collection>(collections);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (remoteCollects == null || remoteCollects.size() <= 0) {
                     // If there is no local list yet, the purge and the upload of local changes are
                     // both skipped.
-                    if (collections != null) {
-                        for (Collection collection : collections) {
+                    if (localCollections != null) {
+                        for (Collection collection : localCollections) {
                             if (!syncedPostGids.contains(collection.getTopicId())) {
                                 // Only ids never seen on a remote page are purged, so nothing the
                                 // server still returned is removed.
@@ -215,10 +216,11 @@ public class ClubCollectionFragment extends CBaseFragment implements Handler.Cal
                 }
                 // Reloads and refreshes after every page, not just the last, so rows show up while
                 // paging is still going on.
-                collections = CollectionManager.getCollections();
+                final List<Collection> latest = CollectionManager.getCollections();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        collections = latest;
                         refreshList();
                     }
                 });
