@@ -166,10 +166,10 @@ public class FragmentGroupRecommend extends Fragment {
                     // Expanded height is the list plus a fixed 35 dp plus the main row. Collapsed
                     // height drops the list term.
                     int height = listView.getMeasuredHeight() + ScreenUtil.dpToPx(35.0F) + mainLayout.getMeasuredHeight();
-                    // The bar stays unclickable after expanding unless a listener receives the new
-                    // height.
+                    // The bar becomes clickable again after expanding, and a listener, if set,
+                    // receives the new height.
+                    bottomLayout.setClickable(true);
                     if (stateChangeListener != null) {
-                        bottomLayout.setClickable(true);
                         stateChangeListener.onHeightChanged(height, null);
                     }
                     bottomIcon.setImageDrawable(createIconDrawable(getString(R.string.sys_collapse)));
@@ -181,6 +181,7 @@ public class FragmentGroupRecommend extends Fragment {
                         stateChangeListener.onHeightChanged(ScreenUtil.dpToPx(35.0F) + mainLayout.getMeasuredHeight(), new StateChangeCallback() {
                         });
                     }
+                    bottomLayout.setClickable(true);
                     bottomIcon.setImageDrawable(createIconDrawable(getString(R.string.sys_expand)));
                     expanded = 0;
                 }
