@@ -76,7 +76,7 @@ public class FragmentImageViewer extends BaseFragment {
         progressLayout.setVisibility(View.VISIBLE);
         if (!StringUtil.isNullText(url)) {
             // Any url containing ".gif" takes the drawable path so animation is kept. The save
-            // handler instead requires the url to end with ".gif".
+            // handler uses the same check.
             if (url.contains(".gif")) {
                 // 获取 GIF 图
                 Glide.with(AppProfile.getAppContext()).load(url)
@@ -147,10 +147,10 @@ public class FragmentImageViewer extends BaseFragment {
                 }
 
                 String savePath = "";
-                // A GIF is saved as GIF only if the url ends with ".gif" and the view holds a
+                // A GIF is saved as GIF only if the url contains ".gif" and the view holds a
                 // GifDrawable. Any drawable that is neither GifDrawable nor BitmapDrawable leaves
                 // savePath empty and shows the failure toast.
-                if (url.endsWith(".gif")
+                if (url.contains(".gif")
                         && photoView.getDrawable() instanceof GifDrawable) {
                     GifDrawable gifDrawable = (GifDrawable) photoView.getDrawable();
                     savePath = BitmapUtil.saveGifToGallery(context, gifDrawable);
