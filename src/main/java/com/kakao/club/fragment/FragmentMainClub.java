@@ -276,8 +276,10 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // Relies on loadData having created channelAdapter.
-                channelAdapter.getChannelFragment(viewPager.getCurrentItem()).scrollToTop();
+                // Does nothing until loadData has created channelAdapter and a channel page exists.
+                if (channelAdapter != null && channelAdapter.getChannelFragment(viewPager.getCurrentItem()) != null) {
+                    channelAdapter.getChannelFragment(viewPager.getCurrentItem()).scrollToTop();
+                }
             }
         });
     }
@@ -544,6 +546,9 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
             case R.id.btn_menu:  //弹出channel列表
                 // The current column is remembered before the dialog edits the shared list, so
                 // refreshChannels can reselect it; this needs channels to be non-empty.
+                if (channels.isEmpty()) {
+                    break;
+                }
                 currentColumnId = channels.get(viewPager.getCurrentItem()).columnId;
                 ChannelManagerDialog dialog = new ChannelManagerDialog(getActivity(), channels);
                 dialog.setBlurBackground(getActivity().getWindow().getDecorView());//传入window的decorview
