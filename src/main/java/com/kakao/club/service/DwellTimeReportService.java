@@ -94,9 +94,12 @@ public class DwellTimeReportService extends IntentService {
         try {
             // Append mode keeps earlier lines; each call adds exactly one line.
             BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
-            bw.append(dayTime);
-            bw.newLine();
-            bw.close();
+            try {
+                bw.append(dayTime);
+                bw.newLine();
+            } finally {
+                bw.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
