@@ -55,7 +55,7 @@ public class ImageUploadService extends Service implements Handler.Callback {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start replaces imagePaths, but compressedPaths is only created in onCreate.
+        // Each start replaces imagePaths; each compress task keeps its own copy and results.
         imagePaths = intent.getStringArrayListExtra("imageList");
         if (imagePaths == null) {
             stopSelf();
@@ -81,20 +81,23 @@ public class ImageUploadService extends Service implements Handler.Callback {
 
     private class ImageCompressTask extends AsyncTask<Integer, Integer, Integer> {
 
+        private final List<String> paths = imagePaths;
+        private final List<String> compressed = new ArrayList<>();
+
         @Override
         protected Integer doInBackground(Integer... params) {
             // Runs off the main thread. Images that fail to decode are skipped, so compressedPaths
             // can be shorter than imagePaths and indices need not line up.
-            for (int i = 0; i < imagePaths.size(); i++) {
-                Bitmap bm = BitmapUtil.decodeScaledBitmap(imagePaths.get(i), 1080);
+            for (int i = 0; i < paths.size(); i++) {
+                Bitmap bm = BitmapUtil.decodeScaledBitmap(paths.get(i), 1080);
                 if (bm != null) {
                     // For example, index 2 with an 800x600 bitmap gives "temp2_800_600.jpg".
                     String name = "temp" + i + "_" + bm.getWidth() + "_" + bm.getHeight() + ".jpg";
                     String savePath = FileUtil.saveFile("temp", name, PhotoUtil.compressBitmap(bm));
-                    compressedPaths.add(savePath);
+                    compressed.add(savePath);
                 }
                 // Percent done, truncated: with three images this publishes 33, 66, 100.
-                publishProgress((int) ((i + 1) / (float) imagePaths.size() * 100));
+                publishProgress((int) ((i + 1) / (float) paths.size() * 100));
             }
             return 0;
         }
@@ -107,6 +110,7 @@ public class ImageUploadService extends Service implements Handler.Callback {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    compressedPaths = compressed;
                     uploadImages();
                 }
             });
