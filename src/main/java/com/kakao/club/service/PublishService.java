@@ -34,6 +34,7 @@ import com.telnono.main.baseplatform.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class PublishService extends Service implements Handler.Callback {
      * Keyed by localId, so a second start with the same id replaces the earlier entry. Read from
      * the compression background thread as well as from main-thread callbacks.
      */
-    private Map<Integer, SendingPost> postsById = new HashMap<>();
+    private Map<Integer, SendingPost> postsById = Collections.synchronizedMap(new HashMap<Integer, SendingPost>());
 
     @Override
     public void onCreate() {
@@ -81,7 +82,7 @@ public class PublishService extends Service implements Handler.Callback {
         // 视频部分
         boolean isVideo = intent.getBooleanExtra("isVideo", false);
         // Video posts take width and height from the file's own metadata. Both keys must yield
-        // decimal strings for Integer.valueOf to parse.
+        // decimal strings for Integer.valueOf to parse; otherwise the size is left unset.
         if (isVideo) {
             sendingPost.videoParam = new VideoAttachmentParam();
             String previewPath = intent.getStringExtra("videoPreviewUrl");
@@ -89,11 +90,21 @@ public class PublishService extends Service implements Handler.Callback {
             sendingPost.videoParam.setPreviewLocatePath(previewPath);
             sendingPost.videoParam.setVideoLocatePath(videoPath);
             MediaMetadataRetriever mMetaRetriever = new MediaMetadataRetriever();
-            mMetaRetriever.setDataSource(intent.getStringExtra("videoItemPath"));
-            String vHeight = mMetaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            String vWidth = mMetaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            sendingPost.videoParam.setWidth(Integer.valueOf(vWidth));
-            sendingPost.videoParam.setHeight(Integer.valueOf(vHeight));
+            try {
+                mMetaRetriever.setDataSource(intent.getStringExtra("videoItemPath"));
+                String vHeight = mMetaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                String vWidth = mMetaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                sendingPost.videoParam.setWidth(Integer.valueOf(vWidth));
+                sendingPost.videoParam.setHeight(Integer.valueOf(vHeight));
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    mMetaRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Without an id the service asks to stop.
@@ -255,7 +266,8 @@ public class PublishService extends Service implements Handler.Callback {
         }
 
         // Success and failure both dispatch event 505 carrying the post id as a string. The code
-        // is the server's on success and -1 on error. Either way the service then stops.
+        // is the server's on success and -1 on error. Either way the post is then dropped, and
+        // the service stops once no post remains.
         AbRxJavaUtils.subscribeOnMain(ClubApi.getInstance().publishPost(AbJsonParseUtils.toJson(params)), new NetSubscriber<String>() {
             @Override
             public void onSuccess(KKHttpResult<String> stringKKHttpResult) {
@@ -266,7 +278,7 @@ public class PublishService extends Service implements Handler.Callback {
                     response.setCode(stringKKHttpResult.getCode());
                     TViewWatcher.getInstance().dispatch(response);
                 }
-                stopSelf();
+                finishPost(postId);
             }
 
             @Override
@@ -279,14 +291,14 @@ public class PublishService extends Service implements Handler.Callback {
                     TViewWatcher.getInstance().dispatch(response);
                 }
                 super.onError(e);
-                stopSelf();
+                finishPost(postId);
             }
         });
     }
 
     /**
      * Sends all compressed files in one request, skipping null paths. Does nothing when the post
-     * is gone or no image was compressed.
+     * is gone; when no image was compressed the post is published without images.
      */
     private void uploadCompressedImages(final Integer postId) {
         SendingPost sendingPost = postsById.get(postId);
@@ -313,9 +325,11 @@ public class PublishService extends Service implements Handler.Callback {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    stopSelf();
+                    finishPost(postId);
                 }
             });
+        } else if (sendingPost != null) {
+            publishPost(postId);
         }
     }
 
@@ -332,6 +346,9 @@ public class PublishService extends Service implements Handler.Callback {
                 List<ImageAttachmentParam> uploadedImages = listKKHttpResult.getData();
                 if (uploadedImages != null) {
                     SendingPost sp = postsById.get(postId);
+                    if (sp == null) {
+                        return;
+                    }
                     if (isVideo) {
                         if (AbPreconditions.isNotNull(sp.videoParam)) {
                             if (isPreview) {
@@ -365,10 +382,17 @@ public class PublishService extends Service implements Handler.Callback {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // A failed upload stops the service without publishing.
-                stopSelf();
+                // A failed upload drops the post without publishing.
+                finishPost(postId);
             }
         });
+    }
+
+    private void finishPost(Integer postId) {
+        postsById.remove(postId);
+        if (postsById.isEmpty()) {
+            stopSelf();
+        }
     }
 
     /**
