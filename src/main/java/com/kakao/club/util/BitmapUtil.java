@@ -94,8 +94,8 @@ public class BitmapUtil {
         float height = 1;
         matrix.postScale(width, height);
 
-        // Density is truncated to int before multiplying, e.g. 2.75 gives 2 * 220 = 440.
-        int max_height = (int) context.getResources().getDisplayMetrics().density * 220;
+        // Density is multiplied before converting to int, e.g. 2.75 gives 2.75 * 220 = 605.
+        int max_height = (int) (context.getResources().getDisplayMetrics().density * 220);
         float widthToHeightRatio = imW
                 / (float) imH;
 
@@ -152,8 +152,7 @@ public class BitmapUtil {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        // A write failure is only logged. The gallery insert is still attempted and the path is
-        // still returned.
+        // A write failure is logged and an empty string is returned.
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -161,6 +160,7 @@ public class BitmapUtil {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
 
         // 其次把文件插入到系统图库
@@ -193,13 +193,21 @@ public class BitmapUtil {
         // Writes the drawable's raw GIF bytes unchanged, so the animation is kept.
         String fileName = System.currentTimeMillis() + ".gif";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(gifDrawable.getData());
             fos.flush();
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            return "";
         }
 
         // 最后通知图库更新
