@@ -119,9 +119,10 @@ public class FaceConversionUtil {
         String str = span.toString();
         int from = 0;
         String name = comment.getShowName();
-        if (!StringUtil.isBlank(name) && str.startsWith(name)) {
-            setLink(context, span, 0, name.length(), new BrokerLink(comment.brokerId));
-            from = name.length();
+        int nameStart = StringUtil.isBlank(name) ? -1 : str.indexOf(name);
+        if (nameStart >= 0) {
+            setLink(context, span, nameStart, nameStart + name.length(), new BrokerLink(comment.brokerId));
+            from = nameStart + name.length();
         }
         if (comment.repliedInfo != null) {
             String replied = comment.repliedInfo.getShowName();
