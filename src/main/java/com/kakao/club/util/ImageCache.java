@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 上传前压缩图片：按最长边读小、存成 JPEG，放在 CachePaths.IMAGE_CACHE_DIR 下，文件名是原路径的 MD5，
+ * 上传前压缩图片：按最长边读小、存成 JPEG，放在 CachePaths.IMAGE_CACHE_DIR 下，文件名是原路径的 MD5（小图另加 "_small"），
  * 所以同一张图压过一次后可直接按路径取到。
  */
 public class ImageCache {
@@ -32,7 +32,7 @@ public class ImageCache {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File out = new File(dir, MD5Util.stringToMD5(srcPath) + ".jpg");
+        File out = new File(dir, MD5Util.stringToMD5(srcPath) + (general ? "" : "_small") + ".jpg");
         FileOutputStream stream = null;
         try {
             stream = new FileOutputStream(out);
