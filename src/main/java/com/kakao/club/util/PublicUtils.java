@@ -39,7 +39,7 @@ public class PublicUtils {
      * UI thread for the view update.
      */
     public static void showSoftInputDelayed(final EditText editText, final RelativeLayout view, final Handler handler) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -51,6 +51,7 @@ public class PublicUtils {
                         view.setVisibility(View.VISIBLE);
                     }
                 });
+                timer.cancel();
             }
         }, 1500);
     }
@@ -107,9 +108,9 @@ public class PublicUtils {
             } else if (seconds < minute*hour) {
                 timeFormat = seconds/minute + "分钟前";
             } else if (seconds < minute*hour*yesteray) {
-                // Within 24 hours, a post from the previous calendar day shows "昨天 ". Otherwise it
-                // shows whole hours, e.g. 7200 s gives "2小时前".
-                timeFormat = AbDateUtil.isYesterday(strDate) ? "昨天 " : seconds/minute/hour + "小时前";
+                // Within 24 hours, a post from the previous calendar day shows "昨天 " and its time.
+                // Otherwise it shows whole hours, e.g. 7200 s gives "2小时前".
+                timeFormat = AbDateUtil.isYesterday(strDate) ? "昨天 " + split[1] : seconds/minute/hour + "小时前";
             } else if (AbDateUtil.isThisYear(strDate) == false) {
                 timeFormat = split[0];
             } else {
