@@ -57,7 +57,7 @@ public class UrlPath {
         welcomeUrl = shareBase + "/ShareManager/StarApply/welcome.html";
 
         cjzsBase = AppProfile.getHostAddress().getGatewayUrl() + "cjzs/";
-        shareCountUrl = cjzsBase + "/Common/ShareCount";
+        shareCountUrl = cjzsBase + "Common/ShareCount";
     }
 
     /**
