@@ -40,6 +40,12 @@ public class HeadBar extends com.kakao.second.view.HeadBar {
 
     public HeadBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        rvLeft = (RelativeLayout) findViewById(R.id.rvLeft);
+        ivLeftHead = (RoundStrokeImageView) findViewById(R.id.ivLeftHead);
+        ivLeftSub = (ImageView) findViewById(R.id.ivLeftSub);
+        rvTitle = (RelativeLayout) findViewById(R.id.rvTitle);
+        tvTitle = (TextView) findViewById(R.id.tbTitleTv);
+        ivTitle = (ImageView) findViewById(R.id.ivTitle);
     }
 
     /**
