@@ -52,7 +52,7 @@ public class MyGridSlideClubLayout extends RelativeLayout {
 	}
 	private boolean arrowVisible;
 	private boolean downOpaque;
-	private boolean expandable;
+	private boolean expandable = true;
 	private boolean innerRoundCorners;
 
 	/**
@@ -133,8 +133,11 @@ public class MyGridSlideClubLayout extends RelativeLayout {
 
 	public void toggle() {
 
-		// expanded starts false whatever the actual visibility, so the first call always takes the
-		// show branch.
+		if (!expandable) {
+			return;
+		}
+		// expanded starts false whatever the actual visibility, so the first call that gets here
+		// always takes the show branch.
 		if (expanded) {
 			// The slide-up animation is set before hiding, and startLayoutAnimation runs after the
 			// state flip. The listener receives the new state.
