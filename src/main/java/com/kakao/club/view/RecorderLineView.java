@@ -107,7 +107,7 @@ public class RecorderLineView extends View {
     }
 
     public void removeLastSample() {
-        if (AbPreconditions.isNotNull(values)) {
+        if (AbPreconditions.isNotEmpty(values)) {
             values.remove(values.size() - 1);
             invalidate();
         }
