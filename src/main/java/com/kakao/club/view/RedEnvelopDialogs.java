@@ -318,7 +318,9 @@ public class RedEnvelopDialogs {
         }
 
         public void cancelTimer() {
-            timer.cancel();
+            if (timer != null) {
+                timer.cancel();
+            }
         }
 
         /**
@@ -506,10 +508,10 @@ public class RedEnvelopDialogs {
                 @Instrumented
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
-                    // The close icon is hidden before rl_main is saved to a file, and nothing here
-                    // shows it again.
+                    // The close icon is hidden while rl_main is saved to a file, then shown again.
                     closeView.setVisibility(View.GONE);
                     publishScreenshot(activity, rl_main);
+                    closeView.setVisibility(View.VISIBLE);
                 }
             });
         }
