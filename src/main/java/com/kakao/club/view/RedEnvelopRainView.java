@@ -41,7 +41,7 @@ public class RedEnvelopRainView extends View {
     private EventListener listener;
     private MyThread rainThread;
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public void stop() {
         this.stopped = true;
@@ -106,7 +106,7 @@ public class RedEnvelopRainView extends View {
         int ticks = (durationMillis - 1000) / intervalMillis;
         // Within the final second, ticks is 0 or less, so nothing more drops.
         if (ticks > 0) {
-            return remainingCount / ticks + ((random.nextInt(100) % 2 == 0) ? 1 : 0);
+            return Math.min(remainingCount, remainingCount / ticks + ((random.nextInt(100) % 2 == 0) ? 1 : 0));
         }
         return 0;
     }
@@ -253,7 +253,12 @@ public class RedEnvelopRainView extends View {
             // Runs at roughly 60 frames a second. The loop ends only through stop().
             while (!stopped) {
                 postInvalidate();
-                updateEnvelops();
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateEnvelops();
+                    }
+                });
                 try {
                     sleep(17L);
                 } catch (InterruptedException e) {
