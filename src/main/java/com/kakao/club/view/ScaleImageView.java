@@ -28,6 +28,7 @@ public class ScaleImageView extends ImageView {
     private boolean exactSize = false;
     private ImageChangeListener imageChangeListener;
     private Bitmap bitmap;
+    private boolean settingBitmap = false;
 
     public ScaleImageView(Context context) {
         super(context);
@@ -53,7 +54,12 @@ public class ScaleImageView extends ImageView {
      */
     public void setImageBitmap(Bitmap bm) {
         this.bitmap = bm;
-        super.setImageBitmap(bitmap);
+        settingBitmap = true;
+        try {
+            super.setImageBitmap(bitmap);
+        } finally {
+            settingBitmap = false;
+        }
         if (imageChangeListener != null) {
             imageChangeListener.onImageChanged(bitmap == null);
         }
@@ -62,7 +68,7 @@ public class ScaleImageView extends ImageView {
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
 
-        if (imageChangeListener != null) {
+        if (imageChangeListener != null && !settingBitmap) {
             imageChangeListener.onImageChanged(drawable == null);
         }
     }
