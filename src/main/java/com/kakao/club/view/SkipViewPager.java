@@ -18,6 +18,7 @@ public class SkipViewPager extends ViewPager {
     public void setCurrentItem(int item) {
         if ((getCurrentItem() - 1 == item) || (getCurrentItem() + 1 == item)) {
             super.setCurrentItem(item);
+            return;
         }
         // Jumps to pages that are not adjacent are made without animation.
         super.setCurrentItem(item, false);
