@@ -42,9 +42,9 @@ public class TypesetTextView extends TextView {
 	protected void onDraw(Canvas canvas) {
 
 		String text = getText().toString();
-		// sourceText is captured only on the first draw, so text set later is not wrapped again
-		// here.
-		if (sourceText == null) {
+		// sourceText is captured on the first draw and again whenever the text changes, and is
+		// wrapped again here.
+		if (sourceText == null || !text.contentEquals(sourceText)) {
 			sourceText = new StringBuffer(text);
 
 			TextPaint paint = getPaint();
@@ -54,6 +54,8 @@ public class TypesetTextView extends TextView {
 			paint.drawableState = getDrawableState();
 			measuredWidth = getMeasuredWidth();
 			this.paint = paint;
+			totalHeight = 0;
+			maxLineLength = 0;
 			rewrapText();
 		}
 		baseline = getPaddingTop();
@@ -187,12 +189,12 @@ public class TypesetTextView extends TextView {
 	private void drawJustifiedLine(Canvas canvas, int lineStart, String currentLine, float lineWidth, int i) {
 
 		boolean noFirstLine = hasIndent(lineStart, currentLine);
-		float startX = 0;
+		float startX = lineStart;
 		if (noFirstLine) {
-			canvas.drawText("  ", 0, baseline, getPaint());
+			canvas.drawText("  ", lineStart, baseline, getPaint());
 			float paddingWidth = StaticLayout.getDesiredWidth("  ", getPaint());
 			startX += paddingWidth;
-			currentLine = currentLine.substring(3);
+			currentLine = currentLine.substring(2);
 		}
 		// Extra gap after each character. For example, a 400 px view, a 370 px line and 31
 		// characters give 1 px per gap.
