@@ -12,6 +12,8 @@ public class WrapContentHeightViewPager extends ViewPager {
 
     private boolean measurePending = true;
 
+    private int pinnedHeightSpec;
+
     public WrapContentHeightViewPager(Context context) {
         super(context);
     }
@@ -21,8 +23,8 @@ public class WrapContentHeightViewPager extends ViewPager {
     }
 
     @Override protected void onMeasure(int widthSpec, int heightSpec) {
-        // Only the first measure pass that has children pins the height. Later passes use the
-        // incoming spec unchanged.
+        // Only the first measure pass that has children pins the height. Later passes reuse the
+        // pinned height.
         if (measurePending && getChildCount() > 0) {
             View firstChild = getChildAt(getCurrentItem() >= 0 ? getCurrentItem() : 0);
             // An UNSPECIFIED height lets the page report its natural height.
@@ -36,6 +38,9 @@ public class WrapContentHeightViewPager extends ViewPager {
                 MeasureSpec.EXACTLY
             );
             measurePending = false;
+            pinnedHeightSpec = heightSpec;
+        } else if (!measurePending) {
+            heightSpec = pinnedHeightSpec;
         }
         super.onMeasure(widthSpec, heightSpec);
     }
