@@ -43,7 +43,7 @@ public class UpdateFirService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		VdsAgent.onServiceStartCommand(this, intent, flags, startId);
-		url = intent.getStringExtra("url");
+		url = intent != null ? intent.getStringExtra("url") : null;
 		if (url != null) {
 			LogUtils.debug("FirUpdateUtils", url);
 			prepareApkFile();
