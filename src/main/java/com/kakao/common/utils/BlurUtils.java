@@ -35,6 +35,10 @@ public class BlurUtils {
         scriptIntrinsicBlur.forEach(outAllocation);
         // 从out中复制数据到bitmap
         outAllocation.copyTo(blurBitmap);
+        inAllocation.destroy();
+        outAllocation.destroy();
+        scriptIntrinsicBlur.destroy();
+        renderScript.destroy();
         // 最后回收原bitmap
         bitmap.recycle();
         return blurBitmap;
