@@ -131,6 +131,7 @@ public class KberPopWindow extends BasePopWindow
         setOnDismissListener(new PopupWindow.OnDismissListener(){
 			@Override
 			public void onDismiss() {
+				handler.removeCallbacks(countdownTask);
 		}});
     }
 
@@ -223,6 +224,7 @@ public class KberPopWindow extends BasePopWindow
             typeNameView.setText(kber.getPrefTypeLabel());
             AbImageDisplay.displayWithPlaceholder(headImage, kber.getConsumerImage(), R.drawable.default_male);
 
+            handler.removeCallbacks(countdownTask);
             remainingSeconds = todo.getInvalidTime();
 
             // Renders right away, so the full value shows during the first second instead of
