@@ -32,9 +32,11 @@ public class BallClipRotateIndicator extends BaseIndicatorController {
         this.context = context;
         Bitmap srcBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ico_progress_refresh);
         scaledBitmap = Bitmap.createScaledBitmap(srcBitmap, iconSize, iconSize, true);
-        // The decoded source is released once the scaled copy exists; only scaledBitmap is drawn
-        // afterwards.
-        srcBitmap.recycle();
+        // The decoded source is released once a separate scaled copy exists; only scaledBitmap is
+        // drawn afterwards.
+        if (scaledBitmap != srcBitmap) {
+            srcBitmap.recycle();
+        }
     }
 
 
