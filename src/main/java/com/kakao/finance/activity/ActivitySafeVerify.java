@@ -100,6 +100,14 @@ public class ActivitySafeVerify extends BaseNewActivity implements TextWatcher{
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (myCountDown != null) {
+			myCountDown.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onReceive(BaseResponse message) {
 
 	}
