@@ -169,7 +169,7 @@ public class ConfirmPatternActivity extends BasePatternActivity implements
 						finish();
 					} else if (!isFromHomeToWithdraw) {
 						Intent intent = new Intent();
-						if (mFinanceInfo.isProfitsVisible()) {
+						if (mFinanceInfo != null && mFinanceInfo.isProfitsVisible()) {
 							intent.setClass(context, MyWalletNewActivity.class);
 						} else {
 							intent.setClass(context, MyWalletActivity.class);
@@ -200,6 +200,7 @@ public class ConfirmPatternActivity extends BasePatternActivity implements
 				}
 
 			} else {
+				builder.dismiss();
 				patternView.clearPattern();
 			}
 		} else if (msg.what == R.id.get_login) {
