@@ -461,6 +461,7 @@ public class InAndOutActivity extends BaseNewActivity implements AdapterView.OnI
         isFirstRefresh = false;
         if (hasMoreData) {
             loadmoreFoot.setVisibility(View.VISIBLE);
+            loadmoreFoot.findViewById(R.id.ll_loadmore).setVisibility(View.VISIBLE);
             // Advances the page before the request, so the reply is appended as the next page.
             pageNum += 1;
             if (flag == 1) {
