@@ -225,8 +225,16 @@ public class MyWalletActivity extends BaseNewActivity{
 			intent.putExtra("money", mUnUsedAmount);
 			
 			try {
-				// The two dates use different formats, dateFormat and dateFormat3. If either parse
-				// fails, a ParseException is thrown and no screen opens.
+				// The two dates use different formats, dateFormat and dateFormat3. Without a server
+				// time nothing opens yet; without a last transfer date, or if either parse fails,
+				// the withdraw screen opens without the daily count check.
+				if (serverTime == null) {
+					return;
+				}
+				if (mTransferoutDate == null) {
+					FActivityManager.getManager().goTo(this, intent);
+					return;
+				}
 				Date serverDate = TimeUtils.dateFormat.parse(serverTime);
 				Date lastTransferDate = TimeUtils.dateFormat3.parse(mTransferoutDate);
 				
@@ -272,6 +280,7 @@ public class MyWalletActivity extends BaseNewActivity{
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
+				FActivityManager.getManager().goTo(this, intent);
 			}
 		}else if(v.getId() == headBar.getBtnBack().getId()){
 			finish();
