@@ -185,8 +185,12 @@ public class MyWalletNewActivity extends BaseNewActivity implements LockObserver
 
                 try {
                     // Both the server time and the last transfer date are parsed before any screen
-                    // opens. If either fails to parse, the ParseException is only logged and the
-                    // click does nothing.
+                    // opens. If either is missing or fails to parse, the withdraw screen opens
+                    // without the daily count check.
+                    if (this.serverTime == null || this.mTransferoutDate == null) {
+                        FActivityManager.getManager().goTo(MyWalletNewActivity.this, intent);
+                        return;
+                    }
                     Date serverDate = TimeUtils.dateFormat.parse(this.serverTime);
                     Date lastTransferDate = TimeUtils.dateFormat3.parse(this.mTransferoutDate);
 
@@ -229,6 +233,7 @@ public class MyWalletNewActivity extends BaseNewActivity implements LockObserver
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    FActivityManager.getManager().goTo(MyWalletNewActivity.this, intent);
                 }
             }else{
                 Intent intent = new Intent(MyWalletNewActivity.this, ActivitySetTradePassword.class);
