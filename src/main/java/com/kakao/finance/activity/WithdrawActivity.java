@@ -431,11 +431,11 @@ public class WithdrawActivity extends BaseNewActivity implements
         ReceiveBankCode = bank_content_tv.getText().toString();
 		
         // Empty input, "0" and "0." disable the button without a warning.
-        if(Amount.isEmpty() || "0".equals(Amount.trim().replace(".", ""))){
+        if(Amount.isEmpty() || Amount.trim().replace(".", "").matches("0+")){
 			warn_rl.setVisibility(View.INVISIBLE);
 			submit_btn.setEnabled(false);
 			submit_btn.setTextColor(Color.parseColor("#c2c2c2"));
-		} else if (Float.parseFloat(Amount) > mUnUsedAmount) {
+		} else if (Double.parseDouble(Amount) > mUnUsedAmount) {
 			if(realUnUsedAmount>5000)
 				warn_tv.setText(getString(R.string.cash_error_morethan5000));
 			else
