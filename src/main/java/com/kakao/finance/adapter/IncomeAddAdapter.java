@@ -48,7 +48,7 @@ public class IncomeAddAdapter extends AbstractAdapter<IncomeAddInfo.IncomeAddDat
 			double number=info.getAllProfitsMoney();
 			// With a max of 200, an entry of 150 gives 0.75 and leaves 0.25 to the right side; an
 			// entry of 50 gives 0.25, raised to 0.5 below.
-			float num=(float) (number/maxnum);
+			float num=maxnum>0?(float) (number/maxnum):0f;
 			LinearLayout.LayoutParams tempparam=(LinearLayout.LayoutParams)mViewHolder.left_rl.getLayoutParams();
 			// the bar never takes less than half of the row
 			if(0.5f>num){
