@@ -219,8 +219,9 @@ public class TransferIncomeAdapter extends AbstractAdapter implements StickyList
 	 */
 	public String getMonthString(String text){
 		String result="";
-		if(text.length()>=3){
-			int month=Integer.parseInt(text.substring(4, 7));
+		String digits=text.replace("-", "");
+		if(digits.length()>=6){
+			int month=Integer.parseInt(digits.substring(4, 6));
 			result=month+"月";
 		}
 		return result;
