@@ -217,8 +217,9 @@ public class TransferOutAdapter extends AbstractAdapter implements StickyListHea
 	 */
 	public String getMonthString(String text){
 		String result="";
-		if(text.length()>=3){
-			int month=Integer.parseInt(text.substring(4, 7));
+		if(text.length()>=6){
+			String digits=text.replace("-","");
+			int month=Integer.parseInt(digits.substring(4, 6));
 			result=month+"月";
 		}
 		return result;
