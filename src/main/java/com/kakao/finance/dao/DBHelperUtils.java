@@ -191,12 +191,12 @@ public class DBHelperUtils {
      * @return
      */
     public <T> T getFirstByQuery(Class<T> bean, WhereBuilder build) {
-        // Returns null both when nothing matches and on error, and the exception is dropped
-        // without printing.
+        // Returns null both when nothing matches and on error. The exception is printed.
         T item = null;
         try {
             item = dbUtils.findFirst(bean, build);
         } catch (DbException e) {
+            e.printStackTrace();
         }
         return item;
     }
@@ -208,11 +208,12 @@ public class DBHelperUtils {
      * @return
      */
     public <T> T getFirstByQuery(Selector selector) {
-        // Same as above: no match and failure both return null, with nothing logged.
+        // Same as above: no match and failure both return null, and the exception is printed.
         T item = null;
         try {
             item = dbUtils.findFirst(selector);
         } catch (DbException e) {
+            e.printStackTrace();
         }
         return item;
     }
@@ -363,10 +364,10 @@ public class DBHelperUtils {
      * @Description: 执行非查询语句
      */
     public void execNonQuery(String sql) {
-        // Catches Throwable, so runtime exceptions and errors are printed and swallowed too.
+        // A DbException is printed and swallowed. Runtime exceptions and errors propagate.
         try {
             dbUtils.execNonQuery(sql);
-        } catch (Throwable e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
