@@ -37,15 +37,20 @@ public class HeadBar extends RelativeLayout{
 
 	public HeadBar(Context context) {
 		super(context);
+
+		this.context = context;
+		intiSelf();
 	}
 
 	public HeadBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+
+		this.context = context;
+		intiSelf();
 	}
 
 	/**
-	 * Only this constructor stores context and inflates the views. The other two leave every view
-	 * field null, so any setter would fail.
+	 * Every constructor stores context and inflates the views.
 	 */
 	public HeadBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
