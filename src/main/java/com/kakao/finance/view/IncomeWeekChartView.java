@@ -74,10 +74,19 @@ public class IncomeWeekChartView extends View {
 
     public IncomeWeekChartView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.mContext = context;
+        setFocusable(true);
+        linePain = new Paint(Paint.ANTI_ALIAS_FLAG);
+        linePain.setAntiAlias(true);
+        linePain.setStyle(Paint.Style.FILL);
+        textSize = SystemUtil.sp2px(context, TEXT_SIZE);
+        textPaint = new Paint();
+        circlePaint = new Paint();
+        circlePaint.setAntiAlias(true);
     }
 
     /**
-     * This is the inflation constructor. It is the only one that sets mContext and the paints that
+     * This is the inflation constructor. It sets mContext and the paints that
      * iniView and onDraw use.
      */
     public IncomeWeekChartView(Context context, AttributeSet attrs) {
@@ -98,7 +107,7 @@ public class IncomeWeekChartView extends View {
     }
 
     public IncomeWeekChartView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     //数据相关padding设置
@@ -120,6 +129,7 @@ public class IncomeWeekChartView extends View {
     public void setData(List<WeekProfitsInfo> data) {
         this.mData = data;
         if (data != null) {
+            yIncrement = 0.1f;
             mMax = getMax(mData) + yIncrement;
             mMin = mMax - yIncrement * (REAL_XSTEP_COUNT - 2);
             dataMin = getMin(mData);
@@ -161,7 +171,7 @@ public class IncomeWeekChartView extends View {
         yIncrement = 0.1f;
         float yTextDistance = 3.5f * textSize;
         //获取Y轴上密度 高度/Y轴间隔长度
-        densityY = (mHeight - REAL_INFO_VIEW_BOTTOM_HEIGHT - REAL_INFO_VIEW_TOP_HEIGHT - topOffet / 2) / (mMax - (mMin <= dataMin ? mMin : dataMin));
+        densityY = (mHeight - REAL_INFO_VIEW_BOTTOM_HEIGHT - REAL_INFO_VIEW_TOP_HEIGHT - topOffet) / (mMax - (mMin <= dataMin ? mMin : dataMin));
         if (mData != null) {
             // An empty list draws nothing at all. A null list still draws the grid.
             if (mData.size() == 0) {
