@@ -334,6 +334,16 @@ public class StickyListHeadersListView extends FrameLayout {
             return delegate.isEnabled(position);
         }
 
+        @Override
+        public int getViewTypeCount() {
+            return delegate.getViewTypeCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return delegate.getItemViewType(position);
+        }
+
         private boolean previousPositionHasSameHeader(int position) {
             return position != 0 && delegate.getHeaderId(position) == delegate.getHeaderId(position - 1);
         }
