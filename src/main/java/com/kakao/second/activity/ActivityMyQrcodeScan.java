@@ -58,7 +58,7 @@ public class ActivityMyQrcodeScan extends ActivityScanQrcode
 		{
 			KResponseResult result = (KResponseResult) arg0.obj;
 			// The type token in loadOrderCheck makes getData() a Boolean.
-			orderExists = (Boolean) result.getData();
+			orderExists = result != null && Boolean.TRUE.equals(result.getData());
 			if (orderExists)
 			{
 				Intent intent = new Intent();
