@@ -200,10 +200,10 @@ public class CancelCooperationActivity extends BaseNewActivity implements RadioG
                 updatingChecks = false;
 
                 if (checkedId == R.id.rb_reason1) {
-                    reasonStr = getString(R.string.order_cancel_reason1);
+                    reasonStr = myReasonButton1.getText().toString();
 
                 } else if (checkedId == R.id.rb_reason2) {
-                    reasonStr = getString(R.string.order_cancel_reason2);
+                    reasonStr = myReasonButton2.getText().toString();
                 }
             } else if (id == R.id.rg_my_reason2) {//我方理由第2行
                 updatingChecks = true;
@@ -211,9 +211,9 @@ public class CancelCooperationActivity extends BaseNewActivity implements RadioG
                 updatingChecks = false;
 
                 if (checkedId == R.id.rb_reason3) {
-                    reasonStr = getString(R.string.order_cancel_reason3);
+                    reasonStr = myReasonButton3.getText().toString();
                 } else if (checkedId == R.id.rb_reason4) {
-                    reasonStr = getString(R.string.order_cancel_reason4);
+                    reasonStr = myReasonButton4.getText().toString();
                 }
             } else if (id == R.id.rg_his_reason1) {//对方理由第1行
                 updatingChecks = true;
@@ -221,9 +221,9 @@ public class CancelCooperationActivity extends BaseNewActivity implements RadioG
                 updatingChecks = false;
 
                 if (checkedId == R.id.rb_his_reason1) {
-                    reasonStr = getString(R.string.order_cancel_reason1);
+                    reasonStr = hisReasonButton1.getText().toString();
                 } else if (checkedId == R.id.rb_his_reason2) {
-                    reasonStr = getString(R.string.order_cancel_reason2);
+                    reasonStr = hisReasonButton2.getText().toString();
                 }
             } else if (id == R.id.rg_his_reason2) {//对方理由第2行
                 updatingChecks = true;
@@ -231,9 +231,9 @@ public class CancelCooperationActivity extends BaseNewActivity implements RadioG
                 updatingChecks = false;
 
                 if (checkedId == R.id.rb_his_reason3) {
-                    reasonStr = getString(R.string.order_cancel_reason3);
+                    reasonStr = hisReasonButton3.getText().toString();
                 } else if (checkedId == R.id.rb_his_reason4) {
-                    reasonStr = getString(R.string.order_cancel_reason4);
+                    reasonStr = hisReasonButton4.getText().toString();
                 }
             }
         }
