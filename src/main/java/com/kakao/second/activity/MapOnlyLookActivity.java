@@ -36,6 +36,8 @@ public class MapOnlyLookActivity extends BaseNewActivity {
 
     BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.zs_ico_myloction);
 
+    private BitmapDescriptor bitmap;
+
     @Override
     protected void loadViewLayout() {
         setContentView(R.layout.activity_map_only_look);
@@ -63,7 +65,7 @@ public class MapOnlyLookActivity extends BaseNewActivity {
         // LatLng takes latitude first, then longitude.
         LatLng latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
         //标注
-        BitmapDescriptor bitmap = BitmapDescriptorFactory
+        bitmap = BitmapDescriptorFactory
                 .fromResource(R.drawable.zs_ico_coordinate);
         OverlayOptions option = new MarkerOptions()
                 .position(latLng)
@@ -124,6 +126,7 @@ public class MapOnlyLookActivity extends BaseNewActivity {
         super.onDestroy();
         // Released before the map view is destroyed.
         markerIcon.recycle();
+        if (bitmap != null) bitmap.recycle();
         mapView.onDestroy();
     }
 
