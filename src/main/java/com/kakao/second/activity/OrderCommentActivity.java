@@ -278,6 +278,8 @@ public class OrderCommentActivity extends BaseNewActivity
 		{
 			// 获取经纪人印象
 			serverLabels = (ArrayList<OrderCommentDean>) responseResult.getData();
+			if (serverLabels == null)
+				serverLabels = new ArrayList<>();
 			// Server labels are appended first and local labels second. Tag i then maps to
 			// brokerLabels i, which submitEvaluation uses to look up the checked label names.
 			customLabels = OrderCommentDao.findByBrokerId(brokerId);
@@ -340,7 +342,7 @@ public class OrderCommentActivity extends BaseNewActivity
 					tags.clear();
 					// An empty labels string still splits into one empty tag. The section holding
 					// it is hidden just below in that case.
-					String []labels = evaluationDetail.getLabels().split(",");
+					String []labels = (evaluationDetail.getLabels() == null ? "" : evaluationDetail.getLabels()).split(",");
 					for(int i = 0; i < labels.length; i++)
 					{
 						Tag tag = new Tag();
