@@ -97,6 +97,7 @@ public class FollowUpAdapter extends AdapterListeners<HelperFollowUpItem> {
 			// 判断当前Item和上一个Item的日期是否在同一天
 			if (tmpdate.equals(date.split(" ")[0])) {
 				holder.rl_day.setVisibility(View.GONE);
+				holder.iv_above_line.setVisibility(View.VISIBLE);
 			} else {
 				holder.rl_day.setVisibility(View.VISIBLE);
 				holder.tv_day.setText(date.split(" ")[0]);
