@@ -56,6 +56,7 @@ public class HelperFollowPicAdapter extends AdapterListeners<Photo> {
 		String pic = data.getSmallPicUrl();
 		// A single photo keeps the layout's own scale type. Several photos are center-cropped.
 		if(getCount() == 1){
+			viewHolder.talk_pic_iv.setScaleType(viewHolder.layoutScaleType);
 			final ViewHolder holder=viewHolder;
 			pic = data.getSmallPicUrl();
 			bitmapUtils.display(viewHolder.talk_pic_iv,
@@ -100,10 +101,12 @@ public class HelperFollowPicAdapter extends AdapterListeners<Photo> {
 
 	class ViewHolder {
 		ImageView talk_pic_iv;
+		ImageView.ScaleType layoutScaleType;
 		
 		public ViewHolder(View view) 
 		{
 			talk_pic_iv=(ImageView)view.findViewById(R.id.talk_pic_iv);
+			layoutScaleType=talk_pic_iv.getScaleType();
 		}
 	}
 }
