@@ -57,8 +57,10 @@ public class HouseDraftAdapter extends AdapterListeners<AddHouseInfo> {
 				holder.tv_house_name.setText(info.getVillageName());
 				holder.tv_house_building.setText(info.getRoomFullName());
 				if (info.getCoveredArea() != 0) {
-					// Only written for a nonzero area. Otherwise the text stays as it was.
+					// Only written for a nonzero area. Otherwise the text is cleared.
 					holder.tv_house_area.setText(info.getCoveredArea() + "㎡");
+				} else {
+					holder.tv_house_area.setText("");
 				}
 				type = context.getString(R.string.club_home_helper_sale);
 				break;
@@ -84,7 +86,7 @@ public class HouseDraftAdapter extends AdapterListeners<AddHouseInfo> {
 				// of a village, and the area is hidden.
 				holder.tv_house_area.setVisibility(View.GONE);
 				type = context.getString(R.string.club_home_helper_buy);
-				// Written only when min is nonzero. A max of -1 means open-ended. Float
+				// Written only when min is nonzero, else cleared. A max of -1 means open-ended. Float
 				// concatenation prints ".0": min 100 and max 200 give "100.0-200.0" plus the unit.
 				if (min != 0) {
 					if (max == -1) {
@@ -93,6 +95,8 @@ public class HouseDraftAdapter extends AdapterListeners<AddHouseInfo> {
 						// **万-**万
 						holder.tv_house_building.setText(min + "-" + max + context.getString(R.string.house_detail_unit_wan));
 					}
+				} else {
+					holder.tv_house_building.setText("");
 				}
 				break;
 			case 4:
@@ -109,6 +113,8 @@ public class HouseDraftAdapter extends AdapterListeners<AddHouseInfo> {
 					} else {
 						holder.tv_house_building.setText(min + "-" + max + context.getString(R.string.house_detail_unit_yuan_month));
 					}
+				} else {
+					holder.tv_house_building.setText("");
 				}
 				break;
 			}
