@@ -184,9 +184,9 @@ public class HouseListAdapter extends AdapterListeners<AddHouseInfo> {
                 if (itemActionListener != null) {
                     itemActionListener.onItemAction(position, R.id.tv_villageName);
                 }
-                // Returning false leaves the press unconsumed, so the click listener on lvMain
-                // also fires on release.
-                return false;
+                // Returning true consumes the press, so the click listener on lvMain does not
+                // also fire on release.
+                return true;
             }
         });
 
