@@ -155,6 +155,8 @@ public class HouseListAdapter2 extends AdapterListeners<AddHouseInfo> {
                             }
                         });
                     }else {
+                        holder.iv_photo.setImageDrawable(null);
+                        holder.iv_photo.setOnClickListener(null);
                         holder.iv_photo.setBackgroundResource(R.drawable.de_pic);
                     }
 
