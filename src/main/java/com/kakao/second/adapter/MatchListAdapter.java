@@ -111,6 +111,8 @@ public class MatchListAdapter extends AdapterListeners<AddHouseInfo> {
             });
         } else {
             viewHolder.iv_photo.setBackgroundResource(R.drawable.de_pic);
+            viewHolder.iv_photo.setImageResource(R.drawable.de_pic);
+            viewHolder.iv_photo.setOnClickListener(null);
         }
         // The real-time flag picks one of two fixed labels, and one is always set, so recycled
         // rows stay correct.
