@@ -36,15 +36,16 @@ public class ProcessRecordAdapter extends AdapterListeners<HelperProcessRecord> 
     @Override
     protected View getExView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        // The layout is chosen only at inflation. A recycled view keeps whichever layout it was
-        // first inflated with.
-        if (convertView == null) {
+        // The layout is chosen at inflation. A recycled view whose layout does not suit this
+        // position is inflated again.
+        if (convertView == null || ((ViewHolder) convertView.getTag()).first != (position == 0)) {
             if (position == 0) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_order_process_record_first_timeline, null);
             } else {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_order_process_record_timeline, null);
             }
             viewHolder = new ViewHolder(convertView);
+            viewHolder.first = position == 0;
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -75,11 +76,13 @@ public class ProcessRecordAdapter extends AdapterListeners<HelperProcessRecord> 
         // Shows the time of day, for example "14:07:00" from "yyyy-MM-dd 14:07:00".
         viewHolder.tv_time.setText(date.split(" ")[1]);
         viewHolder.tv_title.setText(data.getStatusName());
-        // getProcessRemark must not be null. Content is only ever made visible here. For an empty
-        // remark it keeps the layout's or the row's earlier visibility.
+        // getProcessRemark must not be null. Content is shown for a remark. For an empty
+        // remark it is hidden.
         if (data.getProcessRemark().length()>0){
             viewHolder.tv_content.setVisibility(View.VISIBLE);
             viewHolder.tv_content.setText(data.getProcessRemark());
+        } else {
+            viewHolder.tv_content.setVisibility(View.GONE);
         }
         return convertView;
     }
@@ -89,6 +92,7 @@ public class ProcessRecordAdapter extends AdapterListeners<HelperProcessRecord> 
         TextView tv_title, tv_content, tv_time,tv_time_day,tv_time_year_month;
         ImageView iv_circle;
         LinearLayout time;
+        boolean first;
         public ViewHolder(View v) {
             rl_item = (RelativeLayout) v.findViewById(R.id.rl_item);
             tv_time_day=(TextView)v.findViewById(R.id.tv_time_day);
