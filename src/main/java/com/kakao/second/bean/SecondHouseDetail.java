@@ -371,7 +371,7 @@ public class SecondHouseDetail implements Serializable {
     }
 
     public int getCustomerGender() {
-        return customerGender;
+        return (customerGender == null) ? 0 : customerGender;
     }
 
     public void setCustomerGender(Integer customerGender) {
