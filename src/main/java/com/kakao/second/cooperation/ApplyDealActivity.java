@@ -402,10 +402,12 @@ public class ApplyDealActivity extends CBaseActivity {
         // 佣金总额超过成交额的2倍时提示
         if (cooperationType == 0 && (houseFee + customerFee) / price > 2){
             AbToast.showRes(R.string.assistant_toast_6);
+            return;
         }
         // 佣金总额超过成交额的50%时提示
         if (cooperationType == 1 && (houseFee + customerFee) / price > 0.5) {
             AbToast.showRes(R.string.assistant_toast_7);
+            return;
         }
 
         // Fees are rounded to whole units here, so 12.6 becomes 13. The price stays fractional
