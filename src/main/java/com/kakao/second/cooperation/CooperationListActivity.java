@@ -78,11 +78,12 @@ public class CooperationListActivity extends CBaseActivity implements IPullRefre
                             holder.setText(R.id.tv_type,"("+
                                     mContext.getResources().getString(R.string.assistant_cooperation_title_2) + ")");
                         }else{
-                            holder.setText(R.id.tv_name,brokerBean.getBrokerName());
+                            holder.setText(R.id.tv_type,"");
                         }
                         holder.setText(R.id.tv_phone,brokerBean.getBrokerPhone());
                     }else{
                         holder.setText(R.id.tv_name,"");
+                        holder.setText(R.id.tv_type,"");
                         holder.setText(R.id.tv_phone,"");
                     }
 
@@ -114,7 +115,7 @@ public class CooperationListActivity extends CBaseActivity implements IPullRefre
             @Override
             public void onItemClick(RecyclerAdapterWithHF parent, RecyclerView.ViewHolder holder, int position) {
                 // Rows with no item are ignored on tap.
-                if(adapter.getItem(position) != null){
+                if(adapter.getItem(position) != null && adapter.getItem(position).getCooperationInfo() != null){
                     CooperationDetailActivity.start(CooperationListActivity.this,adapter.getItem(position).getCooperationInfo().getCooperationId());
                 }
             }
