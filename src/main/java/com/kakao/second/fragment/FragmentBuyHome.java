@@ -125,7 +125,7 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 	/**
 	 * 选择国家编码
 	 */
-	private static String phoneCode = "+86";
+	private String phoneCode = "+86";
 	private MyPopuWheelLayout mMyPopuWheelLayout;
 	private WheelView countryCodeWheel;
 	private LinearLayout innerPhoneLayout;
@@ -491,6 +491,7 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 			if (StringUtil.isEmpty(houseView.getText().toString().trim())) {
 				mClubPopupLayout.setCurrentNumbers(new int[]{2, 2, 1, 1, 1});
 			} else {
+				restoreWheelIndexes();
 				mClubPopupLayout.setCurrentNumbers(wheelIndexes);
 			}
 			// onChoose acts only on mode 2, and this click is the only place that sets it.
@@ -889,13 +890,29 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 			public void run() {
 				try {
 					Thread.sleep(2 * 1000);
-					saveButton.setClickable(true);
+					saveButton.post(new Runnable() {
+						@Override
+						public void run() {
+							saveButton.setClickable(true);
+						}
+					});
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 			}
 		});
 		cleanChoiceButton.start();
+	}
+
+	private void restoreWheelIndexes() {
+		String[] values = new String[]{"" + houseInfo.getS(), "" + houseInfo.getT(),
+				"" + houseInfo.getC(), "" + houseInfo.getW(), "" + houseInfo.getY()};
+		for (int i = 0; i < values.length && i < wheelOptions.size(); i++) {
+			int index = wheelOptions.get(i).indexOf(values[i]);
+			if (index >= 0) {
+				wheelIndexes[i] = index;
+			}
+		}
 	}
 
 	private void initWheelOptions() {
