@@ -168,6 +168,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
                 // handleMessage, which reuses selectedPicIndex at that time.
                 if (picList.get(selectedPicIndex).isNetFile()) {
                     deletePicture(picList.get(selectedPicIndex).getPicId(), picList.get(selectedPicIndex).getFileName());
+                    return;
                 } else {
                     // offset picture add
                     if (StringUtil.isEmpty(picList.get(picList.size() - 1)
@@ -235,11 +236,10 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
     private LinearLayout phoneInnerLayout;
 
     /**
-     * The field is static, so the selected dial code is shared by every instance of this fragment
-     * and survives after it closes. fillFormFields, the contact picker and the country wheel all
-     * overwrite it.
+     * The selected dial code of this form. fillFormFields, the contact picker and the country
+     * wheel all overwrite it.
      */
-    private static String countryCode = "+86";
+    private String countryCode = "+86";
 
     private boolean isFromSelf;
     private int draftId;
@@ -735,7 +735,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
                 labelNeedsReload = false;
                 loadLabelOptions();
             } else {
-                for (MarkDean markDean : markDeans) {
+                for (MarkDean markDean : markDeans != null ? markDeans : new ArrayList<MarkDean>()) {
                     houseTypeSelected.add(markDean.getLabelName());
                 }
                 houseTypeOptions.add(houseTypeSelected);
@@ -761,6 +761,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
             // tag keys below netPicCount are mapped to server picture ids.
             netPicCount--;
             picList.remove(selectedPicIndex);
+            shiftPicTags(selectedPicIndex);
             picAdapter.setData(picList);
             picAdapter.notifyDataSetChanged();
             refreshPicGrid();
@@ -1007,7 +1008,12 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
                     public void run() {
                         try {
                             Thread.sleep(1000);
-                            submitButton.setClickable(true);
+                            submitButton.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    submitButton.setClickable(true);
+                                }
+                            });
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -1102,8 +1108,8 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
             Intent intentNoLoupan = new Intent();
             intentNoLoupan.setClass(context, AddVillagSelfActivity.class);
             intentNoLoupan.putExtra("showMore", true);
-            intentNoLoupan.putExtra("villageName", suggestionData.getKey());
-            intentNoLoupan.putExtra("address", suggestionData.getAddress());
+            intentNoLoupan.putExtra("villageName", suggestionData != null ? suggestionData.getKey() : houseInfo.getVillageName());
+            intentNoLoupan.putExtra("address", suggestionData != null ? suggestionData.getAddress() : houseInfo.getAddress());
             getActivity().startActivityForResult(intentNoLoupan, 224);
         } else if (id == R.id.ll_inner_phone) {
             KeyboardUtil.hideKeyboard(getActivity());
@@ -1205,6 +1211,16 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
         }
         picAdapter.setData(picList);
         picAdapter.notifyDataSetChanged();
+    }
+
+    private void shiftPicTags(int index) {
+        picUrls.remove(index);
+        Map<Integer, List<String>> tmpMap = new TreeMap<>();
+        picTagMap.remove(index);
+        for (Integer key : picTagMap.keySet()) {
+            tmpMap.put(key > index ? key - 1 : key, picTagMap.get(key));
+        }
+        picTagMap = tmpMap;
     }
 
     private void initRoomOptions() {
