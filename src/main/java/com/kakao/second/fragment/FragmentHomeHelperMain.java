@@ -149,11 +149,9 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 			{
 				if (viewId == R.id.tv_villageName)
 				{
-					// Statuses 2, 3 and 4 are the ones this dialog sets, so houses already in them
-					// get no dialog from the name tap.
+					// Houses already in status 2 or 3 get no dialog from the name tap.
 					if (houseList.get(position).getHouseStatus() != 2
-							&& houseList.get(position).getHouseStatus() != 3
-							&& houseList.get(position).getHouseStatus()!=4)
+							&& houseList.get(position).getHouseStatus() != 3)
 						createStatusDialog(context, houseList.get(position));
 				}
 				else if (viewId == R.id.rv_house_status)
@@ -384,7 +382,7 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 				// A successful status change requests page 1 again so the changed row shows its
 				// new status.
 				page = 1;
-				loadHouseList(false);
+				loadHouseList(true);
 			}
 			break;
 		}
