@@ -584,10 +584,10 @@ public class FragmentHouseDetail extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 216 reloads the matches, whatever the result code. Cooperation is
-        // started with 217, so results for that request are not acted on here.
+        // Only request code 217, the cooperation screen, reloads the matches, whatever the result
+        // code.
         switch (requestCode) {
-            case 216:
+            case 217:
                 loadTopMatches(false);
                 break;
         }
@@ -708,7 +708,7 @@ public class FragmentHouseDetail extends BaseFragment implements View.OnClickLis
             if (houseInfo.getOwnerName().isEmpty() || houseInfo.getOwnerPhone().isEmpty()) {
                 hostInfo = hostInfo.replace("：", "");
             }
-            if (hostInfo.equals(":")) {
+            if (hostInfo.isEmpty()) {
                 hostInfoText.setText(defaultString);
             } else {
                 hostInfoText.setText(hostInfo);
