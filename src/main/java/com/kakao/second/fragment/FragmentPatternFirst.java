@@ -63,7 +63,7 @@ public class FragmentPatternFirst extends FragmentAbsIPullToReView<AddHouseInfo>
 		Bundle b = this.getArguments();
 		if (b != null)
 		{
-			type = b.getInt("type");
+			type = b.getInt("tradeType");
 			houseDetailId = b.getString("houseDetailId");
 		}
 	}
