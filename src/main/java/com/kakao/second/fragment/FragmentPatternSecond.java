@@ -308,10 +308,11 @@ public class FragmentPatternSecond extends FragmentAbsIPullToReView<AddHouseInfo
     public boolean handleMessage(Message msg) {
         KResponseResult<HouseItemOut> dataList = (KResponseResult<HouseItemOut>) msg.obj;
 
-        // Code 2 starts a fresh load, but handling does not stop here, so the same response is
-        // still applied to the list below.
+        // Code 2 starts a fresh load, and handling stops here, so the same response is not
+        // applied to the list below.
         if (dataList.getCode() == 2) {// 返回码为2时重新加载
             loadData(true);
+            return false;
         }
 
         // Only the four match-list ids set in loadData are handled; any other message does nothing
