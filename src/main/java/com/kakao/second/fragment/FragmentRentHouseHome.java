@@ -99,9 +99,9 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
     PhotoSourcePopup photoPopup;
     PicActionPopup deletePopup;
     /**
-     * Static, so the last prefix chosen carries over to later instances of this fragment.
+     * The prefix chosen in this form.
      */
-    private static String countryCode = "+86";
+    private String countryCode = "+86";
     private PopuWheelClubLayout wheelLayout;
     private LinearLayout phoneLayout;
     private TextView phoneCodeText;
@@ -597,10 +597,12 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
             List<MarkDean> datas = (List<MarkDean>) who.getData();
             houseTypeOptions.clear();
             labelNames.clear();
-            // With no labels the request is issued again and labelsAvailable turns false.
+            // With no labels the request is issued again once and labelsAvailable turns false.
             // houseTypeOptions stays empty until a reply has labels.
             if (!StringUtil.isNotEmpty(datas)) {
-                loadLabelOptions();
+                if (labelsAvailable) {
+                    loadLabelOptions();
+                }
                 labelsAvailable = false;
 
             } else {
@@ -623,6 +625,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
             }
             netPicCount--;
             picList.remove(selectedPhotoIndex);
+            removePhotoTags(selectedPhotoIndex);
             picAdapter.setData(picList);
             picAdapter.notifyDataSetChanged();
             refreshPicGrid();
@@ -818,7 +821,12 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                     public void run() {
                         try {
                             Thread.sleep(1000);
-                            saveButton.setClickable(true);
+                            saveButton.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    saveButton.setClickable(true);
+                                }
+                            });
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -1113,6 +1121,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
         houseInfo.setCoveredArea(AmountFormatter.parse(coveredAreaEdit.getText().toString().trim()));
         houseInfo.setRentAmount(AmountFormatter.parse(priceEdit.getText().toString().trim()));
         houseInfo.setOwnerName(customerNameEdit.getText().toString().trim());
+        houseInfo.setNote(commentEdit.getText().toString());
         // The prefixed phone is stored only when the number checks out. Otherwise the previous
         // value stays.
         if (customerPhoneEdit.length() > 0 && ContactPhoneUtil.checkNumber(customerPhoneEdit, countryCode) == 0) {
@@ -1504,10 +1513,10 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
             if (id == com.kakao.finance.R.id.btn_take_photo) { // 拍照
                 CameraHelper.takePhoto(getActivity());
             } else if (id == com.kakao.finance.R.id.btn_pick_photo) { // 相册
-                // The limit counts the add slot as a photo. Example: with a maximum of 9 and 3
-                // photos plus the slot, up to 5 more may be picked.
+                // The limit does not count the add slot as a photo. Example: with a maximum of 9
+                // and 3 photos plus the slot, up to 6 more may be picked.
                 PhotoMultiSelectActivity.start(getActivity(), 123, 0,
-                        AppConfig.MAX_PIC_COUNT - picList.size());
+                        AppConfig.MAX_PIC_COUNT - picList.size() + 1);
             }
         }
     };
@@ -1520,7 +1529,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
             if (v.getId() == com.kakao.topbroker.R.id.btn_delete_photo) {
                 // Server photos are deleted through a request, and picList is updated when the
                 // get_common_deletefile response arrives. Local photos are removed here at once.
-                // In both cases netPicUrls and picTags shift right away.
+                // In both cases netPicUrls and picTags shift together with picList.
                 if (picList.get(selectedPhotoIndex).isNetFile()) {
                     deletePic(picList.get(selectedPhotoIndex).getPicId(), picList.get(selectedPhotoIndex).getFileName());
                 } else {
@@ -1531,23 +1540,27 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                     picAdapter.setData(picList);
                     picAdapter.notifyDataSetChanged();
                     refreshPicGrid();
+                    removePhotoTags(selectedPhotoIndex);
                 }
-                netPicUrls.remove(selectedPhotoIndex);
-                Map<Integer, List<String>> newPicIds = new TreeMap<Integer, List<String>>();
-                // Positions after the deleted one move down by one. Example: tags at {0, 2, 3}
-                // with photo 2 deleted become {0, 2}, where the old 3 is now 2.
-                picTags.remove(selectedPhotoIndex);
-                for (int index : picTags.keySet()) {
-                    if (index > selectedPhotoIndex) {
-                        newPicIds.put(index - 1, picTags.get(index));
-                    } else {
-                        newPicIds.put(index, picTags.get(index));
-                    }
-                }
-                picTags = newPicIds;
             }
         }
     };
+
+    private void removePhotoTags(int position) {
+        netPicUrls.remove(position);
+        Map<Integer, List<String>> newPicIds = new TreeMap<Integer, List<String>>();
+        // Positions after the deleted one move down by one. Example: tags at {0, 2, 3}
+        // with photo 2 deleted become {0, 2}, where the old 3 is now 2.
+        picTags.remove(position);
+        for (int index : picTags.keySet()) {
+            if (index > position) {
+                newPicIds.put(index - 1, picTags.get(index));
+            } else {
+                newPicIds.put(index, picTags.get(index));
+            }
+        }
+        picTags = newPicIds;
+    }
 
 
     /**
