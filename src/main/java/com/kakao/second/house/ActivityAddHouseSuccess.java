@@ -191,7 +191,9 @@ public class ActivityAddHouseSuccess extends CBaseActivity {
                 // instances.
                 selectedMatches.clear();
                 matchAdapter.clear();
-                loadMatches();
+                if (houseBean.isOpen()) {
+                    loadMatches();
+                }
             }
         }
     }
