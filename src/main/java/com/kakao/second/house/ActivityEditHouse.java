@@ -437,6 +437,7 @@ public class ActivityEditHouse extends CBaseActivity {
 
                     @Override
                     public void onPicked(TextView view) {
+                        pickCallback.onPicked(view);
                         // Picking the txt_bie_shu property type hides the floor-in-building row,
                         // and any other pick shows it again.
                         if (getString(R.string.txt_bie_shu).equals(view.getText().toString())) {
@@ -901,7 +902,7 @@ public class ActivityEditHouse extends CBaseActivity {
 
     public boolean checkInput() {
         /** 基本信息 */
-        if (TextUtils.isEmpty(villageNameText.getText()) && TextUtils.isEmpty(houseTypeView
+        if (TextUtils.isEmpty(villageNameText.getText()) && TextUtils.isEmpty(villageView
                 .getRightText())) {
             AbToast.show(getString(R.string.club_action_neighborhood_hint));
             return false;
