@@ -362,7 +362,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
                     if (groupType == 202) {
                         // priceIndex is later used as an index into priceOptions, while roomId and
                         // tagId are sent to the server as they are.
-                        priceIndex = positionId;
+                        priceIndex = childId;
                         setFilterTitle(typeName, priceView);
                     } else if (groupType == 203) {
                         roomId = positionId;
