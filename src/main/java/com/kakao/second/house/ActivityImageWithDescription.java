@@ -165,6 +165,7 @@ public class ActivityImageWithDescription extends CBaseActivity {
             imageUrls = (ArrayList<String>) getIntent().getSerializableExtra("imgsUrl");
             initialIndex = getIntent().getIntExtra("whichPhoto", 0);
         }
+        bitmaps = new Bitmap[imageUrls.size()];
         viewPager.setAdapter(new MyAdapter());
         viewPager.setCurrentItem(initialIndex);
         // The title is 1-based: starting at index 2 of 5 photos passes 3 and 5 to the format
@@ -400,11 +401,11 @@ public class ActivityImageWithDescription extends CBaseActivity {
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     // Tall images are scaled to twice the screen height. On a 1920-pixel screen,
                     // anything over 3840 pixels tall becomes 3840.
-                    if(bitmap.getHeight() > ScreenUtil.getScreenHeight()*2){
+                    if(bitmap != null && bitmap.getHeight() > ScreenUtil.getScreenHeight()*2){
                         bitmap = BitmapUtil.scaleToHeight(bitmap, ScreenUtil.getScreenHeight()*2);
                     }
                     viewImage.photoView.setImageBitmap(bitmap);
-                    if(bitmap.isRecycled()){
+                    if(bitmap != null && bitmap.isRecycled()){
                         bitmap.recycle();
                         System.gc();
                     }
@@ -439,7 +440,7 @@ public class ActivityImageWithDescription extends CBaseActivity {
 
                                     // Kept so a long press on this page can save the image.
                                     bitmaps[position] = bitmap;
-                                    return false;
+                                    return true;
                                 }
                             })
                             .into(viewImage.photoView);
