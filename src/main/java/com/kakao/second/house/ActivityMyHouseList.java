@@ -111,6 +111,8 @@ public class ActivityMyHouseList extends CBaseActivity {
         // A fresh transaction is opened on every tab switch. hideFragments works on this field, so
         // it must be assigned before that call.
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (sellFragment == null) sellFragment = (FragmentMyHouse) getSupportFragmentManager().findFragmentByTag("house_sell");
+        if (rentFragment == null) rentFragment = (FragmentMyHouse) getSupportFragmentManager().findFragmentByTag("house_rent");
         // Both tabs are hidden first, so after the commit only the selected one is visible.
         hideFragments();
 
