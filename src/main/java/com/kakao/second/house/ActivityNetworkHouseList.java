@@ -310,10 +310,10 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
                     // Type codes 202, 203 and 204 are the ones given to the options in
                     // loadPriceOptions, loadRoomOptions and loadSellPointOptions.
                     if (type == 202) {
-                        // The selected id is stored as priceIndex; putPriceRange reads it as a
+                        // The selected position is stored as priceIndex; putPriceRange reads it as a
                         // position in priceOptions and sends no price range when it is out of
                         // bounds.
-                        priceIndex = (int) id;
+                        priceIndex = position;
                         setFilterTitle(name,priceView);
                     } else if (type == 203) {
                         roomId=(int)id;
