@@ -96,9 +96,11 @@ public class ActivitySearchMyHouse extends SearchActivity {
                 // from houseType. Any other click opens details.
                 if (viewId == R.id.rl_building_intent) {
                     //拓客
-                    ActivityMatch.startWithHouseFrom(ActivitySearchMyHouse.this,
-                            CooperationUtils.getSharePercent(houseType),
-                            myHouseAdapter.getItem(position).getSecondHouseVO().getHouseId(), true, 2);
+                    if (myHouseAdapter.getItem(position).getSecondHouseVO() != null) {
+                        ActivityMatch.startWithHouseFrom(ActivitySearchMyHouse.this,
+                                CooperationUtils.getSharePercent(houseType),
+                                myHouseAdapter.getItem(position).getSecondHouseVO().getHouseId(), true, 2);
+                    }
                 } else {
                     // A row without a SecondHouseVO has no houseId to open, so the click is
                     // ignored.
