@@ -219,9 +219,10 @@ public class ActivitySearchVillage extends SearchActivity {
                             villageAdapter.getDatas().remove(adapter.getDatas().size() - 1);
 
                             // With 21 entries, removing the last leaves 20. Appending a 20-item
-                            // page gives 40.
+                            // page and the placeholder gives 41.
                             couponsTemp.addAll(villageAdapter.getDatas());
                             couponsTemp.addAll(data.getData().getItems());
+                            couponsTemp.add(new VillageBean());
                             villageAdapter.replaceAll(couponsTemp);
                             mPullRefreshHelper.onLoadSuccess(false, data.getData().getItems(), mKkPullLayout);
                         }
