@@ -295,16 +295,20 @@ public class ActivitySelectVillageByMap extends CBaseActivity implements BaiduMa
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         // Fills the area fields on the current suggestion before the detail search fills name,
-        // address, uid and coordinates. With no nearby POI, no detail search runs and only these
-        // fields change.
+        // address, uid and coordinates. With no nearby POI, no detail search runs, only these
+        // fields change and the panel is hidden.
         if (AbPreconditions.isNotNull(result) && AbPreconditions.isNotNull(result.getAddressDetail())) {
             suggestion.setCirlceBusiness(result.getBusinessCircle());
             suggestion.setCity(result.getAddressDetail().city);
             suggestion.setDistrict(result.getAddressDetail().district);
             if (AbPreconditions.isNotEmpty(result.getPoiList())) {
                 poiSearch.searchPoiDetail((new PoiDetailSearchOption()).poiUid(result.getPoiList().get(0).uid));
+                return;
             }
         }
+        AbToast.show(mContext.getString(R.string.house_add_village_map_failed_hint));
+        intentArea.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
     /**
