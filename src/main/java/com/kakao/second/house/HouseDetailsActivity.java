@@ -377,9 +377,10 @@ public class HouseDetailsActivity extends CBaseActivity {
                         return createView();
                     }
 
-                    // Every page gets the one shared holderView that loadHouseDetail created for
-                    // the current detail. No new holder is built per page.
+                    // Every page gets its own holder built from the current detail. holderView keeps
+                    // the last one, whose context the banner has set, for rl_look_pic.
                     public SencondHouseHolderView createView() {
+                        holderView = new SencondHouseHolderView(houseDetail);
                         return holderView;
                     }
                 }, picUrlLilst).showIndicator().setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).startTurning(4000)
@@ -525,7 +526,7 @@ public class HouseDetailsActivity extends CBaseActivity {
         double area = CooperationUtils.divideByThousand(houseDetail.getBuildArea());
 
 
-        tvHouseName.setText(projectVO.getProjectName());
+        tvHouseName.setText(projectVO != null ? projectVO.getProjectName() : "");
         if (AbUserCenter.isCurrentBroker(houseDetail.getBrokerId() + "")) {
             // The owning broker's figure uses the owner scale, and every other viewer's uses the
             // customer scale. For example, with a rate of 0.02, a price of 300 and a scale of 5,
@@ -587,22 +588,22 @@ public class HouseDetailsActivity extends CBaseActivity {
 
         tvCreateTime.setText(textOrDefault(LocaleUtils.formatDate(houseDetail.getCreateTime(), "yyyy-MM-dd HH:mm:ss")));
 
-        tvRegion.setText(textOrDefault(projectVO.getDistrictName()));
-        tvDevelopers.setText(textOrDefault(projectVO.getBuildingDeveloper()));
+        tvRegion.setText(textOrDefault(projectVO != null ? projectVO.getDistrictName() : null));
+        tvDevelopers.setText(textOrDefault(projectVO != null ? projectVO.getBuildingDeveloper() : null));
         tvPropertyType.setText(textOrDefault(houseDetail.getPropertyName()));
-        tvPropertyName.setText(textOrDefault(projectVO.getPropertyMngCorpName()));
+        tvPropertyName.setText(textOrDefault(projectVO != null ? projectVO.getPropertyMngCorpName() : null));
         // The property fee appears only when it is above 0. Otherwise the default text is shown.
-        if (projectVO.getPropertyPrice() > 0) {
+        if (projectVO != null && projectVO.getPropertyPrice() > 0) {
             tvPropertyPrice.setText(String.format(getString(R.string.assistant_money_unit_7), CooperationUtils.divideByThousand((long) projectVO.getPropertyPrice())));
         } else {
             tvPropertyPrice.setText(textOrDefault(""));
         }
-        tvDeliverYear.setText(textOrDefault(projectVO.getDeliverYear()));
-        tvPackNum.setText(textOrDefault(projectVO.getParkDescription()));
+        tvDeliverYear.setText(textOrDefault(projectVO != null ? projectVO.getDeliverYear() : null));
+        tvPackNum.setText(textOrDefault(projectVO != null ? projectVO.getParkDescription() : null));
         // The percent sign is added only when the value is above 0. An empty string falls back to
         // the default text.
-        tvGreenRate.setText(textOrDefault(projectVO.getGreenRate() > 0 ? CooperationUtils.divideByThousand((long) projectVO.getGreenRate()) + "%" : ""));
-        tvPlotRatio.setText(textOrDefault(projectVO.getPlotRatio() > 0 ? CooperationUtils.divideByThousand((long) projectVO.getPlotRatio()) + "" : ""));
+        tvGreenRate.setText(textOrDefault(projectVO != null && projectVO.getGreenRate() > 0 ? CooperationUtils.divideByThousand((long) projectVO.getGreenRate()) + "%" : ""));
+        tvPlotRatio.setText(textOrDefault(projectVO != null && projectVO.getPlotRatio() > 0 ? CooperationUtils.divideByThousand((long) projectVO.getPlotRatio()) + "" : ""));
         tvCommissionRate.setText(getString(R.string.assistant_deal_success_all_money) + CooperationUtils.formatDecimal(commissionRate * 100) + "%");
         tvCommissionProportion.setText(textOrDefault(CooperationUtils.getCommissionText(this, houseDetail.getOwnerScale())));
         List<String> tagList = houseDetail.getTagNameList();
@@ -616,7 +617,7 @@ public class HouseDetailsActivity extends CBaseActivity {
         }
 
         tvRemark.setText(textOrDefault(houseDetail.getRemark()));
-        tvAddress.setText(formatLocation(textOrDefault(projectVO.getAddress()), houseDetail));
+        tvAddress.setText(formatLocation(textOrDefault(projectVO != null ? projectVO.getAddress() : null), houseDetail));
         if (CooperationUtils.isRent(houseType)) {
             llCalculator.setVisibility(View.GONE);
         } else {
@@ -909,7 +910,7 @@ public class HouseDetailsActivity extends CBaseActivity {
                     houseDetail = data.getData();
                     if (houseDetail != null) {
                         // holderView must be assigned before bindDetail runs. The banner's holder
-                        // creator hands out this same instance for every page it builds.
+                        // creator builds a new holder for every page and keeps the last one here.
                         holderView = new SencondHouseHolderView(houseDetail);
                         // This records the NIM mapping for both the broker and the client before
                         // binding.
@@ -1020,7 +1021,7 @@ public class HouseDetailsActivity extends CBaseActivity {
         IMBottomPopup.OnPopupItemOnClickListener itemOnClickListener = new IMBottomPopup.OnPopupItemOnClickListener() {
             @Override
             public void onPopupItemClick(IMActionPopupItem actionPopupItem, int position) {
-                // Item values equal list indexes. Only values 0 to 2 have a dial branch.
+                // Item values equal list indexes. Values from 3 on use the default branch.
                 switch (actionPopupItem.mItemValue) {
                     case 0:
                         if (!TextUtils.isEmpty(phones.get(0).getVisiablePhone())) {
@@ -1037,6 +1038,12 @@ public class HouseDetailsActivity extends CBaseActivity {
                     case 2:
                         if (!TextUtils.isEmpty(phones.get(2).getVisiablePhone())) {
                             Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phones.get(2).getVisiablePhone()));
+                            ((Activity) mContext).startActivity(intent);
+                        }
+                        break;
+                    default:
+                        if (!TextUtils.isEmpty(phones.get(actionPopupItem.mItemValue).getVisiablePhone())) {
+                            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phones.get(actionPopupItem.mItemValue).getVisiablePhone()));
                             ((Activity) mContext).startActivity(intent);
                         }
                         break;
