@@ -150,6 +150,8 @@ public class AllSourceHouseAdapter extends MultiItemTypeRecyclerAdapter<AllSourc
                 if (AbPreconditions.isNotNull(data.getUpdateTime())) {
                     holder.setText(R.id.tv_building_update_time, PublicUtils.formatPostTime(data.getUpdateTime()) +
                             context.getResources().getString(R.string.sys_update));
+                } else {
+                    holder.setText(R.id.tv_building_update_time, "");
                 }
 
                 holder.setVisible(R.id.tv_top_line, true);//头尾整条
@@ -241,6 +243,8 @@ public class AllSourceHouseAdapter extends MultiItemTypeRecyclerAdapter<AllSourc
                 if (AbPreconditions.isNotNull(bean.getUpdateTime())) {
                     holder.setText(R.id.tv_building_update_time, PublicUtils.formatPostTime(bean.getUpdateTime()) +
                             context.getResources().getString(R.string.sys_update));
+                } else {
+                    holder.setText(R.id.tv_building_update_time, "");
                 }
 
                 // The image path is the server URL and the logo path joined with a single slash.
