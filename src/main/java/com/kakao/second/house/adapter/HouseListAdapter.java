@@ -85,6 +85,8 @@ public class HouseListAdapter extends MultiItemTypeRecyclerAdapter<SecondHouseLi
                 if (AbPreconditions.isNotNull((Object) secondHouseVO.getUpdateTime())) {
                     holder.setText(R.id.tv_building_update_time,
                             PublicUtils.formatPostTime(secondHouseVO.getUpdateTime()) + context.getResources().getString(R.string.sys_update));
+                } else {
+                    holder.setText(R.id.tv_building_update_time, "");
                 }
 
                 //佣金
@@ -117,9 +119,11 @@ public class HouseListAdapter extends MultiItemTypeRecyclerAdapter<SecondHouseLi
                 } else {
                     holder.setVisible(R.id.rl_building_intent, false);
                 }
-                // Only the first picture URL is loaded; with no pictures nothing is loaded here.
+                // Only the first picture URL is loaded; with no pictures the image is cleared.
                 if (AbPreconditions.isNotEmpty(secondHouseVO.getPicUrl())) {
                     ImageLoaderUtils.loadImage(secondHouseVO.getPicUrl().get(0), (ImageView) holder.getView(R.id.iv_building_pic));
+                } else {
+                    ((ImageView) holder.getView(R.id.iv_building_pic)).setImageDrawable(null);
                 }
                 // Taps are forwarded to the adapter listener with the view id and holder; with no
                 // listener set they are ignored.
