@@ -71,10 +71,12 @@ public class MyHouseListAdapter extends MultiItemTypeRecyclerAdapter<SecondHouse
                 } else {
                     holder.setVisible(R.id.tv_building_update, true);
                     holder.getView(R.id.tv_building_update).setBackgroundDrawable(drawable);
-                    // The update time is written only when present.
+                    // The update time is written when present, and cleared otherwise.
                     if (AbPreconditions.isNotNull((Object) secondHouseVO.getUpdateTime())) {
                         holder.setText(R.id.tv_building_update_time,
                                 PublicUtils.formatPostTime(secondHouseVO.getUpdateTime()) + mContext.getResources().getString(R.string.sys_update));
+                    } else {
+                        holder.setText(R.id.tv_building_update_time, "");
                     }
                 }
                 // Unlike the market list, the share text is set even when the count is 0.
