@@ -45,10 +45,12 @@ public class NetworkHouseListAdapter extends MultiItemTypeRecyclerAdapter<Networ
                 // becomes 89.
                 holder.setText(R.id.tv_building_area, CooperationUtils.formatArea((long) item.getBuildArea()));
                 holder.setText(R.id.tv_building_plate,item.getRegionName());
-                // The update time is written only when present.
+                // The update time is written when present, else cleared.
                 if (AbPreconditions.isNotNull((Object) item.getUpdateTime())) {
                     holder.setText(R.id.tv_building_update_time,
                             PublicUtils.formatPostTime(item.getUpdateTime()) + context.getResources().getString(R.string.sys_update));
+                } else {
+                    holder.setText(R.id.tv_building_update_time, "");
                 }
                 // The image URL is the server URL, a slash, then the logo path, e.g. "s" and
                 // "a.png" give "s/a.png". It is loaded without checking either part.
