@@ -222,12 +222,13 @@ public class SecondMatchAdapter extends CommonRecyclerviewAdapter<SecondMatchRes
                         // The unit price is the rounded quotient of the two divideByThousand
                         // results, formatted with the unit string.
                         info.setHousePrice(String.format(mContext.getResources().getString(R.string.assistant_money_unit_8) , Math.round(CooperationUtils.divideByThousand(result.getPrice()) / CooperationUtils.divideByThousand(result.getArea()))));
-                        // A failed send is only logged, and the listener is still notified
-                        // afterwards.
+                        // A failed send is only logged, and the listener is then not
+                        // notified.
                         try {
                             MessageSendHelper.sendSecondHouseMessage(nimId,info);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                         clickListener.onSend(result.getCustomerId(),result.getHouseId(),AbUserCenter.isCurrentBroker("" + result.getBrokerId()));
                     }
