@@ -624,9 +624,15 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
                 sourceSideType = 2;
             }
         } else if (houseId > 0) {
-            targets.addAll(selectedIds);
-            sources.add(houseId);
-            sourceSideType = otherHouse ? 2 : 1;
+            if (otherHouse) {
+                sources.addAll(selectedIds);
+                targets.add(houseId);
+                sourceSideType = 2;
+            } else {
+                targets.addAll(selectedIds);
+                sources.add(houseId);
+                sourceSideType = 1;
+            }
         } else if (demandId > 0) {
             sources.add(demandId);
             targets.addAll(selectedIds);
