@@ -272,9 +272,12 @@ public class AbPictureUtils {
                 cachedFiles.addAll(compressedFiles);
                 AbKJLoger.debug("jdoe", "compressImage complete");
                 // If fewer compressed files come back than were sent, no upload happens; the
-                // shortfall is only logged.
+                // shortfall is logged and reported to the callback as a failure.
                 if (files.size() > compressedFiles.size()) {
                     AbKJLoger.debug("jdoe", "luban compress error");
+                    if (null != callBack) {
+                        callBack.onFailure("compress error");
+                    }
                 } else {
                     uploadFiles(cachedFiles, callBack);
                 }
