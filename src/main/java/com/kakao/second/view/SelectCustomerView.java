@@ -242,9 +242,11 @@ public class SelectCustomerView extends BaseViewHoldModle<String> implements Vie
             // Removing phone 1 shifts phone 2 up, and phone 3 too if its row is shown, along with
             // their country codes. The last visible row is then hidden.
             case R.id.iv_delete_phone1:
+                setPhoneFilter(countryCode2View.getText().toString().trim(), phone1Edit);
                 phone1Edit.setText(phone2Edit.getText().toString().trim());
                 countryCode1View.setText(countryCode2View.getText().toString().trim());
                 if (phone3Row.getVisibility() == View.VISIBLE) {
+                    setPhoneFilter(countryCode3View.getText().toString().trim(), phone2Edit);
                     phone2Edit.setText(phone3Edit.getText().toString().trim());
                     countryCode2View.setText(countryCode3View.getText().toString().trim());
                     phone3Edit.setText("");
@@ -263,6 +265,7 @@ public class SelectCustomerView extends BaseViewHoldModle<String> implements Vie
             case R.id.iv_delete_phone2:
                 // Removing phone 2 shifts phone 3 up. Row 3 is reshown only if rows 1 and 2 are
                 // both filled.
+                setPhoneFilter(countryCode3View.getText().toString().trim(), phone2Edit);
                 phone2Edit.setText(phone3Edit.getText().toString().trim());
                 countryCode2View.setText(countryCode3View.getText().toString().trim());
                 phone3Edit.setText("");
@@ -499,6 +502,7 @@ public class SelectCustomerView extends BaseViewHoldModle<String> implements Vie
         hasPic = false;
         // Both picture sources are cleared before applyGender, so it shows the empty source.
         photoFile = null;
+        picUrl = "";
         applyGender(1);
         genderGroup.check(R.id.btn_male);
         phone1Edit.setText("");
@@ -508,6 +512,7 @@ public class SelectCustomerView extends BaseViewHoldModle<String> implements Vie
         phone3Edit.setText("");
         phone3Edit.setEnabled(true);
         countryCode1View.setText("+86");
+        setPhoneFilter("+86", phone1Edit);
         phone2Row.setVisibility(View.GONE);
         phone3Row.setVisibility(View.GONE);
         deletePhone1Button.setVisibility(View.GONE);
