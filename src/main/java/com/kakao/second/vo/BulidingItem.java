@@ -283,7 +283,7 @@ public class BulidingItem implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof BulidingItem)) {
             return false;
         }
 
@@ -293,6 +293,11 @@ public class BulidingItem implements Serializable {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Kid;
     }
 
     public String getF_BuildingStyle() {
