@@ -39,7 +39,7 @@ public class CancelReasonInfo implements Serializable {
         return Items;
     }
 
-    public static class ItemsEntity {
+    public static class ItemsEntity implements Serializable {
         private String ReasonFrom;
         /**
          * OrderId : 0
@@ -68,7 +68,7 @@ public class CancelReasonInfo implements Serializable {
         /**
          * One selectable reason; ReasonName is the display text.
          */
-        public static class ReasonLsEntity {
+        public static class ReasonLsEntity implements Serializable {
             private int OrderId;
             private String ReasonFrom;
             private String ReasonName;
