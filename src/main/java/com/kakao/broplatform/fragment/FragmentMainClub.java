@@ -549,13 +549,14 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
                     // The scan for the local id runs on a worker thread. The cache removal and the
                     // reload are posted back to the handler so they run on the handler's thread.
                     final String finalLocalId = localId;
+                    final List<Card> listSnapshot = new ArrayList<>(list);
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             boolean isExit = false;
-                            if (list != null) {
-                                for (int i = 0; i < list.size(); i++) {
-                                    if (list.get(i).getTopicId() != null && list.get(i).getTopicId().equals(finalLocalId)) {
+                            if (listSnapshot != null) {
+                                for (int i = 0; i < listSnapshot.size(); i++) {
+                                    if (listSnapshot.get(i).getTopicId() != null && listSnapshot.get(i).getTopicId().equals(finalLocalId)) {
                                         isExit = true;
                                         break;
                                     }
@@ -953,6 +954,7 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
 					return false;
 				}
 				List<Card> tempList = cardOut.getItems();
+				int itemsCount = tempList != null ? tempList.size() : 0;
 				//处理扩展字段
 				List<CardExtension> cardExtensions = cardOut.getExtensions();
 				if(cardExtensions != null) {
@@ -989,7 +991,7 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
 				// A full page of pageNum items means more may follow, so pulling from the end
 				// stays on. A short page leaves only pull from the start.
 				if (cardOut.getItems() != null
-						&& (cardOut.getItems() == null || pageNum <= cardOut.getItems().size())) {
+						&& (cardOut.getItems() == null || pageNum <= itemsCount)) {
 					pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 				} else {
 					pullToRefreshListView
