@@ -169,6 +169,32 @@ public class ClubPostJobsTest extends ClubScreenTest {
         assertTrue(body, body.contains("今天带看三套") && body.contains("\"columnId\":\"5\""));
     }
 
+    /** A picture that can't be read leaves the post to go out with its text, not to hang unsent. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void postWithAnUnreadablePictureIsStillPublished() throws Exception {
+        server.answer("clubapi/post/add", ok("\"p1\""));
+        java.io.File picture = java.io.File.createTempFile("broken", ".png");
+        java.nio.file.Files.write(picture.toPath(), "not a picture".getBytes("UTF-8"));
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), PublishService.class).putExtra("localId", 5)
+                .putExtra("content", "样板间实拍").putExtra("columnId", "5")
+                .putStringArrayListExtra("imgPath", new java.util.ArrayList<>(java.util.Collections.singleton(picture.getPath())));
+        Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
+        assertTrue(sent("clubapi/post/add").contains("样板间实拍"));
+    }
+
+    /** The club tab with no channels: a tap on the header or on the channel menu does nothing, and the app stays up. */
+    @Test
+    public void clubTabWithoutChannelsTakesHeaderAndMenuTaps() throws Exception {
+        server.answer("clubapi/column/list/agent", ok("[]"));
+        HomeIndexActivity home = start(HomeIndexActivity.class, intent(HomeIndexActivity.class).putExtra("pos", 1).putExtra("delayTime", 0));
+        request("clubapi/column/list/agent");
+        idle();
+        click(home.findViewById(R.id.headbar));
+        click(home.findViewById(R.id.btn_menu));
+        assertFalse(home.isFinishing());
+    }
+
     /** The notifications list who commented what. */
     @Test
     public void notificationsShowComments() throws Exception {
