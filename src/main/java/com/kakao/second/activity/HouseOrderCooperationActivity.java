@@ -24,6 +24,7 @@ import com.telnono.main.baseplatform.response.BaseResponse;
 import com.telnono.main.baseplatform.util.ApiRequest;
 import com.telnono.main.baseplatform.vo.KResponseResult;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -214,6 +215,8 @@ public class HouseOrderCooperationActivity extends BaseNewActivity {
                         cooperationAdapter.setItems(orderDetailInfoList);
 
                     } else {
+                        cooperationTagLayout.setVisibility(View.GONE);
+                        cooperationAdapter.setItems(new ArrayList<HouseOrderDetailInfo>());
                         noCooperationView.setVisibility(View.VISIBLE);
                     }
 
