@@ -71,6 +71,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -274,7 +275,7 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
                     pointsText.append("[");
                     if (size1 < 300) {
                         for (Point debug : drawPoints) {
-                            point = baiduMap.getProjection().fromScreenLocation(debug);
+                            point = drawLatLngs.get(debug);
                             // size1 counts down the points left so only the last entry omits the
                             // trailing comma; three points give "{..},{..},{..}" inside the
                             // brackets.
@@ -301,7 +302,7 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
                         }
                         size1 = drawPoints.size();
                         for (Point debug : drawPoints) {
-                            point = baiduMap.getProjection().fromScreenLocation(debug);
+                            point = drawLatLngs.get(debug);
                             size1--;
                             if (size1 > 0)
                                 pointsText.append("{Lat:").append(point.latitude).append(",Lng:").append(point.longitude).append("},");
@@ -427,24 +428,25 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    //返回地图数据
+                    suggestionData.setPoints(pointsText.toString());
+                    suggestionData.setMapImgPath("/mnt/sdcard/test.png");
+                    Intent in = new Intent();
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("suggestionData", suggestionData);
+                    in.putExtras(bundle);
+                    setResult(Activity.RESULT_OK, in);
+                    loadDialog.dismiss();
+                    finish();
                 }
             });
-            //返回地图数据
-            suggestionData.setPoints(pointsText.toString());
-            suggestionData.setMapImgPath("/mnt/sdcard/test.png");
-            Intent in = new Intent();
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("suggestionData", suggestionData);
-            in.putExtras(bundle);
-            setResult(Activity.RESULT_OK, in);
-            loadDialog.dismiss();
-            finish();
         }
     }
     /**
      * 绘制地理范围
      */
     LinkedList<Point> drawPoints = null;
+    HashMap<Point, LatLng> drawLatLngs = new HashMap<>();
     class DrawRangeView extends View {
         // 创建 路径（轨迹）
         private Path path = new Path();
@@ -548,6 +550,8 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
                     .transparency(0.8f)
                     .image(map_bdp).positionFromBounds(bounds);
             baiduMap.addOverlay(groundOverlay);
+            for (Point drawn : drawPoints)
+                drawLatLngs.put(drawn, baiduMap.getProjection().fromScreenLocation(drawn));
             handler.post(new Runnable() {
                 @Override
                 public void run() {
