@@ -24,6 +24,7 @@ import com.telnono.main.baseplatform.response.BaseResponse;
 import com.telnono.main.baseplatform.util.HttpNewUtils;
 import com.telnono.main.baseplatform.vo.KResponseResult;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -195,6 +196,8 @@ public class HouseOrderCooperationActivity extends BaseNewActivity {
                     mHouseOrderListAdapter.setType(entrustType);
                     mHouseOrderListAdapter.clearTo(list);
                 } else {
+                    cooperation_tag.setVisibility(View.GONE);
+                    mHouseOrderListAdapter.clearTo(new ArrayList<HouseOrderDetailInfo>());
                     tv_noCooperation.setVisibility(View.VISIBLE);
                 }
             }
