@@ -216,39 +216,38 @@ public class CancelCooperationActivity extends BaseNewActivity implements RadioG
                     changeGroup = true;
                     rg_my_reason2.clearCheck();
                     changeGroup = false;
-                    // Both sides map the same button positions to the same local reason strings.
-                    // The server-supplied labels only change what is shown.
+                    // The returned reason is the text shown on the checked button.
                     if (checkedId == R.id.rb_reason1) {
-                        reasonStr = getString(R.string.order_cancel_reason1);
+                        reasonStr = rb_reason1.getText().toString();
                     } else if (checkedId == R.id.rb_reason2) {
-                        reasonStr = getString(R.string.order_cancel_reason2);
+                        reasonStr = rb_reason2.getText().toString();
                     }
                 } else if (groupId == R.id.rg_my_reason2) {
                     changeGroup = true;
                     rg_my_reason1.clearCheck();
                     changeGroup = false;
                     if (checkedId == R.id.rb_reason3) {
-                        reasonStr = getString(R.string.order_cancel_reason3);
+                        reasonStr = rb_reason3.getText().toString();
                     } else if (checkedId == R.id.rb_reason4) {
-                        reasonStr = getString(R.string.order_cancel_reason4);
+                        reasonStr = rb_reason4.getText().toString();
                     }
                 } else if (groupId == R.id.rg_his_reason1) {
                     changeGroup = true;
                     rg_his_reason2.clearCheck();
                     changeGroup = false;
                     if (checkedId == R.id.rb_his_reason1) {
-                        reasonStr = getString(R.string.order_cancel_reason1);
+                        reasonStr = rb_his_reason1.getText().toString();
                     } else if (checkedId == R.id.rb_his_reason2) {
-                        reasonStr = getString(R.string.order_cancel_reason2);
+                        reasonStr = rb_his_reason2.getText().toString();
                     }
                 } else if (groupId == R.id.rg_his_reason2) {
                     changeGroup = true;
                     rg_his_reason1.clearCheck();
                     changeGroup = false;
                     if (checkedId == R.id.rb_his_reason3) {
-                        reasonStr = getString(R.string.order_cancel_reason3);
+                        reasonStr = rb_his_reason3.getText().toString();
                     } else if (checkedId == R.id.rb_his_reason4) {
-                        reasonStr = getString(R.string.order_cancel_reason4);
+                        reasonStr = rb_his_reason4.getText().toString();
                     }
                 }
             }
