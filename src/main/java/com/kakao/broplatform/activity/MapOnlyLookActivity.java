@@ -33,6 +33,7 @@ public class MapOnlyLookActivity extends BaseNewActivity {
 	private boolean first = false;
 	BitmapDescriptor myMap = BitmapDescriptorFactory
 			.fromResource(R.drawable.zs_ico_myloction);
+	private BitmapDescriptor bitmap;
 
 	@Override
 	protected void loadViewLayout() {
@@ -65,7 +66,7 @@ public class MapOnlyLookActivity extends BaseNewActivity {
 		LatLng point = new LatLng(Double.parseDouble(Lat),
 				Double.parseDouble(Lng));
 		// 构建Marker图标
-		BitmapDescriptor bitmap = BitmapDescriptorFactory
+		bitmap = BitmapDescriptorFactory
 				.fromResource(R.drawable.zs_ico_coordinate);
 		// 构建MarkerOption，用于在地图上添加Marker
 		OverlayOptions option = new MarkerOptions().position(point).icon(
@@ -123,6 +124,7 @@ public class MapOnlyLookActivity extends BaseNewActivity {
 		super.onDestroy();
 		// myMap is built when the activity is constructed and released here, once per instance.
 		myMap.recycle();
+		if (bitmap != null) bitmap.recycle();
 		mMapView.onDestroy();
 	}
 }
