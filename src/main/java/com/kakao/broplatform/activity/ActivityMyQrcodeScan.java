@@ -45,7 +45,7 @@ public class ActivityMyQrcodeScan extends ActivityScanQrcode {
         if (message.what == R.id.get_check_orderid) {
             KResponseResult result = (KResponseResult) message.obj;
             // The Boolean data decides whether the order may be opened.
-            ifLeagle = (Boolean) result.getData();
+            ifLeagle = result != null && Boolean.TRUE.equals(result.getData());
             if (ifLeagle) {
 
                 Intent it = new Intent();
