@@ -357,6 +357,41 @@ public class SecondJobsTest extends ClubScreenTest {
                 && body.contains("\"dealResultCommission\":55000000"));
     }
 
+    /** A sale's deal whose commissions pass half its price is held back with the warning; only the corrected one is sent. */
+    @Test
+    public void dealApplicationHoldsCommissionsOverHalfThePrice() throws Exception {
+        server.answer("coop/process/operation", "{\"Code\":0,\"Message\":\"\"}");
+        ShCooperationProcessDetailVO detail = new com.google.gson.Gson().fromJson("{\"cooperationInfo\":{\"cooperationId\":31,\"type\":1,"
+                + "\"price\":3000000000,\"commissionRate\":2000,\"houseSideScale\":5,\"customerSideScale\":5,\"houseSideBrokerId\":"
+                + TestLogin.BROKER_ID + ",\"customerSideBrokerId\":9},\"houseSideDemandInfo\":{\"villageName\":\"阳光小区\"},"
+                + "\"customerSideDemandInfo\":{\"customerName\":\"赵先生\"},\"cooperationBrokerInfo\":{\"brokerName\":\"王五\",\"brokerId\":9}}",
+                ShCooperationProcessDetailVO.class);
+        Activity deal = start(ApplyDealActivity.class, intent(ApplyDealActivity.class).putExtra("DETAILS", detail));
+        EditText customerFee = (EditText) deal.findViewById(R.id.tv_customer_brokerage_content);
+        customerFee.setText("1600000");
+        click(deal.findViewById(R.id.btn_confirm));
+        assertEquals(deal.getString(R.string.assistant_toast_7), toast());
+        customerFee.setText("25000");
+        click(deal.findViewById(R.id.btn_confirm));
+        String body = sent("coop/process/operation");
+        assertTrue(body, body.contains("\"dealCustomerSideCommission\":25000000") && server.requests("coop/process/operation").size() == 1);
+    }
+
+    /** An entrust's cooperation list reloaded after an order changed, with no orders left, shows none of the old ones. */
+    @Test
+    public void orderListReloadedEmptyDropsTheOldOrders() throws Exception {
+        server.answer("Trade/ListV2", ok("{\"Count\":1,\"Items\":[{\"Id\":\"8101\",\"HVillageName\":\"仁恒河滨城\",\"CBrokerName\":\"张三\","
+                + "\"CreateTime\":\"2024-05-03 10:00:00\"}]}"));
+        Class<com.kakao.second.activity.HouseOrderCooperationActivity> screen = com.kakao.second.activity.HouseOrderCooperationActivity.class;
+        final com.kakao.second.activity.HouseOrderCooperationActivity list = start(screen,
+                intent(screen).putExtra("houseDetailId", "5101").putExtra("houseDetailType", "21"));
+        waitForText(list, "张三");
+        server.answer("Trade/ListV2", ok("{\"Count\":0,\"Items\":[]}"));
+        list.onActivityResult(217, Activity.RESULT_OK, new Intent().putExtra("ifUpdate", true));
+        TestServer.waitUntil(() -> list.findViewById(R.id.tv_noCooperation).getVisibility() == View.VISIBLE);
+        assertTrue(!shows(list, "张三") && !shows(list, "仁恒河滨城"));
+    }
+
     /** Applying to cooperate on another broker's listing sends the customers picked against that listing. */
     @Test
     public void cooperationIsAskedOnAnotherBrokersListing() throws Exception {
