@@ -174,6 +174,7 @@ public class TopicMsgAdapterNew extends AbstractAdapter<TopicMsg> {
 			}
 			 // A null list is passed when there is no previous commenter id.
 			 holder.tvRemark.setText(FaceConversionUtil.getCardText(context, data.getComment(), atsList));
+			 holder.tvRemark.setMovementMethod(LinkMovementMethod.getInstance());
 			break;
 		case 2:
 			holder.tvRemark.setText(FaceUtilBase.getInstace().getPraiseExpStr(context, data.getComment()));
