@@ -117,6 +117,27 @@ public class ClubPostJobsTest extends ClubScreenTest {
         waitForStart(home, ActivityPublish.class);
     }
 
+    /** Below the new-notification header, resending a failed post of the channel sends that post again. */
+    @Test
+    public void clubTabResendsTheFailedPost() throws Exception {
+        String failed = "{\"postGid\":\"55\",\"postType\":1,\"title\":\"发送失败的帖\",\"ownerInfo\":{\"brokerId\":\"1001\",\"brokerName\":\"我\"},"
+                + "\"groupInfo\":{},\"columnVO\":{\"columnId\":\"-1\"},\"sendingPostInfo\":{\"sendState\":2}}";
+        server.answer("clubapi/column/list/agent", ok("[{\"columnId\":\"-1\",\"title\":\"同行\"}]"))
+                .answer("clubapi/club/info", ok("{\"lastNotify\":{\"unreadCount\":1,\"lastNotify\":{\"notifyId\":\"n1\",\"type\":1,"
+                        + "\"content\":{\"brokerInfo\":{\"brokerId\":\"8\",\"brokerName\":\"王五\"}}}}}"))
+                .answer("clubapi/post/club/column/list", "{\"Code\":0,\"Data\":{\"Count\":2,\"Items\":[" + failed + "," + POST + "]}}");
+        HomeIndexActivity home = start(HomeIndexActivity.class, intent(HomeIndexActivity.class).putExtra("pos", 1).putExtra("delayTime", 0));
+        waitForText(home, "1 条新消息");
+        waitForText(home, "发送失败的帖");
+        View row = findText(home.getWindow().getDecorView(), "发送失败的帖");
+        while (row.findViewById(R.id.btn_resend) == null) {
+            row = (View) row.getParent();
+        }
+        click(row.findViewById(R.id.btn_resend));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(55, service.getIntExtra("localId", 0));
+    }
+
     /** A broker's page lists the broker's posts. */
     @Test
     public void brokerPageListsThePosts() throws Exception {
@@ -151,6 +172,27 @@ public class ClubPostJobsTest extends ClubScreenTest {
                 .putExtra("isTopic", true).putExtra("talkType", "t1").putExtra("title", "学区房"));
         assertTrue(request("clubapi/post/club/topic/list").getPath().contains("topicId=t1"));
         waitForText(topic, "周末开盘");
+    }
+
+    /** In a topic, a tap on the second picture of a forwarded post opens the viewer on that picture. */
+    @Test
+    public void topicForwardOpensTheTappedPicture() throws Exception {
+        String images = "[{\"imageUrl\":\"a.png\",\"thumbImageUrl\":\"a.png\"},{\"imageUrl\":\"b.png\",\"thumbImageUrl\":\"b.png\"},"
+                + "{\"imageUrl\":\"c.png\",\"thumbImageUrl\":\"c.png\"}]";
+        server.answer("clubapi/topic/detail", ok("{\"postGid\":\"t1\",\"title\":\"学区房\",\"content\":\"聊聊学区\"}"))
+                .answer("clubapi/post/club/topic/list", "{\"Code\":0,\"Data\":{\"Count\":1,\"Items\":[" + POST.replace("\"commentCount\"",
+                        "\"forwardedPostInfo\":{\"postGid\":\"66\",\"postType\":1,\"title\":\"原帖\",\"imageList\":" + images + "},\"commentCount\"") + "]}}");
+        ActivityTopicDetail topic = start(ActivityTopicDetail.class, intent(ActivityTopicDetail.class)
+                .putExtra("isTopic", true).putExtra("talkType", "t1").putExtra("title", "学区房"));
+        waitForText(topic, "周末开盘");
+        View row = findText(topic.getWindow().getDecorView(), "周末开盘");
+        while (row.findViewById(R.id.ivPhotoOrigTopic2) == null) {
+            row = (View) row.getParent();
+        }
+        click(row.findViewById(R.id.ivPhotoOrigTopic2));
+        Intent viewer = waitForStart(topic, ActivityBigPic.class);
+        assertEquals(1, viewer.getIntExtra("whichPhoto", -1));
+        assertEquals("b.png", viewer.getStringArrayListExtra("imgsUrl").get(1));
     }
 
     /** Publishing hands the text to the publishing service, which posts it. */
