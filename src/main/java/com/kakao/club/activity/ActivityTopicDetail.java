@@ -351,8 +351,8 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                         }
                     }
                 } else {
-                    // Every non-ACTION_DOWN key event on the input is consumed.
-                    return true;
+                    // Every non-ACTION_DOWN key event on the input is passed on.
+                    return false;
                 }
                 return false;
             }
@@ -417,6 +417,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
             // and every other command are ignored.
             if (516 == arg) {
                 if (TextUtils.equals(response.getMessage(), talkType)) {
+                    page = 1;
                     loadPosts(false);
                 }
             }
@@ -703,8 +704,9 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
         AbRxJavaUtils.toSubscribe(isPraise ? ClubApi.getInstance().cancelPraisePost(AbJsonParseUtils.toJson(map)) : ClubApi.getInstance().praisePost(AbJsonParseUtils.toJson(map)),bindUntilDestroy(),new NetSubscriber<Boolean>() {
             @Override
             public void onResult(KKHttpResult<Boolean> t) {
-                // The request was chosen by the isPraise of praisePosition, but the local update
-                // applies to currentPosition and flips whatever its flag is now.
+                // The request was chosen by the isPraise of praisePosition, and the local update
+                // applies to that same row and flips whatever its flag is now.
+                int currentPosition = praisePosition;
                 if (postList.get(currentPosition).praiseBrokerList == null) {
                     postList.get(currentPosition).praiseBrokerList = new ArrayList<>();
                 }
@@ -1037,25 +1039,25 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
     }
 
     private void addCollection() {
-        // The record is built once and reused on later toggles. Building it needs topicDetail and
-        // its ownerInfo to be non-null.
+        // The record is built once and reused on later toggles. Building it needs topicDetail to
+        // be non-null; a missing ownerInfo leaves the owner fields empty.
         if (topicCollection == null) {
             topicCollection = new Collection();
             topicCollection.setType(21);
             topicCollection.setTopicId(topicGid);
             topicCollection.setCommonId(talkType);
             topicCollection.setSubTitle(context.getString(R.string.topic_name_format,topicDetail.title));
-            topicCollection.setAvatarUrl(StringUtil.nullToEmpty(topicDetail.ownerInfo.headImageUrl));
+            topicCollection.setAvatarUrl(StringUtil.nullToEmpty(topicDetail.ownerInfo == null ? null : topicDetail.ownerInfo.headImageUrl));
             // isKber takes precedence over isStar and maps to 2. isStar maps to 1, and anyone else
             // to 0.
-            if (topicDetail.ownerInfo.isKber) {
+            if (topicDetail.ownerInfo != null && topicDetail.ownerInfo.isKber) {
                 topicCollection.setIsStarBroker(2);
-            } else if (topicDetail.ownerInfo.isStar) {
+            } else if (topicDetail.ownerInfo != null && topicDetail.ownerInfo.isStar) {
                 topicCollection.setIsStarBroker(1);
             } else {
                 topicCollection.setIsStarBroker(0);
             }
-            topicCollection.setName(topicDetail.ownerInfo.brokerName);
+            topicCollection.setName(topicDetail.ownerInfo == null ? null : topicDetail.ownerInfo.brokerName);
             if (topicDetail.detailImage != null && !StringUtil.isBlank(topicDetail.detailImage.imageUrl)) {
                 topicCollection.setMainPicUrl(topicDetail.detailImage.imageUrl);
             }
