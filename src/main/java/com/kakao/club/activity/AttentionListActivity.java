@@ -157,9 +157,9 @@ public class AttentionListActivity extends BaseNewActivity {
                     // sorted by BrokerNameComparator on the same alias-or-name key.
                     int position = findPositionByLetter(s.charAt(0));
                     if (position != -1) {
-                        // The +1 skips the header view at list index 0, since adapter positions
-                        // start after it.
-                        listView.setSelection(position +1);
+                        // The header views are skipped, since adapter positions start after
+                        // them.
+                        listView.setSelection(position + listView.getHeaderViewsCount());
                     }
                 }
             }
@@ -378,8 +378,9 @@ public class AttentionListActivity extends BaseNewActivity {
                     boolean isShowHeader=false;
                     if(!StringUtil.isEmpty(recommendBrokers)){
                         isShowHeader=true;
+                    }else {
                         // The header is taken out of listView whenever recommendations are
-                        // non-empty.
+                        // empty.
                         listView.removeHeaderView(headerView);
                     }
                     recommendAdapter.refresh(recommendBrokers);
