@@ -275,9 +275,9 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
         commentEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Non-down events are consumed here, so the mention logic runs once per key press.
+                // Non-down events are passed on untouched, so the mention logic runs once per key press.
                 if (event.getAction() != KeyEvent.ACTION_DOWN) {
-                    return true;
+                    return false;
                 }
 
                 // 删除 "@" 功能
