@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
@@ -227,10 +229,18 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<TopicTalk> {
         params.put("pageIndex", String.valueOf(page));
         params.put("groupId", getIntent().getStringExtra("groupId"));
 
+        // A reply for an earlier keyword is dropped, so it is not added under a newer one.
+        final String requestKeyword = searchContent;
+        Handler replyHandler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                return !TextUtils.equals(requestKeyword, searchContent) || ActivitySearchTopic.this.handleMessage(msg);
+            }
+        });
         HttpNewUtils httpPostUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.GET,
                 UrlPath.getInstance().HTTP_GET_TALK_LIST,
                 R.id.get_talk_list,
-                handler,
+                replyHandler,
                 new TypeToken<KResponseResult<TopicTalkOut>>() {
                 }.getType());
         // No loading indicator, because a request fires on every text change.
