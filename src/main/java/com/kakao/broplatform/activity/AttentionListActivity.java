@@ -136,12 +136,12 @@ public class AttentionListActivity extends BaseNewActivity {
 					lViRecommendStars.setSelection(0);
 
 				} else {
-					// The list header with the recommended stars sits at list position 0, so an
-					// index into brokerlist is shifted by one.
+					// The list header with the recommended stars, while shown, sits at list
+					// position 0, so an index into brokerlist is shifted by the header count.
 					int position = getPositionForSection(s.charAt(0));
 					if (position != -1) {
 
-						lVi.setSelection(position + 1);
+						lVi.setSelection(position + lVi.getHeaderViewsCount());
 					}
 				}
 			}
@@ -613,7 +613,9 @@ public class AttentionListActivity extends BaseNewActivity {
 				o2Name = o2.getAliasName();
 			}
 
-			if (StringUtil.getFirstChar(o1Name).equals("@")
+			if (StringUtil.getFirstChar(o1Name).equals(StringUtil.getFirstChar(o2Name))) {
+				return 0;
+			} else if (StringUtil.getFirstChar(o1Name).equals("@")
 					|| StringUtil.getFirstChar(o2Name).equals("#")) {
 				return 1;
 			} else if (StringUtil.getFirstChar(o1Name).equals("#")
