@@ -343,7 +343,7 @@ public class ReportBrokerActivity extends BaseNewActivity{
 	private void checkEmpty(){
 		if(photos.size()!=1){  //图片已经添加
 			publishText=talk_content_et.getText().toString().trim();
-			if (StringUtil.isNull(publishText)) {
+			if (StringUtil.isNull(publishText) || talk_content_et.getText().length() > maxText) {
 				headBar.setRightBtnTwoAlpha(0.5f);
 			} else {
 				headBar.setRightBtnTwoAlpha(1f);
@@ -363,7 +363,7 @@ public class ReportBrokerActivity extends BaseNewActivity{
 		addPicAdapter.notifyDataSetChanged();
 		if(photos.size()==1){
 			headBar.setRightBtnTwoAlpha(0.5f);
-		}else if(!StringUtil.isNull(publishText)){
+		}else if(!StringUtil.isNull(publishText) && talk_content_et.getText().length() <= maxText){
 			headBar.setRightBtnTwoAlpha(1f);
 		}
 
