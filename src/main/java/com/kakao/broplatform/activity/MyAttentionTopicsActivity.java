@@ -501,6 +501,8 @@ public class MyAttentionTopicsActivity extends ActivityAbsIPullToReView<Card> im
                     adapter.notifyDataSetChanged();
                 }
 
+            } else if (message.what == R.id.get_comment) {
+                btn_send.setClickable(true);
             }
         }
         return false;
