@@ -1,6 +1,8 @@
 package com.kakao.club.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.kakao.club.ClubScreenTest;
@@ -28,6 +30,15 @@ public class ClubAtJobsTest extends ClubScreenTest {
                 .answer("clubapi/broker/following/list", ok(FOLLOWED));
     }
 
+    /** The row of the followed brokers that shows {@code text} (the list's header holds the recommended ones). */
+    private static View followedRow(Activity list, String text) {
+        View v = findText(list.findViewById(R.id.listview), text);
+        while (!(v.getParent() instanceof android.widget.ListView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     /** A comment on a followed post names a followed broker picked from the list: the name goes in the text, his id to the server. */
     @Test
     public void aCommentNamesAFollowedBroker() throws Exception {
@@ -43,8 +54,8 @@ public class ClubAtJobsTest extends ClubScreenTest {
 
         AttentionListActivity list = start(AttentionListActivity.class, picker);
         waitForText(list, "徐汇店");
-        assertFalse(list.findViewById(R.id.listview).findViewById(R.id.tvAttention).isShown());
-        click(list.findViewById(R.id.listview).findViewById(R.id.rvMain));
+        assertFalse(followedRow(list, "徐汇店").findViewById(R.id.tvAttention).isShown());
+        click(followedRow(list, "徐汇店").findViewById(R.id.rvMain));
         assertEquals(12, shadowOf(list).getResultCode());
         shadowOf(posts).receiveResult(picker, 12, shadowOf(list).getResultIntent());
 
@@ -56,6 +67,15 @@ public class ClubAtJobsTest extends ClubScreenTest {
         assertTrue(body, body.contains("atBrokerIds=9") && body.contains("postGid=77"));
     }
 
+    /** The recommended brokers show above the followed ones. */
+    @Test
+    public void recommendedBrokersShowAboveTheFollowed() throws Exception {
+        answerTheLists();
+        AttentionListActivity list = start(AttentionListActivity.class, intent(AttentionListActivity.class));
+        waitForText(list, "李四");
+        assertTrue(shows(list, "赵六"));
+    }
+
     /** From the recent chats, the followed brokers are listed and a tap opens the broker's page. */
     @Test
     public void followedBrokerOpensHisPage() throws Exception {
@@ -64,7 +84,7 @@ public class ClubAtJobsTest extends ClubScreenTest {
         click(recent.findViewById(R.id.tbRightBtnTwo));
         AttentionListActivity list = start(AttentionListActivity.class, waitForStart(recent, AttentionListActivity.class));
         waitForText(list, "李四");
-        click(list.findViewById(R.id.listview).findViewById(R.id.rvMain));
+        click(followedRow(list, "李四").findViewById(R.id.rvMain));
         assertEquals("9", waitForStart(list, BrokerDetailActivity.class).getStringExtra("brokerId"));
     }
 }

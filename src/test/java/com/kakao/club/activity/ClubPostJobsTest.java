@@ -249,6 +249,25 @@ public class ClubPostJobsTest extends ClubScreenTest {
         assertTrue(shows(notification, "好房"));
     }
 
+    /** A broker named at the start of a reply to a notification is told: his id goes with the reply. */
+    @Test
+    public void replyNamingABrokerFirstSendsHisId() throws Exception {
+        server.answer("clubapi/notify/list", ok("{\"Count\":1,\"Items\":[{\"notifyId\":\"n1\",\"type\":1,\"isRead\":false,"
+                + "\"createTime\":\"2024-05-01 10:00:00\",\"content\":{\"postGid\":\"77\",\"brokerInfo\":{\"brokerId\":\"8\",\"brokerName\":\"王五\"},"
+                + "\"originPostInfo\":{\"postGid\":\"77\",\"title\":\"周末开盘\",\"ownerInfo\":{\"brokerId\":\"1001\",\"brokerName\":\"张三\"}},"
+                + "\"comment\":{\"commentId\":\"c1\",\"comment\":\"好房\"}}}]}"))
+                .answer("clubapi/comment/add", ok("\"c2\""));
+        ActivityNotification notification = start(ActivityNotification.class, intent(ActivityNotification.class));
+        waitForText(notification, "王五");
+        click(notification.findViewById(R.id.lvList).findViewById(R.id.btn_reply));
+        notification.onActivityResult(1, 12, new Intent().putExtra("tagBrokerName", "李四").putExtra("tagBrokerId", "9"));
+        EditText input = (EditText) notification.findViewById(R.id.et_sendmessage);
+        input.append("一起看房");
+        click(notification.findViewById(R.id.btn_send));
+        String body = sent("clubapi/comment/add");
+        assertTrue(body, body.contains("\"atBrokerIds\":\"9\""));
+    }
+
     /** My contacts list the brokers I follow. */
     @Test
     public void friendsListTheBrokers() throws Exception {
