@@ -457,6 +457,11 @@ class ClubRoutes {
                     r.addProperty("recommendBrokerImage", str(b, "headImageUrl"));
                     r.addProperty("recommendDesc", str(b, "companyName"));
                     r.addProperty("recommendType", 1);
+                    // the club's followed-broker list reads the same answer as brokers
+                    r.addProperty("brokerId", id);
+                    r.addProperty("name", str(b, "brokerName"));
+                    r.addProperty("image", str(b, "headImageUrl"));
+                    r.addProperty("storeName", str(b, "companyName"));
                     r.addProperty("isFollow", false);
                     r.addProperty("followed", false);
                     items.add(r);
