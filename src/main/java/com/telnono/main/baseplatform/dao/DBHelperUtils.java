@@ -253,13 +253,14 @@ public class DBHelperUtils {
     }
 
     /**
-     * Exceptions are swallowed without logging; null means no match or failure.
+     * Exceptions are printed and swallowed; null means no match or failure.
      */
     public <T> T getFirstByQuery(Class<T> clazz,WhereBuilder wb){
         T entity = null;
         try {
             entity =  dbUtils.findFirst(clazz,wb);
         } catch (DbException e) {
+            e.printStackTrace();
         }
         return  entity;
     }
@@ -269,6 +270,7 @@ public class DBHelperUtils {
         try {
             entity =  dbUtils.findFirst(selector);
         } catch (DbException e) {
+            e.printStackTrace();
         }
         return  entity;
     }
@@ -395,13 +397,13 @@ public class DBHelperUtils {
     }
 
     /**
-     * Catches every Throwable, so failures never reach the caller.
+     * A DbException is printed and swallowed. Runtime exceptions and errors propagate.
      */
     public void execNonQuery(String sql) {
         try {
             dbUtils.execNonQuery(sql);
 
-        } catch (Throwable t) {
+        } catch (DbException t) {
             t.printStackTrace();
         }
     }
