@@ -74,4 +74,11 @@ public class MyWalletNewActivityTest {
         assertNull(shadowOf(wallet).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void aUserWhoNeverWithdrewCanOpenTheWithdrawal() throws Exception {
+        MyWalletNewActivity wallet = open(info("", 0));
+        wallet.findViewById(R.id.withdraw_bt).performClick();
+        assertEquals(WithdrawActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -121,6 +121,18 @@ public class PatternActivityTest {
         assertEquals("2024-05-01 10:00:00", wallet.getStringExtra(ConfirmPatternActivity.ServerTimeKey));
     }
 
+    /** The wallet's info failed to come: a right pattern still opens the wallet, which fetches it itself. */
+    @Test
+    public void aRightPatternOpensTheWalletWhenItsInfoFailed() throws Exception {
+        server.answer("UserInfo/getuserinfo", "{\"Code\":500,\"Message\":\"\"}")
+                .answer(VERIFY, "{\"Code\":0,\"ServerTime\":\"2024-05-01 10:00:00\",\"Data\":true}");
+        ConfirmPatternActivity confirm = Robolectric.buildActivity(ConfirmPatternActivity.class).setup().visible().get();
+        TestServer.waitUntil(() -> server.requests("UserInfo/getuserinfo").size() == 1);
+        draw(confirm.findViewById(R.id.pl_pattern), "14789");
+        TestServer.waitUntil(confirm::isFinishing);
+        assertEquals(MyWalletActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void tooManyWrongTriesStopInputOnTheNextOpening() throws Exception {
         server.answer(VERIFY, "{\"Code\":-2003,\"Message\":\"错误次数过多\",\"Data\":false}");
