@@ -1038,9 +1038,9 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 				PhotoUtil.camera(getActivity());
 			} else if (viewId == R.id.btn_pick_photo) {
 				Intent intent = new Intent(getActivity(), SelectImagesActivity.class);
-				// photos.size() includes the blank add slot when it is present. Example: 3 photos
-				// plus the slot with a limit of 9 allows 5 more.
-				intent.putExtra("maxPhoto", ConfigMe.maxAddHousePhotos - photos.size());
+				// photos.size() includes the blank add slot, which is not a photo. Example: 3 photos
+				// plus the slot with a limit of 9 allows 6 more.
+				intent.putExtra("maxPhoto", ConfigMe.maxAddHousePhotos - photos.size() + 1);
 				startActivityForResult(intent, 1);
 			}
 		}
@@ -1117,6 +1117,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 		addHouseInfo.setCoveredArea(BaseNumberUtils.StringToFloat(editText_buliding_area.getText().toString().trim()));
 		addHouseInfo.setSaleAmount(BaseNumberUtils.StringToFloat(editText_price.getText().toString().trim()));
 		addHouseInfo.setOwnerName(edtText_customer_name.getText().toString().trim());
+		addHouseInfo.setNote(editText_comment.getText().toString());
 		// This runs after doCheckEmpty, which stored the bare number. On a valid check it replaces
 		// that with the country code plus the number, e.g. "+86" plus the digits.
 		if(edtText_customer_phone.length()>0 && PhoneUtil.checkPhone(edtText_customer_phone, tag) == 0){
