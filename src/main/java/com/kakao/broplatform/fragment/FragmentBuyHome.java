@@ -1086,6 +1086,7 @@ public class FragmentBuyHome extends BaseFragment implements
 		addHouseInfo.setPropertyTypeName(PropertyTypeName);
 		addHouseInfo.setOwnerName(edtText_customer_name
 				.getText().toString().trim());
+		addHouseInfo.setNote(editText_comment.getText().toString());
 		// The number is saved with the country code prefixed, as tag plus digits, and only when
 		// checkPhone returns 0. Otherwise the earlier OwnerPhone stays.
 		if(edtText_customer_phone.length()>0) {
