@@ -112,15 +112,23 @@ public class PhoneUtil {
         }
     }
     /**
-     * Sets the formatted text and moves the cursor past the space it inserted. Typing "1384" with
-     * the cursor at 4 gives "138 4" with the cursor at 5. After a delete, the cursor is clamped to
-     * the new length.
+     * Sets the formatted text and keeps the cursor after the same number of digits. Typing "1384"
+     * with the cursor at 4 gives "138 4" with the cursor at 5. After a delete, the cursor is
+     * clamped to the new length.
      */
     public static void setTextKeepCursor(EditText editText, int before, StringBuffer sbNumber) {
         int selectedPosition = editText.getSelectionStart();
 
         if (before == 0 && selectedPosition < sbNumber.toString().length()) {
-            selectedPosition = selectedPosition + 1;
+            int digits = 0;
+            for (int i = 0; i < selectedPosition; i++) {
+                if (editText.getText().charAt(i) != ' ') digits++;
+            }
+            selectedPosition = 0;
+            while (digits > 0 && selectedPosition < sbNumber.length()) {
+                if (sbNumber.charAt(selectedPosition) != ' ') digits--;
+                selectedPosition++;
+            }
         } else if (before == 1 && selectedPosition > sbNumber.toString().length()) {
             selectedPosition = sbNumber.toString().length();
         }
