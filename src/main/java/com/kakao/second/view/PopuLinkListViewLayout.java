@@ -192,7 +192,9 @@ public class PopuLinkListViewLayout extends RelativeLayout implements View.OnCli
     }
 
     public void setLinkViews(Context context, List<ClubHouseCellTag> tags){
-        leftTags.clear();
+        if (leftTags != tags) {
+            leftTags.clear();
+        }
         // From here leftTags is the caller's own list, so the checked flags set on selection
         // change the caller's objects.
         leftTags = tags;
