@@ -278,7 +278,7 @@ public class TopLocation {
 		jsonObj.put(TAG.TAG_LONGITUDE, getLongitude());
 		jsonObj.put(TAG.TAG_TYPE, type);
 		jsonObj.put(TAG.TAG_STATUS, status._value);
-		jsonObj.put(TAG.TAG_ADDRSTR, addrStr);
+		jsonObj.put(TAG.TAG_ADDRSTR, addrStr != null ? addrStr : "");
 		jsonObj.put(TAG.TAG_UPDATETIME, updateTime);
 		jsonObj.put(TAG.TAG_KKADDRESS, kkAddress.toJSONObject());
 		return jsonObj.toString();
@@ -318,17 +318,17 @@ public class TopLocation {
 
 		public JSONObject toJSONObject() throws JSONException {
 			JSONObject jsonObj = new JSONObject();
-			jsonObj.put(TAG.TAG_COUNTRYNAME, "" + countryName);
-			jsonObj.put(TAG.TAG_COUNTRYCODE, "" + countryCode);
-			jsonObj.put(TAG.TAG_PROVINCENAME, "" + provinceName);
-			jsonObj.put(TAG.TAG_PROVINCECODE, "" + provinceCode);
-			jsonObj.put(TAG.TAG_CITYNAME, "" + cityName);
-			jsonObj.put(TAG.TAG_CITYCODE, "" + cityCode);
-			jsonObj.put(TAG.TAG_DISTRICTNAME, "" + districtName);
-			jsonObj.put(TAG.TAG_DISTRICTCODE, "" + districtCode);
-			jsonObj.put(TAG.TAG_STREETNAME, "" + streetName);
-			jsonObj.put(TAG.TAG_STREETCODE, "" + streetCode);
-			jsonObj.put(TAG.TAG_FEATURENAME, "" + featureName);
+			jsonObj.put(TAG.TAG_COUNTRYNAME, countryName != null ? countryName : "");
+			jsonObj.put(TAG.TAG_COUNTRYCODE, countryCode != null ? countryCode : "");
+			jsonObj.put(TAG.TAG_PROVINCENAME, provinceName != null ? provinceName : "");
+			jsonObj.put(TAG.TAG_PROVINCECODE, provinceCode != null ? provinceCode : "");
+			jsonObj.put(TAG.TAG_CITYNAME, cityName != null ? cityName : "");
+			jsonObj.put(TAG.TAG_CITYCODE, cityCode != null ? cityCode : "");
+			jsonObj.put(TAG.TAG_DISTRICTNAME, districtName != null ? districtName : "");
+			jsonObj.put(TAG.TAG_DISTRICTCODE, districtCode != null ? districtCode : "");
+			jsonObj.put(TAG.TAG_STREETNAME, streetName != null ? streetName : "");
+			jsonObj.put(TAG.TAG_STREETCODE, streetCode != null ? streetCode : "");
+			jsonObj.put(TAG.TAG_FEATURENAME, featureName != null ? featureName : "");
 			return jsonObj;
 		}
 	}
