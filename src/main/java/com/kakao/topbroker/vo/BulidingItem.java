@@ -126,7 +126,12 @@ public class BulidingItem implements Serializable {
 	public boolean equals(Object o) {
 		
 		
-		return o != null && Kid == ((BulidingItem)o).getKid();
+		return o instanceof BulidingItem && Kid == ((BulidingItem)o).getKid();
+	}
+
+	@Override
+	public int hashCode() {
+		return Kid;
 	}
 
 	/**
