@@ -423,6 +423,10 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 
         // Must run before the room-layout click, which passes wheelLists to the wheel.
         initWheelData();
+        String[] storedLayout = { "" + houseInfo.getS(), "" + houseInfo.getT(), "" + houseInfo.getC(), "" + houseInfo.getW(), "" + houseInfo.getY() };
+        for (int i = 0; i < storedLayout.length; i++) {
+            wheelIndexes[i] = Math.max(0, wheelLists.get(i).indexOf(storedLayout[i]));
+        }
     }
 
     @Override
@@ -872,6 +876,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
         houseInfo.setPropertyType(propertyType);
         houseInfo.setPropertyTypeName(propertyTypeName);
         houseInfo.setOwnerName(nameEdit.getText().toString().trim());
+        houseInfo.setNote(noteEdit.getText().toString());
         if (phoneEdit.length() > 0 && ContactPhoneUtil.checkPhone(phoneEdit, phoneCode) == 0)
             houseInfo.setOwnerPhone(phoneCode + ContactPhoneUtil.rawPhone);
         houseInfo.setStartArea(AmountFormatter.parse(startAreaEdit.getText().toString().trim()));
