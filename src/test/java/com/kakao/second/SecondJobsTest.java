@@ -253,6 +253,32 @@ public class SecondJobsTest extends ClubScreenTest {
         waitForText(drafts, "阳光小区");
     }
 
+    /** A rent form left as a draft keeps the comment typed on it. */
+    @Test
+    public void rentDraftKeepsTheComment() throws Exception {
+        com.kakao.second.vo.AddHouseInfo draft = new com.kakao.second.vo.AddHouseInfo();
+        draft.setVillageName("阳光小区");
+        AddHouseFirstActivity form = start(AddHouseFirstActivity.class, intent(AddHouseFirstActivity.class)
+                .putExtra("tradeType", 2).putExtra("isFromDrafts", true).putExtra("addHouseInfoDrafts", draft));
+        ((EditText) form.findViewById(R.id.editText_comment)).setText("南北通透");
+        click(form.findViewById(R.id.rvBack));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok));
+        assertEquals("南北通透", com.kakao.second.db.DraftManager.getInstance(form).getAll().get(0).getNote());
+    }
+
+    /** A rent form whose house-type labels come back empty asks for them once more, then stops. */
+    @Test
+    public void emptyLabelsAreAskedOnceMore() throws Exception {
+        server.answer("LabelHouse/Query", ok("[]"));
+        start(AddHouseFirstActivity.class, intent(AddHouseFirstActivity.class).putExtra("tradeType", 2));
+        TestServer.waitUntil(() -> server.requests("LabelHouse/Query").size() >= 2);
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(2, server.requests("LabelHouse/Query").size());
+    }
+
     private static void type(Activity a, int optionsView, String text) {
         ((com.common.component.optionview.OptionsView) a.findViewById(optionsView)).getRightTv().setText(text);
     }
