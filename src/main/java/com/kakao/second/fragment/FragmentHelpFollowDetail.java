@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -417,6 +418,7 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 						mediaPlayer.setDataSource(audioPath);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					mediaPlayer.setOnCompletionListener(completionListener);
 					mediaPlayer.setOnPreparedListener(preparedListener);
@@ -426,6 +428,13 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 
 				@Override
 				public void onFailure(HttpException arg0, String error) {
+					if (mediaPlayer != player) {
+						return;
+					}
+					durationView.setVisibility(View.GONE);
+					progressBar.setProgress(0);
+					progressBar.setVisibility(View.GONE);
+					Toast.makeText(context, "音频下载失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 
