@@ -397,7 +397,7 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
                                 // The scaled bitmap, if any, is kept for the save action under
                                 // this page's position.
                                 bitmaps[position] = resource;
-                                return false;
+                                return true;
                             }
                         })
                         .into(vh.pv);
