@@ -712,6 +712,7 @@ public class FragmentBuyHome extends BaseFragment implements
 				myPopuWheelLayout.setCurrentNumbers(new int[] { 2, 2, 1, 1,
 						1 });
 			} else {
+				restoreRoomSelect();
 				myPopuWheelLayout.setCurrentNumbers(roomSelect);
 			}
 			whichChoose = 2;
@@ -1034,6 +1035,17 @@ public class FragmentBuyHome extends BaseFragment implements
 				}
 			}
 		}).start();
+	}
+
+	private void restoreRoomSelect() {
+		String[] values = new String[]{"" + addHouseInfo.getS(), "" + addHouseInfo.getT(),
+				"" + addHouseInfo.getC(), "" + addHouseInfo.getW(), "" + addHouseInfo.getY()};
+		for (int i = 0; i < values.length && i < layoutStrs.size(); i++) {
+			int index = layoutStrs.get(i).indexOf(values[i]);
+			if (index >= 0) {
+				roomSelect[i] = index;
+			}
+		}
 	}
 
 	/**
