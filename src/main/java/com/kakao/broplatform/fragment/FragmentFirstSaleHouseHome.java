@@ -594,12 +594,13 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 			// Runs after the server confirms a network photo was deleted. The trailing blank slot
 			// is dropped first so the removal acts only on real photos, then checkEmptyPhoto adds
 			// it back. beforePicNum drops by one because only server photos are deleted this way.
-			// tmplist and tagMap were already shifted when delete was tapped.
+			// tmplist and tagMap are shifted here too, in step with photos.
 			if (StringUtil.isNull(photos.get(photos.size() - 1).getFileName())) {
 				photos.remove(photos.size() - 1);
 			}
 			beforePicNum--;
 			photos.remove(whichPostion);
+			shiftPicTags(whichPostion);
 			addHousePicAdapter.clearTo(photos);
 			addHousePicAdapter.notifyDataSetChanged();
 			checkEmptyPhoto();
@@ -815,7 +816,12 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 					public void run() {
 						try {
 							Thread.sleep(1000);
-							btnAddSave.setClickable(true);
+							btnAddSave.post(new Runnable() {
+								@Override
+								public void run() {
+									btnAddSave.setClickable(true);
+								}
+							});
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -1059,6 +1065,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 				// (see get_common_deletefile). A local photo is removed here at once.
 				if (photos.get(whichPostion).isNetFile()) {
 					doRemovePhoto(photos.get(whichPostion).getPicId(), photos.get(whichPostion).getFileName());
+					return;
 				} else {
 					if (StringUtil.isNull(photos.get(photos.size() - 1).getFileName())) {
 						photos.remove(photos.size() - 1);
@@ -1068,9 +1075,8 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 					addHousePicAdapter.notifyDataSetChanged();
 					checkEmptyPhoto();
 				}
-				// tmplist and tagMap are shifted at once for both local and server photos, so that
-				// tag keys keep matching photo indexes. Example: keys {0, 2, 3}, delete index 2,
-				// result {0, 2}.
+				// tmplist and tagMap are shifted at once for a local photo, so that tag keys keep
+				// matching photo indexes. Example: keys {0, 2, 3}, delete index 2, result {0, 2}.
 				tmplist.remove(whichPostion);
 				Map<Integer, List<String>> tmpMap = new TreeMap<Integer, List<String>>();
 				tagMap.remove(whichPostion);
@@ -1086,6 +1092,17 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 		}
 
 	};
+
+	private void shiftPicTags(int index) {
+		tmplist.remove(index);
+		Map<Integer, List<String>> tmpMap = new TreeMap<Integer, List<String>>();
+		tagMap.remove(index);
+		for (int i : tagMap.keySet()) {
+			tmpMap.put(i > index ? i - 1 : i, tagMap.get(i));
+		}
+		tagMap = tmpMap;
+	}
+
 	VillageInfo villageInfo;
 
 	/**
