@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.kakao.broplatform.R;
@@ -459,8 +460,8 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 
                 HttpUtils httpUtils = new HttpUtils();
 
-                // Playback waits for the download to finish. On failure nothing happens and the
-                // row keeps showing 00:00.
+                // Playback waits for the download to finish. On failure the row is reset and a
+                // message is shown.
                 httpUtils.download(string, filePath, new RequestCallBack<File>() {
 
                     @Override
@@ -473,6 +474,7 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
                             mPlayer.setDataSource(filePath);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         mPlayer.setOnCompletionListener(onCompletionListener);
                         mPlayer.setOnPreparedListener(onPreparedListener);
@@ -481,6 +483,13 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (mPlayer != player) {
+                            return;
+                        }
+                        tv_playing.setVisibility(View.GONE);
+                        pb_playing.setProgress(0);
+                        pb_playing.setVisibility(View.GONE);
+                        Toast.makeText(context, "音频下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
