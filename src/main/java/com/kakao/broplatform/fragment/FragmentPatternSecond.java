@@ -252,10 +252,11 @@ public class FragmentPatternSecond extends FragmentAbsIPullToReView<AddHouseInfo
     public boolean handleMessage(Message msg) {
 
         // msg.obj is cast to KResponseResult for every message. Code 2 triggers a reload before
-        // the id check.
+        // the id check, and the response is not applied.
         KResponseResult result = (KResponseResult) msg.obj;
         if (result.getCode() == 2) {
             getPatternList(true);
+            return false;
         }
         if (msg.what == R.id.get_salehouse_matchlist || msg.what == R.id.get_renthouse_matchlist || msg.what == R.id
                 .get_buy_matchlist
