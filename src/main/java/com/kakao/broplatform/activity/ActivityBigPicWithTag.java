@@ -394,10 +394,10 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
 					// Images taller than twice the display height are scaled down to screen width
 					// by two display heights. For example, a display height of 1920 gives a limit
 					// of 3840.
-					if(bm.getHeight()>ScreenUtil.getDisplayHeight()*2)
+					if(bm!=null && bm.getHeight()>ScreenUtil.getDisplayHeight()*2)
 						bm=BitmapUtil.small(bm,ScreenUtil.screenWidth,ScreenUtil.getDisplayHeight() * 2);
 					viewHuImgae.louimg.setImageBitmap(bm);
-			        if (bm.isRecycled()) {  
+			        if (bm != null && bm.isRecycled()) {  
 					    bm .recycle();  
 					    System.gc();
 					} 	
