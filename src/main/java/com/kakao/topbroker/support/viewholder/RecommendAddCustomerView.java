@@ -202,9 +202,11 @@ public class RecommendAddCustomerView extends BaseViewHoldModle<String> implemen
         case R.id.iv_delete_phone1:
             // Deleting row 1 moves rows 2 and 3 up one place and clears the last visible row. Row
             // 3 is shown again when rows 1 and 2 both still hold numbers.
+            setPhoneMaxLength(phoneLabel2.getText().toString().trim(), phoneEdit1);
             phoneEdit1.setText(phoneEdit2.getText().toString().trim());
             phoneLabel1.setText(phoneLabel2.getText().toString().trim());
             if (phoneRow3.getVisibility() == View.VISIBLE) {
+            	setPhoneMaxLength(phoneLabel3.getText().toString().trim(), phoneEdit2);
             	phoneEdit2.setText(phoneEdit3.getText().toString().trim());
                 phoneLabel2.setText(phoneLabel3.getText().toString().trim());
                 phoneEdit3.setText("");
@@ -222,6 +224,7 @@ public class RecommendAddCustomerView extends BaseViewHoldModle<String> implemen
         // Delete phone button in the second row
         case R.id.iv_delete_phone2:
             // Row 3 moves up into row 2. Row 3 reappears only if rows 1 and 2 are both non-empty.
+            setPhoneMaxLength(phoneLabel3.getText().toString().trim(), phoneEdit2);
             phoneEdit2.setText(phoneEdit3.getText().toString().trim());
             phoneLabel2.setText(phoneLabel3.getText().toString().trim());
             phoneEdit3.setText("");
