@@ -59,6 +59,28 @@ public class SecondJobsTest extends ClubScreenTest {
         assertTrue(shows(list, "共1套房源"));
     }
 
+    /** The house list's price filter sends the range of the option picked. */
+    @Test
+    public void houseListIsFilteredByThePickedPrice() throws Exception {
+        server.answer("secondhouse/buildingSelectList", ok("[{\"cityId\":1,\"cityName\":\"上海\",\"priceVOS\":["
+                + "{\"priceId\":31,\"priceValue\":\"100万以下\"},{\"priceId\":32,\"priceValue\":\"100-200万\"}]}]"))
+                .answer("secondhouse/getSellSecondHouseList", ok("{\"count\":0,\"items\":[]}"));
+        Activity list = start(com.kakao.second.house.ActivityHouseList.class,
+                intent(com.kakao.second.house.ActivityHouseList.class).putExtra("param_type", 1));
+        request("getSellSecondHouseList");
+        View row = findText(popupShowing(list.findViewById(R.id.include_price), "100-200万"), "100-200万");
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) row.getParent();
+        int position = rows.getPositionForView(row);
+        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+        idle();
+        TestServer.waitUntil(() -> server.requests("getSellSecondHouseList").size() > 1);
+        String path = request("getSellSecondHouseList").getPath();
+        assertTrue(path, path.contains("minPrice=1000000000") && path.contains("maxPrice=2000000000"));
+    }
+
     /** A sale house shows its project and its price in 10 000 yuan; its owner has the more menu (edit, delete) on the bar. */
     @Test
     public void houseDetailShowsTheHouse() throws Exception {
@@ -319,6 +341,36 @@ public class SecondJobsTest extends ClubScreenTest {
                 .findFirst().get().getBody().readUtf8();
         assertTrue(body, body.contains("\"price\":3000000000") && body.contains("\"buildArea\":89000")
                 && body.contains("\"floor\":3") && body.contains("\"commissionRate\":2000"));
+    }
+
+    /** A picked customer removed with remove-all leaves neither its photo nor its number's length to the customer typed in its place. */
+    @Test
+    public void removedCustomerLeavesNothingToTheTypedOne() throws Exception {
+        server.answer("secondhouse/house/sell/5", ok("{\"houseId\":5,\"houseType\":1,\"roomStyleName\":\"普通住宅\",\"buildArea\":89000,"
+                + "\"price\":3000000000,\"decoration\":2,\"room\":3,\"hall\":2,\"toilet\":1,\"roomName\":\"3室\",\"hallName\":\"2厅\","
+                + "\"toiletName\":\"1卫\",\"floor\":3,\"totalFloor\":5,\"isOpen\":1,\"commissionRate\":2000,\"ownerScale\":5,\"customerScale\":5,"
+                + "\"projectVO\":{\"projectName\":\"阳光小区\",\"address\":\"徐汇路1号\"}}"))
+                .answer("secondhouse/house/sell", ok("\"ok\""));
+        AddHouseSuccessBean bean = new AddHouseSuccessBean();
+        bean.setHouseId(5);
+        bean.setHouseType(1);
+        ActivityEditHouse edit = start(ActivityEditHouse.class, intent(ActivityEditHouse.class).putExtra("from", 1).putExtra("param_success", bean));
+        waitForText(edit, "300.0");
+        click(edit.findViewById(R.id.ll_add_customer));
+        com.kakao.topbroker.bean.get.CustomerListItemBean picked = new com.google.gson.Gson().fromJson("{\"customerId\":9,\"customerName\":\"周\","
+                + "\"gender\":1,\"picUrl\":\"http://localhost:8080/old.png\",\"brokerCustomerPhone\":[{\"phone\":\"852 91234567\"}]}",
+                com.kakao.topbroker.bean.get.CustomerListItemBean.class);
+        shadowOf(edit).receiveResult(nextStarted(edit), Activity.RESULT_OK, new Intent().putExtra("customer_info", picked));
+        click(edit.findViewById(R.id.iv_remove_all));
+        ((EditText) edit.findViewById(R.id.et_name)).setText("钱先生");
+        EditText phone = (EditText) edit.findViewById(R.id.et_phone1);
+        phone.setText("13900001111");
+        assertEquals("13900001111", phone.getText().toString());
+        click(edit.findViewById(R.id.btn_submit));
+        TestServer.waitUntil(() -> server.requests("secondhouse/house/sell").stream().anyMatch(r -> "PUT".equals(r.getMethod())));
+        String body = server.requests("secondhouse/house/sell").stream().filter(r -> "PUT".equals(r.getMethod()))
+                .findFirst().get().getBody().readUtf8();
+        assertTrue(body, body.contains("13900001111") && !body.contains("old.png"));
     }
 
     /** Searching the houses lists the sale houses that match the words typed on the search page. */
