@@ -185,11 +185,11 @@ public class CooperationListActivity extends CBaseActivity implements IPullRefre
 
     @Override
     public void onLoadMore() {
-        loadCooperations(pullRefreshHelper.getNextPage(),false);
+        loadCooperations(pullRefreshHelper.getStartPage(),false);
     }
 
     @Override
     public void onRefresh() {
-        loadCooperations(pullRefreshHelper.getStartPage(),false);
+        loadCooperations(pullRefreshHelper.getNextPage(),false);
     }
 }

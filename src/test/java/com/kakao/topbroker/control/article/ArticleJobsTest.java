@@ -3,6 +3,8 @@ package com.kakao.topbroker.control.article;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dorvono.rxlibui.component.pullrefresh.PtrFrameLayout;
+import com.dorvono.rxlibui.component.pullrefresh.loadmore.OnLoadMoreListener;
 import com.dorvono.rxlibui.component.pullrefresh.recyclerview.RecyclerAdapterWithHF;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.MultiItemTypeRecyclerAdapter;
 import com.kakao.topbroker.bean.article.ArticleItem;
@@ -22,6 +24,8 @@ import com.kakao.topbroker.control.article.fragment.ArticleListFragment;
 import com.kakao.topbroker.testing.TestServer;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +70,10 @@ public class ArticleJobsTest extends ScreenTest {
         assertTrue(((ArticleItem) ((MultiItemTypeRecyclerAdapter) wrapper.getAdapter()).getDatas().get(3)).getJointLabelBean() != null);
         assertTrue(!hasFooter(wrapper, R.id.ll_all_article_bottom));
 
-        fragment.onLoadMore();
+        // the list's end: the pull layout calls its own load-more listener
+        Field loadMore = PtrFrameLayout.class.getDeclaredField("onLoadMoreListener");
+        loadMore.setAccessible(true);
+        ((OnLoadMoreListener) loadMore.get(fragment.getView().findViewById(R.id.kkPullLayout))).onLoadMore();
         request("news-list?pageIndex=2");
         // 14 + the topics card + 3, and then the end footer, as the page was short.
         TestServer.waitUntil(() -> wrapper.getAdapter().getItemCount() == 18);

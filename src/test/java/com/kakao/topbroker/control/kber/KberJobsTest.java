@@ -2,6 +2,8 @@ package com.kakao.topbroker.control.kber;
 
 import android.content.Intent;
 
+import com.dorvono.rxlibui.component.pullrefresh.PtrFrameLayout;
+import com.dorvono.rxlibui.component.pullrefresh.loadmore.OnLoadMoreListener;
 import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.control.kber.activity.ActivityKberHomeNew;
 import com.kakao.topbroker.control.kber.activity.ActivityServiceFlow;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -57,17 +60,22 @@ public class KberJobsTest extends ScreenTest {
         assertEquals(88L, flow.getLongExtra("customerId", 0));
     }
 
-    /** Pulling the demand orders down reloads their first page; loading more asks the next one. */
+    /** Pulling the demand orders down reloads their first page; loading more at the list's end asks the next one. */
     @Test
     public void pullReloadsTheFirstPageAndLoadMoreTheNext() throws Exception {
         server.answer("getBrokerWorkingStatus", ok("1")).answer("listOrders", ok("{\"count\":1,\"items\":[{\"id\":2,\"orderStatus\":2,"
                 + "\"orderStatusLabel\":\"待服务\",\"consumerNickName\":\"租客乙\",\"prefType\":2,\"prefTypeLabel\":\"租房\",\"invalidTime\":0}]}"));
         ActivityKberHomeNew activity = start(ActivityKberHomeNew.class, intent(ActivityKberHomeNew.class));
         waitForText(activity, "租客乙");
-        activity.onRefresh();
+        PtrFrameLayout pullLayout = (PtrFrameLayout) activity.findViewById(R.id.kkPullLayout);
+        // a pull released past the header: the layout calls its own refresh handler
+        pullLayout.autoRefresh();
         com.kakao.topbroker.testing.TestServer.waitUntil(() -> server.requests("listOrders").size() == 2);
         assertTrue(server.requests("listOrders").get(1).getPath(), server.requests("listOrders").get(1).getPath().contains("pageIndex=1&"));
-        activity.onLoadMore();
+        // the list's end: the layout calls its own load-more listener
+        Field loadMore = PtrFrameLayout.class.getDeclaredField("onLoadMoreListener");
+        loadMore.setAccessible(true);
+        ((OnLoadMoreListener) loadMore.get(pullLayout)).onLoadMore();
         com.kakao.topbroker.testing.TestServer.waitUntil(() -> server.requests("listOrders").size() == 3);
         assertTrue(server.requests("listOrders").get(2).getPath(), server.requests("listOrders").get(2).getPath().contains("pageIndex=2&"));
     }

@@ -91,12 +91,12 @@ public class TopCollegeActivity extends CBaseActivity implements IPullRefreshLis
 
     @Override
     public void onRefresh() {
-        loadTopics(false, pullRefreshHelper.getStartPage());
+        loadTopics(false, pullRefreshHelper.getNextPage());
     }
 
     @Override
     public void onLoadMore() {
-        loadTopics(false, pullRefreshHelper.getNextPage());
+        loadTopics(false, pullRefreshHelper.getStartPage());
     }
 
     /**

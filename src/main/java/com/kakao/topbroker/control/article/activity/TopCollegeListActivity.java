@@ -340,12 +340,12 @@ public class TopCollegeListActivity extends CBaseActivity
 
     @Override
     public void onLoadMore() {
-        loadArticles(false, pullRefreshHelper.getNextPage());
+        loadArticles(false, pullRefreshHelper.getStartPage());
     }
 
     @Override
     public void onRefresh() {
-        loadArticles(false, pullRefreshHelper.getStartPage());
+        loadArticles(false, pullRefreshHelper.getNextPage());
     }
 
     private int lastOffset = -1;

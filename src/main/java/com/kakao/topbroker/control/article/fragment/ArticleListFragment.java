@@ -140,12 +140,12 @@ public class ArticleListFragment extends BaseFragment implements IPullRefreshLis
 
     @Override
     public void onLoadMore() {
-        loadArticles(false, pullRefreshHelper.getNextPage());
+        loadArticles(false, pullRefreshHelper.getStartPage());
     }
 
     @Override
     public void onRefresh() {
-        loadArticles(false, pullRefreshHelper.getStartPage());
+        loadArticles(false, pullRefreshHelper.getNextPage());
     }
 
     private void loadArticles(boolean showLoading, final int page) {

@@ -130,12 +130,12 @@ public class MyArticleFragment extends CBaseFragment implements IPullRefreshList
 
     @Override
     public void onLoadMore() {
-        loadList(false, pullRefreshHelper.getNextPage());
+        loadList(false, pullRefreshHelper.getStartPage());
     }
 
     @Override
     public void onRefresh() {
-        loadList(false, pullRefreshHelper.getStartPage());
+        loadList(false, pullRefreshHelper.getNextPage());
     }
 
     private void loadList(boolean showLoading, final int page) {

@@ -206,12 +206,12 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
      */
     @Override
     public void onRefresh() {
-        loadOrderList(false, pullRefreshHelper.getFirstPage(), pullRefreshHelper.getPageSize());
+        loadOrderList(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
     }
 
     @Override
     public void onLoadMore() {
-        loadOrderList(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
+        loadOrderList(false, pullRefreshHelper.getFirstPage(), pullRefreshHelper.getPageSize());
     }
 
     //-------------列表加载及刷新-----------------

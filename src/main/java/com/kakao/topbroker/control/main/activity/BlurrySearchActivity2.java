@@ -108,12 +108,12 @@ public class BlurrySearchActivity2 extends BlurrySearchActivity implements IPull
     public void onLoadMore() {
         // Paging and refresh run without the loading dialog. Only the first load after a pick
         // shows it.
-        loadNewHouses(false, pullHelper.getNextPage(), pullHelper.getPageSize());
+        loadNewHouses(false, pullHelper.getStartPage(), pullHelper.getPageSize());
     }
 
     @Override
     public void onRefresh() {
-        loadNewHouses(false, pullHelper.getStartPage(), pullHelper.getPageSize());
+        loadNewHouses(false, pullHelper.getNextPage(), pullHelper.getPageSize());
     }
 
     @Override

@@ -308,7 +308,7 @@ public class RentHouseListActivity extends CBaseActivity implements IPullRefresh
                 handleMatchResult(matchResult);
             }
         }else if(requestCode == 404 && resultCode == RESULT_OK){
-            onRefresh();
+            onLoadMore();
         }
     }
 
@@ -945,11 +945,11 @@ public class RentHouseListActivity extends CBaseActivity implements IPullRefresh
 
     @Override
     public void onLoadMore() {
-        loadRentList(false,pullRefreshHelper.getNextPage(),false);
+        loadRentList(false,pullRefreshHelper.getStartPage(),false);
     }
 
     @Override
     public void onRefresh() {
-        loadRentList(false,pullRefreshHelper.getStartPage(),false);
+        loadRentList(false,pullRefreshHelper.getNextPage(),false);
     }
 }

@@ -235,12 +235,12 @@ public class WechatVisitorRecordActivity extends CBaseActivity implements IPullR
 
     @Override
     public void onLoadMore() {
-        loadRecord(false, refreshHelper.getNextPage());
+        loadRecord(false, refreshHelper.getStartPage());
     }
 
     @Override
     public void onRefresh() {
-        loadRecord(false, refreshHelper.getStartPage());
+        loadRecord(false, refreshHelper.getNextPage());
     }
 
     private void setFooterVisible(boolean visible) {

@@ -143,11 +143,11 @@ public class VisitRecordFragment extends CBaseFragment implements IPullRefreshLi
 
     @Override
     public void onLoadMore() {
-        loadShareList(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
+        loadShareList(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
     }
 
     @Override
     public void onRefresh() {
-        loadShareList(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
+        loadShareList(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
     }
 }
