@@ -69,9 +69,8 @@ public class ActivitySearchMatchedSecondHouse extends SearchActivity {
 
     @Override
     public void onRefresh() {
-        // Here a pull refresh re-runs the last query from the start page with the loading dialog.
-        // This screen never requests later pages.
-        loadMatchedHouses(true,getLastSearch(), mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize());
+        // Reached at the list's end: the last query's next page, with the loading dialog.
+        loadMatchedHouses(true,getLastSearch(), mPullRefreshHelper.getNextPage(), mPullRefreshHelper.getPageSize());
     }
 
     View.OnClickListener retryListener = new View.OnClickListener() {
