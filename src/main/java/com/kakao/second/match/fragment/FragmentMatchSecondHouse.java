@@ -498,7 +498,11 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
 
     @Override
     public void onRefresh() {
-        loadData(false);
+        if (isNetwork) {
+            loadNetworkMatchData(pullRefreshHelper.getNextPage(), false);
+        } else {
+            loadMatchData(pullRefreshHelper.getNextPage(), false);
+        }
     }
 
     @Override
