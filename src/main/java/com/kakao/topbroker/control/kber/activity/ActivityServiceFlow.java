@@ -183,7 +183,7 @@ public class ActivityServiceFlow extends CBaseActivity implements IPullRefreshLi
                             // dismissLoading then shows the empty view if the adapter holds no
                             // data.
                             if (null != list && list.size() != 0) {
-                                adapter.addAll(list);
+                                adapter.replaceAll(list);
                                 pullRefreshHelper.handleListResult(true, list, pullLayout);
                             }
                         }
