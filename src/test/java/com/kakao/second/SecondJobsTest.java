@@ -305,12 +305,11 @@ public class SecondJobsTest extends ClubScreenTest {
         ((com.common.component.optionview.OptionsView) a.findViewById(optionsView)).getRightTv().setText(text);
     }
 
-    /** Editing a house checks the form (area, floors, commission cap of a sale) before it sends the house. */
-    @Test
-    public void editHouseChecksTheFormThenSends() throws Exception {
+    /** The edit screen of sale house 5 (3 rooms, 89 m², 300万, 阳光小区), its answer holding {@code fields} too. */
+    private ActivityEditHouse editHouse(String fields) throws Exception {
         server.answer("secondhouse/house/sell/5", ok("{\"houseId\":5,\"houseType\":1,\"roomStyleName\":\"普通住宅\",\"buildArea\":89000,"
                 + "\"price\":3000000000,\"decoration\":2,\"room\":3,\"hall\":2,\"toilet\":1,\"roomName\":\"3室\",\"hallName\":\"2厅\","
-                + "\"toiletName\":\"1卫\",\"customerId\":7,\"isOpen\":1,\"commissionRate\":2000,\"ownerScale\":5,\"customerScale\":5,"
+                + "\"toiletName\":\"1卫\"," + fields + ",\"isOpen\":1,\"commissionRate\":2000,\"ownerScale\":5,\"customerScale\":5,"
                 + "\"projectVO\":{\"projectName\":\"阳光小区\",\"address\":\"徐汇路1号\"}}"))
                 .answer("secondhouse/house/sell", ok("\"ok\""));
         AddHouseSuccessBean bean = new AddHouseSuccessBean();
@@ -318,6 +317,13 @@ public class SecondJobsTest extends ClubScreenTest {
         bean.setHouseType(1);
         ActivityEditHouse edit = start(ActivityEditHouse.class, intent(ActivityEditHouse.class).putExtra("from", 1).putExtra("param_success", bean));
         waitForText(edit, "300.0");
+        return edit;
+    }
+
+    /** Editing a house checks the form (area, floors, commission cap of a sale) before it sends the house. */
+    @Test
+    public void editHouseChecksTheFormThenSends() throws Exception {
+        ActivityEditHouse edit = editHouse("\"customerId\":7");
         assertTrue(shows(edit, "阳光小区"));
         View submit = edit.findViewById(R.id.btn_submit);
 
@@ -346,16 +352,7 @@ public class SecondJobsTest extends ClubScreenTest {
     /** A picked customer removed with remove-all leaves neither its photo nor its number's length to the customer typed in its place. */
     @Test
     public void removedCustomerLeavesNothingToTheTypedOne() throws Exception {
-        server.answer("secondhouse/house/sell/5", ok("{\"houseId\":5,\"houseType\":1,\"roomStyleName\":\"普通住宅\",\"buildArea\":89000,"
-                + "\"price\":3000000000,\"decoration\":2,\"room\":3,\"hall\":2,\"toilet\":1,\"roomName\":\"3室\",\"hallName\":\"2厅\","
-                + "\"toiletName\":\"1卫\",\"floor\":3,\"totalFloor\":5,\"isOpen\":1,\"commissionRate\":2000,\"ownerScale\":5,\"customerScale\":5,"
-                + "\"projectVO\":{\"projectName\":\"阳光小区\",\"address\":\"徐汇路1号\"}}"))
-                .answer("secondhouse/house/sell", ok("\"ok\""));
-        AddHouseSuccessBean bean = new AddHouseSuccessBean();
-        bean.setHouseId(5);
-        bean.setHouseType(1);
-        ActivityEditHouse edit = start(ActivityEditHouse.class, intent(ActivityEditHouse.class).putExtra("from", 1).putExtra("param_success", bean));
-        waitForText(edit, "300.0");
+        ActivityEditHouse edit = editHouse("\"floor\":3,\"totalFloor\":5");
         click(edit.findViewById(R.id.ll_add_customer));
         com.kakao.topbroker.bean.get.CustomerListItemBean picked = new com.google.gson.Gson().fromJson("{\"customerId\":9,\"customerName\":\"周\","
                 + "\"gender\":1,\"picUrl\":\"http://localhost:8080/old.png\",\"brokerCustomerPhone\":[{\"phone\":\"852 91234567\"}]}",
