@@ -1075,30 +1075,27 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 					addHousePicAdapter.notifyDataSetChanged();
 					checkEmptyPhoto();
 				}
-				// tmplist and tagMap are shifted at once for a local photo, so that tag keys keep
-				// matching photo indexes. Example: keys {0, 2, 3}, delete index 2, result {0, 2}.
-				tmplist.remove(whichPostion);
-				Map<Integer, List<String>> tmpMap = new TreeMap<Integer, List<String>>();
-				tagMap.remove(whichPostion);
-				for (int i : tagMap.keySet()) {
-					if (i > whichPostion) {
-						tmpMap.put(i - 1, tagMap.get(i));
-					} else {
-						tmpMap.put(i, tagMap.get(i));
-					}
-				}
-				tagMap = tmpMap;
+				// tmplist and tagMap are shifted at once for a local photo.
+				shiftPicTags(whichPostion);
 			}
 		}
 
 	};
 
+	/**
+	 * tmplist and tagMap shift with photos, so that tag keys keep matching photo indexes.
+	 * Example: keys {0, 2, 3}, delete index 2, result {0, 2}.
+	 */
 	private void shiftPicTags(int index) {
 		tmplist.remove(index);
 		Map<Integer, List<String>> tmpMap = new TreeMap<Integer, List<String>>();
 		tagMap.remove(index);
 		for (int i : tagMap.keySet()) {
-			tmpMap.put(i > index ? i - 1 : i, tagMap.get(i));
+			if (i > index) {
+				tmpMap.put(i - 1, tagMap.get(i));
+			} else {
+				tmpMap.put(i, tagMap.get(i));
+			}
 		}
 		tagMap = tmpMap;
 	}

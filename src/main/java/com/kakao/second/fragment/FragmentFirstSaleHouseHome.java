@@ -182,23 +182,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
                     picAdapter.notifyDataSetChanged();
                     refreshPicGrid();
                 }
-                // 删除url 方便查看大图
-                picUrls.remove(selectedPicIndex);
-                // 标签序号前移
-                Map<Integer, List<String>> tmpMap = new TreeMap<>();
-                // picTagMap keys are positions in picUrls. After removing the deleted position,
-                // every later key shifts down by one. For example, tags at {0, 2, 3} with index 1
-                // deleted become {0, 1, 2}. The TreeMap keeps keys in order for the JSON sent to
-                // the viewer.
-                picTagMap.remove(selectedPicIndex);
-                for (Integer key : picTagMap.keySet()) {
-                    if (key > selectedPicIndex) {
-                        tmpMap.put(key - 1, picTagMap.get(key));
-                    } else {
-                        tmpMap.put(key, picTagMap.get(key));
-                    }
-                }
-                picTagMap = tmpMap;
+                shiftPicTags(selectedPicIndex);
             }
         }
     };
@@ -1214,11 +1198,21 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
     }
 
     private void shiftPicTags(int index) {
+        // 删除url 方便查看大图
         picUrls.remove(index);
+        // 标签序号前移
         Map<Integer, List<String>> tmpMap = new TreeMap<>();
+        // picTagMap keys are positions in picUrls. After removing the deleted position,
+        // every later key shifts down by one. For example, tags at {0, 2, 3} with index 1
+        // deleted become {0, 1, 2}. The TreeMap keeps keys in order for the JSON sent to
+        // the viewer.
         picTagMap.remove(index);
         for (Integer key : picTagMap.keySet()) {
-            tmpMap.put(key > index ? key - 1 : key, picTagMap.get(key));
+            if (key > index) {
+                tmpMap.put(key - 1, picTagMap.get(key));
+            } else {
+                tmpMap.put(key, picTagMap.get(key));
+            }
         }
         picTagMap = tmpMap;
     }
