@@ -29,15 +29,13 @@ public class HeadBar extends RelativeLayout {
     private ImageView ivRightRedpoint;
 
     public HeadBar(Context context) {
-        super(context);
-        this.context = context;
-        intiSelf();
+        this(context, null);
     }
 
     /**
-     * LayoutInflater calls this constructor for XML declarations. It and the one-argument
-     * constructor keep the context and inflate the views, so the view fields exist only when the
-     * bar is built through one of them.
+     * LayoutInflater calls this constructor for XML declarations, and the one-argument constructor
+     * comes here too. It keeps the context and inflates the views, so the view fields exist only
+     * when the bar is built through it.
      */
     public HeadBar(Context context, AttributeSet attrs) {
         super(context, attrs);

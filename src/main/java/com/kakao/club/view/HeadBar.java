@@ -29,13 +29,7 @@ public class HeadBar extends com.kakao.second.view.HeadBar {
     }
 
     public HeadBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        rvLeft = (RelativeLayout) findViewById(R.id.rvLeft);
-        ivLeftHead = (RoundStrokeImageView) findViewById(R.id.ivLeftHead);
-        ivLeftSub = (ImageView) findViewById(R.id.ivLeftSub);
-        rvTitle = (RelativeLayout) findViewById(R.id.rvTitle);
-        tvTitle = (TextView) findViewById(R.id.tbTitleTv);
-        ivTitle = (ImageView) findViewById(R.id.ivTitle);
+        this(context, attrs, 0);
     }
 
     public HeadBar(Context context, AttributeSet attrs, int defStyle) {

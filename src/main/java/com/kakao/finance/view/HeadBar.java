@@ -36,12 +36,12 @@ public class HeadBar extends RelativeLayout{
 	private ImageView imageView;
 
 	public HeadBar(Context context) {
-		super(context);
-
-		this.context = context;
-		intiSelf();
+		this(context, null);
 	}
 
+	/**
+	 * Every constructor comes here, which stores context and inflates the views.
+	 */
 	public HeadBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
@@ -49,14 +49,8 @@ public class HeadBar extends RelativeLayout{
 		intiSelf();
 	}
 
-	/**
-	 * Every constructor stores context and inflates the views.
-	 */
 	public HeadBar(Context context, AttributeSet attrs) {
-		super(context, attrs);
-
-		this.context = context;
-		intiSelf();
+		this(context, attrs, 0);
 	}
 
 	private void intiSelf() {

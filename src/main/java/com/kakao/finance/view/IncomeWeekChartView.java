@@ -86,21 +86,11 @@ public class IncomeWeekChartView extends View {
     }
 
     /**
-     * This is the inflation constructor. It sets mContext and the paints that
-     * iniView and onDraw use.
+     * This is the inflation constructor. Through the three-argument one it sets mContext and the
+     * paints that iniView and onDraw use.
      */
     public IncomeWeekChartView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        this.mContext = context;
-        setFocusable(true);
-
-        linePain = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePain.setAntiAlias(true);
-        linePain.setStyle(Paint.Style.FILL);
-        textSize = SystemUtil.sp2px(context, TEXT_SIZE);
-        textPaint = new Paint();
-        circlePaint = new Paint();
-        circlePaint.setAntiAlias(true);
+        this(context, attrs, 0);
         WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);

@@ -31,16 +31,13 @@ public class HeadBar extends com.kakao.broplatform.view.HeadBar {
     this(context, null);
   }
 
-  /**
-   * This constructor, also reached from the one-argument one, and the three-argument one keep the
-   * context and inflate the children.
-   */
   public HeadBar(Context context, AttributeSet attrs) {
-    super(context, attrs, 0);
-    this.context = context;
-    initViews();
+    this(context, attrs, 0);
   }
 
+  /**
+   * Every constructor comes here, which keeps the context and inflates the children.
+   */
   public HeadBar(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     this.context = context;
