@@ -120,15 +120,7 @@ public class PhoneUtil {
         int selectedPosition = editText.getSelectionStart();
 
         if (before == 0 && selectedPosition < sbNumber.toString().length()) {
-            int digits = 0;
-            for (int i = 0; i < selectedPosition; i++) {
-                if (editText.getText().charAt(i) != ' ') digits++;
-            }
-            selectedPosition = 0;
-            while (digits > 0 && selectedPosition < sbNumber.length()) {
-                if (sbNumber.charAt(selectedPosition) != ' ') digits--;
-                selectedPosition++;
-            }
+            selectedPosition = com.kakao.broplatform.util.record.PhoneUtil.mapCaret(editText.getText(), selectedPosition, sbNumber);
         } else if (before == 1 && selectedPosition > sbNumber.toString().length()) {
             selectedPosition = sbNumber.toString().length();
         }

@@ -193,7 +193,11 @@ public class PhoneUtil {
 
 	}
 
-	private static int mapCaret(CharSequence old, int cur, StringBuffer sb) {
+	/**
+	 * The position in the regrouped text sb that follows as many digits as stand before cur in
+	 * the old text.
+	 */
+	public static int mapCaret(CharSequence old, int cur, StringBuffer sb) {
 		int n = 0;
 		for (int i = 0; i < cur; i++) {
 			if (old.charAt(i) != ' ') {
