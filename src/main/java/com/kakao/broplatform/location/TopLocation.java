@@ -3,6 +3,7 @@ package com.kakao.broplatform.location;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
+import com.telnono.main.baseplatform.util.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -372,17 +373,17 @@ public class TopLocation {
          */
         public JSONObject toJSONObject() throws JSONException {
             JSONObject kknadressJsonObj = new JSONObject();
-            kknadressJsonObj.put(TAG.TAG_COUNTRYNAME, countryName != null ? countryName : "");
-            kknadressJsonObj.put(TAG.TAG_COUNTRYCODE, countryCode != null ? countryCode : "");
-            kknadressJsonObj.put(TAG.TAG_PROVINCENAME, provinceName != null ? provinceName : "");
-            kknadressJsonObj.put(TAG.TAG_PROVINCECODE, provinceCode != null ? provinceCode : "");
-            kknadressJsonObj.put(TAG.TAG_CITYNAME, cityName != null ? cityName : "");
-            kknadressJsonObj.put(TAG.TAG_CITYCODE, cityCode != null ? cityCode : "");
-            kknadressJsonObj.put(TAG.TAG_DISTRICTNAME, districtName != null ? districtName : "");
-            kknadressJsonObj.put(TAG.TAG_DISTRICTCODE, districtCode != null ? districtCode : "");
-            kknadressJsonObj.put(TAG.TAG_STREETNAME, streetName != null ? streetName : "");
-            kknadressJsonObj.put(TAG.TAG_STREETCODE, streetCode != null ? streetCode : "");
-            kknadressJsonObj.put(TAG.TAG_FEATURENAME, featureName != null ? featureName : "");
+            kknadressJsonObj.put(TAG.TAG_COUNTRYNAME, StringUtil.nullToEmpty(countryName));
+            kknadressJsonObj.put(TAG.TAG_COUNTRYCODE, StringUtil.nullToEmpty(countryCode));
+            kknadressJsonObj.put(TAG.TAG_PROVINCENAME, StringUtil.nullToEmpty(provinceName));
+            kknadressJsonObj.put(TAG.TAG_PROVINCECODE, StringUtil.nullToEmpty(provinceCode));
+            kknadressJsonObj.put(TAG.TAG_CITYNAME, StringUtil.nullToEmpty(cityName));
+            kknadressJsonObj.put(TAG.TAG_CITYCODE, StringUtil.nullToEmpty(cityCode));
+            kknadressJsonObj.put(TAG.TAG_DISTRICTNAME, StringUtil.nullToEmpty(districtName));
+            kknadressJsonObj.put(TAG.TAG_DISTRICTCODE, StringUtil.nullToEmpty(districtCode));
+            kknadressJsonObj.put(TAG.TAG_STREETNAME, StringUtil.nullToEmpty(streetName));
+            kknadressJsonObj.put(TAG.TAG_STREETCODE, StringUtil.nullToEmpty(streetCode));
+            kknadressJsonObj.put(TAG.TAG_FEATURENAME, StringUtil.nullToEmpty(featureName));
             return kknadressJsonObj;
         }
     }
@@ -460,7 +461,7 @@ public class TopLocation {
         jsonObj.put(TAG.TAG_LONGITUDE, getLongitude());
         jsonObj.put(TAG.TAG_TYPE, type);
         jsonObj.put(TAG.TAG_STATUS, status._value);
-        jsonObj.put(TAG.TAG_ADDRSTR, addrStr != null ? addrStr : "");
+        jsonObj.put(TAG.TAG_ADDRSTR, StringUtil.nullToEmpty(addrStr));
         jsonObj.put(TAG.TAG_UPDATETIME, updateTime);
         jsonObj.put(TAG.TAG_KKADDRESS, kkAddress.toJSONObject());
         return jsonObj.toString();

@@ -3,6 +3,7 @@ package com.kakao.topbroker.location;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
+import com.telnono.main.baseplatform.util.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -278,7 +279,7 @@ public class TopLocation {
 		jsonObj.put(TAG.TAG_LONGITUDE, getLongitude());
 		jsonObj.put(TAG.TAG_TYPE, type);
 		jsonObj.put(TAG.TAG_STATUS, status._value);
-		jsonObj.put(TAG.TAG_ADDRSTR, addrStr != null ? addrStr : "");
+		jsonObj.put(TAG.TAG_ADDRSTR, StringUtil.nullToEmpty(addrStr));
 		jsonObj.put(TAG.TAG_UPDATETIME, updateTime);
 		jsonObj.put(TAG.TAG_KKADDRESS, kkAddress.toJSONObject());
 		return jsonObj.toString();
@@ -318,17 +319,17 @@ public class TopLocation {
 
 		public JSONObject toJSONObject() throws JSONException {
 			JSONObject jsonObj = new JSONObject();
-			jsonObj.put(TAG.TAG_COUNTRYNAME, countryName != null ? countryName : "");
-			jsonObj.put(TAG.TAG_COUNTRYCODE, countryCode != null ? countryCode : "");
-			jsonObj.put(TAG.TAG_PROVINCENAME, provinceName != null ? provinceName : "");
-			jsonObj.put(TAG.TAG_PROVINCECODE, provinceCode != null ? provinceCode : "");
-			jsonObj.put(TAG.TAG_CITYNAME, cityName != null ? cityName : "");
-			jsonObj.put(TAG.TAG_CITYCODE, cityCode != null ? cityCode : "");
-			jsonObj.put(TAG.TAG_DISTRICTNAME, districtName != null ? districtName : "");
-			jsonObj.put(TAG.TAG_DISTRICTCODE, districtCode != null ? districtCode : "");
-			jsonObj.put(TAG.TAG_STREETNAME, streetName != null ? streetName : "");
-			jsonObj.put(TAG.TAG_STREETCODE, streetCode != null ? streetCode : "");
-			jsonObj.put(TAG.TAG_FEATURENAME, featureName != null ? featureName : "");
+			jsonObj.put(TAG.TAG_COUNTRYNAME, StringUtil.nullToEmpty(countryName));
+			jsonObj.put(TAG.TAG_COUNTRYCODE, StringUtil.nullToEmpty(countryCode));
+			jsonObj.put(TAG.TAG_PROVINCENAME, StringUtil.nullToEmpty(provinceName));
+			jsonObj.put(TAG.TAG_PROVINCECODE, StringUtil.nullToEmpty(provinceCode));
+			jsonObj.put(TAG.TAG_CITYNAME, StringUtil.nullToEmpty(cityName));
+			jsonObj.put(TAG.TAG_CITYCODE, StringUtil.nullToEmpty(cityCode));
+			jsonObj.put(TAG.TAG_DISTRICTNAME, StringUtil.nullToEmpty(districtName));
+			jsonObj.put(TAG.TAG_DISTRICTCODE, StringUtil.nullToEmpty(districtCode));
+			jsonObj.put(TAG.TAG_STREETNAME, StringUtil.nullToEmpty(streetName));
+			jsonObj.put(TAG.TAG_STREETCODE, StringUtil.nullToEmpty(streetCode));
+			jsonObj.put(TAG.TAG_FEATURENAME, StringUtil.nullToEmpty(featureName));
 			return jsonObj;
 		}
 	}
