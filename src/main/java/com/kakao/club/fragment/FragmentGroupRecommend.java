@@ -155,8 +155,9 @@ public class FragmentGroupRecommend extends Fragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
+                // The bar stays clickable in both directions; a listener, if set, receives the new
+                // height.
                 if (expanded == 0) {
-                    bottomLayout.setClickable(false);
                     listView.setVisibility(View.VISIBLE);
                     // Before the first layout the list has no measured height, so it is measured
                     // here to get a usable value.
@@ -166,9 +167,6 @@ public class FragmentGroupRecommend extends Fragment {
                     // Expanded height is the list plus a fixed 35 dp plus the main row. Collapsed
                     // height drops the list term.
                     int height = listView.getMeasuredHeight() + ScreenUtil.dpToPx(35.0F) + mainLayout.getMeasuredHeight();
-                    // The bar becomes clickable again after expanding, and a listener, if set,
-                    // receives the new height.
-                    bottomLayout.setClickable(true);
                     if (stateChangeListener != null) {
                         stateChangeListener.onHeightChanged(height, null);
                     }
@@ -176,12 +174,10 @@ public class FragmentGroupRecommend extends Fragment {
                     // 0 means collapsed and 1 means expanded; each click flips it.
                     expanded = 1;
                 } else {
-                    bottomLayout.setClickable(false);
                     if (stateChangeListener != null) {
                         stateChangeListener.onHeightChanged(ScreenUtil.dpToPx(35.0F) + mainLayout.getMeasuredHeight(), new StateChangeCallback() {
                         });
                     }
-                    bottomLayout.setClickable(true);
                     bottomIcon.setImageDrawable(createIconDrawable(getString(R.string.sys_expand)));
                     expanded = 0;
                 }
