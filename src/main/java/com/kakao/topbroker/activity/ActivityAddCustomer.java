@@ -333,7 +333,7 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
 
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         } else if (R.id.ll_phone2 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone2);
@@ -341,7 +341,7 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
 
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         } else if (R.id.ll_phone3 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone3);
@@ -349,7 +349,7 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
 
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
