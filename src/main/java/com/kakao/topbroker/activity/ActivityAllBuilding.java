@@ -162,7 +162,7 @@ public class ActivityAllBuilding extends BaseNewActivity {
                         break;
                     case 2:
                         if (!PreferencesUtil.getInstance(context).getLoginTag()) {
-                            startActivity(new Intent(context, ActivityLogin.class));
+                            startActivityForResult(new Intent(context, ActivityLogin.class), 405);
                             return;
                         }
                         Rights rights = RightDao.getRights(PageName.MY_BUILDING);
