@@ -302,7 +302,7 @@ public class ActivityAllBuildingSearch extends BaseNewActivity
                         }
 
                         // 楼盘类型描述
-                        typeBuildingAdapter.setList(resultRes.getF_PropertyList());
+                        typeBuildingAdapter.setList(mapType == 0 ? resultRes.getF_PropertyList() : resultRes.getF_BuildingTypeList());
                         typeBuildingAdapter.notifyDataSetChanged();
                         // Re-attaches the selection map matching the active tab so existing checks
                         // are redrawn.
