@@ -218,6 +218,7 @@ public class ActivityApplicationForm extends UpImgActivity {
 				// only becomes ownKid when the date sheet's "sure" button is pressed.
 				if (consultantTag.get(position) == 1) {
 					consultantTag.set(position, 0);
+					consultantKid = "";
 				} else {
 					consultantTag.set(position, 1);
 					consultantKid = consultantList.get(position).getKid();
@@ -722,7 +723,8 @@ public class ActivityApplicationForm extends UpImgActivity {
 			}
 			try {
 				// Repeats the date range check from the "sure" button and stops on a violation.
-				// Any exception here is ignored, and submission continues.
+				// A reverse apply without its push time stops and requests it again; any other
+				// exception here is ignored, and submission continues.
 				if (format.parse(currentTime).getTime() < format.parse(handelTime).getTime()
 						|| format.parse(handelTime).getTime() < format.parse(pushTime.split(" +")[0]).getTime()) {
 					ToastUtils.show(getApplicationContext(), "申请" + limitTime + "必须在推荐有效之后到今天");
@@ -731,7 +733,11 @@ public class ActivityApplicationForm extends UpImgActivity {
 					return;
 				}
 			} catch (Exception e) {
-
+				if (pushTime == null && !TextUtils.isEmpty(getIntent().getStringExtra("ReverseApply"))) {
+					ToastUtil.showMessage(getApplicationContext(), "数据请求错误");
+					getApplyInfomation();
+					return;
+				}
 			}
 			remark = remarkEt.getText().toString().trim();
 			submitType = "1";
@@ -801,7 +807,7 @@ public class ActivityApplicationForm extends UpImgActivity {
 								}
 								// The area limit is 1,000,000 square meters on the integer part.
 								// The area is optional and is checked only when filled.
-								if (Integer.parseInt(area_[0]) >= 1000000) {
+								if (Double.parseDouble(area_[0]) >= 1000000) {
 									ToastUtils.show(getApplicationContext(), "面积不能大于100万平米");
 									return;
 								}
