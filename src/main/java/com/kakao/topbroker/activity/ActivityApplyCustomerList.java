@@ -200,7 +200,7 @@ public class ActivityApplyCustomerList extends ActivityAbsIPullToReView implemen
                 if (result.getCode() == 0) {
                     boolean isFinishPhoneSuccess = result.getData();
                     if (isFinishPhoneSuccess) {
-                        // buyReturnDealList may still hold data from an earlier deal lookup. When
+                        // buyReturnDealList holds only this customer's deal lookup, if any. When
                         // it is null or empty, getBuyReturnDeal goes straight to the form.
                         rl_qrcode.setVisibility(View.GONE);
                         getBuyReturnDeal();
@@ -360,6 +360,8 @@ public class ActivityApplyCustomerList extends ActivityAbsIPullToReView implemen
         f_WeiXinIsComeLook = info.isF_WeiXinIsComeLook();
         sex = info.getF_Sex();
         f_number = info.getF_Number();
+        buyReturnDealList = null;
+        buildingRoom = null;
         // Only a 成交 application whose F_Number is "60" goes through the deal/room lookup. Every
         // other case first checks whether the phone must be completed.
         if(applyType.equals("5") && f_number.equals("60")){
