@@ -179,7 +179,11 @@ public class ActivityAttributionApply extends BaseNewActivity implements View.On
         params.put("submitType", "1");
         params.put("applyType", "6");
         params.put("userHxID", UserCache.getInstance().getUser().getHxId());
-        // If submit is pressed before the info response arrives, these ids are still null.
+        // Until the info response arrives these ids are still null, so request the info again and send nothing.
+        if (weiXinCustomerKid == null) {
+            getBelongApplyCustomerInfo();
+            return;
+        }
         params.put("customerKid", weiXinCustomerKid);
         params.put("buildingKid", buildingKid);
         params.put("ownKid", ownKid);
