@@ -161,6 +161,8 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 
 	private MyShareGridLayout myShareGridLayout;
 
+	private int mStyleCount;
+
 	/**
 	 * Picks the static map provider once the coordinates have been turned into an address.
 	 */
@@ -235,6 +237,9 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 	public void setShareHouse() {
 		// houseType "1" is sent for a building, matching setHouseClass(1) on the house cards in
 		// this class.
+		if (mBuildingDetail == null) {
+			return;
+		}
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("buyDemandId", mKberDemandId);
 		params.put("houseType", "1");
@@ -407,6 +412,8 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 			room.setVisibility(View.GONE);
 		}
 
+		ll_buy_character.removeViews(0, mStyleCount);
+		mStyleCount = 0;
 		if (!StringUtil.isNull(mBuildingDetail.getF_BuildingStyle())) {
 
 			// Each comma-separated style becomes one tag, inserted at index i so the tags keep the
@@ -416,6 +423,7 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 				View view = bottomEffect(styles[i]);
 				ll_buy_character.addView(view, i);
 			}
+			mStyleCount = styles.length;
 		}
 
 		price.setText(String.format(
@@ -596,6 +604,9 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 	@Override
 	protected void onDestroy() {
 		isMap = false;
+		if (gc != null) {
+			gc.destroy();
+		}
 		super.onDestroy();
 	}
 
@@ -633,6 +644,10 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 									ActivityLogin.class);
 							ActivityManager.getManager().goTo(
 									ActivityBuildingDetail.this, intent);
+							return;
+						}
+						if (mBuildingDetail == null) {
+							return;
 						}
 						HouseInfo houseInfo = new HouseInfo();
 						houseInfo
@@ -656,9 +671,9 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 						}
 						// The "kid=" is appended directly, so HTTP_SHARE_PAGE must already end in
 						// '?' or '&'. For example, kid 123 and broker 456 give
-						// "...kid=123&bid=456". mUrl is rebuilt only here, and share replies
-						// append to it, so this button must be pressed before any share reply
-						// arrives.
+						// "...kid=123&bid=456". mUrl is rebuilt only here, and each share reply
+						// puts its token on it in place of an earlier one, so this button must be
+						// pressed before any share reply arrives.
 						mUrl = ConfigMe.getInstance().HTTP_SHARE_PAGE
 								+ "kid="
 								+ buildingKid
@@ -783,7 +798,7 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 			break;
 		case R.id.kk_building_fav:
 			KResponseResult fav = (KResponseResult) msg.obj;
-			if (fav.getCode() == 0) {
+			if (fav != null && fav.getCode() == 0) {
 				// On success the local flag is flipped rather than the detail refetched, so the
 				// icon and the broadcast item follow the same value.
 				mBuildingDetail.setIsFavorite(!mBuildingDetail.isIsFavorite());
@@ -831,6 +846,10 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 						// The server's share token goes onto the URL before any platform uses it.
 						// XGFriends opens NearTalkActivity with a house card, XGClub does nothing,
 						// and every other platform shares the extended URL through the grid.
+						int shareIdx = mUrl.indexOf("&shareResult=");
+						if (shareIdx >= 0) {
+							mUrl = mUrl.substring(0, shareIdx);
+						}
 						mUrl = mUrl + "&shareResult=" + mShareResult;
 						if (mSourceId == ShareType.SharePlatform.XGFriends
 								.getValue()) {
@@ -937,7 +956,9 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 		case R.id.phone_view:
 			// Rows two and three are made visible only when the split produced that many parts, so
 			// indexes 1 and 2 exist whenever those rows can be tapped.
-			PhoneUtils.CallPhone(this, phoneArr[0]);
+			if (phoneArr != null) {
+				PhoneUtils.CallPhone(this, phoneArr[0]);
+			}
 			break;
 		case R.id.phone_viewTwo:
 			PhoneUtils.CallPhone(this, phoneArr[1]);
@@ -969,7 +990,7 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 					intent.putExtra(BUILDINGNAME, mBuildingDetail.getF_Title());
 				}
 				startActivity(intent);
-			} else {// 国外
+			} else if (mBuildingDetail != null) {// 国外
 				intent.setClass(context, ActivityWebView.class);
 
 				// Outside China, a Google map page opens in the in-app WebView with
