@@ -101,7 +101,7 @@ public class ActivityBuildingDetailRule extends BaseNewActivity {
 					}
 				}
 			}
-		}else if(detail.getSellContent()!=null&&getIntent().getStringExtra("type").equals("rule")) {
+		}else if(detail.getSellContent()!=null&&detail.getF_WeiXinLookContent()!=null&&getIntent().getStringExtra("type").equals("rule")) {
 			sellList.add(detail.getF_WeiXinLookContent().getPushCustomer());
 			sellList.add(detail.getF_WeiXinLookContent().getLookCustomer());
 			sellList.add(detail.getF_WeiXinLookContent().getBusinessCustomer());
