@@ -164,7 +164,6 @@ public class ActivityBuildingMap extends BaseNewActivity implements LocationMana
 	private void addOverlayToMap(List<BulidingItem> checkedlist) {
 		if (checkedlist != null)
 			for (int i = 0; i < checkedlist.size(); i++) {
-				final BulidingItem item = checkedlist.get(i);
 				View view = LayoutInflater.from(this).inflate(R.layout.map_pop_item, null);
 				final LatLng llD = new LatLng(checkedlist.get(i).getF_Latitude(), checkedlist.get(i).getF_Longitude());
 				LinearLayout markerLinearLayout = (LinearLayout) view.findViewById(R.id.pop_map_view);
@@ -191,8 +190,8 @@ public class ActivityBuildingMap extends BaseNewActivity implements LocationMana
 									// Clicks within 200 ms of the last opened detail are dropped.
 									// Because time starts at construction, taps in the first 200
 									// ms are dropped too.
-									if ((marker.getPosition().latitude == (llD.latitude)) &&
-											marker.getPosition().longitude == llD.longitude&& (System.currentTimeMillis()-time)>200) {
+									final BulidingItem clicked = findItem(marker);
+									if (clicked != null && (System.currentTimeMillis()-time)>200) {
 									Intent intent = new Intent();
 									intent.setClass(ActivityBuildingMap.this,
 											ActivityBuildingDetail.class);
@@ -200,7 +199,7 @@ public class ActivityBuildingMap extends BaseNewActivity implements LocationMana
 											.getExtraInfo().getInt(KID));
 									intent.putExtra("title", marker
 											.getExtraInfo().getString(TITLE));
-									intent.putExtra("building", item);
+									intent.putExtra("building", clicked);
 									intent.putExtra("cityid",cityId);
 									startActivity(intent);
 									time = System.currentTimeMillis();
@@ -212,6 +211,14 @@ public class ActivityBuildingMap extends BaseNewActivity implements LocationMana
 
 			}
 
+	}
+	private BulidingItem findItem(Marker marker) {
+		Bundle extra = marker.getExtraInfo();
+		if (extra == null || itemRes == null) return null;
+		for (BulidingItem it : itemRes) {
+			if (it.getKid() == extra.getInt(KID)) return it;
+		}
+		return null;
 	}
 	protected void initData() {
 		getBuliding();
@@ -584,12 +591,12 @@ public class ActivityBuildingMap extends BaseNewActivity implements LocationMana
 			 bit = Bitmap.createBitmap(mBitmap);
 			 groundcenter = mBaiduMap.getProjection().fromScreenLocation(
 					new Point((int)rectF.centerX(), (int)rectF.centerY()));
-			 // The bottom-left and top-right screen corners, converted to map coordinates for the
-			 // ground overlay bounds.
+			 // The snapshot's bottom-left and top-right corners, converted to map coordinates for
+			 // the ground overlay bounds.
 			 ground1 = mBaiduMap.getProjection().fromScreenLocation(
-						new Point(0,ScreenUtil.getDisplayHeight()));
+						new Point(0,mBitmap.getHeight()));
 		 ground2 = mBaiduMap.getProjection().fromScreenLocation(
-						new Point(ScreenUtil.getDisplayWidth(),0));
+						new Point(mBitmap.getWidth(),0));
 			// Must run before the reset and clear below, since drawItem reads region and addToMap
 			// reads bit from this gesture.
 			drawItem();
