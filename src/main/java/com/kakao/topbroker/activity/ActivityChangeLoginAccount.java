@@ -330,4 +330,13 @@ public class ActivityChangeLoginAccount extends CBaseActivity implements TextWat
             changeButton.setEnabled(false);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownUtils != null) {
+            countDownUtils.cancel();
+            countDownUtils = null;
+        }
+        super.onDestroy();
+    }
 }
