@@ -350,6 +350,7 @@ public class ActivityCompanyData extends BLoginActivity {
 
             case R.id.ll_deletephoto:
                 rlHiddenlayout.setVisibility(View.GONE);
+                isChoosePhoto = false;
 
                 imgPhoto.setVisibility(View.GONE);
                 edtCode.setVisibility(View.VISIBLE);
@@ -424,8 +425,8 @@ public class ActivityCompanyData extends BLoginActivity {
         HttpNewUtils httpUtils = new HttpNewUtils(context, null, ConfigMe.getInstance().getBrokerRegister, R.id.tb_register_forget, handler, new TypeToken<KResponseResult>() {
         }.getType());
         httpUtils.setLoadingStr("图片上传中");
-        // The loading indicator is turned off, so the loading text set above is not shown.
-        httpUtils.setLoading(false);
+        // The loading indicator is turned on and shows the loading text set above.
+        httpUtils.setLoading(true);
         com.telnono.main.baseplatform.proxy.HttpProxy httpProxy = new com.telnono.main.baseplatform.proxy.HttpProxy(httpUtils, requestParams, context);
         httpProxy.httpRequestHasFile(requestParams, fileMap);
 
