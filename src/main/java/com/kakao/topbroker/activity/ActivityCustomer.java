@@ -206,7 +206,7 @@ public class ActivityCustomer extends ActivityAbsIPullToReView {
                 // A value of -1 means no customer is filed under that letter, and the list stays
                 // where it is.
                 if (position != -1) {
-                    customerListView.setSelection(position);
+                    customerListView.setSelection(position + customerListView.getHeaderViewsCount());
                 }
             }
         });
