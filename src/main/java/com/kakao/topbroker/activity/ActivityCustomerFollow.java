@@ -43,8 +43,8 @@ public class ActivityCustomerFollow extends BaseNewActivity implements CustomerR
     private CustomEditText edtRemark;
 
     /**
-     * Level sent with the follow-up. It stays "E" unless a "level" extra is passed or the rank
-     * progress reports a change.
+     * Level sent with the follow-up. It starts from the customer's stored level ("E" if none),
+     * unless a "level" extra is passed or the rank progress reports a change.
      */
     private String f_Level = "E";
     private String followTypeKid = "1";//1：电话 2：到访
@@ -94,9 +94,12 @@ public class ActivityCustomerFollow extends BaseNewActivity implements CustomerR
             finish();
             return;
         }
-        // This only sets the displayed level. The value sent is still f_Level, which this call
-        // does not change.
+        // This sets the displayed level; the stored level, when there is one, is also the one
+        // sent, unless a "level" extra or the rank progress changes it.
         rankProgress.setLevel(customerInfo.getF_Level());
+        if(!StringUtil.isNull(customerInfo.getF_Level())) {
+            f_Level = customerInfo.getF_Level();
+        }
         tvName.setText(StringUtil.nullOrString(customerInfo.getF_Title()));
         tvSex.setText(StringUtil.nullOrString(customerInfo.getF_Sex()));
         tvPhone.setText(StringUtil.nullOrString(customerInfo.getF_Phone()));
