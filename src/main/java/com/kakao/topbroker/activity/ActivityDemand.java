@@ -337,7 +337,7 @@ public class ActivityDemand extends BaseNewActivity{
                 break;
             case R.id.tv_matchNum:
                 // Unsaved demands have no match screen, so the tap is ignored.
-                if(demandDetail.getIsDemandSaved() == 0){
+                if(demandDetail == null || demandDetail.getIsDemandSaved() == 0){
                     return;
                 }
                 if(demandType == 1){
@@ -416,6 +416,9 @@ public class ActivityDemand extends BaseNewActivity{
      */
 
     public void stopEntrust() {
+        if (demandDetail == null) {
+            return;
+        }
         Map<String, String> args = new LinkedHashMap<String, String>();
         // Reads demandDetail, so this needs a loaded detail.
         args.put("userId",""+demandDetail.getUserId());
