@@ -297,14 +297,14 @@ public class ActivityEditCustomer extends UpImgActivity implements CustomerRankP
             level_wheel_view.setAdapter(new CountryCodeAdapter());
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         } else if (R.id.ll_phone3 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone3);
             level_wheel_view.setAdapter(new CountryCodeAdapter());
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -382,10 +382,11 @@ public class ActivityEditCustomer extends UpImgActivity implements CustomerRankP
         }
         params.addBodyParameter("F_Sex", sex);
         params.addBodyParameter("F_Title", name);
-        params.addBodyParameter("F_Phone", phone1);
+        params.addBodyParameter("F_Phone", StringUtil.nullOrString(customerInfo.getF_Phone()).contains(" ")
+                ? phone1_tv.getText().toString().trim() + phone1 : phone1);
         // Phones 2 and 3 are sent as the shown code text joined to the number with no space, e.g.
-        // "+852" + "12345678" gives "+85212345678". Phone 1 is sent as typed. An empty phone is
-        // sent as "".
+        // "+852" + "12345678" gives "+85212345678". Phone 1 gets the shown code only when the
+        // stored number had one, otherwise it is sent as typed. An empty phone is sent as "".
         if (StringUtil.isNull(phone2)) {
             params.addBodyParameter("F_Phone2", "");
         } else {
