@@ -98,13 +98,15 @@ public class ActivityFollowRecord extends ActivityAbsIPullToReView {
             return false;
         }
         // A success code replaces the whole list with the returned data. The divider line is shown
-        // only for a non-empty list, and nothing here hides it again.
+        // only for a non-empty list, and is hidden otherwise.
         if (msg.what == R.id.tb_get_follow_record) {
             if (result.getCode() == 0) {
                 listItem = (List<FollowRecordList>) result.getData();
                 listViewNotifyDataSetChanged(listItem);
                 if (listItem != null && listItem.size() != 0) {
                     lvLine.setVisibility(View.VISIBLE);
+                } else {
+                    lvLine.setVisibility(View.GONE);
                 }
             }
         }
