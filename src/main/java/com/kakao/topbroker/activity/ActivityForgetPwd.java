@@ -285,6 +285,15 @@ public class ActivityForgetPwd extends CBaseActivity implements TextWatcher
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		if (countDownUtils != null) {
+			countDownUtils.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{
 	}
