@@ -135,7 +135,7 @@ public class ActivityFromContact extends BaseNewActivity {
                 // 该字母首次出现的位置
                 int position = listAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    listView.setSelection(position);
+                    listView.setSelection(position + listView.getHeaderViewsCount());
                 }
 
             }
