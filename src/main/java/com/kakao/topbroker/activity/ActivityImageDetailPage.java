@@ -167,8 +167,9 @@ public class ActivityImageDetailPage extends BaseNewActivity implements ImagePag
 
                     // Everything after the last dot is replaced, so the example becomes
                     // "/sdcard/kakao/123photo.jpg" whatever the source format.
-                    final String imgSavePathTwo = (imgSavePath.substring(0,
-                            imgSavePath.lastIndexOf(".")) + ".jpg");
+                    final int dot = imgSavePath.lastIndexOf(".");
+                    final String imgSavePathTwo = ((dot < 0 ? imgSavePath : imgSavePath.substring(0,
+                            dot)) + ".jpg");
                     https.download(downLoadUrl, imgSavePathTwo, true, true,
                             new RequestCallBack<File>() {
                                 @Override
