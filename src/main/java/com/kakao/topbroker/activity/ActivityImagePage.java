@@ -145,6 +145,7 @@ public class ActivityImagePage extends BaseNewActivity implements ImagePagerAdap
         imagePager.setAdapter(imageAdapter);
 
         imagePager.setCurrentItem(initialIndex);
+        currentPage = initialIndex;
         typeNameText.setText(roomTypes.get(initialIndex).getTypeName());
         updateRoomInfo(roomTypes.get(initialIndex));
         imagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
@@ -172,8 +173,8 @@ public class ActivityImagePage extends BaseNewActivity implements ImagePagerAdap
     private void updateRoomInfo(RoomTypesBean room)
     {
         if (room != null) {
+            typeNameText.setText(room.getTypeName());
             if (room.getPrice() > 0) {
-                typeNameText.setText(room.getTypeName());
                 priceText.setText(String.format(BaseLibConfig.getString(R.string.tb_str_with_colon),
                         BaseLibConfig.getString(R.string.tb_unit_price),
                         String.format(BaseLibConfig.getString(R.string.sys_price_average_hk_y), "" + (int) room.getPrice())));
@@ -258,7 +259,8 @@ public class ActivityImagePage extends BaseNewActivity implements ImagePagerAdap
                     final String picName = "/sdcard/kakao/" + System.currentTimeMillis()
                             + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
 
-                    final String jpgName = picName.substring(0, picName.lastIndexOf(".")) + ".jpg";
+                    final int dotIndex = picName.lastIndexOf(".");
+                    final String jpgName = (dotIndex >= 0 ? picName.substring(0, dotIndex) : picName) + ".jpg";
 
                     httpUtils.download(imageUrl, jpgName, true, true, new RequestCallBack<File>()
                     {
