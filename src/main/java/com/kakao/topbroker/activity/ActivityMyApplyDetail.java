@@ -263,7 +263,7 @@ public class ActivityMyApplyDetail extends BaseNewActivity {
         String pushTime="";
         // The loop runs to the end, so the last entry with number 110 wins. pushTime stays "" when
         // there is none.
-        for (int i=0;i<listItem.size();i++) {
+        for (int i=0;listItem != null && i<listItem.size();i++) {
             if(listItem.get(i).getF_Number()==110){
                 pushTime = listItem.get(i).getF_AddTime();
             }
