@@ -46,13 +46,16 @@ public class ActivityMyCompany extends CBaseActivity{
     @Override
     public void initHeadBar() {
         headerBar = new HeaderBar(this);
-        // The header's right action submits the name, the same as the confirm button.
+        // The header's right action submits the name, the same as the confirm button, and does
+        // nothing while that button is hidden.
         headerBar.setTitle(R.string.tb_shop_name).setBarBackgroundColor(getResources().getColor(R.color.cl_fbfbfb)).showRightView().setLineVisibility(View.GONE).setRightClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
               VdsAgent.onClick(this, v);
-              submitShopName();
+              if (confirmButton != null && confirmButton.getVisibility() == View.VISIBLE) {
+                  submitShopName();
+              }
             }
         });
     }
