@@ -472,7 +472,7 @@ public class ActivityMyInformation extends UpImgActivity {
 
             @Override
             public void onFailure(String code) {
-
+                bindBroker(AbUserCenter.getBrokerDetail());
             }
         });
     }
