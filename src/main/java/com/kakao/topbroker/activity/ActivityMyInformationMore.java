@@ -20,6 +20,7 @@ import com.kakao.topbroker.bean.app.ItemBean;
 import com.kakao.topbroker.bean.get.BrokerDetailBean;
 import com.kakao.topbroker.bean.put.UpdateBroker;
 import com.kakao.topbroker.support.pop.InputEmailPop;
+import com.dorvono.dorvono.utils.AbToast;
 import com.dorvono.dorvono.component.callbackl.ACallBack;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
@@ -118,8 +119,8 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
 
     /**
      * This also caches the bean in brokerDetail, which onClick reads for the auth check, so it
-     * must run before any row can be tapped. It is called on start, after each successful save,
-     * and on the refresh event.
+     * must run before any row can be tapped. It is called on start, after each save (a failed one
+     * restores the stored values), and on the refresh event.
      */
     public void showDetail(BrokerDetailBean brokerDetailBean){
         brokerDetail = brokerDetailBean;
@@ -283,7 +284,8 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
 
             @Override
             public void onFailure(String errorMsg) {
-
+                showDetail(AbUserCenter.getBrokerDetail());
+                AbToast.show(R.string.modify_failed);
             }
         });
     }
