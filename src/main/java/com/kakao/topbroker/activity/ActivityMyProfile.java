@@ -274,10 +274,17 @@ public class ActivityMyProfile extends BaseNewActivity {
       } else {
         count = count + 2;
       }
+      boolean pair = Character.isHighSurrogate(c[i]) && i + 1 < c.length && Character.isLowSurrogate(c[i + 1]);
+      if (pair) {
+        count = count + 2;
+      }
       if (count > length) {
         break;
       }
       result += c[i];
+      if (pair) {
+        result += c[++i];
+      }
     }
     return result;
   }
