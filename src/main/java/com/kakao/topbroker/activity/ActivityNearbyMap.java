@@ -229,6 +229,7 @@ public class ActivityNearbyMap extends BaseNewActivity implements OnGetPoiSearch
 		// myMap is shared by every setMyLocation call, so it is released only once the screen is
 		// gone.
 		myMap.recycle();
+		mPoiSearch.destroy();
 		mMapView.onDestroy();
 	}
 
