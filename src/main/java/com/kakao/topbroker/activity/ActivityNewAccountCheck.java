@@ -218,6 +218,14 @@ public class ActivityNewAccountCheck extends CBaseActivity implements TextWatche
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownUtils != null) {
+            countDownUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
     private LinearLayout countryCodeLayout;
     private TextView countryCodeText;
     private ClearableEditTextWithIcon phoneEdit;
