@@ -222,6 +222,14 @@ public class ActivityNewPassword extends CBaseActivity implements TextWatcher {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownUtils != null) {
+            countDownUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
     private TextView phoneText;
     private ClearableEditTextWithIcon codeEdit;
     private TextView getCodeText;
