@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.kakao.topbroker.R;
@@ -76,6 +77,19 @@ public class ActivityOrderMain extends BaseNewActivity {
 					}
 					return mDoingOrderFragment;
 				}
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				FragmentOrderList fragment = (FragmentOrderList) super.instantiateItem(container, position);
+				if (position == OrderStatus.ORDER_DONE - 1){
+					mDoneOrderFragment = fragment;
+				}else if (position == OrderStatus.ORDER_INVALID - 1){
+					mInvalidOrderFragment = fragment;
+				}else{
+					mDoingOrderFragment = fragment;
+				}
+				return fragment;
 			}
 
 			@Override
