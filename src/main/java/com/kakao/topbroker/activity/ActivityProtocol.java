@@ -3,6 +3,7 @@ package com.kakao.topbroker.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -54,7 +55,7 @@ public class ActivityProtocol extends BaseNewActivity {
         }
 
         if (from == FROM_MINE) {
-            webUrl = String.format("%s?brokerName=%s&phone=%s&companyName=%s", baseUrl, AbUserCenter.getBrokerDetail().getBrokerName(), PreferencesUtil.getInstanceWithDefaultContext().getLastPhone(), AbUserCenter.getBrokerDetail().getOutletName());
+            webUrl = String.format("%s?brokerName=%s&phone=%s&companyName=%s", baseUrl, Uri.encode(AbUserCenter.getBrokerDetail().getBrokerName()), Uri.encode(PreferencesUtil.getInstanceWithDefaultContext().getLastPhone()), Uri.encode(AbUserCenter.getBrokerDetail().getOutletName()));
         }
 
         agreeButton.setText(buttonText);
