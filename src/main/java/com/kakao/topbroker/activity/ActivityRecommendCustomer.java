@@ -499,8 +499,6 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
         // The number is sent as the label text followed by the digits. For example, "+86" and
         // "13800000000" give "+8613800000000". The label is read here, not the f_…Code fields.
         params.addBodyParameter("F_Phone", phone1_tv.getText().toString().trim()+phoneStrOne);
-        params.addBodyParameter("F_Phone2", phone2_tv.getText().toString().trim()+phoneStrTwo);
-        params.addBodyParameter("F_Phone3", phone3_tv.getText().toString().trim()+phoneStrThree);
         // A blank second number adds an empty F_Phone2 value, so a bare country code is not sent
         // as a number on its own.
         if (StringUtil.isNull(phoneStrTwo)) {
