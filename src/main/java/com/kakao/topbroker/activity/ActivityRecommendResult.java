@@ -3,6 +3,7 @@ package com.kakao.topbroker.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -185,7 +186,7 @@ public class ActivityRecommendResult extends BaseNewActivity {
 						// Every entry for the building is replaced in place by the first returned
 						// customer. Replacing in place keeps positions in the list stable.
 						for (int i = 0; i < recommendResult.size(); i++) {
-							if (recommendResult.get(i).getF_BuildingKid() == buildKid) {
+							if (TextUtils.equals(recommendResult.get(i).getF_BuildingKid(), buildKid)) {
 								recommendResult.remove(i);
 								recommendResult.add(i,
 										recommendCustomers.get(0));
@@ -197,7 +198,7 @@ public class ActivityRecommendResult extends BaseNewActivity {
 				if (result.getCode() == 0) {
 					for (int i = 0; i < recommendResult.size(); i++) {
 						// Status -5 is written locally so the row redraws without a new request.
-						if (recommendResult.get(i).getF_BuildingKid() == buildKid) {
+						if (TextUtils.equals(recommendResult.get(i).getF_BuildingKid(), buildKid)) {
 							recommendResult.get(i).setF_Status(-5);
 						}
 					}
