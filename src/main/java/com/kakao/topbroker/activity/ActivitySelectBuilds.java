@@ -45,7 +45,7 @@ public class ActivitySelectBuilds extends ActivityAbsIPullToReView {
 
     private HeadTitle headTitle;
     private List<BulidingItem> bulidingItems;
-    private List<BulidingItem> buildingSelected;
+    private List<BulidingItem> buildingSelected = new ArrayList<>();
     /**
      * Cap on the number of selected buildings. It is only checked when an unselected row is
      * tapped.
