@@ -45,9 +45,11 @@ public class ActivitySelectBuildsSearchResult extends BaseNewActivity {
                 .getStringExtra("property"), getIntent().getStringExtra("propertybuild"), (List<BulidingItem>) getIntent().getExtras()
                 .getSerializable("buildingSelected"),getIntent().getIntExtra("isSearch",0));
         // The fragment is added in initData, so it goes into R.id.fragment_container once the
-        // layout is set.
-        transacction.add(R.id.fragment_container, fragment);
-        transacction.commit();
+        // layout is set, unless a restored one is already there.
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            transacction.add(R.id.fragment_container, fragment);
+            transacction.commit();
+        }
     }
 
     @Override
