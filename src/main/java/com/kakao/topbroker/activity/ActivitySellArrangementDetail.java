@@ -332,6 +332,10 @@ public class ActivitySellArrangementDetail extends BaseNewActivity{
             for (GuideHouseInfoBean bean : houseList){
                 if(bean.houseId == infoBean.houseId){
                     infoBean.isSelected = bean.isSelected;
+                    int selectedIndex = selectedHouses.indexOf(bean);
+                    if (selectedIndex >= 0) {
+                        selectedHouses.set(selectedIndex, infoBean);
+                    }
                     houseList.remove(bean);
                     break;
                 }
