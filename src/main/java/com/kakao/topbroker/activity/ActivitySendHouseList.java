@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.common.control.activity.CBaseActivity;
 import com.common.support.httpconfigue.baseapimanage.BaseBrokerApiManager;
@@ -223,6 +224,15 @@ public class ActivitySendHouseList extends CBaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(houseTypes.get(position));
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The manager may hand back a restored fragment instead of calling getItem, so the
+            // map is kept pointing at the instance that is actually shown.
+            Object item = super.instantiateItem(container, position);
+            fragments.put(houseTypes.get(position), (BaseMicroStoreFragment) item);
+            return item;
         }
 
         @Override
