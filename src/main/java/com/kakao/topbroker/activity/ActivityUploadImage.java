@@ -216,13 +216,13 @@ public class ActivityUploadImage extends BaseNewActivity implements View.OnClick
             }
         } else if (msg.what == R.id.sfd_upload) {
             KResponseResult<Boolean> response = (KResponseResult<Boolean>) msg.obj;
+            if (loadingDialogBuilder != null) {
+                loadingDialogBuilder.dismiss();
+            }
             if (response == null) {
                 return false;
             }
             if (response.getCode() == 0) {
-                if (loadingDialogBuilder != null) {
-                    loadingDialogBuilder.dismiss();
-                }
                 AbToast.show(R.string.tb_upload_image_success);
                 setResult(RESULT_OK);
                 this.finish();
@@ -506,7 +506,7 @@ public class ActivityUploadImage extends BaseNewActivity implements View.OnClick
                 for (int i = 0; i < selectedPics.size(); i++) {
                     String filePath = selectedPics.get(i);
                     if (!TextUtils.isEmpty(filePath)) {
-                        if (filePath.contains("http:")) {//下载网络图片
+                        if (filePath.contains("http:") || filePath.contains("https:")) {//下载网络图片
                             newFileName.add(ImageLoaderUtils.downloadImage(context, filePath));
                         } else {
                             newFileName.add(MediaUtil.scaleImageWithFilter2(new File(filePath), 1200).getAbsolutePath());
