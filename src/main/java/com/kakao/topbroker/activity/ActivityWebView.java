@@ -611,6 +611,12 @@ public class ActivityWebView extends CBaseActivity {
                     @Override
                     public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
                         open(ActivityWebView.this, url, "");
+                        webView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.destroy();
+                            }
+                        });
                         return true;
                     };
                 });
@@ -1159,7 +1165,7 @@ public class ActivityWebView extends CBaseActivity {
             } else {
                 netWorkLoading.show("");
             }
-            new CompressImageTask(this,isScreenshot ? 0 : jsBridgeHelper.getImageSize()).execute(images);
+            new CompressImageTask(this,isScreenshot ? 0 : jsBridgeHelper.getImageSize(), isScreenshot).execute(images);
         }
     }
 
@@ -1168,10 +1174,12 @@ public class ActivityWebView extends CBaseActivity {
     private static class CompressImageTask extends AsyncTask<String, Integer, String[]> {
         private WeakReference<ActivityWebView> activityRef;
         private int quality;
+        private boolean screenshot;
 
-        CompressImageTask(ActivityWebView activity,int quality) {
+        CompressImageTask(ActivityWebView activity,int quality, boolean screenshot) {
             this.activityRef = new WeakReference<>(activity);
             this.quality = quality;
+            this.screenshot = screenshot;
         }
 
         @Override
@@ -1196,12 +1204,12 @@ public class ActivityWebView extends CBaseActivity {
             ActivityWebView context = activityRef.get();
             if(context != null && !context.isFinishing()) {
                 context.netWorkLoading.dismiss();
-                if(context.compressing) {
+                if(screenshot) {
                     context.jsBridgeHelper.respondChooseImage(images[0]);
+                    context.compressing = false;
                 } else {
                     context.jsBridgeHelper.respondChooseImage(images);
                 }
-                context.compressing = false;
             }
         }
     }
