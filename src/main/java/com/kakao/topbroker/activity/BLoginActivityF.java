@@ -77,6 +77,7 @@ public abstract class BLoginActivityF extends BaseNewActivity {
     }
 
     protected void loginByVerifyCode(String phone, String code) {
+        this.loginName = phone;
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("code", code);
