@@ -461,9 +461,14 @@ public class CreditActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (needsReloadUrl) {
-            url = getIntent().getStringExtra("url");
-            webView.loadUrl(url);
-            VdsAgent.loadUrl((View) webView, url);
+            if (mode == TYPE_CREDIT || mode == TYPE_MY_CREDIT) {
+                url = mode == TYPE_CREDIT ? ConfigMe.getInstance().SCORE_SHOP_URL : ConfigMe.getInstance().creditsDetails;
+                webView.postUrl(url, EncodingUtils.getBytes(DataString.getScoreMarkPostData(this), "utf8"));
+            } else {
+                url = getIntent().getStringExtra("url");
+                webView.loadUrl(url);
+                VdsAgent.loadUrl((View) webView, url);
+            }
             needsReloadUrl = false;
         } else if (needsRefresh) {
             webView.reload();
