@@ -701,6 +701,7 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
 					} else {
 						linePhone1.setVisibility(View.INVISIBLE);
 						tvPhone2.setVisibility(View.GONE);
+						phone2 = null;
 					}
 					if (!StringUtil.isEmpty(customerDetail.getPhone3())) {
 						linePhone2.setVisibility(View.VISIBLE);
@@ -710,6 +711,7 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
 					} else {
 						linePhone2.setVisibility(View.INVISIBLE);
 						tvPhone3.setVisibility(View.GONE);
+						phone3 = null;
 					}
 
 					String[] tags = new String[3];
