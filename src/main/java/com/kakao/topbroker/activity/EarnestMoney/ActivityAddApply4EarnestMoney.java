@@ -265,7 +265,8 @@ public class ActivityAddApply4EarnestMoney extends BaseNewActivity {
                 break;
             case R.id.btn_submit_apply:
                 // Checks run in form order; the first empty field shows its toast and stops. Only
-                // empty text is rejected, and a field holding only spaces passes this check.
+                // empty text is rejected, and a field holding only spaces passes this check, except
+                // area and total price, which must also parse as numbers.
                 if (communityView.getText().equals("")) {
                     ToastUtil.showToast(context, "请完善小区信息");
                     break;
@@ -278,10 +279,10 @@ public class ActivityAddApply4EarnestMoney extends BaseNewActivity {
                 } else if (roomInput.getText().toString().equals("")) {
                     ToastUtil.showToast(context, "请完善房号信息");
                     break;
-                } else if (areaInput.getText().toString().equals("")) {
+                } else if (!isNumeric(areaInput)) {
                     ToastUtil.showToast(context, "请完善建筑面积信息");
                     break;
-                } else if (totalPriceInput.getText().toString().equals("")) {
+                } else if (!isNumeric(totalPriceInput)) {
                     ToastUtil.showToast(context, "请完善总价信息");
                     break;
                 } else {
@@ -304,6 +305,15 @@ public class ActivityAddApply4EarnestMoney extends BaseNewActivity {
                 communityView.setText(communityName);
                 communityId = Long.parseLong(suggestionData.getCode());
             }
+        }
+    }
+
+    private boolean isNumeric(LastInputEditText input) {
+        try {
+            Float.parseFloat(input.getText().toString().trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
