@@ -306,7 +306,7 @@ public class MainActivity extends BaseNewActivity implements LocationManager.KKL
 
     @Override
     protected void onDestroy() {
-        handler.removeMessages(0);
+        handler.removeMessages(MSG_TIME_COUNTDOWN);
         super.onDestroy();
         if (locationManager != null) {
             locationManager.deactive();
