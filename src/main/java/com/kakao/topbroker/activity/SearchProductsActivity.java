@@ -161,7 +161,9 @@ public class SearchProductsActivity extends BaseNewActivity {
             if (res == null) {
                 ToastUtil.showToast(context, "数据出错");
             } else if (res.getCode() == 0) {
-                buildings.clear();
+                if (buildings != null) {
+                    buildings.clear();
+                }
                 buildings = (List<BuildingBean>) res.getData();
                 searchAdapter.setResultsWithKeyword(buildings, keyword);
                 // Empty results hide the list and show the rl_default placeholder instead.
