@@ -171,13 +171,13 @@ public class AddCouponFirstActivity extends CBaseActivity {
                 addCouponParam.setBuildingNo(etBuildingName.getText().toString().trim());
                 addCouponParam.setHouseUnit(etUnitName.getText().toString().trim());
                 addCouponParam.setHouseNo(etRoomNum.getText().toString().trim());
-                // Area is scaled by 100 and truncated: 89.5 becomes 8950.
-                addCouponParam.setHouseArea((int) (Double.parseDouble(etArea.getText().toString().trim()) * 100));
-                // Price is scaled by 10000 and truncated: 123.45 becomes 1234500.
-                addCouponParam.setHousePrice((int) (Double.parseDouble(etTotalPrice.getText().toString().trim()) * 10000));
+                // Area is scaled by 100 and rounded: 89.5 becomes 8950.
+                addCouponParam.setHouseArea((int) Math.round(Double.parseDouble(etArea.getText().toString().trim()) * 100));
+                // Price is scaled by 10000 and rounded: 123.45 becomes 1234500.
+                addCouponParam.setHousePrice((int) Math.round(Double.parseDouble(etTotalPrice.getText().toString().trim()) * 10000));
                 // The same scaled price goes separately to the next step for the amount request.
                 AddCouponSecondActivity.start(this, projectId,
-                        (int) (Double.parseDouble(etTotalPrice.getText().toString().trim()) * 10000), addCouponParam, nimId, phoneNum);
+                        (int) Math.round(Double.parseDouble(etTotalPrice.getText().toString().trim()) * 10000), addCouponParam, nimId, phoneNum);
 
                 break;
         }
