@@ -56,7 +56,7 @@ public class ActivityGuideScan extends BaseNewActivity {
     protected void initData() {
         positions = getIntent().getIntegerArrayListExtra("position");
         // A null or empty list keeps the layout's own margins for steps one and two. Step three
-        // reads indices 2 and 3 without this check.
+        // checks for indices 2 and 3 itself.
         if (AbPreconditions.isNotEmpty(positions)) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) guideLayout1.getLayoutParams();
             params.setMargins(ScreenUtil.dpToPx(15), positions.get(0), 0, 0);
@@ -119,10 +119,12 @@ public class ActivityGuideScan extends BaseNewActivity {
 
             // Placed at tap time so the height can be read then. For example, a y of 1500, height
             // 300 and status bar 60 give a top margin of 1140.
-            int top = positions.get(3) - guideLayout3.getHeight() - getStatusBarHeight();
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) guideLayout3.getLayoutParams();
-            params.setMargins(0, top, positions.get(2), 0);
-            guideLayout3.setLayoutParams(params);
+            if (positions != null && positions.size() > 3) {
+                int top = positions.get(3) - guideLayout3.getHeight() - getStatusBarHeight();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) guideLayout3.getLayoutParams();
+                params.setMargins(0, top, positions.get(2), 0);
+                guideLayout3.setLayoutParams(params);
+            }
             guideLayout3.setVisibility(View.VISIBLE);
         } else if (v.getId() == R.id.ll_guide3) {
             guideLayout3.setVisibility(View.GONE);
