@@ -163,6 +163,7 @@ public class AdvAdapter extends PagerAdapter {
                     case 5:
                         if(PreferencesUtil.getInstance(context).getLoginTag()){
                             Intent intent5 =new Intent(context, LongTalkDetailActivity.class);
+                            intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent5.putExtra("group_id",paramValue);
                             context.startActivity(intent5);
                         }else {
@@ -172,6 +173,7 @@ public class AdvAdapter extends PagerAdapter {
                     case 6:
                         if(PreferencesUtil.getInstance(context).getLoginTag()){
                             Intent intent6 =new Intent(context, CommentListActivity.class);
+                            intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent6.putExtra("id",paramValue);
                             context.startActivity(intent6);
                         }else {
@@ -181,6 +183,7 @@ public class AdvAdapter extends PagerAdapter {
                     case 8:
                         if(PreferencesUtil.getInstance(context).getLoginTag()){
                             Intent intent8 =new Intent(context, MainTopicActivity.class);
+                            intent8.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent8.putExtra("isTopic",true);
                             intent8.putExtra("talkType",paramValue);
                             intent8.putExtra("title","");
