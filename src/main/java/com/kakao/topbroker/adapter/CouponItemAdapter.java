@@ -32,8 +32,8 @@ public class CouponItemAdapter extends CommonRecyclerviewAdapter {
     protected void bindCouponItem(final ViewRecycleHolder holder, CouponInfoBean bean, int position) {
         holder.setText(R.id.tv_customer_name, AbStringUtils.nullToEmpty(bean.getCustomerUserName()));
         String state = AbStringUtils.nullToEmpty(bean.getVoucherStatus());
-        // Only these five status values set tv_status. Any other value, including null (which
-        // becomes ""), leaves the view's existing text unchanged.
+        // Only these five status values show a status in tv_status. Any other value, including
+        // null (which becomes ""), clears the view's text.
         if (state.equals("customer_confirm")) {
             holder.setText(R.id.tv_status,mContext.getResources().getString(R.string.tb_earnest_money_order_state_not_confirm));
         } else if (state.equals("customer_pay")) {
@@ -44,6 +44,8 @@ public class CouponItemAdapter extends CommonRecyclerviewAdapter {
             holder.setText(R.id.tv_status, mContext.getResources().getString(R.string.coupon_closed));
         } else if (state.equals("process")) {
             holder.setText(R.id.tv_status, mContext.getResources().getString(R.string.coupon_handling));
+        } else {
+            holder.setText(R.id.tv_status, "");
         }
         TextView tvBuildingName = (TextView) holder.getView(R.id.tv_building_name);
         // The format string receives four parts in this order: building name, building number,
