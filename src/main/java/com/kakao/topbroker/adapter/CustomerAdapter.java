@@ -95,9 +95,9 @@ public class CustomerAdapter extends AbstractAdapter<CustomerInfo> implements Se
 	 */
 	@Override
 	public int getPositionForSection(int section) {
-		// This is a linear scan on each call. The initial is upper-cased here but not in
-		// getSectionForPosition, so a header lines up only when F_FirstABC already starts
-		// upper-case. A null or empty F_FirstABC throws.
+		// This is a linear scan on each call. The initial is upper-cased here and in
+		// getSectionForPosition, so both agree whatever the stored case of F_FirstABC.
+		// A null or empty F_FirstABC throws.
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = getList().get(i).getF_FirstABC();
 			char firstChar = sortStr.toUpperCase().charAt(0);
@@ -113,8 +113,8 @@ public class CustomerAdapter extends AbstractAdapter<CustomerInfo> implements Se
 	 */
 	@Override
 	public int getSectionForPosition(int position) {
-		// Returns the first char as its code, e.g. "A" gives 65.
-		return getList().get(position).getF_FirstABC().charAt(0);
+		// Returns the upper-cased first char as its code, e.g. "A" or "a" gives 65.
+		return getList().get(position).getF_FirstABC().toUpperCase().charAt(0);
 	}
 
 	class ViewHolder {
