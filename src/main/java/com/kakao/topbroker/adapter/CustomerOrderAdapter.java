@@ -55,9 +55,9 @@ public class CustomerOrderAdapter extends AdapterListeners<RecommendedProductBea
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.tvBuildName.setText(productBean.getProduceName());
-        // Only types 1 and 2 are handled. Any other type changes neither tvOrderType nor tvDesOne,
-        // so the row keeps whatever they held before. tvDesOne's color is set later in
-        // bindProcessStatus.
+        // Only types 1 and 2 are handled. Any other type clears tvOrderType and gives tvDesOne
+        // the layout's text back.
+        // tvDesOne's color is set later in bindProcessStatus.
         switch (productBean.getProduceType()) {
             case 1://房源
                 viewHolder.tvOrderType.setText("买房");
@@ -71,11 +71,16 @@ public class CustomerOrderAdapter extends AdapterListeners<RecommendedProductBea
                 viewHolder.tvOrderType.setTextColor(context.getResources().getColor(R.color.color_ff801a));
                 viewHolder.tvOrderType.setBackgroundResource(R.drawable.building_tag_bg);
                 break;
+            default:
+                viewHolder.tvOrderType.setText("");
+                viewHolder.tvDesOne.setText(R.string.tb_order_progress_report);
+                viewHolder.tvOrderType.setBackgroundResource(0);
+                break;
         }
 
         // Status 10 is the only case that shows the QR button, through bindQrCodeListener. Every
         // other listed case hides it again, because a recycled row may still have it visible. A
-        // status not listed here changes neither the tag nor the button.
+        // status not listed here clears the tag and hides the button.
         switch (productBean.getStatus()) {
             case -10://定时推荐
                 viewHolder.ibQrcode.setVisibility(View.GONE);
@@ -234,6 +239,10 @@ public class CustomerOrderAdapter extends AdapterListeners<RecommendedProductBea
                 viewHolder.tvOrderTag.setText("取消合作");
                 viewHolder.tvOrderTag.setTextColor(context.getResources().getColor(R.color.gray_999));
                 break;
+            default:
+                viewHolder.ibQrcode.setVisibility(View.GONE);
+                viewHolder.tvOrderTag.setText("");
+                break;
         }
 
         //处理订单状态
@@ -330,7 +339,7 @@ public class CustomerOrderAdapter extends AdapterListeners<RecommendedProductBea
     /**
      * This expects "Y-M-D h:m:s" and shows it as "M/D h:m". For example, "Y-03-05 14:07:33"
      * becomes "03/05 14:07". If the text is null or has too few parts, the exception is caught and
-     * the view stays visible with its previous text.
+     * the view stays visible with empty text.
      */
     private void setTimeText(TextView tv, boolean ifShow, String time) {
         if (ifShow) {
@@ -342,6 +351,7 @@ public class CustomerOrderAdapter extends AdapterListeners<RecommendedProductBea
                 tv.setText(statusDate[1] + "/" + statusDate[2] + " " + statusTime[0] + ":" + statusTime[1]);
             } catch (Exception e) {
                 // 时间格式不符时不显示时间
+                tv.setText("");
             }
         } else {
             // INVISIBLE rather than GONE keeps the view's layout space.
