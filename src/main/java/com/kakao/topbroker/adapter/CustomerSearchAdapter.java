@@ -151,8 +151,8 @@ public class CustomerSearchAdapter extends AbstractAdapter<CustomerInfo> {
         }
 
         // A picture URL wins over placeholders. Without one, a null or empty salutation and "先生"
-        // use the generic icon, and "女士" uses the women icon. Any other salutation sets no image
-        // here.
+        // use the generic icon, and "女士" uses the women icon. Any other salutation also uses the
+        // generic icon.
         if (!StringUtil.isNull(customerInfo.getF_PicUrl())) {
             ImageLoaderUtil.loadUserImage(customerInfo.getF_PicUrl(),
                     viewHolder.imgPic);
@@ -162,6 +162,8 @@ public class CustomerSearchAdapter extends AbstractAdapter<CustomerInfo> {
             viewHolder.imgPic.setImageResource(R.drawable.ico_people);
         } else if (customerInfo.getF_Sex().equals("女士")) {
             viewHolder.imgPic.setImageResource(R.drawable.pic_women);
+        } else {
+            viewHolder.imgPic.setImageResource(R.drawable.ico_people);
         }
 
     }
