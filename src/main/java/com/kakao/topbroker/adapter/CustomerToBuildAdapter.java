@@ -1,6 +1,7 @@
 package com.kakao.topbroker.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -36,6 +37,7 @@ public class CustomerToBuildAdapter extends AbstractAdapter<CustomerToBuild> {
 			viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
 			viewHolder.tvPercent = (TextView) convertView.findViewById(R.id.tv_percent);
 			viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
+			viewHolder.defaultTypeColors = viewHolder.tvType.getTextColors();
 			
 			convertView.setTag(viewHolder);
 		} else {
@@ -53,13 +55,17 @@ public class CustomerToBuildAdapter extends AbstractAdapter<CustomerToBuild> {
 		}
 		// Percent must be an integer string: "40" shows "40%" and progress 40, while "40.5" or ""
 		// makes parseInt throw. F_Color is hex without '#', e.g. "0091e8" becomes "#0091e8". When
-		// percent is null, the percent text, progress and type color stay as the earlier bind left
-		// them.
+		// percent is null, the percent text and progress are cleared and type color returns to the
+		// layout's color.
 		if (customerToBuild.getLastPush() != null && customerToBuild.getLastPush().getPercent() != null) {
 			int percent = Integer.parseInt(customerToBuild.getLastPush().getPercent());
 			viewHolder.tvPercent.setText(percent + "%");
 			viewHolder.progressBar.setProgress(percent);
 			viewHolder.tvType.setTextColor(Color.parseColor("#" + customerToBuild.getLastPush().getF_Color()));
+		} else {
+			viewHolder.tvPercent.setText("");
+			viewHolder.progressBar.setProgress(0);
+			viewHolder.tvType.setTextColor(viewHolder.defaultTypeColors);
 		}
 		return convertView;
 	}
@@ -67,5 +73,6 @@ public class CustomerToBuildAdapter extends AbstractAdapter<CustomerToBuild> {
 	private class ViewHolder {
 		private TextView tvBuildName, tvType, tvTime, tvPercent;
 		private ProgressBar progressBar;
+		private ColorStateList defaultTypeColors;
 	}
 }
