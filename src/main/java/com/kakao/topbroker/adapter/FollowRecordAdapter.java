@@ -69,7 +69,7 @@ public class FollowRecordAdapter extends AbstractAdapter<FollowRecordList> {
 		// fill, whatever the kind.
 		holder.numberText.setTextColor(Color.parseColor("#"+ innerItem.getF_Color()));
 		// The cast requires the circle's background to be a GradientDrawable.
-		GradientDrawable bgShape = (GradientDrawable) holder.circle.getBackground();
+		GradientDrawable bgShape = (GradientDrawable) holder.circle.getBackground().mutate();
 		bgShape.setColor(Color.parseColor("#"+ innerItem.getF_Color()));
 		
 		// INVISIBLE rather than GONE keeps the date column's width, so rows without a date stay
