@@ -1,6 +1,7 @@
 package com.kakao.topbroker.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -145,6 +146,7 @@ public class FragmentSaleDemandAdapter extends AbstractAdapter<DemandItem> {
                 }
                 else
                 {
+                    holder.tv_state.setTextColor(holder.tv_state_colors);
                     holder.tv_state.setVisibility(View.VISIBLE);
                     holder.tv_state.setText(data.getHouseStatusName());
                 }
@@ -245,6 +247,7 @@ public class FragmentSaleDemandAdapter extends AbstractAdapter<DemandItem> {
                   tv_state_button,
                   tv_state;
         public TextView tv_has_intention;
+        ColorStateList tv_state_colors;
 
 
         public ViewHolder(View view) {
@@ -258,6 +261,7 @@ public class FragmentSaleDemandAdapter extends AbstractAdapter<DemandItem> {
             tv_state_button = (TextView)view.findViewById(R.id.tv_state_button);
             tv_state = (TextView)view.findViewById(R.id.tv_state);
             tv_has_intention = (TextView)view.findViewById(R.id.tv_has_intention);
+            tv_state_colors = tv_state.getTextColors();
 
         }
     }
