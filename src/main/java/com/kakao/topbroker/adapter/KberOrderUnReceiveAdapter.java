@@ -18,8 +18,6 @@ import com.kakao.topbroker.vo.KberOrderUnreceive;
 import com.telnono.main.baseplatform.adapter.AbstractAdapter;
 import com.telnono.main.baseplatform.view.RoundProgressBar;
 
-import java.text.SimpleDateFormat;
-
 /**
  * Adapter for orders not yet received. The row layout depends on the order status. The adapter
  * itself handles receive-button clicks and passes them on to Callback.
@@ -125,8 +123,7 @@ public class KberOrderUnReceiveAdapter extends AbstractAdapter<KberOrderUnreceiv
                 int countDown = info.getCountdown();
 
                 // The countdown is in seconds and shown as minutes:seconds, so 125 shows "02:05".
-                SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-                String timeStr = sdf.format(countDown * 1000);
+                String timeStr = String.format("%02d:%02d", countDown / 60, countDown % 60);
 
                 // The ring shows countdown against allTime. For example, 60 of 300 fills a fifth.
                 vhNormal.rpbTime.setMax(allTime);
