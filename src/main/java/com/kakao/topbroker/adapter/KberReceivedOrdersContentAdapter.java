@@ -105,15 +105,14 @@ public class KberReceivedOrdersContentAdapter extends AbstractAdapter<KberReceiv
         }
 
         // This expects the form "yyyy-MM-dd HH:mm..." and shows "MM/dd HH:mm", dropping the year
-        // and seconds. A null or malformed value throws and is swallowed, so the time text is left
-        // as it was.
+        // and seconds. A null or malformed value throws and the time text is cleared.
         try {
             String time[] = item.getOrderTime().split(" ");
             String date[] = time[0].split("-");
             String hour[] = time[1].split(":");
             holder.timeText.setText(date[1] + "/" + date[2] + " " + hour[0] + ":" + hour[1]);
         } catch (Exception e) {
-
+            holder.timeText.setText("");
         }
         return view;
     }
