@@ -84,6 +84,7 @@ public class MyApplyDetailAdapter extends AbstractAdapter<CustomerProcessList> {
         }
         else {
             holder.lookPicTv.setVisibility(View.GONE);
+            holder.gridviewLook.setAdapter(null);
         }
 
         if(innerItem.getFileList()!=null && innerItem.getFileList().size()>0){
@@ -92,6 +93,7 @@ public class MyApplyDetailAdapter extends AbstractAdapter<CustomerProcessList> {
         }
         else {
             holder.proofPicTv.setVisibility(View.GONE);
+            holder.gridview.setAdapter(null);
         }
 
 
