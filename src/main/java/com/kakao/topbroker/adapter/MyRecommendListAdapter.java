@@ -203,7 +203,9 @@ public class MyRecommendListAdapter extends AbstractAdapter<MyRecommendInfo> {
 		
 
 		viewHolder.tv_buildingName.setText(info.getF_BuildingName());
-		viewHolder.tv_state.setText(info.getF_ProcessText());
+		if (info.getF_Number() != 70) {
+			viewHolder.tv_state.setText(info.getF_ProcessText());
+		}
 		viewHolder.tv_time.setText(info.getItemTime());
 		return convertView;
 	}
