@@ -286,6 +286,8 @@ public class OrderListGroupAdapter extends BaseExpandableListAdapter {
             // Bounds are exclusive: 101–508 is the first type, 530–548 decoration, 600–698 loan
             // and 700–804 the second type. The ranges do not overlap, so at most one branch sets
             // the type label. For example, 509 and 549 match none.
+            viewHolder.tv_order_type.setText("");
+            viewHolder.tv_order_type.setBackgroundDrawable(null);
             if (data.getStatusCode() > 100 && data.getStatusCode() < 509) {
                 viewHolder.tv_order_type.setText(context.getString(R.string.order_first_type_name));
                 viewHolder.tv_order_type.setTextColor(OrderStatusColorUtil.blue_cl);
@@ -331,8 +333,8 @@ public class OrderListGroupAdapter extends BaseExpandableListAdapter {
                 }
                 viewHolder.tv_order_state.setTextColor(color);
                 viewHolder.tv_order_state.setVisibility(View.VISIBLE);
-                viewHolder.rl_child.setOnClickListener(new LvButtonListener(groupPosition, childPosition));
             }
+            viewHolder.rl_child.setOnClickListener(new LvButtonListener(groupPosition, childPosition));
 
         }
 
