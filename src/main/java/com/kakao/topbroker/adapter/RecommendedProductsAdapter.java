@@ -27,6 +27,8 @@ import com.telnono.main.baseplatform.util.StringUtil;
 import com.telnono.main.baseplatform.vo.TopsUsers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Lists recommended buildings with a star rating, distance, commission and a selection mark. The
@@ -76,7 +78,7 @@ public class RecommendedProductsAdapter extends AdapterListeners<BuildingBean> {
         // The score is rounded to one decimal before banding, and the rounded value is also the
         // number shown. For example, 8.96 formats to "9.0", falls in the band above 8 up to 9, and
         // shows 4.5 stars.
-        DecimalFormat df = new DecimalFormat("#0.0");
+        DecimalFormat df = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
         dt = building.getDisplayScore();
         float rg = Float.valueOf(df.format(dt));
         // Bands: above 9 up to 10 gives 5 stars, above 8 up to 9 gives 4.5, above 7 up to 8 gives
