@@ -137,7 +137,7 @@ public class ServiceFlowAdapter extends MultiItemTypeRecyclerAdapter<ServiceFlow
                     holder.setText(R.id.tvDate, dataTime);
 
                     // Only a ParseException is caught. When it happens, day, weekday, time and
-                    // month all keep their previous values.
+                    // month are cleared.
                     try {
                         Calendar c = Calendar.getInstance();
                         c.setTime(StdDateUtils.parseDefaultDate(guideInfoBean.guideTime));
@@ -151,6 +151,10 @@ public class ServiceFlowAdapter extends MultiItemTypeRecyclerAdapter<ServiceFlow
                         holder.setText(R.id.tvMonth, c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月");
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        holder.setText(R.id.tvDay, "");
+                        holder.setText(R.id.tvWeek, "");
+                        holder.setText(R.id.tvMinute, "");
+                        holder.setText(R.id.tvMonth, "");
                     }
 
                     LinearLayout allHouseLayout = (LinearLayout) holder.getView(R.id.llHouseList);
