@@ -156,6 +156,7 @@ public class TimeAxisItemAdapter extends AbstractAdapter<TimeAxisItem> {
             holder.gridview.setAdapter(new DetailPicAdapter(context, innerItem.getFileList()));
         } else {
             holder.proofPicTv.setVisibility(View.GONE);
+            holder.gridview.setAdapter(null);
         }
         return convertView;
     }
