@@ -51,7 +51,7 @@ public class WaitDoneAdapter extends AbstractAdapter<WaitDoneItem> {
             holder = (ViewHolder) convertView.getTag();
         }
         // Categories 10, 20, 21 and 30 each set their own label, background shape and text colour.
-        // Other values leave the tag as it is.
+        // Other values clear the tag's label and background.
         if (info.getF_Category() == 10) {
             holder.typeimg.setText("买房");
             holder.typeimg.setBackgroundResource(R.drawable.blue_bg_shape);
@@ -68,6 +68,9 @@ public class WaitDoneAdapter extends AbstractAdapter<WaitDoneItem> {
             holder.typeimg.setText("合作");
             holder.typeimg.setBackgroundResource(R.drawable.red_bg_shape);
             holder.typeimg.setTextColor(context.getResources().getColor(R.color.color_ff801a));
+        } else {
+            holder.typeimg.setText("");
+            holder.typeimg.setBackgroundResource(0);
         }
 
         // Each text field is passed through StringUtil.nullOrString before it is shown.
