@@ -134,15 +134,17 @@ public class HouseShareVisitDetail {
                 for(HouseShareVisitDetail childDTO : childDTOS){
                     // This class does not override equals, so remove matches the very object and
                     // drops its first occurrence.
+                    int index = detailDTOS.indexOf(childDTO) ;
                     detailDTOS.remove(childDTO) ;
                     count = detailDTOS.size() ;
-                    // If no entry carries the parent id, the child is removed and never put back.
+                    // If no entry carries the parent id, the child is put back where it was.
                     for(int i = 0 ; i < count ; i++){
                         if(detailDTOS.get(i).getHouseShareVisitDetailId() == childDTO.getParentHouseShareVisitDetailId()){
-                            detailDTOS.add(i+1, childDTO);
+                            index = i + 1 ;
                             break;
                         }
                     }
+                    detailDTOS.add(index, childDTO);
                 }
             }
         }
