@@ -34,13 +34,17 @@ public class RoomTypesBean2 implements Serializable {
                 list = new ArrayList<>();
                 for (RoomTypesBean2 bean : list2) {
                     RoomTypesBean b = new RoomTypesBean();
+                    b.setPicUrl(bean.getImageURL());
+                    b.setTypeName(bean.getType());
+                    b.setTypeStructure(bean.getHouseClass());
                     try {
-                        // An empty or null area or price becomes 0f. A NumberFormatException skips
-                        // every later setter, yet the partly filled bean is still added.
+                        // An empty or null area or price becomes 0f. A NumberFormatException leaves
+                        // only that value unset; the other fields are still filled.
                         b.setArea(TextUtils.isEmpty(bean.getArea()) ? 0f : Float.parseFloat(bean.getArea()));
-                        b.setPicUrl(bean.getImageURL());
-                        b.setTypeName(bean.getType());
-                        b.setTypeStructure(bean.getHouseClass());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         b.setPrice(TextUtils.isEmpty(bean.getPrice()) ? 0f : Float.parseFloat(bean.getPrice()));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
