@@ -137,9 +137,9 @@ public class CustomerDemandVOListBean implements Serializable {
 	}
 
 	/**
-	 * setPrice stores the value times 10000 for every demandType, while getPrice divides back only
-	 * for demandType 1. Example: 50 is stored as 500000, and read back as 50 when demandType is 1
-	 * and as 500000 otherwise.
+	 * setPrice stores the value times 10000 only for demandType 1, and getPrice divides back only
+	 * for demandType 1. Example: 50 is stored as 500000 and read back as 50 when demandType is 1,
+	 * and is stored and read back as 50 otherwise.
 	 */
 	private double price; //售价
 
@@ -157,7 +157,9 @@ public class CustomerDemandVOListBean implements Serializable {
 		if (demandType == 1) {
 			this.price = (price * 10000);
 		}
-		this.price = (price * 10000); //售价
+		else {
+			this.price = price; //售价
+		}
 	}
 
 	/**
