@@ -900,6 +900,7 @@ public class EditNewsActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.dismissLoading();
+                        AbToast.show("图片压缩失败");
                     }
 
                     @Override
