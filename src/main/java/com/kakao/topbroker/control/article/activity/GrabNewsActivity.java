@@ -67,9 +67,8 @@ public class GrabNewsActivity extends CBaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if(v == submitView){
-            // Blocks only fully empty input. Whitespace-only text passes here and becomes empty
-            // after the trim in spiderNews.
-            if(contentEdit.getText().length() == 0){
+            // Blocks empty or whitespace-only input, since spiderNews sends the trimmed text.
+            if(contentEdit.getText().toString().trim().length() == 0){
                 AbToast.show("请输入地址");
                 return;
             }
