@@ -62,6 +62,10 @@ public class RelativeVideoAdapter extends MultiItemTypeRecyclerAdapter<ArticleIt
 				{
 					ImageLoaderUtils.loadImage( info.getArticleImageUrls().get( 0 ), ( ImageView ) holder.getView( R.id.img_video_preview ) );
 				}
+				else
+				{
+					( ( ImageView ) holder.getView( R.id.img_video_preview ) ).setImageDrawable( null );
+				}
 				// The play marker needs a non-empty video list whose first entry is not null.
 				if ( info.getArticleVideos() != null && info.getArticleVideos().size() != 0 && info.getArticleVideos().get( 0 ) != null )
 				{
