@@ -49,11 +49,12 @@ public class TopCollegeListAdapter extends MultiItemTypeRecyclerAdapter<ArticleI
 			@Override
 			public void convert( ViewRecycleHolder holder, final ArticleItem item, int position )
 			{
-				// Row 0 gets white title text and the other rows get a shadow background. Neither
-				// branch undoes the other's setting.
+				// Row 0 gets white title text and the layout's dimmed background back; the other
+				// rows get a shadow background.
 				if ( position == 0 )
 				{
 					holder.setTextColor( R.id.tv_title, TopCollegeListAdapter.this.mContext.getResources().getColor( R.color.sys_white ) );
+					holder.setBackgroundRes( R.id.tv_title, R.color.transparent_alpha40 );
 				}
 				else
 				{
