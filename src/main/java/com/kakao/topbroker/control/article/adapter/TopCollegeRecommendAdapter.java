@@ -43,12 +43,14 @@ public class TopCollegeRecommendAdapter extends MultiItemTypeRecyclerAdapter<Art
 			public void convert(ViewRecycleHolder holder, ArticleItem item, int position) {
 				// Compares by identity with the first list element. Only the leading article gets
 				// the recommended tag and white title text; every other row gets the shadow behind
-				// its title.
+				// its title. Each branch undoes the other's setting.
 				if (item==getItem(0)){
 					holder.setVisible(R.id.tv_recommended,true);
 					holder.setTextColor(R.id.tv_title,mContext.getResources().getColor(R.color.sys_white));
+					holder.setBackgroundRes(R.id.tv_title, 0);
 				}else{
 					holder.setVisible(R.id.tv_recommended,false);
+					holder.setTextColor(R.id.tv_title,mContext.getResources().getColor(R.color.cl_333333));
 					holder.setBackgroundRes(R.id.tv_title, R.drawable.ico_college_shadow);
 				}
 				ImageView imgView = holder.getView(R.id.img_pic);
