@@ -158,7 +158,9 @@ public class ArticleListFragment extends BaseFragment implements IPullRefreshLis
                 public void onSuccess(KKHttpResult<ArticleWrapList<ArticleItem>> response) {
                     if (response != null) {
                         handleArticleList(response.getData(), page);
-                        hideSearch(response.getData().getCount());
+                        if (response.getData() != null) {
+                            hideSearch(response.getData().getCount());
+                        }
                     }
                 }
 
@@ -195,6 +197,7 @@ public class ArticleListFragment extends BaseFragment implements IPullRefreshLis
             // otherwise. Other columns never request topics.
             BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getRecommendTopics(Integer.parseInt(AbUserCenter.getCityId2()))
                 .compose(Transform.applyCommonTransform())
+                .compose(bindUntilDestroy())
                 .subscribe(new NetSubscriber<List<LabelBean>>() {
                     @Override
                     public void onSuccess(KKHttpResult<List<LabelBean>> response) {
@@ -282,11 +285,15 @@ public class ArticleListFragment extends BaseFragment implements IPullRefreshLis
         updateFooterVisibility(hasMore);
 
         // The new-content banner and the stored refresh time change only on a first-page load that
-        // reports updates. Load-more never moves the refresh time.
+        // reports updates; a first-page load with no stored time only stores the time. Load-more
+        // never moves the refresh time.
         if (list != null && list.getUpdateCount() > 0 && startPage == pullRefreshHelper.getStartPage()) {
             newCountText.setText(list.getUpdateCount() + " 条新内容");
             showUpdateCountAnimation();
 
+            saveLastRefreshTime(AbDateUtil.getCurrentDate("yyyy/MM/dd HH:mm:ss"));
+        } else if (list != null && startPage == pullRefreshHelper.getStartPage()
+            && TextUtils.isEmpty(AbSharedUtil.getString(getRefreshKey(), ""))) {
             saveLastRefreshTime(AbDateUtil.getCurrentDate("yyyy/MM/dd HH:mm:ss"));
         }
 
