@@ -152,7 +152,7 @@ public class MyArticleFragment extends CBaseFragment implements IPullRefreshList
                     public void onSuccess(KKHttpResult<WrapList<NewsSearchResult>> response) {
                         if (response != null) {
                             handleList(response.getData(), page);
-                            hideSearch(response.getData().getCount());
+                            hideSearch(response.getData() != null ? response.getData().getCount() : 0);
                         }
                     }
 
@@ -251,6 +251,10 @@ public class MyArticleFragment extends CBaseFragment implements IPullRefreshList
                         // fragment is visible to the user. Other failures leave the list
                         // unchanged.
                         if (e instanceof ApiException && ((ApiException) e).getResultCode() == 10121002 && getUserVisibleHint()) {
+                            int index = adapter.getDatas().indexOf(clickedItem);
+                            if (index >= 0 && index < results.size()) {
+                                results.remove(index);
+                            }
                             adapter.remove(clickedItem);
                         }
                     }
