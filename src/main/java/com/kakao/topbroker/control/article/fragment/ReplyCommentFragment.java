@@ -298,6 +298,7 @@ public class ReplyCommentFragment extends CBaseFragment
         if (articleComment == null) {
             return;
         }
+        final ArticleComment requestComment = articleComment;
         Integer commentId = articleComment.getCommentId();
         Integer replyId = null;
         if (adapter.getItemCount() > 0) {
@@ -319,10 +320,10 @@ public class ReplyCommentFragment extends CBaseFragment
                             items = kkHttpResult.getData().getItems();
                         }
                         pullRefreshHelper.handleListResult(page == pullRefreshHelper.getStartPage(), items, pullLayout);
-                        // Skipped if the panel was closed while the request ran. Loaded replies
-                        // are also appended to the comment's own list, so they show inline if the
-                        // same object is shown again.
-                        if (articleComment != null) {
+                        // Skipped if the panel was closed or another comment was shown while the
+                        // request ran. Loaded replies are also appended to the comment's own
+                        // list, so they show inline if the same object is shown again.
+                        if (articleComment != null && articleComment == requestComment) {
                             adapter.addAll(items);
                             if (items != null) {
                                 if (articleComment.getReplies() != null) {
