@@ -189,15 +189,13 @@ public class ArticleUtils  {
         if (!file.exists()
                 && (file.getParentFile().exists() || file.getParentFile().mkdirs())) {
             AssetManager assetManager = context.getAssets();
-            try {
-                InputStream ims = assetManager.open(assetName);
+            try (InputStream ims = assetManager.open(assetName)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(ims);
 
-                FileOutputStream fos = new FileOutputStream(toPath);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
-                ims.close();
+                try (FileOutputStream fos = new FileOutputStream(toPath)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
