@@ -378,6 +378,7 @@ public class CreditLoanActivity extends CBaseActivity {
                 // This branches on the button status type from loadLoanBtnStatus, not on the
                 // credit detail type, so the numbers mean different things from those in
                 // showCreditDetail.
+                if (loanBtnStatus == null) break;
                 int status = loanBtnStatus.getType();
                 if (status == 1) {//申请信用贷
                     CreditLoanIntroduceActivity.start(this);
