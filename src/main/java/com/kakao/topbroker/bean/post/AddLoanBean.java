@@ -19,9 +19,9 @@ public class AddLoanBean implements Serializable {
     private String driverPic;
     private String srcDriverPic;
     /**
-     * A plain int that stays 0 when unset; its unit is not defined in this class.
+     * A plain long that stays 0 when unset; its unit is not defined in this class.
      */
-    private int loanAmount;
+    private long loanAmount;
     /**
      * A day count held as an int; it stays 0 when unset.
      */
@@ -81,11 +81,11 @@ public class AddLoanBean implements Serializable {
         this.requestNo = requestNo;
     }
 
-    public int getLoanAmount() {
+    public long getLoanAmount() {
         return loanAmount;
     }
 
-    public void setLoanAmount(int loanAmount) {
+    public void setLoanAmount(long loanAmount) {
         this.loanAmount = loanAmount;
     }
 

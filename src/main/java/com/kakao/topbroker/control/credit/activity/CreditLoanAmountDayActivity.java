@@ -212,7 +212,7 @@ public class CreditLoanAmountDayActivity extends CBaseActivity
             }
             // Uses the same 10000 scale as the calculate request, so the submitted amount matches
             // what was calculated.
-            loanBean.setLoanAmount(Integer.parseInt(loanAmountView.getRightText()) * 10000);
+            loanBean.setLoanAmount(Long.parseLong(loanAmountView.getRightText()) * 10000);
             loanBean.setLoanDays(Integer.parseInt(loanDayView.getRightText()));
             submitLoan();
         } else if (v == agreeLayout)
