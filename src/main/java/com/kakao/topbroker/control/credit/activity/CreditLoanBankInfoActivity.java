@@ -240,7 +240,7 @@ public class CreditLoanBankInfoActivity extends CBaseActivity
         // A card counts as bound only when both the card number and the bank id are present. In
         // that case the fields are locked and the verify section and next button are hidden, so
         // the page is read-only.
-        if (StringUtil.isEmpty(auditInfo.getDebitCardNo()) || StringUtil.isEmpty(auditInfo.getBankId()))
+        if (auditInfo == null || StringUtil.isEmpty(auditInfo.getDebitCardNo()) || StringUtil.isEmpty(auditInfo.getBankId()))
         {
             return;
         }
