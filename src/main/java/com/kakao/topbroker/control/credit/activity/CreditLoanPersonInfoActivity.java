@@ -188,6 +188,7 @@ public class CreditLoanPersonInfoActivity extends CBaseActivity {
                         public void onSuccess() {
                             BrokerDetailBean detailBean = AbUserCenter.getBrokerDetail();
                             detailBean.setIsMarriage(finalIsMarriage);
+                            loanBean.setMaritalStatus(value);
                             marryStatusView.setRightText(text);
                             AbUserCenter.saveBrokerDetail(detailBean);
                         }
@@ -224,9 +225,11 @@ public class CreditLoanPersonInfoActivity extends CBaseActivity {
             // Request code 1 is the camera. photoFile is set when the capture starts; if it is
             // still null, an empty path is passed and uploadPhoto does nothing.
             case 1://拍照
+                if (resultCode != RESULT_OK) break;
                 uploadPhoto(photoFile != null ? photoFile.getAbsolutePath() : "");
                 break;
             case 2://从相册选择照片
+                if (data == null || resultCode != RESULT_OK) break;
                 uploadPhoto(data.getStringExtra("photoPath"));
                 break;
             case 407:
@@ -379,8 +382,8 @@ public class CreditLoanPersonInfoActivity extends CBaseActivity {
             scrollView.scrollBy(0, ViewUtils.getViewOffsetY((ViewGroup) scrollView.getChildAt(0), this.qqView) - scrollView.getScrollY());
             return false;
         }
-        // Marital status is checked from the label, since loanBean's value is only set when the
-        // profile already holds one.
+        // Marital status is checked from the label, since loanBean's value is only set from the
+        // profile or a successful pick.
         if (StringUtil.isNull(marryStatusView.getRightText())) {
             AbToast.show(getString(R.string.sys_please_choose) + getString(R.string.credit_step_23));
             marryStatusView.getRightTv().requestFocus();
