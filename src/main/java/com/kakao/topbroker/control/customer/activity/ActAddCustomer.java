@@ -287,11 +287,13 @@ public class ActAddCustomer extends CBaseActivity {
             case R.id.img_delete_phone1:// 删除1
                 // Deleting row 1 shifts rows 2 and 3 up one place and empties the last visible
                 // row.
-                phone1Edit.setText(phone2Edit.getText().toString().trim());
                 phone1Label.setText(phone2Label.getText().toString().trim());
+                limitPhoneLength(phone1Label.getText().toString(), phone1Edit);
+                phone1Edit.setText(phone2Edit.getText().toString().trim());
                 if (phone3Layout.getVisibility() == View.VISIBLE) {
-                    phone2Edit.setText(phone3Edit.getText().toString().trim());
                     phone2Label.setText(phone3Label.getText().toString().trim());
+                    limitPhoneLength(phone2Label.getText().toString(), phone2Edit);
+                    phone2Edit.setText(phone3Edit.getText().toString().trim());
                     phone3Edit.setText("");
                     phone3Layout.setVisibility(View.GONE);
                 } else {
@@ -307,8 +309,9 @@ public class ActAddCustomer extends CBaseActivity {
                 }
                 break;
             case R.id.img_delete_phone2:// 删除2
-                phone2Edit.setText(phone3Edit.getText().toString().trim());
                 phone2Label.setText(phone3Label.getText().toString().trim());
+                limitPhoneLength(phone2Label.getText().toString(), phone2Edit);
+                phone2Edit.setText(phone3Edit.getText().toString().trim());
                 phone3Edit.setText("");
                 phone3Layout.setVisibility(View.GONE);
                 if (phone1Edit.getText().toString().trim().length() > 0
@@ -435,7 +438,7 @@ public class ActAddCustomer extends CBaseActivity {
                 phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                 break;
             case "+1":
-                phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
+                phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                 break;
             default:
                 phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
