@@ -455,10 +455,10 @@ public class ActCustomerDemand extends CBaseActivity{
             params = AbJsonParseUtils.toJson(rentDemandParam);
         }
         if (!AbStringUtils.isEmpty(params)) {
-            // The endpoint is chosen by the launch demandType, while the body was built from
-            // currentType. After a popup switch the two can differ.
+            // An add uses currentType for the endpoint, matching the body. An update uses the
+            // launch demandType.
             if (isAddDemand) {
-                addDemand2(params,demandType);
+                addDemand2(params,currentType);
             }else {
                 updateDemand2(params,demandType);
             }
