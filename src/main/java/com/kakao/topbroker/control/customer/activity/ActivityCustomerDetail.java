@@ -112,10 +112,10 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 	//更多菜单图标是否显示为蓝色
 	private boolean menuBlue;
 	/**
-	 * This field is static, so all open instances share the value read by the last one started.
-	 * Their reloads send that value to getCustomerDetail.
+	 * Each open instance keeps the value it read when it started.
+	 * Its reloads send that value to getCustomerDetail.
 	 */
-	private static int sourceType;
+	private int sourceType;
 	private View headerView;
 	private View demandView;
 	private View bottomFuncLayout;
@@ -406,7 +406,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 					String clientNimUid = brokerCustomerDTO.getClientNimUid();
 					String easemobUid = brokerCustomerDTO.getClientEasemob();
 					HxToNimDao.saveAndUpdate(clientNimUid, easemobUid, brokerCustomerDTO.isClientActiveNimKber());
-					IMActivity.startChatWithKber(mContext, clientNimUid, brokerCustomerDTO.getClientId(), brokerCustomerDTO.getBrokerCustomerPhone().get(0).getPhone(), brokerCustomerDTO.getGroupName(), 0);
+					IMActivity.startChatWithKber(mContext, clientNimUid, brokerCustomerDTO.getClientId(), AbPreconditions.isNotEmpty(brokerCustomerDTO.getBrokerCustomerPhone()) ? brokerCustomerDTO.getBrokerCustomerPhone().get(0).getPhone() : "", brokerCustomerDTO.getGroupName(), 0);
 				} else
 				{
 					AbToast.show(R.string.tb_im_account_error);
@@ -787,7 +787,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 			}
 		}
 
-		boolean showHourseSource = AbPreconditions.isNotNull(baseBean) && baseBean.getBrokerCustomerDTO().getClientId() > 0;
+		boolean showHourseSource = AbPreconditions.isNotNull(baseBean) && AbPreconditions.isNotNull(baseBean.getBrokerCustomerDTO()) && baseBean.getBrokerCustomerDTO().getClientId() > 0;
 		bindHouseSources(baseBean != null ? baseBean.getSendHouseDTOs() : null, showHourseSource);
 	}
 
@@ -864,9 +864,9 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 				@Override
 				public void onSuccess(KKHttpResult<BrokerCustomer4AppVO> result)
 				{
-					// A response whose customer id is 0 or less is not bound, and the previous
-					// state is left as it was.
-					if (result.getData().getBrokerCustomerDTO().getCustomerId() > 0)
+					// A response without a customer, or whose customer id is 0 or less, is not
+					// bound and is handled as a failure with a null error.
+					if (result.getData() != null && result.getData().getBrokerCustomerDTO() != null && result.getData().getBrokerCustomerDTO().getCustomerId() > 0)
 					{
 						bindCustomerInfo(result.getData());
 						// The customer takes the loading view's place, as after a later reload.
@@ -882,17 +882,20 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 								HxToNimDao.saveAndUpdate(brokerCustomerDTO.getClientNimUid(), brokerCustomerDTO.getClientEasemob(), brokerCustomerDTO.isClientActiveNimKber());
 							}
 						}
+					} else
+					{
+						onFailure(null);
 					}
 				}
 
 				@Override
 				public void onFailure(Throwable e)
 				{
-					super.onFailure(e);
 					// A non-null error shows the error view with retry. A null error means the
 					// customer could not be shown, which is handled below.
 					if (AbPreconditions.isNotNull(e))
 					{
+						super.onFailure(e);
 						bottomFuncLayout.setVisibility(View.GONE);
 						setHeaderStyle(true);
 						setMenuBlue(true);
