@@ -95,7 +95,7 @@ public class ActivityFromContact extends CBaseActivity {
                 // is.
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    listView.setSelection(position);
+                    listView.setSelection(position + listView.getHeaderViewsCount());
                 }
             }
         });
