@@ -54,9 +54,9 @@ public class CustomerFollowAppointActivity extends CBaseActivity {
     private TagAdapter tagAdapter;
     private FollowRequestBean requestBean;
     /**
-     * Kept index-aligned with the adapter's tag list: buildings loaded from the server come first,
-     * then the ones picked by search. submitRequest maps selected tag positions into this list, so
-     * both lists must grow together.
+     * Kept index-aligned with the adapter's tag list: buildings loaded from the server and the ones
+     * picked by search, in the order they arrive. submitRequest maps selected tag positions into
+     * this list, so both lists must grow together.
      */
     private final List<FollowBuilding> followBuildings = new LinkedList<>();
     private LinearLayout tagContainer;
@@ -276,15 +276,15 @@ public class CustomerFollowAppointActivity extends CBaseActivity {
             @Override
             public void onResult(KKHttpResult<List<FollowBuilding>> httpResult) {
                 List<String> nameList = new LinkedList<>();
-                // Appends rather than replaces, so buildings added before the response arrives
-                // would come before the loaded ones. The tag container is shown only if at least
+                // Appends to both lists, so buildings added before the response arrives stay
+                // before the loaded ones. The tag container is shown only if at least
                 // one name came back.
                 followBuildings.addAll(httpResult.getData());
                 for (FollowBuilding build : httpResult.getData()) {
                     nameList.add(build.getBuildName());
                 }
                 if (AbPreconditions.isNotEmpty(nameList)) tagContainer.setVisibility(View.VISIBLE);
-                tagAdapter.replaceAll(nameList);
+                tagAdapter.addAll(nameList);
             }
         });
     }
