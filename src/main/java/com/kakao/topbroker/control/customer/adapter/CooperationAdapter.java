@@ -70,6 +70,7 @@ public class CooperationAdapter extends MultiItemTypeRecyclerAdapter<OrderListBe
                 // Business codes below 89 show the business label; 89 and above hide it.
                 if (item.getBusinessCode() < 89) {
                     tv_cooperation_ico.setText(item.getBusinessName());
+                    tv_cooperation_ico.setVisibility(View.VISIBLE);
                 } else {
                     tv_cooperation_ico.setVisibility(View.GONE);
                 }
