@@ -102,6 +102,7 @@ public class CustomerDetailAdapter extends CommonRecyclerviewAdapter<CustomerDem
 		ll_devider.setVisibility(AbPreconditions.isNotEmpty(bean.getOrderList())?View.VISIBLE:View.GONE);
 		ll_showorhide.setVisibility(View.VISIBLE);
 		mInclude.setVisibility(View.VISIBLE);
+		holder. getConvertView().setVisibility(View.VISIBLE);
 		setupBuyHouseList(buyHouseAdapter,tv_showorhide,lv_buyhouselist,ll_showorhide);
 		tv_showorhide.setOnClickListener(new View.OnClickListener()
 		{
