@@ -100,9 +100,10 @@ public class CustomerListAdapter extends MultiItemTypeRecyclerAdapter<BrokerCust
                             if(TextUtils.isEmpty(customer.getClientNimUid())){
                                 AbToast.show(R.string.tb_im_account_error);
                             }else{
-                                // This passes the first phone entry, so the customer needs at
-                                // least one entry in getBrokerCustomerPhone here.
-                                IMActivity.startChatWithKber(mContext, customer.getClientNimUid(), customer.getClientId(), customer.getBrokerCustomerPhone().get(0).getPhone(), customer.getGroupName(), 0);
+                                // This passes the first phone entry, or an empty string when the
+                                // customer has no entry in getBrokerCustomerPhone.
+                                String phone = AbPreconditions.isNotEmpty(customer.getBrokerCustomerPhone()) ? customer.getBrokerCustomerPhone().get(0).getPhone() : "";
+                                IMActivity.startChatWithKber(mContext, customer.getClientNimUid(), customer.getClientId(), phone, customer.getGroupName(), 0);
                             }
                         }
                     });
