@@ -19,8 +19,10 @@ import com.telnono.main.baseplatform.view.TagListView.Tag;
 import com.telnono.main.baseplatform.view.TagListView.TagListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 佣金匹配建议列表的item
@@ -83,7 +85,7 @@ public class CustomerRecommendItemAdapter extends CommonRecyclerviewAdapter {
 		// 评分
 		double r1 = demand.getDisplayScore();
 		// 评分
-		DecimalFormat df = new DecimalFormat( "#0.0" );
+		DecimalFormat df = new DecimalFormat( "#0.0", new DecimalFormatSymbols( Locale.US ) );
 		// The score is rounded to one decimal before banding. For example, 8.96 becomes 9.0 and
 		// shows 4.5 stars, while 9.06 becomes 9.1 and shows 5.
 		float appraiseScore = Float.valueOf( df.format( r1 ) );
