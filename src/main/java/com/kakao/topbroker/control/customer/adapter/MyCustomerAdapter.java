@@ -106,11 +106,11 @@ public class MyCustomerAdapter extends CommonRecyclerviewAdapter {
                     if (TextUtils.isEmpty(bean.getClientNimUid())) {
                         AbToast.show(R.string.tb_im_account_error);
                     } else {
-                        // The chat launch passes the first phone number, so the phone list must be
-                        // non-empty here.
+                        // The chat launch passes the first phone number, or an empty string when
+                        // the phone list is empty.
                         HxToNimDao.saveAndUpdate(bean.getClientNimUid(), bean.getClientEasemob(), bean.isClientActiveNimKber());
                         IMActivity.startChatWithKber(mContext, bean.getClientNimUid(), bean.getClientId(),
-                                bean.getBrokerCustomerPhone().get(0).getPhone(), bean.getGroupName(), 0);
+                                AbPreconditions.checkNotEmptyList(bean.getBrokerCustomerPhone()) ? bean.getBrokerCustomerPhone().get(0).getPhone() : "", bean.getGroupName(), 0);
                     }
                 }
             });
@@ -306,6 +306,8 @@ public class MyCustomerAdapter extends CommonRecyclerviewAdapter {
         if (!TextUtils.isEmpty(bean.getCustomerName())) {
             String name = AbNameAndGenderUtils.getNameWithGender(bean.getCustomerName(), bean.getGender());
             highlightText(name,keyword,textView);
+        } else {
+            textView.setText("");
         }
     }
 
