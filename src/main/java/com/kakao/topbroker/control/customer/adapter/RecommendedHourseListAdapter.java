@@ -16,6 +16,8 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleH
 import com.telnono.main.baseplatform.util.StringUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Binds followed buildings into item_house_source. The star bitmaps are shared through the
@@ -66,7 +68,7 @@ public class RecommendedHourseListAdapter extends CommonRecyclerviewAdapter<Foll
         txt_buildingName.setText(entity.getBuildName());
         // One decimal place, with at least one integer digit. For example, 7.96 gives "8.0" and
         // 0.5 gives "0.5".
-        DecimalFormat decimalFormat = new DecimalFormat("#0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
         txt_pointCount.setText(decimalFormat.format(entity.getScore()));
         txt_price.setText(String.valueOf(entity.getPrice()));
         txt_commissionAll_build.setText(entity.getCommission());
