@@ -328,6 +328,10 @@ public class CustomerListFragment extends BaseCustomerFragment implements IPullR
                     @Override
                     public void dismissLoading(Throwable throwable) {
                         super.dismissLoading(throwable);
+                        if (throwable != null) {
+                            pullRefreshHelper.finishRefresh(throwable, pullLayout);
+                            emptyViewHelper.handleResult(adapter.getDatas(), throwable, refreshClickListener);
+                        }
                     }
 
                     @Override
