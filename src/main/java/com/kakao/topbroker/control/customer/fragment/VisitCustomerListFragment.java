@@ -256,6 +256,7 @@ public class VisitCustomerListFragment extends BaseCustomerFragment implements I
                     @Override
                     public void onSuccess(KKHttpResult<WxCustomerListBean> booleanKKHttpResult) {
                         footerCountText.setText(String.format(getString(R.string.micro_store_visitor_foot_num), booleanKKHttpResult.getData().getTotalViewNum()));
+                        footerCountText.setVisibility(View.VISIBLE);
                         // The start page replaces the rows and any other page is appended. The
                         // footer total is refreshed from every successful reply.
                         if (page==pullRefreshHelper.getStartPage()) {
