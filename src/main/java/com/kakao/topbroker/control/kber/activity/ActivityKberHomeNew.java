@@ -53,6 +53,7 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
 
     //------设置状态---------
     private CheckBox settingCheckBox;
+    private boolean ignoreCheckedChange = false;
 
     //---------list刷新-------
     private DemandOrderAdapter adapter;
@@ -159,6 +160,9 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
         settingCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (ignoreCheckedChange) {
+                    return;
+                }
                 if (isChecked) {
                     //开启接单
                     changeWorkingStatus(KberType.WorkingStatus.Open.getValue());
@@ -305,7 +309,7 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
                         // Null data and false are both treated as failure.
                         if (result == null || result.getData() == null || !result.getData()) {
                             //回调失败时候还原
-                            settingCheckBox.setChecked(!settingCheckBox.isChecked());
+                            setCheckedSilently(!settingCheckBox.isChecked());
                         }
                     }
 
@@ -313,7 +317,7 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
                     public void onError(Throwable e) {
                         super.onError(e);
                         //回调失败时候还原
-                        settingCheckBox.setChecked(!settingCheckBox.isChecked());
+                        setCheckedSilently(!settingCheckBox.isChecked());
                     }
                 });
     }
@@ -328,10 +332,16 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
                     public void onSuccess(KKHttpResult<Integer> result) {
                         if (result != null && result.getData() != null) {
                             // Only a status of 1 checks the box. Any other value unchecks it.
-                            settingCheckBox.setChecked(result.getData() == 1);
+                            setCheckedSilently(result.getData() == 1);
                         }
                     }
                 });
+    }
+
+    private void setCheckedSilently(boolean checked) {
+        ignoreCheckedChange = true;
+        settingCheckBox.setChecked(checked);
+        ignoreCheckedChange = false;
     }
 
 
