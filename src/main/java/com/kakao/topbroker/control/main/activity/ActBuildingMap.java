@@ -299,9 +299,9 @@ public class ActBuildingMap extends CBaseActivity implements OnGetGeoCoderResult
 
 			//计算中心点和矩形
 			centerLatLng = baiduMap.getProjection().fromScreenLocation(new Point((int)rect.centerX(), (int)rect.centerY()));
-			// These are whole-screen corners, matching the snapshot's screen-based size, so the
-			// overlay lines up with the map.
-			bottomLeft = baiduMap.getProjection().fromScreenLocation(new Point(0, ScreenUtil.getScreenHeight()));
+			// These corners use the same screen-based size as the snapshot, so the overlay lines
+			// up with the map.
+			bottomLeft = baiduMap.getProjection().fromScreenLocation(new Point(0, ScreenUtil.getScreenHeight() - ScreenUtil.dip2px(50)));
 			topRight = baiduMap.getProjection().fromScreenLocation(new Point(ScreenUtil.getScreenWidth(), 0));
 			if (isNetwork) selectNetworkBuildingsInRegion(); else selectBuildingsInRegion();
 			// Cleared only after the snapshot copy and the selection, because both still need the
@@ -371,6 +371,7 @@ public class ActBuildingMap extends CBaseActivity implements OnGetGeoCoderResult
 		}
 
 		markerIcon.recycle();
+		geoCoder.destroy();
 		mapView.onDestroy();
 	}
 
@@ -577,8 +578,10 @@ public class ActBuildingMap extends CBaseActivity implements OnGetGeoCoderResult
 		map.put("isPre", isPre);
 		// City mode uses the passed city, and other modes use the user's city.
 		map.put("cityId", isCityMode() ? cityBean.getCityId(): AbUserCenter.getCityId2());
-		map.put("latitude", LocationHelper.getLocation().getLatitude());
-		map.put("longitude", LocationHelper.getLocation().getLongitude());
+		if (LocationHelper.getLocation() != null) {
+			map.put("latitude", LocationHelper.getLocation().getLatitude());
+			map.put("longitude", LocationHelper.getLocation().getLongitude());
+		}
 		map.put("regionId", 0);
 		map.put("propertyId", 0);
 		map.put("sortId", 0);
@@ -616,8 +619,10 @@ public class ActBuildingMap extends CBaseActivity implements OnGetGeoCoderResult
 		// The network list sends filterType and always the user's city, even in city mode.
 		map.put("buildingFilterType", filterType);
 		map.put("cityId", AbUserCenter.getCityId2());
-		map.put("latitude", LocationHelper.getLocation().getLatitude());
-		map.put("longitude", LocationHelper.getLocation().getLongitude());
+		if (LocationHelper.getLocation() != null) {
+			map.put("latitude", LocationHelper.getLocation().getLatitude());
+			map.put("longitude", LocationHelper.getLocation().getLongitude());
+		}
 		map.put("pageIndex", 1);
 		map.put("pageSize", 200);
 		AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getNetworkBuildingList(map), getLifecycleTransformer(), new NetSubscriber<BaseNetListBean<NetworkListBean>>() {
