@@ -16,7 +16,6 @@ import com.kakao.topbroker.bean.app.BaseNetListBean;
 import com.kakao.topbroker.bean.get.NetworkListBean;
 import com.kakao.topbroker.bean.get.builds.HotBuildingBean;
 import com.kakao.topbroker.control.customer.adapter.TagAdapter;
-import com.kakao.topbroker.control.main.adapter.AllBuildItemAdapter;
 import com.kakao.topbroker.control.main.adapter.NetworkBuildingAdapter;
 import com.kakao.topbroker.control.main.adapter.SearchHotTipAdapter;
 import com.kakao.topbroker.http.apiInterface.TestApi;
@@ -163,7 +162,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
                     reportSearchClick(((NetworkBuildingAdapter) ActSearchNetworkBuilding.this.adapter).getDatas().get(position).getBuildingId());
                     if (selectMode) {
                         Intent resultIntent = new Intent();
-                        resultIntent.putExtra("BuildingBasicDTO", (Serializable) ((AllBuildItemAdapter) ActSearchNetworkBuilding.this.adapter).getDatas().get(position));
+                        resultIntent.putExtra("BuildingBasicDTO", (Serializable) ((NetworkBuildingAdapter) ActSearchNetworkBuilding.this.adapter).getDatas().get(position));
                         setResult(RESULT_OK, resultIntent);
                         finish();
                     } else {
