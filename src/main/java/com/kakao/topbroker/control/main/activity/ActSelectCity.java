@@ -349,9 +349,9 @@ public class ActSelectCity extends CBaseActivity {
             dataList.add(pingYinCityVo);
         }
 
-        // Sorted before being appended so the index letters come out grouped in comparator order.
+        // Sorted before being shown so the index letters come out grouped in comparator order.
         Collections.sort(dataList, pinyinComparator);
-        cityAdapter.addAll(dataList);
+        cityAdapter.replaceAll(dataList);
         emptyHelper.checkEmpty(dataList);
     }
 
