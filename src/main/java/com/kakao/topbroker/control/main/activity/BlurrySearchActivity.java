@@ -319,6 +319,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
     /*获取小区list*/
     public void searchVillage() {
+        final String requestKeyword = keyword;
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .matchVillage(keyword, getCityIds())
                 .compose(Transform.applyCommonTransform())
@@ -326,9 +327,9 @@ public class BlurrySearchActivity extends CBaseActivity {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
-                // A response that arrives after the box was emptied is dropped, so it cannot hide
-                // the history shown by afterTextChanged.
-                if (!TextUtils.isEmpty(keyword)) {
+                // A response that arrives after the box was emptied, or for text that has since
+                // changed, is dropped, so it cannot hide the history or replace newer results.
+                if (!TextUtils.isEmpty(keyword) && keyword.equals(requestKeyword)) {
                     resultAdapter.setKeyword(keyword);
                     resultAdapter.replaceAll(ret.getData());
                     resultRecyclerView.setVisibility(View.VISIBLE);
@@ -340,6 +341,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
     /*获取二手房list*/
     public void searchSecondHouse() {
+        final String requestKeyword = keyword;
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .matchHouseSecond(keyword, getCityIds())
                 .compose(Transform.applyCommonTransform())
@@ -347,7 +349,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
-                if (!TextUtils.isEmpty(keyword)) {
+                if (!TextUtils.isEmpty(keyword) && keyword.equals(requestKeyword)) {
                     resultAdapter.setKeyword(keyword);
                     resultAdapter.replaceAll(ret.getData());
                     resultRecyclerView.setVisibility(View.VISIBLE);
@@ -359,6 +361,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
     /*获取租房list*/
     public void searchRentHouse() {
+        final String requestKeyword = keyword;
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .matchHouseRent(keyword, getCityIds())
                 .compose(Transform.applyCommonTransform())
@@ -366,7 +369,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
-                if (!TextUtils.isEmpty(keyword)) {
+                if (!TextUtils.isEmpty(keyword) && keyword.equals(requestKeyword)) {
                     resultAdapter.setKeyword(keyword);
                     resultAdapter.replaceAll(ret.getData());
                     resultRecyclerView.setVisibility(View.VISIBLE);
@@ -378,6 +381,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
     /*获取新房list*/
     public void searchNewHouse() {
+        final String requestKeyword = keyword;
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .matchNewHouse(keyword, getNewHouseTypes(), getCityIds())
                 .compose(Transform.applyCommonTransform())
@@ -385,7 +389,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
-                if (!TextUtils.isEmpty(keyword)) {
+                if (!TextUtils.isEmpty(keyword) && keyword.equals(requestKeyword)) {
                     resultAdapter.setKeyword(keyword);
                     resultAdapter.replaceAll(ret.getData());
                     resultRecyclerView.setVisibility(View.VISIBLE);
@@ -397,6 +401,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
     /*获取首页搜索结果list*/
     public void searchHomePage() {
+        final String requestKeyword = keyword;
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .homePageSearch(keyword, getCityIds())
                 .compose(Transform.applyCommonTransform())
@@ -404,7 +409,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
-                if (!TextUtils.isEmpty(keyword)) {
+                if (!TextUtils.isEmpty(keyword) && keyword.equals(requestKeyword)) {
                     resultAdapter.setKeyword(keyword);
                     resultAdapter.replaceAll(ret.getData());
                     resultRecyclerView.setVisibility(View.VISIBLE);
@@ -421,6 +426,7 @@ public class BlurrySearchActivity extends CBaseActivity {
         if (searchType == 7) {
             type = "village";
         }
+        final String requestKeyword = keyword;
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .houseSearch(keyword, type)
                 .compose(Transform.applyCommonTransform())
@@ -428,7 +434,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
-                if (!TextUtils.isEmpty(keyword)) {
+                if (!TextUtils.isEmpty(keyword) && keyword.equals(requestKeyword)) {
                     resultAdapter.setKeyword(keyword);
                     resultAdapter.replaceAll(ret.getData());
                     resultRecyclerView.setVisibility(View.VISIBLE);
