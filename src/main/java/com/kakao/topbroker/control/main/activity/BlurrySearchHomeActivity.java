@@ -361,9 +361,9 @@ public class BlurrySearchHomeActivity extends CBaseActivity implements IPullRefr
     }
 
     private void showSearchResults(String keyword, HomeBlurrySearchResult result) {
-        // If the box was emptied while the request was in flight, the late response is dropped.
-        // This keeps results from covering the restored history view.
-        if (searchEdit.getText().length() == 0)
+        // If the box text changed while the request was in flight, the late response is dropped.
+        // This keeps results from covering newer results or the restored history view.
+        if (!keyword.equals(searchEdit.getText().toString().trim()))
             return;
         List<HomeBlurrySearchItem> searchItems = new ArrayList<>();
         // Null or empty lists add no group, so the adapter never shows an empty section.
