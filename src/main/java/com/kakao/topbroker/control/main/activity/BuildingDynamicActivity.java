@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.common.control.activity.CBaseActivity;
 import com.common.support.httpconfigue.baseapimanage.BaseBrokerApiManager;
-import com.common.support.utils.AbUserCenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.topbroker.R;
@@ -98,11 +97,6 @@ public class BuildingDynamicActivity extends CBaseActivity implements IPullRefre
                 .setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
-                        // This runs before startOrCallback, which is still reached on every click
-                        // whether or not the user is logged in.
-                        if (!AbUserCenter.isLoggedIn()) {
-                            ActivityLogin.start(BuildingDynamicActivity.this);
-                        }
                         // The item is captured as final so both callbacks share it. Both open the
                         // same share screen with the project id, the dynamic id and the text for
                         // its type.
