@@ -187,6 +187,9 @@ public class EstateActivity extends CBaseActivity {
                 .setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
+                        if (position == 0) {
+                            return;
+                        }
                         BuildingDetailBean bean = new BuildingDetailBean();
                         // hotBuildingList is the list given to the adapter, title entry included,
                         // so the click position indexes the same entry here.
