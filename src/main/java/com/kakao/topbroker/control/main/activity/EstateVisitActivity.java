@@ -209,7 +209,9 @@ public class EstateVisitActivity extends CBaseActivity implements KeyboardChange
         // 400 and 1-3 pass through.
         roomAdapter.replaceAll(list);
         //获取区域
-        loadRegionList(cityBean.getCityId());
+        if (AbPreconditions.isNotNull(cityBean)) {
+            loadRegionList(cityBean.getCityId());
+        }
         // The map image is scaled to the screen width less 15dp on each side.
         if (AbPreconditions.isNotNull(cityBean)) {
             AbImageDisplay.displayScaled(priceImage, 690, 660, AbScreenUtil.getScreenWidth() - AbScreenUtil.dip2px(30.0F), cityBean.getMap());
@@ -396,7 +398,9 @@ public class EstateVisitActivity extends CBaseActivity implements KeyboardChange
             selectedAreaIndices.remove(0);
         }
         for (int i = 0; i < selectedAreaIndices.size(); i++) {
-            areas.append(regionList.get(selectedAreaIndices.get(i)).getRegionId());
+            int areaIndex = selectedAreaIndices.get(i);
+            // Before the region list has loaded only the "unlimited" position exists; it is sent as -1.
+            areas.append(areaIndex < regionList.size() ? regionList.get(areaIndex).getRegionId() : -1);
             if (i != selectedAreaIndices.size() - 1) {
                 areas.append(",");
             }
