@@ -305,6 +305,7 @@ public class HomeIndexActivity extends CBaseActivity {
                         Intent intent = new Intent(HomeIndexActivity.this, ActivityLogin.class);
                         intent.putExtra("isToClub", true);
                         KJActivityManager.getInstance().startActivity(HomeIndexActivity.this, intent);
+                        currentTab = viewPager.getCurrentItem();
                         tabLayout.setCurrentTab(currentTab);
                         return;
                     } else {
@@ -637,8 +638,8 @@ public class HomeIndexActivity extends CBaseActivity {
     //是否正在进行token登录，避免重复
     boolean reloginRunning = false;
     private void reloginWithToken() {
-        // Guards against concurrent re-logins. The flag is cleared on the missing-credential path
-        // and in onCompleted.
+        // Guards against concurrent re-logins. The flag is cleared on the missing-credential path,
+        // in onError and in onCompleted.
         if (reloginRunning) {
             return;
         }
@@ -670,6 +671,7 @@ public class HomeIndexActivity extends CBaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                reloginRunning = false;
                 Configure.onLogout(mContext);
                 AbUserCenter.logout();
                 ActivityLogin.start(HomeIndexActivity.this);
@@ -728,7 +730,9 @@ public class HomeIndexActivity extends CBaseActivity {
     };
 
     // 俱乐部停留时长统计
+    private boolean dwellTimerRunning;
     private void startDwellTimer() {
+        dwellTimerRunning = true;
         // onEventBegin and onEventEnd for "A_CLUB_DWELL" must pair, as must the "clubTotal"
         // start/end. Both are driven from onStart/onStop and only for tab 1.
         MobclickAgent.onEventBegin(HomeIndexActivity.this, "A_CLUB_DWELL");
@@ -736,6 +740,10 @@ public class HomeIndexActivity extends CBaseActivity {
         notifyClubRefresh();
     }
     private void stopDwellTimer() {
+        if (!dwellTimerRunning) {
+            return;
+        }
+        dwellTimerRunning = false;
         MobclickAgent.onEventEnd(HomeIndexActivity.this, "A_CLUB_DWELL");
         DwellTimeManager.stopTiming("clubTotal");
     }
