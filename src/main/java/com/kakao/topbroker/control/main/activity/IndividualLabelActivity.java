@@ -190,7 +190,7 @@ public class IndividualLabelActivity extends CBaseActivity {
     }
 
     private void bindDescLabels() {
-        if (descLabels == null) {
+        if (descLabels == null || AbUserCenter.getBrokerDetail() == null) {
             refreshTitle();
             return;
         }
