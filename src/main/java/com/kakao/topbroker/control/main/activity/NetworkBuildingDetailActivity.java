@@ -267,7 +267,7 @@ public class NetworkBuildingDetailActivity extends CBaseActivity {
             case R.id.rl_building_phone:
                 // The phone dialog is built only when publish users exist, so this row does
                 // nothing without them.
-                if (detail.getPublishUsers() == null || detail.getPublishUsers().size() == 0) {
+                if (detail == null || detail.getPublishUsers() == null || detail.getPublishUsers().size() == 0) {
                     break;
                 }
                 proxyPhoneDialog.show();
@@ -284,6 +284,9 @@ public class NetworkBuildingDetailActivity extends CBaseActivity {
             case R.id.btn_recommended:
                 // Without publish users the button is greyed and an explanatory message replaces
                 // the phone dialog.
+                if (detail == null) {
+                    break;
+                }
                 if (detail.getPublishUsers() == null || detail.getPublishUsers().size() == 0) {
                     recommendedButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_bg_solid_dddddd_cccccc_conner_2));
                     AbDialog.showMessageRes(this, R.string.dialog_phone_bao_bei, R.string.txt_dialog_i_know);
