@@ -162,7 +162,7 @@ public class Preference2Activity extends CBaseActivity {
             public void onSuccess(KKHttpResult<Boolean> result) {
                 // Only a true result counts. Command 6001 is posted because PreferenceActivity
                 // finishes on it, so both steps close together.
-                if(result.getData()){
+                if(Boolean.TRUE.equals(result.getData())){
                     BaseResponse response = new BaseResponse();
                     response.setCmd(6001);
                     EventBus.getDefault().post(response);
