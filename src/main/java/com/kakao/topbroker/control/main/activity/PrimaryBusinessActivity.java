@@ -268,7 +268,8 @@ public class PrimaryBusinessActivity extends CBaseActivity {
      * list empty.
      */
     private void loadVillages() {
-        List<Long> tags = AbUserCenter.getBrokerDetail().getPlotTags();
+        BrokerDetailBean brokerDetail = AbUserCenter.getBrokerDetail();
+        List<Long> tags = brokerDetail == null ? null : brokerDetail.getPlotTags();
         if(tags == null || tags.size() == 0) {
             return;
         }
