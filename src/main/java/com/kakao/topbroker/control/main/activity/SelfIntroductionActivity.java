@@ -340,6 +340,7 @@ public class SelfIntroductionActivity extends CBaseActivity {
                 // A compression failure also leaves picturesReady false, so the profile is not
                 // updated.
                 netWorkLoading.hideLoading();
+                AbToast.show("图片压缩失败，请重试");
             }
         });
     }
