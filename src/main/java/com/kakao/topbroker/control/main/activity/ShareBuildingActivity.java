@@ -150,14 +150,6 @@ public class ShareBuildingActivity extends CBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // Only the latest preview bitmap is held here and recycled on destroy.
-        if (previewBitmap != null)
-            previewBitmap.recycle();
-    }
-
-    @Override
     protected void initListener() {
         themeAdapter.setOnItemClickListener(new MultiItemTypeRecyclerAdapter.OnItemClickListener() {
             @Override
