@@ -199,7 +199,7 @@ public class ShareClientActivity extends CBaseActivity implements IPullRefreshLi
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
             emptyViewHelper.showLoading();
-            onLoadMore();
+            loadClients(false);
         }
     };
 
