@@ -23,6 +23,8 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.CommonRecyclervie
 import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 全部楼盘适配器
@@ -81,7 +83,7 @@ public class AllBuildItemAdapter extends CommonRecyclerviewAdapter<BuildingBasic
         ratingBar.setIndicator(true);
         ratingBar.setNumStars(5);
         double score = buildingBasicDTO.getDisplayScore();
-        DecimalFormat decimalFormat = new DecimalFormat("#0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
         // The score is rounded to one decimal first, so the star band and the shown number agree.
         // For example, 8.96 becomes 9.0, which shows "9.0" and 4.5 stars.
         float doubValue = Float.valueOf(decimalFormat.format(score));
