@@ -77,6 +77,7 @@ public class AllBuildItemAdapter_3 extends CommonRecyclerviewAdapter<NewBuilding
 
 
         //楼盘标签
+        allBuildingTagItem.setVisibility(View.VISIBLE);
         if ("toSale".equals(t.getSellStatus())) {
             allBuildingTagItem.setText(context.getString(R.string.txt_new_build_status_to_sale));
             allBuildingTagItem.setBackgroundResource(R.color.color_74c348);
