@@ -20,6 +20,8 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ItemViewDele
 import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 搜索结果（全部）楼盘
@@ -76,7 +78,7 @@ class AllSourceBuildingAdapter$4 implements ItemViewDelegate<AllSourceSearchList
         // The score is rounded to one decimal before banding, so the label and the stars agree.
         // For example, 8.96 becomes "9.0" and falls in the (8, 9] band.
         double scoreD = temp.getDisplayScore();
-        DecimalFormat   formater   =   new   DecimalFormat("#0.0");
+        DecimalFormat   formater   =   new   DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
         float score = Float.valueOf(formater.format(scoreD));
 
         // Bands: (9, 10] gives 5 stars, (8, 9] gives 4.5, (7, 8] gives 4, and [6, 7] gives 3.5.
