@@ -78,6 +78,7 @@ public class FavorHouseAdapter extends MultiItemTypeRecyclerAdapter<HomeFavorHou
                 super.onAnimationEnd(animation);
                 FavorHouseAdapter.this.clearAnimatingState();
                 iv_anim.setVisibility(View.GONE);
+                iv_anim.setAlpha(1f);
                 tv_btn.setTextColor(mContext.getResources().getColor(R.color.sys_blue));
             }
         });
