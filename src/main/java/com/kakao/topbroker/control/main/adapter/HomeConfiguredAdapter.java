@@ -75,7 +75,7 @@ public class HomeConfiguredAdapter extends MultiItemTypeRecyclerAdapter<HomeAppC
 
                         // The size is checked at click time, so a tap on an image with no module
                         // does nothing.
-                        if (index < homeAppConfig.getModuleTypeVOs().size()) {
+                        if (null != homeAppConfig.getModuleTypeVOs() && index < homeAppConfig.getModuleTypeVOs().size()) {
                             HomeAppConfigModule module = homeAppConfig.getModuleTypeVOs().get(index);
                             // mContext must be an Activity or this cast throws on click. The
                             // operation is reported after navigating.
