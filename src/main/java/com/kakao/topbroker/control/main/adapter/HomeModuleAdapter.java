@@ -53,8 +53,10 @@ public class HomeModuleAdapter extends CommonRecyclerviewAdapter {
         }
         //子标题颜色
         if(TextUtils.isEmpty(item.getModuleColor())){
-            holder.setTextColor(R.id.tv_sub_title,AbUserCenter.isLoggedIn()? mContext.getResources().getColor(R.color.sys_grey_2) :
-                    mContext.getResources().getColor(R.color.cl_e5e5e5));
+            if(TextUtils.isEmpty(item.getModuleSubTitle())) {
+                holder.setTextColor(R.id.tv_sub_title,AbUserCenter.isLoggedIn()? mContext.getResources().getColor(R.color.sys_grey_2) :
+                        mContext.getResources().getColor(R.color.cl_e5e5e5));
+            }
         }else{
             holder.setTextColor(R.id.tv_sub_title, Color.parseColor(item.getModuleColor()));
         }
