@@ -21,6 +21,8 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.CommonRecyclervie
 import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Binds one building card: rating, distance, tags, commission, price, type and picture.
@@ -65,7 +67,7 @@ public class IndexBuilditemAdapter extends CommonRecyclerviewAdapter  {
         rating.setNumStars(5);// 星星的个数
         double displayScore = item.getDisplayScore();
 
-        DecimalFormat df = new DecimalFormat("#0.0");
+        DecimalFormat df = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 
         // The score is rounded to one decimal and parsed back, so the bands below compare the
         // shown value. For example, 8.96 becomes 9.0 and gets 4.5 stars, while 9.06 becomes 9.1
@@ -89,7 +91,7 @@ public class IndexBuilditemAdapter extends CommonRecyclerviewAdapter  {
 
         //楼盘名称
         buildingNmaeItem.setText(item.getBuildingName());
-        // Distance is only written when a location is known. It is truncated to whole km: 0.8
+        // Distance is only shown when a location is known, otherwise it is cleared. It is truncated to whole km: 0.8
         // shows "<1km", 12.7 shows "12km", and 100 or more shows ">100km".
         if (LocationHelper.getLocation() != null) {
             //距离问题
@@ -101,6 +103,8 @@ public class IndexBuilditemAdapter extends CommonRecyclerviewAdapter  {
             } else {
                 buildingDistance.setText(">100km");
             }
+        } else {
+            buildingDistance.setText("");
         }
 
         //是否收藏
