@@ -66,7 +66,7 @@ public class BuildingDetailFragment extends CBaseFragment {
 
     /**
      * Process and sell content use the same adapter type. Each starts collapsed to its first entry
-     * plus a type-1 toggle row.
+     * plus, when there is more to expand, a type-1 toggle row.
      */
     private BuildingDetailProcessAdapter processAdapter, sellContentAdapter;// 报备流程，销售内容（收起样式）
     private BuildingDetailHouseTypeAdapter houseTypeAdapter;// 户型
@@ -169,10 +169,10 @@ public class BuildingDetailFragment extends CBaseFragment {
         sellContentList.addAll(BuildingDetailGetData.getSellContentList(buildingDetail));
         if(AbPreconditions.isNotEmpty(sellContentList)){
             List<BuildingDetailInfoBean> mList = new LinkedList<>();
-            // Inside this branch the list is non-empty, so the toggle row follows the first entry
-            // even when that entry is the only one.
+            // The toggle row follows the first entry only when there is more to expand, so a
+            // single entry shows with no toggle.
             mList.add(sellContentList.get(0));
-            if(sellContentList.size() > 0){
+            if(sellContentList.size() > 1){
                 mList.add(new BuildingDetailInfoBean(1));
             }
             sellContentAdapter.replaceAll(mList);
