@@ -285,7 +285,7 @@ public class HomeMyFollowFragment extends CBaseFragment {
                 // below.
                 notNearEnd = false;
             } else {
-                downTextShown = false;
+                upTextShown = false;
                 downTextShown = false;
 
                 //滑动未到倒数第二个position
@@ -306,7 +306,7 @@ public class HomeMyFollowFragment extends CBaseFragment {
             if (!notNearEnd) {
                 if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     //配合其它状态判断，此状态表示手指松开后自动滚动
-                    downTextShown = false;
+                    upTextShown = false;
                     downTextShown = false;
 
                     if (pendingLoadMore) {
