@@ -401,7 +401,7 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
 
                 @Override
                 public void onFailure(int code, String error) {
-
+                    refreshMessageList();
                 }
             });
         }
