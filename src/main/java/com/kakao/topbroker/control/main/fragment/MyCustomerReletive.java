@@ -98,6 +98,8 @@ public class MyCustomerReletive extends RelativeLayout
     private NewTopBrokerFragment mFragment;
     TextView completeCustomerPhone;
     private View mRootView;
+    private Handler timeHandler;
+    private TimeRunnable timeRunnable;
     /**
      * mContext is the fragment's Activity because the click handlers cast it to Activity. The
      * fragment must therefore be attached when this is constructed.
@@ -279,6 +281,10 @@ public class MyCustomerReletive extends RelativeLayout
             @Override
             public void onSuccess(KKHttpResult<KberDetailBean> httpResult) {
                 KberDetailBean bean=httpResult.getData();
+                if(timeHandler!=null){
+                    timeHandler.removeCallbacksAndMessages(null);
+                }
+                timeRunnable=null;
 
                 if(bean.isKberAuthority()){
                     addCustomerMoreWrap.setVisibility(VISIBLE);
@@ -288,8 +294,8 @@ public class MyCustomerReletive extends RelativeLayout
                         // A no-argument Handler binds to the looper of the thread running
                         // onSuccess. That must be the main thread, since the ticks write to a
                         // view.
-                        Handler timeHandler=new Handler();
-                        timeHandler.post(new TimeRunnable(new TimeEntity(bean.getCountdown()), timeHandler, new TimeRunnable.TimeCallback() {
+                        timeHandler=new Handler();
+                        timeRunnable=new TimeRunnable(new TimeEntity(bean.getCountdown()), timeHandler, new TimeRunnable.TimeCallback() {
                             @Override
                             public void onTick(int totalSecond, String timeString) {
 
@@ -300,7 +306,8 @@ public class MyCustomerReletive extends RelativeLayout
                                     getTopsKberDetail();
                                 }
                             }
-                        }));
+                        });
+                        timeHandler.post(timeRunnable);
                         AbViewUtil.setThrottledClickListener(tempTimeTv, new View.OnClickListener() {
                             @Override
                             @Instrumented
@@ -483,5 +490,22 @@ public class MyCustomerReletive extends RelativeLayout
         }
 
         return LocaleUtils.format(time, "MM月dd日");
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(timeHandler!=null && timeRunnable!=null){
+            timeHandler.removeCallbacksAndMessages(null);
+            timeHandler.post(timeRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(timeHandler!=null){
+            timeHandler.removeCallbacksAndMessages(null);
+        }
     }
 }
