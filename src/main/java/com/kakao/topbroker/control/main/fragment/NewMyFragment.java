@@ -225,10 +225,10 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The status bar is white while the header alpha is below 0.5 and blue otherwise. The
+        // The status bar is white while the header alpha is above 0.5 and blue otherwise. The
         // check is skipped until the views and the activity exist.
         if (isVisibleToUser && headView != null && getActivity() != null) {
-            StatusBarUtil.setColor(getActivity(), getActivity().getResources().getColor(headView.getAlpha() < 0.5 ? R.color.sys_white : R.color.sys_blue));
+            StatusBarUtil.setColor(getActivity(), getActivity().getResources().getColor(headView.getAlpha() > 0.5 ? R.color.sys_white : R.color.sys_blue));
         }
     }
 
@@ -430,11 +430,12 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
             }
             signText.setVisibility(View.VISIBLE);
         } else {
-            // Logged out, the placeholder head, the no-login texts and the sign button are shown.
+            // Logged out, the placeholder head and the no-login texts are shown, and the sign
+            // button is hidden.
             AbImageDisplay.displayWithPlaceholder(headImage, "", R.drawable.people_head);
             nameText.setText(R.string.txt_no_login_name);
             companyText.setText(R.string.txt_no_login_tips);
-            signText.setVisibility(View.VISIBLE);
+            signText.setVisibility(View.GONE);
         }
     }
 
