@@ -105,6 +105,7 @@ public class NewTopBrokerFragment extends BaseHomeFragment implements ScrollView
         super.bindViews(v);
 
         scrollView = findView(v, R.id.mScrollView);
+        scrollView.setScrollViewListener(this);
 
         scanIcon = findView(v, R.id.img_scan);
 
