@@ -40,12 +40,12 @@ public class DialogADCommon {
     private static String AD_ID_KEY = "ad_id_key";                              // 上次的ID
 
     /**
-     * Static, so each new instance replaces the context that every later dialog is built with.
+     * The context that every dialog of this instance is built with.
      */
-    private static Context context;
+    private Context context;
 
     public DialogADCommon(Context context) {
-        DialogADCommon.context = context;
+        this.context = context;
     }
 
     /**
