@@ -116,11 +116,13 @@ public class HomeCacheUtils {
                         // Cached even when null, which forces a new request on the next get.
                         landingPage = result.getData();
                         if(landingPage != null){
-                            for (LabelBean labelBean : landingPage.getLabelDetailVOs()) {
-                                // Under the zh_HK locale label names are converted to traditional
-                                // characters before caching and delivery.
-                                if("zh_HK".equals(LocaleUtils.getLocaleString())){
-                                    labelBean.setLabelName(ChineseHelper.convertToTraditional(labelBean.getLabelName()));
+                            if(landingPage.getLabelDetailVOs() != null){
+                                for (LabelBean labelBean : landingPage.getLabelDetailVOs()) {
+                                    // Under the zh_HK locale label names are converted to traditional
+                                    // characters before caching and delivery.
+                                    if("zh_HK".equals(LocaleUtils.getLocaleString())){
+                                        labelBean.setLabelName(ChineseHelper.convertToTraditional(labelBean.getLabelName()));
+                                    }
                                 }
                             }
                             if(callBack!=null){
