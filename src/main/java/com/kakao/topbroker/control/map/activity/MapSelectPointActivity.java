@@ -206,7 +206,7 @@ public class MapSelectPointActivity extends CBaseActivity implements LocationMan
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                Log.d("MapSelectPointActivity",result.getAddress());
+                Log.d("MapSelectPointActivity",String.valueOf(result.getAddress()));
                 // Only a successful lookup updates the shown address, list, city and address.
                 // Otherwise all keep their previous values.
                 if(result.error == SearchResult.ERRORNO.NO_ERROR){
