@@ -175,7 +175,7 @@ public class BuildingMapFragment extends CBaseFragment {
 
                     // The static image width is capped at maxWidth (1024).
                     if (width > maxWidth) {
-                        height = height * width / maxWidth;
+                        height = height * maxWidth / width;
                         width = maxWidth;
                     }
 
