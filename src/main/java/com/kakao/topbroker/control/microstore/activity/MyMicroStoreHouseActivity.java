@@ -176,7 +176,10 @@ public class MyMicroStoreHouseActivity extends CBaseActivity {
         fragmentMap.clear();
         int initialItem = 0;
         for (Integer type : tabTypes) {
-            fragmentMap.put(type, createFragment(type));
+            // After recreation the pager reuses fragments restored under its own tags, so those
+            // are kept instead of building new ones.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + type);
+            fragmentMap.put(type, restored instanceof BaseMicroStoreFragment ? (BaseMicroStoreFragment) restored : createFragment(type));
             // If the requested type is not among the saved tabs, the pager opens on the first tab.
             if (type == initialType) {
                 initialItem = tabTypes.indexOf(type);
