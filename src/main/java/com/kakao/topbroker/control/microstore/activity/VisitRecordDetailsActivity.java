@@ -150,7 +150,7 @@ public class VisitRecordDetailsActivity extends CBaseActivity {
                             headerBar.getRightTextView().setVisibility(View.VISIBLE);
                             checkCustomerBean=bean;
                             // A customer id of 0 means no customer is linked. The customerId field
-                            // is only ever set to a nonzero value here.
+                            // is set to a nonzero value here, or after a customer is added or bound.
                             if (checkCustomerBean.getCustomerId()!=0){
                                 customerId=checkCustomerBean.getCustomerId();
                                 headerBar.getRightTextView().setText(R.string.btn_customer_detail);
@@ -173,7 +173,8 @@ public class VisitRecordDetailsActivity extends CBaseActivity {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // customerId is nonzero only after the lookup found a linked customer. Otherwise
+                // customerId is nonzero only after the lookup found a linked customer, or after a
+                // customer was added or bound here. Otherwise
                 // the add dialog is prefilled with the name and avatar that the lookup returned.
                 if(customerId!=0) {
                     ActivityCustomerDetail.launch((Activity) mContext, customerId);
@@ -281,6 +282,7 @@ public class VisitRecordDetailsActivity extends CBaseActivity {
     }
 
     private void showCustomerDetailButton(int customerId){
+        this.customerId = customerId;
         headerBar.getRightTextView().setText(R.string.btn_customer_detail);
         headerBar.getRightTextView().setTextColor(getResources().getColor(R.color.sys_blue));
     }
