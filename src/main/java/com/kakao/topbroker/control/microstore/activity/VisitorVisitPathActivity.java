@@ -160,7 +160,7 @@ public class VisitorVisitPathActivity extends CBaseActivity implements IPullRefr
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
 				// pathBean stays null until the first successful load.
-				if(!TextUtils.isEmpty(pathBean.getUrl())){
+				if(pathBean != null && !TextUtils.isEmpty(pathBean.getUrl())){
 					ActivityWebView.open(VisitorVisitPathActivity.this,pathBean.getUrl(),"");
 				}
 			}
@@ -174,8 +174,8 @@ public class VisitorVisitPathActivity extends CBaseActivity implements IPullRefr
 				.subscribe(new NetSubscriber<VisitorVisitPathBean>(showLoading?netWorkLoading:null) {
 					@Override
 					public void onSuccess(KKHttpResult<VisitorVisitPathBean> result) {
-						// pathBean is replaced on every successful load.
-						if(result !=null){
+						// pathBean is replaced on every successful load that carries data.
+						if(result !=null && result.getData() != null){
 							pathBean=result.getData();
 							showVisitPath(result.getData(),startPage);
 						}
@@ -248,7 +248,7 @@ public class VisitorVisitPathActivity extends CBaseActivity implements IPullRefr
 
 	@Override
 	public void onRefresh() {
-		loadVisitPath(false,refreshHelper.getNextPage());
+		loadVisitPath(false,refreshHelper.getStartPage());
 	}
 
 	@Override
