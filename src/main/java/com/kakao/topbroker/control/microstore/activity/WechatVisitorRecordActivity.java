@@ -191,14 +191,14 @@ public class WechatVisitorRecordActivity extends CBaseActivity implements IPullR
         //楼盘名称/标签
         if(baseBean.getOnlineStatus() != null && baseBean.getOnlineStatus() == 0){
             //已失效
-            buildingNameView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            buildingNameView.getPaint().setFlags(buildingNameView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             buildingNameView.setTextColor(getResources().getColor(R.color.sys_grey_2));
             buildingNameView.setText(baseBean.getHouseName());
             shareView.setVisibility(View.GONE);
             deleteImage.setVisibility(View.VISIBLE);
         }else{
             //已上线
-            buildingNameView.getPaint().setFlags(0);
+            buildingNameView.getPaint().setFlags(buildingNameView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             buildingNameView.setTextColor(getResources().getColor(R.color.sys_grey));
             buildingNameView.setText(baseBean.getHouseName());
             shareView.setVisibility(View.VISIBLE);
