@@ -692,10 +692,11 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .microStoreOperation(Long.parseLong(AbUserCenter.getCityId2()))
                 .compose(Transform.<WeiDianPageVO>applyCommonTransform())
+                .compose(bindToLifecycle())
                 .subscribe(new NetSubscriber<WeiDianPageVO>() {
                     @Override
                     public void onSuccess(KKHttpResult<WeiDianPageVO> result) {
-                        if (result != null){
+                        if (result != null && result.getData() != null){
                             List<LabelBean> labelBeans = result.getData().getLabelDetailVOs();
                             weiDianPage = result.getData();
                             if (labelBeans != null && labelBeans.size() > 0){
