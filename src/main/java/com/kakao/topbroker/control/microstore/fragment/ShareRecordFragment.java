@@ -128,7 +128,7 @@ public class ShareRecordFragment extends CBaseFragment implements IPullRefreshLi
                             adapter.replaceAll(list);
                             pullRefreshHelper.handleListResult(true, list, pullLayout);
                         } else {
-                            adapter.replaceAll(list);
+                            adapter.addAll(list);
                             pullRefreshHelper.handleListResult(false, list, pullLayout);
                         }
                     }
