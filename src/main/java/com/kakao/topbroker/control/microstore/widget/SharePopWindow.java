@@ -34,6 +34,7 @@ public class SharePopWindow extends BasePopWindow implements View.OnClickListene
 
     @Override
     protected View getConView(Context context) {
+        this.context = context;
         popView = LayoutInflater.from(context).inflate(R.layout.pop_window_share, null);
         return popView;
     }
