@@ -45,7 +45,8 @@ public class MyAchievementActivity extends CBaseActivity implements AchieveHeade
 
     /**
      * The placeholder needs both: headerLoaded is set when the header reports a count of 0,
-     * listEmpty when the list ends up empty. Neither is ever cleared.
+     * listEmpty when the list ends up empty. listEmpty is recomputed after each load that returns
+     * data; headerLoaded is never cleared.
      */
     private boolean headerLoaded = false, listEmpty = false;
 
@@ -114,10 +115,8 @@ public class MyAchievementActivity extends CBaseActivity implements AchieveHeade
                             }
                             // Checked after both replace and append, so the placeholder appears
                             // only when the adapter holds no rows at all.
-                            if (adapter.getDatas().size() == 0) {
-                                listEmpty = true;
-                                updateNoneViewVisibility();
-                            }
+                            listEmpty = adapter.getDatas().size() == 0;
+                            updateNoneViewVisibility();
                         }
                     }
 
