@@ -341,7 +341,10 @@ public class PreferenceCityActivity extends CBaseActivity {
      */
     public void savePreference() {
         // This is the save path outside the guided flow. It sends the id, the broker id and the
-        // three adapters' lists, and relies on preference having been loaded.
+        // three adapters' lists, and does nothing until preference has been loaded.
+        if(preference==null){
+            return;
+        }
         PreferenceBean temp=new PreferenceBean();
         temp.setPreferenceId(preference.getPreferenceId());
         PreferenceCityBean preferCityBean=new PreferenceCityBean();
