@@ -373,7 +373,7 @@ public class CreditLoanBankInfoActivity extends CBaseActivity
         PaymentBindParam param = new PaymentBindParam();
         param.setBrokerPhone(bindPhoneOption.getRightText());
         param.setDebitCardNo(bankCardNumberOption.getRightText());
-        param.setIdNumber(auditInfo.getIdNumber());
+        param.setIdNumber(auditInfo != null ? auditInfo.getIdNumber() : null);
 
         AbRxJavaUtils.toSubscribe(CreditApi.getInstance().getCreditVerifyCode(param), bindUntilDestroy(), new NetSubscriber<PaymentBindDTO>()
         {
@@ -411,7 +411,7 @@ public class CreditLoanBankInfoActivity extends CBaseActivity
     private void confirmVerifyCode()
     {
         ConfirmCaptchaParam param = new ConfirmCaptchaParam();
-        param.setIdNumber(auditInfo.getIdNumber());
+        param.setIdNumber(auditInfo != null ? auditInfo.getIdNumber() : null);
         param.setDebitCardNo(bankCardNumberOption.getRightText());
         param.setBrokerPhone(bindPhoneOption.getRightText());
         // This is the requestNo from the send step. The captcha is checked against it.
