@@ -188,7 +188,7 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
                                         //将点击操作还原
-                                        settingCheckBox.setChecked(!settingCheckBox.isChecked());
+                                        setCheckedSilently(!settingCheckBox.isChecked());
                                         dialog.dismiss();
                                     }
                                 })
