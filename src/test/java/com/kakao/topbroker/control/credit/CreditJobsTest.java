@@ -157,6 +157,20 @@ public class CreditJobsTest extends ScreenTest {
         TestServer.waitUntil(() -> server.requests("getCreditDetailNew").size() == 2);
     }
 
+    /** A loan button whose status could not be loaded does nothing when tapped. */
+    @Test
+    public void loanButtonWithoutItsStatusDoesNothing() throws Exception {
+        server.answer("isBrokerForbidden", ok("false")).answer("isNeedUpgrade", ok("false"))
+                .answer("getCreditDetailNew", ok("{\"type\":2,\"loanId\":31,\"loanAmount\":5000000,\"loanDays\":7}"));
+        CreditLoanActivity activity = start(CreditLoanActivity.class, intent(CreditLoanActivity.class));
+        waitForText(activity, activity.getString(R.string.xg_credit_12));
+        request("loan/buttonController");
+        idle();
+        assertTrue(activity.findViewById(R.id.btn_loan).isShown());
+        click(activity.findViewById(R.id.btn_loan));
+        assertNull(nextStarted(activity));
+    }
+
     /** The loans applied for are listed with their amount, days and dates. */
     @Test
     public void theLoansAreListed() throws Exception {
