@@ -80,6 +80,26 @@ public class KberJobsTest extends ScreenTest {
         assertTrue(server.requests("listOrders").get(2).getPath(), server.requests("listOrders").get(2).getPath().contains("pageIndex=2&"));
     }
 
+    /** The loaded order-taking status only sets the box; a change that fails puts the box back without asking again. */
+    @Test
+    public void orderTakingIsChangedOnlyByTheBroker() throws Exception {
+        server.answer("getBrokerWorkingStatus", ok("1"));
+        ActivityKberHomeNew activity = start(ActivityKberHomeNew.class, intent(ActivityKberHomeNew.class));
+        final android.widget.CheckBox box = (android.widget.CheckBox) activity.findViewById(R.id.cbSetting);
+        com.kakao.topbroker.testing.TestServer.waitUntil(box::isChecked);
+        seconds(1);
+        assertTrue(server.requests("changeBrokerWorkingStatus").isEmpty());
+        // the change is not answered, so it fails
+        click(box);
+        request("changeBrokerWorkingStatus");
+        com.kakao.topbroker.testing.TestServer.waitUntil(box::isChecked);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            seconds(1);
+        }
+        assertEquals(1, server.requests("changeBrokerWorkingStatus").size());
+    }
+
     /** Taking an order waiting to be taken asks the server for it and opens the chat with its consumer. */
     @Test
     public void takingAnOrderOpensTheChat() throws Exception {
