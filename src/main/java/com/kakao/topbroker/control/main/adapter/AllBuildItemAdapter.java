@@ -114,6 +114,8 @@ public class AllBuildItemAdapter extends CommonRecyclerviewAdapter<BuildingBasic
             } else {
                 tv_distance.setText(">100km");
             }
+        } else {
+            tv_distance.setText("");
         }
         if (buildingBasicDTO.isCollection()) {
             iv_favorite.setImageDrawable(BaseLibConfig.getContext().getResources().getDrawable(R.drawable.staractive));

@@ -98,7 +98,7 @@ class AllSourceBuildingAdapter$4 implements ItemViewDelegate<AllSourceSearchList
         as_ratingbar_count.setText(String.valueOf(score));
         as_building_name_item.setText(temp.getBuildingName());
 
-        // Distance text is written only once a location is known.
+        // Distance text is written only once a location is known, and cleared otherwise.
         if (LocationHelper.getLocation() != null) {
             // The cast truncates toward zero. So 0.8 gives "<1km", 99.9 gives "99km", and 100.0
             // gives ">100km".
@@ -110,6 +110,8 @@ class AllSourceBuildingAdapter$4 implements ItemViewDelegate<AllSourceSearchList
             } else {
                 as_building_distance_item.setText(">100km");
             }
+        } else {
+            as_building_distance_item.setText("");
         }
 
         if (temp.isCollection()) {

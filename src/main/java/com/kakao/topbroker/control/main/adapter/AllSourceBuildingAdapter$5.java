@@ -76,6 +76,8 @@ class AllSourceBuildingAdapter$5 implements ItemViewDelegate<AllSourceSearchList
             } else {
                 as_building_distance_item.setText(">100km");
             }
+        } else {
+            as_building_distance_item.setText("");
         }
 
         if (temp.isCollection()) {
