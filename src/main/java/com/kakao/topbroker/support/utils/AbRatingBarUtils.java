@@ -9,6 +9,8 @@ import com.dorvono.dorvono.config.BaseLibConfig;
 import com.dorvono.dorvono.utils.AbScreenUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Binds a 0 to 10 grade to a five-star ColoredRatingBar; star bitmaps are shared through the
@@ -82,7 +84,7 @@ public class AbRatingBarUtils
 
         // The grade is rounded to one decimal before bucketing, e.g. 8.96 becomes 9.0 and so gets
         // 4.5 stars.
-        DecimalFormat df = new DecimalFormat("#0.0");
+        DecimalFormat df = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
         float grade = Float.valueOf(df.format(compositeGrade));
 
         // (9,10] gives grade/2, e.g. 9.4 gives 4.7; (8,9] gives 4.5; (7,8] gives 4.0; [6,7] gives

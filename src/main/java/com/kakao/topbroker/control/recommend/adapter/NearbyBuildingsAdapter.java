@@ -19,6 +19,8 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.CommonRecyclervie
 import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * @description :附近楼盘
@@ -77,7 +79,7 @@ public class NearbyBuildingsAdapter extends CommonRecyclerviewAdapter<BuildingBa
             double score = buildingBasicDTO.getDisplayScore();
             // Rounds the score to one decimal before bucketing, so the stars match the printed
             // text: 8.96 becomes 9.0, gives 4.5 stars and shows "9.0".
-            DecimalFormat decimalFormat = new DecimalFormat("#0.0");
+            DecimalFormat decimalFormat = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
             float rating = Float.valueOf(decimalFormat.format(score));
             // Maps the ten-point score to stars in half-star steps from 3.5 to 5. Scores below 6
             // or above 10 get zero stars.

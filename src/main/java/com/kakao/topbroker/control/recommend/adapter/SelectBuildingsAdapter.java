@@ -23,7 +23,9 @@ import com.obratro.im.MessageSendHelper;
 import com.obratro.im.bean.NewHouseInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * One adapter serves two layouts, chosen by layoutResId. item_selecting_buildings gets rating,
@@ -107,7 +109,7 @@ public class SelectBuildingsAdapter extends CommonRecyclerviewAdapter {
 
                 // The score is rounded to one decimal before banding. 8.96 becomes "9.0", which
                 // falls in (8, 9] and gets 4.5 stars, while the label shows 9.0.
-                DecimalFormat fnum = new DecimalFormat("#0.0");
+                DecimalFormat fnum = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
                 double displayScore = dto.getDisplayScore();
                 String dd = fnum.format(displayScore);
                 float score = Float.valueOf(dd);
