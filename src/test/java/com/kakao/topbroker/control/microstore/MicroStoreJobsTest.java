@@ -169,6 +169,18 @@ public class MicroStoreJobsTest extends ScreenTest {
         assertEquals(31L, waitForStart(record, VisitorVisitPathActivity.class).getLongExtra("house_share_visit_id_key", 0));
     }
 
+    /** A visit path that the server answers without data stays open, and its house name then opens nothing. */
+    @Test
+    public void visitPathWithoutDataOpensNothing() throws Exception {
+        server.answer("getHouseShareList/31", ok("null"));
+        VisitorVisitPathActivity path = start(VisitorVisitPathActivity.class,
+                intent(VisitorVisitPathActivity.class).putExtra("house_share_visit_id_key", 31L));
+        final RecyclerView list = (RecyclerView) path.findViewById(R.id.xRecyclerView);
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() > 0);   // the empty view, once answered
+        click(path.findViewById(R.id.tv_building_name));
+        assertNull(nextStarted(path));
+    }
+
     private static void clickItem(View root, String text) {
         View item = findText(root, text);
         while (!(item.getParent() instanceof android.widget.AdapterView)) {
