@@ -94,8 +94,8 @@ public class ChooseCustomerAdapter extends CommonRecyclerviewAdapter<CustomerLis
 
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the first letter's char code, e.g. 'A' gives 65. The letter must be
-        // non-null and non-empty, or charAt throws.
-        return getDatas().get(position).getFirstLetter().charAt(0);
+        // The section is the upper-cased first letter's char code, e.g. 'A' or 'a' gives 65. The
+        // letter must be non-null and non-empty, or charAt throws.
+        return getDatas().get(position).getFirstLetter().toUpperCase().charAt(0);
     }
 }
