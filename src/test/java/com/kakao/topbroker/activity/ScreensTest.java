@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.kakao.topbroker.Activity.ActivityCountryCode;
 import com.kakao.topbroker.Activity.ActivityCustomer;
 import com.kakao.topbroker.Activity.MainActivity;
+import com.kakao.topbroker.Activity.RecommendedProductsActivity;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.activity.coupon.CouponListActivity;
 import com.kakao.topbroker.control.main.activity.HomeIndexActivity;
@@ -121,6 +122,23 @@ public class ScreensTest {
         assertEquals("2000.00元", text(holder.itemView, R.id.tv_amount));
         // closed, so that it no longer hears the events of later tests (a coupon added reloads its list)
         controller.pause().stop().destroy();
+    }
+
+    /** On a device whose language writes a decimal comma, the buildings to recommend show their score. */
+    @Test
+    public void recommendableBuildingsListUnderADecimalComma() throws Exception {
+        server.answer("GetRecommendBuildingList", "{\"Code\":0,\"Data\":[{\"buildingId\":2001,\"buildingName\":\"金茂府\",\"displayScore\":9.0}]}");
+        java.util.Locale saved = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            RecommendedProductsActivity screen = Robolectric.buildActivity(RecommendedProductsActivity.class).setup().get();
+            ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_customer)).getRefreshableView();
+            TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("9.0", text(row, R.id.ratingBarCount));
+        } finally {
+            java.util.Locale.setDefault(saved);
+        }
     }
 
     @Test
