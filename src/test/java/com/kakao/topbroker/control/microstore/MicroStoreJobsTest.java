@@ -181,6 +181,20 @@ public class MicroStoreJobsTest extends ScreenTest {
         assertNull(nextStarted(path));
     }
 
+    /** A visit whose parent visit the record doesn't hold stays in the record. */
+    @Test
+    public void visitorRecordKeepsAVisitWithoutItsParent() throws Exception {
+        server.answer("getHouseShareDetailById/9001", ok("{\"houseShareId\":9001,\"houseId\":2002,\"houseName\":\"中海建国里\","
+                + "\"houseType\":1,\"onlineStatus\":1,\"createTime\":\"2025-05-20 10:00:00\",\"houseShareVisiterListDTOS\":[{"
+                + "\"openId\":\"wx-1\",\"nickName\":\"李先生\",\"houseShareVisitDetailDTOS\":[{\"houseShareVisitDetailId\":31,"
+                + "\"createTime\":\"2025-05-21 20:15:00\"},{\"houseShareVisitDetailId\":32,\"parentHouseShareVisitDetailId\":30,"
+                + "\"createTime\":\"2025-05-22 09:40:00\"}]}]}"));
+        WechatVisitorRecordActivity record = start(WechatVisitorRecordActivity.class,
+                intent(WechatVisitorRecordActivity.class).putExtra("house_id_key", 9001));
+        waitForText(record, "李先生");
+        assertTrue(findText(record.getWindow().getDecorView(), "05/22 09:40:00 浏览") != null);
+    }
+
     private static void clickItem(View root, String text) {
         View item = findText(root, text);
         while (!(item.getParent() instanceof android.widget.AdapterView)) {
