@@ -574,7 +574,7 @@ public class SelectCustomerView extends BaseViewHoldModle<String> implements Vie
                 editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                 break;
             case "+1":
-                editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
+                editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                 break;
             default:
                 editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
