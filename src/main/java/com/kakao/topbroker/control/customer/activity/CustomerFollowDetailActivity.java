@@ -424,7 +424,7 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
             case R.id.rl_chat:
                 HxToNimDao.saveAndUpdate(customerDetail.getClientNimUid(), customerDetail.getClientEasemob(), customerDetail.isClientActiveNimKber());
                 IMActivity.startChatWithKber(mContext, customerDetail.getClientNimUid(), customerDetail.getClientId(),
-                        customerDetail.getBrokerCustomerPhone().get(0).getPhone(),customerDetail.getGroupName(),0);
+                        AbPreconditions.isNotEmpty(customerDetail.getBrokerCustomerPhone()) ? customerDetail.getBrokerCustomerPhone().get(0).getPhone() : "",customerDetail.getGroupName(),0);
                 break;
             case R.id.rl_call:
                 // Customers with a client id get a number fetched from the server. Other customers
