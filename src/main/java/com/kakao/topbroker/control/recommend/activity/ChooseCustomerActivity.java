@@ -26,6 +26,7 @@ import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.dorvono.utils.AbViewUtil;
 import com.dorvono.rxlibui.component.overlayout.AbEmptyViewHelper;
 import com.dorvono.rxlibui.component.pullrefresh.kkrefresh.KkPullLayout;
+import com.dorvono.rxlibui.component.pullrefresh.recyclerview.RecyclerAdapterWithHF;
 import com.dorvono.rxlibui.component.recycleviewhelp.RecyclerBuild;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.MultiItemTypeRecyclerAdapter;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleHolder;
@@ -144,7 +145,7 @@ public class ChooseCustomerActivity extends CBaseActivity implements IPullRefres
                         int position = customerAdapter.getPositionForSection(s.charAt(0));
                         if (position != -1)
                         {
-                            recyclerView.smoothScrollToPosition(position);
+                            recyclerView.smoothScrollToPosition(position + ((RecyclerAdapterWithHF) recyclerView.getAdapter()).getHeadersCount());
                         }
                     }
                 });
