@@ -89,6 +89,26 @@ public class CustomerDetailJobsTest extends ScreenTest {
         assertEquals(3001, chat.getLongExtra("kberId", 0));
     }
 
+    /** A hired client without a phone is messaged too: his chat opens. */
+    @Test
+    public void clientWithoutPhoneIsMessaged() throws Exception {
+        ActivityCustomerDetail activity = detail(",\"clientId\":3001,\"isHired\":true,\"clientNimUid\":\"nimc3001\",\"brokerCustomerPhone\":[]", "");
+        click(activity.findViewById(R.id.rl_chat));
+        assertEquals("nimc3001", waitForStart(activity, IMActivity.class).getStringExtra("account"));
+    }
+
+    /** A customer the server no longer has is said to be gone, and his page closes with that word. */
+    @Test
+    public void goneCustomerIsToldAndClosed() throws Exception {
+        server.answer("customerDetail4App/7", ok("{\"brokerCustomerDTO\":{\"customerId\":0}}"));
+        ActivityCustomerDetail activity = start(ActivityCustomerDetail.class, intent(ActivityCustomerDetail.class).putExtra("customerId", 7));
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(findText(dialog, activity.getString(R.string.tb_customer_not_exist)) != null);
+        click(findText(dialog, activity.getString(R.string.sys_affirm)));
+        assertTrue(activity.isFinishing());
+    }
+
     /** A hired client's entrustment is stopped from the menu, once confirmed; his edit is greyed. */
     @Test
     public void entrustmentIsStopped() throws Exception {
