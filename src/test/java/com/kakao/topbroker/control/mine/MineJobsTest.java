@@ -24,6 +24,7 @@ import com.kakao.topbroker.control.main.activity.WelcomeActivity;
 import com.kakao.topbroker.control.mine.activity.ActivityEnvChange;
 import com.kakao.topbroker.control.mine.activity.MultilingualActivity;
 import com.kakao.topbroker.control.mine.activity.MyAchievementActivity;
+import com.kakao.topbroker.control.mine.activity.PreferenceCityActivity;
 import com.kakao.topbroker.control.mine.activity.SettingActivity;
 import com.kakao.topbroker.control.mine.activity.UnConfirmCommissionActivity;
 import com.kakao.topbroker.testing.TestServer;
@@ -218,5 +219,17 @@ public class MineJobsTest extends ScreenTest {
         MyAchievementActivity activity = start(MyAchievementActivity.class, intent(MyAchievementActivity.class).putExtra("module", module));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shows(activity, "154,946.10"));
+    }
+
+    /** The cities' confirm, tapped while the broker's preference could not be loaded, sends nothing and keeps the screen. */
+    @Test
+    public void citiesUnloadedAreNotSaved() throws Exception {
+        PreferenceCityActivity activity = start(PreferenceCityActivity.class, intent(PreferenceCityActivity.class).putExtra("mode", 0));
+        TestServer.waitUntil(() -> !server.requests("preference").isEmpty());
+        idle();
+        click(activity.findViewById(R.id.tv_confirm));
+        idle();
+        assertTrue(server.requests("modifyPreferenceCity").isEmpty());
+        assertFalse(activity.isFinishing());
     }
 }
