@@ -421,21 +421,21 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
             level_wheel_view.setAdapter(new CountryCodeAdapter());
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         } else if (R.id.ll_phone2 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone2);
             level_wheel_view.setAdapter(new CountryCodeAdapter());
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }else if (R.id.ll_phone3 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone3);
             level_wheel_view.setAdapter(new CountryCodeAdapter());
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
     private void verify() {
