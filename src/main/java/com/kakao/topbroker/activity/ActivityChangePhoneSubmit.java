@@ -287,4 +287,12 @@ public class ActivityChangePhoneSubmit extends BaseNewActivity {
         HttpProxy httpProxy = new HttpProxy(httpUtils,params,context);
         httpProxy.httpRequest();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownUtils != null) {
+            countDownUtils.cancel();
+        }
+        super.onDestroy();
+    }
 }
