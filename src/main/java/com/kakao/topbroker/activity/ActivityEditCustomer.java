@@ -195,6 +195,9 @@ public class ActivityEditCustomer extends UpImgActivity implements CustomerRankP
             return;
         }
         rankProgress.setLevel(customerInfo.getF_Level());
+        if (!StringUtil.isNull(customerInfo.getF_Level())) {
+            f_Level = customerInfo.getF_Level();
+        }
 
         edtName.setText(StringUtil.nullOrString(customerInfo.getF_Title()));
         // Puts the cursor after the existing name.
@@ -427,7 +430,8 @@ public class ActivityEditCustomer extends UpImgActivity implements CustomerRankP
 
     @Override
     public void onLevelChange(String level) {
-        // Stored level is sent as F_Level. It stays "E" until the widget reports a change.
+        // Stored level is sent as F_Level. It starts from the customer's level ("E" if none)
+        // until the widget reports a change.
         this.f_Level = level;
     }
 
