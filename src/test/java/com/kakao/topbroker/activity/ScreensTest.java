@@ -11,9 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.component.optionview.OptionsView;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.kakao.topbroker.Activity.ActivityAddCustomer;
 import com.kakao.topbroker.Activity.ActivityCountryCode;
 import com.kakao.topbroker.Activity.ActivityCustomer;
+import com.kakao.topbroker.Activity.ActivityCustomerFollow;
+import com.kakao.topbroker.Activity.ActivityEditCustomer;
 import com.kakao.topbroker.Activity.MainActivity;
 import com.kakao.topbroker.Activity.RecommendedProductsActivity;
 import com.kakao.topbroker.R;
@@ -21,6 +25,7 @@ import com.kakao.topbroker.activity.coupon.CouponListActivity;
 import com.kakao.topbroker.control.main.activity.HomeIndexActivity;
 import com.kakao.topbroker.testing.TestLogin;
 import com.kakao.topbroker.testing.TestServer;
+import com.kakao.topbroker.vo.CustomerDetails;
 import com.telnono.main.baseplatform.util.SharedPreferencesUtils;
 
 import org.junit.After;
@@ -95,6 +100,40 @@ public class ScreensTest {
         assertEquals("王五", text(row1, R.id.tv_customer_name));
         assertEquals("W", text(row1, R.id.tv_classify));
         assertEquals(View.GONE, row2.findViewById(R.id.tv_classify).getVisibility());
+    }
+
+    private static final String CUSTOMER = "{\"Kid\":2,\"F_Title\":\"王五\",\"F_Sex\":\"先生\",\"F_Level\":\"B\",\"F_Phone\":\"+852 61234567\"}";
+
+    /** A follow-up saved without touching the level keeps the customer's level. */
+    @Test
+    public void aFollowUpKeepsTheCustomersLevel() throws Exception {
+        server.answer("AddCustomerFollow", "{\"Code\":0,\"Data\":null}");
+        CustomerDetails customer = new Gson().fromJson(CUSTOMER, CustomerDetails.class);
+        ActivityCustomerFollow follow = Robolectric.buildActivity(ActivityCustomerFollow.class, new Intent().putExtra("customer", customer)).setup().get();
+        follow.findViewById(R.id.btn_save).performClick();
+        TestServer.waitUntil(() -> !server.requests("AddCustomerFollow").isEmpty());
+        String path = server.requests("AddCustomerFollow").get(0).getPath();
+        assertTrue(path, path.contains("F_Level=B"));
+    }
+
+    /** An edit that changes nothing keeps the customer's level and the country code of his first phone. */
+    @Test
+    public void anEditKeepsTheLevelAndTheFirstPhonesCode() throws Exception {
+        server.answer("EditCustomer", "{\"Code\":0,\"Data\":null}");
+        CustomerDetails customer = new Gson().fromJson(CUSTOMER, CustomerDetails.class);
+        ActivityEditCustomer edit = Robolectric.buildActivity(ActivityEditCustomer.class, new Intent().putExtra("customerdetails", customer)).setup().get();
+        edit.findViewById(R.id.btn_submit).performClick();
+        TestServer.waitUntil(() -> !server.requests("EditCustomer").isEmpty());
+        String body = server.requests("EditCustomer").get(0).getBody().readUtf8();
+        assertTrue(body, body.contains("F_Phone=%2B85261234567") && body.contains("F_Level=B"));
+    }
+
+    /** The customer form's country-code row opens its picker also while no field holds focus. */
+    @Test
+    public void theCountryCodeRowOpensWithoutAFocusedField() {
+        ActivityAddCustomer form = Robolectric.buildActivity(ActivityAddCustomer.class).setup().get();
+        form.findViewById(R.id.ll_phone1).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rl_country_code_popup).getVisibility());
     }
 
     @Test
