@@ -399,6 +399,9 @@ public class ActivityRegisterOrForgetPassword extends BaseNewActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(run);
+        if (countDownUtils != null) {
+            countDownUtils.cancel();
+        }
         super.onDestroy();
     }
 }

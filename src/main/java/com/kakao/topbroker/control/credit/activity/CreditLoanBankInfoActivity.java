@@ -461,4 +461,13 @@ public class CreditLoanBankInfoActivity extends CBaseActivity
         });
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (countDownUtils != null)
+        {
+            countDownUtils.cancel();
+        }
+        super.onDestroy();
+    }
 }

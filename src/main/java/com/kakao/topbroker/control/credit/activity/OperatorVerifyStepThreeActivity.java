@@ -169,4 +169,12 @@ public class OperatorVerifyStepThreeActivity extends CBaseActivity{
                 OperatorCode.CCOM4299.code.equals(code) ||
                 OperatorCode.CCOM9999.code.equals(code);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownUtils != null) {
+            countDownUtils.cancel();
+        }
+        super.onDestroy();
+    }
 }
