@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.common.control.activity.CBaseActivity;
@@ -88,6 +89,19 @@ public class ActivityOrderMain extends CBaseActivity {
                         doingFragment = FragmentOrderList.newInstance(1);
                     return doingFragment;
                 }
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                FragmentOrderList fragment = (FragmentOrderList) super.instantiateItem(container, position);
+                if (position == 1) {
+                    doneFragment = fragment;
+                } else if (position == 2) {
+                    closedFragment = fragment;
+                } else {
+                    doingFragment = fragment;
+                }
+                return fragment;
             }
 
             @Override
