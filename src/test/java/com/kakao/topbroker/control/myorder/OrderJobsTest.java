@@ -58,6 +58,20 @@ public class OrderJobsTest extends ScreenTest {
         assertTrue(Color.parseColor("#FF0000") != findText(orders.getView(), "已认购").getCurrentTextColor());
     }
 
+    /** Made anew after a turn (its pages restored), the order list reloads the tab shown on a refresh event. */
+    @Test
+    public void turnedOrderListReloadsOnRefresh() throws Exception {
+        server.answer("brokerOrder/list", ok("{\"items\":[]}"));
+        org.robolectric.android.controller.ActivityController<ActivityOrderMain> controller = org.robolectric.Robolectric.buildActivity(
+                ActivityOrderMain.class, intent(ActivityOrderMain.class)).setup();
+        controller.recreate();
+        idle();
+        int asked = server.requests("brokerOrder/list").size();
+        controller.get().handleResponse(new com.dorvono.dorvono.component.eventbus.BaseResponse().setCmd(301));
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> server.requests("brokerOrder/list").size() > asked);
+        controller.pause().stop().destroy();
+    }
+
     /** A row of the list is the order's own: a tap on it opens that order's page. */
     @Test
     public void orderRowOpensItsDetail() throws Exception {
