@@ -259,6 +259,9 @@ public class NetworkBuildingDetailActivity extends CBaseActivity {
         super.widgetClick(v);
         switch (v.getId()) {
             case R.id.tv_check_more:
+                if (detail == null) {
+                    break;
+                }
                 baseInfoPop.setData(detail);
                 // The popup is anchored to the root view of the content frame.
                 View paretn = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
