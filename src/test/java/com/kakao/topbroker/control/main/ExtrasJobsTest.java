@@ -66,4 +66,15 @@ public class ExtrasJobsTest extends ScreenTest {
         waitForText(detail, "前滩晶耀名邸");
         waitForText(detail, "7.2万元/平米");
     }
+
+    /** The phone row, the recommend button and 更多 of a network building that failed to load do nothing. */
+    @Test
+    public void networkBuildingNotLoadedIgnoresTaps() throws Exception {
+        NetworkBuildingDetailActivity detail = start(NetworkBuildingDetailActivity.class,
+                intent(NetworkBuildingDetailActivity.class).putExtra("buildingDetailId", 6001));
+        request("building/networkBuildingDetail/6001");
+        click(detail.findViewById(R.id.rl_building_phone));
+        click(detail.findViewById(R.id.btn_recommended));
+        click(detail.findViewById(R.id.tv_check_more));
+    }
 }
