@@ -12,6 +12,7 @@ import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.fragment.LoginPasswordFragment;
+import com.kakao.topbroker.fragment.LoginWithCodeFragment;
 import com.kakao.topbroker.support.help.AccountCheck;
 import com.kakao.topbroker.testing.TestLogin;
 import com.kakao.topbroker.testing.TestServer;
@@ -94,6 +95,24 @@ public class LoginTest {
         assertEquals("ak-1", AbUserCenter.getAccessToken());
         assertEquals("张三", UserCache.getInstance().getUser().getF_Title());
         assertEquals("13800000000", UserCache.getInstance().getUser().getF_Phone());
+    }
+
+    @Test
+    public void aCodeLoginOfAnAccountToCompleteOpensItsForm() throws Exception {
+        server.answer("SMS/v1/Login", "{\"Code\":0,\"Data\":{\"BrokerID\":\"0\",\"AccessToken\":\"ak-2\",\"UserToken\":\"uk-2\",\"LoginToken\":\"lt-2\",\"LoginFlag\":\"1\"}}");
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoginWithCodeFragment) {
+                ((EditText) f.getView().findViewById(R.id.edt_phone)).setText("13800000000");
+                ((EditText) f.getView().findViewById(R.id.edt_code)).setText("123456");
+                f.getView().findViewById(R.id.btn_login).performClick();
+            }
+        }
+        TestServer.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ActivityCompleteInfo.class.getName(), next.getComponent().getClassName());
+        assertEquals("8613800000000", next.getStringExtra("Phone"));
     }
 
     @Test
