@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.easemob.imui.control.singlechat.activity.AChatBaseLogicAct;
 import com.kakao.topbroker.Activity.ActivityApplicationForm;
 import com.kakao.topbroker.Activity.ActivityMessageTopbroker;
+import com.kakao.topbroker.Activity.SearchProductsActivity;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.testing.TestServer;
@@ -17,7 +18,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The earlier version's screens that the program still reaches: the kber home, the message centre, the application form. */
+/** The earlier version's screens that the program still reaches: the kber home, the message centre, the application form, the building search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OlderBrokerJobsTest extends ScreenTest {
@@ -122,5 +123,18 @@ public class OlderBrokerJobsTest extends ScreenTest {
         click(form.findViewById(R.id.submit));
         String body = sent("SubmitApplyV1");
         assertTrue(body, body.contains("applyType=3") && body.contains("MultiSaleManager=401"));
+    }
+
+    /** A building search that found nothing leaves the search screen ready for the next one. */
+    @Test
+    public void aSearchAfterOneThatFoundNothingListsItsBuildings() throws Exception {
+        server.answer("GetBuildingAllListV1", ok("null"));
+        SearchProductsActivity search = start(SearchProductsActivity.class, intent(SearchProductsActivity.class).putExtra("cityKid", "1"));
+        ((android.widget.EditText) search.findViewById(R.id.edt_search)).setText("金茂");
+        click(search.findViewById(R.id.img_search));
+        TestServer.waitUntil(() -> search.findViewById(R.id.rl_default).getVisibility() == android.view.View.VISIBLE);
+        server.answer("GetBuildingAllListV1", ok("[{\"buildingName\":\"金茂府\"}]"));
+        click(search.findViewById(R.id.img_search));
+        waitForText(search, "金茂府");
     }
 }
