@@ -1840,9 +1840,8 @@ public class ActivityHelperCooperation extends BaseNewActivity
                                                 .getText().toString());
                                 if (getAction() == 1) {
                                     // The deal price is typed in units of ten thousand yuan and
-                                    // converted to whole yuan with the fraction dropped: 120.5
-                                    // becomes 1205000.
-                                    price = (int) (Double.parseDouble(s.toString()) * 10000.0);
+                                    // rounded to whole yuan: 120.15 becomes 1201500.
+                                    price = (int) Math.rint(Double.parseDouble(s.toString()) * 10000.0);
                                 } else {
                                     price = Double.parseDouble(s.toString());
                                 }

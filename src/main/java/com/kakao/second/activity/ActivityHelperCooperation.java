@@ -1960,10 +1960,9 @@ public class ActivityHelperCooperation extends BaseNewActivity implements TextWa
                                 commissionRate = Double.parseDouble(commissionPointInput.getText().toString());
                                 // 买卖时交易价以万元展示，计算时换算为元
                                 if (getAction() == 1) {
-                                    // The int cast drops fractions of a yuan. A price above
-                                    // Integer.MAX_VALUE yuan (about 214,748 in units of 10,000) is
-                                    // clamped to that value.
-                                    baseAmount = (int) (Double.parseDouble(s.toString()) * 10000);
+                                    // Rounded to whole yuan. A price above Integer.MAX_VALUE yuan
+                                    // (about 214,748 in units of 10,000) is clamped to that value.
+                                    baseAmount = (int) Math.rint(Double.parseDouble(s.toString()) * 10000);
                                 } else {
                                     baseAmount = Double.parseDouble(s.toString());
                                 }
