@@ -874,14 +874,8 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 						setMenuBlue(false);
 						bottomFuncLayout.setVisibility(View.VISIBLE);
 						emptyViewHelper.restoreView();
-						if (result.getData() != null)
-						{
-							BrokerCustomerDTOBean brokerCustomerDTO = result.getData().getBrokerCustomerDTO();
-							if (brokerCustomerDTO != null)
-							{
-								HxToNimDao.saveAndUpdate(brokerCustomerDTO.getClientNimUid(), brokerCustomerDTO.getClientEasemob(), brokerCustomerDTO.isClientActiveNimKber());
-							}
-						}
+						BrokerCustomerDTOBean brokerCustomerDTO = result.getData().getBrokerCustomerDTO();
+						HxToNimDao.saveAndUpdate(brokerCustomerDTO.getClientNimUid(), brokerCustomerDTO.getClientEasemob(), brokerCustomerDTO.isClientActiveNimKber());
 					} else
 					{
 						onFailure(null);
