@@ -152,9 +152,7 @@ public class VisitRecordDetailsActivity extends CBaseActivity {
                             // A customer id of 0 means no customer is linked. The customerId field
                             // is set to a nonzero value here, or after a customer is added or bound.
                             if (checkCustomerBean.getCustomerId()!=0){
-                                customerId=checkCustomerBean.getCustomerId();
-                                headerBar.getRightTextView().setText(R.string.btn_customer_detail);
-                                headerBar.getRightTextView().setTextColor(getResources().getColor(R.color.sys_blue));
+                                showCustomerDetailButton(checkCustomerBean.getCustomerId());
                             }else{
                                 headerBar.getRightTextView().setText(R.string.btn_add_customer);
                                 headerBar.getRightTextView().setTextColor(getResources().getColor(R.color.sys_blue));
