@@ -23,7 +23,6 @@ import com.dorvono.rxlibui.support.helper.KJActivityManager;
  * whose broker detail is present.
  */
 public class SharePopWindow extends BasePopWindow implements View.OnClickListener {
-    private Context context;
     private ImageView rewardView;
     private TextView myInfoView, postDetailView;
     private View popView;
@@ -34,7 +33,6 @@ public class SharePopWindow extends BasePopWindow implements View.OnClickListene
 
     @Override
     protected View getConView(Context context) {
-        this.context = context;
         popView = LayoutInflater.from(context).inflate(R.layout.pop_window_share, null);
         return popView;
     }
@@ -58,15 +56,15 @@ public class SharePopWindow extends BasePopWindow implements View.OnClickListene
                 TViewWatcher.getInstance().post(response);
                 return;
             }
-            KJActivityManager.getInstance().startActivityByClass((Activity) context, ActivityMyInformation.class);
+            KJActivityManager.getInstance().startActivityByClass((Activity) mContext, ActivityMyInformation.class);
         } else if (v == postDetailView) {
             // the build environment is inlined as "release"
             if (TextUtils.equals("release", "release")) {
-                ActivityPostDetail.start(context, "3032666");
+                ActivityPostDetail.start(mContext, "3032666");
             } else if (TextUtils.equals("release", "pre")) {
-                ActivityPostDetail.start(context, "63152");
+                ActivityPostDetail.start(mContext, "63152");
             } else if (TextUtils.equals("release", "debug")) {
-                ActivityPostDetail.start(context, "6074");
+                ActivityPostDetail.start(mContext, "6074");
             }
         } else if (v == rewardView) {
             // For the reward view, brokers below the three top grades get no action at all.
