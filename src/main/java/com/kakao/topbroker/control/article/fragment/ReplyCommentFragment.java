@@ -323,7 +323,7 @@ public class ReplyCommentFragment extends CBaseFragment
                         // Skipped if the panel was closed or another comment was shown while the
                         // request ran. Loaded replies are also appended to the comment's own
                         // list, so they show inline if the same object is shown again.
-                        if (articleComment != null && articleComment == requestComment) {
+                        if (articleComment == requestComment) {
                             adapter.addAll(items);
                             if (items != null) {
                                 if (articleComment.getReplies() != null) {
