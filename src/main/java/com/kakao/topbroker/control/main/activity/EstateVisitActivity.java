@@ -208,12 +208,10 @@ public class EstateVisitActivity extends CBaseActivity implements KeyboardChange
         // Order matters: mapRoomType turns these positions into the values sent, so 0 → -1, 4 →
         // 400 and 1-3 pass through.
         roomAdapter.replaceAll(list);
-        //获取区域
         if (AbPreconditions.isNotNull(cityBean)) {
+            //获取区域
             loadRegionList(cityBean.getCityId());
-        }
-        // The map image is scaled to the screen width less 15dp on each side.
-        if (AbPreconditions.isNotNull(cityBean)) {
+            // The map image is scaled to the screen width less 15dp on each side.
             AbImageDisplay.displayScaled(priceImage, 690, 660, AbScreenUtil.getScreenWidth() - AbScreenUtil.dip2px(30.0F), cityBean.getMap());
         }
     }
