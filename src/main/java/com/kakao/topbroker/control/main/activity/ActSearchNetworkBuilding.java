@@ -162,7 +162,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
                     reportSearchClick(((NetworkBuildingAdapter) ActSearchNetworkBuilding.this.adapter).getDatas().get(position).getBuildingId());
                     if (selectMode) {
                         Intent resultIntent = new Intent();
-                        resultIntent.putExtra("BuildingBasicDTO", (Serializable) ((NetworkBuildingAdapter) ActSearchNetworkBuilding.this.adapter).getDatas().get(position));
+                        resultIntent.putExtra("BuildingBasicDTO", (Serializable) networkBuildingAdapter.getDatas().get(position));
                         setResult(RESULT_OK, resultIntent);
                         finish();
                     } else {
