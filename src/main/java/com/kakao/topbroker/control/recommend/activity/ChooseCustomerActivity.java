@@ -26,7 +26,6 @@ import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.dorvono.utils.AbViewUtil;
 import com.dorvono.rxlibui.component.overlayout.AbEmptyViewHelper;
 import com.dorvono.rxlibui.component.pullrefresh.kkrefresh.KkPullLayout;
-import com.dorvono.rxlibui.component.pullrefresh.recyclerview.RecyclerAdapterWithHF;
 import com.dorvono.rxlibui.component.recycleviewhelp.RecyclerBuild;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.MultiItemTypeRecyclerAdapter;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleHolder;
@@ -55,6 +54,7 @@ public class ChooseCustomerActivity extends CBaseActivity implements IPullRefres
 
     private KkPullLayout pullLayout;
     private RecyclerView recyclerView;
+    private RecyclerBuild recyclerBuild;
     private PullRefreshHelper refreshHelper;
     private AbEmptyViewHelper emptyViewHelper;
     /**
@@ -97,7 +97,7 @@ public class ChooseCustomerActivity extends CBaseActivity implements IPullRefres
         emptyViewHelper = new AbEmptyViewHelper(pullLayout,this);
 
         customerAdapter = new ChooseCustomerAdapter(this);
-        final RecyclerBuild recyclerBuild = new RecyclerBuild(recyclerView)
+        recyclerBuild = new RecyclerBuild(recyclerView)
                 .setLinearLayout(true)
                 .bindAdapter(customerAdapter, true).addHeadView(headView);
         // The search head view is the first row, so the adapter needs the header count to offset
@@ -145,7 +145,7 @@ public class ChooseCustomerActivity extends CBaseActivity implements IPullRefres
                         int position = customerAdapter.getPositionForSection(s.charAt(0));
                         if (position != -1)
                         {
-                            recyclerView.smoothScrollToPosition(position + ((RecyclerAdapterWithHF) recyclerView.getAdapter()).getHeadersCount());
+                            recyclerView.smoothScrollToPosition(position + recyclerBuild.getHeadCount());
                         }
                     }
                 });
