@@ -147,9 +147,8 @@ public class VisitorVisitPathActivity extends CBaseActivity implements IPullRefr
 			public void onAdapterClick(int position, ViewRecycleHolder vh) {
 			}
 		});
-		// The request doesn't depend on the page. startPage only decides whether the result
-		// replaces the list or is appended to it.
-		loadVisitPath(true,refreshHelper.getStartPage());
+		// The request doesn't depend on the page, and every load replaces the list.
+		loadVisitPath(true);
 	}
 
 	@Override
@@ -167,7 +166,7 @@ public class VisitorVisitPathActivity extends CBaseActivity implements IPullRefr
 		});
 	}
 
-	private void loadVisitPath(boolean showLoading,final int startPage){
+	private void loadVisitPath(boolean showLoading){
 		BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getWechatVisitorPath(visitShareId)
 				.compose(Transform.applyCommonTransform())
 				.compose(bindToLifecycle())
@@ -177,14 +176,13 @@ public class VisitorVisitPathActivity extends CBaseActivity implements IPullRefr
 						// pathBean is replaced on every successful load that carries data.
 						if(result !=null && result.getData() != null){
 							pathBean=result.getData();
-							showVisitPath(result.getData(),startPage);
+							showVisitPath(result.getData());
 						}
 					}
 					@Override public void onError(Throwable e) {
 						super.onError(e);
-						// On error the helper gets a null list. The first-page flag is true only
-						// when the start page was requested.
-						refreshHelper.handleListResult(startPage == refreshHelper.getStartPage(),null,pullLayout);
+						// On error the helper gets a null list as the first page.
+						refreshHelper.handleListResult(true,null,pullLayout);
 					}
 					@Override public void dismissLoading(Throwable e) {
 						super.dismissLoading(e);
@@ -202,7 +200,7 @@ public class VisitorVisitPathActivity extends CBaseActivity implements IPullRefr
 				});
 	}
 
-	private void showVisitPath(VisitorVisitPathBean bean,int startPage) {
+	private void showVisitPath(VisitorVisitPathBean bean) {
 
 		houseNameView.setText(bean.getHouseName());
 
@@ -218,13 +216,8 @@ public class VisitorVisitPathActivity extends CBaseActivity implements IPullRefr
 
 		List<VisitorVisitPathBean.HouseShareVisitUserDTOSBean> visitPathBeans =appendSelfVisitor(bean);
 
-		if(startPage== refreshHelper.getStartPage()) {
-			adapter.replaceAll(visitPathBeans);
-			refreshHelper.handleListResult(true, visitPathBeans, pullLayout);
-		}else {
-			adapter.addAll(visitPathBeans);
-			refreshHelper.handleListResult(false, visitPathBeans, pullLayout);
-		}
+		adapter.replaceAll(visitPathBeans);
+		refreshHelper.handleListResult(true, visitPathBeans, pullLayout);
 
 	}
 
@@ -248,11 +241,11 @@ public class VisitorVisitPathActivity extends CBaseActivity implements IPullRefr
 
 	@Override
 	public void onRefresh() {
-		loadVisitPath(false,refreshHelper.getStartPage());
+		loadVisitPath(false);
 	}
 
 	@Override
 	public void onLoadMore() {
-		loadVisitPath(false,refreshHelper.getStartPage());
+		loadVisitPath(false);
 	}
 }
