@@ -98,7 +98,9 @@ public class MyCustomerReletive extends RelativeLayout
     private NewTopBrokerFragment mFragment;
     TextView completeCustomerPhone;
     private View mRootView;
-    private Handler timeHandler;
+    // A no-argument Handler binds to the looper of the thread building this view. That must be
+    // the main thread, since the ticks write to a view.
+    private final Handler timeHandler = new Handler();
     private TimeRunnable timeRunnable;
     /**
      * mContext is the fragment's Activity because the click handlers cast it to Activity. The
@@ -281,9 +283,7 @@ public class MyCustomerReletive extends RelativeLayout
             @Override
             public void onSuccess(KKHttpResult<KberDetailBean> httpResult) {
                 KberDetailBean bean=httpResult.getData();
-                if(timeHandler!=null){
-                    timeHandler.removeCallbacksAndMessages(null);
-                }
+                timeHandler.removeCallbacksAndMessages(null);
                 timeRunnable=null;
 
                 if(bean.isKberAuthority()){
@@ -291,10 +291,6 @@ public class MyCustomerReletive extends RelativeLayout
                     if(bean.getCountdown()>0){
                         View timeAet=View.inflate(mContext,R.layout.view_kber_order_take,null);
                         TextView tempTimeTv=(TextView)AbViewUtil.findView(timeAet,R.id.tv_order_time);
-                        // A no-argument Handler binds to the looper of the thread running
-                        // onSuccess. That must be the main thread, since the ticks write to a
-                        // view.
-                        timeHandler=new Handler();
                         timeRunnable=new TimeRunnable(new TimeEntity(bean.getCountdown()), timeHandler, new TimeRunnable.TimeCallback() {
                             @Override
                             public void onTick(int totalSecond, String timeString) {
@@ -495,7 +491,7 @@ public class MyCustomerReletive extends RelativeLayout
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if(timeHandler!=null && timeRunnable!=null){
+        if(timeRunnable!=null){
             timeHandler.removeCallbacksAndMessages(null);
             timeHandler.post(timeRunnable);
         }
@@ -504,8 +500,6 @@ public class MyCustomerReletive extends RelativeLayout
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if(timeHandler!=null){
-            timeHandler.removeCallbacksAndMessages(null);
-        }
+        timeHandler.removeCallbacksAndMessages(null);
     }
 }
