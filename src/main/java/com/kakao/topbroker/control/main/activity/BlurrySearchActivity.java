@@ -327,14 +327,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
-                // A response that arrives after the box was emptied, or for text that has since
-                // changed, is dropped, so it cannot hide the history or replace newer results.
-                if (!TextUtils.isEmpty(keyword) && keyword.equals(requestKeyword)) {
-                    resultAdapter.setKeyword(keyword);
-                    resultAdapter.replaceAll(ret.getData());
-                    resultRecyclerView.setVisibility(View.VISIBLE);
-                    scrollView.setVisibility(View.GONE);
-                }
+                showMatches(requestKeyword, ret);
             }
         });
     }
@@ -349,12 +342,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
-                if (!TextUtils.isEmpty(keyword) && keyword.equals(requestKeyword)) {
-                    resultAdapter.setKeyword(keyword);
-                    resultAdapter.replaceAll(ret.getData());
-                    resultRecyclerView.setVisibility(View.VISIBLE);
-                    scrollView.setVisibility(View.GONE);
-                }
+                showMatches(requestKeyword, ret);
             }
         });
     }
@@ -369,12 +357,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
-                if (!TextUtils.isEmpty(keyword) && keyword.equals(requestKeyword)) {
-                    resultAdapter.setKeyword(keyword);
-                    resultAdapter.replaceAll(ret.getData());
-                    resultRecyclerView.setVisibility(View.VISIBLE);
-                    scrollView.setVisibility(View.GONE);
-                }
+                showMatches(requestKeyword, ret);
             }
         });
     }
@@ -389,12 +372,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
-                if (!TextUtils.isEmpty(keyword) && keyword.equals(requestKeyword)) {
-                    resultAdapter.setKeyword(keyword);
-                    resultAdapter.replaceAll(ret.getData());
-                    resultRecyclerView.setVisibility(View.VISIBLE);
-                    scrollView.setVisibility(View.GONE);
-                }
+                showMatches(requestKeyword, ret);
             }
         });
     }
@@ -409,12 +387,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
-                if (!TextUtils.isEmpty(keyword) && keyword.equals(requestKeyword)) {
-                    resultAdapter.setKeyword(keyword);
-                    resultAdapter.replaceAll(ret.getData());
-                    resultRecyclerView.setVisibility(View.VISIBLE);
-                    scrollView.setVisibility(View.GONE);
-                }
+                showMatches(requestKeyword, ret);
             }
         });
     }
@@ -434,14 +407,22 @@ public class BlurrySearchActivity extends CBaseActivity {
 
             @Override
             public void onSuccess(KKHttpResult<List<BlurryMatchResult>> ret) {
-                if (!TextUtils.isEmpty(keyword) && keyword.equals(requestKeyword)) {
-                    resultAdapter.setKeyword(keyword);
-                    resultAdapter.replaceAll(ret.getData());
-                    resultRecyclerView.setVisibility(View.VISIBLE);
-                    scrollView.setVisibility(View.GONE);
-                }
+                showMatches(requestKeyword, ret);
             }
         });
+    }
+
+    /**
+     * A response that arrives after the box was emptied, or for text that has since changed, is
+     * dropped, so it cannot hide the history or replace newer results.
+     */
+    private void showMatches(String requestKeyword, KKHttpResult<List<BlurryMatchResult>> ret) {
+        if (!TextUtils.isEmpty(keyword) && keyword.equals(requestKeyword)) {
+            resultAdapter.setKeyword(keyword);
+            resultAdapter.replaceAll(ret.getData());
+            resultRecyclerView.setVisibility(View.VISIBLE);
+            scrollView.setVisibility(View.GONE);
+        }
     }
 
     /*加载搜索历史*/
