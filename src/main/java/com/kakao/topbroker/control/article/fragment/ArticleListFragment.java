@@ -287,13 +287,12 @@ public class ArticleListFragment extends BaseFragment implements IPullRefreshLis
         // The new-content banner and the stored refresh time change only on a first-page load that
         // reports updates; a first-page load with no stored time only stores the time. Load-more
         // never moves the refresh time.
-        if (list != null && list.getUpdateCount() > 0 && startPage == pullRefreshHelper.getStartPage()) {
+        boolean firstPage = list != null && startPage == pullRefreshHelper.getStartPage();
+        if (firstPage && list.getUpdateCount() > 0) {
             newCountText.setText(list.getUpdateCount() + " 条新内容");
             showUpdateCountAnimation();
-
-            saveLastRefreshTime(AbDateUtil.getCurrentDate("yyyy/MM/dd HH:mm:ss"));
-        } else if (list != null && startPage == pullRefreshHelper.getStartPage()
-            && TextUtils.isEmpty(AbSharedUtil.getString(getRefreshKey(), ""))) {
+        }
+        if (firstPage && (list.getUpdateCount() > 0 || TextUtils.isEmpty(AbSharedUtil.getString(getRefreshKey(), "")))) {
             saveLastRefreshTime(AbDateUtil.getCurrentDate("yyyy/MM/dd HH:mm:ss"));
         }
 
