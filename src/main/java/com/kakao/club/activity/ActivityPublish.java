@@ -242,13 +242,7 @@ public class ActivityPublish extends BaseNewActivity {
                     picAdapter.setShowVideoIcon(false); // 删除后显示为无视频
                     picAdapter.setList(picUrls);
                     picAdapter.notifyDataSetChanged();
-                    // A size of 1 means only the blank slot remains; typed text still keeps the
-                    // button enabled.
-                    if (picUrls.size() == 1 && StringUtil.isNullText(contentEditText.getText().toString().trim())) {// 删除完无图且无视频改变HeadBar颜色不可用
-                        headBar.setRightBtnTwoAlpha(0.5f);
-                    } else {
-                        headBar.setRightBtnTwoAlpha(1f);
-                    }
+                    refreshPublishButton(); // 删除完无图且无视频改变HeadBar颜色不可用
                 } else if (btnId == R.id.add_pic_iv) {
                     PublicUtils.hideSoftInputFromFocus(ActivityPublish.this);
                     // A filled slot opens a preview: the player for a video, otherwise the
