@@ -25,7 +25,6 @@ public class ClubSharePlatform implements Handler.Callback{
     private Handler handler;
     private String shareChannel;
     private String title;
-    private String content;
     private int shareType;
     private String targetId;
 
@@ -46,7 +45,6 @@ public class ClubSharePlatform implements Handler.Callback{
         this.context = context;
         this.handler = new Handler(this);
         this.title = title;
-        this.content = content;
     }
 
     public void share(String shareChannel) {
@@ -95,11 +93,6 @@ public class ClubSharePlatform implements Handler.Callback{
     }
 
     private void submitShareRecord() {
-        // A record is posted only when targetId is non-empty; share() also requires it to be
-        // non-blank.
-        if (StringUtil.isEmpty(targetId)) {
-            return;
-        }
         Map<String, String> params = new HashMap<>();
         params.put("type", shareType + "");
         params.put("id", targetId);
