@@ -53,7 +53,6 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
     private String lastPostGid;
     HeadBar headBar;
     TextView emptyText;
-    int clickedPosition;
     /**
      * Set on any successful load or delete, so leaving via the back button tells the caller with
      * result 10.
@@ -121,9 +120,6 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
         adapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
             @Override
             public void onClickCallBack(final int position, final int id) {
-                // The delete success handler removes the position the dialog was opened with,
-                // not this index.
-                clickedPosition = position;
                 if (id == R.id.ivPhotoFirst) {
                     Intent intent = new Intent(context, ActivityBigPic.class);
                     intent.putExtra("postId", postList.get(position).postGid);
