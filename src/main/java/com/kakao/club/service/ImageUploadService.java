@@ -31,7 +31,6 @@ import java.util.List;
 public class ImageUploadService extends Service implements Handler.Callback {
 
     private List<String> imagePaths;
-    private List<String> compressedPaths;
 
     private Handler handler;
 
@@ -49,7 +48,6 @@ public class ImageUploadService extends Service implements Handler.Callback {
     public void onCreate() {
         super.onCreate();
         imagePaths = new ArrayList<>();
-        compressedPaths = new ArrayList<>();
         handler = new Handler(this);
     }
 
@@ -86,8 +84,8 @@ public class ImageUploadService extends Service implements Handler.Callback {
 
         @Override
         protected Integer doInBackground(Integer... params) {
-            // Runs off the main thread. Images that fail to decode are skipped, so compressedPaths
-            // can be shorter than imagePaths and indices need not line up.
+            // Runs off the main thread. Images that fail to decode are skipped, so compressed can be
+            // shorter than paths and indices need not line up.
             for (int i = 0; i < paths.size(); i++) {
                 Bitmap bm = BitmapUtil.decodeScaledBitmap(paths.get(i), 1080);
                 if (bm != null) {
@@ -110,8 +108,7 @@ public class ImageUploadService extends Service implements Handler.Callback {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    compressedPaths = compressed;
-                    uploadImages();
+                    uploadImages(compressed);
                 }
             });
         }
@@ -127,7 +124,7 @@ public class ImageUploadService extends Service implements Handler.Callback {
         }
     }
 
-    private void uploadImages() {
+    private void uploadImages(List<String> compressedPaths) {
         List<File> files = new ArrayList<>();
         for (int i = 0; i < compressedPaths.size(); i++) {
             // Null save paths are skipped rather than turned into File objects.
