@@ -232,14 +232,7 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
             int start = et_sendmessage.getSelectionStart();
             // The tag starts with "@" at the very start of the text or after a space, and with
             // " @" after a non-space character. The text inserted below is the stored tag itself.
-            String s = "@";
-            if (et_sendmessage.getSelectionStart() != 0) {
-                if (start > 0 && et_sendmessage.getText().charAt(start - 1) != ' ') {
-                    s = " @";
-                } else {
-                    s = "@";
-                }
-            }
+            String s = start > 0 && et_sendmessage.getText().charAt(start - 1) != ' ' ? " @" : "@";
 
             String tagName = s + data.getStringExtra("tagBrokerName") + " ";
             // A mention that would push the input past 200 characters is dropped without notice.
