@@ -350,10 +350,8 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                             }
                         }
                     }
-                } else {
-                    // Every non-ACTION_DOWN key event on the input is passed on.
-                    return false;
                 }
+                // Every key event on the input is passed on, ACTION_DOWN or not.
                 return false;
             }
         });
