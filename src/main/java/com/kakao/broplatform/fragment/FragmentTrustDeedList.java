@@ -40,7 +40,6 @@ public class FragmentTrustDeedList extends FragmentAbsIPullToReView<TrustDeedInf
     String state;
     private ListView mListView;
     private List<TrustDeedInfo> mDatas = new ArrayList<TrustDeedInfo>();
-    private final int firstPage = page;
 
 
     public static FragmentTrustDeedList newInstance(String type, String state) {
@@ -123,7 +122,7 @@ public class FragmentTrustDeedList extends FragmentAbsIPullToReView<TrustDeedInf
      */
     public void getDataAgain(String states) {
         this.state = states;
-        page = firstPage;
+        page = 1;
         getList(true);
     }
 
