@@ -1065,7 +1065,6 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 				// (see get_common_deletefile). A local photo is removed here at once.
 				if (photos.get(whichPostion).isNetFile()) {
 					doRemovePhoto(photos.get(whichPostion).getPicId(), photos.get(whichPostion).getFileName());
-					return;
 				} else {
 					if (StringUtil.isNull(photos.get(photos.size() - 1).getFileName())) {
 						photos.remove(photos.size() - 1);
@@ -1074,9 +1073,9 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 					addHousePicAdapter.clearTo(photos);
 					addHousePicAdapter.notifyDataSetChanged();
 					checkEmptyPhoto();
+					// tmplist and tagMap are shifted at once for a local photo.
+					shiftPicTags(whichPostion);
 				}
-				// tmplist and tagMap are shifted at once for a local photo.
-				shiftPicTags(whichPostion);
 			}
 		}
 
