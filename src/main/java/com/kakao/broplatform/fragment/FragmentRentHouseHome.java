@@ -1127,8 +1127,8 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
 
     /**
      * Server photos are removed once the delete response arrives, local ones at once. tmplist and
-     * tagMap change immediately in both cases, with tag keys above the removed index moved down by
-     * one, e.g. removing 1 turns keys {0,2,3} into {0,1,2}.
+     * tagMap change along with photos, with tag keys above the removed index moved down by one,
+     * e.g. removing 1 turns keys {0,2,3} into {0,1,2}.
      */
     private View.OnClickListener houseAddPhotosItemsOnClick = new View.OnClickListener() {
         @Override
