@@ -185,15 +185,14 @@ public class ActivityBigPictureAddTag extends BaseNewActivity {
                     definedTag.setIsTitle(true);
                     // Layout with n house tags: rows 0 to n-1 are house tags, row n is the title,
                     // and custom tags start at n+1. For n = 3, custom rows begin at 4.
-                    List<HelperPicTagDean> shownHouseTags = houseTags != null ? houseTags : new ArrayList<HelperPicTagDean>();
-                    myTags.addAll(shownHouseTags);
+                    myTags.addAll(houseTags);
                     myTags.add(definedTag);
                     myTags.addAll(PicTagDao.queryAll());
 
                     Map<Integer, String> tempSelected = new TreeMap<>();
 
                     for (int selectedTag : selectedTags.keySet()) {
-                        if (selectedTag > shownHouseTags.size()) {
+                        if (selectedTag > houseTags.size()) {
                             //自定义类型
                             String customName = selectedTags.get(selectedTag);
                             int selectedPosition = 0;
@@ -226,10 +225,10 @@ public class ActivityBigPictureAddTag extends BaseNewActivity {
                     // Rows after the house tags include the title, so more than 4 means at least 4
                     // custom tags. With 3 house tags and 5 custom, 9 - 3 = 6 > 4, so the list
                     // scrolls to row 6.
-                    if (myTags.size() - shownHouseTags.size() > 4) {
-                        scrollToPosition(shownHouseTags.size() + 3);
+                    if (myTags.size() - houseTags.size() > 4) {
+                        scrollToPosition(houseTags.size() + 3);
                     } else {
-                        scrollToPosition(shownHouseTags.size() + 1);
+                        scrollToPosition(houseTags.size() + 1);
                     }
                 }
             }
