@@ -55,6 +55,7 @@ import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.flowlayout.FlowTagLayout;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.config.BaseLibConfig;
+import com.dorvono.dorvono.utils.AbIntentUtils;
 import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.dorvono.utils.AbToast;
@@ -1021,32 +1022,10 @@ public class HouseDetailsActivity extends CBaseActivity {
         IMBottomPopup.OnPopupItemOnClickListener itemOnClickListener = new IMBottomPopup.OnPopupItemOnClickListener() {
             @Override
             public void onPopupItemClick(IMActionPopupItem actionPopupItem, int position) {
-                // Item values equal list indexes. Values from 3 on use the default branch.
-                switch (actionPopupItem.mItemValue) {
-                    case 0:
-                        if (!TextUtils.isEmpty(phones.get(0).getVisiablePhone())) {
-                            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phones.get(0).getVisiablePhone()));
-                            ((Activity) mContext).startActivity(intent);
-                        }
-                        break;
-                    case 1:
-                        if (!TextUtils.isEmpty(phones.get(1).getVisiablePhone())) {
-                            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phones.get(1).getVisiablePhone()));
-                            ((Activity) mContext).startActivity(intent);
-                        }
-                        break;
-                    case 2:
-                        if (!TextUtils.isEmpty(phones.get(2).getVisiablePhone())) {
-                            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phones.get(2).getVisiablePhone()));
-                            ((Activity) mContext).startActivity(intent);
-                        }
-                        break;
-                    default:
-                        if (!TextUtils.isEmpty(phones.get(actionPopupItem.mItemValue).getVisiablePhone())) {
-                            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phones.get(actionPopupItem.mItemValue).getVisiablePhone()));
-                            ((Activity) mContext).startActivity(intent);
-                        }
-                        break;
+                // Item values equal list indexes.
+                String phone = phones.get(actionPopupItem.mItemValue).getVisiablePhone();
+                if (!TextUtils.isEmpty(phone)) {
+                    AbIntentUtils.dialPhone(mContext, phone);
                 }
             }
         };
@@ -1054,7 +1033,8 @@ public class HouseDetailsActivity extends CBaseActivity {
         attachListPopView.setItemOnClickListener(itemOnClickListener);
         attachListPopView.cleanAction();
 
-        // Each phone's index becomes its item value, which the listener above switches on.
+        // Each phone's index becomes its item value, which the listener above uses to pick the
+        // phone to dial.
         for (int i = 0; i < phones.size(); i++) {
             attachListPopView.addAction(new IMActionPopupItem(Html.fromHtml("<font color =#333333>" + phones.get(i).getVisiablePhone() + "</font>"), false, i, false));
         }
