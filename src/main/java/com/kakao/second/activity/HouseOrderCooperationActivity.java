@@ -24,7 +24,6 @@ import com.telnono.main.baseplatform.response.BaseResponse;
 import com.telnono.main.baseplatform.util.ApiRequest;
 import com.telnono.main.baseplatform.vo.KResponseResult;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -216,7 +215,7 @@ public class HouseOrderCooperationActivity extends BaseNewActivity {
 
                     } else {
                         cooperationTagLayout.setVisibility(View.GONE);
-                        cooperationAdapter.setItems(new ArrayList<HouseOrderDetailInfo>());
+                        cooperationAdapter.clear();
                         noCooperationView.setVisibility(View.VISIBLE);
                     }
 
