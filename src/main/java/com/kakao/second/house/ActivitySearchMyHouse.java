@@ -11,6 +11,7 @@ import com.common.support.utils.AbUserCenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.second.bean.SecondHouseListVO;
+import com.kakao.second.bean.SecondHouseVO;
 import com.kakao.second.cooperation.utils.CooperationUtils;
 import com.kakao.second.house.adapter.MyHouseListAdapter;
 import com.kakao.second.http.SecondApiManager;
@@ -92,23 +93,22 @@ public class ActivitySearchMyHouse extends SearchActivity {
             @Override
             public void onItemClick(int viewId, ViewRecycleHolder holder) {
                 int position = holder.getItemPosition();
+                // A row without a SecondHouseVO has no houseId to open, so the click is ignored.
+                SecondHouseVO vo = myHouseAdapter.getItem(position).getSecondHouseVO();
+                if (vo == null) {
+                    return;
+                }
                 // rl_building_intent opens matching for the house, with the share percent derived
                 // from houseType. Any other click opens details.
                 if (viewId == R.id.rl_building_intent) {
                     //拓客
-                    if (myHouseAdapter.getItem(position).getSecondHouseVO() != null) {
-                        ActivityMatch.startWithHouseFrom(ActivitySearchMyHouse.this,
-                                CooperationUtils.getSharePercent(houseType),
-                                myHouseAdapter.getItem(position).getSecondHouseVO().getHouseId(), true, 2);
-                    }
+                    ActivityMatch.startWithHouseFrom(ActivitySearchMyHouse.this,
+                            CooperationUtils.getSharePercent(houseType),
+                            vo.getHouseId(), true, 2);
                 } else {
-                    // A row without a SecondHouseVO has no houseId to open, so the click is
-                    // ignored.
-                    if (myHouseAdapter.getItem(position).getSecondHouseVO() != null) {
-                        //房源详情
-                        HouseDetailsActivity.start(mContext, myHouseAdapter.getItem(position).getSecondHouseVO().getHouseId(),
-                                houseType);
-                    }
+                    //房源详情
+                    HouseDetailsActivity.start(mContext, vo.getHouseId(),
+                            houseType);
                 }
             }
         });
