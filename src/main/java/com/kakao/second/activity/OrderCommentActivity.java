@@ -342,7 +342,7 @@ public class OrderCommentActivity extends BaseNewActivity
 					tags.clear();
 					// An empty labels string still splits into one empty tag. The section holding
 					// it is hidden just below in that case.
-					String []labels = (evaluationDetail.getLabels() == null ? "" : evaluationDetail.getLabels()).split(",");
+					String []labels = StringUtil.nullToEmpty(evaluationDetail.getLabels()).split(",");
 					for(int i = 0; i < labels.length; i++)
 					{
 						Tag tag = new Tag();
