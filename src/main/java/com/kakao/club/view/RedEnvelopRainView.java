@@ -248,17 +248,20 @@ public class RedEnvelopRainView extends View {
 
     private class MyThread extends Thread {
 
+        // One instance posted every frame; each post queues it again.
+        private final Runnable updateTask = new Runnable() {
+            @Override
+            public void run() {
+                updateEnvelops();
+            }
+        };
+
         @Override
         public void run() {
             // Runs at roughly 60 frames a second. The loop ends only through stop().
             while (!stopped) {
                 postInvalidate();
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        updateEnvelops();
-                    }
-                });
+                post(updateTask);
                 try {
                     sleep(17L);
                 } catch (InterruptedException e) {
