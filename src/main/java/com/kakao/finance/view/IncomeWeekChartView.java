@@ -42,7 +42,7 @@ public class IncomeWeekChartView extends View {
     private Paint circlePaint;
     private float radius = 30;
 
-    private double yIncrement;//y轴上刻度递增量
+    private double yIncrement = 0.1f;//y轴上刻度递增量
     private double xIncrement;//x轴上刻度递增量
 
     private double mMax;//y轴上的最大值
@@ -119,7 +119,6 @@ public class IncomeWeekChartView extends View {
     public void setData(List<WeekProfitsInfo> data) {
         this.mData = data;
         if (data != null) {
-            yIncrement = 0.1f;
             mMax = getMax(mData) + yIncrement;
             mMin = mMax - yIncrement * (REAL_XSTEP_COUNT - 2);
             dataMin = getMin(mData);
@@ -158,7 +157,6 @@ public class IncomeWeekChartView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         iniView();
-        yIncrement = 0.1f;
         float yTextDistance = 3.5f * textSize;
         //获取Y轴上密度 高度/Y轴间隔长度
         densityY = (mHeight - REAL_INFO_VIEW_BOTTOM_HEIGHT - REAL_INFO_VIEW_TOP_HEIGHT - topOffet) / (mMax - (mMin <= dataMin ? mMin : dataMin));
@@ -189,10 +187,10 @@ public class IncomeWeekChartView extends View {
 
                 }
             } else {
-                yIncrement = (mMax - dataMin) / (REAL_XSTEP_COUNT - 2);
+                double step = (mMax - dataMin) / (REAL_XSTEP_COUNT - 2);
                 for (int i = 0; i < REAL_XSTEP_COUNT - 2; i++) {
                     DecimalFormat df = new DecimalFormat("###.000");
-                    String yText = "" + df.format(mMax - i * yIncrement);
+                    String yText = "" + df.format(mMax - i * step);
                     if (".000".equals(yText)) {
                         yText = "0.000";
                     }
