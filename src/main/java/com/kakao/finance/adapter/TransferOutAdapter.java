@@ -217,8 +217,8 @@ public class TransferOutAdapter extends AbstractAdapter implements StickyListHea
 	 */
 	public String getMonthString(String text){
 		String result="";
-		if(text.length()>=6){
-			String digits=text.replace("-","");
+		String digits=text.replace("-", "");
+		if(digits.length()>=6){
 			int month=Integer.parseInt(digits.substring(4, 6));
 			result=month+"月";
 		}
