@@ -527,7 +527,10 @@ public class HouseDetailsActivity extends CBaseActivity {
         double area = CooperationUtils.divideByThousand(houseDetail.getBuildArea());
 
 
-        tvHouseName.setText(projectVO != null ? projectVO.getProjectName() : "");
+        // Without a project, an empty one stands in: the name stays blank and the other project
+        // texts show their defaults.
+        ProjectVO project = projectVO != null ? projectVO : new ProjectVO();
+        tvHouseName.setText(project.getProjectName());
         if (AbUserCenter.isCurrentBroker(houseDetail.getBrokerId() + "")) {
             // The owning broker's figure uses the owner scale, and every other viewer's uses the
             // customer scale. For example, with a rate of 0.02, a price of 300 and a scale of 5,
@@ -589,22 +592,22 @@ public class HouseDetailsActivity extends CBaseActivity {
 
         tvCreateTime.setText(textOrDefault(LocaleUtils.formatDate(houseDetail.getCreateTime(), "yyyy-MM-dd HH:mm:ss")));
 
-        tvRegion.setText(textOrDefault(projectVO != null ? projectVO.getDistrictName() : null));
-        tvDevelopers.setText(textOrDefault(projectVO != null ? projectVO.getBuildingDeveloper() : null));
+        tvRegion.setText(textOrDefault(project.getDistrictName()));
+        tvDevelopers.setText(textOrDefault(project.getBuildingDeveloper()));
         tvPropertyType.setText(textOrDefault(houseDetail.getPropertyName()));
-        tvPropertyName.setText(textOrDefault(projectVO != null ? projectVO.getPropertyMngCorpName() : null));
+        tvPropertyName.setText(textOrDefault(project.getPropertyMngCorpName()));
         // The property fee appears only when it is above 0. Otherwise the default text is shown.
-        if (projectVO != null && projectVO.getPropertyPrice() > 0) {
-            tvPropertyPrice.setText(String.format(getString(R.string.assistant_money_unit_7), CooperationUtils.divideByThousand((long) projectVO.getPropertyPrice())));
+        if (project.getPropertyPrice() > 0) {
+            tvPropertyPrice.setText(String.format(getString(R.string.assistant_money_unit_7), CooperationUtils.divideByThousand((long) project.getPropertyPrice())));
         } else {
             tvPropertyPrice.setText(textOrDefault(""));
         }
-        tvDeliverYear.setText(textOrDefault(projectVO != null ? projectVO.getDeliverYear() : null));
-        tvPackNum.setText(textOrDefault(projectVO != null ? projectVO.getParkDescription() : null));
+        tvDeliverYear.setText(textOrDefault(project.getDeliverYear()));
+        tvPackNum.setText(textOrDefault(project.getParkDescription()));
         // The percent sign is added only when the value is above 0. An empty string falls back to
         // the default text.
-        tvGreenRate.setText(textOrDefault(projectVO != null && projectVO.getGreenRate() > 0 ? CooperationUtils.divideByThousand((long) projectVO.getGreenRate()) + "%" : ""));
-        tvPlotRatio.setText(textOrDefault(projectVO != null && projectVO.getPlotRatio() > 0 ? CooperationUtils.divideByThousand((long) projectVO.getPlotRatio()) + "" : ""));
+        tvGreenRate.setText(textOrDefault(project.getGreenRate() > 0 ? CooperationUtils.divideByThousand((long) project.getGreenRate()) + "%" : ""));
+        tvPlotRatio.setText(textOrDefault(project.getPlotRatio() > 0 ? CooperationUtils.divideByThousand((long) project.getPlotRatio()) + "" : ""));
         tvCommissionRate.setText(getString(R.string.assistant_deal_success_all_money) + CooperationUtils.formatDecimal(commissionRate * 100) + "%");
         tvCommissionProportion.setText(textOrDefault(CooperationUtils.getCommissionText(this, houseDetail.getOwnerScale())));
         List<String> tagList = houseDetail.getTagNameList();
@@ -618,7 +621,7 @@ public class HouseDetailsActivity extends CBaseActivity {
         }
 
         tvRemark.setText(textOrDefault(houseDetail.getRemark()));
-        tvAddress.setText(formatLocation(textOrDefault(projectVO != null ? projectVO.getAddress() : null), houseDetail));
+        tvAddress.setText(formatLocation(textOrDefault(project.getAddress()), houseDetail));
         if (CooperationUtils.isRent(houseType)) {
             llCalculator.setVisibility(View.GONE);
         } else {
