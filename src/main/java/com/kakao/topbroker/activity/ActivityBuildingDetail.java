@@ -161,8 +161,6 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 
 	private MyShareGridLayout myShareGridLayout;
 
-	private int mStyleCount;
-
 	/**
 	 * Picks the static map provider once the coordinates have been turned into an address.
 	 */
@@ -412,8 +410,7 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 			room.setVisibility(View.GONE);
 		}
 
-		ll_buy_character.removeViews(0, mStyleCount);
-		mStyleCount = 0;
+		ll_buy_character.removeAllViews();
 		if (!StringUtil.isNull(mBuildingDetail.getF_BuildingStyle())) {
 
 			// Each comma-separated style becomes one tag, inserted at index i so the tags keep the
@@ -423,7 +420,6 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 				View view = bottomEffect(styles[i]);
 				ll_buy_character.addView(view, i);
 			}
-			mStyleCount = styles.length;
 		}
 
 		price.setText(String.format(
