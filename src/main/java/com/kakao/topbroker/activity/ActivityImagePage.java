@@ -146,7 +146,6 @@ public class ActivityImagePage extends BaseNewActivity implements ImagePagerAdap
 
         imagePager.setCurrentItem(initialIndex);
         currentPage = initialIndex;
-        typeNameText.setText(roomTypes.get(initialIndex).getTypeName());
         updateRoomInfo(roomTypes.get(initialIndex));
         imagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
