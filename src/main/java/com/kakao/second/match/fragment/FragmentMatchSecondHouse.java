@@ -498,11 +498,7 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
 
     @Override
     public void onRefresh() {
-        if (isNetwork) {
-            loadNetworkMatchData(pullRefreshHelper.getNextPage(), false);
-        } else {
-            loadMatchData(pullRefreshHelper.getNextPage(), false);
-        }
+        loadData(pullRefreshHelper.getNextPage(), false);
     }
 
     @Override
@@ -665,10 +661,14 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
      * pullRefreshHelper.getStartPage().
      */
     private void loadData(boolean isShow) {
+        loadData(pullRefreshHelper.getStartPage(), isShow);
+    }
+
+    private void loadData(int page, boolean isShow) {
         if (isNetwork) {
-            loadNetworkMatchData(pullRefreshHelper.getStartPage(), isShow);
+            loadNetworkMatchData(page, isShow);
         } else {
-            loadMatchData(pullRefreshHelper.getStartPage(), isShow);
+            loadMatchData(page, isShow);
         }
     }
 
