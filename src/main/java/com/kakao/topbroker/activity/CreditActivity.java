@@ -102,15 +102,9 @@ public class CreditActivity extends Activity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        url = getIntent().getStringExtra("url");
         if (getIntent().hasExtra("tag"))
             mode = getIntent().getIntExtra("tag", 0);
-
-        if (mode == TYPE_CREDIT) {
-            url = ConfigMe.getInstance().SCORE_SHOP_URL;
-        } else if (mode == TYPE_MY_CREDIT) {
-            url = ConfigMe.getInstance().creditsDetails;
-        }
+        url = startUrl();
 
         if (null == url) {
             throw new RuntimeException("url can't be blank");
@@ -226,9 +220,20 @@ public class CreditActivity extends Activity {
             }
         });
 
+        loadStartUrl();
+    }
+
+    private String startUrl() {
         if (mode == TYPE_CREDIT) {  //积分
-            webView.postUrl(url, EncodingUtils.getBytes(DataString.getScoreMarkPostData(this), "utf8"));
+            return ConfigMe.getInstance().SCORE_SHOP_URL;
         } else if (mode == TYPE_MY_CREDIT) {    //我的积分
+            return ConfigMe.getInstance().creditsDetails;
+        }
+        return getIntent().getStringExtra("url");
+    }
+
+    private void loadStartUrl() {
+        if (mode == TYPE_CREDIT || mode == TYPE_MY_CREDIT) {
             webView.postUrl(url, EncodingUtils.getBytes(DataString.getScoreMarkPostData(this), "utf8"));
         } else {
             webView.loadUrl(url);
@@ -461,14 +466,8 @@ public class CreditActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (needsReloadUrl) {
-            if (mode == TYPE_CREDIT || mode == TYPE_MY_CREDIT) {
-                url = mode == TYPE_CREDIT ? ConfigMe.getInstance().SCORE_SHOP_URL : ConfigMe.getInstance().creditsDetails;
-                webView.postUrl(url, EncodingUtils.getBytes(DataString.getScoreMarkPostData(this), "utf8"));
-            } else {
-                url = getIntent().getStringExtra("url");
-                webView.loadUrl(url);
-                VdsAgent.loadUrl((View) webView, url);
-            }
+            url = startUrl();
+            loadStartUrl();
             needsReloadUrl = false;
         } else if (needsRefresh) {
             webView.reload();
