@@ -273,17 +273,15 @@ public class ActivitySelectBuilds extends ActivityAbsIPullToReView {
         // For each loaded item, sets the selected flag when some picked building has the same kid.
         if (bulidingItems != null)
             for (int i = 0; i < bulidingItems.size(); i++) {
-                if (buildingSelected != null)
-                    for (int j = 0; j < buildingSelected.size(); j++) {
-                        if (bulidingItems.get(i).getKid() == buildingSelected.get(j).getKid()) {
-                            bulidingItems.get(i).setListSelected(true);
-                            break;
-                        }
-                        // Cleared after each non-matching comparison. A later match sets it back
-                        // to true and stops the inner loop.
-                        bulidingItems.get(i).setListSelected(false);
+                for (int j = 0; j < buildingSelected.size(); j++) {
+                    if (bulidingItems.get(i).getKid() == buildingSelected.get(j).getKid()) {
+                        bulidingItems.get(i).setListSelected(true);
+                        break;
                     }
-                else bulidingItems.get(i).setListSelected(false);
+                    // Cleared after each non-matching comparison. A later match sets it back
+                    // to true and stops the inner loop.
+                    bulidingItems.get(i).setListSelected(false);
+                }
             }
     }
 
