@@ -132,10 +132,10 @@ public class HouseShareVisitDetail {
             if(childDTOS.size() > 0){
                 int count ;
                 for(HouseShareVisitDetail childDTO : childDTOS){
-                    // This class does not override equals, so remove matches the very object and
-                    // drops its first occurrence.
+                    // This class does not override equals, so indexOf matches the very object and
+                    // its first occurrence is dropped.
                     int index = detailDTOS.indexOf(childDTO) ;
-                    detailDTOS.remove(childDTO) ;
+                    detailDTOS.remove(index) ;
                     count = detailDTOS.size() ;
                     // If no entry carries the parent id, the child is put back where it was.
                     for(int i = 0 ; i < count ; i++){
