@@ -1,13 +1,11 @@
 package com.kakao.topbroker.Activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -15,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorvono.dorvono.utils.AbSUtil;
 import com.google.gson.reflect.TypeToken;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.adapter.CountryCodeAdapter;
@@ -105,13 +104,10 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
 
     RadioGroup rgSex;
     HeadTitle headTitle;
-    private InputMethodManager imm;
 
     @Override
     protected void initView() {
         MobclickAgent.onEvent(context, "A_KHGL_XZKH");
-
-        imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         headTitle = (HeadTitle) findViewById(R.id.common_title_head);
         edtName = (EditText) findViewById(R.id.edt_name);
@@ -333,7 +329,7 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
 
-            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+            AbSUtil.hideSoftInput(this);
         } else if (R.id.ll_phone2 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone2);
@@ -341,7 +337,7 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
 
-            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+            AbSUtil.hideSoftInput(this);
         } else if (R.id.ll_phone3 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone3);
@@ -349,7 +345,7 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
 
-            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+            AbSUtil.hideSoftInput(this);
         }
     }
 

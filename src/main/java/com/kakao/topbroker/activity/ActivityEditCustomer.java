@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorvono.dorvono.utils.AbSUtil;
 import com.google.gson.reflect.TypeToken;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.adapter.CountryCodeAdapter;
@@ -300,14 +301,14 @@ public class ActivityEditCustomer extends UpImgActivity implements CustomerRankP
             level_wheel_view.setAdapter(new CountryCodeAdapter());
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
-            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+            AbSUtil.hideSoftInput(this);
         } else if (R.id.ll_phone3 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone3);
             level_wheel_view.setAdapter(new CountryCodeAdapter());
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
-            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+            AbSUtil.hideSoftInput(this);
         }
     }
 

@@ -1,10 +1,8 @@
 package com.kakao.topbroker.Activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -12,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorvono.dorvono.utils.AbSUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kakao.topbroker.R;
@@ -74,7 +73,6 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
      */
     public static final String BUILDS="buildingSelected";
 
-    private InputMethodManager imm;
     // 自定义标题
     private HeadTitle headTitle;
     // 姓名编辑框
@@ -145,7 +143,6 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
     @Override
     protected void initView() {
         MobclickAgent.onEvent(context,"A_TJKH_SY");
-		imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         headTitle = (HeadTitle) findViewById(R.id.common_title_head);
         edtName = (EditText) findViewById(R.id.edt_name);
         edtPhone1 = (EditText) findViewById(R.id.tv_phone1);
@@ -421,21 +418,21 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
             level_wheel_view.setAdapter(new CountryCodeAdapter());
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
-            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+            AbSUtil.hideSoftInput(this);
         } else if (R.id.ll_phone2 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone2);
             level_wheel_view.setAdapter(new CountryCodeAdapter());
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
-            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+            AbSUtil.hideSoftInput(this);
         }else if (R.id.ll_phone3 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone3);
             level_wheel_view.setAdapter(new CountryCodeAdapter());
             level_wheel_view.setCyclic(false);
             rlCountryCodePopup.toggle();
-            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+            AbSUtil.hideSoftInput(this);
         }
     }
     private void verify() {
