@@ -86,6 +86,7 @@ public class MyRecommendListAdapter extends AbstractAdapter<MyRecommendInfo> {
 			viewHolder.ll_confirm.setVisibility(View.GONE);
 			viewHolder.tv_time.setVisibility(View.VISIBLE);
 		}
+		viewHolder.tv_state.setText(info.getF_ProcessText());
 		switch (info.getF_Number()) {
 		case 0:
 			viewHolder.ll_qrcode.setVisibility(View.GONE);
@@ -203,9 +204,6 @@ public class MyRecommendListAdapter extends AbstractAdapter<MyRecommendInfo> {
 		
 
 		viewHolder.tv_buildingName.setText(info.getF_BuildingName());
-		if (info.getF_Number() != 70) {
-			viewHolder.tv_state.setText(info.getF_ProcessText());
-		}
 		viewHolder.tv_time.setText(info.getItemTime());
 		return convertView;
 	}
