@@ -571,8 +571,6 @@ public class SelectCustomerView extends BaseViewHoldModle<String> implements Vie
                 break;
             case "+82":
             case "+81":
-                editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-                break;
             case "+1":
                 editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                 break;

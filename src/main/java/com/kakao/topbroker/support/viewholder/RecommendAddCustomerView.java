@@ -494,8 +494,6 @@ public class RecommendAddCustomerView extends BaseViewHoldModle<String> implemen
 			editor.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
 			break;
 		case "+1":
-			editor.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-			break;
 		case "+81":
 		case "+82":
 			editor.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});

@@ -435,8 +435,6 @@ public class ActAddCustomer extends CBaseActivity {
                 break;
             case "+82":
             case "+81":
-                phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-                break;
             case "+1":
                 phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                 break;
