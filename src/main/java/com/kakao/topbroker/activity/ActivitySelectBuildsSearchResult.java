@@ -37,16 +37,16 @@ public class ActivitySelectBuildsSearchResult extends BaseNewActivity {
         headTitle.setTitleTvString(getResources().getString(R.string.search_result));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transacction = fragmentManager.beginTransaction();
-        // Missing string extras arrive as null and isSearch defaults to 0. getExtras() must be
-        // non-null because getSerializable is called on it directly.
-        Fragment fragment = FragmentSelectBuilds.newInstance(getIntent().getStringExtra("cityid"), getIntent()
-                .getStringExtra("areakids"), getIntent().getStringExtra("unpage"), getIntent().getStringExtra("key"), getIntent()
-                .getStringExtra("property"), getIntent().getStringExtra("propertybuild"), (List<BulidingItem>) getIntent().getExtras()
-                .getSerializable("buildingSelected"),getIntent().getIntExtra("isSearch",0));
         // The fragment is added in initData, so it goes into R.id.fragment_container once the
         // layout is set, unless a restored one is already there.
         if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction transacction = fragmentManager.beginTransaction();
+            // Missing string extras arrive as null and isSearch defaults to 0. getExtras() must be
+            // non-null because getSerializable is called on it directly.
+            Fragment fragment = FragmentSelectBuilds.newInstance(getIntent().getStringExtra("cityid"), getIntent()
+                    .getStringExtra("areakids"), getIntent().getStringExtra("unpage"), getIntent().getStringExtra("key"), getIntent()
+                    .getStringExtra("property"), getIntent().getStringExtra("propertybuild"), (List<BulidingItem>) getIntent().getExtras()
+                    .getSerializable("buildingSelected"),getIntent().getIntExtra("isSearch",0));
             transacction.add(R.id.fragment_container, fragment);
             transacction.commit();
         }
