@@ -61,7 +61,7 @@ public class CommissionAdapter extends CommonRecyclerviewAdapter {
         TextView lineView= (TextView) holder.getView(R.id.tv_line);
         LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) lineView.getLayoutParams();
 
-        if(position==getItemCount()){
+        if(bean==getDatas().get(getItemCount()-1)){
             layoutParams.leftMargin=0;
         }else {
             // Rows use a 15dp left inset; at 3x density this is 45px.
