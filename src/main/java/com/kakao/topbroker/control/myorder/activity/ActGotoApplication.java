@@ -85,8 +85,8 @@ public class ActGotoApplication extends CBaseActivity {
     private boolean comeLook = false;//是否到访
 
     /**
-     * In reverse mode the intent gives only orderNo and the type; loadOrderDetail fills
-     * buildingId, recommendId and the times.
+     * In reverse mode the intent gives only orderNo and the type; loadOrderDetail fills the
+     * customer, the building, recommendId and the times.
      */
     private boolean reverseApply;//false:表示外部申报,true:表示逆向申报
     private OrderDeatailBean orderDetail;
@@ -418,12 +418,12 @@ public class ActGotoApplication extends CBaseActivity {
      * 获取订单详情
      */
     private void loadOrderDetail(long orderNo) {
-        emptyViewHelper.showLoading();
         // An order number of zero or less is never requested; a toast is shown instead.
         if (orderNo <= 0) {
             AbToast.show(R.string.tb_order_not_valid);
             return;
         }
+        emptyViewHelper.showLoading();
         AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getOrderDetail(String.valueOf(orderNo)),
                 bindLifecycle(), new NetSubscriber<OrderDeatailBean>() {
                     @Override
@@ -440,6 +440,12 @@ public class ActGotoApplication extends CBaseActivity {
                         pushTime = date.getData().getCreateTime();//开始计算时效的时间
                         buildingId = date.getData().getBuildingId();
                         recommendId = date.getData().getRecommendId();
+                        customerId = date.getData().getCustomerId();
+                        customerName = date.getData().getCustomerName();
+                        buildingName = date.getData().getBuildingName();
+                        phones = (ArrayList<PhonesBean>) date.getData().getPhones();
+                        orderDetail = date.getData();
+                        initHeaderTitle();
                         // In reverse mode these forms get their times only here, because initView
                         // skipped them.
                         if (dataType.equals("4")) {
