@@ -147,15 +147,21 @@ public class ActVisitQrcodeList extends CBaseActivity implements IPullRefreshLis
         // A fresh transaction is needed on each call. hideAllFragments reads this field, so it
         // must be assigned first.
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (newQrcodeFragment == null) {
+            newQrcodeFragment = (FragmentNewQRCode) getSupportFragmentManager().findFragmentByTag("new");
+        }
+        if (secondQrcodeFragment == null) {
+            secondQrcodeFragment = (FragmentSecondQRCode) getSupportFragmentManager().findFragmentByTag("second");
+        }
         hideAllFragments();
 
         if (isNewMode) {
-            // The first creation adds without a tag. An existing but detached instance is re-added
+            // The first creation adds with the tag "new". An existing but detached instance is re-added
             // with the tag "new".
             if (newQrcodeFragment == null) {
                 newQrcodeFragment = new FragmentNewQRCode();
-                VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fragment_content, newQrcodeFragment,
-                        fragmentTransaction.add(R.id.fragment_content, newQrcodeFragment));
+                VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fragment_content, newQrcodeFragment, "new",
+                        fragmentTransaction.add(R.id.fragment_content, newQrcodeFragment, "new"));
             } else {
                 if (!newQrcodeFragment.isAdded()) {
                     VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fragment_content, newQrcodeFragment, "new",
@@ -169,8 +175,8 @@ public class ActVisitQrcodeList extends CBaseActivity implements IPullRefreshLis
         } else {
             if (secondQrcodeFragment == null) {
                 secondQrcodeFragment = new FragmentSecondQRCode();
-                VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fragment_content, secondQrcodeFragment,
-                        fragmentTransaction.add(R.id.fragment_content, secondQrcodeFragment));
+                VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fragment_content, secondQrcodeFragment, "second",
+                        fragmentTransaction.add(R.id.fragment_content, secondQrcodeFragment, "second"));
             } else {
                 // Same pattern as the new-mode branch, using the tag "second".
                 if (!secondQrcodeFragment.isAdded()) {
