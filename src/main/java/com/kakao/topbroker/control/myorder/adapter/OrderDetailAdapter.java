@@ -172,11 +172,11 @@ public class OrderDetailAdapter extends CommonRecyclerviewAdapter {
         } else {
             rl_desview.setVisibility(View.GONE);
         }
-        // If formatting fails, the date view keeps the text it already had.
+        // If formatting fails, the date view is cleared.
         try {
             tvDate.setText(LocaleUtils.formatDate(model.getCreateTime(), "yyyy/MM/dd HH:mm"));
         } catch (Exception e) {
-
+            tvDate.setText("");
         }
     }
 
