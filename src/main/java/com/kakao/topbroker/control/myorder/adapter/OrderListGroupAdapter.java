@@ -294,6 +294,8 @@ public class OrderListGroupAdapter extends BaseExpandableListAdapter {
                 // The row is clickable only when a stage name is present.
                 viewChildHolder.childLayout.setOnClickListener(new LvButtonListener(groupPosition, childPosition));
             } else {
+                viewChildHolder.bottomLine.setVisibility(((orderDetailLists.get(groupPosition).size() > 2 && childPosition == getChildrenCount(groupPosition) - 2) || isLastChild) ? View.GONE : View.VISIBLE);
+                viewChildHolder.childLayout.setOnClickListener(null);
                 viewChildHolder.stateText.setVisibility(View.GONE);
             }
 
