@@ -2,6 +2,7 @@ package com.kakao.topbroker.control.myorder.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -41,6 +42,7 @@ public class VisitQrcodeAdapter extends CommonRecyclerviewAdapter<OrderHistoryDe
         // Only process codes 11 and 81 show the QR area.
         holder.getView(R.id.ll_qrcode).setVisibility((item.getLastProcessCode() == 11 || item.getLastProcessCode() == 81) ? View.VISIBLE : View.GONE);
 
+        ((ImageView) holder.getView(R.id.iv_icon)).setImageDrawable(null);
         switch (item.getLastProcessCode()) {
             case 11:
             case 81:
@@ -62,7 +64,7 @@ public class VisitQrcodeAdapter extends CommonRecyclerviewAdapter<OrderHistoryDe
                 holder.setImageResource(R.id.iv_icon, R.drawable.ico_rtime);
 
                 break;
-            // Codes 23, 72 and any other code leave the icon and QR click as they are.
+            // Codes 23, 72 and any other code show no icon and leave the QR click as it is.
             case 23:
                 break;
             case 72:
