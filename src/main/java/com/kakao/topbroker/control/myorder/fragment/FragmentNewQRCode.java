@@ -83,9 +83,6 @@ public class FragmentNewQRCode extends CBaseFragment implements IPullRefreshList
                     if (qrCodeBean == null)
                         return;
 
-                    // The `"" +` turns a null suffix into the text "null". It later becomes the
-                    // prefix of the completed number, as "<prefix> <typed value>".
-                    final String temPhone = "" + adapter.getDatas().get(position).getBrokerCustomerPhone().get(0).getSubfixOfPhone();
                     // By default the QR content is the JSON of these ids, each converted to a
                     // string.
                     QrcodeScanBean scanBean = new QrcodeScanBean();
@@ -111,6 +108,9 @@ public class FragmentNewQRCode extends CBaseFragment implements IPullRefreshList
                     if (!AbPreconditions.isNotEmpty(adapter.getDatas().get(position).getBrokerCustomerPhone())) {
                         return;
                     }
+                    // The `"" +` turns a null suffix into the text "null". It later becomes the
+                    // prefix of the completed number, as "<prefix> <typed value>".
+                    final String temPhone = "" + adapter.getDatas().get(position).getBrokerCustomerPhone().get(0).getSubfixOfPhone();
                     // If the first phone must be completed, sharing waits until the dialog value
                     // is saved on the server.
                     if (adapter.getDatas().get(position).getBrokerCustomerPhone().get(0).isNeedCompletePhone()) {
