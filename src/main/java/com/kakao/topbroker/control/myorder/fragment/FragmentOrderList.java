@@ -152,11 +152,13 @@ public class FragmentOrderList extends CBaseFragment implements View.OnClickList
 
     @Override
     public void handleResponse(BaseResponse response) {
-        // Both events reload the current pageIndex silently, without a loading dialog.
+        // Both events reload from the first page silently, without a loading dialog.
         if (202 == response.getWhat()) {
+            pageIndex = 1;
             loadOrders(false);
         }
         if (221 == response.getWhat()) {
+            pageIndex = 1;
             loadOrders(false);
         }
     }
@@ -170,6 +172,7 @@ public class FragmentOrderList extends CBaseFragment implements View.OnClickList
     }
 
     public void loadOrders(boolean isShowLoading) {
+        final int requestedPage = pageIndex;
         // Requests 20 orders per page for the current tab's status.
         AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getOrderList(orderStatus, pageIndex, 20), bindUntilDestroy(), new NetSubscriber<OrderListOut>(isShowLoading ? netWorkLoading : null) {
             @Override
@@ -211,6 +214,9 @@ public class FragmentOrderList extends CBaseFragment implements View.OnClickList
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 // onError and onCompleted are exclusive terminal calls, so each must stop the
                 // refresh indicator itself.
                 pullRefreshList.onRefreshComplete();
