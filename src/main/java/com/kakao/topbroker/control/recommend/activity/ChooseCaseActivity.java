@@ -262,12 +262,16 @@ public class ChooseCaseActivity extends CBaseActivity implements
                     @Override
                     public void onSuccess(KKHttpResult<BaseNetListBean<CaseInfoBean>> result)
                     {
-                        // An empty result changes nothing: the old items and the label's
-                        // visibility remain. The label appears only once some cases have arrived.
+                        // An empty result clears the old items; the label's visibility remains.
+                        // The label appears only once some cases have arrived.
                         if (AbPreconditions.isNotEmpty(result.getData().getItems()))
                         {
                             caseLabelView.setVisibility(View.VISIBLE);
                             caseInfoAdapter.replaceAll(result.getData().getItems());
+                        }
+                        else
+                        {
+                            caseInfoAdapter.replaceAll(new ArrayList<CaseInfoBean>());
                         }
                     }
                 });
