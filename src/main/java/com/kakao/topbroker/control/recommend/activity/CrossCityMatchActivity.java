@@ -245,7 +245,11 @@ public class CrossCityMatchActivity extends CBaseActivity implements IPullRefres
                                 pullRefreshHelper.handleListResult(false, datas, pullLayout);
                             }
                         }else{
-                            buildingAdapter.clear();
+                            if (page == pullRefreshHelper.getStartPage()) {
+                                allBuildings.clear();
+                                buildingAdapter.clear();
+                            }
+                            pullRefreshHelper.handleListResult(page == pullRefreshHelper.getStartPage(), new ArrayList<CrossCityBuildingMatchListVO>(), pullLayout);
                             emptyViewHelper.showEmptyView(false, buildingAdapter.getDatas(), reloadClickListener);
                         }
                     }
