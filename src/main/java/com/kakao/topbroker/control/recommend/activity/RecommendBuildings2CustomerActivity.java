@@ -416,9 +416,11 @@ public class RecommendBuildings2CustomerActivity extends CBaseActivity {
         // A positive developerBuildingId selects developer mode. hideDeveloper sets it to -1, and
         // the default 0 also means normal mode.
         if (developerBuildingId > 0) {
-            if (projectContacts != null && projectContacts.getList() != null) {
-                // A contact is required only when the contact request returned a list. If it
-                // returned null or has not finished, the submission goes ahead with contactId -1.
+            if (projectContacts != null && projectContacts.getList() != null
+                    && projectContacts.getList().size() > 0) {
+                // A contact is required only when the contact request returned a non-empty list.
+                // If it returned null, an empty list or has not finished, the submission goes
+                // ahead with contactId -1.
                 if (contactId <= 0) {
                     AbToast.show(R.string.tb_arrangement_input_hint_10);
                     return;
@@ -632,11 +634,13 @@ public class RecommendBuildings2CustomerActivity extends CBaseActivity {
     }
 
     private void loadCaseInfo(int buildingId) {
-        // Asks for page 1 with 20 items but shows only the first case's address and name.
+        // Asks for page 1 with 20 items but selects only the first case and shows its address and
+        // name.
         AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getCaseInfoList(buildingId, null, 1, 20), getLifecycleTransformer(), new NetSubscriber<BaseNetListBean<CaseInfoBean>>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<CaseInfoBean>> result) {
                 if (AbPreconditions.isNotEmpty(result.getData().getItems())) {
+                    selectedCase = result.getData().getItems().get(0);
                     caseOption.getRightTv().setText(AbStringUtils.nullToEmpty(result.getData().getItems().get(0)
                             .getAnchangAddress())
                             + "  ("
