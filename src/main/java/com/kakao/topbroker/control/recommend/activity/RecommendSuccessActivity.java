@@ -345,7 +345,7 @@ public class RecommendSuccessActivity extends CBaseActivity {
 						RecommendedBuildingInfo recommendedBuildingInfo = data.getData().get(0);
 						recommendedBuildingInfo.setServerTime(data.getServerTime());
 						buildingAdapter.getDatas().add(recommendedBuildingInfo);
-						buildingAdapter.notifyItemChanged(buildingAdapter.getItemCount() - 1);
+						buildingAdapter.notifyItemInserted(buildingAdapter.getItemCount() - 1);
 					} else {
 						AbToast.show(AbStringUtils.nullOrString(data.getData().get(0).getErrorDesc()));
 					}
