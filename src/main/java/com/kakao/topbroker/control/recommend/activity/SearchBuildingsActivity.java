@@ -168,8 +168,8 @@ public class SearchBuildingsActivity extends SearchActivity {
 		AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getSearchedBuildings(page, mPullRefreshHelper.getPageSize(), searchKey, agentFilter ? 0 : 1), bindLifecycle(), new NetSubscriber<BaseNetListBean<BuildingBasicDTO>>(isNeedLoading ? netWorkLoading : null) {
 			@Override
 			public void onSuccess(KKHttpResult<BaseNetListBean<BuildingBasicDTO>> data) {
-				// An empty page changes nothing: earlier results stay and loadComplete is not
-				// called.
+				// An empty first page clears earlier results; any empty page still finishes the
+				// pull layout.
 				if (AbPreconditions.isNotEmpty(data.getData().getItems())) {
 					if (page == mPullRefreshHelper.getFirstPage()) {
 						adapter.replaceAll(data.getData().getItems());
@@ -178,6 +178,11 @@ public class SearchBuildingsActivity extends SearchActivity {
 						adapter.addAll(data.getData().getItems());
 						mPullRefreshHelper.handleListResult(false, data.getData().getItems(), mKkPullLayout);
 					}
+				} else {
+					if (page == mPullRefreshHelper.getFirstPage()) {
+						adapter.replaceAll(new ArrayList<BuildingBasicDTO>());
+					}
+					mPullRefreshHelper.handleListResult(page == mPullRefreshHelper.getFirstPage(), new ArrayList<BuildingBasicDTO>(), mKkPullLayout);
 				}
 			}
 
