@@ -17,6 +17,7 @@ import com.dorvono.rxlibui.support.http.NetSubscriber;
 import com.obratro.im.db.HxToNimDao;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -89,19 +90,23 @@ public class SearchCustomerActivity extends SearchActivity {
 
                     @Override
                     public void onSuccess(KKHttpResult<CustomerListBean> httpResult) {
-                        // An empty or null list changes nothing: the old rows stay and
-                        // handleListResult is not called.
+                        // An empty or null list counts as no rows: a first page clears the old
+                        // rows, and handleListResult is always called.
+                        List<CustomerListItemBean> dataList = httpResult.getData().getDataList();
+                        if (dataList == null) {
+                            dataList = new ArrayList<CustomerListItemBean>();
+                        }
+                        // The first page replaces the rows. Any other page is
+                        // appended, and the adapter keyword is set only on replace.
+                        if(page == mPullRefreshHelper.getFirstPage()){
+                            adapter.replaceAll(dataList);
+                            mPullRefreshHelper.handleListResult(true, dataList, mKkPullLayout);
+                            ((SearchCustomerAdapter) adapter).setKeyword(keyword);
+                        }else{
+                            adapter.addAll(dataList);
+                            mPullRefreshHelper.handleListResult(false, dataList, mKkPullLayout);
+                        }
                         if (AbPreconditions.isNotEmpty(httpResult.getData().getDataList())) {
-                            // The first page replaces the rows. Any other page is
-                            // appended, and the adapter keyword is set only on replace.
-                            if(page == mPullRefreshHelper.getFirstPage()){
-                                adapter.replaceAll(httpResult.getData().getDataList());
-                                mPullRefreshHelper.handleListResult(true, httpResult.getData().getDataList(), mKkPullLayout);
-                                ((SearchCustomerAdapter) adapter).setKeyword(keyword);
-                            }else{
-                                adapter.addAll(httpResult.getData().getDataList());
-                                mPullRefreshHelper.handleListResult(false, httpResult.getData().getDataList(), mKkPullLayout);
-                            }
                             List<CustomerListItemBean> customerListItemBeans = httpResult.getData().getDataList();
                             if (customerListItemBeans != null) {
                                 for (CustomerListItemBean bean : customerListItemBeans) {
