@@ -48,6 +48,8 @@ public class Recommend2CustomersAdapter extends CommonRecyclerviewAdapter<Custom
         //手机号码
         if (AbPreconditions.isNotEmpty(customerListItemBean.getBrokerCustomerPhone())) {
             holder.setText(R.id.tv_tel, AbStringUtils.nullToEmpty(customerListItemBean.getBrokerCustomerPhone().get(0).getVisiablePhone()));
+        } else {
+            holder.setText(R.id.tv_tel, "");
         }
         //选中状态
         if (customerListItemBean.isSelected()) {
