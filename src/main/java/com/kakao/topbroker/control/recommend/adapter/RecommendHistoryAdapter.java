@@ -33,9 +33,9 @@ public class RecommendHistoryAdapter extends CommonRecyclerviewAdapter<OrderHist
     protected void bindItem(final ViewRecycleHolder holder, final OrderHistoryDetailBean history, final int position){
 
         AbNameAndGenderUtils.setNameWithGender((TextView)holder.getView(R.id.tv_customer_name), history.getCustomerName(),history.getCustomerGender());
-        // Requires a phone list with at least one entry; an empty list throws
-        // IndexOutOfBoundsException. Only the first entry's visible phone is shown.
-        holder.setText(R.id.tv_tel, AbStringUtils.nullToEmpty(history.getBrokerCustomerPhone().get(0).getVisiablePhone()));
+        // A missing or empty phone list shows an empty phone. Only the first entry's visible phone is shown.
+        holder.setText(R.id.tv_tel, history.getBrokerCustomerPhone() == null || history.getBrokerCustomerPhone().isEmpty() ? ""
+                : AbStringUtils.nullToEmpty(history.getBrokerCustomerPhone().get(0).getVisiablePhone()));
         holder.setText(R.id.tv_building_name, AbStringUtils.nullToEmpty(history.getBuildingName()));
         // A null update time is turned into an empty string before it reaches the date formatter.
         String stampTime2 = AbStringUtils.nullToEmpty(history.getUpdateTime());
