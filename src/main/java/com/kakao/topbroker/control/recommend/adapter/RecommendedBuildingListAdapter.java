@@ -26,6 +26,8 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleH
 import com.telnono.main.baseplatform.util.StringUtil;
 
 import java.util.Date;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Rows show either the building name or, when viewMode is 3, the customer name and phone. Rows
@@ -39,6 +41,8 @@ public class RecommendedBuildingListAdapter extends CommonRecyclerviewAdapter {
      * countdown posts here, which lets cancelCountdowns stop them all with one call.
      */
     Handler handler = new Handler();
+
+    private final Map<TextView, TimeRunnable> countdowns = new WeakHashMap<TextView, TimeRunnable>();
 
     public RecommendedBuildingListAdapter(Context context, int viewMode) {
         super(context, R.layout.item_recommended_building);
@@ -92,7 +96,7 @@ public class RecommendedBuildingListAdapter extends CommonRecyclerviewAdapter {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.sys_grey_2));
             builder.setSpan(colorSpan, AbStringUtils.nullToEmpty(info.getCustomerName()).length() +1, (AbStringUtils.nullToEmpty(info.getCustomerName()).length()+1 + (AbStringUtils.nullToEmpty(info.getBrokerCustomerPhone().get(0).getVisiablePhone())).length()),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            ((TextView)holder.getView(R.id.tv_building_name)).append(builder);
+            ((TextView)holder.getView(R.id.tv_building_name)).setText(builder);
         }else {
         holder.setText(R.id.tv_building_name, StringUtil.safeString(info.getBuildingName()));
         }
@@ -180,6 +184,10 @@ public class RecommendedBuildingListAdapter extends CommonRecyclerviewAdapter {
         // seconds.
         int countSecond = (int) ((serverTime.getTime() - before.getTime()) / 1000);
 
+        TimeRunnable previous = countdowns.get(tvTime);
+        if (previous != null) {
+            handler.removeCallbacks(previous);
+        }
         TimeRunnable timeRunnable = new TimeRunnable(new TimeEntity(countSecond), handler, new TimeRunnable.TimeCallback() {
             @Override
             public void onTick(int millisUntilFinished, String timee) {
@@ -187,6 +195,7 @@ public class RecommendedBuildingListAdapter extends CommonRecyclerviewAdapter {
             }
         });
         // The first tick runs one second after binding.
+        countdowns.put(tvTime, timeRunnable);
         handler.postDelayed(timeRunnable, 1000);
     }
 
