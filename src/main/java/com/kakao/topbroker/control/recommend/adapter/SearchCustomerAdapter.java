@@ -55,6 +55,8 @@ public class SearchCustomerAdapter extends CommonRecyclerviewAdapter {
         if (AbPreconditions.isNotEmpty(customerBean.getBrokerCustomerPhone())) {
             // Only the first phone entry is matched and shown.
             highlightKeyword(customerBean.getBrokerCustomerPhone().get(0).getVisiablePhone(), keyword, tvPhone);
+        } else {
+            tvPhone.setText("");
         }
 
         // Passes true only when gender equals 2.
@@ -78,6 +80,8 @@ public class SearchCustomerAdapter extends CommonRecyclerviewAdapter {
             // The keyword is matched against the combined text from getNameWithGender, not the raw
             // name.
             highlightKeyword(customerNameSex, keyword, tvName);
+        } else {
+            tvName.setText("");
         }
     }
 
