@@ -143,6 +143,8 @@ public class SelectBuildingsWithMatchDegreeAdapter extends CommonRecyclerviewAda
             holder.setVisible(R.id.left_view, false);
         } else {
             holder.setVisible(R.id.tv_send, false);
+            holder.setVisible(R.id.right_view, true);
+            holder.setVisible(R.id.left_view, true);
         }
 
     }
