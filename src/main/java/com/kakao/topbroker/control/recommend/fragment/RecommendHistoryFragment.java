@@ -87,8 +87,8 @@ public class RecommendHistoryFragment extends CBaseFragment implements IPullRefr
 					if(bean.getQrCode()==null){
 						return;
 					}
-					CharSequence charSequence = "" + adapter.getDatas().get(position)
-						.getBrokerCustomerPhone().get(0).getSubfixOfPhone();
+					CharSequence charSequence = AbPreconditions.isNotEmpty(bean.getBrokerCustomerPhone()) ? "" + adapter.getDatas().get(position)
+						.getBrokerCustomerPhone().get(0).getSubfixOfPhone() : "";
 
 					QrcodeScanBean qrcodeScanBean = new QrcodeScanBean();
 					qrcodeScanBean.setF_BuildingKid(String.valueOf(bean.getQrCode().getBuildingId()));
@@ -156,7 +156,7 @@ public class RecommendHistoryFragment extends CBaseFragment implements IPullRefr
 
 	private void showQrcodeVisit(int position,String qrContent){
 		AbQrcodeVisitTools.showQrcodeVisitPop((Activity) context,adapter.getDatas().get(position).getRecommendId(),adapter.getDatas().get(position).getCustomerName(),
-										   adapter.getDatas().get(position).getBrokerCustomerPhone().get(0).getVisiablePhone(),adapter.getDatas().get(position).getBuildingName(),
+										   AbPreconditions.isNotEmpty(adapter.getDatas().get(position).getBrokerCustomerPhone()) ? adapter.getDatas().get(position).getBrokerCustomerPhone().get(0).getVisiablePhone() : "",adapter.getDatas().get(position).getBuildingName(),
 										   adapter.getDatas().get(position).getLastProcessText(),qrContent,pullLayout);
 	}
 	@Override
