@@ -57,7 +57,13 @@ public class NativeUtilHandler implements NativeUtilImpl {
     String fileName = StorageUtil.getStoragePath() + System.currentTimeMillis() + ".png";
     // The value must be plain Base64 with no "data:" prefix; malformed Base64 makes Base64.decode
     // throw IllegalArgumentException.
-    byte[] decode = Base64.decode(value, Base64.NO_WRAP);
+    byte[] decode;
+    try {
+      decode = Base64.decode(value, Base64.NO_WRAP);
+    } catch (IllegalArgumentException e) {
+      if (promise != null) promise.reject("-1", "保存失败");
+      return;
+    }
     // BitmapFactory.decodeByteArray returns null for bytes it cannot read as an image.
     boolean result =
         AbFileUtils.saveBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length), fileName);
@@ -103,6 +109,7 @@ public class NativeUtilHandler implements NativeUtilImpl {
       if (!result) {
         // On a failed save the method returns before any popup is shown.
         AbToast.showResource(R.string.tb_activity_image_page_save_error);
+        if (promise != null) promise.reject("-1", "保存失败");
         return;
       }
       // The image URL is cleared so the saved local file is the image to use.
@@ -203,8 +210,8 @@ public class NativeUtilHandler implements NativeUtilImpl {
           } else if (platform.getName().equals("CopyURL")) {
             ClipboardManager clipboard =
                 (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            // The clipboard receives imageUrl, labelled "url".
-            ClipData clipData = ClipData.newPlainText("url", imageUrl);
+            // The clipboard receives linkUrl, labelled "url".
+            ClipData clipData = ClipData.newPlainText("url", linkUrl);
             if (clipboard != null) {
               clipboard.setPrimaryClip(clipData);
               AbToast.showResource(R.string.sys_share_to_copy_success);
