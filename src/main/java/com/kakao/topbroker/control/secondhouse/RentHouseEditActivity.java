@@ -112,7 +112,7 @@ public class RentHouseEditActivity extends CBaseActivity {
         super.onClick(v);
         if(v == tvNeedHelp) {
             ActivityWebView.open(this, AppProfile.getHostAddress().getRentHouseHelp(), "");
-        } else if(v == tvComplete) {
+        } else if(v == tvComplete && infoFragment != null) {
             // All three validators always run, even after one fails. Each later one is passed
             // whether the earlier ones succeeded.
             boolean infoValid = infoFragment.validateInput(true);
