@@ -116,6 +116,7 @@ public class SecondHouseEditActivity extends CBaseActivity {
         if (v == needHelpView) {
             ActivityWebView.open(this, AppProfile.getHostAddress().getSecondHouseHelp(), "");
         } else if (v == completeView) {
+            if (infoFragment == null) return;
             // All three validators always run. Each later one is passed whether every earlier one
             // passed.
             boolean isValidateInfo = infoFragment.validateInput(true);
