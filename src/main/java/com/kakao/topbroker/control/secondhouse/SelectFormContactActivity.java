@@ -290,7 +290,7 @@ public class SelectFormContactActivity extends CBaseActivity {
         } else if (position <= lastItem) {
             int top = recyclerView.getChildAt(position - firstItem).getTop();
             recyclerView.scrollBy(0, top);
-        } else {
+        } else if (position < layoutManager.getItemCount()) {
             recyclerView.scrollToPosition(position);
             //再次转向position位置
             recyclerView.post(new Runnable() {
@@ -326,7 +326,8 @@ public class SelectFormContactActivity extends CBaseActivity {
                     // The section letter is the first pinyin character of the display name in
                     // upper case, e.g. a name starting "Zhang" gives "Z". Anything outside A to Z
                     // is filed under "#".
-                    fullPinyin = Pinyin.toPinyin(displayName, "").substring(0, 1).toUpperCase();
+                    fullPinyin = TextUtils.isEmpty(displayName) ? "#"
+                            : Pinyin.toPinyin(displayName, "").substring(0, 1).toUpperCase();
                     // Despite its name, this holds the phone number without spaces, e.g. "123 456"
                     // becomes "123456".
                     pinyin = phoneNumber.replace(" ", "");
