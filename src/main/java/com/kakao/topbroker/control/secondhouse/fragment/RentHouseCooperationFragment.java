@@ -36,6 +36,8 @@ import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.wordfilter.PriceFormatLimitFilter;
 import com.dorvono.dorvono.utils.AbToast;
 
+import java.math.BigDecimal;
+
 public class RentHouseCooperationFragment extends CBaseFragment {
 
     /**
@@ -331,7 +333,8 @@ public class RentHouseCooperationFragment extends CBaseFragment {
                 if (item.getCommissionRate() != 0) {
                     // Stored as a fraction and shown as a percent: 0.025 is shown as "2.5". Zero
                     // leaves the field empty.
-                    formCommissionProportion.setText(item.getCommissionRate() * 100 + "");
+                    formCommissionProportion.setText(new BigDecimal(String.valueOf(item.getCommissionRate()))
+                            .multiply(new BigDecimal(100)).stripTrailingZeros().toPlainString());
                 }
 
                 countryCode = parseCountryCode(item.getCustomerPhone());
