@@ -624,9 +624,9 @@ public class RentHouseDetailsFragment extends CBaseFragment {
             }
 
 
-            // The facility list is written only when at least one facility is selected. Otherwise
+            // The facility list is written only once the facility conditions have loaded. Otherwise
             // the item keeps the list it already had.
-            if (selectedFacilities.size() > 0) {
+            if (facilityConditions != null) {
                 List<RentFacility> facilities = new ArrayList<>();
 
                 for (SearchCondition searchCondition : selectedFacilities) {
@@ -644,6 +644,10 @@ public class RentHouseDetailsFragment extends CBaseFragment {
             int totalFloor = 0;
             try {
                 floor = Integer.parseInt(floorEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            try {
                 totalFloor = Integer.parseInt(totalFloorEdit.getText().toString());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
