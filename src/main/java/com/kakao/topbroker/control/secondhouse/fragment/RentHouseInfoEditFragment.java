@@ -25,6 +25,7 @@ import com.dorvono.dorvono.component.wordfilter.PriceFormatLimitFilter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Form for the rental-house details, editing the RentHouseItem held by RentHouseUtils. The fields
@@ -124,9 +125,9 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
             // A zero area is left blank rather than shown as "0.00", so it fails validation.
             // Otherwise it is shown with two decimals, e.g. 85.5 becomes "85.50".
             if (rentHouseItem.getArea() > 0)
-                areaFormView.setText("" + String.format("%.2f", Double.valueOf(rentHouseItem.getArea())));
+                areaFormView.setText("" + String.format(Locale.US, "%.2f", Double.valueOf(rentHouseItem.getArea())));
             if (rentHouseItem.getPrice() > 0)
-                priceFormView.setText("" + String.format("%.2f", Double.valueOf(rentHouseItem.getPrice())));
+                priceFormView.setText("" + String.format(Locale.US, "%.2f", Double.valueOf(rentHouseItem.getPrice())));
             // Labels come straight from the item. A null or empty label leaves the field empty
             // until its condition list loads and matches.
             roomTypeFormView.setText(rentHouseItem.getRoomTypeStructureLabel());
