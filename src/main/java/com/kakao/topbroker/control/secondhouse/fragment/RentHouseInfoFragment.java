@@ -204,9 +204,13 @@ public class RentHouseInfoFragment extends CBaseFragment {
 	}
 
 	private void setVillageText(String villageName, String address){
-		// Both parts are required, and otherwise the field keeps its previous text. A village
-		// picked without an address is still saved, but its name is not shown.
-		if (TextUtils.isEmpty(villageName) || TextUtils.isEmpty(address)){
+		// The name is required, and otherwise the field keeps its previous text. A village
+		// without an address shows its name only.
+		if (TextUtils.isEmpty(villageName)){
+			return;
+		}
+		if (TextUtils.isEmpty(address)){
+			formVillageName.setText(villageName);
 			return;
 		}
 		String text = villageName + "\n" + address;
@@ -252,13 +256,13 @@ public class RentHouseInfoFragment extends CBaseFragment {
 					roomTypeConditions = searchConditions;
 
 					RentHouseItem rentHouseItem = RentHouseUtils.getInstance().getRentHouseItem();
-					// These two pickers receive their items only when a stored item exists.
-					if(rentHouseItem != null && roomTypeConditions != null){
+					// These two pickers always receive their items, and stored values are checked when present.
+					if(roomTypeConditions != null){
 						List<String> lables = new ArrayList<String>();
 						List<String> labelsChecked = new ArrayList<String>();
 						for(SearchCondition condition : roomTypeConditions){
 							lables.add(condition.getItemLabel());
-							if(condition.getItemValue().equals(rentHouseItem.getRoomTypeStructureCode())){
+							if(rentHouseItem != null && condition.getItemValue().equals(rentHouseItem.getRoomTypeStructureCode())){
 								//回显数据
 								labelsChecked.add(condition.getItemLabel());
 							}
@@ -276,12 +280,12 @@ public class RentHouseInfoFragment extends CBaseFragment {
 				if(rentRoomConditions == null && searchConditions != null){
 					rentRoomConditions = searchConditions;
 					RentHouseItem rentHouseItem = RentHouseUtils.getInstance().getRentHouseItem();
-					if(rentHouseItem != null && rentRoomConditions != null){
+					if(rentRoomConditions != null){
 						List<String> lables = new ArrayList<String>();
 						List<String> labelsChekedSub = new ArrayList<String>();
 						for(SearchCondition condition : rentRoomConditions){
 							lables.add(condition.getItemLabel());
-							if(condition.getItemValue().equals(rentHouseItem.getRentRoomCode())){
+							if(rentHouseItem != null && condition.getItemValue().equals(rentHouseItem.getRentRoomCode())){
 								labelsChekedSub.add(condition.getItemLabel());
 							}
 						}
