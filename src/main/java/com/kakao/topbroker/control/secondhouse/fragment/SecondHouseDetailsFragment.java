@@ -370,8 +370,8 @@ public class SecondHouseDetailsFragment extends CBaseFragment {
 						@Override
 						public void onItemsSelected(List<Integer> selection) {
 							// The popup allows deselection. An empty selection clears the field
-							// and decorateCondition, but in edit mode saveToItem then leaves the
-							// item's existing decorate status unchanged.
+							// and decorateCondition, and in edit mode saveToItem then clears the
+							// item's decorate status.
 							if (selection != null && selection.size() > 0) {
 								decorateCondition = decorateConditions.get(selection.get(0));
 								formDecorateEdit.setText(decorateCondition.getItemLabel());
@@ -459,6 +459,9 @@ public class SecondHouseDetailsFragment extends CBaseFragment {
             	if (decorateCondition != null) {
                     houseItem.setDecorateStatus(decorateCondition.getItemLabel());
                     houseItem.setDecorateStatusCode(decorateCondition.getItemValue());
+                } else if (TextUtils.isEmpty(formDecorateEdit.getEdtContent().getText().toString())) {
+                    houseItem.setDecorateStatus(null);
+                    houseItem.setDecorateStatusCode(null);
                 }
             }else {
             	if (formDecorate.getSelect()!= null&&formDecorate.getSelect().size()>0 ) {
@@ -478,20 +481,32 @@ public class SecondHouseDetailsFragment extends CBaseFragment {
 
 
             int floor = 0,total = 0;
-            // Both fields are parsed in one try block. An empty or non-numeric floor skips parsing
-            // the total, so both are stored as 0. For example, "" and "12" give floor 0 and total
-            // 0.
+            // Each field is parsed on its own. An empty or non-numeric field is stored as 0. For
+            // example, "" and "12" give floor 0 and total 12.
             try {
                 floor = Integer.parseInt(edtFloor.getText().toString());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            try {
                 total = Integer.parseInt(edtFloorAll.getText().toString());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             houseItem.setFloor(floor);
             houseItem.setTotalFloor(total);
-            // Stores this fragment's own list, so later tag selections here change the item's list
-            // too.
-            houseItem.setLabelList(selectedLabels);
+            // Keeps the item's labels of other types and replaces only the type "2" tags with the
+            // current selection.
+            List<LabelDTO> labelList = new ArrayList<>();
+            if (houseItem.getLabelList() != null) {
+                for (LabelDTO dto : houseItem.getLabelList()) {
+                    if (dto.getType() == null || !dto.getType().equals("2")) {
+                        labelList.add(dto);
+                    }
+                }
+            }
+            labelList.addAll(selectedLabels);
+            houseItem.setLabelList(labelList);
 
         }
     }
