@@ -528,7 +528,7 @@ public class SelectPicVideoFragment extends CBaseFragment
         netWorkLoading.showLoading();
         // Files are added in the same order as pictures; uploadPictures pairs the results back by
         // index.
-        List<File> files = new LinkedList<>();
+        final List<File> files = new LinkedList<>();
         for (BasePicture picture : pictures)
         {
             files.add(new File(picture.getUrl()));
@@ -554,6 +554,7 @@ public class SelectPicVideoFragment extends CBaseFragment
                     public void onError(Throwable e)
                     {
                         netWorkLoading.dismissLoading();
+                        uploadPictures(pictures, files);
                     }
                 });
     }
