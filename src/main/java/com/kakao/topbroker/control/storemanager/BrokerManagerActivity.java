@@ -403,6 +403,7 @@ public class BrokerManagerActivity extends CBaseActivity {
             return;
         }
 
+        final StoreBroker broker = selectedBroker;
         final int newRole = selectedBroker.getBrokerRole() == 2 ? 0 : 2;
         BaseBrokerApiManager.getInstance().create(IMineApi.class)
                 .setBrokerRole(selectedBroker.getBrokerId(), newRole)
@@ -415,7 +416,7 @@ public class BrokerManagerActivity extends CBaseActivity {
                         // getDatas is then re-sorted so the broker moves into the right group, and
                         // the view is redrawn.
                         if (result != null && result.getData() != null && result.getData()) {
-                            selectedBroker.setBrokerRole(newRole);
+                            broker.setBrokerRole(newRole);
 
                             // 重新设置经纪人排序
                             Collections.sort(adapter.getDatas(), brokerComparator);
@@ -433,6 +434,7 @@ public class BrokerManagerActivity extends CBaseActivity {
             return;
         }
 
+        final StoreBroker broker = selectedBroker;
         BaseBrokerApiManager.getInstance().create(IMineApi.class)
                 .unBindBrokerCompany(selectedBroker.getBrokerId())
                 .compose(Transform.applyCommonTransform())
@@ -441,7 +443,7 @@ public class BrokerManagerActivity extends CBaseActivity {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> result) {
                         if (result != null && result.getData() != null && result.getData()) {
-                            adapter.remove(selectedBroker);
+                            adapter.remove(broker);
                         }
                     }
                 });
