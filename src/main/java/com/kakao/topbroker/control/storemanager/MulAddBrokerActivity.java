@@ -241,9 +241,10 @@ public class MulAddBrokerActivity extends CBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (searchLayout.getVisibility() == View.VISIBLE) {
             hideSearch();
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -316,6 +317,9 @@ public class MulAddBrokerActivity extends CBaseActivity {
      * 滑动到指定行
      */
     private void scrollToPosition(final int position) {
+        if (position >= contactRecyclerView.getAdapter().getItemCount()) {
+            return;
+        }
         // 先从RecyclerView的LayoutManager中获取 第一项和最后一项的Position
         int firstItem = ((LinearLayoutManager) contactRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         // This always works on the contact list, never on the search list.
@@ -363,10 +367,10 @@ public class MulAddBrokerActivity extends CBaseActivity {
                     // 得到联系人名称
                     String displayName = cursor.getString(0); // 0:姓名
                     //中文简拼
-                    String pinyin = Pinyin.toPinyin(displayName, "");
+                    String pinyin = TextUtils.isEmpty(displayName) ? "" : Pinyin.toPinyin(displayName, "");
                     // The first pinyin letter is upper-cased. A name whose pinyin starts with
                     // "zhang" files under "Z", and anything not A–Z files under "#".
-                    String sortString = pinyin.substring(0, 1).toUpperCase();
+                    String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
                     SortModel sortModel = new SortModel();
                     if (sortString.matches("[A-Z]")) {
                         sortModel.setSortLetters(sortString.toUpperCase());
