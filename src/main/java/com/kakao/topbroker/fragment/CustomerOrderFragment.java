@@ -184,9 +184,10 @@ public class CustomerOrderFragment extends BaseFragment {
                 if (responseResult.getCode() == 0) {
                     loadingLayout.hide();
                     orderList = (List<RecommendedProductBean>) responseResult.getData();
-                    // An empty result shows the empty placeholder but keeps the adapter's earlier
-                    // items, because setItems is skipped.
+                    // An empty result shows the empty placeholder and clears the adapter's earlier
+                    // items.
                     if (orderList == null || orderList.size() < 1) {
+                        adapter.setItems(new ArrayList<RecommendedProductBean>());
                         loadingLayout.setDefault(R.drawable.ico_null_message, R.string.load_null);
                         break;
                     }
