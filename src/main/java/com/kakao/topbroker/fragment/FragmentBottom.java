@@ -41,7 +41,7 @@ public class FragmentBottom extends BaseFragment implements View.OnClickListener
 		PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) view
 				.findViewById(R.id.tabstrip);
 		ViewPager mViewPager = (ViewPager) view.findViewById(R.id.viewPager);
-		mViewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
+		mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
 		tabStrip.setViewPager(mViewPager);
 		tabStrip.setSelectedTextColor(getResources().getColor(R.color.color_0091e8));
 		tabStrip.setTextColor(getResources().getColor(R.color.gray_333));
