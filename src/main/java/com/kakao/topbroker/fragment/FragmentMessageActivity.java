@@ -80,6 +80,9 @@ public class FragmentMessageActivity extends FragmentAbsIPullToReView implements
 
     @Override
     public void initData() {
+        if (context == null) {
+            context = getActivity();
+        }
         this.adapter = new MessageActivityAdapter(context, handler);
         listView.setAdapter(this.adapter);
         listView.setOnItemClickListener(this);
