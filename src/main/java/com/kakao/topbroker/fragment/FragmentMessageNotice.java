@@ -220,10 +220,12 @@ public class FragmentMessageNotice extends FragmentAbsIPullToReView implements A
         } else if (messageType.equals("ReverseBusinessApply")) {    //逆向业务
             Intent intent = new Intent(context, ActivityApplicationForm.class);
             String[] params = messageParam.split(",");
-            intent.putExtra("customerKid", params[0]);  //客户id
-            intent.putExtra("buildingKid", params[1]);  //楼盘id
-            intent.putExtra("ReverseApply","ReverseBusinessApply"); //逆向业务标识
-            startActivity(intent);
+            if (params.length >= 2) {
+                intent.putExtra("customerKid", params[0]);  //客户id
+                intent.putExtra("buildingKid", params[1]);  //楼盘id
+                intent.putExtra("ReverseApply","ReverseBusinessApply"); //逆向业务标识
+                startActivity(intent);
+            }
         } else if (messageType.equals("ConfirmSuccess")) {  //确客通过消息 跳转到随求随带详情
             Intent intentData = new Intent(context, ActivityMyRecommendDetail.class);
             String[] params = messageParam.split(",");
@@ -298,7 +300,7 @@ public class FragmentMessageNotice extends FragmentAbsIPullToReView implements A
             }
         } else if (messageType.equals("AppealSuccessful") || messageType.equals("AppealFailure")) { //报备申诉成功 报备申诉失败
             Intent intentData = new Intent(context, HouseDetailActivity.class);
-            String[] tempStrs = messageParam.split("\\|");
+            String[] tempStrs = messageParam == null ? new String[0] : messageParam.split("\\|");
             if(tempStrs.length<2){
                 return;
             }
