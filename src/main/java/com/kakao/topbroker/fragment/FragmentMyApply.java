@@ -128,6 +128,9 @@ public class FragmentMyApply extends FragmentAbsIPullToReView implements View.On
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (id < 0) {
+			return;
+		}
 		ApplyedList applyedList = (ApplyedList) adapter.getList().get((int) id);
 		Intent intent = new Intent(context, ActivityMyApplyDetail.class);
 		intent.putExtra("applyKid", applyedList.getKid());
