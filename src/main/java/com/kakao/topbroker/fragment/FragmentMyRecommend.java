@@ -104,7 +104,7 @@ public class FragmentMyRecommend extends FragmentAbsIPullToReView<MyRecommendInf
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (adapter.getList() != null && adapter.getList().size() > 0) {
+                if (id >= 0 && adapter.getList() != null && adapter.getList().size() > 0) {
                     MobclickAgent.onEvent(context, "A_TJLS_DJLB");
                     Intent intent = new Intent(context, ActivityMyRecommendDetail.class);
                     // The row is looked up by id rather than position, because position also
