@@ -140,13 +140,14 @@ public class FragmentOrderList extends BaseFragment implements View.OnClickListe
     public boolean handleMessage(Message msg) {
         KResponseResult respData = (KResponseResult) msg.obj;
         if (msg.what == R.id.get_order_list) {
+            pullToRefreshExpandableListView.onRefreshComplete();
             if (respData != null && respData.getCode() == 0) {
-                pullToRefreshExpandableListView.onRefreshComplete();
                 OrderItem out = (OrderItem) respData.getData();
                 // Page 0 replaces the contents, and later pages append.
                 if (pageNum == 0) {
                     groupList.clear();
                     childList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 if (out.getItems() != null) {
                     for (OrderItem.ItemsBean bean : out.getItems()) {
@@ -169,6 +170,8 @@ public class FragmentOrderList extends BaseFragment implements View.OnClickListe
                         mExpandableListView.expandGroup(i);
                     }
                 }
+            } else if (pageNum > 0) {
+                pageNum--;
             }
         }
         return false;
