@@ -357,14 +357,13 @@ public class FragmentTakeLookArrangementList extends FragmentAbsIPullToReView im
           } else {
             if (demandSave == 1) {
               Intent intent = new Intent(context, ActivitySellArrangementDetail.class);//带看安排-添加带看安排
-              intent.addFlags(ARRANGEMENT_LIST);
               intent.putExtra(DEMAND_TYPE, demandType);//需求类型
               intent.putExtra(DEMAND_ID, demandId);
               intent.putExtra(NAME, name);
               intent.putExtra(LOCATION_TEL, locationOrTel);
               intent.putExtra(USER_HX_NAME, userHXName);
               intent.putExtra(USER_ID,userId);
-              getActivity().startActivity(intent);
+              getActivity().startActivityForResult(intent, ARRANGEMENT_LIST);
             } else {
               ToastUtil.showMessage(context,"客户需求表尚未完善！" );
             }
