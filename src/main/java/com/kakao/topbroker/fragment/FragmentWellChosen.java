@@ -252,7 +252,7 @@ public class FragmentWellChosen<T> extends FragmentAbsIPullToReView implements
         params.put("PropertyKids", "");
         params.put("type", "");
         params.put("latitude", "");
-        params.put("latitude", "");
+        params.put("longitude", "");
         params.put("AreaKids", "");
         // The page number comes from the inherited paging field, which refresh and load-more logic
         // advance. The isLoading flag controls only the loading indicator.
@@ -454,6 +454,7 @@ public class FragmentWellChosen<T> extends FragmentAbsIPullToReView implements
                     // Picking the current city again changes nothing.
                     if (!cityId.equals(data.getStringExtra(CITYID))) {
                         cityId = data.getStringExtra(CITYID);
+                        page = 1;
                         // The city is written to preferences before the cmd 201 notification,
                         // because cmd 201 receivers read the selected city back from preferences.
                         PreferencesUtil.getInstance(context).setSelectCityIdConf(
