@@ -566,7 +566,7 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
                         // Acts only when ActivityCityChoose returns a different "cityid". It
                         // stores the new city in the session and posts cmd 201, so onResponse
                         // resolves the city again and reloads.
-                        if (!cityId.equals(data.getStringExtra("cityid"))) {
+                        if (!TextUtils.equals(cityId, data.getStringExtra("cityid"))) {
                             cityId = data.getStringExtra("cityid");
                             AppSession.getInstance(context).setSelectedCityId(cityId);
                             cityName = data.getStringExtra("cityname");
