@@ -231,7 +231,7 @@ public class LoginWithCodeFragment extends CBaseFragment implements TextWatcher 
             if(!AbCheckLogin.checkPhone(areaCode, phone))return ;
             sendLoginCode(false);
         } else if (v == voiceCodeText) {
-            phone = phoneEdit.getText().toString();
+            phone = phoneEdit.getText().toString().trim();
             if (!AbCheckLogin.checkPhone(areaCode, phone)) return;
             AbDialog.showConfirmCancelRes(getActivity(), R.string.txt_dialog_title_send_voice_code, R.string.txt_dialog_content_send_voice_code, R.string.txt_dialog_ok, R.string.txt_dialog_cancel, new AbDialog.DialogCallback() {
                 @Override
