@@ -105,8 +105,8 @@ public class FragmentOrderUnreceive extends FragmentAbsIPullToReView<KberOrderUn
                   }
                   changeWorkingStatus(KberType.WorkingStatus.Open.getValue());
               } else {
-                  // Closing is refused while any order is still UnReceive: only a warning shows
-                  // and no close request is sent.
+                  // Closing is refused while any order is still UnReceive: a warning shows, the
+                  // checkbox is checked again and no close request is sent.
                   boolean isExitUnreceive = false;
                   if (mOrderList != null) {
                       for (KberOrderUnreceive.OrderListBean orderListBean : mOrderList) {
@@ -117,6 +117,9 @@ public class FragmentOrderUnreceive extends FragmentAbsIPullToReView<KberOrderUn
                       }
                   }
                   if (isExitUnreceive) {
+                      cbSetting.setOnCheckedChangeListener(null);
+                      cbSetting.setChecked(true);
+                      cbSetting.setOnCheckedChangeListener(mCheckListener);
                       CustomDialog.Builder builder = new CustomDialog.Builder(context);
                       builder.setMessage(getString(R.string.kber_warn_unreceive)).setPositiveButton(getString(R.string.confirm),
                               new DialogInterface.OnClickListener() {
