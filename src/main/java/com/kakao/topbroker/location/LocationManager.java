@@ -91,7 +91,8 @@ public class LocationManager {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				stopBaiduLocation();
+				if (mIsOneShot)
+					stopBaiduLocation();
 			}
 		}
 	};
