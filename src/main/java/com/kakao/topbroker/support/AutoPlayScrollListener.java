@@ -49,9 +49,9 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
             firstVisible = manager.findFirstVisibleItemPosition();//在界面上第一个（最上面的）view
             lastVisible = manager.findLastVisibleItemPosition();//在界面上最后一个(最下面的)view
-            // This is last minus first, e.g. 2 and 5 give 3, so playVisibleVideo checks child
-            // indices 0 to 2.
-            visibleCount = lastVisible - firstVisible;//记录可见item个数
+            // This is last minus first plus one, e.g. 2 and 5 give 4, so playVisibleVideo checks
+            // child indices 0 to 3.
+            visibleCount = lastVisible - firstVisible + 1;//记录可见item个数
         }
     }
 
