@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.Map;
 
 /**
@@ -20,7 +20,7 @@ public class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
      * Holds one listener per RecyclerView, created on that list's first fling and reused
      * afterwards.
      */
-    private Map<RecyclerView, RecyclerViewScrollListener> mScrollListeners = new HashMap<>();
+    private Map<RecyclerView, RecyclerViewScrollListener> mScrollListeners = new WeakHashMap<>();
 
     @SuppressWarnings("unused")
     public RecyclerViewAppBarBehavior() {
