@@ -110,7 +110,7 @@ public class SpreadView extends View {
         }
 
         if (bitmap != null) {
-            canvas.drawBitmap(bitmap, 0, 0, paint);
+            canvas.drawBitmap(bitmap, 0, 0, null);
         }
     }
 
