@@ -51,7 +51,10 @@ public class SelectDataPop extends BasePopWindow implements View.OnClickListener
 
     public void showDropDown(View parent, int offsetY)
     {
-        showAsDropDown(parent);
+        final Rect rect = new Rect();
+        parent.getGlobalVisibleRect(rect);
+        setHeight(parent.getResources().getDisplayMetrics().heightPixels - rect.bottom - offsetY);
+        showAsDropDown(parent, 0, offsetY);
     }
 
     // Stretches the pop down to the bottom of the screen below the anchor
