@@ -98,11 +98,13 @@ public class FollowRecodPlayUtils {
 
             } else {
                 final String targetPath = amrFilePath;
+                final MediaPlayer player = mediaPlayer;
                 HttpUtils httpUtils = new HttpUtils();
                 httpUtils.download(amrUrl, amrFilePath, new RequestCallBack<File>() {
 
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
+                        if (player != mediaPlayer) return;
                         try {
                             mediaPlayer.setDataSource(targetPath);
                         } catch (IOException e) {
@@ -132,15 +134,16 @@ public class FollowRecodPlayUtils {
             }
 
         } catch (Exception e) {
-            // Failures here are only logged, and no stop event follows the start event already
+            // Failures here are logged, and a stop event follows the start event already
             // sent.
             e.printStackTrace();
+            notifyPlayStopped();
         }
     }
 
     /**
      * Playback starts only once audio focus is granted; if focus is refused the prepared player
-     * stays idle and no stop event is sent.
+     * stays idle and a stop event is sent.
      */
     MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
 
@@ -154,6 +157,8 @@ public class FollowRecodPlayUtils {
                     AudioManager.AUDIOFOCUS_GAIN);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 mediaPlayer.start();
+            } else {
+                notifyPlayStopped();
             }
         }
     };
