@@ -23,8 +23,10 @@ public class PhoneInvisibleUtils
         if(rules.length>0){
             for(String index:rules){
                 int position=AbStringUtils.toInt(index);
-                // A position of 0, or one past the length plus one, makes replace throw. A
-                // position equal to length+1 appends '*'.
+                // Positions below 1 or beyond the length of the number are skipped.
+                if(position<1||position>stringBuffer.length()){
+                    continue;
+                }
                 stringBuffer.replace(position-1,position,"*");
             }
         }
