@@ -250,7 +250,7 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
             startButton.setVisibility(GONE);
             bgViewLayout.setVisibility(VISIBLE);
         }
-        CommonVideoPlayer.setMute(!CommonVideoPlayer.muted);
+        CommonVideoPlayer.setMute(CommonVideoPlayer.muted);
         updateMuteIcon();
     }
 
