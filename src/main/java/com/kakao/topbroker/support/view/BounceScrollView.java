@@ -92,12 +92,14 @@ public class BounceScrollView extends NestedScrollView {
                 break;
             }
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (originalRect.isEmpty()) {
+                    isFirstMove = true;
                     break;
                 }
                 // isTriggered allows at most one callback per release. A positive offset means the
                 // content was pulled down.
-                if (isOverTrigger() && refreshListener != null && !isTriggered) {
+                if (action == MotionEvent.ACTION_UP && isOverTrigger() && refreshListener != null && !isTriggered) {
                     isTriggered = true;
                     if (contentView.getTop() - originalRect.top>0) {
                         refreshListener.onPullDown();
@@ -124,7 +126,7 @@ public class BounceScrollView extends NestedScrollView {
     private void resetPosition() {
         // The content is laid out back at its resting position immediately. The animation only
         // covers the visual return.
-        Animation animation = new TranslateAnimation(0, 0, contentView.getTop(), originalRect.top);
+        Animation animation = new TranslateAnimation(0, 0, contentView.getTop() - originalRect.top, 0);
         animation.setDuration(200);
         animation.setFillAfter(true);
         contentView.startAnimation(animation);
@@ -159,7 +161,7 @@ public class BounceScrollView extends NestedScrollView {
                 float absX = Math.abs(x - downX);
                 float absY = Math.abs(y - downY);
                 // 判断方向
-                return absX > 10 && !(absX > absY);
+                return absY > 10 && !(absX > absY);
         }
         return super.onInterceptTouchEvent(ev);
     }
