@@ -325,12 +325,14 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
     }
 
     public void setUpVideo(ArticleVideo articleVideo, int defaultUrlMapIndex, OnPlayClickListener listener, Integer playIndex) {
-        // Without a URL, setUp is skipped and hasVideoUrl keeps its value. On a fresh player, startVideo()
+        // Without a URL, setUp is skipped and hasVideoUrl is cleared, so startVideo()
         // and checkNetworkAndPlay then do nothing. The caller's ArticleVideo is modified in place.
         if (!TextUtils.isEmpty(articleVideo.getVideoUrl())){
             articleVideo.setVideoUrl(articleVideo.getVideoUrl().replace("http://imgapi.apitops.com/", "https://imgapi.apitops.com/"));
             hasVideoUrl = true;
             this.setUp(articleVideo.getVideoUrl(), defaultUrlMapIndex, "", listener, playIndex);
+        } else {
+            hasVideoUrl = false;
         }
         AbImageDisplay.displayCenterCrop(thumbImageView, articleVideo.getCoverImageUrl());
         needFlowText.setText(String.format(context.getResources().getString(R.string.txt_need_flow), "" + articleVideo.getVideoSize()));
