@@ -94,6 +94,7 @@ public class ShadowLayout extends RelativeLayout {
             shadowBitmap.recycle();
             shadowBitmap = null;
         }
+        dirty = true;
     }
 
     /**
