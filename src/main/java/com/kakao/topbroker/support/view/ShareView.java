@@ -40,7 +40,7 @@ public class ShareView extends RelativeLayout {
 
     /**
      * Only this constructor inflates a default layout and creates imageUtil. The three-argument
-     * one leaves context null, and inflateLayout needs it.
+     * one only sets context, which inflateLayout needs.
      */
     public ShareView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,6 +52,7 @@ public class ShareView extends RelativeLayout {
 
     public ShareView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
     /**
