@@ -94,7 +94,8 @@ public class ForwardTemplatePop extends BasePopWindow implements View.OnClickLis
         {
             // Closing reports an empty string. A tap outside the content dismisses without calling
             // the listener.
-            listener.onTemplateClick("");
+            if (listener != null)
+                listener.onTemplateClick("");
             dismiss();
         }
         else if(view == parentLayout)
