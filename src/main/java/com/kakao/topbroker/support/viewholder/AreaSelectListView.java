@@ -108,6 +108,11 @@ public class AreaSelectListView extends BaseViewHoldModle<ArrayList<CustomerArea
         if (selectedAreaId > 0)
         {
             parentAdapter.setSelectedAreaId(selectedAreaId);
+            if (!showAll)
+            {
+                //全部板块
+                subAdapter.add(createAllPlate());
+            }
             // If no area in data matches the preselected id, no plates from data are added.
             for (CustomerAreaDetailBean detailBean : data)
             {
@@ -115,8 +120,8 @@ public class AreaSelectListView extends BaseViewHoldModle<ArrayList<CustomerArea
                 {
                     if (data.indexOf(detailBean) > -1)
                     {
-                        currentParentIndex = data.indexOf(detailBean);
-                        subAdapter.addAll(((CustomerAreaDetailBean) parentAdapter.getItem(data.indexOf(detailBean))).getPlateList());
+                        currentParentIndex = showAll ? data.indexOf(detailBean) : data.indexOf(detailBean) + 1;
+                        subAdapter.addAll(((CustomerAreaDetailBean) parentAdapter.getItem(currentParentIndex)).getPlateList());
                     }
                 }
             }
