@@ -51,6 +51,7 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
     private int roomId = -1;
     private TextView priceUnitText;
     private int demandType=2;
+    private PriceTextWatch priceWatch;
 
     private Activity activity;
     private TextView titleText;
@@ -72,7 +73,8 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
         priceUnitText=(TextView)AbViewUtil.findView(rootView, R.id.tv_sellprice);
 
         priceInput.setFilters(new InputFilter[]{new PriceFormatLimitFilter(4, 2)});
-        priceInput.addTextChangedListener(new PriceTextWatch(priceInput));
+        priceWatch = new PriceTextWatch(priceInput);
+        priceInput.addTextChangedListener(priceWatch);
         areaInput.setFilters(new InputFilter[]{new PriceFormatLimitFilter(4, 2)});
         areaInput.addTextChangedListener(new PriceTextWatch(areaInput));
         villageOption.getRightTv().setHint(BaseLibConfig.getString(R.string.custom_add_select_area));
@@ -172,14 +174,16 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
      * @param demand
      */
     public void fillDemand(int demand, CustomerDemandListBean dlb) {
-        // applyDemandType replaces the price filters and adds one more PriceTextWatch on each
+        // applyDemandType replaces the price filters and the PriceTextWatch on each
         // call, so it runs only when the type changes.
         if(demandType!=demand){
             demandType=demand;
             applyDemandType(demandType);
         }
         if (AbPreconditions.isNotNull(dlb)) {
-
+            if (village == null) {
+                village = new VillageBean();
+            }
             village.setProjectId(dlb.getVillageCode());
             village.setProjectName(dlb.getVillageName());
             village.setLatitude(dlb.getLatitude());
@@ -200,13 +204,17 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
             priceInput.setHint(R.string.rent_hint);
             // Rent uses a (5, 2) price limit where sale uses (4, 2).
             priceInput.setFilters(new InputFilter[]{new PriceFormatLimitFilter(5, 2)});
-            priceInput.addTextChangedListener(new PriceTextWatch(priceInput));
+            priceInput.removeTextChangedListener(priceWatch);
+            priceWatch = new PriceTextWatch(priceInput);
+            priceInput.addTextChangedListener(priceWatch);
         }else if (demandType == 1){
             priceUnitText.setText(R.string.sys_price_unit_wy);
             titleText.setText(R.string.club_action_price_hint);
             priceInput.setHint(R.string.sale_hint);
             priceInput.setFilters(new InputFilter[]{new PriceFormatLimitFilter(4, 2)});
-            priceInput.addTextChangedListener(new PriceTextWatch(priceInput));
+            priceInput.removeTextChangedListener(priceWatch);
+            priceWatch = new PriceTextWatch(priceInput);
+            priceInput.addTextChangedListener(priceWatch);
         }
     }
 
