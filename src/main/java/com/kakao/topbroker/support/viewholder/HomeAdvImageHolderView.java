@@ -33,7 +33,7 @@ public class HomeAdvImageHolderView extends GeneralLocalImageHolderView {
                 int viewWidth = imageView.getWidth();
                 if(viewWidth>0){
                     imageView.getLayoutParams().height = (int) (viewWidth * 0.37313432F);
-                    imageView.invalidate();
+                    imageView.requestLayout();
                     //移除监听
                     imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
