@@ -98,9 +98,11 @@ public class ApplyPledgesForm extends BaseViewHoldModle<String> implements View.
                         stringBuffer.append("0");
                     }
                     stringBuffer.append(day);
+                    String previousDate = selectedDate;
                     selectedDate = stringBuffer.toString();
                     // The shown date changes only when the new date passes the order check.
                     if (!validate()) {
+                        selectedDate = previousDate;
                         return;
                     }
                     timeView.getRightTv().setText(selectedDate);
@@ -141,8 +143,7 @@ public class ApplyPledgesForm extends BaseViewHoldModle<String> implements View.
     }
 
     private String getApplyTime(){
-        // The submitted time is the displayed text, which may differ from selectedDate after a
-        // rejected pick.
+        // The submitted time is the displayed text.
         return timeView.getRightTv().getText().toString().trim()+"";
     }
 
