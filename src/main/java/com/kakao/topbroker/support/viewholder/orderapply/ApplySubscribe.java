@@ -122,7 +122,7 @@ public class ApplySubscribe extends BaseViewHoldModle<String> implements View.On
             AbToast.show(R.string.assistant_hint_write_money);
             return false;
         }
-        String[] price = getPriceText().split("[.]");
+        String[] price = getPriceText().split("[.]", -1);
         if (AbStringUtils.isBlank(price[0])) {
             AbToast.show(R.string.house_edit_detail_right_price_hint);
             return false;
