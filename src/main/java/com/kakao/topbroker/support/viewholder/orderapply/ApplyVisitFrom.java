@@ -298,6 +298,7 @@ public class ApplyVisitFrom extends BaseViewHoldModle<String> implements View.On
     }
 
     private void uploadPhoto() {
+        pictureUrl = null;
         if (AbPreconditions.isNotNull(photoFile) && photoFile.exists()) {
             final DialogBaseActivity da = (DialogBaseActivity) activity;
             UploadUtils.getInstance().uploadImage(da.netWorkLoading, photoFile.getAbsolutePath(), new ACallBack() {
