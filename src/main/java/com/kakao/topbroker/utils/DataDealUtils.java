@@ -52,10 +52,11 @@ public class DataDealUtils {
         this.countTv = countTv;
         this.countMax = countMax;
         // Above 10,000 the count starts at the max rounded down to ten-thousands: 23,456 starts at
-        // 20,000 and needs 32 steps of 111. Otherwise countNum is not set here; it is 0 only after
-        // a previous run finished.
+        // 20,000 and needs 32 steps of 111. Otherwise the count starts at 0.
         if (countMax > 10000) {
             countNum = countMax / 10000 * 10000;//大于1W扣除最后四位数
+        } else {
+            countNum = 0;
         }
         // Removing first keeps a restart on the same Handler from running two copies of the
         // runnable.
