@@ -18,9 +18,9 @@ import java.util.TimeZone;
 @SuppressLint("SimpleDateFormat")
 public class DataString {
 	/**
-	 * Shared by year(), month(), weekId(), year_month(), time(), day(), week() and weeks(). It
-	 * holds the instant of class loading, and nothing here resets it, so those methods report that
-	 * instant. Each one re-applies GMT+8 first, so fields are computed in that zone.
+	 * Shared by year(), month(), weekId(), year_month(), time(), day(), week() and weeks(). Each
+	 * of them sets it to the current instant before reading it. Each one re-applies GMT+8 first,
+	 * so fields are computed in that zone.
 	 */
 	static Calendar calendar = Calendar.getInstance();
 
@@ -58,12 +58,14 @@ public class DataString {
 
 	public static String year() {
 		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+		calendar.setTimeInMillis(System.currentTimeMillis());
 		String mYear = String.valueOf(calendar.get(Calendar.YEAR));
 		return mYear;
 	}
 
 	public static String month() {
 		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+		calendar.setTimeInMillis(System.currentTimeMillis());
 		// Calendar.MONTH is 0-based, so add one, then pad to two digits: 3 becomes "03".
 		String mMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);
 		if (calendar.get(Calendar.MONTH) + 1 < 10) {
@@ -74,6 +76,7 @@ public class DataString {
 
 	public static int weekId() {
 		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+		calendar.setTimeInMillis(System.currentTimeMillis());
 		// Raw Calendar value, 1 = Sunday through 7 = Saturday.
 		int mWay = calendar.get(Calendar.DAY_OF_WEEK);
 		return mWay;
@@ -81,6 +84,7 @@ public class DataString {
 
 	public static String year_month() {
 		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+		calendar.setTimeInMillis(System.currentTimeMillis());
 		String mYear = String.valueOf(calendar.get(Calendar.YEAR));
 		String mMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);
 		if (calendar.get(Calendar.MONTH) + 1 < 10) {
@@ -95,6 +99,7 @@ public class DataString {
 	 */
 	public static String time(int plus1, int plus2, int plus3) {
 		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+		calendar.setTimeInMillis(System.currentTimeMillis());
 		String mYear = String.valueOf(calendar.get(Calendar.YEAR));
 		String mMonth = String
 				.valueOf(calendar.get(Calendar.MONTH) - plus2 + 1);
@@ -108,6 +113,7 @@ public class DataString {
 	 */
 	public static String day() {
 		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+		calendar.setTimeInMillis(System.currentTimeMillis());
 		String mDay = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 		if (calendar.get(Calendar.DAY_OF_MONTH) < 10) {
 			mDay = "0" + mDay;
@@ -159,6 +165,7 @@ public class DataString {
 
 	public static String week() {
 		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+		calendar.setTimeInMillis(System.currentTimeMillis());
 		String mWay = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
 		if ("1".equals(mWay)) {
 			mWay = "日";
@@ -185,6 +192,7 @@ public class DataString {
 	 */
 	public static String[] weeks() {
 		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+		calendar.setTimeInMillis(System.currentTimeMillis());
 		// weeks[0] is the current weekday, then the next six in cyclic order.
 		String mWay = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
 		String[] weeks = new String[7];
