@@ -70,8 +70,14 @@ public class MediaUtil {
             }
 
             InputStream inputSteam = new FileInputStream(src);
-            BitmapFactory.Options opt = getOptionsWithInSampleSize(src.getPath(), maxWH);
-            Bitmap srcBitmap = BitmapFactory.decodeStream(inputSteam, null, opt);
+            BitmapFactory.Options opt;
+            Bitmap srcBitmap;
+            try {
+                opt = getOptionsWithInSampleSize(src.getPath(), maxWH);
+                srcBitmap = BitmapFactory.decodeStream(inputSteam, null, opt);
+            } finally {
+                inputSteam.close();
+            }
             if (srcBitmap != null) {
                 int width = srcBitmap.getWidth();
                 int height = srcBitmap.getHeight();
@@ -148,8 +154,14 @@ public class MediaUtil {
             }
 
             InputStream inputSteam = new FileInputStream(src);
-            BitmapFactory.Options opt = getOptionsWithInSampleSize(src.getPath(), maxWH);
-            Bitmap srcBitmap = BitmapFactory.decodeStream(inputSteam, null, opt);
+            BitmapFactory.Options opt;
+            Bitmap srcBitmap;
+            try {
+                opt = getOptionsWithInSampleSize(src.getPath(), maxWH);
+                srcBitmap = BitmapFactory.decodeStream(inputSteam, null, opt);
+            } finally {
+                inputSteam.close();
+            }
             if (srcBitmap != null) {
                 int width = srcBitmap.getWidth();
                 int height = srcBitmap.getHeight();
@@ -248,11 +260,11 @@ public class MediaUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inSampleSize = 1;
-        Bitmap bm = BitmapFactory.decodeFile(src, options);
-        if (bm == null) {
+        BitmapFactory.decodeFile(src, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
             return false;
         }
-        if (bm.getWidth() > ScreenUtil.screenMin || bm.getHeight() > ScreenUtil.screenMin) {
+        if (options.outWidth > ScreenUtil.screenMin || options.outHeight > ScreenUtil.screenMin) {
             return true;
         }
         return false;
