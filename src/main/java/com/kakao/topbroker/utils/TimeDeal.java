@@ -99,8 +99,8 @@ public class TimeDeal {
 
         } else {
             // 星期一是第一天
-            weekArr = new String[]{"周一", "周二", "周三", "周四", "周五", "周六",
-                    "周日"};
+            weekArr = new String[]{"周日", "周一", "周二", "周三", "周四", "周五",
+                    "周六"};
 
         }
 
