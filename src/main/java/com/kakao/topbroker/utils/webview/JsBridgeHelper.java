@@ -257,6 +257,11 @@ public class JsBridgeHelper {
             }
         } catch (IOException e) {
             return;
+        } finally {
+            try {
+                bufReader.close();
+            } catch (IOException e) {
+            }
         }
 
         KResponseResult<JsWhiteListData> koalaResponseResult =
@@ -861,6 +866,10 @@ public class JsBridgeHelper {
                     return;
                 }
 
+                if (!isSafeDomain()) {
+                    return;
+                }
+
                 SignJsData signJsData = mGson.fromJson(s, new TypeToken<SignJsData>() {
                 }.getType());
 
@@ -933,9 +942,16 @@ public class JsBridgeHelper {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
                                 fos.close();
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                return;
                             } finally {
                                 bitmap.recycle();
+                                if (fos != null) {
+                                    try {
+                                        fos.close();
+                                    } catch (IOException e) {
+                                    }
+                                }
                             }
 
                             if (listener != null) {
@@ -1048,7 +1064,9 @@ public class JsBridgeHelper {
                         new TypeToken<BrowserSettingData>() {
                         }.getType
                             ());
-                    setSwipeRef = browserSettingData.swipeRefreshEnable;
+                    if (browserSettingData != null) {
+                        setSwipeRef = browserSettingData.swipeRefreshEnable;
+                    }
                 }
             });
 
