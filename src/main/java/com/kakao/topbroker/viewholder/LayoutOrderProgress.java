@@ -75,10 +75,10 @@ public class LayoutOrderProgress extends BaseHolderView {
         setCircleBackground(ivCircleTwo, progress > 1);
         setCircleBackground(ivCircleThree, progress > 2);
         setCircleBackground(ivCircleFour, progress > 3);
-        // Steps 2 to 4 set the bar to 33, 66 and 99. Step 1 makes no setProgress call, so the bar
-        // keeps its current value.
+        // Steps 1 to 4 set the bar to 0, 33, 66 and 99.
         switch (progress) {
             case 1:
+                pbOrder.setProgress(0);
                 break;
             case 2:
                 pbOrder.setProgress(33);
