@@ -242,7 +242,7 @@ public class ColoredRatingBar extends View {
 
 
     private float getRelativePosition(float f) {
-        return Math.min(Math.max(f / progressBackground.getWidth(), 0), mNumStars - 1);
+        return Math.min(Math.max(f / (progressBackground.getWidth() + spaceW), 0), mNumStars - 1);
     }
 
 
