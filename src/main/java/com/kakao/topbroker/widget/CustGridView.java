@@ -60,7 +60,7 @@ public class CustGridView extends GridView {
         if(childNum == 0) resultValue = true;
         else if(this.getFirstVisiblePosition() == 0){
             View firstView = this.getChildAt(0);
-            if(Math.abs(firstView.getTop() - this.getTop()) < 2) resultValue = true;
+            if(Math.abs(firstView.getTop() - this.getListPaddingTop()) < 2) resultValue = true;
         }
         return resultValue;
     }
