@@ -52,6 +52,7 @@ public class CustomerRankProgress extends View {
 		super(context);
 		this.context = context;
 		init();
+		initSizes();
 
 	}
 
@@ -59,11 +60,23 @@ public class CustomerRankProgress extends View {
 		super(context, attrs, defStyleAttr);
 		this.context = context;
 		init();
+		initSizes();
 	}
 
 	private void init() {
 		paint = new Paint();
 		slide = BitmapFactory.decodeResource(getResources(), R.drawable.ico_jindu);
+	}
+
+	private void initSizes() {
+		cell = getResources().getDimensionPixelSize(R.dimen.rank_jin_cell);
+		bgHeight = cell * 8;
+		secondBgHeight = cell * 13;
+		top = (slide.getHeight() - bgHeight) / 2;
+		secondTop = (slide.getHeight() - secondBgHeight) / 2;
+		left = 0;
+		slideWidth = slide.getWidth();
+		slideHeight = slide.getHeight();
 	}
 
 	private int bgHeight;
@@ -141,7 +154,7 @@ public class CustomerRankProgress extends View {
 				progress = averageWidth - slideWidth / 2 + slideRectOffset * 3;
 			} else if (progress < averageWidth * 2.5 - slideWidth / 2) {
 				progress = averageWidth * 2 - slideWidth / 2 + slideRectOffset / 3;
-			} else if (progress < averageWidth * 3.5 - slideWidth) {
+			} else if (progress < averageWidth * 3.5 - slideWidth / 2) {
 				progress = averageWidth * 3 - slideWidth / 2 - slideRectOffset;
 			} else {
 				progress = averageWidth * 4 - slideWidth + slideRectOffset * 3;
