@@ -62,9 +62,9 @@ public class SimpleViewPagerIndicator extends LinearLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         padding = ScreenUtil.dpToPx(30);
-        // mTabCount comes from setTitles; if layout happens first it is 0 and this divides by
-        // zero. For example, w 1080 and padding 90 px at density 3 give (1080-90)/2 = 495.
-        mTabWidth = (w-padding) / mTabCount;
+        // mTabCount comes from setTitles; if layout happens first it is 0 and the width is left
+        // for setTitles. For example, w 1080 and padding 90 px at density 3 give (1080-90)/2 = 495.
+        mTabWidth = mTabCount > 0 ? (w-padding) / mTabCount : 0;
     }
 
     /**
@@ -74,6 +74,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
     public void setTitles(String[] titles, int title1, int title2) {
         mTitles = titles;
         mTabCount = mTitles.length;
+        if (getWidth() > 0 && mTabCount > 0) mTabWidth = (getWidth()-padding) / mTabCount;
         setTextColor(title1);
         setTextSize(title2);
         generateTitleView();
@@ -89,6 +90,8 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 
     public void setIndicatorColor(int indicatorColor) {
         mIndicatorColor = indicatorColor;
+        mPaint.setColor(indicatorColor);
+        invalidate();
     }
 
     @Override
