@@ -74,11 +74,10 @@ public class TrendView extends View {
 	private Paint circlePaint;
 
 	/**
-	 * Only the two-argument constructor creates the paints that onDraw uses, so this view should
-	 * be built from XML.
+	 * Every constructor creates the paints that onDraw uses.
 	 */
 	public TrendView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public TrendView(Context context, AttributeSet attrs) {
@@ -100,6 +99,15 @@ public class TrendView extends View {
 
 	public TrendView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		mContext = context;
+		setFocusable(true);
+		linePain = new Paint(Paint.ANTI_ALIAS_FLAG);
+		linePain.setAntiAlias(true);
+		linePain.setStyle(Paint.Style.FILL);
+		textSize = ScreenUtil.sp2px(TEXT_SIZE);
+		textPaint = new Paint();
+		circlePaint = new Paint();
+		circlePaint.setAntiAlias(true);
 	}
 
 	/**
@@ -171,10 +179,13 @@ public class TrendView extends View {
 		float labelSize = textSize * 3.5F;
 
 		// Pixels per count unit, taken over the range from the lower of 0 and dataMin up to mMax.
-		// Example: max 50 with 200 px available gives 4 px per unit. The range must be non-zero
-		// for a finite scale.
+		// Example: max 50 with 200 px available gives 4 px per unit. A zero range gives a scale
+		// of 0, placing every point at the top.
 		densityY = ((mHeight - REAL_INFO_VIEW_BOTTOM_HEIGHT
 				- REAL_INFO_VIEW_TOP_HEIGHT - topOffet / 2.0F) / ((mMax - (mMin <= dataMin ? mMin : dataMin))));
+		if (mMax == (mMin <= dataMin ? mMin : dataMin)) {
+			densityY = 0;
+		}
 		// 绘制X轴数据
 		if (mData != null) {
 			textPaint.setTextSize(textSize);
