@@ -38,7 +38,7 @@ public class HttpUtils {
 
     /**
      * Runs on a new thread, so the callback fires on that thread, not the caller's. Only a 200
-     * response writes the file. Other codes return without calling either callback method.
+     * response writes the file. Other codes are passed to onError.
      */
     public void downloadFile(final String url, final String filePath, final ResultCallback callback) {
 
@@ -72,6 +72,8 @@ public class HttpUtils {
                         // onResponse runs before the streams are closed in finally.
                         callback.onResponse("sucess");
 
+                    } else {
+                        callback.onError(new Exception("error code : " + urlConn.getResponseCode()));
                     }
 
                 } catch (Exception e) {
@@ -110,8 +112,9 @@ public class HttpUtils {
 
             connection.setRequestProperty("Content-Type",
                     "application/x-www-form-urlencoded");
+            byte[] body = RequestParams.getBytes("UTF-8");
             connection.setRequestProperty("Content-Length", ""
-                    + Integer.toString(RequestParams.getBytes().length));
+                    + Integer.toString(body.length));
             connection.setRequestProperty("Content-Language", "en-US");
             // All request headers, including the sign, must be set before getOutputStream
             // connects. Setting properties after connecting is not allowed.
@@ -123,7 +126,7 @@ public class HttpUtils {
 
             DataOutputStream wr = new DataOutputStream(
                     connection.getOutputStream());
-            wr.writeBytes(RequestParams);
+            wr.write(body);
             wr.flush();
             wr.close();
 
