@@ -8,7 +8,7 @@ public class DBCacheConfig {
     /**
      * 低频
      */
-    public static final Long LOW_FREQUENCY = 1000l * 60 * 24;
+    public static final Long LOW_FREQUENCY = 1000l * 60 * 60 * 24;
 
     /**
      * 根据urlKey 确定缓存时间
