@@ -598,7 +598,7 @@ public class IMActivity extends CBaseActivity implements android.os.Handler.Call
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(TextUtils.isEmpty(groupName)){
+                    if(!TextUtils.isEmpty(groupName)){
                         fragment.setVipDrawable(createVipDrawable());
                     }else{
                         fragment.setVipDrawable((Drawable)null);
