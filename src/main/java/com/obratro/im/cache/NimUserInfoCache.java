@@ -92,7 +92,7 @@ public class NimUserInfoCache {
      * 向服务器取一个用户的资料，取到后放入缓存并通知观察者
      */
     public void fetchUserInfoFromRemote(final String account, final RequestCallback<NimUserInfo> callback) {
-        if (TextUtils.isEmpty(account) || !requestingAccounts.add(account)) {
+        if (TextUtils.isEmpty(account) || (!requestingAccounts.add(account) && callback == null)) {
             return;
         }
         List<String> accounts = new ArrayList<>(1);
