@@ -31,6 +31,9 @@ public class VisitPlanAction extends BaseAction {
         // Acts only inside IMActivity.
         if (getActivity() != null && getActivity() instanceof IMActivity) {
             TIUser tiUser = TIUserInfoHelper.getUserInfo(getAccount());
+            if (tiUser == null) {
+                return;
+            }
             // getKid must parse as a long, or Long.parseLong throws NumberFormatException.
             ActivitySellArrangementDetail.start(getActivity(), prefId, Long.parseLong(tiUser.getKid()));
         }
