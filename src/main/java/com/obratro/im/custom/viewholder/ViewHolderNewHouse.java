@@ -76,6 +76,8 @@ public class ViewHolderNewHouse extends ViewCommonHouse {
                         }
                     }
                 });
+            } else {
+                rlBg.setOnClickListener(null);
             }
         }
     }
