@@ -53,11 +53,13 @@ public class ViewHolderPhone extends MsgViewHolderBase {
 
         Map<String,Object> localExt = tiMessage.getRemoteExtension();
         ResponsePhoneInfo responsePhoneInfo;
+        tv_phone.setText("");
+        tvContact.setOnClickListener(null);
         if(localExt != null && localExt.containsKey("responsePhoneInfo")){
             responsePhoneInfo = (ResponsePhoneInfo) JsonParseUtils.fromJson(MapHelper.getString(localExt,
                     "responsePhoneInfo",""),new TypeToken<ResponsePhoneInfo>(){}.getType());
-            // Only a parsed info fills the views. With a missing key or a null parse, this method
-            // changes nothing.
+            // Only a parsed info fills the views. With a missing key or a null parse, the phone
+            // stays empty and the contact button does nothing.
             if(responsePhoneInfo != null){
 
                 tvContent.setText("已同意你的请求");
