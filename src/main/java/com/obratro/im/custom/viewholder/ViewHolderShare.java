@@ -84,10 +84,12 @@ public class ViewHolderShare extends MsgViewHolderBase {
                             int lastIndex = -1;
                             if(httpIndex > 0)
                                 lastIndex = httpIndex + 8;
-                            int lastIndex2 = url.lastIndexOf("&");
-                            // The id runs up to the last "&", which must come after the id's
-                            // start. For example, "a?topicId=42&x=1" gives httpIndex 2, lastIndex
-                            // 10 and "&" at 12, so the id is "42". With no "&" after the id, the
+                            int lastIndex2 = url.indexOf("&", lastIndex);
+                            if(lastIndex2 < 0)
+                                lastIndex2 = url.length();
+                            // The id runs up to the first "&" after the id's start, or to the end
+                            // of the URL. For example, "a?topicId=42&x=1" gives httpIndex 2, lastIndex
+                            // 10 and "&" at 12, so the id is "42". With an empty id, the
                             // tap opens nothing.
                             if(lastIndex2 > 0 && lastIndex >= 0 && lastIndex2>lastIndex){
                                 String id = shareInfo.getUrl().substring(lastIndex, lastIndex2);
