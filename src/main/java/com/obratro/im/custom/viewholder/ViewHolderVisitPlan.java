@@ -50,6 +50,9 @@ public class ViewHolderVisitPlan extends MsgViewHolderBase {
         Map<String, Object> nimExtension = tiMessage.getRemoteExtension();
 
         tvContent.setText(tiMessage.getContent());
+        // Clears the time and rows left from an earlier message before this holder is refilled.
+        tvTime.setText("");
+        llHouseLayout.removeAllViews();
 
         if (nimExtension != null && nimExtension.containsKey("NkberBrokerGuide")) {
             String dataJson = MapHelper.getString(nimExtension, "NkberBrokerGuide", "");
@@ -65,9 +68,6 @@ public class ViewHolderVisitPlan extends MsgViewHolderBase {
                 tvTime.setText(data.guideDateTimeLabel);
 
                 if (data.guideHouseInfos != null && data.guideHouseInfos.size() != 0) {
-                    // Clears rows left from an earlier message before this holder is refilled.
-                    llHouseLayout.removeAllViews();
-
                     for (int i = 0; i < data.guideHouseInfos.size(); i++) {
                         VisitPlanHouseView houseView = new VisitPlanHouseView(context, data.guideHouseInfos.get(i));
 
