@@ -86,7 +86,11 @@ public class TICmdObservable {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                for (TIObservable<TICmd> cmdObserver : cmdObservers) {
+                List<TIObservable<TICmd>> snapshot;
+                synchronized (TICmdObservable.this) {
+                    snapshot = new ArrayList<>(cmdObservers);
+                }
+                for (TIObservable<TICmd> cmdObserver : snapshot) {
                     cmdObserver.onReceive(cmd);
                 }
             }
