@@ -101,7 +101,11 @@ public class TIMsgObservable {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                for(TIObservable<List<TIMessage>> msgListObserver : messageListObservers){
+                List<TIObservable<List<TIMessage>>> observers;
+                synchronized (TIMsgObservable.this) {
+                    observers = new ArrayList<>(messageListObservers);
+                }
+                for(TIObservable<List<TIMessage>> msgListObserver : observers){
                     msgListObserver.onReceive(msgList);
                 }
             }
