@@ -132,7 +132,11 @@ public class TIRecentObservable {
             public void run() {
                 // The observer list is read when the runnable runs, so observers added or removed
                 // between the event and the run are included or left out.
-                for (TIObservable<List<TIRecentContact>> observable : contactListObservers) {
+                List<TIObservable<List<TIRecentContact>>> observers;
+                synchronized (TIRecentObservable.this) {
+                    observers = new ArrayList<>(contactListObservers);
+                }
+                for (TIObservable<List<TIRecentContact>> observable : observers) {
                     observable.onReceive(cmd);
                 }
             }
