@@ -50,7 +50,11 @@ public class TIUserInfoObservable {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (TIObservable<List<String>> observable : userInfoObservers) {
+                List<TIObservable<List<String>>> snapshot;
+                synchronized (TIUserInfoObservable.this) {
+                    snapshot = new ArrayList<>(userInfoObservers);
+                }
+                for (TIObservable<List<String>> observable : snapshot) {
                     observable.onReceive(list);
                 }
             }
