@@ -230,6 +230,7 @@ public abstract class MsgViewHolderBase implements BaseMultiItemFetchLoadAdapter
         show.setVisibility(View.VISIBLE);
         String avatar = TIUserInfoHelper.getAvatar(message.getFromAccount());
         if (TextUtils.isEmpty(avatar)) {
+            Glide.clear(show);
             show.setImageResource(TIUserInfoHelper.getDefaultAvatarRes());
         } else {
             Glide.with(context).load(avatar).placeholder(TIUserInfoHelper.getDefaultAvatarRes())
