@@ -93,6 +93,7 @@ public class FaceDetecter {
 		Native.release(context, detectHandle, resultHandle);
 
 		logger.saveCounts(context);
+		logger = new Logger();
 
 		detectHandle = 0;
 		resultHandle = 0;
@@ -114,7 +115,7 @@ public class FaceDetecter {
 			float[] r = Native.detectFaceFromBitmap(detectHandle, resultHandle,
 					image);
 
-			logger.record(staticMode, true);
+			logger.record(staticMode, r != null && r.length > 0 && r.length % 5 == 0);
 			if (r != null && r.length % 5 == 0) {
 				faces = new Face[r.length / 5];
 				for (int i = 0; i < faces.length; i++) {
