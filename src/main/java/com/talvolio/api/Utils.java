@@ -154,28 +154,35 @@ public class Utils {
 		es.commit();
 	}
 
-	private static void resetCounts(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(prefsName,
-				Context.MODE_PRIVATE);
-		SharedPreferences.Editor es = prefs.edit();
-		es.putInt("DT", 0);
-		es.putInt("DS", 0);
-		es.putInt("ST", 0);
-		es.putInt("SS", 0);
-		es.putLong("lastupdate", System.currentTimeMillis());
-		es.commit();
-	}
-
 	public static synchronized void addCounts(Context context,
 			int staticCount, int staticSuccess, int dynamicCount,
 			int dynamicSuccess) {
 		SharedPreferences prefs = context.getSharedPreferences(prefsName,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor es = prefs.edit();
-		es.putInt("DT", staticCount + prefs.getInt("DT", 0));
-		es.putInt("DS", staticSuccess + prefs.getInt("DS", 0));
-		es.putInt("ST", dynamicCount + prefs.getInt("ST", 0));
-		es.putInt("SS", dynamicSuccess + prefs.getInt("SS", 0));
+		es.putInt("DT", dynamicCount + prefs.getInt("DT", 0));
+		es.putInt("DS", dynamicSuccess + prefs.getInt("DS", 0));
+		es.putInt("ST", staticCount + prefs.getInt("ST", 0));
+		es.putInt("SS", staticSuccess + prefs.getInt("SS", 0));
+		es.commit();
+	}
+
+	private static synchronized int[] readCounts(Context context) {
+		SharedPreferences prefs = context.getSharedPreferences(prefsName,
+				Context.MODE_PRIVATE);
+		return new int[] { prefs.getInt("DT", 0), prefs.getInt("DS", 0),
+				prefs.getInt("ST", 0), prefs.getInt("SS", 0) };
+	}
+
+	private static synchronized void subtractCounts(Context context, int[] sent) {
+		SharedPreferences prefs = context.getSharedPreferences(prefsName,
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor es = prefs.edit();
+		es.putInt("DT", prefs.getInt("DT", 0) - sent[0]);
+		es.putInt("DS", prefs.getInt("DS", 0) - sent[1]);
+		es.putInt("ST", prefs.getInt("ST", 0) - sent[2]);
+		es.putInt("SS", prefs.getInt("SS", 0) - sent[3]);
+		es.putLong("lastupdate", System.currentTimeMillis());
 		es.commit();
 	}
 
@@ -184,7 +191,12 @@ public class Utils {
 		new Thread() {
 			public void run() {
 				try {
-					String log = buildLogJson(context);
+					String log;
+					int[] sent;
+					synchronized (Utils.class) {
+						log = buildLogJson(context);
+						sent = readCounts(context);
+					}
 					if(log == null)
 						return;
 					HttpPost httpost = new HttpPost(logUrl);
@@ -194,7 +206,7 @@ public class Utils {
 					nvps.add(new BasicNameValuePair("timestamp", current + ""));
 					nvps.add(new BasicNameValuePair("serial", makeSerial(
 							partnerId, partnerSecret, current)));
-					nvps.add(new BasicNameValuePair("log", buildLogJson(context)));
+					nvps.add(new BasicNameValuePair("log", log));
 					httpost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
 
 					HttpClient httpclient = new DefaultHttpClient();
@@ -203,7 +215,7 @@ public class Utils {
 					if (httpResp.getStatusLine().getStatusCode() == 200
 							&& parseResponse(httpResp.getEntity()).getInt(
 									"status") == 1) {
-						resetCounts(context);
+						subtractCounts(context, sent);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
