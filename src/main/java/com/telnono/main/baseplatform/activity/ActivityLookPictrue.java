@@ -53,6 +53,7 @@ public class ActivityLookPictrue extends BaseNewActivity {
 		vp = (ViewPager) findViewById(R.id.viewPager);
 		btnSure =  (Button) findViewById(R.id.btnSure);
 		rvBack = (RelativeLayout) findViewById(R.id.rvBack);
+		rvHead = (RelativeLayout) findViewById(R.id.rvHead);
 	}
 
 	@Override
