@@ -95,7 +95,7 @@ public abstract class BLoginActivity extends UpImgActivity {
         params.put("password", password);
         HttpNewUtils httpUtils  = null;
         if (role == Role.BROKER) { //中介登录
-            httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST, UrlPath.getInstance().getOAuthLogin(), R.id.get_oauth_login, handler, new TypeToken<KResponseResult<LoginInfo>>() {}.getType());
+            httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST, UrlPath.getInstance().getUnSafeOAuthLogin(), R.id.get_oauth_login, handler, new TypeToken<KResponseResult<LoginInfo>>() {}.getType());
         }else  if (role == Role.ADMIN) { //管理员登录
             httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST, UrlPath.getInstance().getUnSafeOAuthLogin(), R.id.get_oauth_login, handler, new TypeToken<KResponseResult<LoginInfo>>() {}.getType());
         }else  if (role == Role.KBER) { //坚果登录
