@@ -409,6 +409,7 @@ public class SelectImagesActivity extends Activity {
 			mImageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, searchParams, null, MediaStore.Images.ImageColumns.DATE_TAKEN
 			+" DESC");
 			setAdapter(mImageCursor);
+			mImageCursor.close();
 
 			if (tipDialog != null) {
 				tipDialog.dismiss();
