@@ -30,7 +30,7 @@ public interface ITranCode {
 	/** name和head编辑 */
 	int ACT_NOTICE_EDITPROFILE							= 205;
 	/** 1键已阅所有通知 */
-	int ACT_NOTICE_ONEKEY_READALL						= 205;
+	int ACT_NOTICE_ONEKEY_READALL						= 220;
 	/** 自定义客户查重通知 */
 	int ACT_NOTICE_CUSTOMER								= 206;
 	/** 管家通知城市变更 */
@@ -60,7 +60,7 @@ public interface ITranCode {
 	/** 刷新筛选数据 */
 	int ACT_NOTICE_SCREEN 								= 219;
 	/** 刷新客户变更数据 */
-	int ACT_NOTICE_CUSTOMER_CHANGE						= 218;
+	int ACT_NOTICE_CUSTOMER_CHANGE						= 222;
 	/** 产品汇刷新需求数据页面 */
 	int ACT_NOTICE_DEMAND_CANCEL						= 10087;
 	/** 产品汇刷新需求数据页面 */
