@@ -147,7 +147,8 @@ public class HttpRequest {
                         BaseResponse result = null;
                         if (arg0.statusCode == 200) {
                             result = JsonAnalyzeUtils.jsonToObject(arg0.result, baseRequest.getType());
-                        } else {
+                        }
+                        if (result == null) {
                             result = new BaseResponse();
                             result.setCode(100);
                             result.setMessage(AppProfile.getContext().getResources().getString(R.string.request_error));
