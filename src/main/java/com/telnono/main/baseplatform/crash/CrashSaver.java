@@ -59,7 +59,7 @@ public class CrashSaver {
 
         // The file name has one-second resolution, so two crashes in the same second share one
         // name.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
         Date curDate = new Date();
         String timestamp = formatter.format(curDate);
         String filename = timestamp + ".txt";
