@@ -131,7 +131,7 @@ public class BaseFragment extends Fragment implements Handler.Callback {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
-        if (isVisibleToUser && rootView != null) {
+        if (isVisibleToUser && rootView != null && getView() != null) {
             lazyLoad();
             onLazyLoad();
         }
