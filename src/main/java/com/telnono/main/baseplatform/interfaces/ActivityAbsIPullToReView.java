@@ -51,6 +51,7 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
   // 底部加载更多布局
   protected View footView;
   protected boolean isLoadComplete; // 是否加载完成
+  private boolean pageRequested; // 上拉请求的下一页尚未返回
   protected boolean haveFoot; //是否有上拉加载更多
 
   protected String emptyTips = "";
@@ -272,7 +273,9 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
             }
           }
           // 默认
-          loadingLayout.setDefault(defaultImg, defaultMsg);
+          else {
+            loadingLayout.setDefault(defaultImg, defaultMsg);
+          }
         }
 
       } else {
@@ -280,6 +283,11 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
         isSuccess = true;
       }
     }
+    if (!isSuccess && pageRequested && page > 1) {
+      page--;
+      putAliases();
+    }
+    pageRequested = false;
     return isSuccess;
   }
 
@@ -350,6 +358,7 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
             // one.
             takeAliases();
             page++;
+            pageRequested = true;
             putAliases();
             doRequestData();
           }
