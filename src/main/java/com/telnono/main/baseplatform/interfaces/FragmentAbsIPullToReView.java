@@ -54,6 +54,7 @@ public abstract class FragmentAbsIPullToReView<T> extends BaseFragment {
    * 刷新模式，不为空时覆盖默认模式
    */
   protected PullToRefreshBase.Mode mode;
+  private boolean pageRequested; // 上拉请求的下一页尚未返回
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -219,6 +220,10 @@ public abstract class FragmentAbsIPullToReView<T> extends BaseFragment {
       }
 
     }
+    if (!isSuccess && pageRequested && page > 1) {
+      page--;
+    }
+    pageRequested = false;
     return isSuccess;
   }
 
@@ -262,6 +267,7 @@ public abstract class FragmentAbsIPullToReView<T> extends BaseFragment {
             // Pull-up always requests the next page; a short page prevents further pulls by
             // switching the mode.
             page++;
+            pageRequested = true;
             doRequestData();
           }
         });
