@@ -61,6 +61,9 @@ public class AlbumImageAdapter extends BaseAdapter {
         if (info.getPathAbsolute() != null) {
             Glide.with(context).load(new File(info.getPathAbsolute())).centerCrop()
                     .placeholder(R.drawable.xg_default).into(holder.cover);
+        } else {
+            Glide.clear(holder.cover);
+            holder.cover.setImageResource(R.drawable.xg_default);
         }
         return convertView;
     }
