@@ -125,12 +125,16 @@ public class AlbumImageFragment extends Fragment implements OnItemClickListener 
      * the external image query, sorted by date_modified newest first.
      */
     protected List<AlbumImageInfo> createAlbumMediaItems() {
-        Cursor thumbCursor = MediaUtils.getMediaStoreThumbnails(getActivity()
+        Activity activity = getActivity();
+        if (activity == null) {
+            return new ArrayList<AlbumImageInfo>();
+        }
+        Cursor thumbCursor = MediaUtils.getMediaStoreThumbnails(activity
                 .getContentResolver(), THUMBNAIL_QUERY_COLUMNS);
         Map<String, String> thumbs = MediaUtils.getMediaStoreThumbnailData(
                 thumbCursor, "_data", "image_id");
         return MediaUtils.createMediaAlbum(thumbs, Images.Media.query(
-                getActivity().getContentResolver(), Images.Media.EXTERNAL_CONTENT_URI,
+                activity.getContentResolver(), Images.Media.EXTERNAL_CONTENT_URI,
                 IMAGE_QUERY_COLUMNS, null, null, "date_modified DESC"), 0);
     }
 
