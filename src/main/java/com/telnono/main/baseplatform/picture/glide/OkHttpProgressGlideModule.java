@@ -12,6 +12,7 @@ import com.bumptech.glide.module.GlideModule;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,8 +76,8 @@ public class OkHttpProgressGlideModule implements GlideModule {
         /**
          * These maps are shared by all instances and keyed by url.toString().
          */
-        private static final Map<String, UIProgressListener> listeners = new HashMap<>();
-        private static final Map<String, Long> lastPercents = new HashMap<>();
+        private static final Map<String, UIProgressListener> listeners = Collections.synchronizedMap(new HashMap<String, UIProgressListener>());
+        private static final Map<String, Long> lastPercents = Collections.synchronizedMap(new HashMap<String, Long>());
 
         private final Handler handler;
 
