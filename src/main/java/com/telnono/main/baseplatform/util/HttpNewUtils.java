@@ -83,6 +83,7 @@ public class HttpNewUtils implements HttpInterface {
     private final String consumer_key_release = "YOUR_CONSUMER_KEY_RELEASE";
     private final String consumer_key_pre = "YOUR_CONSUMER_KEY_PRE";
     private String accessToken = "";
+    private String gatewayBody; // 网关签名所用body
 
     private int retryTimes = 0;  // 校验time重试次数
 
@@ -336,6 +337,7 @@ public class HttpNewUtils implements HttpInterface {
         // The same dateStr goes into both the Date header and the signature. Computing it twice
         // could straddle a second and make the two disagree.
         String dateStr = TimeUtils.getCurrentTime(TimeUtils.dateFormatRFC1123) + " GMT+0800";
+        gatewayBody = resJson;
 
         // File uploads are tagged as octet-stream and everything else as JSON. The body digest is
         // still taken from resJson.
@@ -605,7 +607,7 @@ public class HttpNewUtils implements HttpInterface {
                         // MessageCode.mIgnoreMessageList, or the code set by setIgnoreCode.
                         // ignoreCode defaults to 0, which never reaches this branch, so by default
                         // nothing extra is suppressed.
-                        if (showErrorToast && !"".equals(res.getMessage()) && !MessageCode.mIgnoreMessageList.contains(res.getCode())
+                        if (showErrorToast && !TextUtils.isEmpty(res.getMessage()) && !MessageCode.mIgnoreMessageList.contains(res.getCode())
                                 && getIgnoreCode() != res.getCode()) {
                             // Server messages over 100 characters are replaced with a generic
                             // warning. The gateway path uses 50 instead.
@@ -861,7 +863,17 @@ public class HttpNewUtils implements HttpInterface {
      * 校验TimeSign
      */
     private void reInitialRequest() {
-        // The retry reuses the existing requestParams and always goes through httpRequest.
+        // Gateway requests refresh their signed headers and resend through httpGatewayRequest.
+        // Other requests drop their query string (sign, time) and re-sign from initParasMap; the
+        // body's files stay.
+        if (gatewayBody != null) {
+            addGatewaySystemParams(gatewayBody, false);
+            this.httpGatewayRequest();
+            return;
+        }
+        if (requestParams.getQueryStringParams() != null) {
+            requestParams.getQueryStringParams().clear();
+        }
         loadParams(initParasMap, true);
         this.httpRequest();
     }
