@@ -211,12 +211,12 @@ public class SolarTermsUtils {
         }
 
         double termDay = termOffsets[row_index][index];// 计算公式：参数
-        // Y is the last two digits of the year.
-        int yearIndex = year % 100;
-        // Leap-year test: 2000 passes through year % 400, while 2100 fails since Y is 0. In a leap
-        // year the January and early-February terms use Y-1, because they fall before Feb 29 and
-        // Y/4 would already count that leap day.
-        if ((yearIndex % 4 == 0 && yearIndex != 0 || year % 400 == 0)
+        // Y is the year within its century, 1 to 100, so 2000 and 2100 both use 100.
+        int yearIndex = (year - 1) % 100 + 1;
+        // Leap-year test: 2000 passes through year % 400, while 2100 fails as a century year. In a
+        // leap year the January and early-February terms use Y-1, because they fall before Feb 29
+        // and Y/4 would already count that leap day.
+        if ((yearIndex % 4 == 0 && year % 100 != 0 || year % 400 == 0)
                 && (index == SolarTermsEnum.XIAOHAN.ordinal() || // 小寒 大寒
                                                                  // 立春 雨水为特殊情况
                         index == SolarTermsEnum.DAHAN.ordinal()
@@ -225,9 +225,10 @@ public class SolarTermsUtils {
             yearIndex--;
         }
         // Y/4 is integer division and the cast truncates. E.g. LICHUN 2024: Y becomes 23, and
-        // 23*0.2422 + 3.87 - 5 = 4.44 gives Feb 4. For 2000, Y becomes -1 and -1/4 is 0, so
-        // -0.2422 + 4.6295 = 4.39 gives 4.
-        int days = (int) ((yearIndex * 0.2422 + termDay) - yearIndex / 4);
+        // 23*0.2422 + 3.87 - 5 = 4.44 gives Feb 4. For 2000, Y becomes 99, so
+        // 23.98 + 4.6295 - 24 = 4.61 gives 4. For 2100, not a leap year, Y/4 loses one.
+        int days = (int) ((yearIndex * 0.2422 + termDay)
+                - (yearIndex / 4 - (year % 400 == 0 ? 0 : yearIndex / 100)));
         days += getYearOffset(year, name);// 加上特殊年份的偏移
         return days;
     }
