@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.umeng.update.UmengDownloadListener;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateStatus;
 import com.umeng.update.UpdateResponse;
 
 import java.io.File;
@@ -87,8 +88,8 @@ public class VersionUtils {
 
             @Override
             public void OnDownloadEnd(int result, String filePath) {
-                File f = new File(filePath);
-                if (null != f) {
+                if (result == UpdateStatus.DOWNLOAD_COMPLETE_SUCCESS && null != filePath) {
+                    File f = new File(filePath);
                     UmengUpdateAgent.startInstall(context, f);
                 }
             }
