@@ -244,14 +244,13 @@ public class CustomDialog extends Dialog {
          */
         public void dismiss() {
             if (dialog != null && dialog.isShowing()) {
-                if (context instanceof Activity && ((Activity) context).isFinishing()) {
-                    dialog = null;
-                    return;
-                }
                 try {
                     dialog.dismiss();
                 } catch (IllegalArgumentException e) {
                     // 窗口已随界面销毁
+                }
+                if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                    dialog = null;
                 }
             }
         }
