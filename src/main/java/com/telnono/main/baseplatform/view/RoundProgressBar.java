@@ -171,7 +171,7 @@ public class RoundProgressBar extends View {
             case FILL: {
                 mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                 if (progress != 0){
-                    canvas.drawArc(oval, -90, 360 * progress / roundMax-90, true, mPaint); // 根据进度画圆弧
+                    canvas.drawArc(oval, -90, 360 * progress / roundMax, true, mPaint); // 根据进度画圆弧
                 }
                 break;
             }
