@@ -22,15 +22,18 @@ public class LoadingLayout extends RelativeLayout {
 	private TextView tv_default_tip;
 	private Context context;
 	/**
-	 * Does not inflate children. Only the two-argument constructor does, so child-view methods
-	 * need that one.
+	 * Inflates the children like the other constructors.
 	 */
 	public LoadingLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
+		initViews();
 		setVisibility(View.GONE);
 	}
 	public LoadingLayout(Context context) {
 		super(context);
+		this.context = context;
+		initViews();
 		setVisibility(View.GONE);
 	}
 	public LoadingLayout(Context context, AttributeSet attrs) {
