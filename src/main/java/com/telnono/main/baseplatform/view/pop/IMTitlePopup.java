@@ -296,6 +296,7 @@ public class IMTitlePopup extends PopupWindow {
                     }
 
                 } else {
+                    textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
                     // 没有图标时文字按界面风格对齐
                     if (mUIStyle == 3) {
