@@ -30,7 +30,7 @@ public class PopActionAdapter extends CommonRecyclerviewAdapter<IMActionPopupIte
         actionName.setText(item.mTitle);
         if (item.mItemSelected)
         {
-            actionIcon.setVisibility(View.GONE);
+            actionIcon.setVisibility(View.VISIBLE);
         }
         else
         {
