@@ -360,7 +360,8 @@ public class WheelView extends View {
         if (getItemsCount() == 0) {
             return true;
         }
-        if (!gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) {
+        if (!gestureDetector.onTouchEvent(event) && (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL)) {
             justify();
         }
         return true;
