@@ -74,7 +74,7 @@ public class MyUpdateService extends UpdateService {
     protected void onDownloadProgress(int curPosition, int totalLength) {
         // The product is taken before dividing so fractions don't truncate to 0. For example, 512
         // of 2048 gives 512*100/2048 = 25.
-        LogUtil.log("UpdateService", "已下载" + curPosition * 100 / totalLength + "%");
+        LogUtil.log("UpdateService", "已下载" + curPosition * 100L / totalLength + "%");
     }
 
     // 提示检查更新失败
