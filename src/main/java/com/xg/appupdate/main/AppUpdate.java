@@ -504,7 +504,7 @@ public class AppUpdate {
 
                             @Override
                             public void onCancel() {
-
+                                updating = false;
                             }
                         });
             }
