@@ -14,6 +14,7 @@ import com.xg.appupdate.util.AppUtils;
 import com.xg.appupdate.utils.LogUtil;
 import com.xg.appupdate.util.SignUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,8 +22,6 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
@@ -96,6 +95,7 @@ public abstract class UpdateService extends Service {
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     // 拼装请求参数
                     String postData = "VersionNumber=" + AppUtils.getVersionNumber(UpdateService.this) +
@@ -105,7 +105,7 @@ public abstract class UpdateService extends Service {
 
                     // 请求接口
                     URL url = new URL(UpdateApi.getUpdateUrl());
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.setDoOutput(true);
                     conn.setConnectTimeout(30000);
@@ -128,15 +128,17 @@ public abstract class UpdateService extends Service {
 
                     OutputStream os = conn.getOutputStream();
                     os.write(postData.getBytes());
+                    os.close();
                     if (conn.getResponseCode() == 200) {
                         InputStream is = conn.getInputStream();
                         int length;
                         byte[] buffer = new byte[1024];
-                        StringBuilder sb = new StringBuilder();
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         while ((length = is.read(buffer)) != -1) {
-                            sb.append(new String(buffer, 0, length));
+                            bos.write(buffer, 0, length);
                         }
-                        String response = sb.toString();
+                        is.close();
+                        String response = bos.toString();
                         LogUtil.debug("UpdateService", response);
                         JSONObject jsonObject = new JSONObject(response).getJSONObject("data");
                         apkUrl = jsonObject.getString("ApkUrl");
@@ -153,6 +155,10 @@ public abstract class UpdateService extends Service {
                     e.printStackTrace();
                     LogUtil.error("UpdateService", e.getMessage());
                     handler.sendEmptyMessage(200);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
@@ -225,11 +231,11 @@ public abstract class UpdateService extends Service {
     private class PrepareDownloadThread extends Thread {
         @Override
         public void run() {
-            HttpsURLConnection conn = null;
+            HttpURLConnection conn = null;
             RandomAccessFile raf = null;
             try {
                 URL url = new URL(apkUrl);
-                conn = (HttpsURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(30000);
                 if (conn.getResponseCode() == 200) {
