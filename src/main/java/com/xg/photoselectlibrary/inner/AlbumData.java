@@ -79,7 +79,7 @@ public class AlbumData {
             // goes to 0 (index 1), then Camera goes to 0 (index 2), giving [Camera, Pictures].
             for (String key : albumMap.keySet()) {
                 AlbumBean bean = albumMap.get(key);
-                String name = bean.getName();
+                String name = bean.getName() == null ? "" : bean.getName();
                 if (name.toLowerCase().contains("camera")) {
                     bean.setName(context.getString(R.string.pst_album));
                     albums.add(0, bean);
