@@ -102,7 +102,12 @@ public class NativeUtilHandler implements NativeUtilImpl {
     final boolean isBase64 = imageUrl != null && imageUrl.startsWith("data:image");
     if (isBase64) {
       // Expects "data:image/...;base64,<payload>"; only the text after the first comma is decoded.
-      byte[] decode = Base64.decode(imageUrl.split(",")[1], Base64.NO_WRAP);
+      byte[] decode;
+      try {
+        decode = Base64.decode(imageUrl.split(",")[1], Base64.NO_WRAP);
+      } catch (IllegalArgumentException e) {
+        decode = new byte[0];
+      }
       boolean result =
           AbFileUtils.saveBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length),
               imagePath);
