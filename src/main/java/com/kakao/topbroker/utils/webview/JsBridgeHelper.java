@@ -578,7 +578,7 @@ public class JsBridgeHelper {
                                     ClipboardManager clip = (ClipboardManager) mActivity.
                                         getSystemService(Context.CLIPBOARD_SERVICE);
 
-                                    ClipData clipData = ClipData.newPlainText("url", base64OrUrl);
+                                    ClipData clipData = ClipData.newPlainText("url", shareData.getLink());
 
                                     if (clip != null) {
                                         clip.setPrimaryClip(clipData);
