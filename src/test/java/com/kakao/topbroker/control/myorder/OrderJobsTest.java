@@ -72,6 +72,53 @@ public class OrderJobsTest extends ScreenTest {
         controller.pause().stop().destroy();
     }
 
+    /** An order event after a second page was loaded reloads the list from its first page. */
+    @Test
+    public void orderEventAfterSecondPageReloadsFirstPage() throws Exception {
+        server.answer("brokerOrder/list", ok("{\"items\":[{\"customerId\":7,\"customerName\":\"王五\",\"customerPhone\":\"86 13800001111\",\"businessTypes\":[{\"businessCode\":1}],\"orderDTOList\":["
+                + "{\"businessCode\":1,\"orderNo\":5001,\"businessName\":\"新房\",\"title\":\"金茂府\",\"stageName\":\"带看\",\"statusName\":\"待带看\",\"statusCode\":\"11\",\"updateTime\":\"2024-01-02 10:00:00\"}]}]}"));
+        ActivityOrderMain activity = start(ActivityOrderMain.class, intent(ActivityOrderMain.class));
+        waitForText(activity, "金茂府");
+        com.kakao.topbroker.control.myorder.fragment.FragmentOrderList orders = (com.kakao.topbroker.control.myorder.fragment.FragmentOrderList)
+                activity.getSupportFragmentManager().getFragments().get(0);
+        com.handmark.pulltorefresh.library.PullToRefreshExpandableListView list = orders.getView().findViewById(R.id.mExpandableListView);
+        list.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
+        list.setRefreshing();
+        request("orderStatus=1&pageIndex=2");
+        idle();
+        int asked = server.requests("orderStatus=1&").size();
+        orders.handleResponse(new com.dorvono.dorvono.component.eventbus.BaseResponse().setWhat(202));
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> server.requests("orderStatus=1&").size() > asked);
+        assertTrue(request("orderStatus=1&").getPath(), request("orderStatus=1&").getPath().contains("pageIndex=1"));
+    }
+
+    /** Made anew after a turn (its lists restored), the visit QR-code screen shows one list of new-building codes. */
+    @Test
+    public void turnedQrcodeScreenShowsOneList() throws Exception {
+        server.answer("recommendationList", ok("{\"items\":[]}"));
+        org.robolectric.android.controller.ActivityController<com.kakao.topbroker.control.myorder.activity.ActVisitQrcodeList> controller =
+                org.robolectric.Robolectric.buildActivity(com.kakao.topbroker.control.myorder.activity.ActVisitQrcodeList.class,
+                        intent(com.kakao.topbroker.control.myorder.activity.ActVisitQrcodeList.class)).setup();
+        controller.recreate();
+        idle();
+        int lists = 0;
+        for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            lists += f instanceof com.kakao.topbroker.control.myorder.fragment.FragmentNewQRCode ? 1 : 0;
+        }
+        controller.pause().stop().destroy();
+        assertEquals(1, lists);
+    }
+
+    /** A reverse application, given only its order number, shows the order's customer and building once they come. */
+    @Test
+    public void reverseApplicationShowsItsOrder() throws Exception {
+        server.answer("orderDetail", ok(String.format(ORDER, 41)));
+        ActGotoApplication activity = start(ActGotoApplication.class, intent(ActGotoApplication.class)
+                .putExtra("isReverseApplyBoolean", true).putExtra("orderNo", 5001L).putExtra("ReverseApply", "ReverseBusinessApply"));
+        waitForText(activity, "金茂府");
+        assertTrue(shows(activity, "王五"));
+    }
+
     /** A row of the list is the order's own: a tap on it opens that order's page. */
     @Test
     public void orderRowOpensItsDetail() throws Exception {
