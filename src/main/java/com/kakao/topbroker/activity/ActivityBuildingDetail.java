@@ -503,10 +503,9 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 			dynamic.setText((mBuildingDetail.getF_Activity()));
 		}
 		// Splits on every run of characters that are neither digits nor '-', so
-		// "0571-88886666/13800000000" gives two numbers. A leading separator yields an empty first
-		// entry. Only one to three parts are shown; any other count leaves every phone row as the
-		// layout set it.
-		phoneArr = mBuildingDetail.getF_Phone().split("[^0-9-]+");
+		// "0571-88886666/13800000000" gives two numbers; a leading label is dropped first. Only one
+		// to three parts are shown; any other count leaves every phone row as the layout set it.
+		phoneArr = (mBuildingDetail.getF_Phone()==null?"":mBuildingDetail.getF_Phone()).replaceFirst("^[^0-9-]+", "").split("[^0-9-]+");
 
 		if (phoneArr.length == 1) {
 			phone.setText(String.format(
