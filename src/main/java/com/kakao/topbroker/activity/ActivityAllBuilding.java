@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.kakao.topbroker.Activity.GuideActivity.ActivityGuideAllBuilding;
@@ -225,7 +226,7 @@ public class ActivityAllBuilding extends BaseNewActivity {
                 case 100:
                     // When the same city is chosen again, nothing is saved and no broadcast is
                     // sent.
-                    if (!cityId.equals(data.getStringExtra(CITYID))) {
+                    if (!TextUtils.equals(cityId, data.getStringExtra(CITYID))) {
                         cityId = data.getStringExtra(CITYID);
                         // Saving the choice makes initView prefer this city the next time the
                         // screen opens.

@@ -16,6 +16,7 @@ import android.graphics.Region;
 import android.graphics.RegionIterator;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -255,7 +256,7 @@ public class ActivityBuildingMap extends BaseNewActivity implements LocationMana
            switch (requestCode) {
            case 100:
 	    	   // Only a changed city reloads; picking the same city leaves the map as it is.
-	    	   if(!cityId.equals(data.getStringExtra("cityid")))
+	    	   if(!TextUtils.equals(cityId, data.getStringExtra("cityid")))
 	    	   {
 	    		   cityId = data.getStringExtra("cityid");
 		    	   PreferencesUtil.getInstance(context).setSelectCityIdConf(cityId);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -452,7 +453,7 @@ public class FragmentWellChosen<T> extends FragmentAbsIPullToReView implements
                 case 100:
                     // Only a different city triggers the save, the broadcast and the reloads.
                     // Picking the current city again changes nothing.
-                    if (!cityId.equals(data.getStringExtra(CITYID))) {
+                    if (!TextUtils.equals(cityId, data.getStringExtra(CITYID))) {
                         cityId = data.getStringExtra(CITYID);
                         page = 1;
                         // The city is written to preferences before the cmd 201 notification,
