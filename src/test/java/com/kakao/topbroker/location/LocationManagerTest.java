@@ -1,5 +1,7 @@
 package com.kakao.topbroker.location;
 
+import android.os.Looper;
+
 import com.kakao.topbroker.testing.TestServer;
 
 import org.junit.After;
@@ -12,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The location device as the screens ask it (LocationManager, one shot with the address). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +38,18 @@ public class LocationManagerTest {
         assertEquals(121.47, found.get(0).getLongitude(), 1e-6);
         assertEquals("上海市", found.get(0).getCityName());
         assertEquals("上海市", LocationHelper.restoreLocationAddress().getCityName());
+    }
+
+    @Test
+    public void trackingGoesOnAfterAScanWithoutAFix() throws Exception {
+        List<TopLocation> found = new ArrayList<>();
+        LocationManager tracking = new LocationManager(RuntimeEnvironment.getApplication(), found::add, 1000);
+        tracking.activate();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("location.latlng", "31.23,121.47");
+        TestServer.waitUntil(() -> found.size() == 1);
+        tracking.deactive();
+
+        assertEquals(31.23, found.get(0).getLatitude(), 1e-6);
     }
 }
