@@ -62,6 +62,20 @@ public class OlderBrokerJobsTest extends ScreenTest {
         assertEquals("nim_c89", waitForStart(home, AChatBaseLogicAct.class).getStringExtra("userId"));
     }
 
+    /** Taking orders can't be switched off while an order waits to be taken: the warning shows and the switch stays on. */
+    @Test
+    public void orderTakingStaysOnWhileAnOrderWaits() throws Exception {
+        server.answer("pendingOrdersList", ok("{\"workingStatus\":1,\"orderList\":[{\"orderId\":2001,\"orderStatus\":1,\"countdown\":30,\"allTime\":40,"
+                + "\"orderStatusMsg\":\"待接单\",\"name\":\"买家甲\",\"hxUserId\":\"nim_c88\",\"customerId\":88}]}"));
+        com.lidroid.xutils.HttpUtils.sHttpCache.clear();
+        ActivityKberHome home = start(ActivityKberHome.class, intent(ActivityKberHome.class));
+        waitForText(home, "买家甲");
+        android.widget.CheckBox taking = (android.widget.CheckBox) home.findViewById(R.id.cb_setting);
+        click(taking);
+        idle();
+        assertTrue(taking.isChecked());
+    }
+
     /** The broker's chat account and his own chat card, which the messages sent carry (the login saves them). */
     private static void chatAccount() {
         com.telnono.main.baseplatform.vo.TopsUsers user = com.telnono.main.baseplatform.appconfig.UserCache.getInstance().getUser();
