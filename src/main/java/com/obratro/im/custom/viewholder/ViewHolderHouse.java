@@ -78,6 +78,8 @@ public class ViewHolderHouse extends ViewCommonHouse {
                         }
                     }
                 });
+            } else {
+                rlBg.setOnClickListener(null);
             }
         }
     }

@@ -77,6 +77,8 @@ public class ViewHolderNetworkHouse extends ViewCommonHouse {
                         }
                     }
                 });
+            } else {
+                rlBg.setOnClickListener(null);
             }
         }
     }

@@ -34,9 +34,9 @@ public class ViewHolderRentHouse extends ViewCommonHouse {
         if(localExt != null && localExt.containsKey("rentHouseInfo")){
             secondHouseInfo = AbJsonParseUtils.fromJson(MapHelper.getString(localExt,
                     "rentHouseInfo",""),IMHouseBean.class);
-            // On a null parse the method returns after the base binding, and no click listener is
-            // set here.
+            // On a null parse the method returns after the base binding, with no click listener.
             if(secondHouseInfo == null){
+                rlBg.setOnClickListener(null);
                 return;
             }
             tvTitle.setText(secondHouseInfo.houseName);

@@ -33,9 +33,9 @@ public class ViewHolderSecondHouse extends ViewCommonHouse {
         if (localExt != null && localExt.containsKey("secondHouseInfo")) {
             secondHouseInfo = AbJsonParseUtils.fromJson(MapHelper.getString(localExt,
                     "secondHouseInfo", ""), IMHouseBean.class);
-            // On a null parse the method returns after the base binding, and no click listener is
-            // set here.
+            // On a null parse the method returns after the base binding, with no click listener.
             if (secondHouseInfo == null) {
+                rlBg.setOnClickListener(null);
                 return;
             }
 
