@@ -96,15 +96,17 @@ public class MessageItemViewShareContent extends MessageItemView {
                         String url = shareInfo.getUrl();
                         if(url!=null){
                             // Pulls the topic id from the text between "topicId=" and the next
-                            // '&'. Example: "x?topicId=42&from=im" gives start 10, end 12 and id
-                            // "42". With no "topicId=", start stays -1 and the start>=0 check
-                            // blocks navigation. With no '&' after the id, end<=start and nothing
-                            // happens.
+                            // '&', or the end of the URL. Example: "x?topicId=42&from=im" gives
+                            // start 10, end 12 and id "42". With no "topicId=", start stays -1 and
+                            // the start>=0 check blocks navigation.
                             int start=url.lastIndexOf("topicId=");
                             if(start>0){
                                 start+=8;
                             }
                             int end=url.indexOf("&", start);
+                            if(end<0){
+                                end=url.length();
+                            }
                             if(end>0&&start>=0&&end>start){
                                 String topicId=shareInfo.getUrl().substring(start,end);
                                 Intent intent = new Intent();
