@@ -154,7 +154,11 @@ public class TIRecentObservable {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (TIObservable<TIRecentContact> observable : contactObservers) {
+                List<TIObservable<TIRecentContact>> observers;
+                synchronized (TIRecentObservable.this) {
+                    observers = new ArrayList<>(contactObservers);
+                }
+                for (TIObservable<TIRecentContact> observable : observers) {
                     observable.onReceive(cmd);
                 }
             }
