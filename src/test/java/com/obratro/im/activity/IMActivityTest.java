@@ -37,7 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,10 +53,15 @@ public class IMActivityTest extends ScreenTest {
 
     /** The broker logged in to the chat server, as the home screen does after login, and the chat with {@code account} opened. */
     private static IMActivity openChat(String account) throws Exception {
+        return openChat(broker -> IMActivity.startChat(broker, account));
+    }
+
+    /** The broker logged in to the chat server, and the chat that {@code opener} starts from a screen of his. */
+    private static IMActivity openChat(Consumer<Activity> opener) throws Exception {
         Configure.loginIm(AbUserCenter.getBrokerDetail());
         TestServer.waitUntil(() -> "nim1001".equals(TIClientHelper.getInstance().getAccount()));
         Activity broker = Robolectric.buildActivity(Activity.class).setup().get();
-        IMActivity.startChat(broker, account);
+        opener.accept(broker);
         IMActivity chat = start(IMActivity.class, shadowOf(broker).getNextStartedActivity());
         TestServer.waitUntil(() -> chat.findViewById(R.id.editTextMessage) != null);
         return chat;
@@ -170,5 +178,36 @@ public class IMActivityTest extends ScreenTest {
         click(chat.findViewById(R.id.tv_header_right));
         Intent flow = waitForStart(chat, ActivityServiceFlow.class);
         assertEquals(190L, flow.getLongExtra("customerId", 0));
+    }
+
+    /** Issue 64: the chat with a customer who has a label shows the VIP mark beside his avatar. */
+    @Test
+    public void aLabelledCustomersAvatarShowsTheVipMark() throws Exception {
+        server.answer("getOrderInfo", ok("{\"id\":10,\"prefId\":505,\"orderStatus\":2}"))
+                .answer("getAskCustomerPhoneStatus", ok("0"));
+        NimServer.get().updateUser("nim_c191", "买家丁", "", "13900009191", "{\"clientType\":3,\"kid\":\"191\"}");
+        IMActivity chat = openChat(broker -> IMActivity.startChatWithKber(broker, "nim_c191", 191, "13900009191", "VIP", 2));
+        NimServer.get().sendMessageFor("nim_c191", "nim1001", "您好", System.currentTimeMillis());
+
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        TestServer.waitUntil(() -> list.getChildCount() == 1);
+        TestServer.waitUntil(() -> list.getChildAt(0).findViewById(R.id.message_item_vip).isShown());
+    }
+
+    /** Issue 64: a shared post whose topicId is the link's last parameter opens that post. */
+    @Test
+    public void aSharedPostOpensFromTheChat() throws Exception {
+        IMActivity chat = openChat("nim2005");
+        Map<String, Object> extension = new HashMap<>();
+        extension.put("extMsgType", 106);
+        extension.put("shareInfo", "{\"title\":\"新盘动态\",\"url\":\"http://localhost:8080/club/post?from=im&topicId=42\"}");
+        NimServer.get().sendCustomMessageFor("nim2005", "nim1001", "[分享]", extension, System.currentTimeMillis());
+
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        TestServer.waitUntil(() -> list.getChildCount() == 1);
+        click(list.getChildAt(0).findViewById(R.id.rl_bg));
+        Intent post = nextStarted(chat);
+        assertEquals("com.club.postDetail", post.getAction());
+        assertEquals("42", post.getStringExtra("id"));
     }
 }
