@@ -268,7 +268,7 @@ public class ApplyCompliteForm extends BaseViewHoldModle<String> implements View
         }else{
             // The split is on a literal dot, so [0] is the integer part. For example, "1234.5"
             // gives "1234".
-            String []priceTexts = getPriceText().split("[.]");
+            String []priceTexts = getPriceText().split("[.]", -1);
             if(AbStringUtils.isBlank(priceTexts[0])){
                 AbToast.show(R.string.house_edit_detail_right_price_hint);
                 return false;
@@ -282,7 +282,7 @@ public class ApplyCompliteForm extends BaseViewHoldModle<String> implements View
             AbToast.show(R.string.tb_input_area_hint);
             return false;
         }else{
-            String []areaTexts = getAreaText().split("[.]");
+            String []areaTexts = getAreaText().split("[.]", -1);
             if(AbStringUtils.isBlank(areaTexts[0])){
                 AbToast.show(R.string.house_edit_detail_right_area_hint_1);
                 return false;
