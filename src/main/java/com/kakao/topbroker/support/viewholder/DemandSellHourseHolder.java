@@ -250,13 +250,11 @@ public class DemandSellHourseHolder extends BaseViewHoldModle<String> implements
             priceTitleView.setText(R.string.assistant_rent_house_price);
             priceEdit.setHint(R.string.rent_hint);
             priceEdit.setFilters(new InputFilter[]{new PriceFormatLimitFilter(5, 2)});
-            priceEdit.addTextChangedListener(new PriceTextWatch(priceEdit));
         }else if(type==1) {
             priceUnitView.setText(R.string.sys_price_unit_wy);
             priceTitleView.setText(R.string.club_action_price_hint);
             priceEdit.setHint(R.string.sale_hint);
             priceEdit.setFilters(new InputFilter[]{new PriceFormatLimitFilter(4, 2)});
-            priceEdit.addTextChangedListener(new PriceTextWatch(priceEdit));
         }
     }
 
