@@ -190,6 +190,32 @@ public class OrderJobsTest extends ScreenTest {
         assertEquals(android.view.View.VISIBLE, picture.getVisibility());
     }
 
+    /** A visit date after today is refused and today stays shown: the form then sends today, the date it shows. */
+    @Test
+    public void refusedVisitDateLeavesTheShownOne() throws Exception {
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        server.answer("consultantList", ok("[{\"consultantId\":401,\"consultantName\":\"陈明\"}]")).answer("submitApply", ok("true"));
+        OrderDeatailBean order = new Gson().fromJson(String.format(ORDER, 11), OrderDeatailBean.class);
+        Intent intent = intent(ActGotoApplication.class).putExtra("dataType", "2").putExtra("orderNo", 5001L)
+                .putExtra("recommendId", 31).putExtra("customerId", 7).putExtra("customerName", "王五")
+                .putExtra("isComeLook", 0).putExtra("bulidName", "金茂府").putExtra("buildingId", 21)
+                .putExtra("pushTime", "2024-01-01 09:00:00").putExtra("mOrderDeatailBean", order)
+                .putExtra("currentTime", today + " 12:00:00");
+        ActGotoApplication activity = start(ActGotoApplication.class, intent);
+        request("consultantList");
+        click(findText(popupShowing(((com.common.component.optionview.OptionsView) activity.findViewById(R.id.optv_consultant)).getRightTvParent(), "陈明"), "陈明"));
+        com.common.component.optionview.OptionsView time = activity.findViewById(R.id.optv_time);
+        click(time.getRightTvParent());
+        android.view.View picker = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        turn(picker.findViewById(R.id.picker_one), 1);
+        click(picker.findViewById(R.id.btn_confirm));
+        assertEquals(today, time.getRightTv().getText().toString());
+        click(activity.findViewById(R.id.tv_submit));
+        String body = sent("submitApply");
+        assertTrue(body, body.contains("\"bizTime\":\"" + today + "\"") && body.contains("\"consultantId\":401"));
+    }
+
     /** An order's status decides the next step offered: each status its own, none for a closed order. */
     @Test
     public void statusDecidesNextStep() throws Exception {
