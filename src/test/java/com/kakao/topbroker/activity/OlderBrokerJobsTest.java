@@ -101,6 +101,20 @@ public class OlderBrokerJobsTest extends ScreenTest {
         assertEquals(CreditActivity.TYPE_CREDIT, store.getIntExtra("tag", 0));
     }
 
+    /** The arrangement's day wheel names each later day by its own weekday, also where weeks start on Monday. */
+    @Test
+    public void arrangementDaysNameTheirWeekdays() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            com.kakao.topbroker.utils.TimeDeal.setCurrentTimeFromServer(
+                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-01-03 12:00").getTime());
+            assertEquals("1月6日周六", com.kakao.topbroker.utils.TimeDeal.getDayList().get(3));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     /** A visit applied for on the form is sent with the broker at the building, his consultant and remark. */
     @Test
     public void aVisitIsAppliedFor() throws Exception {
