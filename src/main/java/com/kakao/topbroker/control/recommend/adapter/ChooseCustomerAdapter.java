@@ -59,6 +59,8 @@ public class ChooseCustomerAdapter extends CommonRecyclerviewAdapter<CustomerLis
         if (AbPreconditions.isNotEmpty(customerListItemBean.getBrokerCustomerPhone())) {
             // Only the first phone number is shown.
             holder.setText(R.id.tv_phone, AbStringUtils.nullToEmpty(customerListItemBean.getBrokerCustomerPhone().get(0).getVisiablePhone()));
+        } else {
+            holder.setText(R.id.tv_phone, "");
         }
         //头像
         new KKGlideImageLoader(mContext).displayImageWithGender(AbStringUtils.nullToEmpty(customerListItemBean.getPicUrl()),customerListItemBean.getGender() == 2,(ImageView) holder.getView(R.id.img_pic));
