@@ -49,6 +49,7 @@ public class NearbyBuildingsAdapter extends CommonRecyclerviewAdapter<BuildingBa
         if (AbStringUtils.nullToEmpty(buildingBasicDTO.getPropertyName()).equals("")) {
             holder.setVisible(R.id.tv_tag, false);
         } else {
+            holder.setVisible(R.id.tv_tag, true);
             holder.setText(R.id.tv_tag, AbStringUtils.nullToEmpty(buildingBasicDTO.getPropertyName()));
         }
         //均价
@@ -109,6 +110,7 @@ public class NearbyBuildingsAdapter extends CommonRecyclerviewAdapter<BuildingBa
             GradientDrawable drawable = new AbDrawableUtil(mContext).setShape(GradientDrawable.RECTANGLE)
                     .setCornerRadius(3.0f).setColorRes(R.color.sys_white).setStroke(1, R.color.sys_grey_2).getDrawable();
             holder.getView(R.id.tv_recommend).setBackgroundDrawable(drawable);
+            holder.getView(R.id.tv_recommend).setOnClickListener(null);
 
         } else {
 
