@@ -188,12 +188,13 @@ public class SelectBuildingsAdapter extends CommonRecyclerviewAdapter {
                             houseInfo.setHousePlate(dto.getPlate());
                             houseInfo.setHouseRegion(dto.getRegionName());
                             houseInfo.setHouseInfoUrl(dto.getUrl());
-                            // A failed send is only printed, and onBuildingSelected still runs
-                            // after it.
+                            // A failed send is only printed, and onBuildingSelected is then
+                            // skipped.
                             try {
                                 MessageSendHelper.sendNewHouseMessage(sendUserId,houseInfo);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             }
                             listener.onBuildingSelected(dto.getBuildingId());
                         }
