@@ -125,12 +125,12 @@ public class SelectBuildingsWithMatchDegreeAdapter extends CommonRecyclerviewAda
                         newHouseInfo.setHouseInfoUrl(data.getUrl());
 
 
-                        // A failed send is only printed. onBuildingSent still runs afterwards, so
-                        // the listener is told even when sending threw.
+                        // A failed send is only printed, and onBuildingSent is then skipped.
                         try {
                             MessageSendHelper.sendNewHouseMessage(targetId, newHouseInfo);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                         clickListener.onBuildingSent(data.getBuildingId());
 
@@ -188,7 +188,7 @@ public class SelectBuildingsWithMatchDegreeAdapter extends CommonRecyclerviewAda
     }
 
     /**
-     * Called with the building id after each send attempt, whether or not the send succeeded.
+     * Called with the building id after each send that did not throw.
      */
     public interface MyClick {
         void onBuildingSent(long buildingId);
