@@ -18,6 +18,7 @@ import com.kakao.topbroker.entity.TimeEntity;
 import com.kakao.topbroker.support.help.TimeRunnable;
 import com.dorvono.dorvono.config.BaseLibConfig;
 import com.dorvono.dorvono.utils.AbDateUtil;
+import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.dorvono.utils.AbScreenUtil;
 import com.dorvono.dorvono.utils.AbStringUtils;
 import com.dorvono.dorvono.utils.AbViewUtil;
@@ -87,14 +88,16 @@ public class RecommendedBuildingListAdapter extends CommonRecyclerviewAdapter {
         // space and runs for the phone's length. A 2-char name with an 11-char phone gives range 3
         // to 14, made smaller and grey.
         if (viewMode == 3){
-            // Requires at least one phone entry; only the first is used.
+            // Only the first phone entry is used; a customer without one gets an empty phone.
+            String phone = AbPreconditions.isNotEmpty(info.getBrokerCustomerPhone())
+                    ? AbStringUtils.nullToEmpty(info.getBrokerCustomerPhone().get(0).getVisiablePhone()) : "";
             SpannableStringBuilder builder = new SpannableStringBuilder(AbStringUtils.nullToEmpty(info.getCustomerName())
-                    + " " + AbStringUtils.nullToEmpty(info.getBrokerCustomerPhone().get(0).getVisiablePhone()));
+                    + " " + phone);
 
             AbsoluteSizeSpan phoneSizeSpan = new AbsoluteSizeSpan(AbScreenUtil.dp2px(14));
-            builder.setSpan(phoneSizeSpan,  AbStringUtils.nullToEmpty(info.getCustomerName()).length() +1, (AbStringUtils.nullToEmpty(info.getCustomerName()).length() +1+ (AbStringUtils.nullToEmpty(info.getBrokerCustomerPhone().get(0).getVisiablePhone())).length()),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(phoneSizeSpan,  AbStringUtils.nullToEmpty(info.getCustomerName()).length() +1, (AbStringUtils.nullToEmpty(info.getCustomerName()).length() +1+ phone.length()),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.sys_grey_2));
-            builder.setSpan(colorSpan, AbStringUtils.nullToEmpty(info.getCustomerName()).length() +1, (AbStringUtils.nullToEmpty(info.getCustomerName()).length()+1 + (AbStringUtils.nullToEmpty(info.getBrokerCustomerPhone().get(0).getVisiablePhone())).length()),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(colorSpan, AbStringUtils.nullToEmpty(info.getCustomerName()).length() +1, (AbStringUtils.nullToEmpty(info.getCustomerName()).length()+1 + phone.length()),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             ((TextView)holder.getView(R.id.tv_building_name)).setText(builder);
         }else {
