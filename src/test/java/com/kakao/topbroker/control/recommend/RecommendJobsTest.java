@@ -93,6 +93,38 @@ public class RecommendJobsTest extends ScreenTest {
         assertEquals("5001", waitForStart(activity, com.kakao.topbroker.control.myorder.activity.ActOrderDetail.class).getStringExtra("orderNo"));
     }
 
+    /** A recommendation whose customer has no phone is listed too, and so is the building's result for him. */
+    @Test
+    public void customerWithoutPhoneIsListed() throws Exception {
+        server.answer("recommendationList", ok("{\"count\":1,\"items\":[{\"orderNo\":\"5002\",\"recommendId\":32,\"buildingName\":\"金茂府\","
+                + "\"customerName\":\"王五\",\"customerGender\":1,\"lastProcessCode\":13,\"lastProcessText\":\"未到访\",\"updateTime\":\"2024-01-02 10:00:00\","
+                + "\"brokerCustomerPhone\":[]}]}"));
+        RecommendHistoryActivity activity = start(RecommendHistoryActivity.class,
+                intent(RecommendHistoryActivity.class).putExtra(RecommendHistoryActivity.viewPagerIndexExtra, 0));
+        waitForText(activity, "金茂府");
+        assertTrue(shows(activity, "王五"));
+
+        java.util.ArrayList<com.kakao.topbroker.bean.get.RecommendedBuildingInfo> results = new Gson().fromJson("[{\"buildingId\":21,"
+                + "\"buildingName\":\"金茂府\",\"customerName\":\"李四\",\"success\":true,\"lastProcessCode\":13,\"lastProcessText\":\"未到访\","
+                + "\"brokerCustomerPhone\":[]}]", new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.kakao.topbroker.bean.get.RecommendedBuildingInfo>>() { }.getType());
+        RecommendSuccessActivity.startForBuilding(activity, "金茂府", results);
+        RecommendSuccessActivity page = start(RecommendSuccessActivity.class, waitForStart(activity, RecommendSuccessActivity.class));
+        waitForText(page, "李四");
+    }
+
+    /** From a building with a single case, that case is taken: the recommendation sends it. */
+    @Test
+    public void recommendFromTheOnlyCaseSendsIt() throws Exception {
+        server.answer("brokerHouseManage/markets", ok("{\"count\":1,\"items\":[{\"anchangId\":41,\"anchangName\":\"金茂府售楼处\","
+                + "\"anchangAddress\":\"长安街1号\"}]}"));
+        RecommendBuildings2CustomerActivity activity = start(RecommendBuildings2CustomerActivity.class,
+                recommendBuilding().putExtra("from_type", 3).putExtra("case_count", 1));
+        waitForText(activity, "长安街1号");
+        fillCustomer(activity);
+        String body = sent("addCustomerAndRecommendProductAggregate");
+        assertTrue(body, body.contains("\"marketingId\":41"));
+    }
+
     /** A customer search keeps its keyword: the history lists it once the box is emptied, and clearing the history empties it. */
     @Test
     public void customerSearchKeepsItsKeywordInTheHistory() throws Exception {
