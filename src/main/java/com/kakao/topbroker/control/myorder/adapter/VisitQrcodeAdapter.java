@@ -33,9 +33,9 @@ public class VisitQrcodeAdapter extends CommonRecyclerviewAdapter<OrderHistoryDe
     protected void bindVisitItem(final ViewRecycleHolder holder, OrderHistoryDetailBean item, int position) {
         holder.setText(R.id.tv_building_statedes, AbStringUtils.safeString(item.getLastProcessText()));
         holder.setText(R.id.tv_customer_name, AbStringUtils.safeString(item.getCustomerName()));
-        // Reads the first customer phone, so every item needs at least one phone. An empty list
-        // throws here.
-        holder.setText(R.id.tv_tel, AbStringUtils.safeString(((PhonesBean) item.getBrokerCustomerPhone().get(0)).getVisiablePhone()));
+        // Shows the first customer phone; a missing or empty phone list shows an empty phone.
+        holder.setText(R.id.tv_tel, item.getBrokerCustomerPhone() == null || item.getBrokerCustomerPhone().isEmpty() ? ""
+                : AbStringUtils.safeString(((PhonesBean) item.getBrokerCustomerPhone().get(0)).getVisiablePhone()));
         holder.setText(R.id.tv_building_name, AbStringUtils.safeString(item.getBuildingName()));
         holder.setText(R.id.tv_time, AbDateUtil.convertDefaultDate(AbStringUtils.safeString(item.getUpdateTime()), "MM-dd HH:mm"));
 
