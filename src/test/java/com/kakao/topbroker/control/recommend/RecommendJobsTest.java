@@ -79,6 +79,18 @@ public class RecommendJobsTest extends ScreenTest {
                 findText(page.getWindow().getDecorView(), "待判客 ").getText().toString().contains("09"));
     }
 
+    /** Where the outlet hides numbers but names no position to hide, the success page shows the customer's number as it is. */
+    @Test
+    public void successPageShowsTheNumberWithNoPositionToHide() throws Exception {
+        broker("{\"outletIsCustomerPhoneInvisible\":1,\"outletCustomerPhoneInvisibleRule\":\"\"}");
+        java.util.ArrayList<com.kakao.topbroker.bean.get.RecommendedBuildingInfo> buildings = new java.util.ArrayList<>();
+        buildings.add(new Gson().fromJson("{\"buildingId\":21,\"buildingName\":\"金茂府\"}", com.kakao.topbroker.bean.get.RecommendedBuildingInfo.class));
+        RecommendSuccessActivity page = start(RecommendSuccessActivity.class, intent(RecommendSuccessActivity.class)
+                .putExtra("customer_name", "王五").putExtra("customer_phone", new com.kakao.topbroker.bean.get.PhonesBean("13800001111", 1))
+                .putExtra("recommend_success_list", buildings).putExtra("recommend_type", 2));
+        assertTrue(shows(page, "+86 13800001111"));
+    }
+
     /** The recommendations are listed with their status (a surname alone with its form of address); a tap on one opens the order it made. */
     @Test
     public void recommendHistoryOpensTheOrder() throws Exception {
