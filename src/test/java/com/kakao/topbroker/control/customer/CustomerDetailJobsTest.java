@@ -218,6 +218,41 @@ public class CustomerDetailJobsTest extends ScreenTest {
         assertEquals("[]", sent.toString());
     }
 
+    /** A second voice tapped while the first still loads is the one that plays; the first's late file is left alone. */
+    @Test
+    public void secondVoiceTappedWhileTheFirstLoadsPlays() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        // a player used out of its state throws, as a device's does
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(
+                org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        server.answer("a.amr", "1").answer("b.amr", "2");
+        CustomerFollowDetailActivity activity = follows(voice(21, "a.amr", 3) + "," + voice(22, "b.amr", 7));
+        waitForText(activity, "00:07");
+        voiceOf(activity, "00:03").performClick();
+        voiceOf(activity, "00:07").performClick();
+        final com.kakao.topbroker.support.utils.FollowRecodPlayUtils player = org.robolectric.util.ReflectionHelpers.getField(activity, "recordPlayUtils");
+        TestServer.waitUntil(() -> server.requests("a.amr").size() == 1 && player.isPlaying());
+        Thread.sleep(300);
+        idle();
+        com.kakao.topbroker.control.customer.adapter.CustomerFollowDetailAdapter rows = org.robolectric.util.ReflectionHelpers.getField(activity, "followAdapter");
+        assertTrue(player.isPlaying());
+        assertEquals(22, rows.getDatas().get(player.getCurrentPosition()).getFollowId());
+    }
+
+    private static String voice(int id, String file, int seconds) {
+        return "{\"followId\":" + id + ",\"customerId\":7,\"followType\":9,\"createTime\":\"2024-01-02 10:00:00\","
+                + "\"followVoice\":{\"voiceUrl\":\"http://localhost:8080/" + file + "\",\"voiceLength\":" + seconds + "}}";
+    }
+
+    private static View voiceOf(android.app.Activity activity, String length) {
+        View v = findText(activity.getWindow().getDecorView(), length);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(R.id.fl_record);
+    }
+
     /** A follow-up is deleted through the day's menu: the delete mode, then the row's delete. */
     @Test
     public void followUpIsDeleted() throws Exception {
