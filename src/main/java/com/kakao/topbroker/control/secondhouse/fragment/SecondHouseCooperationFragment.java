@@ -36,6 +36,8 @@ import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.wordfilter.PriceFormatLimitFilter;
 import com.dorvono.dorvono.utils.AbToast;
 
+import java.math.BigDecimal;
+
 /**
  * 合作信息页.
  */
@@ -295,9 +297,10 @@ public class SecondHouseCooperationFragment extends CBaseFragment {
                 roomNum = item.getRoomNum();
                 if (item.getCommissionRate() != 0) {
                     // The rate is stored as a fraction and shown as a percent, so a stored 0.5
-                    // shows as "50.0". A zero rate leaves the field empty, and validateForm then
+                    // shows as "50". A zero rate leaves the field empty, and validateForm then
                     // reports it.
-                    commissionForm.setText(item.getCommissionRate() * 100 + "");
+                    commissionForm.setText(new BigDecimal(String.valueOf(item.getCommissionRate()))
+                            .multiply(new BigDecimal(100)).stripTrailingZeros().toPlainString());
                 }
                 countryCode = RentHouseCooperationFragment.parseCountryCode(item.getCustomerPhone());
                 countryCodeText.setText(countryCode);
