@@ -655,9 +655,18 @@ public class RentHouseDetailsFragment extends CBaseFragment {
 
             rentHouseItem.setFloor(floor);
             rentHouseItem.setTotalFloor(totalFloor);
-            // The item gets the current selectedLabels. That list is cleared and refilled by the
-            // tag pop.
-            rentHouseItem.setLabelList(selectedLabels);
+            // Keeps the item's labels of other types and replaces only the type "2" tags with the
+            // current selection.
+            List<LabelDTO> labelList = new ArrayList<>();
+            if (rentHouseItem.getLabelList() != null) {
+                for (LabelDTO labelDTO : rentHouseItem.getLabelList()) {
+                    if (labelDTO.getType() == null || !labelDTO.getType().equals("2")) {
+                        labelList.add(labelDTO);
+                    }
+                }
+            }
+            labelList.addAll(selectedLabels);
+            rentHouseItem.setLabelList(labelList);
         }
     }
 }
