@@ -29,6 +29,7 @@ import com.dorvono.dorvono.utils.AbScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 出租房源
@@ -107,10 +108,10 @@ public class RentHouseInfoFragment extends CBaseFragment {
 			if(rentHouseItem.getArea() > 0){
 				// Values are shown with two decimals, so 85.5 becomes "85.50". A value of zero or
 				// below leaves the field empty.
-				formArea.setText(String.format("%.2f",rentHouseItem.getArea()));
+				formArea.setText(String.format(Locale.US, "%.2f",rentHouseItem.getArea()));
 			}
 			if(rentHouseItem.getPrice() > 0){
-				formPrice.setText(String.format("%.2f",rentHouseItem.getPrice()));
+				formPrice.setText(String.format(Locale.US, "%.2f",rentHouseItem.getPrice()));
 			}
 			// Which of the two pickers is visible decides which one validateForm requires. Rent
 			// type 2 requires the shared-rent room type, and any other value requires the room

@@ -36,6 +36,7 @@ import com.dorvono.dorvono.utils.AbScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 二手房房源基本信息Form
@@ -153,12 +154,12 @@ public class SecondHouseInfoFragment extends CBaseFragment {
                 setRoomHallToilet(secondHouseItem.getRoomCount(), secondHouseItem.getHallCount(), secondHouseItem.getToiletCount());
             }
             if (secondHouseItem.getBuildingArea() > 0.00f) {
-                areaForm.setText(String.format("%.2f", Double.valueOf(secondHouseItem.getBuildingArea())));
+                areaForm.setText(String.format(Locale.US, "%.2f", Double.valueOf(secondHouseItem.getBuildingArea())));
             }
             // The total price is stored in base units and shown in units of ten thousand. For
             // example, 1255000 shows as "125.50". fillItem multiplies it back.
             if (secondHouseItem.getTotalPrice() > 0.00f) {
-                priceForm.setText(String.format("%.2f", Double.valueOf(secondHouseItem.getTotalPrice() / 10000.0)));
+                priceForm.setText(String.format(Locale.US, "%.2f", Double.valueOf(secondHouseItem.getTotalPrice() / 10000.0)));
             }
             sellPointForm.setText(secondHouseItem.getSellPoint());
         }
