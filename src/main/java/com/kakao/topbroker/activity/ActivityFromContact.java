@@ -231,7 +231,7 @@ public class ActivityFromContact extends BaseNewActivity {
 
 
                 //汉字转换成拼音
-                String pinyin = characterParser.getSelling(contact);
+                String pinyin = TextUtils.isEmpty(contact) ? "#" : characterParser.getSelling(contact);
                 String sortString = pinyin.substring(0, 1).toUpperCase();
 
                 SortModel sort = new SortModel();

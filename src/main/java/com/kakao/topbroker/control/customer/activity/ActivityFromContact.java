@@ -180,7 +180,7 @@ public class ActivityFromContact extends CBaseActivity {
                     //  取出联系人名字.
                     String name = cursor.getString(0);
                     // 把姓名转化成拼音
-                    String pinyin = characterParser.toPinyin(name);
+                    String pinyin = TextUtils.isEmpty(name) ? "#" : characterParser.toPinyin(name);
                     // The first letter of the pinyin picks the side-bar section; anything outside
                     // A-Z is filed under "#".
                     String sortString = pinyin.substring(0, 1).toUpperCase();
