@@ -81,6 +81,33 @@ public class SecondHouseJobsTest extends ScreenTest {
         assertTrue(body, body.contains("\"id\":77") && body.contains("\"price\":8000"));
     }
 
+    /** A listing's complete button does nothing while its detail has not come. */
+    @Test
+    public void listingWaitsForItsDetail() throws Exception {
+        RentHouseEditActivity rent = start(RentHouseEditActivity.class, intent(RentHouseEditActivity.class).putExtra("id", 77L));
+        click(rent.findViewById(R.id.tv_complete));
+        SecondHouseEditActivity second = start(SecondHouseEditActivity.class, intent(SecondHouseEditActivity.class).putExtra("id", 6001L));
+        click(second.findViewById(R.id.tv_complete));
+        assertTrue(server.requests("editHouse").isEmpty());
+    }
+
+    /** A rent listing whose floor is not given keeps its total floors when it is saved. */
+    @Test
+    public void rentListingKeepsItsTotalFloors() throws Exception {
+        server.answer("getDictionaryByItemType/rentType", ok("[{\"itemValue\":\"1\",\"itemLabel\":\"整租\"}]"));
+        server.answer("getDictionaryByItemType", ok("[]"));
+        server.answer("houseRent/getHouseRentDetail/77", ok("{\"id\":77,\"villageName\":\"建业里\",\"rentType\":1,"
+                + "\"roomTypeStructureLabel\":\"平层\",\"roomTypeStructureCode\":\"1\",\"decorateStatus\":\"精装\",\"payTypeLabel\":\"押一付三\","
+                + "\"periodLabel\":\"一年\",\"roomCount\":2,\"hallCount\":1,\"toiletCount\":1,\"area\":70,\"price\":8000,"
+                + "\"houseDesc\":\"采光好\",\"isOpen\":0,\"totalFloor\":6,\"pictures\":[{\"url\":\"http://localhost:8080/p1.jpg\"}]}"));
+        server.answer("houseRent/editHouseRent", ok("true"));
+        RentHouseEditActivity activity = start(RentHouseEditActivity.class, intent(RentHouseEditActivity.class).putExtra("id", 77L));
+        waitForText(activity, "整租");
+        click(activity.findViewById(R.id.tv_complete));
+        String body = sent("houseRent/editHouseRent");
+        assertTrue(body, body.contains("\"totalFloor\":6"));
+    }
+
     /** With cooperation open, the owner's phone is typed after its country code. */
     @Test
     public void cooperationFormOpens() throws Exception {

@@ -80,6 +80,31 @@ public class StoreManagerJobsTest extends ScreenTest {
         com.kakao.topbroker.testing.TestServer.waitUntil(() -> !shows(activity, "李四"));
     }
 
+    /** The phone book, with a contact saved by its number alone. */
+    public static class Contacts extends com.kakao.topbroker.testing.ReadOnlyProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"display_name", "data1", "photo_id", "contact_id"});
+            cursor.addRow(new Object[]{"王五", "13800001111", null, 1});
+            cursor.addRow(new Object[]{null, "13800002222", null, 2});
+            return cursor;
+        }
+    }
+
+    /** The phone book lists a contact without a name too; back with the search open closes the search, not the screen. */
+    @Test
+    public void phoneBookIsSearchedAndClosed() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        MulAddBrokerActivity activity = start(MulAddBrokerActivity.class, intent(MulAddBrokerActivity.class));
+        waitForText(activity, "13800002222");
+        click(((android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0));
+        assertTrue(activity.findViewById(R.id.rl_search).isShown());
+        activity.onBackPressed();
+        assertFalse(activity.findViewById(R.id.rl_search).isShown());
+        assertFalse(activity.isFinishing());
+    }
+
     private static android.view.View rowView(BrokerManagerActivity activity, String name) {
         android.view.View v = findText(activity.getWindow().getDecorView(), name);
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
