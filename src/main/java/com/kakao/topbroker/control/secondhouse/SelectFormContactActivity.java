@@ -224,10 +224,11 @@ public class SelectFormContactActivity extends CBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // hideSearch runs after super.onBackPressed, not instead of it.
-        super.onBackPressed();
+        // With the search open, back closes only the search.
         if (searchLayout.getVisibility() == View.VISIBLE) {
             hideSearch();
+        } else {
+            super.onBackPressed();
         }
     }
 
