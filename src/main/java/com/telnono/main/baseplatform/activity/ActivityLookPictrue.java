@@ -222,12 +222,12 @@ public class ActivityLookPictrue extends BaseNewActivity {
 			if (file.exists()) {
 				Bitmap bm = BitmapFactory.decodeFile(url);
 				// Same twice-screen-height limit, applied through BitmapUtil.small.
-				if (bm.getHeight() > ScreenUtil.getDisplayHeight() * 2) {
+				if (bm != null && bm.getHeight() > ScreenUtil.getDisplayHeight() * 2) {
 					bm = BitmapUtil.small(bm, ScreenUtil.getDisplayHeight() * 2);
 				}
 				viewHuImgae.louimg.setImageBitmap(bm);
 
-				if (bm.isRecycled()) {
+				if (bm != null && bm.isRecycled()) {
 					bm.recycle();
 					System.gc();
 				}
