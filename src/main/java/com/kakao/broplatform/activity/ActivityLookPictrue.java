@@ -176,10 +176,10 @@ public class ActivityLookPictrue extends BaseNewActivity {
             itemView.setTag(viewHuImgae);
 
             File file = new File(url);
-            // A missing file still produces a page, with an empty PhotoView that toggles the
-            // header.
-            if (file.exists()) {
-                Bitmap imageBmp = BitmapFactory.decodeFile(url);
+            // A missing or undecodable file still produces a page, with an empty PhotoView that
+            // toggles the header.
+            Bitmap imageBmp = file.exists() ? BitmapFactory.decodeFile(url) : null;
+            if (imageBmp != null) {
 
                 // Images taller than twice the display height are scaled down to at most screen
                 // width by twice the display height.
