@@ -294,7 +294,7 @@ public class ActivityAddTopic extends BaseNewActivity {
 			Bitmap bm = PhotoUtil.extractThumbnail(image);
 			ivTopicImage.setImageBitmap(bm);
 
-			if (bm.isRecycled()) { // 判断图片是否已经回收了
+			if (bm != null && bm.isRecycled()) { // 判断图片是否已经回收了
 				bm.recycle(); // 回收图片所占的内存
 				System.gc(); // 提醒系统及时回收
 			}

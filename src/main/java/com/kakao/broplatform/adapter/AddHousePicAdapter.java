@@ -84,7 +84,7 @@ public class AddHousePicAdapter extends AbstractAdapter<AddHouseInfo.PicListEnti
                     if (file.exists()) {
                         Bitmap bm = PhotoUtil.extractThumbnail(data.getFileName());
                         viewHolder.add_pic_iv.setImageBitmap(bm);
-                        if (bm.isRecycled()) {
+                        if (bm != null && bm.isRecycled()) {
                             bm.recycle();
                             System.gc();
                         }

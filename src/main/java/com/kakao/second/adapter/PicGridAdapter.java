@@ -71,7 +71,7 @@ public class PicGridAdapter extends AdapterListeners<AddHouseInfo.PicListEntity>
                     if (file.exists()) {
                         Bitmap bm = PhotoUtil.extractThumbnail(data.getFileName());
                         viewHolder.add_pic_iv.setImageBitmap(bm);
-                        if (bm.isRecycled()) {
+                        if (bm != null && bm.isRecycled()) {
                             bm.recycle();
                             System.gc();
                         }

@@ -50,7 +50,7 @@ public class AddPicAdapter extends AbstractAdapter<String> {
 		    if (f.exists()) {
 		        Bitmap bm = PhotoUtil.extractThumbnail(data);
 	            viewHolder.add_pic_iv.setImageBitmap(bm);
-	            if (bm.isRecycled()) {
+	            if (bm != null && bm.isRecycled()) {
                     bm.recycle();
                     System.gc();
                  }
