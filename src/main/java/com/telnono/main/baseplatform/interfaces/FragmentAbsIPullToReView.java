@@ -186,8 +186,8 @@ public abstract class FragmentAbsIPullToReView<T> extends BaseFragment {
         loadingLayout.setDefault(defaultImg, defaultMsg);
       }
     } else {
-      // Codes 100 and 2001 replace the view only when the adapter is empty; other nonzero codes
-      // always end on the default view.
+      // Codes 100 and 2001 replace the view only when the adapter is empty, code 2 only on an
+      // empty first page; other nonzero codes always end on the default view.
       if (resultObj.getCode() != 0) {
         // 网络连接失败
         if (resultObj.getCode() == 100) {
@@ -213,7 +213,9 @@ public abstract class FragmentAbsIPullToReView<T> extends BaseFragment {
             }
           }
           // 默认
-          loadingLayout.setDefault(defaultImg, defaultMsg);
+          else {
+            loadingLayout.setDefault(defaultImg, defaultMsg);
+          }
         }
       } else {
         isSuccess = true;
