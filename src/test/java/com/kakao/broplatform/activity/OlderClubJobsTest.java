@@ -1,5 +1,6 @@
 package com.kakao.broplatform.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -67,6 +68,22 @@ public class OlderClubJobsTest extends ClubScreenTest {
         }
         click(row.findViewById(R.id.praise_view));
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_praise_count)).getText().toString());
+    }
+
+    /** The preview of the photos chosen for a post hides its head at the second tap on the picture. */
+    @Test
+    public void photoPreviewHidesItsHeadAtATap() throws Exception {
+        java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>(java.util.Arrays.asList(photo.getPath()));
+        Class<com.telnono.main.baseplatform.activity.ActivityLookPictrue> cls = com.telnono.main.baseplatform.activity.ActivityLookPictrue.class;
+        Activity preview = start(cls, intent(cls).putExtra("photos", photos).putExtra("index", 0));
+        click(preview.findViewById(R.id.louimg));
+        click(preview.findViewById(R.id.louimg));
+        assertEquals(View.GONE, preview.findViewById(R.id.rvHead).getVisibility());
     }
 
     private RecordedRequest praise() {
