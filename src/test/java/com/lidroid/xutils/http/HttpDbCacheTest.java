@@ -69,4 +69,15 @@ public class HttpDbCacheTest {
         assertEquals("新的第一页", answers.get(2).getData());   // from the store, the latest answer kept once
         assertEquals(100, answers.get(3).getCode());           // page 2 was never stored
     }
+
+    /** A refusal whose message is null reaches the screen with its code. */
+    @Test
+    public void aRefusalWithoutMessageIsHandedOn() throws Exception {
+        TestLogin.login();
+        TestServer server = new TestServer().answer("/Topic/List", "{\"Code\":5,\"Message\":null,\"Data\":null}").start();
+        ask("1");
+        TestServer.waitUntil(() -> answers.size() == 1);
+        server.shutdown();
+        assertEquals(5, answers.get(0).getCode());
+    }
 }
