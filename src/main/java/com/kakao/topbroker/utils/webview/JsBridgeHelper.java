@@ -441,7 +441,12 @@ public class JsBridgeHelper {
 
                         if (isBase64Img) {
                             //保存base64图片
-                            byte[] b = Base64.decode(base64OrUrl.split(",")[1], Base64.NO_WRAP);
+                            byte[] b;
+                            try {
+                                b = Base64.decode(base64OrUrl.split(",")[1], Base64.NO_WRAP);
+                            } catch (IllegalArgumentException e) {
+                                b = new byte[0];
+                            }
                             Bitmap bm = BitmapFactory.decodeByteArray(b, 0, b.length);
 
                             if (!AbFileUtils.saveBitmap(bm, imgPath)) {
