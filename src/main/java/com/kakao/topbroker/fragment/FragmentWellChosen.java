@@ -478,6 +478,9 @@ public class FragmentWellChosen<T> extends FragmentAbsIPullToReView implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (id < 0) {
+            return;
+        }
 
         Intent intent = new Intent();
         BulidingItem bulidingItem = (BulidingItem) adapter.getList().get(
