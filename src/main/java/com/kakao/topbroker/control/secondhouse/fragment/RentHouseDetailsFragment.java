@@ -602,10 +602,13 @@ public class RentHouseDetailsFragment extends CBaseFragment {
             //当为编辑状态时是哟选择的状态值
             if (isEdit) {
                 // In edit mode, a null selectedPropertyType leaves the item's previous code and
-                // label in place.
+                // label in place, unless the pop's deselection cleared the field.
                 if (selectedPropertyType != null) {
                     rentHouseItem.setPropertyTypeCode(selectedPropertyType.getItemValue());
                     rentHouseItem.setPropertyTypeLabel(selectedPropertyType.getItemLabel());
+                } else if (TextUtils.isEmpty(propertyTypeEditForm.getEdtContent().getText().toString())) {
+                    rentHouseItem.setPropertyTypeCode(null);
+                    rentHouseItem.setPropertyTypeLabel(null);
                 }
             } else {
                 if (propertyTypeForm.getSelect() != null && propertyTypeForm.getSelect().size() > 0) {
