@@ -56,6 +56,14 @@ public class PhotoSingleSelectActivityTest {
 
     }
 
+    /** The same, and a picture at the storage's root, whose folder has no name. */
+    public static class PhotosAndOneAtTheRoot extends Photos {
+        @Override
+        Object[][] rows() {
+            return new Object[][]{ROWS[0], ROWS[1], ROWS[2], {"d.jpg", "/sdcard/d.jpg", 5, "4", "root", null}};
+        }
+    }
+
     public static class NoPhotos extends Photos {
         @Override
         Object[][] rows() {
@@ -96,6 +104,15 @@ public class PhotoSingleSelectActivityTest {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         PhotoSingleSelectActivity.start(chat, 19, false);
         assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPictureInAFolderWithoutANameLeavesTheAlbumsListed() {
+        Robolectric.setupContentProvider(PhotosAndOneAtTheRoot.class, MediaStore.AUTHORITY);
+        List<AlbumBean> albums = AlbumData.loadAlbums(RuntimeEnvironment.getApplication());
+        assertEquals(3, albums.size());
+        assertEquals("相机胶卷", albums.get(0).getName());
+        assertEquals("/sdcard/d.jpg", albums.get(2).getCover());
     }
 
     @Test
