@@ -27,8 +27,6 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleH
 import com.telnono.main.baseplatform.util.StringUtil;
 
 import java.util.Date;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Rows show either the building name or, when viewMode is 3, the customer name and phone. Rows
@@ -42,8 +40,6 @@ public class RecommendedBuildingListAdapter extends CommonRecyclerviewAdapter {
      * countdown posts here, which lets cancelCountdowns stop them all with one call.
      */
     Handler handler = new Handler();
-
-    private final Map<TextView, TimeRunnable> countdowns = new WeakHashMap<TextView, TimeRunnable>();
 
     public RecommendedBuildingListAdapter(Context context, int viewMode) {
         super(context, R.layout.item_recommended_building);
@@ -137,6 +133,12 @@ public class RecommendedBuildingListAdapter extends CommonRecyclerviewAdapter {
 
 
 
+        // A recycled row's countdown, kept on its status view, stops before the row is bound again.
+        Object previous = holder.getView(R.id.tv_status).getTag(R.id.tv_status);
+        if (previous != null) {
+            handler.removeCallbacks((TimeRunnable) previous);
+        }
+
         // Codes 11 and 14 show green, the listed grey codes show grey, and 90 and 91 show blue.
         // Any code not listed shows the generic failure text and the error description.
         switch (info.getLastProcessCode()){
@@ -187,10 +189,6 @@ public class RecommendedBuildingListAdapter extends CommonRecyclerviewAdapter {
         // seconds.
         int countSecond = (int) ((serverTime.getTime() - before.getTime()) / 1000);
 
-        TimeRunnable previous = countdowns.get(tvTime);
-        if (previous != null) {
-            handler.removeCallbacks(previous);
-        }
         TimeRunnable timeRunnable = new TimeRunnable(new TimeEntity(countSecond), handler, new TimeRunnable.TimeCallback() {
             @Override
             public void onTick(int millisUntilFinished, String timee) {
@@ -198,7 +196,7 @@ public class RecommendedBuildingListAdapter extends CommonRecyclerviewAdapter {
             }
         });
         // The first tick runs one second after binding.
-        countdowns.put(tvTime, timeRunnable);
+        tvTime.setTag(R.id.tv_status, timeRunnable);
         handler.postDelayed(timeRunnable, 1000);
     }
 
