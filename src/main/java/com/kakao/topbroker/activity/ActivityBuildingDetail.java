@@ -505,7 +505,7 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 		// Splits on every run of characters that are neither digits nor '-', so
 		// "0571-88886666/13800000000" gives two numbers; a leading label is dropped first. Only one
 		// to three parts are shown; any other count leaves every phone row as the layout set it.
-		phoneArr = (mBuildingDetail.getF_Phone()==null?"":mBuildingDetail.getF_Phone()).replaceFirst("^[^0-9-]+", "").split("[^0-9-]+");
+		phoneArr = PhoneUtils.splitPhones(mBuildingDetail.getF_Phone());
 
 		if (phoneArr.length == 1) {
 			phone.setText(String.format(

@@ -184,14 +184,13 @@ public class CustomerOrderFragment extends BaseFragment {
                 if (responseResult.getCode() == 0) {
                     loadingLayout.hide();
                     orderList = (List<RecommendedProductBean>) responseResult.getData();
-                    // An empty result shows the empty placeholder and clears the adapter's earlier
-                    // items.
+                    adapter.setItems(orderList);
+                    // An empty result shows the empty placeholder; the adapter's earlier items are
+                    // cleared above.
                     if (orderList == null || orderList.size() < 1) {
-                        adapter.setItems(new ArrayList<RecommendedProductBean>());
                         loadingLayout.setDefault(R.drawable.ico_null_message, R.string.load_null);
                         break;
                     }
-                    adapter.setItems(orderList);
                 }
                 break;
         }

@@ -45,7 +45,6 @@ public class FragmentMessageActivity extends FragmentAbsIPullToReView implements
     public FragmentMessageActivity() {
     }
 
-    private Context context;
     private ListView listView;
 
     @SuppressLint("ValidFragment")
@@ -80,9 +79,6 @@ public class FragmentMessageActivity extends FragmentAbsIPullToReView implements
 
     @Override
     public void initData() {
-        if (context == null) {
-            context = getActivity();
-        }
         this.adapter = new MessageActivityAdapter(context, handler);
         listView.setAdapter(this.adapter);
         listView.setOnItemClickListener(this);

@@ -237,7 +237,7 @@ public class FragmentTop extends BaseFragment implements View.OnClickListener {
 
 		// Splits on every run of characters other than digits and hyphens, so "010-1234 / 5678"
 		// gives ["010-1234", "5678"]; only the first entry is dialled when the call row is tapped.
-		phoneArr =(detail.getF_Phone()==null?"":detail.getF_Phone()).replaceFirst("^[^0-9-]+", "").split("[^0-9-]+");
+		phoneArr = PhoneUtils.splitPhones(detail.getF_Phone());
 		if(!StringUtil.isNull(detail.getF_Address())){
 			buildingDetailAddress.setVisibility(View.VISIBLE);
 			buildingDetailAddress.setText(String.format(getString(R.string.house_address),detail.getF_Address()));

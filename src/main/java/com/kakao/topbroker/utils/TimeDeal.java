@@ -89,20 +89,10 @@ public class TimeDeal {
         dayList.add("明天");
         dayList.add("后天");
         Calendar canlendar = Calendar.getInstance();
-        canlendar.setTimeInMillis(currentTimeFromServer);
 
-        String[] weekArr;
-        if (canlendar.getFirstDayOfWeek() == Calendar.SUNDAY) {
-            // 星期天是第一天
-            weekArr = new String[]{"周日", "周一", "周二", "周三", "周四", "周五",
-                    "周六"};
-
-        } else {
-            // 星期一是第一天
-            weekArr = new String[]{"周日", "周一", "周二", "周三", "周四", "周五",
-                    "周六"};
-
-        }
+        // DAY_OF_WEEK counts from Sunday (1) whatever the first day of the week is.
+        String[] weekArr = new String[]{"周日", "周一", "周二", "周三", "周四", "周五",
+                "周六"};
 
         canlendar.setTimeInMillis(currentTimeFromServer + 3 * 24 * 60 * 60 * 1000);
         dayList.add((canlendar.get(Calendar.MONTH) + 1) + "月" + canlendar.get(Calendar.DAY_OF_MONTH) + "日"

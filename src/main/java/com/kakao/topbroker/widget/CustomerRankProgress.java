@@ -32,20 +32,9 @@ public class CustomerRankProgress extends View {
 
 	public CustomerRankProgress(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		cell = getResources().getDimensionPixelSize(R.dimen.rank_jin_cell);
 		this.context = context;
-		bgHeight = cell * 8;
-		secondBgHeight = cell * 13;
-		// init() loads the slider bitmap, and the offsets below read its size, so it has to run
-		// first.
 		init();
-		// Centres the bar vertically on the slider. For example, a 40 px slider and an 8 px bar
-		// give top 16.
-		top = (slide.getHeight() - bgHeight) / 2;
-		secondTop = (slide.getHeight() - secondBgHeight) / 2;
-		left = 0;
-		slideWidth = slide.getWidth();
-		slideHeight = slide.getHeight();
+		initSizes();
 	}
 
 	public CustomerRankProgress(Context context) {
@@ -68,10 +57,15 @@ public class CustomerRankProgress extends View {
 		slide = BitmapFactory.decodeResource(getResources(), R.drawable.ico_jindu);
 	}
 
+	/**
+	 * init() loads the slider bitmap, and the offsets below read its size, so it has to run first.
+	 */
 	private void initSizes() {
 		cell = getResources().getDimensionPixelSize(R.dimen.rank_jin_cell);
 		bgHeight = cell * 8;
 		secondBgHeight = cell * 13;
+		// Centres the bar vertically on the slider. For example, a 40 px slider and an 8 px bar
+		// give top 16.
 		top = (slide.getHeight() - bgHeight) / 2;
 		secondTop = (slide.getHeight() - secondBgHeight) / 2;
 		left = 0;

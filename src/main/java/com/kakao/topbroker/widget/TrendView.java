@@ -5,9 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.kakao.topbroker.vo.MonthAndCount;
 import com.telnono.main.baseplatform.util.ScreenUtil;
@@ -81,20 +79,7 @@ public class TrendView extends View {
 	}
 
 	public TrendView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		mContext = context;
-		setFocusable(true);
-		linePain = new Paint(Paint.ANTI_ALIAS_FLAG);
-		linePain.setAntiAlias(true);
-		linePain.setStyle(Paint.Style.FILL);
-		textSize = ScreenUtil.sp2px(TEXT_SIZE);
-		textPaint = new Paint();
-		circlePaint = new Paint();
-		circlePaint.setAntiAlias(true);
-		WindowManager wm = (WindowManager) getContext().getSystemService(
-				Context.WINDOW_SERVICE);
-		DisplayMetrics dm = new DisplayMetrics();
-		wm.getDefaultDisplay().getMetrics(dm);
+		this(context, attrs, 0);
 	}
 
 	public TrendView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -181,11 +166,9 @@ public class TrendView extends View {
 		// Pixels per count unit, taken over the range from the lower of 0 and dataMin up to mMax.
 		// Example: max 50 with 200 px available gives 4 px per unit. A zero range gives a scale
 		// of 0, placing every point at the top.
-		densityY = ((mHeight - REAL_INFO_VIEW_BOTTOM_HEIGHT
-				- REAL_INFO_VIEW_TOP_HEIGHT - topOffet / 2.0F) / ((mMax - (mMin <= dataMin ? mMin : dataMin))));
-		if (mMax == (mMin <= dataMin ? mMin : dataMin)) {
-			densityY = 0;
-		}
+		double low = mMin <= dataMin ? mMin : dataMin;
+		densityY = mMax == low ? 0 : ((mHeight - REAL_INFO_VIEW_BOTTOM_HEIGHT
+				- REAL_INFO_VIEW_TOP_HEIGHT - topOffet / 2.0F) / ((mMax - low)));
 		// 绘制X轴数据
 		if (mData != null) {
 			textPaint.setTextSize(textSize);

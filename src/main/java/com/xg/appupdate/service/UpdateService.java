@@ -11,12 +11,11 @@ import com.xg.appupdate.bean.DownloadInfo;
 import com.xg.appupdate.bean.UpdateApi;
 import com.xg.appupdate.db.DownloadDatabase;
 import com.xg.appupdate.util.AppUtils;
+import com.xg.appupdate.utils.HttpUtils;
 import com.xg.appupdate.utils.LogUtil;
 import com.xg.appupdate.util.SignUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -130,15 +129,7 @@ public abstract class UpdateService extends Service {
                     os.write(postData.getBytes());
                     os.close();
                     if (conn.getResponseCode() == 200) {
-                        InputStream is = conn.getInputStream();
-                        int length;
-                        byte[] buffer = new byte[1024];
-                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        while ((length = is.read(buffer)) != -1) {
-                            bos.write(buffer, 0, length);
-                        }
-                        is.close();
-                        String response = bos.toString();
+                        String response = HttpUtils.readStream(conn.getInputStream());
                         LogUtil.debug("UpdateService", response);
                         JSONObject jsonObject = new JSONObject(response).getJSONObject("data");
                         apkUrl = jsonObject.getString("ApkUrl");

@@ -107,7 +107,7 @@ public class HttpUtils {
         return sb.toString();
     }
 
-    private static String readStream(InputStream is) throws Exception {
+    public static String readStream(InputStream is) throws Exception {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int length;

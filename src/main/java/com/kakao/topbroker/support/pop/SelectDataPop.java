@@ -51,6 +51,9 @@ public class SelectDataPop extends BasePopWindow implements View.OnClickListener
 
     public void showDropDown(View parent, int offsetY)
     {
+        // The height fills the space from the anchor's bottom edge and the offset, in screen
+        // coordinates, to the bottom of the display. For example, a 1920 px screen with the
+        // anchor's bottom at 400 gives 1520 with no offset.
         final Rect rect = new Rect();
         parent.getGlobalVisibleRect(rect);
         setHeight(parent.getResources().getDisplayMetrics().heightPixels - rect.bottom - offsetY);
@@ -61,13 +64,7 @@ public class SelectDataPop extends BasePopWindow implements View.OnClickListener
     @Override
     public void showAsDropDown(View parent)
     {
-        // The height fills the space from the anchor's bottom edge, in screen coordinates, to the
-        // bottom of the display. For example, a 1920 px screen with the anchor's bottom at 400
-        // gives 1520.
-        final Rect rect = new Rect();
-        parent.getGlobalVisibleRect(rect);
-        setHeight(parent.getResources().getDisplayMetrics().heightPixels - rect.bottom);
-        super.showAsDropDown(parent);
+        showDropDown(parent, 0);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class AreaSelectListView extends BaseViewHoldModle<ArrayList<CustomerArea
                     if (data.indexOf(detailBean) > -1)
                     {
                         currentParentIndex = showAll ? data.indexOf(detailBean) : data.indexOf(detailBean) + 1;
-                        subAdapter.addAll(((CustomerAreaDetailBean) parentAdapter.getItem(currentParentIndex)).getPlateList());
+                        subAdapter.addAll(detailBean.getPlateList());
                     }
                 }
             }

@@ -51,7 +51,6 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
     private int roomId = -1;
     private TextView priceUnitText;
     private int demandType=2;
-    private PriceTextWatch priceWatch;
 
     private Activity activity;
     private TextView titleText;
@@ -73,8 +72,7 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
         priceUnitText=(TextView)AbViewUtil.findView(rootView, R.id.tv_sellprice);
 
         priceInput.setFilters(new InputFilter[]{new PriceFormatLimitFilter(4, 2)});
-        priceWatch = new PriceTextWatch(priceInput);
-        priceInput.addTextChangedListener(priceWatch);
+        priceInput.addTextChangedListener(new PriceTextWatch(priceInput));
         areaInput.setFilters(new InputFilter[]{new PriceFormatLimitFilter(4, 2)});
         areaInput.addTextChangedListener(new PriceTextWatch(areaInput));
         villageOption.getRightTv().setHint(BaseLibConfig.getString(R.string.custom_add_select_area));
@@ -174,8 +172,8 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
      * @param demand
      */
     public void fillDemand(int demand, CustomerDemandListBean dlb) {
-        // applyDemandType replaces the price filters and the PriceTextWatch on each
-        // call, so it runs only when the type changes.
+        // applyDemandType replaces the price filters on each call, so it runs only when the type
+        // changes.
         if(demandType!=demand){
             demandType=demand;
             applyDemandType(demandType);
@@ -204,17 +202,11 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
             priceInput.setHint(R.string.rent_hint);
             // Rent uses a (5, 2) price limit where sale uses (4, 2).
             priceInput.setFilters(new InputFilter[]{new PriceFormatLimitFilter(5, 2)});
-            priceInput.removeTextChangedListener(priceWatch);
-            priceWatch = new PriceTextWatch(priceInput);
-            priceInput.addTextChangedListener(priceWatch);
         }else if (demandType == 1){
             priceUnitText.setText(R.string.sys_price_unit_wy);
             titleText.setText(R.string.club_action_price_hint);
             priceInput.setHint(R.string.sale_hint);
             priceInput.setFilters(new InputFilter[]{new PriceFormatLimitFilter(4, 2)});
-            priceInput.removeTextChangedListener(priceWatch);
-            priceWatch = new PriceTextWatch(priceInput);
-            priceInput.addTextChangedListener(priceWatch);
         }
     }
 

@@ -258,10 +258,7 @@ public class JsBridgeHelper {
         } catch (IOException e) {
             return;
         } finally {
-            try {
-                bufReader.close();
-            } catch (IOException e) {
-            }
+            AbFileUtils.closeQuietly(bufReader);
         }
 
         KResponseResult<JsWhiteListData> koalaResponseResult =
@@ -951,12 +948,7 @@ public class JsBridgeHelper {
                                 return;
                             } finally {
                                 bitmap.recycle();
-                                if (fos != null) {
-                                    try {
-                                        fos.close();
-                                    } catch (IOException e) {
-                                    }
-                                }
+                                AbFileUtils.closeQuietly(fos);
                             }
 
                             if (listener != null) {

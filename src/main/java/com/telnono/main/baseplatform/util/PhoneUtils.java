@@ -28,6 +28,14 @@ public class PhoneUtils {
 	}
 	
 	/**
+	 * The numbers in a building's phone text, e.g. "0571-88886666/13800000000" gives two. A
+	 * leading label is dropped first; a missing text gives one empty number.
+	 */
+	public static String[] splitPhones(String phone){
+		return (phone == null ? "" : phone).replaceFirst("^[^0-9-]+", "").split("[^0-9-]+");
+	}
+
+	/**
 	 * 有多个电话号时点击弹出选择框拨打电话
 	 */
 	public static void CallMultiPhone(final Activity self, final String phone){

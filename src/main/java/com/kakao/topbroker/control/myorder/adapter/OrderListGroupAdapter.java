@@ -267,6 +267,11 @@ public class OrderListGroupAdapter extends BaseExpandableListAdapter {
                 viewChildHolder.subTitleText.setVisibility(View.GONE);
             }
 
+            // Hides the divider under the last detail shown before the footer and under the
+            // final child. For example, with 5 details collapsed the count is 3, so row 1 has
+            // no divider.
+            viewChildHolder.bottomLine.setVisibility(((orderDetailLists.get(groupPosition).size() > 2 && childPosition == getChildrenCount(groupPosition) - 2) || isLastChild) ? View.GONE : View.VISIBLE);
+
             if (!StringUtil.isNullText(orderDTOListBean.getStageName())) {
                 viewChildHolder.stateText.setText(orderDTOListBean.getStatusName());
 
@@ -284,17 +289,11 @@ public class OrderListGroupAdapter extends BaseExpandableListAdapter {
                     stateColor = OrderStatusColorUtil.grey_cl;
                 }
 
-                // Hides the divider under the last detail shown before the footer and under the
-                // final child. For example, with 5 details collapsed the count is 3, so row 1 has
-                // no divider.
-                viewChildHolder.bottomLine.setVisibility(((orderDetailLists.get(groupPosition).size() > 2 && childPosition == getChildrenCount(groupPosition) - 2) || isLastChild) ? View.GONE : View.VISIBLE);
-
                 viewChildHolder.stateText.setTextColor(stateColor);
                 viewChildHolder.stateText.setVisibility(View.VISIBLE);
                 // The row is clickable only when a stage name is present.
                 viewChildHolder.childLayout.setOnClickListener(new LvButtonListener(groupPosition, childPosition));
             } else {
-                viewChildHolder.bottomLine.setVisibility(((orderDetailLists.get(groupPosition).size() > 2 && childPosition == getChildrenCount(groupPosition) - 2) || isLastChild) ? View.GONE : View.VISIBLE);
                 viewChildHolder.childLayout.setOnClickListener(null);
                 viewChildHolder.stateText.setVisibility(View.GONE);
             }

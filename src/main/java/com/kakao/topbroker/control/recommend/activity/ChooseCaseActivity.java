@@ -271,7 +271,7 @@ public class ChooseCaseActivity extends CBaseActivity implements
                         }
                         else
                         {
-                            caseInfoAdapter.replaceAll(new ArrayList<CaseInfoBean>());
+                            caseInfoAdapter.clear();
                         }
                     }
                 });

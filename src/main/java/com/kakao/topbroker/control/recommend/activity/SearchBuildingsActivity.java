@@ -180,7 +180,7 @@ public class SearchBuildingsActivity extends SearchActivity {
 					}
 				} else {
 					if (page == mPullRefreshHelper.getFirstPage()) {
-						adapter.replaceAll(new ArrayList<BuildingBasicDTO>());
+						adapter.clear();
 					}
 					mPullRefreshHelper.handleListResult(page == mPullRefreshHelper.getFirstPage(), new ArrayList<BuildingBasicDTO>(), mKkPullLayout);
 				}

@@ -99,6 +99,13 @@ public class RentHouseCooperationFragment extends CBaseFragment {
 
 
     /**
+     * A rate stored as a fraction, as its exact percent: 0.025 gives "2.5".
+     */
+    public static String formatCommissionPercent(double rate) {
+        return new BigDecimal(String.valueOf(rate)).multiply(new BigDecimal(100)).stripTrailingZeros().toPlainString();
+    }
+
+    /**
      * @param countryPhone phone with country code, the code separated from the number by a space
      * @return String country code
      */
@@ -333,8 +340,7 @@ public class RentHouseCooperationFragment extends CBaseFragment {
                 if (item.getCommissionRate() != 0) {
                     // Stored as a fraction and shown as a percent: 0.025 is shown as "2.5". Zero
                     // leaves the field empty.
-                    formCommissionProportion.setText(new BigDecimal(String.valueOf(item.getCommissionRate()))
-                            .multiply(new BigDecimal(100)).stripTrailingZeros().toPlainString());
+                    formCommissionProportion.setText(formatCommissionPercent(item.getCommissionRate()));
                 }
 
                 countryCode = parseCountryCode(item.getCustomerPhone());

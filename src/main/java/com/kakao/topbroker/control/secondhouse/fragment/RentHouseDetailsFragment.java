@@ -658,18 +658,24 @@ public class RentHouseDetailsFragment extends CBaseFragment {
 
             rentHouseItem.setFloor(floor);
             rentHouseItem.setTotalFloor(totalFloor);
-            // Keeps the item's labels of other types and replaces only the type "2" tags with the
-            // current selection.
-            List<LabelDTO> labelList = new ArrayList<>();
-            if (rentHouseItem.getLabelList() != null) {
-                for (LabelDTO labelDTO : rentHouseItem.getLabelList()) {
-                    if (labelDTO.getType() == null || !labelDTO.getType().equals("2")) {
-                        labelList.add(labelDTO);
-                    }
+            rentHouseItem.setLabelList(replaceTypeTwoLabels(rentHouseItem.getLabelList(), selectedLabels));
+        }
+    }
+
+    /**
+     * Keeps the item's labels of other types and replaces only the type "2" tags with the current
+     * selection.
+     */
+    static List<LabelDTO> replaceTypeTwoLabels(List<LabelDTO> itemLabels, List<LabelDTO> selected) {
+        List<LabelDTO> labelList = new ArrayList<>();
+        if (itemLabels != null) {
+            for (LabelDTO labelDTO : itemLabels) {
+                if (labelDTO.getType() == null || !labelDTO.getType().equals("2")) {
+                    labelList.add(labelDTO);
                 }
             }
-            labelList.addAll(selectedLabels);
-            rentHouseItem.setLabelList(labelList);
         }
+        labelList.addAll(selected);
+        return labelList;
     }
 }

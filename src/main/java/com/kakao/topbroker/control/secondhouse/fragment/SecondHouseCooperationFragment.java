@@ -36,8 +36,6 @@ import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.wordfilter.PriceFormatLimitFilter;
 import com.dorvono.dorvono.utils.AbToast;
 
-import java.math.BigDecimal;
-
 /**
  * 合作信息页.
  */
@@ -299,8 +297,7 @@ public class SecondHouseCooperationFragment extends CBaseFragment {
                     // The rate is stored as a fraction and shown as a percent, so a stored 0.5
                     // shows as "50". A zero rate leaves the field empty, and validateForm then
                     // reports it.
-                    commissionForm.setText(new BigDecimal(String.valueOf(item.getCommissionRate()))
-                            .multiply(new BigDecimal(100)).stripTrailingZeros().toPlainString());
+                    commissionForm.setText(RentHouseCooperationFragment.formatCommissionPercent(item.getCommissionRate()));
                 }
                 countryCode = RentHouseCooperationFragment.parseCountryCode(item.getCustomerPhone());
                 countryCodeText.setText(countryCode);

@@ -495,18 +495,7 @@ public class SecondHouseDetailsFragment extends CBaseFragment {
             }
             houseItem.setFloor(floor);
             houseItem.setTotalFloor(total);
-            // Keeps the item's labels of other types and replaces only the type "2" tags with the
-            // current selection.
-            List<LabelDTO> labelList = new ArrayList<>();
-            if (houseItem.getLabelList() != null) {
-                for (LabelDTO dto : houseItem.getLabelList()) {
-                    if (dto.getType() == null || !dto.getType().equals("2")) {
-                        labelList.add(dto);
-                    }
-                }
-            }
-            labelList.addAll(selectedLabels);
-            houseItem.setLabelList(labelList);
+            houseItem.setLabelList(RentHouseDetailsFragment.replaceTypeTwoLabels(houseItem.getLabelList(), selectedLabels));
 
         }
     }

@@ -22,7 +22,7 @@ public class LoadingLayout extends RelativeLayout {
 	private TextView tv_default_tip;
 	private Context context;
 	/**
-	 * Inflates the children like the other constructors.
+	 * The other constructors come here: it inflates the children and starts hidden.
 	 */
 	public LoadingLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -31,16 +31,10 @@ public class LoadingLayout extends RelativeLayout {
 		setVisibility(View.GONE);
 	}
 	public LoadingLayout(Context context) {
-		super(context);
-		this.context = context;
-		initViews();
-		setVisibility(View.GONE);
+		this(context, null);
 	}
 	public LoadingLayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		this.context = context;
-		initViews();
-		setVisibility(View.GONE);
+		this(context, attrs, 0);
 	}
 
 	private void initViews() {
