@@ -133,14 +133,14 @@ public class ActivityAllBuildingSearch extends BaseNewActivity
                     // own Kid. Selecting it filters by the whole area rather than by a plate.
                     AreaList area = new AreaList();
                     area.setF_ParameterValue("全部");
-                    area.setKid(((AreaList) areaAdapter.getItem(position)).getKid());
+                    area.setKid(areaAdapter.getItem(position).getKid());
 
                     // plateList is the same instance handed to areaBuildingAdapter, so it is
                     // cleared and refilled in place rather than replaced.
                     plateList.clear();
                     plateList.add(area);
-                    if (((AreaList) areaAdapter.getItem(position)).getF_PlateList() != null)
-                        plateList.addAll(((AreaList) areaAdapter.getItem(position)).getF_PlateList());
+                    if (areaAdapter.getItem(position).getF_PlateList() != null)
+                        plateList.addAll(areaAdapter.getItem(position).getF_PlateList());
 
                     areaBuildingAdapter.setList(plateList);
                     areaBuildingAdapter.notifyDataSetChanged();
@@ -155,7 +155,7 @@ public class ActivityAllBuildingSearch extends BaseNewActivity
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
-                    AreaList areaList = (AreaList) areaBuildingAdapter.getItem(position);
+                    AreaList areaList = areaBuildingAdapter.getItem(position);
                     // Position 0 is the area-wide entry. Choosing it when it is not already
                     // selected clears every selection, including plates and area entries of other
                     // areas. The toggle below then leaves only this area's Kid. Choosing it again
@@ -163,13 +163,13 @@ public class ActivityAllBuildingSearch extends BaseNewActivity
                     if (position == 0)
                     {
                         // 区域全选
-                        if (!areCodeMap.containsKey(((AreaList) areaBuildingAdapter.getItem(0)).getKid()))
+                        if (!areCodeMap.containsKey(areaBuildingAdapter.getItem(0).getKid()))
                             areCodeMap.clear();
                     } else
                     {
                         // 取消默认全选
-                        if (areCodeMap.containsKey(((AreaList) areaBuildingAdapter.getItem(0)).getKid()))
-                            areCodeMap.remove(((AreaList) areaBuildingAdapter.getItem(0)).getKid());
+                        if (areCodeMap.containsKey(areaBuildingAdapter.getItem(0).getKid()))
+                            areCodeMap.remove(areaBuildingAdapter.getItem(0).getKid());
                     }
                     // Toggle: a second tap on the same item removes it. The map is keyed by Kid,
                     // so duplicates cannot accumulate.
@@ -188,7 +188,7 @@ public class ActivityAllBuildingSearch extends BaseNewActivity
             {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    AreaList areaList = (AreaList) typeBuildingAdapter.getItem(position);
+                    AreaList areaList = typeBuildingAdapter.getItem(position);
                     // One adapter serves two tabs. mapType decides whether a tap toggles a
                     // property type (0) or a building type (1), so each tab keeps its own
                     // selection set.

@@ -168,7 +168,7 @@ public class ActivityCityChoose extends BaseNewActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        CityItem item = (CityItem) cityAdapter.getItem(position);
+        CityItem item = cityAdapter.getItem(position);
         // Kid is sent as a string, so callers read "cityid" with getStringExtra.
         intent.putExtra("cityid", item.getKid() + "");
         // NCityName is preferred and F_Name is the fallback when it is empty, so "cityname" is

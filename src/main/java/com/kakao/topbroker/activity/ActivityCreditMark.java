@@ -45,7 +45,7 @@ public final class ActivityCreditMark extends CreditActivity
 				AlertDialog dialog = builder.show();
 				// The dialog is already on screen here; the builder and the dialog are then handed
 				// to VdsAgent.
-				VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder, dialog);
+				VdsAgent.showAlertDialogBuilder(builder, dialog);
 				
 			}
 
@@ -65,7 +65,7 @@ public final class ActivityCreditMark extends CreditActivity
 					.setPositiveButton(R.string.sys_affirm, null)
 					.setNegativeButton(R.string.sys_cancel, null);
 				AlertDialog dialog = builder.show();
-				VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder, dialog);
+				VdsAgent.showAlertDialogBuilder(builder, dialog);
 			}
 
 			@Override
@@ -79,7 +79,7 @@ public final class ActivityCreditMark extends CreditActivity
 					.setPositiveButton(R.string.sys_affirm, null)
 					.setNegativeButton(R.string.sys_cancel, null);
 				AlertDialog dialog = builder.show();
-				VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder, dialog);
+				VdsAgent.showAlertDialogBuilder(builder, dialog);
 			}
 		};
 	}

@@ -116,9 +116,9 @@ public class ActivityEnvChange extends BaseNewActivity {
                 // cleared. The list then redraws to show this.
                 for (int j = 0; j < envAdapter.getCount(); j++) {
                     if (j == i) {
-                        ((EnvOption) envAdapter.getItem(j)).setChecked(true);
+                        envAdapter.getItem(j).setChecked(true);
                     } else {
-                        ((EnvOption) envAdapter.getItem(j)).setChecked(false);
+                        envAdapter.getItem(j).setChecked(false);
                     }
                 }
                 envAdapter.notifyDataSetChanged();

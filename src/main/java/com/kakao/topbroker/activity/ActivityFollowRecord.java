@@ -54,7 +54,7 @@ public class ActivityFollowRecord extends ActivityAbsIPullToReView {
         headTitle = (HeadTitle) findViewById(R.id.common_title_head);
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_customer);
         loadingLayout = (LoadingLayout) findViewById(R.id.loadLayout);
-        listView = (ListView) pullToRefreshListView.getRefreshableView();
+        listView = pullToRefreshListView.getRefreshableView();
         lvLine = (LinearLayout) findViewById(R.id.lvLine);
 
         // adapter and pullToRefreshListView are base-class fields. listViewNotifyDataSetChanged

@@ -254,7 +254,7 @@ public class ActivityImagePage extends BaseNewActivity implements ImagePagerAdap
                     if (!baseFile.exists()) {
                         baseFile.mkdirs();
                     }
-                    String imageUrl = ((RoomTypesBean) imageAdapter.getData().get(position)).getPicUrl();
+                    String imageUrl = imageAdapter.getData().get(position).getPicUrl();
                     final String picName = "/sdcard/kakao/" + System.currentTimeMillis()
                             + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
 

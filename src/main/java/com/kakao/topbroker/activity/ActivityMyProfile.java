@@ -147,8 +147,8 @@ public class ActivityMyProfile extends BaseNewActivity {
     // Height is 50 times and top margin 15 times the rank_jin_cell size, so a 2 px cell gives 100
     // px and 30 px. These are LinearLayout params, so profileLayout must sit inside a
     // LinearLayout.
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (getResources().getDimensionPixelSize(R.dimen.rank_jin_cell) * 50));
-    params.topMargin = (int) (getResources().getDimensionPixelSize(R.dimen.rank_jin_cell) * 15);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.rank_jin_cell) * 50);
+    params.topMargin = getResources().getDimensionPixelSize(R.dimen.rank_jin_cell) * 15;
     profileLayout.setLayoutParams(params);
   }
 

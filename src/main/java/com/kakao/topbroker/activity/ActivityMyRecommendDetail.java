@@ -230,7 +230,7 @@ public class ActivityMyRecommendDetail extends BaseNewActivity {
                 Matrix matrix = new Matrix();
                 // Every tap starts again from the unrotated arrow_down bitmap. Collapsing
                 // therefore needs no rotation, and repeated taps never stack turns.
-                Bitmap bitmap = ((BitmapDrawable) ((BitmapDrawable)getResources().getDrawable(R.drawable.arrow_down)) ).getBitmap();
+                Bitmap bitmap = ((BitmapDrawable)getResources().getDrawable(R.drawable.arrow_down)).getBitmap();
                 // Collapsing hides both extra rows whatever they hold. Expanding shows only the
                 // rows whose number is non-empty.
                 if(isPhoneOpen){

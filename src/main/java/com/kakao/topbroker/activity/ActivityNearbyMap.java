@@ -17,7 +17,6 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
@@ -242,7 +241,7 @@ public class ActivityNearbyMap extends BaseNewActivity implements OnGetPoiSearch
 			mBaiduMap.clear();
 			setMyLocation(new LatLng(lat, lon));
 			for(int i=0;i<poiResult.getAllPoi().size();i++){
-				OverlayOptions ooGround = new MarkerOptions().position(((PoiInfo) poiResult.getAllPoi().get(i)).location).icon(icon)
+				OverlayOptions ooGround = new MarkerOptions().position(poiResult.getAllPoi().get(i).location).icon(icon)
 						.zIndex(5).draggable(true);
 				mBaiduMap.addOverlay(ooGround);
 			}

@@ -467,7 +467,7 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
         // 楼盘id以逗号拼接
         buildingKid="";
             for (int i = 0; i < adapter.getList().size(); i++) {
-                buildingKid += ((BulidingItem) adapter.getList().get(i)).getKid() + ",";
+                buildingKid += adapter.getList().get(i).getKid() + ",";
             }
         // 最后一个逗号,
         buildingKid = buildingKid

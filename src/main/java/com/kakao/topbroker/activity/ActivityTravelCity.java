@@ -83,10 +83,10 @@ public class ActivityTravelCity extends ActivityAbsIPullToReView implements
 				.findViewById(R.id.imgBackground);
 		cityIntroduceTv = (TextView) mHeaderView
 				.findViewById(R.id.city_introduce_tv);
-		((ListView) pullToRefreshListView.getRefreshableView())
+		pullToRefreshListView.getRefreshableView()
 				.addHeaderView(mHeaderView);
 
-		listView = (ListView) pullToRefreshListView.getRefreshableView();
+		listView = pullToRefreshListView.getRefreshableView();
 		adapter = new WellChosenAdapter(context, handler);
 		adapter.setOnClickCallBack(this);
 		listView.setAdapter(adapter);

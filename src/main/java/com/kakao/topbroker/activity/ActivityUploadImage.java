@@ -424,7 +424,7 @@ public class ActivityUploadImage extends BaseNewActivity implements View.OnClick
             } else {
                 holder = (ViewHolder) contentView.getTag();
             }
-            String url = (String) getItem(position);
+            String url = getItem(position);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.picView.getLayoutParams();
             //重置参数
             params.width = itemSize;

@@ -212,7 +212,7 @@ public class CreditActivity extends Activity {
             }
         };
         webView.setWebChromeClient(chromeClient);
-        VdsAgent.setWebChromeClient((WebView) webView, chromeClient);
+        VdsAgent.setWebChromeClient(webView, chromeClient);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

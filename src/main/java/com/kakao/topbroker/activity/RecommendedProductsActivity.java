@@ -25,7 +25,6 @@ import com.kakao.topbroker.listener.area.OnAreaSelectedListener;
 import com.kakao.topbroker.vo.BuildingBean;
 import com.kakao.topbroker.vo.CustomerAreaDetailBean;
 import com.kakao.topbroker.vo.CustomerDetailBean;
-import com.kakao.topbroker.vo.PlateListBean;
 import com.kakao.topbroker.vo.RecommendResult;
 import com.kakao.topbroker.widget.HeadTitle;
 import com.kakao.topbroker.widget.SelectCityPop;
@@ -518,7 +517,7 @@ public class RecommendedProductsActivity extends ActivityAbsIPullToReView<Buildi
                 tvArea.setText(areaDetails.get(areaPosition).getAreaName());
             }
         } else {
-            tvArea.setText(((PlateListBean) areaDetails.get(areaPosition).getPlateList().get(platePosition)).getPalteName());
+            tvArea.setText(areaDetails.get(areaPosition).getPlateList().get(platePosition).getPalteName());
         }
 
     }

@@ -105,7 +105,7 @@ public class MyApplyDetailAdapter extends AbstractAdapter<CustomerProcessList> {
      */
     public String getTimePosition(int position) {
         // Returns the date part, meaning the text before the first run of spaces in F_AddTime.
-        CustomerProcessList list = (CustomerProcessList) getList().get(position);
+        CustomerProcessList list = getList().get(position);
         return list.getF_AddTime().split(" +")[0];
     }
 
@@ -115,7 +115,7 @@ public class MyApplyDetailAdapter extends AbstractAdapter<CustomerProcessList> {
     public int getPositionForTime(String time) {
         // Returns the first match. The -1 for no match never equals a valid position.
         for (int i = 0; i < getList().size(); i++) {
-            String sortStr = ((CustomerProcessList) getList().get(i)).getF_AddTime().split(" +")[0];
+            String sortStr = getList().get(i).getF_AddTime().split(" +")[0];
             if (sortStr.equals(time)) {
                 return i;
             }

@@ -62,7 +62,7 @@ public class MyBuildingAdapter extends AbstractAdapter<MyBuildingInfo> implement
             viewHolder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.my_building_view_re);
             viewHolder.myTrend = (TextView) convertView.findViewById(R.id.my_trend);
             viewHolder.priceTipTv = (TextView) convertView.findViewById(R.id.priceTipTv);
-            viewHolder.line1 = (View) convertView.findViewById(R.id.line1);
+            viewHolder.line1 = convertView.findViewById(R.id.line1);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

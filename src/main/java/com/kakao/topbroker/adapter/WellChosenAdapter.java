@@ -62,7 +62,7 @@ public class WellChosenAdapter extends AbstractAdapter<BulidingItem> {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		final BulidingItem item = (BulidingItem) getItem(position);
+		final BulidingItem item = getItem(position);
 		viewHolder.name.setText(item.getF_Title());
 		
 		if (PreferencesUtil.getInstance(null).getLoginTag()) {

@@ -30,7 +30,7 @@ public class messageNoticeAdapter extends AbstractAdapter<MsgNewsNotice> {
 
 	@Override
 	protected View getExView(int position, View convertView, ViewGroup parent) {
-		MsgNewsNotice info = (MsgNewsNotice) getItem(position);
+		MsgNewsNotice info = getItem(position);
 		ViewHolder holder = new ViewHolder();
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_index_body_message, null);

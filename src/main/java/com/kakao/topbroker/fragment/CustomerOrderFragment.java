@@ -111,7 +111,7 @@ public class CustomerOrderFragment extends BaseFragment {
                 VdsAgent.onItemClick(this, parent, view, position, id);
                 // The bound check skips the footer row, whose position equals the item count.
                 if (adapter.getItems() != null && adapter.getItems().size() > 0 && position < adapter.getItems().size()) {
-                    RecommendedProductBean bean = (RecommendedProductBean) adapter.getItems().get(position);
+                    RecommendedProductBean bean = adapter.getItems().get(position);
                     // Type 1 opens the recommendation detail and type 2 opens the cooperation
                     // screen with the recommend id as a string. Any other type does nothing.
                     if(bean.getProduceType() == 1) {

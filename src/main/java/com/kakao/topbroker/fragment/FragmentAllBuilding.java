@@ -126,7 +126,7 @@ public class FragmentAllBuilding<T> extends FragmentAbsIPullToReView implements 
 				.findViewById(R.id.all_building_list);
 		loadingLayout = (LoadingLayout) view.findViewById(R.id.loadLayout);
 
-		listView = (ListView) pullToRefreshListView.getRefreshableView();
+		listView = pullToRefreshListView.getRefreshableView();
 		adapter = new AllbuildingAdapter(getActivity(), handler);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

@@ -145,14 +145,14 @@ public class FragmentSaleDemand extends FragmentAbsIPullToReView<DemandItem> {
                                     // House type 2 opens the house detail page with the id as a
                                     // string. Every other type opens the building detail page with
                                     // the int id and the recommend button hidden.
-                                    if (((DemandItem) adapter.getItem(position)).getHouseType() == 2) {
+                                    if (adapter.getItem(position).getHouseType() == 2) {
                                         intent.setClass(getActivity(), HouseDetailActivity.class);
-                                        intent.putExtra("houseDetailId", "" + ((DemandItem) adapter.getItem(position)).getHouseId());
+                                        intent.putExtra("houseDetailId", "" + adapter.getItem(position).getHouseId());
                                         intent.putExtra("tradeType", 1);
                                         getActivity().startActivity(intent);
                                     } else {
                                         intent.setClass(getActivity(), ActivityBuildingDetail.class);
-                                        intent.putExtra("buildkid", ((DemandItem) adapter.getItem(position)).getHouseId());
+                                        intent.putExtra("buildkid", adapter.getItem(position).getHouseId());
                                         intent.putExtra("IsRecommendBtnHide", true);
                                         getActivity().startActivity(intent);
                                     }
@@ -161,8 +161,8 @@ public class FragmentSaleDemand extends FragmentAbsIPullToReView<DemandItem> {
                                     // other state shows a hint toast, and the text depends on
                                     // house type and whether the house is the user's own.
                                     if (detail.getState() != 2) {
-                                        if (((DemandItem) adapter.getItem(position)).getHouseType() == 2) {
-                                            if (((DemandItem) adapter.getItem(position)).getIsMyHouse() == 1) {
+                                        if (adapter.getItem(position).getHouseType() == 2) {
+                                            if (adapter.getItem(position).getIsMyHouse() == 1) {
                                                 ToastUtils.show(getActivity(), R.string.activity_demand_unempley_sec_mine_hint);
                                             } else {
                                                 ToastUtils.show(getActivity(), R.string.activity_demand_unempley_sec_hint);
@@ -171,14 +171,14 @@ public class FragmentSaleDemand extends FragmentAbsIPullToReView<DemandItem> {
                                             ToastUtils.show(getActivity(), R.string.activity_demand_unempley_new_hint);
                                         }
                                     } else {
-                                        if (((DemandItem) adapter.getItem(position)).getHouseType() == 2) {
-                                            if (((DemandItem) adapter.getItem(position)).getIsMyHouse() == 1) {
+                                        if (adapter.getItem(position).getHouseType() == 2) {
+                                            if (adapter.getItem(position).getIsMyHouse() == 1) {
                                                 // This is remembered for the deal response, in the
                                                 // same way as `pos` is for the intention response.
                                                 deal_pos = position;
-                                                showDealDialog(((DemandItem) adapter.getItem(position)));
+                                                showDealDialog(adapter.getItem(position));
                                             } else {
-                                                coop(((DemandItem) adapter.getItem(position)));
+                                                coop(adapter.getItem(position));
                                             }
                                         } else {
                                             Intent intent = new Intent();
@@ -187,10 +187,10 @@ public class FragmentSaleDemand extends FragmentAbsIPullToReView<DemandItem> {
                                             // The row's fields are copied into a BulidingItem so
                                             // the recommend page can be opened for this building
                                             // and this demand's owner.
-                                            bulidingItem.setF_Title(((DemandItem) adapter.getItem(position)).getHouseName());// 楼盘名
-                                            bulidingItem.setCommission(((DemandItem) adapter.getItem(position)).getCommission());// 佣金
-                                            bulidingItem.setF_WeiXinBuildingType(((DemandItem) adapter.getItem(position)).getWeiXinBuildingType());
-                                            bulidingItem.setKid(((DemandItem) adapter.getItem(position)).getHouseId()); // 楼盘Id
+                                            bulidingItem.setF_Title(adapter.getItem(position).getHouseName());// 楼盘名
+                                            bulidingItem.setCommission(adapter.getItem(position).getCommission());// 佣金
+                                            bulidingItem.setF_WeiXinBuildingType(adapter.getItem(position).getWeiXinBuildingType());
+                                            bulidingItem.setKid(adapter.getItem(position).getHouseId()); // 楼盘Id
                                             intent.putExtra("CustomerName", detail.getOwnerName());
                                             intent.putExtra("CustomerPhone", detail.getOwnerPhone());
                                             intent.putExtra("building", bulidingItem);
@@ -204,7 +204,7 @@ public class FragmentSaleDemand extends FragmentAbsIPullToReView<DemandItem> {
                                         // comes back later through the handler. -1 means nothing
                                         // is pending.
                                         pos = position;
-                                        showIntentionDialog(((DemandItem) adapter.getItem(position)));
+                                        showIntentionDialog(adapter.getItem(position));
                                     }
                                 }
                             }
@@ -222,7 +222,7 @@ public class FragmentSaleDemand extends FragmentAbsIPullToReView<DemandItem> {
                     // This bounds check is needed because a refresh may have replaced or shortened
                     // the list between the request and its response.
                     if (pos > -1 && pos < adapter.getCount()) {
-                        ((DemandItem) adapter.getItem(pos)).setIsLike(isLike);
+                        adapter.getItem(pos).setIsLike(isLike);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -239,8 +239,8 @@ public class FragmentSaleDemand extends FragmentAbsIPullToReView<DemandItem> {
                     // The same guard as for `pos`: the row may be gone by the time the deal
                     // response arrives.
                     if (deal_pos > -1 && deal_pos < adapter.getCount()) {
-                        ((DemandItem) adapter.getItem(deal_pos)).setHouseStatus(2);
-                        ((DemandItem) adapter.getItem(deal_pos)).setHouseStatusName("成交");
+                        adapter.getItem(deal_pos).setHouseStatus(2);
+                        adapter.getItem(deal_pos).setHouseStatusName("成交");
                     }
                     // Other watchers are told about the deal through a 10088 broadcast.
                     BaseResponse response = new BaseResponse();

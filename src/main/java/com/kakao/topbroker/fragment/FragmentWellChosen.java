@@ -102,7 +102,7 @@ public class FragmentWellChosen<T> extends FragmentAbsIPullToReView implements
         // The header is added before the list adapter is set. On older Android versions, ListView
         // throws if addHeaderView is called after setAdapter.
         headView();
-        listView = (ListView) pullToRefreshListView.getRefreshableView();
+        listView = pullToRefreshListView.getRefreshableView();
         adapter = new WellChosenAdapter(getActivity(), handler);
         adapter.setOnClickCallBack(this);
         listView.setAdapter(adapter);
@@ -219,7 +219,7 @@ public class FragmentWellChosen<T> extends FragmentAbsIPullToReView implements
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         Intent intent = new Intent();
-                        SpecialProducts itemInfo = (SpecialProducts) specialProductsAdapter
+                        SpecialProducts itemInfo = specialProductsAdapter
                                 .getList().get((int) id);
                         // A product with more than one city opens the city list. Otherwise the
                         // travel-city screen opens with the single-city extra. Both receive Kid as
@@ -242,7 +242,7 @@ public class FragmentWellChosen<T> extends FragmentAbsIPullToReView implements
 
                     }
                 });
-        ((ListView) pullToRefreshListView.getRefreshableView()).addHeaderView(view);
+        pullToRefreshListView.getRefreshableView().addHeaderView(view);
     }
 
     public void getBuliding(boolean isLoading) {

@@ -117,7 +117,7 @@ public class SelectMorePop extends BasePopWindow implements View.OnClickListener
                 // Resets each bean in place and redraws. The popup stays open, so the user can
                 // pick again.
                 for (int i = 0; i < adapterType.getItemCount(); i++) {
-                    ((SelectFilterBean) adapterType.getItem(i)).clear();
+                    adapterType.getItem(i).clear();
                 }
                 adapterType.notifyDataSetChanged();
             }

@@ -108,10 +108,10 @@ public class TrendView extends View {
 		mHeight = getHeight();
 		topOffet = (float) (ScreenUtil.dip2px(25) / 3);
 		rightOffset = (float) (ScreenUtil.dip2px(20) / 2);
-		x0 = (float) ((mWidth - REAL_INFO_VIEW_RIGHT_WIDTH
-				- REAL_INFO_VIEW_LEFT_WIDTH - rightOffset) / (REAL_XSTEP_COUNT - 1));
-		y0 = (float) ((mHeight - REAL_INFO_VIEW_BOTTOM_HEIGHT
-				- REAL_INFO_VIEW_TOP_HEIGHT - topOffet) / 3);
+		x0 = (mWidth - REAL_INFO_VIEW_RIGHT_WIDTH
+				- REAL_INFO_VIEW_LEFT_WIDTH - rightOffset) / (REAL_XSTEP_COUNT - 1);
+		y0 = (mHeight - REAL_INFO_VIEW_BOTTOM_HEIGHT
+				- REAL_INFO_VIEW_TOP_HEIGHT - topOffet) / 3;
 	}
 
 	/**

@@ -44,8 +44,7 @@ public class SelectDataPop extends BasePopWindow implements View.OnClickListener
     }
 
     public ArrayList<SimpleSelectBean> getSelectedItems(){
-        // This cast holds only if getData returns an ArrayList.
-        return (ArrayList<SimpleSelectBean>) listView.getData();
+        return listView.getData();
     }
 
 

@@ -128,7 +128,7 @@ public class AreaSelectListView extends BaseViewHoldModle<ArrayList<CustomerArea
         }
         else
         {
-            subAdapter.addAll(((CustomerAreaDetailBean) parentAdapter.getItem(0)).getPlateList());
+            subAdapter.addAll(parentAdapter.getItem(0).getPlateList());
         }
         // The plate choice is cleared on every bind, even when an area is preselected.
         selectedPlateId = -1;
@@ -183,9 +183,9 @@ public class AreaSelectListView extends BaseViewHoldModle<ArrayList<CustomerArea
                 }
             }
 
-            parentAdapter.setSelectedAreaId(((CustomerAreaDetailBean) parentAdapter.getItem(position)).getAreaId());
+            parentAdapter.setSelectedAreaId(parentAdapter.getItem(position).getAreaId());
             parentAdapter.notifyDataSetChanged();
-            subAdapter.addAll(((CustomerAreaDetailBean) parentAdapter.getItem(position)).getPlateList());
+            subAdapter.addAll(parentAdapter.getItem(position).getPlateList());
         }
     };
 
@@ -197,11 +197,11 @@ public class AreaSelectListView extends BaseViewHoldModle<ArrayList<CustomerArea
         {
             VdsAgent.onItemClick(this, parent, view, position, id);
             // The area comes from the last tapped left row, read at the time of this tap.
-            selectedAreaId = ((CustomerAreaDetailBean) parentAdapter.getItem(currentParentIndex)).getAreaId();
-            selectedPlateId = ((PlateListBean) subAdapter.getItem(position)).getPlateId();
+            selectedAreaId = parentAdapter.getItem(currentParentIndex).getAreaId();
+            selectedPlateId = subAdapter.getItem(position).getPlateId();
 
             currentSubIndex = position;
-            subAdapter.setSelectedPlateId(((PlateListBean) subAdapter.getItem(position)).getPlateId());
+            subAdapter.setSelectedPlateId(subAdapter.getItem(position).getPlateId());
             subAdapter.notifyDataSetChanged();
             if (itemClickListener != null)
             {

@@ -249,7 +249,7 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
             // three characters uses index 0 for each missing position.
             grb.setRoom(AbTypeUtils.getInstance().getType50List().get(room.length() < 1 ? 0 : AbStringUtils.parseInt(room.substring(0, 1), 0)).getDictionaryKey());
             // The room id always equals the room dictionary key chosen above.
-            grb.setRoomId((int) grb.getRoom());
+            grb.setRoomId(grb.getRoom());
             grb.setHall(AbTypeUtils.getInstance().getType20List().get(room.length() < 2 ? 0 : AbStringUtils.parseInt(room.substring(1, 2), 0)).getDictionaryKey());
             grb.setKitchen(AbTypeUtils.getInstance().getType22List().get(room.length() >= 3 ? AbStringUtils.parseInt(room.substring(2, 3), 0) : 0).getDictionaryKey());
 
@@ -287,7 +287,7 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
             String room = (String) roomOption.getRightTv().getTag();
             grb.setRoom(AbTypeUtils.getInstance().getType50List().get(room.length() < 1 ? 0 : AbStringUtils.parseInt(room.substring(0, 1), 0)).getDictionaryKey());
             // This replaces the roomId set earlier from the field with the room dictionary key.
-            grb.setRoomId((int) grb.getRoom());
+            grb.setRoomId(grb.getRoom());
             grb.setHall(AbTypeUtils.getInstance().getType20List().get(room.length() < 2 ? 0 : AbStringUtils.parseInt(room.substring(1, 2), 0)).getDictionaryKey());
             grb.setKitchen(AbTypeUtils.getInstance().getType22List().get(room.length() >= 3 ? AbStringUtils.parseInt(room.substring(2, 3), 0) : 0).getDictionaryKey());
 

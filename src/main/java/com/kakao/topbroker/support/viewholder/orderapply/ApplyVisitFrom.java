@@ -319,7 +319,7 @@ public class ApplyVisitFrom extends BaseViewHoldModle<String> implements View.On
 
         @Override
         public void onPopupItemClick(IMActionPopupItem action, int position) {
-            switch ((int) action.mItemValue) {
+            switch (action.mItemValue) {
                 case 1:
                     AbPermission.requestPermissions(activity, new AbPermission.CallBack() {
                         @Override
@@ -350,7 +350,7 @@ public class ApplyVisitFrom extends BaseViewHoldModle<String> implements View.On
 
         @Override
         public void onPopupItemClick(IMActionPopupItem action, int position) {
-            selectedConsultant = consultants.get((int) action.mItemValue);
+            selectedConsultant = consultants.get(action.mItemValue);
             consultantOptionsView.getRightTv().setText(selectedConsultant.getConsultantName());
         }
     };
