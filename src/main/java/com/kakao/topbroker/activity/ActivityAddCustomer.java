@@ -48,6 +48,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 /**
  * Form for adding one customer with a name, sex, level, remark, up to three phone numbers each
@@ -319,7 +320,7 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
             createDialog();
         } else if (R.id.fromContact == v.getId()) {
             Intent intent = new Intent(this, ActivityFromContact.class);
-            startActivityForResult(intent, 305);
+            startActivityForResult(intent, ActivityForResultCode.REQUEST_FROM_CONTACT);
         } else if (R.id.ll_phone1 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone1);
@@ -417,8 +418,8 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
         // Request 305 comes from the fromContact button, and result 101 carries the "phone" and
         // "name" extras. Every non-digit is stripped, so "+86 123-45" becomes "8612345". That puts
         // any code inside the number, not in the label.
-        if (305 == requestCode) {
-            if (101 == resultCode) {
+        if (ActivityForResultCode.REQUEST_FROM_CONTACT == requestCode) {
+            if (ActivityForResultCode.RESULT__FROM_CONTACT == resultCode) {
                 String phoneStr = data.getStringExtra("phone").trim().replaceAll("[^0-9]+","");
                 StringBuffer buffer = new StringBuffer(phoneStr);
                 edtPhone1.setText(buffer.toString());

@@ -31,6 +31,7 @@ import com.telnono.main.baseplatform.util.StringUtil;
 import com.telnono.main.baseplatform.view.manager.PagerSlidingTabStrip;
 import com.umeng.analytics.MobclickAgent;
 import com.kakao.topbroker.activity.ActivityLogin;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 public class ActivityAllBuilding extends BaseNewActivity {
 
@@ -112,7 +113,7 @@ public class ActivityAllBuilding extends BaseNewActivity {
                 intent.setClass(ActivityAllBuilding.this, ActivityCityChoose.class);
                 // Request code 100 must match the case in onActivityResult, or the chosen city is
                 // ignored.
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, ActivityForResultCode.RESULTCITYCODE);
             }
         });
         headTitle.setTitleTvString(cityName, new View.OnClickListener() {
@@ -121,7 +122,7 @@ public class ActivityAllBuilding extends BaseNewActivity {
                 MobclickAgentUtils.onEvent(context, "A_SYLP_QHCS", cityId);
                 Intent intent = new Intent();
                 intent.setClass(ActivityAllBuilding.this, ActivityCityChoose.class);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, ActivityForResultCode.RESULTCITYCODE);
             }
         });
         headTitle.setOtherBtnBg(R.drawable.toogle_location, new View.OnClickListener() {
@@ -163,7 +164,7 @@ public class ActivityAllBuilding extends BaseNewActivity {
                         break;
                     case 2:
                         if (!PreferencesUtil.getInstance(context).getLoginTag()) {
-                            startActivityForResult(new Intent(context, ActivityLogin.class), 405);
+                            startActivityForResult(new Intent(context, ActivityLogin.class), ActivityForResultCode.REQUEST_MYBUILDING_UNLOGIN);
                             return;
                         }
                         Rights rights = RightDao.getRights(PageName.MY_BUILDING);
@@ -201,7 +202,7 @@ public class ActivityAllBuilding extends BaseNewActivity {
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         intent.setClass(ActivityAllBuilding.this, ActivityCityChoose.class);
-                        startActivityForResult(intent, 100);
+                        startActivityForResult(intent, ActivityForResultCode.RESULTCITYCODE);
                     }
                 });
                 break;
@@ -223,7 +224,7 @@ public class ActivityAllBuilding extends BaseNewActivity {
         if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                case 100:
+                case ActivityForResultCode.RESULTCITYCODE:
                     // When the same city is chosen again, nothing is saved and no broadcast is
                     // sent.
                     if (!TextUtils.equals(cityId, data.getStringExtra(CITYID))) {
@@ -238,7 +239,7 @@ public class ActivityAllBuilding extends BaseNewActivity {
                             public void onClick(View v) {
                                 Intent intent = new Intent();
                                 intent.setClass(ActivityAllBuilding.this, ActivityCityChoose.class);
-                                startActivityForResult(intent, 100);
+                                startActivityForResult(intent, ActivityForResultCode.RESULTCITYCODE);
                             }
                         });
                         BaseResponse response = new BaseResponse();
@@ -258,7 +259,7 @@ public class ActivityAllBuilding extends BaseNewActivity {
                     break;
             }
         } else {
-            if (requestCode == 405) {
+            if (requestCode == ActivityForResultCode.REQUEST_MYBUILDING_UNLOGIN) {
                 // 返回时切回第一页
                 viewPager.setCurrentItem(0);
             }

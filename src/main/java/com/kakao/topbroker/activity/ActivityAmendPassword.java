@@ -26,6 +26,7 @@ import com.telnono.main.baseplatform.vo.KResponseResult;
 
 import java.util.HashMap;
 import com.kakao.topbroker.activity.ActivityNewPassword;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 public class ActivityAmendPassword extends BaseNewActivity {
 
@@ -130,7 +131,7 @@ public class ActivityAmendPassword extends BaseNewActivity {
                 intent.putExtra(PHONE, phone);
                 intent.setClass(this, ActivityNewPassword.class);
 
-                startActivityForResult(intent, 400);
+                startActivityForResult(intent, ActivityForResultCode.REQUEST_NEW_PASSWORD);
             }
         }
     }
@@ -162,9 +163,9 @@ public class ActivityAmendPassword extends BaseNewActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. When the new-password screen reports success, this
+        // When the new-password screen reports success, this
         // intermediate screen closes too instead of being returned to.
-        if (400 == requestCode && -1 == resultCode) {
+        if (ActivityForResultCode.REQUEST_NEW_PASSWORD == requestCode && RESULT_OK == resultCode) {
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

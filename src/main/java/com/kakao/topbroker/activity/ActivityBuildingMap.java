@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 /**
  * Map screen listing the current city's buildings as markers. The user can trace a closed outline
@@ -233,7 +234,7 @@ public class ActivityBuildingMap extends BaseNewActivity implements LocationMana
 				Intent intent = new Intent();
 				intent.setClass(ActivityBuildingMap.this,
 						ActivityCityChoose.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, ActivityForResultCode.RESULTCITYCODE);
 			}
 		});
 		headTitle.setTitleTvString(cityName, new View.OnClickListener() {
@@ -243,7 +244,7 @@ public class ActivityBuildingMap extends BaseNewActivity implements LocationMana
 				Intent intent = new Intent();
 				intent.setClass(ActivityBuildingMap.this,
 						ActivityCityChoose.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, ActivityForResultCode.RESULTCITYCODE);
 
 			}
 		});
@@ -254,7 +255,7 @@ public class ActivityBuildingMap extends BaseNewActivity implements LocationMana
 		switch (resultCode) {
         case Activity.RESULT_OK:
            switch (requestCode) {
-           case 100:
+           case ActivityForResultCode.RESULTCITYCODE:
 	    	   // Only a changed city reloads; picking the same city leaves the map as it is.
 	    	   if(!TextUtils.equals(cityId, data.getStringExtra("cityid")))
 	    	   {
@@ -276,7 +277,7 @@ public class ActivityBuildingMap extends BaseNewActivity implements LocationMana
 										intent.setClass(
 												ActivityBuildingMap.this,
 												ActivityCityChoose.class);
-										startActivityForResult(intent, 100);
+										startActivityForResult(intent, ActivityForResultCode.RESULTCITYCODE);
 
 									}
 								});

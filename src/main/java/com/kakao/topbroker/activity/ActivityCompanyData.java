@@ -469,8 +469,8 @@ public class ActivityCompanyData extends BLoginActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                // -1 is RESULT_OK. On cancel, cityKid stays unset and nothing is sent.
-                if (-1 == resultCode) {
+                // On cancel, cityKid stays unset and nothing is sent.
+                if (RESULT_OK == resultCode) {
                     if (null != data) {
 
                         cityKid = data.getStringExtra("cityid");

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 /**
  * Customer list screen with an alphabetic side index. When type equals R.id.tb_select_customer it
@@ -127,7 +128,7 @@ public class ActivityCustomer extends ActivityAbsIPullToReView {
                             (Serializable) (adapter.getList()));
                         ActivityManager.getManager().goFoResult(
                             ActivityCustomer.this, intent,
-                            304);
+                            ActivityForResultCode.REQUEST_SELECT_CUSTOMER);
                     } else {
                         Intent intent = new Intent(ActivityCustomer.this,
                             ActivityCustomerSearch.class);
@@ -168,7 +169,7 @@ public class ActivityCustomer extends ActivityAbsIPullToReView {
                             // Request code 301: onActivityResult reloads the list when the details
                             // screen returns RESULT_OK.
                             startActivityForResult(intent,
-                                301);
+                                ActivityForResultCode.REQUEST_CUSTOMER_DETAILS);
                         }
                     }
                 }
@@ -244,7 +245,7 @@ public class ActivityCustomer extends ActivityAbsIPullToReView {
                     Intent intent = new Intent();
                     intent.putExtra("customer", customerInfo);
                     intent.setClass(ActivityCustomer.this, ActivityCustomerFollow.class);
-                    startActivityForResult(intent, 302);
+                    startActivityForResult(intent, ActivityForResultCode.REQUEST_FOLLOW_CUSTOMER);
                 } else {
                     MobclickAgent.onEvent(context, "A_KHGL_DH");
                     PhoneUtils.CallPhone(ActivityCustomer.this, StringUtil.nullOrString(customerInfo.getF_Phone()));
@@ -334,7 +335,7 @@ public class ActivityCustomer extends ActivityAbsIPullToReView {
                 Intent intent = new Intent(ActivityCustomer.this, ActivityRecentContact.class);
                 intent.putExtra("type", type);
                 ActivityManager.getManager().goFoResult(ActivityCustomer.this, intent,
-                    304);
+                    ActivityForResultCode.REQUEST_SELECT_CUSTOMER);
                 break;
         }
     }
@@ -365,13 +366,13 @@ public class ActivityCustomer extends ActivityAbsIPullToReView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (301 == requestCode
+        if (ActivityForResultCode.REQUEST_CUSTOMER_DETAILS == requestCode
             && RESULT_OK == resultCode) {
             // The details screen returned RESULT_OK, so the customer may have changed. Reload the
             // list from the first page.
             page = 1;
             getCustomer(true);
-        } else if (304 == requestCode
+        } else if (ActivityForResultCode.REQUEST_SELECT_CUSTOMER == requestCode
             && RESULT_OK == resultCode) {
             // Request 304 comes from the search or recent-contact screen in picker mode. The
             // chosen customer is forwarded to this activity's own caller, and this screen closes.

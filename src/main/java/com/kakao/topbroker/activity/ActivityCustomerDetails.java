@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.kakao.topbroker.activity.ActivityWebView;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 /**
  * 客户详情
@@ -303,7 +304,7 @@ public class ActivityCustomerDetails extends BaseNewActivity {
             // back to CustomerDetails. Request code 302 is matched in onActivityResult.
             intent.putExtra("customer", customerDetails);
             intent.setClass(ActivityCustomerDetails.this, ActivityCustomerFollow.class);
-            startActivityForResult(intent, 302);
+            startActivityForResult(intent, ActivityForResultCode.REQUEST_FOLLOW_CUSTOMER);
         } else if (R.id.tv_cancel == v.getId()) {
             rlBounced.setVisibility(View.GONE);
         } else if (R.id.tv_edit_customer == v.getId()) {
@@ -311,7 +312,7 @@ public class ActivityCustomerDetails extends BaseNewActivity {
             intent.putExtra(CUSTOMERDETAILS, customerDetails);
             intent.setClass(ActivityCustomerDetails.this, ActivityEditCustomer.class);
             // Request code 300 is matched in onActivityResult.
-            startActivityForResult(intent, 300);
+            startActivityForResult(intent, ActivityForResultCode.REQUEST_EDIT_CUSTOMER);
             rlBounced.setVisibility(View.GONE);
         } else if (R.id.tv_delete_customer == v.getId()) {
             MySimpleDialog dialog = new MySimpleDialog(ActivityCustomerDetails.this, R.style.myDialogTheme, new MySimpleDialog.MySimpleDialogListener() {
@@ -395,7 +396,7 @@ public class ActivityCustomerDetails extends BaseNewActivity {
         if (RESULT_OK == resultCode) {
             // Only RESULT_OK from edit (300) or follow-up (302) reloads the details. A cancelled
             // child screen leaves the current data shown.
-            if (300 == requestCode || 302 == requestCode) {
+            if (ActivityForResultCode.REQUEST_EDIT_CUSTOMER == requestCode || ActivityForResultCode.REQUEST_FOLLOW_CUSTOMER == requestCode) {
                 getCustomerData();
             }
         }

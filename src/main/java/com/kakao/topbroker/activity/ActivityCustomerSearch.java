@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 /**
  * Searches customers and shows the matches. With a list passed in the "customerInfos" extra it
@@ -106,7 +107,7 @@ public class ActivityCustomerSearch extends BaseNewActivity {
                     Intent intent = new Intent();
                     intent.putExtra("customer", customerInfo);
                     intent.setClass(ActivityCustomerSearch.this, ActivityCustomerDetails.class);
-                    startActivityForResult(intent, 301);
+                    startActivityForResult(intent, ActivityForResultCode.REQUEST_CUSTOMER_DETAILS);
                     finish();
                 }
             }

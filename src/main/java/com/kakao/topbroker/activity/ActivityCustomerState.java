@@ -32,6 +32,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 /**
  * Lists the customers of one status, chosen by the "tag" extra. Items can be picked, opened in
@@ -131,7 +132,7 @@ public class ActivityCustomerState extends ActivityAbsIPullToReView {
                     intent.putExtra("customer", customerInfo);
                     intent.setClass(ActivityCustomerState.this, ActivityCustomerDetails.class);
                     // In detail mode this screen stays open behind the details screen.
-                    startActivityForResult(intent, 301);
+                    startActivityForResult(intent, ActivityForResultCode.REQUEST_CUSTOMER_DETAILS);
                 }
             }
         });

@@ -33,6 +33,7 @@ import com.telnono.main.baseplatform.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 /**
  * 手机联系人列表
@@ -160,7 +161,7 @@ public class ActivityFromContact extends BaseNewActivity {
                         ToastUtils.show(getApplicationContext(), "号码位数不对");
                     } else {
                         intent.putExtra("phone", phone);
-                        setResult(101, intent);
+                        setResult(ActivityForResultCode.RESULT__FROM_CONTACT, intent);
                         finish();
                     }
                 }

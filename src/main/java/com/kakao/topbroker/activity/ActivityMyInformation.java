@@ -65,6 +65,7 @@ import com.telnono.main.baseplatform.vo.KResponseResult;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 public class ActivityMyInformation extends UpImgActivity {
 
@@ -381,7 +382,7 @@ public class ActivityMyInformation extends UpImgActivity {
         } else if (view == nameLayout) { //改名字
             // The request code 401 must match the case in onActivityResult that stores the new
             // name. The current name is taken trimmed from the screen.
-            ActivityMyProfile.start(this, getResources().getString(R.string.tb_change_name), "2", broker.getIsAuth(), nameText.getText().toString().trim(), 401);
+            ActivityMyProfile.start(this, getResources().getString(R.string.tb_change_name), "2", broker.getIsAuth(), nameText.getText().toString().trim(), ActivityForResultCode.REQUEST_NAME);
         } else if (view == phoneOption) { //手机号码修改
             ActivityChangeLoginAccount.start(this, broker.getPhone());
         } else if (view == wechatQrcodeOption) {
@@ -486,12 +487,12 @@ public class ActivityMyInformation extends UpImgActivity {
         final BrokerDetailBean brokerDetailBean = AbUserCenter.getBrokerDetail();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 401://修改姓名
+                case ActivityForResultCode.REQUEST_NAME://修改姓名
                     if (data != null) {
                         brokerDetailBean.setBrokerName(StringUtil.nullToEmpty(data.getStringExtra("information")));
                     }
                     break;
-                case 402: //自我介绍
+                case ActivityForResultCode.REQUEST_PERSONAL_PROFILE: //自我介绍
                     if (data != null) {
                         String intro = StringUtil.nullToEmpty(data.getStringExtra("information"));
                         brokerDetailBean.setIntroduction(intro);

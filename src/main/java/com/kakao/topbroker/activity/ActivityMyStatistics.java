@@ -22,6 +22,7 @@ import com.telnono.main.baseplatform.util.ScreenUtil;
 import com.telnono.main.baseplatform.util.StringUtil;
 import com.telnono.main.baseplatform.view.manager.PagerSlidingTabStrip;
 import com.umeng.analytics.MobclickAgent;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 /**
  * Three-tab statistics screen for one city. The city can be changed through ActivityCityChoose.
@@ -111,7 +112,7 @@ public class ActivityMyStatistics extends BaseNewActivity {
                 intent.setClass(this, ActivityCityChoose.class);
                 // Request code 100 is matched in onActivityResult; the title button and the city
                 // label open the same chooser.
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, ActivityForResultCode.RESULTCITYCODE);
                 break;
             case R.id.title_tbBackBtn:
                 finish();
@@ -125,7 +126,7 @@ public class ActivityMyStatistics extends BaseNewActivity {
         // A cancelled choice leaves the city unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 100:
+                case ActivityForResultCode.RESULTCITYCODE:
                     // Only the field and label change here. Fragments already created keep the
                     // cityId they were built with, so refreshing their data depends on the cmd 207
                     // broadcast below.

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 /**
  * File Description: 最近联系人
@@ -94,7 +95,7 @@ public class ActivityRecentContact extends BaseNewActivity {
                     Intent intent = new Intent();
                     intent.putExtra("customer", customerInfo);
                     intent.setClass(ActivityRecentContact.this, ActivityCustomerDetails.class);
-                    startActivityForResult(intent, 301);
+                    startActivityForResult(intent, ActivityForResultCode.REQUEST_CUSTOMER_DETAILS);
                 }
             }
         });
@@ -147,7 +148,7 @@ public class ActivityRecentContact extends BaseNewActivity {
                     Intent intent = new Intent();
                     intent.putExtra("customer", customerInfo);
                     intent.setClass(ActivityRecentContact.this, ActivityCustomerFollow.class);
-                    startActivityForResult(intent, 302);
+                    startActivityForResult(intent, ActivityForResultCode.REQUEST_FOLLOW_CUSTOMER);
                 } else {
                     PhoneUtils.CallPhone(ActivityRecentContact.this, StringUtil.nullOrString(customerInfo.getF_Phone()));
                 }

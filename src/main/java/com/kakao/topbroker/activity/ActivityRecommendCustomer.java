@@ -58,6 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.kakao.topbroker.activity.ActivityWebView;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 /**
  * @des 推荐客户
@@ -367,14 +368,14 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
             }
             // Request code 303 is matched in onActivityResult to read back the selection under
             // BUILDS.
-            startActivityForResult(intent, 303);
+            startActivityForResult(intent, ActivityForResultCode.REQUEST_SELECT_BUILDS);
         }else if (v.getId() == R.id.rl_fromContact) {//从通讯中选择客户
             MobclickAgent.onEvent(context,"A_TJKH_XZKH");
                 Intent intent = new Intent();
             intent.putExtra(TYPE, R.id.tb_select_customer);
             intent.setClass(this, ActivityCustomer.class);
             // Request code 304 is matched in onActivityResult to read back a "customer" extra.
-            startActivityForResult(intent, 304);
+            startActivityForResult(intent, ActivityForResultCode.REQUEST_SELECT_CUSTOMER);
         }else if(R.id.img_delete_phone1==v.getId()){
                 // Deleting phone 1 shifts phone 2 and its code label up into slot 1. It also
                 // shifts phone 3 into slot 2 when row 3 is showing; otherwise row 2 is cleared and
@@ -550,7 +551,7 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 303 && resultCode == RESULT_OK) {
+        if (requestCode == ActivityForResultCode.REQUEST_SELECT_BUILDS && resultCode == RESULT_OK) {
             if (null == data.getExtras())
                 return;
             //刷新楼盘信息。
@@ -564,7 +565,7 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
                 listView.setVisibility(View.GONE);
             }
 
-        } else if (requestCode == 304 && resultCode == RESULT_OK) {
+        } else if (requestCode == ActivityForResultCode.REQUEST_SELECT_CUSTOMER && resultCode == RESULT_OK) {
             // 填充通讯录
              if(data!=null){
                  CustomerInfo customer=(CustomerInfo)data.getSerializableExtra("customer");

@@ -66,6 +66,7 @@ import com.telnono.main.baseplatform.vo.KResponseResult;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 /**
  * 客户详情
@@ -329,13 +330,13 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
 		// Only RESULT_OK reloads. 300 is the edit request and 302 the add-follow request started
 		// from this screen. Both refresh the details and, if its page exists, the follow records.
 		if (RESULT_OK == resultCode) {
-			if (300 == requestCode) {
+			if (ActivityForResultCode.REQUEST_EDIT_CUSTOMER == requestCode) {
 				loadCustomerDetails();
 				// 重新加载跟进记录
 				if (followRecordFragment != null) {
 					followRecordFragment.loadFollowRecords();
 				}
-			} else if (302 == requestCode) {
+			} else if (ActivityForResultCode.REQUEST_FOLLOW_CUSTOMER == requestCode) {
 				loadCustomerDetails();
 				// 重新加载跟进记录
 				if (followRecordFragment != null) {
@@ -417,7 +418,7 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
 		case R.id.tv_edit_customer:
 			intent.putExtra("customerdetails", customerDetails);
 			intent.setClass(CustomerDetailActivity.this, ActivityEditCustomer.class);
-			ActivityNavigator.getInstance().startActivityForResult(CustomerDetailActivity.this, intent, 300);
+			ActivityNavigator.getInstance().startActivityForResult(CustomerDetailActivity.this, intent, ActivityForResultCode.REQUEST_EDIT_CUSTOMER);
 			// Hides the edit/delete panel once the edit screen is launched.
 			rlBounced.setVisibility(View.GONE);
 			break;
@@ -456,7 +457,7 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
 		case R.id.btn_add_follow:
 			intent.setClass(this, ActivityCustomerFollow.class);
 			intent.putExtra("customer", customerDetails);
-			ActivityNavigator.getInstance().startActivityForResult(this, intent, 302);
+			ActivityNavigator.getInstance().startActivityForResult(this, intent, ActivityForResultCode.REQUEST_FOLLOW_CUSTOMER);
 			break;
 		case R.id.btn_recommended_products:
 			intent.setClass(this, RecommendedProductsActivity.class);
@@ -638,7 +639,7 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
 			case 3: {
 				intent.putExtra("customerdetails", customerDetails);
 				intent.setClass(CustomerDetailActivity.this, ActivityEditCustomer.class);
-				ActivityNavigator.getInstance().startActivityForResult(CustomerDetailActivity.this, intent, 300);
+				ActivityNavigator.getInstance().startActivityForResult(CustomerDetailActivity.this, intent, ActivityForResultCode.REQUEST_EDIT_CUSTOMER);
 				break;
 			}
 			case 4:

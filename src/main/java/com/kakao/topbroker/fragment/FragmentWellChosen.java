@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 /**
  * Home list of selected buildings for the current city. A header holds the ad carousel with its
@@ -146,7 +147,7 @@ public class FragmentWellChosen<T> extends FragmentAbsIPullToReView implements
                                 ActivityCityChoose.class);
                         // Request code 100 is the one onActivityResult handles for a returned city
                         // choice.
-                        startActivityForResult(intent, 100);
+                        startActivityForResult(intent, ActivityForResultCode.RESULTCITYCODE);
                     }
                 });
         headTitle.setBackBtnBg(R.drawable.location_bar_bg,
@@ -156,7 +157,7 @@ public class FragmentWellChosen<T> extends FragmentAbsIPullToReView implements
                         Intent intent = new Intent();
                         intent.setClass(getActivity(),
                                 ActivityCityChoose.class);
-                        startActivityForResult(intent, 100);
+                        startActivityForResult(intent, ActivityForResultCode.RESULTCITYCODE);
                     }
                 });
         headTitle.setTitleRightString(
@@ -450,7 +451,7 @@ public class FragmentWellChosen<T> extends FragmentAbsIPullToReView implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 100:
+                case ActivityForResultCode.RESULTCITYCODE:
                     // Only a different city triggers the save, the broadcast and the reloads.
                     // Picking the current city again changes nothing.
                     if (!TextUtils.equals(cityId, data.getStringExtra(CITYID))) {

@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 /**
  * Home screen list of featured buildings. Adapter clicks for building detail, collect and ads come
@@ -534,7 +535,7 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
             case R.id.tv_city_name:
                 intent.setClass(getActivity(), ActivityCityChoose.class);
                 // Request code 100 is matched in onActivityResult.
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, ActivityForResultCode.RESULTCITYCODE);
                 break;
             case R.id.tv_all_build:
                 MobclickAgent.onEvent(context, "A_JX_SYLP");
@@ -562,7 +563,7 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    case 100:
+                    case ActivityForResultCode.RESULTCITYCODE:
                         // Acts only when ActivityCityChoose returns a different "cityid". It
                         // stores the new city in the session and posts cmd 201, so onResponse
                         // resolves the city again and reloads.
