@@ -294,7 +294,7 @@ public class ActivityWebView extends CBaseActivity {
 
     @Override
     protected void initContentView() {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             WebView.enableSlowWholeDocumentDraw();
         setContentView(R.layout.activity_web_view);
     }

@@ -122,7 +122,7 @@ public class CreditActivity extends Activity {
         this.createRootLayout();
         setContentView(rootLayout);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ActionBar actionBar = getActionBar();
             if (null != actionBar) {
                 actionBar.hide();
@@ -350,7 +350,7 @@ public class CreditActivity extends Activity {
         settings.setSupportZoom(true);
         CookieManager.getInstance().setAcceptCookie(true);
 
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         }
         settings.setSupportMultipleWindows(true);
@@ -474,7 +474,7 @@ public class CreditActivity extends Activity {
             needsRefresh = false;
         } else {
             String javascript = "if(window.onDBNewOpenBack){onDBNewOpenBack()}";
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript(javascript, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
@@ -493,7 +493,7 @@ public class CreditActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finishWithResult();
             return true;
         }
