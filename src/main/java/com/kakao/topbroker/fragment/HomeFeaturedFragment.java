@@ -58,6 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.kakao.topbroker.utils.ActivityForResultCode;
+import android.graphics.Color;
 
 /**
  * Home screen list of featured buildings. Adapter clicks for building detail, collect and ads come
@@ -218,14 +219,14 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
     }
 
     private void setTitleBarTransparent() {
-        rlTitleBar.setBackgroundColor(0xFFffffff);
+        rlTitleBar.setBackgroundColor(Color.WHITE);
         tvAllBuild.setTextColor(0xFF0091E8);
         tvCityName.setAlpha(0f);
     }
 
     private void setTitleBarDefault() {
         rlTitleBar.setBackgroundResource(R.drawable.bg_title_bar);
-        tvAllBuild.setTextColor(0xFFffffff);
+        tvAllBuild.setTextColor(Color.WHITE);
         tvCityName.setAlpha(1f);
     }
 

@@ -15,9 +15,10 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.telnono.main.baseplatform.util.ScreenUtil;
+import android.graphics.Color;
 
 public class SimpleViewPagerIndicator extends LinearLayout {
-    private static final int COLOR_TEXT_NORMAL = 0xFF000000;
+    private static final int COLOR_TEXT_NORMAL = Color.BLACK;
     private static final int COLOR_INDICATOR_COLOR = 0xFF0091E8;
     private String[] mTitles;
     private int mTabCount;

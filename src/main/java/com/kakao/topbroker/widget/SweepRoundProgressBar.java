@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.graphics.Color;
 
 /**
  * The credit score ring: an open arc of 240 degrees (the gap at the bottom), filled clockwise
@@ -38,7 +39,7 @@ public class SweepRoundProgressBar extends View {
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
         progressPaint.setStrokeWidth(strokeWidth);
-        progressPaint.setColor(0xFFFFFFFF);
+        progressPaint.setColor(Color.WHITE);
     }
 
     /**

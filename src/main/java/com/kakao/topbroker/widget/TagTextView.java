@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.graphics.Color;
 
 /**
  * A tag: a text on a rounded, filled background. The setters chain and
@@ -12,7 +13,7 @@ import android.view.Gravity;
  */
 public class TagTextView extends AppCompatTextView {
 
-    private int solidColor = 0x00000000;
+    private int solidColor = Color.TRANSPARENT;
     private float radius = 0;
     private int textColor = 0xFF333333;
 

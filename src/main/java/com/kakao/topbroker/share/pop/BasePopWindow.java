@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.graphics.Color;
 
 /**
  * The share library's popup: the whole screen, its content made by the subclass in
@@ -22,7 +23,7 @@ public abstract class BasePopWindow extends PopupWindow {
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(onCreateView(context));
     }
 

@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
+import android.graphics.Color;
 
 /**
  * Dark mask over the whole view with a transparent hole that can grow or shrink around a tip area.
@@ -64,7 +65,7 @@ public class SpreadView extends View {
         // CLEAR empties the pixels it covers, whatever this paint's color is.
         PorterDuffXfermode srcOut = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
         clearPaint = new Paint();
-        clearPaint.setColor(0x00000000);
+        clearPaint.setColor(Color.TRANSPARENT);
         clearPaint.setXfermode(srcOut);
 
         // The layout preview gets no offscreen bitmap, so onDraw draws nothing there.
