@@ -10,6 +10,7 @@ import com.kakao.topbroker.R;
 import com.kakao.topbroker.application.KKApplication;
 
 import java.io.IOException;
+import android.content.Context;
 
 public class VoicePlayerUtils {
 	
@@ -62,7 +63,7 @@ public class VoicePlayerUtils {
 		if (mediaPlayer != null) {  
 			mediaPlayer.start();  
 			DemoApplication instance = KKApplication.getInstance();
-			((Vibrator) instance.getSystemService("vibrator")).vibrate(VIBRATE_DURATION);  
+			((Vibrator) instance.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VIBRATE_DURATION);  
 		}  
 	}
 }

@@ -19,6 +19,7 @@ import com.xg.appupdate.callback.UpdateProcess;
 import com.xg.appupdate.main.AppUpdate;
 
 import java.io.File;
+import android.content.Context;
 
 /**
  * describe: 版本更新工具类
@@ -47,7 +48,7 @@ public class UpdateUtils
             @Override
             public void onProgress(int current, int max)
             {
-                NotificationManager manager = (NotificationManager) BaseLibConfig.getContext().getSystemService("notification");
+                NotificationManager manager = (NotificationManager) BaseLibConfig.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 if (manager == null) return;
                 // An unfinished, valid total shows progress; reaching max, or a max of 0 or less,
                 // removes the notification. The max > 0 test also rules out division by zero.
@@ -69,7 +70,7 @@ public class UpdateUtils
             public void onFinished(boolean success, File file)
             {
                 // The notification is removed whether or not the download succeeded.
-                NotificationManager manager = (NotificationManager) BaseLibConfig.getContext().getSystemService("notification");
+                NotificationManager manager = (NotificationManager) BaseLibConfig.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 if (manager != null)
                     manager.cancel("upload",notificationId);
             }

@@ -1711,7 +1711,7 @@ public class JsBridgeHelper {
 
     private String getNetworkTypeName(Context context) {
         NetworkInfo networkInfo =
-            ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         String networkType = "notReachable";
         if (networkInfo == null) {
             return "notReachable";
@@ -1722,7 +1722,7 @@ public class JsBridgeHelper {
                 break;
             case 0:
                 int subtype = networkInfo.getSubtype();
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if ((subtype == 13) && (!telephonyManager.isNetworkRoaming())) {
                     networkType = "4g";
                 } else if ((subtype == 3) || (subtype == 8) || ((subtype == 5) && (!telephonyManager.isNetworkRoaming()))) {
