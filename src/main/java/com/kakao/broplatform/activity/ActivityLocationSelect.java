@@ -292,7 +292,7 @@ public class ActivityLocationSelect extends BaseNewActivity implements LocationM
             // address.
             addPosition = addressNameTv.getText().toString();
         } else {
-            TopPoiInfo item = (TopPoiInfo) adapter.getList().get(position - 2);
+            TopPoiInfo item = adapter.getList().get(position - 2);
             if (item != null) {
                 latitude = item.getLatitude();
                 longitude = item.getLongitude();

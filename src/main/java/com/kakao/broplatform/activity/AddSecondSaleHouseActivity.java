@@ -241,9 +241,9 @@ public class AddSecondSaleHouseActivity extends  BaseNewActivity {
 		// counted fields, every star can be lit.
 		for (int i = 0; i < startList.size(); i++) {
 			if(i<count){
-				((ImageView)startList.get(i)).setBackgroundResource(R.drawable.zs_ico_star_light);
+				startList.get(i).setBackgroundResource(R.drawable.zs_ico_star_light);
 			}else{
-				((ImageView)startList.get(i)).setBackgroundResource(R.drawable.zs_ico_star);
+				startList.get(i).setBackgroundResource(R.drawable.zs_ico_star);
 			}
 		}
 	}

@@ -168,7 +168,7 @@ public class BrokerCardsActivity extends ActivityAbsIPullToReView<Card> {
 		KResponseResult<CardOut> result = (KResponseResult<CardOut>) message.obj;
 		if(handleResult(result)){
 			if(message.what == R.id.get_topic_my_list){
-				CardOut cardOut = (CardOut) result.getData();
+				CardOut cardOut = result.getData();
 				if(cardOut == null){
 					ToastUtils.showMessage(this, "无数据返回", 1);
 				}else{

@@ -81,7 +81,7 @@ public class HouseOrderListActivity extends ActivityAbsIPullToReView {
 		loadingLayout = (LoadingLayout) findViewById(R.id.loadLayout);
 		pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-		lVi = (ListView) pullToRefreshListView.getRefreshableView();
+		lVi = pullToRefreshListView.getRefreshableView();
 	}
 
 	@Override

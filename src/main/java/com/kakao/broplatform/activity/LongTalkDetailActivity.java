@@ -152,7 +152,7 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
         headBottomDivider = findViewById(R.id.head_bottom_divider);
         et_sendmessage = (EditText) findViewById(R.id.et_sendmessage);
         btn_send = (Button) findViewById(R.id.btn_send);
-        viewEmoji = (View) findViewById(R.id.ll_facechoose);
+        viewEmoji = findViewById(R.id.ll_facechoose);
 
         headView = inflater.inflate(R.layout.head_long_talk_detail, null);
         rlJoin = (RelativeLayout) headView.findViewById(R.id.rl_join);

@@ -764,9 +764,9 @@ public class MapHouseChooseActivity extends BaseNewActivity implements LocationM
             // Only the first POI of the result is used. Its detail search fills in the address in
             // poiListener.
             if (StringUtil.isListNoNull(reverseGeoCodeResult.getPoiList())) {
-                suggestionData.setKey(((PoiInfo) reverseGeoCodeResult.getPoiList().get(0)).name);
+                suggestionData.setKey(reverseGeoCodeResult.getPoiList().get(0).name);
                 mPoiSearch.searchPoiDetail(new PoiDetailSearchOption()
-                        .poiUid(((PoiInfo) reverseGeoCodeResult.getPoiList().get(0)).uid));
+                        .poiUid(reverseGeoCodeResult.getPoiList().get(0).uid));
             }
         }
     }

@@ -746,7 +746,7 @@ public class OrderDetailActivity extends BaseNewActivity implements EMEventListe
                         // Maps slider progress to a ratio whose two parts always add up to 10,
                         // using integer division: progress 37 gives "3:7" and progress 0 gives
                         // "0:10".
-                        mProportionStr = ((int) progress / 10) + ":" + (10 - (int) progress / 10);
+                        mProportionStr = (progress / 10) + ":" + (10 - progress / 10);
                         tv_select_data.setText(mProportionStr);
 
 

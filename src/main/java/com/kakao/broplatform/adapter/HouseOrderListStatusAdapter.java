@@ -36,7 +36,7 @@ public class HouseOrderListStatusAdapter extends AbstractAdapter<HouseOrderStatu
         } else {
             holder = (ViewHolder) v.getTag();
         }
-        HouseOrderStatus item = (HouseOrderStatus) getItem(position);
+        HouseOrderStatus item = getItem(position);
         // Both branches set text and background, since a recycled view may carry the other state.
         if (item.isChecked()) {
             holder.tv_status.setTextColor(0xffffffff);

@@ -150,16 +150,16 @@ public class SearchNewAdapter extends AbstractAdapter<SearchItem> {
             // item with more images.
             hideAllPics(viewHolder);
             if (data.getPicList().size() > 0) {
-                showPostImage(((Photo) data.getPicList().get(0)).getSmallPicUrl(), viewHolder.ivPic1);
+                showPostImage(data.getPicList().get(0).getSmallPicUrl(), viewHolder.ivPic1);
             }
             if (data.getPicList().size() > 1) {
-                showPostImage(((Photo) data.getPicList().get(1)).getSmallPicUrl(), viewHolder.ivPic2);
+                showPostImage(data.getPicList().get(1).getSmallPicUrl(), viewHolder.ivPic2);
             }
             if (data.getPicList().size() > 2) {
-                showPostImage(((Photo) data.getPicList().get(2)).getSmallPicUrl(), viewHolder.ivPic3);
+                showPostImage(data.getPicList().get(2).getSmallPicUrl(), viewHolder.ivPic3);
             }
             if (data.getPicList().size() > 3) {
-                showPostImage(((Photo) data.getPicList().get(3)).getSmallPicUrl(), viewHolder.ivPic4);
+                showPostImage(data.getPicList().get(3).getSmallPicUrl(), viewHolder.ivPic4);
             }
 
             // With more than four pictures the fourth slot gives way to a count label. For

@@ -89,7 +89,7 @@ public class SystemCardAdapter extends AbstractAdapter<Card> {
         if (!StringUtil.isNull(data.getTopicBgUrl())) {
             bitmapUtils.display(viewHolder.ivSystemImg, data.getTopicBgUrl());
         } else if (StringUtil.isListNoNull(data.getPicList()) && data.getPicList().size() >= 1) {
-            bitmapUtils.display(viewHolder.ivSystemImg, ((Photo) data.getPicList().get(0)).getSmallPicUrl());
+            bitmapUtils.display(viewHolder.ivSystemImg, data.getPicList().get(0).getSmallPicUrl());
         } else {
             viewHolder.ivSystemImg.setImageDrawable(null);
             viewHolder.ivSystemImg.setBackgroundResource(R.drawable.de_pic);

@@ -204,8 +204,8 @@ public class FragmentBuyHome extends BaseFragment implements
 		}
 		if (StringUtil.isListNoNull(addHouseInfo.getPicList())
 				&& !StringUtil
-				.isNull(((AddHouseInfo.PicListEntity) addHouseInfo.getPicList().get(0)).getBigPicUrl())) {
-			ImageLoaderUtil.loadImage(((AddHouseInfo.PicListEntity) addHouseInfo.getPicList().get(0)).getBigPicUrl(), img_map);
+				.isNull(addHouseInfo.getPicList().get(0).getBigPicUrl())) {
+			ImageLoaderUtil.loadImage(addHouseInfo.getPicList().get(0).getBigPicUrl(), img_map);
 			rootView.findViewById(R.id.rv_intentional_map).setVisibility(View.VISIBLE);
 		} else {
 			rootView.findViewById(R.id.rv_intentional_map).setVisibility(View.GONE);

@@ -127,7 +127,7 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
             public void onClickCallBack(int position, int data) {
                 // data is the id of the clicked view. A click on the whole row offers deletion.
                 if (data == R.id.item) {
-                    int id = ((HelperFollowUpItem) mHelperFollowListAdapter.getList().get(position)).getId();
+                    int id = mHelperFollowListAdapter.getList().get(position).getId();
                     showDeleteDialog(id);
                 } else if (data == R.id.rl_record) {
 
@@ -142,8 +142,8 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
                 } else if (data == R.id.rl_map) {
 
                     Intent it = new Intent(getActivity(), MapOnlyLookActivity.class);
-                    it.putExtra("Lat", ((HelperFollowUpItem) mHelperFollowListAdapter.getList().get(position)).getLat());
-                    it.putExtra("Lng", ((HelperFollowUpItem) mHelperFollowListAdapter.getList().get(position)).getLng());
+                    it.putExtra("Lat", mHelperFollowListAdapter.getList().get(position).getLat());
+                    it.putExtra("Lng", mHelperFollowListAdapter.getList().get(position).getLng());
                     context.startActivity(it);
                 }
             }
@@ -428,12 +428,12 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
             // The duration string is parsed as a float and truncated, so "12.8" gives 12 seconds.
             // That value is both the bar's max and the last tick of record. Non-numeric text
             // throws and playback is skipped.
-            playTime = (int) Float.parseFloat(((HelperFollowUpItem) mHelperFollowListAdapter.getList().get(index)).getSoundDuration());
+            playTime = (int) Float.parseFloat(mHelperFollowListAdapter.getList().get(index).getSoundDuration());
             pb_playing.setMax(playTime);
 
             mPlayer = new MediaPlayer();
 
-            final String string = ((HelperFollowUpItem) mHelperFollowListAdapter.getList().get(index)).getSoundUrl();
+            final String string = mHelperFollowListAdapter.getList().get(index).getSoundUrl();
 
             String sdcarPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             final String recordingDirectory = sdcarPath + "/kk/audio/";

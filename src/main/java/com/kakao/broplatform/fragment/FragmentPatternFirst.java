@@ -120,7 +120,7 @@ public class FragmentPatternFirst extends
 		@Override
 		public void onClickCallBack(int position, int id) {
 			if(id==R.id.tv_prices_range){
-				((HousePatternResultsActivity)getActivity()).setShareHouse(1,0,(AddHouseInfo) adapter.getItem(position));
+				((HousePatternResultsActivity)getActivity()).setShareHouse(1,0,adapter.getItem(position));
 			}else if(id==R.id.lvMain){
 				Intent intent = new Intent();
 				intent.setAction("com.topbroker.buildingdetail");		
@@ -132,7 +132,7 @@ public class FragmentPatternFirst extends
 					intent.putExtra("kberPhone", ((HousePatternResultsActivity)getActivity()).kberPhone);
 					intent.putExtra("kberId", ((HousePatternResultsActivity)getActivity()).kberId);
 				}
-				intent.putExtra("buildkid", ((AddHouseInfo)adapter.getItem(position)).getKid());
+				intent.putExtra("buildkid", adapter.getItem(position).getKid());
 				startActivity(intent);
 			}
 		}
