@@ -145,7 +145,7 @@ public class ActivityMyCollection extends BaseNewActivity implements MyCollectio
 		TextView tv = (TextView) toastLay.findViewById(R.id.tv_content);
 		tv.setText(isCollect ? R.string.collect_succeed : R.string.cancel_collected);
 
-		@SuppressWarnings("deprecation") Toast toast = Toast.makeText(this, "", 0);
+		@SuppressWarnings("deprecation") Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.FILL_HORIZONTAL, 0, 0);
 		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(toastLay);

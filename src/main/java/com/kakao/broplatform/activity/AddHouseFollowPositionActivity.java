@@ -249,7 +249,7 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements L
             suggestionData.setKey(list.get(pos).name);
             suggestionData.setLatitude(list.get(pos).location.latitude);
             suggestionData.setLongitude(list.get(pos).location.longitude);
-            setResult(-1, it);
+            setResult(RESULT_OK, it);
             finish();
         } else if (id == R.id.ll_search) {
             Intent intent = new Intent(this, SearchNeighborHoodActivity.class);

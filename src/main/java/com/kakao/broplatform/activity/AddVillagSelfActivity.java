@@ -120,7 +120,7 @@ public class AddVillagSelfActivity extends BaseNewActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("suggestionData", suggestionData);
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }
@@ -180,7 +180,7 @@ public class AddVillagSelfActivity extends BaseNewActivity {
                     info.setRoom(add_village_room.getText().toString().trim());
                     bundle.putSerializable("villageinfo", info);
                     in.putExtras(bundle);
-                    setResult(-1, in);
+                    setResult(RESULT_OK, in);
                     finish();
                 } else {
                     // Outside showMore, an address must have been picked on the map before

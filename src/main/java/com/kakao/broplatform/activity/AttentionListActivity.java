@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -219,10 +220,9 @@ public class AttentionListActivity extends BaseNewActivity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-				// 3 is EditorInfo.IME_ACTION_SEARCH. The event is consumed only when the trimmed
-				// text is not blank; blank text returns false and falls through to default
-				// handling.
-				if (actionId == 3) {
+				// The event is consumed only when the trimmed text is not blank; blank text returns
+				// false and falls through to default handling.
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
 					brokerSearchlist.clear();
 					PublicUtils.KeyBoardHiddent(AttentionListActivity.this);

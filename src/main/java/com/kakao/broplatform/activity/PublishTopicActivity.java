@@ -254,9 +254,9 @@ public class PublishTopicActivity extends BaseNewActivity {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == 4) { // 返回按钮被点击
+                if (keyCode == KeyEvent.KEYCODE_BACK) { // 返回按钮被点击
                     rvKeyBoard.setVisibility(View.GONE);
-                } else if (keyCode == 67) { // 删除被点击
+                } else if (keyCode == KeyEvent.KEYCODE_DEL) { // 删除被点击
                     // onKey runs for both the press and the release of a key, and nothing here
                     // checks the action. The flag alternates, so the mention logic runs on only
                     // one of the two calls for each backspace, and the other call passes straight
@@ -382,13 +382,13 @@ public class PublishTopicActivity extends BaseNewActivity {
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
                                         dialog.cancel();
-                                        setResult(0);
+                                        setResult(RESULT_CANCELED);
                                         finish();
                                     }
                                 }).create();
                 dialog.show();
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
 
@@ -440,13 +440,13 @@ public class PublishTopicActivity extends BaseNewActivity {
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
                                         dialog.cancel();
-                                        setResult(0);
+                                        setResult(RESULT_CANCELED);
                                         finish();
                                     }
                                 }).create();
                 dialog.show();
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         } else if (v.getId() == R.id.btn_face) {
@@ -585,7 +585,7 @@ public class PublishTopicActivity extends BaseNewActivity {
                 Toast.makeText(PublishTopicActivity.this, "拍照失败！", Toast.LENGTH_SHORT).show();
             }
         } else if (SELECT_TOPIC_TAG == requestCode
-                && 16 == resultCode) {
+                && ActivitySearchTopic.TOPIC_SELECTED == resultCode) {
             isTopic = true;
             type = 4;
             title = data.getStringExtra("topicName");

@@ -328,7 +328,7 @@ public class ReportBrokerActivity extends BaseNewActivity{
                     photos.add(filePath);
             		checkEmptyPhoto();
             	}else{
-            		Toast.makeText(this, "拍照失败！", 0).show();
+            		Toast.makeText(this, "拍照失败！", Toast.LENGTH_SHORT).show();
             	}
                 break;
             	

@@ -3,6 +3,7 @@ package com.kakao.broplatform.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
@@ -421,7 +422,7 @@ public class RetweetTopicActivity extends BaseNewActivity implements
 		// emojis.size() + 2 entries and page p shows emojis.get(p - 1).
 		pageViews = new ArrayList<View>();
 		View nullView1 = new View(context);
-		nullView1.setBackgroundColor(0x00000000);
+		nullView1.setBackgroundColor(Color.TRANSPARENT);
 		pageViews.add(nullView1);
 		faceAdapters = new ArrayList<FaceAdapter>();
 
@@ -434,20 +435,20 @@ public class RetweetTopicActivity extends BaseNewActivity implements
 
 			view.setOnItemClickListener(this);
 			view.setNumColumns(7);
-			view.setBackgroundColor(0x00000000);
+			view.setBackgroundColor(Color.TRANSPARENT);
 			view.setHorizontalSpacing(1);
 			view.setVerticalSpacing(1);
 			view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 			view.setCacheColorHint(0);
 			view.setPadding(5, 0, 5, 0);
-			view.setSelector(new ColorDrawable(0x00000000));
+			view.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT));
 			view.setGravity(Gravity.CENTER);
 			pageViews.add(view);
 		}
 		View nullView2 = new View(context);
-		nullView2.setBackgroundColor(0x00000000);
+		nullView2.setBackgroundColor(Color.TRANSPARENT);
 		pageViews.add(nullView2);
 	}
 

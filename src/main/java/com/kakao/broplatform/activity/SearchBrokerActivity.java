@@ -2,6 +2,7 @@ package com.kakao.broplatform.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -105,8 +106,7 @@ public class SearchBrokerActivity extends BaseNewActivity {
                 if (edtText_search.getText().toString().trim().length() > 0) {
                     isSearching = true;
                     txt_search.setText("搜索");
-                    // -1 is 0xFFFFFFFF, opaque white.
-                    txt_search.setTextColor(-1);
+                    txt_search.setTextColor(Color.WHITE);
                     txt_search.setBackgroundResource(R.drawable.corner_bg_blue);
                 } else {
                     isSearching = false;
@@ -172,8 +172,7 @@ public class SearchBrokerActivity extends BaseNewActivity {
                 isFirst = true;
             }
             searchBrokerAdapter.clearTo(searchHistoryList);
-            // 0 equals View.VISIBLE.
-            findViewById(R.id.rvHsitoryHead).setVisibility(0);
+            findViewById(R.id.rvHsitoryHead).setVisibility(View.VISIBLE);
 
         } else {
             // A fresh list is assigned so later adds and removes have a list to work on.

@@ -191,7 +191,7 @@ public class ShareHouseActivity extends BaseNewActivity {
                     // Hides the input bar on back; returning false still lets the normal back
                     // handling run.
                     rvKeyBoard.setVisibility(View.GONE);
-                } else if (keyCode == 67) { //监听删除键
+                } else if (keyCode == KeyEvent.KEYCODE_DEL) { //监听删除键
                     // onKey fires for both the press and the release of one key, and nothing here
                     // checks the event action. This flag flips on every call, so the mention
                     // handling below runs on only one of each pair of calls.

@@ -1,6 +1,7 @@
 package com.kakao.broplatform.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -52,7 +53,7 @@ public class FaceAdapter extends BaseAdapter {
         ChatEmoji emoji = data.get(position);
         if (emoji.getId() == 0) {
             imageView.setImageDrawable(null);
-            imageView.setBackgroundColor(0x00000000);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
         } else {
             imageView.setImageResource(emoji.getId());
         }

@@ -1,6 +1,7 @@
 package com.kakao.broplatform.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ public class HouseOrderListStatusAdapter extends AbstractAdapter<HouseOrderStatu
         HouseOrderStatus item = getItem(position);
         // Both branches set text and background, since a recycled view may carry the other state.
         if (item.isChecked()) {
-            holder.tv_status.setTextColor(0xffffffff);
+            holder.tv_status.setTextColor(Color.WHITE);
             holder.tv_status.setBackgroundColor(blue1);
         } else {
             holder.tv_status.setTextColor(txtColor_black3);

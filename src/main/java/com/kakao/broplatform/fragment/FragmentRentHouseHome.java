@@ -1,5 +1,6 @@
 package com.kakao.broplatform.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -690,7 +691,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                     houseTypeAllStrs.add(houseTypeItems);
                 }
             } else if (message.what == R.id.get_renthouse_update) {
-                getActivity().setResult(-1);
+                getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             } else if (message.what == R.id.get_common_deletefile) {
                 // The trailing add slot is dropped first so that whichPostion still points at the

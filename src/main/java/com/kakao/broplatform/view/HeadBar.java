@@ -2,6 +2,7 @@ package com.kakao.broplatform.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public class HeadBar extends RelativeLayout {
         tbRightBtnTwo = (Button) findViewById(R.id.tbRightBtnTwo);
         tvTitle = (TextView) findViewById(R.id.tbTitleTv);
         // Opaque white.
-        setBackgroundColor(0xffffffff);
+        setBackgroundColor(Color.WHITE);
         rvBack.setVisibility(View.VISIBLE);
         // 0 removes the second right button's background, leaving only its text.
         tbRightBtnTwo.setBackgroundResource(0);
