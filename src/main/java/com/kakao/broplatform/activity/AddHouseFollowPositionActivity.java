@@ -203,10 +203,9 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements L
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. 0x00C8 matches the request sent to SearchNeighborHoodActivity in
-        // onClick.
+        // 0x00C8 matches the request sent to SearchNeighborHoodActivity in onClick.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 switch (requestCode) {
                     case 0x00C8:
                         //收到小区列表

@@ -134,7 +134,7 @@ public class AddVillagSelfActivity extends BaseNewActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 switch (requestCode) {
                     case 0x00C9:
                         suggestionData = new SuggestionData();
