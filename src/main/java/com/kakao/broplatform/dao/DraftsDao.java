@@ -29,8 +29,7 @@ public class DraftsDao {
 
     public AddHouseInfo getDrafts(int Mk){
        WhereBuilder wb = WhereBuilder.b("MKId", "=", Mk);
-        AddHouseInfo info = DBHelperUtils.getInstance(DbName).getFirstByQuery(AddHouseInfo.class, wb);
-        return  info;
+        return DBHelperUtils.getInstance(DbName).getFirstByQuery(AddHouseInfo.class, wb);
     }
     public boolean saveDrafts(AddHouseInfo info){
         return DBHelperUtils.getInstance(DbName).save(info);
