@@ -60,7 +60,7 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
     HeadBar headBar;
     int maxText = 200;
     int tempnum = 0;
-    private String id_2;
+    private String houseOrCustomerId;
     private String talkType, title;
     private EditText talk_content_et;
     private TextView count_tv;
@@ -150,7 +150,7 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
         context = this;
         MobclickAgent.onEvent(context, "A_CLUB_FB");
         audioManager = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
-        id_2 = getIntent().getStringExtra("id");
+        houseOrCustomerId = getIntent().getStringExtra("id");
         type = getIntent().getIntExtra("type", 0);
         tradeType = getIntent().getIntExtra("tradeType", 0);
         headBar.setTitleTvString("");
@@ -661,9 +661,9 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
             requestParams.addQueryStringParameter("action", "0");
         }
         if (tradeType == 1 || tradeType == 2) {
-            requestParams.addQueryStringParameter("houseId", id_2);
+            requestParams.addQueryStringParameter("houseId", houseOrCustomerId);
         } else {
-            requestParams.addQueryStringParameter("customerId", id_2);
+            requestParams.addQueryStringParameter("customerId", houseOrCustomerId);
         }
 
         // followType is the screen type: 1 pictures, 2 voice, 3 position.

@@ -123,7 +123,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
     LinearLayout lvAdd;
     private View viewEmoji;
     Dialog longPressDialog;
-    String id_2;
+    String topicId;
     ListDialog listDialog;
     RelativeLayout rvEdit;
     private boolean isCollected = false;
@@ -200,7 +200,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
     }
 
     protected void initData() {
-        id_2 = getIntent().getStringExtra("id");
+        topicId = getIntent().getStringExtra("id");
         notNeedTopic = getIntent().getBooleanExtra("notNeedTopic", false);
         // -1 is the default when the caller has no list row for this post. It is echoed back in
         // results 13 and 20.
@@ -209,7 +209,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
         if (getIntent().hasExtra("whichCommentId")) {
             whichCommentId = getIntent().getStringExtra("whichCommentId");
         }
-        MobclickAgentUtils.onEvent(context,"A_CLUB_TZXQ", id_2);
+        MobclickAgentUtils.onEvent(context,"A_CLUB_TZXQ", topicId);
         updateHeat();
         headBar.setTitleTvString(R.string.club_card_detail_title);
         headBar.setRightBtnBg(R.drawable.collection);
@@ -496,7 +496,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
                 Integer data = (Integer) result.getData();
                 // Only reply code 0 with data 1 updates the local collection record.
                 if (data == 1) {
-                    CollectionManager.serverCollect(id_2);
+                    CollectionManager.serverCollect(topicId);
                 }
             }
             return false;
@@ -504,7 +504,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
             if (result.getCode() == 0) {
                 Integer data = (Integer) result.getData();
                 if (data == 1) {
-                    CollectionManager.delete(id_2);
+                    CollectionManager.delete(topicId);
                 }
             }
             return false;
@@ -1785,7 +1785,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
             // page belongs to the base class and is advanced by its pull-to-refresh handling.
             params.put("pageIndex", page + "");
             params.put("pageSize", ConfigMe.pageSize + "");
-            params.put("topicId", id_2 + "");
+            params.put("topicId", topicId + "");
             HttpNewUtils httpPostUtils =
                     new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST,
                             UrlPath.getInstance().HTTP_TOPICCOMMENT_LIST, R.id.get_comment_list,
@@ -1800,7 +1800,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
     private void getDetail(boolean b) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("brokerId", UserCache.getInstance().getUser().getBrokerClubId());
-        params.put("topicId", id_2 + "");
+        params.put("topicId", topicId + "");
         HttpNewUtils httpPostUtils =
                 new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST,
                         UrlPath.getInstance().HTTP_TOPIC_DETAIL, R.id.get_topic_detail, handler,
@@ -1815,7 +1815,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
     private void doComment() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("brokerId", UserCache.getInstance().getUser().getBrokerClubId());
-        params.put("topicId", id_2 + "");
+        params.put("topicId", topicId + "");
         // "0" posts a top-level comment. A comment id makes it a reply to that comment, addressed
         // to targetBrokerId.
         params.put("topicCommentId", topicCommentId);
@@ -1860,7 +1860,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
         params.put("businessType", "1");
         // Report type is 1..4, following the order of the menu items in initMenu.
         params.put("reportType", reportType + "");
-        params.put("businessId", id_2 + "");
+        params.put("businessId", topicId + "");
         params.put("brokerId", UserCache.getInstance().getUser().getBrokerClubId());
 
         HttpNewUtils httpPostUtils =
@@ -1888,7 +1888,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
         }
         params.put("brokerId", UserCache.getInstance().getUser().getBrokerClubId());
         params.put("operAction", operAction + "");
-        params.put("topicId", id_2 + "");
+        params.put("topicId", topicId + "");
 
         HttpNewUtils httpPostUtils =
                 new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST,
@@ -1904,7 +1904,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
     private void getPraiseList() {
         Map<String, String> params = new HashMap<>();
         params.put("brokerId", UserCache.getInstance().getUser().getBrokerClubId());
-        params.put("topicId", id_2 + "");
+        params.put("topicId", topicId + "");
         params.put("pageIndex", "1");
         // The praise list is fetched as one page of up to 200 entries.
         params.put("pageSize", "200");
@@ -1978,7 +1978,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
     /*收藏后上传服务器*/
     private void uploadCollection() {
         Map<String, String> params = new HashMap <>();
-        params.put("topicId", id_2);
+        params.put("topicId", topicId);
         params.put("operOpt", "1");
         HttpNewUtils httpNewUtils = new HttpNewUtils(context, params,
                 HttpRequest.HttpMethod.POST, UrlPath.getInstance().HTTP_CLUB_COLLECT, R.id.club_collect, handler,
@@ -1992,7 +1992,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
     /*取消收藏后上传服务器*/
     private void uploadCancelCollection() {
         Map<String, String> params = new HashMap <>();
-        params.put("topicId", id_2);
+        params.put("topicId", topicId);
         params.put("operOpt", "0");
         HttpNewUtils httpNewUtils = new HttpNewUtils(context, params,
                 HttpRequest.HttpMethod.POST, UrlPath.getInstance().HTTP_CLUB_COLLECT, R.id.club_cancel_collect,
@@ -2008,25 +2008,25 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
         // Reconciles the server's collected flag with the local record. A local cancel not yet
         // sent turns collected into not collected, and a local collect not yet sent turns not
         // collected into collected.
-        Collection collection = CollectionManager.getCollection(id_2, false);
+        Collection collection = CollectionManager.getCollection(topicId, false);
 
         if (topicDetail.getIsCollection() == 1) {//服务器已收藏
             isCollected = true;
             if (collection != null) {
                 if (collection.isDeleted() == 1 && collection.isUploaded() == 0) {//本地取消收藏成功，但未把请求发给服务器
-                    CollectionManager.markUploaded(id_2, 0);
+                    CollectionManager.markUploaded(topicId, 0);
                     isCollected = false;
                 } else if (collection.isDeleted() == 1 && collection.isUploaded() == 1) {//本地取消收藏成功，并且把请求发给服务器成功
-                    CollectionManager.markDeleted(id_2, 0);
+                    CollectionManager.markDeleted(topicId, 0);
                 }
             }
         } else {//服务器未收藏
             isCollected = false;
             if (collection != null) {
                 if (collection.isDeleted() == 1) {//本地取消收藏成功，但服务器没有注册这条数据
-                    CollectionManager.delete(id_2);
+                    CollectionManager.delete(topicId);
                 } else if (collection.isDeleted() == 0 && collection.isUploaded() == 1) {//本地收藏成功，上传也成功，但服务器又被查询了未收藏
-                    CollectionManager.markDeleted(id_2, 1);
+                    CollectionManager.markDeleted(topicId, 1);
                 } else if (collection.isDeleted() == 0 && collection.isUploaded() == 0) {//本地收藏成功，但还没上传，又被服务器查询了
                     isCollected = true;
                 }
@@ -2039,7 +2039,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
 
     /*取消收藏*/
     private void cancelCollect() {
-        Collection collection = CollectionManager.getCollection(id_2, false);
+        Collection collection = CollectionManager.getCollection(topicId, false);
         // The local record is updated only when one exists; the cancel is sent to the server
         // either way.
         if (collection != null) {
@@ -2061,8 +2061,8 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
         if (saveCollection == null) {
             saveCollection = new Collection();
             //确保是topicId
-            saveCollection.setTopicId(id_2);
-            saveCollection.setCommonId(id_2);
+            saveCollection.setTopicId(topicId);
+            saveCollection.setCommonId(topicId);
             saveCollection.setCollectedPost(topicDetail);
             saveCollection.setType(topicDetail.getType());
             // Types 20 and 21 are saved as type 5 when they have pictures and as type 3 when they
@@ -2187,7 +2187,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
     private void updateHeat() {
         BaseResponse<Integer> baseResponse = new BaseResponse<>();
         baseResponse.setCmd(506);
-        baseResponse.setMessage(id_2);
+        baseResponse.setMessage(topicId);
         baseResponse.setWhat(2);
         baseResponse.setCode(1);
         TViewWatcher.newInstance().notifyAll(baseResponse);
@@ -2269,7 +2269,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
         } else {
             // Non-listing posts pass the viewer's club id and the post id to the share callback.
             oks.setShareCallback(new SharePlatform(context,
-                    UserCache.getInstance().getUser().getBrokerClubId(), id_2));//监听回调
+                    UserCache.getInstance().getUser().getBrokerClubId(), topicId));//监听回调
             shareUrlStr = UrlPath.getInstance().HTTP_SHARE_PAGE
                     + topicDetail.getTopicId() + "&brokerId=" + topicDetail.getBrokerId();
         }

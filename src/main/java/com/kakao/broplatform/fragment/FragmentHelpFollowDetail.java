@@ -662,9 +662,9 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
      * Formats seconds as mm:ss, e.g. 75 gives "01:15" and 5 gives "00:05". Minutes are padded only
      * below 10, so 100 minutes or more prints three digits.
      */
-    public void updateTime(int paramInt) {
-        int mins = paramInt / 60;
-        int sec = paramInt % 60;
+    public void updateTime(int seconds) {
+        int mins = seconds / 60;
+        int sec = seconds % 60;
         String timeStr;
         if (mins < 10) {
             timeStr = "0" + mins;
@@ -689,7 +689,7 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
         if (pb_playing != null) {
             // Tick 0 leaves the bar empty, so after playTime further ticks it reaches exactly its
             // max.
-            if (paramInt > 0) {
+            if (seconds > 0) {
                 pb_playing.incrementProgressBy(1);
             }
         }
