@@ -117,11 +117,11 @@ public class ActivityBigPic extends BaseNewActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == 1) {//开始滑动
-                    // State 1 is the start of a drag; the page shown then is kept so the idle
-                    // state (0) can tell whether the swipe really changed pages.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {//开始滑动
+                    // The page shown at the start of a drag is kept so the idle state can tell
+                    // whether the swipe really changed pages.
                     currentIndex = vp.getCurrentItem();
-                } else if (state == 0) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                     // A swipe that settles back on the same page is not counted.
                     if (!StringUtil.isNullOrEmpty(postId) && currentIndex != vp.getCurrentItem()) {
                         actionCount++;

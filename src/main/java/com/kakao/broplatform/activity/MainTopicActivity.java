@@ -433,7 +433,7 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == 0)
+                if (scrollState == SCROLL_STATE_IDLE)
                     updateHeadBar();
             }
 
