@@ -1309,7 +1309,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
 
                     @Override
                     public void onClick(View v) {
-                        ToastUtils.show(context, "原贴已删除", 1);
+                        ToastUtils.show(context, "原贴已删除", Toast.LENGTH_LONG);
                     }
                 });
             } else {
