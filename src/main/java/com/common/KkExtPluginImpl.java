@@ -1,6 +1,8 @@
 package com.common;
 
 import com.common.support.utils.AbUserCenter;
+import com.dorvono.dorvono.component.callbackl.ACallBack;
+import com.dorvono.rxlibui.component.rxpermission.RxImpCallBack;
 import com.kakao.common.location.LocationHelper;
 import com.kakao.common.vo.TopLocation;
 import com.dorvono.dorvono.support.helper.ExtPluginImpl;
@@ -36,4 +38,29 @@ public class KkExtPluginImpl implements ExtPluginImpl {
         return "";
     }
 
+    /**
+     * The super call runs before callBack is invoked. callBack may be null, in which case the result
+     * is dropped.
+     */
+    static class PermissionCallBack extends RxImpCallBack{
+
+        ACallBack callBack;
+
+        @Override
+        public void onGranted() {
+            super.onGranted();
+            if (callBack != null) {
+                callBack.onSuccess();
+            }
+        }
+
+        @Override
+        public void onDenied() {
+            super.onDenied();
+            if (callBack != null) {
+                // Denial is reported with an empty message.
+                callBack.onFailure("");
+            }
+        }
+    }
 }
