@@ -412,4 +412,10 @@ public class AbUserCenter {
     public static String getLastUserPic() {
         return AbSharedUtil.getString("last_user_pic", "");
     }
+
+    /**
+     * TypeToken subclass that records LoginInfoBean as the generic type for Gson.
+     */
+    static final class LoginInfoTypeToken extends TypeToken<LoginInfoBean> {
+    }
 }
