@@ -144,7 +144,7 @@ public class RoundProgressBar extends View {
         mPaint.setTextSize(textSize);
         // Truncates toward zero: progress 1 of max 3 gives 33. When roundMax is 0, 0f/0f is NaN
         // and the int cast gives 0, so no text is drawn.
-        int percent = (int) (((float) progress / (float) roundMax) * 100);
+        int percent = (int) ((progress / (float) roundMax) * 100);
         float textWidth = mPaint.measureText(percent + "%");
 
         // Text is drawn only in STROKE style and only from 1% upward, so 0% shows an empty ring.

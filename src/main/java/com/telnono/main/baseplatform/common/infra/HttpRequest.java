@@ -55,7 +55,7 @@ public class HttpRequest {
         }
         Set<String> set = baseRequest.getParams().keySet();
         for (Iterator<String> it = set.iterator(); it.hasNext(); ) {
-            String key = (String) it.next();
+            String key = it.next();
             // Parameters go in the body only when the method string equals "POST". Any other value
             // puts them in the query string.
             if (baseRequest.getMethod().equals(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST.toString())) {
