@@ -3,6 +3,7 @@ package com.common.support.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -40,7 +41,7 @@ public class RoundImageView extends AppCompatImageView {
         maskPaint.setAntiAlias(true);
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         backgroundPaint.setAntiAlias(true);
-        backgroundPaint.setColor(0xFFFFFFFF);
+        backgroundPaint.setColor(Color.WHITE);
         backgroundPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         backgroundPaint.setStrokeWidth(0);
     }

@@ -3,6 +3,7 @@ package com.common.support.view.citylist;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -86,7 +87,7 @@ public class SideBar extends View {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			// On release the highlight is cleared and the preview text is hidden.
-			setBackgroundDrawable(new ColorDrawable(0x00000000));
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			selectedIndex = -1;
 			invalidate();
 			if (null != textView)

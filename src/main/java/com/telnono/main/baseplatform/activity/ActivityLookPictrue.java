@@ -19,6 +19,7 @@ import com.telnono.main.baseplatform.R;
 import com.telnono.main.baseplatform.picture.utils.PhotoUtil;
 import com.telnono.main.baseplatform.response.BaseResponse;
 import com.telnono.main.baseplatform.util.BitmapUtil;
+import com.telnono.main.baseplatform.util.ConstantPlat;
 import com.telnono.main.baseplatform.util.ScreenUtil;
 
 import java.io.File;
@@ -98,10 +99,10 @@ public class ActivityLookPictrue extends BaseNewActivity {
 						Intent intent = new Intent();
 						intent.putStringArrayListExtra("list", list);
 						 // Result code 123 with the temp paths under the list extra.
-						 setResult(123, intent);
+						 setResult(ConstantPlat.PICK_PHOTO_RESULT, intent);
 						finish();
 					}else{
-						Toast.makeText(ActivityLookPictrue.this, "请选择图片文件", 0).show();
+						Toast.makeText(ActivityLookPictrue.this, "请选择图片文件", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -34,6 +34,7 @@ import com.telnono.main.baseplatform.picture.adapter.PhotoListAdapter;
 import com.telnono.main.baseplatform.picture.vo.BucketEntry;
 import com.telnono.main.baseplatform.picture.vo.MediaChooserConstants;
 import com.telnono.main.baseplatform.picture.vo.MediaModel;
+import com.telnono.main.baseplatform.util.ConstantPlat;
 import com.telnono.main.baseplatform.util.ImgUtil;
 
 import java.io.File;
@@ -145,7 +146,7 @@ public class SelectImagesActivity extends Activity {
 						intent.putStringArrayListExtra("list", mSelectedItems);
 						// The caller receives the selected file paths under "list" with result
 						// code 123.
-						setResult(123, intent);
+						setResult(ConstantPlat.PICK_PHOTO_RESULT, intent);
 						finish();
 					} else {
 						Toast.makeText(SelectImagesActivity.this, "请选择图片文件", Toast.LENGTH_SHORT).show();
@@ -184,7 +185,7 @@ public class SelectImagesActivity extends Activity {
 					if (mSelectedItems != null && mSelectedItems.size() > 0) {
 						Intent intent = new Intent();
 						intent.putStringArrayListExtra("list", mSelectedItems);
-						setResult(123, intent);
+						setResult(ConstantPlat.PICK_PHOTO_RESULT, intent);
 						finish();
 						break;
 					}

@@ -105,7 +105,7 @@ public class DialogPopupWindow extends PopupWindow {
 				//图库
 				Constant.IS_CAMERA_PIC=true;
 				Intent getImage = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				((Activity)context).startActivityForResult(getImage, 1);
+				((Activity)context).startActivityForResult(getImage, Constant.REQUEST_CODE_GETIMAGE_BYSDCARD);
 				dismiss();
 
 
@@ -149,7 +149,7 @@ public class DialogPopupWindow extends PopupWindow {
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(file));
 
-				((Activity)context).startActivityForResult(intent,2);
+				((Activity)context).startActivityForResult(intent,Constant.REQUEST_CODE_GETIMAGE_BYCAMERA);
 
 				dismiss();
 
