@@ -21,7 +21,7 @@ public class SideBar extends com.common.support.view.citylist.SideBar {
     /**
      * 索引字母
      */
-    private String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q",
+    private String[] indexLetters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q",
             "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private OnTouchingLetterChangedListener listener;
@@ -45,7 +45,7 @@ public class SideBar extends com.common.support.view.citylist.SideBar {
      * 设置索引字母，之后 invalidate 重绘
      */
     public void setB(String[] letters) {
-        this.b = letters;
+        this.indexLetters = letters;
         selectedIndex = -1;
     }
 
@@ -59,16 +59,16 @@ public class SideBar extends com.common.support.view.citylist.SideBar {
     @Override
     protected void onDraw(Canvas canvas) {
         // The list's own letters only: the parent's onDraw would draw its fixed letters beneath them.
-        if (b == null || b.length == 0) {
+        if (indexLetters == null || indexLetters.length == 0) {
             return;
         }
         int height = getHeight();
         int width = getWidth();
         // At most 27 slots share the height, so a short list keeps letters of normal spacing at
         // the top.
-        int singleHeight = height / Math.max(b.length, 27);
+        int singleHeight = height / Math.max(indexLetters.length, 27);
         float textSize = Math.min(singleHeight * 0.8f, 14 * getResources().getDisplayMetrics().scaledDensity);
-        for (int i = 0; i < b.length; i++) {
+        for (int i = 0; i < indexLetters.length; i++) {
             paint.setColor(getResources().getColor(R.color.color_gray_ff999999));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setAntiAlias(true);
@@ -77,21 +77,21 @@ public class SideBar extends com.common.support.view.citylist.SideBar {
                 paint.setColor(Color.parseColor("#3396FB"));
                 paint.setFakeBoldText(true);
             }
-            float xPos = width / 2f - paint.measureText(b[i]) / 2;
+            float xPos = width / 2f - paint.measureText(indexLetters[i]) / 2;
             float yPos = singleHeight * i + singleHeight;
-            canvas.drawText(b[i], xPos, yPos, paint);
+            canvas.drawText(indexLetters[i], xPos, yPos, paint);
             paint.reset();
         }
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (b == null || b.length == 0) {
+        if (indexLetters == null || indexLetters.length == 0) {
             return true;
         }
         final int action = event.getAction();
         final int oldSelectedIndex = selectedIndex;
-        int singleHeight = getHeight() / Math.max(b.length, 27);
+        int singleHeight = getHeight() / Math.max(indexLetters.length, 27);
         final int currentIndex = singleHeight > 0 ? (int) (event.getY() / singleHeight) : -1;
 
         switch (action) {
@@ -105,12 +105,12 @@ public class SideBar extends com.common.support.view.citylist.SideBar {
                 break;
             default:
                 // The listener fires only when the finger enters another letter.
-                if (oldSelectedIndex != currentIndex && currentIndex >= 0 && currentIndex < b.length) {
+                if (oldSelectedIndex != currentIndex && currentIndex >= 0 && currentIndex < indexLetters.length) {
                     if (listener != null) {
-                        listener.onTouchingLetterChanged(b[currentIndex]);
+                        listener.onTouchingLetterChanged(indexLetters[currentIndex]);
                     }
                     if (textView != null) {
-                        textView.setText(b[currentIndex]);
+                        textView.setText(indexLetters[currentIndex]);
                         textView.setVisibility(View.VISIBLE);
                     }
                     selectedIndex = currentIndex;
