@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.kakao.topbroker.R;
 
 /**
- * 列表右侧的字母索引条，字母由 setB 设置（默认 A-Z 和 #）
+ * 列表右侧的字母索引条，字母由 setLetters 设置（默认 A-Z 和 #）
  * It is also a citylist.SideBar, so one layout serves the screens that cast to either.
  */
 public class SideBar extends com.common.support.view.citylist.SideBar {
@@ -44,7 +44,7 @@ public class SideBar extends com.common.support.view.citylist.SideBar {
     /**
      * 设置索引字母，之后 invalidate 重绘
      */
-    public void setB(String[] letters) {
+    public void setLetters(String[] letters) {
         this.indexLetters = letters;
         selectedIndex = -1;
     }

@@ -332,7 +332,7 @@ public class CustomerSelectActivity extends CBaseActivity {
                               selectedCustomers = new ArrayList<>();
                           }
                           if(letters.size() > 0){
-                              sideBar.setB(letters.toArray(new String[0]));
+                              sideBar.setLetters(letters.toArray(new String[0]));
                               sideBar.invalidate();
                               sideBar.setVisibility(View.VISIBLE);
                           } else {

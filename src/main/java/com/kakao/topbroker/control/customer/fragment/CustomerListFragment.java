@@ -360,7 +360,7 @@ public class CustomerListFragment extends BaseCustomerFragment implements IPullR
                                 // Otherwise the side bar is hidden but keeps its layout space.
                                 if (sideBarList.size() > 0) {
                                     sideBarList.add(0, "↑");
-                                    sideBar.setB(sideBarList.toArray(new String[0]));
+                                    sideBar.setLetters(sideBarList.toArray(new String[0]));
                                     sideBar.invalidate();
                                     sideBar.setVisibility(View.VISIBLE);
                                 } else {
