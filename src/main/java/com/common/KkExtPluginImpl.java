@@ -13,22 +13,22 @@ import com.dorvono.dorvono.support.helper.ExtPluginImpl;
 public class KkExtPluginImpl implements ExtPluginImpl {
 
     @Override
-    public String getPluginName() {
+    public String getUserToken() {
         return AbUserCenter.getUserToken();
     }
 
     @Override
-    public String getPluginVersion() {
+    public String getAccessToken() {
         return AbUserCenter.getAccessToken();
     }
 
     @Override
-    public boolean isPluginEnabled() {
+    public boolean isLoggedIn() {
         return AbUserCenter.isLoggedIn();
     }
 
     @Override
-    public String getPluginPath() {
+    public String getLocation() {
         // Longitude first, then latitude, joined by a comma; empty string when no location is
         // known.
         TopLocation location = LocationHelper.getLocation();

@@ -1,15 +1,15 @@
 package com.dorvono.dorvono.support.helper;
 
 /**
- * Describes a plugin by its name, version, path and whether it is enabled.
+ * Gives the user token, the access token, whether a user is logged in and the location.
  */
 public interface ExtPluginImpl {
 
-    String getPluginName();
+    String getUserToken();
 
-    String getPluginVersion();
+    String getAccessToken();
 
-    boolean isPluginEnabled();
+    boolean isLoggedIn();
 
-    String getPluginPath();
+    String getLocation();
 }
