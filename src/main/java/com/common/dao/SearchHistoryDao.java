@@ -39,8 +39,8 @@ public class SearchHistoryDao {
      */
     public static boolean delete(SearchHistoryBean bean) {
         // Looks the row up again by type and text, so the bean passed in need not carry its id.
-        SearchHistoryBean mBrokerDictionaryDean = findByTypeAndBody(bean.getSearchType(), bean.getSearchBody());
-        return DBHelperUtils.getInstance().delete(mBrokerDictionaryDean);
+        SearchHistoryBean existing = findByTypeAndBody(bean.getSearchType(), bean.getSearchBody());
+        return DBHelperUtils.getInstance().delete(existing);
     }
 
     /**
@@ -56,14 +56,14 @@ public class SearchHistoryDao {
      */
     public static int save(SearchHistoryBean bean) {
         // Returns 1 for a new entry, 2 for a replaced one, and 0 if inserting a new entry fails.
-        SearchHistoryBean mbrokerDictionaryDean = findByTypeAndBody(bean.getSearchType(), bean.getSearchBody());
+        SearchHistoryBean existing = findByTypeAndBody(bean.getSearchType(), bean.getSearchBody());
 
-        if (mbrokerDictionaryDean == null) {
+        if (existing == null) {
             if (DBHelperUtils.getInstance().save(bean))
                 return 1;
         } else {
             // An existing entry is deleted and the bean inserted again, not updated in place.
-            DBHelperUtils.getInstance().delete(mbrokerDictionaryDean);
+            DBHelperUtils.getInstance().delete(existing);
             DBHelperUtils.getInstance().save(bean);
             return 2;
         }
