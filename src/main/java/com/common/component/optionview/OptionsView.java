@@ -56,79 +56,78 @@ public class OptionsView extends RelativeLayout {
         // With attachToRoot true, inflate returns this view, so rootView lookups search this
         // view's own children.
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.option_view, this);
-        // The reads below use raw positions in R.styleable.OptionsView, so each number must match
-        // the declared attribute order. With null attrs (one-argument constructor), every read
-        // yields its default and only the arrow stub is inflated.
+        // With null attrs (one-argument constructor), every read yields its default and only the
+        // arrow stub is inflated.
         TypedArray typeArray = getContext().obtainStyledAttributes(attrs, R.styleable.OptionsView);
         //获取xml中属性集合
-        String leftTopText = typeArray.getString(9);
-        String leftBottomText = typeArray.getString(3);
-        String rightText = typeArray.getString(23);
-        String rightMostText = typeArray.getString(19);
+        String leftTopText = typeArray.getString(R.styleable.OptionsView_ov_leftTopText);
+        String leftBottomText = typeArray.getString(R.styleable.OptionsView_ov_leftBottomText);
+        String rightText = typeArray.getString(R.styleable.OptionsView_ov_rightText);
+        String rightMostText = typeArray.getString(R.styleable.OptionsView_ov_rightMostText);
 
-        String leftTopHint = typeArray.getString(8);
-        String leftBottomHint = typeArray.getString(2);
-        String rightHint = typeArray.getString(15);
-        String rightMostHint = typeArray.getString(18);
+        String leftTopHint = typeArray.getString(R.styleable.OptionsView_ov_leftTopHint);
+        String leftBottomHint = typeArray.getString(R.styleable.OptionsView_ov_leftBottomHint);
+        String rightHint = typeArray.getString(R.styleable.OptionsView_ov_rightHint);
+        String rightMostHint = typeArray.getString(R.styleable.OptionsView_ov_rightMostHint);
 
-        int leftTopTextColor = typeArray.getColor(10, Color.BLACK);
-        int leftBottomTextColor = typeArray.getColor(4, Color.BLACK);
-        int rightTextColor = typeArray.getColor(24, Color.BLACK);
-        int rightMostTextColor = typeArray.getColor(20, Color.BLACK);
+        int leftTopTextColor = typeArray.getColor(R.styleable.OptionsView_ov_leftTopTextColor, Color.BLACK);
+        int leftBottomTextColor = typeArray.getColor(R.styleable.OptionsView_ov_leftBottomTextColor, Color.BLACK);
+        int rightTextColor = typeArray.getColor(R.styleable.OptionsView_ov_rightTextColor, Color.BLACK);
+        int rightMostTextColor = typeArray.getColor(R.styleable.OptionsView_ov_rightMostTextColor, Color.BLACK);
 
         // A value of -1 means no hint colour was given, and the init methods then keep the
         // layout's hint colour.
-        int leftTopHintColor = typeArray.getColor(11, -1);
-        int leftBottomHintColor = typeArray.getColor(1, -1);
-        int rightHintColor = typeArray.getColor(25, -1);
-        int rightMostHintColor = typeArray.getColor(21, -1);
+        int leftTopHintColor = typeArray.getColor(R.styleable.OptionsView_ov_leftTopHintColor, -1);
+        int leftBottomHintColor = typeArray.getColor(R.styleable.OptionsView_ov_leftBottomHintColor, -1);
+        int rightHintColor = typeArray.getColor(R.styleable.OptionsView_ov_rightHintColor, -1);
+        int rightMostHintColor = typeArray.getColor(R.styleable.OptionsView_ov_rightMostHintColor, -1);
 
         // Dimensions arrive in pixels. A value of -1 means not set, and only positive sizes are
         // applied.
-        float leftTopTextSize = typeArray.getDimension(12, -1);
-        float leftBottomTextSize = typeArray.getDimension(5, -1);
-        float rightTextSize = typeArray.getDimension(27, -1);
-        float rightMostTextSize = typeArray.getDimension(22, -1);
+        float leftTopTextSize = typeArray.getDimension(R.styleable.OptionsView_ov_leftTopTextSize, -1);
+        float leftBottomTextSize = typeArray.getDimension(R.styleable.OptionsView_ov_leftBottomTextSize, -1);
+        float rightTextSize = typeArray.getDimension(R.styleable.OptionsView_ov_rightTextSize, -1);
+        float rightMostTextSize = typeArray.getDimension(R.styleable.OptionsView_ov_rightMostTextSize, -1);
 
-        int rightImgSrc = typeArray.getResourceId(16, -1);
-        int leftImgSrc = typeArray.getResourceId(6, -1);
+        int rightImgSrc = typeArray.getResourceId(R.styleable.OptionsView_ov_rightImgSrc, -1);
+        int leftImgSrc = typeArray.getResourceId(R.styleable.OptionsView_ov_leftImgSrc, -1);
 
-        int rightTbSrc = typeArray.getResourceId(37, -1);
-        int rightArrowSrc = typeArray.getResourceId(0, -1);
+        int rightTbSrc = typeArray.getResourceId(R.styleable.OptionsView_ov_rightToggleSrc, -1);
+        int rightArrowSrc = typeArray.getResourceId(R.styleable.OptionsView_ov_rightArrowSrc, -1);
 
-        float rightImgSize = typeArray.getDimension(17, -1);
-        float leftImgSize = typeArray.getDimension(7, -1);
+        float rightImgSize = typeArray.getDimension(R.styleable.OptionsView_ov_rightImgSize, -1);
+        float leftImgSize = typeArray.getDimension(R.styleable.OptionsView_ov_leftImgSize, -1);
 
-        boolean isEditable = typeArray.getBoolean(28, false);
-        int inputType = typeArray.getInt(26, 0);
+        boolean isEditable = typeArray.getBoolean(R.styleable.OptionsView_ov_rightEditable, false);
+        int inputType = typeArray.getInt(R.styleable.OptionsView_ov_rightInputType, 0);
 
-        if (typeArray.getBoolean(36, false)) {
+        if (typeArray.getBoolean(R.styleable.OptionsView_ov_showRightText, false)) {
             initRightTxt(isEditable, rightTextSize, rightTextColor, rightHintColor, 
                     rightText, rightHint, inputType);
         }
-        if (typeArray.getBoolean(34, false)) {
+        if (typeArray.getBoolean(R.styleable.OptionsView_ov_showRightMostText, false)) {
             initRightMostTxt(rightMostTextSize, rightMostTextColor, rightMostHintColor, 
                     rightMostText, rightMostHint);
         }
-        if (typeArray.getBoolean(29, false)) {
+        if (typeArray.getBoolean(R.styleable.OptionsView_ov_showLeftBottomText, false)) {
             initLeftBottomTxt(leftBottomTextSize, leftBottomTextColor, leftBottomHintColor, 
                     leftBottomText, leftBottomHint);
         }
-        if (typeArray.getBoolean(30, false)) {
+        if (typeArray.getBoolean(R.styleable.OptionsView_ov_showLeftImg, false)) {
             initLeftImg(leftImgSrc, leftImgSize);
         }
-        if (typeArray.getBoolean(31, false)) {
+        if (typeArray.getBoolean(R.styleable.OptionsView_ov_showLeftTopText, false)) {
             initLeftTopTxt(leftTopTextSize, leftTopTextColor, leftTopHintColor, 
                     leftTopText, leftTopHint);
         }
         // This must be read before initRightArrow, which uses arrowMode to override the visibility
         // flag.
-        arrowMode = typeArray.getInt(13, -1);
-        initRightArrow(typeArray.getBoolean(32, false), rightArrowSrc);
-        if (typeArray.getBoolean(33, false)) {
+        arrowMode = typeArray.getInt(R.styleable.OptionsView_ov_arrowMode, -1);
+        initRightArrow(typeArray.getBoolean(R.styleable.OptionsView_ov_showRightArrow, false), rightArrowSrc);
+        if (typeArray.getBoolean(R.styleable.OptionsView_ov_showRightImg, false)) {
             initRightImg(rightImgSrc, rightImgSize);
         }
-        if (typeArray.getBoolean(35, false)) {
+        if (typeArray.getBoolean(R.styleable.OptionsView_ov_showRightToggle, false)) {
             initRightToggle(rightTbSrc);
         }
         // Recycle only after the last read, and do not touch typeArray afterwards.

@@ -64,48 +64,46 @@ public class FormView extends RelativeLayout {
         View line = contentView.findViewById(com.obratro.uikit.R.id.line);
 
         if (attrs != null) {
-            // Attributes are read by position in the R.styleable.FormView array, so every index
-            // below depends on that array's order.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FormView);
             // 获取标题设置的值
-            String title = typedArray.getString(12);
+            String title = typedArray.getString(R.styleable.FormView_fv_title);
             // The tips string only decides whether tvTips is shown; it takes the title's size and
             // color.
-            String tips = typedArray.getString(15);
+            String tips = typedArray.getString(R.styleable.FormView_fv_tips);
             // 标题字体大小
-            float titleSize = typedArray.getDimension(14, dpToPx(14));
+            float titleSize = typedArray.getDimension(R.styleable.FormView_fv_titleSize, dpToPx(14));
             // 标题字体颜色
-            int titleColor = typedArray.getColor(13,
+            int titleColor = typedArray.getColor(R.styleable.FormView_fv_titleColor,
                     context.getResources().getColor(R.color.sys_grey_1));
             // 显示必输
-            boolean imgMustShow = typedArray.getBoolean(5, false);
+            boolean imgMustShow = typedArray.getBoolean(R.styleable.FormView_fv_mustShow, false);
 
             // 是否显示编辑
-            boolean edtShow = typedArray.getBoolean(6, true);
+            boolean edtShow = typedArray.getBoolean(R.styleable.FormView_fv_editShow, true);
             // 编辑是否可点击
-            boolean isEditable = typedArray.getBoolean(1, true);
+            boolean isEditable = typedArray.getBoolean(R.styleable.FormView_fv_editable, true);
             // 编辑HINT的值
-            String editHint = typedArray.getString(2);
+            String editHint = typedArray.getString(R.styleable.FormView_fv_editHint);
             // 编辑字体大小
-            float editSize = typedArray.getDimension(4, dpToPx(16));
+            float editSize = typedArray.getDimension(R.styleable.FormView_fv_editSize, dpToPx(16));
             // 编辑字体颜色
-            int editColor = typedArray.getColor(0,
+            int editColor = typedArray.getColor(R.styleable.FormView_fv_editColor,
                     context.getResources().getColor(R.color.sys_grey));
             // 行数
-            int lines = typedArray.getInteger(3, -1);
+            int lines = typedArray.getInteger(R.styleable.FormView_fv_editLines, -1);
 
             // 是否显示其他
-            boolean otherShow = typedArray.getBoolean(8, true);
+            boolean otherShow = typedArray.getBoolean(R.styleable.FormView_fv_otherShow, true);
             // 其他字体的值
-            String otherText = typedArray.getString(9);
+            String otherText = typedArray.getString(R.styleable.FormView_fv_otherText);
             // 其他字体大小
-            float otherSize = typedArray.getDimension(11, dpToPx(14));
+            float otherSize = typedArray.getDimension(R.styleable.FormView_fv_otherSize, dpToPx(14));
             // 其他字体颜色
-            int otherColor = typedArray.getColor(10,
+            int otherColor = typedArray.getColor(R.styleable.FormView_fv_otherColor,
                     context.getResources().getColor(R.color.sys_blue));
 
             // 是否显示线
-            boolean lineShow = typedArray.getBoolean(7, true);
+            boolean lineShow = typedArray.getBoolean(R.styleable.FormView_fv_lineShow, true);
 
             // 标题
             tvTitle.setText(title);

@@ -81,8 +81,8 @@ public class RoundImageView extends AppCompatImageView {
     public void readAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.RoundImageView);
-        // Index 0 of the RoundImageView attributes; the -1 default keeps the automatic radius.
-        radius = typedArray.getDimensionPixelSize(0, -1);
+        // The -1 default keeps the automatic radius.
+        radius = typedArray.getDimensionPixelSize(R.styleable.RoundImageView_riv_radius, -1);
         typedArray.recycle();//注意回收
     }
 }

@@ -70,11 +70,11 @@ public class SlideBottomLayout extends LinearLayout {
      * @param attrs
      */
     private void initAttributes(Context context, AttributeSet attrs) {
-        // Index 0 is read as the visible height. With the default 0, maxScroll equals the child's
+        // With the default visible height 0, maxScroll equals the child's
         // full height and the closed panel is entirely hidden.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlideBottomLayout);
         // 第一个属性为可见高度
-        visibilityHeight = ta.getDimension(0, 0);
+        visibilityHeight = ta.getDimension(R.styleable.SlideBottomLayout_sbl_visibilityHeight, 0);
         ta.recycle();
         initView(context);
     }

@@ -53,16 +53,14 @@ public class MultiImageView extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.MultiImageView);
 
-        // The numbers are positions in the R.styleable.MultiImageView array, so reordering the
-        // attributes there changes which value each read gets.
-        cornerRadius = ta.getDimension(2, 0);
-        strokeWidth = ta.getDimension(4,
+        cornerRadius = ta.getDimension(R.styleable.MultiImageView_miv_cornerRadius, 0);
+        strokeWidth = ta.getDimension(R.styleable.MultiImageView_miv_strokeWidth,
                 0);
-        strokeColor = ta.getColor(3,
+        strokeColor = ta.getColor(R.styleable.MultiImageView_miv_strokeColor,
                 Color.WHITE);
-        itemWidth = ta.getDimensionPixelOffset(1, 0);
-        itemSpacing = ta.getDimensionPixelOffset(0, 0);
-        rightAligned = ta.getBoolean(5, false);
+        itemWidth = ta.getDimensionPixelOffset(R.styleable.MultiImageView_miv_itemWidth, 0);
+        itemSpacing = ta.getDimensionPixelOffset(R.styleable.MultiImageView_miv_itemSpacing, 0);
+        rightAligned = ta.getBoolean(R.styleable.MultiImageView_miv_rightAligned, false);
         ta.recycle();
     }
 
