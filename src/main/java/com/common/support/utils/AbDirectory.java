@@ -16,7 +16,7 @@ public class AbDirectory {
      * A null or empty id returns an empty string without searching. An id with no match also
      * returns an empty string.
      */
-    public static String findCityName(String id) {
+    public static String findEducationName(String id) {
         String result = "";
         if (TextUtils.isEmpty(id)) {
             return result;
@@ -31,7 +31,7 @@ public class AbDirectory {
         return result;
     }
 
-    public static String findAreaName(String id) {
+    public static String findGenderName(String id) {
         String result = "";
         if (TextUtils.isEmpty(id)) {
             return result;

@@ -124,12 +124,12 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
      */
     public void showDetail(BrokerDetailBean brokerDetailBean){
         brokerDetail = brokerDetailBean;
-        setOptionText(sexView,AbDirectory.findAreaName(brokerDetailBean.getGender()));
+        setOptionText(sexView,AbDirectory.findGenderName(brokerDetailBean.getGender()));
         setOptionText(emailView,brokerDetailBean.getEmail());
         setOptionText(originView,brokerDetailBean.getNativePlace());
         setOptionText(birthdayView,brokerDetailBean.getBirthday());
-        setOptionText(studyLevelView,AbDirectory.findCityName(brokerDetailBean.getEducation()));
-        setOptionText(studyLevelView,AbDirectory.findCityName(brokerDetailBean.getEducation()));
+        setOptionText(studyLevelView,AbDirectory.findEducationName(brokerDetailBean.getEducation()));
+        setOptionText(studyLevelView,AbDirectory.findEducationName(brokerDetailBean.getEducation()));
         setOptionText(qqNumberView,brokerDetailBean.getQq());
         setOptionText(marryStatusView, getMarryStatusLabel(brokerDetailBean.getIsMarriage()));
     }
