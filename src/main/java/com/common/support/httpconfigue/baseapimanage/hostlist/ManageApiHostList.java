@@ -52,8 +52,7 @@ public class ManageApiHostList {
         Map<String, HttpAddress> beanLists = parseHostMap(hostAddressFile);
         // An unknown environment name throws instead of returning null, so a missing entry fails
         // at selection time.
-        Boolean b1 = beanLists.containsKey(stage);
-        if (b1) {
+        if (beanLists.containsKey(stage)) {
             return beanLists.get(stage);
         } else {
             throw new IllegalArgumentException(String.format("请在%s中配置相对的环境地址", addressFileName));
