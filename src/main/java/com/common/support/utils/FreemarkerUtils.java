@@ -60,8 +60,8 @@ public class FreemarkerUtils {
         }
 
         File outputFile = new File(outputUrl);
-        boolean b = outputFile.getParentFile().exists() || outputFile.getParentFile().mkdirs();
-        if(b) {
+        boolean parentReady = outputFile.getParentFile().exists() || outputFile.getParentFile().mkdirs();
+        if(parentReady) {
             boolean result = !outputFile.exists() || outputFile.delete();
             if(result) {
                 try {

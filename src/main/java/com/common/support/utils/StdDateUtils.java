@@ -75,8 +75,8 @@ public final class StdDateUtils {
 	 * 格式化日期
 	 */
 	public static String formatDate(Date date, String pattern) {
-		SimpleDateFormat job = new SimpleDateFormat(pattern, Locale.CHINA);
-		return job.format(date);
+		SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.CHINA);
+		return sdf.format(date);
 	}
 	
 }

@@ -225,15 +225,15 @@ public class DotView extends View {
         // the line ends at 50 + 606 = 656.
         int right = (viewWidth - firstLabelWidth / 2 - lastLabelWidth / 2) * currentStep / (steps.size() - 1);
         int after = firstLabelWidth / 2 + right;
-        int org_l = gradientColors.length;
-        int[] gcl = new int[org_l];
-        System.arraycopy(gradientColors, 0, gcl, 0, org_l);
-        Paint ppp = new Paint();
+        int colorCount = gradientColors.length;
+        int[] colors = new int[colorCount];
+        System.arraycopy(gradientColors, 0, colors, 0, colorCount);
+        Paint gradientPaint = new Paint();
         // The gradient spans x = 0 to the progress end, so the colours stretch as progress grows.
-        ppp.setShader(new LinearGradient(0, 0, after, 0, gcl, null, Shader.TileMode.CLAMP));
-        ppp.setStyle(Paint.Style.FILL);
-        ppp.setStrokeWidth(strokeWidth);
-        canvas.drawLine(firstLabelWidth / 2, dotRadius, after, dotRadius, ppp);
+        gradientPaint.setShader(new LinearGradient(0, 0, after, 0, colors, null, Shader.TileMode.CLAMP));
+        gradientPaint.setStyle(Paint.Style.FILL);
+        gradientPaint.setStrokeWidth(strokeWidth);
+        canvas.drawLine(firstLabelWidth / 2, dotRadius, after, dotRadius, gradientPaint);
     }
 
 
