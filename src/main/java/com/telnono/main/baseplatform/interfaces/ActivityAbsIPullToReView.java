@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telnono.main.baseplatform.R;
 import com.telnono.main.baseplatform.activity.BaseNewActivity;
 import com.telnono.main.baseplatform.adapter.AbstractAdapter;
+import com.telnono.main.baseplatform.enums.KHttpResponseStatus;
 import com.telnono.main.baseplatform.util.NetUtil;
 import com.telnono.main.baseplatform.util.StringUtil;
 import com.telnono.main.baseplatform.util.ToastUtils;
@@ -248,7 +249,7 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
       if (resultObj.getCode() != 0) {
 
         // 网络连接失败
-        if (resultObj.getCode() == 100) {
+        if (resultObj.getCode() == KHttpResponseStatus.ERR_RESPONSE) {
           if (adapter.getCount() == 0) {
             // 网络连接失败
             loadingLayout.setDefault(R.drawable.ico_network,

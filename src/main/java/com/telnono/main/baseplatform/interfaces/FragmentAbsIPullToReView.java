@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telnono.main.baseplatform.R;
 import com.telnono.main.baseplatform.adapter.AbstractAdapter;
+import com.telnono.main.baseplatform.enums.KHttpResponseStatus;
 import com.telnono.main.baseplatform.response.BaseResponse;
 import com.telnono.main.baseplatform.fragment.BaseFragment;
 import com.telnono.main.baseplatform.util.NetUtil;
@@ -190,7 +191,7 @@ public abstract class FragmentAbsIPullToReView<T> extends BaseFragment {
       // empty first page; other nonzero codes always end on the default view.
       if (resultObj.getCode() != 0) {
         // 网络连接失败
-        if (resultObj.getCode() == 100) {
+        if (resultObj.getCode() == KHttpResponseStatus.ERR_RESPONSE) {
           if (adapter.getCount() == 0) {
             // 网络连接失败
             loadingLayout.setDefault(R.drawable.ico_network,

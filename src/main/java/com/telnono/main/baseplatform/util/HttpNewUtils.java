@@ -22,6 +22,7 @@ import com.lidroid.xutils.util.MD5Util;
 import com.telnono.main.baseplatform.Application.AppProfile;
 import com.telnono.main.baseplatform.R;
 import com.telnono.main.baseplatform.config.PreferencesUtil;
+import com.telnono.main.baseplatform.enums.KHttpResponseStatus;
 import com.telnono.main.baseplatform.enums.Role;
 import com.telnono.main.baseplatform.interfaces.HttpInterface;
 import com.telnono.main.baseplatform.view.CustomDialog;
@@ -549,7 +550,7 @@ public class HttpNewUtils implements HttpInterface {
                 // (weak network). Any HTTP status maps to 2001. Both cases show a toast and still
                 // notify handler.
                 if (error.getExceptionCode() == 0) {
-                    rs.setCode(100);
+                    rs.setCode(KHttpResponseStatus.ERR_RESPONSE);
                     rs.setMessage(context.getResources().getString(R.string.network_weak));
                     ToastUtils.show(context, context.getResources().getString(R.string.network_weak));
 
@@ -583,7 +584,7 @@ public class HttpNewUtils implements HttpInterface {
                     // Code 3010 means the signed time was rejected. The handler stores the server
                     // clock offset, re-signs from initParasMap and sends again, at most three
                     // times in a row. Any other outcome resets retryTimes to 0.
-                    if (res.getCode() == 3010 && retryTimes < 3) {
+                    if (res.getCode() == KHttpResponseStatus.ERR_TIMETAMP && retryTimes < 3) {
                         // 校验Time是否有效,无效需重新请求
                         retryTimes++;
                         saveTimeInterval(res.getServerTime());
@@ -593,13 +594,13 @@ public class HttpNewUtils implements HttpInterface {
                     } else {
                         retryTimes = 0;
                     }
-                    if (res.getCode() == 601) {
+                    if (res.getCode() == KHttpResponseStatus.ERR_JSON) {
                         ToastUtils.show(context, res.getMessage());
                         return;
                     }
                     //消息提示
                     if (res.getCode() != 0) {
-                        if (res.getCode() == 4002) {
+                        if (res.getCode() == KHttpResponseStatus.ERR_NOLOGIN) {
                             ToastUtils.show(context, res.getMessage());
                             return;
                         }
@@ -620,7 +621,7 @@ public class HttpNewUtils implements HttpInterface {
                     }
                 } else {
                     res = new KResponseResult();
-                    res.setCode(100);
+                    res.setCode(KHttpResponseStatus.ERR_RESPONSE);
                     res.setMessage(context.getResources().getString(R.string.network_weak));
                 }
                 Message message = new Message();
@@ -676,7 +677,7 @@ public class HttpNewUtils implements HttpInterface {
                 LogUtil.e(TAG, "onFailure HttpException (" + context.getString(id) + ")→" + error.getMessage());
                 KResponseResult rs = new KResponseResult();
                 if (error.getExceptionCode() == 0) {
-                    rs.setCode(100);
+                    rs.setCode(KHttpResponseStatus.ERR_RESPONSE);
                     rs.setMessage(context.getResources().getString(R.string.network_weak));
                     ToastUtils.show(context, context.getResources().getString(R.string.network_weak));
 
@@ -704,7 +705,7 @@ public class HttpNewUtils implements HttpInterface {
                     }
                     res = JsonParseUtils.jsonToObject(responseInfo.result, responseType);
 
-                    if (res.getCode() == 3010 && retryTimes < 3) {
+                    if (res.getCode() == KHttpResponseStatus.ERR_TIMETAMP && retryTimes < 3) {
                         // 校验Time是否有效,无效需重新请求
                         retryTimes++;
                         saveTimeInterval(res.getServerTime());
@@ -714,13 +715,13 @@ public class HttpNewUtils implements HttpInterface {
                     } else {
                         retryTimes = 0;
                     }
-                    if (res.getCode() == 601) {
+                    if (res.getCode() == KHttpResponseStatus.ERR_JSON) {
                         ToastUtils.show(context, res.getMessage());
                         return;
                     }
                     //消息提示
                     if (res.getCode() != 0) {
-                        if (res.getCode() == 4002) {
+                        if (res.getCode() == KHttpResponseStatus.ERR_NOLOGIN) {
                             ToastUtils.show(context, res.getMessage());
                             return;
                         }
@@ -736,7 +737,7 @@ public class HttpNewUtils implements HttpInterface {
                     }
                 } else {
                     res = new KResponseResult();
-                    res.setCode(100);
+                    res.setCode(KHttpResponseStatus.ERR_RESPONSE);
                     res.setMessage(context.getResources().getString(R.string.network_weak));
                 }
                 Message message = new Message();

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.telnono.main.baseplatform.R;
+import com.telnono.main.baseplatform.enums.KHttpResponseStatus;
 import com.telnono.main.baseplatform.vo.KResponseResult;
 
 import java.lang.reflect.Type;
@@ -35,7 +36,7 @@ public class JsonParseUtils {
         }
         if (res == null) {
             res = new KResponseResult();
-            res.setCode(601);
+            res.setCode(KHttpResponseStatus.ERR_JSON);
             res.setMessage("json解析失败");
         }
         return res;

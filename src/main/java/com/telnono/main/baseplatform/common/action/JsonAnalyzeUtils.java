@@ -1,6 +1,7 @@
 package com.telnono.main.baseplatform.common.action;
 
 import com.google.gson.Gson;
+import com.telnono.main.baseplatform.enums.KHttpResponseStatus;
 import com.telnono.main.baseplatform.response.BaseResponse;
 
 import java.lang.reflect.Type;
@@ -16,7 +17,7 @@ public class JsonAnalyzeUtils {
 			b = gson.fromJson(result, type);
 		} catch (Exception e) {
 			b = new BaseResponse();
-			b.setCode(601);
+			b.setCode(KHttpResponseStatus.ERR_JSON);
 			b.setMessage("json解析失败");
 			e.printStackTrace();
 

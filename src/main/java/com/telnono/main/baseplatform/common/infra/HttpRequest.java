@@ -10,6 +10,7 @@ import com.telnono.main.baseplatform.Application.AppProfile;
 import com.telnono.main.baseplatform.R;
 import com.telnono.main.baseplatform.common.action.JsonAnalyzeUtils;
 import com.telnono.main.baseplatform.config.MyDBCacheConfig;
+import com.telnono.main.baseplatform.enums.KHttpResponseStatus;
 import com.telnono.main.baseplatform.request.BaseRequest;
 import com.telnono.main.baseplatform.response.BaseResponse;
 import com.telnono.main.baseplatform.util.ApplicationUtils;
@@ -132,7 +133,7 @@ public class HttpRequest {
                 	@Override
 	                public void onFailure(HttpException arg0, String arg1) {
 	                    BaseResponse result = new BaseResponse();
-	                    result.setCode(100);
+	                    result.setCode(KHttpResponseStatus.ERR_RESPONSE);
 	                    result.setMessage(AppProfile.getContext().getResources().getString(R.string.request_error));
 	                    result.setRequest(baseRequest);
 	                    result.setCmd(baseRequest.getCmd());
@@ -150,7 +151,7 @@ public class HttpRequest {
                         }
                         if (result == null) {
                             result = new BaseResponse();
-                            result.setCode(100);
+                            result.setCode(KHttpResponseStatus.ERR_RESPONSE);
                             result.setMessage(AppProfile.getContext().getResources().getString(R.string.request_error));
                         }
                     // cmd, what and request are copied from the request after parsing, so routing
