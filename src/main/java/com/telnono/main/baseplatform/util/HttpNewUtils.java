@@ -425,7 +425,7 @@ public class HttpNewUtils implements HttpInterface {
         String vmType = "Dalvik";
         // API levels above 20 report ART and earlier ones report Dalvik. The result looks like
         // "TopBroker/1.0 (Android 9;Linux) ART/1.0.0 (model; device)".
-        if (20 < Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.KITKAT_WATCH < Build.VERSION.SDK_INT) {
             vmType = "ART";
         }
         String vmVerion = "1.0.0";
