@@ -37,48 +37,48 @@ public class SharedPreferencesUtils {
    * 保存字符串数据
    */
   public boolean putStrValue(String key, String value) {
-    boolean bool = false;
+    boolean saved = false;
     if (!StringUtil.isEmpty(key)) {
       editor.putString(key, value);
-      bool = editor.commit();
+      saved = editor.commit();
     }
-    return bool;
+    return saved;
   }
 
   /**
    * 保存布尔值
    */
-  public boolean putBoolValue(String key, boolean Boole) {
-    boolean bool = false;
+  public boolean putBoolValue(String key, boolean value) {
+    boolean saved = false;
     if (!StringUtil.isEmpty(key)) {
-      editor.putBoolean(key, Boole);
-      bool = editor.commit();
+      editor.putBoolean(key, value);
+      saved = editor.commit();
     }
-    return bool;
+    return saved;
   }
 
   /**
    * 保存整型数据
    */
   public boolean putIntValue(String key, int value) {
-    boolean bool = false;
+    boolean saved = false;
     if (!StringUtil.isEmpty(key)) {
       editor.putInt(key, value);
-      bool = editor.commit();
+      saved = editor.commit();
     }
-    return bool;
+    return saved;
   }
 
   /**
    * 保存Float数据
    */
   public boolean putFloatValue(String key, double f) {
-    boolean bool = false;
+    boolean saved = false;
     if (!StringUtil.isEmpty(key)) {
       editor.putFloat(key, (float) f);
-      bool = editor.commit();
+      saved = editor.commit();
     }
-    return bool;
+    return saved;
   }
 
   /**
@@ -91,8 +91,8 @@ public class SharedPreferencesUtils {
   /**
    * 获取布尔值
    */
-  public boolean getBoolValue(String key, boolean bool) {
-    return preferences.getBoolean(key, bool);
+  public boolean getBoolValue(String key, boolean defaultValue) {
+    return preferences.getBoolean(key, defaultValue);
   }
 
   /**
@@ -120,12 +120,12 @@ public class SharedPreferencesUtils {
    * 保存长整型数据
    */
   public boolean putLongValue(String key, long value) {
-    boolean bool = false;
+    boolean saved = false;
     if (!StringUtil.isEmpty(key)) {
       editor.putLong(key, value);
-      bool = editor.commit();
+      saved = editor.commit();
     }
-    return bool;
+    return saved;
   }
 
   /**
