@@ -81,7 +81,7 @@ public class RoundProgressBar extends View {
         roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 20);
         roundMax = mTypedArray.getInteger(R.styleable.RoundProgressBar_roundMax, 100);
         textIsDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
-        style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
+        style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, STROKE);
         innerRoundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_innerRoundColor, Color.GRAY);
         innerRoundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_innerRoundWidth, 5);
         innerIsDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_innerIsDisplayable, false);
