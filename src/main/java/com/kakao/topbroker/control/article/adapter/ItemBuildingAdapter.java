@@ -78,7 +78,7 @@ public class ItemBuildingAdapter extends MultiItemTypeRecyclerAdapter<ArticlePro
                         // detail. 999 opens promotionValue in a web view. Any other type ignores
                         // the click.
                         if (item.getPromotionBuildingType() == 1 || item.getPromotionBuildingType() == 5) {
-                            BuildingDetailActivity.startByContextId((Context) mContext, item.getPromotionBuildingId());
+                            BuildingDetailActivity.startByContextId(mContext, item.getPromotionBuildingId());
                         } else if (item.getPromotionBuildingType() == 2) {
                             NetworkBuildingDetailActivity.start(mContext, item.getPromotionBuildingId());
                         } else if (item.getPromotionBuildingType() == 999) {

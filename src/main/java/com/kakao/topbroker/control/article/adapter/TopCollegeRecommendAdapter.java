@@ -11,7 +11,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.article.ArticleItem;
-import com.kakao.topbroker.bean.article.ArticleVideo;
 import com.kakao.topbroker.control.article.activity.TopCollegeListActivity;
 import com.kakao.topbroker.control.article.utils.ArticleUtils;
 import com.kakao.topbroker.control.article.utils.UploadViewsUtils;
@@ -62,7 +61,7 @@ public class TopCollegeRecommendAdapter extends MultiItemTypeRecyclerAdapter<Art
 				// video; the duration shown is the first video's.
 				if (item.getArticleVideos()!=null&&item.getArticleVideos().size()!=0){
 					final CommonVideoPlayer videoplay = holder.getView(R.id.view_player);
-					videoplay.setTime(ArticleUtils.formatDuration(((ArticleVideo) item.getArticleVideos().get(0)).getVideoDuration()));
+					videoplay.setTime(ArticleUtils.formatDuration(item.getArticleVideos().get(0).getVideoDuration()));
 					videoplay.setOnPlayClickListener(TopCollegeRecommendAdapter.this);
 					videoplay.setTag(position);
 					videoplay.setOnPlayCompleteListener(new OnPlayCompleteListener() {
