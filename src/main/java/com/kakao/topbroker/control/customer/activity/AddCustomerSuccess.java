@@ -94,7 +94,7 @@ public class AddCustomerSuccess extends CBaseActivity {
         AbNameAndGenderUtils.setNameWithGender(customerNameView,customerAddInfo.getBrokerCustomerFormVO().getCustomerName(),customerAddInfo.getBrokerCustomerFormVO().getGender());
         if(AbPreconditions.isNotEmpty(customerAddInfo.getBrokerCustomerFormVO().getBrokerCustomerPhone())){
             // Only the first phone in the list is shown. Its elements are cast to PhonesBean.
-            String phone = ((PhonesBean) customerAddInfo.getBrokerCustomerFormVO().getBrokerCustomerPhone().get(0)).getRealPhone();
+            String phone = customerAddInfo.getBrokerCustomerFormVO().getBrokerCustomerPhone().get(0).getRealPhone();
             customerPhoneView.setText(phone);
         }
         if(AbPreconditions.isNotNull(customerAddInfo)){

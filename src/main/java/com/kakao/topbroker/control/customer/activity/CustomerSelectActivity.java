@@ -147,7 +147,7 @@ public class CustomerSelectActivity extends CBaseActivity {
                       @Override
                       public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder,
                                               int position) {
-                          BrokerCustomer selectedCustomer = (BrokerCustomer) customerAdapter.getItem(position);
+                          BrokerCustomer selectedCustomer = customerAdapter.getItem(position);
                           if (selectedCustomers.contains(selectedCustomer)) {
                               selectedCustomers.remove(selectedCustomer);
                               refreshSelection(false);
@@ -164,7 +164,7 @@ public class CustomerSelectActivity extends CBaseActivity {
                       @Override
                       public void onItemClick(RecyclerAdapterWithHF adapter,
                                               RecyclerView.ViewHolder holder, int position) {
-                          BrokerCustomer selectedCustomer = (BrokerCustomer) searchAdapter.getItem(position);
+                          BrokerCustomer selectedCustomer = searchAdapter.getItem(position);
                           if (selectedCustomers.contains(selectedCustomer)) {
                               selectedCustomers.remove(selectedCustomer);
                               refreshSelection(false);

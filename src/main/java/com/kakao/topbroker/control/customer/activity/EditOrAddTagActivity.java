@@ -107,7 +107,7 @@ public class EditOrAddTagActivity extends CBaseActivity{
         new RecyclerBuild(recycleView).setLinearLayout(true).bindAdapter(membersAdapter, true).setItemLongClickListener(new RecyclerAdapterWithHF.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
-                confirmRemoveCustomer((BrokerCustomer) membersAdapter.getItem(position));
+                confirmRemoveCustomer(membersAdapter.getItem(position));
             }
         });
     }

@@ -72,12 +72,12 @@ public class TagManagerActivity extends CBaseActivity {
         new RecyclerBuild(recycleView).setLinearLayout(true).bindAdapter(tagAdapter, true).setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
-                EditOrAddTagActivity.startWithLabel(TagManagerActivity.this, (BrokerCustomerLabel) tagAdapter.getItem(position));
+                EditOrAddTagActivity.startWithLabel(TagManagerActivity.this, tagAdapter.getItem(position));
             }
         }).setItemLongClickListener(new RecyclerAdapterWithHF.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
-                showDeleteDialog((BrokerCustomerLabel) tagAdapter.getItem(position));
+                showDeleteDialog(tagAdapter.getItem(position));
             }
         });
         // This is the first load. Later reloads come through event 2005 in onEventReceived.

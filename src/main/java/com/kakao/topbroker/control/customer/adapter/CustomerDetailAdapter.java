@@ -83,12 +83,12 @@ public class CustomerDetailAdapter extends CommonRecyclerviewAdapter<CustomerDem
 		int index = position - headCount;
 		OptionsView optv_title = (OptionsView)holder. getView(R.id.optv_title);
 		final TextView tvMatchedHouse = (TextView)holder. getView(R.id.tv_matchedhouse);
-		View mInclude = (View)holder. getView(R.id.include_cell);
+		View mInclude = holder. getView(R.id.include_cell);
 		TextView tv_all_price = (TextView)holder. getView(R.id.tv_all_price);
 		TextView tv_all_price_unit = (TextView)holder. getView(R.id.tv_all_price_unit);
 		TextView tv_all_area = (TextView)holder. getView(R.id.tv_all_area);
 		TextView tv_room = (TextView)holder. getView(R.id.tv_room);
-		View view_empty = (View)holder. getView(R.id.view_empty);
+		View view_empty = holder. getView(R.id.view_empty);
 		LinearLayout ll_devider = (LinearLayout)holder. getView(R.id.ll_divider);
 		final LinearLayout ll_showorhide = (LinearLayout)holder. getView(R.id.ll_showorhide);
 		final TextView tv_showorhide = (TextView)holder. getView(R.id.tv_showorhide);

@@ -22,7 +22,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.club.activity.ActivityBigPic;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.get.CustomerFollowDetailBean;
-import com.kakao.topbroker.bean.get.FollowBuilding;
 import com.kakao.topbroker.bean.get.FollowPictureBean;
 import com.kakao.topbroker.bean.post.FollowRequestBean;
 import com.dorvono.dorvono.config.BaseLibConfig;
@@ -498,7 +497,7 @@ public class CustomerFollowDetailAdapter extends MultiItemTypeRecyclerAdapter<Cu
             // building list gives an empty result.
             int size = bean.getCustomerBuild().size();
             for (int i = 0; i < size; i++) {
-                sb.append(((FollowBuilding) bean.getCustomerBuild().get(i)).getBuildName());
+                sb.append(bean.getCustomerBuild().get(i).getBuildName());
                 sb.append(i < (size - 1) ? "," : "");
             }
         }

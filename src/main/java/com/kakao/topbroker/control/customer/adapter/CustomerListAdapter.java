@@ -155,7 +155,7 @@ public class CustomerListAdapter extends MultiItemTypeRecyclerAdapter<BrokerCust
                         VdsAgent.onClick(this, v);
                         // mContext must be an Activity, or this cast throws. The customer id is
                         // narrowed to int.
-                        ActivityCustomerDetail.launch((Activity) mContext, (int)customer.getCustomerId());
+                        ActivityCustomerDetail.launch((Activity) mContext, customer.getCustomerId());
                     }
                 });
 

@@ -28,7 +28,7 @@ public class MatchHousesourceAdapter extends CommonRecyclerviewAdapter<CustomerP
 
     @Override
     protected void convert(ViewRecycleHolder vh, CustomerPurchaseDemandDTO item, int position) {
-        bindHouse(vh,(CustomerPurchaseDemandDTO)item,position);
+        bindHouse(vh,item,position);
     }
 
     protected void bindHouse(ViewRecycleHolder vh, CustomerPurchaseDemandDTO model, int position) {

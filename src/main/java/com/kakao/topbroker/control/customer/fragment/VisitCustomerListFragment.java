@@ -135,7 +135,7 @@ public class VisitCustomerListFragment extends BaseCustomerFragment implements I
                         // position is used as an index into this fragment's adapter, and the row
                         // must be a WeixinCustomerDetailDTOListBean. Its openId selects the visit
                         // record.
-                        VisitorVisitRecordActivity.start(getActivity(), ((WeixinCustomerDetailDTOListBean)VisitCustomerListFragment.this.adapter.getItem(position)).getOpenId());
+                        VisitorVisitRecordActivity.start(getActivity(), VisitCustomerListFragment.this.adapter.getItem(position).getOpenId());
                     }
                 });
 
@@ -148,7 +148,7 @@ public class VisitCustomerListFragment extends BaseCustomerFragment implements I
                 .setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
-                        VisitorVisitRecordActivity.start(getActivity(), ((WeixinCustomerDetailDTOListBean)VisitCustomerListFragment.this.searchAdapter.getItem(position)).getOpenId());
+                        VisitorVisitRecordActivity.start(getActivity(), VisitCustomerListFragment.this.searchAdapter.getItem(position).getOpenId());
                     }
                 });
     }
