@@ -386,7 +386,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
                 public void onItemClick(FlowTagLayout parent, View view, int position) {
                     // Tag clicks go through fillSearchText, so they also skip the completion
                     // lookup.
-                    fillSearchText((String) tagAdapter.getDatas().get(position));
+                    fillSearchText(tagAdapter.getDatas().get(position));
                 }
             });
         }

@@ -1,6 +1,5 @@
 package com.kakao.topbroker.control.main.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,8 +17,6 @@ import com.kakao.common.location.LocationHelper;
 import com.kakao.common.vo.TopLocation;
 import com.kakao.second.bean.AllSourceHouseBean;
 import com.kakao.second.bean.AllSourceSearchHouseListBean;
-import com.kakao.second.bean.NetworkHouseListBean;
-import com.kakao.second.bean.SecondHouseListVO;
 import com.kakao.second.cooperation.utils.CooperationUtils;
 import com.kakao.second.house.ActivitySearchHouseMore;
 import com.kakao.second.house.HouseDetailsActivity;
@@ -214,7 +211,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
 
             @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                showCollectionDialog((NewBuildingBean) buildAdapter.getItem(position));
+                showCollectionDialog(buildAdapter.getItem(position));
                 return true;
             }
         });
@@ -263,7 +260,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
         headerAdapter.setOnItemLongClickListener(new RecyclerAdapterWithHF.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
-                showCollectionDialog((NewBuildingBean) buildAdapter.getItem(position));
+                showCollectionDialog(buildAdapter.getItem(position));
             }
         });
     }
@@ -363,7 +360,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
             // Positions outside the building data are ignored, so a tap on anything but a building
             // row opens nothing.
             if (AbPreconditions.isElementIndex(position, buildAdapter.getDatas().size())) {
-                NewBuildingBean building = (NewBuildingBean) buildAdapter.getDatas().get(position);
+                NewBuildingBean building = buildAdapter.getDatas().get(position);
                 // Developer-agent buildings are checked first and win over houseType and
                 // buildingType. Then houseType 5 opens the building page; otherwise buildingType 1
                 // opens the detail screen from a prefilled bean, and any other type opens the
@@ -384,13 +381,13 @@ public class ActSearchIndexBuilding extends SearchActivity {
                         // Only the first property name is carried over; a null or empty list
                         // leaves it unset.
                         if (building.getPropertyName() != null && building.getPropertyName().size() != 0) {
-                            bean.setPropertyName((String) building.getPropertyName().get(0));
+                            bean.setPropertyName(building.getPropertyName().get(0));
                         }
                         bean.setLogoPicUrl(building.getLogoPicUrl());
                         bean.setBuildingType(building.getBuildingType());
                         BuildingDetailActivity.startWithBean(ActSearchIndexBuilding.this, bean);
                     } else {
-                        NetworkBuildingDetailActivity.start((Context) mContext, building.getBuildingId());
+                        NetworkBuildingDetailActivity.start(mContext, building.getBuildingId());
                     }
                 }
             }
@@ -685,7 +682,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
                             for (int i = 0; i < Math.min(3, onNext.getData().getProjectResult().getItems().size()); i++) {
                                 AllSourceSearchHouseListBean bean = new AllSourceSearchHouseListBean();
                                 bean.setType(4);
-                                bean.setSecondHouseVO(((SecondHouseListVO) onNext.getData().getProjectResult().getItems().get(i)).getSecondHouseVO());
+                                bean.setSecondHouseVO(onNext.getData().getProjectResult().getItems().get(i).getSecondHouseVO());
                                 beans.add(bean);
                             }
                             if (onNext.getData().getProjectResult().getCount() > 3) {
@@ -706,7 +703,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
                             for (int i = 0; i < Math.min(3, onNext.getData().getNetworkResult().getItems().size()); i++) {
                                 AllSourceSearchHouseListBean bean = new AllSourceSearchHouseListBean();
                                 bean.setType(5);
-                                bean.setNetworkHouseListBean((NetworkHouseListBean) onNext.getData().getNetworkResult().getItems().get(i));
+                                bean.setNetworkHouseListBean(onNext.getData().getNetworkResult().getItems().get(i));
                                 beans.add(bean);
                             }
                             if (onNext.getData().getNetworkResult().getCount() > 3) {

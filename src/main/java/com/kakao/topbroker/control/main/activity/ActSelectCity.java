@@ -115,7 +115,7 @@ public class ActSelectCity extends CBaseActivity {
         new RecyclerBuild(hotCityList).setGridLayout(3).bindAdapter(hotAdapter, true).setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
-                CityItem cityItem = (CityItem) hotAdapter.getItem(position);
+                CityItem cityItem = hotAdapter.getItem(position);
                 selectCity(cityItem.getCityName(), cityItem.getCityId());
             }
         });
@@ -126,7 +126,7 @@ public class ActSelectCity extends CBaseActivity {
         new RecyclerBuild(historyCityList).setGridLayout(3).bindAdapter(historyAdapter, true).setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
-                CityItem cityItem = (CityItem) historyAdapter.getItem(position);
+                CityItem cityItem = historyAdapter.getItem(position);
                 selectCity(cityItem.getCityName(), cityItem.getCityId());
             }
         });
@@ -139,7 +139,7 @@ public class ActSelectCity extends CBaseActivity {
                 addHeadView(headerView).setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
-                PingYinCityVo cityResponse = (PingYinCityVo) cityAdapter.getDatas().get(position);
+                PingYinCityVo cityResponse = cityAdapter.getDatas().get(position);
                 // The nickname is shown and returned when present, otherwise the plain city name.
                 selectCity(TextUtils.isEmpty(cityResponse.getCityNickName()) ? cityResponse.getCityName() : cityResponse.getCityNickName(),
                         cityResponse.getCityId());

@@ -1,7 +1,6 @@
 package com.kakao.topbroker.control.main.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -115,16 +114,16 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
                 BuildingDetailBean buildingDetailBean = new BuildingDetailBean();
                 // position is used directly as an index into buildingAdapter's data for every
                 // field.
-                buildingDetailBean.setBuildingName(((BuildingBasicDTO) buildingAdapter.getDatas().get(position)).getBuildingName());
-                buildingDetailBean.setCommission(((BuildingBasicDTO) buildingAdapter.getDatas().get(position)).getCommission());
-                buildingDetailBean.setBuildingId(((BuildingBasicDTO) buildingAdapter.getDatas().get(position)).getBuildingId());
-                buildingDetailBean.setAvgPrice(((BuildingBasicDTO) buildingAdapter.getDatas().get(position)).getAvgPrice());
-                buildingDetailBean.setDisplayScore((float) ((BuildingBasicDTO) buildingAdapter.getDatas().get(position)).getDisplayScore());
-                buildingDetailBean.setPropertyName(((BuildingBasicDTO) buildingAdapter.getDatas().get(position)).getPropertyName());
-                buildingDetailBean.setLogoPicUrl(((BuildingBasicDTO) buildingAdapter.getDatas().get(position)).getLogoPicUrl());
+                buildingDetailBean.setBuildingName(buildingAdapter.getDatas().get(position).getBuildingName());
+                buildingDetailBean.setCommission(buildingAdapter.getDatas().get(position).getCommission());
+                buildingDetailBean.setBuildingId(buildingAdapter.getDatas().get(position).getBuildingId());
+                buildingDetailBean.setAvgPrice(buildingAdapter.getDatas().get(position).getAvgPrice());
+                buildingDetailBean.setDisplayScore((float) buildingAdapter.getDatas().get(position).getDisplayScore());
+                buildingDetailBean.setPropertyName(buildingAdapter.getDatas().get(position).getPropertyName());
+                buildingDetailBean.setLogoPicUrl(buildingAdapter.getDatas().get(position).getLogoPicUrl());
                 // Only the building id is passed on. The bean filled above is not handed to the
                 // detail screen.
-                BuildingDetailActivity.startByContextId((Context) mContext, ((BuildingBasicDTO) buildingAdapter.getDatas().get(position)).getBuildingId());
+                BuildingDetailActivity.startByContextId(mContext, buildingAdapter.getDatas().get(position).getBuildingId());
             }
         });
         pullRefreshHelper = new PullRefreshHelper(14, 1, this);

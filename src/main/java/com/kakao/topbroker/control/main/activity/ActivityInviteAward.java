@@ -116,7 +116,7 @@ public class ActivityInviteAward extends CBaseActivity {
 
                     // The cast to long drops any fraction of the income before divideByThousand.
                     incomeView.setText(String.valueOf(CooperationUtils.divideByThousand(
-                            (long) response.getData().getTotalIncome())));
+                            response.getData().getTotalIncome())));
 
                     // A missing or empty reward list clears the adapter.
                     if (AbPreconditions.isNotEmpty(response.getData().getRewardDetails())) {

@@ -1,7 +1,6 @@
 package com.kakao.topbroker.control.main.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -113,7 +112,7 @@ public class BlurrySearchMoreActivity extends CBaseActivity implements IPullRefr
                         } else {
                             // type 44: customer results open the customer detail
                             if (itemAdapter.getType()==44) {
-                                ActivityCustomerDetail.launchInNewTask((Context) mContext, (int)itemAdapter.getItem(position).getCustomerId());
+                                ActivityCustomerDetail.launchInNewTask(mContext, (int)itemAdapter.getItem(position).getCustomerId());
                             }else{
                                 ActivityWebView.open(mContext, itemAdapter.getItem(position).getUrl(), "");
                             }

@@ -100,7 +100,7 @@ public class BuildingDynamicActivity extends CBaseActivity implements IPullRefre
                         // The item is captured as final so both callbacks share it. Both open the
                         // same share screen with the project id, the dynamic id and the text for
                         // its type.
-                        final BuildingDynamicBean.DynamicsBean dynamic = (BuildingDynamicBean.DynamicsBean) BuildingDynamicActivity.this.adapter.getItem(position);
+                        final BuildingDynamicBean.DynamicsBean dynamic = BuildingDynamicActivity.this.adapter.getItem(position);
                         ActivityLogin.startOrCallback(BuildingDynamicActivity.this, new ActivityLogin.LoginCallback() {
                             @Override
                             public void onLoginDone() {

@@ -11,7 +11,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.get.EstateConsultBean;
-import com.kakao.topbroker.bean.get.PhonesBean;
 import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.rxlibui.component.headerbar.HeaderBar;
 import com.dorvono.rxlibui.support.helper.KJActivityManager;
@@ -56,7 +55,7 @@ public class EstateAddVisitSuccess extends CBaseActivity {
             // Only the first phone number is shown. An empty or missing list leaves the field
             // blank.
             if (AbPreconditions.isNotEmpty(bean.getCustomerPhones()))
-                customerPhoneTv.setText(((PhonesBean) bean.getCustomerPhones().get(0)).getPhone());
+                customerPhoneTv.setText(bean.getCustomerPhones().get(0).getPhone());
             remarkTv.setText(bean.getRemark());
         }
     }

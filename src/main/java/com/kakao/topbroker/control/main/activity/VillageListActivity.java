@@ -187,7 +187,7 @@ public class VillageListActivity extends CBaseActivity implements IPullRefreshLi
                 .setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
-                        VillageItem villageItem = (VillageItem) VillageListActivity.this.adapter.getItem(position);
+                        VillageItem villageItem = VillageListActivity.this.adapter.getItem(position);
                         ActivityWebView.open(VillageListActivity.this, villageItem.getUrl(), "");
                     }
                 });

@@ -31,7 +31,7 @@ public class AllBuildItemAdapter_2 extends CommonRecyclerviewAdapter<NewBuilding
     protected void convert(ViewRecycleHolder holder, NewBuildingBean bean, int position) {
         // Every item in this adapter's data must be a NewBuildingBean, or the cast throws
         // ClassCastException.
-        bindItem(holder, (NewBuildingBean) bean, position);
+        bindItem(holder, bean, position);
     }
 
     public AllBuildItemAdapter_2(Context context) {

@@ -68,7 +68,7 @@ class AllSourceBuildingAdapter$5 implements ItemViewDelegate<AllSourceSearchList
         // Same banding as building rows: truncated km, with "<1km" below 1 and ">100km" from 100
         // up.
         if (LocationHelper.getLocation() != null) {
-            Integer distance = (int) temp.getDistance();
+            Integer distance = temp.getDistance();
             if (distance < 1) {
                 as_building_distance_item.setText("<1km");
             } else if (distance < 100) {

@@ -20,7 +20,7 @@ public class HistoryAdapter extends CommonRecyclerviewAdapter<String> {
 
     @Override
     protected void convert(ViewRecycleHolder holder, String item, int position) {
-        bindHistory(holder, (String) item, position);
+        bindHistory(holder, item, position);
     }
 
     protected void bindHistory(ViewRecycleHolder holder, String item, int position) {

@@ -105,13 +105,13 @@ public class HomeBlurrySearchAdapter extends MultiItemTypeRecyclerAdapter<HomeBl
                             // open the result's URL in a web view.
                             if (sourceType==3){
                                 if (listener!=null){
-                                    listener.onItemSelected((BlurryMatchResult) adapter.getItem(position));
+                                    listener.onItemSelected(adapter.getItem(position));
                                 }
                             }else {
                                 if (adapter.getType() == 44) {//客源 打开内页
-                                    ActivityCustomerDetail.launchInNewTask((Context) mContext, (int) ((BlurryMatchResult) adapter.getItem(position)).getCustomerId());
+                                    ActivityCustomerDetail.launchInNewTask(mContext, (int) adapter.getItem(position).getCustomerId());
                                 }else {
-                                    ActivityWebView.open(mContext, ((BlurryMatchResult) adapter.getItem(position)).getUrl(), "");
+                                    ActivityWebView.open(mContext, adapter.getItem(position).getUrl(), "");
                                 }
                             }
 

@@ -50,7 +50,7 @@ public class NetworkBuildingAdapter extends CommonRecyclerviewAdapter<NetworkLis
 
         // Whole km: "<1km" below 1, ">100km" from 100 up, nothing without a location.
         if (LocationHelper.getLocation() != null) {
-            int distance = (int) item.getDistance();
+            int distance = item.getDistance();
             if (distance < 1) {
                 distanceText.setText("<1km");
             } else if (distance < 100) {

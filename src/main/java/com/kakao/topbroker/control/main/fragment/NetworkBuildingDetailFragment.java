@@ -1,6 +1,5 @@
 package com.kakao.topbroker.control.main.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
@@ -317,7 +316,7 @@ public class NetworkBuildingDetailFragment extends CBaseFragment {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
                 // The tapped position indexes the adapter's data directly.
-                NewBuildingBean newBuildingBean = (NewBuildingBean) allBuildAdapter.getDatas().get(position);
+                NewBuildingBean newBuildingBean = allBuildAdapter.getDatas().get(position);
                 // Items of any type other than these two do nothing when tapped.
                 if (newBuildingBean.getBuildingType() == BuildingType.XIAO_GUAN_BUILDING_TYPE.getTypeValue()) {
                     BuildingDetailBean mBuilding = new BuildingDetailBean();
@@ -334,7 +333,7 @@ public class NetworkBuildingDetailFragment extends CBaseFragment {
                     if (newBuildingBean.getPropertyName() != null && newBuildingBean.getPropertyName().size() != 0) {
                         // Only the first developer name is carried over. A null or empty list
                         // leaves the name unset.
-                        mBuilding.setPropertyName((String) newBuildingBean.getPropertyName().get(0));
+                        mBuilding.setPropertyName(newBuildingBean.getPropertyName().get(0));
                     }
                     //设置楼盘图片
                     mBuilding.setLogoPicUrl(newBuildingBean.getLogoPicUrl());
@@ -342,7 +341,7 @@ public class NetworkBuildingDetailFragment extends CBaseFragment {
                     BuildingDetailActivity.startWithBean(getActivity(), mBuilding);
                 } else if (newBuildingBean.getBuildingType() == BuildingType.ALL_NET_BUILDING_TYPE.getTypeValue()) {
                     // Network buildings are opened by id alone.
-                    NetworkBuildingDetailActivity.start((Context) context, ((NewBuildingBean) allBuildAdapter.getDatas().get(position)).getBuildingId());
+                    NetworkBuildingDetailActivity.start(context, allBuildAdapter.getDatas().get(position).getBuildingId());
                 }
             }
         });
@@ -372,7 +371,7 @@ public class NetworkBuildingDetailFragment extends CBaseFragment {
         // The item is resolved when the tap happens, and the request is skipped if no item is
         // found.
         int postion = holder.getItemPosition();
-        final NewBuildingBean item = (NewBuildingBean) allBuildAdapter.getItem(postion);
+        final NewBuildingBean item = allBuildAdapter.getItem(postion);
         if (item == null) {
             return;
         }

@@ -396,7 +396,7 @@ public class LandingPageUtils {
 
                 int id4 = AbTypeChange.stringToInt(url);
                 if(id4 > 0) {
-                    TopCollegeListActivity.launch((Activity) context , id4);
+                    TopCollegeListActivity.launch(context , id4);
                 }
                 break;
             case 151:
