@@ -28,7 +28,6 @@ import com.kakao.topbroker.http.apimanage.BrokerServiceApi;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.component.http.Transform;
 import com.dorvono.dorvono.config.BaseLibConfig;
-import com.dorvono.rxlibui.component.dialog.NetWorkLoading;
 import com.dorvono.rxlibui.component.headerbar.HeaderBar;
 import com.dorvono.rxlibui.component.headerbar.StatusBarUtil;
 import com.dorvono.rxlibui.component.pullrefresh.kkrefresh.KkPullLayout;
@@ -119,7 +118,7 @@ public class WechatVisitorRecordActivity extends CBaseActivity implements IPullR
                 setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
-                        HouseShareVisitorList houseShareVisiter = (HouseShareVisitorList) WechatVisitorRecordActivity.this.adapter.getItem(position);
+                        HouseShareVisitorList houseShareVisiter = WechatVisitorRecordActivity.this.adapter.getItem(position);
                         VisitorVisitRecordActivity.start(WechatVisitorRecordActivity.this, houseShareVisiter.getOpenId());
                     }
                 });
@@ -258,7 +257,7 @@ public class WechatVisitorRecordActivity extends CBaseActivity implements IPullR
 
         ShareHouseUtils.shareHouseWithCallBack(
                 (Activity) mContext,
-                (NetWorkLoading) netWorkLoading,
+                netWorkLoading,
                 (long) item.getHouseId(),
                 Integer.valueOf(item.getOriginalHouseType()),
                 (ShareHouseUtils.ClickCallBack) null

@@ -7,7 +7,6 @@ import com.common.support.utils.AbImageDisplay;
 import com.common.support.view.RoundImageView;
 import com.kakao.common.utils.SpanUtils;
 import com.kakao.topbroker.R;
-import com.kakao.topbroker.bean.app.HouseShareVisitDetail;
 import com.kakao.topbroker.bean.app.HouseShareVisitorList;
 import com.kakao.topbroker.control.microstore.utils.TimeUtils;
 import com.dorvono.dorvono.utils.AbDateUtil;
@@ -49,7 +48,7 @@ public class WechatRecordListItemAdapter extends CommonRecyclerviewAdapter
     {
         if(visitor.getHouseShareVisitDetailDTOS()!=null && visitor.getHouseShareVisitDetailDTOS().size()>0)
         {
-            return "停留"+ TimeUtils.formatHms(((HouseShareVisitDetail) visitor.getHouseShareVisitDetailDTOS().get(0)).getVisitTime());
+            return "停留"+ TimeUtils.formatHms(visitor.getHouseShareVisitDetailDTOS().get(0).getVisitTime());
         }
 
         return "";
@@ -64,7 +63,7 @@ public class WechatRecordListItemAdapter extends CommonRecyclerviewAdapter
     {
         if(visitor.getHouseShareVisitDetailDTOS()!=null && visitor.getHouseShareVisitDetailDTOS().size()>0)
         {
-            String visitTime = ((HouseShareVisitDetail) visitor.getHouseShareVisitDetailDTOS().get(0)).getCreateTime();
+            String visitTime = visitor.getHouseShareVisitDetailDTOS().get(0).getCreateTime();
             if (AbDateUtil.isToday(AbDateUtil.parseDate(visitTime,"yyyy-MM-dd HH:mm:ss")))
             {
                 return AbDateUtil.convertDate(visitTime, "yyyy-MM-dd HH:mm:ss", "HH:mm")+" ";

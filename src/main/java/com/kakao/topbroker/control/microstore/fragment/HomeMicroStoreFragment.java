@@ -313,7 +313,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                     CooperationDetailActivity.start((Activity) context,item.getTodoCooperation().getId());
                     setMessageRead(item.getTodoCooperation().getMsgId(),item.getTodoCooperation().isRead());
                 }else if (item.getTodoNotice() !=null){
-                    ActivityCustomerDetail.launch((Activity) context, (int) item.getTodoNotice().getId());
+                    ActivityCustomerDetail.launch((Activity) context, item.getTodoNotice().getId());
                     setMessageRead(item.getTodoNotice().getMsgId(),item.getTodoNotice().isRead());
                 }else if (item.getTodoKber() !=null){
                     KberPopWindow kberPopWindow=new KberPopWindow(context);
