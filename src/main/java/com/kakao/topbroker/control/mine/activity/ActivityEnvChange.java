@@ -87,9 +87,9 @@ public class ActivityEnvChange extends BaseNewActivity {
                 // is cleared.
                 for (int i = 0; i < envAdapter.getCount(); i++) {
                     if (i == position) {
-                        ((Env) envAdapter.getItem(i)).setSelected(true);
+                        envAdapter.getItem(i).setSelected(true);
                     } else {
-                        ((Env) envAdapter.getItem(i)).setSelected(false);
+                        envAdapter.getItem(i).setSelected(false);
                     }
                 }
                 envAdapter.notifyDataSetChanged();
