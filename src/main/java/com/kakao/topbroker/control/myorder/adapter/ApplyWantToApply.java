@@ -8,7 +8,6 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.kakao.topbroker.R;
-import com.kakao.topbroker.bean.get.PhonesBean;
 import com.kakao.topbroker.bean.get.ResultApplyItemsBean;
 import com.dorvono.dorvono.utils.AbDateUtil;
 import com.dorvono.dorvono.utils.AbPreconditions;
@@ -33,7 +32,7 @@ public class ApplyWantToApply extends CommonRecyclerviewAdapter<ResultApplyItems
 
     @Override
     protected void convert(ViewRecycleHolder holder, ResultApplyItemsBean o, int position) {
-            bindApplyItem(holder, (ResultApplyItemsBean) o, position);
+            bindApplyItem(holder, o, position);
     }
 
     /**
@@ -56,7 +55,7 @@ public class ApplyWantToApply extends CommonRecyclerviewAdapter<ResultApplyItems
         name.setText(StringUtil.cutString(itemBean.getCustomerName(),5));
         if(AbPreconditions.isNotEmpty(itemBean.getBrokerCustomerPhone())){
             // Only the first phone is shown. With no phones the field stays empty.
-            phoneStr=((PhonesBean)itemBean.getBrokerCustomerPhone().get(0)).getVisiablePhone();
+            phoneStr=itemBean.getBrokerCustomerPhone().get(0).getVisiablePhone();
         }
         phone.setText(phoneStr);
 

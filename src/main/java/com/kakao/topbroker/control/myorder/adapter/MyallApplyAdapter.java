@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.get.ApplyVO;
-import com.kakao.topbroker.bean.get.PhonesBean;
 import com.dorvono.dorvono.config.BaseLibConfig;
 import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.dorvono.utils.AbStringUtils;
@@ -32,7 +31,7 @@ public class MyallApplyAdapter extends CommonRecyclerviewAdapter<ApplyVO> {
 
 	@Override
 	protected void convert(ViewRecycleHolder holder, ApplyVO o, int position) {
-			bindApplyItem(holder, (ApplyVO) o, position);
+			bindApplyItem(holder, o, position);
 	}
 
 	/**
@@ -55,7 +54,7 @@ public class MyallApplyAdapter extends CommonRecyclerviewAdapter<ApplyVO> {
         name.setText(AbStringUtils.cutString(itemBean.getCustomerName(), 5));
 		// Only the first phone is shown. An empty list leaves the field blank.
 		if(AbPreconditions.isNotEmpty(itemBean.getBrokerCustomerPhone())){
-			phoneStr=((PhonesBean)itemBean.getBrokerCustomerPhone().get(0)).getVisiablePhone();
+			phoneStr=itemBean.getBrokerCustomerPhone().get(0).getVisiablePhone();
 		}
 		phone.setText(phoneStr);
 

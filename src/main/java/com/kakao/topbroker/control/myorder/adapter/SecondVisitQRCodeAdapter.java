@@ -26,7 +26,7 @@ public class SecondVisitQRCodeAdapter extends CommonRecyclerviewAdapter<ShCooper
 
     @Override
     protected void convert(ViewRecycleHolder holder, ShCooperationSeeScan item, int position) {
-        bindSecondVisitItem(holder, (ShCooperationSeeScan) item, position);
+        bindSecondVisitItem(holder, item, position);
     }
 
     protected void bindSecondVisitItem(final ViewRecycleHolder holder, final ShCooperationSeeScan item, final int position) {

@@ -8,7 +8,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.get.OrderHistoryDetailBean;
-import com.kakao.topbroker.bean.get.PhonesBean;
 import com.dorvono.dorvono.utils.AbDateUtil;
 import com.dorvono.dorvono.utils.AbStringUtils;
 import com.dorvono.dorvono.utils.AbViewUtil;
@@ -27,7 +26,7 @@ public class VisitQrcodeAdapter extends CommonRecyclerviewAdapter<OrderHistoryDe
 
     @Override
     protected void convert(ViewRecycleHolder holder, OrderHistoryDetailBean item, int position) {
-        bindVisitItem(holder, (OrderHistoryDetailBean) item, position);
+        bindVisitItem(holder, item, position);
     }
 
     protected void bindVisitItem(final ViewRecycleHolder holder, OrderHistoryDetailBean item, int position) {
@@ -35,7 +34,7 @@ public class VisitQrcodeAdapter extends CommonRecyclerviewAdapter<OrderHistoryDe
         holder.setText(R.id.tv_customer_name, AbStringUtils.safeString(item.getCustomerName()));
         // Shows the first customer phone; a missing or empty phone list shows an empty phone.
         holder.setText(R.id.tv_tel, item.getBrokerCustomerPhone() == null || item.getBrokerCustomerPhone().isEmpty() ? ""
-                : AbStringUtils.safeString(((PhonesBean) item.getBrokerCustomerPhone().get(0)).getVisiablePhone()));
+                : AbStringUtils.safeString(item.getBrokerCustomerPhone().get(0).getVisiablePhone()));
         holder.setText(R.id.tv_building_name, AbStringUtils.safeString(item.getBuildingName()));
         holder.setText(R.id.tv_time, AbDateUtil.convertDefaultDate(AbStringUtils.safeString(item.getUpdateTime()), "MM-dd HH:mm"));
 
