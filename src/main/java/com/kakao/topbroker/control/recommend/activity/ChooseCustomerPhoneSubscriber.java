@@ -3,7 +3,6 @@ package com.kakao.topbroker.control.recommend.activity;
 import android.content.Intent;
 
 import com.kakao.topbroker.R;
-import com.kakao.topbroker.bean.get.CustomerListItemBean;
 import com.kakao.topbroker.bean.get.PhonesBean;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbToast;
@@ -31,8 +30,8 @@ class ChooseCustomerPhoneSubscriber extends
         if (result.getData())
         {
             Intent  intent = new Intent();
-            List<PhonesBean> phones = ((CustomerListItemBean) activity.customerAdapter.getDatas()
-                    .get(position)).getBrokerCustomerPhone();
+            List<PhonesBean> phones = activity.customerAdapter.getDatas()
+                    .get(position).getBrokerCustomerPhone();
             //替换手机号码
             phones.get(0).replaceRealPhone(phone);
             intent.putExtra(ChooseCustomerActivity.customerInfoKey,

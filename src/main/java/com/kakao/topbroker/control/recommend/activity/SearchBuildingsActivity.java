@@ -150,7 +150,7 @@ public class SearchBuildingsActivity extends SearchActivity {
 				@Override
 				public void onItemClick(FlowTagLayout parent, View view, int position) {
 					// Tapping a tag fills the search box with that building name.
-					fillSearchText((String) tagAdapter.getDatas().get(position));
+					fillSearchText(tagAdapter.getDatas().get(position));
 				}
 			});
 		}
@@ -209,7 +209,7 @@ public class SearchBuildingsActivity extends SearchActivity {
 				if (AbPreconditions.isNotEmpty(data.getData().getItems())) {
 					List<String> strings = new ArrayList<>();
 					for (int i = 0; i < data.getData().getItems().size(); i++) {
-						strings.add(((HotBuildingBean) data.getData().getItems().get(i)).getBuildingName());
+						strings.add(data.getData().getItems().get(i).getBuildingName());
 					}
 					tagAdapter.replaceAll(strings);
 					// Both empty checks count hot tags together with search history.

@@ -27,7 +27,7 @@ public class RecommendHistoryAdapter extends CommonRecyclerviewAdapter<OrderHist
 
     @Override
     protected void convert(ViewRecycleHolder holder, OrderHistoryDetailBean item, int position) {
-        bindItem(holder , (OrderHistoryDetailBean)item , position);
+        bindItem(holder , item , position);
     }
 
     protected void bindItem(final ViewRecycleHolder holder, final OrderHistoryDetailBean history, final int position){
@@ -58,7 +58,7 @@ public class RecommendHistoryAdapter extends CommonRecyclerviewAdapter<OrderHist
             holder.setTextColor(R.id.tv_operate_status,  mContext.getResources().getColor(R.color.sys_blue));
             // The listener is cleared because a reused holder may still carry the listener from a
             // code 11 or 81 row.
-            AbViewUtil.setThrottledClickListener((View)holder.getView(R.id.rl_right), (View.OnClickListener) null);
+            AbViewUtil.setThrottledClickListener(holder.getView(R.id.rl_right), (View.OnClickListener) null);
             holder.getView(R.id.rl_right).setFocusable(false);
         }else if (history.getLastProcessCode() == 11){
             holder.setText(R.id.tv_operate_status, BaseLibConfig.getString(R.string.tb_valid));

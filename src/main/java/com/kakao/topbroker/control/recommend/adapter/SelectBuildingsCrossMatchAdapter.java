@@ -31,7 +31,7 @@ public class SelectBuildingsCrossMatchAdapter extends CommonRecyclerviewAdapter<
     protected void convert(ViewRecycleHolder holder, CrossCityBuildingMatchListVO o, int position) {
         // Every item in this adapter must be a CrossCityBuildingMatchListVO, or this cast throws
         // ClassCastException.
-        bindItem(holder,(CrossCityBuildingMatchListVO) o,position);
+        bindItem(holder,o,position);
     }
 
     protected void bindItem(final ViewRecycleHolder holder, CrossCityBuildingMatchListVO data, int position) {
