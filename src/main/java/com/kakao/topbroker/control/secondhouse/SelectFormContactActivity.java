@@ -138,7 +138,7 @@ public class SelectFormContactActivity extends CBaseActivity {
         recyclerBuild.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
-                selectContact((SortModel) SelectFormContactActivity.this.adapter.getItem(position));
+                selectContact(SelectFormContactActivity.this.adapter.getItem(position));
             }
         });
 
@@ -148,7 +148,7 @@ public class SelectFormContactActivity extends CBaseActivity {
                                     int position) {
                 // selectContact always returns true, so the search overlay is hidden on every
                 // click.
-                boolean selected = selectContact((SortModel) SelectFormContactActivity.this
+                boolean selected = selectContact(SelectFormContactActivity.this
                         .searchAdapter.getItem(position));
                 if (selected == true) {
                     hideSearch();

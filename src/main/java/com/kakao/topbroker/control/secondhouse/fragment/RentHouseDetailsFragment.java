@@ -370,7 +370,7 @@ public class RentHouseDetailsFragment extends CBaseFragment {
                 //选择了状态
                 if (rentHouseItem != null && saleStateForm.getSelect() != null && saleStateForm.getSelect().size() > 0) {
                     // getSelect holds item indices, so the first index is the chosen sale status.
-                    saleStatus = (Integer) saleStateForm.getSelect().get(0);
+                    saleStatus = saleStateForm.getSelect().get(0);
                     rentHouseItem.setSaleStatus(saleStatus);
 
                     // Choosing status 0 also forces isOpen to 0.
@@ -592,7 +592,7 @@ public class RentHouseDetailsFragment extends CBaseFragment {
 
             //编辑状态不需要选择
             if (!isEdit && saleStateForm.getSelect() != null && saleStateForm.getSelect().size() > 0) {
-                saleStatus = (Integer) saleStateForm.getSelect().get(0);
+                saleStatus = saleStateForm.getSelect().get(0);
             }
 
             //录入时 是选择的状态值
@@ -614,7 +614,7 @@ public class RentHouseDetailsFragment extends CBaseFragment {
                 if (propertyTypeForm.getSelect() != null && propertyTypeForm.getSelect().size() > 0) {
                     // This needs propertyTypeConditions to be loaded. The index maps into it
                     // because the form items were built from it in the same order.
-                    selectedPropertyType = propertyTypeConditions.get((Integer) propertyTypeForm.getSelect().get(0));
+                    selectedPropertyType = propertyTypeConditions.get(propertyTypeForm.getSelect().get(0));
                     if (selectedPropertyType != null) {
                         rentHouseItem.setPropertyTypeCode(selectedPropertyType.getItemValue());
                         rentHouseItem.setPropertyTypeLabel(selectedPropertyType.getItemLabel());
