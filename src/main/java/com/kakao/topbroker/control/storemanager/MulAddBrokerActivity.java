@@ -154,7 +154,7 @@ public class MulAddBrokerActivity extends CBaseActivity {
         recyclerBuild.setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
-                toggleSelection((SortModel) MulAddBrokerActivity.this.adapter.getItem(position));
+                toggleSelection(MulAddBrokerActivity.this.adapter.getItem(position));
             }
         });
         searchRecyclerBuild.setItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
@@ -162,7 +162,7 @@ public class MulAddBrokerActivity extends CBaseActivity {
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 // A rejected pick (no name or no phone) keeps the search panel open, so the toast
                 // is seen in context. Any accepted toggle, including a deselect, closes it.
-                if (toggleSelection((SortModel) MulAddBrokerActivity.this.searchAdapter.getItem(position))) {
+                if (toggleSelection(MulAddBrokerActivity.this.searchAdapter.getItem(position))) {
                     hideSearch();
                 }
             }
