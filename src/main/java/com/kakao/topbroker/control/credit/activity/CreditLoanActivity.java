@@ -423,7 +423,7 @@ public class CreditLoanActivity extends CBaseActivity {
     }
 
     private void showServiceTels(final List<String> tels) {
-        IMBottomPopup popup = new IMBottomPopup(this, -1, -1, new IMBottomPopup.OnPopupItemOnClickListener() {
+        IMBottomPopup popup = new IMBottomPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new IMBottomPopup.OnPopupItemOnClickListener() {
             @Override
             public void onPopupItemClick(IMActionPopupItem item, int position) {
                 // mItemValue holds the index passed when the item was added below, so it maps back

@@ -422,7 +422,7 @@ public class CreditLoanPersonInfoActivity extends CBaseActivity {
      */
     private void showPhotoPopup(View v, final int type) {
         // 宽高均为 MATCH_PARENT
-        final IMBottomPopup bottomPopup = new IMBottomPopup(this, -1, -1,
+        final IMBottomPopup bottomPopup = new IMBottomPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
                 new IMBottomPopup.OnPopupItemOnClickListener() {
                     @Override
                     public void onPopupItemClick(IMActionPopupItem item, int position) {
