@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -503,8 +504,8 @@ public class ActAddCustomer extends CBaseActivity {
     protected void showPhotoPopup(View v) {
         // The popup is reused, and its old actions are cleared first so they are not added twice.
         if (photoPopup == null) {
-            photoPopup = new IMBottomPopup(this, -1,
-                    -1, popupItemClickListener);
+            photoPopup = new IMBottomPopup(this, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT, popupItemClickListener);
         } else {
             photoPopup.cleanAction();
         }
@@ -522,8 +523,8 @@ public class ActAddCustomer extends CBaseActivity {
      */
     protected void showLevelPopup(View v) {
         if (levelPopup == null) {
-            levelPopup = new IMBottomPopup(this, -1,
-                    -1, popupItemClickListener);
+            levelPopup = new IMBottomPopup(this, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT, popupItemClickListener);
         } else {
             levelPopup.cleanAction();
         }
@@ -545,8 +546,8 @@ public class ActAddCustomer extends CBaseActivity {
      */
     protected void showDemandPopup(View v) {
         if (demandPopup == null) {
-            demandPopup = new IMBottomPopup(this, -1,
-                    -1, popupItemClickListener);
+            demandPopup = new IMBottomPopup(this, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT, popupItemClickListener);
         } else {
             demandPopup.cleanAction();
         }

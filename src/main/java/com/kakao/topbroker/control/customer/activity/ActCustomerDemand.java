@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -218,7 +219,7 @@ public class ActCustomerDemand extends CBaseActivity{
         // The popup is built once. cleanAction empties it so reopening does not duplicate the four
         // entries.
         if (bottomPopup==null) {
-            bottomPopup = new IMBottomPopup(this, -1, -1, popupItemListener);
+            bottomPopup = new IMBottomPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, popupItemListener);
         }else {
             bottomPopup.cleanAction();
         }

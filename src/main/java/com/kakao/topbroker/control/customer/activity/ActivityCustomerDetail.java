@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -281,7 +282,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 				scrollThreshold = height - bannerVisibleHeightThreshold;
 				// removeOnGlobalLayoutListener exists only from API 16. Older devices need the
 				// earlier removeGlobalOnLayoutListener name.
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				{
 					// The listener is removed after the first layout, so the threshold is measured
 					// only once. Later changes to the header height do not move it. Until that
@@ -525,7 +526,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 		}
 		if (callPopup == null)
 		{
-			callPopup = new IMBottomPopup(this, -1, -1, popupItemListener);
+			callPopup = new IMBottomPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, popupItemListener);
 		} else
 		{
 			callPopup.cleanAction();
@@ -545,7 +546,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 	{
 		if (editPopup == null)
 		{
-			editPopup = new IMBottomPopup(this, -1, -1, popupItemListener);
+			editPopup = new IMBottomPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, popupItemListener);
 		} else
 		{
 			editPopup.cleanAction();
@@ -582,7 +583,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 	{
 		if (recommendPopup == null)
 		{
-			recommendPopup = new IMBottomPopup(this, -1, -1, popupItemListener);
+			recommendPopup = new IMBottomPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, popupItemListener);
 		} else
 		{
 			recommendPopup.cleanAction();

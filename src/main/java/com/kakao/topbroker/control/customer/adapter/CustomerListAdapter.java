@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -260,7 +261,7 @@ public class CustomerListAdapter extends MultiItemTypeRecyclerAdapter<BrokerCust
         // One popup is reused. Its listener is swapped and old actions are cleared so the previous
         // customer's numbers do not pile up.
         if (bottomPopup == null) {
-            bottomPopup = new IMBottomPopup((Activity) mContext, -1, -1, listener);
+            bottomPopup = new IMBottomPopup((Activity) mContext, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, listener);
         } else {
             bottomPopup.setItemOnClickListener(listener);
             bottomPopup.cleanAction();

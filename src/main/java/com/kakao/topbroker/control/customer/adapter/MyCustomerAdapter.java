@@ -11,6 +11,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -235,8 +236,8 @@ public class MyCustomerAdapter extends CommonRecyclerviewAdapter {
         // One popup is reused across rows. On reuse, the listener is swapped and the old actions
         // are cleared, or the previous customer's numbers would remain in the list.
         if(popup == null){
-            popup = new IMBottomPopup((Activity) mContext, -1,
-                    -1, itemOnClick);
+            popup = new IMBottomPopup((Activity) mContext, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT, itemOnClick);
         }else{
             popup.setItemOnClickListener(itemOnClick);
             popup.cleanAction();
