@@ -280,9 +280,8 @@ public class ActSelectCity extends CBaseActivity {
         // before being re-sent.
         intent.putExtra("city_id", "" + cityId);
         intent.putExtra("city_name", cityName);
-        // -1 is RESULT_OK. History is saved before finish() so the pick is stored even though the
-        // screen closes.
-        setResult(-1, intent);
+        // History is saved before finish() so the pick is stored even though the screen closes.
+        setResult(RESULT_OK, intent);
         saveHistory(cityName, cityId);
         finish();
     }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -268,7 +269,7 @@ public class VillageListActivity extends CBaseActivity implements IPullRefreshLi
         // Only result code -1 (Activity.RESULT_OK) with data is handled. Filters are reset before
         // the new match is applied, so a block match replaces earlier blocks instead of adding to
         // them.
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             resetFilters();
             BlurryMatchResult matchResult = (BlurryMatchResult) data.getSerializableExtra("matchResult");
             if (matchResult != null) {
@@ -436,7 +437,7 @@ public class VillageListActivity extends CBaseActivity implements IPullRefreshLi
      */
     private void showSortPop() {
         if (sortPop == null) {
-            sortPop = new IMBottomPopup(this, -1, -1, new IMBottomPopup.OnPopupItemOnClickListener() {
+            sortPop = new IMBottomPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new IMBottomPopup.OnPopupItemOnClickListener() {
                 @Override
                 public void onPopupItemClick(IMActionPopupItem item, int index) {
                     sortPop.dismiss();

@@ -183,7 +183,7 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
         // From API 21 the header view is as tall as the title bar plus the status bar, so that it
         // also fills the area under the status bar. Below 21 its layout height is kept.
         StatusBarUtil.setPaddingTop(getActivity(), view.findViewById(R.id.rl_head));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headView.getLayoutParams();
             params.height = getResources().getDimensionPixelSize(R.dimen.sys_title_height) + StatusBarUtil.getStatusBarHeight(getActivity());
             headView.setLayoutParams(params);
