@@ -124,7 +124,7 @@ public class VisitorVisitRecordActivity extends CBaseActivity implements IPullRe
 
         // On API 21 and above the header is immersive. The app bar is pushed down by the status
         // bar height so it does not sit under the status bar.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             appBarLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
         }
         //初始化滚动监听顶部悬浮布局的变换
