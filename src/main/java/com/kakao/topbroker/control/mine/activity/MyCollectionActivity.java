@@ -128,7 +128,7 @@ public class MyCollectionActivity extends CBaseActivity {
     private void adjustTabStripMargins() {
         // setMarginStart and setMarginEnd need API 17, so older devices keep the default tab
         // layout.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 // Reads the private field "mTabStrip" by name. If it is absent or not a
                 // LinearLayout, the exception is caught and tabs keep their default sizes.
