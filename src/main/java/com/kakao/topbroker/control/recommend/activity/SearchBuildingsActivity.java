@@ -68,8 +68,7 @@ public class SearchBuildingsActivity extends SearchActivity {
 						if (viewType == holder.getConvertView().getId()) {
 							Intent intent = new Intent();
 							intent.putExtra(EXTRA_SEARCHED_BUILDING, (Serializable) buildingsAdapter.getDatas().get(clickPosition));
-							// -1 is Activity.RESULT_OK.
-							setResult(-1, intent);
+							setResult(RESULT_OK, intent);
 							finish();
 						}
 						break;
@@ -107,7 +106,7 @@ public class SearchBuildingsActivity extends SearchActivity {
 			public void onBuildingSelected(long id) {
 				Intent intent = new Intent();
 				intent.putExtra(EXTRA_SEND_SEARCHED_BUILDING, id);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});
