@@ -114,7 +114,7 @@ public class ArticleCollectFragment extends CBaseFragment implements IPullRefres
 
 		if(collegeType==1){
 			// The same type goes to the adapter here and to the request in loadArticles.
-			adapter = new ArticleListAdapter(getActivity(),1,false);
+			adapter = new ArticleListAdapter(getActivity(),ArticleListAdapter.News,false);
 		}else{
 			adapter = new ArticleListAdapter(getActivity(),2,false);
 		}
