@@ -83,12 +83,12 @@ public class CustomerRecommendItemAdapter extends CommonRecyclerviewAdapter {
 		}
 
 		// 评分
-		double r1 = demand.getDisplayScore();
+		double displayScore = demand.getDisplayScore();
 		// 评分
 		DecimalFormat df = new DecimalFormat( "#0.0", new DecimalFormatSymbols( Locale.US ) );
 		// The score is rounded to one decimal before banding. For example, 8.96 becomes 9.0 and
 		// shows 4.5 stars, while 9.06 becomes 9.1 and shows 5.
-		float appraiseScore = Float.valueOf( df.format( r1 ) );
+		float appraiseScore = Float.valueOf( df.format( displayScore ) );
 
 		ratingBar.setDrawables( starFullBitmap, starEmptyBitmap );
 		ratingBar.setIndicator( true );
