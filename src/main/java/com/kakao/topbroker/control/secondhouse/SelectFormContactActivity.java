@@ -313,8 +313,8 @@ public class SelectFormContactActivity extends CBaseActivity {
             Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone
                     .CONTENT_URI, PROJECTION, null, null, null);
             String phoneNumber;
-            String fullPinyin;
-            String pinyin;
+            String firstLetter;
+            String phoneDigits;
             SortModel sortModel;
             String displayName;
             String strPattern = "[A-Z]";
@@ -327,25 +327,24 @@ public class SelectFormContactActivity extends CBaseActivity {
                     // The section letter is the first pinyin character of the display name in
                     // upper case, e.g. a name starting "Zhang" gives "Z". Anything outside A to Z
                     // is filed under "#".
-                    fullPinyin = TextUtils.isEmpty(displayName) ? "#"
+                    firstLetter = TextUtils.isEmpty(displayName) ? "#"
                             : Pinyin.toPinyin(displayName, "").substring(0, 1).toUpperCase();
-                    // Despite its name, this holds the phone number without spaces, e.g. "123 456"
-                    // becomes "123456".
-                    pinyin = phoneNumber.replace(" ", "");
+                    // The phone number without spaces, e.g. "123 456" becomes "123456".
+                    phoneDigits = phoneNumber.replace(" ", "");
                     sortModel = new SortModel();
-                    if (fullPinyin.matches(strPattern)) {
-                        sortModel.setSortLetters(fullPinyin.toUpperCase());
+                    if (firstLetter.matches(strPattern)) {
+                        sortModel.setSortLetters(firstLetter.toUpperCase());
                     } else {
                         sortModel.setSortLetters("#");
                     }
 
                     sortModel.setName(displayName);
-                    sortModel.setPhone(pinyin.replace(" ", ""));
+                    sortModel.setPhone(phoneDigits.replace(" ", ""));
                     contactList.add(sortModel);
                 }
                 cursor.close();
             }
-        } catch (SecurityException localSecurityException) {
+        } catch (SecurityException e) {
             AbToast.show(R.string.tb_permission_require_contract_hint);
         }
 
