@@ -808,10 +808,10 @@ public class SecondHouseListActivity extends CBaseActivity implements IPullRefre
         }
         // Coordinates come from LocationHelper.getLocation(). When it returns null, the search
         // carries no longitude or latitude.
-        TopLocation localLocation = LocationHelper.getLocation();
-        if (localLocation != null) {
-            search.setLongitude(localLocation.getLongitude());
-            search.setLatitude(localLocation.getLatitude());
+        TopLocation currentLocation = LocationHelper.getLocation();
+        if (currentLocation != null) {
+            search.setLongitude(currentLocation.getLongitude());
+            search.setLatitude(currentLocation.getLatitude());
         }
 
         // The loop runs in HashMap order. That is harmless because each type writes its own field
