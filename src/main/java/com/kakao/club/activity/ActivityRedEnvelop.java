@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -34,6 +35,7 @@ import com.kakao.club.view.RedEnvelopDialogs.ResultDialog;
 import com.kakao.club.view.RedEnvelopDialogs.StartDialog;
 import com.kakao.club.view.RedEnvelopRainView;
 import com.kakao.club.vo.campaign.CampaignInfo;
+import com.kakao.club.vo.campaign.EncodedCampaignData;
 import com.kakao.club.vo.campaign.redEnvelop.RedEnvelopConfig;
 import com.kakao.club.vo.campaign.redEnvelop.RedEnvelopData;
 import com.kakao.topbroker.R;
@@ -41,6 +43,7 @@ import com.kakao.topbroker.bean.redbag.RedBagActivityDetailBean;
 import com.kakao.topbroker.bean.redbag.RedBagResultBean;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.dorvono.dorvono.config.BaseLibConfig;
+import com.dorvono.dorvono.utils.AbAES;
 import com.telnono.main.baseplatform.util.HttpNewUtils;
 import com.telnono.main.baseplatform.util.ScreenUtil;
 import com.telnono.main.baseplatform.vo.KResponseResult;
@@ -548,5 +551,32 @@ public class ActivityRedEnvelop extends Activity implements RedEnvelopRainView.E
             e.printStackTrace();
         }
         return player;
+    }
+
+    static class DecodeConfigTask implements Runnable {
+        EncodedCampaignData encodedData;
+        ActivityRedEnvelop activity;
+
+        DecodeConfigTask(ActivityRedEnvelop activityRedEnvelop, EncodedCampaignData encodedCampaignData) {
+            this.activity = activityRedEnvelop;
+            this.encodedData = encodedCampaignData;
+        }
+
+        @Override
+        public void run() {
+            try {
+                // Decrypted with the key from campaignInfo, so campaignInfo must be set before this
+                // runs.
+                String raw = AbAES.decrypt(this.encodedData.detail, this.activity.campaignInfo.secret);
+                Gson gson = new Gson();
+                this.activity.config = gson.fromJson(raw, RedEnvelopConfig.class);
+            } catch (Exception e) {
+                this.activity.config = null;
+                e.printStackTrace();
+            }
+            // Set to 0 whether or not parsing worked, so 0 means loading finished, and config may
+            // still be null.
+            this.activity.configState = 0;
+        }
     }
 }
