@@ -297,6 +297,49 @@ public class RedEnvelopDialogs {
             p.height = WindowManager.LayoutParams.WRAP_CONTENT;
             super.onWindowAttributesChanged(p);
         }
+
+        /**
+         * Dismisses the EndDialog. dialog must be assigned before a click arrives, or the dismiss call
+         * throws.
+         */
+        static class CloseClickListener
+        implements View.OnClickListener {
+            RedEnvelopDialogs.EndDialog dialog;
+
+            CloseClickListener() {
+            }
+
+            @Override
+            @Instrumented
+            public void onClick(View view) {
+                VdsAgent.onClick(this, view);
+                dialog.dismiss();
+            }
+        }
+
+        static class OpenClickListener
+        implements View.OnClickListener {
+            View.OnClickListener listener;
+            RedEnvelopDialogs.EndDialog dialog;
+
+            OpenClickListener() {
+            }
+
+            @Override
+            @Instrumented
+            public void onClick(View view) {
+                VdsAgent.onClick(this, view);
+                // The open button is disabled before the flip, so repeated taps cannot start overlapping
+                // flips. flipCard re-enables it when progress reaches 100.
+                dialog.openButton.setClickable(false);
+                dialog.flipCard();
+                View.OnClickListener listener = this.listener;
+                // The extra listener is optional and runs after the flip has started.
+                if (listener != null) {
+                    listener.onClick(view);
+                }
+            }
+        }
     }
 
     /**
