@@ -258,4 +258,16 @@ public class ArrowRefreshHeader extends LinearLayout implements BaseRefreshHeade
 
 		void onRefreshEnd();
 	}
+
+	/**
+	 * Calls completeRefresh on header, which must be assigned before run.
+	 */
+	static class CompleteRefreshTask implements java.lang.Runnable {
+		ArrowRefreshHeader header;
+
+		@Override
+		public void run() {
+			header.completeRefresh();
+		}
+	}
 }
