@@ -7,7 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.club.activity.ActivityNotification;
 
-class FragmentMainClub$7 implements View.OnClickListener {
+class NotificationsClickListener implements View.OnClickListener {
     FragmentMainClub fragment;
 
     @Override
