@@ -93,8 +93,8 @@ public class ActivityGroupList extends ActivityAbsIPullToReView<ClubgroupVO> {
                     joinGroup(position);
                 } else if (R.id.rvMain == actionId && clubGroups != null && position < clubGroups.size()) {
                     Intent intent = new Intent(context, ActivityGroupDetail.class);
-                    intent.putExtra("group_name", ((ClubgroupVO) adapter.getList().get(position)).title);
-                    intent.putExtra("group_id", ((ClubgroupVO) adapter.getList().get(position)).clubgroupId);
+                    intent.putExtra("group_name", adapter.getList().get(position).title);
+                    intent.putExtra("group_id", adapter.getList().get(position).clubgroupId);
                     // Request code 1 must match the check in onActivityResult.
                     ActivityNavigator.getInstance().startActivityForResult(ActivityGroupList.this, intent, 1);
                 }

@@ -281,7 +281,7 @@ public class ActivityLocationSelect extends BaseNewActivity implements AdapterVi
 		if(position == 1){
 			addPosition = addressNameView.getText().toString();
 		}else{
-			PoiInfo info = (PoiInfo) adapter.getList().get(position - 2);
+			PoiInfo info = adapter.getList().get(position - 2);
 			if (info != null){
 				// Choosing a POI replaces the stored coordinates, so the result carries the POI's
 				// location rather than the device's.

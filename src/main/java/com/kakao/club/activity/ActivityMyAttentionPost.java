@@ -104,7 +104,7 @@ public class ActivityMyAttentionPost extends ActivityAbsIPullToReView<PostRecord
 		keyboardLayout = (RelativeLayout) findViewById(R.id.rvKeyBoard);
 		commentInput = (EditText) findViewById(R.id.et_sendmessage);
 		sendButton = (Button) findViewById(R.id.btn_send);
-		faceChooseView = (View) findViewById(R.id.ll_facechoose);
+		faceChooseView = findViewById(R.id.ll_facechoose);
 		findViewById(R.id.layout_head).setVisibility(View.GONE);
 	}
 

@@ -129,7 +129,7 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
                 VdsAgent.onItemClick(this, parent, view, position, id);
 
                 //如果点击第二个item并且第二个item的postgid为空，则为新建话题
-                if (position == 1 && StringUtil.isBlank(((PostTopicRecordVO) adapter.getItems().get(0)).postGid)) {
+                if (position == 1 && StringUtil.isBlank(adapter.getItems().get(0).postGid)) {
                     // Only reached when the tapped row is the keyword row, the one item with a
                     // blank postGid. Only users whose F_StarStatus is 1 may create a topic; others
                     // get the apply dialog.
@@ -149,7 +149,7 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
                     }
                     // List position 1 maps to adapter index 0, so one row precedes the items and
                     // every position is shifted down by one.
-                    PostTopicRecordVO vo = (PostTopicRecordVO) adapter.getItems().get(position - 1);
+                    PostTopicRecordVO vo = adapter.getItems().get(position - 1);
                     Intent topic_intent = new Intent();
                     topic_intent.putExtra("topicName", getString(R.string.topic_name_format, vo.title));
                     topic_intent.putExtra("talkType", vo.postGid);
@@ -274,8 +274,8 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
                     ActivitySearchTopic.this.handler.postDelayed(new Runnable() {
                         public void run() {
                             ActivitySearchTopic.this.onListViewLoad();
-                            ((ListView) ActivitySearchTopic.this.pullToRefreshListView.getRefreshableView()).removeFooterView(ActivitySearchTopic.this.footView);
-                            ((ListView) ActivitySearchTopic.this.pullToRefreshListView.getRefreshableView()).addFooterView(ActivitySearchTopic.this.footView);
+                            ActivitySearchTopic.this.pullToRefreshListView.getRefreshableView().removeFooterView(ActivitySearchTopic.this.footView);
+                            ActivitySearchTopic.this.pullToRefreshListView.getRefreshableView().addFooterView(ActivitySearchTopic.this.footView);
                             ActivitySearchTopic.this.pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
                     }, 500L);

@@ -167,7 +167,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
 
         commentEditText = (EditText) findViewById(R.id.et_sendmessage);
         sendButton = (Button) findViewById(R.id.btn_send);
-        faceChooseLayout = (View) findViewById(R.id.ll_facechoose);
+        faceChooseLayout = findViewById(R.id.ll_facechoose);
         setHaveFoot(true);
         initHeaderView();
     }

@@ -59,7 +59,7 @@ public class ActivityTopicList extends ActivityAbsIPullToReView<PostTopicRecordV
     protected void initView() {
         loadingLayout = (LoadingLayout) findViewById(R.id.loadLayout);
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lvList);
-        listView = (ListView) pullToRefreshListView.getRefreshableView();
+        listView = pullToRefreshListView.getRefreshableView();
 
         headBar = (HeadBar) findViewById(R.id.title_head);
     }

@@ -53,7 +53,7 @@ public class PraiseListActivity extends ActivityAbsIPullToReView<SimpleBrokerInf
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.lvList);
         // Pull gestures are enabled at both the top and the bottom of the list.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView = (ListView) pullToRefreshListView.getRefreshableView();
+        listView = pullToRefreshListView.getRefreshableView();
 
         // This value is overwritten in initData with ConfigMe.pageSizeLarge, which is the one that
         // remains.

@@ -343,7 +343,7 @@ public class ReportBrokerActivity extends BaseNewActivity {
                 // Each picked path is appended in the order the picker returns them.
                 for (int i = 0; i < photoPath.size(); i++) {
                     picCount++;
-                    ((ArrayList<String>) picList).add(photoPath.get(i));
+                    picList.add(photoPath.get(i));
                 }
                 refreshPicGrid();
         }

@@ -116,7 +116,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         }
         PostRecordVO post = getItem(level);
         if (level > 0) {
-            PostRecordVO lastPost = (PostRecordVO) getItem(level - 1);
+            PostRecordVO lastPost = getItem(level - 1);
             // The day header shows on the first row and on any row whose createTime falls on a
             // different day from the row above. Both branches set visibility because a recycled
             // view keeps its old state.
@@ -167,9 +167,9 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
 
         // The button text depends only on the send state, not on manageMode. No sendingPostInfo or
         // state 0 gives delete, state 2 gives resend, and any other nonzero state gives sending.
-        if (((PostRecordVO) getItem(level)).sendingPostInfo != null &&
-                ((PostRecordVO) getItem(level)).sendingPostInfo.sendState != 0) {
-            if (((PostRecordVO) getItem(level)).sendingPostInfo.sendState == 2) {//发帖失败
+        if (getItem(level).sendingPostInfo != null &&
+                getItem(level).sendingPostInfo.sendState != 0) {
+            if (getItem(level).sendingPostInfo.sendState == 2) {//发帖失败
                 holder.deleteButton.setText(context.getString(R.string.resend_post));
             } else {//-正在发送
                 holder.deleteButton.setText(context.getString(R.string.post_sending));
@@ -307,7 +307,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }
-        PostRecordVO item = (PostRecordVO) getItem(level);
+        PostRecordVO item = getItem(level);
         int photoNumber = 0;
         if (item.imageList == null) {
             photoNumber = 0;
@@ -338,7 +338,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         }
 
         if (level > 0) {
-            PostRecordVO lastPost = (PostRecordVO) getItem(level - 1);
+            PostRecordVO lastPost = getItem(level - 1);
             if (TimeUtils.isSameDay(lastPost.createTime, item.createTime)) {
                 holder.date.setVisibility(View.GONE);
             } else {
@@ -485,9 +485,9 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         holder.mainLayout.setOnClickListener(new LvButtonListener(level, item));
         holder.remark.setOnClickListener(new LvButtonListener(level, item));
 
-        if (((PostRecordVO) getItem(level)).sendingPostInfo != null &&
-                ((PostRecordVO) getItem(level)).sendingPostInfo.sendState != 0) {
-            if (((PostRecordVO) getItem(level)).sendingPostInfo.sendState == 2) {//发帖失败
+        if (getItem(level).sendingPostInfo != null &&
+                getItem(level).sendingPostInfo.sendState != 0) {
+            if (getItem(level).sendingPostInfo.sendState == 2) {//发帖失败
                 holder.deleteButton.setText(context.getString(R.string.resend_post));
             } else {//-正在发送
                 holder.deleteButton.setText(context.getString(R.string.post_sending));

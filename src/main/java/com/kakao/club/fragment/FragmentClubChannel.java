@@ -557,7 +557,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
                     // name:".
                     repliedCommentId = commentInfoVos.get(childPosition).commentId;
                     repliedBrokerId = commentInfoVos.get(childPosition).brokerId;
-                    repliedBrokerName = ((CommentRecordVO) commentInfoVos.get(childPosition)).getShowName();
+                    repliedBrokerName = commentInfoVos.get(childPosition).getShowName();
                     commentEditText.setHint(getActivity().getString(R.string.sys_replay) + " " + repliedBrokerName + ":");
                     setKeyBoardVisible(true);
 
@@ -1198,13 +1198,13 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
                     BrokerIdAndNameVO approver = new BrokerIdAndNameVO();
                     // A stored mention is turned back into a name by dropping its first character,
                     // then any "@" and surrounding spaces. Both " @Ann " and "@Ann " give "Ann".
-                    String atName = (String) atNameList.get(i);
+                    String atName = atNameList.get(i);
                     if (StringUtil.isNullText(atName) || atName.length() <= 0) {
                         atName = "";
                     } else {
                         atName = atName.substring(1);
                     }
-                    approver.brokerId = (String) atBrokerIdList.get(i);
+                    approver.brokerId = atBrokerIdList.get(i);
                     approver.brokerName = atName.replace("@", "").trim();
                     approverList.add(approver);
                 }

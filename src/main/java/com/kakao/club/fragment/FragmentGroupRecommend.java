@@ -202,7 +202,7 @@ public class FragmentGroupRecommend extends Fragment {
         ImageView ivPostImage = (ImageView) mainLayout.findViewById(R.id.iv_post_image);
         if (StringUtil.isNotEmpty(post.imageList)) {
             ivPostImage.setVisibility(View.VISIBLE);
-            Glide.with(AppProfile.getAppContext()).load(post.imageList.get(0).thumbImageUrl).asBitmap().placeholder((int) R.drawable.de_pic).error((int) R.drawable.de_pic).fitCenter().into(ivPostImage);
+            Glide.with(AppProfile.getAppContext()).load(post.imageList.get(0).thumbImageUrl).asBitmap().placeholder(R.drawable.de_pic).error(R.drawable.de_pic).fitCenter().into(ivPostImage);
         } else {
             ivPostImage.setVisibility(View.GONE);
         }
@@ -232,7 +232,7 @@ public class FragmentGroupRecommend extends Fragment {
             topicImageUrl = post.homeImage.thumbImageUrl;
         }
         ImageView ivTopic = (ImageView) mainLayout.findViewById(R.id.iv_topic);
-        Glide.with(AppProfile.getAppContext()).load(topicImageUrl).dontAnimate().placeholder((int) R.drawable.xg_default).error((int) R.drawable.xg_default).fitCenter().into(ivTopic);
+        Glide.with(AppProfile.getAppContext()).load(topicImageUrl).dontAnimate().placeholder(R.drawable.xg_default).error(R.drawable.xg_default).fitCenter().into(ivTopic);
         // The divider shows only when more topics follow in the expandable list.
         mainLayout.findViewById(com.obratro.uikit.R.id.divider).setVisibility(topicList.size() > 1 ? View.VISIBLE : View.GONE);
         mainLayout.setOnClickListener(new View.OnClickListener() {
