@@ -245,8 +245,8 @@ public class ActivityMyCollection extends BaseNewActivity implements MyCollectio
   private Collection convertRecord(MyCollectionPostRecordVO record) {
     Collection collection = new Collection();
     // deleted 0 and uploaded 1 mark the entry as an active collection already known to the server.
-    collection.setDeleted(0);
-    collection.setUploaded(1);
+    collection.setDeleted(Collection.NOT_DELETE);
+    collection.setUploaded(Collection.ALREADY_UPLOADED);
     collection.setTopicId(record.postGid);
     // commonId defaults to the post ID. House posts (112) and customer posts (113) replace it with
     // the house or customer ID.
@@ -399,7 +399,7 @@ public class ActivityMyCollection extends BaseNewActivity implements MyCollectio
         OperationParam op = new OperationParam();
         op.postGid = collection.getTopicId();
         // operate is true for an entry that is still collected and false for a cancelled one.
-        op.operate = collection.isDeleted() == 0;
+        op.operate = collection.isDeleted() == Collection.NOT_DELETE;
         operationList.add(op);
       }
 

@@ -1928,11 +1928,11 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         if (postDetail.isCollect) {//如果接口显示收藏了
             collected = true;
             if (col != null) {
-                if (col.isDeleted() == 1 && col.isUploaded() == 0) {
-                    CollectionManager.setUploadState(postGid, 0);
+                if (col.isDeleted() == Collection.SHOULD_DELETED && col.isUploaded() == Collection.NOT_UPLOAD) {
+                    CollectionManager.setUploadState(postGid, Collection.NOT_UPLOAD);
                     collected = false;
-                } else if (col.isDeleted() == 1 && col.isUploaded() == 1) {
-                    CollectionManager.setDeleteState(postGid, 0);//收藏
+                } else if (col.isDeleted() == Collection.SHOULD_DELETED && col.isUploaded() == Collection.ALREADY_UPLOADED) {
+                    CollectionManager.setDeleteState(postGid, Collection.NOT_DELETE);//收藏
                 }
             }
         } else {//接口显示未收藏
@@ -1941,11 +1941,11 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
             // collected.
             collected = false;
             if (col != null) {
-                if (col.isDeleted() == 1) {//已删除 直接清除记录
+                if (col.isDeleted() == Collection.SHOULD_DELETED) {//已删除 直接清除记录
                     CollectionManager.purgeCancelled(postGid);
-                } else if (col.isDeleted() == 0 && col.isUploaded() == 1) {
-                    CollectionManager.setDeleteState(postGid, 1);//取消收藏
-                } else if (col.isDeleted() == 0 && col.isUploaded() == 0) {
+                } else if (col.isDeleted() == Collection.NOT_DELETE && col.isUploaded() == Collection.ALREADY_UPLOADED) {
+                    CollectionManager.setDeleteState(postGid, Collection.SHOULD_DELETED);//取消收藏
+                } else if (col.isDeleted() == Collection.NOT_DELETE && col.isUploaded() == Collection.NOT_UPLOAD) {
                     collected = true;
                 }
             }

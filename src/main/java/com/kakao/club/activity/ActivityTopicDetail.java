@@ -999,22 +999,22 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                 // The server says collected, but the local record is deleted and not yet uploaded.
                 // The pending local removal wins: the status is reset and the screen shows
                 // uncollected.
-                if (collection.isDeleted().intValue() == 1 && collection.isUploaded().intValue() == 0) {
-                    CollectionManager.setUploadState(topicGid, 0);
+                if (collection.isDeleted().intValue() == Collection.SHOULD_DELETED && collection.isUploaded().intValue() == Collection.NOT_UPLOAD) {
+                    CollectionManager.setUploadState(topicGid, Collection.NOT_UPLOAD);
                     this.isCollected = false;
-                } else if (collection.isDeleted().intValue() == 1 && collection.isUploaded().intValue() == 1) {
-                    CollectionManager.setDeleteState(topicGid, 0);
+                } else if (collection.isDeleted().intValue() == Collection.SHOULD_DELETED && collection.isUploaded().intValue() == Collection.ALREADY_UPLOADED) {
+                    CollectionManager.setDeleteState(topicGid, Collection.NOT_DELETE);
                 }
             }
         } else {
             this.isCollected = false;
             if (collection != null) {
                 // The server says not collected. A locally deleted record is dropped outright.
-                if (collection.isDeleted().intValue() == 1) {
+                if (collection.isDeleted().intValue() == Collection.SHOULD_DELETED) {
                     CollectionManager.purgeCancelled(topicGid);
-                } else if (collection.isDeleted().intValue() == 0 && collection.isUploaded().intValue() == 1) {
-                    CollectionManager.setDeleteState(topicGid, 1);
-                } else if (collection.isDeleted().intValue() == 0 && collection.isUploaded().intValue() == 0) {
+                } else if (collection.isDeleted().intValue() == Collection.NOT_DELETE && collection.isUploaded().intValue() == Collection.ALREADY_UPLOADED) {
+                    CollectionManager.setDeleteState(topicGid, Collection.SHOULD_DELETED);
+                } else if (collection.isDeleted().intValue() == Collection.NOT_DELETE && collection.isUploaded().intValue() == Collection.NOT_UPLOAD) {
                     this.isCollected = true;
                 }
             }

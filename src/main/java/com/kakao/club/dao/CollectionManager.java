@@ -19,13 +19,13 @@ public class CollectionManager {
         WhereBuilder builder = WhereBuilder.b("topicId", "=", postRecord.getTopicId());
         Collection check = DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
         if (check == null) {
-            postRecord.setUploaded(0);
-            postRecord.setDeleted(0);
+            postRecord.setUploaded(Collection.NOT_UPLOAD);
+            postRecord.setDeleted(Collection.NOT_DELETE);
             postRecord.setTime(String.valueOf(System.currentTimeMillis()));
             DBHelperUtils.getInstance().save(postRecord);
         } else {
-            check.setUploaded(0);
-            check.setDeleted(0);
+            check.setUploaded(Collection.NOT_UPLOAD);
+            check.setDeleted(Collection.NOT_DELETE);
             check.setTime(String.valueOf(System.currentTimeMillis()));
             DBHelperUtils.getInstance().update(check);
         }
@@ -38,13 +38,13 @@ public class CollectionManager {
         WhereBuilder builder = WhereBuilder.b("topicId", "=", postRecord.getTopicId());
         Collection check = DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
         if (check == null) {
-            postRecord.setUploaded(0);
-            postRecord.setDeleted(1);
+            postRecord.setUploaded(Collection.NOT_UPLOAD);
+            postRecord.setDeleted(Collection.SHOULD_DELETED);
             postRecord.setTime(String.valueOf(System.currentTimeMillis()));
             DBHelperUtils.getInstance().save(postRecord);
         } else {
-            check.setUploaded(0);
-            check.setDeleted(1);
+            check.setUploaded(Collection.NOT_UPLOAD);
+            check.setDeleted(Collection.SHOULD_DELETED);
             check.setTime(String.valueOf(System.currentTimeMillis()));
             DBHelperUtils.getInstance().update(check);
         }
@@ -54,7 +54,7 @@ public class CollectionManager {
         // Only active rows are listed, newest first. time holds millisecond strings, so text order
         // matches numeric order only while all values have the same digit count.
         Selector selector = Selector.from(Collection.class)
-                .where("isDeleted", "=", 0)
+                .where("isDeleted", "=", Collection.NOT_DELETE)
                 .orderBy("time", true);
         return DBHelperUtils.getInstance().getAll(selector);
     }
@@ -63,17 +63,17 @@ public class CollectionManager {
         WhereBuilder builder = WhereBuilder.b("topicId", "=", topicId);
         // When the flag is false, a cancelled row can be returned too.
         if (ignoreCancelType) {
-            builder.and("isDeleted", "=", 0);
+            builder.and("isDeleted", "=", Collection.NOT_DELETE);
         }
         return DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
     }
 
     public static void markUploaded(String collectionId){
         // Only active rows are marked. Refreshing time moves the row in getCollections order.
-        WhereBuilder builder = WhereBuilder.b("topicId", "=", collectionId).and("isDeleted", "=", 0);
+        WhereBuilder builder = WhereBuilder.b("topicId", "=", collectionId).and("isDeleted", "=", Collection.NOT_DELETE);
         Collection collection = DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
         if(collection != null){
-            collection.setUploaded(1);
+            collection.setUploaded(Collection.ALREADY_UPLOADED);
             collection.setTime(String.valueOf(System.currentTimeMillis()));
             DBHelperUtils.getInstance().update(collection);
         }
@@ -81,7 +81,7 @@ public class CollectionManager {
 
     public static void purgeCancelled(String collectId){
         // A row that was collected again in the meantime has isDeleted=0 and is kept.
-        WhereBuilder builder = WhereBuilder.b("topicId", "=", collectId).and("isDeleted", "=", 1);
+        WhereBuilder builder = WhereBuilder.b("topicId", "=", collectId).and("isDeleted", "=", Collection.SHOULD_DELETED);
         Collection collection = DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
         if(collection != null){
             DBHelperUtils.getInstance().delete(collection);
@@ -89,7 +89,7 @@ public class CollectionManager {
     }
 
     public static void purgeUploaded(String collectId){
-        WhereBuilder builder = WhereBuilder.b("topicId", "=", collectId).and("isDeleted", "=", 0).and("isUploaded", "=",1);
+        WhereBuilder builder = WhereBuilder.b("topicId", "=", collectId).and("isDeleted", "=", Collection.NOT_DELETE).and("isUploaded", "=",Collection.ALREADY_UPLOADED);
         Collection collection = DBHelperUtils.getInstance().getFirstByQuery(Collection.class, builder);
         if(collection != null){
             DBHelperUtils.getInstance().delete(collection);
@@ -107,10 +107,10 @@ public class CollectionManager {
         if (oldRecord == null){
             DBHelperUtils.getInstance().save(collectionRecord);
         }else{
-            if (oldRecord.isDeleted().intValue() == 0){
-                oldRecord.setUploaded(1);
+            if (oldRecord.isDeleted().intValue() == Collection.NOT_DELETE){
+                oldRecord.setUploaded(Collection.ALREADY_UPLOADED);
             }else{
-                oldRecord.setUploaded(0);
+                oldRecord.setUploaded(Collection.NOT_UPLOAD);
             }
             DBHelperUtils.getInstance().update(oldRecord);
         }
@@ -137,7 +137,7 @@ public class CollectionManager {
     public static List<Collection> getPendingUploads(){
         // The result holds both new collections and cancellations still to send. Callers tell them
         // apart by isDeleted.
-        WhereBuilder builder = WhereBuilder.b("isUploaded", "=",0);
+        WhereBuilder builder = WhereBuilder.b("isUploaded", "=",Collection.NOT_UPLOAD);
         List<Collection> collections = DBHelperUtils.getInstance().getAll(Collection.class, builder);
         return collections;
     }

@@ -237,8 +237,8 @@ public class ClubCollectionFragment extends CBaseFragment implements Handler.Cal
      */
     private Collection toCollection(MyCollectionPostRecordVO post) {
         Collection collection = new Collection();
-        collection.setDeleted(0);
-        collection.setUploaded(1);
+        collection.setDeleted(Collection.NOT_DELETE);
+        collection.setUploaded(Collection.ALREADY_UPLOADED);
         collection.setTopicId(post.postGid);
         collection.setCommonId(post.postGid);
         collection.setTime(TimeUtils.parseTime(post.createTime));
@@ -354,7 +354,7 @@ public class ClubCollectionFragment extends CBaseFragment implements Handler.Cal
                 OperationParam param = new OperationParam();
                 param.postGid = collection.getTopicId();
                 // operate is true for a local collect and false for a local cancel.
-                param.operate = collection.isDeleted().intValue() == 0;
+                param.operate = collection.isDeleted().intValue() == Collection.NOT_DELETE;
                 operationParams.add(param);
             }
             Map map = new HashMap();
