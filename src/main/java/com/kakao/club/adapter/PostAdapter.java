@@ -435,7 +435,7 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
             final Context ct = AppProfile.getAppContext();
             // Above SDK 17 the topic image is blurred through BlurUtils. Older devices load it
             // unblurred.
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Glide.with(AppProfile.getAppContext())
                         .load(post.imageList.get(0).imageUrl).asBitmap().fitCenter()
                         .transform(new BitmapTransformation(ct) {

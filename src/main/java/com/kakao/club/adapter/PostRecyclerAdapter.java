@@ -771,7 +771,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
 
         if (StringUtil.isNotEmpty(p.imageList) && (p.imageList.get(0).imageUrl != null)) {
             final Context mContext = AppProfile.getAppContext();
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Glide
                         .with(AppProfile.getAppContext())
                         .load(p.imageList.get(0).imageUrl)
