@@ -266,7 +266,7 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
         }
         isLoading = true;
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-            public void onRefresh(PullToRefreshBase<ListView> paramAnonymousPullToRefreshBase) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // On the last page, wait 500 ms, stop the spinner, re-add the footer and turn
                 // pulling off; otherwise request the next page. The footer is removed first so it
                 // is never added twice.

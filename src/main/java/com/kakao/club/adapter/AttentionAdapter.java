@@ -60,7 +60,7 @@ public class AttentionAdapter extends AbstractAdapter<BrokerInfo> {
 
 
     @Override
-    protected View getItemView(final int position, View convertView, ViewGroup paramViewGroup) {
+    protected View getItemView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_attention, null);

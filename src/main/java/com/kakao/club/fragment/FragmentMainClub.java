@@ -771,7 +771,7 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
         map.put("postGid", postGid);
         map.put("type", String.valueOf(type));
         map.put("count", String.valueOf(count));
-        Type localType = new com.google.gson.reflect.TypeToken<KResponseResult<String>>() {
+        Type resultType = new com.google.gson.reflect.TypeToken<KResponseResult<String>>() {
         }.getType();
         HttpNewUtils httpNewUtils = new HttpNewUtils(context,
                 map,
@@ -779,7 +779,7 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
                 UrlPath.getInstance().popularityAddUrl,
                 R.id.add_popularity,
                 handler,
-                localType);
+                resultType);
         httpNewUtils.setShowLoading(false);
         HttpProxy httpProxy = new HttpProxy(httpNewUtils, map, context);
         httpProxy.execute();
