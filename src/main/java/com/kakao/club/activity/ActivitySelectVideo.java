@@ -450,7 +450,6 @@ public class ActivitySelectVideo extends CBaseActivity implements VideoListAdapt
     private String formatProgress(float percent) {
         // "#.00" keeps two decimals and drops a leading zero: 42.5 gives "42.50", 0.5 gives ".50".
         DecimalFormat df = new DecimalFormat("#.00");
-        String p = df.format(percent);
-        return p;
+        return df.format(percent);
     }
 }
