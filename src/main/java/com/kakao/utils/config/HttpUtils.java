@@ -101,7 +101,7 @@ public class HttpUtils {
      * Blocks until the response is read, so it must not run on the caller's UI thread; execute
      * wraps it in a new thread. Non-200 codes are passed to onResponse, not onError.
      */
-    public static void sendRequest(String url, String RequestParams,
+    public static void sendRequest(String url, String requestParams,
                                    Method method, final ResultCallback callback) {
         HttpURLConnection connection = null;
         try {
@@ -112,7 +112,7 @@ public class HttpUtils {
 
             connection.setRequestProperty("Content-Type",
                     "application/x-www-form-urlencoded");
-            byte[] body = RequestParams.getBytes("UTF-8");
+            byte[] body = requestParams.getBytes("UTF-8");
             connection.setRequestProperty("Content-Length", ""
                     + Integer.toString(body.length));
             connection.setRequestProperty("Content-Language", "en-US");
