@@ -138,7 +138,7 @@ public class PostImageAdapter extends AbstractAdapter<ImageVO> {
         // when needed.
         viewHolder.gifLabel.setVisibility(View.GONE);
         // A cell bound while its original is still loading keeps its spinner.
-        if (imageVo.state == 2) {
+        if (imageVo.state == ImageVO.STATE_LOADING) {
             viewHolder.loadingBar.setVisibility(View.VISIBLE);
         } else {
             viewHolder.loadingBar.setVisibility(View.GONE);
@@ -182,8 +182,8 @@ public class PostImageAdapter extends AbstractAdapter<ImageVO> {
                 // Only a lone image still showing its thumbnail loads its original in place; every
                 // other tap opens the viewer. State 2 keeps a second tap from starting another
                 // load.
-                if (imageVo.state == 1 && getCount() == 1) {
-                    imageVo.state = 2;
+                if (imageVo.state == ImageVO.STATE_NOT_LOAD && getCount() == 1) {
+                    imageVo.state = ImageVO.STATE_LOADING;
                     viewHolder.loadingBar.setVisibility(View.VISIBLE);
                     // The current drawable is used while loading and on failure, so the thumbnail
                     // stays on screen.
@@ -193,7 +193,7 @@ public class PostImageAdapter extends AbstractAdapter<ImageVO> {
                         public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                             // Failure puts state back to 1 so the next tap tries again.
                             viewHolder.loadingBar.setVisibility(View.GONE);
-                            imageVo.state = 1;
+                            imageVo.state = ImageVO.STATE_NOT_LOAD;
                             return false;
                         }
 
@@ -202,7 +202,7 @@ public class PostImageAdapter extends AbstractAdapter<ImageVO> {
                             viewHolder.gifLabel.setVisibility(View.GONE);
                             viewHolder.loadingBar.setVisibility(View.GONE);
                             // State 0 means the original is shown, so later taps open the viewer.
-                            imageVo.state = 0;
+                            imageVo.state = ImageVO.STATE_NORMAL;
                             return false;
                         }
                     }).diskCacheStrategy(DiskCacheStrategy.SOURCE).fitCenter().into(viewHolder.image);
@@ -233,7 +233,7 @@ public class PostImageAdapter extends AbstractAdapter<ImageVO> {
             if (imageVo.imageUrl.endsWith(".gif")) {
                 // A GIF original is fetched only for a lone image not marked 1. Otherwise the
                 // thumbnail is shown with a GIF label.
-                if (imageVo.state == 1 || getCount() != 1) {
+                if (imageVo.state == ImageVO.STATE_NOT_LOAD || getCount() != 1) {
                     viewHolder.gifLabel.setText("GIF");
                     viewHolder.gifLabel.setVisibility(View.VISIBLE);
                     Glide.with(AppProfile.getAppContext()).load(thumbUrl).asBitmap().override(Integer.MIN_VALUE, Integer.MIN_VALUE).placeholder(R.drawable.de_pic).error(R.drawable.de_pic).fitCenter().into(viewHolder.image);
@@ -247,7 +247,7 @@ public class PostImageAdapter extends AbstractAdapter<ImageVO> {
                             viewHolder.gifLabel.setVisibility(View.VISIBLE);
                             viewHolder.loadingBar.setVisibility(View.GONE);
                             Glide.with(AppProfile.getAppContext()).load(thumbUrl).asBitmap().override(Integer.MIN_VALUE, Integer.MIN_VALUE).skipMemoryCache(true).placeholder(R.drawable.de_pic).error(R.drawable.de_pic).fitCenter().into(viewHolder.image);
-                            imageVo.state = 1;
+                            imageVo.state = ImageVO.STATE_NOT_LOAD;
                             return false;
                         }
 
