@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -253,7 +254,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                     commentEditText.setHint(getString(R.string.sys_replay) + " " + replyBrokerName + ":");
                     setKeyboardVisible(true);
                     commentEditText.requestFocus();
-                    ((Activity) context).getWindow().setSoftInputMode(16);
+                    ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     findViewById(R.id.btn_face).setBackgroundResource(R.drawable.btn_face);
                     faceChooseLayout.setVisibility(View.GONE);
                     PublicUtils.showSoftInputForView(ActivityTopicDetail.this, commentEditText);
@@ -268,7 +269,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                     replyBrokerName = "";
                     findViewById(R.id.rvKeyBoard).setVisibility(View.VISIBLE);
                     commentEditText.requestFocus();
-                    ((Activity) context).getWindow().setSoftInputMode(16);
+                    ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     PublicUtils.showSoftInputForView((Activity) context, commentEditText);
                     findViewById(R.id.btn_face).setBackgroundResource(R.drawable.btn_face);
                     faceChooseLayout.setVisibility(View.GONE);
@@ -359,7 +360,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
         commentEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                ((Activity) context).getWindow().setSoftInputMode(16);
+                ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 PublicUtils.showSoftInputForView((Activity) context, commentEditText);
                 findViewById(R.id.btn_face).setBackgroundResource(R.drawable.btn_face);
                 faceChooseLayout.setVisibility(View.GONE);
