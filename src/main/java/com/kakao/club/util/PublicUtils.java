@@ -158,10 +158,10 @@ public class PublicUtils {
      * str must be epoch milliseconds. Non-numeric text is returned unchanged. The given format
      * must produce "yyyy-MM-dd HH:mm…" text for formatRecentTime to parse it.
      */
-    public static String formatTimestamp(String str, SimpleDateFormat SimpleDateFormat) {
+    public static String formatTimestamp(String str, SimpleDateFormat dateFormat) {
         String timeFormat = str;
         try {
-            timeFormat = formatRecentTime(TimeUtils.formatDate(Long.parseLong(str), SimpleDateFormat));
+            timeFormat = formatRecentTime(TimeUtils.formatDate(Long.parseLong(str), dateFormat));
         } catch (NumberFormatException e) {
 
         }
