@@ -11,9 +11,7 @@ public class RedEnvelopFactory {
 
         RedEnvelop envelop = new RedEnvelop(context);
 
-        int imageResource = resource;
-
-        envelop.setFrame(imageResource);
+        envelop.setFrame(resource);
 
         envelop.resetPosition();
 

@@ -30,12 +30,7 @@ public class TypesetTextView extends TextView {
 	}
 
 	@Override protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		boolean changes = changed;
-		int l = left;
-		int t = top;
-		int r = right;
-		int b = bottom;
-		super.onLayout(changes, l, t, r, b);
+		super.onLayout(changed, left, top, right, bottom);
 	}
 
 	@Override
