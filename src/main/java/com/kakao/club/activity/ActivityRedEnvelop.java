@@ -269,7 +269,7 @@ public class ActivityRedEnvelop extends Activity implements RedEnvelopRainView.E
                         timerLayout.setVisibility(View.GONE);
                         countLayout.setVisibility(View.VISIBLE);
                         // The game starts only after the lead-in. It reports back through
-                        // onEnvelopGrabbed, onCountdownTick and onRainFinished.
+                        // onEnvelopGrabbed, onSecondsLeft and onRainFinished.
                         rainView = new RedEnvelopRainView(ActivityRedEnvelop.this, ActivityRedEnvelop.this, envelopData);
                         contentView.addView(rainView);
                     }
