@@ -1039,7 +1039,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
             webView.getSettings().setDomStorageEnabled(true);
             if (postDetail.noticePattern == 2) {//url打开
                 String url = UrlPath.getInstance().noticeDetailUrl + "?id=" + postDetail.postGid;
-                // brokerKid is added after secureUrl, so it is not part of what secureUrl
+                // brokerKid is added after getSafeAkUrl, so it is not part of what getSafeAkUrl
                 // processed.
                 url = UrlSecurityUtil.getSafeAkUrl(url);
                 url += "&brokerKid=" + UserCache.getInstance().getUserId();
@@ -1124,7 +1124,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                         ActivityManagerUtils.getInstance().startActivity(ActivityPostDetail.this, intent);
                         return true;
                     } else {
-                        // Any other link opens in the separate web page after secureUrl.
+                        // Any other link opens in the separate web page after getSafeAkUrl.
                         ActivityWebView.open(ActivityPostDetail.this, UrlSecurityUtil.getSafeAkUrl(url), "");
                     }
                 }
@@ -2072,7 +2072,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
             return;
         }
         String shareImageUrl = getShareImageUrl();
-        // The share link is sharePostUrl followed by the post id and the owner's brokerId.
+        // The share link is sharePageUrl followed by the post id and the owner's brokerId.
         String url = UrlPath.getInstance().sharePageUrl + postDetail.postGid + "&brokerId=" + postDetail.ownerInfo.brokerId;
         String description = "";
         if (StringUtil.isBlank(postDetail.title))
