@@ -62,4 +62,19 @@ public class AbCacheutils extends AbCacheTime{
 
         }
     }
+
+    /**
+     * Defers putCache until run, so its checks apply then, not when built.
+     */
+    static class PutCacheRunnable implements Runnable {
+        String key;
+        long time;
+        KKHttpResult result;
+        AbCacheutils cache;
+
+        @Override
+        public void run() {
+           cache.putCache(key, time, result);
+        }
+    }
 }

@@ -2,6 +2,8 @@ package com.dorvono.dorvono.component.imageloader.Glide;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -9,6 +11,10 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.dorvono.dorvono.component.glide.scheme.Scheme;
 import com.dorvono.dorvono.component.imageloader.baseimageload.BaseImageLoader;
 
@@ -77,4 +83,52 @@ public class GlideImageloader extends BaseImageLoader {
     DiskCacheStrategy.SOURCE： 表示缓存原始数据。
     DiskCacheStrategy.RESULT： 表示缓存转化后的数据。
     DiskCacheStrategy.ALL ： 表示缓存所有版本的数据。*/
+
+    static class DisplayDelegateListener implements RequestListener<String, Bitmap> {
+        BaseImageLoader.DisplayDelegate delegate;
+        ImageView view;
+        String imageUrl;
+
+        @Override
+        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+            // With no delegate, the load still runs, just without a callback.
+            if(delegate!=null) {
+                delegate.onDisplayFailed(e, target);
+            }
+            // Returning false lets Glide continue its default failure handling on the target.
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            if(delegate!=null) {
+               delegate.onDisplaySuccess(view,imageUrl, bitmap);
+            }
+            // Returning false lets Glide still set the bitmap on the target.
+            return false;
+        }
+    }
+
+    /**
+     * Receives a bitmap without an ImageView and reports the result to the download delegate.
+     */
+    static class DownloadDelegateTarget extends SimpleTarget<Bitmap> {
+        BaseImageLoader.DownloadDelegate delegate;
+        String imageUrl;
+
+        @Override
+        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
+            if(delegate!=null) {
+                delegate.onDownloadSuccess(imageUrl, bitmap);
+              }
+        }
+
+        @Override
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            // Only the URL is passed on; the exception and error drawable are dropped.
+            if(delegate!=null) {
+                delegate.onDownloadFailed(imageUrl);
+            }
+        }
+    }
 }
