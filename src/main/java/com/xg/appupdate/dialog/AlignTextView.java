@@ -73,8 +73,8 @@ public class AlignTextView extends TextView {
             this.wrapText(paint, line);
         }
         //按分行后的行数重新设置高度
-        this.setHeight((int) (this.getHeight() + (this.lines.size() - this
-                .getLineCount()) * this.getLineHeight()));
+        this.setHeight(this.getHeight() + (this.lines.size() - this
+                .getLineCount()) * this.getLineHeight());
         //只分行一次
         this.needsLayout = false;
     }

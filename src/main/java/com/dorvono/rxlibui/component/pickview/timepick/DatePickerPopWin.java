@@ -94,7 +94,7 @@ public class DatePickerPopWin extends BasePopWindow implements View.OnClickListe
         yearPicker = (LoopView)contentView.findViewById(R.id.picker_one);
         monthPicker = (LoopView)contentView.findViewById(R.id.picker_two);
         dayPicker = (LoopView)contentView.findViewById(R.id.picker_three);
-        pickerContainer = (View)contentView.findViewById(R.id.container_picker);
+        pickerContainer = contentView.findViewById(R.id.container_picker);
         
         
         // 是否显示天

@@ -66,7 +66,7 @@ public class PtrTensionIndicator extends PtrIndicator {
         int h = (int) ((maxHeight * ratio2) + maxHeight * tensionOff / 2.0f);
         // h is an absolute target, but callers read offsetY as a delta, so the current position is
         // subtracted.
-        offsetY = (int) h - getCurrentPos();
+        offsetY = h - getCurrentPos();
         setOffset(offsetX, offsetY);
     }
 
