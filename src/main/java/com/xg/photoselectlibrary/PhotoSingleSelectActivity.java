@@ -261,8 +261,7 @@ public class PhotoSingleSelectActivity extends Activity implements View.OnClickL
                     if(!clipMode) {
                         Intent i = new Intent();
                         i.putExtra("photoPath", photo.getPath());
-                        // -1 is Activity.RESULT_OK.
-                        setResult(-1, i);
+                        setResult(RESULT_OK, i);
                         finish();
                         overridePendingTransition(R.anim.empty_anim, R.anim.pop_window_out);
                     }else{

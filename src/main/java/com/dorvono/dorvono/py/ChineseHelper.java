@@ -14,7 +14,7 @@ public class ChineseHelper {
     private static synchronized Object getTransliterator() {
         if (!tried) {
             tried = true;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
                     transliterator = android.icu.text.Transliterator.getInstance("Simplified-Traditional");
                 } catch (Throwable e) {

@@ -483,7 +483,7 @@ public class AppUpdate {
     }
 
     private boolean checkInstallPermission(final Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = context.getPackageManager().canRequestPackageInstalls();
             if (!b) {
                 dialogHint.show(activity

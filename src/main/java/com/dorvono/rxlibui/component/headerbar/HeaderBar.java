@@ -354,7 +354,7 @@ public class HeaderBar {
      * A shadow of elevation (dp) below the bar; show false takes line and shadow away.
      */
     public HeaderBar setShadow(int elevation, boolean show) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             rootLayout.setElevation(show ? dp(elevation) : 0);
         }
         lineView.setVisibility(show ? View.VISIBLE : View.GONE);

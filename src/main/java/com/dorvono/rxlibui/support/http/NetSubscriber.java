@@ -180,11 +180,11 @@ public abstract class NetSubscriber<T> extends Subscriber<KKHttpResult<T>> {
 			}
 			e.printStackTrace();
 		} else if (e instanceof ApiException) {// 业务异常
-			// Result codes 5, 4002 and 3000 never toast, and neither does an empty message.
+			// Result codes MAINTAIN, 4002 and 3000 never toast, and neither does an empty message.
 			// Business errors are not saved through AbStorageManager.
 			ApiException apiException = (ApiException) e;
 			// 这些结果码不提示
-			if (apiException.getResultCode() != 5
+			if (apiException.getResultCode() != ApiException.MAINTAIN
 					&& apiException.getResultCode() != 4002
 					&& apiException.getResultCode() != 3000
 					&& !TextUtils.isEmpty(e.getMessage()) && showErrorToast) {

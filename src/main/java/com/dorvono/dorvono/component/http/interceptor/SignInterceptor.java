@@ -104,7 +104,7 @@ public class SignInterceptor implements Interceptor {
                 BaseLibConfig.versionName,
                 "Android " + android.os.Build.VERSION.RELEASE,
                 "Linux",
-                (Build.VERSION.SDK_INT > 20 ? "ART" : "Dalvik"),
+                (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH ? "ART" : "Dalvik"),
                 "1.0.0",
                 android.os.Build.MODEL,
                 android.os.Build.DEVICE,
