@@ -75,7 +75,7 @@ public class GuideLayout extends FrameLayout {
             }
         }
         for (RelativeGuide relativeGuide : guidePage.getRelativeGuides()) {
-            addView(relativeGuide.inflate2(this));
+            addView(relativeGuide.inflate(this));
         }
     }
 

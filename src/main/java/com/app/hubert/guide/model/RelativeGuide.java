@@ -27,26 +27,26 @@ public class RelativeGuide {
      * below fails. Inflating with attachToRoot false still gives the view params from parent
      * without adding it.
      */
-    public final View inflate2(ViewGroup parent) {
+    public final View inflate(ViewGroup parent) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View localView = layoutInflater.inflate(layoutId, parent, false);
+        View view = layoutInflater.inflate(layoutId, parent, false);
         //给子类一个回调，初始化一些布局控件
-        onViewInflated(localView);
+        onViewInflated(view);
         //将两个布局相对摆放
-        FrameLayout.LayoutParams localParams = (FrameLayout.LayoutParams) localView.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
         // Computed margins are added to margins declared in the layout, not substituted for them.
-        MarginInfo marginInfo = computeMargins(gravity, parent, localView);
+        MarginInfo marginInfo = computeMargins(gravity, parent, view);
         LogUtil.i(marginInfo.toString());
         //给子类一个处理上下左右间距的方法，单独处理一些边界的细节操作
-        adjustMargins(marginInfo, parent, localView);
+        adjustMargins(marginInfo, parent, view);
         // Replaces the layout's own gravity.
-        localParams.gravity = marginInfo.gravity;
-        localParams.leftMargin += marginInfo.leftMargin;
-        localParams.topMargin += marginInfo.topMargin;
-        localParams.rightMargin += marginInfo.rightMargin;
-        localParams.bottomMargin += marginInfo.bottomMargin;
-        localView.setLayoutParams(localParams);
-        return localView;
+        params.gravity = marginInfo.gravity;
+        params.leftMargin += marginInfo.leftMargin;
+        params.topMargin += marginInfo.topMargin;
+        params.rightMargin += marginInfo.rightMargin;
+        params.bottomMargin += marginInfo.bottomMargin;
+        view.setLayoutParams(params);
+        return view;
     }
 
     protected void onViewInflated(View view) {
@@ -61,7 +61,7 @@ public class RelativeGuide {
      * Only exact TOP, BOTTOM, LEFT or RIGHT match; any other value, combined flags included,
      * leaves all margins 0 and gravity 0. Float edges are truncated to int.
      */
-    private MarginInfo computeMargins(int gravity, ViewGroup parent, View viewGroup) {
+    private MarginInfo computeMargins(int gravity, ViewGroup parent, View child) {
         MarginInfo result = new MarginInfo();
         RectF rectF = highLight.getHighlightRect(parent);
         switch (gravity) {
