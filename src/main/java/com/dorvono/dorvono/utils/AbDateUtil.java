@@ -123,10 +123,10 @@ public class AbDateUtil {
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTimeInMillis(time2);
 
-        int day1 = calendar1.get(Calendar.YEAR);
-        int day2 = calendar2.get(Calendar.YEAR);
+        int year1 = calendar1.get(Calendar.YEAR);
+        int year2 = calendar2.get(Calendar.YEAR);
 
-        int diff = day1 - day2;
+        int diff = year1 - year2;
 
         int dayOfYear1 = calendar1.get(Calendar.DAY_OF_YEAR);
         int dayOfYear2 = calendar2.get(Calendar.DAY_OF_YEAR);
@@ -258,9 +258,9 @@ public class AbDateUtil {
             lastActiveCal.setTime(df.parse(dateTime));
             currentCal.setTime(new Date());
             //比较年
-            int diffYear = currentCal.get(Calendar.YEAR);
+            int currentYear = currentCal.get(Calendar.YEAR);
             int lastYear = lastActiveCal.get(Calendar.YEAR);
-            if (diffYear == lastYear)//今年
+            if (currentYear == lastYear)//今年
             {
                 //比较年月日
                 int diffDay = getDayDifference(currentCal.getTimeInMillis(), lastActiveCal.getTimeInMillis());
@@ -381,15 +381,15 @@ public class AbDateUtil {
      * Subtracting 1900 on both sides does not change the comparison.
      */
     public static boolean isThisYear(Date date) {
-        boolean isYesterday = false;
+        boolean isThisYear = false;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(LocaleUtils.getLocaleTimeZone());
-        int today = calendar.get(Calendar.YEAR) - 1900;
+        int thisYear = calendar.get(Calendar.YEAR) - 1900;
         calendar.setTime(date);
-        int dateDay = calendar.get(Calendar.YEAR) - 1900;
-        if (today == dateDay)
-            isYesterday = true;
-        return isYesterday;
+        int dateYear = calendar.get(Calendar.YEAR) - 1900;
+        if (thisYear == dateYear)
+            isThisYear = true;
+        return isThisYear;
     }
 
 

@@ -278,8 +278,8 @@ public class AbImageUtil {
         options.inJustDecodeBounds = true;
         options.inSampleSize = 1;
         BitmapFactory.decodeFile(path, options);
-        int width = options.outHeight;
-        return width;
+        int height = options.outHeight;
+        return height;
     }
 
     /**

@@ -37,7 +37,7 @@ public class AbNameUtils {
         String regex = "^[\\u4e00-\\u9fa5a-zA-Z]+$"; // 验证汉字和英文大小写字母
         Pattern   pattern              = Pattern.compile(regex);
         Matcher   matcher              = pattern.matcher(name);
-        boolean isChineseOrNumberOrAlphabet     = matcher.matches();
-        return isChineseOrNumberOrAlphabet;
+        boolean isChineseOrLetters     = matcher.matches();
+        return isChineseOrLetters;
     }
 }

@@ -117,29 +117,29 @@ public class AbViewUtil
 
 	/**
 	 * 将映射值映射到输入表示的值单位。
-	 * @param width
-	 * @param height
+	 * @param unit
+	 * @param value
 	 * @param metrics
 	 * @return
 	 */
-	public static float applyDimension(int width, float height, DisplayMetrics metrics) {
-		// width selects the TypedValue unit and height is the amount. An unknown unit yields 0.
-		switch (width) {
+	public static float applyDimension(int unit, float value, DisplayMetrics metrics) {
+		// An unknown unit yields 0.
+		switch (unit) {
 			case TypedValue.COMPLEX_UNIT_PX:
-				return height;
+				return value;
 			case TypedValue.COMPLEX_UNIT_DIP:
 				// For example, 16dp at density 2.0 gives 32px.
-				return height * metrics.density;
+				return value * metrics.density;
 			case TypedValue.COMPLEX_UNIT_SP:
-				return height * metrics.scaledDensity;
+				return value * metrics.scaledDensity;
 			case TypedValue.COMPLEX_UNIT_PT:
 				// A point is 1/72 inch, so at xdpi 320, 36pt gives 160px.
-				return height * metrics.xdpi * (1.0f / 72);
+				return value * metrics.xdpi * (1.0f / 72);
 			case TypedValue.COMPLEX_UNIT_IN:
-				return height * metrics.xdpi;
+				return value * metrics.xdpi;
 			case TypedValue.COMPLEX_UNIT_MM:
 				// There are 25.4 millimetres per inch, scaled by the horizontal dpi.
-				return height * metrics.xdpi * (1.0f / 25.4f);
+				return value * metrics.xdpi * (1.0f / 25.4f);
 		}
 		return 0;
 	}

@@ -53,16 +53,16 @@ class Base64 {
             }
         }
 
-        int foo = 0 + data.length;
+        int dataLength = 0 + data.length;
         // Two trailing bytes give three characters and one '='. One trailing byte gives two
         // characters and "==".
-        if (index == foo - 2) {
+        if (index == dataLength - 2) {
             int lookup = ((data[index] & 0xFF) << 16) | ((data[index + 1] & 0xFF) << 8);
             result.append(alphabet[(lookup >> 18) & 0x3F]);
             result.append(alphabet[(lookup >> 12) & 0x3F]);
             result.append(alphabet[(lookup >> 6) & 0x3F]);
             result.append("=");
-        } else if (index == foo - 1) {
+        } else if (index == dataLength - 1) {
             int lookup = (data[index] & 0xFF) << 16;
             result.append(alphabet[(lookup >> 18) & 0x3F]);
             result.append(alphabet[(lookup >> 12) & 0x3F]);

@@ -21,9 +21,9 @@ public class ScheduledFutureImpl<V> implements RunnableFuture<V>, ScheduledFutur
         this.futureTask = new FutureTask(callable);
     }
 
-    public ScheduledFutureImpl(Handler handler, Runnable runnable, @Nullable V v) {
+    public ScheduledFutureImpl(Handler handler, Runnable runnable, @Nullable V result) {
         this.handler = handler;
-        this.futureTask = new FutureTask(runnable, v);
+        this.futureTask = new FutureTask(runnable, result);
     }
 
     public long getDelay(TimeUnit unit) {
@@ -42,8 +42,8 @@ public class ScheduledFutureImpl<V> implements RunnableFuture<V>, ScheduledFutur
         this.futureTask.run();
     }
 
-    public boolean cancel(boolean b) {
-        return this.futureTask.cancel(b);
+    public boolean cancel(boolean mayInterruptIfRunning) {
+        return this.futureTask.cancel(mayInterruptIfRunning);
     }
 
     public boolean isCancelled() {
@@ -58,7 +58,7 @@ public class ScheduledFutureImpl<V> implements RunnableFuture<V>, ScheduledFutur
         return this.futureTask.get();
     }
 
-    public V get(long l, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
-        return this.futureTask.get(l, timeUnit);
+    public V get(long timeout, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
+        return this.futureTask.get(timeout, timeUnit);
     }
 }

@@ -151,8 +151,8 @@ public class MaterialDialog {
         return this;
     }
 
-    public MaterialDialog setCancelable(boolean cancelable2) {
-        cancelable = cancelable2;
+    public MaterialDialog setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         if (builder != null) builder.setCancelable(cancelable);
         return this;
     }
