@@ -49,7 +49,7 @@ public class DownloadUtil {
                     conn.setConnectTimeout(5 * 1000);
                     conn.setRequestProperty("Charset", "UTF-8");
                     conn.setRequestMethod("GET");
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = conn.getInputStream();
                         try {
                             boolean result = FileUtil.saveStream(savePath, inputStream);
@@ -93,7 +93,7 @@ public class DownloadUtil {
                     conn.setConnectTimeout(5 * 1000);
                     conn.setRequestProperty("Charset", "UTF-8");
                     conn.setRequestMethod("GET");
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = conn.getInputStream();
                         try {
                             if (callback != null) {

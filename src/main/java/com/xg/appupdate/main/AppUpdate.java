@@ -531,7 +531,7 @@ public class AppUpdate {
                     ((HttpsURLConnection) conn).setSSLSocketFactory(sslSocketFactory);
                 }
                 final int code = conn.getResponseCode();
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     // 获取文件的大小
                     long fileSize = conn.getContentLength();
                     if (fileSize <= 0) {

@@ -66,7 +66,7 @@ public class DownloadTask implements Runnable {
 			raf = new RandomAccessFile(file, "rw");
 			raf.seek(startPtr);// 跳到文件中指定的位置开始写数据
 			final int code = conn.getResponseCode();
-			if (code == 206) {// 206：请求部分资源成功码
+			if (code == HttpURLConnection.HTTP_PARTIAL) {// 206：请求部分资源成功码
 				byte[] buffer = new byte[1024 << 2];
 				in = conn.getInputStream();
 				int length = -1;

@@ -62,7 +62,7 @@ public class DownloadTask implements Runnable {
             raf = new RandomAccessFile(new File(savePath, fileName), "rw");
             raf.seek(startPtr);
             int code = conn.getResponseCode();
-            if (code == 206) {
+            if (code == HttpURLConnection.HTTP_PARTIAL) {
                 byte[] buffer = new byte[1024 << 2];
                 in = conn.getInputStream();
                 int length;

@@ -128,7 +128,7 @@ public abstract class UpdateService extends Service {
                     OutputStream os = conn.getOutputStream();
                     os.write(postData.getBytes());
                     os.close();
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         String response = HttpUtils.readStream(conn.getInputStream());
                         LogUtil.debug("UpdateService", response);
                         JSONObject jsonObject = new JSONObject(response).getJSONObject("data");
@@ -229,7 +229,7 @@ public abstract class UpdateService extends Service {
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(30000);
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     long length = conn.getContentLength();
                     if (length <= 0L) {
                         handler.sendEmptyMessage(200);

@@ -62,7 +62,7 @@ public class HttpUtils {
                     os.flush();
                     os.close();
                     final int code = conn.getResponseCode();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         final String response = readStream(conn.getInputStream());
                         postResult(listener, true, response);
                     } else {
