@@ -43,7 +43,7 @@ public class IncomeAddAdapter extends AbstractAdapter<IncomeAddInfo.IncomeAddDat
 		// Recomputed on every row, so the scale always follows the current list; the largest entry
 		// gets weight 1.
 		double maxnum=getMaxNum(getList());
-		IncomeAddInfo.IncomeAddData info = (IncomeAddInfo.IncomeAddData) getItem(position);
+		IncomeAddInfo.IncomeAddData info = getItem(position);
 		if (info != null ) {
 			double number=info.getAllProfitsMoney();
 			// With a max of 200, an entry of 150 gives 0.75 and leaves 0.25 to the right side; an

@@ -145,7 +145,7 @@ public class ActivityHouseDrafts extends BaseNewActivity
 				}
 				else
 				{
-					VdsAgent.showDialog((AlertDialog) dialog);
+					VdsAgent.showDialog(dialog);
 				}
 				// Returning true consumes the long press, so the item click does not also open the
 				// draft.

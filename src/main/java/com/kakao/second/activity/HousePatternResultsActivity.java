@@ -120,7 +120,7 @@ public class HousePatternResultsActivity extends BaseNewActivity {
         houseDetailId = getIntent().getStringExtra("houseDetailId");
         // When the extra is absent, tradeType defaults to 1, which means sale, and source defaults
         // to 0.
-        tradeType = (int) getIntent().getIntExtra("tradeType", 1);
+        tradeType = getIntent().getIntExtra("tradeType", 1);
         source = getIntent().getIntExtra("source", 0);
         hxUserName = getIntent().getStringExtra("userHXname");
         kberId = getIntent().getStringExtra("kberId");

@@ -51,7 +51,7 @@ public class CooperationAdapter extends AdapterListeners<HouseOrderDetailInfo> {
         } else {
             holder = (ViewHolder) v.getTag();
         }
-        HouseOrderDetailInfo item = (HouseOrderDetailInfo) getItem(position);
+        HouseOrderDetailInfo item = getItem(position);
         String createTime = item.getCreateTime();
         // createTime has to match this pattern for the day, year and month parts below.
         String format = "yyyy-MM-dd HH:mm:ss";

@@ -70,7 +70,7 @@ public class HouseDraftAdapter extends AdapterListeners<AddHouseInfo> {
 				holder.tv_house_building.setText(info.getRoomFullName());
 				// The formatted value is overwritten below by the raw value whenever the area is
 				// nonzero. So this text shows only for a zero area.
-				holder.tv_house_area.setText(BaseNumberUtils.bigDecimalZero((float) info.getCoveredArea(), 0) + "㎡");
+				holder.tv_house_area.setText(BaseNumberUtils.bigDecimalZero(info.getCoveredArea(), 0) + "㎡");
 				if (info.getCoveredArea() != 0) {
 					holder.tv_house_area.setText(info.getCoveredArea() + "㎡");
 				}

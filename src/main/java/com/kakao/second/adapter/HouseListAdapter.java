@@ -69,7 +69,7 @@ public class HouseListAdapter extends AdapterListeners<AddHouseInfo> {
         } else {
             holder = (ViewHolder) v.getTag();
         }
-        final AddHouseInfo item = (AddHouseInfo) getItem(position);
+        final AddHouseInfo item = getItem(position);
         // A recycled row may have the label hidden, so the non-empty branch must set VISIBLE
         // again.
         if (StringUtil.isNull(item.getPropertyTypeName())) {

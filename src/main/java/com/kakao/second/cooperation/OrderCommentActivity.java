@@ -194,7 +194,7 @@ public class OrderCommentActivity extends CBaseActivity {
                 }
                 // Toggling is by string equality, so two equal tags could not be told apart.
                 // tv_add refuses duplicates for that reason.
-                String tag = (String) tagAdapter.getDatas().get(position);
+                String tag = tagAdapter.getDatas().get(position);
                 if (judgeTags.contains(tag)) {
                     judgeTags.remove(tag);
                 } else {

@@ -226,7 +226,7 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 		if(!(dialog instanceof Dialog)) {
 			dialog.show();
 		} else {
-			VdsAgent.showDialog((Dialog) dialog);
+			VdsAgent.showDialog(dialog);
 		}
 
 		// The content is set after the dialog is shown, so the popup layout replaces the dialog's
@@ -479,8 +479,8 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 
 	public void updateProgress(int curTime) {
 		// Elapsed seconds become a zero-padded mm:ss text, for example 75 shows as "01:15".
-		int minutes = (int) curTime / 60;
-		int seconds = (int) curTime % 60;
+		int minutes = curTime / 60;
+		int seconds = curTime % 60;
 
 		String strMinutes = minutes >= 10 ? minutes + "" : "0" + minutes;
 		String strSeconds = seconds >= 10 ? seconds + "" : "0" + seconds;

@@ -124,7 +124,7 @@ public class FragmentPatternFirst extends FragmentAbsIPullToReView<AddHouseInfo>
 			{
 				if (viewId == R.id.tv_prices_range)
 				{
-					((HousePatternResultsActivity)getActivity()).shareHouse(1,0,(AddHouseInfo)FragmentPatternFirst.super.adapter.getItem(position));
+					((HousePatternResultsActivity)getActivity()).shareHouse(1,0,FragmentPatternFirst.super.adapter.getItem(position));
 				} else if (viewId == R.id.lvMain)//点击进入楼盘信息
 				{
 					Intent intent = new Intent();
@@ -139,7 +139,7 @@ public class FragmentPatternFirst extends FragmentAbsIPullToReView<AddHouseInfo>
 						intent.putExtra("kberId", ((HousePatternResultsActivity)getActivity()).kberId);
 					}
 					// The building screen is keyed by the item's kid.
-					intent.putExtra("buildkid", ((AddHouseInfo)FragmentPatternFirst.super.adapter.getItem(position)).getKid());
+					intent.putExtra("buildkid", FragmentPatternFirst.super.adapter.getItem(position).getKid());
 					startActivity(intent);
 				}
 			}

@@ -171,9 +171,9 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
         } else womanRadio.setChecked(true);
 
         //如果图片不为空
-        if (StringUtil.isNotEmpty(houseInfo.getPicList()) && !StringUtil.isEmpty(((AddHouseInfo.PicListEntity) houseInfo.getPicList().get(0)).getBigPicUrl())) {
+        if (StringUtil.isNotEmpty(houseInfo.getPicList()) && !StringUtil.isEmpty(houseInfo.getPicList().get(0).getBigPicUrl())) {
             //设置图片url
-            ImageLoader.display(((AddHouseInfo.PicListEntity) houseInfo.getPicList().get(0)).getBigPicUrl(), mapImage);
+            ImageLoader.display(houseInfo.getPicList().get(0).getBigPicUrl(), mapImage);
             rootView.findViewById(R.id.rv_intentional_map).setVisibility(View.VISIBLE);
         } else {//否则不显示
             rootView.findViewById(R.id.rv_intentional_map).setVisibility(View.GONE);

@@ -27,7 +27,6 @@ import com.dorvono.dorvono.utils.AbDrawableUtil;
 import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.dorvono.utils.AbToast;
-import com.dorvono.rxlibui.component.dialog.NetWorkLoading;
 import com.dorvono.rxlibui.component.headerbar.HeaderBar;
 import com.dorvono.rxlibui.component.pullrefresh.recyclerview.RecyclerAdapterWithHF;
 import com.dorvono.rxlibui.component.recycleviewhelp.RecyclerBuild;
@@ -249,7 +248,7 @@ public class ActivityAddHouseSuccess extends CBaseActivity {
     }
 
     public void shareHouse() {
-        ShareHouseUtils.shareHouseWithCallBack((Activity) this, (NetWorkLoading) netWorkLoading, houseBean.getHouseId(),
+        ShareHouseUtils.shareHouseWithCallBack((Activity) this, netWorkLoading, houseBean.getHouseId(),
                 CooperationUtils.isSell(houseBean.getHouseType()) ? 3 : 6, null);
     }
 }

@@ -354,7 +354,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
             selectPop = new SelectDataPop(this, new SelectListView.OnItemSelectClick() {
                 @Override
                 public void onItemSelect(int groupType, int positionId, int childId) {
-                    String typeName = ((SimpleSelectBean) selectPop.getSelectedItems().get(childId)).getPalteName();
+                    String typeName = selectPop.getSelectedItems().get(childId).getPalteName();
                     selectPop.dismiss();
                     // The group types 202, 203 and 204 are the ones given to SimpleSelectBean by
                     // the price, room and feature option builders, so they decide which filter
@@ -538,7 +538,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
     private void updateAreaTitle(int areaId, int plateId, int cityIndex, int plateIndex) {
         if (areaId > 0) {
             if (plateId > 0) {
-                setFilterTitle(AbStringUtils.nullToEmpty(((PlateListBean) areaList.get(cityIndex).getPlateList().get(plateIndex)).getPlateName()), cityView);
+                setFilterTitle(AbStringUtils.nullToEmpty(areaList.get(cityIndex).getPlateList().get(plateIndex).getPlateName()), cityView);
             } else {
                 setFilterTitle(AbStringUtils.nullToEmpty(areaList.get(cityIndex).getAreaName()), cityView);
             }

@@ -316,10 +316,10 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
                         priceIndex = position;
                         setFilterTitle(name,priceView);
                     } else if (type == 203) {
-                        roomId=(int)id;
+                        roomId=id;
                         setFilterTitle(name,roomView);
                     } else if (type == 204) {
-                        tagId = (int) id;
+                        tagId = id;
                         setFilterTitle(name,moreView);
                     }
                     // Any selection restarts from the first page with the loading dialog.

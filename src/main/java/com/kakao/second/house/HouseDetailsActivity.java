@@ -61,7 +61,6 @@ import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.dorvono.utils.AbToast;
 import com.dorvono.dorvono.utils.LocaleUtils;
 import com.dorvono.rxlibui.component.dialog.MaterialDialog;
-import com.dorvono.rxlibui.component.dialog.NetWorkLoading;
 import com.dorvono.rxlibui.component.headerbar.HeaderBar;
 import com.dorvono.rxlibui.component.recycleviewhelp.RecyclerBuild;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.CommonRecyclerviewAdapter;
@@ -335,8 +334,8 @@ public class HouseDetailsActivity extends CBaseActivity {
     protected void initData() {
         // houseType must be read before the loads, because it decides whether the sell or rent
         // endpoints are called. A missing extra gives 0.
-        houseType = (int) getIntent().getIntExtra("houseType", 0);
-        houseId = (long) getIntent().getLongExtra("houseId", 0);
+        houseType = getIntent().getIntExtra("houseType", 0);
+        houseId = getIntent().getLongExtra("houseId", 0);
         // The adapter has to exist before loadMatchResults, because its success callback fills
         // customerAdapter.
         initCustomerAdapter();
@@ -1064,7 +1063,7 @@ public class HouseDetailsActivity extends CBaseActivity {
      */
     public void doShare() {
         // The share type is 3 for sell houses and 6 for all others.
-        ShareHouseUtils.shareHouseWithCallBack(this, (NetWorkLoading) netWorkLoading, houseDetail.getHouseId(), CooperationUtils.isSell(houseType) ? 3 : 6, (ShareHouseUtils.ClickCallBack) null);
+        ShareHouseUtils.shareHouseWithCallBack(this, netWorkLoading, houseDetail.getHouseId(), CooperationUtils.isSell(houseType) ? 3 : 6, (ShareHouseUtils.ClickCallBack) null);
     }
 
     /**

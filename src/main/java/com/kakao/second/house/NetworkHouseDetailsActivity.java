@@ -51,7 +51,6 @@ import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.dorvono.utils.LocaleUtils;
 import com.dorvono.rxlibui.component.dialog.MaterialDialog;
-import com.dorvono.rxlibui.component.dialog.NetWorkLoading;
 import com.dorvono.rxlibui.component.headerbar.HeaderBar;
 import com.dorvono.rxlibui.support.helper.KJActivityManager;
 import com.dorvono.rxlibui.support.http.NetSubscriber;
@@ -548,7 +547,7 @@ public class NetworkHouseDetailsActivity extends CBaseActivity {
             } else {
                 // The average is the scaled price divided by the scaled area, rounded to a whole
                 // number. For example, 300.0 / 150.0 gives 2.
-                averagePriceView.setText(String.format(getString(R.string.assistant_money_unit_8), (long) Math.round((price / buildArea))));
+                averagePriceView.setText(String.format(getString(R.string.assistant_money_unit_8), Math.round((price / buildArea))));
             }
         }
 
@@ -698,7 +697,7 @@ public class NetworkHouseDetailsActivity extends CBaseActivity {
     public void doShare() {
         // Sell listings pass 4 and all other types pass 7. houseDetail is non-null here because
         // the menu handler returns early without it.
-        ShareHouseUtils.shareHouseWithCallBack((Activity) NetworkHouseDetailsActivity.this, (NetWorkLoading) netWorkLoading, houseDetail.getHouseId()
+        ShareHouseUtils.shareHouseWithCallBack((Activity) NetworkHouseDetailsActivity.this, netWorkLoading, houseDetail.getHouseId()
                 , CooperationUtils.isSell(houseType) ? 4 : 7, (ShareHouseUtils.ClickCallBack) null);
     }
 

@@ -22,7 +22,7 @@ public class SecondApiManager extends BaseBrokerApiManager {
      */
     public static SecondApiManager getInstance3() {
         if (instance == null) instance = new SecondApiManager();
-        return (SecondApiManager) instance;
+        return instance;
     }
 
     private SecondApi secondApi;

@@ -28,7 +28,6 @@ import com.kakao.second.cooperation.utils.CooperationUtils;
 import com.kakao.second.house.ActivitySearchVillage;
 import com.kakao.second.util.AbPictureUtils;
 import com.kakao.topbroker.R;
-import com.kakao.topbroker.bean.get.BrokerDictionaryBean;
 import com.dorvono.dorvono.component.wordfilter.PriceFormatLimitFilter;
 import com.dorvono.dorvono.component.wordfilter.WordCountLimitFilter;
 import com.dorvono.dorvono.utils.AbPreconditions;
@@ -297,9 +296,9 @@ public class FragmentAddHouseFirst extends CBaseFragment {
 		 * 房间结构值构成：
 		 * 1 室（1）厅（1）卫（1）
 		 */
-        bean.setRoom(((BrokerDictionaryBean) AbTypeUtils.getInstance().getType50List().get(AbStringUtils.toInt(room.substring(0, 1), 0))).getDictionaryKey());
-        bean.setHall(((BrokerDictionaryBean) AbTypeUtils.getInstance().getType20List().get(AbStringUtils.toInt(room.substring(1, 2), 0))).getDictionaryKey());
-        bean.setToilet(((BrokerDictionaryBean) AbTypeUtils.getInstance().getType22List().get(AbStringUtils.toInt(room.substring(2, 3), 0))).getDictionaryKey());
+        bean.setRoom(AbTypeUtils.getInstance().getType50List().get(AbStringUtils.toInt(room.substring(0, 1), 0)).getDictionaryKey());
+        bean.setHall(AbTypeUtils.getInstance().getType20List().get(AbStringUtils.toInt(room.substring(1, 2), 0)).getDictionaryKey());
+        bean.setToilet(AbTypeUtils.getInstance().getType22List().get(AbStringUtils.toInt(room.substring(2, 3), 0)).getDictionaryKey());
 
         bean.setBuildArea(CooperationUtils.parseThousandToLong(areaView.getRightText()));
         bean.setRemark(remarkEditText.getText().toString());

@@ -23,7 +23,6 @@ import com.common.support.utils.AbImageDisplay;
 import com.common.support.utils.AbUrlUtils;
 import com.common.support.utils.AbUserCenter;
 import com.common.support.view.RoundImageView;
-import com.kakao.second.bean.PicUrlAndDescObj;
 import com.kakao.second.bean.SecondHouseDetail;
 import com.kakao.second.bean.SecondHouseVO;
 import com.kakao.second.bean.SecondMatchResult;
@@ -345,7 +344,7 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
             // The first picture is the cover. It is skipped when the list is null or empty.
             if (houseDetail.getPicUrlAndDescObjList() != null && houseDetail.getPicUrlAndDescObjList().size() > 0) {
                 String mUrl = AbUrlUtils.joinUrl(houseDetail.getImgServerUrl(),
-                        ((PicUrlAndDescObj) houseDetail.getPicUrlAndDescObjList().get(0)).getPicUrl());
+                        houseDetail.getPicUrlAndDescObjList().get(0).getPicUrl());
                 AbImageDisplay.displayImage(mUrl, houseImage);
             }
 
