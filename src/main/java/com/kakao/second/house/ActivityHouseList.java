@@ -672,6 +672,21 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
     SecondHouseFilterVO filterVO;
 
     /**
+     * Keeps the returned filter data on the activity, which must be non-null first.
+     */
+    static class FilterDataSubscriber
+            extends NetSubscriber<SecondHouseFilterVO>
+    {
+        ActivityHouseList activity;
+
+        @Override
+        public void onSuccess(KKHttpResult<SecondHouseFilterVO> result)
+        {
+            activity.filterVO = result.getData();
+        }
+    }
+
+    /**
      * Asks for a single item only to learn whether any exist, and shows the entry point when there
      * is one.
      */
