@@ -274,7 +274,7 @@ public class ActivityAddHouse extends CBaseActivity {
                 }
 
                 // a() starts the success screen and also finishes this activity.
-                ActivityAddHouseSuccess.a(ActivityAddHouse.this, bean);
+                ActivityAddHouseSuccess.launch(ActivityAddHouse.this, bean);
                 ActivityAddHouse.this.finish();
             }
 

@@ -47,7 +47,7 @@ public class ActivityAddHouseSuccess extends CBaseActivity {
     /**
      * The extra key must match the one read in initData. The calling activity is finished here.
      */
-    public static void a(Activity activity, AddHouseSuccessBean bean) {
+    public static void launch(Activity activity, AddHouseSuccessBean bean) {
         Intent intent = new Intent(activity, ActivityAddHouseSuccess.class);
         intent.putExtra("AddHouseSuccessBean", bean);
         KJActivityManager.getInstance().startActivity(activity, intent);
