@@ -485,9 +485,9 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK, and 222 is the request code used in onClick. "picStr" maps picker list
+        // 222 is the request code used in onClick. "picStr" maps picker list
         // positions to tag names.
-        if (resultCode == -1 && requestCode == 222 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == 222 && data != null) {
             Map<Integer, String> resultPicTag = gson.fromJson(data.getStringExtra("picStr"), new TypeToken<Map<Integer, String>>() {
             }.getType());
             List<String> resultTag = new ArrayList<>();

@@ -291,7 +291,7 @@ public class ActivityBigPictureAddTag extends BaseNewActivity {
     @SuppressLint("NewApi")
     private void scrollToPosition(int position) {
         // smoothScrollToPosition exists from API 8; older devices jump with setSelection.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             tagListView.smoothScrollToPosition(position);
         } else {
             tagListView.setSelection(position);

@@ -1,6 +1,7 @@
 package com.kakao.second.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -162,7 +163,7 @@ public class HouseListAdapter extends AdapterListeners<AddHouseInfo> {
             case 4:
                 holder.rv_house_status.setBackgroundResource(R.drawable.zs_bg_invalid);
                 holder.tv_matchNum.setText("无效");
-                holder.tv_matchNum.setTextColor(0xffffffff);
+                holder.tv_matchNum.setTextColor(Color.WHITE);
                 holder.tv_matchNum_cell.setVisibility(View.GONE);
                 holder.lvMain.setAlpha(0.5f);
                 break;
@@ -170,7 +171,7 @@ public class HouseListAdapter extends AdapterListeners<AddHouseInfo> {
             default:
                 holder.rv_house_status.setBackgroundResource(R.drawable.zs_bg_invalid);
                 holder.tv_matchNum.setText("");
-                holder.tv_matchNum.setTextColor(0xffffffff);
+                holder.tv_matchNum.setTextColor(Color.WHITE);
                 holder.tv_matchNum_cell.setVisibility(View.GONE);
                 holder.lvMain.setAlpha(0.5f);
                 break;

@@ -1,5 +1,6 @@
 package com.kakao.second.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.os.Message;
 import android.provider.ContactsContract;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -459,14 +461,13 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
                     } else if (action == R.id.rv_pic_content && (picList == null ||
                             !StringUtil.isEmpty(picList.get(position).getFileName()))) {
                         selectedPicIndex = position;
-                        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1), so the action
-                        // popup sits at the bottom centre.
+                        // The action popup sits at the bottom centre.
                         PicActionPopup popup = picActionPopup;
                         View parent = rootView.findViewById(com.kakao.finance.R.id.main);
                         if (!(popup instanceof PopupWindow)) {
-                            popup.showAtLocation(parent, 81, 0, 0);
+                            popup.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } else {
-                            VdsAgent.showAtLocation((PopupWindow) popup, parent, 81, 0, 0);
+                            VdsAgent.showAtLocation((PopupWindow) popup, parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                     }
                 }
@@ -726,7 +727,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
             }
         } else if (msg.what == R.id.get_salehouse_update) {// 编辑房源成功
             // Only a house opened from a chat (draftId above 0 with a chat user) posts 10089 and
-            // returns to the chat. Any other update reports RESULT_OK (-1) and closes.
+            // returns to the chat. Any other update reports RESULT_OK and closes.
             if (draftId > 0 && !StringUtil.isEmpty(chatUserId)) {
                 BaseResponse baseResponse = new BaseResponse();
                 baseResponse.setCode(10089);
@@ -734,7 +735,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
                 ResponseBus.getDefault().post(baseResponse);
                 startChat();
             } else {
-                getActivity().setResult(-1);
+                getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
         } else if (msg.what == R.id.get_common_deletefile) {
@@ -784,8 +785,8 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         getActivity();
-        // -1 is Activity.RESULT_OK. Cancelled pickers and viewers leave the form unchanged.
-        if (resultCode == -1) {
+        // Cancelled pickers and viewers leave the form unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 拍照
                 case 2:

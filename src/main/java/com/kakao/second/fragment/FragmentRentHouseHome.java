@@ -9,6 +9,7 @@ import android.os.Message;
 import android.provider.ContactsContract;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -443,9 +444,8 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                     } else if (actionId == com.kakao.topbroker.R.id.rv_pic_content) {
                         if (picList == null || !StringUtil.isEmpty(picList.get(index).getFileName())) {
                             selectedPhotoIndex = index;
-                            // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, so the popup rises
-                            // from the bottom edge.
-                            deletePopup.showAtLocation((View) rootView.findViewById(com.kakao.finance.R.id.main), 81, 0, 0);
+                            // The popup rises from the bottom edge.
+                            deletePopup.showAtLocation((View) rootView.findViewById(com.kakao.finance.R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.kakao.second.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -476,9 +477,9 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
                 }
             } else if (msg.what == R.id.get_rent_update) {
                 if (responseResult.getCode() == 0) {
-                    // A successful update returns RESULT_OK (-1) to the caller and closes this
+                    // A successful update returns RESULT_OK to the caller and closes this
                     // screen.
-                    getActivity().setResult(-1);
+                    getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 }
             }
@@ -492,14 +493,14 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Only RESULT_OK (-1) is handled. The pickers are started through
+     * Only RESULT_OK is handled. The pickers are started through
      * getActivity().startActivityForResult, so their results reach this method only if the host
      * activity passes them on.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         getActivity();
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 201: //map choose
                     // data must be non-null here. The map image is shown only when the file at the
