@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -555,7 +556,7 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
             return false;
         }
         if (msg.what == R.id.add_trust_followup_add) {
-            ToastUtil.show(AddHouseFollowPicActivity.this, "添加成功", 1);
+            ToastUtil.show(AddHouseFollowPicActivity.this, "添加成功", Toast.LENGTH_LONG);
             // On success the result (ifUpdate = true) is set and the screen finishes one second
             // after the toast.
             handler.postDelayed(new Runnable() {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -94,7 +95,7 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements B
         public void onGetPoiDetailResult(PoiDetailResult result) {
             String address = suggestionData.getDistrict();
             if (result.error != SearchResult.ERRORNO.NO_ERROR) {
-                ToastUtil.show(AddHouseFollowPositionActivity.this.context, "百度地图获取详细地址失败", 1);
+                ToastUtil.show(AddHouseFollowPositionActivity.this.context, "百度地图获取详细地址失败", Toast.LENGTH_LONG);
             }else{
                 address += result.getAddress();
             }

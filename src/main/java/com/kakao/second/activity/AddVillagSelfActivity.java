@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -180,7 +181,7 @@ public class AddVillagSelfActivity extends BaseNewActivity {
             	// Checks run in order: a name is required, showMore returns room details without a
             	// network call, and otherwise a picked address is needed before posting.
             	if (StringUtil.isEmpty(villageNameEdit.getText().toString())) {
-					ToastUtil.show(context, "请填写小区名称", 1);
+					ToastUtil.show(context, "请填写小区名称", Toast.LENGTH_LONG);
 				}else if (showMore) {
                 	// Building, unit and room are trimmed and returned under "villageinfo", not
                 	// "suggestionData".
@@ -224,7 +225,7 @@ public class AddVillagSelfActivity extends BaseNewActivity {
 						}
 					}.start();
 				}else {
-                    ToastUtil.show(context, "请填写小区地址", 1);
+                    ToastUtil.show(context, "请填写小区地址", Toast.LENGTH_LONG);
                 }
                 break;
             default:

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -87,7 +88,7 @@ public class AppealAddActivity extends BaseNewActivity {
         if (handleResult(responseResult)) {
             switch (msg.what) {
                 case R.id.get_complaint_add:
-                    ToastUtil.show(context, "申诉成功", 1);
+                    ToastUtil.show(context, "申诉成功", Toast.LENGTH_LONG);
                     finish();
                     break;
             }

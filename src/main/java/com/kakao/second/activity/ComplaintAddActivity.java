@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -126,7 +127,7 @@ public class ComplaintAddActivity extends BaseNewActivity {
         if (handleResult(responseResult)) {
             switch (msg.what) {
                 case R.id.get_complaint_add:
-                    ToastUtil.show(context, "投诉成功", 1);
+                    ToastUtil.show(context, "投诉成功", Toast.LENGTH_LONG);
                     Intent intent = new Intent(this, ComplaintFinishActivity.class);
                     intent.putExtra("result", complaintType);
                     intent.putExtra("other_result", otherEditText.getText().toString().trim());
@@ -170,7 +171,7 @@ public class ComplaintAddActivity extends BaseNewActivity {
 
         } else if (id == R.id.btnAddComplaint) {
             if (StringUtil.isEmpty(complaintType)) {
-                ToastUtil.show(context, "请选择!", 1);
+                ToastUtil.show(context, "请选择!", Toast.LENGTH_LONG);
             } else {
                 final MySimpleDialog simpleDialog = new MySimpleDialog(ComplaintAddActivity.this, R.style.myDialogTheme_transparent, new MySimpleDialog.MySimpleDialogListener() {
                     @Override

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -148,7 +149,7 @@ public class HomeHelperActivity extends BaseNewActivity {
             } else if (id == R.id.rv_villa) {
                 // Villa has no property type, so the fragment's filter stays as it was, although
                 // the popup still marks index 2 as selected.
-                ToastUtil.show(HomeHelperActivity.this.context, "未定 无相应类型", 1);
+                ToastUtil.show(HomeHelperActivity.this.context, "未定 无相应类型", Toast.LENGTH_LONG);
                 filterPopup.setSelectedIndex(2);
             } else if (id == R.id.rv_shop) {
                 fragments[0].filterByPropertyType(2);//商铺

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.chatuidemo.kber.KberMessageSendHelper;
 import com.easemob.chatuidemo.kber.bean.DemandInfo;
@@ -210,7 +211,7 @@ public class HouseDetailActivity extends BaseNewActivity {
             AddHouseInfo houseInfo=houseDetailFragment.getHouseInfo();
             // A null house info means the detail request has not returned yet.
             if (houseInfo == null) {
-                ToastUtil.show(context, "详情数据请求中。。。", 1);
+                ToastUtil.show(context, "详情数据请求中。。。", Toast.LENGTH_LONG);
             } else {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(this, AddHouseFirstActivity.class);
@@ -261,7 +262,7 @@ public class HouseDetailActivity extends BaseNewActivity {
                     submitShareHouse();
                 }
             }else {
-                ToastUtil.show(context,"环信信息不匹配，请联系客服",1);
+                ToastUtil.show(context,"环信信息不匹配，请联系客服",Toast.LENGTH_LONG);
             }
         }
     }
@@ -324,7 +325,7 @@ public class HouseDetailActivity extends BaseNewActivity {
                 AddHouseInfo   houseInfo=houseDetailFragment.getHouseInfo();
                 // An appeal needs the loaded detail, just as editing does.
                 if(houseInfo==null){
-                    ToastUtil.show(context,"详情数据请求中。。。",1);
+                    ToastUtil.show(context,"详情数据请求中。。。",Toast.LENGTH_LONG);
                 }else {
                     Bundle bundle = new Bundle();
                     Intent intent = new Intent(context,AppealAddActivity.class);
@@ -340,7 +341,7 @@ public class HouseDetailActivity extends BaseNewActivity {
     public void submitShareHouse(){
         AddHouseInfo houseInfo=houseDetailFragment.getHouseInfo();
         if (houseInfo == null) {
-            ToastUtil.show(context, "详情数据请求中。。。", 1);
+            ToastUtil.show(context, "详情数据请求中。。。", Toast.LENGTH_LONG);
             return;
         }
         Map<String, Object> params = new LinkedHashMap<>();

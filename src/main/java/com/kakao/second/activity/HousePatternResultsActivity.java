@@ -450,7 +450,7 @@ public class HousePatternResultsActivity extends BaseNewActivity {
                 EventBus.getInstance().post(baseResponse);
 
                 //不发环信消息。
-                ToastUtil.show(context, getString(R.string.demand_share_customer_success), 1);
+                ToastUtil.show(context, getString(R.string.demand_share_customer_success), Toast.LENGTH_LONG);
             }
         }
 

@@ -25,6 +25,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -267,7 +268,7 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
             // drawPoints stays null until a drawing is started with row_range; an empty list means
             // drawing was started but nothing was drawn.
             if (drawPoints == null) {
-                ToastUtil.showToast(context,"请选择小区地址", 1);
+                ToastUtil.showToast(context,"请选择小区地址", Toast.LENGTH_LONG);
             } else {
                 int size1 = drawPoints.size();
                 if (size1 > 0) {
@@ -319,7 +320,7 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
                     loadDialog.show();
 
                 } else
-                    ToastUtil.showToast(context, getString(R.string.choose_neighborhood_commit_error), 1);
+                    ToastUtil.showToast(context, getString(R.string.choose_neighborhood_commit_error), Toast.LENGTH_LONG);
             }
         } else if (id == R.id.tv_search) {
             Intent searchIntent = new Intent(this, SearchNeighborHoodActivity.class);
@@ -370,7 +371,7 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
             // appended to it.
             String address = suggestionData.getDistrict();
             if (poiDetailResult.error != SearchResult.ERRORNO.NO_ERROR) {
-                ToastUtil.showToast(context,"百度地图获取详细地址失败", 1);
+                ToastUtil.showToast(context,"百度地图获取详细地址失败", Toast.LENGTH_LONG);
             }else{
                 address = address + poiDetailResult.getAddress();
             }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -194,7 +195,7 @@ public class MapHouseClubActivity extends BaseNewActivity implements BaiduMap.On
             // Confirming needs a selection with a non-empty key. The caller gets the same object
             // back under "suggestionData".
             if (suggestionData == null || StringUtil.isEmpty(suggestionData.getKey())) {
-                ToastUtil.show(context, "请选择小区或区域", 1);
+                ToastUtil.show(context, "请选择小区或区域", Toast.LENGTH_LONG);
             } else {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
@@ -252,7 +253,7 @@ public class MapHouseClubActivity extends BaseNewActivity implements BaiduMap.On
             // "XY 1". On a failed lookup it stays the district alone.
             String str = suggestionData.getDistrict();
             if (poiDetailResult.error != SearchResult.ERRORNO.NO_ERROR) {
-                ToastUtil.show(context, "百度地图获取详细地址失败", 1);
+                ToastUtil.show(context, "百度地图获取详细地址失败", Toast.LENGTH_LONG);
             } else {
                 str = str + poiDetailResult.getAddress();
             }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -219,7 +220,7 @@ public class MarkAddAndSelectActivity extends BaseNewActivity {
             //校验存在性
             for(MarkDean label : labels){
                 if(label.getLabelName().equalsIgnoreCase(addEdit.getText().toString().trim())){
-                    ToastUtil.show(context,"已存在相同标签",1);
+                    ToastUtil.show(context,"已存在相同标签",Toast.LENGTH_LONG);
                     return;
                 }
             }

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -308,7 +309,7 @@ public class OrderCommentActivity extends BaseNewActivity
 			// deleted.
 			if (responseResult.getCode() == 0)
 			{
-				ToastUtil.show(context, "评价成功", 1);
+				ToastUtil.show(context, "评价成功", Toast.LENGTH_LONG);
 				// 本地标签排在服务端标签之后
 				for (int i = 0; i < tags.size() - serverLabels.size(); i++)
 				{
@@ -329,7 +330,7 @@ public class OrderCommentActivity extends BaseNewActivity
 			{
 				evaluationDetail = (OrderCommentDetail) responseResult.getData();
 				if (evaluationDetail == null)
-					ToastUtil.show(context, "无数据返回", 1);
+					ToastUtil.show(context, "无数据返回", Toast.LENGTH_LONG);
 				else
 				{
 					KeyboardUtil.setLevelImage(evaluationDetail.getLevelName(), levelImage);
@@ -479,7 +480,7 @@ public class OrderCommentActivity extends BaseNewActivity
         {
             // Blank or whitespace-only input is rejected.
             if(StringUtil.isEmpty(markEditText.getText().toString().trim()))
-                ToastUtil.show(context, "请添加印象", 1);
+                ToastUtil.show(context, "请添加印象", Toast.LENGTH_LONG);
             else
             {
                 for(OrderCommentDean commentDean : brokerLabels)
@@ -488,7 +489,7 @@ public class OrderCommentActivity extends BaseNewActivity
                     // labels.
                     if(commentDean.getLabelName().equalsIgnoreCase(markEditText.getText().toString().trim()))
                     {
-                        ToastUtil.show(context, "已存在相同标签", 1);
+                        ToastUtil.show(context, "已存在相同标签", Toast.LENGTH_LONG);
                         return;
                     }
                 }

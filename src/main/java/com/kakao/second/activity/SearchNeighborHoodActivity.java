@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
@@ -120,7 +121,7 @@ public class SearchNeighborHoodActivity extends BaseNewActivity
 					// the page stays open.
 					if(suggestions.get(position).pt == null)
 					{
-						ToastUtil.show(context, "搜索不到相应地点", 1);
+						ToastUtil.show(context, "搜索不到相应地点", Toast.LENGTH_LONG);
 						return;
 					}
 					suggestionData.setLatitude(suggestions.get(position).pt.latitude);

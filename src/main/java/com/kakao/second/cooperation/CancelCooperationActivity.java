@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.common.control.activity.CBaseActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -150,7 +151,7 @@ public class CancelCooperationActivity extends CBaseActivity {
 			// selectedIndex stays -1 until an option row is tapped, so submitting with nothing
 			// chosen only shows a toast.
 			if (selectedIndex < 0 || selectedIndex > reasonCodes.length) {
-				AbToast.showWithDuration(getString(R.string.sys_please_choose), 0);
+				AbToast.showWithDuration(getString(R.string.sys_please_choose), Toast.LENGTH_SHORT);
 			} else {
 				MySimpleDialog dialog = new MySimpleDialog(this, R.style.myDialogTheme_transparent,
 						new MySimpleDialog.MySimpleDialogListener() {

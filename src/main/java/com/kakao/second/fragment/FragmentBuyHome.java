@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.imui.control.singlechat.activity.AChatBaseLogicAct;
 import com.google.gson.reflect.TypeToken;
@@ -676,33 +677,33 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 	public boolean validateInput() {
 		// Checks run in form order, so only the first missing field is reported.
 		if (StringUtil.isEmpty(nameInput.getText().toString().trim())) {
-			ToastUtil.show(mContext, "客户姓名不能为空", 1);
+			ToastUtil.show(mContext, "客户姓名不能为空", Toast.LENGTH_LONG);
 			return false;
 		} else if (StringUtil.isEmpty(houseInfo.getPoints())) {
-			ToastUtil.show(mContext, "找房区域不能为空", 1);
+			ToastUtil.show(mContext, "找房区域不能为空", Toast.LENGTH_LONG);
 			return false;
 		} else if (StringUtil.isEmpty(areaMinInput.getText().toString())) {
-			ToastUtil.show(mContext, "意向面积不能为空", 1);
+			ToastUtil.show(mContext, "意向面积不能为空", Toast.LENGTH_LONG);
 			return false;
 		} else if (StringUtil.isEmpty(priceMinInput.getText().toString())) {
-			ToastUtil.show(mContext, "价格预算不能为空", 1);
+			ToastUtil.show(mContext, "价格预算不能为空", Toast.LENGTH_LONG);
 			return false;
 		} else if (StringUtil.isEmpty(houseView.getText().toString())) {
-			ToastUtil.show(mContext, "意向居室不能为空", 1);
+			ToastUtil.show(mContext, "意向居室不能为空", Toast.LENGTH_LONG);
 			return false;
 		} else if (StringUtil.isEmpty(houseTypeView.getText().toString())) {
-			ToastUtil.show(mContext, "意向户型不能为空", 1);
+			ToastUtil.show(mContext, "意向户型不能为空", Toast.LENGTH_LONG);
 			return false;
 		} else if (StringUtil.isEmpty(phoneInput.getText().toString().trim())) {
-			ToastUtil.show(mContext, "客户电话不能为空", 1);
+			ToastUtil.show(mContext, "客户电话不能为空", Toast.LENGTH_LONG);
 			return false;
 		} else if (!phoneInput.getText().toString().trim().contains("****")) {
 			int validateResult = ContactPhoneUtil.checkPhone(phoneInput, phoneCode);
 			if (validateResult == 1) {
-				ToastUtil.show(mContext, "客户电话格式错误", 1);
+				ToastUtil.show(mContext, "客户电话格式错误", Toast.LENGTH_LONG);
 				return false;
 			} else if (validateResult == 2) {
-				ToastUtil.show(mContext, "客户电话号码前请加0", 1);
+				ToastUtil.show(mContext, "客户电话号码前请加0", Toast.LENGTH_LONG);
 				return false;
 			}
 			houseInfo.setOwnerPhone(ContactPhoneUtil.fullPhone);
@@ -712,14 +713,14 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 			if (!StringUtil.isEmpty(areaMaxInput.getText().toString().trim())) {
 				float minArea = AmountFormatter.parse(areaMinInput.getText().toString().trim());
 				if (AmountFormatter.parse(areaMaxInput.getText().toString().trim()) < minArea) {
-					ToastUtil.show(mContext, "终止面积不可小于起始面积", 1);
+					ToastUtil.show(mContext, "终止面积不可小于起始面积", Toast.LENGTH_LONG);
 					return false;
 				}
 			}
 			if (!StringUtil.isEmpty(priceMaxInput.getText().toString().trim())) {
 				float minArea = AmountFormatter.parse(priceMinInput.getText().toString().trim());
 				if (AmountFormatter.parse(priceMaxInput.getText().toString().trim()) < minArea) {
-					ToastUtil.show(mContext, "终止价格不可小于起始价格", 1);
+					ToastUtil.show(mContext, "终止价格不可小于起始价格", Toast.LENGTH_LONG);
 					return false;
 				}
 			}
@@ -736,7 +737,7 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 		// Text that Double.valueOf cannot parse also leaves 0 here and is rejected with this
 		// message.
 		if (endArea == 0 && !StringUtil.isEmpty(areaMaxInput.getText().toString().trim())) {
-			ToastUtil.show(mContext, "意向面积范围最大值不能为0", 1);
+			ToastUtil.show(mContext, "意向面积范围最大值不能为0", Toast.LENGTH_LONG);
 			return false;
 		}
 		double endQuote = 0;
@@ -746,7 +747,7 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 		}
 
 		if (endQuote == 0 && !StringUtil.isEmpty(priceMaxInput.getText().toString().trim())) {
-			ToastUtil.show(mContext, "意向价格范围最大值不能为0", 1);
+			ToastUtil.show(mContext, "意向价格范围最大值不能为0", Toast.LENGTH_LONG);
 			return false;
 		}
 
@@ -1015,7 +1016,7 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 			}
 			getActivity().finish();
 		} else {
-			ToastUtil.show(mContext, "环信信息不匹配，请联系客服", 1);
+			ToastUtil.show(mContext, "环信信息不匹配，请联系客服", Toast.LENGTH_LONG);
 		}
 	}
 }

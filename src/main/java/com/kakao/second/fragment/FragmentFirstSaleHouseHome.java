@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.imui.control.singlechat.activity.AChatBaseLogicAct;
 import com.google.gson.Gson;
@@ -654,7 +655,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
             // The count is only announced when it is positive. A null result is replaced by an
             // empty AddResult so the detail intent still gets an id.
             if (addResult.getCount() > 0)
-                ToastUtil.showToast(context, "\u6709" + addResult.getCount() + "\u4eba\u6dfb\u52a0\u4e86\u6b64\u623f\u6e90", 1);
+                ToastUtil.showToast(context, "\u6709" + addResult.getCount() + "\u4eba\u6dfb\u52a0\u4e86\u6b64\u623f\u6e90", Toast.LENGTH_LONG);
             response.setCode(200);
             response.setType(503);
             ResponseBus.getDefault().post(response);
@@ -1011,7 +1012,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
             // loaded, the user is asked to choose a village first.
             if (!isEdit || houseInfo.isSystem()) {
                 if (!StringUtil.isNotEmpty(houseCellTags)) {
-                    ToastUtil.showToast(context, "\u8bf7\u5148\u9009\u62e9\u5c0f\u533a", 1);
+                    ToastUtil.showToast(context, "\u8bf7\u5148\u9009\u62e9\u5c0f\u533a", Toast.LENGTH_LONG);
                 } else {
                     KeyboardUtil.hideKeyboard(getActivity());
                     linkListLayout.setTitle(context.getString(R.string.club_action_house_cell_hint));
@@ -1119,62 +1120,62 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
         // already on houseInfo.
         boolean validate = true;
         if (StringUtil.isEmpty(neighborhoodText.getText().toString())) {
-            ToastUtil.showToast(context, "\u5c0f\u533a\u4e0d\u80fd\u4e3a\u7a7a", 1);
+            ToastUtil.showToast(context, "\u5c0f\u533a\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG);
             validate = false;
         } else if (houseCellRow.getVisibility() == View.VISIBLE &&
                 StringUtil.isEmpty(houseCellText.getText().toString())) {
-            ToastUtil.showToast(context, "\u697c\u5e62\u548c\u5355\u5143\u4e0d\u80fd\u4e3a\u7a7a", 1);
+            ToastUtil.showToast(context, "\u697c\u5e62\u548c\u5355\u5143\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG);
             validate = false;
         } else if (houseCellRow.getVisibility() == View.GONE &&
                 (StringUtil.isEmpty(houseEdit.getText().toString().trim()) ||
                         StringUtil.isEmpty(cellEdit.getText().toString().trim()))) {
-            ToastUtil.showToast(context, "\u697c\u5e62\u548c\u5355\u5143\u4e0d\u80fd\u4e3a\u7a7a", 1);
+            ToastUtil.showToast(context, "\u697c\u5e62\u548c\u5355\u5143\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG);
             validate = false;
         } else if (StringUtil.isEmpty(roomNumberEdit.getText().toString().trim())) {
-            ToastUtil.showToast(context, "\u623f\u53f7\u4e0d\u80fd\u4e3a\u7a7a", 1);
+            ToastUtil.showToast(context, "\u623f\u53f7\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG);
             validate = false;
         } else if (StringUtil.isEmpty(floorEdit.getText().toString())) {
-            ToastUtil.showToast(context, "\u5c42\u6570\u4e0d\u80fd\u4e3a\u7a7a", 1);
+            ToastUtil.showToast(context, "\u5c42\u6570\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG);
             validate = false;
         } else if (StringUtil.isEmpty(totalFloorEdit.getText().toString())) {
-            ToastUtil.showToast(context, "\u603b\u697c\u5c42\u4e0d\u80fd\u4e3a\u7a7a", 1);
+            ToastUtil.showToast(context, "\u603b\u697c\u5c42\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG);
             validate = false;
         } else if (StringUtil.isEmpty(buildingAreaEdit.getText().toString())) {
-            ToastUtil.showToast(context, "\u5efa\u7b51\u9762\u79ef\u4e0d\u80fd\u4e3a\u7a7a", 1);
+            ToastUtil.showToast(context, "\u5efa\u7b51\u9762\u79ef\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG);
             validate = false;
         } else if (StringUtil.isEmpty(priceEdit.getText().toString())) {
-            ToastUtil.showToast(context, "\u4ef7\u683c\u4e0d\u80fd\u4e3a\u7a7a", 1);
+            ToastUtil.showToast(context, "\u4ef7\u683c\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG);
             validate = false;
         } else if (StringUtil.isEmpty(houseTypeText.getText().toString())) {
-            ToastUtil.showToast(context, "\u6237\u578b\u4e0d\u80fd\u4e3a\u7a7a", 1);
+            ToastUtil.showToast(context, "\u6237\u578b\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG);
             validate = false;
         } else if (StringUtil.isEmpty(roomText.getText().toString())) {
-            ToastUtil.showToast(context, "\u5c45\u5ba4\u4e0d\u80fd\u4e3a\u7a7a", 1);
+            ToastUtil.showToast(context, "\u5c45\u5ba4\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG);
             validate = false;
         } else if (StringUtil.isEmpty(customerNameEdit.getText().toString())) {
-            ToastUtil.showToast(context, "\u5ba2\u6237\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a", 1);
+            ToastUtil.showToast(context, "\u5ba2\u6237\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG);
             validate = false;
         } else if (houseInfo.isSystem() && suggestionData == null) {
-            ToastUtil.showToast(context, "\u8bf7\u91cd\u65b0\u9009\u62e9\u5c0f\u533a", 1);
+            ToastUtil.showToast(context, "\u8bf7\u91cd\u65b0\u9009\u62e9\u5c0f\u533a", Toast.LENGTH_LONG);
             validate = false;
         } else if (StringUtil.isEmpty(customerPhoneEdit.getText().toString().trim())) {
-            ToastUtil.showToast(context, "\u5ba2\u6237\u7535\u8bdd\u4e0d\u80fd\u4e3a\u7a7a", 1);
+            ToastUtil.showToast(context, "\u5ba2\u6237\u7535\u8bdd\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG);
             validate = false;
         } else if ((AmountFormatter.parseAmount(floorEdit.getText().toString().trim()) >
                 AmountFormatter.parseAmount(totalFloorEdit.getText().toString().trim()))) {
             // Floors are compared as parsed numbers, not as text, so "9" is not treated as greater
             // than "12".
-            ToastUtil.showToast(context, "\u6240\u5728\u697c\u5c42\u5e94\u5c0f\u4e8e\u603b\u697c\u5c42", 1);
+            ToastUtil.showToast(context, "\u6240\u5728\u697c\u5c42\u5e94\u5c0f\u4e8e\u603b\u697c\u5c42", Toast.LENGTH_LONG);
             validate = false;
         } else if (!customerPhoneEdit.getText().toString().trim().contains("****")) {
             // checkPhone returns 0 for a valid number, 1 for a bad format and 2 when a leading 0
             // is required. Other values are also treated as valid.
             int result = ContactPhoneUtil.checkPhone(customerPhoneEdit, countryCode);
             if (result == 1) {
-                ToastUtil.showToast(context, "\u5ba2\u6237\u7535\u8bdd\u683c\u5f0f\u9519\u8bef", 1);
+                ToastUtil.showToast(context, "\u5ba2\u6237\u7535\u8bdd\u683c\u5f0f\u9519\u8bef", Toast.LENGTH_LONG);
                 validate = false;
             } else if (result == 2) {
-                ToastUtil.showToast(context, "\u5ba2\u6237\u7535\u8bdd\u53f7\u7801\u524d\u8bf7\u52a00", 1);
+                ToastUtil.showToast(context, "\u5ba2\u6237\u7535\u8bdd\u53f7\u7801\u524d\u8bf7\u52a00", Toast.LENGTH_LONG);
                 validate = false;
             } else {
                 houseInfo.setOwnerPhone(ContactPhoneUtil.phoneNumber);
@@ -1748,7 +1749,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
             getActivity().finish();
         } else {
             ToastUtil.showToast(context, "\u73af\u4fe1\u4fe1\u606f\u4e0d\u5339\u914d\uff0c\u8bf7\u8054\u7cfb\u5ba2\u670d",
-                    1);
+                    Toast.LENGTH_LONG);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -363,7 +364,7 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 				if (out == null)
 				{
 					// Returns before houseList is resynced.
-					ToastUtil.show(getActivity(), "无数据返回", 1);
+					ToastUtil.show(getActivity(), "无数据返回", Toast.LENGTH_LONG);
 					return false;
 				}
 				List<AddHouseInfo> clist = out.getItems();

@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.chatuidemo.db.ChaterDao;
 import com.easemob.chatuidemo.domain.Chater;
@@ -485,7 +486,7 @@ public class FragmentHouseDetail extends BaseFragment implements View.OnClickLis
                 HouseItemOut itemOut1 = respList.getData();
                 // A null payload only shows a toast, and the previous list stays in place.
                 if (itemOut1 == null) {
-                    ToastUtil.show(getActivity(), "无数据返回", 1);
+                    ToastUtil.show(getActivity(), "无数据返回", Toast.LENGTH_LONG);
                 } else {
                     // The list is replaced wholesale, so cooperateIndex always refers to positions
                     // in the latest response.
@@ -573,7 +574,7 @@ public class FragmentHouseDetail extends BaseFragment implements View.OnClickLis
             AddHouseInfo h = getHouseInfo();
             // Tapping before the detail arrives shows a loading toast and does not navigate.
             if (h == null) {
-                ToastUtil.show(context, "数据请求中...", 1);
+                ToastUtil.show(context, "数据请求中...", Toast.LENGTH_LONG);
                 return;
             }
             intent.putExtra("Lat", h.getLat());

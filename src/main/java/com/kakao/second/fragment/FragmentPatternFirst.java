@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -159,7 +160,7 @@ public class FragmentPatternFirst extends FragmentAbsIPullToReView<AddHouseInfo>
 		HouseFisrstItemOut out=(HouseFisrstItemOut)result.getData();
 		if (out == null)
 		{
-			ToastUtil.show(getActivity(), "无数据返回", 1);
+			ToastUtil.show(getActivity(), "无数据返回", Toast.LENGTH_LONG);
 		} else
 		{
 			List<AddHouseInfo> items = out.getItems();

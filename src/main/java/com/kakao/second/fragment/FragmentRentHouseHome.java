@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -536,7 +537,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
             // Missing data is treated as a count of 0, which skips the toast.
             if (adds == null) adds = new AddResult();
             if (adds.getCount() > 0)
-                ToastUtil.show(context, "有" + adds.getCount() + "人添加了此房源", 1);
+                ToastUtil.show(context, "有" + adds.getCount() + "人添加了此房源", Toast.LENGTH_LONG);
             resps.setTaskType(200);
             // Event 503 is caught in onResponse, which finishes the host activity after the add.
             resps.setEventType(503);
@@ -837,11 +838,11 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
         } else if (id == com.kakao.topbroker.R.id.rv_house_cell) {
             if (!editMode || houseInfo.isSystem()) {
                 if (!StringUtil.isNotEmpty(cellTags)) {
-                    ToastUtil.show(context, "请先选择小区", 1);
+                    ToastUtil.show(context, "请先选择小区", Toast.LENGTH_LONG);
                     return;
                 }
                 if (!StringUtil.isNotEmpty(cellTags)) {
-                    ToastUtil.show(context, "请先选择小区", 1);
+                    ToastUtil.show(context, "请先选择小区", Toast.LENGTH_LONG);
                     return;
                 }
                 KeyboardUtil.hideSoftInput(getActivity());
@@ -974,41 +975,41 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
     public boolean validateInput() {
         //小区
         if (StringUtil.isEmpty(neighborhoodText.getText().toString())) {
-            ToastUtil.show(context, "小区不能为空", 1);
+            ToastUtil.show(context, "小区不能为空", Toast.LENGTH_LONG);
         } else if (houseCellLayout.getVisibility() == View.VISIBLE && StringUtil.isEmpty(houseCellText.getText().toString())) {
-            ToastUtil.show(context, "楼幢和单元不能为空", 1);
+            ToastUtil.show(context, "楼幢和单元不能为空", Toast.LENGTH_LONG);
         } else if (houseCellLayout.getVisibility() == View.GONE
                 && (StringUtil.isEmpty(buildingEdit.getText()
                 .toString().trim()) || StringUtil.isEmpty(unitEdit.getText().toString().trim())
         )) {
-            ToastUtil.show(context, "楼幢和单元不能为空", 1);
+            ToastUtil.show(context, "楼幢和单元不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isEmpty(roomEdit.getText().toString().trim())) {
-            ToastUtil.show(context, "房号不能为空", 1);
+            ToastUtil.show(context, "房号不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isEmpty(floorEdit.getText().toString())) {
-            ToastUtil.show(context, "层数不能为空", 1);
+            ToastUtil.show(context, "层数不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isEmpty(totalFloorEdit.getText().toString())) {
-            ToastUtil.show(context, "总楼层不能为空", 1);
+            ToastUtil.show(context, "总楼层不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isEmpty(coveredAreaEdit.getText().toString())) {
-            ToastUtil.show(context, "建筑面积不能为空", 1);
+            ToastUtil.show(context, "建筑面积不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isEmpty(priceEdit.getText().toString())) {
-            ToastUtil.show(context, "租金不能为空", 1);
+            ToastUtil.show(context, "租金不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isEmpty(houseTypeText.getText().toString())) {
-            ToastUtil.show(context, "户型不能为空", 1);
+            ToastUtil.show(context, "户型不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isEmpty(roomLayoutText.getText().toString())) {
-            ToastUtil.show(context, "居室不能为空", 1);
+            ToastUtil.show(context, "居室不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isEmpty(customerNameEdit.getText().toString())) {
-            ToastUtil.show(context, "客户姓名不能为空", 1);
+            ToastUtil.show(context, "客户姓名不能为空", Toast.LENGTH_LONG);
         } else if (houseInfo.isSystem() && suggestionData == null) {
-            ToastUtil.show(context, "请重新选择小区", 1);
+            ToastUtil.show(context, "请重新选择小区", Toast.LENGTH_LONG);
         } else {
             if (StringUtil.isEmpty(customerPhoneEdit.getText().toString().trim())) {
-                ToastUtil.show(context, "客户电话不能为空", 1);
+                ToastUtil.show(context, "客户电话不能为空", Toast.LENGTH_LONG);
                 return false;
             }
             // Only a floor above the total is rejected. Equal floors pass.
             if (AmountFormatter.parse(floorEdit.getText().toString().trim()) > AmountFormatter.parse(
                     totalFloorEdit.getText().toString().trim())) {
-                ToastUtil.show(context, "所在楼层应小于总楼层", 1);
+                ToastUtil.show(context, "所在楼层应小于总楼层", Toast.LENGTH_LONG);
                 return false;
             }
             // checkNumber returns 1 for a bad format and 2 for a missing leading 0. Any other
@@ -1019,10 +1020,10 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                     houseInfo.setOwnerPhone(ContactPhoneUtil.number);
                     return true;
                 case 1:
-                    ToastUtil.show(context, "客户电话格式错误", 1);
+                    ToastUtil.show(context, "客户电话格式错误", Toast.LENGTH_LONG);
                     return false;
                 case 2:
-                    ToastUtil.show(context, "客户电话号码前请加0", 1);
+                    ToastUtil.show(context, "客户电话号码前请加0", Toast.LENGTH_LONG);
                     return false;
             }
         }

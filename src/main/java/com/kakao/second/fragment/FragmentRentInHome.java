@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.kakao.club.util.AmountFormatter;
@@ -641,43 +642,43 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
      */
     public boolean validateInput() {
         if (StringUtil.isEmpty(nameEdit.getText().toString().trim())) {
-            ToastUtil.show(context, "客户姓名不能为空", 1);
+            ToastUtil.show(context, "客户姓名不能为空", Toast.LENGTH_LONG);
             return false;
         }
         if (StringUtil.isEmpty(houseInfo.getPoints())) {
-            ToastUtil.show(context, "找房区域不能为空", 1);
+            ToastUtil.show(context, "找房区域不能为空", Toast.LENGTH_LONG);
             return false;
         }
         if (StringUtil.isEmpty(startAreaEdit.getText().toString())) {
-            ToastUtil.show(context, "意向面积不能为空", 1);
+            ToastUtil.show(context, "意向面积不能为空", Toast.LENGTH_LONG);
             return false;
         }
         if (StringUtil.isEmpty(startQuoteEdit.getText().toString())) {
-            ToastUtil.show(context, "价格预算不能为空", 1);
+            ToastUtil.show(context, "价格预算不能为空", Toast.LENGTH_LONG);
             return false;
         }
 
         if (StringUtil.isEmpty(roomLayoutText.getText().toString())) {
-            ToastUtil.show(context, "意向居室不能为空", 1);
+            ToastUtil.show(context, "意向居室不能为空", Toast.LENGTH_LONG);
             return false;
         }
         if (StringUtil.isEmpty(houseTypeText.getText().toString())) {
-            ToastUtil.show(context, "意向户型不能为空", 1);
+            ToastUtil.show(context, "意向户型不能为空", Toast.LENGTH_LONG);
             return false;
         }
         if (StringUtil.isEmpty(phoneEdit.getText().toString().trim())) {
-            ToastUtil.show(context, "客户电话不能为空", 1);
+            ToastUtil.show(context, "客户电话不能为空", Toast.LENGTH_LONG);
             return false;
         }
         // A return of 1 or 2 rejects the number; any other value passes. The call also sets
         // ContactPhoneUtil.rawPhone, which is read just below.
         int ret = ContactPhoneUtil.checkPhone(phoneEdit, phoneCode);
         if (ret == 1) {
-            ToastUtil.show(context, "客户电话格式错误", 1);
+            ToastUtil.show(context, "客户电话格式错误", Toast.LENGTH_LONG);
             return false;
         }
         if (ret == 2) {
-        	ToastUtil.show(context, "客户电话号码前请加0", 1);
+        	ToastUtil.show(context, "客户电话号码前请加0", Toast.LENGTH_LONG);
     		return false;
         }
         houseInfo.setOwnerPhone(ContactPhoneUtil.rawPhone);
@@ -689,7 +690,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
                 float start = AmountFormatter.parse(startAreaEdit.getText().toString().trim());
                 float end = AmountFormatter.parse(endAreaEdit.getText().toString().trim());
                 if (end < start) {
-                    ToastUtil.show(context, "终止面积不可小于起始面积", 1);
+                    ToastUtil.show(context, "终止面积不可小于起始面积", Toast.LENGTH_LONG);
                     return false;
                 }
             }
@@ -697,7 +698,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
                 float start = AmountFormatter.parse(startQuoteEdit.getText().toString().trim());
                 float end = AmountFormatter.parse(endQuoteEdit.getText().toString().trim());
                 if (end < start) {
-                    ToastUtil.show(context, "终止价格不可小于起始价格", 1);
+                    ToastUtil.show(context, "终止价格不可小于起始价格", Toast.LENGTH_LONG);
                     return false;
                 }
             }
@@ -714,7 +715,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
             endArea = 0;
         }
         if (endArea == 0 && !StringUtil.isEmpty(endAreaEdit.getText().toString().trim())) {
-            ToastUtil.show(context, "意向面积范围最大值不能为0", 1);
+            ToastUtil.show(context, "意向面积范围最大值不能为0", Toast.LENGTH_LONG);
             return false;
         }
 
@@ -725,7 +726,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
             endQuote = 0;
         }
         if (endQuote == 0 && !StringUtil.isEmpty(endQuoteEdit.getText().toString().trim())) {
-            ToastUtil.show(context, "意向价格范围最大值不能为0", 1);
+            ToastUtil.show(context, "意向价格范围最大值不能为0", Toast.LENGTH_LONG);
             return false;
         }
         return true;
