@@ -21,8 +21,7 @@ public class ToastUtil {
      * @param typeId
      */
     public static void showMessage(Context act, String msg,int typeId){
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater li = (LayoutInflater) act.getSystemService("layout_inflater");
+        LayoutInflater li = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout =null;
         TextView text =null ;
         // Only typeId 0, 1 and 2 inflate a layout. Layout 0 uses tv_day, while layouts 1 and 2

@@ -987,7 +987,7 @@ public class HouseDetailsActivity extends CBaseActivity {
                                     public void onClick(View v) {
                                         // ACTION_DIAL opens the dialer with the number filled in.
                                         // It does not place the call.
-                                        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + data.getData()));
+                                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data.getData()));
                                         activity.startActivity(intent);
 
                                         dialog.dismiss();

@@ -372,7 +372,7 @@ public class NetworkHouseDetailsActivity extends CBaseActivity {
                 // that does a tap open the dialer with the broker's phone number.
                 if (otherBrokerLayout.getVisibility() == View.VISIBLE) {
                     // 拨打电话
-                    Intent myIntentDial = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + houseDetail.getBrokerPhone()));
+                    Intent myIntentDial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + houseDetail.getBrokerPhone()));
                     startActivity(myIntentDial);
                 } else {
                     showBrokerHintDialog();
