@@ -28,14 +28,14 @@ public class PicGridAdapter extends AdapterListeners<AddHouseInfo.PicListEntity>
     DisplayImageOptions options = new DisplayImageOptions.Builder()
             .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.loading_01).showImageOnFail(R.drawable.loading_01).build();
 
-    private int screenWidth;
+    private int itemWidth;
 
     /**
-     * screenWidth is used unchanged as the cell side in pixels.
+     * itemWidth is used unchanged as the cell side in pixels.
      */
-    public PicGridAdapter(Context context, Handler handler, int screenWidth) {
+    public PicGridAdapter(Context context, Handler handler, int itemWidth) {
         super(context, handler);
-        this.screenWidth = screenWidth;
+        this.itemWidth = itemWidth;
     }
 
     @Override
@@ -83,12 +83,12 @@ public class PicGridAdapter extends AdapterListeners<AddHouseInfo.PicListEntity>
             }
         }
 
-        // Makes the cell square: both sides are set to screenWidth, so 300 gives a 300×300 cell.
+        // Makes the cell square: both sides are set to itemWidth, so 300 gives a 300×300 cell.
         ViewGroup.LayoutParams params = viewHolder.add_pic_iv.getLayoutParams();
         viewHolder.add_pic_iv.setLayoutParams(params);
         //设置长和高都一样
-        params.height = screenWidth;
-        params.width = screenWidth;
+        params.height = itemWidth;
+        params.width = itemWidth;
 
         // A tap reports add_pic_iv together with the item position.
         viewHolder.add_pic_iv.setOnClickListener(new LvButtonListener(

@@ -359,8 +359,8 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
         submitButton = (Button) view.findViewById(R.id.btnAddSave);
 
         // Integer division of 10dp in pixels. For example, at density 3.0 this is 30 / 4 = 7.
-        int ceil = DensityUtil.dpToPx(getActivity(), 10) / 4;
-        picAdapter = new PicGridAdapter(getActivity(), handler, ceil);
+        int itemWidth = DensityUtil.dpToPx(getActivity(), 10) / 4;
+        picAdapter = new PicGridAdapter(getActivity(), handler, itemWidth);
 
         removeNameIcon = (ImageView) view.findViewById(R.id.iv_remove_name);
         phoneInnerLayout = (LinearLayout) view.findViewById(R.id.ll_inner_phone);
