@@ -941,7 +941,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
                     customerNameEdit.setSelection(ContactPhoneUtil.contactName.length());
                     // countryCode is derived from the full contact number, while the field shows
                     // the formatted display number.
-                    countryCode = ContactPhoneUtil.formatPhone(ContactPhoneUtil.phoneNumber);
+                    countryCode = ContactPhoneUtil.getCountryCode(ContactPhoneUtil.phoneNumber);
                     phone1Text.setText(countryCode);
                     break;
 
@@ -1412,7 +1412,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
         }
         if (info.getOwnerPhone() != null) {
             // A leading "+86" is stripped before parsing the display number. Other prefixes are
-            // passed through unchanged, and formatPhone derives the dial code from the full
+            // passed through unchanged, and getCountryCode derives the dial code from the full
             // number.
             if (info.getOwnerPhone().startsWith("+86")) {
                 ContactPhoneUtil.parsePhone(info.getOwnerPhone().substring("+86".length()));
@@ -1423,7 +1423,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
                 customerPhoneEdit.setText(ContactPhoneUtil.displayPhone);
                 customerPhoneEdit.setSelection(ContactPhoneUtil.displayPhone.length());
             }
-            countryCode = ContactPhoneUtil.formatPhone(info.getOwnerPhone());
+            countryCode = ContactPhoneUtil.getCountryCode(info.getOwnerPhone());
             phone1Text.setText(countryCode);
         }
         hasKeyCheckBox.setChecked(info.isHasKey());

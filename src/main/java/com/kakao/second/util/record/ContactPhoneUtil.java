@@ -100,10 +100,6 @@ public class ContactPhoneUtil {
         return getAreaCode(str);
     }
 
-    public static String formatPhone(String str) {
-        return getAreaCode(str);
-    }
-
     /**
      * 校验输入框里的号码：0 正确（去掉空格的号码放入提交用的字段），2 座机号前缺 0，1 格式错误
      */
