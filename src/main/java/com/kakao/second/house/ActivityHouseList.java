@@ -478,7 +478,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
         if (!AbPreconditions.isNotEmpty(featureOptions)) {
             List<HouseSelectBean.SellPointVOSBean> optionList = houseSelectList.get(cityIndex).getSellPointVOS();
             for (int i = 0; i < optionList.size(); i++) {
-                SimpleSelectBean bean = new SimpleSelectBean(204, optionList.get(i).getSellPointName(), AbStringUtils.toInt(Integer.valueOf(optionList.get(i).getSellPointId())));
+                SimpleSelectBean bean = new SimpleSelectBean(204, optionList.get(i).getSellPointName(), AbStringUtils.toInt(optionList.get(i).getSellPointId()));
                 featureOptions.add(bean);
             }
         }
@@ -518,7 +518,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
                     setSortSelected(false, moreView);
                     loadHouseList(true,pullRefreshHelper.getStartPage(),pullRefreshHelper.getPageSize());
                 }
-            }, areaList, true, AbStringUtils.toInt((Object) AbUserCenter.getCityId2()));
+            }, areaList, true, AbStringUtils.toInt(AbUserCenter.getCityId2()));
         }
 
         cityPop.show(topTmpLayout);
@@ -562,7 +562,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
             areaBean.setAreaId(cityBean.getCityId());
             areaBean.setAreaName(cityBean.getCityName());
             // Labels the region header with the user's own city when it is in the list.
-            if (cityBean.getCityId() == AbStringUtils.toInt((Object) AbUserCenter.getCityId2())) {
+            if (cityBean.getCityId() == AbStringUtils.toInt(AbUserCenter.getCityId2())) {
                 setFilterTitle(cityBean.getCityName(), cityView);
             }
 

@@ -431,7 +431,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
 
                         loadHouses(true, refreshHelper.getStartPage(), refreshHelper.getPageSize());
                     }
-                }, areaList, true,AbStringUtils.toInt((Object) AbUserCenter.getCityId2()));
+                }, areaList, true,AbStringUtils.toInt(AbUserCenter.getCityId2()));
             }
 
             cityPop.show(topLayout);
@@ -473,7 +473,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
             parentArea.setAreaName(cityBean.getCityName());
             // The header shows the user's own city name when it is in the response; otherwise it
             // keeps the default region title.
-            if (cityBean.getCityId()==AbStringUtils.toInt((Object) AbUserCenter.getCityId2())){
+            if (cityBean.getCityId()==AbStringUtils.toInt(AbUserCenter.getCityId2())){
                 setFilterTitle(cityBean.getCityName(),cityView);
             }
             List<PlateListBean> plateList=new LinkedList<>();

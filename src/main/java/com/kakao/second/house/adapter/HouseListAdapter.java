@@ -82,7 +82,7 @@ public class HouseListAdapter extends MultiItemTypeRecyclerAdapter<SecondHouseLi
                 holder.setVisible(R.id.tv_building_kber, secondHouseVO.getIsKber() == 1);
                 holder.setVisible(R.id.tv_attention_cnt, secondHouseVO.getViewNum() > 0);
                 holder.setText(R.id.tv_building_plate,secondHouseVO.getDistrictName());
-                if (AbPreconditions.isNotNull((Object) secondHouseVO.getUpdateTime())) {
+                if (AbPreconditions.isNotNull(secondHouseVO.getUpdateTime())) {
                     holder.setText(R.id.tv_building_update_time,
                             PublicUtils.formatPostTime(secondHouseVO.getUpdateTime()) + context.getResources().getString(R.string.sys_update));
                 } else {

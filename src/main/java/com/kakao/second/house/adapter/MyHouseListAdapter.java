@@ -72,7 +72,7 @@ public class MyHouseListAdapter extends MultiItemTypeRecyclerAdapter<SecondHouse
                     holder.setVisible(R.id.tv_building_update, true);
                     holder.getView(R.id.tv_building_update).setBackgroundDrawable(drawable);
                     // The update time is written when present, and cleared otherwise.
-                    if (AbPreconditions.isNotNull((Object) secondHouseVO.getUpdateTime())) {
+                    if (AbPreconditions.isNotNull(secondHouseVO.getUpdateTime())) {
                         holder.setText(R.id.tv_building_update_time,
                                 PublicUtils.formatPostTime(secondHouseVO.getUpdateTime()) + mContext.getResources().getString(R.string.sys_update));
                     } else {

@@ -46,7 +46,7 @@ public class NetworkHouseListAdapter extends MultiItemTypeRecyclerAdapter<Networ
                 holder.setText(R.id.tv_building_area, CooperationUtils.formatArea((long) item.getBuildArea()));
                 holder.setText(R.id.tv_building_plate,item.getRegionName());
                 // The update time is written when present, else cleared.
-                if (AbPreconditions.isNotNull((Object) item.getUpdateTime())) {
+                if (AbPreconditions.isNotNull(item.getUpdateTime())) {
                     holder.setText(R.id.tv_building_update_time,
                             PublicUtils.formatPostTime(item.getUpdateTime()) + context.getResources().getString(R.string.sys_update));
                 } else {

@@ -328,8 +328,8 @@ public class FragmentAddHouseSecond extends CBaseFragment {
             // Rent split: price is read as an int, and the product is divided by 1000 before the
             // cast. With price 5000, ratio 100 and customerScale 5, each side gets 5000 × 100 × 5
             // / 1000 = 2500.
-            shouldGet = (int) (AbStringUtils.toInt((Object) price) * AbStringUtils.toFloat(houseRatioOption.getRightText()) * (10 - customerScale) / 1000.0F);
-            shouldPay = (int) (AbStringUtils.toInt((Object) price) * AbStringUtils.toFloat(houseRatioOption.getRightText()) * customerScale / 1000.0F);
+            shouldGet = (int) (AbStringUtils.toInt(price) * AbStringUtils.toFloat(houseRatioOption.getRightText()) * (10 - customerScale) / 1000.0F);
+            shouldPay = (int) (AbStringUtils.toInt(price) * AbStringUtils.toFloat(houseRatioOption.getRightText()) * customerScale / 1000.0F);
         }
 
         tvCommissionShareGet.setText(String.format(getString(R.string.house_add_commission_should_get), shouldGet));
@@ -344,8 +344,8 @@ public class FragmentAddHouseSecond extends CBaseFragment {
         addHouseBean.setIsOpen(cooperateOption.getRightTb().isChecked() ? 1 : 0);
         addHouseBean.setSaleStatus(AbStringUtils.toInt(houseStatusOption.getRightTv().getTag()));
         addHouseBean.setPropertyId(AbStringUtils.toInt(propertyTypeOption.getRightTv().getTag()));
-        addHouseBean.setFloor(AbStringUtils.toInt((Object) etHouseFloorWhich.getText().toString()));
-        addHouseBean.setTotalFloor(AbStringUtils.toInt((Object) etHouseFloorAll.getText().toString()));
+        addHouseBean.setFloor(AbStringUtils.toInt(etHouseFloorWhich.getText().toString()));
+        addHouseBean.setTotalFloor(AbStringUtils.toInt(etHouseFloorAll.getText().toString()));
         addHouseBean.setTagId(tagIds);
         addHouseBean.setBuildingNum(buildingNum);
         addHouseBean.setUnitNum(unitNum);
@@ -437,7 +437,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
         // If only one is given, that is an error unless the property type is the bie_shu option,
         // whose floor section is hidden.
         if (!TextUtils.isEmpty(floorWhich) && !TextUtils.isEmpty(floorAll)) {
-            if (AbStringUtils.toInt((Object) floorWhich) == 0 || AbStringUtils.toInt((Object) floorAll) == 0 || AbStringUtils.toInt((Object) floorWhich) > AbStringUtils.toInt((Object) floorAll)) {
+            if (AbStringUtils.toInt(floorWhich) == 0 || AbStringUtils.toInt(floorAll) == 0 || AbStringUtils.toInt(floorWhich) > AbStringUtils.toInt(floorAll)) {
                 AbToast.show(getString(R.string.house_edit_detail_right_floor_hint));
                 return false;
             }
