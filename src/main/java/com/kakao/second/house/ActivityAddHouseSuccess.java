@@ -248,7 +248,7 @@ public class ActivityAddHouseSuccess extends CBaseActivity {
     }
 
     public void shareHouse() {
-        ShareHouseUtils.shareHouseWithCallBack((Activity) this, netWorkLoading, houseBean.getHouseId(),
+        ShareHouseUtils.shareHouseWithCallBack(this, netWorkLoading, houseBean.getHouseId(),
                 CooperationUtils.isSell(houseBean.getHouseType()) ? 3 : 6, null);
     }
 }

@@ -1063,7 +1063,7 @@ public class HouseDetailsActivity extends CBaseActivity {
      */
     public void doShare() {
         // The share type is 3 for sell houses and 6 for all others.
-        ShareHouseUtils.shareHouseWithCallBack(this, netWorkLoading, houseDetail.getHouseId(), CooperationUtils.isSell(houseType) ? 3 : 6, (ShareHouseUtils.ClickCallBack) null);
+        ShareHouseUtils.shareHouseWithCallBack(this, netWorkLoading, houseDetail.getHouseId(), CooperationUtils.isSell(houseType) ? 3 : 6, null);
     }
 
     /**

@@ -697,8 +697,8 @@ public class NetworkHouseDetailsActivity extends CBaseActivity {
     public void doShare() {
         // Sell listings pass 4 and all other types pass 7. houseDetail is non-null here because
         // the menu handler returns early without it.
-        ShareHouseUtils.shareHouseWithCallBack((Activity) NetworkHouseDetailsActivity.this, netWorkLoading, houseDetail.getHouseId()
-                , CooperationUtils.isSell(houseType) ? 4 : 7, (ShareHouseUtils.ClickCallBack) null);
+        ShareHouseUtils.shareHouseWithCallBack(NetworkHouseDetailsActivity.this, netWorkLoading, houseDetail.getHouseId()
+                , CooperationUtils.isSell(houseType) ? 4 : 7, null);
     }
 
     /**

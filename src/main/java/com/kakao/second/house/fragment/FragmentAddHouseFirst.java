@@ -35,7 +35,6 @@ import com.dorvono.dorvono.utils.AbScreenUtil;
 import com.dorvono.dorvono.utils.AbStringUtils;
 import com.dorvono.dorvono.utils.AbToast;
 
-import java.util.List;
 
 /**
  * 二手房发布
@@ -129,7 +128,7 @@ public class FragmentAddHouseFirst extends CBaseFragment {
     @Override
     protected void initData() {
         // The picture list starts from null, so it is empty until the user adds photos.
-        pictureUtils.loadExistingPics((List) null);
+        pictureUtils.loadExistingPics(null);
     }
 
     @Override
