@@ -600,9 +600,9 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
             // Request code 207 routes the result to contractorText; only one label may be picked.
             getActivity().startActivityForResult(intent, 207);
         } else if (i == R.id.rv_select_neighborhood) {
-            Intent localIntent = new Intent(getActivity(), MapHouseChooseActivity.class);
-            localIntent.putExtra("MapType", 1002);
-            getActivity().startActivityForResult(localIntent, 201);
+            Intent intent = new Intent(getActivity(), MapHouseChooseActivity.class);
+            intent.putExtra("MapType", 1002);
+            getActivity().startActivityForResult(intent, 201);
         } else if (i == R.id.rv_house_labels) {
             Intent intent = new Intent(getActivity(), MarkAddAndSelectActivity.class);
             intent.putExtra("title", "房源描述标签");
