@@ -1253,7 +1253,7 @@ class SecondRoutes {
         s.on("POST", "cjzs_host/FollowUp/Add", call -> {
             JsonObject f = new JsonObject();
             boolean house = call.param("houseId") != null;
-            f.addProperty("Id", (int) s.newId());
+            f.addProperty("Id", s.newId());
             f.addProperty("Type", house ? "0" : "1");
             f.addProperty("TargetId", house ? call.param("houseId") : call.param("customerId"));
             f.addProperty(house ? "HouseId" : "CustomerId", num(f.get("TargetId").getAsString(), 0));

@@ -97,7 +97,7 @@ public class CircleEmotionLayout extends AutoHeightLayout implements
 
 	protected void findExtraView() {
 		chat_edit = (EditText) findViewById(R.id.chat_edit);
-		btnSend = (View) findViewById(R.id.btnSend);
+		btnSend = findViewById(R.id.btnSend);
 		btnSend.setOnClickListener(this);
 		btnSend.setVisibility(View.GONE);
 		initChatEdit();

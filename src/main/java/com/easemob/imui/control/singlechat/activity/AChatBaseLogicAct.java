@@ -283,11 +283,11 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
         if (requestCode == REQUEST_CODE_CONTEXT_MENU) {
             switch (resultCode) {
                 case RESULT_CODE_COPY: // 复制消息
-                    EMMessage copyMsg = ((EMMessage) adapter.getItem(data.getIntExtra("position", -1)));
+                    EMMessage copyMsg = adapter.getItem(data.getIntExtra("position", -1));
                     clipboard.setText(((TextMessageBody) copyMsg.getBody()).getMessage());
                     break;
                 case RESULT_CODE_DELETE:    // 删除消息
-                    EMMessage deleteMsg = (EMMessage) adapter.getItem(data.getIntExtra("position", -1));
+                    EMMessage deleteMsg = adapter.getItem(data.getIntExtra("position", -1));
                     conversation.removeMessage(deleteMsg.getMsgId());
                     // After removal the list seeks to the item before the deleted one. For
                     // example, deleting position 5 seeks to 4.

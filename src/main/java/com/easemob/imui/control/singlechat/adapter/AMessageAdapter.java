@@ -88,7 +88,7 @@ public abstract class AMessageAdapter extends BaseAdapter implements View.OnClic
 		// 获取当前会话对象
 		conversation = EMChatManager.getInstance().getConversation(aUserName);
 		// 获取会话的所有消息
-		mEMMessages = (EMMessage[]) conversation.getAllMessages().toArray(new EMMessage[conversation.getAllMessages().size()]);
+		mEMMessages = conversation.getAllMessages().toArray(new EMMessage[conversation.getAllMessages().size()]);
 		mContext = activity;
 		// 设置事件集合
 		mIEXTDATAMessageItem = aIEXTDATAMessageItem;

@@ -185,7 +185,7 @@ public class SingleMessageAdapter extends AMessageAdapter {
 				case HANDLER_MESSAGE_REFRESH_LIST:
 					// Rebuilds the whole array, so one pending refresh covers any number of
 					// requests.
-					mEMMessages = (EMMessage[]) conversation.getAllMessages().toArray(new EMMessage[conversation.getAllMessages().size()]);
+					mEMMessages = conversation.getAllMessages().toArray(new EMMessage[conversation.getAllMessages().size()]);
 					for (int i = 0; i < mEMMessages.length; i++) {
 						conversation.getMessage(i);
 					}
