@@ -82,7 +82,7 @@ public class IMActivityTest extends ScreenTest {
         return kept;
     }
 
-    /** Issue 8: a message typed in the chat screen reaches the chat server and shows in the list. */
+    /** A message typed in the chat screen reaches the chat server and shows in the list. */
     @Test
     public void aTypedMessageReachesTheChatServerAndShowsInTheList() throws Exception {
         IMActivity chat = openChat("nim2002");
@@ -167,7 +167,7 @@ public class IMActivityTest extends ScreenTest {
         waitForText(chat, chat.getString(R.string.im_helper_str_7));
     }
 
-    /** Issue 34: a customer's chat offers 需求 in its bar, whose tap opens his order's service flow. */
+    /** A customer's chat offers 需求 in its bar, whose tap opens his order's service flow. */
     @Test
     public void theDemandButtonOpensTheServiceFlow() throws Exception {
         server.answer("getOrderInfo", ok("{\"id\":9,\"prefId\":504,\"orderStatus\":2}"))
@@ -180,7 +180,7 @@ public class IMActivityTest extends ScreenTest {
         assertEquals(190L, flow.getLongExtra("customerId", 0));
     }
 
-    /** Issue 64: the chat with a customer who has a label shows the VIP mark beside his avatar. */
+    /** The chat with a customer who has a label shows the VIP mark beside his avatar. */
     @Test
     public void aLabelledCustomersAvatarShowsTheVipMark() throws Exception {
         server.answer("getOrderInfo", ok("{\"id\":10,\"prefId\":505,\"orderStatus\":2}"))
@@ -194,7 +194,7 @@ public class IMActivityTest extends ScreenTest {
         TestServer.waitUntil(() -> list.getChildAt(0).findViewById(R.id.message_item_vip).isShown());
     }
 
-    /** Issue 64: a shared post whose topicId is the link's last parameter opens that post. */
+    /** A shared post whose topicId is the link's last parameter opens that post. */
     @Test
     public void aSharedPostOpensFromTheChat() throws Exception {
         IMActivity chat = openChat("nim2005");
