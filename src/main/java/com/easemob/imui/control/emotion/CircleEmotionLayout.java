@@ -243,17 +243,17 @@ public class CircleEmotionLayout extends AutoHeightLayout implements
 		VdsAgent.onClick(this, v);
 		switch (v.getId()) {
 		case R.id.btnEmo:
-			// In states 100 and 103 the panel opens and the keyboard closes. In state 102 the
+			// In states NONE and BOTH the panel opens and the keyboard closes. In state FUNC the
 			// button toggles between keyboard and emoticon panel.
 			switch (mKeyboardState) {
-			case 100:
-			case 103:
+			case KEYBOARD_STATE_NONE:
+			case KEYBOARD_STATE_BOTH:
 				btnEmo.setImageResource(R.drawable.chat_input_keyboard_selector);
 				chat_edit.setVisibility(View.VISIBLE);
 				show(this.FUNC_CHILLDVIEW_EMOTICON);
 				showBottomView();
 				break;
-			case 102:
+			case KEYBOARD_STATE_FUNC:
 				if (mChildViewPosition == this.FUNC_CHILLDVIEW_EMOTICON) {
 					showInputView();
 					btnEmo.setImageResource(R.drawable.chat_expression_selector);
@@ -377,7 +377,7 @@ public class CircleEmotionLayout extends AutoHeightLayout implements
 	@Override
 	public void OnSoftChanegHeight(final int height) {
 		// Read before posting, so the Runnable uses the state from when the callback fired.
-		final boolean isKeyStateBoth = (mKeyboardState == 102);
+		final boolean isKeyStateBoth = (mKeyboardState == KEYBOARD_STATE_FUNC);
 		// mAutoViewHeight is compared with the height converted to dip. The panel is resized only
 		// when they differ and the keyboard was not closed from btnEmo.
 		if (mAutoViewHeight != DisplayUtil.px2dip(height, AppContextHolder.getContext())) {
@@ -389,7 +389,7 @@ public class CircleEmotionLayout extends AutoHeightLayout implements
 								+ isRealOnSoftChanegHeight + ", mKeyboardState:"
 								+ mKeyboardState);
 						if (isKeyStateBoth) {
-							// In state 102 the height goes px to dip, through
+							// In state FUNC the height goes px to dip, through
 							// getMinkeyboardHeight, and back to px.
 							int heightInt = Utils
 									.dip2px(
@@ -435,13 +435,13 @@ public class CircleEmotionLayout extends AutoHeightLayout implements
 		boolean flag = true;
 		switch (event.getKeyCode()) {
 		case KeyEvent.KEYCODE_BACK:
-			// A shown panel taller than 10 px is hidden and Back is consumed. In state 100 with
+			// A shown panel taller than 10 px is hidden and Back is consumed. In state NONE with
 			// the input bar shown, Back is consumed too; it hides the layout only in comment mode.
 			if ((rl_bottom != null) && rl_bottom.isShown()
 					&& (rl_bottom.getHeight() > 10)) {
 				hideEmotionsLayout();
 			} else if ((rl_bottom != null)
-					&& (100 == mKeyboardState)
+					&& (KEYBOARD_STATE_NONE == mKeyboardState)
 					&& input_bar.isShown()) {
 				if (isCommentInputMode) {
 					setVisibility(View.GONE);

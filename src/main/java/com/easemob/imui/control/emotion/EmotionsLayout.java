@@ -258,19 +258,19 @@ public class EmotionsLayout extends AutoHeightLayout implements View.OnClickList
         int id = v.getId();
         if (id == R.id.btnEmo) {
             chat_voice_imagebutton.setImageResource(R.drawable.chat_voice_selector);
-            // In states 100 and 103 this opens the emoticon panel and closes the keyboard. In 102
+            // In states NONE and BOTH this opens the emoticon panel and closes the keyboard. In FUNC
             // it toggles between the emoticon panel and keyboard input. Any other state is
             // ignored.
             switch (mKeyboardState) {
-                case 100:
-                case 103:
+                case KEYBOARD_STATE_NONE:
+                case KEYBOARD_STATE_BOTH:
                     btnEmo.setImageResource(R.drawable.chat_input_keyboard_selector);
                     chat_edit.setVisibility(View.VISIBLE);
                     tv_voice_record.setVisibility(View.GONE);
                     show (FUNC_CHILLDVIEW_EMOTICON);
                     showBottomView();
                     break;
-                case 102:
+                case KEYBOARD_STATE_FUNC:
                     // A second tap while the emoticon child is already showing switches back to
                     // the keyboard.
                     if (mChildViewPosition == FUNC_CHILLDVIEW_EMOTICON) {
@@ -287,8 +287,8 @@ public class EmotionsLayout extends AutoHeightLayout implements View.OnClickList
             btnEmo.setImageResource(R.drawable.chat_expression_selector);
             chat_voice_imagebutton.setImageResource(R.drawable.chat_voice_selector);
             switch (mKeyboardState) {
-                case 100:
-                case 103:
+                case KEYBOARD_STATE_NONE:
+                case KEYBOARD_STATE_BOTH:
                     // Focus is cleared before the "more" panel opens, so the field loses focus
                     // while that panel is up.
                     chat_edit.clearFocus();
@@ -297,7 +297,7 @@ public class EmotionsLayout extends AutoHeightLayout implements View.OnClickList
                     tv_voice_record.setVisibility(View.GONE);
                     showBottomView();
                     break;
-                case 102:
+                case KEYBOARD_STATE_FUNC:
                     if (mChildViewPosition == FUNC_CHILLDVIEW_ADDBTN) {
                         showInputView ();
                     } else {
