@@ -1,6 +1,7 @@
 package com.easemob.imui.control.emotion;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -67,7 +68,7 @@ public class PublishDynamicEmotionLayout extends CircleEmotionLayout {
         //判断输入框有无输入内容或者有无图片
         boolean hasElement = visibility==VISIBLE || pictureCount > 0;
         if (hasElement){
-            ((TextView)btnSend).setTextColor(0xffffffff);
+            ((TextView)btnSend).setTextColor(Color.WHITE);
             btnSend.setEnabled(hasElement);
         } else {
             ((TextView)btnSend).setTextColor(0xb0ffffff);
@@ -85,7 +86,7 @@ public class PublishDynamicEmotionLayout extends CircleEmotionLayout {
         boolean hasElement = TextUtils.isEmpty(chat_edit.getText().toString().trim())==false || pictureCount>0;
         if (hasElement) {
             //设置TextView按钮显示白色可点击
-            ((TextView)btnSend).setTextColor(0xffffffff);
+            ((TextView)btnSend).setTextColor(Color.WHITE);
             btnSend.setEnabled(hasElement);
         } else {
             //设置TextView按钮显示灰色不可点击
