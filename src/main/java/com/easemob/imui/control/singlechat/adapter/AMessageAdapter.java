@@ -250,15 +250,15 @@ public abstract class AMessageAdapter extends BaseAdapter implements View.OnClic
 				int kberType = KberMessageSendHelper.getKberMessageType(emMessage);
 				// Kber types outside 102 to 106 fall through to the later checks.
 				switch (kberType) {
-					case 102:
+					case KberMessageSendHelper.KBER_MESSAGE_TYPE_HOUSE:
 						return emMessage.direct == EMMessage.Direct.RECEIVE ? 15 : 14;
-					case 103:
+					case KberMessageSendHelper.KBER_MESSAGE_TYPE_SEE_HOUSE:
 						return emMessage.direct == EMMessage.Direct.RECEIVE ? 17 : 16;
-					case 104:
+					case KberMessageSendHelper.KBER_MESSAGE_TYPE_DEMAND:
 						return emMessage.direct == EMMessage.Direct.RECEIVE ? 11 : 10;
-					case 105:
+					case KberMessageSendHelper.KBER_MESSAGE_TYPE_ENGAGE:
 						return emMessage.direct == EMMessage.Direct.RECEIVE ? 13 : 12;
-					case 106:
+					case KberMessageSendHelper.KBER_MESSAGE_TYPE_SHARECONTENT:
 						return emMessage.direct == EMMessage.Direct.RECEIVE ? 19 : 18;
 				}
 			}
@@ -285,7 +285,7 @@ public abstract class AMessageAdapter extends BaseAdapter implements View.OnClic
 			// Text messages with identity 3 or 201 share the same row pair, 8 and 9.
 			if (emMessage.getIntAttribute("messageIdentity", 0) == 3) {
 				return emMessage.direct == EMMessage.Direct.RECEIVE ? 9 : 8;
-			} else if (emMessage.getIntAttribute("messageIdentity", 0) == 201) {
+			} else if (emMessage.getIntAttribute("messageIdentity", 0) == KberMessageSendHelper.KBER_MESSAGE_TYPE_LOCAL_DEMAND) {
 				return emMessage.direct == EMMessage.Direct.RECEIVE ? 9 : 8;
 			} else {
 				return emMessage.direct == EMMessage.Direct.RECEIVE ? 0 : 1;

@@ -46,7 +46,7 @@ public class MessageViewFactory {
             // Kber types 102 to 106 map to the cache keys house, seehouse, demand, engage and
             // sharecontent.
             switch (KberMessageSendHelper.getKberMessageType(message)) {
-                case 102:
+                case KberMessageSendHelper.KBER_MESSAGE_TYPE_HOUSE:
                     //匹配房
                     if (null == MessageItemView.mapMessageItemView.get("house")) {
                         messageItemView = new MessageItemViewHouse();
@@ -55,7 +55,7 @@ public class MessageViewFactory {
                         messageItemView = MessageItemView.mapMessageItemView.get("house");
                     }
                     break;
-                case 103:
+                case KberMessageSendHelper.KBER_MESSAGE_TYPE_SEE_HOUSE:
                     //预约看房
                     if (null == MessageItemView.mapMessageItemView.get("seehouse")) {
                         messageItemView = new MessageItemViewSeeHouse();
@@ -64,7 +64,7 @@ public class MessageViewFactory {
                         messageItemView = MessageItemView.mapMessageItemView.get("seehouse");
                     }
                     break;
-                case 104:
+                case KberMessageSendHelper.KBER_MESSAGE_TYPE_DEMAND:
                     //需求
                     if (null == MessageItemView.mapMessageItemView.get("demand")) {
                         messageItemView = new MessageItemViewDemand();
@@ -73,7 +73,7 @@ public class MessageViewFactory {
                         messageItemView = MessageItemView.mapMessageItemView.get("demand");
                     }
                     break;
-                case 105:
+                case KberMessageSendHelper.KBER_MESSAGE_TYPE_ENGAGE:
                     //报备
                     if (null == MessageItemView.mapMessageItemView.get("engage")) {
                         messageItemView = new MessageItemViewEngage();
@@ -82,7 +82,7 @@ public class MessageViewFactory {
                         messageItemView = MessageItemView.mapMessageItemView.get("engage");
                     }
                     break;
-                case 106:
+                case KberMessageSendHelper.KBER_MESSAGE_TYPE_SHARECONTENT:
                     //分享的内容
                     if (null == MessageItemView.mapMessageItemView.get("sharecontent")) {
                         messageItemView = new MessageItemViewShareContent();
@@ -144,7 +144,7 @@ public class MessageViewFactory {
                         // A messageIdentity attribute of 3 or 201 shows a text message as a system
                         // tip. A missing attribute reads as 0 and gives a normal text row.
                         if (message.getIntAttribute("messageIdentity", 0) == 3
-                                || message.getIntAttribute("messageIdentity", 0) == 201) {
+                                || message.getIntAttribute("messageIdentity", 0) == KberMessageSendHelper.KBER_MESSAGE_TYPE_LOCAL_DEMAND) {
                             if (null == MessageItemView.mapMessageItemView.get("systemtip")) {
                                 messageItemView = new MessageItemViewSystemTip();
                                 MessageItemView.mapMessageItemView.put("systemtip", messageItemView);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.activity.ContextMenu;
+import com.easemob.chatuidemo.kber.KberMessageSendHelper;
 import com.easemob.chatuidemo.kber.TypeUtils;
 import com.easemob.chatuidemo.kber.bean.DemandInfo;
 import com.easemob.chatuidemo.utils.SmileUtils;
@@ -64,7 +65,7 @@ public class MessageItemViewSystemTip extends MessageItemView {
         // every other value is rendered as a plain text body.
         int messageIdentity = message.getIntAttribute("messageIdentity", 0);
         switch (messageIdentity){
-            case 201:
+            case KberMessageSendHelper.KBER_MESSAGE_TYPE_LOCAL_DEMAND:
                 handleKberLocalDemandMessage(message, (ViewHolderSystemTip) vh);
                 break;
             default:
@@ -78,7 +79,7 @@ public class MessageItemViewSystemTip extends MessageItemView {
         // Same routing as the sent side; the two switches must be kept in step.
         int messageIdentity = message.getIntAttribute("messageIdentity", 0);
         switch (messageIdentity){
-            case 201:
+            case KberMessageSendHelper.KBER_MESSAGE_TYPE_LOCAL_DEMAND:
                 handleKberLocalDemandMessage(message, (ViewHolderSystemTip) vh);
                 break;
             default:
