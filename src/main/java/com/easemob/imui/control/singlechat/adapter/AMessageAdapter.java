@@ -210,7 +210,7 @@ public abstract class AMessageAdapter extends BaseAdapter implements View.OnClic
 	@Override
 	public int getViewTypeCount() {
 		// This count must cover every value getItemViewType returns, from 0 to 21.
-		return 22;
+		return MEESSAGE_ADPTER_ALL_TOTAL;
 	}
 
 	@Override
@@ -251,15 +251,15 @@ public abstract class AMessageAdapter extends BaseAdapter implements View.OnClic
 				// Kber types outside 102 to 106 fall through to the later checks.
 				switch (kberType) {
 					case KberMessageSendHelper.KBER_MESSAGE_TYPE_HOUSE:
-						return emMessage.direct == EMMessage.Direct.RECEIVE ? 15 : 14;
+						return emMessage.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_HOUSE : MESSAGE_TYPE_SENT_HOUSE;
 					case KberMessageSendHelper.KBER_MESSAGE_TYPE_SEE_HOUSE:
-						return emMessage.direct == EMMessage.Direct.RECEIVE ? 17 : 16;
+						return emMessage.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_SEE_HOUSE : MESSAGE_TYPE_SENT_SEE_HOUSE;
 					case KberMessageSendHelper.KBER_MESSAGE_TYPE_DEMAND:
-						return emMessage.direct == EMMessage.Direct.RECEIVE ? 11 : 10;
+						return emMessage.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_DEMAND : MESSAGE_TYPE_SENT_DEMAND;
 					case KberMessageSendHelper.KBER_MESSAGE_TYPE_ENGAGE:
-						return emMessage.direct == EMMessage.Direct.RECEIVE ? 13 : 12;
+						return emMessage.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_ENGAGE : MESSAGE_TYPE_SENT_ENGAGE;
 					case KberMessageSendHelper.KBER_MESSAGE_TYPE_SHARECONTENT:
-						return emMessage.direct == EMMessage.Direct.RECEIVE ? 19 : 18;
+						return emMessage.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_SHARECONTENT : MESSAGE_TYPE_SENT_SHARECONTENT;
 				}
 			}
 
@@ -269,13 +269,13 @@ public abstract class AMessageAdapter extends BaseAdapter implements View.OnClic
 
 				switch (idn) {
 					case 1:
-						// Here the received row takes the even number, the reverse of most other
+						// Here the received row takes the SENT type, the reverse of the other
 						// pairs.
-						return emMessage.direct == EMMessage.Direct.RECEIVE ? 6 : 7;
+						return emMessage.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_SENT_APPLY : MESSAGE_TYPE_RECV_APPLY;
 
 					case 2:
 					case 3:
-						return emMessage.direct == EMMessage.Direct.RECEIVE ? 21 : 20;
+						return emMessage.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_SYSTEM_CANCLE : MESSAGE_TYPE_SENT_SYSTEM_CANCLE;
 				}
 			}
 		}
@@ -284,20 +284,20 @@ public abstract class AMessageAdapter extends BaseAdapter implements View.OnClic
 		if (emMessage.getType() == EMMessage.Type.TXT) {
 			// Text messages with identity 3 or 201 share the same row pair, 8 and 9.
 			if (emMessage.getIntAttribute("messageIdentity", 0) == 3) {
-				return emMessage.direct == EMMessage.Direct.RECEIVE ? 9 : 8;
+				return emMessage.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_SYSTEM : MESSAGE_TYPE_SENT_SYSTEM;
 			} else if (emMessage.getIntAttribute("messageIdentity", 0) == KberMessageSendHelper.KBER_MESSAGE_TYPE_LOCAL_DEMAND) {
-				return emMessage.direct == EMMessage.Direct.RECEIVE ? 9 : 8;
+				return emMessage.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_SYSTEM : MESSAGE_TYPE_SENT_SYSTEM;
 			} else {
-				return emMessage.direct == EMMessage.Direct.RECEIVE ? 0 : 1;
+				return emMessage.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_TXT : MESSAGE_TYPE_SENT_TXT;
 			}
 		} else if (emMessage.getType() == EMMessage.Type.IMAGE) {
-			return emMessage.direct == EMMessage.Direct.RECEIVE ? 3 : 2;
+			return emMessage.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_IMAGE : MESSAGE_TYPE_SENT_IMAGE;
 
 		} else if (emMessage.getType() == EMMessage.Type.VOICE) {
-			return emMessage.direct == EMMessage.Direct.RECEIVE ? 5 : 4;
+			return emMessage.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_VOICE : MESSAGE_TYPE_SENT_VOICE;
 		} else {
 			if (ChatUtils.getApplyType(emMessage) == 7) {
-				return emMessage.direct == EMMessage.Direct.RECEIVE ? 21 : 20;
+				return emMessage.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_SYSTEM_CANCLE : MESSAGE_TYPE_SENT_SYSTEM_CANCLE;
 			}
 		}
 
