@@ -15,6 +15,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chatuidemo.activity.AlertDialog;
 import com.easemob.chatuidemo.kber.KberMessageSendHelper;
 import com.easemob.chatuidemo.utils.ChatUtils;
+import com.easemob.imui.control.singlechat.activity.AChatBaseLogicAct;
 import com.easemob.imui.control.singlechat.helper.IEXTDATAMessageItem;
 import com.easemob.imui.control.singlechat.helper.IMsgConstant;
 import com.easemob.imui.control.singlechat.helper.MessageViewFactory;
@@ -57,11 +58,11 @@ public abstract class AMessageAdapter extends BaseAdapter implements View.OnClic
 			// Request codes 5, 6 and 7 tell the result handler the message type. Any other type
 			// opens no dialog.
 			if (emessage.getType() == EMMessage.Type.TXT)
-				mContext.startActivityForResult(intent, 5);
+				mContext.startActivityForResult(intent, AChatBaseLogicAct.REQUEST_CODE_TEXT);
 			else if (emessage.getType() == EMMessage.Type.VOICE)
-				mContext.startActivityForResult(intent, 6);
+				mContext.startActivityForResult(intent, AChatBaseLogicAct.REQUEST_CODE_VOICE);
 			else if (emessage.getType() == EMMessage.Type.IMAGE)
-				mContext.startActivityForResult(intent, 7);
+				mContext.startActivityForResult(intent, AChatBaseLogicAct.REQUEST_CODE_PICTURE);
 
 		}
 	};
