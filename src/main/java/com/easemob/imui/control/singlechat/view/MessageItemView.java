@@ -174,17 +174,17 @@ public abstract class MessageItemView implements IMsgConstant {
 				cView = View.inflate(context, R.layout.row_message_rec_item, null);
 				LinearLayout    ivpost_drectionble = (LinearLayout) cView.findViewById(R.id.message_layout_messagecontainer);
 
-				View z = inflaterecvMessageView(context, holderLeftText);
-				ivpost_drectionble.addView(z);
+				View bodyView = inflaterecvMessageView(context, holderLeftText);
+				ivpost_drectionble.addView(bodyView);
 				cView.setTag(holderLeftText);
 			} else if (message.direct == EMMessage.Direct.SEND) {
 				holderRightText = newrightHolderInstances();
 				cView = View.inflate(context, R.layout.row_message_sent_item, null);
 				LinearLayout    ivpost_drectionble = (LinearLayout) cView.findViewById(R.id.message_layout_messagecontainer);
 
-				View z = inflateSendMessageView(context, holderRightText);
+				View bodyView = inflateSendMessageView(context, holderRightText);
 
-				ivpost_drectionble.addView(z);
+				ivpost_drectionble.addView(bodyView);
 				cView.setTag(holderRightText);
 			} else {
 				cView = null;
