@@ -46,12 +46,12 @@ public class ViewHolderOrder extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
-        Map<String,Object> localExt = tiMessage.getRemoteExtension();
+        Map<String,Object> remoteExt = tiMessage.getRemoteExtension();
         OrderInfo orderInfo;
         // The bubble is hidden when the extension or the key is missing, and also when the stored
         // JSON yields no OrderInfo.
-        if(localExt != null && localExt.containsKey("orderInfo")){
-            orderInfo = (OrderInfo) JsonParseUtils.fromJson(MapHelper.getString(localExt,
+        if(remoteExt != null && remoteExt.containsKey("orderInfo")){
+            orderInfo = (OrderInfo) JsonParseUtils.fromJson(MapHelper.getString(remoteExt,
                     "orderInfo",""),new TypeToken<OrderInfo>(){}.getType());
             if(orderInfo == null){
                 rlBg.setVisibility(View.GONE);

@@ -51,12 +51,12 @@ public class ViewHolderPhone extends MsgViewHolderBase {
     protected void bindContentView() {
 
 
-        Map<String,Object> localExt = tiMessage.getRemoteExtension();
+        Map<String,Object> remoteExt = tiMessage.getRemoteExtension();
         ResponsePhoneInfo responsePhoneInfo;
         tv_phone.setText("");
         tvContact.setOnClickListener(null);
-        if(localExt != null && localExt.containsKey("responsePhoneInfo")){
-            responsePhoneInfo = (ResponsePhoneInfo) JsonParseUtils.fromJson(MapHelper.getString(localExt,
+        if(remoteExt != null && remoteExt.containsKey("responsePhoneInfo")){
+            responsePhoneInfo = (ResponsePhoneInfo) JsonParseUtils.fromJson(MapHelper.getString(remoteExt,
                     "responsePhoneInfo",""),new TypeToken<ResponsePhoneInfo>(){}.getType());
             // Only a parsed info fills the views. With a missing key or a null parse, the phone
             // stays empty and the contact button does nothing.

@@ -43,12 +43,12 @@ public class ViewHolderPhoneTip extends MsgViewHolderBase {
     protected void bindContentView() {
 
 
-        Map<String,Object> localExt = tiMessage.getRemoteExtension();
+        Map<String,Object> remoteExt = tiMessage.getRemoteExtension();
         ResponsePhoneInfo responsePhoneInfo;
 
         // A missing key or a null parse hides the tip, so an empty tip never takes up space.
-        if(localExt != null && localExt.containsKey("responsePhoneInfo")){
-            responsePhoneInfo = (ResponsePhoneInfo) JsonParseUtils.fromJson(MapHelper.getString(localExt,
+        if(remoteExt != null && remoteExt.containsKey("responsePhoneInfo")){
+            responsePhoneInfo = (ResponsePhoneInfo) JsonParseUtils.fromJson(MapHelper.getString(remoteExt,
                     "responsePhoneInfo",""),new TypeToken<ResponsePhoneInfo>(){}.getType());
             if(responsePhoneInfo != null){
 

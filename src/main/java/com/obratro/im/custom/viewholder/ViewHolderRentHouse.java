@@ -30,9 +30,9 @@ public class ViewHolderRentHouse extends ViewCommonHouse {
     @Override
     protected void bindContentView() {
         super.bindContentView();
-        Map<String,Object> localExt = tiMessage.getRemoteExtension();
-        if(localExt != null && localExt.containsKey("rentHouseInfo")){
-            secondHouseInfo = AbJsonParseUtils.fromJson(MapHelper.getString(localExt,
+        Map<String,Object> remoteExt = tiMessage.getRemoteExtension();
+        if(remoteExt != null && remoteExt.containsKey("rentHouseInfo")){
+            secondHouseInfo = AbJsonParseUtils.fromJson(MapHelper.getString(remoteExt,
                     "rentHouseInfo",""),IMHouseBean.class);
             // On a null parse the method returns after the base binding, with no click listener.
             if(secondHouseInfo == null){

@@ -29,9 +29,9 @@ public class ViewHolderSecondHouse extends ViewCommonHouse {
     @Override
     protected void bindContentView() {
         super.bindContentView();
-        Map<String, Object> localExt = tiMessage.getRemoteExtension();
-        if (localExt != null && localExt.containsKey("secondHouseInfo")) {
-            secondHouseInfo = AbJsonParseUtils.fromJson(MapHelper.getString(localExt,
+        Map<String, Object> remoteExt = tiMessage.getRemoteExtension();
+        if (remoteExt != null && remoteExt.containsKey("secondHouseInfo")) {
+            secondHouseInfo = AbJsonParseUtils.fromJson(MapHelper.getString(remoteExt,
                     "secondHouseInfo", ""), IMHouseBean.class);
             // On a null parse the method returns after the base binding, with no click listener.
             if (secondHouseInfo == null) {

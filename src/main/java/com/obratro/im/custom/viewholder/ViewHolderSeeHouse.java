@@ -59,10 +59,10 @@ public class ViewHolderSeeHouse extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
-        Map<String,Object> localExt = tiMessage.getRemoteExtension();
+        Map<String,Object> remoteExt = tiMessage.getRemoteExtension();
         SeeHouseInfo seeHouseInfo;
-        if(localExt != null && localExt.containsKey("seeHouseInfo")){
-            seeHouseInfo = (SeeHouseInfo) JsonParseUtils.fromJson(MapHelper.getString(localExt,
+        if(remoteExt != null && remoteExt.containsKey("seeHouseInfo")){
+            seeHouseInfo = (SeeHouseInfo) JsonParseUtils.fromJson(MapHelper.getString(remoteExt,
                     "seeHouseInfo",""),new TypeToken<SeeHouseInfo>(){}.getType());
             if(seeHouseInfo == null){
                 rlBg.setVisibility(View.GONE);

@@ -55,11 +55,11 @@ public class ViewHolderShare extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
-        Map<String,Object> localExt = tiMessage.getRemoteExtension();
+        Map<String,Object> remoteExt = tiMessage.getRemoteExtension();
         // Declared final so the click listener below can capture it.
         final ShareInfo shareInfo;
-        if(localExt != null && localExt.containsKey("shareInfo")){
-            shareInfo = (ShareInfo) JsonParseUtils.fromJson(MapHelper.getString(localExt,
+        if(remoteExt != null && remoteExt.containsKey("shareInfo")){
+            shareInfo = (ShareInfo) JsonParseUtils.fromJson(MapHelper.getString(remoteExt,
                     "shareInfo",""),new TypeToken<ShareInfo>(){}.getType());
             if(shareInfo == null){
                 rlBg.setVisibility(View.GONE);
