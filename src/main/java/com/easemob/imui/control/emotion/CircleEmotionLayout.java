@@ -458,8 +458,8 @@ public class CircleEmotionLayout extends AutoHeightLayout implements
 	}
 
 	public void add(View view) {
-		// -1 is MATCH_PARENT in both directions, so each added view fills rl_bottom.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+		// Each added view fills rl_bottom in both directions.
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		rl_bottom.addView(view, layoutParams);
 	}
 

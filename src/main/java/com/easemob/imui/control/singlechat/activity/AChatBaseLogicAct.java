@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -1242,16 +1243,16 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
                     adapter.setGroupName(groupName);
             }
             if (mKberUserStatus.isHasSellHouseState() && mKberUserStatus.isHasBuyHouseState()) {
-                titlePopup = new IMTitlePopup(this, -2, -2, mOnPopItemClickListener);
+                titlePopup = new IMTitlePopup(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, mOnPopItemClickListener);
                 titlePopup.addAction(new IMActionPopupItem(this, this.getString(R.string.buyhouse_demand), false));
                 titlePopup.addAction(new IMActionPopupItem(this, this.getString(R.string.sellhouse_demand), false));
                 rl_demand_list.setVisibility(View.VISIBLE);
             } else if (mKberUserStatus.isHasSellHouseState()) {
-                titlePopup = new IMTitlePopup(this, -2, -2, mOnPopItemClickListener);
+                titlePopup = new IMTitlePopup(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, mOnPopItemClickListener);
                 titlePopup.addAction(new IMActionPopupItem(this, this.getString(R.string.sellhouse_demand), false));
                 rl_demand_list.setVisibility(View.VISIBLE);
             } else if (mKberUserStatus.isHasBuyHouseState()) {
-                titlePopup = new IMTitlePopup(this, -2, -2, mOnPopItemClickListener);
+                titlePopup = new IMTitlePopup(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, mOnPopItemClickListener);
                 titlePopup.addAction(new IMActionPopupItem(this, this.getString(R.string.buyhouse_demand), false));
                 rl_demand_list.setVisibility(View.VISIBLE);
             } else {
