@@ -911,7 +911,7 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
         mDemandId = getIntent().getIntExtra("demandId", 0);
         groupName = getIntent().getStringExtra("groupname");
         mDemandType = getIntent().getIntExtra("demandType", 0);
-        chatType = getIntent().getIntExtra("chatType", 1);
+        chatType = getIntent().getIntExtra("chatType", CHATTYPE_SINGLE);
 
         clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         selfChater = ChaterDao.getChater(AccountManager.getInstance().getUser().getHxId());
