@@ -178,10 +178,10 @@ public class ActivityRecentMessage extends BaseNewActivity implements EMEventLis
                     Intent intent = new Intent(context, AChatBaseLogicAct.class);
                     if (conversation.isGroup()) {
                         if (conversation.getType() == EMConversation.EMConversationType.ChatRoom) {
-                            intent.putExtra("chatType", 3);
+                            intent.putExtra("chatType", AChatBaseLogicAct.CHATTYPE_CHATROOM);
                             intent.putExtra("groupId", username);
                         } else {
-                            intent.putExtra("chatType", 2);
+                            intent.putExtra("chatType", AChatBaseLogicAct.CHATTYPE_GROUP);
                             intent.putExtra("groupId", username);
                         }
 
