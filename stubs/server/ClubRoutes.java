@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's server (see LocalServer): the club. Its channels, topics, the other brokers,
 // their posts and groups, the operator's banners and short videos, the club's settings and the red envelope games
-// are seeded (data/club.json; an official account and its post in data/sweep1.json); the posts, forwards, comments,
+// are seeded (data/club.json; an official account and its post in data/official.json); the posts, forwards, comments,
 // praises (of posts and comments), follows, shields, group joins, collections, remarks, reports, topics, deletions
 // (of posts, comments, notifications), the channels' order and the club page's views that the user makes are kept
 // (no campaign with an entrance is seeded, so their list is empty), and the lists, details
