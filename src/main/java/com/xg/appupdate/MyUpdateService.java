@@ -8,9 +8,9 @@ import android.content.IntentFilter;
 import com.xg.appupdate.util.AppUtils;
 import com.xg.appupdate.utils.LogUtil;
 import com.xg.appupdate.bean.DialogRequestBean;
-import com.xg.appupdate.callback.DialogCallback1;
-import com.xg.appupdate.callback.DialogCallback2;
-import com.xg.appupdate.callback.DialogCallback4;
+import com.xg.appupdate.callback.InstallApkCallback;
+import com.xg.appupdate.callback.CloseAppCallback;
+import com.xg.appupdate.callback.StartDownloadCallback;
 import com.xg.appupdate.dialog.KakaoDialogActivity;
 import com.xg.appupdate.service.UpdateService;
 
@@ -26,9 +26,9 @@ public class MyUpdateService extends UpdateService {
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only broadcasts carrying this process's token are acted on. DialogCallback4 adds the
+            // Only broadcasts carrying this process's token are acted on. StartDownloadCallback adds the
             // token, so an UPDATE_NOW or UPDATE_DELAY intent from anywhere else is ignored.
-            if (!DialogCallback4.TOKEN.equals(intent.getStringExtra(DialogCallback4.EXTRA_TOKEN))) {
+            if (!StartDownloadCallback.TOKEN.equals(intent.getStringExtra(StartDownloadCallback.EXTRA_TOKEN))) {
                 return;
             }
             // 处理立即升级
@@ -52,7 +52,7 @@ public class MyUpdateService extends UpdateService {
         filter.addAction("UPDATE_NOW");
         filter.addAction("UPDATE_DELAY");
         // The receiver is registered here and removed in onDestroy, so it lives as long as the
-        // service. The action names must match those DialogCallback4 sends.
+        // service. The action names must match those StartDownloadCallback sends.
         registerReceiver(updateReceiver, filter);
     }
 
@@ -103,7 +103,7 @@ public class MyUpdateService extends UpdateService {
         request.isCancelOutside = false;
         // The APK travels as the dialog's data, and the callbacks cast it back to File.
         request.data = file;
-        request.callback = new DialogCallback1(upgradeType);
+        request.callback = new InstallApkCallback(upgradeType);
         KakaoDialogActivity.start(getApplicationContext(), request);
     }
 
@@ -117,7 +117,7 @@ public class MyUpdateService extends UpdateService {
         // CLOSE_APP.
         request.isCancelable = false;
         request.isCancelOutside = false;
-        request.callback = new DialogCallback2();
+        request.callback = new CloseAppCallback();
         KakaoDialogActivity.start(getApplicationContext(), request);
     }
 
@@ -156,7 +156,7 @@ public class MyUpdateService extends UpdateService {
         request.isCancelable = true;
         request.isCancelOutside = false;
         // Both buttons answer through broadcasts that updateReceiver handles.
-        request.callback = new DialogCallback4(upgradeType);
+        request.callback = new StartDownloadCallback(upgradeType);
         KakaoDialogActivity.start(getApplicationContext(), request);
     }
 

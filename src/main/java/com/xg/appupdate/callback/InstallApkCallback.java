@@ -12,11 +12,11 @@ import java.io.Serializable;
 /**
  * Answers the "downloaded, install now?" dialog. The data must be the APK File.
  */
-public class DialogCallback1 implements DialogResultListener, Serializable {
+public class InstallApkCallback implements DialogResultListener, Serializable {
 
     private int mStatus;
 
-    public DialogCallback1(int status) {
+    public InstallApkCallback(int status) {
         mStatus = status;
     }
 
@@ -39,9 +39,9 @@ public class DialogCallback1 implements DialogResultListener, Serializable {
             request.rightBtnTxt = "马上升级";
             request.isCancelable = true;
             request.isCancelOutside = false;
-            // The same APK is passed on so DialogCallback3 can still install it.
+            // The same APK is passed on so ForceUpgradeCallback can still install it.
             request.data = data;
-            request.callback = new DialogCallback3();
+            request.callback = new ForceUpgradeCallback();
             KakaoDialogActivity.start(mContext, request);
         }
     }

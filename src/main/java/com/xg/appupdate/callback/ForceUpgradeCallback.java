@@ -12,7 +12,7 @@ import java.io.Serializable;
  * For the forced-upgrade prompt, both choices leave the current version: install the APK in data,
  * or close the app.
  */
-public class DialogCallback3 implements DialogResultListener, Serializable {
+public class ForceUpgradeCallback implements DialogResultListener, Serializable {
 
     @Override
     public void onPositiveClick(Context mContext, Serializable data) {

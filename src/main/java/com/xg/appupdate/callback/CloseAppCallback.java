@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.io.Serializable;
 
-public class DialogCallback2 implements DialogResultListener, Serializable {
+public class CloseAppCallback implements DialogResultListener, Serializable {
 
     @Override
     public void onPositiveClick(Context mContext, Serializable data) {

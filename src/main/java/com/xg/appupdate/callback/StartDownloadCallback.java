@@ -6,7 +6,7 @@ import android.content.Intent;
 import java.io.Serializable;
 import java.util.UUID;
 
-public class DialogCallback4 implements DialogResultListener, Serializable {
+public class StartDownloadCallback implements DialogResultListener, Serializable {
 
     public static final String EXTRA_TOKEN = "token";
     /**
@@ -17,7 +17,7 @@ public class DialogCallback4 implements DialogResultListener, Serializable {
 
     private int mStatus;
 
-    public DialogCallback4(int status) {
+    public StartDownloadCallback(int status) {
         mStatus = status;
     }
 
