@@ -175,33 +175,33 @@ public class JsBridgeHelper {
     }
 
     public static boolean getBoolean(@Nullable Map<String, Object> map, @Nullable String key, boolean defaultValue) {
-        boolean nanoseconds = defaultValue;
+        boolean value = defaultValue;
         if (map != null && !TextUtils.isEmpty(key)) {
             if (map.containsKey(key) && map.get(key) instanceof Boolean) {
-                nanoseconds = (boolean) map.get(key);
+                value = (boolean) map.get(key);
             }
         }
-        return nanoseconds;
+        return value;
     }
 
     public static int getInt(@Nullable Map<String, Object> map, @Nullable String key, int defaultValue) {
-        int nanoseconds = defaultValue;
+        int value = defaultValue;
         if (map != null && !TextUtils.isEmpty(key)) {
             if (map.containsKey(key) && map.get(key) instanceof Number) {
-                nanoseconds = ((Number) map.get(key)).intValue();
+                value = ((Number) map.get(key)).intValue();
             }
         }
-        return nanoseconds;
+        return value;
     }
 
     public static float getFloat(@Nullable Map<String, Object> map, @Nullable String key, float defaultValue) {
-        float nanoseconds = defaultValue;
+        float value = defaultValue;
         if (map != null && !TextUtils.isEmpty(key)) {
             if (map.containsKey(key) && map.get(key) instanceof Number) {
-                nanoseconds = ((Number) map.get(key)).floatValue();
+                value = ((Number) map.get(key)).floatValue();
             }
         }
-        return nanoseconds;
+        return value;
     }
 
     public WebViewJavascriptBridge getJsBridge() {
