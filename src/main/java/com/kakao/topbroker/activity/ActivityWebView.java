@@ -335,9 +335,9 @@ public class ActivityWebView extends CBaseActivity {
                                     if(value != null) {
                                         Map<String, Object> map = AbJsonParseUtils.fromJson(value, HashMap.class);
                                         if(map != null) {
-                                            String img = JsBridgeHelper.getString2(map,"img","");
-                                            String title = JsBridgeHelper.getString2(map,"title","");
-                                            String color = JsBridgeHelper.getString2(map,"color","");
+                                            String img = JsBridgeHelper.getString(map,"img","");
+                                            String title = JsBridgeHelper.getString(map,"title","");
+                                            String color = JsBridgeHelper.getString(map,"color","");
                                             if(bridgeListener != null && (!TextUtils.isEmpty(img)
                                                     || !TextUtils.isEmpty(title))) {
                                                 optionMenuLayout.setVisibility(View.VISIBLE);

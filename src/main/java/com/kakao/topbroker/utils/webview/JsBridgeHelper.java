@@ -163,7 +163,7 @@ public class JsBridgeHelper {
         this.listener = listener;
     }
 
-    public static String getString2(@Nullable Map<String, Object> map, @Nullable String key, String defaultValue) {
+    public static String getString(@Nullable Map<String, Object> map, @Nullable String key, String defaultValue) {
         String text = defaultValue;
         if (map != null && !TextUtils.isEmpty(key)) {
             if (map.containsKey(key) && map.get(key) instanceof String) {
@@ -707,7 +707,7 @@ public class JsBridgeHelper {
 
                     Map<String, Object> map = parseParams(s);
                     if (map != null) {
-                        String txt = getString2(map, "title", "");
+                        String txt = getString(map, "title", "");
                         AbToast.showText(txt);
                     }
                 }
@@ -724,7 +724,7 @@ public class JsBridgeHelper {
                     if (mActivity != null && mActivity instanceof DialogBaseActivity) {
                         Map<String, Object> map = parseParams(s);
                         if (map != null) {
-                            String txt = getString2(map, "message", "");
+                            String txt = getString(map, "message", "");
                             ((DialogBaseActivity) mActivity).netWorkLoading.showMessage(txt);
                         }
                     }
@@ -1151,7 +1151,7 @@ public class JsBridgeHelper {
                     if (listener != null) {
                         Map<String, Object> map = parseParams(s);
                         if (map != null) {
-                            String path = getString2(map, "imageURL", "");
+                            String path = getString(map, "imageURL", "");
                             listener.onOptionMenuStyle(path, null, null);
                         }
                     }
@@ -1169,8 +1169,8 @@ public class JsBridgeHelper {
                     if (listener != null) {
                         Map<String, Object> map = parseParams(s);
                         if (map != null) {
-                            String title = getString2(map, "title", "");
-                            String color = getString2(map, "color", "");
+                            String title = getString(map, "title", "");
+                            String color = getString(map, "color", "");
                             listener.onOptionMenuStyle(null, title, color);
                         }
                     }
@@ -1231,9 +1231,9 @@ public class JsBridgeHelper {
 
                     Map<String, Object> map = parseParams(s);
                     if (map != null) {
-                        String bgColor = getString2(map, "backgroundColor", "");
+                        String bgColor = getString(map, "backgroundColor", "");
                         float alpha = getFloat(map, "alpha", 1f);
-                        String titleColor = getString2(map, "titleColor", "");
+                        String titleColor = getString(map, "titleColor", "");
 
                         alpha = Math.min(1, Math.max(0, alpha));
                         if (listener != null) {
@@ -1256,7 +1256,7 @@ public class JsBridgeHelper {
 
                     Map<String, Object> map = parseParams(s);
                     if (map != null) {
-                        String string = getString2(map, "text", "");
+                        String string = getString(map, "text", "");
                         AbSUtil.setClipboardText("JsBridgeHelper", string);
                     }
                 }
@@ -1291,8 +1291,8 @@ public class JsBridgeHelper {
 
                     Map<String, Object> map = parseParams(s);
                     if (map != null) {
-                        String key = getString2(map, "key", "");
-                        String value = getString2(map, "value", "");
+                        String key = getString(map, "key", "");
+                        String value = getString(map, "value", "");
                         AbSharedUtil.putString(prefixStorageKey(key), value);
                     }
                 }
@@ -1308,7 +1308,7 @@ public class JsBridgeHelper {
 
                     Map<String, Object> map = parseParams(s);
                     if (map != null) {
-                        String key = getString2(map, "key", "");
+                        String key = getString(map, "key", "");
                         if (wvjbResponseCallback != null) {
                             String result = AbSharedUtil.getString(prefixStorageKey(key), "");
                             wvjbResponseCallback.callback(result);
@@ -1327,7 +1327,7 @@ public class JsBridgeHelper {
 
                     Map<String, Object> map = parseParams(s);
                     if (map != null) {
-                        String key = getString2(map, "key", "");
+                        String key = getString(map, "key", "");
                         AbSharedUtil.putString(prefixStorageKey(key), "");
                         if (wvjbResponseCallback != null) {
                             wvjbResponseCallback.callback(true);
@@ -1351,8 +1351,8 @@ public class JsBridgeHelper {
                     String address = null;
                     Map<String, Object> map = parseParams(s);
                     if (map != null) {
-                        city = getString2(map, "city", "");
-                        address = getString2(map, "address", "");
+                        city = getString(map, "city", "");
+                        address = getString(map, "address", "");
                     }
 
                     MapSelectPointActivity.start(
@@ -1436,8 +1436,8 @@ public class JsBridgeHelper {
                 if (wvjbResponseCallback != null) {
                     Map map = parseParams(s);
                     if (map != null) {
-                        String path = getString2(map, "path", "");
-                        String argument = getString2(map, "argument", "");
+                        String path = getString(map, "path", "");
+                        String argument = getString(map, "argument", "");
                         String json = RequestJsonData.request(path, argument);
                         wvjbResponseCallback.callback(json);
                     }
