@@ -36,7 +36,7 @@ public class SelectCityPop extends BasePopWindow implements View.OnClickListener
     public SelectCityPop(Context context, AreaSelectListView.OnItemClick onItemClick, ArrayList<CustomerAreaDetailBean> areaList, boolean isShowAll, int selectAreaId) {
         super(context);
         mAreaSelectListView.setItemClickListener(onItemClick);
-        // The selected id and the show-all flag go in before setAreaList, the same order the other
+        // The selected id and the show-all flag go in before bindData, the same order the other
         // constructors keep.
         mAreaSelectListView.setSelectedAreaId(selectAreaId);
         mAreaSelectListView.setShowAll(isShowAll);
