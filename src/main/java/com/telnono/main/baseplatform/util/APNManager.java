@@ -39,24 +39,24 @@ public class APNManager {
         if (c != null) {
             if (c.moveToFirst()) {
                 // The prefix match is case-sensitive, so "CMNET" matches nothing.
-                String user = c.getString(c.getColumnIndex("apn"));
+                String apn = c.getString(c.getColumnIndex("apn"));
                 // Prefixes are tested in this order and the first match wins; "cmnet.abc" gives
                 // cmnet.
-                if (user != null && user.startsWith(CONNECT_TYPE_CTNET)) {
+                if (apn != null && apn.startsWith(CONNECT_TYPE_CTNET)) {
                     apntype = CONNECT_TYPE_CTNET;
-                } else if (user != null && user.startsWith(CONNECT_TYPE_CTWAP)) {
+                } else if (apn != null && apn.startsWith(CONNECT_TYPE_CTWAP)) {
                     apntype = CONNECT_TYPE_CTWAP;
-                } else if (user != null && user.startsWith(CONNECT_TYPE_CMWAP)) {
+                } else if (apn != null && apn.startsWith(CONNECT_TYPE_CMWAP)) {
                     apntype = CONNECT_TYPE_CMWAP;
-                } else if (user != null && user.startsWith(CONNECT_TYPE_CMNET)) {
+                } else if (apn != null && apn.startsWith(CONNECT_TYPE_CMNET)) {
                     apntype = CONNECT_TYPE_CMNET;
-                } else if (user != null && user.startsWith(CONNECT_TYPE_UNIWAP)) {
+                } else if (apn != null && apn.startsWith(CONNECT_TYPE_UNIWAP)) {
                     apntype = CONNECT_TYPE_UNIWAP;
-                } else if (user != null && user.startsWith(CONNECT_TYPE_UNINET)) {
+                } else if (apn != null && apn.startsWith(CONNECT_TYPE_UNINET)) {
                     apntype = CONNECT_TYPE_UNINET;
-                } else if (user != null && user.startsWith(CONNECT_TYPE_UNI3GWAP)) {
+                } else if (apn != null && apn.startsWith(CONNECT_TYPE_UNI3GWAP)) {
                     apntype = CONNECT_TYPE_UNI3GWAP;
-                } else if (user != null && user.startsWith(CONNECT_TYPE_UNI3GNET)) {
+                } else if (apn != null && apn.startsWith(CONNECT_TYPE_UNI3GNET)) {
                     apntype = CONNECT_TYPE_UNI3GNET;
                 }
             }
