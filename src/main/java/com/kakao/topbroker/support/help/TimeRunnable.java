@@ -39,9 +39,9 @@ public class TimeRunnable implements Runnable {
 
     public interface TimeCallback {
         /**
-         * The first argument is the remaining seconds from the entity.
+         * Gets the entity's remaining seconds and the same time as formatted by the entity.
          */
-        void onTick(int ms, String time);
+        void onTick(int seconds, String time);
     }
 
 }

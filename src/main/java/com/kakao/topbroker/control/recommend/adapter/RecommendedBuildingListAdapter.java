@@ -179,20 +179,20 @@ public class RecommendedBuildingListAdapter extends CommonRecyclerviewAdapter {
     }
 
     private void startCountdown(final TextView tvTime, final String title, final int position) {
-        // serverTime holds the parsed deadline and before holds the parsed server time. Both must
-        // match "yyyy-MM-dd HH:mm:ss", or parseDate's result cannot be used below.
-        Date serverTime = AbDateUtil.parseDate(((RecommendedBuildingInfo) getDatas().get(position)).getDetermineDeadline(), "yyyy-MM-dd HH:mm:ss");
-        Date before = AbDateUtil.parseDate(((RecommendedBuildingInfo) getDatas().get(position)).getServerTime(), "yyyy-MM-dd HH:mm:ss");
+        // The deadline and the server time must both match "yyyy-MM-dd HH:mm:ss", or parseDate's
+        // result cannot be used below.
+        Date deadline = AbDateUtil.parseDate(((RecommendedBuildingInfo) getDatas().get(position)).getDetermineDeadline(), "yyyy-MM-dd HH:mm:ss");
+        Date serverTime = AbDateUtil.parseDate(((RecommendedBuildingInfo) getDatas().get(position)).getServerTime(), "yyyy-MM-dd HH:mm:ss");
 
         // The remaining time comes from two server-supplied values, so the device clock does not
         // affect the start. A deadline of 12:10:00 with a server time of 12:00:00 gives 600
         // seconds.
-        int countSecond = (int) ((serverTime.getTime() - before.getTime()) / 1000);
+        int countSecond = (int) ((deadline.getTime() - serverTime.getTime()) / 1000);
 
         TimeRunnable timeRunnable = new TimeRunnable(new TimeEntity(countSecond), handler, new TimeRunnable.TimeCallback() {
             @Override
-            public void onTick(int millisUntilFinished, String timee) {
-                tvTime.setText(title + " " + timee);
+            public void onTick(int seconds, String time) {
+                tvTime.setText(title + " " + time);
             }
         });
         // The first tick runs one second after binding.
