@@ -28,12 +28,12 @@ public class TimeUtils {
 	/**
 	 * 格式化秒时间
 	 */
-	public static String formatHms(long localTime) {
+	public static String formatHms(long totalSeconds) {
 		// For example, 3725 gives 1 hour, 2 minutes and 5 seconds. Zero units are kept once a
 		// larger unit is shown.
-		long hours = localTime / (60 * 60);
-		long minutes = (localTime % (60 * 60)) / 60;
-		long seconds = (localTime % (60 * 60)) % 60;
+		long hours = totalSeconds / (60 * 60);
+		long minutes = (totalSeconds % (60 * 60)) / 60;
+		long seconds = (totalSeconds % (60 * 60)) % 60;
 
 		if (hours > 0) {
 			return hours + "小时" + minutes + "分" + seconds + "秒";
