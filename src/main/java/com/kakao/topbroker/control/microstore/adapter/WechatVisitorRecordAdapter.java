@@ -170,7 +170,7 @@ public class WechatVisitorRecordAdapter extends MultiItemTypeRecyclerAdapter<Hou
                 // The visit count is shown in orange and the total stay in green. The stay time is
                 // cast to long before formatting.
                 spanUtils.append("访问 ").append("" + item.getMaxVisitCount()).setForegroundColor(context.getResources().getColor(R.color.orange)).append(" 次，共停留 ")
-                    .append(TimeUtils.formatHms((long) item.getMaxVisitTime())).setForegroundColor(context.getResources().getColor(R.color.color_74c348));
+                    .append(TimeUtils.formatHms(item.getMaxVisitTime())).setForegroundColor(context.getResources().getColor(R.color.color_74c348));
                 textView.setText(spanUtils.create());
                 // This label must match the branch in customerClickListener: customer details when
                 // customerId is above 0, otherwise the remark action.

@@ -64,7 +64,7 @@ public class WechatVisitorRecordItemAdapter extends MultiItemTypeRecyclerAdapter
                 holder.setText(R.id.tv_time, AbDateUtil.convertDefaultDate(item.getCreateTime(), "MM/dd HH:mm:ss"));
 
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(String.format(BaseLibConfig.getString(R.string.txt_share_stop_time), TimeUtils.formatHms((long) item.getVisitTime())));
+                stringBuilder.append(String.format(BaseLibConfig.getString(R.string.txt_share_stop_time), TimeUtils.formatHms(item.getVisitTime())));
                 // Read length is appended only when it is positive. For example, 35 becomes "35%".
                 if (item.getReadLength() > 0) {
                     stringBuilder.append(" ");
@@ -106,7 +106,7 @@ public class WechatVisitorRecordItemAdapter extends MultiItemTypeRecyclerAdapter
                 holder.setText(R.id.tv_time, AbDateUtil.convertDefaultDate(item.getCreateTime(), "MM/dd HH:mm:ss") + " 浏览");
 
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(String.format(BaseLibConfig.getString(R.string.txt_share_stop_time), TimeUtils.formatHms((long) item.getVisitTime())));
+                stringBuilder.append(String.format(BaseLibConfig.getString(R.string.txt_share_stop_time), TimeUtils.formatHms(item.getVisitTime())));
                 if (item.getReadLength() > 0) {
                     stringBuilder.append(" ");
                     stringBuilder.append(String.format(BaseLibConfig.getString(R.string.txt_share_stop_length), item.getReadLength() + "%"));

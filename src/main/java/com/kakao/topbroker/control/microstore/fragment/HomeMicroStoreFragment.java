@@ -2,7 +2,6 @@ package com.kakao.topbroker.control.microstore.fragment;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -621,13 +620,13 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                 ActivityLogin.startOrCallback((Activity) context, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
-                        ActMyCustomerList.startCustomerSelect((Context) (Activity) context);
+                        ActMyCustomerList.startCustomerSelect((Activity) context);
                     }
                 }, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
                         //到登录之后继续执行事件
-                        ActMyCustomerList.startCustomerSelect((Context) (Activity) context);
+                        ActMyCustomerList.startCustomerSelect((Activity) context);
                     }
                 });
 

@@ -1,7 +1,6 @@
 package com.kakao.topbroker.control.rn.utils;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.kakao.topbroker.activity.ActivityLogin;
 import com.kakao.topbroker.activity.ActivityWebView;
@@ -23,7 +22,7 @@ public class RouteHandler implements RouteHandlerImpl {
   }
 
   @Override public void openMainPage(Activity activity) {
-    ActMyCustomerList.startCustomerSelect((Context) activity);
+    ActMyCustomerList.startCustomerSelect(activity);
   }
 
   @Override public void openLoginPage(Activity activity, boolean canBack) {
