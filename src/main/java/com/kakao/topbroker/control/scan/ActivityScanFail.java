@@ -20,7 +20,7 @@ public class ActivityScanFail extends CBaseActivity {
 	@Override
 	public void initHeader() {
 		super.initHeader();
-		headerBar = new HeaderBar(this).setTitle(R.string.scan_result).setLineVisibility(0);
+		headerBar = new HeaderBar(this).setTitle(R.string.scan_result).setLineVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class SecondHouseEditActivity extends CBaseActivity {
     @Override
     public void initHeaderBar() {
         headerBar = new HeaderBar(this, false);
-        headerBar.setBackIcon(R.drawable.ico_close).setLineVisibility(8).setStatusBar(true, getResources().getColor(R.color.sys_blue));
+        headerBar.setBackIcon(R.drawable.ico_close).setLineVisibility(View.GONE).setStatusBar(true, getResources().getColor(R.color.sys_blue));
         headerBar.getRootLayout().setBackgroundResource(R.drawable.shape_bg_blue_gradient);
         headerBar.getTitleView().setTextColor(getResources().getColor(R.color.sys_white));
     }

@@ -66,7 +66,7 @@ public class SecondHouseGuideActivity extends CBaseActivity {
     public void initHeaderBar() {
         headerBar = new HeaderBar(this, false);
         // The close button goes through the same exit dialog as the back key.
-        headerBar.setLineVisibility(8).setBackgroundColor(getResources().getColor(R.color.transparent)).setStatusBar(true, getResources().getColor(R.color.sys_blue)).setRightText(R.string.txt_need_help).setRightClickListener(new View.OnClickListener() {
+        headerBar.setLineVisibility(View.GONE).setBackgroundColor(getResources().getColor(R.color.transparent)).setStatusBar(true, getResources().getColor(R.color.sys_blue)).setRightText(R.string.txt_need_help).setRightClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {

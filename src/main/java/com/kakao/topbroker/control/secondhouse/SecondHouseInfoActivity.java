@@ -31,7 +31,7 @@ public class SecondHouseInfoActivity extends CBaseActivity {
     @Override
     public void initHeaderBar() {
         headerBar = new HeaderBar(this);
-        headerBar.setLineVisibility(8).setShowBack(true).applyDefaultStyle();
+        headerBar.setLineVisibility(View.GONE).setShowBack(true).applyDefaultStyle();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class AndroidBug5497Workaround {
             } else
             {
                 // keyboard probably just became hidden
-                contentLayoutParams.height = -1;
+                contentLayoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
             }
             contentView.requestLayout();
             visibleHeight = usableHeight;

@@ -65,11 +65,11 @@ public class ShareView extends RelativeLayout {
     }
 
     /**
-     * Replaces any previous content. The new layout fills this view through MATCH_PARENT (-1).
+     * Replaces any previous content. The new layout fills this view through MATCH_PARENT.
      */
     public void showLayout(int i) {
         removeAllViews();
-        addView(inflateLayout(i), new LayoutParams(-1, -1));
+        addView(inflateLayout(i), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public View inflateLayout(int i) {

@@ -50,7 +50,7 @@ public class NetworkBuildingWithMatchAdapter extends CommonRecyclerviewAdapter<N
         // item's property tags.
         EstateTagAdapter estateTagAdapter = new EstateTagAdapter(mContext, R.layout.estate_tag_property_item, true);
         //标签不可选中
-        flowTagLayout.setTagCheckedMode(0);
+        flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         flowTagLayout.setAdapter(estateTagAdapter);
         //重置
         holder.setVisible(R.id.iv_select, false);
