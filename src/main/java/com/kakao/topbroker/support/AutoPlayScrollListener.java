@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
 import com.kakao.topbroker.support.view.CommonVideoPlayer;
@@ -79,7 +80,7 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
                 // If a fully visible player is already the current one in this state, the scan
                 // stops and nothing new is started.
                 if (JZVideoPlayerManager.getCurrentJzvd() != null
-                        && tmp.currentState == 3
+                        && tmp.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING
                         && JZVideoPlayerManager.getCurrentJzvd() == tmp) {
                     return;
                 }
@@ -102,7 +103,7 @@ public class AutoPlayScrollListener extends RecyclerView.OnScrollListener {
      */
     private void startVideo(CommonVideoPlayer currentVideoView) {
         int state = currentVideoView.currentState;
-        if (state != 3) {
+        if (state != JZVideoPlayer.CURRENT_STATE_PLAYING) {
             currentVideoView.startVideo();
         }
     }

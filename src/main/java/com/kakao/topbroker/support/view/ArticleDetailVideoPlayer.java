@@ -159,7 +159,7 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
     }
 
     private boolean isPlaying() {
-        return currentScreen == 2;
+        return currentScreen == SCREEN_WINDOW_FULLSCREEN;
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
         // A listener set earlier through setOnPlayClickListener is kept. objects[1] is only read
         // when none is set.
         if (playClickListener == null) {
-            if (objects[1] != null && objects[1] instanceof OnPlayClickListener && currentScreen == 2) {
+            if (objects[1] != null && objects[1] instanceof OnPlayClickListener && currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             }
             playClickListener = (OnPlayClickListener) objects[1];
         }

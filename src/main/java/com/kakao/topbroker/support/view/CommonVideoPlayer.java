@@ -174,7 +174,7 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
         // from before the superclass handles the click.
         switch (v.getId()) {
             case R.id.back:
-                if (isPlaying() && currentState == 6) {
+                if (isPlaying() && currentState == CURRENT_STATE_AUTO_COMPLETE) {
                     quitFullscreenOrTinyWindow();
                 }
                 break;
@@ -199,7 +199,7 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
     }
 
     private boolean isPlaying() {
-        return currentScreen == 2;
+        return currentScreen == SCREEN_WINDOW_FULLSCREEN;
     }
 
 
@@ -208,7 +208,7 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
         super.setUp(dataSourceObjects, defaultUrlMapIndex, screen, objects);
         // A listener is adopted from objects[1] only if none is set and the player is set up fullscreen.
         if (playClickListener == null) {
-            if (objects[1] != null && objects[1] instanceof OnPlayClickListener && currentScreen == 2) {
+            if (objects[1] != null && objects[1] instanceof OnPlayClickListener && currentScreen == SCREEN_WINDOW_FULLSCREEN) {
                 playClickListener = (OnPlayClickListener) objects[1];
             }
         }
