@@ -4,5 +4,5 @@ public interface OnPlayCompleteListener {
     /**
      * obj is untyped, so implementations must know what the caller passes.
      */
-    void onPlayComplete(boolean isComplete, Object obj);
+    void onPlayComplete(boolean isFullscreen, Object obj);
 }

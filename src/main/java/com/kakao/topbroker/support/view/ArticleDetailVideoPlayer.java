@@ -145,7 +145,7 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
                     startButton.setVisibility(GONE);
                     // The start button is hidden only when a listener will take over. Without one, nothing
                     // changes.
-                    playClickListener.onPlayClick(isPlaying());
+                    playClickListener.onPlayClick(isFullscreen());
                 }
                 break;
             //toggle mute status
@@ -158,7 +158,7 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
         }
     }
 
-    private boolean isPlaying() {
+    private boolean isFullscreen() {
         return currentScreen == SCREEN_WINDOW_FULLSCREEN;
     }
 
@@ -287,8 +287,8 @@ public class ArticleDetailVideoPlayer extends JZVideoPlayerStandard {
         /**
          * 下一个视频播放回调
          *
-         * @param isPlaying 上一个视频是否在播放
+         * @param isFullscreen 上一个视频是否全屏播放
          */
-        void onPlayClick(boolean isPlaying);
+        void onPlayClick(boolean isFullscreen);
     }
 }

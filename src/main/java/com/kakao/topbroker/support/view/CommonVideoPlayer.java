@@ -170,11 +170,11 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // This switch runs before super.onClick, so the isPlaying check for back sees the state
+        // This switch runs before super.onClick, so the isFullscreen check for back sees the state
         // from before the superclass handles the click.
         switch (v.getId()) {
             case R.id.back:
-                if (isPlaying() && currentState == CURRENT_STATE_AUTO_COMPLETE) {
+                if (isFullscreen() && currentState == CURRENT_STATE_AUTO_COMPLETE) {
                     quitFullscreenOrTinyWindow();
                 }
                 break;
@@ -186,7 +186,7 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
                     startButton.setVisibility(GONE);
                     // playIndex is passed as the videoTag argument. It is -1 unless setUp received
                     // an Integer.
-                    playClickListener.onPlayClick(isPlaying(), playIndex, this);
+                    playClickListener.onPlayClick(isFullscreen(), playIndex, this);
                 }
                 break;
             //toggle mute status
@@ -198,7 +198,7 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
         super.onClick(v);
     }
 
-    private boolean isPlaying() {
+    private boolean isFullscreen() {
         return currentScreen == SCREEN_WINDOW_FULLSCREEN;
     }
 
@@ -225,11 +225,11 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
         showNormalControls();
         if (playCompleteListener != null) {
             // The listener receives the view tag, not playIndex.
-            playCompleteListener.onPlayComplete(isPlaying(), getTag());
+            playCompleteListener.onPlayComplete(isFullscreen(), getTag());
         }
 
         // The second and third time labels are hidden only in fullscreen.
-        if (isPlaying()) {
+        if (isFullscreen()) {
             timeText2.setVisibility(GONE);
             timeText3.setVisibility(GONE);
         }else {
@@ -368,8 +368,8 @@ public class CommonVideoPlayer extends JZVideoPlayerStandardAutoCompleteAfterFul
         /**
          * 播放下一个视频回调
          *
-         * @param isPlaying 当前视频是否在播放
+         * @param isFullscreen 当前视频是否全屏播放
          */
-        void onPlayClick(boolean isPlaying, Object videoTag, CommonVideoPlayer player);
+        void onPlayClick(boolean isFullscreen, Object videoTag, CommonVideoPlayer player);
     }
 }
