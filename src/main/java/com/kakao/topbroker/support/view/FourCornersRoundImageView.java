@@ -31,26 +31,23 @@ public class FourCornersRoundImageView extends AppCompatImageView {
         for (int i = 0; i < count; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                // Case labels are raw R.styleable.FourCornersRoundImageView indices: 0
-                // bottom-left, 1 top-left, 2 bottom-right, 3 top-right. They must follow the
-                // attribute order in the styleable.
-                case 3:
+                case R.styleable.FourCornersRoundImageView_fcr_topRightRadius:
                     // The default converts 0 dip, which is 0 px on any density.
                     topRightRadius = a.getDimensionPixelSize(attr,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                     0, getResources().getDisplayMetrics()));
                     break;
-                case 2:
+                case R.styleable.FourCornersRoundImageView_fcr_bottomRightRadius:
                     bottomRightRadius = a.getDimensionPixelSize(attr,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                     0, getResources().getDisplayMetrics()));
                     break;
-                case 1:
+                case R.styleable.FourCornersRoundImageView_fcr_topLeftRadius:
                     topLeftRadius = a.getDimensionPixelSize(attr,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                     0, getResources().getDisplayMetrics()));
                     break;
-                case 0:
+                case R.styleable.FourCornersRoundImageView_fcr_bottomLeftRadius:
                     bottomLeftRadius = a.getDimensionPixelSize(attr,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                     0, getResources().getDisplayMetrics()));

@@ -68,15 +68,13 @@ public class ShadowLayout extends RelativeLayout {
 
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ShadowLayout);
         try {
-            // Raw R.styleable.ShadowLayout indices: 0 angle, 1 color, 2 radius, 3 dx, 4 dy, 5
-            // shadowed.
-            setIsShadowed(array.getBoolean(5, true));
-            setShadowRadius(array.getDimension(2, 30f));
-            setShadowAngle(array.getInteger(0, 45));
-            setShadowColor(array.getColor(1, Color.DKGRAY));
+            setIsShadowed(array.getBoolean(R.styleable.ShadowLayout_sl_shadowed, true));
+            setShadowRadius(array.getDimension(R.styleable.ShadowLayout_sl_shadowRadius, 30f));
+            setShadowAngle(array.getInteger(R.styleable.ShadowLayout_sl_shadowAngle, 45));
+            setShadowColor(array.getColor(R.styleable.ShadowLayout_sl_shadowColor, Color.DKGRAY));
 
-            shadowDx = array.getDimension(3, 0f);
-            shadowDy = array.getDimension(4, 0f);
+            shadowDx = array.getDimension(R.styleable.ShadowLayout_sl_shadowDx, 0f);
+            shadowDy = array.getDimension(R.styleable.ShadowLayout_sl_shadowDy, 0f);
 
             // Only the larger offset sets the padding. For example, dx 4 and dy 10 give distance
             // 10, and with radius 30 the padding is 40 on every side.
