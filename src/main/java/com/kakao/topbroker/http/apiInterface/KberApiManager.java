@@ -45,8 +45,7 @@ public class KberApiManager extends BaseBrokerApiManager {
         // none.
         ArrayList<Integer> errorCodes = new ArrayList<>();
         errorCodes.add(2005);
-        Observable observable = wrapObservable(kberApi.sentHouse(params), errorCodes);
-        return observable;
+        return wrapObservable(kberApi.sentHouse(params), errorCodes);
     }
     public Observable getCouponList(HashMap<String,Object> params){
         return wrapObservable(kberApi.getCouponList(params));

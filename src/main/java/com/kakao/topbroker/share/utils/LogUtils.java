@@ -12,7 +12,6 @@ public class LogUtils {
      * without its extension, e.g. Foo.java gives Foo.
      */
     private static String buildLogMessage(final String message, final StackTraceElement ste) {
-        final String callingClass = ste.getFileName();
         final String callingMethod = ste.getMethodName();
         final int callingLine = ste.getLineNumber();
         final String callingClassFileName = ste.getFileName();
@@ -22,7 +21,7 @@ public class LogUtils {
         sb.append(Thread.currentThread().getName());
         sb.append(")");
         sb.append(" ");
-        sb.append(stripExtension(callingClass));
+        sb.append(stripExtension(callingClassFileName));
         sb.append(".");
         sb.append(callingMethod);
         sb.append("(");

@@ -37,8 +37,7 @@ public class OrderDetailPicsAdapter extends CommonRecyclerviewAdapter {
 
     @Override
     protected void convert(final ViewRecycleHolder viewHolder, Object item, final int position) {
-        String result = (String) item;
-        bindImage(viewHolder, result, position);
+        bindImage(viewHolder, (String) item, position);
     }
 
     protected void bindImage(final ViewRecycleHolder holder, final String result, final int position) {
