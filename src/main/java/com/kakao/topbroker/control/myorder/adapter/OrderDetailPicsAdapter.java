@@ -40,7 +40,7 @@ public class OrderDetailPicsAdapter extends CommonRecyclerviewAdapter {
         bindImage(viewHolder, (String) item, position);
     }
 
-    protected void bindImage(final ViewRecycleHolder holder, final String result, final int position) {
+    protected void bindImage(final ViewRecycleHolder holder, final String imageUrl, final int position) {
         ImageView img = holder.getView(R.id.img);
         TextView tvAttentionCnt = holder.getView(R.id.tv_attention_cnt);
         tvAttentionCnt.setVisibility(showAttentionCount ? View.VISIBLE : View.GONE);
@@ -59,7 +59,7 @@ public class OrderDetailPicsAdapter extends CommonRecyclerviewAdapter {
                 mContext.startActivity(intent);
             }
         });
-        ImageLoaderUtils.loadImage(result, img);
+        ImageLoaderUtils.loadImage(imageUrl, img);
     }
 
     /**
