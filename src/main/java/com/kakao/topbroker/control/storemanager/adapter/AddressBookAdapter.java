@@ -18,25 +18,25 @@ public class AddressBookAdapter extends CommonRecyclerviewAdapter<SortModel> {
      * Kept by reference from the constructor and never null. bindItem treats it as the selected
      * set: rows it contains show the selected icon.
      */
-    private List<SortModel> models = new ArrayList<>();
+    private List<SortModel> selectedModels = new ArrayList<>();
     private boolean showLetters = true;
     private boolean selectMode = true;
 
-    public AddressBookAdapter(Context context, List<SortModel> models) {
+    public AddressBookAdapter(Context context, List<SortModel> selectedModels) {
         super(context, R.layout.item_mul_add_borker);
-        if (models != null) {
-            this.models = models;
+        if (selectedModels != null) {
+            this.selectedModels = selectedModels;
         } else {
-            this.models = new ArrayList<>();
+            this.selectedModels = new ArrayList<>();
         }
     }
 
-    public AddressBookAdapter(Context context, List<SortModel> models,boolean showLetters) {
+    public AddressBookAdapter(Context context, List<SortModel> selectedModels,boolean showLetters) {
         super(context, R.layout.item_mul_add_borker);
-        if (models != null) {
-            this.models = models;
+        if (selectedModels != null) {
+            this.selectedModels = selectedModels;
         } else {
-            this.models = new ArrayList<>();
+            this.selectedModels = new ArrayList<>();
         }
         this.showLetters = showLetters;
     }
@@ -68,8 +68,8 @@ public class AddressBookAdapter extends CommonRecyclerviewAdapter<SortModel> {
         if (showLetters) {
             // Only the first row of a letter group shows the letter header; later rows show a
             // divider. indexOf uses equals, so equal models all resolve to the first match.
-            int lastIndex = getDatas().indexOf(model);
-            if (lastIndex == getPositionForLetter(model.getSortLetters().charAt(0))) {
+            int index = getDatas().indexOf(model);
+            if (index == getPositionForLetter(model.getSortLetters().charAt(0))) {
                 holder.setVisible(R.id.character, true);
                 holder.setVisible(R.id.line, false);
                 holder.setText(R.id.character, model.getSortLetters());
@@ -85,7 +85,7 @@ public class AddressBookAdapter extends CommonRecyclerviewAdapter<SortModel> {
         holder.setText(R.id.tv_phone, model.getPhone());
         holder.setText(R.id.tv_name, model.getName());
         if (selectMode) {
-            if (models != null && models.contains(model)) {
+            if (selectedModels != null && selectedModels.contains(model)) {
                 holder.setImageResource(R.id.img_select, R.drawable.btn_selected);
             } else {
                 holder.setImageResource(R.id.img_select, R.drawable.btn_select_cancel);
