@@ -28,7 +28,7 @@ public class SearchCustomerActivity extends SearchActivity {
     public static String fromTypeKey = "from_type";
 
     private int fromType;
-    private SearchCustomerAdapter adapter4;
+    private SearchCustomerAdapter customerAdapter;
 
     @Override
     public MultiItemTypeRecyclerAdapter createAdapter() {
@@ -37,13 +37,13 @@ public class SearchCustomerActivity extends SearchActivity {
         if (getIntent().hasExtra(fromTypeKey)) {
             fromType = getIntent().getIntExtra(fromTypeKey,0);
         }
-        adapter4 = new SearchCustomerAdapter(this);
+        customerAdapter = new SearchCustomerAdapter(this);
         initItemClickListener();
-        return adapter4;
+        return customerAdapter;
     }
 
     private void initItemClickListener(){
-        adapter4.setOnAdapterItemListener(new MultiItemTypeRecyclerAdapter.OnAdapterClickListener() {
+        customerAdapter.setOnAdapterItemListener(new MultiItemTypeRecyclerAdapter.OnAdapterClickListener() {
             @Override
             public void onItemClick(int itemId, ViewRecycleHolder holder) {
                 int position = holder.getItemPosition();
@@ -55,11 +55,11 @@ public class SearchCustomerActivity extends SearchActivity {
                     // it fits in the Intent.
                     if(fromType == 1 || fromType == 2){
                         Intent intent = new Intent();
-                        intent.putExtra(ChooseCustomerActivity.customerInfoKey,(Serializable) adapter4.getDatas().get(position));
+                        intent.putExtra(ChooseCustomerActivity.customerInfoKey,(Serializable) customerAdapter.getDatas().get(position));
                         setResult(RESULT_OK, intent);
                     }else{
                         Intent intent = new Intent(SearchCustomerActivity.this, RecommendBuildings2CustomerActivity.class);
-                        intent.putExtra(ChooseCustomerActivity.customerInfoKey,(Serializable) adapter4.getDatas().get(position));
+                        intent.putExtra(ChooseCustomerActivity.customerInfoKey,(Serializable) customerAdapter.getDatas().get(position));
                         // Every other type closes the chooser and then this screen, leaving the
                         // recommend screen open for the picked customer.
                         ChooseCustomerActivity.instance.finish();
