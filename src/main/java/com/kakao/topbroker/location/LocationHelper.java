@@ -83,12 +83,12 @@ public class LocationHelper {
 	}
 
 	/**
-	 * @param refreshAddress 是否只返回带地址的定位信息
+	 * @param addressOnly 是否只返回带地址的定位信息
 	 * @function 获取定位信息
 	 */
-	public static TopLocation restoreLocation(boolean refreshAddress) {
+	public static TopLocation restoreLocation(boolean addressOnly) {
 		TopLocation tl = restoreLocationAddress();
-		if (refreshAddress) {
+		if (addressOnly) {
 			return tl;
 		}
 		String line = PreferencesUtil.getInstance(AppProfile.getContext())
