@@ -45,14 +45,14 @@ public class AbQrcodeVisitTools
     /**
      * 尾号补全至手机（Fragment页面调用）
      */
-    public static void completePhoneFromFragment(int id,String phone,DialogBaseFragment dialogBaseActivity, NetSubscriber subscriber)
+    public static void completePhoneFromFragment(int id,String phone,DialogBaseFragment dialogBaseFragment, NetSubscriber subscriber)
     {
         // The request body is the JSON of a two-key map, recommendId and phone; the subscription
         // is bound to the host's destroy so it ends with the page.
         Map map = new HashMap();
         map.put("recommendId",id);
         map.put("phone",phone);
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().completePhone(AbJsonParseUtils.toJson(map)), dialogBaseActivity.bindUntilDestroy(),subscriber);
+        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().completePhone(AbJsonParseUtils.toJson(map)), dialogBaseFragment.bindUntilDestroy(),subscriber);
     }
 
     /**
@@ -79,7 +79,7 @@ public class AbQrcodeVisitTools
     /**
      * 根据状态获取颜色
      */
-    public static int getStatusColorRes(int status, @ColorRes int alreadyResId)
+    public static int getStatusColorRes(int status, @ColorRes int defaultResId)
     {
         // Several statuses share a colour, so case order does not matter; any status not listed
         // falls to default.
@@ -125,9 +125,9 @@ public class AbQrcodeVisitTools
             case 61:
                 return R.color.orange;
             default:
-                // alreadyResId is used only when it is 0 or more; a negative value such as -1
+                // defaultResId is used only when it is 0 or more; a negative value such as -1
                 // gives orange, e.g. getStatusColorRes(99, -1) returns R.color.orange.
-                return alreadyResId > -1 ? alreadyResId : R.color.orange;
+                return defaultResId > -1 ? defaultResId : R.color.orange;
         }
     }
 }
