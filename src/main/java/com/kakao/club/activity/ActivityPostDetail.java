@@ -2140,7 +2140,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
             });
             sharePop.setShareCallback(new DefaultCallback() {
                 @Override
-                public void onStart(SharePlatform sharePlatform) {
+                public void onComplete(SharePlatform sharePlatform) {
                     ClubSharePlatform platform;
                     // Posts other than 112 and 113 are shared by the current user's club id and
                     // the post id. House and customer posts are shared by house id and

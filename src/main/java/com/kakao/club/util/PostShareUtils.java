@@ -54,7 +54,7 @@ public class PostShareUtils {
         });
         sharePop.setShareCallback(new DefaultCallback() {
             @Override
-            public void onStart(SharePlatform platform) {
+            public void onComplete(SharePlatform platform) {
                 // Records the share under the current user's club id and the caller's channel. If
                 // getCurrentUser returns null, this throws.
                 ClubSharePlatform shareplatform= new ClubSharePlatform(context, UserCache.getInstance().getCurrentUser().getBrokerClubId(), shareChannel);
@@ -64,12 +64,12 @@ public class PostShareUtils {
             }
 
             @Override
-            public void onComplete(SharePlatform platform) {
+            public void onError(SharePlatform platform) {
                 AbToast.show(R.string.share_failed);
             }
 
             @Override
-            public void onError(SharePlatform platform) {
+            public void onCancel(SharePlatform platform) {
                 AbToast.show(R.string.share_canceled);
             }
         });

@@ -8,17 +8,17 @@ import com.kakao.topbroker.share.bean.SharePlatform;
 public class DefaultCallback implements ShareCallback {
 
     @Override
-    public void onStart(SharePlatform platform) {
-
-    }
-
-    @Override
     public void onComplete(SharePlatform platform) {
 
     }
 
     @Override
     public void onError(SharePlatform platform) {
+
+    }
+
+    @Override
+    public void onCancel(SharePlatform platform) {
 
     }
 }

@@ -7,14 +7,9 @@ import com.kakao.topbroker.share.bean.SharePlatform;
  */
 public interface ShareCallback {
     /**
-     * 开始分享
+     * 分享成功
      *
      * @param platform 对应的平台实体
-     */
-    void onStart(SharePlatform platform);
-
-    /**
-     * 分享成功
      */
     void onComplete(SharePlatform platform);
 
@@ -22,4 +17,9 @@ public interface ShareCallback {
      * 分享失败
      */
     void onError(SharePlatform platform);
+
+    /**
+     * 分享取消
+     */
+    void onCancel(SharePlatform platform);
 }

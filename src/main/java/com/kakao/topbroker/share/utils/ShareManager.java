@@ -93,15 +93,14 @@ public class ShareManager {
             oks.setPlatform(sharePlatform.getName());// 只对当前平台进行分享
         }
         // Every result reports the SharePlatform passed in, not the SDK platform, so it is null
-        // when the panel offered all platforms. The callback itself may be null. Its callers take
-        // onStart as the share done, onComplete as failed and onError as cancelled.
+        // when the panel offered all platforms. The callback itself may be null.
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 LogUtils.logError("onError = " + platform.getName());
                 throwable.printStackTrace();
                 if (null != shareCallback) {
-                    shareCallback.onComplete(sharePlatform);
+                    shareCallback.onError(sharePlatform);
                 }
             }
 
@@ -109,7 +108,7 @@ public class ShareManager {
             public void onCancel(Platform platform, int i) {
                 LogUtils.logError("onCancel = " + platform.getName());
                 if (null != shareCallback) {
-                    shareCallback.onError(sharePlatform);
+                    shareCallback.onCancel(sharePlatform);
                 }
             }
 
@@ -117,7 +116,7 @@ public class ShareManager {
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 LogUtils.logError("success = " + platform.getName());
                 if (null != shareCallback) {
-                    shareCallback.onStart(sharePlatform);
+                    shareCallback.onComplete(sharePlatform);
                 }
             }
         });

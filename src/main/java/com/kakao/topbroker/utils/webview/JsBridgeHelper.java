@@ -518,7 +518,7 @@ public class JsBridgeHelper {
                         SharePop sharePop = new SharePop(mActivity, pops, shareEntity);
                         sharePop.setShareCallback(new ShareCallback() {
                             @Override
-                            public void onStart(SharePlatform sharePlatform) {
+                            public void onComplete(SharePlatform sharePlatform) {
                                 if (wvjbResponseCallback != null) {
                                     ShareCallbackData shareCallbackData = new ShareCallbackData();
                                     shareCallbackData.setResults(1);
@@ -528,7 +528,7 @@ public class JsBridgeHelper {
                             }
 
                             @Override
-                            public void onComplete(SharePlatform sharePlatform) {
+                            public void onError(SharePlatform sharePlatform) {
                                 if (wvjbResponseCallback != null) {
                                     ShareCallbackData shareCallbackData = new ShareCallbackData();
                                     shareCallbackData.setResults(0);
@@ -538,7 +538,7 @@ public class JsBridgeHelper {
                             }
 
                             @Override
-                            public void onError(SharePlatform sharePlatform) {
+                            public void onCancel(SharePlatform sharePlatform) {
                                 if (wvjbResponseCallback != null) {
                                     ShareCallbackData shareCallbackData = new ShareCallbackData();
                                     shareCallbackData.setResults(0);
@@ -640,19 +640,19 @@ public class JsBridgeHelper {
             shareEntity.setTitle(shareData.getTitle());
 
             ShareManager.shareTo(mActivity, type, shareEntity, new ShareCallback() {
-                @Override public void onStart(SharePlatform s) {
+                @Override public void onComplete(SharePlatform s) {
                     if (wvjbResponseCallback != null) {
                         wvjbResponseCallback.callback(1);
                     }
                 }
 
-                @Override public void onComplete(SharePlatform s) {
+                @Override public void onError(SharePlatform s) {
                     if (wvjbResponseCallback != null) {
                         wvjbResponseCallback.callback(0);
                     }
                 }
 
-                @Override public void onError(SharePlatform s) {
+                @Override public void onCancel(SharePlatform s) {
                     if (wvjbResponseCallback != null) {
                         wvjbResponseCallback.callback(0);
                     }

@@ -126,17 +126,17 @@ public class AddNewsSuccessActivity extends CBaseActivity {
                 new ShareEntity(url, imageUrl, userNews.getTitle(), userNews.getSummary()),
                 new ShareCallback() {
                     @Override
-                    public void onStart(SharePlatform platform) {
+                    public void onComplete(SharePlatform platform) {
                         AbToast.show(R.string.share_completed);
                     }
 
                     @Override
-                    public void onComplete(SharePlatform platform) {
+                    public void onError(SharePlatform platform) {
                         AbToast.show(R.string.share_failed);
                     }
 
                     @Override
-                    public void onError(SharePlatform platform) {
+                    public void onCancel(SharePlatform platform) {
                         AbToast.show(R.string.share_cancel);
                     }
                 }

@@ -169,7 +169,7 @@ public class ActivityInviteAward extends CBaseActivity {
 
                 sharePop.setShareCallback(new DefaultCallback() {
                     @Override
-                    public void onStart(SharePlatform platform) {
+                    public void onComplete(SharePlatform platform) {
                         // The invite task is completed when a share is done on any platform except
                         // copy.
                         if (!platform.getName().equals(ShareName.COPY.getValue())) {

@@ -277,19 +277,19 @@ public class SharePosterActivity extends CBaseActivity {
         SharePop sharePop = new SharePop(this, platformList, shareEntity);
         sharePop.setShareCallback(new ShareCallback() {
             @Override
-            public void onStart(SharePlatform platform) {
+            public void onComplete(SharePlatform platform) {
                 // Toasts completion and finishes when the share is done.
                 AbToast.show(R.string.share_completed);
                 finish();
             }
 
             @Override
-            public void onComplete(SharePlatform platform) {
+            public void onError(SharePlatform platform) {
 
             }
 
             @Override
-            public void onError(SharePlatform platform) {
+            public void onCancel(SharePlatform platform) {
 
             }
         });

@@ -135,19 +135,19 @@ public final class ShareHouseUtils {
 			ShareManager.shareTo(activity, platformName, shareEntity, new ShareCallback() {
 
 				@Override
-				public void onStart(SharePlatform platform) {
+				public void onComplete(SharePlatform platform) {
 					// Task completion and events are recorded only for external shares. The
 					// internal pages above never reach this.
 					recordSharePoint(activity, houseType);
 				}
 
 				@Override
-				public void onComplete(SharePlatform platform) {
+				public void onError(SharePlatform platform) {
 
 				}
 
 				@Override
-				public void onError(SharePlatform platform) {
+				public void onCancel(SharePlatform platform) {
 
 				}
 
@@ -187,7 +187,7 @@ public final class ShareHouseUtils {
 		});
 		sharePop.setShareCallback(new DefaultCallback() {
 			@Override
-			public void onStart(SharePlatform platform) {
+			public void onComplete(SharePlatform platform) {
 				// clickCallBack fires only for WeChat platforms, when the share is done.
 				if (ShareName.WEBCHAT.getValue().equals(platform.getName())
 						|| ShareName.WEBCHAT_FRIENDS.getValue().equals(platform.getName())) {
@@ -199,8 +199,8 @@ public final class ShareHouseUtils {
 			}
 
 			@Override
-			public void onComplete ( SharePlatform platform){
-				super.onComplete(platform);
+			public void onError ( SharePlatform platform){
+				super.onError(platform);
 			}
 	});
 		sharePop.setClippingEnabled(false);

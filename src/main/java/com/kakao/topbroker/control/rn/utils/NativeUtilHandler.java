@@ -174,16 +174,16 @@ public class NativeUtilHandler implements NativeUtilImpl {
     if (platformlist.size() > 0) {
       SharePop sharePop = new SharePop(activity, platformlist, shareEntity);
       sharePop.setShareCallback(new ShareCallback() {
-        @Override public void onStart(SharePlatform platform) {
+        @Override public void onComplete(SharePlatform platform) {
           // The promise resolves with the chosen platform's name when the share is done.
           if (promise != null) promise.resolve(platform.getName());
         }
 
-        @Override public void onComplete(SharePlatform platform) {
+        @Override public void onError(SharePlatform platform) {
           if (promise != null) promise.reject("-1", "分享失败");
         }
 
-        @Override public void onError(SharePlatform platform) {
+        @Override public void onCancel(SharePlatform platform) {
           if (promise != null) promise.reject("-1", "取消分享");
         }
       });
