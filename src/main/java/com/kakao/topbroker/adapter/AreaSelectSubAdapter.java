@@ -18,8 +18,8 @@ public class AreaSelectSubAdapter extends SQuickAdapter<PlateListBean> {
 	 */
 	private int selectedPlateId = -1;
 	
-	public void setSelectedPlateId(int selectedPlateName){
-		this.selectedPlateId = selectedPlateName;
+	public void setSelectedPlateId(int selectedPlateId){
+		this.selectedPlateId = selectedPlateId;
 	}
 	
 	public AreaSelectSubAdapter(Context context, @LayoutRes int layoutResId) {
