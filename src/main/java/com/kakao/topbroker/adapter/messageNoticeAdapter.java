@@ -59,18 +59,18 @@ public class messageNoticeAdapter extends AbstractAdapter<MsgNewsNotice> {
 		 * 参数为两段且第二段不为空时，确认类消息才可点击
 		 */
 		int count = 0;
-		boolean boolOne = false;
+		boolean hasSecondParam = false;
 		if(!StringUtil.isNull(messageParam)) {
 			String param[] = messageParam.split(",");
 			count = param.length;
 			if(count==2 && !StringUtil.isNull(param[1])) {
-				boolOne = true;
+				hasSecondParam = true;
 			}
 		}
 		if (messageType.equals("PushSuccess") || messageType.equals("RecommendBroker")
 				|| messageType.equals("BelongApply") ||messageType.equals("ReverseBusinessApply")
-				|| (messageType.equals("ConfirmSuccess") && boolOne)
-				|| (messageType.equals("ConfirmFail") && boolOne)
+				|| (messageType.equals("ConfirmSuccess") && hasSecondParam)
+				|| (messageType.equals("ConfirmFail") && hasSecondParam)
 				|| (messageType.equals("ConfirmTimeOut") && !StringUtil.isNull(messageParam))
 				|| (messageType.equals("QrCodeResult") && !StringUtil.isNull(messageParam))) {
 			holder.enableClickImg.setVisibility(View.VISIBLE);
