@@ -105,11 +105,11 @@ public class KberReceivedOrdersAdapter extends AbstractAdapter<KberReceivedOrder
                 // Only demand types 1 and 2 open the demand screen. These are the same types for
                 // which the inner adapter shows the arrow icon.
                 if (adapter.getItem(i).getType() == 1 || adapter.getItem(i).getType() == 2) {
-                    Intent system = new Intent();
-                    system.setClass(context, ActivityDemand.class);
-                    system.putExtra("demandType", adapter.getItem(i).getType());
-                    system.putExtra("demandId", adapter.getItem(i).getDemandId());
-                    context.startActivity(system);
+                    Intent intent = new Intent();
+                    intent.setClass(context, ActivityDemand.class);
+                    intent.putExtra("demandType", adapter.getItem(i).getType());
+                    intent.putExtra("demandId", adapter.getItem(i).getDemandId());
+                    context.startActivity(intent);
                 }
             }
         });
