@@ -43,12 +43,12 @@ public class RecommendedProductsAdapter extends AdapterListeners<BuildingBean> {
         super(context, handler);
         // Both star bitmaps are center-cropped to a 12dp square once here rather than on every
         // row.
-        int distProportions = DisplayUtil.dpToPx((float) 12, context);
+        int starSize = DisplayUtil.dpToPx((float) 12, context);
 
         fullStarBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.grade_smallstart_full);
-        fullStarBitmap = ThumbnailUtils.extractThumbnail(fullStarBitmap, distProportions, distProportions);
+        fullStarBitmap = ThumbnailUtils.extractThumbnail(fullStarBitmap, starSize, starSize);
         emptyStarBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.grade_smallstart_empty);
-        emptyStarBitmap = ThumbnailUtils.extractThumbnail(emptyStarBitmap, distProportions, distProportions);
+        emptyStarBitmap = ThumbnailUtils.extractThumbnail(emptyStarBitmap, starSize, starSize);
     }
 
     @Override
@@ -105,8 +105,8 @@ public class RecommendedProductsAdapter extends AdapterListeners<BuildingBean> {
         if (buildingDistanceInt < 1000) {
             mViewHolder.buildingDistanceItem.setText(buildingDistanceInt + "m");
         } else if (buildingDistanceInt >= 1000 && buildingDistanceInt < 100000) {
-            double i = (double) buildingDistanceInt / 1000;
-            mViewHolder.buildingDistanceItem.setText(i + "km");
+            double distanceKm = (double) buildingDistanceInt / 1000;
+            mViewHolder.buildingDistanceItem.setText(distanceKm + "km");
         } else {
             mViewHolder.buildingDistanceItem.setText(">100km");
         }
