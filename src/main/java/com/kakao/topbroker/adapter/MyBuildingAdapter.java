@@ -200,16 +200,16 @@ public class MyBuildingAdapter extends AbstractAdapter<MyBuildingInfo> implement
             // building detail screen, passing the kid both as the int "buildkid" and inside
             // "building".
             default:
-                BulidingItem b = new BulidingItem();
-                b.setF_Title(buildingInfo.getF_Title());
-                b.setKid(Integer.valueOf(buildingInfo.getKid()));
-                b.setCommission(buildingInfo.getCommission());
-                b.setIsAgr(true);
-                b.setF_WeiXinBuildingType(buildingInfo.getF_WeiXinBuildingType());
+                BulidingItem building = new BulidingItem();
+                building.setF_Title(buildingInfo.getF_Title());
+                building.setKid(Integer.valueOf(buildingInfo.getKid()));
+                building.setCommission(buildingInfo.getCommission());
+                building.setIsAgr(true);
+                building.setF_WeiXinBuildingType(buildingInfo.getF_WeiXinBuildingType());
                 intent.setClass(context, ActivityBuildingDetail.class);
                 intent.putExtra("buildkid", Integer.valueOf(buildingInfo.getKid()));
                 intent.putExtra("title", buildingInfo.getF_Title());
-                intent.putExtra("building", b);
+                intent.putExtra("building", building);
                 context.startActivity(intent);
                 break;
         }
