@@ -166,9 +166,8 @@ public class ServiceFlowAdapter extends MultiItemTypeRecyclerAdapter<ServiceFlow
                         for (int i1 = 0; i1 < guideInfoBean.guideHouseInfos.size(); i1++) {
 
                             VisitPlanHouseView planHouseView = new VisitPlanHouseView(context, guideInfoBean.guideHouseInfos.get(i1));
-                            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Each house gets 16dp
-                            // side margins.
-                            LinearLayout.LayoutParams houseParams = new LinearLayout.LayoutParams(-1, -2);
+                            // Each house gets 16dp side margins.
+                            LinearLayout.LayoutParams houseParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             houseParams.setMargins(ScreenUtil.dp2px(16.0f), 0, ScreenUtil.dp2px(16.0f), 0);
                             planHouseView.setLayoutParams(houseParams);
                             allHouseLayout.addView(planHouseView);
@@ -177,7 +176,7 @@ public class ServiceFlowAdapter extends MultiItemTypeRecyclerAdapter<ServiceFlow
                             if (i1 != guideInfoBean.guideHouseInfos.size() - 1) {
                                 View viewSplitLine = new View(context);
                                 // The divider is 1 pixel high, not 1dp.
-                                viewSplitLine.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                                viewSplitLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
                                 viewSplitLine.setBackgroundColor(context.getResources().getColor(R.color.sys_line_split_1));
                                 allHouseLayout.addView(viewSplitLine);
                             }
