@@ -64,7 +64,7 @@ public class OrderListGroupAdapter extends BaseExpandableListAdapter {
     public interface onItemClickCallBack {
         public void footClick(int position);
 
-        public void itemClick(OrderItem.ItemsBean.BusinessListBean itest);
+        public void itemClick(OrderItem.ItemsBean.BusinessListBean item);
     }
 
     public ArrayList<OrderItem.ItemsBean> getGroupList() {
