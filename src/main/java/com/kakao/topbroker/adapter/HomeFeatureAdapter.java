@@ -297,7 +297,7 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The section title shows only on the first card of a run of building rows. It is
                 // hidden at position 0 or when the previous row is also a building. For example,
                 // types [1,4,4]: position 1 shows the title and position 2 hides it.
-                if (position == 0 || getItemViewType(position - 1) == 4) {
+                if (position == 0 || getItemViewType(position - 1) == typeBuilding) {
                     ((BuildingRecommendViewHolder) viewHolder).tvTitle.setVisibility(View.GONE);
                 } else {
                     ((BuildingRecommendViewHolder) viewHolder).tvTitle.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ((BuildingRecommendViewHolder) viewHolder).rlLine.setVisibility(View.GONE);
                 } else {
                     if (position > 0) {
-                        if (features.get(position + 1).getHomeType() != 4) {
+                        if (features.get(position + 1).getHomeType() != typeBuilding) {
                             ((BuildingRecommendViewHolder) viewHolder).rlLine.setVisibility(View.GONE);
                         } else {
                             ((BuildingRecommendViewHolder) viewHolder).rlLine.setVisibility(View.VISIBLE);
