@@ -308,10 +308,10 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
                     Gson gson = new Gson();
                     String result = gson.toJson(response.getData());
                     recommendCustomerHtml(result);
-                    BaseResponse bb = new BaseResponse();
-                    bb.setWhat(CODE_INFO_REFRESH);
-                    bb.setCmd(CODE_INFO_REFRESH);
-                    TViewWatcher.newInstance().notifyAll(bb);
+                    BaseResponse baseResponse = new BaseResponse();
+                    baseResponse.setWhat(CODE_INFO_REFRESH);
+                    baseResponse.setCmd(CODE_INFO_REFRESH);
+                    TViewWatcher.newInstance().notifyAll(baseResponse);
                 }
 
             } else if (R.id.tb_hide_phone_rule == msg.what) {
@@ -519,13 +519,13 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
         params.addBodyParameter("F_Remark",""+remarkEt.getText().toString().trim());
         params.addBodyParameter("pushType","3");
         params.addBodyParameter("isRefactor","1");
-        HttpNewUtils hh = new HttpNewUtils(context,
+        HttpNewUtils httpUtils = new HttpNewUtils(context,
                 null, ConfigMe.getInstance().getAddCustomerAndPushV1,
                 R.id.tb_recommend_customer, handler, new TypeToken<KResponseResult<RecommendResult>>() {
         }.getType());
-        hh.setLoadingStr("提交中");
+        httpUtils.setLoadingStr("提交中");
 
-        HttpProxy proxy = new HttpProxy(hh, params, context);
+        HttpProxy proxy = new HttpProxy(httpUtils, params, context);
         proxy.httpRequestHasFile(params, fileMap);
     }
 
@@ -599,13 +599,13 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
 
     private void isHidden() {
         Map<String, String> params = new HashMap<String, String>();
-        HttpNewUtils hh = new HttpNewUtils(context, params, HttpRequest.HttpMethod.GET,
+        HttpNewUtils httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.GET,
                 ConfigMe.getInstance().getHidePhoneRule, R.id.tb_hide_phone_rule, handler, new TypeToken<KResponseResult<HiddenPhoneNum>>(
         ) {
         }.getType());
-        hh.setLoadingStr("加载中");
+        httpUtils.setLoadingStr("加载中");
 
-        com.kakao.topbroker.proxy.HttpProxy proxy = new com.kakao.topbroker.proxy.HttpProxy(hh, params, context);
+        com.kakao.topbroker.proxy.HttpProxy proxy = new com.kakao.topbroker.proxy.HttpProxy(httpUtils, params, context);
         proxy.httpRequest();
     }
 
