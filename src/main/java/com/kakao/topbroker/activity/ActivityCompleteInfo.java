@@ -234,7 +234,7 @@ public class ActivityCompleteInfo extends UpImgActivity {
             AbToast.show(getString(R.string.bind_warn_empty_city));
             return;
         }
-        bindCompany2();
+        bindCompany();
     }
 
     /*
@@ -254,7 +254,7 @@ public class ActivityCompleteInfo extends UpImgActivity {
         proxy.request(params);
     }
 
-    private void bindCompany2() {
+    private void bindCompany() {
         BindCompanyBean bindCompanyBean = new BindCompanyBean();
         bindCompanyBean.setBrokerName(brokerName);
         bindCompanyBean.setPhone(phone);
