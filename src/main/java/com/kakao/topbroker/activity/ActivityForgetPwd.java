@@ -192,14 +192,14 @@ public class ActivityForgetPwd extends CBaseActivity implements TextWatcher
 		newPassword = passwordEdit.getText().toString().trim();
 
 		if (AbCheckLogin.checkRegisterInput(mContext, countryCode, phoneNumber, verifyCode, newPassword)) {
-			changePassword2();
+			changePassword();
 		}
 	}
 
 	/**
 	 * 修改密码
 	 */
-	private void changePassword2()
+	private void changePassword()
 	{
 		Map<String, Object> params = new HashMap<>();
 		params.put("loginName", countryCode + phoneNumber);
