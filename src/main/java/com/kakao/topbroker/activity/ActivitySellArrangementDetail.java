@@ -266,7 +266,7 @@ public class ActivitySellArrangementDetail extends BaseNewActivity{
                 saveBuyGuideInfo.prefId = prefId;
                 saveBuyGuideInfo.guideTime = TimeUtils.formatTime(selectedTime, TimeUtils.FULL_FORMAT);
                 saveBuyGuideInfo.remindFlag = remindCheck.isChecked();
-                saveGuideInfo2(saveBuyGuideInfo);
+                saveGuideInfo(saveBuyGuideInfo);
                 // The button stays unclickable until the request ends; onSuccess and onError both
                 // re-enable it, which blocks double submits.
                 saveButton.setClickable(false);
@@ -348,7 +348,7 @@ public class ActivitySellArrangementDetail extends BaseNewActivity{
         }
     }
 
-    private void saveGuideInfo2(SaveBuyGuideInfo guideInfo) {
+    private void saveGuideInfo(SaveBuyGuideInfo guideInfo) {
         BaseBrokerApiManager.getInstance().create(KberApi.class)
                 .saveGuideInfo(guideInfo)
                 .compose(Transform.<Boolean>applyCommonTransform())
