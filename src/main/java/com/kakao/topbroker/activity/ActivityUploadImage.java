@@ -109,7 +109,7 @@ public class ActivityUploadImage extends BaseNewActivity implements View.OnClick
     private CustomDialog.Builder loadingDialogBuilder;
     private TextView exampleView;
 
-    public static void start2(Activity context, String typeCode, String seriesNumber, String isUpload, int code) {
+    public static void startForResult(Activity context, String typeCode, String seriesNumber, String isUpload, int code) {
         Intent intent = new Intent(context, ActivityUploadImage.class);
         intent.putExtra(typeCodeKey, typeCode);
         intent.putExtra(seriesNumberKey, seriesNumber);

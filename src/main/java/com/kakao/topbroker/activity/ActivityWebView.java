@@ -924,7 +924,7 @@ public class ActivityWebView extends CBaseActivity {
             String reportCustomerId = array[0].substring(array[0].indexOf("=") + 1);
             String reportPageType = array[1].substring(array[1].indexOf("=") + 1);
             String beianClientType = array[2].substring(array[2].indexOf("=") + 1);
-            ActivityUploadImage.start2(this, reportPageType, reportCustomerId, beianClientType, 5);
+            ActivityUploadImage.startForResult(this, reportPageType, reportCustomerId, beianClientType, 5);
             return true;
         } else if(url.startsWith("kk://useqrcode")) {
             ActivityWebViewScan.start(this, 14);
