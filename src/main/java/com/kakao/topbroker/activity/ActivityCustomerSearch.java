@@ -183,10 +183,10 @@ public class ActivityCustomerSearch extends BaseNewActivity {
                     // A customer matches when the key is a case-sensitive substring of its title
                     // or of any of its three phone numbers. The ORed test adds each customer at
                     // most once.
-                    if (stringIndexOf(info.getF_Title(), key)
-                            || stringIndexOf(info.getF_Phone(), key)
-                            || stringIndexOf(info.getF_Phone2(), key)
-                            || stringIndexOf(info.getF_Phone3(), key)) {
+                    if (stringContains(info.getF_Title(), key)
+                            || stringContains(info.getF_Phone(), key)
+                            || stringContains(info.getF_Phone2(), key)
+                            || stringContains(info.getF_Phone3(), key)) {
                         customerInfos.add(info);
                     }
                 }
@@ -251,7 +251,7 @@ public class ActivityCustomerSearch extends BaseNewActivity {
     /**
      * Returns false whenever StringUtil.isNull flags either string, so missing fields never match.
      */
-    private boolean stringIndexOf(String str, String key) {
+    private boolean stringContains(String str, String key) {
         if (!StringUtil.isNull(str) && !StringUtil.isNull(key)) {
             int index = str.indexOf(key);
             return index > -1;
