@@ -18,7 +18,7 @@ import com.telnono.main.baseplatform.view.wheel.WheelView;
 
 public class ActivityCountryCode extends BaseNewActivity {
 
-    private WheelView level_wheel_view;
+    private WheelView countryCodeWheel;
     private MyPopuWheelLayout rlCountryCodePopup;
 
     @Override
@@ -32,12 +32,12 @@ public class ActivityCountryCode extends BaseNewActivity {
     protected void initView() {
         rlCountryCodePopup = (MyPopuWheelLayout) findViewById(R.id.rl_country_code_popup);
 
-        level_wheel_view = rlCountryCodePopup.getWheelView();
+        countryCodeWheel = rlCountryCodePopup.getWheelView();
 
-        level_wheel_view.setSelectBackGround(R.drawable.wheel);
+        countryCodeWheel.setSelectBackGround(R.drawable.wheel);
         rlCountryCodePopup.setVisibility(View.VISIBLE);
-        level_wheel_view.setAdapter(new CountryCodeAdapter());
-        level_wheel_view.setCyclic(false);
+        countryCodeWheel.setAdapter(new CountryCodeAdapter());
+        countryCodeWheel.setCyclic(false);
 
         rlCountryCodePopup.toggle();
     }
