@@ -77,14 +77,14 @@ public class BuriedPointUtil {
     /**
      * 微信分享记录
      */
-    public static void reportWechatShare(long orderId, int houseType) {
+    public static void reportWechatShare(long houseId, int houseType) {
         Map<String, Object> param = new HashMap<>();
-        param.put("houseId", orderId);
+        param.put("houseId", houseId);
         param.put("houseType", houseType);
-        // orderId and houseType are passed directly as call arguments.
+        // houseId and houseType are passed directly as call arguments.
         BaseBrokerApiManager.getInstance()
                 .create(BrokerServiceApi.class)
-                .uploadWechatShareRecord(orderId, houseType)
+                .uploadWechatShareRecord(houseId, houseType)
                 .compose(Transform.<Boolean>applyCommonTransform())
                 .subscribe(new NetSubscriber<Boolean>() {
                     @Override
