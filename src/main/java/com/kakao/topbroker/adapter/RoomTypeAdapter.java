@@ -44,10 +44,10 @@ public class RoomTypeAdapter extends AbstractAdapter<RoomType> {
         // Image height is half of (screen width - 46dp). For example, 1080px width at density 3
         // gives (1080 - 138) / 2 = 471px.
         int screenWidth = ScreenUtil.getDisplayWidth();
-        int viewHeight = screenWidth - ScreenUtil.dip2px(46);
+        int contentWidth = screenWidth - ScreenUtil.dip2px(46);
         // The new RelativeLayout params replace the layout's own params on every bind. This relies
         // on the image's parent being a RelativeLayout.
-        holder.img.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, viewHeight / 2));
+        holder.img.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, contentWidth / 2));
         holder.house_type_text.setText("户型" + StringUtil.nullOrString(info.getF_Title()));
         // The ㎡ suffix is appended even when the remark is empty.
         holder.house_type_detail.setText(StringUtil.nullOrString(info.getF_Remark()) + "㎡");
