@@ -129,10 +129,10 @@ public class WellChosenAdapter extends AbstractAdapter<BulidingItem> {
 		//图片高度为可用宽度的0.624倍
 		final int win_width = ScreenUtil.getDisplayWidth();
 		int width = win_width - ScreenUtil.dip2px(20);
-		float m = 0.624f * width;
+		float imageHeight = 0.624f * width;
 		//设置RelativeLayout和ImageView的高宽
-		viewHolder.rl_img.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) m));
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) m);
+		viewHolder.rl_img.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) imageHeight));
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) imageHeight);
 		viewHolder.imageView.setLayoutParams(lp);
 
 		viewHolder.imageView.setTag(item.getF_Logo());
