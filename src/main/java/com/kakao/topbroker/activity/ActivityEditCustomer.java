@@ -83,7 +83,7 @@ public class ActivityEditCustomer extends UpImgActivity implements CustomerRankP
 
     private MyPopuWheelLayout rlCountryCodePopup;
 
-    private WheelView level_wheel_view;
+    private WheelView countryCodeWheel;
 
     /**
      * 客户手机号国家码
@@ -135,8 +135,8 @@ public class ActivityEditCustomer extends UpImgActivity implements CustomerRankP
         cell = getResources().getDimensionPixelSize(R.dimen.rank_jin_cell);
 
         rlCountryCodePopup = (MyPopuWheelLayout) findViewById(R.id.rl_country_code_popup);
-        level_wheel_view = rlCountryCodePopup.getWheelView();
-        level_wheel_view.setSelectBackGround(R.drawable.wheel);
+        countryCodeWheel = rlCountryCodePopup.getWheelView();
+        countryCodeWheel.setSelectBackGround(R.drawable.wheel);
 
         phone1_tv = (TextView) findViewById(R.id.phone1_tv);
 		phone2_tv = (TextView) findViewById(R.id.phone2_tv);
@@ -298,15 +298,15 @@ public class ActivityEditCustomer extends UpImgActivity implements CustomerRankP
             // The tag is read back on confirm to pick the row. The adapter is rebuilt on each
             // open.
             rlCountryCodePopup.setTag(R.id.ll_phone2);
-            level_wheel_view.setAdapter(new CountryCodeAdapter());
-            level_wheel_view.setCyclic(false);
+            countryCodeWheel.setAdapter(new CountryCodeAdapter());
+            countryCodeWheel.setCyclic(false);
             rlCountryCodePopup.toggle();
             AbSUtil.hideSoftInput(this);
         } else if (R.id.ll_phone3 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone3);
-            level_wheel_view.setAdapter(new CountryCodeAdapter());
-            level_wheel_view.setCyclic(false);
+            countryCodeWheel.setAdapter(new CountryCodeAdapter());
+            countryCodeWheel.setCyclic(false);
             rlCountryCodePopup.toggle();
             AbSUtil.hideSoftInput(this);
         }
