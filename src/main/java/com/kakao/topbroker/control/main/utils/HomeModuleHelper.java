@@ -37,25 +37,25 @@ public class HomeModuleHelper {
     /**
      * 注册/反注册模块显示逻辑处理（首页进行模块配置化）
      *
-     * @param tabMovable
+     * @param callBack
      * @param req 是否是注册 true为注册
      */
-    public void register(ModuleCallBack tabMovable ,boolean req) {
-        if(tabMovable ==null) return ;
+    public void register(ModuleCallBack callBack ,boolean req) {
+        if(callBack ==null) return ;
         if(callBacks == null){
             callBacks = new ArrayList<>();
         }
-        if(req && !callBacks.contains(tabMovable)){//注册
-            callBacks.add(tabMovable);
+        if(req && !callBacks.contains(callBack)){//注册
+            callBacks.add(callBack);
             // A new subscriber gets the cache at once. Only with an empty cache does registration
             // trigger a request, whose result then reaches every subscriber.
             if(moduleList!=null){
-                tabMovable.onResult(moduleList);
+                callBack.onResult(moduleList);
             }else{
                 requestModules();//只有在缓存为空的情况下才会去请求
             }
-        }else if(!req && callBacks.contains(tabMovable)){//反注册
-            callBacks.remove(tabMovable);
+        }else if(!req && callBacks.contains(callBack)){//反注册
+            callBacks.remove(callBack);
         }
     }
 
