@@ -22,11 +22,11 @@ public class ShareClientAdapter extends MultiItemTypeRecyclerAdapter<ClientInfoB
         // item_share_friend layout.
         addItemViewDelegate(new ItemViewDelegate<ClientInfoBean>() {
             @Override
-            public void convert(ViewRecycleHolder viewRecycleHolder, ClientInfoBean mobileFriend, int position) {
-                viewRecycleHolder.setText(R.id.tv_title, mobileFriend.getClientName());
+            public void convert(ViewRecycleHolder viewRecycleHolder, ClientInfoBean client, int position) {
+                viewRecycleHolder.setText(R.id.tv_title, client.getClientName());
                 // The avatar loads from the client's picture URL, with ico_people_male as the
                 // placeholder.
-                ImageLoaderUtils.loadImageWithPlaceholder(mobileFriend.getPicUrl(), (ImageView) viewRecycleHolder.getView(R.id.iv_header_pic), R.drawable.ico_people_male);
+                ImageLoaderUtils.loadImageWithPlaceholder(client.getPicUrl(), (ImageView) viewRecycleHolder.getView(R.id.iv_header_pic), R.drawable.ico_people_male);
             }
 
             @Override
@@ -35,7 +35,7 @@ public class ShareClientAdapter extends MultiItemTypeRecyclerAdapter<ClientInfoB
             }
 
             @Override
-            public boolean isForViewType(ClientInfoBean mobileFriend, int position) {
+            public boolean isForViewType(ClientInfoBean client, int position) {
                 return true;
             }
         });
