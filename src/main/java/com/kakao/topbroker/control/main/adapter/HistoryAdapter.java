@@ -12,7 +12,7 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleH
 public class HistoryAdapter extends CommonRecyclerviewAdapter<String> {
 
     /**
-     * Each item is one search history string. An item of any other type fails the cast in convert.
+     * Each item is one search history string.
      */
     public HistoryAdapter(Context context) {
         super(context, R.layout.item_home_blurry_search_history);
