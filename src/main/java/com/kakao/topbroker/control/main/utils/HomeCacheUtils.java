@@ -203,6 +203,6 @@ public class HomeCacheUtils {
      * 类描述：缓存回调
      */
     public interface CallBack<T>{
-        void onResult(T list);
+        void onResult(T data);
     }
 }
