@@ -28,12 +28,12 @@ class HomeInfoFlowAdvertDelegate implements ItemViewDelegate<HomeInfoFlowAdapter
     }
 
     @Override
-    public void convert(ViewRecycleHolder holder, HomeInfoFlowAdapterItem s, int position) {
+    public void convert(ViewRecycleHolder holder, HomeInfoFlowAdapterItem adapterItem, int position) {
         // Advertisements skip bindItem, so only the name and the picture are set.
-        if (s.getAdvertisement() == null)
+        if (adapterItem.getAdvertisement() == null)
             return;
 
-        holder.setText(R.id.tv_title, s.getAdvertisement().getAdvertisementName());
-        AbImageDisplay.displayCenterCrop((ImageView) holder.getView(R.id.img_pic), s.getAdvertisement().getPicUrl());
+        holder.setText(R.id.tv_title, adapterItem.getAdvertisement().getAdvertisementName());
+        AbImageDisplay.displayCenterCrop((ImageView) holder.getView(R.id.img_pic), adapterItem.getAdvertisement().getPicUrl());
     }
 }

@@ -30,8 +30,8 @@ class HomeInfoFlowBuildDelegate implements ItemViewDelegate<HomeInfoFlowAdapterI
     }
 
     @Override
-    public void convert(ViewRecycleHolder holder, HomeInfoFlowAdapterItem s, int position) {
-        HomeInfoFlowItem item = s.getInfoFlowItem();
+    public void convert(ViewRecycleHolder holder, HomeInfoFlowAdapterItem adapterItem, int position) {
+        HomeInfoFlowItem item = adapterItem.getInfoFlowItem();
         if (item != null) {
             // Shared title, tag, time and visit fields are bound first, then the building-only
             // labels.

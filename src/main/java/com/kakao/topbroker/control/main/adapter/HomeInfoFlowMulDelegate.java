@@ -34,8 +34,8 @@ class HomeInfoFlowMulDelegate implements ItemViewDelegate<HomeInfoFlowAdapterIte
     }
 
     @Override
-    public void convert(ViewRecycleHolder holder, HomeInfoFlowAdapterItem s, int position) {
-        HomeInfoFlowItem item = s.getInfoFlowItem();
+    public void convert(ViewRecycleHolder holder, HomeInfoFlowAdapterItem adapterItem, int position) {
+        HomeInfoFlowItem item = adapterItem.getInfoFlowItem();
         if (item == null) {
             return;
         }

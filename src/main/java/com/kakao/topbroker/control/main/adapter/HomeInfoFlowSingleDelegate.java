@@ -33,8 +33,8 @@ class HomeInfoFlowSingleDelegate implements ItemViewDelegate<HomeInfoFlowAdapter
     }
 
     @Override
-    public void convert(ViewRecycleHolder holder, HomeInfoFlowAdapterItem s, int position) {
-        HomeInfoFlowItem item = s.getInfoFlowItem();
+    public void convert(ViewRecycleHolder holder, HomeInfoFlowAdapterItem adapterItem, int position) {
+        HomeInfoFlowItem item = adapterItem.getInfoFlowItem();
         if (item == null) {
             return;
         }
