@@ -32,7 +32,6 @@ public class PictureAdapter extends CommonBaseAdapter<String> {
         params.width = size / 3;
         // Clears any background left on a recycled view.
         iv_picture.setBackgroundResource(0);
-        String realDynamicPicUrl = item;
         // With more than one picture, each is center-cropped. A single picture keeps the layout's
         // scale type.
         if(getCount()!=1){
@@ -40,7 +39,7 @@ public class PictureAdapter extends CommonBaseAdapter<String> {
         }
         Glide
             .with(BaseLibConfig.appContext)
-            .load(realDynamicPicUrl)
+            .load(item)
             .asBitmap()
             .placeholder(R.drawable.de_pic)
             .error(R.drawable.de_pic)
