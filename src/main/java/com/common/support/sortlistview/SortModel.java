@@ -19,15 +19,15 @@ public class SortModel
 	private String letter;   //显示数据拼音的首字母
 	
 	
-	private String pinyin;   //数据全拼
+	private String phone;   //手机号码
 
 
-    public String getPinyin() {
-        return pinyin;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setPinyin(String pinyin) {
-        this.pinyin = pinyin;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getName() {

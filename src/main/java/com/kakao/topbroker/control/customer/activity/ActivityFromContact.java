@@ -111,9 +111,8 @@ public class ActivityFromContact extends CBaseActivity {
                     Intent intent = new Intent();
 
                     intent.putExtra("name", contacts.get((int) id).getName());
-                    // The pinyin field holds the phone number (set in loadContacts). Non-digits
-                    // are stripped, e.g. "138 0000-0000" becomes "13800000000".
-                    String phoneNum = contacts.get((int) id).getPinyin().trim().replaceAll("[^0-9]+", "");
+                    // Non-digits are stripped, e.g. "138 0000-0000" becomes "13800000000".
+                    String phoneNum = contacts.get((int) id).getPhone().trim().replaceAll("[^0-9]+", "");
 
                     // Fewer than 11 digits shows a hint and returns no result, leaving the screen
                     // open.
@@ -192,9 +191,7 @@ public class ActivityFromContact extends CBaseActivity {
                         contact.setLetter("#");
                     }
                     contact.setName(name);
-                    // The number goes into the pinyin field; the click handler reads it back from
-                    // there.
-                    contact.setPinyin(phoneNumber);
+                    contact.setPhone(phoneNumber);
                     contacts.add(contact);
                 }
                 cursor.close();

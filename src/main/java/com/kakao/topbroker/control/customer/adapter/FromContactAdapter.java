@@ -27,7 +27,7 @@ public class FromContactAdapter extends CommonBaseAdapter<SortModel> {
 			vh.setVisible(R.id.character, false);
 		}
 		
-		vh.setText(R.id.phone, mContent.getPinyin());
+		vh.setText(R.id.phone, mContent.getPhone());
 		vh.setText(R.id.name, mContent.getName());
 	}
 	
