@@ -35,7 +35,7 @@ public class AttentionAdapter extends MultiItemTypeRecyclerAdapter<AttentionList
         }
 
         @Override
-        public boolean isForViewType(AttentionListBean.AttentionVOSBean classInfo, int position) {
+        public boolean isForViewType(AttentionListBean.AttentionVOSBean item, int position) {
             // Matches every item, so this is the only row layout.
             return true;
         }
