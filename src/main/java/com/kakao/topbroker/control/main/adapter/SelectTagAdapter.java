@@ -18,8 +18,8 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleH
 public class SelectTagAdapter extends CommonRecyclerviewAdapter<SelectFilterBean> {
 
     @Override
-    protected void convert(ViewRecycleHolder viewRecycleHolder, SelectFilterBean categoryDtos, int i) {
-        bindFilterTag(viewRecycleHolder, categoryDtos, i);
+    protected void convert(ViewRecycleHolder viewRecycleHolder, SelectFilterBean filterBean, int i) {
+        bindFilterTag(viewRecycleHolder, filterBean, i);
     }
 
     public SelectTagAdapter(Context context) {
