@@ -260,7 +260,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 		houseSourceOptions = (OptionsView) findChildView(demandView, R.id.optv_hoursesource);
 		tagAdapter = new TagAdapter(this, R.layout.tag_building_item);
 		tagAdapter.setItemEnabled(false);
-		tagLayout.setTagCheckedMode(0);
+		tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
 		tagLayout.setAdapter(tagAdapter);
 		// The tags are display only: not selectable and not clickable.
 		tagLayout.setEnabled(false);

@@ -111,7 +111,7 @@ public class CustomerFollowAppointActivity extends CBaseActivity {
         buildingOption = findView(R.id.ov_building);
         remindOption.getRightTb().setChecked(true);
         tagAdapter = new TagAdapter(this, R.layout.tag_building_item);
-        tagLayout.setTagCheckedMode(2);
+        tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         tagLayout.setAdapter(tagAdapter);
         tagLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override

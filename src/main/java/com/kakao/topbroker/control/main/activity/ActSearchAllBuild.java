@@ -235,7 +235,7 @@ public class ActSearchAllBuild extends SearchActivity {
             headerView2 = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
             tagLayout = findView(headerView2, R.id.mFlowTagLayout);
             tagAdapter = new TagAdapter(this,R.layout.tag_building_item);
-            tagLayout.setTagCheckedMode(0);
+            tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
             tagLayout.setAdapter(tagAdapter);
             tagLayout.setOnTagClickListener(new OnTagClickListener() {
                 @Override

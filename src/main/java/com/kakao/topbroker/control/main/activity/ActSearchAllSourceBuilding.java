@@ -379,7 +379,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
             headerView3 = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
             tagLayout = (FlowTagLayout) findView(headerView3, R.id.mFlowTagLayout);
             tagAdapter = new TagAdapter(this, R.layout.tag_building_item);
-            tagLayout.setTagCheckedMode(0);
+            tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
             tagLayout.setAdapter(tagAdapter);
             tagLayout.setOnTagClickListener(new OnTagClickListener() {
                 @Override

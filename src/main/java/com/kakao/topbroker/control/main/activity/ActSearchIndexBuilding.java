@@ -342,7 +342,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
             tagAdapter = new TagAdapter(this, R.layout.tag_building_item);
 
             // Tags act as plain buttons: a tap fills the search box with the tag text.
-            tagLayout.setTagCheckedMode(0);
+            tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
             tagLayout.setAdapter(tagAdapter);
             tagLayout.setOnTagClickListener(new OnTagClickListener() {
                 @Override

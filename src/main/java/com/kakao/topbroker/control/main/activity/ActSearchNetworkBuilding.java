@@ -256,7 +256,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
             headerView5 = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
             flowTagLayout = (FlowTagLayout) findChildView(headerView5, R.id.mFlowTagLayout);
             tagAdapter = new TagAdapter(this, R.layout.tag_building_item);
-            flowTagLayout.setTagCheckedMode(0);
+            flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
             flowTagLayout.setAdapter(tagAdapter);
             flowTagLayout.setOnTagClickListener(new OnTagClickListener() {
                 @Override

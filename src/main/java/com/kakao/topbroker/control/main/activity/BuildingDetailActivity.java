@@ -384,7 +384,7 @@ public class BuildingDetailActivity extends CBaseActivity {
 
         tagLayout = findView(R.id.ftl_tag);
         tagAdapter = new EstateTagAdapter(mContext, R.layout.estate_tag_property_detail_item);
-        tagLayout.setTagCheckedMode(0);
+        tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         tagLayout.setAdapter(tagAdapter);
     }
 

@@ -136,7 +136,7 @@ public class EstateVisitActivity extends CBaseActivity implements KeyboardChange
         int itemWidth = (AbScreenUtil.getScreenWidth() - 4 * AbScreenUtil.dip2px(15.0F)) / 3;
         //户型
         roomAdapter = new EstateReferTagAdapter(this, R.layout.estate_refer_tag_item, itemWidth);
-        roomFlowTagLayout.setTagCheckedMode(2);
+        roomFlowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         roomFlowTagLayout.setAdapter(roomAdapter);
         // "Unlimited" is preselected, so an untouched form already passes the non-empty checks on
         // submit.
@@ -172,7 +172,7 @@ public class EstateVisitActivity extends CBaseActivity implements KeyboardChange
         });
         //区域
         areaAdapter = new EstateReferTagAdapter(this, R.layout.estate_refer_tag_item, itemWidth);
-        areaFlowTagLayout.setTagCheckedMode(2);
+        areaFlowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         areaFlowTagLayout.setAdapter(areaAdapter);
         selectedAreaIndices.add(0);
         areaAdapter.setSelectedPositions(selectedAreaIndices);

@@ -203,7 +203,7 @@ public class NetworkBuildingDetailActivity extends CBaseActivity {
         recommendedButton = findView(R.id.btn_recommended);
         tagLayout = findView(R.id.mFlowTagLayout);
         tagAdapter = new EstateTagAdapter(mContext, R.layout.estate_tag_property_detail_item);
-        tagLayout.setTagCheckedMode(0);
+        tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         tagLayout.setAdapter(tagAdapter);
 
 

@@ -176,7 +176,7 @@ public class AllBuildItemAdapter_2 extends CommonRecyclerviewAdapter<NewBuilding
             ftlTag.setVisibility(View.VISIBLE);
             EstateTagAdapter estateTagAdapter = new EstateTagAdapter(mContext, R.layout
                     .estate_tag_property_detail_item);
-            ftlTag.setTagCheckedMode(0);
+            ftlTag.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
             ftlTag.setAdapter(estateTagAdapter);
             estateTagAdapter.replaceAll(t.getPropertyName());
         } else {

@@ -333,7 +333,7 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
            // A fresh tag adapter is created and attached on every bind, so tags from a recycled row do
            // not carry over.
            final EstateTagAdapter mTagAdapter = new EstateTagAdapter(context,R.layout.estate_tag_item);        //布局类型
-            mFlowTagLayout.setTagCheckedMode(0);//设置是否可以单选或多选
+            mFlowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);//设置是否可以单选或多选
             mFlowTagLayout.setAdapter(mTagAdapter);//设置适配器
             holder.setVisible(R.id.tv_top_line,true);
 

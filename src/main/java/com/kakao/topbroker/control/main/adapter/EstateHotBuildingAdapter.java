@@ -53,7 +53,7 @@ public class EstateHotBuildingAdapter extends MultiItemTypeRecyclerAdapter<Estat
                 // A new tag adapter is built on each bind and filled from this bean alone, so a
                 // recycled row does not keep the previous building's tags.
                 EstateTagAdapter estateTagAdapter = new EstateTagAdapter(context, R.layout.estate_tag_item);
-                tagLayout.setTagCheckedMode(0);
+                tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
                 tagLayout.setAdapter(estateTagAdapter);
 
                 RelativeLayout favorite = (RelativeLayout)holder.getView(R.id.rl_all_building_favorite);

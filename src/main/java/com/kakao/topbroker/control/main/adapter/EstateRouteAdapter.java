@@ -58,7 +58,7 @@ public class EstateRouteAdapter extends MultiItemTypeRecyclerAdapter<EstateRoute
                 // A new tag adapter is built on each bind, so recycled rows do not keep old tags.
                 // Unlike hot buildings, only the bean's own tags are shown.
                 EstateTagAdapter estateTagAdapter = new EstateTagAdapter(context, R.layout.estate_tag_item);
-                tagLayout.setTagCheckedMode(0);
+                tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
                 tagLayout.setAdapter(estateTagAdapter);
 
                 estateTagAdapter.replaceAll(estateRouteBean.getTags());

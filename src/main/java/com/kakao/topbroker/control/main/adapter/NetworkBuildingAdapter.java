@@ -41,7 +41,7 @@ public class NetworkBuildingAdapter extends CommonRecyclerviewAdapter<NetworkLis
         FlowTagLayout flowTagLayout = (FlowTagLayout) holder.getView(R.id.mFlowTagLayout);
         // A new tag adapter on every bind, so tags of a recycled row do not carry over.
         EstateTagAdapter tagAdapter = new EstateTagAdapter(mContext, R.layout.estate_tag_item);
-        flowTagLayout.setTagCheckedMode(0);
+        flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         flowTagLayout.setAdapter(tagAdapter);
         holder.setVisible(R.id.tv_top_line, true);
 
