@@ -88,7 +88,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
     private ImageView arrowImage;
 
     // 页头
-    private View headerView4;
+    private View headerView;
 
     //快搜楼盘
     private AbRecycleViewEmptyHelper emptyHelper;
@@ -334,10 +334,10 @@ public class ActSearchIndexBuilding extends SearchActivity {
     public View createFooterView() {
         // Inflated once and reused. tagLayout, allBuildText and tagAdapter are assigned only here,
         // and later code reads them without null checks.
-        if (headerView4 == null) {
-            headerView4 = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
-            tagLayout = (FlowTagLayout) findViewIn(headerView4, R.id.mFlowTagLayout);
-            allBuildText = (TextView) findViewIn(headerView4, R.id.tv_allbuild);
+        if (headerView == null) {
+            headerView = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
+            tagLayout = (FlowTagLayout) findViewIn(headerView, R.id.mFlowTagLayout);
+            allBuildText = (TextView) findViewIn(headerView, R.id.tv_allbuild);
 
             tagAdapter = new TagAdapter(this, R.layout.tag_building_item);
 
@@ -351,7 +351,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
                 }
             });
         }
-        return headerView4;
+        return headerView;
     }
 
     private RecyclerAdapterWithHF.OnItemClickListener buildingItemClickListener = new RecyclerAdapterWithHF.OnItemClickListener() {
