@@ -827,20 +827,20 @@ public class HomeIndexActivity extends CBaseActivity {
      * which happens for the first setting seen or when isBrokerFestival changed. Any other change
      * returns false.
      */
-    private boolean applyUiSetting(UISetting uiSetting2) {
-        if (uiSetting2 == null) {
-            String uiSetting1 = SharedPreferencesUtils.getInstance().getString("clubUISetting", "");
-            if (!TextUtils.isEmpty(uiSetting1)) {
-                uiSetting2 = (UISetting) JsonParseUtils.fromJson(uiSetting1, new TypeToken<UISetting>() {}.getType());
+    private boolean applyUiSetting(UISetting newUiSetting) {
+        if (newUiSetting == null) {
+            String uiSettingJson = SharedPreferencesUtils.getInstance().getString("clubUISetting", "");
+            if (!TextUtils.isEmpty(uiSettingJson)) {
+                newUiSetting = (UISetting) JsonParseUtils.fromJson(uiSettingJson, new TypeToken<UISetting>() {}.getType());
             }
         }
 
-        if (uiSetting2 != null) {
+        if (newUiSetting != null) {
             if (uiSetting == null) {
-                uiSetting = uiSetting2;
-            } else if (uiSetting.isBrokerFestival() != uiSetting2.isBrokerFestival()) {
+                uiSetting = newUiSetting;
+            } else if (uiSetting.isBrokerFestival() != newUiSetting.isBrokerFestival()) {
                 // 发现UISetting的变化，更新底部按钮图标
-                uiSetting = uiSetting2;
+                uiSetting = newUiSetting;
             } else {
                 return false;
             }
