@@ -458,7 +458,7 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
         // Does nothing until a module list has arrived. Each call rebuilds the flipper and the
         // list from scratch.
         if (moduleList != null) {
-            ArrayList<ModuleExtendBean> group3 = new ArrayList<>();
+            ArrayList<ModuleExtendBean> listModules = new ArrayList<>();
             // The flipper is stopped before its children are removed, and restarted below only if
             // two or more lines are added.
             if (flipper.isFlipping()) {
@@ -478,10 +478,10 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
                         flipper.addView(lineTextView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     } else if (moduleExtendBean.getModuleCode() == 1016) {
                         if (AbUserCenter.isLoggedIn() && (AbUserCenter.getBrokerDetail().getBrokerRole() == 3 || AbUserCenter.getBrokerDetail().getBrokerRole() == 2)) {
-                            group3.add(moduleExtendBean);
+                            listModules.add(moduleExtendBean);
                         }
                     } else {
-                        group3.add(moduleExtendBean);
+                        listModules.add(moduleExtendBean);
                     }
                 }
             }
@@ -489,8 +489,8 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
                 flipper.startFlipping();
             }
             // The sort applies to the list only. Flipper lines keep the order they came in.
-            Collections.sort(group3, moduleComparator);
-            moduleAdapter.replaceAll(group3);
+            Collections.sort(listModules, moduleComparator);
+            moduleAdapter.replaceAll(listModules);
         }
     }
 
