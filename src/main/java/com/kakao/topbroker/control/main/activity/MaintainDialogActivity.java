@@ -18,11 +18,11 @@ public class MaintainDialogActivity extends DialogBaseActivity {
     /**
      * Set by show() and cleared only by OK, so repeated show() calls open at most one instance.
      */
-    public static boolean first = false;
+    public static boolean showing = false;
 
     public static void show(Context context) {
-        if (!first) {
-            first = true;
+        if (!showing) {
+            showing = true;
             Intent intent = new Intent(context, MaintainDialogActivity.class);
             context.startActivity(intent);
         }
@@ -37,7 +37,7 @@ public class MaintainDialogActivity extends DialogBaseActivity {
             @Override
             public void onClick(View v) {
                 KJActivityManager.getInstance().finishAllActivities();
-                first = false;
+                showing = false;
                 finish();
             }
         });
