@@ -104,13 +104,13 @@ public class BuildingDynamicActivity extends CBaseActivity implements IPullRefre
                         ActivityLogin.startOrCallback(BuildingDynamicActivity.this, new ActivityLogin.LoginCallback() {
                             @Override
                             public void onLoginDone() {
-                                ShareBuildingActivity.start4(mContext,projectId,dynamic.getId(),
+                                ShareBuildingActivity.start(mContext,projectId,dynamic.getId(),
                                         DynamicUtils.getDynamicText(BuildingDynamicActivity.this,dynamic.getType()));
                             }
                         }, new ActivityLogin.LoginCallback() {
                             @Override
                             public void onLoginDone() {
-                                ShareBuildingActivity.start4(mContext,projectId, dynamic.getId(),DynamicUtils.getDynamicText(BuildingDynamicActivity.this,dynamic.getType()));
+                                ShareBuildingActivity.start(mContext,projectId, dynamic.getId(),DynamicUtils.getDynamicText(BuildingDynamicActivity.this,dynamic.getType()));
                             }
                         });
                     }

@@ -66,7 +66,7 @@ public class ShareBuildingActivity extends CBaseActivity {
      * Missing extras leave buildingId and dynamicId at 0 and theme null; all three are read back
      * in initData.
      */
-    public static void start4(Context context, int buildingId, int dynamicId, String theme) {
+    public static void start(Context context, int buildingId, int dynamicId, String theme) {
         Intent intent = new Intent(context, ShareBuildingActivity.class);
         intent.putExtra("buildingId", buildingId);
         intent.putExtra("dynamicId", dynamicId);
