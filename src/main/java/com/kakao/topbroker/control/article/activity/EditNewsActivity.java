@@ -809,7 +809,7 @@ public class EditNewsActivity extends AppCompatActivity {
         // pointing at the copied one.
         if (newsId>0&&mode!=copyMode){
             newsItem.setNewsId(newsId);
-            editNews2(newsItem,isSubmit);
+            editNews(newsItem,isSubmit);
         }else{
             addNews2(newsItem, isSubmit);
         }
@@ -969,7 +969,7 @@ public class EditNewsActivity extends AppCompatActivity {
     /***************************************************
      * 编辑已经发布的资讯
      ***************************************************/
-    private void editNews2(NewsItem newsItem, final boolean isSubmit) {
+    private void editNews(NewsItem newsItem, final boolean isSubmit) {
         BaseBrokerApiManager.getInstance().create(ContentService.class)
                 .editNews(newsItem)
                 .compose(Transform.<UserNewsVO>applyCommonTransform())
