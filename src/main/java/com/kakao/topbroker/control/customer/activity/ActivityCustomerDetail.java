@@ -707,7 +707,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 			@Override
 			public void onClick(View v)
 			{
-				stopEntrust2();
+				stopEntrust();
 				dialog.dismiss();
 			}
 		}).setNegativeButton(R.string.sys_cancel, new View.OnClickListener()
@@ -986,7 +986,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 		}
 	}
 
-	private void stopEntrust2()
+	private void stopEntrust()
 	{
 		if (AbPreconditions.isNotNull(customerInfo))
 		{
