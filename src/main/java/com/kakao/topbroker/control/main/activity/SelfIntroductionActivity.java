@@ -306,7 +306,7 @@ public class SelfIntroductionActivity extends CBaseActivity {
         if (videoUrl != null && !videoUrl.startsWith("http")) {
             File videoFile = new File(videoUrl);
             if (videoFile.exists()) {
-                uploadVideo2(videoFile);
+                uploadVideo(videoFile);
             } else {
                 videoReady = true;
             }
@@ -378,7 +378,7 @@ public class SelfIntroductionActivity extends CBaseActivity {
     }
 
 
-    private void uploadVideo2(File videoFile) {
+    private void uploadVideo(File videoFile) {
         RequestBody imgFile = RequestBody.create(MediaType.parse("multipart/form-data"), videoFile);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", videoFile.getName(), imgFile);
         // bindToLifecycle ties the upload to this activity's lifecycle. The form field is named
