@@ -62,18 +62,18 @@ public class CustomerListSearchActivity extends SearchActivity {
 	}
 
 	/**
-	 * type is the first-page or next-page type from mPullRefreshHelper, and onSuccess uses it to
+	 * page is the first or the next page from mPullRefreshHelper, and onSuccess uses it to
 	 * choose between replace and append.
 	 */
-	public void searchCustomers(final int type, final String keyWord) {
-		AbRxJavaUtils.toSubscribe(TestApi.getInstance().getCustomerSearch(type, mPullRefreshHelper.getPageSize(), keyWord), bindLifecycle(),
+	public void searchCustomers(final int page, final String keyWord) {
+		AbRxJavaUtils.toSubscribe(TestApi.getInstance().getCustomerSearch(page, mPullRefreshHelper.getPageSize(), keyWord), bindLifecycle(),
 				new NetSubscriber<CustomerListBean>(netWorkLoading) {
 					@Override
 					public void onSuccess(KKHttpResult<CustomerListBean> result) {
 						// A first-page load replaces the rows and records the keyword for the
 						// adapter. Later pages append and keep the keyword of the last submitted
 						// search.
-						if(type == mPullRefreshHelper.getFirstPage()) {
+						if(page == mPullRefreshHelper.getFirstPage()) {
 							adapter.replaceAll(result.getData().getDataList());
 							mPullRefreshHelper.handleListResult(true, result.getData().getDataList(),
 									mKkPullLayout);
