@@ -185,8 +185,8 @@ public class TestApi extends BaseBrokerApiManager {
     }
 
 
-    public Observable getCustomerSearch(int userId, int type, String key) {
-        return wrapObservable(testApi.getCustomerSearch(userId, type, key));
+    public Observable getCustomerSearch(int pageIndex, int pageSize, String keyWord) {
+        return wrapObservable(testApi.getCustomerSearch(pageIndex, pageSize, keyWord));
     }
 
     public Observable getNearbyBuildings(int userId, int type, int id) {
