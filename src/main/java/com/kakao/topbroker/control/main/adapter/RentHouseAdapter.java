@@ -107,7 +107,7 @@ public class RentHouseAdapter extends CommonRecyclerviewAdapter<RentHouseItem> {
         viewRecycleHolder.setVisible(R.id.img_red_packet,item.getRedBagStatus()==1);
         final ImageView iv_building_pic = (ImageView) viewRecycleHolder.getView(R.id.iv_building_pic);
         //  更新时间
-        if (AbPreconditions.isNotNull((Object) item.getUpdateTime())) {
+        if (AbPreconditions.isNotNull(item.getUpdateTime())) {
             viewRecycleHolder.setText(R.id.tv_building_update_time, PublicUtils.formatRecentTime(item.getUpdateTime()) + mContext.getResources().getString(R.string.sys_update));
             viewRecycleHolder.setVisible(R.id.tv_building_update_time, true);
         } else {

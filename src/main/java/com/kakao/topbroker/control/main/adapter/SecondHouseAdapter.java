@@ -114,7 +114,7 @@ public class SecondHouseAdapter extends CommonRecyclerviewAdapter<SecondHouseIte
         AbImageDisplay.displayImage(item.getLogo(), iv_building_pic);
         // The update time is shown only when present. Recycled rows rely on the explicit hide in
         // the else branch.
-        if (AbPreconditions.isNotNull((Object) item.getUpdateTime())) {
+        if (AbPreconditions.isNotNull(item.getUpdateTime())) {
             viewRecycleHolder.setText(R.id.tv_building_update_time, PublicUtils.formatRecentTime(item.getUpdateTime()) + mContext.getResources().getString(R.string.sys_update));
             viewRecycleHolder.setVisible(R.id.tv_building_update_time, true);
         } else {
