@@ -93,7 +93,7 @@ public class AddCustomerSuccess extends CBaseActivity {
         }
         AbNameAndGenderUtils.setNameWithGender(customerNameView,customerAddInfo.getBrokerCustomerFormVO().getCustomerName(),customerAddInfo.getBrokerCustomerFormVO().getGender());
         if(AbPreconditions.isNotEmpty(customerAddInfo.getBrokerCustomerFormVO().getBrokerCustomerPhone())){
-            // Only the first phone in the list is shown. Its elements are cast to PhonesBean.
+            // Only the first phone in the list is shown.
             String phone = customerAddInfo.getBrokerCustomerFormVO().getBrokerCustomerPhone().get(0).getRealPhone();
             customerPhoneView.setText(phone);
         }

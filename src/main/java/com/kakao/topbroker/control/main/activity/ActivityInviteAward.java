@@ -114,7 +114,6 @@ public class ActivityInviteAward extends CBaseActivity {
 
                     inviteCountView.setText(String.valueOf(response.getData().getInvitedBrokerCount()));
 
-                    // The cast to long drops any fraction of the income before divideByThousand.
                     incomeView.setText(String.valueOf(CooperationUtils.divideByThousand(
                             response.getData().getTotalIncome())));
 
