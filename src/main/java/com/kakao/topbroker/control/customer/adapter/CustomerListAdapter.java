@@ -154,8 +154,7 @@ public class CustomerListAdapter extends MultiItemTypeRecyclerAdapter<BrokerCust
                     @Instrumented
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
-                        // mContext must be an Activity, or this cast throws. The customer id is
-                        // narrowed to int.
+                        // mContext must be an Activity, or this cast throws.
                         ActivityCustomerDetail.launch((Activity) mContext, customer.getCustomerId());
                     }
                 });

@@ -27,8 +27,6 @@ public class AllBuildItemAdapter_3 extends CommonRecyclerviewAdapter<NewBuilding
 
     @Override
     protected void convert(ViewRecycleHolder holder, NewBuildingBean bean, int position) {
-        // Every item in this adapter's data must be a NewBuildingBean, or the cast throws
-        // ClassCastException.
         bindItem(holder, bean, position);
     }
 

@@ -68,7 +68,6 @@ public class AllBuildItemAdapter_4 extends CommonRecyclerviewAdapter<NewHouseIte
 
     @Override
     protected void convert(ViewRecycleHolder holder, NewHouseItem o, int position) {
-        // Every data entry must be a NewHouseItem, or this cast throws ClassCastException.
         bindHouseItem(holder, o, position);
     }
 
