@@ -198,14 +198,14 @@ public class CooperationUtils {
         }
     }
 
-    public static String formatTotalPrice(long houseArea, int unitPrice, int percent) {
-        // The long is converted to float before dividing, so areas beyond about 7 significant
+    public static String formatCommission(long price, int commissionRate, int customerRate) {
+        // The long is converted to float before dividing, so prices beyond about 7 significant
         // digits lose precision.
-        double area = divideToFloat(houseArea);
-        double price = divideByThousand(unitPrice);
-        // The cast truncates toward zero. Area 100,000 (100), unit price 20,000 (20.0) and percent
-        // 15 give 100 × 20 × 15 / 1000 = 30.
-        return (int) (area * price * percent / 1000) + BaseLibConfig.getString(R.string.sec_price_unit_y);
+        double priceValue = divideToFloat(price);
+        double rate = divideByThousand(commissionRate);
+        // The cast truncates toward zero. Price 100,000 (100), commission rate 20,000 (20.0) and
+        // customer rate 15 give 100 × 20 × 15 / 1000 = 30.
+        return (int) (priceValue * rate * customerRate / 1000) + BaseLibConfig.getString(R.string.sec_price_unit_y);
     }
 
     public static String formatDecimal(float f) {

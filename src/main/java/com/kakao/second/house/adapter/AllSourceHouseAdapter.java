@@ -160,7 +160,7 @@ public class AllSourceHouseAdapter extends MultiItemTypeRecyclerAdapter<AllSourc
                 // and the customer rate.
                 AbCommissionUtils.updateTextAndColor((TextView) holder.getView(R.id.tv_building_commission),
                         (TextView) holder.getView(R.id.tv_building_commission_hint),
-                        CooperationUtils.formatTotalPrice(data.getPrice(), data.getCommissionRate(),
+                        CooperationUtils.formatCommission(data.getPrice(), data.getCommissionRate(),
                                 data.getCustomerRate()));
 
                 // The commission area gets a click handler only when AbCommissionUtils.needLogin()

@@ -95,7 +95,7 @@ public class HouseListAdapter extends MultiItemTypeRecyclerAdapter<SecondHouseLi
                 // Commission is derived from price, commission rate and customer rate, then shown
                 // together with its hint view.
                 AbCommissionUtils.showCommission(mTvBuildingCommission, mTvBuildingCommissionHint,
-                        CooperationUtils.formatTotalPrice(secondHouseVO.getPrice(), secondHouseVO.getCommissionRate(), secondHouseVO.getCustomerRate()));
+                        CooperationUtils.formatCommission(secondHouseVO.getPrice(), secondHouseVO.getCommissionRate(), secondHouseVO.getCustomerRate()));
                 // The tip opens on tap only when canShowCommissionTip() allows it; otherwise no
                 // listener is attached here.
                 if (AbCommissionUtils.canShowCommissionTip()) {

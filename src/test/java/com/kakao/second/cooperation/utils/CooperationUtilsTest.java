@@ -34,8 +34,8 @@ public class CooperationUtilsTest {
         assertEquals("100万以下", CooperationUtils.formatPriceRange(0, 99.5, true, "万"));
         assertEquals("200.0万以上", CooperationUtils.formatPriceRange(200, 0, false, "万"));
         assertEquals("80-120㎡", CooperationUtils.formatPriceRange(80, 120, true, "㎡"));
-        // area 100 ㎡ x 20 yuan/㎡ x 15 / 1000
-        assertEquals("30元", CooperationUtils.formatTotalPrice(100000L, 20000, 15));
+        // price 100 x commission rate 20 x customer rate 15 / 1000
+        assertEquals("30元", CooperationUtils.formatCommission(100000L, 20000, 15));
         assertEquals("1,234,567.50", CooperationUtils.formatGrouped(1234567.5f));
         // a house still for sale shares 6 parts with the customer side, any other state 1
         assertEquals(6, CooperationUtils.getSharePercent(0));
