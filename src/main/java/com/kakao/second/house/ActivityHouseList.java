@@ -202,7 +202,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
                 if(id!=R.id.rl_building_intent){
                     HouseDetailsActivity.start(mContext, adapter.getItem(position).getSecondHouseVO().getHouseId(),houseType);
                 }else {
-                    ActivityMatch.startWithHouseFrom(ActivityHouseList.this,CooperationUtils.getSharePercent(houseType),adapter.getItem(position).getSecondHouseVO().getHouseId(),true,  1);
+                    ActivityMatch.startWithHouseFrom(ActivityHouseList.this,CooperationUtils.getDemandType(houseType),adapter.getItem(position).getSecondHouseVO().getHouseId(),true,  1);
                 }
             }
         });

@@ -204,7 +204,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
                     // Only the intent area opens matching; any other clickable view in the row
                     // opens the details screen.
                     case R.id.rl_building_intent:
-                        ActivityMatch.startWithHouseFrom(ActivityNetworkHouseList.this,CooperationUtils.getSharePercent(houseType),adapter.getItem(position).getHouseId(),
+                        ActivityMatch.startWithHouseFrom(ActivityNetworkHouseList.this,CooperationUtils.getDemandType(houseType),adapter.getItem(position).getHouseId(),
                                 true,1);
                         break;
                     default:

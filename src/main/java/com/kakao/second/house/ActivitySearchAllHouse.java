@@ -87,7 +87,7 @@ public class ActivitySearchAllHouse extends SearchActivity {
                     case R.id.rl_building_intent:
                         // Only rows holding a secondHouseVO have this child view; the row's house
                         // id is passed on.
-                        ActivityMatch.startWithHouseFrom(ActivitySearchAllHouse.this, CooperationUtils.getSharePercent(houseType), adapter2.getItem(position).getSecondHouseVO().getHouseId(), true, 1);
+                        ActivityMatch.startWithHouseFrom(ActivitySearchAllHouse.this, CooperationUtils.getDemandType(houseType), adapter2.getItem(position).getSecondHouseVO().getHouseId(), true, 1);
                         break;
                     case R.id.rl_bottom:
                         // Type 3 is the "more" row of the other-channel section, so it opens the

@@ -76,7 +76,7 @@ public class ActivitySearchHouse extends SearchActivity {
                 int position = holder.getItemPosition();
                 switch (childViewId) {
                     case R.id.rl_building_intent:
-                        ActivityMatch.startWithHouseFrom(ActivitySearchHouse.this, CooperationUtils.getSharePercent(houseType), adapter3.getItem(position).getSecondHouseVO().getHouseId(), true, 1);
+                        ActivityMatch.startWithHouseFrom(ActivitySearchHouse.this, CooperationUtils.getDemandType(houseType), adapter3.getItem(position).getSecondHouseVO().getHouseId(), true, 1);
                         break;
                     default:
                         // Rows without a secondHouseVO ignore clicks.

@@ -103,7 +103,7 @@ public class ActivitySearchMyHouse extends SearchActivity {
                 if (viewId == R.id.rl_building_intent) {
                     //拓客
                     ActivityMatch.startWithHouseFrom(ActivitySearchMyHouse.this,
-                            CooperationUtils.getSharePercent(houseType),
+                            CooperationUtils.getDemandType(houseType),
                             vo.getHouseId(), true, 2);
                 } else {
                     //房源详情

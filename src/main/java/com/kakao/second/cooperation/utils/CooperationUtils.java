@@ -224,9 +224,9 @@ public class CooperationUtils {
         return df.format(num);
     }
 
-    public static int getSharePercent(int houseStatus) {
-        // Status 0 gives 6, and every other status gives 1.
-        if (houseStatus == 0)
+    public static int getDemandType(int houseType) {
+        // House type 0 (rent) gives 6, and every other type gives 1.
+        if (houseType == 0)
             return 6;
         return 1;
     }

@@ -119,7 +119,7 @@ public class FragmentMyHouse extends CBaseFragment implements IPullRefreshLister
                 int position = recyclerBuild.getHeaderAdapter().getRealPosition(viewHolder.getHolderPosition());
                 switch (viewId){
                     case R.id.rl_building_intent:
-                        ActivityMatch.startWithHouseFrom(getActivity(), CooperationUtils.getSharePercent(type),
+                        ActivityMatch.startWithHouseFrom(getActivity(), CooperationUtils.getDemandType(type),
                                 adapter.getItem(position).getSecondHouseVO().getHouseId(), false, 2);
                         break;
                     case R.id.tv_building_update: //刷新

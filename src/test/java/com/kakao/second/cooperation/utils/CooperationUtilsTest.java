@@ -37,9 +37,9 @@ public class CooperationUtilsTest {
         // price 100 x commission rate 20 x customer rate 15 / 1000
         assertEquals("30元", CooperationUtils.formatCommission(100000L, 20000, 15));
         assertEquals("1,234,567.50", CooperationUtils.formatGrouped(1234567.5f));
-        // a house still for sale shares 6 parts with the customer side, any other state 1
-        assertEquals(6, CooperationUtils.getSharePercent(0));
-        assertEquals(1, CooperationUtils.getSharePercent(2));
+        // a rent house is matched as demand type 6, any other type as 1
+        assertEquals(6, CooperationUtils.getDemandType(0));
+        assertEquals(1, CooperationUtils.getDemandType(2));
         assertEquals(true, CooperationUtils.isSell(1));
         assertEquals(true, CooperationUtils.isRent(0));
         assertEquals(false, CooperationUtils.isSell(0));

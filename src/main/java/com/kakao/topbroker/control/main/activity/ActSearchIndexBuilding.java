@@ -241,7 +241,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
                         }
                         break;
                     case R.id.rl_building_intent:
-                        ActivityMatch.startWithHouseFrom(ActSearchIndexBuilding.this, CooperationUtils.getSharePercent(houseType), houseAdapter.getItem(position).getSecondHouseVO().getHouseId(), true, 1);
+                        ActivityMatch.startWithHouseFrom(ActSearchIndexBuilding.this, CooperationUtils.getDemandType(houseType), houseAdapter.getItem(position).getSecondHouseVO().getHouseId(), true, 1);
                         break;
                     default:
                         // Only type 4 rows hold a SecondHouseVO; every other row is read as a
