@@ -475,9 +475,9 @@ public class Test {
      * string for NORMAL and for any constant not listed below, since there is no default branch. A
      * null argument throws NullPointerException at the switch.
      */
-    public String  getMessage( IdentityState rights) {
+    public String  getMessage( IdentityState identityState) {
         String msg = "";
-        switch (rights) {
+        switch (identityState) {
             case LOGOUT :
                 msg = "登录后可使用该功能";
                 break;
