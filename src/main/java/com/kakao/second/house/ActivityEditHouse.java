@@ -413,10 +413,10 @@ public class ActivityEditHouse extends CBaseActivity {
         // houseType 0 uses the rental status labels and 1 the sale labels. Any other value leaves
         // the status text unset.
         if (houseType == 0) {
-            houseStatusView.setRightText(Constants.HouseStatusRentEnum.getDecorate(houseDetail
+            houseStatusView.setRightText(Constants.HouseStatusRentEnum.getStatusName(houseDetail
                     .getSaleStatus()));
         } else if (houseType == 1) {
-            houseStatusView.setRightText(Constants.HouseStatusSellEnum.getDecorate(houseDetail
+            houseStatusView.setRightText(Constants.HouseStatusSellEnum.getStatusName(houseDetail
                     .getSaleStatus()));
         }
         /* 状态 */

@@ -13,7 +13,7 @@ public class Constants {
 	public enum HouseStatusSellEnum{
 
 		/**
-		 * Key 0 is a sale that is still listed and key 1 a closed deal. getDecorate matches on
+		 * Key 0 is a sale that is still listed and key 1 a closed deal. getStatusName matches on
 		 * these numbers, not on ordinal().
 		 */
 		ON_SALE(0, BaseLibConfig.getString(R.string.txt_on_sell)),
@@ -22,9 +22,9 @@ public class Constants {
 		private Integer key;
 		private String commonValue;
 
-		HouseStatusSellEnum(Integer key,String nameResId){
+		HouseStatusSellEnum(Integer key,String commonValue){
 			this.key = key;
-			this.commonValue = nameResId;
+			this.commonValue = commonValue;
 		}
 
 		public Integer getKey() {
@@ -52,10 +52,10 @@ public class Constants {
 		 * An unknown status gives "", never null. The Integer key is unboxed before the int
 		 * comparison.
 		 */
-		public static String getDecorate(int status){
-			for(HouseStatusSellEnum decorate : values()){
-				if(decorate.getKey() == status){
-					return decorate.getCommonValue();
+		public static String getStatusName(int status){
+			for(HouseStatusSellEnum houseStatus : values()){
+				if(houseStatus.getKey() == status){
+					return houseStatus.getCommonValue();
 				}
 			}
 			return "";
@@ -72,9 +72,9 @@ public class Constants {
 		private Integer key;
 		private String commonValue;
 
-		HouseStatusRentEnum(Integer key, String nameResId){
+		HouseStatusRentEnum(Integer key, String commonValue){
 			this.key = key;
-			this.commonValue = nameResId;
+			this.commonValue = commonValue;
 		}
 
 		public Integer getKey() {
@@ -94,10 +94,10 @@ public class Constants {
 		}
 
 
-		public static String getDecorate(int status){
-			for(HouseStatusRentEnum decorate : values()){
-				if(decorate.getKey() == status){
-					return decorate.getCommonValue();
+		public static String getStatusName(int status){
+			for(HouseStatusRentEnum houseStatus : values()){
+				if(houseStatus.getKey() == status){
+					return houseStatus.getCommonValue();
 				}
 			}
 			return "";
@@ -118,9 +118,9 @@ public class Constants {
 
 		private Integer key;
 		private String decorateValue;
-		DecorateEnum(Integer key, String nameResId){
+		DecorateEnum(Integer key, String decorateValue){
 			this.key = key;
-			this.decorateValue = nameResId;
+			this.decorateValue = decorateValue;
 		}
 
 		public Integer getKey() {
