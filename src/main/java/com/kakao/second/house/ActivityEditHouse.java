@@ -548,7 +548,7 @@ public class ActivityEditHouse extends CBaseActivity {
             roomView.getRightTv().setTag(strTags);
         }
 
-        pictureUtils.addPicture(houseDetail.getImgServerUrl());
+        pictureUtils.setUrlPrefix(houseDetail.getImgServerUrl());
         pictureUtils.loadExistingPics(houseDetail.getPicUrlAndDescObjList());
 
         /* 装修情况 */

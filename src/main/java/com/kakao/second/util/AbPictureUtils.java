@@ -136,7 +136,7 @@ public class AbPictureUtils {
      * Sets the prefix used for existing picture URLs. Call it before loadExistingPics, which joins
      * it onto each URL.
      */
-    public void addPicture(String urlPrefix) {
+    public void setUrlPrefix(String urlPrefix) {
         picAdapter.setUrlPrefix(urlPrefix);
     }
 
