@@ -41,22 +41,22 @@ public class VillageAdapter extends MultiItemTypeRecyclerAdapter<VillageBean> {
             }
 
             @Override
-            public void convert(final ViewRecycleHolder holder, VillageBean searchHouseVO, int position) {
+            public void convert(final ViewRecycleHolder holder, VillageBean village, int position) {
                 // The name is shown plain when there is no keyword or the name is empty.
-                if (TextUtils.isEmpty(keyword) || TextUtils.isEmpty(searchHouseVO.getProjectName()))
-                    holder.setText(R.id.tv_village_name, searchHouseVO.getProjectName());
+                if (TextUtils.isEmpty(keyword) || TextUtils.isEmpty(village.getProjectName()))
+                    holder.setText(R.id.tv_village_name, village.getProjectName());
                 else {
-                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(searchHouseVO.getProjectName());
+                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(village.getProjectName());
                     // Only the first occurrence is coloured. It is matched as plain,
                     // case-sensitive text, and nothing is coloured when the keyword is not found.
-                    int index = searchHouseVO.getProjectName().indexOf(keyword);
+                    int index = village.getProjectName().indexOf(keyword);
                     if (index >= 0) {
                         spannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.sys_blue)), index, index + keyword.length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     ((TextView) holder.getView(R.id.tv_village_name)).setText(spannableStringBuilder);
                 }
-                holder.setText(R.id.tv_village_location, searchHouseVO.getAddress());
+                holder.setText(R.id.tv_village_location, village.getAddress());
             }
         });
 
@@ -74,7 +74,7 @@ public class VillageAdapter extends MultiItemTypeRecyclerAdapter<VillageBean> {
                 }
 
                 @Override
-                public void convert(final ViewRecycleHolder holder, VillageBean searchHouseListVO, int position) {
+                public void convert(final ViewRecycleHolder holder, VillageBean village, int position) {
 
                 }
 
@@ -95,7 +95,7 @@ public class VillageAdapter extends MultiItemTypeRecyclerAdapter<VillageBean> {
                 }
 
                 @Override
-                public void convert(final ViewRecycleHolder holder, VillageBean searchHouseListVO, int position) {
+                public void convert(final ViewRecycleHolder holder, VillageBean village, int position) {
 
                 }
             });
