@@ -1,12 +1,12 @@
 package com.kakao.second.util;
 
 /**
- * Package-private fields; NetErrorDialogListener resets selectedIndex and calls errorCallBack.
+ * Package-private fields; NetErrorDialogListener resets isFirst and calls errorCallBack.
  */
 public class AddPublicHouseUtils {
 
     OnNetErrorCallBack errorCallBack;
-    int selectedIndex;
+    int isFirst;
 
     public interface OnNetErrorCallBack {
         void onNetError();

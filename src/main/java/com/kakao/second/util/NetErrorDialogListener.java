@@ -10,10 +10,10 @@ class NetErrorDialogListener implements MySimpleDialog.MySimpleDialogListener {
 
     @Override
     public void onClick(MySimpleDialog dialog, View view) {
-        // Only the OK button resets selectedIndex to 0 and fires the callback; any button
+        // Only the OK button resets isFirst to 0 and fires the callback; any button
         // dismisses the dialog.
         if (view.getId() == R.id.dialog_button_ok) {
-            houseUtils.selectedIndex = 0;
+            houseUtils.isFirst = 0;
             if (houseUtils.errorCallBack != null) {
                 houseUtils.errorCallBack.onNetError();
             }

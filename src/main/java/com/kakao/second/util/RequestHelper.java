@@ -39,7 +39,7 @@ public class RequestHelper extends AddPublicHouseUtils implements AddPublicHouse
     public RequestHelper(Context context) {
         this.context = context;
         // 1: 首次提交
-        selectedIndex = 1;
+        isFirst = 1;
         errorCallBack = this;
     }
 
@@ -51,7 +51,7 @@ public class RequestHelper extends AddPublicHouseUtils implements AddPublicHouse
      * 提交参数 isfirst：1 首次提交，0 经纪人确认后再次提交
      */
     public int isFirst() {
-        return selectedIndex;
+        return isFirst;
     }
 
     public int getFirstFlag() {
