@@ -101,12 +101,11 @@ public class PopuLinkListViewLayout extends RelativeLayout implements View.OnCli
             }
         });
 
-        // Both adapters share this one handler; the type arguments 1 and 2 equal TYPE_LEFT and
-        // TYPE_RIGHT.
+        // Both adapters share this one handler.
         Handler handler = new Handler() {};
 
-        leftAdapter = new ClubHouseCellTagAdapter(context, handler, 1);
-        rightAdapter = new ClubHouseCellTagAdapter(context, handler, 2);
+        leftAdapter = new ClubHouseCellTagAdapter(context, handler, TYPE_LEFT);
+        rightAdapter = new ClubHouseCellTagAdapter(context, handler, TYPE_RIGHT);
 
         leftListView.setAdapter(leftAdapter);
         rightListView.setAdapter(rightAdapter);
