@@ -54,10 +54,9 @@ public class SecondApiManager extends BaseBrokerApiManager {
     }
 
     /**
-     * This overload is chosen when the first argument is a long. It calls the purchase-demand
-     * house match, not the fuzzy project search below.
+     * The purchase-demand house match, not the fuzzy project search below.
      */
-    public Observable searchProjects(long demandId,String name, int pageIndex, int pageSize) {
+    public Observable getMatchHousesByPurchase(long demandId,String name, int pageIndex, int pageSize) {
         return wrapObservable(secondApi.getMatchHousesByPurchase(demandId,name, pageIndex, pageSize));
     }
 
@@ -170,7 +169,7 @@ public class SecondApiManager extends BaseBrokerApiManager {
     }
 
     /**
-     * The String-first overload is the fuzzy project search, paged by pageIndex/pageSize.
+     * The fuzzy project search, paged by pageIndex/pageSize.
      */
     public Observable searchProjects(String cityId,String keyWords, int pageIndex, int pageSize) {
         return wrapObservable(secondApi.searchProjects(cityId,keyWords,pageIndex,pageSize));

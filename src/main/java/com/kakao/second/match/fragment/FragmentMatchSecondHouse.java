@@ -680,7 +680,7 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
                 observable = SecondApiManager.getInstance3().getMatchCustomersBySell(houseId, page, pullRefreshHelper.getPageSize());
                 break;
             case 2:
-                observable = SecondApiManager.getInstance3().searchProjects(demandId, "", page, pullRefreshHelper.getPageSize());
+                observable = SecondApiManager.getInstance3().getMatchHousesByPurchase(demandId, "", page, pullRefreshHelper.getPageSize());
                 break;
             case 3:
                 observable = SecondApiManager.getInstance3().getMatchHousesByWant(demandId, page, pullRefreshHelper.getPageSize());
