@@ -140,7 +140,7 @@ public interface SecondApi {
 
 	//根据订单编号(合作ID)在订单页查询合作信息
 	@GET("broker-service-api/v1/ssh/coop/process/orderdetail")
-	Observable<Response<KKHttpResult<ShCooperationProcessDetailVO>>> getOrderDetail(@Query("orderNo")long cooperationId);
+	Observable<Response<KKHttpResult<ShCooperationProcessDetailVO>>> getOrderDetail(@Query("orderNo")long orderNo);
 
 	//根据订单编号(合作ID)查询评价结果
 	@GET("broker-service-api/v1/ssh/coop/judge/{cooperationId}")
