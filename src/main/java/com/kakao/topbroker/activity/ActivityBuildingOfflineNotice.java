@@ -1,6 +1,7 @@
 package com.kakao.topbroker.Activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Message;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public class ActivityBuildingOfflineNotice extends BaseNewActivity {
 	}
 
 	@Override
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	protected void initData() {
 	}
 
