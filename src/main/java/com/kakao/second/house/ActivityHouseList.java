@@ -20,6 +20,7 @@ import com.common.support.utils.AbUserCenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.second.bean.HouseSelectBean;
+import com.kakao.second.bean.HouseUtils;
 import com.kakao.second.bean.NetworkHouseListBean;
 import com.kakao.second.bean.SecondHouseFilterVO;
 import com.kakao.second.bean.SecondHouseListVO;
@@ -605,7 +606,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
     public void loadHouseList(boolean showLoadView,int startPage, int length) {
 
         Map<String, Object> map = new HashMap<>();
-        map.put("queryType", 2);
+        map.put("queryType", HouseUtils.QUERY_TYPE_LIST);
         map.put("sortType", sortType);
         // cityId is 0 until a city is picked, and then the user's own city id is sent.
         map.put("cityId", cityId > 0 ? cityId : AbUserCenter.getCityId2());

@@ -11,6 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.second.bean.AllSourceHouseBean;
 import com.kakao.second.bean.AllSourceSearchHouseListBean;
+import com.kakao.second.bean.HouseUtils;
 import com.kakao.second.cooperation.utils.CooperationUtils;
 import com.kakao.second.house.adapter.AllSourceHouseAdapter;
 import com.kakao.second.http.SecondApiManager;
@@ -146,7 +147,7 @@ public class ActivitySearchAllHouse extends SearchActivity {
      */
     public void loadAllSources(final boolean isLoading, final String query, final int pageIndex) {
         final Map<String, Object> params = new HashMap<>();
-        params.put("queryType", 2); //查询类型
+        params.put("queryType", HouseUtils.QUERY_TYPE_LIST); //查询类型
         params.put("sortType", 4); //排序类型
         params.put("keyWords", query); //搜索关键词  keyWords
         params.put("cityId", AbUserCenter.getCityId2());

@@ -9,6 +9,7 @@ import com.common.control.activity.SearchActivity;
 import com.common.support.utils.AbUserCenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.kakao.second.bean.HouseUtils;
 import com.kakao.second.bean.SecondHouseListVO;
 import com.kakao.second.cooperation.utils.CooperationUtils;
 import com.kakao.second.house.adapter.HouseListAdapter;
@@ -138,7 +139,7 @@ public class ActivitySearchHouse extends SearchActivity {
      */
     public void loadHouses(final boolean isLoading, final String query, final int pageIndex, final int pageSize) {
         final Map<String, Object> detail = new HashMap<>();
-        detail.put("queryType", 2); //查询类型
+        detail.put("queryType", HouseUtils.QUERY_TYPE_LIST); //查询类型
         detail.put("sortType", 4); //排序类型
         detail.put("keyWords", query); //搜索关键词  keyWords
         detail.put("cityId", AbUserCenter.getCityId2());

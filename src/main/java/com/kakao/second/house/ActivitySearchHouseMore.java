@@ -10,6 +10,7 @@ import com.common.control.activity.CBaseActivity;
 import com.common.support.utils.AbUserCenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.kakao.second.bean.HouseUtils;
 import com.kakao.second.bean.NetworkHouseListBean;
 import com.kakao.second.bean.SecondHouseListVO;
 import com.kakao.second.cooperation.utils.CooperationUtils;
@@ -195,7 +196,7 @@ public class ActivitySearchHouseMore extends CBaseActivity implements IPullRefre
         // Sell and rent use separate endpoints, chosen by CooperationUtils.isSell(houseType), so
         // houseType is not sent as a parameter here.
         Map<String, Object> param = new HashMap<>();
-        param.put("queryType", 2);
+        param.put("queryType", HouseUtils.QUERY_TYPE_LIST);
         param.put("sortType", 4);
         param.put("keyWords", query);
         param.put("cityId", AbUserCenter.getCityId2());
@@ -248,7 +249,7 @@ public class ActivitySearchHouseMore extends CBaseActivity implements IPullRefre
         // Unlike loadSecondHouses, one endpoint serves both sell and rent, so houseType is passed
         // as a parameter instead of picking the endpoint.
         Map<String, Object> param = new HashMap<>();
-        param.put("queryType", 2);
+        param.put("queryType", HouseUtils.QUERY_TYPE_LIST);
         param.put("sortType", 4);
         param.put("keyWords", query);
         param.put("cityId", AbUserCenter.getCityId2());

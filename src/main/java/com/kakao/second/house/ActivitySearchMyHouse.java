@@ -10,6 +10,7 @@ import com.common.control.activity.SearchActivity;
 import com.common.support.utils.AbUserCenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.kakao.second.bean.HouseUtils;
 import com.kakao.second.bean.SecondHouseListVO;
 import com.kakao.second.bean.SecondHouseVO;
 import com.kakao.second.cooperation.utils.CooperationUtils;
@@ -174,7 +175,7 @@ public class ActivitySearchMyHouse extends SearchActivity {
         Map<String, Object> param = new HashMap<>();
         // queryType is 1 here and 2 in ActivitySearchHouseMore. The other keys have the same
         // shape.
-        param.put("queryType", 1);
+        param.put("queryType", HouseUtils.QUERY_TYPE_LIST_MY);
         param.put("sortType", 4);
         param.put("keyWords", query);
         param.put("cityId", AbUserCenter.getCityId2());

@@ -12,6 +12,7 @@ import com.common.control.fragment.CBaseFragment;
 import com.common.support.utils.AbUserCenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.kakao.second.bean.HouseUtils;
 import com.kakao.second.bean.SecondHouseListVO;
 import com.kakao.second.bean.SecondHouseVO;
 import com.kakao.second.cooperation.utils.CooperationUtils;
@@ -262,7 +263,7 @@ public class FragmentSelectRentHouse extends CBaseFragment implements IPullRefre
      */
     public void loadHouses(final boolean showDialog , final int pageIndex, int pageSize){
         Map<String,Object> map = new HashMap<>();
-        map.put("queryType",1);
+        map.put("queryType",HouseUtils.QUERY_TYPE_LIST_MY);
         map.put("sortType",4);
         map.put("cityId", AbUserCenter.getCityId2());
         map.put("pageIndex",pageIndex);
