@@ -305,12 +305,12 @@ public class SearchVillageInfoActivity extends BaseNewActivity {
 
     private class SearchTask extends TimerTask {
         private String keyword;
-        private boolean fromInput = false;
+        private boolean fromSearchButton = false;
 
-        // fromInput为true表示这个查找是通过直接点击搜索按钮发起的
-        public SearchTask(String keyword, boolean fromInput) {
+        // fromSearchButton为true表示这个查找是通过直接点击搜索按钮发起的
+        public SearchTask(String keyword, boolean fromSearchButton) {
             this.keyword = keyword;
-            this.fromInput = fromInput;
+            this.fromSearchButton = fromSearchButton;
         }
 
         @Override
@@ -327,7 +327,7 @@ public class SearchVillageInfoActivity extends BaseNewActivity {
                     new TypeToken<KResponseResult<List<VillageInfo>>>() {
                     }.getType());
             // A loading indicator is shown only for searches started by the search button.
-            request.setShowLoading(fromInput);
+            request.setShowLoading(fromSearchButton);
             new HouseRequestTask(request, params, context).execute();
         }
 
