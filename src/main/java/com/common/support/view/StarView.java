@@ -105,10 +105,10 @@ public class StarView extends View {
         matrix.postTranslate(star.getX() - meteorBitmap.getWidth() / 2, star.getY() - meteorBitmap.getHeight() / 2);
 
         // 使用这个矩形去拟合图片
-        RectF textRect = new RectF(0, 0, meteorBitmap.getWidth(), meteorBitmap.getHeight());
+        RectF meteorRect = new RectF(0, 0, meteorBitmap.getWidth(), meteorBitmap.getHeight());
 
         // 把这个矩形根据变换矩阵matrix做处理
-        matrix.mapRect(textRect);
+        matrix.mapRect(meteorRect);
 
         // 重新设置paint的alpha
         paint.setAlpha(star.getAlpha());
@@ -141,8 +141,8 @@ public class StarView extends View {
             star.reset();
             star.setSpeedY((float) (3.0 + (Math.random() * 5)));
             // 横向速度与纵向速度大小相同,方向向左
-            float c = star.getSpeedY() * (float) Math.tan(Math.toRadians(45)) * -1;
-            star.setSpeedX(c);
+            float speedX = star.getSpeedY() * (float) Math.tan(Math.toRadians(45)) * -1;
+            star.setSpeedX(speedX);
             // Delays of 50, 100 and 150 stagger the three meteors.
             star.setDelay((i + 1) * 50);
             stars.add(star);

@@ -5,10 +5,10 @@ public class Star {
     private float x;
     private float y;
     private int startTime;
-    private int lifetime;
+    private int meteorWidth;
 
-    //Size and speed
-    private int size;
+    //Screen width and speed
+    private int screenWidth;
     private float speed;
 
     //Distance from starting point
@@ -56,25 +56,25 @@ public class Star {
         this.y = y;
     }
 
-    public Star(int size, int lifetime) {
-        this.size = size;
-        this.lifetime = lifetime;
+    public Star(int screenWidth, int meteorWidth) {
+        this.screenWidth = screenWidth;
+        this.meteorWidth = meteorWidth;
     }
 
     /**
-     * size/2 and size/3 are integer divisions, so size 10 gives a speed in [3, 8).
+     * screenWidth/2 and screenWidth/3 are integer divisions, so a width of 10 gives a speed in [3, 8).
      */
     public void reset() {
-        //Speed is random, based on size
-        setSpeed((float) (((Math.random() * (size / 2))) + size / 3));
+        //Speed is random, based on the screen width
+        setSpeed((float) (((Math.random() * (screenWidth / 2))) + screenWidth / 3));
         setDistance(0);
 
         //Reset alpha
         setAlpha(255);
 
         //Start again just above the top, somewhere in the right half of the width
-        setX((float) (size / 2 + Math.random() * (size / 2)));
-        setY(-lifetime);
+        setX((float) (screenWidth / 2 + Math.random() * (screenWidth / 2)));
+        setY(-meteorWidth);
     }
 
     public float getSpeedX() {
