@@ -84,21 +84,21 @@ public class AbTimeCheck {
         PersonTime pt = getPersonTime();
 
         // 工作开始时间不能大于当前时间
-        long hireTime = AbStdDateUtils.parse(workingTime).getTime();
+        long workingTimeMillis = AbStdDateUtils.parse(workingTime).getTime();
         long nowMillis = new Date().getTime();
-        if (hireTime > nowMillis) {
+        if (workingTimeMillis > nowMillis) {
             AbToast.show(BaseLibConfig.getString(R.string.tb_time_pick_7));
             return false;
         }
 
         // 工作开始时间不能小于出生时间
-        if (hireTime < pt.getBirthday() && pt.getBirthday() > 0) {
+        if (workingTimeMillis < pt.getBirthday() && pt.getBirthday() > 0) {
             AbToast.show(BaseLibConfig.getString(R.string.tb_time_pick_8));
             return false;
         }
 
         // Rejects a start later than the stored work start, but only when one is stored.
-        if (hireTime > pt.getWorkingTime() && pt.getWorkingTime() > 0) {
+        if (workingTimeMillis > pt.getWorkingTime() && pt.getWorkingTime() > 0) {
             AbToast.show(BaseLibConfig.getString(R.string.tb_time_pick_9));
             return false;
         }
