@@ -22,7 +22,6 @@ public class Circle {
      * direction. Outside that range, the direction first turns toward the range and then one step is taken.
      */
     public void animate() {
-        boolean isCock = this.clockwise;
         int ang = this.angle;
         if (ang <= maxAngle && ang >= minAngle) {
             if (this.clockwise)
