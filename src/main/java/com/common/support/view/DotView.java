@@ -154,7 +154,6 @@ public class DotView extends View {
         // 25 + line height.
         int heightValue = (int) (dotRadius * 2 + labelGap + (textFontMetrics.bottom - textFontMetrics.top));
 
-        String value1 = label + value;
         if (!TextUtils.isEmpty(label)) {
             heightValue = (int) (heightValue + (labelGap + (textFontMetrics.bottom - textFontMetrics.top)));
         }
@@ -223,17 +222,17 @@ public class DotView extends View {
         // Multiplying before dividing keeps integer precision. Example: width 1000 with end labels
         // 100 and 80 wide gives a span of 910. currentStep 2 of 4 steps gives 910*2/3 = 606, so
         // the line ends at 50 + 606 = 656.
-        int right = (viewWidth - firstLabelWidth / 2 - lastLabelWidth / 2) * currentStep / (steps.size() - 1);
-        int after = firstLabelWidth / 2 + right;
+        int progressLength = (viewWidth - firstLabelWidth / 2 - lastLabelWidth / 2) * currentStep / (steps.size() - 1);
+        int progressEndX = firstLabelWidth / 2 + progressLength;
         int colorCount = gradientColors.length;
         int[] colors = new int[colorCount];
         System.arraycopy(gradientColors, 0, colors, 0, colorCount);
         Paint gradientPaint = new Paint();
         // The gradient spans x = 0 to the progress end, so the colours stretch as progress grows.
-        gradientPaint.setShader(new LinearGradient(0, 0, after, 0, colors, null, Shader.TileMode.CLAMP));
+        gradientPaint.setShader(new LinearGradient(0, 0, progressEndX, 0, colors, null, Shader.TileMode.CLAMP));
         gradientPaint.setStyle(Paint.Style.FILL);
         gradientPaint.setStrokeWidth(strokeWidth);
-        canvas.drawLine(firstLabelWidth / 2, dotRadius, after, dotRadius, gradientPaint);
+        canvas.drawLine(firstLabelWidth / 2, dotRadius, progressEndX, dotRadius, gradientPaint);
     }
 
 
@@ -274,14 +273,13 @@ public class DotView extends View {
             }
             canvas.drawText(value, left, top, letterPaint);
             //显示结算价格
-            String value1 = steps.get(i);
             // The settlement row appears only under the current step, only when that step matches
-            // audit_step_3, and only when label is non-empty. value2 is used just to centre the
-            // row.
-            if (i == currentStep && value1.equals(BaseLibConfig.getString(R.string.audit_step_3))) {
-                String value2 = label + " " + this.value;
+            // audit_step_3, and only when label is non-empty. settlementText is used just to
+            // centre the row.
+            if (i == currentStep && value.equals(BaseLibConfig.getString(R.string.audit_step_3))) {
+                String settlementText = label + " " + this.value;
                 if (!TextUtils.isEmpty(label)) {
-                    int left1 = firstLabelWidth / 2 + gap * i - textWidth(letterPaint, value2) / 2;
+                    int left1 = firstLabelWidth / 2 + gap * i - textWidth(letterPaint, settlementText) / 2;
                     // The second row sits one labelGap plus one text height below the step labels.
                     int top1 = top + labelGap + textHeight(letterPaint, BaseLibConfig.getString(R.string.good));
                     if (!TextUtils.isEmpty(label)) {
