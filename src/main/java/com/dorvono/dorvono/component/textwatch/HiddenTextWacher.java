@@ -119,7 +119,7 @@ public class HiddenTextWacher implements TextWatcher {
     private void updateHideNumber(CharSequence s) {
         // Only a digit at the mask position replaces hideNumber; any other character leaves the
         // previous value.
-        if (AbStringUtils.isNumber((CharSequence) String.valueOf(s.charAt(hideIndex)))) {
+        if (AbStringUtils.isNumber(String.valueOf(s.charAt(hideIndex)))) {
             hideNumber = AbStringUtils.toInt(String.valueOf(s.charAt(hideIndex)), -1);
         }
     }
