@@ -24,22 +24,22 @@ public class KeyboardWatcher {
      * baseline minus current, e.g. 1920 - 1100 = 820.
      */
     private class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-        int lastHeight;
+        int baselineHeight;
         boolean initialized;
         boolean keyboardShown;
 
         @Override
         public void onGlobalLayout() {
-            if (lastHeight == 0) {
-                lastHeight = viewRef.get().getHeight();
+            if (baselineHeight == 0) {
+                baselineHeight = viewRef.get().getHeight();
             } else {
-                if (lastHeight > viewRef.get().getHeight()) {
+                if (baselineHeight > viewRef.get().getHeight()) {
                     if (listenerRef.get() != null) {
                         // Before the first comparison either state is reported; after it only
                         // changes are. keyboardShown changes only while a listener is present.
                         if (!initialized || !keyboardShown) {
                             keyboardShown = true;
-                            listenerRef.get().onKeyboardShown(lastHeight - viewRef.get().getHeight());
+                            listenerRef.get().onKeyboardShown(baselineHeight - viewRef.get().getHeight());
                         }
                     }
                 } else {
