@@ -50,9 +50,9 @@ public class AbViewUtil
 		int totalHeight = 0;
 		// Unspecified specs let each item report its natural height rather than one limited by the
 		// list's current size.
-		int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		listView.measure(width, height);
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		listView.measure(widthSpec, heightSpec);
 		ListAdapter listAdapter = listView.getAdapter();
 		// Without an adapter the result is 0, even when verticalSpace is set.
 		if (listAdapter == null)
@@ -65,7 +65,7 @@ public class AbViewUtil
 			for (int i = 0; i < totalCount; i++)
 			{
 				View listItem = listAdapter.getView(i, null, listView);
-				listItem.measure(width, height);
+				listItem.measure(widthSpec, heightSpec);
 				totalHeight += listItem.getMeasuredHeight();
 			}
 			if (totalCount != 0)
@@ -85,17 +85,17 @@ public class AbViewUtil
 		{
 			// Adds one row for a partly filled last row, so rows = ceil(count / numColumns). A
 			// numColumns of 0 throws ArithmeticException.
-			int numCount = ((totalCount % numColumns) > 0) ? 1 : 0;
+			int partialRow = ((totalCount % numColumns) > 0) ? 1 : 0;
 			if(listAdapter.getCount() != 0)
 			{
 				// Only the first item is measured, and every row is taken to share its height.
 				View listItem = listAdapter.getView(0, null, listView);
-				listItem.measure(width, height);
-				int columnNum = totalCount / numColumns + numCount;
-				int verticalSpaceTotal = verticalSpace * (columnNum - 1);
+				listItem.measure(widthSpec, heightSpec);
+				int rowCount = totalCount / numColumns + partialRow;
+				int verticalSpaceTotal = verticalSpace * (rowCount - 1);
 				// For example, 7 items in 3 columns make 3 rows. With items of 100px and
 				// verticalSpace 10 this gives 3*100 + 2*10 = 320.
-				totalHeight = listItem.getMeasuredHeight() * columnNum + verticalSpaceTotal;
+				totalHeight = listItem.getMeasuredHeight() * rowCount + verticalSpaceTotal;
 			}
 			else
 			{
