@@ -57,8 +57,8 @@ class XmlSAXHandler extends DefaultHandler {
         if (qName.equals("right")) {
             // Each right element needs a role attribute, and each page a name, or the equals calls
             // throw NullPointerException.
-            String right = attributes.getValue("role");
-            if (right.equals(pageRight.getRole())) {
+            String role = attributes.getValue("role");
+            if (role.equals(pageRight.getRole())) {
                 pageRight.setRoleDesc(attributes.getValue("desc"));
                 rightFind = true;
             }
