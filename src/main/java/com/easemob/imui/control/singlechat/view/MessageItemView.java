@@ -14,6 +14,7 @@ import com.easemob.applib.model.DefaultHXSDKModel;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chatuidemo.activity.ContextMenu;
+import com.easemob.imui.control.singlechat.activity.AChatBaseLogicAct;
 import com.easemob.imui.control.singlechat.adapter.AMessageAdapter;
 import com.easemob.imui.control.singlechat.helper.IMsgConstant;
 import com.kakao.topbroker.R;
@@ -62,23 +63,24 @@ public abstract class MessageItemView implements IMsgConstant {
 				// 得到聊天的内容长按事件
 				EMMessage itemM = messageAdapter.getItem(tag);
 				// Only TXT, IMAGE and VOICE messages open the menu. The context must be an
-				// Activity, the request code is 3, and the type is sent as its enum ordinal. The
-				// receiver must map it back using the same enum order.
+				// Activity, the request code is AChatBaseLogicAct.REQUEST_CODE_CONTEXT_MENU, and the
+				// type is sent as its enum ordinal. The receiver must map it back using the same enum
+				// order.
 				if(itemM.getType() == EMMessage.Type.TXT){
 					((Activity)context).startActivityForResult(
 							(new Intent(context, ContextMenu.class))
 									.putExtra("position", tag.intValue())
-									.putExtra("type",EMMessage.Type.TXT.ordinal()), 3);
+									.putExtra("type",EMMessage.Type.TXT.ordinal()), AChatBaseLogicAct.REQUEST_CODE_CONTEXT_MENU);
 				}else if(itemM.getType() == EMMessage.Type.IMAGE){
 					((Activity)context).startActivityForResult(
 							(new Intent(context, ContextMenu.class))
 									.putExtra("position", tag.intValue())
-									.putExtra("type",EMMessage.Type.IMAGE.ordinal()), 3);
+									.putExtra("type",EMMessage.Type.IMAGE.ordinal()), AChatBaseLogicAct.REQUEST_CODE_CONTEXT_MENU);
 				}else if(itemM.getType() == EMMessage.Type.VOICE){
 					((Activity)context).startActivityForResult(
 							(new Intent(context, ContextMenu.class))
 									.putExtra("position", tag.intValue())
-									.putExtra("type",EMMessage.Type.VOICE.ordinal()), 3);
+									.putExtra("type",EMMessage.Type.VOICE.ordinal()), AChatBaseLogicAct.REQUEST_CODE_CONTEXT_MENU);
 				}
 			}
 			// Returning true consumes the long press for every message type, including types that

@@ -20,6 +20,7 @@ import com.easemob.chatuidemo.kber.KberMessageSendHelper;
 import com.easemob.chatuidemo.kber.TypeUtils;
 import com.easemob.chatuidemo.kber.bean.DemandInfo;
 import com.easemob.chatuidemo.utils.SmileUtils;
+import com.easemob.imui.control.singlechat.activity.AChatBaseLogicAct;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -168,7 +169,8 @@ public class MessageItemViewSystemTip extends MessageItemView {
 
     /**
      * Assumes the body is a TextMessageBody; any other body type throws ClassCastException, which
-     * is not caught here. A long press opens ContextMenu for result with request code 3, passing
+     * is not caught here. A long press opens ContextMenu for result with request code
+     * AChatBaseLogicAct.REQUEST_CODE_CONTEXT_MENU, passing
      * the row position and the TXT type ordinal.
      */
     private void handleTextMessage(EMMessage message, ViewHolderSystemTip holder, final int position) {
@@ -183,7 +185,7 @@ public class MessageItemViewSystemTip extends MessageItemView {
             public boolean onLongClick(View v) {
                 ((Activity) context).startActivityForResult(
                         (new Intent((Activity) context, ContextMenu.class)).putExtra("position", position).putExtra("type",
-                                EMMessage.Type.TXT.ordinal()), 3);
+                                EMMessage.Type.TXT.ordinal()), AChatBaseLogicAct.REQUEST_CODE_CONTEXT_MENU);
                 return true;
             }
         });
