@@ -174,19 +174,19 @@ public abstract class MessageItemView implements IMsgConstant {
 				// its message container. The holder is tagged on the outer row, which is the view
 				// that gets recycled.
 				cView = View.inflate(context, R.layout.row_message_rec_item, null);
-				LinearLayout    ivpost_drectionble = (LinearLayout) cView.findViewById(R.id.message_layout_messagecontainer);
+				LinearLayout    messageContainer = (LinearLayout) cView.findViewById(R.id.message_layout_messagecontainer);
 
 				View bodyView = inflaterecvMessageView(context, holderLeftText);
-				ivpost_drectionble.addView(bodyView);
+				messageContainer.addView(bodyView);
 				cView.setTag(holderLeftText);
 			} else if (message.direct == EMMessage.Direct.SEND) {
 				holderRightText = newrightHolderInstances();
 				cView = View.inflate(context, R.layout.row_message_sent_item, null);
-				LinearLayout    ivpost_drectionble = (LinearLayout) cView.findViewById(R.id.message_layout_messagecontainer);
+				LinearLayout    messageContainer = (LinearLayout) cView.findViewById(R.id.message_layout_messagecontainer);
 
 				View bodyView = inflateSendMessageView(context, holderRightText);
 
-				ivpost_drectionble.addView(bodyView);
+				messageContainer.addView(bodyView);
 				cView.setTag(holderRightText);
 			} else {
 				cView = null;
