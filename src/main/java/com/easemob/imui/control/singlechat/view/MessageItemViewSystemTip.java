@@ -184,7 +184,7 @@ public class MessageItemViewSystemTip extends MessageItemView {
             @Override
             public boolean onLongClick(View v) {
                 ((Activity) context).startActivityForResult(
-                        (new Intent((Activity) context, ContextMenu.class)).putExtra("position", position).putExtra("type",
+                        (new Intent(context, ContextMenu.class)).putExtra("position", position).putExtra("type",
                                 EMMessage.Type.TXT.ordinal()), AChatBaseLogicAct.REQUEST_CODE_CONTEXT_MENU);
                 return true;
             }
