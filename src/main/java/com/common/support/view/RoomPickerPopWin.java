@@ -164,20 +164,20 @@ public class RoomPickerPopWin extends BasePopWindow implements View.OnClickListe
 
     private List<String> loadDataTwo()
     {
-        List<BrokerDictionaryBean> bedroom = AbTypeUtils.getInstance().getType20List();
-        for (int i = 0; i < bedroom.size(); i++)
+        List<BrokerDictionaryBean> dictionaryItems = AbTypeUtils.getInstance().getType20List();
+        for (int i = 0; i < dictionaryItems.size(); i++)
         {
-            dataTwo.add(bedroom.get(i).getDictionaryValue());
+            dataTwo.add(dictionaryItems.get(i).getDictionaryValue());
         }
         return dataTwo;
     }
 
     private List<String> loadDataThree()
     {
-        List<BrokerDictionaryBean> bedroom = AbTypeUtils.getInstance().getType22List();
-        for (int i = 0; i < bedroom.size(); i++)
+        List<BrokerDictionaryBean> dictionaryItems = AbTypeUtils.getInstance().getType22List();
+        for (int i = 0; i < dictionaryItems.size(); i++)
         {
-            dataThree.add(bedroom.get(i).getDictionaryValue());
+            dataThree.add(dictionaryItems.get(i).getDictionaryValue());
         }
         return dataThree;
     }
