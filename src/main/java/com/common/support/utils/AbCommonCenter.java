@@ -19,14 +19,14 @@ public class AbCommonCenter {
 	public static String getServerTime() {
 		// Falls back to the device's current time when no server time is stored or the stored
 		// value is empty.
-		String serverTime = AbCommonCenter.getValue2("ServerTime", "");
+		String serverTime = AbCommonCenter.getValue("ServerTime", "");
 		if (TextUtils.isEmpty(serverTime)) {
 			serverTime = AbStdDateUtils.getCurrentTime();
 		}
 		return serverTime;
 	}
 
-	public static String getValue2(String key, String defaultValue) {
+	public static String getValue(String key, String defaultValue) {
 		QueryBuilder qb = new QueryBuilder(DataBean.class).where("key=?", key);
 		List<DataBean> list = AbDbUtils.getLiteOrm().query(qb);
 		String result = defaultValue;
