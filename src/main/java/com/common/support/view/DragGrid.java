@@ -267,15 +267,15 @@ public class DragGrid extends GridView {
         ((DragAdapter) getAdapter()).setDragging(false);
     }
 
-    //为Item生成从c.xValue到p.xValue，c.yValue到p.yValue的动画
-    public Animation createMoveAnimation(float c, float p) {
+    //为Item生成横向移动xOffset、纵向移动yOffset的动画
+    public Animation createMoveAnimation(float xOffset, float yOffset) {
         // Offsets are fractions of the item's own size, so 1 plus spacing/size moves exactly one
         // cell.
         TranslateAnimation an = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_SELF, c,
+                Animation.RELATIVE_TO_SELF, xOffset,
                 Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_SELF, p);
+                Animation.RELATIVE_TO_SELF, yOffset);
         // fillAfter keeps shifted items in place until the adapter reorders and redraws them.
         an.setFillAfter(true);
         an.setDuration(300);
