@@ -310,8 +310,8 @@ public class CircleEmotionLayout extends AutoHeightLayout implements
 		btnSend.setVisibility(visibility);
 	}
 
-	private void setEditableState(boolean b) {
-		if (b) {
+	private void setEditableState(boolean editable) {
+		if (editable) {
 			chat_edit.setFocusable(true);
 			chat_edit.setFocusableInTouchMode(true);
 			chat_edit.requestFocus();
