@@ -1797,7 +1797,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
         }
     }
 
-    private void getDetail(boolean b) {
+    private void getDetail(boolean showLoading) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("brokerId", UserCache.getInstance().getUser().getBrokerClubId());
         params.put("topicId", topicId + "");
@@ -1807,7 +1807,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
                         new TypeToken<KResponseResult<Card>>() {
                         }.getType());
         // true shows a loading indicator on the first load. Pull-to-refresh passes false.
-        httpPostUtils.setLoading(b);
+        httpPostUtils.setLoading(showLoading);
         HttpProxy httpProxy = new HttpProxy(httpPostUtils, params, context);
         httpProxy.httpRequest();
     }
