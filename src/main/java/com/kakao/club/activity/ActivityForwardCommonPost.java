@@ -593,7 +593,7 @@ public class ActivityForwardCommonPost extends BaseNewActivity {
             editable.insert(index, spannableString);
 
             if (chatLayout.getViewEmoji().getVisibility() == View.GONE) {
-                PublicUtils.toggleSoftInput2(this);
+                PublicUtils.toggleSoftInput(this);
             }
         } else if (resultCode == 1000) {
             // Result code 1000 carries the selected location. The "not shown" choice is mapped

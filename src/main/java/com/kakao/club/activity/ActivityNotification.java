@@ -247,7 +247,7 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
             et_sendmessage.getText().insert(currentCursorPosition, tagName);
             // The soft keyboard is toggled only while the emoji panel is hidden.
             if (chatLayout.getViewEmoji().getVisibility() == View.GONE)
-                PublicUtils.toggleSoftInput2(ActivityNotification.this);
+                PublicUtils.toggleSoftInput(ActivityNotification.this);
 
         }
     }

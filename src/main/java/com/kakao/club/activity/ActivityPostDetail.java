@@ -435,7 +435,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
             Editable editable = commentEdit.getText();
             editable.insert(index, at);
             if (faceLayout.getVisibility() == View.GONE)
-                PublicUtils.toggleSoftInput2(this);
+                PublicUtils.toggleSoftInput(this);
         }
 
         super.onActivityResult(requestCode, resultCode, data);

@@ -754,7 +754,7 @@ public class ActivityPublish extends BaseNewActivity {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置字符串颜色
             text.insert(xb, ss);// 编辑框设置数据
             if (chatLayout.getViewEmoji().getVisibility() == View.GONE) {
-                PublicUtils.toggleSoftInput2(this);
+                PublicUtils.toggleSoftInput(this);
             }
         }
         // Request 2 is the camera. The captured file path is read from PhotoUtil.photoPath rather

@@ -481,7 +481,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
             int pos = this.commentEditText.getSelectionStart();
             this.commentEditText.getText().insert(pos, replaceString + data.getStringExtra("tagBrokerName") + " ");
             if (faceChooseLayout.getVisibility() == View.GONE) {
-                PublicUtils.toggleSoftInput2(this);
+                PublicUtils.toggleSoftInput(this);
             }
         } else if (resultCode == 13) {
            int position = data.getIntExtra("position", 0);

@@ -433,7 +433,7 @@ public class MyFriendActivity extends CBaseActivity implements IPullRefreshListe
                 // The edit row appears and the keyboard opens only once the slide has finished.
                 searchEditLayout.setVisibility(View.VISIBLE);
                 searchEditLayout.requestFocus();
-                PublicUtils.toggleSoftInput2(MyFriendActivity.this);
+                PublicUtils.toggleSoftInput(MyFriendActivity.this);
             }
 
             @Override

@@ -472,7 +472,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
                 int pos = commentEditText.getSelectionStart();
                 commentEditText.getText().insert(pos, atPreStr + data.getStringExtra("tagBrokerName") + " ");
                 if (faceChooseLayout.getVisibility() == View.GONE) {
-                    PublicUtils.toggleSoftInput2(getActivity());
+                    PublicUtils.toggleSoftInput(getActivity());
                 }
                 break;
         }

@@ -28,7 +28,7 @@ public class KeyboardUtil {
      * 切换软键盘（隐藏时弹出）
      */
     public static void showKeyboard(Activity activity) {
-        PublicUtils.toggleSoftInput2(activity);
+        PublicUtils.toggleSoftInput(activity);
     }
 
     public static void showSoftInput(Activity activity) {

@@ -56,7 +56,7 @@ public class PublicUtils {
         }, 1500);
     }
 
-    public static void toggleSoftInput2(Activity context) {
+    public static void toggleSoftInput(Activity context) {
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Toggles the keyboard: it shows if hidden and hides if shown. HIDE_NOT_ALWAYS keeps it
         // open if the user explicitly opened it.
