@@ -386,7 +386,7 @@ public class ActivitySelectVideo extends CBaseActivity implements VideoListAdapt
                 new BottomListDialog.Builder(this, titleAdapter, height)
                         .setOnItemClickListener(new BottomListDialog.OnItemClickListener() {
                             @Override
-                            public void onItemClick2(Dialog dialog, int position) {
+                            public void onItemClick(Dialog dialog, int position) {
                                 dialog.dismiss();
                                 // Clears flags in every album because the same objects sit in "all
                                 // videos" and in their own album.

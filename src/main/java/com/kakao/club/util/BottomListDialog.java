@@ -93,7 +93,7 @@ public class BottomListDialog extends Dialog {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                         // The dialog is passed along so the listener can dismiss it.
-                        itemClickListener.onItemClick2(dialog, position);
+                        itemClickListener.onItemClick(dialog, position);
                     }
 
                 });
@@ -114,7 +114,7 @@ public class BottomListDialog extends Dialog {
      */
     public interface OnItemClickListener {
 
-        void onItemClick2(Dialog dialog, int position);
+        void onItemClick(Dialog dialog, int position);
 
     }
 
