@@ -26,15 +26,15 @@ public class WrapContentHeightViewPager extends ViewPager {
         // Only the first measure pass that has children pins the height. Later passes reuse the
         // pinned height.
         if (measurePending && getChildCount() > 0) {
-            View firstChild = getChildAt(getCurrentItem() >= 0 ? getCurrentItem() : 0);
+            View currentChild = getChildAt(getCurrentItem() >= 0 ? getCurrentItem() : 0);
             // An UNSPECIFIED height lets the page report its natural height.
-            firstChild.measure(
+            currentChild.measure(
                 widthSpec,
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
             );
-            int maxHeight = firstChild.getMeasuredHeight();
+            int childHeight = currentChild.getMeasuredHeight();
             heightSpec = MeasureSpec.makeMeasureSpec(
-                maxHeight > 0 ? maxHeight : 0,
+                childHeight > 0 ? childHeight : 0,
                 MeasureSpec.EXACTLY
             );
             measurePending = false;
