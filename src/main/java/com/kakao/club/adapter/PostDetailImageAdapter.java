@@ -56,9 +56,9 @@ public class PostDetailImageAdapter extends AbstractAdapter<ImageVO> {
         // image gives ratio 2 and height 300; at density 3 the floor is also 300. A zero height
         // makes the ratio infinite or NaN, the computed height becomes 0, and the floor applies.
         float sByWh = (float) imgVO.width / imgVO.height;
-        int maxHeightInt = (int) (imageSize / sByWh);
+        int scaledHeight = (int) (imageSize / sByWh);
 
-        layoutParams.height = minHeight < maxHeightInt ? maxHeightInt : minHeight;
+        layoutParams.height = minHeight < scaledHeight ? scaledHeight : minHeight;
         layoutParams.width = imageSize;
         viewHolder.image.setLayoutParams(layoutParams);
         // The default picture sits as background behind the loaded image.
