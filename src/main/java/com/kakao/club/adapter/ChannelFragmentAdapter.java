@@ -71,7 +71,7 @@ public class ChannelFragmentAdapter extends FragmentPagerAdapter {
             return position;
         } else if (channels != null) {
             //位置不为0或者1,取id
-            return AbStringUtils.toLong((Object) channels.get(position).columnId) + 10;
+            return AbStringUtils.toLong(channels.get(position).columnId) + 10;
         }
         return super.getItemId(position);
     }

@@ -554,7 +554,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
                 public void onClick(View v) {
                     final BaseResponse mResponse = new BaseResponse();
                     mResponse.setCmd(518);
-                    mResponse.setData((Object) p.columnVO.columnId);
+                    mResponse.setData(p.columnVO.columnId);
                     TViewWatcher.getInstance().notifyWatchers(mResponse);
                 }
             });
