@@ -38,12 +38,12 @@ public class InOutAdapter extends CommonAdapter<WalletInOut> {
 
     @Override
     public void convert(ViewHolder viewholder, WalletInOut item) {
-        viewholder.setText2(R.id.tv_title, item.getTitle());
+        viewholder.setText(R.id.tv_title, item.getTitle());
         // Turns the server's "yyyy-MM-dd HH:mm:ss" text into a shorter "MM-dd HH:mm" form for
         // display.
-        viewholder.setText2(R.id.tv_time, AbDateUtil.convertDate(item.getCreateTime(),"yyyy-MM-dd HH:mm:ss","MM-dd HH:mm"));
-        viewholder.setText2(R.id.tv_money, formatAmount(item));
-        viewholder.setTextColor2(R.id.tv_money, context.getResources().getColor("1".equals(item.getType()) ? R.color.sys_yellow : R.color.sys_grey));
+        viewholder.setText(R.id.tv_time, AbDateUtil.convertDate(item.getCreateTime(),"yyyy-MM-dd HH:mm:ss","MM-dd HH:mm"));
+        viewholder.setText(R.id.tv_money, formatAmount(item));
+        viewholder.setTextColor(R.id.tv_money, context.getResources().getColor("1".equals(item.getType()) ? R.color.sys_yellow : R.color.sys_grey));
         View tv = viewholder.findView(R.id.ll_content);
         tv.setOnClickListener(clickListener);
         tv.setTag(item);

@@ -76,7 +76,7 @@ public class MultilingualActivity extends CBaseActivity {
         languagesAdapter = new CommonAdapter<Languages>(this, R.layout.item_multilingual) {
             @Override
             public void convert(ViewHolder holder, Languages languages) {
-                holder.setText2(R.id.tv_name, getString(languages.getStringRes()));
+                holder.setText(R.id.tv_name, getString(languages.getStringRes()));
                 if (selectedLocale.equals(languages.getLocale())) {
                     holder.setVisible(R.id.img_select, true);
                 } else {
