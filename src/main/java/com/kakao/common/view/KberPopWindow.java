@@ -124,7 +124,7 @@ public class KberPopWindow extends BasePopWindow
             public void onClick(View v)
             {
                 VdsAgent.onClick(this, v);
-                takeOrder2(todo.getId());
+                takeOrder(todo.getId());
             }
         });
 
@@ -287,7 +287,7 @@ public class KberPopWindow extends BasePopWindow
         }
     };
 
-    private void takeOrder2(long todoId)
+    private void takeOrder(long todoId)
     {
         BaseBrokerApiManager.getInstance()
                 .create(KberApi.class)
