@@ -328,7 +328,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
             public void onClick(View v) {
                 if (mContext != null && mContext instanceof Activity) {
                     if (p.itemsBean.getVideoType() == 1) {
-                        collectArticle2(collectView, articleItem);
+                        collectArticle(collectView, articleItem);
                     } else {
                         Collection collection = new Collection();
                         collection.setAvatarUrl(p.itemsBean.getHeadImageUrl());
@@ -1583,7 +1583,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
     }
     private boolean showCrown = false;
 
-    private void collectArticle2(final ImageView imgView, final ArticleItem article){
+    private void collectArticle(final ImageView imgView, final ArticleItem article){
         if(article == null)
             return;
         BaseBrokerApiManager
