@@ -1654,11 +1654,11 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
 
     }
 
-    public void setOnPlayClickListener2(CommonVideoPlayer.OnPlayClickListener playClickListener) {
+    public void setOnPlayClickListener(CommonVideoPlayer.OnPlayClickListener playClickListener) {
         this.playClickListener = playClickListener;
     }
 
-    public void setOnPlayCompleteListener2(OnPlayCompleteListener playCompleteListener) {
+    public void setOnPlayCompleteListener(OnPlayCompleteListener playCompleteListener) {
         this.playCompleteListener = playCompleteListener;
     }
 

@@ -583,7 +583,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
                 }
             }
         });
-        postAdapter.setOnPlayClickListener2(new CommonVideoPlayer.OnPlayClickListener() {
+        postAdapter.setOnPlayClickListener(new CommonVideoPlayer.OnPlayClickListener() {
             @Override
             public void onPlayClick(boolean isFullScreenPlay, Object objectOfLastItem, CommonVideoPlayer player) {
                 if (isFullScreenPlay) {
@@ -600,7 +600,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
                 }
             }
         });
-        postAdapter.setOnPlayCompleteListener2(new OnPlayCompleteListener() {
+        postAdapter.setOnPlayCompleteListener(new OnPlayCompleteListener() {
             @Override
             public void onPlayComplete(boolean isEndPosition, Object objectOfCurrentItem) {
                 // When a video ends, the one at objectOfCurrentItem plays unless this was the last
