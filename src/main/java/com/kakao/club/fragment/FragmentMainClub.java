@@ -735,7 +735,7 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
         Map<String, String> map = new HashMap<>();
         map.put("brokerId", UserCache.getInstance().getCurrentUser().getBrokerClubId());
 
-        AbRxJavaUtils.subscribeWithTransformer(ClubActivityApi.getInstance2().fetchRedBagButton(map), bindToLifecycle(), new NetSubscriber<RedBagActivityBean>() {
+        AbRxJavaUtils.subscribeWithTransformer(ClubActivityApi.getInstance().fetchRedBagButton(map), bindToLifecycle(), new NetSubscriber<RedBagActivityBean>() {
             @Override
             public void onSuccess(KKHttpResult<RedBagActivityBean> response) {
                 handleRedBagActivity(response);
@@ -917,7 +917,7 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
         // Sends campaignId as text, for example "0" before any button response.
         map.put("campaignId",""+campaignId);
 
-        AbRxJavaUtils.subscribeWithTransformer(ClubActivityApi.getInstance2().fetchRedBagDetail(map),bindToLifecycle(),new NetSubscriber<RedBagActivityDetailBean>(){
+        AbRxJavaUtils.subscribeWithTransformer(ClubActivityApi.getInstance().fetchRedBagDetail(map),bindToLifecycle(),new NetSubscriber<RedBagActivityDetailBean>(){
 
             @Override
             public void onSuccess(KKHttpResult<RedBagActivityDetailBean> response) {

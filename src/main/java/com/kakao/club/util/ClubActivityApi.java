@@ -7,14 +7,14 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * Holder singleton: INSTANCE is created on the first getInstance2 call, and class initialization
+ * Holder singleton: INSTANCE is created on the first getInstance call, and class initialization
  * makes that thread-safe.
  */
 public class ClubActivityApi extends BaseBrokerApiManager {
 
     private ClubActivityApiImpl api = create(ClubActivityApiImpl.class);
 
-    public static ClubActivityApi getInstance2() {
+    public static ClubActivityApi getInstance() {
         return HelperHolder.INSTANCE;
     }
 
