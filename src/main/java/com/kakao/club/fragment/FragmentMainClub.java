@@ -324,8 +324,8 @@ public class FragmentMainClub extends BaseFragment implements View.OnClickListen
                         Intent intent = new Intent(context, ActivityRecentMessage2.class);
                         startActivity(intent);
                     } else if (MENU_ITEMS[position] == R.string.club_my_collection) {
-                        Intent dIntent3 = new Intent(context, ActivityMyCollection.class);
-                        startActivity(dIntent3);
+                        Intent intent = new Intent(context, ActivityMyCollection.class);
+                        startActivity(intent);
                     }
                 }
             };
