@@ -96,12 +96,12 @@ public class RecorderLineView extends View {
     }
 
     /**
-     * x is ignored; with no segments nothing happens.
+     * percent is ignored; with no segments nothing happens.
      */
-    public void updateLastSample(int x, int y) {
+    public void updateLastSample(int percent, int duration) {
         if (AbPreconditions.isNotEmpty(values)) {
             values.remove(values.size() - 1);
-            values.add(y);
+            values.add(duration);
             invalidate();
         }
     }
