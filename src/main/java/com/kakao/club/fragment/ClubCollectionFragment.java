@@ -150,8 +150,8 @@ public class ClubCollectionFragment extends CBaseFragment implements Handler.Cal
         });
     }
 
-    private void showCollectToast(boolean b) {
-        AbToast.show(b ? R.string.collect_succeed : R.string.cancel_collected);
+    private void showCollectToast(boolean isCollect) {
+        AbToast.show(isCollect ? R.string.collect_succeed : R.string.cancel_collected);
     }
 
     @Override
