@@ -19,26 +19,26 @@ public class DwellTimeManager {
     }
 
     public static void stopTiming(String moduleName) {
-        long fatalTime = System.currentTimeMillis();
+        long stopTime = System.currentTimeMillis();
         SharedPreferencesUtils sharedPreferencesUtils = SharedPreferencesUtils.getInstance();
         // A missing start defaults to now, which fails the check below, so nothing is recorded.
-        long startTimeMills = sharedPreferencesUtils.getLong(moduleName, fatalTime);
+        long startTimeMills = sharedPreferencesUtils.getLong(moduleName, stopTime);
         // -1 marks the timer as stopped, so a second stop without a start adds nothing.
         sharedPreferencesUtils.putLong(moduleName, -1L);
         // A start later than now (clock moved back) or the -1 marker is ignored. For example,
         // start 1000 and stop 4500 add 3500 ms.
-        if (fatalTime > startTimeMills && startTimeMills >= 0) {
-            long timeStamp = fatalTime - startTimeMills;
+        if (stopTime > startTimeMills && startTimeMills >= 0) {
+            long elapsed = stopTime - startTimeMills;
             DBHelperUtils dbHelperUtils = DBHelperUtils.getInstance();
             DwellTime dwellTime = dbHelperUtils.getFirstByQuery(DwellTime.class, WhereBuilder.b("moduleName", "=", moduleName));
             if (dwellTime == null) {
                 DwellTime temp = new DwellTime();
                 temp.setModuleName(moduleName);
-                temp.setTime(timeStamp);
+                temp.setTime(elapsed);
                 DBHelperUtils.getInstance().save(temp);
             } else {
                 // Time accumulates per module across sessions until clearDwellTimes.
-                dwellTime.setTime(dwellTime.getTime() + timeStamp);
+                dwellTime.setTime(dwellTime.getTime() + elapsed);
                 Log.e("DwellTime", "moduleName = " + dwellTime.getModuleName() + " time = " + dwellTime.getTime());
                 dbHelperUtils.update(dwellTime);
             }
