@@ -83,10 +83,10 @@ public class ThirdData {
 
         // The code comes from the manifest's UMENG_CHANNEL meta-data entry, not from CHANNEL.
         // Bundle.getString returns null when that key is absent.
-        String msg = appInfo.metaData.getString("UMENG_CHANNEL");
+        String channelCode = appInfo.metaData.getString("UMENG_CHANNEL");
 
 
-		return msg;
+		return channelCode;
 	}
 
 }
