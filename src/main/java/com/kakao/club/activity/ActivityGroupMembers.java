@@ -131,9 +131,9 @@ public class ActivityGroupMembers extends BaseNewActivity {
         if (StringUtil.isEmpty(groupId)) {
             finish();
         }
-        String brokerName = getIntent().getStringExtra("groupName");
+        String groupName = getIntent().getStringExtra("groupName");
         boolean joined = getIntent().getBooleanExtra("isJoined", false);
-        headBar.setTitleTvString(StringUtil.nullToEmpty(brokerName));
+        headBar.setTitleTvString(StringUtil.nullToEmpty(groupName));
 
         // Initial state comes from the "isJoined" extra. The members reply overrides it.
         if (joined) {
