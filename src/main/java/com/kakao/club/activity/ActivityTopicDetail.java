@@ -410,11 +410,11 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
 
     @Override
     public void handleResponse(BaseResponse response) {
-        int arg = response.getCmd();
-        if (505 != arg) {
+        int cmd = response.getCmd();
+        if (505 != cmd) {
             // Only the 516 broadcast for this topic's talkType (its message) reloads the posts. 505
             // and every other command are ignored.
-            if (516 == arg) {
+            if (516 == cmd) {
                 if (TextUtils.equals(response.getMessage(), talkType)) {
                     page = 1;
                     loadPosts(false);
