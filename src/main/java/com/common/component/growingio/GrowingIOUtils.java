@@ -50,7 +50,7 @@ public class GrowingIOUtils {
     public static void setUserTrackInfo() {
         GrowingIO.getInstance();
         if (AbUserCenter.isLoggedIn()) {
-            GrowingIO.getInstance().setUserId(AbUserCenter.getBrokerId2());
+            GrowingIO.getInstance().setUserId(AbUserCenter.getBrokerId());
             GrowingIO.getInstance()
                     .setPeopleVariable("OutletID",
                             AbUserCenter.getBrokerDetail() != null ? "" + AbUserCenter.getBrokerDetail().getOutletId() : "");

@@ -51,7 +51,7 @@ public class UploadUtils {
             callBack.onFailure("文件不存在");
             return;
         }
-        subscribe(TestApi.getInstance().upload(AbUserCenter.getBrokerId2(), file), loading, callBack);
+        subscribe(TestApi.getInstance().upload(AbUserCenter.getBrokerId(), file), loading, callBack);
     }
 
     /**
@@ -72,7 +72,7 @@ public class UploadUtils {
      * 上传多个文件，地址按文件的顺序返回
      */
     public void uploadFiles(NetWorkLoading loading, List<File> files, ACallBack callBack) {
-        subscribe(TestApi.getInstance().uploadFiles(AbUserCenter.getBrokerId2(), files), loading, callBack);
+        subscribe(TestApi.getInstance().uploadFiles(AbUserCenter.getBrokerId(), files), loading, callBack);
     }
 
     /**

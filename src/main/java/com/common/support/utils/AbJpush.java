@@ -48,7 +48,7 @@ public class AbJpush {
      * do.
      */
     public static String buildAlias() {
-        String userId = AbUserCenter.getBrokerId2();
+        String userId = AbUserCenter.getBrokerId();
         if (TextUtils.isEmpty(userId)) {
             return "";
         }

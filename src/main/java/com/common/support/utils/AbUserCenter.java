@@ -324,7 +324,7 @@ public class AbUserCenter {
         return currentBroker;
     }
 
-    public static String getBrokerId2() {
+    public static String getBrokerId() {
         if (getBrokerDetail() == null) {
             return "";
         }
@@ -363,7 +363,7 @@ public class AbUserCenter {
         setSessionValid(false);
         clearUserInfo();
         currentBroker = null;
-        // Clearing the selected city makes getCityId2 and getCityName2 fall back to the broker's
+        // Clearing the selected city makes getCityId and getCityName fall back to the broker's
         // city or the default.
         PreferencesUtil.getInstanceWithDefaultContext().setSelectCityCode("");
         PreferencesUtil.getInstanceWithDefaultContext().setSelectCityNameCode("");
@@ -371,10 +371,10 @@ public class AbUserCenter {
 
     public static boolean isCurrentBroker(String brokerId) {
         // With no broker the id is "", so only "" matches, and a null brokerId never matches.
-        return getBrokerId2().equals(brokerId);
+        return getBrokerId().equals(brokerId);
     }
 
-    public static String getCityName2() {
+    public static String getCityName() {
         String cityName = PreferencesUtil.getInstanceWithDefaultContext().getSelectCityNameCode();
         if (TextUtils.isEmpty(cityName)) {
             // A city id of zero or below counts as unset and falls back to the default name.
@@ -387,12 +387,12 @@ public class AbUserCenter {
         return cityName;
     }
 
-    public static String getCityId2() {
+    public static String getCityId() {
         String cityId = PreferencesUtil.getInstanceWithDefaultContext().getSelectCityCode();
         if (TextUtils.isEmpty(cityId)) {
             if (getBrokerDetail() == null || getBrokerDetail().getCityId() <= 0) {
                 // Used when there is no selected city and no positive broker city id, the same
-                // condition getCityName2 checks.
+                // condition getCityName checks.
                 cityId = "112";
             } else {
                 cityId = "" + getBrokerDetail().getCityId();

@@ -19,7 +19,7 @@ public class UserCache {
 	}
 	
 	public String getUserId(){
-		return AbUserCenter.getBrokerId2();
+		return AbUserCenter.getBrokerId();
 	}
 
 }

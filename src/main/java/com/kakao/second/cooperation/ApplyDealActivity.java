@@ -355,7 +355,7 @@ public class ApplyDealActivity extends CBaseActivity {
         brokerOptions.clear();
         // Option order is fixed: the current user first, then the cooperating broker. Each broker
         // id is stored as text, and the pickers parse it back with Integer.parseInt.
-        brokerOptions.add(new CommonModel(AbUserCenter.getBrokerDetail().getBrokerName(),AbUserCenter.getBrokerId2()));
+        brokerOptions.add(new CommonModel(AbUserCenter.getBrokerDetail().getBrokerName(),AbUserCenter.getBrokerId()));
         brokerOptions.add(new CommonModel(cooperationBrokerInfo.getBrokerName(),cooperationBrokerInfo.getBrokerId() + ""));
     }
 

@@ -144,7 +144,7 @@ public class ActivityAddVillageSelf extends CBaseActivity {
             villageInfo.setCityName(selectedSuggestion.getCity());
             villageInfo.setBlockName(selectedSuggestion.getCirlceBusiness());
             villageInfo.setDistrictName(selectedSuggestion.getDistrict());
-            villageInfo.setCityId(AbStringUtils.toInt(AbUserCenter.getCityId2(), 112));
+            villageInfo.setCityId(AbStringUtils.toInt(AbUserCenter.getCityId(), 112));
             villageInfo.setLongitude(selectedSuggestion.getLongitude());
             villageInfo.setLatitude(selectedSuggestion.getLatitude());
 

@@ -519,7 +519,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
                     setSortSelected(false, moreView);
                     loadHouseList(true,pullRefreshHelper.getStartPage(),pullRefreshHelper.getPageSize());
                 }
-            }, areaList, true, AbStringUtils.toInt(AbUserCenter.getCityId2()));
+            }, areaList, true, AbStringUtils.toInt(AbUserCenter.getCityId()));
         }
 
         cityPop.show(topTmpLayout);
@@ -563,7 +563,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
             areaBean.setAreaId(cityBean.getCityId());
             areaBean.setAreaName(cityBean.getCityName());
             // Labels the region header with the user's own city when it is in the list.
-            if (cityBean.getCityId() == AbStringUtils.toInt(AbUserCenter.getCityId2())) {
+            if (cityBean.getCityId() == AbStringUtils.toInt(AbUserCenter.getCityId())) {
                 setFilterTitle(cityBean.getCityName(), cityView);
             }
 
@@ -590,7 +590,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
 
     private void loadHouseSelect() {
         // The user's city id is sent with 112 as the default.
-        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance3().getBuildingSelectList(AbStringUtils.toIntOrDefault(AbUserCenter.getCityId2(), 112), houseType), bindLifecycle(),
+        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance3().getBuildingSelectList(AbStringUtils.toIntOrDefault(AbUserCenter.getCityId(), 112), houseType), bindLifecycle(),
                 new NetSubscriber<List<HouseSelectBean>>() {
             @Override
             public void onSuccess(KKHttpResult<List<HouseSelectBean>> result) {
@@ -609,7 +609,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
         map.put("queryType", HouseUtils.QUERY_TYPE_LIST);
         map.put("sortType", sortType);
         // cityId is 0 until a city is picked, and then the user's own city id is sent.
-        map.put("cityId", cityId > 0 ? cityId : AbUserCenter.getCityId2());
+        map.put("cityId", cityId > 0 ? cityId : AbUserCenter.getCityId());
         map.put("pageIndex", startPage);
         map.put("pageSize", length);
 
@@ -695,7 +695,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
 
         Map<String, Object> map = new HashMap<>();
         map.put("sortType", 4);
-        map.put("cityId", cityId > 0 ? cityId : AbUserCenter.getCityId2());
+        map.put("cityId", cityId > 0 ? cityId : AbUserCenter.getCityId());
         map.put("pageIndex", 1);
         map.put("pageSize", 1);
         map.put("houseType",houseType);

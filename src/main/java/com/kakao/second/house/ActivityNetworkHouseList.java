@@ -431,7 +431,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
 
                         loadHouses(true, refreshHelper.getStartPage(), refreshHelper.getPageSize());
                     }
-                }, areaList, true,AbStringUtils.toInt(AbUserCenter.getCityId2()));
+                }, areaList, true,AbStringUtils.toInt(AbUserCenter.getCityId()));
             }
 
             cityPop.show(topLayout);
@@ -473,7 +473,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
             parentArea.setAreaName(cityBean.getCityName());
             // The header shows the user's own city name when it is in the response; otherwise it
             // keeps the default region title.
-            if (cityBean.getCityId()==AbStringUtils.toInt(AbUserCenter.getCityId2())){
+            if (cityBean.getCityId()==AbStringUtils.toInt(AbUserCenter.getCityId())){
                 setFilterTitle(cityBean.getCityName(),cityView);
             }
             List<PlateListBean> plateList=new LinkedList<>();
@@ -515,7 +515,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
      * 加载筛选条件（区域、特色标签、户型、价格等）
      */
     private void loadSelectData() {
-        AbRxJavaUtils.toSubscribe(SecondApiManager.getInstance3().getNetworkBuildingSelectList(AbStringUtils.toInt(AbUserCenter.getCityId2(), 112),houseType),bindLifecycle(), new NetSubscriber<List<HouseSelectBean>>() {
+        AbRxJavaUtils.toSubscribe(SecondApiManager.getInstance3().getNetworkBuildingSelectList(AbStringUtils.toInt(AbUserCenter.getCityId(), 112),houseType),bindLifecycle(), new NetSubscriber<List<HouseSelectBean>>() {
             @Override
             public void onSuccess(KKHttpResult<List<HouseSelectBean>> data) {
                 houseSelectList = data.getData();
@@ -573,7 +573,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
         Map<String,Object> bodyParams = new HashMap<>();
         bodyParams.put("sortType", 4);
         // cityId stays 0 or less until a region is picked, so the user's own city is sent.
-        bodyParams.put("cityId", cityId <= 0 ? AbUserCenter.getCityId2() : cityId);
+        bodyParams.put("cityId", cityId <= 0 ? AbUserCenter.getCityId() : cityId);
         bodyParams.put("pageIndex", pageNo);
         bodyParams.put("pageSize", pageSize);
         bodyParams.put("houseType", houseType);

@@ -150,7 +150,7 @@ public class ActivitySearchAllHouse extends SearchActivity {
         params.put("queryType", HouseUtils.QUERY_TYPE_LIST); //查询类型
         params.put("sortType", 4); //排序类型
         params.put("keyWords", query); //搜索关键词  keyWords
-        params.put("cityId", AbUserCenter.getCityId2());
+        params.put("cityId", AbUserCenter.getCityId());
         params.put("pageIndex", pageIndex);//当前页
         // The page size is fixed at 4 here instead of coming from mPullRefreshHelper.
         params.put("pageSize", 4);//每页显示条数

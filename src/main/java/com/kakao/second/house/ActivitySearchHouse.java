@@ -142,7 +142,7 @@ public class ActivitySearchHouse extends SearchActivity {
         detail.put("queryType", HouseUtils.QUERY_TYPE_LIST); //查询类型
         detail.put("sortType", 4); //排序类型
         detail.put("keyWords", query); //搜索关键词  keyWords
-        detail.put("cityId", AbUserCenter.getCityId2());
+        detail.put("cityId", AbUserCenter.getCityId());
         detail.put("pageIndex", pageIndex);//当前页
         detail.put("pageSize", pageSize);//每页显示条数
 

@@ -199,7 +199,7 @@ public class ActivitySearchHouseMore extends CBaseActivity implements IPullRefre
         param.put("queryType", HouseUtils.QUERY_TYPE_LIST);
         param.put("sortType", 4);
         param.put("keyWords", query);
-        param.put("cityId", AbUserCenter.getCityId2());
+        param.put("cityId", AbUserCenter.getCityId());
         param.put("pageIndex", pageIndex);
         param.put("pageSize", pageSize);
         AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType) ? SecondApiManager.getInstance3().getSellHouseList(param) : SecondApiManager.getInstance3().getRentHouseList(param), getLifecycleTransformer(),
@@ -252,7 +252,7 @@ public class ActivitySearchHouseMore extends CBaseActivity implements IPullRefre
         param.put("queryType", HouseUtils.QUERY_TYPE_LIST);
         param.put("sortType", 4);
         param.put("keyWords", query);
-        param.put("cityId", AbUserCenter.getCityId2());
+        param.put("cityId", AbUserCenter.getCityId());
         param.put("pageIndex", pageIndex);
         param.put("pageSize", pageSize);
         param.put("houseType", houseType);

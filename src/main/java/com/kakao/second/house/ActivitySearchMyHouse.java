@@ -178,7 +178,7 @@ public class ActivitySearchMyHouse extends SearchActivity {
         param.put("queryType", HouseUtils.QUERY_TYPE_LIST_MY);
         param.put("sortType", 4);
         param.put("keyWords", query);
-        param.put("cityId", AbUserCenter.getCityId2());
+        param.put("cityId", AbUserCenter.getCityId());
         param.put("pageIndex", pageIndex);
         param.put("pageSize", pageSize);
         AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType) ? SecondApiManager.getInstance3().getSellHouseList(param) : SecondApiManager.getInstance3().getRentHouseList(param), getLifecycleTransformer(),

@@ -177,7 +177,7 @@ public class ActivitySearchNeighborHood extends CBaseActivity {
             netWorkLoading.show("");
             // Asks for one page of up to 50 points with page number 1. This screen never requests
             // any other page.
-            poiSearch.searchInCity(new PoiCitySearchOption().city(AbUserCenter.getCityName2()).keyword(keyword)
+            poiSearch.searchInCity(new PoiCitySearchOption().city(AbUserCenter.getCityName()).keyword(keyword)
                     .pageCapacity(50).pageNum(1));
         }
     }

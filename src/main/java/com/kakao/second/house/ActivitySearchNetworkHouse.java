@@ -140,7 +140,7 @@ public class ActivitySearchNetworkHouse extends SearchActivity {
     public void loadHouses(boolean requestTag, final String keyWords, final int pageIndex, int pageSize) {
         Map<String, Object> netParams = new HashMap<>();
         netParams.put("sortType", 4);
-        netParams.put("cityId", AbUserCenter.getCityId2());
+        netParams.put("cityId", AbUserCenter.getCityId());
         netParams.put("pageIndex", pageIndex);
         netParams.put("pageSize", pageSize);
         netParams.put("keyWords", keyWords);

@@ -201,7 +201,7 @@ public class ActivitySelectVillageByMap extends CBaseActivity implements BaiduMa
                 // Without a uid, the name is searched in the user's city and only one result is
                 // requested.
                 poiSearch.searchInCity(
-                        new PoiCitySearchOption().city(AbUserCenter.getCityName2()).keyword(villageName)
+                        new PoiCitySearchOption().city(AbUserCenter.getCityName()).keyword(villageName)
                                 .pageCapacity(1));
             } else {
                 // With neither a uid nor a name, the map starts at the device location.

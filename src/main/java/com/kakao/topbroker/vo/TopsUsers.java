@@ -153,7 +153,7 @@ public class TopsUsers implements Serializable {
      * No backing field or setter; always read from AbUserCenter.
      */
     public String getBrokerClubId() {
-        return AbUserCenter.getBrokerId2();
+        return AbUserCenter.getBrokerId();
     }
 
     public double getUnUsedAmount() {

@@ -518,7 +518,7 @@ public class IMActivity extends CBaseActivity implements android.os.Handler.Call
             LinkedHashMap<String, String> header = new LinkedHashMap<String, String>();
 
             Map<String, String> params = new LinkedHashMap<String, String>();
-            params.put("fromId", String.valueOf(AbUserCenter.getBrokerId2()));
+            params.put("fromId", String.valueOf(AbUserCenter.getBrokerId()));
             params.put("toId", String.valueOf(mKberUserId));
             params.put("type", "2");
             HttpNewUtils utils = new HttpNewUtils(IMActivity.this, header, params, HttpRequest.HttpMethod.POST,url,

@@ -203,7 +203,7 @@ public class FragmentMyHouse extends CBaseFragment implements IPullRefreshLister
         Map<String,Object> map = new HashMap<>();
         map.put("queryType",HouseUtils.QUERY_TYPE_LIST_MY);
         map.put("sortType",4);
-        map.put("cityId", AbUserCenter.getCityId2());
+        map.put("cityId", AbUserCenter.getCityId());
         map.put("pageIndex",pageIndex);
         map.put("pageSize",pageSize);
         // showDialog only decides whether netWorkLoading is passed; both branches pick the sell or

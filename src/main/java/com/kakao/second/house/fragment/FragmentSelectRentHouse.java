@@ -265,7 +265,7 @@ public class FragmentSelectRentHouse extends CBaseFragment implements IPullRefre
         Map<String,Object> map = new HashMap<>();
         map.put("queryType",HouseUtils.QUERY_TYPE_LIST_MY);
         map.put("sortType",4);
-        map.put("cityId", AbUserCenter.getCityId2());
+        map.put("cityId", AbUserCenter.getCityId());
         map.put("pageIndex",pageIndex);
         map.put("pageSize",pageSize);
         AbRxJavaUtils.subscribeWithTransformer(showDialog

@@ -218,7 +218,7 @@ public class FragmentMatchNewHouse extends CBaseFragment implements IPullRefresh
         }
         Bundle mBundle = getArguments();
         // When the stored city id converts to 0, the fixed city id 112 is used instead.
-        cityId = AbStringUtils.toInt(AbUserCenter.getCityId2()) == 0 ? 112 : AbStringUtils.toInt(AbUserCenter.getCityId2());
+        cityId = AbStringUtils.toInt(AbUserCenter.getCityId()) == 0 ? 112 : AbStringUtils.toInt(AbUserCenter.getCityId());
         if (mBundle != null) {
             showHeader = mBundle.getBoolean(SelectBuildingsWithMatchDegreeActivity.pfTouziKey, false);
             if (showHeader) {

@@ -23,7 +23,7 @@ public class ActivityUtils {
         // Request body for userDoTask: the current broker id and the numeric code of the finished
         // task.
         Map<String, Object> map = new HashMap<>();
-        map.put("brokerId", AbUserCenter.getBrokerId2());
+        map.put("brokerId", AbUserCenter.getBrokerId());
         map.put("taskCode", type.getValue());
         // Builds the client from the AppProfile host URL through newARetrofit rather than the
         // default client.

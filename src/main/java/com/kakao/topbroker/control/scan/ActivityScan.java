@@ -272,7 +272,7 @@ public class ActivityScan extends ActivityScanQrcode implements
 				// The broker id comes from the signed-in user. The code supplies only the customer
 				// and coupon-use ids.
 				requestBean.setBrokerId(AbTypeChange.toInt(AbUserCenter
-						.getBrokerId2()));
+						.getBrokerId()));
 				requestBean.setCustomerId(kberDealQRCode.getCid());
 				requestBean.setUserCouponUseId(kberDealQRCode.getUid());
 				BaseBrokerApiManager.getInstance().create(KberApi.class)

@@ -180,7 +180,7 @@ public class BrokerManagerActivity extends CBaseActivity {
         }
 
         // Set before loadBrokers because the comparator reads currentUserId.
-        currentUserId = AbUserCenter.getBrokerId2();
+        currentUserId = AbUserCenter.getBrokerId();
         loadBrokers(true);
     }
 

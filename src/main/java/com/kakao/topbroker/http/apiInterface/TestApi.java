@@ -622,9 +622,9 @@ public class TestApi extends BaseBrokerApiManager {
 
     //追加服务-搜索楼盘
     public Observable getSearchedBuildings(int cityId,int brokerId,String key,int pageSize){
-        // Besides cityId, this sends AbUserCenter.getCityId2() converted by AbStringUtils.toInt,
+        // Besides cityId, this sends AbUserCenter.getCityId() converted by AbStringUtils.toInt,
         // with 112 as its second argument.
-        return wrapObservable(testApi.getSearchedBuildings( cityId, brokerId, key, AbStringUtils.toInt(AbUserCenter.getCityId2(),112), pageSize));
+        return wrapObservable(testApi.getSearchedBuildings( cityId, brokerId, key, AbStringUtils.toInt(AbUserCenter.getCityId(),112), pageSize));
 
     }
 

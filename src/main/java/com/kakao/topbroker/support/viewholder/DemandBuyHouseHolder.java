@@ -470,7 +470,7 @@ public class DemandBuyHouseHolder extends BaseViewHoldModle<String> implements V
         demandParam.setCustomerId(customerId);
         demandParam.setMaxPrice(AbRegexUtils.isInteger(maxPriceText.getText().toString()) ? AbStringUtils.parseInt
                 (maxPriceText.getText().toString(), 0) : -1);
-        demandParam.setCityId(AbStringUtils.toInt(AbUserCenter.getCityId2()));
+        demandParam.setCityId(AbStringUtils.toInt(AbUserCenter.getCityId()));
         if (AbPreconditions.isNotNull(wantDemand)) {
             // Existing ids are copied so the result updates that demand; with a null argument the
             // result has none.
@@ -492,7 +492,7 @@ public class DemandBuyHouseHolder extends BaseViewHoldModle<String> implements V
                 (endSquareText.getText().toString(), 0) : -1);
 
         demandParam.setCustomerId(customerId);
-        demandParam.setCityId(AbStringUtils.toInt(AbUserCenter.getCityId2()));
+        demandParam.setCityId(AbStringUtils.toInt(AbUserCenter.getCityId()));
 
 
         ArrayList<IdStringBean> areas = needAdapter.getSelectedItems();

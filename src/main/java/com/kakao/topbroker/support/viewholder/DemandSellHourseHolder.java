@@ -280,7 +280,7 @@ public class DemandSellHourseHolder extends BaseViewHoldModle<String> implements
             if( cityId>0 && !villageChosen){
                 demandSell.setCityId(cityId);
             }else{
-                demandSell.setCityId(AbStringUtils.toInt(AbUserCenter.getCityId2()));
+                demandSell.setCityId(AbStringUtils.toInt(AbUserCenter.getCityId()));
             }
             // A trailing dot is stripped before parsing, e.g. "120." is sent as "120".
             if( priceEdit.getText().toString().endsWith(".") ){
@@ -317,7 +317,7 @@ public class DemandSellHourseHolder extends BaseViewHoldModle<String> implements
             if( cityId>0 && !villageChosen){
                 demandRent.setCityId(cityId);
             }else{
-                demandRent.setCityId(AbStringUtils.toInt(AbUserCenter.getCityId2()));
+                demandRent.setCityId(AbStringUtils.toInt(AbUserCenter.getCityId()));
             }
             if( priceEdit.getText().toString().endsWith(".") ){
                 demandRent.setPrice(AbStringUtils.parseNumber(priceEdit.getText().toString().replace(".", "")));

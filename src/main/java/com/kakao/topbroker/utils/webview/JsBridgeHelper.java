@@ -346,7 +346,7 @@ public class JsBridgeHelper {
                     String accessToken = AbUserCenter.getAccessToken();
                     data.setAccessToken(accessToken);
                     data.setUserToken(AbUserCenter.getUserToken());
-                    data.setBrokerKid(AbUserCenter.getBrokerId2());
+                    data.setBrokerKid(AbUserCenter.getBrokerId());
 
                     data.setSign(MD5Util.stringToMD5(accessToken + time + "YOUR_H5_AUTH_SALT"));
                 }

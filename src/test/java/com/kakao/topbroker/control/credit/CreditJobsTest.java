@@ -88,7 +88,7 @@ public class CreditJobsTest extends ScreenTest {
         assertEquals("2", loan.getMaritalStatus());
         assertEquals("13800002222", loan.getIceContactPhone());
         // the loan's audit page reads the draft under the broker's id
-        assertTrue(AbSharedUtil.getString(AbUserCenter.getBrokerId2() + "PERSON_INFO", "").contains("13800002222"));
+        assertTrue(AbSharedUtil.getString(AbUserCenter.getBrokerId() + "PERSON_INFO", "").contains("13800002222"));
     }
 
     /** The loan's amount and days are sent with the form; the server's success closes the screen. */

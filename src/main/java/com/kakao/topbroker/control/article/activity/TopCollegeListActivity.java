@@ -274,7 +274,7 @@ public class TopCollegeListActivity extends CBaseActivity
     private void loadArticles(boolean showLoading, final int pageIndex) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("articleType", ArticleType.TOP_COLLEGE.getValue());
-        paramMap.put("cityId", AbUserCenter.getCityId2());
+        paramMap.put("cityId", AbUserCenter.getCityId());
         paramMap.put("topicId", themeId);
         paramMap.put("pageSize", pullRefreshHelper.getPageSize());
         paramMap.put("pageIndex", pageIndex);

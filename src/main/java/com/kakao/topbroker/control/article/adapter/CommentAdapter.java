@@ -116,7 +116,7 @@ public class CommentAdapter extends CommonRecyclerviewAdapter {
         holder.setVisible(R.id.tv_reply, comment.getReplyStatus() == 1);
         // Delete shows only when the comment's broker id, turned into a string, equals the
         // signed-in broker id.
-        holder.setVisible(R.id.tv_delete_comment, AbUserCenter.getBrokerId2().equals("" + comment.getBrokerId()));
+        holder.setVisible(R.id.tv_delete_comment, AbUserCenter.getBrokerId().equals("" + comment.getBrokerId()));
 
 
         // Listeners are set again on every bind and capture this holder, so a recycled row reports

@@ -51,7 +51,7 @@ public class ReplyAdapter extends CommonRecyclerviewAdapter
 		holder.setVisible( R.id.tv_favour_num, false );
 		// The delete action shows only when the current broker id string equals the reply's broker
 		// id as text.
-		holder.setVisible( R.id.tv_delete_comment, AbUserCenter.getBrokerId2().equals( "" + reply.getBrokerId() ) );
+		holder.setVisible( R.id.tv_delete_comment, AbUserCenter.getBrokerId().equals( "" + reply.getBrokerId() ) );
 		// The listener is set again on every bind because rows are recycled and each one must
 		// report its current holder.
 		holder.getView( R.id.tv_delete_comment ).setOnClickListener( new View.OnClickListener() {

@@ -150,7 +150,7 @@ public class ArticleListFragment extends BaseFragment implements IPullRefreshLis
 
     private void loadArticles(boolean showLoading, final int page) {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
-            .getArticleList(page, pullRefreshHelper.getPageSize(), null, AbUserCenter.getCityId2(), columnId, getLastRefreshTime())
+            .getArticleList(page, pullRefreshHelper.getPageSize(), null, AbUserCenter.getCityId(), columnId, getLastRefreshTime())
             .compose(Transform.applyCommonTransform())
             .compose(bindUntilDestroy())
             .subscribe(new NetSubscriber<ArticleWrapList<ArticleItem>>(showLoading ? netWorkLoading : null) {
@@ -193,9 +193,9 @@ public class ArticleListFragment extends BaseFragment implements IPullRefreshLis
 
     private void loadRecommendTopics() {
         if (columnType == ArticleColumnType.Recommend.getValue()) {
-            // getCityId2 must return a numeric string here, since Integer.parseInt throws
+            // getCityId must return a numeric string here, since Integer.parseInt throws
             // otherwise. Other columns never request topics.
-            BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getRecommendTopics(Integer.parseInt(AbUserCenter.getCityId2()))
+            BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getRecommendTopics(Integer.parseInt(AbUserCenter.getCityId()))
                 .compose(Transform.applyCommonTransform())
                 .compose(bindUntilDestroy())
                 .subscribe(new NetSubscriber<List<LabelBean>>() {

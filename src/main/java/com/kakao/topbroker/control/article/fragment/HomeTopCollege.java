@@ -103,7 +103,7 @@ public class HomeTopCollege extends CBaseFragment {
     private void loadArticle() {
         Map<String, Object> params = new HashMap<>();
         params.put("articleType", ArticleType.TOP_COLLEGE.getValue());
-        params.put("cityId", AbUserCenter.getCityId2());
+        params.put("cityId", AbUserCenter.getCityId());
         params.put("topicRecommendStatus", TopicStatus.STICK.getValue());
         // Only the first sticky top-college article for the user's city is requested.
         params.put("pageSize", 1);

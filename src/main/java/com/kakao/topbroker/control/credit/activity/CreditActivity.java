@@ -110,7 +110,7 @@ public class CreditActivity extends CBaseActivity {
 
     private void loadCreditScore() {
         AbRxJavaUtils.subscribeWithTransformer(
-                CreditApi.getInstance().getCreditScore(AbUserCenter.getBrokerId2()),
+                CreditApi.getInstance().getCreditScore(AbUserCenter.getBrokerId()),
                 getLifecycleTransformer(),
                 new NetSubscriber<BrokerCreditSimpleDTO>(netWorkLoading) {
                     @Override

@@ -175,7 +175,7 @@ public class CreditAddScoreActivity extends CBaseActivity {
      */
     private void loadAuditResult() {
         AbRxJavaUtils.subscribeWithTransformer(
-                CreditApi.getInstance().getAuditResult(AbUserCenter.getBrokerId2()),
+                CreditApi.getInstance().getAuditResult(AbUserCenter.getBrokerId()),
                 getLifecycleTransformer(),
                 new NetSubscriber<CreditScoreEachAspectDTO>(netWorkLoading) {
                     @Override
@@ -200,7 +200,7 @@ public class CreditAddScoreActivity extends CBaseActivity {
      */
     private void checkRealNameAudit() {
         AbRxJavaUtils.subscribeWithTransformer(
-                CreditApi.getInstance().getAuditInfo(AbUserCenter.getBrokerId2()),
+                CreditApi.getInstance().getAuditInfo(AbUserCenter.getBrokerId()),
                 getLifecycleTransformer(),
                 new NetSubscriber<RealNameStatInfoDTO>(netWorkLoading){
                     @Override

@@ -131,7 +131,7 @@ public class CreditAuditActivity extends CBaseActivity {
     private void uploadRealNameInfo() {
         UploadRealNameInfoParam param = new UploadRealNameInfoParam();
         // The broker id must be a numeric string; parseInt throws otherwise.
-        param.setBrokerId(Integer.parseInt(AbUserCenter.getBrokerId2()));
+        param.setBrokerId(Integer.parseInt(AbUserCenter.getBrokerId()));
         // The display spaces are stripped so only the raw number is sent.
         param.setIdcardNumber(numberEdit.getText().toString().replace(" ", ""));
         param.setRealName(nameEdit.getText().toString());

@@ -265,7 +265,7 @@ public class CreditCompareActivity extends CBaseActivity {
     private void loadCompareList(){
         // Shows the loading view while the request runs. A null result leaves the header and list
         // as they were.
-        AbRxJavaUtils.toSubscribe(CreditApi.getInstance().getCompareList(AbUserCenter.getBrokerId2()),
+        AbRxJavaUtils.toSubscribe(CreditApi.getInstance().getCompareList(AbUserCenter.getBrokerId()),
                 bindLifecycle(), new NetSubscriber<BrokerCreditCompareResultDTO>(netWorkLoading){
                     @Override
                     public void onSuccess(KKHttpResult<BrokerCreditCompareResultDTO> result) {

@@ -404,7 +404,7 @@ public class CreditLoanAmountDayActivity extends CBaseActivity
                     bs.setCmd(30006);
                     EventBus.getDefault().post(bs);
                     //清空本地信息
-                    AbSharedUtil.putString(AbUserCenter.getBrokerId2() + "PERSON_INFO", "");
+                    AbSharedUtil.putString(AbUserCenter.getBrokerId() + "PERSON_INFO", "");
                     finish();
                 }
                 // 重新计算息费用

@@ -90,7 +90,7 @@ public class CreditLoanAuditInfoActivity extends CBaseActivity
         // The cached bean under the broker id plus "PERSON_INFO" is cleared after a successful
         // submission. When fromJson gives null, a fresh bean is used and person info counts as not
         // filled.
-        String key=AbUserCenter.getBrokerId2() + "PERSON_INFO";
+        String key=AbUserCenter.getBrokerId() + "PERSON_INFO";
         loanBean = AbJsonParseUtils.fromJson(AbSharedUtil.getString(key, ""), AddLoanBean.class);
         if (null == loanBean)
         {
@@ -367,7 +367,7 @@ public class CreditLoanAuditInfoActivity extends CBaseActivity
      */
     private void loadAuditResult()
     {
-        Observable observable = CreditApi.getInstance().getAuditResult(AbUserCenter.getBrokerId2());
+        Observable observable = CreditApi.getInstance().getAuditResult(AbUserCenter.getBrokerId());
         AbRxJavaUtils.subscribeOnMain(observable, bindToLifecycle(), new NetSubscriber<CreditScoreEachAspectDTO>(netWorkLoading)
         {
             @Override
@@ -389,7 +389,7 @@ public class CreditLoanAuditInfoActivity extends CBaseActivity
 
     private void openRealNameAudit()
     {
-        Observable observable = CreditApi.getInstance().getAuditInfo(AbUserCenter.getBrokerId2());
+        Observable observable = CreditApi.getInstance().getAuditInfo(AbUserCenter.getBrokerId());
         AbRxJavaUtils.subscribeOnMain(observable, bindToLifecycle(), new NetSubscriber<RealNameStatInfoDTO>(netWorkLoading)
         {
             @Override

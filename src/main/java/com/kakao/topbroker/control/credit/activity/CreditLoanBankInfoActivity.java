@@ -431,7 +431,7 @@ public class CreditLoanBankInfoActivity extends CBaseActivity
 
                     // The bean is stored as JSON under the broker id plus "PERSON_INFO", then
                     // returned to the caller.
-                    AbSharedUtil.putString(AbUserCenter.getBrokerId2() +
+                    AbSharedUtil.putString(AbUserCenter.getBrokerId() +
                             "PERSON_INFO",
                             AbJsonParseUtils.toJson(addLoanBean));
                     Intent intent = new Intent();

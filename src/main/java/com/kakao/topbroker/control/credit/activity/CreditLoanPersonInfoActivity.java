@@ -208,7 +208,7 @@ public class CreditLoanPersonInfoActivity extends CBaseActivity {
             if (checkInputs()) {
                 // The draft is cached as JSON under the broker id plus "PERSON_INFO", and only
                 // once every check passes.
-                AbSharedUtil.putString(AbUserCenter.getBrokerId2() + "PERSON_INFO",
+                AbSharedUtil.putString(AbUserCenter.getBrokerId() + "PERSON_INFO",
                         AbJsonParseUtils.toJson(loanBean));//私人信息
                 Intent intent = new Intent();
                 intent.putExtra("data",loanBean);

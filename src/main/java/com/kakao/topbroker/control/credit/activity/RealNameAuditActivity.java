@@ -95,7 +95,7 @@ public class RealNameAuditActivity extends CBaseActivity{
     }
 
     private void loadAuditInfo(){
-        AbRxJavaUtils.toSubscribe(CreditApi.getInstance().getAuditInfo(AbUserCenter.getBrokerId2()), bindToLifecycle(), new NetSubscriber<RealNameStatInfoDTO>(netWorkLoading){
+        AbRxJavaUtils.toSubscribe(CreditApi.getInstance().getAuditInfo(AbUserCenter.getBrokerId()), bindToLifecycle(), new NetSubscriber<RealNameStatInfoDTO>(netWorkLoading){
 
             @Override
             public void onSuccess(KKHttpResult<RealNameStatInfoDTO> result) {

@@ -227,7 +227,7 @@ public class ActAddCustomer extends CBaseActivity {
             sellHouseDemand.inflateView(this);
             // Both forms must exist before this call. Type 2 matches the default demandType.
             showDemandForm(2);
-            loadRegions(AbUserCenter.getCityId2());
+            loadRegions(AbUserCenter.getCityId());
         } else {
             demandAllFormLayout.setVisibility(View.GONE);
         }

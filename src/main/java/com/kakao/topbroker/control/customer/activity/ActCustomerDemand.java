@@ -178,7 +178,7 @@ public class ActCustomerDemand extends CBaseActivity{
         // Regions are fetched only for types 2 and 3 or an unset type. Otherwise getExtraItems
         // yields just the whole-city entry.
         if (currentType == 2 || currentType == 3||currentType<0) {
-            loadRegions(AbUserCenter.getCityId2());
+            loadRegions(AbUserCenter.getCityId());
         }
         loadDictionaries();
         if (isCompleteDemand) {

@@ -47,7 +47,7 @@ public class ActMatchHouse extends CBaseActivity implements IPullRefreshLister {
         purchaseId = getIntent().getIntExtra("purchaseId", 0);
         // userId is taken from the city id in AbUserCenter, converted with AbStringUtils.toInt,
         // and sent as the last request argument.
-        userId = AbStringUtils.toInt((Object)AbUserCenter.getCityId2());
+        userId = AbStringUtils.toInt((Object)AbUserCenter.getCityId());
 
         headerBar = new HeaderBar(this);
         headerBar.setTitle(R.string.activity_demand_match_house);

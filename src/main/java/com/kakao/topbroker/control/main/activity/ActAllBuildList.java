@@ -294,7 +294,7 @@ public class ActAllBuildList extends CBaseActivity implements IPullRefreshLister
 
         // The city id is read from AbUserCenter as a string and parsed. It is sent as the city
         // filter unless a targeted launch resets it below.
-        cityId = Long.parseLong(AbUserCenter.getCityId2());
+        cityId = Long.parseLong(AbUserCenter.getCityId());
 
         loadRegions();
         initConditions();
@@ -670,7 +670,7 @@ public class ActAllBuildList extends CBaseActivity implements IPullRefreshLister
 
     private void loadRegions() {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
-                .getDistrictList(Long.parseLong(AbUserCenter.getCityId2()))
+                .getDistrictList(Long.parseLong(AbUserCenter.getCityId()))
                 .compose(Transform.applyCommonTransform())
                 .compose(bindUntilDestroy())
                 .subscribe(new NetSubscriber<List<Region>>() {

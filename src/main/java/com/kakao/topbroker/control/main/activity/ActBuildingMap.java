@@ -114,7 +114,7 @@ public class ActBuildingMap extends CBaseActivity implements OnGetGeoCoderResult
 			}
 		}
 		headerBar = new HeaderBar(this);
-		headerBar.setTitle(isCityMode() ? cityBean.getCityName() : AbUserCenter.getCityName2());
+		headerBar.setTitle(isCityMode() ? cityBean.getCityName() : AbUserCenter.getCityName());
 
 	}
 
@@ -577,7 +577,7 @@ public class ActBuildingMap extends CBaseActivity implements OnGetGeoCoderResult
 		Map<String, Object> map = new HashMap<>();
 		map.put("isPre", isPre);
 		// City mode uses the passed city, and other modes use the user's city.
-		map.put("cityId", isCityMode() ? cityBean.getCityId(): AbUserCenter.getCityId2());
+		map.put("cityId", isCityMode() ? cityBean.getCityId(): AbUserCenter.getCityId());
 		if (LocationHelper.getLocation() != null) {
 			map.put("latitude", LocationHelper.getLocation().getLatitude());
 			map.put("longitude", LocationHelper.getLocation().getLongitude());
@@ -618,7 +618,7 @@ public class ActBuildingMap extends CBaseActivity implements OnGetGeoCoderResult
 		Map<String, Object> map = new HashMap<>();
 		// The network list sends filterType and always the user's city, even in city mode.
 		map.put("buildingFilterType", filterType);
-		map.put("cityId", AbUserCenter.getCityId2());
+		map.put("cityId", AbUserCenter.getCityId());
 		if (LocationHelper.getLocation() != null) {
 			map.put("latitude", LocationHelper.getLocation().getLatitude());
 			map.put("longitude", LocationHelper.getLocation().getLongitude());

@@ -279,7 +279,7 @@ public class ActSearchAllBuild extends SearchActivity {
      */
     private void loadHotBuildings() {
         //热门搜索
-        Observable<KKHttpResult<BaseNetListBean<HotBuildingBean>>> rep = TestApi.getInstance().getHotBuildSearchList(isCitySearchMode() ? estateCity.getCityId() : AbStringUtils.toInt(AbUserCenter.getCityId2()), 1,6);
+        Observable<KKHttpResult<BaseNetListBean<HotBuildingBean>>> rep = TestApi.getInstance().getHotBuildSearchList(isCitySearchMode() ? estateCity.getCityId() : AbStringUtils.toInt(AbUserCenter.getCityId()), 1,6);
         AbRxJavaUtils.subscribeWithTransformer(rep, bindLifecycle(), new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<HotBuildingBean>> result) {
@@ -315,7 +315,7 @@ public class ActSearchAllBuild extends SearchActivity {
     private void fetchSuggestions(String searchText) {
         // Asks for up to 14 suggestions from page 1 in the same city as the search. Each
         // successful reply swaps the list to the suggestion adapter.
-        Observable<KKHttpResult<BaseNetListBean<HotBuildingVo>>> rep = TestApi.getInstance().getComplement(searchText, 1, 14, isCitySearchMode() ? estateCity.getCityId() : AbStringUtils.toInt(AbUserCenter.getCityId2()));
+        Observable<KKHttpResult<BaseNetListBean<HotBuildingVo>>> rep = TestApi.getInstance().getComplement(searchText, 1, 14, isCitySearchMode() ? estateCity.getCityId() : AbStringUtils.toInt(AbUserCenter.getCityId()));
         AbRxJavaUtils.subscribeWithTransformer(rep, bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<HotBuildingVo>>() {
                     @Override
@@ -347,7 +347,7 @@ public class ActSearchAllBuild extends SearchActivity {
     private void fetchBuildingList(String searchText, final int page, final int pageSize) {
         // City-switch mode sends "5" with the chosen city's id. Otherwise it sends an empty string
         // with the user's own city id.
-        Observable<KKHttpResult<BaseNetListBean<BuildingBasicDTO>>> rep =TestApi.getInstance().getBuildSearchList( searchText,isCitySearchMode() ? "5" : "", isCitySearchMode() ? estateCity.getCityId() : AbStringUtils.toInt(AbUserCenter.getCityId2()),page, pageSize);
+        Observable<KKHttpResult<BaseNetListBean<BuildingBasicDTO>>> rep =TestApi.getInstance().getBuildSearchList( searchText,isCitySearchMode() ? "5" : "", isCitySearchMode() ? estateCity.getCityId() : AbStringUtils.toInt(AbUserCenter.getCityId()),page, pageSize);
         AbRxJavaUtils.subscribeWithTransformer(rep, bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<BuildingBasicDTO>>(netWorkLoading) {
             @Override

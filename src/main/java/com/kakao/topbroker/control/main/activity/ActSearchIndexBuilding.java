@@ -592,7 +592,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
 
     private void loadHotBuildings() {
         AbRxJavaUtils.subscribeWithTransformer(
-                TestApi.getInstance().getHotBuildSearchList(AbTypeChange.stringToInt(AbUserCenter.getCityId2()), 1, 6),
+                TestApi.getInstance().getHotBuildSearchList(AbTypeChange.stringToInt(AbUserCenter.getCityId()), 1, 6),
                 bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
                     @Override
@@ -654,7 +654,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
         param.put("queryType", 2);
         param.put("sortType", 4);
         param.put("keyWords", keyWords);
-        param.put("cityId", AbUserCenter.getCityId2());
+        param.put("cityId", AbUserCenter.getCityId());
         param.put("pageIndex", pageIndex);
         // House searches always ask for four items per page, whatever mPullRefreshHelper's page
         // size is.
@@ -745,7 +745,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
         paramBean.setCityId(null);
         // The broker id is sent only for a logged-in user, otherwise null. Without a known
         // location, latitude and longitude are sent as 0.
-        paramBean.setBrokerId(AbUserCenter.isLoggedIn() ? Integer.valueOf(AbUserCenter.getBrokerId2()) : null);
+        paramBean.setBrokerId(AbUserCenter.isLoggedIn() ? Integer.valueOf(AbUserCenter.getBrokerId()) : null);
         TopLocation location = LocationHelper.getLocation();
         paramBean.setLatitude(location == null ? 0 : location.getLatitude());
         paramBean.setLongitude(location == null ? 0 : location.getLongitude());

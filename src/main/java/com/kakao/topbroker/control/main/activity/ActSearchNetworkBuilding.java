@@ -302,7 +302,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
     private void loadHotBuildings() {
         // Requests page 1 with size 6, so at most 6 hot building names become tags. The city id is
         // turned into an int first.
-        Observable<KKHttpResult<BaseNetListBean<HotBuildingBean>>> observable = TestApi.getInstance().getHotBuildSearchList(AbTypeChange.stringToInt(AbUserCenter.getCityId2()), 1, 6);
+        Observable<KKHttpResult<BaseNetListBean<HotBuildingBean>>> observable = TestApi.getInstance().getHotBuildSearchList(AbTypeChange.stringToInt(AbUserCenter.getCityId()), 1, 6);
         AbRxJavaUtils.subscribeWithTransformer(observable, getTransformer(), new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<HotBuildingBean>> hotBuildingBeanKKHttpResult) {
@@ -356,7 +356,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
     public void loadBuildings(boolean withLoading, String inputString, final int pageIndex, int pageSize) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("buildingFilterType", buildingFilterType);
-        paramMap.put("cityId", AbUserCenter.getCityId2());
+        paramMap.put("cityId", AbUserCenter.getCityId());
         paramMap.put("latitude", LocationHelper.getInstance().getLatitude());
         paramMap.put("longitude", LocationHelper.getInstance().getLongitude());
         paramMap.put("searchQuery", inputString);

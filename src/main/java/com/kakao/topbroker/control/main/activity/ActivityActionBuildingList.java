@@ -184,7 +184,7 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
         param.put("buildingFilterType", 6);//查询全部（6）
         param.put("isPre", 6);//查询全部（6）
         // Buildings are filtered by the user's current city id.
-        param.put("cityId", AbUserCenter.getCityId2());
+        param.put("cityId", AbUserCenter.getCityId());
         // Coordinates come from the last location held by LocationHelper and are sent with every
         // page.
         param.put("latitude", LocationHelper.getInstance().getLatitude());

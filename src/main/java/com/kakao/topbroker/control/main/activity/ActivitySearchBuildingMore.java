@@ -168,7 +168,7 @@ public class ActivitySearchBuildingMore extends CBaseActivity implements IPullRe
      * The city id is null when nationwide, otherwise the user's city converted to an int.
      */
     public void loadBuildingSearch(boolean needShowLoading,final int pageIndex, int pageSize) {
-        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getBuildSearchList(searchQuery, "", nationwide ? null : AbStringUtils.toInt(AbUserCenter.getCityId2()), pageIndex, pageSize), bindLifecycle(), new NetSubscriber<BaseNetListBean<BuildingBasicDTO>>(needShowLoading ? netWorkLoading : null) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getBuildSearchList(searchQuery, "", nationwide ? null : AbStringUtils.toInt(AbUserCenter.getCityId()), pageIndex, pageSize), bindLifecycle(), new NetSubscriber<BaseNetListBean<BuildingBasicDTO>>(needShowLoading ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<BuildingBasicDTO>> t) {
                 // The start page replaces the list and any other page appends. handleListResult
@@ -275,7 +275,7 @@ public class ActivitySearchBuildingMore extends CBaseActivity implements IPullRe
         Map<String,Object> networkFilterParam = new HashMap<>();
         networkFilterParam.put("buildingFilterType", buildingFilterType);
         if(!nationwide)
-            networkFilterParam.put("cityId", AbUserCenter.getCityId2());
+            networkFilterParam.put("cityId", AbUserCenter.getCityId());
         networkFilterParam.put("latitude", LocationHelper.getInstance().getLatitude());
         networkFilterParam.put("longitude",LocationHelper.getInstance().getLongitude());
         networkFilterParam.put("pageIndex",pageIndex);

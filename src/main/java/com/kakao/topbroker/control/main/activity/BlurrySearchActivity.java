@@ -90,9 +90,9 @@ public class BlurrySearchActivity extends CBaseActivity {
             // Without the extra, the search defaults to type 4.
             searchType = getIntent().getIntExtra("searchType", 4);
             // The fallback value is computed even when "city" is present, because Java evaluates
-            // arguments first. So getCityId2 must always hold a parsable number, or this throws
+            // arguments first. So getCityId must always hold a parsable number, or this throws
             // NumberFormatException.
-            cityId = getIntent().getLongExtra("city", Long.parseLong(AbUserCenter.getCityId2()));
+            cityId = getIntent().getLongExtra("city", Long.parseLong(AbUserCenter.getCityId()));
         }
 
         tvCancel = (TextView) findViewById(R.id.tv_cancel);
@@ -476,7 +476,7 @@ public class BlurrySearchActivity extends CBaseActivity {
 
     /**
      * A negative cityId sends no city filter at all. Zero falls back to the user's city: for
-     * example, getCityId2 "12" gives [12]. A positive value is sent as is.
+     * example, getCityId "12" gives [12]. A positive value is sent as is.
      */
     public Long[] getCityIds() {
         if (cityId < 0) {
@@ -487,7 +487,7 @@ public class BlurrySearchActivity extends CBaseActivity {
         if (cityId > 0) {
             cityIds[0] = cityId;
         } else {
-            cityIds[0] = Long.parseLong(AbUserCenter.getCityId2());
+            cityIds[0] = Long.parseLong(AbUserCenter.getCityId());
         }
         return cityIds;
     }

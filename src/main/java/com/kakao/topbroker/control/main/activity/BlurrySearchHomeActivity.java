@@ -320,10 +320,10 @@ public class BlurrySearchHomeActivity extends CBaseActivity implements IPullRefr
 
     private void searchHomePage(final String keyword) {
         BrokerServiceApi brokerServiceApi = BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class);
-        // Long.parseLong throws NumberFormatException unless AbUserCenter.getCityId2() returns a
+        // Long.parseLong throws NumberFormatException unless AbUserCenter.getCityId() returns a
         // numeric string.
         brokerServiceApi.homePageSearchV2(keyword, HomeBlurrySearchItem.getTypeList()
-                , 4, 1, Long.parseLong(AbUserCenter.getCityId2()))
+                , 4, 1, Long.parseLong(AbUserCenter.getCityId()))
                 .compose(Transform.applyCommonTransform())
                 .compose(bindLifecycle())
                 .subscribe(new NetSubscriber<HomeBlurrySearchResult>() {

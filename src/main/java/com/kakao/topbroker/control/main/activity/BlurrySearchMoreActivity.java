@@ -166,7 +166,7 @@ public class BlurrySearchMoreActivity extends CBaseActivity implements IPullRefr
         List<Integer> typeIdArray = new ArrayList<>();
         typeIdArray.add(searchType);
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
-                .homePageSearchV2(queryKey,typeIdArray,pullRefreshHelper.getPageSize(),page, Long.parseLong(AbUserCenter.getCityId2()))
+                .homePageSearchV2(queryKey,typeIdArray,pullRefreshHelper.getPageSize(),page, Long.parseLong(AbUserCenter.getCityId()))
                 .compose(Transform.<HomeBlurrySearchResult>applyCommonTransform())
                 .compose(bindLifecycle())
                 .subscribe(new NetSubscriber<HomeBlurrySearchResult>(showLoading ? netWorkLoading : null) {

@@ -411,7 +411,7 @@ public class EstateActivity extends CBaseActivity {
         if (AbUserCenter.isLoggedIn()) {
             cityId = AbUserCenter.getBrokerDetail().getCityId();
         } else {
-            cityId = AbTypeChange.toInt(AbUserCenter.getCityId2());
+            cityId = AbTypeChange.toInt(AbUserCenter.getCityId());
         }
         AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getEstateDestination(type, cityId), getLifecycleTransformer(), new NetSubscriber<List<EstateCityBean>>(showDialog ? netWorkLoading : null) {
             @Override

@@ -325,7 +325,7 @@ public class EstateVisitActivity extends CBaseActivity implements KeyboardChange
                 bean.setCustomerSex(recommendBean.getGender());
                 // Uses the logged-in broker's city, otherwise the selected city id converted from
                 // its string form.
-                bean.setCityId(AbUserCenter.isLoggedIn() ? AbUserCenter.getBrokerDetail().getCityId() : AbTypeChange.stringToInt(AbUserCenter.getCityId2()));
+                bean.setCityId(AbUserCenter.isLoggedIn() ? AbUserCenter.getBrokerDetail().getCityId() : AbTypeChange.stringToInt(AbUserCenter.getCityId()));
                 if (AbPreconditions.isNotEmpty(recommendBean.getBrokerCustomerPhone())) {
                     for (PhonesBean phone : recommendBean.getBrokerCustomerPhone()) {
                         // The customer id is sent only when a primary phone in the bean equals the

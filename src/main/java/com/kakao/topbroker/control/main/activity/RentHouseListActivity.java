@@ -228,7 +228,7 @@ public class RentHouseListActivity extends CBaseActivity implements IPullRefresh
         locationManager.startLocation();
         // The stored city id must be a decimal number, because Long.parseLong throws otherwise. It
         // is set before loadRegionList and the first list load, which both read it.
-        cityId = Long.parseLong(AbUserCenter.getCityId2());
+        cityId = Long.parseLong(AbUserCenter.getCityId());
         initConditions();
         loadRegionList();
         // handleMatchResult loads the list itself, so the else branch keeps the first load from

@@ -209,7 +209,7 @@ public class SecondHouseListActivity extends CBaseActivity implements IPullRefre
         });
         locationManager.startLocation();
         // Long.parseLong throws if the stored city id is not a decimal number.
-        cityId = Long.parseLong(AbUserCenter.getCityId2());
+        cityId = Long.parseLong(AbUserCenter.getCityId());
         initConditions();
         loadDistrictList();
         // When a match result is present, applyMatchResult issues the first-page load itself. Only

@@ -199,7 +199,7 @@ public class VillageListActivity extends CBaseActivity implements IPullRefreshLi
         emptyViewHelper.setEmptyView(getString(R.string.txt_village_no_tips), R.drawable.ico_micro_store_empty_default);
         // Long.parseLong throws NumberFormatException if the stored city id is not a decimal
         // number. This must run before loadDistricts, which reads cityIds.get(0).
-        cityIds.add(Long.parseLong(AbUserCenter.getCityId2()));
+        cityIds.add(Long.parseLong(AbUserCenter.getCityId()));
         initConditions();
         loadDistricts();
         // A match result applies its filter and loads the list itself, so the plain first load is
@@ -243,7 +243,7 @@ public class VillageListActivity extends CBaseActivity implements IPullRefreshLi
         } else if (v == sortImage) {
             showSortPop();
         } else if (v == searchEdit) {
-            BlurrySearchActivity.launch(this, Long.parseLong(AbUserCenter.getCityId2()), 1, 4);
+            BlurrySearchActivity.launch(this, Long.parseLong(AbUserCenter.getCityId()), 1, 4);
         } else if (v == backImage) {
             finish();
         } else if (v == cancelText) {

@@ -69,7 +69,7 @@ public class MyCollectBuildAdapter extends CommonRecyclerviewAdapter implements
 
 		mName.setText(item.getBuildingName());  // 楼盘名字
 		// 若没有绑定门店提示绑定门店
-		if (AbStringUtils.isEmpty(AbUserCenter.getBrokerId2()) || "0".equals(AbUserCenter.getBrokerDetail().getOutletName())) {
+		if (AbStringUtils.isEmpty(AbUserCenter.getBrokerId()) || "0".equals(AbUserCenter.getBrokerDetail().getOutletName())) {
 			mCommission.setText(R.string.tb_please_bind_shop);
 		} else {
 			mCommission.setText(item.getCommission());   // 佣金

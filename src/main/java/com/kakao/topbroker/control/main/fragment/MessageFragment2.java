@@ -259,7 +259,7 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
     private void markAllRead(){
         BaseBrokerApiManager.getInstance()
                 .create(BrokerServiceApi.class)
-                .readAllMessage(AbUserCenter.getBrokerId2())
+                .readAllMessage(AbUserCenter.getBrokerId())
                 .compose(Transform.applyCommonTransform())
                 .compose(bindUntilDestroy())
                 .subscribe(new NetSubscriber<Integer>() {

@@ -263,7 +263,7 @@ public class NewTopBrokerFragment extends BaseHomeFragment implements ScrollView
     public void refreshData() {
         // Ads load for everyone. Counts, customer details and dictionaries load only for a
         // logged-in user.
-        loadAdvertisements(AbUserCenter.getCityId2());
+        loadAdvertisements(AbUserCenter.getCityId());
         if (!AbUserCenter.isLoggedIn()) {
             return;
         }

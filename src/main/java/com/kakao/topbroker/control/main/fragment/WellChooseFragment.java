@@ -138,7 +138,7 @@ public class WellChooseFragment extends BaseHomeFragment implements IPullRefresh
      * 刷新界面
      */
     public void refreshContent() {
-        showCityName(AbUserCenter.getCityName2());
+        showCityName(AbUserCenter.getCityName());
         // The first load reads configured items with isCloud false and shows the startup dialog
         // ad. Later refreshes also reload both child fragments and pass isCloud true.
         if (firstLoad) {
@@ -211,7 +211,7 @@ public class WellChooseFragment extends BaseHomeFragment implements IPullRefresh
 
     private void loadInfoFlow(final int page) {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getHotInfo(page,
-                pullRefreshHelper.getPageSize(), AbUserCenter.getCityId2(), null)
+                pullRefreshHelper.getPageSize(), AbUserCenter.getCityId(), null)
                 .compose(Transform.applyCommonTransform())
                 .compose(bindUntilDestroy())
                 .subscribe(new NetSubscriber<HomeInfoFlow>() {
@@ -270,7 +270,7 @@ public class WellChooseFragment extends BaseHomeFragment implements IPullRefresh
         // one ad.
         jointAdvertisement = null;
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
-                .getAdvertisement(Advertisement.TYPE_SYXXL, AbUserCenter.getCityId2())
+                .getAdvertisement(Advertisement.TYPE_SYXXL, AbUserCenter.getCityId())
                 .compose(Transform.applyCommonTransform())
                 .compose(bindUntilDestroy())
                 .subscribe(new NetSubscriber<Advertisement>() {

@@ -54,7 +54,7 @@ public class DialogADCommon {
      */
     public void loadAdvertisement(final String type) {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
-                .getAdvertisement(type, AbUserCenter.getCityId2())
+                .getAdvertisement(type, AbUserCenter.getCityId())
                 .compose(Transform.<Advertisement>applyCommonTransform())
                 .subscribe(new NetSubscriber<Advertisement>() {
                     @Override
@@ -113,7 +113,7 @@ public class DialogADCommon {
      * slot and each city keeps its own id and flag.
      */
     private String buildPrefKey(String key, String type) {
-        return key + type + AbUserCenter.getCityId2();
+        return key + type + AbUserCenter.getCityId();
     }
 
     public class DialogAD extends Dialog {

@@ -64,7 +64,7 @@ public class HomeCacheUtils {
 
     private void requestHomeConfig(final CallBack<List<HomeAppConfig>> callBack){
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
-                .getHomeConfig(AbUserCenter.getCityId2())
+                .getHomeConfig(AbUserCenter.getCityId())
                 .compose(Transform.<List<HomeAppConfig>>applyCommonTransform())
                 .subscribe(new NetSubscriber<List<HomeAppConfig>>() {
                     @Override
@@ -98,7 +98,7 @@ public class HomeCacheUtils {
     private void requestLandingPage(final CallBack<LandingPageBean> callBack){
         // cityId and advertiseKey are always sent. Latitude and longitude are sent only when a
         // location is known.
-        String cityId = AbUserCenter.getCityId2();
+        String cityId = AbUserCenter.getCityId();
         HashMap<String, String> params = new HashMap<>();
         params.put("cityId", cityId);
         TopLocation realTimeLocation = LocationHelper.getLocation();

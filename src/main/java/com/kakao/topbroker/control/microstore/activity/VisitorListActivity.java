@@ -73,7 +73,7 @@ public class VisitorListActivity extends CBaseActivity implements IPullRefreshLi
 		// The broker id is held as a string. If it can't be parsed, it falls back to 0, which is
 		// still sent with the request.
 		try {
-			brokerId = Long.parseLong(AbUserCenter.getBrokerId2());
+			brokerId = Long.parseLong(AbUserCenter.getBrokerId());
 		} catch (Exception e) {
 			e.printStackTrace();
 			brokerId =0;

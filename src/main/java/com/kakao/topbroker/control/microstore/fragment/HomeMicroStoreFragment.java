@@ -484,7 +484,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                 if (AbUserCenter.getBrokerDetail().getBrokerRole() == 3 || AbUserCenter.getBrokerDetail().getBrokerRole() == 2){
                     StoreManagerActivity.startStoreManager((Activity) context);
                 }else{//进入我的微店；
-                    String url = AppProfile.getHostAddress().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
+                    String url = AppProfile.getHostAddress().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId();
                     ActivityWebView.open((Activity)context, url, "");
                 }
                 break;
@@ -562,14 +562,14 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                 ActivityLogin.startOrCallback((Activity) context, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
-                        String url = AppProfile.getHostAddress().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
+                        String url = AppProfile.getHostAddress().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId();
                         ActivityWebView.open((Activity)context, url, "");
                     }
                 }, new ActivityLogin.LoginCallback() {
                     @Override
                     public void onLoginDone() {
                         //到登录之后继续执行事件
-                        String url = AppProfile.getHostAddress().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId2();
+                        String url = AppProfile.getHostAddress().getMicroStoreUrl() + "&brokerId=" + AbUserCenter.getBrokerId();
                         ActivityWebView.open((Activity)context, url, "");
                     }
                 });
@@ -689,7 +689,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
      */
     private void loadMicroStoreOperation(){
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
-                .microStoreOperation(Long.parseLong(AbUserCenter.getCityId2()))
+                .microStoreOperation(Long.parseLong(AbUserCenter.getCityId()))
                 .compose(Transform.<WeiDianPageVO>applyCommonTransform())
                 .compose(bindToLifecycle())
                 .subscribe(new NetSubscriber<WeiDianPageVO>() {
@@ -1209,7 +1209,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         // The string passed here is built from the broker id and the list of cue types shown, so
         // it differs per broker and per set of cues, e.g. "...BrokerCueDTO" + 1001 + "[1, 3]".
         Builder builder = NewbieGuide.with(this)
-                .setLabel(BrokerCueDTO.class.getName() + AbUserCenter.getBrokerId2() + cueTypes.toString())
+                .setLabel(BrokerCueDTO.class.getName() + AbUserCenter.getBrokerId() + cueTypes.toString())
                 .alwaysShow(true)
                 .setShowCounts(1);
         // Every page except the last gets canNext true, so a tap moves on to index + 1; the last

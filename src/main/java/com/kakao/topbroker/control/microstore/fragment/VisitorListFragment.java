@@ -92,7 +92,7 @@ public class VisitorListFragment extends CBaseFragment {
             favourHouseType = bundle.getInt("favourHouseType", 0);
         }
         try {
-            userId = Long.parseLong(AbUserCenter.getBrokerId2());
+            userId = Long.parseLong(AbUserCenter.getBrokerId());
         } catch (Exception e) {
             e.printStackTrace();
             userId = 0L;

@@ -322,7 +322,7 @@ public class PreferenceCityActivity extends CBaseActivity {
      * 获取偏好
      */
     public void loadPreference() {
-        AbRxJavaUtils.subscribeOnMain(MineApi.getInstance().getPreferenceDetail(AbStringUtils.toInt(AbUserCenter.getCityId2(), 112), 1), bindLifecycle(), new NetSubscriber<PreferenceBean>(netWorkLoading) {
+        AbRxJavaUtils.subscribeOnMain(MineApi.getInstance().getPreferenceDetail(AbStringUtils.toInt(AbUserCenter.getCityId(), 112), 1), bindLifecycle(), new NetSubscriber<PreferenceBean>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<PreferenceBean> data) {
                 preference = data.getData();

@@ -359,7 +359,7 @@ public class ActGotoApplication extends CBaseActivity {
         boolean inValid = true;
         SubmitApplyPostBean submitBean = new SubmitApplyPostBean();
         submitBean.setRecommendId(recommendId);
-        submitBean.setBrokerId(AbStringUtils.toIntValue((Object) AbUserCenter.getBrokerId2()));
+        submitBean.setBrokerId(AbStringUtils.toIntValue((Object) AbUserCenter.getBrokerId()));
         submitBean.setOrderNo(orderNo);
         // isOnBuilding is always sent as 1.
         submitBean.setIsOnBuilding(1);

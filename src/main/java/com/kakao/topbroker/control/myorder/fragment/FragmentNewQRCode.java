@@ -210,7 +210,7 @@ public class FragmentNewQRCode extends CBaseFragment implements IPullRefreshList
         param.setPageSize(refreshHelper.getPageSize());
         param.setPageIndex(page);
         // A broker id that is not numeric throws NumberFormatException before any request is made.
-        param.setBrokerId(Integer.parseInt(AbUserCenter.getBrokerId2()));
+        param.setBrokerId(Integer.parseInt(AbUserCenter.getBrokerId()));
         gson.toJson(param);
         // The parameters are sent as a JSON string, not as a typed body.
         AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getRecommendationList(gson.toJson(param)),

@@ -202,7 +202,7 @@ public class SearchBuildingsActivity extends SearchActivity {
 
 	private void loadHotBuildings() {
 		// Loaded once from initData for the user's city id, passed as a string.
-		AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getHotBuildSearchList(AbStringUtils.toInt(AbUserCenter.getCityId2()), 1, 6), bindLifecycle(), new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
+		AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getHotBuildSearchList(AbStringUtils.toInt(AbUserCenter.getCityId()), 1, 6), bindLifecycle(), new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
 			@Override
 			public void onSuccess(KKHttpResult<BaseNetListBean<HotBuildingBean>> data) {
 				if (AbPreconditions.isNotEmpty(data.getData().getItems())) {

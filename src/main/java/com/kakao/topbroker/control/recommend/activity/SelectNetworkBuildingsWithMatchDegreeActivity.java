@@ -78,7 +78,7 @@ public class SelectNetworkBuildingsWithMatchDegreeActivity extends CBaseActivity
     @Override
     protected void initData() {
         // When the city id parses to 0, userId falls back to 112.
-        userId = AbStringUtils.toInt((Object) AbUserCenter.getCityId2()) == 0 ? 112 : AbStringUtils.toInt((Object) AbUserCenter.getCityId2());
+        userId = AbStringUtils.toInt((Object) AbUserCenter.getCityId()) == 0 ? 112 : AbStringUtils.toInt((Object) AbUserCenter.getCityId());
         isPfTouzi = getIntent().getBooleanExtra(SelectNetworkBuildingsWithMatchDegreeActivity.pfTouziKey,false);
         // Each customer field keeps its field default ("" or 0 or null) when its extra is absent.
         if(getIntent().hasExtra(customerIdKey)){

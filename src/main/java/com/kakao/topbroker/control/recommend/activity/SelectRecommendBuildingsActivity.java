@@ -91,7 +91,7 @@ public class SelectRecommendBuildingsActivity extends CBaseActivity implements I
     private double longitude;
     /**
      * Fallback city used when the location is missing or has an empty city code; it only feeds
-     * loadFilterTypes, while the building query uses AbUserCenter.getCityId2().
+     * loadFilterTypes, while the building query uses AbUserCenter.getCityId().
      */
     private int cityId = 112;
     /**
@@ -162,7 +162,7 @@ public class SelectRecommendBuildingsActivity extends CBaseActivity implements I
                     // With a null item only the count rule of canAddItem applies, so search opens
                     // only while another building could still be added.
                     if (canAddItem(null))
-                        BlurrySearchActivity2.launchNewHouseSearch(SelectRecommendBuildingsActivity.this, Long.parseLong(AbUserCenter.getCityId2()), 1, 1);
+                        BlurrySearchActivity2.launchNewHouseSearch(SelectRecommendBuildingsActivity.this, Long.parseLong(AbUserCenter.getCityId()), 1, 1);
                 }
                 VdsAgent.handleClickResult(new Boolean(true));
                 return true;
@@ -352,7 +352,7 @@ public class SelectRecommendBuildingsActivity extends CBaseActivity implements I
 
         List<Long> cityIds = new ArrayList<>();
         // The city filter always comes from the user center, whatever city the location gave.
-        cityIds.add(Long.parseLong(AbUserCenter.getCityId2()));
+        cityIds.add(Long.parseLong(AbUserCenter.getCityId()));
         query.setCityIds(cityIds);
         if (districtId > 0) {
             List<Long> districtIds = new ArrayList<>();

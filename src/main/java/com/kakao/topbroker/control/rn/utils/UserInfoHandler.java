@@ -45,8 +45,8 @@ public class UserInfoHandler implements UserInfoHandlerImpl {
 
     WritableMap cityMap = Arguments.createMap();
     // parseInt throws NumberFormatException if the stored city id is empty or not numeric.
-    cityMap.putInt("id", Integer.parseInt(AbUserCenter.getCityId2()));
-    cityMap.putString("name", AbUserCenter.getCityName2());
+    cityMap.putInt("id", Integer.parseInt(AbUserCenter.getCityId()));
+    cityMap.putString("name", AbUserCenter.getCityName());
     map.putMap("currentCity", cityMap);
     return map;
   }
