@@ -437,7 +437,7 @@ public class ApplyDealActivity extends CBaseActivity {
         body.put("loadBrokerId", loanBrokerId);
         body.put("transferOwnershipBrokerId", transferBrokerId);
         body.put("operationComment", commentInput.getText().toString());
-        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance3().operateCooperation(body), bindLifecycle(), new NetSubscriber<Object>(netWorkLoading) {
+        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance().operateCooperation(body), bindLifecycle(), new NetSubscriber<Object>(netWorkLoading) {
             @Override
             public void onResult(KKHttpResult<Object> response) {
                 if (null != response) {

@@ -212,7 +212,7 @@ public class CancelCooperationActivity extends CBaseActivity {
 		body.put("operationReasonType", reasonCodes[selectedIndex]);
 		// The comment text is sent for every option, not just the fourth.
 		body.put("operationComment", otherReasonInput.getText().toString());
-		AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance3().operateCooperation(body), bindLifecycle(), new NetSubscriber<Object>(netWorkLoading) {
+		AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance().operateCooperation(body), bindLifecycle(), new NetSubscriber<Object>(netWorkLoading) {
 			@Override
 			public void onResult(KKHttpResult<Object> response) {
 				if (null != response) {

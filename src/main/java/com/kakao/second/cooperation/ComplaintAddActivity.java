@@ -197,7 +197,7 @@ public class ComplaintAddActivity extends CBaseActivity {
         // The free text is always sent, whichever reason is chosen. It is an empty string if
         // nothing was typed.
         map.put("content",otherReasonInput.getText().toString());
-        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance3().addComplain(map),getLifecycleBinder(),new NetSubscriber<Object>(netWorkLoading){
+        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance().addComplain(map),getLifecycleBinder(),new NetSubscriber<Object>(netWorkLoading){
             public void onSuccess(KKHttpResult<Object> res){
                 if(res != null){
                     // Only code 0 moves on to the finish screen. Any other code leaves this screen

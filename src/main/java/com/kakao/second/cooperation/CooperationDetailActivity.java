@@ -757,7 +757,7 @@ public class CooperationDetailActivity extends CBaseActivity {
      */
     private void loadDetailById() {
         // A response with no data reaches bindDetail as null and leaves the screen as it was.
-        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance3().getCooperationDetail(cooperationId)
+        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance().getCooperationDetail(cooperationId)
                 , bindLifecycle(), new NetSubscriber<ShCooperationProcessDetailVO>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<ShCooperationProcessDetailVO> result) {
@@ -767,7 +767,7 @@ public class CooperationDetailActivity extends CBaseActivity {
     }
 
     private void loadDetailByDemandId() {
-        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance3().getOrderDetail(demandId)
+        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance().getOrderDetail(demandId)
                 , bindLifecycle(), new NetSubscriber<ShCooperationProcessDetailVO>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<ShCooperationProcessDetailVO> result) {
@@ -787,7 +787,7 @@ public class CooperationDetailActivity extends CBaseActivity {
         }
         params.put("cooperationId", cooperationId);
         params.put("operationType", operationType);
-        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance3().operateCooperation(params)
+        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance().operateCooperation(params)
                 , bindLifecycle(), new NetSubscriber<Object>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<Object> result) {

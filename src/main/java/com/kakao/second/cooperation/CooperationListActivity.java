@@ -136,7 +136,7 @@ public class CooperationListActivity extends CBaseActivity implements IPullRefre
 
     private void loadCooperations(final int page, boolean needLoading){
         // With needLoading false the subscriber gets no loading view.
-        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance3().getCooperationRequestList(page,pullRefreshHelper.getPageSize()),getLifecycleBinder(),new NetSubscriber<CooperationListResult>(needLoading ? netWorkLoading : null){
+        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance().getCooperationRequestList(page,pullRefreshHelper.getPageSize()),getLifecycleBinder(),new NetSubscriber<CooperationListResult>(needLoading ? netWorkLoading : null){
             @Override
             public void onSuccess(KKHttpResult<CooperationListResult> res) {
                 List<CooperationList> list = null;

@@ -201,7 +201,7 @@ public class CooperationRecordActivity extends CBaseActivity{
      */
     private void loadRecords(){
 
-        AbRxJavaUtils.subscribe(SecondApiManager.getInstance3().getCooperationOperationLogs(cooperationId),
+        AbRxJavaUtils.subscribe(SecondApiManager.getInstance().getCooperationOperationLogs(cooperationId),
                 bindLifecycle(),
                 new NetSubscriber<ShCooperationOperationLogListVO>(netWorkLoading) {
                     @Override

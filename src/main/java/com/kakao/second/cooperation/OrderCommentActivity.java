@@ -412,7 +412,7 @@ public class OrderCommentActivity extends CBaseActivity {
         params.put("cooperationDegree", cooperationDegree);
         params.put("judgeTagList", judgeTags);
 
-        AbRxJavaUtils.subscribe(SecondApiManager.getInstance3().addJudge(params),
+        AbRxJavaUtils.subscribe(SecondApiManager.getInstance().addJudge(params),
                 bindLifecycle(),
                 new NetSubscriber<Object>(netWorkLoading) {
                     @Override
@@ -433,7 +433,7 @@ public class OrderCommentActivity extends CBaseActivity {
     }
 
     private void loadTags() {
-        AbRxJavaUtils.subscribe(SecondApiManager.getInstance3().getJudgeTags(),
+        AbRxJavaUtils.subscribe(SecondApiManager.getInstance().getJudgeTags(),
                 bindLifecycle(),
                 new NetSubscriber<JudgeTag>(netWorkLoading) {
                     @Override
@@ -453,7 +453,7 @@ public class OrderCommentActivity extends CBaseActivity {
      * 查看评价详情
      */
     private void loadJudgement() {
-        AbRxJavaUtils.subscribe(SecondApiManager.getInstance3().getJudgeResult(cooperationId),
+        AbRxJavaUtils.subscribe(SecondApiManager.getInstance().getJudgeResult(cooperationId),
                 bindLifecycle(),
                 new NetSubscriber<JudgeResult>(netWorkLoading) {
                     @Override

@@ -242,7 +242,7 @@ public class ActivityAddHouse extends CBaseActivity {
     public void submitHouse(boolean isLoadingDialog) {
 
         // With isLoadingDialog false, null is passed and no loading dialog is shown.
-        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance3().addSecondHouse(new Gson().toJson(addHouseBean)), bindLifecycle(), new NetSubscriber<Long>(isLoadingDialog ? netWorkLoading : null) {
+        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance().addSecondHouse(new Gson().toJson(addHouseBean)), bindLifecycle(), new NetSubscriber<Long>(isLoadingDialog ? netWorkLoading : null) {
 
             @Override
             public void onSuccess(KKHttpResult<Long> result) {

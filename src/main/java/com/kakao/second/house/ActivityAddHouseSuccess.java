@@ -200,8 +200,8 @@ public class ActivityAddHouseSuccess extends CBaseActivity {
     private void loadMatches() {
         // houseType 0 uses the rent endpoint, and every other value uses the sell endpoint.
         AbRxJavaUtils.subscribeOnMain(CooperationUtils.isRent(houseType)
-                ? SecondApiManager.getInstance3().getMatchCustomersByRent(houseBean.getHouseId(), 1, 3)
-                : SecondApiManager.getInstance3().getMatchCustomersBySell(houseBean.getHouseId(), 1, 3), bindLifecycle(), new NetSubscriber<List<SecondMatchResult>>(netWorkLoading) {
+                ? SecondApiManager.getInstance().getMatchCustomersByRent(houseBean.getHouseId(), 1, 3)
+                : SecondApiManager.getInstance().getMatchCustomersBySell(houseBean.getHouseId(), 1, 3), bindLifecycle(), new NetSubscriber<List<SecondMatchResult>>(netWorkLoading) {
 
             @Override
             public void onSuccess(KKHttpResult<List<SecondMatchResult>> result) {
@@ -237,7 +237,7 @@ public class ActivityAddHouseSuccess extends CBaseActivity {
         map.put("comment", "");
         map.put("type", houseBean.getHouseType());
 
-        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance3().launchCooperation(map), bindLifecycle(), new NetSubscriber<Object>(netWorkLoading) {
+        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance().launchCooperation(map), bindLifecycle(), new NetSubscriber<Object>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<Object> result) {
                 // On success the apply-success screen opens and this screen closes.

@@ -1007,8 +1007,8 @@ public class ActivityEditHouse extends CBaseActivity {
         // Sale and rental houses are fetched and updated through separate endpoints, chosen by
         // houseType.
         AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType) ?
-                SecondApiManager.getInstance3().getSellHouseDetail(houseId)
-                : SecondApiManager.getInstance3().getRentHouseDetail(houseId), bindLifecycle(), new
+                SecondApiManager.getInstance().getSellHouseDetail(houseId)
+                : SecondApiManager.getInstance().getRentHouseDetail(houseId), bindLifecycle(), new
                 NetSubscriber<SecondHouseDetail>(showLoading ? netWorkLoading : null) {
 
                     @Override
@@ -1129,8 +1129,8 @@ public class ActivityEditHouse extends CBaseActivity {
     private void submitHouse() {
         collectFormData();
         AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType) ? SecondApiManager
-                .getInstance3().updateSellHouse(new Gson().toJson(houseDetail))
-                : SecondApiManager.getInstance3().updateRentHouse(new Gson().toJson
+                .getInstance().updateSellHouse(new Gson().toJson(houseDetail))
+                : SecondApiManager.getInstance().updateRentHouse(new Gson().toJson
                 (houseDetail)), bindLifecycle(), new NetSubscriber<String>(netWorkLoading) {
 
             @Override

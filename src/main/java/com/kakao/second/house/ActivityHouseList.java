@@ -590,7 +590,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
 
     private void loadHouseSelect() {
         // The user's city id is sent with 112 as the default.
-        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance3().getBuildingSelectList(AbStringUtils.toIntOrDefault(AbUserCenter.getCityId(), 112), houseType), bindLifecycle(),
+        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance().getBuildingSelectList(AbStringUtils.toIntOrDefault(AbUserCenter.getCityId(), 112), houseType), bindLifecycle(),
                 new NetSubscriber<List<HouseSelectBean>>() {
             @Override
             public void onSuccess(KKHttpResult<List<HouseSelectBean>> result) {
@@ -631,7 +631,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
 
         // Both branches issue the same request; showLoadView only decides whether the loading view
         // is passed to the subscriber.
-        AbRxJavaUtils.subscribeWithTransformer(showLoadView?( CooperationUtils.isSell(houseType)?SecondApiManager.getInstance3().getSellHouseList(map):SecondApiManager.getInstance3().getRentHouseList(map)):( CooperationUtils.isSell(houseType)?SecondApiManager.getInstance3().getSellHouseList(map):SecondApiManager.getInstance3().getRentHouseList(map)), bindLifecycle(),
+        AbRxJavaUtils.subscribeWithTransformer(showLoadView?( CooperationUtils.isSell(houseType)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map)):( CooperationUtils.isSell(houseType)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map)), bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<SecondHouseListVO>>(showLoadView?netWorkLoading:null) {
                 @Override
                 public void onSuccess(KKHttpResult<BaseNetListBean<SecondHouseListVO>> result) {
@@ -699,7 +699,7 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
         map.put("pageIndex", 1);
         map.put("pageSize", 1);
         map.put("houseType",houseType);
-        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance3().getNetworkHouseList(map), bindLifecycle(),
+        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance().getNetworkHouseList(map), bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<NetworkHouseListBean>>() {
                     @Override
                     public void onSuccess(KKHttpResult<BaseNetListBean<NetworkHouseListBean>> result) {

@@ -515,7 +515,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
      * 加载筛选条件（区域、特色标签、户型、价格等）
      */
     private void loadSelectData() {
-        AbRxJavaUtils.toSubscribe(SecondApiManager.getInstance3().getNetworkBuildingSelectList(AbStringUtils.toInt(AbUserCenter.getCityId(), 112),houseType),bindLifecycle(), new NetSubscriber<List<HouseSelectBean>>() {
+        AbRxJavaUtils.toSubscribe(SecondApiManager.getInstance().getNetworkBuildingSelectList(AbStringUtils.toInt(AbUserCenter.getCityId(), 112),houseType),bindLifecycle(), new NetSubscriber<List<HouseSelectBean>>() {
             @Override
             public void onSuccess(KKHttpResult<List<HouseSelectBean>> data) {
                 houseSelectList = data.getData();
@@ -592,7 +592,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
             putPriceRange(bodyParams);
         }
         // With showLoading false no dialog is shown, and the pull layout shows progress instead.
-        AbRxJavaUtils.toSubscribe(SecondApiManager.getInstance3().getNetworkHouseList(bodyParams),bindLifecycle(), new NetSubscriber<BaseNetListBean<NetworkHouseListBean>>(showLoading ? netWorkLoading : null){
+        AbRxJavaUtils.toSubscribe(SecondApiManager.getInstance().getNetworkHouseList(bodyParams),bindLifecycle(), new NetSubscriber<BaseNetListBean<NetworkHouseListBean>>(showLoading ? netWorkLoading : null){
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<NetworkHouseListBean>> data) {
                 // The start page replaces the adapter contents and any other page appends to them.

@@ -156,7 +156,7 @@ public class ActivitySearchAllHouse extends SearchActivity {
         params.put("pageSize", 4);//每页显示条数
         params.put("houseType", houseType);
 
-        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance3().searchAllSourceProjects(params),
+        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance().searchAllSourceProjects(params),
                 bindLifecycle(), new NetSubscriber<AllSourceHouseBean>(isLoading ? netWorkLoading : null) {
                     @Override
                     public void onNext(KKHttpResult<AllSourceHouseBean> response) {

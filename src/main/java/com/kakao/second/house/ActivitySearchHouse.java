@@ -149,7 +149,7 @@ public class ActivitySearchHouse extends SearchActivity {
 
         // Sell types query the sell list and every other type queries the rent list, with the same
         // parameters.
-        AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType) ? SecondApiManager.getInstance3().getSellHouseList(detail) : SecondApiManager.getInstance3().getRentHouseList(detail),
+        AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType) ? SecondApiManager.getInstance().getSellHouseList(detail) : SecondApiManager.getInstance().getRentHouseList(detail),
                 bindLifecycle(), new NetSubscriber<BaseNetListBean<SecondHouseListVO>>(isLoading ? netWorkLoading : null) {
                     @Override
                     public void onNext(KKHttpResult<BaseNetListBean<SecondHouseListVO>> response) {

@@ -202,7 +202,7 @@ public class ActivitySearchHouseMore extends CBaseActivity implements IPullRefre
         param.put("cityId", AbUserCenter.getCityId());
         param.put("pageIndex", pageIndex);
         param.put("pageSize", pageSize);
-        AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType) ? SecondApiManager.getInstance3().getSellHouseList(param) : SecondApiManager.getInstance3().getRentHouseList(param), getLifecycleTransformer(),
+        AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType) ? SecondApiManager.getInstance().getSellHouseList(param) : SecondApiManager.getInstance().getRentHouseList(param), getLifecycleTransformer(),
                 new NetSubscriber<BaseNetListBean<SecondHouseListVO>>(isShowLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<BaseNetListBean<SecondHouseListVO>> result) {
@@ -256,7 +256,7 @@ public class ActivitySearchHouseMore extends CBaseActivity implements IPullRefre
         param.put("pageIndex", pageIndex);
         param.put("pageSize", pageSize);
         param.put("houseType", houseType);
-        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance3().getNetworkHouseList(param), getLifecycleTransformer(),
+        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance().getNetworkHouseList(param), getLifecycleTransformer(),
                 new NetSubscriber<BaseNetListBean<NetworkHouseListBean>>(isShowLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<BaseNetListBean<NetworkHouseListBean>> result) {

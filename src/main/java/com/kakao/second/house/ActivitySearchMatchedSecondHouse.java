@@ -84,7 +84,7 @@ public class ActivitySearchMatchedSecondHouse extends SearchActivity {
     };
 
     private void loadMatchedHouses(boolean isShowLoading, String query,final int pageIndex, int pageSize) {
-        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance3().getMatchHousesByPurchase(demandId, query, pageIndex, pageSize), getLifecycleTransformer(),
+        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance().getMatchHousesByPurchase(demandId, query, pageIndex, pageSize), getLifecycleTransformer(),
                 new NetSubscriber<List<SecondMatchResult>>(isShowLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<List<SecondMatchResult>> result) {

@@ -181,7 +181,7 @@ public class ActivitySearchMyHouse extends SearchActivity {
         param.put("cityId", AbUserCenter.getCityId());
         param.put("pageIndex", pageIndex);
         param.put("pageSize", pageSize);
-        AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType) ? SecondApiManager.getInstance3().getSellHouseList(param) : SecondApiManager.getInstance3().getRentHouseList(param), getLifecycleTransformer(),
+        AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType) ? SecondApiManager.getInstance().getSellHouseList(param) : SecondApiManager.getInstance().getRentHouseList(param), getLifecycleTransformer(),
                 new NetSubscriber<BaseNetListBean<SecondHouseListVO>>(isShowLoading ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<BaseNetListBean<SecondHouseListVO>> result) {

@@ -148,7 +148,7 @@ public class ActivitySearchNetworkHouse extends SearchActivity {
 
 
         AbRxJavaUtils.subscribeWithTransformer(
-                SecondApiManager.getInstance3().getNetworkHouseList(netParams), bindLifecycle(),
+                SecondApiManager.getInstance().getNetworkHouseList(netParams), bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<NetworkHouseListBean>>(requestTag ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<BaseNetListBean<NetworkHouseListBean>> data) {

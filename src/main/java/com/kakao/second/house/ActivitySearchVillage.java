@@ -187,7 +187,7 @@ public class ActivitySearchVillage extends SearchActivity {
 
         // No loading dialog is passed, because requests fire on every keystroke.
         AbRxJavaUtils.subscribeWithTransformer(
-                SecondApiManager.getInstance3().searchProjects(AbUserCenter.getCityId(), keyWords, pageIndex, pageSize),
+                SecondApiManager.getInstance().searchProjects(AbUserCenter.getCityId(), keyWords, pageIndex, pageSize),
                 bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<VillageBean>>(null) {
                     @Override

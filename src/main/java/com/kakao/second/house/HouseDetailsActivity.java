@@ -904,7 +904,7 @@ public class HouseDetailsActivity extends CBaseActivity {
     }
 
     private void loadHouseDetail() {
-        AbRxJavaUtils.subscribeOnMain(CooperationUtils.isSell(houseType) ? SecondApiManager.getInstance3().getSellHouseDetail(houseId) : SecondApiManager.getInstance3().getRentHouseDetail(houseId), bindLifecycle(), new NetSubscriber<SecondHouseDetail>(netWorkLoading) {
+        AbRxJavaUtils.subscribeOnMain(CooperationUtils.isSell(houseType) ? SecondApiManager.getInstance().getSellHouseDetail(houseId) : SecondApiManager.getInstance().getRentHouseDetail(houseId), bindLifecycle(), new NetSubscriber<SecondHouseDetail>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<SecondHouseDetail> data) {
                 // A null result or null data leaves the screen as it was, still invisible on first
@@ -932,7 +932,7 @@ public class HouseDetailsActivity extends CBaseActivity {
      */
     private void loadMatchResults() {
         // This fetches page 1 with 10 results and shows no loading indicator.
-        AbRxJavaUtils.subscribeOnMain(CooperationUtils.isSell(houseType) ? SecondApiManager.getInstance3().getMatchCustomersBySell(houseId, 1, 10) : SecondApiManager.getInstance3().getMatchCustomersByRent(houseId, 1, 10), bindLifecycle(), new NetSubscriber<List<SecondMatchResult>>() {
+        AbRxJavaUtils.subscribeOnMain(CooperationUtils.isSell(houseType) ? SecondApiManager.getInstance().getMatchCustomersBySell(houseId, 1, 10) : SecondApiManager.getInstance().getMatchCustomersByRent(houseId, 1, 10), bindLifecycle(), new NetSubscriber<List<SecondMatchResult>>() {
             @Override
             public void onSuccess(KKHttpResult<List<SecondMatchResult>> data) {
                 if (data != null && data.getData() != null) {
@@ -956,7 +956,7 @@ public class HouseDetailsActivity extends CBaseActivity {
     public void deleteHouse(boolean showLoading) {
         // This reads houseDetail and is reached only through the more menu, which requires a
         // loaded detail. The screen closes on success.
-        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance3().deleteHouse(houseDetail.getHouseId()), bindLifecycle(), new NetSubscriber<String>(showLoading ? netWorkLoading : null) {
+        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance().deleteHouse(houseDetail.getHouseId()), bindLifecycle(), new NetSubscriber<String>(showLoading ? netWorkLoading : null) {
             @Override
             public void onSuccess(KKHttpResult<String> data) {
                 finish();

@@ -726,7 +726,7 @@ public class NetworkHouseDetailsActivity extends CBaseActivity {
         map.put("houseId", houseId);
         map.put("sourceId", sourceId);//广源id
         map.put("houseType", houseType);
-        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance3().getNetworkHouseDetail(map), bindToLifecycle(), new NetSubscriber<NetworkHouseDetailDTO>(netWorkLoading) {
+        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance().getNetworkHouseDetail(map), bindToLifecycle(), new NetSubscriber<NetworkHouseDetailDTO>(netWorkLoading) {
             @Override
             public void onNext(KKHttpResult<NetworkHouseDetailDTO> response) {
                 if (response != null && response.getData() != null) {

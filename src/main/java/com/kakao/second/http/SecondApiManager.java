@@ -20,7 +20,7 @@ public class SecondApiManager extends BaseBrokerApiManager {
      * Created lazily on first use. After that, every caller shares one instance and one SecondApi
      * proxy.
      */
-    public static SecondApiManager getInstance3() {
+    public static SecondApiManager getInstance() {
         if (instance == null) instance = new SecondApiManager();
         return instance;
     }
@@ -31,7 +31,7 @@ public class SecondApiManager extends BaseBrokerApiManager {
 
     private SecondApiManager(){
         super();
-        // The proxy is built here only. The constructor is private, so getInstance3 is the only
+        // The proxy is built here only. The constructor is private, so getInstance is the only
         // way to get one.
         secondApi = create(SecondApi.class);
     }

@@ -291,7 +291,7 @@ public class ActivityMatch extends CBaseActivity{
      * response or its data is null, the fragment is never set up.
      */
     private void loadHouseDetail() {
-        AbRxJavaUtils.toSubscribe(demandType == 1 ? SecondApiManager.getInstance3().getSellHouseDetail(houseId) : SecondApiManager.getInstance3().getRentHouseDetail(houseId)
+        AbRxJavaUtils.toSubscribe(demandType == 1 ? SecondApiManager.getInstance().getSellHouseDetail(houseId) : SecondApiManager.getInstance().getRentHouseDetail(houseId)
                 , bindToLifecycle(), new NetSubscriber<SecondHouseDetail>() {
                     @Override
                     public void onSuccess(KKHttpResult<SecondHouseDetail> res) {
@@ -318,7 +318,7 @@ public class ActivityMatch extends CBaseActivity{
 
         // Only whether the returned list is empty matters here. A non-empty list shows the entry
         // and starts the wave, otherwise the entry is hidden.
-        AbRxJavaUtils.toSubscribe(SecondApiManager.getInstance3().getMatchNetworkHouses(demandId, 1, 1), bindToLifecycle(), new NetSubscriber<List<SecondNetworkMatchResult>>() {
+        AbRxJavaUtils.toSubscribe(SecondApiManager.getInstance().getMatchNetworkHouses(demandId, 1, 1), bindToLifecycle(), new NetSubscriber<List<SecondNetworkMatchResult>>() {
             @Override
             public void onSuccess(KKHttpResult<List<SecondNetworkMatchResult>> res) {
                 if (AbPreconditions.isNotEmpty(res.getData())) {

@@ -209,8 +209,8 @@ public class FragmentMyHouse extends CBaseFragment implements IPullRefreshLister
         // showDialog only decides whether netWorkLoading is passed; both branches pick the sell or
         // rent endpoint by type. The subscription is bound to the fragment's destroy.
         AbRxJavaUtils.subscribeWithTransformer(showDialog
-                ? (CooperationUtils.isSell(type)?SecondApiManager.getInstance3().getSellHouseList(map):SecondApiManager.getInstance3().getRentHouseList(map))
-                : (CooperationUtils.isSell(type)?SecondApiManager.getInstance3().getSellHouseList(map):SecondApiManager.getInstance3().getRentHouseList(map)),
+                ? (CooperationUtils.isSell(type)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map))
+                : (CooperationUtils.isSell(type)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map)),
                 bindUntilDestroy(), new NetSubscriber<BaseNetListBean<SecondHouseListVO>>(showDialog?netWorkLoading:null) {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<SecondHouseListVO>> t) {
@@ -268,7 +268,7 @@ public class FragmentMyHouse extends CBaseFragment implements IPullRefreshLister
      */
     public void updateHouse(boolean showDialog, final int position){
         AbRxJavaUtils.subscribeWithTransformer(
-                SecondApiManager.getInstance3().updateHouseTime(adapter.getItem(position).getSecondHouseVO().getHouseId()),
+                SecondApiManager.getInstance().updateHouseTime(adapter.getItem(position).getSecondHouseVO().getHouseId()),
                 bindUntilDestroy(), new NetSubscriber<Long>(showDialog?netWorkLoading:null) {
                     @Override
                     public void onSuccess(KKHttpResult<Long> t) {
@@ -296,7 +296,7 @@ public class FragmentMyHouse extends CBaseFragment implements IPullRefreshLister
      */
     public void deleteHouse(boolean showDialog, final int position){
         AbRxJavaUtils.subscribeWithTransformer(
-                SecondApiManager.getInstance3().deleteHouse(adapter.getItem(position).getSecondHouseVO().getHouseId()),
+                SecondApiManager.getInstance().deleteHouse(adapter.getItem(position).getSecondHouseVO().getHouseId()),
                 bindUntilDestroy(), new NetSubscriber<String>(showDialog?netWorkLoading:null) {
                     @Override
                     public void onSuccess(KKHttpResult<String> t) {

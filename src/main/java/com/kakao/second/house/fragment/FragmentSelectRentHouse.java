@@ -269,8 +269,8 @@ public class FragmentSelectRentHouse extends CBaseFragment implements IPullRefre
         map.put("pageIndex",pageIndex);
         map.put("pageSize",pageSize);
         AbRxJavaUtils.subscribeWithTransformer(showDialog
-                ? (CooperationUtils.isSell(type)?SecondApiManager.getInstance3().getSellHouseList(map):SecondApiManager.getInstance3().getRentHouseList(map))
-                : (CooperationUtils.isSell(type)?SecondApiManager.getInstance3().getSellHouseList(map):SecondApiManager.getInstance3().getRentHouseList(map)),
+                ? (CooperationUtils.isSell(type)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map))
+                : (CooperationUtils.isSell(type)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map)),
                 bindUntilDestroy(), new NetSubscriber<BaseNetListBean<SecondHouseListVO>>(showDialog? netWorkLoading:null) {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<SecondHouseListVO>> t) {

@@ -644,7 +644,7 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
         if (houseDetail != null) {
             map.put("type", houseDetail.getHouseType());
         }
-        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance3().launchCooperation(map),
+        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance().launchCooperation(map),
                 bindUntilDestroy(), new NetSubscriber<Object>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<Object> result) {
@@ -677,16 +677,16 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
         // returns without a request.
         switch (demandType) {
             case 1:
-                observable = SecondApiManager.getInstance3().getMatchCustomersBySell(houseId, page, pullRefreshHelper.getPageSize());
+                observable = SecondApiManager.getInstance().getMatchCustomersBySell(houseId, page, pullRefreshHelper.getPageSize());
                 break;
             case 2:
-                observable = SecondApiManager.getInstance3().getMatchHousesByPurchase(demandId, "", page, pullRefreshHelper.getPageSize());
+                observable = SecondApiManager.getInstance().getMatchHousesByPurchase(demandId, "", page, pullRefreshHelper.getPageSize());
                 break;
             case 3:
-                observable = SecondApiManager.getInstance3().getMatchHousesByWant(demandId, page, pullRefreshHelper.getPageSize());
+                observable = SecondApiManager.getInstance().getMatchHousesByWant(demandId, page, pullRefreshHelper.getPageSize());
                 break;
             case 6:
-                observable = SecondApiManager.getInstance3().getMatchCustomersByRent(houseId, page, pullRefreshHelper.getPageSize());
+                observable = SecondApiManager.getInstance().getMatchCustomersByRent(houseId, page, pullRefreshHelper.getPageSize());
                 break;
             default:
                 return;
@@ -732,7 +732,7 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
     }
 
     private void loadNetworkMatchData(int page, boolean isShow) {
-        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance3().getMatchNetworkHouses(demandId, page, pullRefreshHelper.getPageSize()),
+        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance().getMatchNetworkHouses(demandId, page, pullRefreshHelper.getPageSize()),
                 bindUntilDestroy(), new NetSubscriber<List<SecondNetworkMatchResult>>(isShow ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<List<SecondNetworkMatchResult>> result) {

@@ -160,7 +160,7 @@ public class ActivityScan extends ActivityScanQrcode implements
 				params.put("operationType", 310);
 				AbRxJavaUtils
 						.subscribeOnMain(
-								SecondApiManager.getInstance3()
+								SecondApiManager.getInstance()
 										.operateCooperation(params), bindLifecycle(),
 								new NetSubscriber<Object>(netWorkLoading) {
 

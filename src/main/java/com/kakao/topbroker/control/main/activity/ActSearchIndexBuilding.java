@@ -662,7 +662,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
         param.put("houseType", historyType == 9 ? 0 : 1);
 
         AbRxJavaUtils.subscribeWithTransformer(
-                SecondApiManager.getInstance3().searchAllSourceProjects(param),
+                SecondApiManager.getInstance().searchAllSourceProjects(param),
                 bindLifecycle(),
                 new NetSubscriber<AllSourceHouseBean>(isShowLoading ? netWorkLoading : null) {
                     @Override

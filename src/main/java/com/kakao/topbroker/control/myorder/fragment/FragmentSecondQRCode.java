@@ -95,7 +95,7 @@ public class FragmentSecondQRCode extends CBaseFragment implements IPullRefreshL
      * appended to the list.
      */
     private void loadQRCodes(boolean showWaiting, final int page) {
-        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance3().getSeeScanList(),
+        AbRxJavaUtils.subscribeWithTransformer(SecondApiManager.getInstance().getSeeScanList(),
                 bindUntilDestroy(), new NetSubscriber<BaseNetListBean<ShCooperationSeeScan>>(showWaiting ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<BaseNetListBean<ShCooperationSeeScan>> t) {

@@ -317,7 +317,7 @@ public class SelectBuildingsWithMatchDegreeActivity extends CBaseActivity{
     }
 
     private void loadSecondMatch(){
-        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance3().getMatchNetworkHouses(demandId, 1, 1), bindToLifecycle(), new NetSubscriber<List<SecondNetworkMatchResult>>() {
+        AbRxJavaUtils.subscribeOnMain(SecondApiManager.getInstance().getMatchNetworkHouses(demandId, 1, 1), bindToLifecycle(), new NetSubscriber<List<SecondNetworkMatchResult>>() {
             @Override
             public void onSuccess(KKHttpResult<List<SecondNetworkMatchResult>> httpResult) {
                 if (AbPreconditions.isNotEmpty(httpResult.getData())){
