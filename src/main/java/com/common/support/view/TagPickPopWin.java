@@ -110,7 +110,7 @@ public class TagPickPopWin extends BasePopWindow implements View.OnClickListener
         adapter = new HouseTagAdapter(context, R.layout.tag_building_item);
 
         // 多选模式
-        tagLayout.setTagCheckedMode(2);
+        tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         tagLayout.setAdapter(adapter);
         // At most 10 tags can be checked.
         tagLayout.setMaxSelect(10);

@@ -100,7 +100,7 @@ public class KberPopWindow extends BasePopWindow
 
         flowLayout = (FlowTagLayout) rootView.findViewById(R.id.flow_layout);
         flowAdapter = new FlowAdapter(mContent);
-        flowLayout.setTagCheckedMode(0);
+        flowLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         flowLayout.setAdapter(flowAdapter);
 
         adapter = new MyAdapter(mContent);

@@ -356,7 +356,7 @@ public class ActivityEditHouse extends CBaseActivity {
                 getString(R.string
                         .house_edit_detail_must_input) + "</font>")));
 
-        tagFlowLayout.setTagCheckedMode(0);
+        tagFlowLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         tagAdapter = new HouseTagAdapter(mContext, R.layout.tag_house_tag_item);
         tagFlowLayout.setAdapter(tagAdapter);
 

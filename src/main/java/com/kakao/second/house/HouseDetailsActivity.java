@@ -327,7 +327,7 @@ public class HouseDetailsActivity extends CBaseActivity {
 
         tagAdapter = new TagAdapter(this, R.layout.item_tag_house_feature);
         flowTagLayout.setAdapter(tagAdapter);
-        flowTagLayout.setTagCheckedMode(0);
+        flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
     }
 
     @Override

@@ -298,7 +298,7 @@ public class NetworkHouseDetailsActivity extends CBaseActivity {
 
         tagAdapter = new TagAdapter(NetworkHouseDetailsActivity.this, R.layout.item_tag_house_feature);
         tagLayout.setAdapter(tagAdapter);
-        tagLayout.setTagCheckedMode(0);
+        tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
 
         banner = findView(R.id.convenientBanner);// 轮播图
         lookPicLayout = findView(R.id.rl_look_pic);// 轮播图查看大图显示view

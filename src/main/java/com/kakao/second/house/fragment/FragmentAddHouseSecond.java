@@ -145,7 +145,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
         selectCustomerView.createView(getContext());
         rlCustomerInfo.addView(selectCustomerView.getContentView());
 
-        flowTagLayout.setTagCheckedMode(0);
+        flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         houseTagAdapter = new HouseTagAdapter(context, R.layout.tag_house_tag_item);
         flowTagLayout.setAdapter(houseTagAdapter);
         houseRatioOption.getRightTv().addTextChangedListener(commissionWatcher);
