@@ -17,6 +17,7 @@ import com.kakao.common.location.LocationHelper;
 import com.kakao.common.vo.TopLocation;
 import com.kakao.second.bean.AllSourceHouseBean;
 import com.kakao.second.bean.AllSourceSearchHouseListBean;
+import com.kakao.second.bean.HouseUtils;
 import com.kakao.second.cooperation.utils.CooperationUtils;
 import com.kakao.second.house.ActivitySearchHouseMore;
 import com.kakao.second.house.HouseDetailsActivity;
@@ -651,7 +652,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
 
     public void loadHouseList(boolean isShowLoading, String keyWords, final int pageIndex) {
         Map<String, Object> param = new HashMap<>();
-        param.put("queryType", 2);
+        param.put("queryType", HouseUtils.QUERY_TYPE_LIST);
         param.put("sortType", 4);
         param.put("keyWords", keyWords);
         param.put("cityId", AbUserCenter.getCityId());
