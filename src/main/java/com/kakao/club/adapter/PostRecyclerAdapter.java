@@ -273,9 +273,9 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
             player.setTime(ArticleUtils.formatDuration((long) articleItem.getArticleVideos().get(0).getVideoDuration()));
             player.setOnPlayCompleteListener(new OnPlayCompleteListener() {
                 @Override
-                public void onPlayComplete(boolean playEnd, Object data) {
+                public void onPlayComplete(boolean isFullscreen, Object data) {
                     if (playCompleteListener != null && data != null && data instanceof Integer) {
-                        playCompleteListener.onPlayComplete(playEnd, data);
+                        playCompleteListener.onPlayComplete(isFullscreen, data);
                         player.completeView.setVisibility(View.GONE);
                     }
                 }
@@ -1663,9 +1663,9 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
     }
 
     @Override
-    public void onPlayClick(boolean play, Object data, CommonVideoPlayer player) {
+    public void onPlayClick(boolean isFullscreen, Object data, CommonVideoPlayer player) {
         if(playClickListener != null){
-            playClickListener.onPlayClick(play,data,player);
+            playClickListener.onPlayClick(isFullscreen,data,player);
         }
     }
 }

@@ -585,8 +585,8 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
         });
         postAdapter.setOnPlayClickListener(new CommonVideoPlayer.OnPlayClickListener() {
             @Override
-            public void onPlayClick(boolean isFullScreenPlay, Object objectOfLastItem, CommonVideoPlayer player) {
-                if (isFullScreenPlay) {
+            public void onPlayClick(boolean isFullscreen, Object objectOfLastItem, CommonVideoPlayer player) {
+                if (isFullscreen) {
                     CommonVideoPlayer.pauseCurrent();
                 }
                 if (objectOfLastItem!=null&&objectOfLastItem instanceof Integer) {
@@ -602,10 +602,10 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
         });
         postAdapter.setOnPlayCompleteListener(new OnPlayCompleteListener() {
             @Override
-            public void onPlayComplete(boolean isEndPosition, Object objectOfCurrentItem) {
-                // When a video ends, the one at objectOfCurrentItem plays unless this was the last
-                // position.
-                if (!isEndPosition) {
+            public void onPlayComplete(boolean isFullscreen, Object objectOfCurrentItem) {
+                // When a video ends, the one at objectOfCurrentItem plays unless the player is full
+                // screen.
+                if (!isFullscreen) {
                     playVideoAt((Integer) objectOfCurrentItem);
                 }
 

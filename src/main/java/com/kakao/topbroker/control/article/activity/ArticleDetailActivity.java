@@ -995,10 +995,10 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
     }
 
     @Override
-    public void onPlayClick(boolean isStart) {
-        // When isStart is false, opens the next related article on top of this one, or shows a
+    public void onPlayClick(boolean isFullscreen) {
+        // When isFullscreen is false, opens the next related article on top of this one, or shows a
         // toast if there is none.
-        if (!isStart) {
+        if (!isFullscreen) {
             if (nextArticle != null) {
                 launch(this, nextArticle.getArticleId());
             } else {

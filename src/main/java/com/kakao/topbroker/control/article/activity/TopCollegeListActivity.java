@@ -351,8 +351,8 @@ public class TopCollegeListActivity extends CBaseActivity
     private int lastOffset = -1;
 
     @Override
-    public void onPlayClick(boolean isPause, Object o, CommonVideoPlayer playerView) {
-        if (isPause) {
+    public void onPlayClick(boolean isFullscreen, Object o, CommonVideoPlayer playerView) {
+        if (isFullscreen) {
             CommonVideoPlayer.pauseCurrent();
         }
         // Only an Integer payload triggers a move. NO_NEXT_ID shows a toast instead of scrolling.
@@ -366,9 +366,9 @@ public class TopCollegeListActivity extends CBaseActivity
     }
 
     @Override
-    public void onPlayComplete(boolean isLastOne, Object o) {
-        if (!isLastOne) {
-            // When not the last one, the payload is cast to Integer and taken as the current
+    public void onPlayComplete(boolean isFullscreen, Object o) {
+        if (!isFullscreen) {
+            // When not full screen, the payload is cast to Integer and taken as the current
             // item's position.
             scrollToNextItem((Integer) o);
         }

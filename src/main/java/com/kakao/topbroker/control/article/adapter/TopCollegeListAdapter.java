@@ -75,13 +75,13 @@ public class TopCollegeListAdapter extends MultiItemTypeRecyclerAdapter<ArticleI
 					player.setOnPlayCompleteListener( new OnPlayCompleteListener() {
 
 						@Override
-						public void onPlayComplete( boolean isCompleted, Object tag )
+						public void onPlayComplete( boolean isFullscreen, Object tag )
 						{
 							// The completion view is hidden only when an outside listener exists
 							// and the tag is an Integer.
 							if ( playCompleteListener != null && tag != null && tag instanceof Integer )
 							{
-								playCompleteListener.onPlayComplete( isCompleted, tag );
+								playCompleteListener.onPlayComplete( isFullscreen, tag );
 								player.completeView.setVisibility( View.GONE );
 							}
 						}
@@ -202,13 +202,13 @@ public class TopCollegeListAdapter extends MultiItemTypeRecyclerAdapter<ArticleI
 	}
 
 	@Override
-	public void onPlayClick( boolean isPlay, Object tag, CommonVideoPlayer player )
+	public void onPlayClick( boolean isFullscreen, Object tag, CommonVideoPlayer player )
 	{
 		// The adapter is every player's click listener and passes clicks on to the outside
 		// listener. Without one, clicks are dropped.
 		if ( playClickListener != null )
 		{
-			playClickListener.onPlayClick( isPlay, tag, player );
+			playClickListener.onPlayClick( isFullscreen, tag, player );
 		}
 	}
 }

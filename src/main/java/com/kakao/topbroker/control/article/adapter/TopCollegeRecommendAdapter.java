@@ -66,7 +66,7 @@ public class TopCollegeRecommendAdapter extends MultiItemTypeRecyclerAdapter<Art
 					videoplay.setTag(position);
 					videoplay.setOnPlayCompleteListener(new OnPlayCompleteListener() {
 						@Override
-						public void onPlayComplete(boolean isPlay, Object object) {
+						public void onPlayComplete(boolean isFullscreen, Object object) {
 							if(playCompleteListener!=null){
 								// Completion is passed on only when an outer listener is set and
 								// the payload is an Integer. Otherwise the overlay is left as it
@@ -74,7 +74,7 @@ public class TopCollegeRecommendAdapter extends MultiItemTypeRecyclerAdapter<Art
 								if(object==null||(!(object instanceof Integer))){
 									return;
 								}
-								playCompleteListener.onPlayComplete(isPlay, object);
+								playCompleteListener.onPlayComplete(isFullscreen, object);
 								// The overlay is hidden only after the outer listener has run.
 								videoplay.overlayView.setVisibility(View.GONE);
 							}
@@ -215,9 +215,9 @@ public class TopCollegeRecommendAdapter extends MultiItemTypeRecyclerAdapter<Art
 
 
 	@Override
-	public void onPlayClick(boolean isPlay, Object data, CommonVideoPlayer commonVideoPlayer) {
+	public void onPlayClick(boolean isFullscreen, Object data, CommonVideoPlayer commonVideoPlayer) {
 		if(playClickListener!=null){
-			playClickListener.onPlayClick(isPlay,data,commonVideoPlayer);
+			playClickListener.onPlayClick(isFullscreen,data,commonVideoPlayer);
 		}
 	}
 
