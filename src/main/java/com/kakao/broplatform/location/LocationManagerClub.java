@@ -161,7 +161,7 @@ public class LocationManagerClub {
             if (bdLocation != null) {
                 // Any other location type, or a null result, stops the client even in periodic
                 // mode, and the listener is not called.
-                if (bdLocation.getLocType()==61 || bdLocation.getLocType()==161) {
+                if (bdLocation.getLocType()==BDLocation.TypeGpsLocation || bdLocation.getLocType()==BDLocation.TypeNetWorkLocation) {
                     TopLocation topLocation = null;
                     topLocation = new TopLocation(bdLocation, TopLocation.Baidu_Location);
 
