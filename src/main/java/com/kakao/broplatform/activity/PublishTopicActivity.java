@@ -172,8 +172,8 @@ public class PublishTopicActivity extends BaseNewActivity {
                 headBar.setRightBtnTwoAlpha(1.0f);
                 break;
         }
-        int screenWidth = PublicMethod.getWidthPixels(this, 10) / 4;
-        addPicAdapter = new AddPicAdapter(this, handler, screenWidth);
+        int itemWidth = PublicMethod.getWidthPixels(this, 10) / 4;
+        addPicAdapter = new AddPicAdapter(this, handler, itemWidth);
         addPicAdapter.clearTo(photos);
         addPicGridView.setAdapter(addPicAdapter);
         addPicAdapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {

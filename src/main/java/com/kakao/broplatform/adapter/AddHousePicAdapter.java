@@ -30,14 +30,14 @@ public class AddHousePicAdapter extends AbstractAdapter<AddHouseInfo.PicListEnti
     DisplayImageOptions options = new DisplayImageOptions.Builder()
             .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.loading_01).showImageOnFail(R.drawable.loading_01).build();
 
-    private int screenWidth;
+    private int itemWidth;
 
     /**
-     * screenWidth is used unchanged as the cell side in pixels.
+     * itemWidth is used unchanged as the cell side in pixels.
      */
-    public AddHousePicAdapter(Context context, Handler handler, int screenWidth) {
+    public AddHousePicAdapter(Context context, Handler handler, int itemWidth) {
         super(context, handler);
-        this.screenWidth = screenWidth;
+        this.itemWidth = itemWidth;
     }
 
     /** The items for a list of local photo paths: each path becomes one. */
@@ -96,12 +96,12 @@ public class AddHousePicAdapter extends AbstractAdapter<AddHouseInfo.PicListEnti
             }
         }
 
-        // Makes the cell square: both sides are set to screenWidth, so 300 gives a 300×300 cell.
+        // Makes the cell square: both sides are set to itemWidth, so 300 gives a 300×300 cell.
         ViewGroup.LayoutParams params = viewHolder.add_pic_iv.getLayoutParams();
         viewHolder.add_pic_iv.setLayoutParams(params);
         //设置长和高都一样
-        params.height = screenWidth;
-        params.width = screenWidth;
+        params.height = itemWidth;
+        params.width = itemWidth;
 
         // A tap reports add_pic_iv together with the item position.
         viewHolder.add_pic_iv.setOnClickListener(new LvButtonListener(

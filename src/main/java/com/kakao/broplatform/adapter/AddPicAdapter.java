@@ -22,13 +22,13 @@ import java.io.File;
  */
 public class AddPicAdapter extends AbstractAdapter<String> {
 
-    private int screenWidth;
+    private int itemWidth;
 
-    public AddPicAdapter(Context context, Handler handler, int screenWidth) {
+    public AddPicAdapter(Context context, Handler handler, int itemWidth) {
         super(context, handler);
         // The cell side is the given width minus 11.25 dp. For example, a width of 1080 px at
         // density 3 leaves about 1046 px.
-        this.screenWidth = screenWidth - DisplayUtil.dip2px(11.25f, context);
+        this.itemWidth = itemWidth - DisplayUtil.dip2px(11.25f, context);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class AddPicAdapter extends AbstractAdapter<String> {
         // other parent throws ClassCastException.
         RelativeLayout.LayoutParams imageParams =  (RelativeLayout.LayoutParams)viewHolder.add_pic_iv.getLayoutParams();
         //设置长和高都一样
-        imageParams.width = screenWidth;
-        imageParams.height = screenWidth;
+        imageParams.width = itemWidth;
+        imageParams.height = itemWidth;
         viewHolder.add_pic_iv.setLayoutParams(imageParams);
 
         if (!StringUtil.isNull(data)) {
@@ -59,7 +59,7 @@ public class AddPicAdapter extends AbstractAdapter<String> {
             Glide.with(context)
                     .load(new File(data))
                     .asBitmap()
-                    .override(screenWidth, screenWidth)
+                    .override(itemWidth, itemWidth)
                     .centerCrop()
                     .placeholder(R.drawable.de_pic)
                     .into(viewHolder.add_pic_iv);
