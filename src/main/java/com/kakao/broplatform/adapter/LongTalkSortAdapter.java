@@ -75,7 +75,7 @@ public class LongTalkSortAdapter extends AbstractAdapter<LongTalkSort> {
         viewHolder.tvName.setText(data.getGroupName());
         viewHolder.tvRemark.setText(data.getGroupDeclaration());
         // The participant count is passed as the format argument of circle_participate_count.
-        viewHolder.tvLikeCount.setText(context.getString(R.string.circle_participate_count, data.getPartakeCount()));
+        viewHolder.tvParticipatorCount.setText(context.getString(R.string.circle_participate_count, data.getPartakeCount()));
 
         // The listeners are replaced on every bind, so the captured holder and position always
         // belong to the row as it is now.
@@ -94,7 +94,7 @@ public class LongTalkSortAdapter extends AbstractAdapter<LongTalkSort> {
         ImageView ivHead;
         TextView tvName;
         TextView tvRemark;
-        TextView tvLikeCount;
+        TextView tvParticipatorCount;
         RelativeLayout rvMain;
         RelativeLayout rlJoin;
         TextView tvAlreadyJoin;
@@ -103,7 +103,7 @@ public class LongTalkSortAdapter extends AbstractAdapter<LongTalkSort> {
             this.ivHead = (ImageView) v.findViewById(R.id.ivHead);
             this.tvName = (TextView) v.findViewById(R.id.tvName);
             this.tvRemark = (TextView) v.findViewById(R.id.tvRemark);
-            this.tvLikeCount = (TextView) v.findViewById(R.id.tvParticipatorCount);
+            this.tvParticipatorCount = (TextView) v.findViewById(R.id.tvParticipatorCount);
             this.rvMain = (RelativeLayout) v.findViewById(R.id.rvMain);
             this.rlJoin = (RelativeLayout) v.findViewById(R.id.rl_join);
             this.tvAlreadyJoin = (TextView) v.findViewById(R.id.tv_already_join);
