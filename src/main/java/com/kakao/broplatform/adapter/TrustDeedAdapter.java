@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kakao.broplatform.R;
+import com.kakao.broplatform.enums.TrustDeedState;
 import com.kakao.second.vo.TrustDeedInfo;
 import com.telnono.main.baseplatform.adapter.AbstractAdapter;
 
@@ -81,9 +82,9 @@ public class TrustDeedAdapter extends AbstractAdapter<TrustDeedInfo> {
 		// State 4 shows the state label in the closed color and dims the whole row to half alpha.
 		// State 3 shows the label at full alpha. Every branch sets alpha because a recycled row
 		// may still carry 0.5 from an earlier bind.
-		if(data.getState() == 4 || data.getState() == 3){
+		if(data.getState() == TrustDeedState.CLOSE || data.getState() == TrustDeedState.FINISH){
 			viewHolder.tvState.setVisibility(View.VISIBLE);
-			if(data.getState() == 4)
+			if(data.getState() == TrustDeedState.CLOSE)
 			{
 				viewHolder.tvState.setTextColor(close_cl);
 				viewHolder.rvMain.setAlpha(0.5f);
