@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.kakao.broplatform.R;
 import com.kakao.broplatform.activity.CommentListActivity;
 import com.kakao.broplatform.activity.MainTopicActivity;
+import com.kakao.broplatform.enums.TopicType;
 import com.kakao.broplatform.util.FaceConversionUtil;
 import com.kakao.broplatform.util.StringUtil;
 import com.kakao.broplatform.vo.Card;
@@ -56,23 +57,23 @@ public class SystemCardAdapter extends AbstractAdapter<Card> {
         // Only types 6, 8, 11, 12 and 20 get a label. Any other type leaves tempStr empty, so the
         // title is shown on its own.
         switch (data.getType()) {
-            case 6:
+            case TopicType.TYPE_SYSTEM_NOTICE:
                 tempStr = context.getString(R.string.club_system_notice);
                 titleColor = R.color.club_system_notice_cl;
                 break;
-            case 8:
+            case TopicType.TYPE_SYSTEM_MESSAGE:
                 tempStr = context.getString(R.string.club_system_message);
                 titleColor = R.color.club_system_message_cl;
                 break;
-            case 11:
+            case TopicType.TYPE_SYSTEM_HOTHOUSE:
                 tempStr = context.getString(R.string.club_system_hothouse);
                 titleColor = R.color.club_system_hothouse_cl;
                 break;
-            case 12:
+            case TopicType.TYPE_SYSTEM_ACTIVTY:
                 tempStr = context.getString(R.string.club_system_activity);
                 titleColor = R.color.club_system_activity_cl;
                 break;
-            case 20:
+            case TopicType.TYPE_SYSTEM_TALK:
                 tempStr = context.getString(R.string.club_system_talk);
                 titleColor = R.color.club_system_talk_cl;
                 break;
@@ -115,10 +116,10 @@ public class SystemCardAdapter extends AbstractAdapter<Card> {
                 // startActivityForResult branches cast context to Activity and use request code 1,
                 // so the adapter must be built with an Activity.
                 switch (data.getType()) {
-                    case 6://官方公告:打开内部浏览器
-                    case 8:
-                    case 11:
-                    case 12:
+                    case TopicType.TYPE_SYSTEM_NOTICE://官方公告:打开内部浏览器
+                    case TopicType.TYPE_SYSTEM_MESSAGE:
+                    case TopicType.TYPE_SYSTEM_HOTHOUSE:
+                    case TopicType.TYPE_SYSTEM_ACTIVTY:
                         // Only oldPattern 2 treats the content as a URL. Every other value opens
                         // the topic's comment list.
                         if (data.getOldPattern() == 2) {
@@ -139,7 +140,7 @@ public class SystemCardAdapter extends AbstractAdapter<Card> {
                         }
 
                         break;
-                    case 20://打开搜索结果
+                    case TopicType.TYPE_SYSTEM_TALK://打开搜索结果
                         Intent intent = new Intent(context, MainTopicActivity.class);
                         intent.putExtra("isTopic", true);
                         intent.putExtra("title", data.getTitle());
