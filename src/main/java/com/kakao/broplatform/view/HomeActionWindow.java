@@ -65,11 +65,11 @@ public class HomeActionWindow extends PopupWindow {
 				// y is in mMenuView coordinates, but getTop is relative to pop_layout's parent, so
 				// the two agree only while pop_layout is a direct child of the root. For example,
 				// with a top of 600, a release at y 420 closes and one at 700 does not.
-				int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+				int top = mMenuView.findViewById(R.id.pop_layout).getTop();
 				int y = (int) event.getY();
 				// Only the release counts, so a drag that ends above the menu also closes it.
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
+					if (y < top) {
 						dismiss();
 					}
 				}
