@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.kakao.broplatform.R;
 import com.kakao.broplatform.activity.ActivityHouseSelectShare;
 import com.kakao.broplatform.activity.PublishTopicActivity;
+import com.kakao.broplatform.enums.TopicType;
 import com.kakao.broplatform.util.ConfigMe;
 import com.telnono.main.baseplatform.activity.SelectImagesActivity;
 import com.telnono.main.baseplatform.picture.utils.PhotoUtil;
@@ -117,7 +118,7 @@ public class FunctionDialog extends Dialog {
 
                 // Both house buttons open the same screen and differ only in the topicType extra.
                 Intent intent = new Intent(context, ActivityHouseSelectShare.class);
-                intent.putExtra("topicType", 30);
+                intent.putExtra("topicType", TopicType.TYPE_HOUSE_SALEANDRENTOUT);
                 context.startActivityForResult(intent, 1);
                 dismiss();
 
@@ -131,7 +132,7 @@ public class FunctionDialog extends Dialog {
 
 
                 Intent intent = new Intent(context, ActivityHouseSelectShare.class);
-                intent.putExtra("topicType", 40);
+                intent.putExtra("topicType", TopicType.TYPE_HOUSE_BUYANDRENTINT);
                 context.startActivityForResult(intent, 1);
                 dismiss();
 
