@@ -39,19 +39,19 @@ public class BrokerInfo implements Serializable {
         return StarStatus;
     }
 
-    public void setStarStatus(int strStarStatus) {
-        this.StarStatus = strStarStatus;
+    public void setStarStatus(int starStatus) {
+        this.StarStatus = starStatus;
     }
 
     /**
      * Sets only the picture, id, name and star status. The booleans stay false, and every other
      * object field stays null until its setter is called.
      */
-    public BrokerInfo(String strPicUrl, String strId, String strBrokerName, int strStarStatus) {
+    public BrokerInfo(String strPicUrl, String strId, String strBrokerName, int starStatus) {
         this.PicUrl = strPicUrl;
         this.Id = strId;
         this.BrokerName = strBrokerName;
-        this.StarStatus = strStarStatus;
+        this.StarStatus = starStatus;
     }
 
     public String getHXUserName() {
