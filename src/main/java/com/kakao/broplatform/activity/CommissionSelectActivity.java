@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -131,12 +132,12 @@ public class CommissionSelectActivity extends BaseNewActivity implements SeekBar
             // Saving needs non-empty text that parses as a double. The trimmed text, not the
             // parsed number, is returned as "totalCommission".
             if (StringUtil.isNull(editText_commission.getText().toString().trim())) {
-                ToastUtils.showMessage(context, "请输入佣金比例", 1);
+                ToastUtils.showMessage(context, "请输入佣金比例", Toast.LENGTH_LONG);
             } else {
                 try {
                     Double.valueOf(editText_commission.getText().toString().trim());
                 } catch (Exception e) {
-                    ToastUtils.showMessage(context, "请输入数字", 1);
+                    ToastUtils.showMessage(context, "请输入数字", Toast.LENGTH_LONG);
                     return;
                 }
                 Intent intent = new Intent();

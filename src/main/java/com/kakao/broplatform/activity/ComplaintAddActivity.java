@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.app.AlertDialog;
+import android.widget.Toast;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -132,7 +133,7 @@ public class ComplaintAddActivity extends BaseNewActivity {
         KResponseResult resultLogin = (KResponseResult) msg.obj;
         if (handleResult(resultLogin)) {
             if(msg.what==R.id.get_complaint_add){
-                ToastUtils.showMessage(context, "投诉成功", 1);
+                ToastUtils.showMessage(context, "投诉成功", Toast.LENGTH_LONG);
                 Intent intent=new Intent(this,ComplaintFinishActivity.class);
                 intent.putExtra("result", titleStr);
                 intent.putExtra("other_result", edtText_other_result.getText().toString().trim());
@@ -178,7 +179,7 @@ public class ComplaintAddActivity extends BaseNewActivity {
             // With no row picked, no dialog is shown. The request is sent only after the user
             // confirms in the dialog.
             if(StringUtil.isNull(titleStr)){
-                ToastUtils.showMessage(context, "请选择!", 1);
+                ToastUtils.showMessage(context, "请选择!", Toast.LENGTH_LONG);
             }else{
 
                 Dialog dialog = new AlertDialog.Builder(context)

@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -195,7 +196,7 @@ public class HouseDetailActivity extends BaseNewActivity {
             // The detail loads asynchronously, so null means it has not arrived yet and the editor
             // is not opened.
             if (needHouseInfo == null) {
-                ToastUtils.showMessage(context, "详情数据请求中。。。", 1);
+                ToastUtils.showMessage(context, "详情数据请求中。。。", Toast.LENGTH_LONG);
             } else {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(HouseDetailActivity.this, AddHouseFirstActivity.class);
@@ -255,7 +256,7 @@ public class HouseDetailActivity extends BaseNewActivity {
                     setShareHouse();
                 }
             }else{
-                ToastUtils.showMessage(context,"环信信息不匹配，请联系客服",1);
+                ToastUtils.showMessage(context,"环信信息不匹配，请联系客服",Toast.LENGTH_LONG);
             }
         }
     }
@@ -310,7 +311,7 @@ public class HouseDetailActivity extends BaseNewActivity {
             if (v.getId() == R.id.btn_appeal) {
                 AddHouseInfo needHouseInfo = fragmentHouseDetail.getHouseDetailClass();
                 if (null == needHouseInfo) {
-                    ToastUtils.showMessage(context, "详情数据请求中。。。", 1);
+                    ToastUtils.showMessage(context, "详情数据请求中。。。", Toast.LENGTH_LONG);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -332,7 +333,7 @@ public class HouseDetailActivity extends BaseNewActivity {
     public void setShareHouse() {
         AddHouseInfo needHouseInfo = fragmentHouseDetail.getHouseDetailClass();
         if (null == needHouseInfo) {
-            ToastUtils.showMessage(context, "详情数据请求中。。。", 1);
+            ToastUtils.showMessage(context, "详情数据请求中。。。", Toast.LENGTH_LONG);
             return;
         }
         // LinkedHashMap keeps the parameters in insertion order.

@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 import android.os.Message;
 import android.view.View;
 import android.widget.GridView;
@@ -178,7 +179,7 @@ public class HouseOrderListActivity extends ActivityAbsIPullToReView {
 		if (handleResult(result) && message.what == R.id.get_trade_list) {
 			HouseOrderListOut itemOut = (HouseOrderListOut) result.getData();
 			if (itemOut == null) {
-				ToastUtils.showMessage(this, "无数据返回", 1);
+				ToastUtils.showMessage(this, "无数据返回", Toast.LENGTH_LONG);
 			} else {
 				List<HouseOrderItem> templist = itemOut.getItems();
 				listViewNotifyDataSetChanged(templist);

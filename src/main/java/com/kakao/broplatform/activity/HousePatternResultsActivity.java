@@ -507,7 +507,7 @@ public class HousePatternResultsActivity extends BaseNewActivity {
             // because Integer.parseInt throws NumberFormatException on null or non-numeric text.
             ChatActivity.startChatWithKberUser((Activity) context, userHXname, Integer.parseInt(kberId), kberPhone);
         } else {
-            ToastUtils.showMessage(context, "环信信息不匹配，请联系客服", 1);
+            ToastUtils.showMessage(context, "环信信息不匹配，请联系客服", Toast.LENGTH_LONG);
         }
     }
 

@@ -528,7 +528,7 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
                     }
                     CardOut out = (CardOut) response.getData();
                     if (null == out) {
-                        ToastUtils.showMessage(this, "无数据返回", 1);
+                        ToastUtils.showMessage(this, "无数据返回", Toast.LENGTH_LONG);
                     } else {
                         List<Card> itemList = out.getItems();
                         List<Card> sendingPosts = SendingPostsCache.getInstance().getSendingPosts();
@@ -557,7 +557,7 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
                 detailResponseFailed = false;
                 cardDetail = (Card) response.getData();
                 if (null == cardDetail) {
-                    ToastUtils.showMessage(this, "无数据返回", 1);
+                    ToastUtils.showMessage(this, "无数据返回", Toast.LENGTH_LONG);
                 } else {
                     title = cardDetail.getGroupName();
                     tvGroupName.setText(cardDetail.getGroupName());
@@ -759,7 +759,7 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
     	// getDetail shows a re-login toast and returns when there is no user, because every
     	// request needs the broker id.
     	if(UserCache.getInstance().getUser() == null) {
-    		ToastUtils.showMessage(context, "请重新登录", 1);
+    		ToastUtils.showMessage(context, "请重新登录", Toast.LENGTH_LONG);
     		return;
     	}
         Map<String, String> paramsList = new HashMap<String, String>();

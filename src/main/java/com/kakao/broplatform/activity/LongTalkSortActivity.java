@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
@@ -129,7 +130,7 @@ public class LongTalkSortActivity extends ActivityAbsIPullToReView<LongTalkSort>
         }else if(handleResult(result) && message.what == R.id.get_interestgrouplist){
             LongTalkSortOut dataOut = (LongTalkSortOut) result.getData();
             if(dataOut == null){
-                ToastUtils.showMessage(LongTalkSortActivity.this,"无数据返回",1);
+                ToastUtils.showMessage(LongTalkSortActivity.this,"无数据返回",Toast.LENGTH_LONG);
                 return false;
             }
             // talkSorts is replaced by this response's items, not appended to, so row positions
@@ -174,7 +175,7 @@ public class LongTalkSortActivity extends ActivityAbsIPullToReView<LongTalkSort>
     private void getList(boolean loading){
         // Without a cached user no request is sent; a toast asks the user to log in again.
         if(UserCache.getInstance().getUser() == null){
-            ToastUtils.showMessage(context,"请重新登录",1);
+            ToastUtils.showMessage(context,"请重新登录",Toast.LENGTH_LONG);
             return;
         }
         Map<String, String> params = new HashMap<>();

@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -223,7 +224,7 @@ public class MapHouseClubActivity extends BaseNewActivity implements LocationMan
             // Confirming needs a selection with a non-empty key; a reverse geocode that found no
             // POI leaves the key unset.
             if(suggestionData==null||StringUtil.isNull(suggestionData.getKey())){
-                ToastUtils.showMessage(context, "请选择小区或区域", 1);
+                ToastUtils.showMessage(context, "请选择小区或区域", Toast.LENGTH_LONG);
             }else{
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
@@ -381,7 +382,7 @@ public class MapHouseClubActivity extends BaseNewActivity implements LocationMan
             // fails, it is the district alone.
             String locationStr=suggestionData.getDistrict();
             if(detailResult.error != SearchResult.ERRORNO.NO_ERROR){
-                ToastUtils.showMessage(context, "百度地图获取详细地址失败", 1);
+                ToastUtils.showMessage(context, "百度地图获取详细地址失败", Toast.LENGTH_LONG);
             }else{
                 locationStr+=detailResult.getAddress();
             }

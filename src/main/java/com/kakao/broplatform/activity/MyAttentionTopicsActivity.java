@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Message;
 import android.text.Editable;
@@ -420,7 +421,7 @@ public class MyAttentionTopicsActivity extends ActivityAbsIPullToReView<Card> im
                 if (message.what == R.id.get_myattenttopiclist) {
                     CardOut co = (CardOut) kResponseResult.getData();
                     if (co == null) {
-                        ToastUtils.showMessage(context, "无数据返回", 1);
+                        ToastUtils.showMessage(context, "无数据返回", Toast.LENGTH_LONG);
                     } else {
                         List<Card> cardlist = co.getItems();
                         listViewNotifyDataSetChanged(cardlist);

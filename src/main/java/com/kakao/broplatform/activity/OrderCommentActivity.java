@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
@@ -275,7 +276,7 @@ public class OrderCommentActivity extends BaseNewActivity {
             // Only a success code (0) closes the screen with RESULT_OK. On any other code the
             // screen stays open and local tags are kept.
             if (result.getCode() == 0) {
-                ToastUtils.showMessage(context, "评价成功", 1);//更新本地标签
+                ToastUtils.showMessage(context, "评价成功", Toast.LENGTH_LONG);//更新本地标签
                 // Local tags sit after the network tags, so tag index netMarkList.size() + i
                 // matches localMarkList index i. For example, with 3 network tags and 2 local
                 // ones, tags 3 and 4 map to local entries 0 and 1.
@@ -297,7 +298,7 @@ public class OrderCommentActivity extends BaseNewActivity {
                 // the views empty.
                 orderCommentDetail = (OrderCommentDetail) result.getData();
                 if (orderCommentDetail == null) {
-                    ToastUtils.showMessage(context, "无数据返回", 1);
+                    ToastUtils.showMessage(context, "无数据返回", Toast.LENGTH_LONG);
                 } else {
                     //头像
                     PublicUtils.getLevel(orderCommentDetail.getLevelName(), ivLevel);
@@ -429,13 +430,13 @@ public class OrderCommentActivity extends BaseNewActivity {
                     // Duplicate check is case-insensitive and compares trimmed text against both
                     // network and local tags.
                     if (orderCommentDean.getLabelName().equalsIgnoreCase(edtText_add_mark.getText().toString().trim())) {
-                        ToastUtils.showMessage(context, "已存在相同标签", 1);
+                        ToastUtils.showMessage(context, "已存在相同标签", Toast.LENGTH_LONG);
                         return;
                     }
                 }
                 doAddCommentMarkLocal();
             } else {
-                ToastUtils.showMessage(context, "请添加印象", 1);
+                ToastUtils.showMessage(context, "请添加印象", Toast.LENGTH_LONG);
             }
         } else if (id == R.id.tbRightBtnTwo) {
             // The complaint screen gets the same orderId and isBuyAndApplyRent this screen was

@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.app.AlertDialog;
+import android.widget.Toast;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -332,7 +333,7 @@ public class OrderDetailActivity extends BaseNewActivity implements EMEventListe
                                     // A negative distance means the chosen time is already past.
                                     // The toast is shown and nothing is sent.
                                     if (mis < 0){
-                                        ToastUtils.showMessage(context,"请勿选择过去时间",1);
+                                        ToastUtils.showMessage(context,"请勿选择过去时间",Toast.LENGTH_LONG);
                                         return;
                                     }
                                 }
@@ -677,10 +678,10 @@ public class OrderDetailActivity extends BaseNewActivity implements EMEventListe
                 // Guards the two-part split used below. The ratio is built as "a:b" by the slider,
                 // so it normally has both parts.
                 if (mProportionStr.split(":").length < 2) {
-                    ToastUtils.showMessage(context, "请重试选择分成佣金比例", 1);
+                    ToastUtils.showMessage(context, "请重试选择分成佣金比例", Toast.LENGTH_LONG);
                 } else {
                     if (StringUtil.isNull(editText_commission.getText().toString().trim())) {
-                        ToastUtils.showMessage(context,"请输入佣金比例",1);
+                        ToastUtils.showMessage(context,"请输入佣金比例",Toast.LENGTH_LONG);
                     } else {
                         // The first number of the ratio always goes to the current user's own
                         // side. For a host, "3:7" gives hCommission 3 and cCommission 7. For a

@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
@@ -152,7 +153,7 @@ public class PraiseListActivity extends ActivityAbsIPullToReView<BrokerInfo> {
 
             // A successful response with no data shows a toast and leaves the list as it was.
             if (praiseListOut == null) {
-                ToastUtils.showMessage(this, "无数据返回", 1);
+                ToastUtils.showMessage(this, "无数据返回", Toast.LENGTH_LONG);
                 return false;
             } else {
                 List<BrokerInfo> tempList = praiseListOut.getItems();

@@ -402,7 +402,7 @@ public class ReportBrokerActivity extends BaseNewActivity{
 			tbRightBtnTwo.setClickable(true);
 		} else {
 			if( message.what==R.id.get_broker_report){
-				ToastUtils.showMessage(this, "发送成功", 1);
+				ToastUtils.showMessage(this, "发送成功", Toast.LENGTH_LONG);
 				// The temp image directory is cleared before the screen closes.
 				FileUtil.RecursionDeleteFile(ConstantPlat.TEMP_IMGDIR);
 				finish();

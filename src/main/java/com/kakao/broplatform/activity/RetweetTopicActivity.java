@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -403,7 +404,7 @@ public class RetweetTopicActivity extends BaseNewActivity implements
 
 		} else if (msg.what == R.id.get_retweeted) {
 			finish();
-			ToastUtils.showMessage(this, "转发成功", 1);
+			ToastUtils.showMessage(this, "转发成功", Toast.LENGTH_LONG);
 		} else if (msg.what == R.id.get_login) {
 			// A get_login reply resends the same retweet. The button stays unclickable.
 			if (origTopic != null) {

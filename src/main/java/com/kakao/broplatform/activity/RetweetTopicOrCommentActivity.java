@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
@@ -496,7 +497,7 @@ public class RetweetTopicOrCommentActivity extends BaseNewActivity {
 		}
 		if (msg.what == R.id.get_retweeted) {
 			finish();
-			ToastUtils.showMessage(this, "转发成功", 1);
+			ToastUtils.showMessage(this, "转发成功", Toast.LENGTH_LONG);
 		} else if (msg.what == R.id.get_login) {
 			if(origTopic!=null){
 				doRetweeted(origTopic.getTopicId());

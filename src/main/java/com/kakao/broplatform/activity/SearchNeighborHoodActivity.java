@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class SearchNeighborHoodActivity extends BaseNewActivity {
                     // A suggestion with no point cannot supply coordinates, so nothing is
                     // returned. A toast is shown and the screen stays open.
                     if (resultlist.get(positionNew).pt == null) {
-                        ToastUtils.showMessage(context, "搜索不到相应地点", 1);
+                        ToastUtils.showMessage(context, "搜索不到相应地点", Toast.LENGTH_LONG);
                     } else {
                         suggestionData.setLatitude(resultlist.get(positionNew).pt.latitude);
                         suggestionData.setLongitude(resultlist.get(positionNew).pt.longitude);

@@ -1,6 +1,7 @@
 package com.kakao.broplatform.activity;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
@@ -429,7 +430,7 @@ public class ShareHouseActivity extends BaseNewActivity {
             // Only the two share requests finish the screen. The statistics result also arrives
             // here, but after success it does nothing.
             if (msg.what == R.id.get_share_house || msg.what == R.id.get_share_customer) {
-                ToastUtils.showMessage(this, "发帖成功", 1);
+                ToastUtils.showMessage(this, "发帖成功", Toast.LENGTH_LONG);
                 // Statistics are fired before finish and without a loading dialog; their outcome
                 // does not affect the post.
                 getHouseShareStatatics();

@@ -1,6 +1,7 @@
 package com.kakao.broplatform.fragment;
 
 import android.app.AlertDialog;
+import android.widget.Toast;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -797,37 +798,37 @@ public class FragmentBuyHome extends BaseFragment implements
 		Double dou = 0.0;
 		if (StringUtil.isNull(edtText_customer_name.getText().toString()
 				.trim())){
-			ToastUtils.showMessage(context, "客户姓名不能为空", 1);
+			ToastUtils.showMessage(context, "客户姓名不能为空", Toast.LENGTH_LONG);
 			return false;
 		}else if (StringUtil.isNull(addHouseInfo.getPoints())){
-			ToastUtils.showMessage(context, "找房区域不能为空", 1);
+			ToastUtils.showMessage(context, "找房区域不能为空", Toast.LENGTH_LONG);
 			return false;
 		}else if (StringUtil.isNull(editText_intentional_area_first
 				.getText().toString())){
-			ToastUtils.showMessage(context, "意向面积不能为空", 1);
+			ToastUtils.showMessage(context, "意向面积不能为空", Toast.LENGTH_LONG);
 			return false;
 		}else if (StringUtil.isNull(editText_price_range_first.getText().toString())) {
-			ToastUtils.showMessage(context, "价格预算不能为空", 1);
+			ToastUtils.showMessage(context, "价格预算不能为空", Toast.LENGTH_LONG);
 			return false;
 		}else if (StringUtil.isNull(tv_house.getText().toString())){
-			ToastUtils.showMessage(context, "意向居室不能为空", 1);
+			ToastUtils.showMessage(context, "意向居室不能为空", Toast.LENGTH_LONG);
 			return false;
 		}else if (StringUtil.isNull(tv_house_type.getText().toString())){
-			ToastUtils.showMessage(context, "意向户型不能为空", 1);
+			ToastUtils.showMessage(context, "意向户型不能为空", Toast.LENGTH_LONG);
 			return false;
 		}else if (StringUtil.isNull(edtText_customer_phone.getText().toString()
 				.trim())) {
 
-			ToastUtils.showMessage(context, "客户电话不能为空", 1);
+			ToastUtils.showMessage(context, "客户电话不能为空", Toast.LENGTH_LONG);
 			return false;
 		} else if (!edtText_customer_phone.getText().toString().trim()
 				.contains("****")) {
 			int result = PhoneUtil.checkPhone(edtText_customer_phone,tag);
 			if (result == 1){
-				ToastUtils.showMessage(context, "客户电话格式错误", 1);
+				ToastUtils.showMessage(context, "客户电话格式错误", Toast.LENGTH_LONG);
 				return false;
 			}else if (result == 2){
-				ToastUtils.showMessage(context, "客户电话号码前请加0", 1);
+				ToastUtils.showMessage(context, "客户电话号码前请加0", Toast.LENGTH_LONG);
 				return false;
 			}else {
 				addHouseInfo.setOwnerPhone(PhoneUtil.phoneString);
@@ -845,7 +846,7 @@ public class FragmentBuyHome extends BaseFragment implements
 						.getText().toString().trim());
 				if (endAreaNum < firstAreaNum) {
 					ToastUtils.showMessage(context,
-							"终止面积不可小于起始面积", 1);
+							"终止面积不可小于起始面积", Toast.LENGTH_LONG);
 					return false;
 				}
 			}
@@ -857,7 +858,7 @@ public class FragmentBuyHome extends BaseFragment implements
 						.getText().toString().trim());
 				if (endRangeNum < firstRangeNum) {
 					ToastUtils.showMessage(context,
-							"终止价格不可小于起始价格", 1);
+							"终止价格不可小于起始价格", Toast.LENGTH_LONG);
 					return false;
 				}
 			}
@@ -877,7 +878,7 @@ public class FragmentBuyHome extends BaseFragment implements
 				&& !StringUtil.isNull(editText_intentional_area_second
 						.getText().toString().trim())) {
 			ToastUtils.showMessage(context, "意向面积范围最大值不能为0",
-					1);
+					Toast.LENGTH_LONG);
 			return false;
 		}
 		double douPrice = 0.0;
@@ -890,7 +891,7 @@ public class FragmentBuyHome extends BaseFragment implements
 				&& !StringUtil.isNull(editText_price_range_second
 						.getText().toString().trim())) {
 			ToastUtils.showMessage(context, "意向价格范围最大值不能为0",
-					1);
+					Toast.LENGTH_LONG);
 			return false;
 		}
 		return true;
@@ -1246,7 +1247,7 @@ public class FragmentBuyHome extends BaseFragment implements
 					getActivity().finish();
 				} else {
 					ToastUtils.showMessage(context, "环信信息不匹配，请联系客服",
-							1);
+							Toast.LENGTH_LONG);
 				}
 				dialog.dismiss();
 			}

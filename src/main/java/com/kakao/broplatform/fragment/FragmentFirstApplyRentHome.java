@@ -1,6 +1,7 @@
 package com.kakao.broplatform.fragment;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
@@ -379,15 +380,15 @@ public class FragmentFirstApplyRentHome extends BaseFragment implements View.OnC
         // Checks run in order and only the first missing field is toasted. House type, description
         // labels and commission are optional.
         if(StringUtil.isNull(tv_region.getText().toString())){
-            ToastUtils.showMessage(context, "小区不能为空", 1);
+            ToastUtils.showMessage(context, "小区不能为空", Toast.LENGTH_LONG);
         }else if(StringUtil.isNull(editText_intentional_area_first.getText().toString())||
                 StringUtil.isNull( editText_intentional_area_second.getText().toString())){
-            ToastUtils.showMessage(context, "意向面积不能为空", 1);
+            ToastUtils.showMessage(context, "意向面积不能为空", Toast.LENGTH_LONG);
         }else if(StringUtil.isNull(editText_price_range_first.getText().toString())||
                 StringUtil.isNull(editText_price_range_second.getText().toString())){
-            ToastUtils.showMessage(context, "价格区间不能为空", 1);
+            ToastUtils.showMessage(context, "价格区间不能为空", Toast.LENGTH_LONG);
         }else if(StringUtil.isNull(tv_intentional_room.getText().toString())){
-            ToastUtils.showMessage(context, "意向居室不能为空", 1);
+            ToastUtils.showMessage(context, "意向居室不能为空", Toast.LENGTH_LONG);
         }else{
             return true;
         }

@@ -1,6 +1,7 @@
 package com.kakao.broplatform.fragment;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
@@ -421,7 +422,7 @@ public class FragmentFirstBuyHome extends BaseFragment implements View.OnClickLi
     public boolean doCheckEmpty() {
 
         if (StringUtil.isNull(tv_region.getText().toString())) {
-            ToastUtils.showMessage(context, "小区不能为空", 1);
+            ToastUtils.showMessage(context, "小区不能为空", Toast.LENGTH_LONG);
             return false;
         }
 
@@ -429,14 +430,14 @@ public class FragmentFirstBuyHome extends BaseFragment implements View.OnClickLi
         // per attempt.
         if (StringUtil.isNull(editText_intentional_area_first.getText().toString())
                 || StringUtil.isNull(editText_intentional_area_second.getText().toString())) {
-            ToastUtils.showMessage(context, "意向面积不能为空", 1);
+            ToastUtils.showMessage(context, "意向面积不能为空", Toast.LENGTH_LONG);
             return false;
         } else if (StringUtil.isNull(editText_price_range_first.getText().toString())
                 || StringUtil.isNull(editText_price_range_second.getText().toString())) {
-            ToastUtils.showMessage(context, "价格区间不能为空", 1);
+            ToastUtils.showMessage(context, "价格区间不能为空", Toast.LENGTH_LONG);
             return false;
         } else if (StringUtil.isNull(tv_intentional_room.getText().toString())) {
-            ToastUtils.showMessage(context, "意向居室不能为空", 1);
+            ToastUtils.showMessage(context, "意向居室不能为空", Toast.LENGTH_LONG);
             return false;
         }
 

@@ -1,6 +1,7 @@
 package com.kakao.broplatform.fragment;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -382,17 +383,17 @@ public class FragmentFirstRentHouseHome extends BaseFragment implements
 		boolean result = false;
 
 		if (StringUtil.isNull(tv_neighborhood.getText().toString())) {
-			ToastUtils.showMessage(context, "小区不能为空", 1);
+			ToastUtils.showMessage(context, "小区不能为空", Toast.LENGTH_LONG);
 		} else if (StringUtil.isNull(tv_house_cell.getText().toString())) {
-			ToastUtils.showMessage(context, "楼幢和单元不能为空", 1);
+			ToastUtils.showMessage(context, "楼幢和单元不能为空", Toast.LENGTH_LONG);
 		} else if (StringUtil.isNull(tv_all_buliding.getText().toString())) {
-			ToastUtils.showMessage(context, "总楼层不能为空", 1);
+			ToastUtils.showMessage(context, "总楼层不能为空", Toast.LENGTH_LONG);
 		} else if (StringUtil.isNull(editText_use_area.getText().toString())) {
-			ToastUtils.showMessage(context, "面积不能为空", 1);
+			ToastUtils.showMessage(context, "面积不能为空", Toast.LENGTH_LONG);
 		} else if (StringUtil.isNull(editText_price.getText().toString())) {
-			ToastUtils.showMessage(context, "租金不能为空", 1);
+			ToastUtils.showMessage(context, "租金不能为空", Toast.LENGTH_LONG);
 		} else if (StringUtil.isNull(tv_house.getText().toString())) {
-			ToastUtils.showMessage(context, "居室不能为空", 1);
+			ToastUtils.showMessage(context, "居室不能为空", Toast.LENGTH_LONG);
 		} else {
 			result = true;
 		}

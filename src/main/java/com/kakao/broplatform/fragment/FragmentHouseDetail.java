@@ -1,6 +1,7 @@
 package com.kakao.broplatform.fragment;
 
 import android.content.Intent;
+import android.widget.Toast;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
@@ -625,7 +626,7 @@ public class FragmentHouseDetail extends BaseFragment implements View.OnClickLis
             if (result != null && result.getCode() == 0) {
                 HouseItemOut houseItemOut = result.getData();
                 if (houseItemOut == null) {
-                    ToastUtils.showMessage(getActivity(), "无数据返回", 1);
+                    ToastUtils.showMessage(getActivity(), "无数据返回", Toast.LENGTH_LONG);
                 } else {
                     patternResultList = houseItemOut.getItems();
                     patternResultAdapter.clearTo(patternResultList);
@@ -710,7 +711,7 @@ public class FragmentHouseDetail extends BaseFragment implements View.OnClickLis
             Intent intent = new Intent(getActivity(), MapOnlyLookActivity.class);
             AddHouseInfo mDetailInfoApply = getHouseDetailClass();
             if (mDetailInfoApply == null) {
-                ToastUtils.showMessage(context, "数据请求中...", 1);
+                ToastUtils.showMessage(context, "数据请求中...", Toast.LENGTH_LONG);
             } else {
                 intent.putExtra("Lat", mDetailInfoApply.getLat());
                 intent.putExtra("Lng", mDetailInfoApply.getLng());

@@ -765,7 +765,7 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
 	 */
 	private void doFirst() {
 		if(UserCache.getInstance().getUser()==null){
-			ToastUtils.showMessage(context, "请重新登录", 1);
+			ToastUtils.showMessage(context, "请重新登录", Toast.LENGTH_LONG);
 			return;
 		}
 		Map<String, String> params = new HashMap<String, String>();
@@ -783,7 +783,7 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
 	// 获取信息列表
 	private void getList(boolean isLoading) {
 		if(UserCache.getInstance().getUser() == null){
-			ToastUtils.showMessage(context, "请重新登录", 1);
+			ToastUtils.showMessage(context, "请重新登录", Toast.LENGTH_LONG);
 			return;
 		}
 		Map<String, String> params = new HashMap<String, String>();
@@ -950,7 +950,7 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
 				// 信息列表
 				CardOut cardOut = (CardOut) result.getData();
 				if (cardOut == null) {
-					ToastUtils.showMessage(context, "无数据返回", 1);
+					ToastUtils.showMessage(context, "无数据返回", Toast.LENGTH_LONG);
 					return false;
 				}
 				List<Card> tempList = cardOut.getItems();

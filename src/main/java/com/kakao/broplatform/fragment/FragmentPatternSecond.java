@@ -1,6 +1,7 @@
 package com.kakao.broplatform.fragment;
 
 import android.content.Intent;
+import android.widget.Toast;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -263,7 +264,7 @@ public class FragmentPatternSecond extends FragmentAbsIPullToReView<AddHouseInfo
                 || msg.what == R.id.get_rent_matchlist) {
             HouseItemOut houseItemOut = (HouseItemOut) result.getData();
             if (houseItemOut == null) {
-                ToastUtils.showMessage(getActivity(), "无数据返回", 1);
+                ToastUtils.showMessage(getActivity(), "无数据返回", Toast.LENGTH_LONG);
             } else {
                 List<AddHouseInfo> houseItemlist = houseItemOut.getItems();
                 listViewNotifyDataSetChanged(houseItemlist);

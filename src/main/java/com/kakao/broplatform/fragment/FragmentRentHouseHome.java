@@ -619,7 +619,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                     addResult = new AddResult();
                 }
                 if (addResult.getCount() > 0) {
-                    ToastUtils.showMessage(context, "有" + addResult.getCount() + "人添加了此房源", 1);
+                    ToastUtils.showMessage(context, "有" + addResult.getCount() + "人添加了此房源", Toast.LENGTH_LONG);
                 }
                 BaseResponse response = new BaseResponse();
                 response.setWhat(200);
@@ -928,11 +928,11 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                 return;
             }
             if (!StringUtil.isListNoNull(bulidingCellList)) {
-                ToastUtils.showMessage(context, "请先选择小区", 1);
+                ToastUtils.showMessage(context, "请先选择小区", Toast.LENGTH_LONG);
                 return;
             }
             if (!StringUtil.isListNoNull(bulidingCellList)) {
-                ToastUtils.showMessage(context, "请先选择小区", 1);
+                ToastUtils.showMessage(context, "请先选择小区", Toast.LENGTH_LONG);
                 return;
             }
             PublicUtils.KeyBoardHiddent(getActivity());
@@ -1079,44 +1079,44 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
     public boolean doCheckEmpty() {
         boolean flag = false;
         if (StringUtil.isNull(tv_neighborhood.getText().toString())) {
-            ToastUtils.showMessage(context, "小区不能为空", 1);
+            ToastUtils.showMessage(context, "小区不能为空", Toast.LENGTH_LONG);
         } else if (rv_house_cell.getVisibility() == View.VISIBLE
                 && StringUtil.isNull(tv_house_cell.getText().toString())) {//选择小区
-            ToastUtils.showMessage(context, "楼幢和单元不能为空", 1);
+            ToastUtils.showMessage(context, "楼幢和单元不能为空", Toast.LENGTH_LONG);
         } else if (rv_house_cell.getVisibility() == View.GONE
                 && (StringUtil.isNull(editTextHouse.getText().toString().trim()) ||
                 StringUtil.isNull(editTextCell.getText().toString().trim()))) {//添加小区
-            ToastUtils.showMessage(context, "楼幢和单元不能为空", 1);
+            ToastUtils.showMessage(context, "楼幢和单元不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isNull(editTextRoomNumber.getText().toString().trim())) {
-            ToastUtils.showMessage(context, "房号不能为空", 1);
+            ToastUtils.showMessage(context, "房号不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isNull(editTextWhichBuliding.getText().toString())) {
-            ToastUtils.showMessage(context, "层数不能为空", 1);
+            ToastUtils.showMessage(context, "层数不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isNull(editTextAllBuliding.getText().toString())) {
-            ToastUtils.showMessage(context, "总楼层不能为空", 1);
+            ToastUtils.showMessage(context, "总楼层不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isNull(editText_buliding_area.getText().toString())) {
-            ToastUtils.showMessage(context, "建筑面积不能为空", 1);
+            ToastUtils.showMessage(context, "建筑面积不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isNull(editText_price.getText().toString())) {
-            ToastUtils.showMessage(context, "租金不能为空", 1);
+            ToastUtils.showMessage(context, "租金不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isNull(tv_house_type.getText().toString())) {
-            ToastUtils.showMessage(context, "户型不能为空", 1);
+            ToastUtils.showMessage(context, "户型不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isNull(tv_house.getText().toString())) {
-            ToastUtils.showMessage(context, "居室不能为空", 1);
+            ToastUtils.showMessage(context, "居室不能为空", Toast.LENGTH_LONG);
         } else if (StringUtil.isNull(edtText_customer_name.getText().toString())) {
-            ToastUtils.showMessage(context, "客户姓名不能为空", 1);
+            ToastUtils.showMessage(context, "客户姓名不能为空", Toast.LENGTH_LONG);
         } else if (addHouseInfo.isSystem() && suggestionData == null) {
-            ToastUtils.showMessage(context, "请重新选择小区", 1);
+            ToastUtils.showMessage(context, "请重新选择小区", Toast.LENGTH_LONG);
         } else if (StringUtil.isNull(edtText_customer_phone.getText().toString().trim())) {
-            ToastUtils.showMessage(context, "客户电话不能为空", 1);
+            ToastUtils.showMessage(context, "客户电话不能为空", Toast.LENGTH_LONG);
         } else if (BaseNumberUtils.StringToFloat(editTextWhichBuliding.getText().toString().trim()) > BaseNumberUtils.StringToFloat(editTextAllBuliding.getText().toString().trim())) {
-            ToastUtils.showMessage(context, "所在楼层应小于总楼层", 1);
+            ToastUtils.showMessage(context, "所在楼层应小于总楼层", Toast.LENGTH_LONG);
         } else {
             // checkPhone gives 0 for valid, 1 for a bad format and 2 for a missing leading 0. The
             // phone is stored here without the country prefix, and setHouseInfo adds it.
             int result = PhoneUtil.checkPhone(edtText_customer_phone, tag);
             if (result == 1) {
-                ToastUtils.showMessage(context, "客户电话格式错误", 1);
+                ToastUtils.showMessage(context, "客户电话格式错误", Toast.LENGTH_LONG);
             } else if (result == 2) {
-                ToastUtils.showMessage(context, "客户电话号码前请加0", 1);
+                ToastUtils.showMessage(context, "客户电话号码前请加0", Toast.LENGTH_LONG);
             } else {
                 addHouseInfo.setOwnerPhone(PhoneUtil.phoneString);
                 flag = true;

@@ -1,6 +1,7 @@
 package com.kakao.broplatform.fragment;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -659,37 +660,37 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 		// 客户姓名
 				if (StringUtil.isNull(edtText_customer_name.getText().toString().trim())) {
 					
-					ToastUtils.showMessage(context, "客户姓名不能为空", 1);
+					ToastUtils.showMessage(context, "客户姓名不能为空", Toast.LENGTH_LONG);
 					result=false;
 				} else if(StringUtil.isNull(addHouseInfo.getPoints())){
-					ToastUtils.showMessage(context, "找房区域不能为空", 1);
+					ToastUtils.showMessage(context, "找房区域不能为空", Toast.LENGTH_LONG);
 					result=false;
 				} else if(StringUtil.isNull(editText_intentional_area_first.getText().toString())){
 					
-					ToastUtils.showMessage(context, "意向面积不能为空", 1);
+					ToastUtils.showMessage(context, "意向面积不能为空", Toast.LENGTH_LONG);
 					result=false;
 				}else if (StringUtil.isNull(editText_price_range_first.getText().toString())) {
-					ToastUtils.showMessage(context, "价格预算不能为空", 1);
+					ToastUtils.showMessage(context, "价格预算不能为空", Toast.LENGTH_LONG);
 					result=false;
 				}else if (StringUtil.isNull(tv_house.getText().toString())) {
-					ToastUtils.showMessage(context, "意向居室不能为空", 1);
+					ToastUtils.showMessage(context, "意向居室不能为空", Toast.LENGTH_LONG);
 					result=false;
 				}else if (StringUtil.isNull(tv_house_type.getText().toString())) {
-					ToastUtils.showMessage(context, "意向户型不能为空", 1);
+					ToastUtils.showMessage(context, "意向户型不能为空", Toast.LENGTH_LONG);
 					result=false;
 				}
 				else if (StringUtil.isNull(edtText_customer_phone.getText().toString().trim())) {
-					ToastUtils.showMessage(context, "客户电话不能为空", 1);
+					ToastUtils.showMessage(context, "客户电话不能为空", Toast.LENGTH_LONG);
 					result=false;
 				}else {
 					// checkPhone returns 1 for a bad format and 2 when a leading 0 is needed. Any
 					// other value accepts the number.
 					int type = PhoneUtil.checkPhone(edtText_customer_phone,tag);
 					if (type == 1) {
-						ToastUtils.showMessage(context, "客户电话格式错误", 1);
+						ToastUtils.showMessage(context, "客户电话格式错误", Toast.LENGTH_LONG);
 						result=false;
 					} else if(type == 2){
-						ToastUtils.showMessage(context, "客户电话号码前请加0", 1);
+						ToastUtils.showMessage(context, "客户电话号码前请加0", Toast.LENGTH_LONG);
 						result=false;
 					} else {
 						addHouseInfo.setOwnerPhone(PhoneUtil.phoneString);
@@ -701,7 +702,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 								float firstAreaNum = BaseNumberUtils.StringToFloat(editText_intentional_area_first.getText().toString().trim());
 								float endAreaNum = BaseNumberUtils.StringToFloat(editText_intentional_area_second.getText().toString().trim());
 								if(endAreaNum < firstAreaNum){
-									ToastUtils.showMessage(context, "终止面积不可小于起始面积", 1);
+									ToastUtils.showMessage(context, "终止面积不可小于起始面积", Toast.LENGTH_LONG);
 									return false;
 								}
 							}
@@ -712,7 +713,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 								float firstRangeNum = BaseNumberUtils.StringToFloat(editText_price_range_first.getText().toString().trim());
 								float endRangeNum = BaseNumberUtils.StringToFloat(editText_price_range_second.getText().toString().trim());
 								 if (endRangeNum < firstRangeNum) {
-									ToastUtils.showMessage(context, "终止价格不可小于起始价格", 1);
+									ToastUtils.showMessage(context, "终止价格不可小于起始价格", Toast.LENGTH_LONG);
 									return false;
 								 }
 							}
@@ -729,7 +730,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 							
 						}
 						if (dou == 0&&!StringUtil.isNull(editText_intentional_area_second.getText().toString().trim())) {
-							ToastUtils.showMessage(context, "意向面积范围最大值不能为0", 1);
+							ToastUtils.showMessage(context, "意向面积范围最大值不能为0", Toast.LENGTH_LONG);
 							return false;
 						}
 						double douPrice = 0.0;
@@ -739,7 +740,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 							
 						}
 						if (douPrice == 0&&!StringUtil.isNull(editText_price_range_second.getText().toString().trim())) {
-							ToastUtils.showMessage(context, "意向价格范围最大值不能为0", 1);
+							ToastUtils.showMessage(context, "意向价格范围最大值不能为0", Toast.LENGTH_LONG);
 							return false;
 						}
 					}

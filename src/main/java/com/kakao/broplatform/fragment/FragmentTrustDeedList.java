@@ -1,6 +1,7 @@
 package com.kakao.broplatform.fragment;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -140,7 +141,7 @@ public class FragmentTrustDeedList extends FragmentAbsIPullToReView<TrustDeedInf
             if (result != null && result.getCode() == 0) {
                 TrustDeedOut trustDeedOut = (TrustDeedOut) result.getData();
                 if (trustDeedOut == null) {
-                    ToastUtils.showMessage(getActivity(), "无数据返回", 1);
+                    ToastUtils.showMessage(getActivity(), "无数据返回", Toast.LENGTH_LONG);
                     return false;
                 } else {
                     List<TrustDeedInfo> tempList = trustDeedOut.getItems();
