@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.common.support.utils.UserCache;
 import com.common.support.utils.emoticon.Emoticon;
@@ -671,7 +672,7 @@ public class ActivityForwardCommonPost extends BaseNewActivity {
                 // Result code 10 tells the caller the forward succeeded.
                 setResult(10);
                 finish();
-                ToastUtils.showTypedToast(ActivityForwardCommonPost.this, R.string.forward_successfully, 1);
+                ToastUtils.showTypedToast(ActivityForwardCommonPost.this, R.string.forward_successfully, Toast.LENGTH_LONG);
             }
 
             @Override
