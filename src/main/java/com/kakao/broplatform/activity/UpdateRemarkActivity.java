@@ -134,18 +134,18 @@ public class UpdateRemarkActivity extends BaseNewActivity {
 
 	@Override
 	public void onClick(View v) {
-		int type = v.getId();
-		if (type == R.id.rvBack) {
+		int viewId = v.getId();
+		if (viewId == R.id.rvBack) {
 			setResult(10);
 			finish();
-		} else if (type == R.id.tbRightBtnTwo) {
+		} else if (viewId == R.id.tbRightBtnTwo) {
 			broker_remark = edtText_remark.getText().toString().trim();
 			// The trimmed text is sent only when hasSpecialChar returns false. An empty remark is
 			// still sent.
 			if (!StringUtil.hasSpecialChar(context, broker_remark)) {
 				doBrokerRemark();
 			}
-		} else if (type == R.id.img_delete) {
+		} else if (viewId == R.id.img_delete) {
 			edtText_remark.setText("");
 		}
 	}
