@@ -509,7 +509,7 @@ public class ActRecordVideo extends CBaseActivity {
         } else {
             // Reached only with exactly one segment, since the complete button merges only a
             // non-empty list. That file is returned as it is, without merging.
-            if (AbPreconditions.isNotNull((Object) videoList) && new File(videoList.get(0).getVideoPath()).exists()) {
+            if (AbPreconditions.isNotNull(videoList) && new File(videoList.get(0).getVideoPath()).exists()) {
                 if (AbPreconditions.isNotEmpty(recordItems)&&recordItems.size()==1) {
                     // The only segment becomes the result file, so it is marked to stay on disk
                     // when the segments are disposed of.
