@@ -175,8 +175,8 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
         title = getIntent().getStringExtra("group_name");
         // 圈子帖子列表
         MobclickAgentUtils.onEvent(context,"A_XQQ_LB",group_id);
-        int incrementHeight = PublicMethod.getWidthPixels(this, 70);
-        adapter = new CardAdapter(context, handler, incrementHeight, UserCache.getInstance().getUser().getBrokerClubId());
+        int screenWidth = PublicMethod.getWidthPixels(this, 70);
+        adapter = new CardAdapter(context, handler, screenWidth, UserCache.getInstance().getUser().getBrokerClubId());
         lVi.setAdapter(adapter);
         pageNum = 30;
         ((CardAdapter) adapter).setOnClickCallBackMore(new CardAdapter.OnClickCallBackMore() {
