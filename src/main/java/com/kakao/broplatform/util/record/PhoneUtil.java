@@ -269,7 +269,7 @@ public class PhoneUtil {
 					// The area code length picks the first group: "10"/"2" take 2, mobiles, "010",
 					// "02" and 3-9 take 3, and "03"-"09" take 4. For example, "2112345678" becomes
 					// "21 1234 5678".
-					if (isStartWith1(tmpStrS)) {
+					if (hasTwoDigitFirstGroup(tmpStrS)) {
 						if (tmpStrS.length() > 6) {
 							sb.append(tmpStrS.substring(0, 2)).append(" ")
 									.append(tmpStrS.substring(2, 6))
@@ -285,7 +285,7 @@ public class PhoneUtil {
 							phone.setSelection(tmpStrS.length());
 
 						}
-					} else if (isStartWith2(tmpStrS)) {
+					} else if (hasThreeDigitFirstGroup(tmpStrS)) {
 						if (tmpStrS.length() > 7) {
 							sb.append(tmpStrS.substring(0, 3)).append(" ")
 									.append(tmpStrS.substring(3, 7))
@@ -301,7 +301,7 @@ public class PhoneUtil {
 							phone.setSelection(tmpStrS.length());
 
 						}
-					} else if (isStartWith3(tmpStrS)) {
+					} else if (hasFourDigitFirstGroup(tmpStrS)) {
 						if (tmpStrS.length() > 8) {
 							sb.append(tmpStrS.substring(0, 4)).append(" ")
 									.append(tmpStrS.substring(4, 8))
@@ -338,13 +338,13 @@ public class PhoneUtil {
 		return m.matches();
 	}
 
-	public static boolean isStartWith1(String phone) {
+	public static boolean hasTwoDigitFirstGroup(String phone) {
 		Pattern p1 = Pattern.compile("^((10)|(2)).*");
 		Matcher m = p1.matcher(phone);
 		return m.matches();
 	}
 
-	public static boolean isStartWith2(String phone) {
+	public static boolean hasThreeDigitFirstGroup(String phone) {
 		Pattern p1 = Pattern
 				.compile("^(((1[358][0-9])|(14[57])|(17[0678]))|([3-9])|(010)|(02)).*");
 		Matcher m = p1.matcher(phone);
@@ -366,7 +366,7 @@ public class PhoneUtil {
 		return phone_tag;
 	}
 
-	public static boolean isStartWith3(String phone) {
+	public static boolean hasFourDigitFirstGroup(String phone) {
 		Pattern p1 = Pattern.compile("^(0[3-9]).*");
 		Matcher m = p1.matcher(phone);
 		return m.matches();
