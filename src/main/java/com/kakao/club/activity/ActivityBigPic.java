@@ -108,9 +108,9 @@ public class ActivityBigPic extends BaseNewActivity {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
-                if (arg0 == 1) {//开始拖拽
+                if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {//开始拖拽
                     dragStartPage = viewPager.getCurrentItem();
-                } else if (arg0 == 0) {//拖拽停止,对比是否切换了图片
+                } else if (arg0 == ViewPager.SCROLL_STATE_IDLE) {//拖拽停止,对比是否切换了图片
                     // Counts a page change only for a post, and only when a drag ends on a
                     // different page from where it began.
                     if (!StringUtil.isBlank(postId) && dragStartPage != viewPager.getCurrentItem()) {
