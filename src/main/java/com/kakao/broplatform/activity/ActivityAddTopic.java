@@ -315,7 +315,7 @@ public class ActivityAddTopic extends BaseNewActivity {
 		KResponseResult result = (KResponseResult) msg.obj;
 		if (result != null && R.id.add_topic_talk == msg.what) {
 			String talkType = (String) result.getData();
-			ToastUtils.showMessage(this, "新建话题成功", 1);
+			ToastUtils.showMessage(this, "新建话题成功", Toast.LENGTH_LONG);
 			Intent intent = new Intent(context, MainTopicActivity.class);
 			intent.putExtra("isTopic", true);
 			intent.putExtra("title", context.getString(R.string.topic_name_format, topicName));

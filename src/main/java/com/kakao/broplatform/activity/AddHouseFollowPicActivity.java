@@ -492,7 +492,7 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
 
             tbRightBtnTwo.setClickable(true);
         } else if (msg.what == R.id.add_trust_followup_add) {
-            com.telnono.main.baseplatform.util.ToastUtils.showMessage(this, "添加成功", 1);
+            com.telnono.main.baseplatform.util.ToastUtils.showMessage(this, "添加成功", Toast.LENGTH_LONG);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -93,7 +94,7 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements L
             // Starting from the district means a failed lookup still leaves a usable address.
             String locationStr = suggestionData.getDistrict();
             if (poiDetailResult.error != SearchResult.ERRORNO.NO_ERROR) {
-                ToastUtils.showMessage(context, "百度地图获取详细地址失败", 1);
+                ToastUtils.showMessage(context, "百度地图获取详细地址失败", Toast.LENGTH_LONG);
             } else {
                 locationStr = locationStr + poiDetailResult.getAddress();
             }

@@ -128,7 +128,7 @@ public class AddSecondSaleHouseActivity extends  BaseNewActivity {
 		// Without the house info passed in from the previous step nothing can be submitted, so the
 		// screen closes and no listeners are attached.
 		if (addHouseInfo == null) {
-			ToastUtils.showMessage(context, "数据有误，请重试", 1);
+			ToastUtils.showMessage(context, "数据有误，请重试", Toast.LENGTH_LONG);
 			finish();
 		}else{
 			myPopuWheelLayout.setClickCallBack(new PopuWheelClubLayout.ClickCallBack() {

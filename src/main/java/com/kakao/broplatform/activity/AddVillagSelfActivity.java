@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.kakao.broplatform.R;
@@ -167,7 +168,7 @@ public class AddVillagSelfActivity extends BaseNewActivity {
         } else if (id == R.id.add_village_commit) {
             // A name is required in both modes.
             if (StringUtil.isNull(villageName.getText().toString())) {
-                ToastUtils.showMessage(context, "请填写小区名称", 1);
+                ToastUtils.showMessage(context, "请填写小区名称", Toast.LENGTH_LONG);
             } else {
                 // This branch returns building, unit and room with no network request and no
                 // address.
@@ -221,7 +222,7 @@ public class AddVillagSelfActivity extends BaseNewActivity {
                             ;
                         }.start();
                     } else {
-                        ToastUtils.showMessage(context, "请填写小区地址", 1);
+                        ToastUtils.showMessage(context, "请填写小区地址", Toast.LENGTH_LONG);
                     }
                 }
             }

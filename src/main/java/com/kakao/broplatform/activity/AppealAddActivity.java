@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.kakao.broplatform.R;
@@ -91,7 +92,7 @@ public class AppealAddActivity extends BaseNewActivity {
         // KResponseResult. The screen closes only when handleResult accepts the result and what
         // matches the id given at request time.
         if (handleResult(resultLogin) && msg.what == R.id.get_complaint_add) {
-            ToastUtils.showMessage(context, "申诉成功", 1);
+            ToastUtils.showMessage(context, "申诉成功", Toast.LENGTH_LONG);
             finish();
         }
 

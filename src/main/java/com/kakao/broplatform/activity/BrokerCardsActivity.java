@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -170,7 +171,7 @@ public class BrokerCardsActivity extends ActivityAbsIPullToReView<Card> {
 			if(message.what == R.id.get_topic_my_list){
 				CardOut cardOut = result.getData();
 				if(cardOut == null){
-					ToastUtils.showMessage(this, "无数据返回", 1);
+					ToastUtils.showMessage(this, "无数据返回", Toast.LENGTH_LONG);
 				}else{
 					List<Card> cardlist = cardOut.getItems();
 					listViewNotifyDataSetChanged(cardlist);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.chat.EMContactManager;
 import com.easemob.chatuidemo.activity.ChatActivity;
@@ -159,7 +160,7 @@ public class BrokerDetailActivity extends BaseNewActivity {
 			if ( msg.what ==R.id.get_broker_detail||msg.what ==R.id.get_broker_detailnewforcjzs) {
 				brokerInfo=(BrokerInfo) resultLogin.getData();
 				if (brokerInfo==null) {
-				    ToastUtils.showMessage(this, "无数据返回", 1);
+				    ToastUtils.showMessage(this, "无数据返回", Toast.LENGTH_LONG);
                 }else{
                     // Overwrites targetBrokerId with the id the server returns, so later calls use
                     // it even when the screen was opened by kid. These are attention, shielding,
@@ -351,7 +352,7 @@ public class BrokerDetailActivity extends BaseNewActivity {
             // Returns true, after showing a toast, when the broker has no HX user name. Chat and
             // shielding are skipped in that case.
             if(StringUtil.isNull(brokerInfo.getHXUserName())){
-            ToastUtils.showMessage(context, "环信信息不匹配，请联系客服", 1);
+            ToastUtils.showMessage(context, "环信信息不匹配，请联系客服", Toast.LENGTH_LONG);
             return true;
         }
 	    return false;

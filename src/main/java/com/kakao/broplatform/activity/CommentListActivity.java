@@ -538,7 +538,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
         if (msg.what == R.id.get_comment_list) {
             CommentOut commentOut = (CommentOut) result.getData();
             if (commentOut == null) {
-                ToastUtils.showMessage(this, "无数据返回", 1);
+                ToastUtils.showMessage(this, "无数据返回", Toast.LENGTH_LONG);
             } else {
                 list = commentOut.getItems();
                 if (topicDetail != null) {
@@ -603,7 +603,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
         } else if (msg.what == R.id.get_topic_detail) {
             topicDetail = (Card) result.getData();
             if (topicDetail == null) {
-                ToastUtils.showMessage(this, "无数据返回", 1);
+                ToastUtils.showMessage(this, "无数据返回", Toast.LENGTH_LONG);
             } else {
                 // checkCollected also shows the collect button, so it stays hidden until the
                 // detail is loaded.
@@ -631,7 +631,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
                 getPraiseList();
             }
         } else if (msg.what == R.id.get_topic_report) {
-            ToastUtils.showMessage(this, "举报成功", 1);
+            ToastUtils.showMessage(this, "举报成功", Toast.LENGTH_LONG);
         } else if (msg.what == R.id.get_praise) {
             // rvPraise is disabled on tap and re-enabled here on a successful get_praise reply.
             // This keeps a second toggle from being sent while one is out.
@@ -716,7 +716,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
         } else if (msg.what == R.id.get_praise_list) {
             PraiseListOut praiseListOut = (PraiseListOut) result.getData();
             if (praiseListOut == null) {
-                ToastUtils.showMessage(this, "无数据返回", 1);
+                ToastUtils.showMessage(this, "无数据返回", Toast.LENGTH_LONG);
             } else {
                 // praiseList is replaced by the server's first page. Later get_praise replies edit
                 // this list in place.
@@ -734,7 +734,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
             }
 
         } else if (msg.what == R.id.get_topic_delete) {
-            ToastUtils.showMessage(this, "删除成功", 1);
+            ToastUtils.showMessage(this, "删除成功", Toast.LENGTH_LONG);
             Intent intent = new Intent();
             intent.putExtra("position", position);
             // Result code 13 with the caller's position is sent on delete. Result 20 in doGoback
@@ -2238,7 +2238,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
         // Listing posts without their house or customer record show a toast and are not shared.
         if (topicDetail.getType() == 40) {//源
             if (topicDetail.getCustomer() == null) {
-                ToastUtils.showMessage(context, "无此数据", 1);
+                ToastUtils.showMessage(context, "无此数据", Toast.LENGTH_LONG);
                 return;
             }
             // Same trade-type mapping as initHouseView for the share callback.
@@ -2254,7 +2254,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
                     + topicDetail.getTopicId() + "&brokerId=" + topicDetail.getBrokerId();
         } else if (topicDetail.getType() == 30) {
             if (topicDetail.getHouse() == null) {
-                ToastUtils.showMessage(context, "无此数据", 1);
+                ToastUtils.showMessage(context, "无此数据", Toast.LENGTH_LONG);
                 return;
             }
             int type;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -143,7 +144,7 @@ public class ActivityGroupList extends ActivityAbsIPullToReView<ClubgroupVO> {
         } else if (checkResult(result) && message.what == R.id.get_interestgrouplist) {
             ListVO<ClubgroupVO> pagination = (ListVO<ClubgroupVO>) result.getData();
             if (pagination == null) {
-                ToastUtil.show(this, "无数据返回", 1);
+                ToastUtil.show(this, "无数据返回", Toast.LENGTH_LONG);
             } else {
                 handleListData(pagination.Items);
                 // Re-read after handleListData so bounds checks and row lookups include the page
@@ -194,7 +195,7 @@ public class ActivityGroupList extends ActivityAbsIPullToReView<ClubgroupVO> {
         Map<String, String> args;
         // Without a logged-in user no request is sent; the toast asks the user to log in again.
         if (AccountManager.getInstance().getUser() == null) {
-            ToastUtil.show(context, "请重新登录", 1);
+            ToastUtil.show(context, "请重新登录", Toast.LENGTH_LONG);
         } else {
             args = new HashMap<>();
             args.put("brokerId", AccountManager.getInstance().getUser().getBrokerClubId().toString());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -203,7 +204,7 @@ public class ActivityHouseSelectShare extends ActivityAbsIPullToReView<AddHouseI
                     || msg.what == R.id.get_rent_list) {
                 HouseItemOut data = (HouseItemOut) result.getData();
                 if (data == null) {
-                    ToastUtil.show(this, "无数据返回", 1);
+                    ToastUtil.show(this, "无数据返回", Toast.LENGTH_LONG);
                 } else {
                     List<AddHouseInfo> items = data.getItems();
                     ((HouseSelectAdapter) adapter).setTradeType(tradeType);

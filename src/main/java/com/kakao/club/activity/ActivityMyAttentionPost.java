@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -434,7 +435,7 @@ public class ActivityMyAttentionPost extends ActivityAbsIPullToReView<PostRecord
 			if (msg.what == R.id.get_myattenttopiclist) {
 				ListVO vo = (ListVO) responseResult.getData();
 				if (vo == null) {
-					ToastUtil.show(context, "无数据返回", 1);
+					ToastUtil.show(context, "无数据返回", Toast.LENGTH_LONG);
 				} else {
 					bindListData(vo.Items);
 					// After binding, postList points at the adapter's own list. Removals below

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.common.support.httpconfigue.baseapimanage.hostlist.AppProfile;
@@ -669,7 +670,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                 // A null payload shows a toast and leaves the list, cursor and empty view as they
                 // were.
                 if (resultVO == null) {
-                    ToastUtils.show(ActivityTopicDetail.this, R.string.no_data_returned, 1);
+                    ToastUtils.show(ActivityTopicDetail.this, R.string.no_data_returned, Toast.LENGTH_LONG);
                     return;
                 }
                 List<PostRecordVO> listData = resultVO.Items;

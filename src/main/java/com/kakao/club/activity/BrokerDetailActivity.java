@@ -25,6 +25,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -603,7 +604,7 @@ public class BrokerDetailActivity extends BaseNewActivity {
 
     public boolean checkImAvailable() {
         if (StringUtil.isNullText(brokerInfo.getNimUid())) {
-            ToastUtils.show(context, getString(R.string.tb_im_error), 1);
+            ToastUtils.show(context, getString(R.string.tb_im_error), Toast.LENGTH_LONG);
             return true;
         }
         return false;
@@ -631,7 +632,7 @@ public class BrokerDetailActivity extends BaseNewActivity {
 
     private void showBrokerInfo() {
         if (brokerInfo == null) {
-            ToastUtils.show(this, getString(R.string.no_data_returned), 1);
+            ToastUtils.show(this, getString(R.string.no_data_returned), Toast.LENGTH_LONG);
             return;
         }
         // From here on brokerId is the server's id. Follow, shield, report and alias requests all

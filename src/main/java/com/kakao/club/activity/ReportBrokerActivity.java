@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.common.support.utils.UserCache;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -396,7 +397,7 @@ public class ReportBrokerActivity extends BaseNewActivity {
             @Override
             public void onSuccess(KKHttpResult<String> result) {
                 loadingDialogBuilder.dismiss();
-                ToastUtils.show(ReportBrokerActivity.this, R.string.success_connect, 1);
+                ToastUtils.show(ReportBrokerActivity.this, R.string.success_connect, Toast.LENGTH_LONG);
                 // After a successful report the temporary picture files are removed before
                 // closing.
                 FileUtil.deleteFile(ConstantPlat.tempPicturePath);

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -382,7 +383,7 @@ public class ShareHouseActivity extends BaseNewActivity {
             rightButton.setClickable(true);
         } else {
             if (msg.what == R.id.get_share_house || msg.what == R.id.get_share_customer) {
-                ToastUtil.show(this, "发帖成功", 1);
+                ToastUtil.show(this, "发帖成功", Toast.LENGTH_LONG);
                 requestHouseDetail();
                 setResult(RESULT_OK);
                 finish();

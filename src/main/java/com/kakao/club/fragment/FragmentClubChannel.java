@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+import android.widget.Toast;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZUtils;
@@ -820,7 +821,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
                     public void onPostsResult(PostsResult postsResult) {
                         ListVO listVO = (ListVO) postsResult.getData();
                         if (listVO == null) {
-                            ToastUtils.showMessage(FragmentClubChannel.this.context, R.string.no_data_returned, 1);
+                            ToastUtils.showMessage(FragmentClubChannel.this.context, R.string.no_data_returned, Toast.LENGTH_LONG);
                             return;
                         }
                         // Whether this is a refresh is judged by page when the response arrives,
@@ -912,7 +913,7 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
                     public void onPostsResult(PostsResult postsResult) {
                         ListVO listVO = (ListVO) postsResult.getData();
                         if (listVO == null) {
-                            ToastUtils.showMessage(FragmentClubChannel.this.context, R.string.no_data_returned, 1);
+                            ToastUtils.showMessage(FragmentClubChannel.this.context, R.string.no_data_returned, Toast.LENGTH_LONG);
                             return;
                         }
                         boolean isRefresh = (page == 1);

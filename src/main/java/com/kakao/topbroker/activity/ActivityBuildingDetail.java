@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -910,7 +911,7 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 		// Needs both the chat id from the intent and a loaded detail; without them it only shows a
 		// toast and opens no chat.
 		if (StringUtil.isNull(mKberHXId) || mBuildingDetail == null) {
-			ToastUtils.showMessage(context, "环信信息不匹配，请联系客服", 1);
+			ToastUtils.showMessage(context, "环信信息不匹配，请联系客服", Toast.LENGTH_LONG);
 			return;
 		}
 		HouseInfo houseInfo = new HouseInfo();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -216,7 +217,7 @@ public class FragmentOrderUnreceive extends FragmentAbsIPullToReView<KberOrderUn
                   // This check runs only after the server has answered code 0. Without a chat id
                   // the toast shows and no chat is opened.
                   if (StringUtil.isNull(mHxId)) {
-                      ToastUtils.showMessage(context,"环信信息不匹配，请联系客服",1);
+                      ToastUtils.showMessage(context,"环信信息不匹配，请联系客服", Toast.LENGTH_LONG);
                       break;
                   }
                   KberChangeOrderStatus data = (KberChangeOrderStatus) changeResult.getData();
