@@ -485,7 +485,7 @@ public class SelectPicVideoFragment extends CBaseFragment
             // A local path whose file does not exist is not uploaded, and video stays null.
             if (file.exists())
             {
-                uploadVideo3(file);
+                uploadVideo(file);
             } else
             {
                 videoReady = true;
@@ -606,7 +606,7 @@ public class SelectPicVideoFragment extends CBaseFragment
      *
      * @param videoFile 视频文件
      */
-    private void uploadVideo3(final File videoFile)
+    private void uploadVideo(final File videoFile)
     {
         // 创建 RequestBody，用于封装构建RequestBody
         RequestBody videoBody = RequestBody.create(MediaType.parse("multipart/form-data"), videoFile);
