@@ -45,7 +45,7 @@ public class FragmentCityBrokerData extends FragmentAbsIPullToReView implements 
 	private TextView myNum;
 	private TextView totalNum;
 	private RoundProgressBar rondProgressBar;
-	private int maxProgress;
+	private int progress;
 	private ListView listView;
 	private LinearLayout ll_empty;
 	private LinearLayout ll_commissionRank;
@@ -214,13 +214,13 @@ public class FragmentCityBrokerData extends FragmentAbsIPullToReView implements 
 					}
 
 					/* 负值按0显示 */
-					maxProgress = (int) (statistics.getMyTotalPercent() * 100);
-					if (maxProgress < 0) {
-						maxProgress = 0;
+					progress = (int) (statistics.getMyTotalPercent() * 100);
+					if (progress < 0) {
+						progress = 0;
 					}
 					// Progress is the percent times 100, truncated, so 0.456 gives 45. Only
 					// negatives are clamped and nothing caps the upper end.
-					rondProgressBar.setProgress(maxProgress);
+					rondProgressBar.setProgress(progress);
 					myList = statistics.getHotBuildingList();
 
 					if (myList != null && myList.size() > 0) {
