@@ -220,7 +220,7 @@ public class FragmentSelectBuilds<T> extends FragmentAbsIPullToReView implements
                 bulidingItems = (List<BulidingItem>)responseData.getData();
                 // Marks incoming items that are already in buildingSelected, so picks survive
                 // paging and new searches.
-                isSelected();
+                markSelected();
             }
 
             // Only a keyword search whose first page comes back empty clears the list and shows
@@ -299,7 +299,7 @@ public class FragmentSelectBuilds<T> extends FragmentAbsIPullToReView implements
      * Sets each loaded item's flag by matching its Kid against the selection. If the selection
      * list is empty, the inner loop never runs and each item keeps the flag it arrived with.
      */
-    private void isSelected(){
+    private void markSelected(){
        if(bulidingItems!=null) {
            for(int i=0;i<bulidingItems.size();i++){
                if(buildingSelected!=null){
