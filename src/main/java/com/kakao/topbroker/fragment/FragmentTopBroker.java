@@ -403,7 +403,7 @@ public class FragmentTopBroker extends BaseFragment implements View.OnClickListe
     /**
      * 获取第一个页面广告图
      */
-    public void getAdv(String carouselKey, int markId) {
+    public void getAdv(String carouselKey, int messageId) {
         String cityKid;
         if (StringUtil.isNull(PreferencesUtil.getInstance(context).getSelectCityIdConf())) {
             if (PreferencesUtil.getInstance().getLoginTag()) {
@@ -424,7 +424,7 @@ public class FragmentTopBroker extends BaseFragment implements View.OnClickListe
             params.put("latitude", "");
             params.put("longitude", "");
         }
-        HttpNewUtils httpPostUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.GET, ConfigMe.getInstance().getAdv, markId, handler, new TypeToken<KResponseResult<List<AdvItemNew>>>() {
+        HttpNewUtils httpPostUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.GET, ConfigMe.getInstance().getAdv, messageId, handler, new TypeToken<KResponseResult<List<AdvItemNew>>>() {
         }.getType());
         HttpProxy httpProxy = new HttpProxy(httpPostUtils, params, context);
         httpProxy.httpRequest();
@@ -455,21 +455,21 @@ public class FragmentTopBroker extends BaseFragment implements View.OnClickListe
                     if (showResult.getCode() == 0) {
                         boolean isShow = (Boolean) showResult.getData();
                         if (isShow) {
-                            array = new int[]{R.drawable.home_club_house_hepler_bg,
+                            gridIcons = new int[]{R.drawable.home_club_house_hepler_bg,
                                     R.drawable.selector_nine_order_bg, R.drawable.home_customer_bg,
                                     R.drawable.home_all_building_bg, R.drawable.home_apply_bg,
                                     R.drawable.home_recommend_bg, R.drawable.home_finance_bg,
                                     R.drawable.home_wallet_bg, R.drawable.home_store_bg};
-                            string = new int[]{R.string.club_home_helper, R.string.nine_order_title,
+                            gridTitles = new int[]{R.string.club_home_helper, R.string.nine_order_title,
                                     R.string.tb_customer_manage, R.string.tb_all_building,
                                     R.string.tb_my_apply, R.string.tb_recommend_records,
                                     R.string.tb_xgjf, R.string.tb_wallet, R.string.tb_score_store};
                         } else {
-                            array = new int[]{R.drawable.selector_nine_order_bg, R.drawable.home_customer_bg,
+                            gridIcons = new int[]{R.drawable.selector_nine_order_bg, R.drawable.home_customer_bg,
                                     R.drawable.home_all_building_bg, R.drawable.home_apply_bg,
                                     R.drawable.home_recommend_bg, R.drawable.home_finance_bg,
                                     R.drawable.home_wallet_bg, R.drawable.home_store_bg};
-                            string = new int[]{R.string.nine_order_title, R.string.tb_customer_manage,
+                            gridTitles = new int[]{R.string.nine_order_title, R.string.tb_customer_manage,
                                     R.string.tb_all_building, R.string.tb_my_apply,
                                     R.string.tb_recommend_records, R.string.tb_xgjf, R.string.tb_wallet,
                                     R.string.tb_score_store};
@@ -582,12 +582,12 @@ public class FragmentTopBroker extends BaseFragment implements View.OnClickListe
         return false;
     }
 
-    private int[] array = {R.drawable.selector_nine_order_bg, R.drawable.home_customer_bg,
+    private int[] gridIcons = {R.drawable.selector_nine_order_bg, R.drawable.home_customer_bg,
             R.drawable.home_all_building_bg, R.drawable.home_apply_bg, R.drawable.home_recommend_bg,
             R.drawable.home_finance_bg, R.drawable.home_wallet_bg, R.drawable.home_store_bg
     };
 
-    private int[] string = {R.string.nine_order_title, R.string.tb_customer_manage,
+    private int[] gridTitles = {R.string.nine_order_title, R.string.tb_customer_manage,
             R.string.tb_all_building, R.string.tb_my_apply, R.string.tb_recommend_records,
             R.string.tb_xgjf, R.string.tb_wallet, R.string.tb_score_store
     };
@@ -595,8 +595,8 @@ public class FragmentTopBroker extends BaseFragment implements View.OnClickListe
     private List<GridItem> getGridList() {
         List<GridItem> list = new ArrayList<GridItem>();
         if (isAdded()) {
-            for (int i = 0; i < array.length; i++) {
-                list.add(new GridItem(array[i], getResources().getString(string[i])));
+            for (int i = 0; i < gridIcons.length; i++) {
+                list.add(new GridItem(gridIcons[i], getResources().getString(gridTitles[i])));
             }
         }
         if (renovateShow && !StringUtil.isNull(renovateURL)) {
