@@ -73,7 +73,7 @@ public class FragmentWellChosen<T> extends FragmentAbsIPullToReView implements
     private String cityId;
     private String cityName;
     private HeadTitle headTitle;
-    public int favId;
+    public int favPosition;
     private HeadBar headBar;
     private AdvAdapter advAdapter;
     private JazzyViewPager viewPager;
@@ -380,12 +380,12 @@ public class FragmentWellChosen<T> extends FragmentAbsIPullToReView implements
         if (handleResult(result)) {
             switch (msg.what) {
                 case R.id.kk_building_fav:
-                    // favId was set to the tapped row in onClickCallBack just before the request,
+                    // favPosition was set to the tapped row in onClickCallBack just before the request,
                     // and a success inverts that row's flag.
                     if (result.getCode() == 0) {
-                        ((BulidingItem) adapter.getItem(favId))
+                        ((BulidingItem) adapter.getItem(favPosition))
                                 .setIsAgr(!((BulidingItem) adapter
-                                        .getItem(favId)).isAgr());
+                                        .getItem(favPosition)).isAgr());
                         adapter.notifyDataSetChanged();
                     }
                     break;
@@ -502,7 +502,7 @@ public class FragmentWellChosen<T> extends FragmentAbsIPullToReView implements
         if (PreferencesUtil.getInstance(null).getLoginTag()) {
             // The row position is remembered so the favourite response can update that row.
             // dataType "0" is sent when the building is already favourited and "1" when it is not.
-            favId = position;
+            favPosition = position;
             if (((BulidingItem) adapter.getItem(position)).isAgr()) {
                 getFav(id + "", "0");
             } else {
