@@ -182,7 +182,7 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
                 // From the threshold on, the bar keeps the fully scrolled look: opaque white, blue
                 // text, city name hidden.
                 if (totalDy >= threshold) {
-                    setTitleBarTransparent();
+                    setTitleBarScrolled();
                 }
 
                 if (totalDy > 0 && totalDy < threshold) {
@@ -218,7 +218,7 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
         loadHomeFeatured(true);
     }
 
-    private void setTitleBarTransparent() {
+    private void setTitleBarScrolled() {
         rlTitleBar.setBackgroundColor(Color.WHITE);
         tvAllBuild.setTextColor(0xFF0091E8);
         tvCityName.setAlpha(0f);
@@ -284,7 +284,7 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
 
         if (showLoading) {
             getLoadingHelper().showLoading(xrvHomeFeatured);
-            setTitleBarTransparent();
+            setTitleBarScrolled();
         }
 
         Map<String, String> params = new HashMap<>();
@@ -478,7 +478,7 @@ public class HomeFeaturedFragment extends BaseFragment implements BuildingAction
 
                 if (TextUtils.isEmpty(cache)) {
                     getLoadingHelper().showError(xrvHomeFeatured, retryClickListener, 50);
-                    setTitleBarTransparent();
+                    setTitleBarScrolled();
                 } else {
                     featuredList = (List<HomeFeatured>) JsonUtil.fromJson(cache, new TypeToken<List<HomeFeatured>>() {
                     }.getType());
