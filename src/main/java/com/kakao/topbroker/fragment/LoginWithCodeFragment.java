@@ -155,11 +155,11 @@ public class LoginWithCodeFragment extends CBaseFragment implements TextWatcher 
         });
     }
 
-    public void setCountryCodeAndPhone(String countryCodeAndPhone, String phoneNumber) {
+    public void setCountryCodeAndPhone(String countryCode, String phoneNumber) {
         // This can be called before bindViews. In that case nothing is stored, not even areaCode.
         if (countryCodeText == null || phoneEdit == null) return;//view还没有初始化，直接返回
-        areaCode = countryCodeAndPhone;
-        countryCodeText.setText(countryCodeAndPhone);
+        areaCode = countryCode;
+        countryCodeText.setText(countryCode);
         phoneEdit.setText(phoneNumber);
         // A null number puts the cursor at position 0.
         phoneEdit.setSelection(phoneNumber == null ? 0 : phoneNumber.length());
@@ -200,8 +200,8 @@ public class LoginWithCodeFragment extends CBaseFragment implements TextWatcher 
             if(!AbCheckLogin.checkCode(code))return ;
             // For example, "+86" and "13800000000" are stored as "86 13800000000". An empty area
             // code stores the number alone.
-            String name = TextUtils.isEmpty(areaCode) ? phone : areaCode.replaceFirst("[+]", "") + " " + phone;
-            PreferencesUtil.getInstance(mContext).setLastPhone(name);
+            String lastPhone = TextUtils.isEmpty(areaCode) ? phone : areaCode.replaceFirst("[+]", "") + " " + phone;
+            PreferencesUtil.getInstance(mContext).setLastPhone(lastPhone);
             // The number without its area code is compared with the saved user name. For a
             // different account, the stored gesture wrong-count is cleared.
             if (!phone.equals(PreferencesUtil.getInstanceWithDefaultContext().getUserName())) {
