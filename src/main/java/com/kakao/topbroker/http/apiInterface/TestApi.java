@@ -375,11 +375,11 @@ public class TestApi extends BaseBrokerApiManager {
     }
 
     /**
-     * The string is used directly as the JSON request body, so it must already be JSON text rather
-     * than a bare user id.
+     * The string is used directly as the JSON request body, so it must already be JSON text, such
+     * as the caller's object holding the applyId.
      */
-    public Observable canApply(String  userId){
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), userId);
+    public Observable canApply(String  json){
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         return wrapObservable(testApi.canApply(requestBody));
     }
 
@@ -450,8 +450,8 @@ public class TestApi extends BaseBrokerApiManager {
     }
 
 
-    public Observable getBuildingDetail(int json) {
-        return wrapObservable(testApi.getBuildingDetail(json));
+    public Observable getBuildingDetail(int buildingId) {
+        return wrapObservable(testApi.getBuildingDetail(buildingId));
     }
 
 
