@@ -68,9 +68,9 @@ public class TopLocation {
 		status = Status.INVALID;
 	}
 
-	public TopLocation(double latitude2, double longitude2) {
-		this.latitude = latitude2;
-		this.longitude = longitude2;
+	public TopLocation(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
 		this.status = Status.HAS_LOCATION;
 	}
 
