@@ -202,9 +202,9 @@ public class DemandBuyHouseHolder extends BaseViewHoldModle<String> implements V
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        int i1 = v.getId();
+        int id = v.getId();
         // The arrow and the text both toggle the same area grid.
-        if (i1 == R.id.iv_custom_more || i1 == R.id.tv_expand_grid) {
+        if (id == R.id.iv_custom_more || id == R.id.tv_expand_grid) {
             toggleExpand(needAdapter, expandText);
         }
     }
@@ -262,48 +262,48 @@ public class DemandBuyHouseHolder extends BaseViewHoldModle<String> implements V
             if (AbPreconditions.isNotNull(purchaseDemand)) {
                 // The price is turned into a thumb index and cut down to a whole index: a sale
                 // price of 325 gives 32.5, so the thumb lands on 32.
-                int startPrice = (int) indexFromPrice(purchaseDemand.getMinPrice(), demandType, true);
-                int endPrice = (int) indexFromPrice(purchaseDemand.getMaxPrice(), demandType, false);
+                int startIndex = (int) indexFromPrice(purchaseDemand.getMinPrice(), demandType, true);
+                int endIndex = (int) indexFromPrice(purchaseDemand.getMaxPrice(), demandType, false);
                 // A missing maximum maps to the top index. Anything beyond the bar is pinned to
                 // the top, so it reads as unlimited: a sale maximum of 2000 gives 50 + 1500 / 50 =
                 // 80, pinned to 71.
-                if (endPrice < 0) {
-                    endPrice = maxThumbIndex;
+                if (endIndex < 0) {
+                    endIndex = maxThumbIndex;
                 }
-                if (endPrice > maxThumbIndex) {
-                    endPrice = maxThumbIndex;
+                if (endIndex > maxThumbIndex) {
+                    endIndex = maxThumbIndex;
                 }
-                if (startPrice < 0) {
-                    startPrice = minThumbIndex;
+                if (startIndex < 0) {
+                    startIndex = minThumbIndex;
                 }
 
-                priceRangeBar.setThumbIndices(startPrice, endPrice);
+                priceRangeBar.setThumbIndices(startIndex, endIndex);
                 int minArea = (int) purchaseDemand.getMinArea();
                 int maxArea = (int) purchaseDemand.getMaxArea();
-                int startSquare = 0;
-                int endSquare = 20;
+                int startSquareIndex = 0;
+                int endSquareIndex = 20;
                 if (minArea > 0) {
                     if (minArea > 0) {
                         // This is the inverse of RangeSquareListener, which shows left index times
                         // 10. A minimum area of 35 gives index 3, shown again as 30.
-                        startSquare = minArea / 10;
+                        startSquareIndex = minArea / 10;
                     } else {
-                        startSquare = minArea;
+                        startSquareIndex = minArea;
                     }
                 }
                 if (maxArea > 0) {
                     if (maxArea > 0) {
                         // The right square thumb shows (index + 1) * 10, so 10 is divided out and
                         // one subtracted. A maximum area of 100 gives index 9, shown again as 100.
-                        endSquare = (maxArea / 10) - 1;
+                        endSquareIndex = (maxArea / 10) - 1;
                     } else {
-                        endSquare = maxArea;
+                        endSquareIndex = maxArea;
                     }
                 }
                 // Any exception from moving the square thumbs is swallowed, so rooms and purchase
                 // preference below still get bound.
                 try {
-                    squareRangeBar.setThumbIndices(startSquare, endSquare);
+                    squareRangeBar.setThumbIndices(startSquareIndex, endSquareIndex);
                 } catch (Exception e) {
 
                 }
@@ -334,39 +334,39 @@ public class DemandBuyHouseHolder extends BaseViewHoldModle<String> implements V
             }
         } else {
             if (AbPreconditions.isNotNull(wantDemand)) {
-                int startPrice = (int) indexFromPrice(wantDemand.getMinPrice(), demandType, true);
-                int endPrice = (int) indexFromPrice(wantDemand.getMaxPrice(), demandType, false);
-                if (endPrice < 0) {
-                    endPrice = maxThumbIndex;
+                int startIndex = (int) indexFromPrice(wantDemand.getMinPrice(), demandType, true);
+                int endIndex = (int) indexFromPrice(wantDemand.getMaxPrice(), demandType, false);
+                if (endIndex < 0) {
+                    endIndex = maxThumbIndex;
                 }
-                if (endPrice > maxThumbIndex) {
-                    endPrice = maxThumbIndex;
+                if (endIndex > maxThumbIndex) {
+                    endIndex = maxThumbIndex;
                 }
-                if (startPrice < 0) {
-                    startPrice = minThumbIndex;
+                if (startIndex < 0) {
+                    startIndex = minThumbIndex;
                 }
-                priceRangeBar.setThumbIndices(startPrice, endPrice);
+                priceRangeBar.setThumbIndices(startIndex, endIndex);
                 int minArea = (int) wantDemand.getMinArea();
                 int maxArea = (int) wantDemand.getMaxArea();
-                int startSquare = 0;
-                int endSquare = 20;
+                int startSquareIndex = 0;
+                int endSquareIndex = 20;
 
                 if (minArea != 0) {
                     if (minArea > 0) {
-                        startSquare = minArea / 10;
+                        startSquareIndex = minArea / 10;
                     } else {
-                        startSquare = minArea;
+                        startSquareIndex = minArea;
                     }
                 }
                 if (maxArea > 0) {
                     if (maxArea > 0) {
-                        endSquare = (maxArea / 10) - 1;
+                        endSquareIndex = (maxArea / 10) - 1;
                     } else {
-                        endSquare = maxArea;
+                        endSquareIndex = maxArea;
                     }
                 }
                 try {
-                    squareRangeBar.setThumbIndices(startSquare, endSquare);
+                    squareRangeBar.setThumbIndices(startSquareIndex, endSquareIndex);
                 } catch (Exception e) {
 
                 }
@@ -398,18 +398,18 @@ public class DemandBuyHouseHolder extends BaseViewHoldModle<String> implements V
     }
 
     /* 计算买房或者租房拉杆意向价格  */
-    private int calcPrice(int startThumbIndex, int demandType) {
-        int middlePrice = 50;
+    private int calcPrice(int thumbIndex, int demandType) {
+        int middleIndex = 50;
         int maxPrice = maxPriceForType(demandType);
         // The bar has two scales split at index 50. Up to and including 50 each step is the small
         // step; above it each step is the large step, capped at the type's maximum. Sale: index 30
         // gives 300, index 60 gives 500 + 10 * 50 = 1000, index 71 gives 1550 capped to 1500.
         // Rent: index 60 gives 5000 + 10 * 500 = 10000, index 70 gives exactly 15000.
-        if (middlePrice >= startThumbIndex) {
-            return priceStep(demandType, false) * startThumbIndex;
+        if (middleIndex >= thumbIndex) {
+            return priceStep(demandType, false) * thumbIndex;
         } else {
             return Math.min(maxPrice, priceStep(demandType, false) * 50 +
-                    (startThumbIndex - 50) * priceStep(demandType, true));
+                    (thumbIndex - 50) * priceStep(demandType, true));
         }
     }
 
@@ -419,11 +419,11 @@ public class DemandBuyHouseHolder extends BaseViewHoldModle<String> implements V
      * @param isMin true[当前为起始拉杆];false[当前为结束拉杆]
      */
     private double indexFromPrice(double price, int demandType, boolean isMin) {
-        int middlePrice = 50;
+        int middleIndex = 50;
         if (price > 0) {
-            double middle = middlePrice * priceStep(demandType, false);
+            double middle = middleIndex * priceStep(demandType, false);
             if (price >= middle) {
-                return middlePrice + (price - middle) / priceStep(demandType, true);
+                return middleIndex + (price - middle) / priceStep(demandType, true);
             } else {
                 return price / priceStep(demandType, false);
             }
@@ -566,15 +566,15 @@ public class DemandBuyHouseHolder extends BaseViewHoldModle<String> implements V
      * Price per thumb step: below or at index 50 the small step, above it the large one. Sale uses
      * 10/50, rent uses 100/500, any other type uses 1000 on both scales.
      */
-    private int priceStep(int demandType, boolean isInMiddle) {
+    private int priceStep(int demandType, boolean aboveMiddle) {
         if (demandType == 2) {
-            if (isInMiddle) {
+            if (aboveMiddle) {
                 return 50;
             } else {
                 return 10;
             }
         } else if (demandType == 3) {
-            if (isInMiddle) {
+            if (aboveMiddle) {
                 return 500;
             } else {
                 return 100;
