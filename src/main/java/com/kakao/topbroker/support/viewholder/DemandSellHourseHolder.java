@@ -95,9 +95,9 @@ public class DemandSellHourseHolder extends BaseViewHoldModle<String> implements
      * duplicates. Call this before fillDemand, or a preset room cannot be matched. Keys are later
      * parsed with Integer.parseInt, so a non-numeric key throws.
      */
-    public void addRooms(ExtDataGetImpl home) {
-        if( null!=home && null!=home.getPrimaryItems() ){
-            for (IdStringBean roomBean: home.getPrimaryItems()){
+    public void addRooms(ExtDataGetImpl extData) {
+        if( null!=extData && null!=extData.getPrimaryItems() ){
+            for (IdStringBean roomBean: extData.getPrimaryItems()){
                 if( "-1".equals(roomBean.getKey()) ){
                     continue;
                 }
