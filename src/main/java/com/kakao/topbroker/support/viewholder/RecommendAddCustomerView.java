@@ -336,9 +336,9 @@ public class RecommendAddCustomerView extends BaseViewHoldModle<String> implemen
      */
     public AddCustomerAndRecommendBean buildCustomerBean() {
         String customerName = nameEdit.getText().toString().trim();
-        String telEdit1 = phoneEdit1.getText().toString().trim();
-        String telEdit2 = phoneEdit2.getText().toString().trim();
-        String telEdit3 = phoneEdit3.getText().toString().trim();
+        String phone1 = phoneEdit1.getText().toString().trim();
+        String phone2 = phoneEdit2.getText().toString().trim();
+        String phone3 = phoneEdit3.getText().toString().trim();
         // 验证输入参数有效性
         if (AbStringUtils.isEmpty((CharSequence) customerName)) {
             AbToast.show(R.string.tb_my_profile_input_hint_1);
@@ -352,24 +352,24 @@ public class RecommendAddCustomerView extends BaseViewHoldModle<String> implemen
         	AbToast.show(R.string.tb_customer_add_hint_2);
         	return null;
         }
-        if (AbStringUtils.isEmpty((CharSequence) telEdit1)) {
+        if (AbStringUtils.isEmpty((CharSequence) phone1)) {
             AbToast.show(R.string.tb_customer_add_hint_3);
             return null;
         }
-        if(PhoneUtils.repeatPhone(activity, telEdit1, telEdit2, telEdit3))
+        if(PhoneUtils.repeatPhone(activity, phone1, phone2, phone3))
         	return null;
         List<PhonesBean> phonesBeans = new ArrayList<PhonesBean>();
         List<String> phoneStringBeans = new ArrayList<String>();
-        if (!TextUtils.isEmpty(telEdit1)) {
+        if (!TextUtils.isEmpty(phone1)) {
         	// The "+" is dropped from the code, which is joined to the number with a space: "+852"
         	// and "1234567" give "852 1234567". Row 1 gets flag 1 and rows 2 and 3 get 2.
-        	phonesBeans.add(new PhonesBean(phoneLabel1.getText().toString().trim().replace("+", "") + " " + telEdit1, 1));
+        	phonesBeans.add(new PhonesBean(phoneLabel1.getText().toString().trim().replace("+", "") + " " + phone1, 1));
         }
-        if (!TextUtils.isEmpty(telEdit2)) {
-        	phonesBeans.add(new PhonesBean(phoneLabel2.getText().toString().trim().replace("+", "") + " " + telEdit2, 2));
+        if (!TextUtils.isEmpty(phone2)) {
+        	phonesBeans.add(new PhonesBean(phoneLabel2.getText().toString().trim().replace("+", "") + " " + phone2, 2));
         }
-        if (!TextUtils.isEmpty(telEdit3)) {
-        	phonesBeans.add(new PhonesBean(phoneLabel3.getText().toString().trim().replace("+", "") + " " + telEdit3, 2));
+        if (!TextUtils.isEmpty(phone3)) {
+        	phonesBeans.add(new PhonesBean(phoneLabel3.getText().toString().trim().replace("+", "") + " " + phone3, 2));
         }
         if (!AbPreconditions.isNotEmpty(phonesBeans)) {
             return null;
