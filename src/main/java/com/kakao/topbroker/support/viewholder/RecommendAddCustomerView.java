@@ -285,7 +285,7 @@ public class RecommendAddCustomerView extends BaseViewHoldModle<String> implemen
 
         @Override
         public void onPopupItemClick(IMActionPopupItem item, int position) {
-            // Item values 1 and 2 match the values given in showPicViewer's addAction calls: 1 is
+            // Item values 1 and 2 match the values given in showPhotoPopup's addAction calls: 1 is
             // camera, 2 is album. The chosen action runs only after the permissions are granted.
             switch (item.mItemValue) {// type
                 case 1:
