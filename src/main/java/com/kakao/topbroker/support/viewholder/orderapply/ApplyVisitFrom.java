@@ -66,8 +66,8 @@ public class ApplyVisitFrom extends BaseViewHoldModle<String> implements View.On
 
     private KKGlideImageLoader imageLoader;
 
-    public void setPledgeInfo(int notModifyTime, String defaultBeginTime, String defaultEndTime) {
-        pledgesForm.setTimeType(notModifyTime, defaultBeginTime, defaultEndTime);
+    public void setPledgeInfo(int type, String limitTime, String startTime) {
+        pledgesForm.setTimeType(type, limitTime, startTime);
     }
 
     public void setConsultants(List<ConsultantBean> consultants) {
