@@ -43,8 +43,8 @@ public class ApplySubscribe extends BaseViewHoldModle<String> implements View.On
      */
     private String unit = "";
 
-    public void setPledgeInfo(int notModifyTime, String defaultBeginTime, String defaultEndTime) {
-        pledgesForm.setTimeType(notModifyTime, defaultBeginTime, defaultEndTime);
+    public void setPledgeInfo(int type, String limitTime, String startTime) {
+        pledgesForm.setTimeType(type, limitTime, startTime);
     }
 
     @Override
