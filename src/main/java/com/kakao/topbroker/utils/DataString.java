@@ -372,7 +372,7 @@ public class DataString {
 		} else if (time < 60 * 60 * 24) {
 			timeTv.setText(time / (60 * 60) + "小时前");
 		} else if (time < 60 * 60 * 24 * 2) {
-			if (test(timeArr[0])) {
+			if (isTwoDaysAgo(timeArr[0])) {
 				timeTv.setText(timeArr[0].substring((timeArr[0].indexOf("-") + 1)) + " " + timeArr[1]);
 			} else {
 				timeTv.setText("昨天 " + timeArr[1]);
@@ -437,7 +437,7 @@ public class DataString {
 	 * 
 	 * @param dateStr
 	 */
-	public static boolean test(String dateStr) {
+	public static boolean isTwoDaysAgo(String dateStr) {
 		// Dates are date-only in the device zone. Formatting now and re-parsing it drops today's
 		// time of day, so only an exact two-day gap returns true.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
