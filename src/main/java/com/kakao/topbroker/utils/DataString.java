@@ -290,16 +290,16 @@ public class DataString {
 
 		// Both inputs are "yyyyMMdd". A parse failure is only logged.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-		Date exam_Date = null;
+		Date fromDate = null;
 		try {
-			exam_Date = simpleDateFormat.parse(startDate);
+			fromDate = simpleDateFormat.parse(startDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		Date sr_brith_date = null;
+		Date toDate = null;
 		try {
-			sr_brith_date = simpleDateFormat.parse(endDate);
+			toDate = simpleDateFormat.parse(endDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -307,8 +307,8 @@ public class DataString {
 		GregorianCalendar gc1 = new GregorianCalendar();
 		GregorianCalendar gc2 = new GregorianCalendar();
 
-		gc1.setTime(exam_Date);
-		gc2.setTime(sr_brith_date);
+		gc1.setTime(fromDate);
+		gc2.setTime(toDate);
 
 		// One less than the day difference: consecutive dates give 0, equal dates give -1.
 		days = (int) (((gc2.getTimeInMillis() - gc1.getTimeInMillis()) / (1000 * 60 * 60 * 24)) - 1);
