@@ -144,7 +144,7 @@ public class JsBridgeHelper {
     /**
      * 设置下拉刷新是否可用,默认不可用
      */
-    private boolean setSwipeRef = false;
+    private boolean swipeRefreshEnabled = false;
 
     private JsBridgeListener listener;
 
@@ -213,7 +213,7 @@ public class JsBridgeHelper {
     }
 
     public boolean isSwipeRefreshEnabled() {
-        return setSwipeRef;
+        return swipeRefreshEnabled;
     }
 
     public void respondChooseImage(Object data) {
@@ -1062,7 +1062,7 @@ public class JsBridgeHelper {
                         }.getType
                             ());
                     if (browserSettingData != null) {
-                        setSwipeRef = browserSettingData.swipeRefreshEnable;
+                        swipeRefreshEnabled = browserSettingData.swipeRefreshEnable;
                     }
                 }
             });
@@ -1075,7 +1075,7 @@ public class JsBridgeHelper {
                         return;
                     }
 
-                    setSwipeRef = true;
+                    swipeRefreshEnabled = true;
                 }
             });
 
@@ -1087,7 +1087,7 @@ public class JsBridgeHelper {
                         return;
                     }
 
-                    setSwipeRef = false;
+                    swipeRefreshEnabled = false;
                 }
             });
 
