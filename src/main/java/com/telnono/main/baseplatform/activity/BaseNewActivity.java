@@ -326,7 +326,7 @@ public abstract class BaseNewActivity extends SwipeBackActivity implements View.
 
         super.onResume();
 
-        if (getValidAk() && PreferencesUtil.getInstance().getLoginTag()) {
+        if (isAkExpired() && PreferencesUtil.getInstance().getLoginTag()) {
             OAuthLogin();
         }
     }
@@ -336,7 +336,7 @@ public abstract class BaseNewActivity extends SwipeBackActivity implements View.
      *
      * @return true代表本地的ak已超过有效期（12小时），反之则仍有效
      */
-    public boolean getValidAk() {
+    public boolean isAkExpired() {
         long time = PreferencesUtil.getInstance().getAKTime();
         return (System.currentTimeMillis() - time) > defaultExpireTime;
     }
