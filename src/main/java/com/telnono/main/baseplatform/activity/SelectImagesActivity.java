@@ -300,8 +300,8 @@ public class SelectImagesActivity extends Activity {
 		}
 	}
 
-    public AlertDialog.Builder getDialog(Context globalUI) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(globalUI);
+    public AlertDialog.Builder getDialog(Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(true);
         builder.setTitle("正在加载...");
         // Cancelling the loading dialog also stops the load and leaves the screen.
@@ -314,7 +314,7 @@ public class SelectImagesActivity extends Activity {
 				SelectImagesActivity.this.onBackPressed();
             }
         });
-        LayoutInflater inflater = (LayoutInflater) globalUI
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         builder.setView(inflater.inflate(R.layout.view_loading_media_chooser, null));
         return builder;
