@@ -288,19 +288,19 @@ public class SolarTermsUtils {
      *
      * @param year
      *            年
-     * @param name
+     * @param monthDay
      *            两位月份加上日（日不补零）
      * @return 存在返回节气名，否则返回null
      */
-    public static String getSolarTermDate(int year, String name) {
+    public static String getSolarTermDate(int year, String monthDay) {
         // Rebuilt only when the year changes; repeat calls for the same year reuse the lists.
         if (year != cachedYear) {
         	initSolarTerms(year);
         }
         // Keys are a two-digit month plus the unpadded day, e.g. "024" for Feb 4 or "1221" for Dec
         // 21. A miss returns null.
-        if (termKeys.contains(name)) {
-            return termValues.get(termKeys.indexOf(name));
+        if (termKeys.contains(monthDay)) {
+            return termValues.get(termKeys.indexOf(monthDay));
         } else {
             return null;
         }
