@@ -484,8 +484,8 @@ public class AppUpdate {
 
     private boolean checkInstallPermission(final Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = context.getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            boolean canInstall = context.getPackageManager().canRequestPackageInstalls();
+            if (!canInstall) {
                 dialogHint.show(activity
                                 .getString(R.string.ape_important_hint),
                         "安装应用需要打开未知来源权限，请去设置中开启权限",
@@ -508,7 +508,7 @@ public class AppUpdate {
                             }
                         });
             }
-            return b;
+            return canInstall;
         }
         return true;
     }
