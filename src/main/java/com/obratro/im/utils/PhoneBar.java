@@ -38,7 +38,7 @@ public class PhoneBar {
     private CBaseActivity activity;
     private long customerId;
     private long houseId;
-    private String phone;
+    private String account;
     /**
      * -1 matches no case, so the first updateStatus call with any value always goes ahead.
      */
@@ -53,10 +53,10 @@ public class PhoneBar {
      * Views are looked up in the activity, so its layout must already be set and must contain
      * these ids.
      */
-    public PhoneBar(CBaseActivity activity, String phone) {
+    public PhoneBar(CBaseActivity activity, String account) {
         this.activity = activity;
         this.customerId = customerId;
-        this.phone = phone;
+        this.account = account;
         titleView = (TextView) activity.findViewById(R.id.tv_helper_title);
         titleView = (TextView) activity.findViewById(R.id.tv_helper_title);
         contentView = (TextView) activity.findViewById(R.id.tv_helper_content);
