@@ -356,7 +356,7 @@ public class CustomerBuyHouseDemand extends BaseViewHoldModle<String> implements
         CustomerWantDemandParamBean want = new CustomerWantDemandParamBean();
 
         want.setDemandType(demandType);
-        want.setCityId(AbStringUtils.toInt((Object) AbUserCenter.getCityId()));
+        want.setCityId(AbStringUtils.toInt(AbUserCenter.getCityId()));
         want.setMinPrice(AbStringUtils.parseInt(startPrice.getText().toString(), 0));
         want.setMaxPrice(AbRegexUtils.isInteger(endPrice.getText().toString()) ?
                 AbStringUtils.parseInt(endPrice.getText().toString(), 0) : -1);
@@ -395,7 +395,7 @@ public class CustomerBuyHouseDemand extends BaseViewHoldModle<String> implements
         CustomerPurchaseDemandParamBean want = new CustomerPurchaseDemandParamBean();
         want.setDemandType(demandType);
         want.setMinPrice(AbStringUtils.parseInt(startPrice.getText().toString(), 0));
-        want.setCityId(AbStringUtils.toInt((Object) AbUserCenter.getCityId()));
+        want.setCityId(AbStringUtils.toInt(AbUserCenter.getCityId()));
         want.setMaxPrice(AbRegexUtils.isInteger(endPrice.getText().toString()) ?
                 AbStringUtils.parseInt(endPrice.getText().toString(), 0) : -1);
         ArrayList<IdStringBean> area = areaAdapter.getSelectedItems();

@@ -219,7 +219,7 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
             CustomerSellDemandParamBean grb = new CustomerSellDemandParamBean();
             grb.setDemandType(demandType);
             // The city comes from the user center, not from the chosen village.
-            grb.setCityId(AbStringUtils.toInt((Object) AbUserCenter.getCityId()));
+            grb.setCityId(AbStringUtils.toInt(AbUserCenter.getCityId()));
             grb.setVillageCode(String.valueOf(village.getProjectId()));
             grb.setProjectId(village.getProjectId());
             grb.setVillageName(village.getProjectName());
@@ -270,7 +270,7 @@ public class CustomerSellHouseDemand extends BaseViewHoldModle<String> implement
             grb.setAddress(village.getAddress());
             grb.setDistrictName(village.getDistrictName());
             grb.setBlockName(village.getBlockName());
-            grb.setCityId(AbStringUtils.toInt((Object) AbUserCenter.getCityId()));
+            grb.setCityId(AbStringUtils.toInt(AbUserCenter.getCityId()));
             grb.setDistrictId(-1);
             grb.setLongitude(village.getLongitude());
             grb.setLatitude(village.getLatitude());
