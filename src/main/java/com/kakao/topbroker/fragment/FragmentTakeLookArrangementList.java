@@ -170,7 +170,7 @@ public class FragmentTakeLookArrangementList extends FragmentAbsIPullToReView im
               return false;
 
             } else {
-              if (employeeState != 2) {//没有录用不能修改带看状态
+              if (employeeState != EMPLOYED) {//没有录用不能修改带看状态
                 ToastUtil.showMessage(context, "带看状态变更提示:聘用后才能带看客户。");
                 return false;
               } else {
@@ -183,7 +183,7 @@ public class FragmentTakeLookArrangementList extends FragmentAbsIPullToReView im
               return false;
 
             } else {
-              if (employeeState != 2) {//没有录用不能修改带看状态
+              if (employeeState != EMPLOYED) {//没有录用不能修改带看状态
                 ToastUtil.showMessage(context, "带看状态变更提示:聘用后才能带看客户。");
                 return false;
 
@@ -282,10 +282,10 @@ public class FragmentTakeLookArrangementList extends FragmentAbsIPullToReView im
           if (demandType == 1) {
             // On success the row's state is set to 1 (ISCONSUMMATED), so later long presses on
             // that row are ignored without a new request.
-            takeLookArrangementListItems.get(listPosition).setGuideState(1);
+            takeLookArrangementListItems.get(listPosition).setGuideState(ISCONSUMMATED);
             adapter.notifyDataSetChanged();
           } else if (demandType == 2) {
-            buyArrangementItems.get(listPosition).setGuideState(1);
+            buyArrangementItems.get(listPosition).setGuideState(ISCONSUMMATED);
             adapter.notifyDataSetChanged();
           }
         }
@@ -352,7 +352,7 @@ public class FragmentTakeLookArrangementList extends FragmentAbsIPullToReView im
           showDemandStatusTip(demandStatus);
 
         } else {
-          if (employeeState != 2) {
+          if (employeeState != EMPLOYED) {
             ToastUtil.showMessage(context, "带看状态变更提示:聘用后才能带看客户。");
           } else {
             if (demandSave == 1) {
