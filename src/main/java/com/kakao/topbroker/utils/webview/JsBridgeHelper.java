@@ -1717,17 +1717,17 @@ public class JsBridgeHelper {
             return "notReachable";
         }
         switch (networkInfo.getType()) {
-            case 1:
+            case ConnectivityManager.TYPE_WIFI:
                 networkType = "wifi";
                 break;
-            case 0:
+            case ConnectivityManager.TYPE_MOBILE:
                 int subtype = networkInfo.getSubtype();
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                if ((subtype == 13) && (!telephonyManager.isNetworkRoaming())) {
+                if ((subtype == TelephonyManager.NETWORK_TYPE_LTE) && (!telephonyManager.isNetworkRoaming())) {
                     networkType = "4g";
-                } else if ((subtype == 3) || (subtype == 8) || ((subtype == 5) && (!telephonyManager.isNetworkRoaming()))) {
+                } else if ((subtype == TelephonyManager.NETWORK_TYPE_UMTS) || (subtype == TelephonyManager.NETWORK_TYPE_HSDPA) || ((subtype == TelephonyManager.NETWORK_TYPE_EVDO_0) && (!telephonyManager.isNetworkRoaming()))) {
                     networkType = "3g";
-                } else if ((subtype == 1) || (subtype == 2) || ((subtype == 4) && (!telephonyManager.isNetworkRoaming()))) {
+                } else if ((subtype == TelephonyManager.NETWORK_TYPE_GPRS) || (subtype == TelephonyManager.NETWORK_TYPE_EDGE) || ((subtype == TelephonyManager.NETWORK_TYPE_CDMA) && (!telephonyManager.isNetworkRoaming()))) {
                     networkType = "2g";
                 } else {
                     networkType = "WWANUnknown";
