@@ -92,12 +92,11 @@ public class HeadTitle extends RelativeLayout {
 
 	public void loadAttrs(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeadTitleBar);
-		// attribute indices within the HeadTitleBar styleable
-		backgroudColor = typedArray.getColor(0, R.color.head_title_background);
-		titleColor = typedArray.getColor(1, context.getResources().getColor(R.color.black_333333));
-		title = typedArray.getString(2);
-		tvLineShow = typedArray.getBoolean(3, true);
-		titleSize = typedArray.getInteger(4, 20);
+		backgroudColor = typedArray.getColor(R.styleable.HeadTitleBar_Title_BackgroudColor, R.color.head_title_background);
+		titleColor = typedArray.getColor(R.styleable.HeadTitleBar_Title_TitleColor, context.getResources().getColor(R.color.black_333333));
+		title = typedArray.getString(R.styleable.HeadTitleBar_Title_Title);
+		tvLineShow = typedArray.getBoolean(R.styleable.HeadTitleBar_Title_ShowLine, true);
+		titleSize = typedArray.getInteger(R.styleable.HeadTitleBar_Title_TitleSize, 20);
 		// The TypedArray must not be used after recycle.
 		typedArray.recycle();
 	}
