@@ -378,7 +378,7 @@ public class AppUpdate {
     }
 
     private void promptDownload() {
-        if (UpdateService.getNetworkType(activity) == 1) {
+        if (UpdateService.getNetworkType(activity) == UpdateService.NETWORK_MOBILE) {
             showNewVersionDialog();
         } else {
             if (upgradeType != 9 && silent) {
