@@ -276,10 +276,10 @@ public class ActivityDemand extends BaseNewActivity{
 
                 if(needsRefresh) {
                     if (demandType == 2 && takeLookFragment!= null) {
-                        takeLookFragment.getParams(customerNameView.getText().toString(),  customerPhoneView.getText().toString(),demandDetail.getDemandStatus(),demandDetail.getUserId(),demandDetail.getIsDemandSaved(),demandDetail.getState(),demandDetail.getNimAccount());
+                        takeLookFragment.setParams(customerNameView.getText().toString(),  customerPhoneView.getText().toString(),demandDetail.getDemandStatus(),demandDetail.getUserId(),demandDetail.getIsDemandSaved(),demandDetail.getState(),demandDetail.getNimAccount());
                         takeLookFragment.getBuyArrangemnetList(false);
                     } else if (demandType == 1 && takeLookFragment!= null) {
-                        takeLookFragment.getParams(houseNameView.getText().toString(), houseBuildingView.getText().toString(),demandDetail.getDemandStatus(),demandDetail.getUserId(),demandDetail.getIsDemandSaved(),demandDetail.getState(),demandDetail.getNimAccount());
+                        takeLookFragment.setParams(houseNameView.getText().toString(), houseBuildingView.getText().toString(),demandDetail.getDemandStatus(),demandDetail.getUserId(),demandDetail.getIsDemandSaved(),demandDetail.getState(),demandDetail.getNimAccount());
                         takeLookFragment.getSellArrangementList(false);
                     }
                 }

@@ -376,7 +376,7 @@ public class FragmentTakeLookArrangementList extends FragmentAbsIPullToReView im
 
   private void showDemandStatusTip(int demandStatus) {
     // The index is the demand status, so it must be 0..4. For example, status 3 gives
-    // "需求他售,不能修改或添加带看！". Until getParams is called, the status is 0 and the "错误" entry is shown.
+    // "需求他售,不能修改或添加带看！". Until setParams is called, the status is 0 and the "错误" entry is shown.
     String[] str = new String[]{"错误", "有效", "成交", "他售", "无效"};
     ToastUtil.showMessage(context, "需求" + str[demandStatus] + ",不能修改或添加带看！");
   }
@@ -385,7 +385,7 @@ public class FragmentTakeLookArrangementList extends FragmentAbsIPullToReView im
    * Must be called before any tap or long press. The click and long-press checks all read
    * demandStatus, demandSave and employeeState from here.
    */
-  public void getParams(String name, String locationOrTel, int demandStatus, int userId,int demandSave,int employeeState,String userHXName) {
+  public void setParams(String name, String locationOrTel, int demandStatus, int userId,int demandSave,int employeeState,String userHXName) {
     this.name = name;
     this.locationOrTel = locationOrTel;
     this.demandStatus = demandStatus;
