@@ -162,7 +162,7 @@ public class ActGotoApplication extends CBaseActivity {
                 //如果来自买事通，选中默认购房产
                 boolean defaultBuyTrunDeal = getIntent().getBooleanExtra("BuyTrunDeal", false);//false未来买事通
                 complianceForm.setRoomInfo(roomBlock, roomUnit, roomNo);//设置选中的房产信息(买事通)
-                complianceForm.setRoomSelectable(defaultBuyTrunDeal);//来自买事通，默认选中房产
+                complianceForm.setRoomLocked(defaultBuyTrunDeal);//来自买事通，默认选中房产
             }
         } else if (dataType.equals("6")) {//指定 和 转介
             contentLayout.addView(consultantForm.createView(this));

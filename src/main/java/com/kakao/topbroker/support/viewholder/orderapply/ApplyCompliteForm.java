@@ -85,10 +85,10 @@ public class ApplyCompliteForm extends BaseViewHoldModle<String> implements View
 
     /**
      * 设置楼栋信息有没有
-     * @param selectable
+     * @param locked
      */
-    public void setRoomSelectable(boolean selectable){
-        if(selectable){
+    public void setRoomLocked(boolean locked){
+        if(locked){
             AbViewUtil.setThrottledClickListener(roomView.getRightTvParent(),null);
             roomView.getRightArrow().setVisibility(View.GONE);
         }else{
