@@ -216,7 +216,7 @@ public class CommentListActivity extends ActivityAbsIPullToReView<Comment> {
         headBar.setSearchImgBg(R.drawable.share);
         initMenu();
 
-        isHeadView(true);
+        setHaveHead(true);
         adapter = new CommentAdapter(context, handler, UserCache.getInstance().getUser().getBrokerClubId(), notNeedTopic);
         lVi.setAdapter(adapter);
         // pageNum is set to the same page size that getList sends.

@@ -164,7 +164,7 @@ public class LongTalkDetailActivity extends ActivityAbsIPullToReView<Card> {
         img_background = (ImageView) headView.findViewById(R.id.img_background);
         tvNoData = (TextView) headView.findViewById(R.id.tvNoData);
 
-        isHeadView(true);
+        setHaveHead(true);
         setHaveFoot(true);
         lVi.addHeaderView(headView);
     }

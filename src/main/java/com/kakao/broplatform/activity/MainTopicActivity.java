@@ -191,7 +191,7 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
         et_sendmessage = (EditText) findViewById(R.id.et_sendmessage);
         btn_send = (Button) findViewById(R.id.btn_send);
         viewEmoji = findViewById(R.id.ll_facechoose);
-        isHeadView(true);
+        setHaveHead(true);
         setHaveFoot(true);
         initHeadView();
     }

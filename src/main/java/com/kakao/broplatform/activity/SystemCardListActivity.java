@@ -102,7 +102,7 @@ public class SystemCardListActivity extends
 		lVi.setAdapter(adapter);
 		// Every request asks for ConfigMe.pageSize cards.
 		pageNum = ConfigMe.pageSize;
-		isHeadView(true);
+		setHaveHead(true);
 	}
 
 	@Override

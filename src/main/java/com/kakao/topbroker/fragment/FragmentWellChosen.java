@@ -181,7 +181,7 @@ public class FragmentWellChosen<T> extends FragmentAbsIPullToReView implements
     }
 
     public void headView() {
-        isHeadView(true);
+        setHaveHead(true);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.well_chosen_head_view, null);
         bottom = (LinearLayout) view.findViewById(R.id.bottom);
         viewPager = (JazzyViewPager) view.findViewById(R.id.viewPager);

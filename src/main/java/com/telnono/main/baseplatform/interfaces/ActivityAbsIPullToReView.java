@@ -162,7 +162,7 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
    * @param haveHead
    */
 
-  protected void isHeadView(boolean haveHead) {
+  protected void setHaveHead(boolean haveHead) {
     this.haveHead = haveHead;
   }
 

@@ -86,7 +86,7 @@ public abstract class FragmentAbsIPullToReView<T> extends BaseFragment {
     return view;
   }
 
-  protected void isHeadView(boolean haveHead) {
+  protected void setHaveHead(boolean haveHead) {
     this.haveHead = haveHead;
   }
 
