@@ -687,10 +687,10 @@ public class OrderDetailActivity extends BaseNewActivity implements EMEventListe
                         // side. For a host, "3:7" gives hCommission 3 and cCommission 7. For a
                         // customer it gives cCommission 3 and hCommission 7. Any other user type
                         // keeps the previous values.
-                        if (UserType == 1) {
+                        if (UserType == TYPE_USER_HOST) {
                             mHCommission = mProportionStr.split(":")[0];
                             mCCommission = mProportionStr.split(":")[1];
-                        } else if (UserType == 2) {
+                        } else if (UserType == TYPE_USER_CUSTOMER) {
                             mCCommission = mProportionStr.split(":")[0];
                             mHCommission = mProportionStr.split(":")[1];
                         }
