@@ -40,6 +40,7 @@ import com.kakao.broplatform.activity.RetweetHouseOrCommentActivity;
 import com.kakao.broplatform.activity.RetweetTopicOrCommentActivity;
 import com.kakao.broplatform.activity.SystemCardListActivity;
 import com.kakao.broplatform.common.SendingPostsCache;
+import com.kakao.broplatform.enums.TopicType;
 import com.kakao.broplatform.service.PublishService;
 import com.kakao.broplatform.util.BaseNumberUtils;
 import com.kakao.broplatform.util.FaceConversionUtil;
@@ -199,7 +200,7 @@ public class CardAdapter extends AbstractAdapter<Card> {
                     // A type 20 original that is not the sponsoring post, shown outside the talk
                     // list, goes through the topic formatting with its talk type. Every other
                     // original uses the retweet formatting.
-                    if (!origTopic.isTalkSponsor() && origTopic.getType() == 20 && !isTalkList) {
+                    if (!origTopic.isTalkSponsor() && origTopic.getType() == TopicType.TYPE_SYSTEM_TALK && !isTalkList) {
                         SpannableString spannableString = FaceConversionUtil.getCardTopicText(context, viewHolder.tvRemarkOrigTopic.getText().toString(), origTopic.getTalkType(), origTopic.getBrokerName() + "  ", origTopic.getBrokerId(), origTopic.getLsAtBroker());
                         viewHolder.tvRemarkOrigTopic.setText(spannableString);
                     } else {
@@ -211,10 +212,10 @@ public class CardAdapter extends AbstractAdapter<Card> {
                     // A retweet of a type 30 or 40 post is drawn as a house card built from the
                     // original post. The grid, the original-topic box and the deleted notice shown
                     // above are hidden again.
-                    if (origTopicType == 40
-                            || origTopicType == 30) {
+                    if (origTopicType == TopicType.TYPE_HOUSE_BUYANDRENTINT
+                            || origTopicType == TopicType.TYPE_HOUSE_SALEANDRENTOUT) {
                         TopicHouseInfo tempHouse;
-                        if (origTopicType == 40) {
+                        if (origTopicType == TopicType.TYPE_HOUSE_BUYANDRENTINT) {
                             tempHouse = origTopic.getCustomer();
                         } else {
                             tempHouse = origTopic.getHouse();
@@ -227,10 +228,10 @@ public class CardAdapter extends AbstractAdapter<Card> {
                         viewHolder.talk_content_gridView.setVisibility(View.GONE);
                         viewHolder.rvOrigTopic.setVisibility(View.GONE);
                         viewHolder.tvNoRetweeted.setVisibility(View.GONE);
-                    } else if ((origTopicType == 6
-                            || origTopicType == 8
-                            || origTopicType == 11
-                            || origTopicType == 12)
+                    } else if ((origTopicType == TopicType.TYPE_SYSTEM_NOTICE
+                            || origTopicType == TopicType.TYPE_SYSTEM_MESSAGE
+                            || origTopicType == TopicType.TYPE_SYSTEM_HOTHOUSE
+                            || origTopicType == TopicType.TYPE_SYSTEM_ACTIVTY)
                             && !StringUtil.isNull(origTopic.getTopicBgUrl())) {
                         viewHolder.ivPhotoOrigTopic.setVisibility(View.VISIBLE);
                         // The tag records which URL is being loaded into this reused image view.
@@ -265,7 +266,7 @@ public class CardAdapter extends AbstractAdapter<Card> {
             case 40:
                 initCardCommonView(viewHolder, data, position);
                 TopicHouseInfo tempHouse;
-                if (data.getType() == 40) {
+                if (data.getType() == TopicType.TYPE_HOUSE_BUYANDRENTINT) {
                     tempHouse = data.getCustomer();
                 } else {
                     tempHouse = data.getHouse();
@@ -285,16 +286,16 @@ public class CardAdapter extends AbstractAdapter<Card> {
             case 11:
             case 12:
                 switch (data.getType()) {
-                    case 6:
+                    case TopicType.TYPE_SYSTEM_NOTICE:
                         viewHolder.img_type.setBackgroundResource(R.drawable.ico_notice);
                         break;
-                    case 8:
+                    case TopicType.TYPE_SYSTEM_MESSAGE:
                         viewHolder.img_type.setBackgroundResource(R.drawable.ico_news);
                         break;
-                    case 11:
+                    case TopicType.TYPE_SYSTEM_HOTHOUSE:
                         viewHolder.img_type.setBackgroundResource(R.drawable.ico_hotbuilding);
                         break;
-                    case 12:
+                    case TopicType.TYPE_SYSTEM_ACTIVTY:
                         viewHolder.img_type.setBackgroundResource(R.drawable.ico_huodong);
                         break;
 
@@ -435,7 +436,7 @@ public class CardAdapter extends AbstractAdapter<Card> {
             viewHolder.pbSending.setVisibility(View.GONE);
         }
         //个人信息相关
-        if (data.getType() == 2020) {
+        if (data.getType() == TopicType.TYPE_SYSTEM_HOTTOPICS) {
             // Hot topic cards (2020) have no author row.
             viewHolder.rvPerson.setVisibility(View.GONE);
         } else {
@@ -574,7 +575,7 @@ public class CardAdapter extends AbstractAdapter<Card> {
         // text. A type 20 non-sponsoring post outside the talk list gets the topic formatting with
         // an empty name prefix and broker id.
         viewHolder.tvRemark.setText(data.getContent());
-        if (!data.isTalkSponsor() && data.getType() == 20 && !isTalkList) {
+        if (!data.isTalkSponsor() && data.getType() == TopicType.TYPE_SYSTEM_TALK && !isTalkList) {
             SpannableString spannableString = FaceConversionUtil.getCardTopicText(context, viewHolder.tvRemark.getText().toString(), data.getTalkType(), "", "", data.getLsAtBroker());
             viewHolder.tvRemark.setText(spannableString);
         } else {
@@ -689,7 +690,7 @@ public class CardAdapter extends AbstractAdapter<Card> {
         // need_houseInfo is dereferenced below without a check. Both callers only come here after
         // confirming that the customer (type 40) or house (otherwise) is non-null.
         TopicHouseInfo need_houseInfo;
-        if (data.getType() == 40)
+        if (data.getType() == TopicType.TYPE_HOUSE_BUYANDRENTINT)
             need_houseInfo = data.getCustomer();
         else
             need_houseInfo = data.getHouse();
@@ -719,7 +720,7 @@ public class CardAdapter extends AbstractAdapter<Card> {
         // Trade type codes: a type 40 card with info type 0 gives 3, otherwise 4; any other card
         // with info type 0 gives 1, otherwise 2. getTradeType applies the same mapping, and the
         // two must stay in step.
-        if (data.getType() == 40) {
+        if (data.getType() == TopicType.TYPE_HOUSE_BUYANDRENTINT) {
             if (need_houseInfo.getType() == 0) {
                 tradeType = 3;
                 viewHolder.tv_type.setText(context.getString(R.string.club_home_buy));
@@ -785,35 +786,35 @@ public class CardAdapter extends AbstractAdapter<Card> {
         // Return value is the switch key in getExView: 201 for a sponsoring type 20 talk, the
         // card's own type for 6, 8, 11, 12, 30, 40 and 2020, and 1 for everything else, including
         // retweets of type 30 or 40 posts.
-        if (card.getType() == 20 && card.isTalkSponsor()) {//一般话题
+        if (card.getType() == TopicType.TYPE_SYSTEM_TALK && card.isTalkSponsor()) {//一般话题
             num_xml = 201;
             viewHolder.rvMainTopic.setVisibility(View.VISIBLE);
             viewHolder.lvMain.setVisibility(View.GONE);
             viewHolder.rvMainSystem.setVisibility(View.GONE);
-        } else if (card.getType() == 6
-                || card.getType() == 8
-                || card.getType() == 11
-                || card.getType() == 12) {//系统卡片
+        } else if (card.getType() == TopicType.TYPE_SYSTEM_NOTICE
+                || card.getType() == TopicType.TYPE_SYSTEM_MESSAGE
+                || card.getType() == TopicType.TYPE_SYSTEM_HOTHOUSE
+                || card.getType() == TopicType.TYPE_SYSTEM_ACTIVTY) {//系统卡片
             num_xml = card.getType();
             viewHolder.rvMainTopic.setVisibility(View.GONE);
             viewHolder.lvMain.setVisibility(View.GONE);
             viewHolder.rvMainSystem.setVisibility(View.VISIBLE);
-        } else if (card.getType() == 30
-                || card.getType() == 40) {//经纪人求购求租
+        } else if (card.getType() == TopicType.TYPE_HOUSE_SALEANDRENTOUT
+                || card.getType() == TopicType.TYPE_HOUSE_BUYANDRENTINT) {//经纪人求购求租
             num_xml = card.getType();
             viewHolder.rvMainTopic.setVisibility(View.GONE);
             viewHolder.lvMain.setVisibility(View.VISIBLE);
             viewHolder.lvMainHouse.setVisibility(View.VISIBLE);
             viewHolder.rvMainSystem.setVisibility(View.GONE);
-        } else if (card.getType() == 2020) {
+        } else if (card.getType() == TopicType.TYPE_SYSTEM_HOTTOPICS) {
             num_xml = card.getType();
             viewHolder.rvMainTopic.setVisibility(View.GONE);
             viewHolder.lvMain.setVisibility(View.GONE);
             viewHolder.rvMainSystem.setVisibility(View.GONE);
             viewHolder.llMainHotTopic.setVisibility(View.VISIBLE);
         } else {
-            if (card.getOrigTopic() != null && (card.getOrigTopic().getType() == 30
-                    || card.getOrigTopic().getType() == 40)) {//求购求租的转帖
+            if (card.getOrigTopic() != null && (card.getOrigTopic().getType() == TopicType.TYPE_HOUSE_SALEANDRENTOUT
+                    || card.getOrigTopic().getType() == TopicType.TYPE_HOUSE_BUYANDRENTINT)) {//求购求租的转帖
                 viewHolder.rvMainTopic.setVisibility(View.GONE);
                 viewHolder.lvMain.setVisibility(View.VISIBLE);
                 viewHolder.lvMainHouse.setVisibility(View.VISIBLE);
@@ -908,7 +909,7 @@ public class CardAdapter extends AbstractAdapter<Card> {
         // getCustomer() for type 40, or getHouse() otherwise, must be non-null here. This uses the
         // same code mapping as initHouseView.
         int type;
-        if (data.getType() == 40) {
+        if (data.getType() == TopicType.TYPE_HOUSE_BUYANDRENTINT) {
             if (data.getCustomer().getType() == 0)
                 type = 3;
             else
@@ -1226,7 +1227,7 @@ public class CardAdapter extends AbstractAdapter<Card> {
                 // A sponsoring type 20 talk opens its topic page. Pattern 2 treats the content as
                 // a web address. Otherwise the comment list opens, but only when topicId is
                 // non-empty.
-                if (data.getType() == 20 && data.isTalkSponsor()) {
+                if (data.getType() == TopicType.TYPE_SYSTEM_TALK && data.isTalkSponsor()) {
                     goToMainTopicActivity(data);
                 } else if (data.getPattern() == 2) {
                     String url = data.getContent();
@@ -1285,15 +1286,15 @@ public class CardAdapter extends AbstractAdapter<Card> {
                     Bundle bundle = new Bundle();
                     if (data.isRetweeted()) {//转贴
                         int type = data.getOrigTopic().getType();
-                        if (type == 40
-                                || type == 30) {
+                        if (type == TopicType.TYPE_HOUSE_BUYANDRENTINT
+                                || type == TopicType.TYPE_HOUSE_SALEANDRENTOUT) {
                             intent = new Intent(context, RetweetHouseOrCommentActivity.class);
                             bundle.putInt("tradeType", getTradeType(data.getOrigTopic()));
                         } else {//除了求购求租的转帖
                             intent = new Intent(context, RetweetTopicOrCommentActivity.class);
                         }
-                    } else if (data.getType() == 40
-                            || data.getType() == 30) {
+                    } else if (data.getType() == TopicType.TYPE_HOUSE_BUYANDRENTINT
+                            || data.getType() == TopicType.TYPE_HOUSE_SALEANDRENTOUT) {
                         intent = new Intent(context, RetweetHouseOrCommentActivity.class);
                         bundle.putInt("tradeType", getTradeType(data));
                     } else {

@@ -23,6 +23,7 @@ import com.kakao.broplatform.activity.BrokerDetailActivity;
 import com.kakao.broplatform.activity.CommentListActivity;
 import com.kakao.broplatform.activity.PraiseListActivity;
 import com.kakao.broplatform.activity.SystemCardListActivity;
+import com.kakao.broplatform.enums.TopicType;
 import com.kakao.broplatform.util.FaceConversionUtil;
 import com.kakao.broplatform.util.PublicUtils;
 import com.kakao.broplatform.util.StringUtil;
@@ -335,7 +336,7 @@ public class LongTalkCardAdapter extends AbstractAdapter<Card> {
                             .getInstance());
                     // A type 20 card that is not from the talk sponsor gets topic formatting keyed
                     // by talk type. Every other card gets retweet formatting.
-                    if (origTopic.isTalkSponsor() || origTopic.getType() != 20) {
+                    if (origTopic.isTalkSponsor() || origTopic.getType() != TopicType.TYPE_SYSTEM_TALK) {
 
                         viewHolder.tvRemarkOrigTopic.setText(FaceConversionUtil.getRetweetedText(
                                 context, viewHolder.tvRemarkOrigTopic.getText().toString(),
@@ -350,8 +351,8 @@ public class LongTalkCardAdapter extends AbstractAdapter<Card> {
                     // For types 6, 8, 11 and 12 the topic background URL takes priority over the
                     // first picture. When that background is used, no click listener is attached
                     // to the image.
-                    if (origTopic.getType() == 6 || origTopic.getType() == 8
-                            || origTopic.getType() == 11 || origTopic.getType() == 12) {
+                    if (origTopic.getType() == TopicType.TYPE_SYSTEM_NOTICE || origTopic.getType() == TopicType.TYPE_SYSTEM_MESSAGE
+                            || origTopic.getType() == TopicType.TYPE_SYSTEM_HOTHOUSE || origTopic.getType() == TopicType.TYPE_SYSTEM_ACTIVTY) {
                         if (!StringUtil.isNull(origTopic.getTopicBgUrl())) {
                             viewHolder.ivPhotoOrigTopic.setVisibility(View.VISIBLE);
                             viewHolder.ivPhotoOrigTopic.setTag(origTopic.getTopicBgUrl());
@@ -408,7 +409,7 @@ public class LongTalkCardAdapter extends AbstractAdapter<Card> {
                 // The raw content is set first for the same reason: the formatter below rebuilds
                 // it from getText(), so this line must come before it.
                 viewHolder.tvRemark.setText(data.getContent());
-                if (data.isTalkSponsor() || data.getType() != 20) {
+                if (data.isTalkSponsor() || data.getType() != TopicType.TYPE_SYSTEM_TALK) {
                     viewHolder.tvRemark.setText(FaceConversionUtil.getCardText(context,
                             viewHolder.tvRemark.getText().toString(), data.getLsAtBroker()));
                 }else{

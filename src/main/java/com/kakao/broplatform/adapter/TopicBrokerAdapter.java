@@ -19,6 +19,7 @@ import com.kakao.broplatform.R;
 import com.kakao.broplatform.activity.ActivityBigPic;
 import com.kakao.broplatform.activity.BrokerDetailActivity;
 import com.kakao.broplatform.activity.CommentListActivity;
+import com.kakao.broplatform.enums.TopicType;
 import com.kakao.broplatform.util.FaceConversionUtil;
 import com.kakao.broplatform.util.PublicUtils;
 import com.kakao.broplatform.util.StringUtil;
@@ -133,7 +134,7 @@ public class TopicBrokerAdapter extends AbstractAdapter<Card> {
             viewHolder.tvRemarkOrigTopic.setText(origTopic.getBrokerName() + "  " + origTopic.getContent());
             viewHolder.tvRemarkOrigTopic.setMovementMethod(LinkMovementMethod.getInstance());
             // The same type-20 rule as for the main remark below, applied to the original post.
-            if (!origTopic.isTalkSponsor() && origTopic.getType() == 20) {
+            if (!origTopic.isTalkSponsor() && origTopic.getType() == TopicType.TYPE_SYSTEM_TALK) {
                 SpannableString spannableString = FaceConversionUtil.getCardTopicText(context, viewHolder.tvRemarkOrigTopic.getText().toString(), origTopic.getTalkType(),
                         origTopic.getBrokerName() + "  ", origTopic.getBrokerId(), origTopic.getLsAtBroker());
                 viewHolder.tvRemarkOrigTopic.setText(spannableString);
@@ -142,8 +143,8 @@ public class TopicBrokerAdapter extends AbstractAdapter<Card> {
             }
             // For these types a background URL takes precedence over the post's pictures. Only the
             // picture branch attaches a click listener to the image.
-            if ((origTopic.getType() == 6 || origTopic.getType() == 8
-                    || origTopic.getType() == 11 || origTopic.getType() == 12)
+            if ((origTopic.getType() == TopicType.TYPE_SYSTEM_NOTICE || origTopic.getType() == TopicType.TYPE_SYSTEM_MESSAGE
+                    || origTopic.getType() == TopicType.TYPE_SYSTEM_HOTHOUSE || origTopic.getType() == TopicType.TYPE_SYSTEM_ACTIVTY)
                     && !StringUtil.isNull(origTopic.getTopicBgUrl())) {
                 viewHolder.ivPhotoOrigTopic.setVisibility(View.VISIBLE);
                 viewHolder.ivPhotoOrigTopic.setTag(origTopic.getTopicBgUrl());
@@ -187,7 +188,7 @@ public class TopicBrokerAdapter extends AbstractAdapter<Card> {
         // The text is set even when the view is hidden, so the conversion below always reads this
         // card's content.
         viewHolder.tvRemark.setText(data.getContent());
-        if (!data.isTalkSponsor() && data.getType() == 20) {
+        if (!data.isTalkSponsor() && data.getType() == TopicType.TYPE_SYSTEM_TALK) {
             SpannableString spannableString = FaceConversionUtil.getCardTopicText(context, viewHolder.tvRemark.getText().toString(), data.getTalkType(), "", "", data.getLsAtBroker());
             viewHolder.tvRemark.setText(spannableString);
         } else {

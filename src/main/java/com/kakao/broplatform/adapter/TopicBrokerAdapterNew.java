@@ -22,6 +22,7 @@ import com.kakao.broplatform.activity.ActivityBigPic;
 import com.kakao.broplatform.activity.BrokerDetailActivity;
 import com.kakao.broplatform.activity.CommentListActivity;
 import com.kakao.broplatform.activity.MainTopicActivity;
+import com.kakao.broplatform.enums.TopicType;
 import com.kakao.broplatform.util.BaseNumberUtils;
 import com.kakao.broplatform.util.FaceConversionUtil;
 import com.kakao.broplatform.util.PublicUtils;
@@ -72,12 +73,12 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 		int itemType = 0;
 		Card item = getItem(position);
 		if (item.isRetweeted()) {// 转发：按原贴类型区分
-			if (null != item.getOrigTopic() && (item.getOrigTopic().getType() == 30 || item.getOrigTopic().getType() == 40)) {
+			if (null != item.getOrigTopic() && (item.getOrigTopic().getType() == TopicType.TYPE_HOUSE_SALEANDRENTOUT || item.getOrigTopic().getType() == TopicType.TYPE_HOUSE_BUYANDRENTINT)) {
 				itemType = 1;
 			}
 		} else {// 非转发：按自身类型区分
 			int type = item.getType();
-			if (type == 30 || type == 40) {
+			if (type == TopicType.TYPE_HOUSE_SALEANDRENTOUT || type == TopicType.TYPE_HOUSE_BUYANDRENTINT) {
 				itemType = 1;
 			}
 		}
@@ -177,7 +178,7 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 		TopicHouseInfo need_houseInfo;
 		// Type 40 cards read their ranges from the customer record and all other types from the
 		// house record. The inner getType() == 0 separates buying or selling from renting.
-		if (data.getType() == 40) {
+		if (data.getType() == TopicType.TYPE_HOUSE_BUYANDRENTINT) {
 			need_houseInfo = data.getCustomer();
 		} else {
 			need_houseInfo = data.getHouse();
@@ -209,7 +210,7 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 		}
 		// Wanted cards show start–end ranges for price and area. Listing cards show single values
 		// rounded by bigDecimalZero to 0 decimals.
-		if (data.getType() == 40) {// 求购，求租
+		if (data.getType() == TopicType.TYPE_HOUSE_BUYANDRENTINT) {// 求购，求租
 			if (need_houseInfo.getType() == 0) {// 求购
 				holder.tv_type.setText(context.getString(R.string.club_home_buy));
 				holder.tv_type.setBackgroundColor(context.getResources().getColor(R.color.bg_buy_cl));
@@ -332,7 +333,7 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 			viewHolder.tvRemarkOrigTopic.setMovementMethod(LinkMovementMethod.getInstance());
 			// A non-sponsor post of type 20 gets topic formatting with the broker name as prefix.
 			// Every other original gets retweet formatting.
-			if (!origTopic.isTalkSponsor() && origTopic.getType() == 20) {
+			if (!origTopic.isTalkSponsor() && origTopic.getType() == TopicType.TYPE_SYSTEM_TALK) {
 				SpannableString spannableString = FaceConversionUtil.getCardTopicText(context, viewHolder.tvRemarkOrigTopic.getText().toString(), origTopic.getTalkType(),
 						origTopic.getBrokerName() + "  ", origTopic.getBrokerId(), origTopic.getLsAtBroker());
 
@@ -345,7 +346,7 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 
 			// For types 6, 8, 11 and 12, a background URL takes precedence over the picture list.
 			// Only the picture-list branch binds a click that opens the big-picture view.
-			if ((origTopic.getType() == 6 || origTopic.getType() == 8 || origTopic.getType() == 11 || origTopic.getType() == 12)
+			if ((origTopic.getType() == TopicType.TYPE_SYSTEM_NOTICE || origTopic.getType() == TopicType.TYPE_SYSTEM_MESSAGE || origTopic.getType() == TopicType.TYPE_SYSTEM_HOTHOUSE || origTopic.getType() == TopicType.TYPE_SYSTEM_ACTIVTY)
 					&& !StringUtil.isNull(origTopic.getTopicBgUrl())) {// 带背景图的原贴
 				viewHolder.ivPhotoOrigTopic.setVisibility(View.VISIBLE);
 				viewHolder.ivPhotoOrigTopic.setTag(origTopic.getTopicBgUrl());
@@ -391,10 +392,10 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 		// The content is re-rendered from the text just set. Type 20 posts by a non-sponsor get
 		// topic spans. Sponsor posts switch to the topic block and hide delete even when isMine.
 		// All other posts get plain card spans.
-		if (!data.isTalkSponsor() && data.getType() == 20) {
+		if (!data.isTalkSponsor() && data.getType() == TopicType.TYPE_SYSTEM_TALK) {
 			SpannableString spannableString = FaceConversionUtil.getCardTopicText(context, viewHolder.tvRemark.getText().toString(), data.getTalkType(), "", "", data.getLsAtBroker());
 			viewHolder.tvRemark.setText(spannableString);
-		} else if (data.isTalkSponsor() && data.getType() == 20) {
+		} else if (data.isTalkSponsor() && data.getType() == TopicType.TYPE_SYSTEM_TALK) {
 			viewHolder.rvMine.setVisibility(View.GONE);
 			viewHolder.llCommonBottom.setVisibility(View.GONE);
 			viewHolder.rlMyTopic.setVisibility(View.VISIBLE);
@@ -557,7 +558,7 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 				intent.putExtra("brokerId", data.getBrokerId());
 				context.startActivity(intent);
 			} else if (viewId == R.id.lvMain || viewId == R.id.tvRemark || viewId == R.id.tvTitleOrigTopic || viewId == R.id.tvTitleOrigTopicNo) {
-				if (data.isTalkSponsor() && data.getType() == 20) {
+				if (data.isTalkSponsor() && data.getType() == TopicType.TYPE_SYSTEM_TALK) {
 					Intent intent = new Intent(context, MainTopicActivity.class);
 					intent.putExtra("isTopic", true);
 					intent.putExtra("title", data.getTitle());
