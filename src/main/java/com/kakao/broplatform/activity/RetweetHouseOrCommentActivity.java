@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.kakao.broplatform.R;
+import com.kakao.broplatform.enums.TopicType;
 import com.kakao.broplatform.proxy.HttpProxy;
 import com.kakao.broplatform.util.BaseNumberUtils;
 import com.kakao.broplatform.util.ConfigMe;
@@ -559,7 +560,7 @@ public class RetweetHouseOrCommentActivity extends BaseNewActivity {
 
         // Type 30 reads the house. Every other type reads the customer, and the fields below come
         // from that object either way.
-        if (topicDetail.getType() == 30) {
+        if (topicDetail.getType() == TopicType.TYPE_HOUSE_SALEANDRENTOUT) {
             need_houseInfo = topicDetail.getHouse();
         } else {
             need_houseInfo = topicDetail.getCustomer();

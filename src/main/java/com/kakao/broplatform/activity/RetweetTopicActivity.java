@@ -32,6 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import com.kakao.broplatform.R;
 import com.kakao.broplatform.adapter.FaceAdapter;
 import com.kakao.club.adapter.ViewPagerAdapter;
+import com.kakao.broplatform.enums.TopicType;
 import com.kakao.broplatform.proxy.HttpProxy;
 import com.kakao.broplatform.util.ConfigMe;
 import com.kakao.broplatform.util.FaceConversionUtil;
@@ -139,7 +140,7 @@ public class RetweetTopicActivity extends BaseNewActivity implements
 			tvRemarkOrigTopic.setText(origTopic.getBrokerName() + "  "
 					+ origTopic.getContent()); // 内容
 			tvRemarkOrigTopic.setMovementMethod(LinkMovementMethod.getInstance());
-			if (!origTopic.isTalkSponsor() && origTopic.getType() == 20) {
+			if (!origTopic.isTalkSponsor() && origTopic.getType() == TopicType.TYPE_SYSTEM_TALK) {
 				SpannableString spannableString = FaceConversionUtil
 						.getCardTopicText(context,
 								tvRemarkOrigTopic.getText().toString(),

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.kakao.broplatform.R;
+import com.kakao.broplatform.enums.TopicType;
 import com.kakao.broplatform.proxy.HttpProxy;
 import com.kakao.broplatform.util.ConfigMe;
 import com.kakao.broplatform.util.FaceConversionUtil;
@@ -189,7 +190,7 @@ public class RetweetTopicOrCommentActivity extends BaseNewActivity {
 			rvOrigTopic.setVisibility(View.VISIBLE);
 			tvRemarkOrigTopic.setText(origTopic.getBrokerName() + "  " + origTopic.getContent());
 			tvRemarkOrigTopic.setMovementMethod(LinkMovementMethod.getInstance());
-			if (!origTopic.isTalkSponsor() && origTopic.getType() == 20) {
+			if (!origTopic.isTalkSponsor() && origTopic.getType() == TopicType.TYPE_SYSTEM_TALK) {
 				SpannableString spannableString = FaceConversionUtil.getCardTopicText(context,
 						tvRemarkOrigTopic.getText().toString(), origTopic.getTalkType(),
 						origTopic.getBrokerName() + "  ", origTopic.getBrokerId(),
@@ -204,8 +205,8 @@ public class RetweetTopicOrCommentActivity extends BaseNewActivity {
 			// For these types the thumbnail comes from the background URL. Otherwise the first
 			// picture is used, and only then is the image clickable, because the big-picture view
 			// reads getPicList.
-			if ((origTopic.getType() == 6 || origTopic.getType() == 8 || origTopic.getType() == 11 ||
-					origTopic.getType() == 12) && !StringUtil.isNull(origTopic.getTopicBgUrl())) {
+			if ((origTopic.getType() == TopicType.TYPE_SYSTEM_NOTICE || origTopic.getType() == TopicType.TYPE_SYSTEM_MESSAGE || origTopic.getType() == TopicType.TYPE_SYSTEM_HOTHOUSE ||
+					origTopic.getType() == TopicType.TYPE_SYSTEM_ACTIVTY) && !StringUtil.isNull(origTopic.getTopicBgUrl())) {
 				ivPhotoOrigTopic.setVisibility(View.VISIBLE);
 				ivPhotoOrigTopic.setTag(origTopic.getTopicBgUrl());
 				ImageLoaderUtil.loadImageStay(origTopic.getTopicBgUrl(), ivPhotoOrigTopic, R.drawable.de_pic);

@@ -46,6 +46,7 @@ import com.kakao.broplatform.activity.PublishTopicActivity;
 import com.kakao.broplatform.activity.TopicMsgActivity;
 import com.kakao.broplatform.adapter.CardAdapter;
 import com.kakao.broplatform.common.SendingPostsCache;
+import com.kakao.broplatform.enums.TopicType;
 import com.kakao.broplatform.proxy.HttpProxy;
 import com.kakao.broplatform.util.BitmapUtil;
 import com.kakao.broplatform.util.PublicMethod;
@@ -966,7 +967,7 @@ public class FragmentMainClub extends FragmentAbsIPullToReView<Card> implements 
 						if (cardExten.getPosCount() <= tempList.size()
 								&& cardExten.getDetail().size() > 1 && cardExten.getType() == 20) {
 							Card c = new Card();
-							c.setType(2020);
+							c.setType(TopicType.TYPE_SYSTEM_HOTTOPICS);
 							c.setListExtension(cardExten.getDetail());
 							tempList.add(cardExten.getPosCount(), c);
 						}
