@@ -126,8 +126,8 @@ public class HelperFollowListAdapter extends AbstractAdapter<HelperFollowUpItem>
 			// Each holder owns its picture adapter, and clearTo swaps in this item's pictures on
 			// every bind.
 			holder.mHelperFollowPicAdapter.clearTo(data.getPicList());
-			OnLongClickListener order = new LvLongButtonListener(data, position);
-			holder.rl_pic.setOnLongClickListener(order);
+			OnLongClickListener picLongClickListener = new LvLongButtonListener(data, position);
+			holder.rl_pic.setOnLongClickListener(picLongClickListener);
 			holder.mPicGridView.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
@@ -163,7 +163,7 @@ public class HelperFollowListAdapter extends AbstractAdapter<HelperFollowUpItem>
 			// The duration is parsed as a float and truncated: "12.7" becomes 12 and shows as
 			// "00:12".
 			int time = (int) Float.parseFloat(data.getSoundDuration());
-			String updateTime = updateTime(time);
+			String updateTime = formatDuration(time);
 			holder.tv_record_length.setText(updateTime);
 			break;
 		// 地图
@@ -207,7 +207,7 @@ public class HelperFollowListAdapter extends AbstractAdapter<HelperFollowUpItem>
 	 * Formats seconds as mm:ss with two-digit padding: 125 gives "02:05". Minutes of 100 or more
 	 * print three digits.
 	 */
-	public String updateTime(int time) {
+	public String formatDuration(int time) {
 		int min = time / 60;
 		int sec = time % 60;
 		String minStr = min < 10 ? "0" + min : "" + min;
