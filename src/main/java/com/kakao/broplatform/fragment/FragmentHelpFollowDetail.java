@@ -117,19 +117,19 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
          */
         mListView = (ListView) rooView.findViewById(R.id.mListView);
 
-        int placeHolder = PublicMethod.getWidthPixels(getActivity(), 10);
+        int screenWidth = PublicMethod.getWidthPixels(getActivity(), 10);
 
-        mHelperFollowListAdapter = new HelperFollowListAdapter(getActivity(), handler, placeHolder);
+        mHelperFollowListAdapter = new HelperFollowListAdapter(getActivity(), handler, screenWidth);
 
         mHelperFollowListAdapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
 
             @Override
-            public void onClickCallBack(int position, int data) {
-                // data is the id of the clicked view. A click on the whole row offers deletion.
-                if (data == R.id.item) {
+            public void onClickCallBack(int position, int viewId) {
+                // viewId is the id of the clicked view. A click on the whole row offers deletion.
+                if (viewId == R.id.item) {
                     int id = mHelperFollowListAdapter.getList().get(position).getId();
                     showDeleteDialog(id);
-                } else if (data == R.id.rl_record) {
+                } else if (viewId == R.id.rl_record) {
 
                     // Runs recordPlay in a later handler message rather than inside the click
                     // callback.
@@ -139,7 +139,7 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
                             recordPlay(position);
                         }
                     });
-                } else if (data == R.id.rl_map) {
+                } else if (viewId == R.id.rl_map) {
 
                     Intent it = new Intent(getActivity(), MapOnlyLookActivity.class);
                     it.putExtra("Lat", mHelperFollowListAdapter.getList().get(position).getLat());
@@ -244,17 +244,17 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 
     private void showAddFollowDialog(Bitmap map) {
         final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View refuse_layout = layoutInflater.inflate(R.layout.activity_add_house_follow, null);
+        final View addFollowLayout = layoutInflater.inflate(R.layout.activity_add_house_follow, null);
 
-        ImageButton iv_follow_word = (ImageButton) refuse_layout.findViewById(R.id.iv_follow_word);
+        ImageButton iv_follow_word = (ImageButton) addFollowLayout.findViewById(R.id.iv_follow_word);
 
-        ImageButton iv_follow_record = (ImageButton) refuse_layout.findViewById(R.id.iv_follow_record);
+        ImageButton iv_follow_record = (ImageButton) addFollowLayout.findViewById(R.id.iv_follow_record);
 
-        ImageButton iv_follow_picture = (ImageButton) refuse_layout.findViewById(R.id.iv_follow_picture);
+        ImageButton iv_follow_picture = (ImageButton) addFollowLayout.findViewById(R.id.iv_follow_picture);
 
-        ImageButton iv_follow_position = (ImageButton) refuse_layout.findViewById(R.id.iv_follow_position);
+        ImageButton iv_follow_position = (ImageButton) addFollowLayout.findViewById(R.id.iv_follow_position);
 
-        ImageButton iv_follow_back = (ImageButton) refuse_layout.findViewById(R.id.iv_follow_back);
+        ImageButton iv_follow_back = (ImageButton) addFollowLayout.findViewById(R.id.iv_follow_back);
 
         iv_follow_word.setOnClickListener(this);
         iv_follow_record.setOnClickListener(this);
@@ -266,11 +266,11 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
         dialog.show();
         // Content is set after show(), so the layout the AlertDialog installs when first shown
         // does not replace it.
-        dialog.getWindow().setContentView(refuse_layout);
+        dialog.getWindow().setContentView(addFollowLayout);
 
         if (map != null) {
 
-            applyBlur(refuse_layout, map);
+            applyBlur(addFollowLayout, map);
         }
 
 
@@ -433,7 +433,7 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 
             mPlayer = new MediaPlayer();
 
-            final String string = mHelperFollowListAdapter.getList().get(index).getSoundUrl();
+            final String soundUrl = mHelperFollowListAdapter.getList().get(index).getSoundUrl();
 
             String sdcarPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             final String recordingDirectory = sdcarPath + "/kk/audio/";
@@ -462,7 +462,7 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 
                 // Playback waits for the download to finish. On failure the row is reset and a
                 // message is shown.
-                httpUtils.download(string, filePath, new RequestCallBack<File>() {
+                httpUtils.download(soundUrl, filePath, new RequestCallBack<File>() {
 
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
