@@ -145,25 +145,25 @@ public class FragmentFirstBuyHome extends BaseFragment implements View.OnClickLi
                     // Fewer than five wheels, or a cancel, leaves the text and addHouseInfo
                     // untouched.
                     if (StringUtil.isListNoNull(wlist) && wlist.size() >= 5) {
-                        int StrongitemIn = wlist.get(0).getCurrentItem();
-                        int TrivialitemIn = wlist.get(1).getCurrentItem();
-                        int ClubMeetingitemIn = wlist.get(2).getCurrentItem();
-                        int WardrobeitemIn = wlist.get(3).getCurrentItem();
-                        int BalconyitemIn = wlist.get(4).getCurrentItem();
+                        int roomItem = wlist.get(0).getCurrentItem();
+                        int hallItem = wlist.get(1).getCurrentItem();
+                        int kitchenItem = wlist.get(2).getCurrentItem();
+                        int toiletItem = wlist.get(3).getCurrentItem();
+                        int balconyItem = wlist.get(4).getCurrentItem();
                         // Wheel i indexes layoutStrs.get(i). The five lists must stay in the same
                         // order as roomlayoutInts and initLayoutLists. If the room range were 1 to
                         // 5, index 2 would pick "3".
-                        tv_intentional_room.setText(layoutStrs.get(0).get(StrongitemIn)
-                                + "-" + layoutStrs.get(1).get(TrivialitemIn)
-                                + "-" + layoutStrs.get(2).get(ClubMeetingitemIn)
-                                + "-" + layoutStrs.get(3).get(WardrobeitemIn)
-                                + "-" + layoutStrs.get(4).get(BalconyitemIn));
+                        tv_intentional_room.setText(layoutStrs.get(0).get(roomItem)
+                                + "-" + layoutStrs.get(1).get(hallItem)
+                                + "-" + layoutStrs.get(2).get(kitchenItem)
+                                + "-" + layoutStrs.get(3).get(toiletItem)
+                                + "-" + layoutStrs.get(4).get(balconyItem));
 
-                        addHouseInfo.setS(layoutStrs.get(0).get(StrongitemIn));
-                        addHouseInfo.setT(layoutStrs.get(1).get(TrivialitemIn));
-                        addHouseInfo.setC(layoutStrs.get(2).get(ClubMeetingitemIn));
-                        addHouseInfo.setW(layoutStrs.get(3).get(WardrobeitemIn));
-                        addHouseInfo.setY(layoutStrs.get(4).get(BalconyitemIn));
+                        addHouseInfo.setS(layoutStrs.get(0).get(roomItem));
+                        addHouseInfo.setT(layoutStrs.get(1).get(hallItem));
+                        addHouseInfo.setC(layoutStrs.get(2).get(kitchenItem));
+                        addHouseInfo.setW(layoutStrs.get(3).get(toiletItem));
+                        addHouseInfo.setY(layoutStrs.get(4).get(balconyItem));
                         // The summary is read back from the view, so it is exactly the five picks
                         // joined by "-", for example "3-2-1-1-1".
                         addHouseInfo.setSTCWY(tv_intentional_room.getText().toString());
