@@ -251,8 +251,8 @@ public class FragmentEditSaleHouseHome extends BaseFragment implements View.OnCl
 		menuWindow = new PhotoPopupWindow(getActivity(), itemsOnClick);
 		// Each picture cell gets a third of the width returned by getWidthPixels.
 		int screenWidth = PublicMethod.getWidthPixels(getActivity(), 10);
-		int chatItemWidth = screenWidth / 3;
-		addHousePicAdapter = new AddHousePicAdapter(getActivity(), handler, chatItemWidth);// 照片的adapter初始化
+		int itemWidth = screenWidth / 3;
+		addHousePicAdapter = new AddHousePicAdapter(getActivity(), handler, itemWidth);// 照片的adapter初始化
 		addPicGridView.setAdapter(addHousePicAdapter);
 		addHousePicAdapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
 

@@ -330,8 +330,8 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                 .findViewById(R.id.tv_house_description_labels);
         addPicGridView = (MultiGridView) view.findViewById(R.id.addPicGridView);
         btnAddSave = (Button) view.findViewById(R.id.btnAddSave);
-        int screenWidth = PublicMethod.getWidthPixels(getActivity(), 10) / 4;
-        addHousePicAdapter = new AddHousePicAdapter(getActivity(), handler, screenWidth);
+        int itemWidth = PublicMethod.getWidthPixels(getActivity(), 10) / 4;
+        addHousePicAdapter = new AddHousePicAdapter(getActivity(), handler, itemWidth);
         iv_remove_name = (ImageView) view.findViewById(R.id.iv_remove_name);
         ll_inner_phone = (LinearLayout) view.findViewById(R.id.ll_inner_phone);
         ll_phone_add = (LinearLayout) view.findViewById(R.id.ll_phone_add);
