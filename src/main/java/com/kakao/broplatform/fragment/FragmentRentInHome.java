@@ -302,7 +302,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 
 	@Override
 	public void initData() {
-		// Created before any request, since doAddOrEditBuy and handleMessage use it.
+		// Created before any request, since doAddOrEditRent and handleMessage use it.
 		addPublicHouseUtils = new AddPublicHouseUtils(context);
 		addPublicHouseUtils.setOnNetErrorCallBack(this);
 		// Edit mode always fills the form. In add mode the form is filled only for a draft; a new
@@ -464,12 +464,12 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 		int id = view.getId();
 		// setHouseInfo must run after doCheckEmpty: validation stores the bare number, and
 		// setHouseInfo then prefixes tag to it. Save stays disabled until the 2 second timer in
-		// doAddOrEditBuy. If validation fails the button is never disabled.
+		// doAddOrEditRent. If validation fails the button is never disabled.
 		if (id == R.id.btnAddSave) {
 			if (doCheckEmpty()) {
 				btnAddSave.setClickable(false);
 				setHouseInfo();
-				doAddOrEditBuy();
+				doAddOrEditRent();
 			}
 		} else if (id == R.id.rv_select_home) {// 户型布局
 			PublicUtils.KeyBoardHiddent(getActivity());
@@ -754,7 +754,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 	/**
 	 * Every key is always sent, and blank strings go as "" rather than being left out.
 	 */
-	private void doAddOrEditBuy() {
+	private void doAddOrEditRent() {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("PropertyType", ""+addHouseInfo.getPropertyType());
 		params.addQueryStringParameter("PropertyTypeName", addHouseInfo.getPropertyTypeName());  
@@ -885,7 +885,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 	public void onNetError() {
 		// A network error resends the whole request built from the current record and form,
 		// including the file upload.
-		doAddOrEditBuy();
+		doAddOrEditRent();
 	}
 
 
