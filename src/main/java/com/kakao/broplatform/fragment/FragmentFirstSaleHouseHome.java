@@ -1168,13 +1168,13 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 		}
 	}
 
-	private void handleDraftsDispaly(AddHouseInfo addHouseInfo2, boolean isFromDrafts) {
+	private void handleDraftsDispaly(AddHouseInfo info, boolean isFromDrafts) {
 		if (isFromDrafts) {
-			handleShowViewValues(addHouseInfo2);
+			handleShowViewValues(info);
 		}
 	}
 
-	private void handleEditDispaly(AddHouseInfo addHouseInfo2) {
+	private void handleEditDispaly(AddHouseInfo info) {
 		if (addHouseInfo.getPicList() != null && addHouseInfo.getPicList().size() > 0) {
 			// photos becomes the same list object as the record's picList, not a copy. Every
 			// server photo adds one to beforePicNum and its big URL to tmplist, so indexes line up
@@ -1201,7 +1201,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 				photos.get(i).setIsNetFile(true);
 			}
 		}
-		handleShowViewValues(addHouseInfo2);
+		handleShowViewValues(info);
 	}
 	private void handleShowViewValues(AddHouseInfo addHouseInfo) {
 		tv_neighborhood.setText(addHouseInfo.getVillageName());

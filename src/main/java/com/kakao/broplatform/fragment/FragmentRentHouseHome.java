@@ -750,15 +750,15 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                         }.getType());
                 List<PhotoTag> lsPhotoDes = new ArrayList<>();
                 for (int i : tagMap.keySet()) {
-                    PhotoTag tmp1 = new PhotoTag();
+                    PhotoTag photoTag = new PhotoTag();
                     if (i < beforePicNum) {
-                        tmp1.setPicId(Integer.parseInt(addHouseInfo.getPicList().get(i).getPicId()));
+                        photoTag.setPicId(Integer.parseInt(addHouseInfo.getPicList().get(i).getPicId()));
                     } else {
-                        tmp1.setPicId(0);
-                        tmp1.setNum(i - beforePicNum);
+                        photoTag.setPicId(0);
+                        photoTag.setNum(i - beforePicNum);
                     }
-                    tmp1.setLabels(tagMap.get(i));
-                    lsPhotoDes.add(tmp1);
+                    photoTag.setLabels(tagMap.get(i));
+                    lsPhotoDes.add(photoTag);
                 }
                 addHouseInfo.setLsPhotoDes(lsPhotoDes);
                 // The add slot is removed so the new entries land right after existing photos.
