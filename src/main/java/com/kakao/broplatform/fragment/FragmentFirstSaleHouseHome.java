@@ -154,7 +154,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 	};
 
 	private PopuWheelClubLayout myPopuWheelLayout;
-	List<MyTask> taskList = new ArrayList<MyTask>();
+	List<PhotoCompressTask> taskList = new ArrayList<PhotoCompressTask>();
 	MultiGridView addPicGridView;
 	AddHousePicAdapter addHousePicAdapter;
 	PhotoDialog menuWindow;
@@ -677,11 +677,11 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 				photos.remove(photos.size() - 1);
 			}
 			// Each new path gets a "placeHold" entry so its slot exists before compression ends.
-			// MyTask then overwrites slot tmplist.size() + i, which keeps photos, tmplist and
+			// PhotoCompressTask then overwrites slot tmplist.size() + i, which keeps photos, tmplist and
 			// tagMap keys on the same indexes. Example: 2 existing photos and 3 picked give
 			// placeholders at 2, 3 and 4, with the blank add slot at 5 if the max allows it. The
 			// taskList is replaced, so ifPhotoLoaded only checks this batch.
-			taskList = new LinkedList<MyTask>();
+			taskList = new LinkedList<PhotoCompressTask>();
 			for (int i = 0; i < strlist.size(); i++) {
 				AddHouseInfo.PicListEntity picListEntity = new AddHouseInfo.PicListEntity();
 				picListEntity.setIsNetFile(false);
@@ -699,12 +699,12 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 				p.setIsNetFile(false);
 				p.setLocalPath(strlist.get(i));
 				p.setPos(tmplist.size() + i);
-				MyTask m = new MyTask(p);
+				PhotoCompressTask m = new PhotoCompressTask(p);
 				taskList.add(m);
 			}
 			tmplist.addAll(strlist);
 			strlist.clear();
-			for(MyTask m : taskList){
+			for(PhotoCompressTask m : taskList){
 				m.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 			break;
@@ -1434,9 +1434,9 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 	/**
 	 * This compresses one picked image off the UI thread and fills its reserved slot in photos.
 	 */
-	public class MyTask extends AsyncTask<String, Void, String> {
+	public class PhotoCompressTask extends AsyncTask<String, Void, String> {
 		private AddHouseInfo.PicListEntity entity; 
-		public MyTask(AddHouseInfo.PicListEntity entity){
+		public PhotoCompressTask(AddHouseInfo.PicListEntity entity){
 			this.entity = entity;
 		}
 		@Override
@@ -1476,7 +1476,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 	public boolean ifPhotoLoaded(){
 		boolean flag = true;
 		if(taskList != null && taskList.size() > 0){
-			for(MyTask m : taskList){
+			for(PhotoCompressTask m : taskList){
 				if(m.getStatus() != AsyncTask.Status.FINISHED){
 					flag = false;
 					break;

@@ -225,7 +225,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
      * Compression tasks of the latest photo batch only; each batch replaces the list.
      * ifPhotoLoaded checks these.
      */
-    List<MyTask> taskList = new ArrayList<>();
+    List<PhotoCompressTask> taskList = new ArrayList<>();
 
     AddHousePicAdapter addHousePicAdapter;
 
@@ -788,7 +788,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                     p.setIsNetFile(false);
                     p.setLocalPath(strlist.get(i));
                     p.setPos(tmplist.size() + i);
-                    MyTask m = new MyTask(p);
+                    PhotoCompressTask m = new PhotoCompressTask(p);
                     taskList.add(m);
                 }
                 // tmplist grows only after the positions above are computed from its old size.
@@ -796,7 +796,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                 strlist.clear();
                 // Tasks run in parallel. Each writes only its own slot, so finishing order does
                 // not matter.
-                for (MyTask m : taskList) {
+                for (PhotoCompressTask m : taskList) {
                     m.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 break;
@@ -1630,10 +1630,10 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
     /**
      * Compresses one newly picked photo and puts the result into photos at the entity's pos.
      */
-    public class MyTask extends AsyncTask<String, Void, String> {
+    public class PhotoCompressTask extends AsyncTask<String, Void, String> {
         private AddHouseInfo.PicListEntity entity;
 
-        public MyTask(AddHouseInfo.PicListEntity entity) {
+        public PhotoCompressTask(AddHouseInfo.PicListEntity entity) {
             this.entity = entity;
         }
 
@@ -1678,7 +1678,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
     public boolean ifPhotoLoaded() {
         boolean flag = true;
         if (taskList != null && taskList.size() > 0) {
-            for (MyTask m : taskList) {
+            for (PhotoCompressTask m : taskList) {
                 if (!(m.getStatus() == AsyncTask.Status.FINISHED)) {
                     flag = false;
                     break;
