@@ -77,7 +77,7 @@ public class FragmentBuyHome extends BaseFragment implements
 
 	private PopuWheelClubLayout myPopuWheelLayout;
 	private MyPopuWheelLayout rlCountryCodePopup;
-	private WheelView level_wheel_view;
+	private WheelView countryCodeWheelView;
 	int PropertyType;
 	String PropertyTypeName;
 	EditText editText_comment;
@@ -267,8 +267,8 @@ public class FragmentBuyHome extends BaseFragment implements
 				.findViewById(R.id.myPopuWheelLayout);
 		rlCountryCodePopup = (MyPopuWheelLayout) view
 				.findViewById(R.id.rl_country_code_popup);
-		level_wheel_view = rlCountryCodePopup.getWheelView();
-		level_wheel_view.setSelectBackGround(R.drawable.wheel);
+		countryCodeWheelView = rlCountryCodePopup.getWheelView();
+		countryCodeWheelView.setSelectBackGround(R.drawable.wheel);
 		editText_comment = (EditText) view.findViewById(R.id.editText_comment);
 		tv_house = (TextView) view.findViewById(R.id.tv_house);
 		img_map = (ImageView) view.findViewById(R.id.img_map);
@@ -779,8 +779,8 @@ public class FragmentBuyHome extends BaseFragment implements
 		} else if (id == R.id.ll_inner_phone) {
 			PublicUtils.KeyBoardHiddent(getActivity());
 			rlCountryCodePopup.setVisibility(View.VISIBLE);
-			level_wheel_view.setAdapter(new CountryCodeAdapter());
-			level_wheel_view.setCyclic(false);
+			countryCodeWheelView.setAdapter(new CountryCodeAdapter());
+			countryCodeWheelView.setCyclic(false);
 			rlCountryCodePopup.toggle();
 
 		} else if (id == R.id.ll_phone_clean) {

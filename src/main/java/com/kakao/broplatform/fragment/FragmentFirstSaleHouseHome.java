@@ -113,7 +113,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 	private MyPopuWheelLayout rlCountryCodePopup;
 	RelativeLayout rv_house_cell;
 	RelativeLayout rvHouseCellEdit;
-	private WheelView level_wheel_view;
+	private WheelView countryCodeWheelView;
 
 	private TextView phone1_tv;
 	LinearLayout ll_phone_add, ll_phone_clean;
@@ -219,8 +219,8 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 	public void initView(View view) {
 		myPopuWheelLayout = (PopuWheelClubLayout) view.findViewById(R.id.myPopuWheelLayout);
 		rlCountryCodePopup = (MyPopuWheelLayout) view.findViewById(R.id.rl_country_code_popup);
-		level_wheel_view = rlCountryCodePopup.getWheelView();
-		level_wheel_view.setSelectBackGround(R.drawable.wheel);
+		countryCodeWheelView = rlCountryCodePopup.getWheelView();
+		countryCodeWheelView.setSelectBackGround(R.drawable.wheel);
 		tv_neighborhood = (TextView) view.findViewById(R.id.tv_neighborhood);
 		tv_house_cell = (TextView) view.findViewById(R.id.tv_house_cell);
 		popuLinkLayout = (PopuLinkListViewLayout) view.findViewById(R.id.popuLinkLayout);
@@ -910,8 +910,8 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements View.OnC
 		} else if (id == R.id.ll_inner_phone) {// 选择国家代码
 			PublicUtils.KeyBoardHiddent(getActivity());
 			rlCountryCodePopup.setVisibility(View.VISIBLE);
-			level_wheel_view.setAdapter(new CountryCodeAdapter());
-			level_wheel_view.setCyclic(false);
+			countryCodeWheelView.setAdapter(new CountryCodeAdapter());
+			countryCodeWheelView.setCyclic(false);
 			rlCountryCodePopup.toggle();
 		} else if (id == R.id.ll_phone_clean) {
 			edtText_customer_phone.setText("");

@@ -162,7 +162,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
      * into this list.
      */
     List<ClubHouseCellTag> bulidingCellList = new ArrayList<>();
-    private WheelView level_wheel_view;
+    private WheelView countryCodeWheelView;
 
     /**
      * 户型的variables
@@ -298,8 +298,8 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
     public void initView(View view) {
         myPopuWheelLayout = (PopuWheelClubLayout) view.findViewById(R.id.myPopuWheelLayout);
         rlCountryCodePopup = (MyPopuWheelLayout) view.findViewById(R.id.rl_country_code_popup);
-        level_wheel_view = rlCountryCodePopup.getWheelView();
-        level_wheel_view.setSelectBackGround(R.drawable.wheel);
+        countryCodeWheelView = rlCountryCodePopup.getWheelView();
+        countryCodeWheelView.setSelectBackGround(R.drawable.wheel);
 
         tv_neighborhood = (TextView) view.findViewById(R.id.tv_neighborhood);
         tv_house_cell = (TextView) view.findViewById(R.id.tv_house_cell);
@@ -1024,8 +1024,8 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
         } else if (id == R.id.ll_inner_phone) {
             PublicUtils.KeyBoardHiddent(getActivity());
             rlCountryCodePopup.setVisibility(View.VISIBLE);
-            level_wheel_view.setAdapter(new CountryCodeAdapter());
-            level_wheel_view.setCyclic(false);
+            countryCodeWheelView.setAdapter(new CountryCodeAdapter());
+            countryCodeWheelView.setCyclic(false);
             rlCountryCodePopup.toggle();
         } else if (id == R.id.ll_phone_clean) {
             edtText_customer_phone.setText("");

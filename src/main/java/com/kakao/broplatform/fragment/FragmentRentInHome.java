@@ -99,7 +99,7 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 	PhoneUtil.PhoneTextWatcher watcher;// 电话输入格式监听类
 	
 	private MyPopuWheelLayout rlCountryCodePopup;
-	private WheelView level_wheel_view;
+	private WheelView countryCodeWheelView;
 	private ImageView phone1_img;
 	private TextView  phone1_tv;
 	
@@ -249,8 +249,8 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 	public void initView(View view) {
 		myPopuWheelLayout = (PopuWheelClubLayout) view.findViewById(R.id.myPopuWheelLayout);
 		rlCountryCodePopup = (MyPopuWheelLayout) view.findViewById(R.id.rl_country_code_popup);
-		level_wheel_view = rlCountryCodePopup.getWheelView();
-		level_wheel_view.setSelectBackGround(R.drawable.wheel);
+		countryCodeWheelView = rlCountryCodePopup.getWheelView();
+		countryCodeWheelView.setSelectBackGround(R.drawable.wheel);
 		
 		editText_comment = (EditText) view.findViewById(R.id.editText_comment);
 		tv_house = (TextView) view.findViewById(R.id.tv_house);
@@ -530,8 +530,8 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
 		} else if (id == R.id.ll_inner_phone) {
 			PublicUtils.KeyBoardHiddent(getActivity());
 			rlCountryCodePopup.setVisibility(View.VISIBLE);
-			level_wheel_view.setAdapter(new CountryCodeAdapter());
-			level_wheel_view.setCyclic(false);
+			countryCodeWheelView.setAdapter(new CountryCodeAdapter());
+			countryCodeWheelView.setCyclic(false);
 			rlCountryCodePopup.toggle();
 		} else if (id == R.id.ll_phone_clean) {
 			edtText_customer_phone.setText("");
