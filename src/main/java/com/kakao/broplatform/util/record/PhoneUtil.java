@@ -24,7 +24,7 @@ public class PhoneUtil {
 	 * first contact row is visited, so the last one read wins.
 	 */
 	public static StringBuffer getPhone(Activity activity, Uri uri) {
-		ContentResolver reContentResolverol = activity.getContentResolver();
+		ContentResolver contentResolver = activity.getContentResolver();
 		Cursor cursor = null;
 
 		// moveToFirst is not checked, so an empty result makes the column reads below fail.
@@ -38,7 +38,7 @@ public class PhoneUtil {
 
 		// 取得电话号码(可能存在多个号码)
 
-		Cursor phones = reContentResolverol.query(
+		Cursor phones = contentResolver.query(
 				ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 				ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = "
 						+ contactId, null, null);
