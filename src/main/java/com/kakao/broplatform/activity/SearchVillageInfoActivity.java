@@ -285,25 +285,25 @@ public class SearchVillageInfoActivity extends BaseNewActivity {
     private class LocalOnClickCallBack implements AbstractAdapter.OnClickCallBack {
 
         @Override
-        public void onClickCallBack(int id, int viewId) {
-            // id indexes lists, which holds the last server response. lists is null until the
+        public void onClickCallBack(int position, int viewId) {
+            // position indexes lists, which holds the last server response. lists is null until the
             // first response arrives.
             if (viewId == R.id.rvMain) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 SuggestionData suggestionData = new SuggestionData();
-                suggestionData.setCity(lists.get(id).getCityName());
-                suggestionData.setDistrict(lists.get(id).getAdminName());
-                suggestionData.setKey(lists.get(id).getVillageName());
-                suggestionData.setCode(lists.get(id).getVillageCode());
+                suggestionData.setCity(lists.get(position).getCityName());
+                suggestionData.setDistrict(lists.get(position).getAdminName());
+                suggestionData.setKey(lists.get(position).getVillageName());
+                suggestionData.setCode(lists.get(position).getVillageCode());
                 // Double.valueOf throws on a null or non-numeric lat or lng string.
-                suggestionData.setLatitude(Double.valueOf(lists.get(id).getLat()));
-                suggestionData.setLongitude(Double.valueOf(lists.get(id).getLng()));
-                suggestionData.setAddress(lists.get(id).getAddress());
+                suggestionData.setLatitude(Double.valueOf(lists.get(position).getLat()));
+                suggestionData.setLongitude(Double.valueOf(lists.get(position).getLng()));
+                suggestionData.setAddress(lists.get(position).getAddress());
                 bundle.putSerializable("suggestionData", suggestionData);
                 intent.putExtras(bundle);
                 // The picked name is stored in history before returning.
-                searchHistory.addHistory(lists.get(id).getVillageName());
+                searchHistory.addHistory(lists.get(position).getVillageName());
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             } else if (viewId == R.id.villageinfo_history) {
@@ -314,11 +314,11 @@ public class SearchVillageInfoActivity extends BaseNewActivity {
                 }
                 // Searching a history entry leaves the edit text unchanged and shows no loading
                 // indicator.
-                mTask = new MyTimeTask(historyLists.get(id), false);
+                mTask = new MyTimeTask(historyLists.get(position), false);
                 mTimer.schedule(mTask, 0);
             } else if (viewId == R.id.villageinfo_history_remove) {
                 // 移除单个历史记录
-                searchHistory.removeHistory(historyLists.get(id));
+                searchHistory.removeHistory(historyLists.get(position));
                 // History is reloaded from the store. As in initData, a non-empty list gets the
                 // trailing empty row again.
                 historyLists = searchHistory.getHistoryLists();
