@@ -270,7 +270,7 @@ public class SearchVillageInfoActivity extends BaseNewActivity {
     /**
      * 跳转新增小区页面
      */
-    public void goTo() {
+    public void goToAddVillage() {
         Intent intent = new Intent(this, AddVillagSelfActivity.class);
         // The typed name is prefilled only when the field is non-empty.
         if (edtText_search.length() > 0) {
@@ -337,7 +337,7 @@ public class SearchVillageInfoActivity extends BaseNewActivity {
                 searchNoHistory.setVisibility(View.VISIBLE);
                 searchHaveHistory.setVisibility(View.GONE);
             } else if (viewId == R.id.noDataButton) {
-                goTo();
+                goToAddVillage();
             }
         }
 
