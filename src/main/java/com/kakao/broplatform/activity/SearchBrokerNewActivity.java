@@ -72,7 +72,7 @@ public class SearchBrokerNewActivity extends ActivityAbsIPullToReView<SearchItem
     TextView tvMoreBroker, tvMoreCompany, tvMorePost, tvMoreTopic;
     RelativeLayout rvPullToRefreshListView;
     String keywordStr;
-    boolean isFirst;
+    boolean clearEntryAdded;
 
 
     @Override
@@ -231,7 +231,7 @@ public class SearchBrokerNewActivity extends ActivityAbsIPullToReView<SearchItem
         }
         SearchDean ss = new SearchDean(keyword, UserCache.getInstance().getUser().getBrokerClubId());
         DBHelperUtils.getInstance().save(ss);
-        // The reload replaces the list and does not contain the "clear history" entry. isFirst is
+        // The reload replaces the list and does not contain the "clear history" entry. clearEntryAdded is
         // already true at this point, so noOrGasHistory will not add it again.
         searchHistoryList = new ArrayList<SearchDean>(DBHelperUtils.getInstance().<SearchDean>getAllByQuery(Selector.from(SearchDean.class).orderBy("id", true)));
     }
@@ -239,15 +239,15 @@ public class SearchBrokerNewActivity extends ActivityAbsIPullToReView<SearchItem
     /**
      * Shows the history list, or the "no history" text when the list is empty. On the first
      * non-empty call it appends a "clear history" entry as the last item, which the click callback
-     * relies on. The isFirst flag keeps that entry from being added twice.
+     * relies on. The clearEntryAdded flag keeps that entry from being added twice.
      */
     public void noOrGasHistory() {
         if (StringUtil.isListNoNull(searchHistoryList)) {
             findViewById(R.id.txt_no_data).setVisibility(View.GONE);
-            if (!isFirst) {
+            if (!clearEntryAdded) {
                 SearchDean searchDean = new SearchDean("清空历史记录", UserCache.getInstance().getUser().getBrokerClubId());
                 searchHistoryList.add(searchDean);
-                isFirst = true;
+                clearEntryAdded = true;
             }
             searchHistoryAdapter.clearTo(searchHistoryList);
             findViewById(R.id.rvHsitoryHead).setVisibility(View.VISIBLE);
