@@ -437,7 +437,7 @@ public class RetweetHouseOrCommentActivity extends BaseNewActivity {
                 tbRightBtnTwo.setClickable(false);
             } else {
                 tbRightBtnTwo.setClickable(false);
-                doShareHouse();
+                doRetweeted();
             }
         } else if (id == R.id.rvBack) {
             finish();
@@ -516,7 +516,7 @@ public class RetweetHouseOrCommentActivity extends BaseNewActivity {
                 AddPosition = data.getStringExtra("AddPosition");
                 Address = data.getStringExtra("Address");
                 // Choosing not to show a location resets the label to the placeholder, which
-                // doShareHouse then treats as no location.
+                // doRetweeted then treats as no location.
                 if (AddPosition.equals("不显示位置")) {
                     AddPosition = "所在位置";
                 }
@@ -542,7 +542,7 @@ public class RetweetHouseOrCommentActivity extends BaseNewActivity {
                 setResult(RESULT_OK);
                 finish();
             }
-            // The retweet request sent by doShareHouse reports back under get_retweeted.
+            // The retweet request sent by doRetweeted reports back under get_retweeted.
             if (message.what == R.id.get_retweeted) {
                 finish();
                 ToastUtils.showMessage(this, "转发成功", Toast.LENGTH_LONG);
@@ -687,7 +687,7 @@ public class RetweetHouseOrCommentActivity extends BaseNewActivity {
     /**
      * 转发帖子
      */
-    private void doShareHouse() {
+    private void doRetweeted() {
         Map<String, String> map = new HashMap<String, String>();
         // 转发者的brokerId
         map.put("brokerId", UserCache.getInstance().getUser().getBrokerClubId());
