@@ -400,13 +400,13 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 			viewHolder.llCommonBottom.setVisibility(View.GONE);
 			viewHolder.rlMyTopic.setVisibility(View.VISIBLE);
 			viewHolder.ivTopicImage.setTag(data.getTopicBgUrl());
-			// A missing background URL is passed as empty so that showImageForEmptyUri in loadIma
+			// A missing background URL is passed as empty so that showImageForEmptyUri in displayOptions
 			// shows the default topic icon.
-			String url3 = "";
+			String bgUrl = "";
 			if (!StringUtil.isNull(data.getTopicBgUrl())) {
-				url3 = data.getTopicBgUrl();
+				bgUrl = data.getTopicBgUrl();
 			}
-			loadImageStayDefFailed(url3, viewHolder.ivTopicImage, R.drawable.ico_newtopic);
+			loadImageStayDefFailed(bgUrl, viewHolder.ivTopicImage, R.drawable.ico_newtopic);
 			viewHolder.tvTopicTitle.setText(context.getString(R.string.topic_name_format, data.getTitle()));
 			viewHolder.tvTopicTitle.setText(context.getString(R.string.topic_name_format, data.getTitle()));
 			viewHolder.tvTopicContent.setText(data.getContent());
@@ -610,7 +610,7 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 	 * image.
 	 */
 	private void loadImageStayDefFailed(String url, final ImageView iv, final int def) {
-		ImageLoader.getInstance().displayImage(url, iv, loadIma(null, def), new ImageLoadingListener() {
+		ImageLoader.getInstance().displayImage(url, iv, displayOptions(null, def), new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 			}
@@ -631,7 +631,7 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 		});
 	}
 
-	private DisplayImageOptions loadIma(Drawable loadDrawable, int failId) {
+	private DisplayImageOptions displayOptions(Drawable loadDrawable, int failId) {
 		// RGB_565 uses 2 bytes per pixel instead of 4. Example: a 100×100 image takes 20,000 bytes
 		// instead of 40,000. resetViewBeforeLoading clears the recycled image before loading, and
 		// FadeInBitmapDisplayer(300) fades in over 300 ms.
