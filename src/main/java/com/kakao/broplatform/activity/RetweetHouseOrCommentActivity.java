@@ -530,8 +530,7 @@ public class RetweetHouseOrCommentActivity extends BaseNewActivity {
     @Override
     public boolean handleMessage(Message message) {
         KResponseResult response = (KResponseResult) message.obj;
-        boolean resultJson = handleResult(response);
-        if (!resultJson) {
+        if (!handleResult(response)) {
             // A failed request re-enables the publish button so the user can retry. On success the
             // screen finishes instead.
             tbRightBtnTwo.setClickable(true);

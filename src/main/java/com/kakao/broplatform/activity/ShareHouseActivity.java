@@ -421,8 +421,7 @@ public class ShareHouseActivity extends BaseNewActivity {
     @Override
     public boolean handleMessage(Message msg) {
         KResponseResult result = (KResponseResult) msg.obj;
-        boolean resultCode = handleResult(result);
-        if (!resultCode) {
+        if (!handleResult(result)) {
             // Failure of any request, including the statistics call, makes the publish button
             // clickable again.
             tbRightBtnTwo.setClickable(true);

@@ -163,8 +163,7 @@ public class HelperFollowListAdapter extends AbstractAdapter<HelperFollowUpItem>
 			// The duration is parsed as a float and truncated: "12.7" becomes 12 and shows as
 			// "00:12".
 			int time = (int) Float.parseFloat(data.getSoundDuration());
-			String updateTime = formatDuration(time);
-			holder.tv_record_length.setText(updateTime);
+			holder.tv_record_length.setText(formatDuration(time));
 			break;
 		// 地图
 		case 3:

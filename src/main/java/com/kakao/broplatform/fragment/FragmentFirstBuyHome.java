@@ -248,9 +248,8 @@ public class FragmentFirstBuyHome extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        Activity activity = getActivity();
         // resultCode == RESULT_OK 用户操作成功
-        if (resultCode == activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 201:
                     suggestionData = (SuggestionData) data.getSerializableExtra("suggestionData");
