@@ -415,13 +415,13 @@ public class RetweetTopicOrCommentActivity extends BaseNewActivity {
 			finish();
 		} else if (id == R.id.btn_face) {// 表情
 			if (xChatLayout.getViewEmoji().getVisibility() == View.VISIBLE) {
-				((Activity) this).getWindow().setSoftInputMode(
+				getWindow().setSoftInputMode(
 						WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 				PublicUtils.KeyBoardOpen(this, talk_content_et);
 				xChatLayout.getBtn_face().setBackgroundResource(R.drawable.btn_face);
 				xChatLayout.getViewEmoji().setVisibility(View.GONE);
 			} else {
-				((Activity) this).getWindow().setSoftInputMode(
+				getWindow().setSoftInputMode(
 						WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 				PublicUtils.KeyBoardHiddent(this);
 				xChatLayout.getBtn_face().setBackgroundResource(R.drawable.btn_keyboard);
@@ -429,7 +429,7 @@ public class RetweetTopicOrCommentActivity extends BaseNewActivity {
 			}
 		} else if (id == R.id.talk_content_et) {
 			rvKeyBoard.setVisibility(View.VISIBLE);
-			((Activity) this).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			PublicUtils.KeyBoardOpen(this, talk_content_et);
 			findViewById(R.id.btn_face).setBackgroundResource(R.drawable.btn_face);
 			xChatLayout.getViewEmoji().setVisibility(View.GONE);
