@@ -268,7 +268,7 @@ public class ShareHouseActivity extends BaseNewActivity {
 
                 }
                 //如果不是删除,并且不是空文本,编辑框的内容长度不超过内容长度,才可以编辑内容
-                if (!TextUtils.isEmpty(emoji.getCharacter()) && (String.valueOf(talk_content_et.getText().toString())
+                if (!TextUtils.isEmpty(emoji.getCharacter()) && (talk_content_et.getText().toString()
                         .length() + emoji.getCharacter().length()) < ConfigMe.maxTextLength) {
                     int index = talk_content_et.getSelectionStart();// 获取光标所在位置
                     SpannableString spannableString = FaceUtilBase.getInstace()
