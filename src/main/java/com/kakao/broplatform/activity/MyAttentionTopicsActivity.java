@@ -54,11 +54,6 @@ import java.util.Map;
      * 我的关注
      */
 public class MyAttentionTopicsActivity extends ActivityAbsIPullToReView<Card> implements View.OnClickListener {
-    /**
-     * Parallel lists: nameStrs holds each mention as "@" plus the name, and idStrs holds that
-     * broker's id at the same index. Every add or remove must touch both, or the ids sent in
-     * atBrokerIds stop matching the names.
-     */
     ListView lVi;
     /**
      * Index in list of the card last acted on. The praise, comment and delete responses in
@@ -84,6 +79,11 @@ public class MyAttentionTopicsActivity extends ActivityAbsIPullToReView<Card> im
     String topicCommentId = "0";
     String targetBrokerId = "0";
     String targetBrokerName = "";// 被评论人的昵称
+    /**
+     * Parallel lists: nameStrs holds each mention as "@" plus the name, and idStrs holds that
+     * broker's id at the same index. Every add or remove must touch both, or the ids sent in
+     * atBrokerIds stop matching the names.
+     */
     List<String> nameStrs = new ArrayList<String>();
     List<String> idStrs = new ArrayList<String>();
     int color_white;
