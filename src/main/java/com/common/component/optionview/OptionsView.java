@@ -146,7 +146,7 @@ public class OptionsView extends RelativeLayout {
         }
     }
     
-    private void initLeftTopTxt(float textSize, int textColorId, int hintColorId,
+    private void initLeftTopTxt(float textSize, int textColor, int hintColor,
                                 String leftTopText, String leftTopHint) {
         // Both left text rows share one container stub, and a stub can inflate only once, so the
         // second row must skip it.
@@ -160,9 +160,9 @@ public class OptionsView extends RelativeLayout {
             // XML size.
             leftTopTxt.setTextSize(AbScreenUtil.px2sp(getContext(), textSize));
         }
-        leftTopTxt.setTextColor(textColorId);
-        if (hintColorId != -1) {
-            leftTopTxt.setHintTextColor(hintColorId);
+        leftTopTxt.setTextColor(textColor);
+        if (hintColor != -1) {
+            leftTopTxt.setHintTextColor(hintColor);
         }
         if (leftTopText != null) {
             leftTopTxt.setText(leftTopText);
@@ -172,7 +172,7 @@ public class OptionsView extends RelativeLayout {
         }
     }
     
-    private void initLeftBottomTxt(float textSize, int textColorId, int hintColorId,
+    private void initLeftBottomTxt(float textSize, int textColor, int hintColor,
                                    String leftBottomText, String leftBottomHint) {
         if (leftTxtStub == null) {
             leftTxtStub = inflateStub(R.id.option_left_txt_vs);
@@ -182,9 +182,9 @@ public class OptionsView extends RelativeLayout {
         if (textSize > 0) {
             leftBottomTxt.setTextSize(AbScreenUtil.px2sp(getContext(), textSize));
         }
-        leftBottomTxt.setTextColor(textColorId);
-        if (hintColorId != -1) {
-            leftBottomTxt.setHintTextColor(hintColorId);
+        leftBottomTxt.setTextColor(textColor);
+        if (hintColor != -1) {
+            leftBottomTxt.setHintTextColor(hintColor);
         }
         if (leftBottomText != null) {
             leftBottomTxt.setText(leftBottomText);
@@ -195,7 +195,7 @@ public class OptionsView extends RelativeLayout {
     }
     
     private void initRightTxt(boolean isEditable,
-                              float textSize, int textColorId, int hintColorId,
+                              float textSize, int textColor, int hintColor,
                               String rightText, String rightHint, int inputType) {
         inflateStub(R.id.option_right_txt_vs);
         rightTxt = (EditText) rootView.findViewById(R.id.right_txt);
@@ -203,9 +203,9 @@ public class OptionsView extends RelativeLayout {
         if (textSize > 0) {
             rightTxt.setTextSize(AbScreenUtil.px2sp(getContext(), textSize));
         }
-        rightTxt.setTextColor(textColorId);
-        if(hintColorId != -1) {
-            rightTxt.setHintTextColor(hintColorId);
+        rightTxt.setTextColor(textColor);
+        if(hintColor != -1) {
+            rightTxt.setHintTextColor(hintColor);
         }
         if(rightText != null) {
             rightTxt.setText(rightText);
@@ -239,7 +239,7 @@ public class OptionsView extends RelativeLayout {
         }
     }
     
-    private void initRightMostTxt(float textSize, int textColorId, int hintColorId,
+    private void initRightMostTxt(float textSize, int textColor, int hintColor,
                                   String rightMostText, String rightMostHint) {
         inflateStub(R.id.option_right_most_vs);
         rightMostTxt = (TextView) rootView.findViewById(R.id.right_most_txt);
@@ -247,9 +247,9 @@ public class OptionsView extends RelativeLayout {
         if (textSize > 0) {
             rightMostTxt.setTextSize(AbScreenUtil.px2sp(getContext(), textSize));
         }
-        rightMostTxt.setTextColor(textColorId);
-        if(hintColorId != -1) {
-            rightMostTxt.setHintTextColor(hintColorId);
+        rightMostTxt.setTextColor(textColor);
+        if(hintColor != -1) {
+            rightMostTxt.setHintTextColor(hintColor);
         }
         if(rightMostText != null) {
             rightMostTxt.setText(rightMostText);
