@@ -563,16 +563,16 @@ public class AbPickerUtils {
      */
     public static List<CommonModel> getEducationList() {
         List<CommonModel> list = new ArrayList<>();
-        final String[] shareArray = {BaseLibConfig.getString(R.string.tb_education_1),
+        final String[] educationNames = {BaseLibConfig.getString(R.string.tb_education_1),
                 BaseLibConfig.getString(R.string.tb_education_2),
                 BaseLibConfig.getString(R.string.tb_education_3),
                 BaseLibConfig.getString(R.string.tb_education_4),
                 BaseLibConfig.getString(R.string.tb_education_5),
                 BaseLibConfig.getString(R.string.tb_education_6)};
-        for (int i = 0; i < shareArray.length; i++) {
+        for (int i = 0; i < educationNames.length; i++) {
             CommonModel model = new CommonModel();
             model.setId(i + 1 + "");
-            model.setName(shareArray[i]);
+            model.setName(educationNames[i]);
             list.add(model);
         }
         return list;
@@ -706,7 +706,7 @@ public class AbPickerUtils {
      */
     private static List<CommonModel> getCommissionList() {
         List<CommonModel> list = new ArrayList<>();
-        final String[] shareArray = {BaseLibConfig.getString(R.string.tb_commission_1),
+        final String[] commissionNames = {BaseLibConfig.getString(R.string.tb_commission_1),
                 BaseLibConfig.getString(R.string.tb_commission_2),
                 BaseLibConfig.getString(R.string.tb_commission_3),
                 BaseLibConfig.getString(R.string.tb_commission_4),
@@ -716,10 +716,10 @@ public class AbPickerUtils {
                 BaseLibConfig.getString(R.string.tb_commission_8),
                 BaseLibConfig.getString(R.string.tb_commission_9)};
 
-        for (int i = 0; i < shareArray.length; i++) {
+        for (int i = 0; i < commissionNames.length; i++) {
             CommonModel model = new CommonModel();
             model.setId((i + 1) + "");
-            model.setName(shareArray[i]);
+            model.setName(commissionNames[i]);
             list.add(model);
         }
         return list;
