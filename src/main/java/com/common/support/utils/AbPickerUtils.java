@@ -736,7 +736,7 @@ public class AbPickerUtils {
     /**
      * Receives the full selection made in the tag popup.
      */
-    public interface PickCallback2 {
+    public interface TagPickCallback {
         void onTagsPicked(List<CommonModel> selectedTags);
     }
 
@@ -748,7 +748,7 @@ public class AbPickerUtils {
      * The callback is called directly, so it must not be null. isSecond chooses which tag list is
      * offered.
      */
-    public static void showTagPicker(Activity activity, List<CommonModel> tagVOs, boolean isSecond, final PickCallback2 callback) {
+    public static void showTagPicker(Activity activity, List<CommonModel> tagVOs, boolean isSecond, final TagPickCallback callback) {
         TagPickPopWin pickerPopWin = new TagPickPopWin(activity, tagVOs, getDictionaryListByFlag(isSecond), new TagPickPopWin.OnPickCompletedListener() {
             @Override
             public void onPickCompleted(List<CommonModel> selectedTags) {

@@ -719,7 +719,7 @@ public class ActivityEditHouse extends CBaseActivity {
             case R.id.ll_add_house_tag: {
                 PublicUtils.hideSoftInputFromFocus(this);
                 AbPickerUtils.showTagPicker(ActivityEditHouse.this, tagModels, CooperationUtils
-                        .isSell(houseType), new AbPickerUtils.PickCallback2() {
+                        .isSell(houseType), new AbPickerUtils.TagPickCallback() {
 
                     @Override
                     public void onTagsPicked(List<CommonModel> data) {

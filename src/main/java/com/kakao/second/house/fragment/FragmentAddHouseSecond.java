@@ -268,7 +268,7 @@ public class FragmentAddHouseSecond extends CBaseFragment {
                 PublicUtils.hideSoftInputFromFocus(getActivity());
                 // The current selection is passed in so the picker can show it. The adapter is
                 // given the same selectedTags list.
-                AbPickerUtils.showTagPicker(getActivity(), selectedTags, CooperationUtils.isSell(saleType), new AbPickerUtils.PickCallback2() {
+                AbPickerUtils.showTagPicker(getActivity(), selectedTags, CooperationUtils.isSell(saleType), new AbPickerUtils.TagPickCallback() {
                     @Override
                     public void onTagsPicked(List<CommonModel> tags) {
                         if (AbPreconditions.isNotEmpty(tags)) {
