@@ -96,9 +96,9 @@ public class AbUserCenter {
      * 获取登录的标记
      */
     public static String getLoginFlag() {
-        String loginToken = AbEncryptUtils.decodeBase64(AbSharedUtil.getString("login_flag", ""));
-        if (!TextUtils.isEmpty(loginToken)) {
-            return loginToken;
+        String loginFlag = AbEncryptUtils.decodeBase64(AbSharedUtil.getString("login_flag", ""));
+        if (!TextUtils.isEmpty(loginFlag)) {
+            return loginFlag;
         } else {
             return "";
         }
