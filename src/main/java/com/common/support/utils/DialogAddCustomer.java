@@ -110,7 +110,7 @@ public class DialogAddCustomer {
      * onConfirm first and dismisses afterwards, so the callback runs while the dialog is still
      * showing.
      */
-    public void showRelationDialog(Context mContext, OnClickCallBack2 clickCallback) {
+    public void showRelationDialog(Context mContext, RelationConfirmCallback clickCallback) {
         context = mContext;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialogAddCustomer = View.inflate(context, R.layout.dialog_relation_customer, null);
@@ -156,7 +156,7 @@ public class DialogAddCustomer {
          * customerName is prefilled into the name field. okCallback receives both the area code
          * pick and the finished customer.
          */
-        public AddCustomerDialog(Context context, String customerName, OnClickCallBack okCallback) {
+        public AddCustomerDialog(Context context, String customerName, AddCustomerCallback okCallback) {
             super(context, R.style.translucent_bg);
             getWindow().setWindowAnimations(R.style.AnimBottomSlow);
             setCanceledOnTouchOutside(false);
@@ -313,7 +313,7 @@ public class DialogAddCustomer {
          * Shows the added customer's name and phone and lets the user pick one demand. Touching
          * outside does not close it, but the back key does.
          */
-        public AddCustomerSuccessDialog(Context context, String customerName, String customerPhone, OnClickCallBack3 onClickCallback) {
+        public AddCustomerSuccessDialog(Context context, String customerName, String customerPhone, DemandSelectCallback onClickCallback) {
             super(context, R.style.translucent_bg);
             getWindow().setWindowAnimations(R.style.AnimBottomSlow);
             setCanceledOnTouchOutside(false);
@@ -424,7 +424,7 @@ public class DialogAddCustomer {
         }
     }
 
-    public interface OnClickCallBack {
+    public interface AddCustomerCallback {
         void onAreaCodePicked(TextView areaCode);
         /**
          * phoneNumber is the area code without "+", then a space, then the typed number.
@@ -432,11 +432,11 @@ public class DialogAddCustomer {
         void onCustomerAdded(String customerName, String phoneNumber);
     }
 
-    public interface OnClickCallBack2 {
+    public interface RelationConfirmCallback {
         void onConfirm(View view);
     }
 
-    public interface OnClickCallBack3 {
+    public interface DemandSelectCallback {
         /**
          * demand is "" for a demand button tap. On OK it is the selected button's text, or "" if
          * none is selected.

@@ -188,7 +188,7 @@ public class VisitRecordDetailsActivity extends CBaseActivity {
      * @param defaultCustomerName
      */
     private void showAddCustomerDialog(String defaultCustomerName, final String openId, final String headImg){
-        new DialogAddCustomer.AddCustomerDialog(mContext, defaultCustomerName, new DialogAddCustomer.OnClickCallBack() {
+        new DialogAddCustomer.AddCustomerDialog(mContext, defaultCustomerName, new DialogAddCustomer.AddCustomerCallback() {
 
             @Override
             public void onAreaCodePicked(TextView textView) {
@@ -247,7 +247,7 @@ public class VisitRecordDetailsActivity extends CBaseActivity {
                 if (data.getOperation()==0){
                     // Only the text after the first space of phone is shown. phone must therefore
                     // contain a space, or index 1 does not exist.
-                    DialogAddCustomer.AddCustomerSuccessDialog dialog = new DialogAddCustomer.AddCustomerSuccessDialog(mContext, customerName, phone.split(" ")[1], new DialogAddCustomer.OnClickCallBack3() {
+                    DialogAddCustomer.AddCustomerSuccessDialog dialog = new DialogAddCustomer.AddCustomerSuccessDialog(mContext, customerName, phone.split(" ")[1], new DialogAddCustomer.DemandSelectCallback() {
 
                         @Override
                         public void onSelected(View v, String demand) {
@@ -266,7 +266,7 @@ public class VisitRecordDetailsActivity extends CBaseActivity {
                     VdsAgent.showDialog((Dialog) dialog);
                     showCustomerDetailButton(data.getCustomerId());
                 }else {
-                    addCustomerDialog.showRelationDialog(VisitRecordDetailsActivity.this, new DialogAddCustomer.OnClickCallBack2() {
+                    addCustomerDialog.showRelationDialog(VisitRecordDetailsActivity.this, new DialogAddCustomer.RelationConfirmCallback() {
                         @Override
                         public void onConfirm(View v) {
                             bindCustomer2(openId, data.getCustomerId());
