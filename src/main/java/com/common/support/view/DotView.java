@@ -89,37 +89,37 @@ public class DotView extends View {
      * 改变步骤条值和位置
      *
      * @param list
-     * @param index    当前步骤的文字
-     * @param indexStr 结算的值
+     * @param currentStepText    当前步骤的文字
+     * @param settlementValue 结算的值
      */
-    public void setListStr(List<String> list, String index, String indexStr) {
-        // If the list check fails or index is empty, steps, currentStep, label and value all stay
+    public void setListStr(List<String> list, String currentStepText, String settlementValue) {
+        // If the list check fails or currentStepText is empty, steps, currentStep, label and value all stay
         // unchanged.
         if (!AbPreconditions.isNotEmpty(list)) {
             return;
         }
-        if (TextUtils.isEmpty(index)) {
+        if (TextUtils.isEmpty(currentStepText)) {
             return;
         }
         this.steps = list;
         // The first matching entry wins. If no entry matches, currentStep keeps its previous
         // value.
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).equals(index)) {
+            if (list.get(i).equals(currentStepText)) {
                 currentStep = i;
                 break;
             }
         }
-        // indexStr is dereferenced here, so it must not be null. When it is "0.00", label and
+        // settlementValue is dereferenced here, so it must not be null. When it is "0.00", label and
         // value keep their previous values.
-        if (!indexStr.equals("0.00")) {
-            if (BaseLibConfig.getString(R.string.audit_step_3).equals(index)) {
+        if (!settlementValue.equals("0.00")) {
+            if (BaseLibConfig.getString(R.string.audit_step_3).equals(currentStepText)) {
                 label = BaseLibConfig.getString(R.string.audit_settlement);
             } else {
                 label = "";
             }
-            if (!TextUtils.isEmpty(indexStr)) {
-                value = indexStr;
+            if (!TextUtils.isEmpty(settlementValue)) {
+                value = settlementValue;
             } else {
                 value = "";
             }
@@ -262,21 +262,21 @@ public class DotView extends View {
         int gap = absoluteLineWidth / (steps.size() - 1);
         //根据步骤中的索引值给指定索引出现价格
         for (int i = 0; i < steps.size(); i++) {
-            String value = steps.get(i);
+            String stepText = steps.get(i);
             // The first label starts at x = 0. Every other label is centred on its dot's x.
-            int left = i == 0 ? 0 : firstLabelWidth / 2 + gap * i - textWidth(letterPaint, value) / 2;
+            int left = i == 0 ? 0 : firstLabelWidth / 2 + gap * i - textWidth(letterPaint, stepText) / 2;
             //步骤的左边距
             if (i > currentStep) {
                 letterPaint.setColor(Color.parseColor("#999999"));
             } else {
                 letterPaint.setColor(Color.parseColor("#0091e8"));
             }
-            canvas.drawText(value, left, top, letterPaint);
+            canvas.drawText(stepText, left, top, letterPaint);
             //显示结算价格
             // The settlement row appears only under the current step, only when that step matches
             // audit_step_3, and only when label is non-empty. settlementText is used just to
             // centre the row.
-            if (i == currentStep && value.equals(BaseLibConfig.getString(R.string.audit_step_3))) {
+            if (i == currentStep && stepText.equals(BaseLibConfig.getString(R.string.audit_step_3))) {
                 String settlementText = label + " " + this.value;
                 if (!TextUtils.isEmpty(label)) {
                     int left1 = firstLabelWidth / 2 + gap * i - textWidth(letterPaint, settlementText) / 2;
