@@ -92,7 +92,7 @@ public class DragGrid extends GridView {
             downY = (int) ev.getY();
             curX = (int) ev.getX();
             curY = (int) ev.getY();
-            setOnItemClickListener(ev);
+            setDragOnLongClick(ev);
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -167,7 +167,7 @@ public class DragGrid extends GridView {
     }
 
 
-    public void setOnItemClickListener(final MotionEvent event) {
+    public void setDragOnLongClick(final MotionEvent event) {
         this.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -284,20 +284,20 @@ public class DragGrid extends GridView {
 
     //为移动的后的Item预留位置
     public void shiftItems(int x, int y) {
-        int dragOffset = pointToPosition(x, y);      //拖动项目偏位
+        int pointedPosition = pointToPosition(x, y);      //手指下的项目位置
         List<Integer> fixedChildren = ((DragAdapter) getAdapter()).getFixedPositions();
-        if (fixedChildren.contains(dragOffset)) {
+        if (fixedChildren.contains(pointedPosition)) {
             return;
         }
-        if (dragOffset != INVALID_POSITION && dragOffset != dragPosition) {
-            hoverPosition = dragOffset;
+        if (pointedPosition != INVALID_POSITION && pointedPosition != dragPosition) {
+            hoverPosition = pointedPosition;
             // Shifts are always computed from originPosition, the dragged item's data slot since
             // the last reorder.
             if (dragPosition != originPosition) dragPosition = originPosition;
             int dragDiff = hoverPosition - dragPosition;
             if (dragDiff == 0) return;
             int dragNumber = Math.abs(dragDiff);
-            if (dragOffset == dragPosition) return;
+            if (pointedPosition == dragPosition) return;
             ViewGroup dragChild = (ViewGroup) getChildAt(dragPosition - getFirstVisiblePosition());
             if (dragChild == null) return;
             dragChild.setVisibility(View.INVISIBLE);
