@@ -29,7 +29,7 @@ public class RoomPickerPopWin extends BasePopWindow implements View.OnClickListe
     public Button confirmButton;
     public LoopView pickerOne;
     public LoopView pickerTwo;
-    public LoopView pickerFour;
+    public LoopView pickerThree;
     public View pickerContainer;
     public View rootView;
 
@@ -88,13 +88,13 @@ public class RoomPickerPopWin extends BasePopWindow implements View.OnClickListe
         confirmButton = (Button) rootView.findViewById(R.id.btn_confirm);
         pickerOne = (LoopView) rootView.findViewById(R.id.picker_one);
         pickerTwo = (LoopView) rootView.findViewById(R.id.picker_two);
-        pickerFour = (LoopView) rootView.findViewById(R.id.picker_four);
+        pickerThree = (LoopView) rootView.findViewById(R.id.picker_four);
         pickerContainer = rootView.findViewById(R.id.container_picker);
 
 
         pickerOne.setTextSize(pickerTextSize);
         pickerTwo.setTextSize(pickerTextSize);
-        pickerFour.setTextSize(pickerTextSize);
+        pickerThree.setTextSize(pickerTextSize);
         // Each of the 3 characters is one wheel index: "312" gives 3, 1 and 2. Each character is
         // parsed separately with toInt, with 2, 1 and 1 as the per-position defaults.
         if (!TextUtils.isEmpty(initialValue) && initialValue.length() == 3)
@@ -107,7 +107,7 @@ public class RoomPickerPopWin extends BasePopWindow implements View.OnClickListe
         setupPickerOne();
         setupPickerTwo();
         onPickerInit();
-        setupPickerFour();
+        setupPickerThree();
         onPickerReady();
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -141,11 +141,11 @@ public class RoomPickerPopWin extends BasePopWindow implements View.OnClickListe
 
     }
 
-    private void setupPickerFour()
+    private void setupPickerThree()
     {
         loadDataThree();
-        pickerFour.setDataList(dataThree);
-        pickerFour.setInitPosition(thirdIndex);
+        pickerThree.setDataList(dataThree);
+        pickerThree.setInitPosition(thirdIndex);
 
     }
 
@@ -205,17 +205,17 @@ public class RoomPickerPopWin extends BasePopWindow implements View.OnClickListe
                     // Wheel indices are used directly as positions in the matching data lists.
                     String one = dataOne.get(pickerOne.getSelectedItem());
                     String two = dataTwo.get(pickerTwo.getSelectedItem());
-                    String three = dataThree.get(pickerFour.getSelectedItem());
+                    String three = dataThree.get(pickerThree.getSelectedItem());
                     // The format string receives the three values in wheel order.
                     String result = String.format(context.getResources().getString(R.string.second_house_structure_format), one, two, three);
 
                     int firstID = pickerOne.getSelectedItem();
                     int secondID = pickerTwo.getSelectedItem();
-                    int fourID = pickerFour.getSelectedItem();
+                    int thirdID = pickerThree.getSelectedItem();
                     // The indices are joined with no separator, "" + 3 + 1 + 2 giving "312", the
                     // same form initialValue takes. An index of 10 or more makes a longer string,
                     // which initView skips.
-                    listener.onRoomPicked("" + firstID + secondID + fourID, result);
+                    listener.onRoomPicked("" + firstID + secondID + thirdID, result);
                 } catch (Exception e)
                 {
 
