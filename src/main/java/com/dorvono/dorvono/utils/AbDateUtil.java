@@ -190,7 +190,7 @@ public class AbDateUtil {
     /**
      * 时间智能处理
      */
-    public static String formatRelativeDate(String dateTime, String invalidFormat) {
+    public static String formatRelativeDate(String dateTime, String fallbackFormat) {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         df.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         Calendar currentCal = Calendar.getInstance();
@@ -225,7 +225,7 @@ public class AbDateUtil {
                     return "前天 " + LocaleUtils.formatLocalized(dateTime, "HH:mm");
                 }
             }
-            String date = LocaleUtils.formatLocalized(dateTime, invalidFormat);
+            String date = LocaleUtils.formatLocalized(dateTime, fallbackFormat);
             if (!TextUtils.isEmpty(date))
                 return date;
             else
