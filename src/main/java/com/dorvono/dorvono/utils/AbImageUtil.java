@@ -315,10 +315,10 @@ public class AbImageUtil {
             exif = new ExifInterface(filepath);
             // A missing tag reads as ORIENTATION_NORMAL. Mirrored or transposed values fall to the
             // default branch, and an IOException also leaves 0.
-            int result = exif.getAttributeInt(
+            int orientation = exif.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
-            switch (result) {
+            switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     rotate = 90;
                     break;
