@@ -50,7 +50,7 @@ public class TimePickerPopWin extends BasePopWindow implements View.OnClickListe
      * 取消和确认字体的颜色
      */
     private int cancelColor, confirmColor;
-    private Date selectedDate;
+    private Date currentDate;
     /**
      * 上下文
      */
@@ -250,7 +250,7 @@ public class TimePickerPopWin extends BasePopWindow implements View.OnClickListe
         this.buttonTextSize = builder.buttonTextSize;
         this.pickerTextSize = builder.pickerTextSize;
         this.cyclic = builder.cyclic;
-        this.selectedDate = builder.date;
+        this.currentDate = builder.date;
         // datePattern is static, so this pattern also governs formatCurrentDate for every later
         // instance and every later Builder default.
         this.datePattern = builder.datePattern;
@@ -385,7 +385,7 @@ public class TimePickerPopWin extends BasePopWindow implements View.OnClickListe
 
     public List<String> buildDayOptions(){
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(selectedDate);
+        calendar.setTime(currentDate);
 
         if(todayEnabled){
             dayLabels.add(BaseLibConfig.getString(R.string.sys_today));
@@ -417,7 +417,7 @@ public class TimePickerPopWin extends BasePopWindow implements View.OnClickListe
 
     public void checkTodayAvailable(){
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(selectedDate);
+        calendar.setTime(currentDate);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         // From 23:50 on, no ten-minute slot is left today. buildHourOptions would then trim its
@@ -430,7 +430,7 @@ public class TimePickerPopWin extends BasePopWindow implements View.OnClickListe
 
     public List<String> buildHourOptions(int dayIndex){
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(selectedDate);
+        calendar.setTime(currentDate);
 
         List<String> hourLabels = new ArrayList<String>();
         for (int i = 0; i < 24; i++) {
@@ -473,7 +473,7 @@ public class TimePickerPopWin extends BasePopWindow implements View.OnClickListe
             // 仅第一小时，需要计算动态
             if (hourIndex == 0) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(selectedDate);
+                calendar.setTime(currentDate);
                 int minute = calendar.get(Calendar.MINUTE);
                 // Only slots strictly after now remain: at minute 7 the list starts at 10, and at
                 // minute 25 it starts at 30. From minute 50 the hour list has already moved on to
@@ -525,7 +525,7 @@ public class TimePickerPopWin extends BasePopWindow implements View.OnClickListe
         if (!TextUtils.isEmpty(dateStr)) {
             try {
                 // 默认时间晚于当前时间
-                if (AbStdDateUtils.toMillis(selectedDate) < AbStdDateUtils.toMillis(AbStdDateUtils.parseDate(dateStr))) {
+                if (AbStdDateUtils.toMillis(currentDate) < AbStdDateUtils.toMillis(AbStdDateUtils.parseDate(dateStr))) {
                     int dayIndexTmp = dayValues.indexOf(LocaleUtils.formatDate(dateStr, "yyyy-MM-dd"));
                     if (dayIndexTmp > -1) {
                         // Fills the member lists that refreshHourPicker and refreshMinutePicker
