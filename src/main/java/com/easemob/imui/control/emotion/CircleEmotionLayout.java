@@ -377,7 +377,7 @@ public class CircleEmotionLayout extends AutoHeightLayout implements
 	@Override
 	public void OnSoftChanegHeight(final int height) {
 		// Read before posting, so the Runnable uses the state from when the callback fired.
-		final boolean isKeyStateBoth = (mKeyboardState == KEYBOARD_STATE_FUNC);
+		final boolean isKeyStateFunc = (mKeyboardState == KEYBOARD_STATE_FUNC);
 		// mAutoViewHeight is compared with the height converted to dip. The panel is resized only
 		// when they differ and the keyboard was not closed from btnEmo.
 		if (mAutoViewHeight != DisplayUtil.px2dip(height, AppContextHolder.getContext())) {
@@ -388,7 +388,7 @@ public class CircleEmotionLayout extends AutoHeightLayout implements
 						Log.d("OnSoftChanegHeight", "isRealOnSoftChanegHeight:"
 								+ isRealOnSoftChanegHeight + ", mKeyboardState:"
 								+ mKeyboardState);
-						if (isKeyStateBoth) {
+						if (isKeyStateFunc) {
 							// In state FUNC the height goes px to dip, through
 							// getMinkeyboardHeight, and back to px.
 							int heightInt = Utils
