@@ -366,27 +366,27 @@ public class EmotionsLayout extends AutoHeightLayout implements View.OnClickList
     /**
      * 是否显示录音按钮
      * @方法名 showRecordBtn
-     * @param isHasMessage  true 显示录音  false 显示文本输入框
+     * @param show  true 显示录音  false 显示文本输入框
      * @返回值 void
      */
-    private void showRecordBtn(boolean isHasMessage){
-        if(isHasMessage){
+    private void showRecordBtn(boolean show){
+        if(show){
             chat_edit.setVisibility(View.GONE);
         }else{
             chat_edit.setVisibility(View.VISIBLE);
         }
 
-        showAddBtn(isHasMessage);
+        showAddBtn(show);
     }
 
     /**
      * 显示是否显示发送按钮,并显示隐藏更多布局
      * @方法名 showAddBtn
-     * @param isHasMessage
+     * @param show
      * @返回值 void
      */
-    private void showAddBtn(boolean isHasMessage){
-        if(isHasMessage){
+    private void showAddBtn(boolean show){
+        if(show){
             btnSend.setVisibility(View.GONE);
             btn_input_more.setVisibility(View.VISIBLE);
         }else{
@@ -597,10 +597,10 @@ public class EmotionsLayout extends AutoHeightLayout implements View.OnClickList
             int y = (int)event.getRawY();
             Rect rect = new Rect();
             tv_voice_record.getGlobalVisibleRect(rect);
-            boolean isTouchEmo = rect.contains(x, y);
+            boolean inRecordLabel = rect.contains(x, y);
             // Touches are dropped until setRecordFloatView has been called.
             if (rl_rerordfloatview != null)
-                rl_rerordfloatview.onClickClickBtn(event.getAction(),isTouchEmo, tv_voice_record);
+                rl_rerordfloatview.onClickClickBtn(event.getAction(),inRecordLabel, tv_voice_record);
         }
 
         return false;
