@@ -600,7 +600,7 @@ public class EmotionsLayout extends AutoHeightLayout implements View.OnClickList
             boolean inRecordLabel = rect.contains(x, y);
             // Touches are dropped until setRecordFloatView has been called.
             if (rl_rerordfloatview != null)
-                rl_rerordfloatview.onClickClickBtn(event.getAction(),inRecordLabel, tv_voice_record);
+                rl_rerordfloatview.onRecordTouch(event.getAction(),inRecordLabel, tv_voice_record);
         }
 
         return false;

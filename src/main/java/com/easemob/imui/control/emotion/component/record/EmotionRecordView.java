@@ -94,21 +94,21 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
      * 点击说话
      *
      * @param action
-     * @param isSendMsgAreaBool
+     * @param inRegion
      * @param RecordBtn
      */
-    public void onClickClickBtn(int action, boolean isSendMsgAreaBool, TextView RecordBtn) {
+    public void onRecordTouch(int action, boolean inRegion, TextView RecordBtn) {
         Log.d("eventValue", action + "");
         // Action codes follow MotionEvent: 0 down, 1 up, 3 cancel, anything else is treated as a
         // drag. A down only starts recording while idle (recordFlag 1).
         if (action == 0 && recordFlag == 1) {
-            onRecordClickDown(isSendMsgAreaBool, RecordBtn);
+            onRecordClickDown(inRegion, RecordBtn);
         } else if (action == 1) {
-            onRecordClickUP(isSendMsgAreaBool, RecordBtn);
+            onRecordClickUP(inRegion, RecordBtn);
         } else if (action == 3) {
-            onRecordClickUP(isSendMsgAreaBool, RecordBtn);
+            onRecordClickUP(inRegion, RecordBtn);
         } else {
-            onRecordClickAt(isSendMsgAreaBool, RecordBtn);
+            onRecordClickAt(inRegion, RecordBtn);
         }
     }
 
@@ -148,10 +148,10 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
     /**
      * 点击说话结束
      *
-     * @param isSendMsgAreaBool
+     * @param inRegion
      * @param RecordBtn
      */
-    private void onRecordClickUP(boolean isSendMsgAreaBool, TextView RecordBtn) {
+    private void onRecordClickUP(boolean inRegion, TextView RecordBtn) {
         // Acts only after a down started a take; otherwise it just restores the button.
         if (recordFlag == 2) {
             EmotionConfigueUtils.print("3.松开手势,录音完成");
@@ -160,7 +160,7 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
             RecordBtn.setText(mContext.getString(R.string.tv_chat_record));
             RecordBtn.setTextColor(Color.parseColor("#333333"));
             // Releasing outside the button cancels: stop recording and delete the file.
-            if (!isSendMsgAreaBool) {
+            if (!inRegion) {
                 EmotionConfigueUtils.print("4.松开手势，取消录音");
                 setVisibility(GONE);
                 cancel_voice_record_linearlayout.setVisibility(GONE);
