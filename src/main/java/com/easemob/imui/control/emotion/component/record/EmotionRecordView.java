@@ -137,8 +137,7 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
             voiceName = DateTimeTool.getCompactTimestamp() + ".amr";
             // startVoiceT is set only when recording started. recordFlag becomes 2 either way, so
             // the release still runs the stop path.
-            boolean startRecordBolle = startRecord(voiceName);
-            if (startRecordBolle) {
+            if (startRecord(voiceName)) {
                 startVoiceT = DateTimeTool.getCurrentDateTime();
             }
             recordFlag = 2;
@@ -302,13 +301,13 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
 
     protected void stopRecord() {
         // The poll task must be removed, otherwise it keeps rescheduling itself every 300 ms.
-        mVoiceRecordHandler.removeCallbacks(mSleepTask);
+        mVoiceRecordHandler.removeCallbacks(mStopTask);
         mVoiceRecordHandler.removeCallbacks(mPollTask);
         mSensor.stop();
         volume.setImageLevel(0);
     }
 
-    private Runnable mSleepTask = new Runnable() {
+    private Runnable mStopTask = new Runnable() {
         public void run() {
             stopRecord();
         }
