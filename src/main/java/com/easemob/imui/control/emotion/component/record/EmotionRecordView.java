@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -101,11 +102,11 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
         Log.d("eventValue", action + "");
         // Action codes follow MotionEvent: 0 down, 1 up, 3 cancel, anything else is treated as a
         // drag. A down only starts recording while idle (recordFlag 1).
-        if (action == 0 && recordFlag == 1) {
+        if (action == MotionEvent.ACTION_DOWN && recordFlag == 1) {
             onRecordClickDown(inRegion, RecordBtn);
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             onRecordClickUP(inRegion, RecordBtn);
-        } else if (action == 3) {
+        } else if (action == MotionEvent.ACTION_CANCEL) {
             onRecordClickUP(inRegion, RecordBtn);
         } else {
             onRecordClickAt(inRegion, RecordBtn);
