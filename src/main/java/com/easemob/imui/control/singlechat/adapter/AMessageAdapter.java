@@ -79,7 +79,7 @@ public abstract class AMessageAdapter extends BaseAdapter implements View.OnClic
 	/**
 	 * 设置头像及公司标识
 	 */
-	protected abstract void setupImageHead(ImageView imageView, View signView, int position, boolean tag);
+	protected abstract void setupImageHead(ImageView imageView, View signView, int position, boolean isReceived);
 
 	/**
 	 * Takes a snapshot of the conversation's messages at construction. Messages added later show

@@ -50,7 +50,7 @@ public class SingleMessageAdapter extends AMessageAdapter {
 	}
 
 	@Override
-	protected void setupImageHead(ImageView imageView, View signView, int postion, boolean tag) {
+	protected void setupImageHead(ImageView imageView, View signView, int postion, boolean isReceived) {
 		// This looks up the signed-in user's own chat profile for each row. If the profile is not
 		// found, no avatar is loaded into the view.
 		Chater chateUser = ChaterDao.getChater(AccountManager.getInstance().getUserInfo().getHxId());
