@@ -119,8 +119,8 @@ public abstract class MessageItemView implements IMsgConstant {
 	 * These holders are kept as fields so setUp can reach what generate produced for the current
 	 * message. Whichever direction was bound last stays in the field.
 	 */
-	private ViewHolder holderRightText = null;
-	private ViewHolder holderLeftText = null;
+	private ViewHolder holderRight = null;
+	private ViewHolder holderLeft = null;
 
 	public View generateSystemTipView(View convertView, int position) {
 		View cView ;
@@ -129,13 +129,13 @@ public abstract class MessageItemView implements IMsgConstant {
 		// fail later.
 		if (convertView == null) {
 			if (message.direct == EMMessage.Direct.RECEIVE) {
-				holderLeftText = newLeftHolderInstances();
-				cView = inflaterecvMessageView(context, holderLeftText);
-				cView.setTag(holderLeftText);
+				holderLeft = newLeftHolderInstances();
+				cView = inflaterecvMessageView(context, holderLeft);
+				cView.setTag(holderLeft);
 			} else if (message.direct == EMMessage.Direct.SEND) {
-				holderRightText = newrightHolderInstances();
-				cView = inflateSendMessageView(context, holderRightText);
-				cView.setTag(holderRightText);
+				holderRight = newrightHolderInstances();
+				cView = inflateSendMessageView(context, holderRight);
+				cView.setTag(holderRight);
 			} else {
 				// A direction other than RECEIVE or SEND returns a null view.
 				cView = null;
@@ -143,9 +143,9 @@ public abstract class MessageItemView implements IMsgConstant {
 		} else {
 			cView = convertView;
 			if (message.direct == EMMessage.Direct.RECEIVE) {			
-				holderLeftText = (ViewHolder) cView.getTag();
+				holderLeft = (ViewHolder) cView.getTag();
 			} else if (message.direct == EMMessage.Direct.SEND) {
-				holderRightText = (ViewHolder) cView.getTag();
+				holderRight = (ViewHolder) cView.getTag();
 			} 
 		}
 		return cView;
@@ -153,9 +153,9 @@ public abstract class MessageItemView implements IMsgConstant {
 
 	public void setUpSystemTipData(View cView,int position) {
 		if (message.direct == EMMessage.Direct.RECEIVE) {
-			setrecvMessageViewDate(holderLeftText, position,message);
+			setrecvMessageViewDate(holderLeft, position,message);
 		} else if (message.direct == EMMessage.Direct.SEND) {
-			setSendMessageViewDate(holderRightText, position,message);
+			setSendMessageViewDate(holderRight, position,message);
 		}
 	}
 	/**
@@ -169,25 +169,25 @@ public abstract class MessageItemView implements IMsgConstant {
 		/** 构建 **/
 		if (convertView == null) {
 			if (message.direct == EMMessage.Direct.RECEIVE) {
-				holderLeftText = newLeftHolderInstances();
+				holderLeft = newLeftHolderInstances();
 				// The common row frame is inflated first, and the subclass body is placed inside
 				// its message container. The holder is tagged on the outer row, which is the view
 				// that gets recycled.
 				cView = View.inflate(context, R.layout.row_message_rec_item, null);
 				LinearLayout    messageContainer = (LinearLayout) cView.findViewById(R.id.message_layout_messagecontainer);
 
-				View bodyView = inflaterecvMessageView(context, holderLeftText);
+				View bodyView = inflaterecvMessageView(context, holderLeft);
 				messageContainer.addView(bodyView);
-				cView.setTag(holderLeftText);
+				cView.setTag(holderLeft);
 			} else if (message.direct == EMMessage.Direct.SEND) {
-				holderRightText = newrightHolderInstances();
+				holderRight = newrightHolderInstances();
 				cView = View.inflate(context, R.layout.row_message_sent_item, null);
 				LinearLayout    messageContainer = (LinearLayout) cView.findViewById(R.id.message_layout_messagecontainer);
 
-				View bodyView = inflateSendMessageView(context, holderRightText);
+				View bodyView = inflateSendMessageView(context, holderRight);
 
 				messageContainer.addView(bodyView);
-				cView.setTag(holderRightText);
+				cView.setTag(holderRight);
 			} else {
 				cView = null;
 			}
@@ -195,9 +195,9 @@ public abstract class MessageItemView implements IMsgConstant {
 			cView = convertView;
 
 			if (message.direct == EMMessage.Direct.RECEIVE) {			
-				holderLeftText = (ViewHolder) cView.getTag();
+				holderLeft = (ViewHolder) cView.getTag();
 			} else if (message.direct == EMMessage.Direct.SEND) {
-				holderRightText = (ViewHolder) cView.getTag();
+				holderRight = (ViewHolder) cView.getTag();
 			} 
 		}
 		return cView;
@@ -206,17 +206,17 @@ public abstract class MessageItemView implements IMsgConstant {
 	public void setUpData(View cView, int position) {
 		if (message.direct == EMMessage.Direct.RECEIVE) {
 			// The nick view is looked up again on every bind, and only for received rows.
-			holderLeftText.nick=(TextView) cView.findViewById(R.id.tv_userid_nike);
-			setGroupMemberNick(message, holderLeftText.nick);
+			holderLeft.nick=(TextView) cView.findViewById(R.id.tv_userid_nike);
+			setGroupMemberNick(message, holderLeft.nick);
 			// The adapter fills the shared parts first, then the subclass binds its own data. The
 			// progress bar hook runs last so it can override both.
-			messageAdapter.handAllCommonView(position, cView, message, holderLeftText);
-			setrecvMessageViewDate(holderLeftText, position,message);
-			resetExtProgressBar(false, message, holderLeftText);
+			messageAdapter.handAllCommonView(position, cView, message, holderLeft);
+			setrecvMessageViewDate(holderLeft, position,message);
+			resetExtProgressBar(false, message, holderLeft);
 		} else if (message.direct == EMMessage.Direct.SEND) {
-			messageAdapter.handRightCommonView(position, cView, message, holderRightText);
-			setSendMessageViewDate(holderRightText, position,message);
-			resetExtProgressBar(true, message, holderRightText);
+			messageAdapter.handRightCommonView(position, cView, message, holderRight);
+			setSendMessageViewDate(holderRight, position,message);
+			resetExtProgressBar(true, message, holderRight);
 		}
 	}
 
