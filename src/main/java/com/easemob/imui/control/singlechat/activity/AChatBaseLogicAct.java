@@ -1219,12 +1219,12 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
      */
     private void setupKberMenu() {
         if (mAppBeanList != null) {
-            int temp = -1;
+            int buyDemandIndex = -1;
             for (int i = 0; i < mAppBeanList.size(); i++) { //循坏检测，是否存在需要显示买房需求List按钮
                 if (mAppBeanList.get(i).getId() == 2) {
                     if (!mKberUserStatus.isHasBuyHouseState()) {
                         mAppBeanList.get(i).setShow(false);
-                        temp = i;
+                        buyDemandIndex = i;
                         continue;
                     } else {
                         mAppBeanList.get(i).setShow(true);
@@ -1233,8 +1233,8 @@ public class AChatBaseLogicAct extends BaseNewActivity implements EMEventListene
                 }
                 mAppBeanList.get(i).setShow(true);
             }
-            if (temp > -1) {
-                mAppBeanList.remove(temp);
+            if (buyDemandIndex > -1) {
+                mAppBeanList.remove(buyDemandIndex);
             }
             appAapter = new AppsAdapter(this, mAppBeanList);
             gv_apps.setAdapter(appAapter);
