@@ -474,7 +474,7 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
 	 * The argument is a color resource id. It gives a rectangle with a 2-pixel stroke in that
 	 * color and a corner radius of 180.
 	 */
-	public Drawable getBackDrawble(int pos) {
+	public Drawable getBackDrawble(int colorResId) {
 		//创建drawable
 		GradientDrawable drawable = new GradientDrawable();
 		//设置矩形
@@ -482,7 +482,7 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
 		//设置4个角的弧度
 		drawable.setCornerRadius(180);
 		//设置边框宽度和颜色
-		drawable.setStroke(2, context.getResources().getColor(pos));
+		drawable.setStroke(2, context.getResources().getColor(colorResId));
 		return drawable;
 
 	}
@@ -491,9 +491,9 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
 	 * In edit mode, the add button uses the orange style when the page has tags and white when it
 	 * does not. Outside edit mode it is hidden.
 	 */
-	public void setAddTagView(boolean isHave){
+	public void setAddTagView(boolean hasTags){
 		if(isEdit){
-			if(isHave){
+			if(hasTags){
 				iv_add.setImageDrawable(getResources().getDrawable(R.drawable.zs_btn_addtab));
 				tv_add_tag.setTextColor(getResources().getColor(R.color.cl_ff801a));
 				rl_add_tag.setBackgroundDrawable(getBackDrawble(R.color.cl_ff801a));
