@@ -1891,7 +1891,7 @@ public class ActivityHelperCooperation extends BaseNewActivity
                                     // Sale amounts are in ten thousand yuan. A listed 200 becomes
                                     // 2000000 yuan, and a point of 3 then gives a commission of
                                     // 60000.
-                                    price = price * (double) xiqian;
+                                    price = price * xiqian;
                                 }
                                 commissionPoint = Double.parseDouble(s
                                         .toString());
@@ -1936,7 +1936,7 @@ public class ActivityHelperCooperation extends BaseNewActivity
                                 // 单位为万元时换算成元
                                 int xiqian = 10000;
                                 if (getAction() == 1) {
-                                    price = price * (double) xiqian;
+                                    price = price * xiqian;
                                 }
                                 double tmp = Double.parseDouble(s.toString());
                                 // A commission above 30 percent of the base shows the warning and
