@@ -1938,11 +1938,11 @@ public class ActivityHelperCooperation extends BaseNewActivity
                                 if (getAction() == 1) {
                                     price = price * xiqian;
                                 }
-                                double tmp = Double.parseDouble(s.toString());
+                                double commissionAmount = Double.parseDouble(s.toString());
                                 // A commission above 30 percent of the base shows the warning and
                                 // keeps the previous commissionPoint, which is still written to
                                 // the point field below.
-                                if (tmp > price * 0.30) {
+                                if (commissionAmount > price * 0.30) {
                                     tv_commission_price_hint
                                             .setVisibility(View.VISIBLE);
                                 } else {
@@ -1952,7 +1952,7 @@ public class ActivityHelperCooperation extends BaseNewActivity
                                     // Back-computes the percentage: 60000 on a base of 2000000
                                     // gives 3.0, shown as "3.0" by Double.toString. Results under
                                     // 0.001 are shown as 0.
-                                    commissionPoint = (tmp / price) * 100.0;
+                                    commissionPoint = (commissionAmount / price) * 100.0;
 
                                     if (commissionPoint < 0.001) {
                                         commissionPoint = 0;
