@@ -1325,7 +1325,7 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
     /************************* 加载图片,失败时显示默认图 ************************************/
     private void loadImageStayDefFailed(String url, final ImageView iv, final int def) {
         // On failure or cancel the default icon is set again, so the view never stays blank.
-        ImageLoader.getInstance().displayImage(url, iv, loadIma(null, def), new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(url, iv, buildImageOptions(null, def), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }
@@ -1347,7 +1347,7 @@ public class MainTopicActivity extends ActivityAbsIPullToReView<Card> {
     }
 
     /************************* 获取缓存图片 ************************************/
-    private DisplayImageOptions loadIma(Drawable loadDrawable, int failId) {
+    private DisplayImageOptions buildImageOptions(Drawable loadDrawable, int failId) {
         // Images are decoded as RGB_565 without scaling, cached on disk, and faded in over 300 ms.
         // A null or empty URL shows `failId`.
         return new DisplayImageOptions.Builder()

@@ -400,7 +400,7 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 			viewHolder.llCommonBottom.setVisibility(View.GONE);
 			viewHolder.rlMyTopic.setVisibility(View.VISIBLE);
 			viewHolder.ivTopicImage.setTag(data.getTopicBgUrl());
-			// A missing background URL is passed as empty so that showImageForEmptyUri in displayOptions
+			// A missing background URL is passed as empty so that showImageForEmptyUri in buildImageOptions
 			// shows the default topic icon.
 			String bgUrl = "";
 			if (!StringUtil.isNull(data.getTopicBgUrl())) {
@@ -610,7 +610,7 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 	 * image.
 	 */
 	private void loadImageStayDefFailed(String url, final ImageView iv, final int def) {
-		ImageLoader.getInstance().displayImage(url, iv, displayOptions(null, def), new ImageLoadingListener() {
+		ImageLoader.getInstance().displayImage(url, iv, buildImageOptions(null, def), new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 			}
@@ -631,7 +631,7 @@ public class TopicBrokerAdapterNew extends AbstractAdapter<Card> {
 		});
 	}
 
-	private DisplayImageOptions displayOptions(Drawable loadDrawable, int failId) {
+	private DisplayImageOptions buildImageOptions(Drawable loadDrawable, int failId) {
 		// RGB_565 uses 2 bytes per pixel instead of 4. Example: a 100×100 image takes 20,000 bytes
 		// instead of 40,000. resetViewBeforeLoading clears the recycled image before loading, and
 		// FadeInBitmapDisplayer(300) fades in over 300 ms.
