@@ -204,8 +204,8 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
         // The intent's title is shown at once and later replaced by the detail's title.
         topicNameView.setText(topicTitle);
 
-        int scr_height = ScreenUtil.dpToPx(this,70);
-        adapter = new PostAdapter(context,scr_height, UserCache.getInstance().getCurrentUser().getBrokerClubId());
+        int gridWidth = ScreenUtil.dpToPx(this,70);
+        adapter = new PostAdapter(context,gridWidth, UserCache.getInstance().getCurrentUser().getBrokerClubId());
         ((PostAdapter)adapter).setTopicMode(true);
         listView.setAdapter(adapter);
         pageNum = ConfigMe.pageSizeSmall;

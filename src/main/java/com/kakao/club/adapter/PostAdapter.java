@@ -84,7 +84,7 @@ import java.util.List;
 public class PostAdapter extends AbstractAdapter<PostRecordVO> {
 
     private String hotTopicGid;
-    private int pageType;
+    private int gridWidth;
     public OnClickCallBackMore callBack;
     private List<PostTopicRecordVO> topics;
     private boolean topicMode;
@@ -92,9 +92,9 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
     private String currentBrokerId;
     private boolean readOnly;
 
-    public PostAdapter(Context context, int pageType, String currentBrokerId) {
+    public PostAdapter(Context context, int gridWidth, String currentBrokerId) {
         super(context);
-        this.pageType = pageType;
+        this.gridWidth = gridWidth;
         this.currentBrokerId = currentBrokerId;
         // Expand states live for the adapter's lifetime and are keyed by list position.
         expandStates = new SparseBooleanArray();
@@ -245,7 +245,7 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
 
         // A new image adapter is created on every bind, so a recycled row never shows the previous
         // post's images. Tapping any image opens the post detail, not a single image.
-        holder.imageAdapter = new PostImageAdapter(context, pageType, post.postGid);
+        holder.imageAdapter = new PostImageAdapter(context, gridWidth, post.postGid);
         holder.imageGrid.setAdapter(holder.imageAdapter);
         holder.imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
