@@ -332,7 +332,7 @@ public class ActivityMyAttentionPost extends ActivityAbsIPullToReView<PostRecord
 		((PostAdapter) adapter)
 				.setCallBack(new PostAdapter.OnClickCallBackMore() {
 					@Override
-					public void onItemAction(int position, int classifyType, int viewId) {
+					public void onItemAction(int position, int commentIndex, int viewId) {
 						// Later server callbacks for praise, delete and comment act on this
 						// remembered row. One outstanding action at a time keeps them matched.
 						selectedPosition = position;
@@ -368,17 +368,17 @@ public class ActivityMyAttentionPost extends ActivityAbsIPullToReView<PostRecord
 						} else if (viewId == R.id.lvMainComment) {// 针对某一评论进行评论
 							List<CommentRecordVO> commentRecordVOs = postList
 									.get(position).commentInfoList;
-							// For comment rows, classifyType carries the index of the tapped
+							// For comment rows, commentIndex carries the index of the tapped
 							// comment inside commentInfoList.
 							repliedCommentId = commentRecordVOs
-									.get(classifyType).commentId;
+									.get(commentIndex).commentId;
 							repliedBrokerId = commentRecordVOs
-									.get(classifyType).brokerId;
+									.get(commentIndex).brokerId;
 							repliedBrokerName = commentRecordVOs
-									.get(classifyType).getShowName();
+									.get(commentIndex).getShowName();
 							commentInput
 									.setHint("回复 "
-											+ commentRecordVOs.get(classifyType)
+											+ commentRecordVOs.get(commentIndex)
 													.getShowName() + ":");
 							setCommentBarVisible(true);
 							commentInput.requestFocus();
@@ -391,9 +391,9 @@ public class ActivityMyAttentionPost extends ActivityAbsIPullToReView<PostRecord
 							faceChooseView.setVisibility(View.GONE);
 							KeyboardUtil.showSoftInput(ActivityMyAttentionPost.this, commentInput);
 						} else if (viewId == R.id.get_delete_comment) {// 删除评论
-							selectedCommentPosition = classifyType;
+							selectedCommentPosition = commentIndex;
 							deleteComment(postList.get(position).commentInfoList
-									.get(classifyType).commentId);
+									.get(commentIndex).commentId);
 						} else if(viewId == R.id.lvComment){
 							commentInput.setHint(R.string.club_comment_detail_edit_hint);
 							// Clearing these means the next send is a plain comment on the post,

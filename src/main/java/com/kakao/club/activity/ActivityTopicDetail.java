@@ -211,9 +211,9 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
         pageNum = ConfigMe.pageSizeSmall;
         ((PostAdapter)adapter).setCallBack(new PostAdapter.OnClickCallBackMore() {
             @Override
-            public void onItemAction(int index, int action_type, int view_id) {
-                // For comment actions, action_type is the index of the comment inside the post's
-                // commentInfoList, not an action code.
+            public void onItemAction(int index, int commentIndex, int view_id) {
+                // For comment actions, commentIndex is the index of the comment inside the post's
+                // commentInfoList.
                 currentPosition =index;
                 if (view_id == R.id.lvPraise) {
                     togglePraise(index);
@@ -249,9 +249,9 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                     List<CommentRecordVO> commentInfoList=postList.get(index).commentInfoList;
                     // These fields make the next send a reply to this comment. The lvComment
                     // branch clears them for a plain comment.
-                    replyCommentId = commentInfoList.get(action_type).commentId;
-                    replyBrokerId = commentInfoList.get(action_type).brokerId;
-                    replyBrokerName = commentInfoList.get(action_type).getShowName();
+                    replyCommentId = commentInfoList.get(commentIndex).commentId;
+                    replyBrokerId = commentInfoList.get(commentIndex).brokerId;
+                    replyBrokerName = commentInfoList.get(commentIndex).getShowName();
                     commentEditText.setHint(getString(R.string.sys_replay) + " " + replyBrokerName + ":");
                     setKeyboardVisible(true);
                     commentEditText.requestFocus();
@@ -260,9 +260,9 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                     faceChooseLayout.setVisibility(View.GONE);
                     PublicUtils.showSoftInputForView(ActivityTopicDetail.this, commentEditText);
                 }else if (view_id == R.id.get_delete_comment) {
-                    commentPosition=action_type;
-                    if (postList.get(index)==null||postList.get(index).commentInfoList ==null||postList.get(index).commentInfoList.get(action_type)==null) return;
-                    deleteComment(postList.get(index).commentInfoList.get(action_type).commentId);
+                    commentPosition=commentIndex;
+                    if (postList.get(index)==null||postList.get(index).commentInfoList ==null||postList.get(index).commentInfoList.get(commentIndex)==null) return;
+                    deleteComment(postList.get(index).commentInfoList.get(commentIndex).commentId);
                 } else if (view_id == R.id.lvComment) {
                     commentEditText.setHint(R.string.hint_posting);
                     replyCommentId = "";
