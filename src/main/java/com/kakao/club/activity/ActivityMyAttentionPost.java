@@ -122,7 +122,7 @@ public class ActivityMyAttentionPost extends ActivityAbsIPullToReView<PostRecord
 		// 编辑框字符变化监听
 		TextWatcher mTextWatcher = new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence s, int i, int i2, int i3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Send is enabled only when the text has a non-whitespace character, so an input
 				// of spaces alone cannot be sent.
 				if (commentInput.getText().toString().trim().length() > 0) {
@@ -289,11 +289,11 @@ public class ActivityMyAttentionPost extends ActivityAbsIPullToReView<PostRecord
 			}
 			break;
 		case 13:
-			int id = data.getIntExtra("position", -1);
+			int removedPosition = data.getIntExtra("position", -1);
 			// The position comes back from the other screen, so it is range-checked before
 			// removal.
-			if (id >= 0 && id <postList.size()) {
-				postList.remove(id);
+			if (removedPosition >= 0 && removedPosition <postList.size()) {
+				postList.remove(removedPosition);
 				adapter.notifyDataSetChanged();
 			}
 			break;
