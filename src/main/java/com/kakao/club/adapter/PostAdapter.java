@@ -899,9 +899,6 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
         holder.villageText.setText(StringUtil.nullToEmpty(house.villageName));
         holder.areaText.setText(context.getString(R.string.house_area, BaseNumberUtils.toScaledDecimal(house.area, 0).toString()));
         holder.stcwyText.setText(StringUtil.nullToEmpty(house.stcwy));
-
-        int postType = house.type;
-        String id = house.id;
     }
 
     private void bindCustomerInfo(ViewHolder holder, PostCustomerVO customer) {
@@ -924,9 +921,6 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
         }
         holder.areaText.setText(context.getString(R.string.area, BaseNumberUtils.formatPriceRange(context, customer.startArea, customer.endArea, context.getString(R.string.sys_area_unit))));
         holder.stcwyText.setText(StringUtil.nullToEmpty(customer.stcwy));
-
-        int postType = customer.type;
-        String id = customer.id;
     }
 
     private void postRefreshEvent(PostRecordVO post) {
