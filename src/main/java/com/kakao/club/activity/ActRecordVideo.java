@@ -530,7 +530,7 @@ public class ActRecordVideo extends CBaseActivity {
     private void compressAndFinish(final String videoPath, final String outputPath) {
         File videoFile = new File(videoPath);
         long fileSize = AbFileUtils.getFileSizeInUnit(videoFile, true);
-        // Files of 5 or less, as measured by getFileSize with true, are returned without
+        // Files of 5 MB or less, as measured by getFileSizeInUnit with true, are returned without
         // compressing.
         if (fileSize <= 5L) {
             finishWithVideo(videoPath);
