@@ -582,7 +582,6 @@ public class ActivityForwardHousePost extends BaseNewActivity {
         if (house == null) {
             return;
         }
-        int strType = 1;
         if (house.type == 0) {
             typeView.setText(context.getString(R.string.club_home_sale));
             typeView.setBackgroundColor(context.getResources().getColor(R.color.bg_salehouse_cl));
@@ -597,9 +596,7 @@ public class ActivityForwardHousePost extends BaseNewActivity {
         stcwyView.setText(house.stcwy);
         // Detail trade type passed on is 1 for house type 0 and 2 otherwise. bindCustomer uses 3
         // and 4.
-        strType = (house.type == 0 ? 1 : 2);
-
-        final int detailTradeType = strType;
+        final int detailTradeType = (house.type == 0 ? 1 : 2);
         final String houseId = house.id;
 
         // Replaces any listener set earlier on the shared card layout.
@@ -622,7 +619,6 @@ public class ActivityForwardHousePost extends BaseNewActivity {
             return;
         }
 
-        int strType = 3;
         if (customer.type == 0) {
             typeView.setText(context.getString(R.string.club_home_buy));
             typeView.setBackgroundColor(context.getResources().getColor(R.color.bg_buy_cl));
@@ -637,10 +633,9 @@ public class ActivityForwardHousePost extends BaseNewActivity {
         rentAreaView.setText(context.getString(R.string.area, AmountFormatter.formatRange(context, customer.startArea, customer.endArea, context.getString(R.string.club_cell_area))));
         stcwyView.setText(customer.stcwy);
         // Detail trade type is 3 for customer type 0 and 4 otherwise.
-        strType = (customer.type == 0) ? 3 : 4;
+        final int detailTradeType = (customer.type == 0) ? 3 : 4;
 
         final String customerId = customer.id;
-        final int detailTradeType = strType;
 
         mainHouseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
