@@ -258,11 +258,11 @@ public class ActivityMyCollection extends BaseNewActivity implements MyCollectio
       collection.setName(record.ownerInfo.brokerName);
       // isKber takes precedence over isStar: 2 for isKber, then 1 for isStar, otherwise 0.
       if (record.ownerInfo.isKber) {
-        collection.setIsStarBroker(2);
+        collection.setIsStarBroker(Collection.IS_KBERBROKER);
       } else if (record.ownerInfo.isStar) {
-        collection.setIsStarBroker(1);
+        collection.setIsStarBroker(Collection.IS_STARBROKER);
       } else {
-        collection.setIsStarBroker(0);
+        collection.setIsStarBroker(Collection.NOT_STARBROKER);
       }
     }
 

@@ -1978,11 +1978,11 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
             collection.setAvatarUrl(postDetail.ownerInfo.headImageUrl);
             collection.setName(postDetail.ownerInfo.getShowName());
             if (postDetail.ownerInfo.isKber)
-                collection.setIsStarBroker(2);
+                collection.setIsStarBroker(Collection.IS_KBERBROKER);
             else if (postDetail.ownerInfo.isStar)
-                collection.setIsStarBroker(1);
+                collection.setIsStarBroker(Collection.IS_STARBROKER);
             else
-                collection.setIsStarBroker(0);
+                collection.setIsStarBroker(Collection.NOT_STARBROKER);
 
             String content;
             content = postDetail.title;

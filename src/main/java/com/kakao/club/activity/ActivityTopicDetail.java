@@ -1051,11 +1051,11 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
             // isKber takes precedence over isStar and maps to 2. isStar maps to 1, and anyone else
             // to 0.
             if (topicDetail.ownerInfo != null && topicDetail.ownerInfo.isKber) {
-                topicCollection.setIsStarBroker(2);
+                topicCollection.setIsStarBroker(Collection.IS_KBERBROKER);
             } else if (topicDetail.ownerInfo != null && topicDetail.ownerInfo.isStar) {
-                topicCollection.setIsStarBroker(1);
+                topicCollection.setIsStarBroker(Collection.IS_STARBROKER);
             } else {
-                topicCollection.setIsStarBroker(0);
+                topicCollection.setIsStarBroker(Collection.NOT_STARBROKER);
             }
             topicCollection.setName(topicDetail.ownerInfo == null ? null : topicDetail.ownerInfo.brokerName);
             if (topicDetail.detailImage != null && !StringUtil.isBlank(topicDetail.detailImage.imageUrl)) {

@@ -103,10 +103,10 @@ public class MyCollectionAdapter extends AbstractAdapter<Collection> {
             ImageLoaderUtils.loadAvatar(collection.getAvatarUrl(),holder.avatarImage);
             holder.nameText.setText(collection.getName());
             // A value of 2 shows ico_kber and 1 shows ico_star. Any other value hides the badge.
-            if(collection.getIsStarBroker()==2) {
+            if(collection.getIsStarBroker()==Collection.IS_KBERBROKER) {
                 holder.starBrokerIcon.setVisibility(View.VISIBLE);
                 holder.starBrokerIcon.setImageResource(R.drawable.ico_kber);
-            }else if(collection.getIsStarBroker()==1){
+            }else if(collection.getIsStarBroker()==Collection.IS_STARBROKER){
                 holder.starBrokerIcon.setVisibility(View.VISIBLE);
                 holder.starBrokerIcon.setImageResource(R.drawable.ico_star);
             }

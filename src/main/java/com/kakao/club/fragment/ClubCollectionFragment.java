@@ -249,11 +249,11 @@ public class ClubCollectionFragment extends CBaseFragment implements Handler.Cal
             // Kber wins over star. Both set gives 2, star only gives 1, neither gives 0. Left
             // unset when ownerInfo is null.
             if (post.ownerInfo.isKber) {
-                collection.setIsStarBroker(2);
+                collection.setIsStarBroker(Collection.IS_KBERBROKER);
             } else if (post.ownerInfo.isStar) {
-                collection.setIsStarBroker(1);
+                collection.setIsStarBroker(Collection.IS_STARBROKER);
             } else {
-                collection.setIsStarBroker(0);
+                collection.setIsStarBroker(Collection.NOT_STARBROKER);
             }
         }
         if (StringUtil.isNotEmpty(post.imageList)) {
