@@ -283,14 +283,14 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
     }
 
     @Override
-    public void onClickCallBack(int position, int type) {
+    public void onClickCallBack(int position, int viewId) {
         // This is stored before either action. The delete and reply callbacks later read
         // selectedPosition, not the position passed here.
         selectedPosition = position;
-        if (type == R.id.lvDelete) {
+        if (viewId == R.id.lvDelete) {
             showDeleteDialog(position);
 
-        } else if (type == R.id.btn_reply) {
+        } else if (viewId == R.id.btn_reply) {
             EditText et_sendmessage = chatLayout.getEt_sendmessage();
             et_sendmessage.setHint(getString(R.string.sys_replay) + " " + notifyList.get(selectedPosition).getContent().getBrokerInfo().getBrokerName() + ":");
             et_sendmessage.setText("");
@@ -378,12 +378,12 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
                 page, pageNum, true), bindLifecycle(), new NetSubscriber<NotifyOut>(needLoading ? netWorkLoading : null) {
             @Override
             public void onResult(KKHttpResult<NotifyOut> output) {
-                NotifyOut SystemNotifyReferenceVO = output.getData();
-                if (SystemNotifyReferenceVO == null) {
-                    SystemNotifyReferenceVO = new NotifyOut();
+                NotifyOut notifyOut = output.getData();
+                if (notifyOut == null) {
+                    notifyOut = new NotifyOut();
                 }
 
-                List<NotifyVO> systemNotifyVOList = SystemNotifyReferenceVO.getItems();
+                List<NotifyVO> systemNotifyVOList = notifyOut.getItems();
                 listViewNotifyDataSetChanged(systemNotifyVOList);
                 notifyList = adapter.getList();
             }
