@@ -647,9 +647,6 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         //第三行
         areaText.setText(context.getString(R.string.house_area, BaseNumberUtils.toScaledDecimal(house.area, 0).toString()));
         stcwyText.setText(house.stcwy);
-
-        int refType = house.type;
-        final String resourcesId = house.id;
     }
 
     /**
@@ -685,9 +682,6 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
                 BaseNumberUtils.formatPriceRange(context, customer.startArea, customer.endArea,
                         context.getString(R.string.sys_area_unit))));
         stcwyText.setText(customer.stcwy);
-
-        int refType = customer.type;
-        final String resourcesId = customer.id;
     }
 
     private void bindForwardedPost(ForwardedPostInfoVO forwardedPostInfo) {
