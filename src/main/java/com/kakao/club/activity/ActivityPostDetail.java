@@ -1839,7 +1839,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 commentActionDialog.dismiss();
-                copyComment(position);
+                forwardComment(position);
             }
         });
         listeners.add(new View.OnClickListener() {
@@ -2103,7 +2103,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         }
     }
 
-    private void copyComment(int position) {
+    private void forwardComment(int position) {
 
     }
 
