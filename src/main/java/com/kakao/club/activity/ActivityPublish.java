@@ -718,7 +718,7 @@ public class ActivityPublish extends BaseNewActivity {
             // At cursor 0 the mention starts with a space. Elsewhere a space is added only when
             // the preceding character is not already a space, so "hi|" becomes "hi @Tom " and "hi
             // |" becomes "hi @Tom ".
-            String comment = " @"; // 最前面为空字符应该加空格
+            String mention = " @"; // 最前面为空字符应该加空格
             /*
              * 若最前面有字符，并且最后一个输入为空格则不用加空格
              */
@@ -726,31 +726,31 @@ public class ActivityPublish extends BaseNewActivity {
                 if (index > 0) {
 
                     if (contentEditText.getText().charAt(index - 1) != ' ') {
-                        comment = " @";// 不是空格添加空格
+                        mention = " @";// 不是空格添加空格
                     } else {
-                        comment = "@";
+                        mention = "@";
                     }
                 } else {
-                    comment = "@";
+                    mention = "@";
                 }
             }
-            comment += data.getStringExtra("tagBrokerName") + " "; // 用户name 加空格
+            mention += data.getStringExtra("tagBrokerName") + " "; // 用户name 加空格
             // A mention that would push the text past 200 characters is dropped whole rather than
             // cut off.
-            if (contentEditText.getText().length() + comment.length() > 200) {
+            if (contentEditText.getText().length() + mention.length() > 200) {
                 return;// 超过最在字数什么也不添加
             }
             // The name is stored exactly as inserted, so the backspace handler can match it
             // character for character.
-            atNames.add(comment); // at缓冲 用于匹配删除
+            atNames.add(mention); // at缓冲 用于匹配删除
             atIds.add(data.getStringExtra("tagBrokerId"));// at用户的id集合
             int xb;// 光标位置
             Editable text;// 输入框文本内容
             SpannableString ss;
             xb = contentEditText.getSelectionStart();
             text = contentEditText.getText();
-            ss = new SpannableString(comment);
-            ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue1)), 0, comment.length(),
+            ss = new SpannableString(mention);
+            ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue1)), 0, mention.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置字符串颜色
             text.insert(xb, ss);// 编辑框设置数据
             if (chatLayout.getViewEmoji().getVisibility() == View.GONE) {
@@ -760,15 +760,15 @@ public class ActivityPublish extends BaseNewActivity {
         // Request 2 is the camera. The captured file path is read from PhotoUtil.photoPath rather
         // than from the result intent.
         if (resultCode == Activity.RESULT_OK && requestCode == 2) {
-            String files = PhotoUtil.photoPath;
-            if (files != null) {
+            String photoPath = PhotoUtil.photoPath;
+            if (photoPath != null) {
                 // Take the blank slot off the end before appending, then add it back if there is
                 // still room.
                 if (StringUtil.isNullText(picUrls.get(picUrls.size() - 1))) {
                     picUrls.remove(picUrls.size() - 1);
                 }
-                imagePaths.add(files);
-                picUrls.add(files);
+                imagePaths.add(photoPath);
+                picUrls.add(photoPath);
                 if (picUrls.size() < ConfigMe.retryCount) {
                     picUrls.add("");
                 }
