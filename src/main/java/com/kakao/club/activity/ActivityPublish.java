@@ -78,7 +78,7 @@ import rx.functions.Action1;
 
 /**
  * Post editor for the club feed. picUrls backs the thumbnail grid and ends with a blank "" slot
- * for the add cell while fewer than ConfigMe.retryCount items are shown; imagePaths holds only
+ * for the add cell while fewer than ConfigMe.maxPicNum items are shown; imagePaths holds only
  * real media paths, so real items share the same index in both lists. Whether the publish button
  * is enabled is read back from its alpha: 1 means enabled, 0.5 means disabled.
  */
@@ -194,7 +194,7 @@ public class ActivityPublish extends BaseNewActivity {
             imagePaths = new ArrayList<>();
         }
         // Append the blank add slot only while below the limit; a full grid has no add cell.
-        if (picUrls.size() < ConfigMe.retryCount) {
+        if (picUrls.size() < ConfigMe.maxPicNum) {
             picUrls.add("");
         }
 
@@ -223,8 +223,8 @@ public class ActivityPublish extends BaseNewActivity {
                 if (btnId == R.id.delete_pic_iv) {
                     // If the grid is full (no blank slot), add the blank slot back before
                     // removing, so the add cell reappears.
-                    if (picUrls.size() == ConfigMe.retryCount
-                            && !StringUtil.isNullText(picUrls.get(ConfigMe.retryCount - 1))) {
+                    if (picUrls.size() == ConfigMe.maxPicNum
+                            && !StringUtil.isNullText(picUrls.get(ConfigMe.maxPicNum - 1))) {
                         picUrls.add("");
                     }
                     // picUrls may hold a preview that has no entry in imagePaths (a video passed
@@ -549,7 +549,7 @@ public class ActivityPublish extends BaseNewActivity {
                             // with a limit of N and three photos plus the blank slot, N - 4 + 1 =
                             // N - 3 more may be picked.
                             PhotoMultiSelectActivity.startForResult(ActivityPublish.this, 123, 0,
-                                    ConfigMe.retryCount - picUrls.size() + 1);
+                                    ConfigMe.maxPicNum - picUrls.size() + 1);
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                     break;
@@ -769,7 +769,7 @@ public class ActivityPublish extends BaseNewActivity {
                 }
                 imagePaths.add(photoPath);
                 picUrls.add(photoPath);
-                if (picUrls.size() < ConfigMe.retryCount) {
+                if (picUrls.size() < ConfigMe.maxPicNum) {
                     picUrls.add("");
                 }
                 picAdapter.setList(picUrls);
@@ -791,7 +791,7 @@ public class ActivityPublish extends BaseNewActivity {
                 imagePaths.add(photos.get(i));
                 picUrls.add(photos.get(i));
             }
-            if (picUrls.size() < ConfigMe.retryCount)
+            if (picUrls.size() < ConfigMe.maxPicNum)
                 picUrls.add("");
             picAdapter.setList(picUrls);
             refreshPublishButton();

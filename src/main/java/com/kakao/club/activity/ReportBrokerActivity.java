@@ -102,8 +102,8 @@ public class ReportBrokerActivity extends BaseNewActivity {
         headBar.setRightBtnTwoAlpha((float) 0.5);
 
         // picList keeps a trailing empty string as the add-picture slot while it holds fewer than
-        // ConfigMe.retryCount entries.
-        if (picList.size() < ConfigMe.retryCount) {
+        // ConfigMe.maxPicNum entries.
+        if (picList.size() < ConfigMe.maxPicNum) {
             picList.add("");
         }
 
@@ -121,8 +121,8 @@ public class ReportBrokerActivity extends BaseNewActivity {
                     // The add slot disappears once the list is full, so when the last entry is a
                     // real picture a new empty slot is appended before removing, keeping the add
                     // button after deletion.
-                    if (picList.size() == ConfigMe.retryCount &&
-                            !StringUtil.isNullText(picList.get(ConfigMe.retryCount - 1))) {
+                    if (picList.size() == ConfigMe.maxPicNum &&
+                            !StringUtil.isNullText(picList.get(ConfigMe.maxPicNum - 1))) {
                         picList.add("");
                     }
                     picList.remove(position);
@@ -217,7 +217,7 @@ public class ReportBrokerActivity extends BaseNewActivity {
                             // The +1 counts the empty add slot, which will be replaced. For
                             // example, with a limit of 9 and three pictures plus the slot (size
                             // 4), 9 - 4 + 1 = 6 more may be picked.
-                            PhotoMultiSelectActivity.launch(ReportBrokerActivity.this, 123, 0, ConfigMe.retryCount - picList.size() + 1);
+                            PhotoMultiSelectActivity.launch(ReportBrokerActivity.this, 123, 0, ConfigMe.maxPicNum - picList.size() + 1);
                         }
                     }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
                     break;
@@ -369,7 +369,7 @@ public class ReportBrokerActivity extends BaseNewActivity {
     private void refreshPicGrid() {
         reportDesc = contentEditText.getText().toString().trim();
 
-        if (picList.size() < ConfigMe.retryCount) {
+        if (picList.size() < ConfigMe.maxPicNum) {
             picList.add("");
         }
         addPicAdapter.setData(picList);

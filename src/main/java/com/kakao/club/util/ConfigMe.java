@@ -14,8 +14,6 @@ public class ConfigMe {
 
     public static int pageSizeLarge = 40;
 
-    public static int retryCount = 9;
-
     public static int timeoutSeconds = 15;
 
     public static int maxImageCount = 10;

@@ -196,7 +196,7 @@ public class FunctionDialog extends Dialog {
           @Override
           public void onGranted() {
             // Request code 123. The result is delivered to the activity.
-            PhotoMultiSelectActivity.start(activity, 123, 0, ConfigMe.retryCount);
+            PhotoMultiSelectActivity.start(activity, 123, 0, ConfigMe.maxPicNum);
           }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
       }

@@ -87,7 +87,7 @@ public class ActivityUploadImage extends BaseNewActivity implements View.OnClick
                     AbPermission.requestPermissions(ActivityUploadImage.this, new AbPermission.CallBack() {
                         @Override
                         public void onGranted() {
-                            PhotoMultiSelectActivity.start(ActivityUploadImage.this, 123, 0, ConfigMe.retryCount - displayPics.size() + 1);
+                            PhotoMultiSelectActivity.start(ActivityUploadImage.this, 123, 0, ConfigMe.maxPicNum - displayPics.size() + 1);
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                     break;
