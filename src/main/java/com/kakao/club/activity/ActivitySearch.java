@@ -415,10 +415,10 @@ public class ActivitySearch extends ActivityAbsIPullToReView
     /**
      * 加载查询数据
      *
-     * @param star
+     * @param query
      * @param isLoad
      */
-    private void loadSearchResult(String star,boolean isLoad)
+    private void loadSearchResult(String query,boolean isLoad)
     {
         // Type 0 is sent from the main page, which needs every category. "More" pages send their
         // own type.
@@ -431,7 +431,7 @@ public class ActivitySearch extends ActivityAbsIPullToReView
         // same 3 passed here. Passing null instead of netWorkLoading keeps the full loading view
         // hidden when pull-to-refresh calls this with isLoad false.
         AbRxJavaUtils.subscribeOnMain(ClubApi.getApi().search(UserCache.getInstance().getCurrentUser().getBrokerClubId(),
-                star,
+                query,
                 whichType,
                 1,
                 3), lifecycleProvider(), new NetSubscriber<SearchResultVO>(isLoad?netWorkLoading:null)
