@@ -351,8 +351,6 @@ public class ActivitySearch extends ActivityAbsIPullToReView
             loadingLayout.setDefault(defaultImg, defaultMsg);
             return false;
         }
-        int iWhat = message.what;
-
         return false;
     }
 
