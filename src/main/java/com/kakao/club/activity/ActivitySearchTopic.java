@@ -134,10 +134,10 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
                     // blank postGid. Only users whose F_StarStatus is 1 may create a topic; others
                     // get the apply dialog.
                     if (UserCache.getInstance().getCurrentUser().getF_StarStatus() == 1) {
-                        Intent activity_editShuoShuo_intent = new Intent(ActivitySearchTopic.this, ActivityAddTopic.class);
-                        activity_editShuoShuo_intent.putExtra("topicName", searchInput.getText().toString());
-                        activity_editShuoShuo_intent.putExtra("columnId", columnId);
-                        ActivityManagerUtils.getInstance().startActivityForResult((Activity) context, activity_editShuoShuo_intent, 1);
+                        Intent addTopicIntent = new Intent(ActivitySearchTopic.this, ActivityAddTopic.class);
+                        addTopicIntent.putExtra("topicName", searchInput.getText().toString());
+                        addTopicIntent.putExtra("columnId", columnId);
+                        ActivityManagerUtils.getInstance().startActivityForResult((Activity) context, addTopicIntent, 1);
                     }
                     else {
                         showAuthorityDialog();
