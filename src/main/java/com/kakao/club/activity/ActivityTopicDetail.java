@@ -445,15 +445,15 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
             int position = data.getIntExtra("position", 0);
             // The bounds check skips a position that no longer exists in postList.
             if (position >= 0 && position < postList.size()) {
-                PostDetailVO ModelCard_NEW = data.getParcelableExtra("card_comment");
+                PostDetailVO postDetail = data.getParcelableExtra("card_comment");
                 ArrayList<CommentRecordVO> commentList = data.getParcelableArrayListExtra("commentList");
                 ArrayList<SimpleBrokerInfoVO> praiseList = data.getParcelableArrayListExtra("praiseList");
                 // Without the returned detail the post is left unchanged.
-                if (ModelCard_NEW == null) return;
+                if (postDetail == null) return;
                 PostRecordVO postVO = postList.get(position);
-                postVO.commentCount = ModelCard_NEW.commentCount;
-                postVO.praiseCount = ModelCard_NEW.praiseCount;
-                postVO.isPraise = ModelCard_NEW.isPraise;
+                postVO.commentCount = postDetail.commentCount;
+                postVO.praiseCount = postDetail.praiseCount;
+                postVO.isPraise = postDetail.isPraise;
                 postVO.commentInfoList = commentList;
                 postVO.praiseBrokerList = praiseList;
                 postList.set(position, postVO);
