@@ -232,14 +232,14 @@ public class AttentionListActivity extends BaseNewActivity {
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                boolean hide = false;
+                boolean handled = false;
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     searchResults.clear();
                     KeyboardUtil.hideKeyboard(AttentionListActivity.this);
                     // A blank query clears the results and returns false, so the IME keeps its
                     // default handling.
                     if (StringUtil.isBlank(searchEdit.getText().toString().trim())) {
-                        hide = false;
+                        handled = false;
                     } else {
                         for (BrokerInfo info : brokers) {
                             // This path matches the real name and store name only; the live filter
@@ -271,10 +271,10 @@ public class AttentionListActivity extends BaseNewActivity {
 
                         // Returning true consumes the search action so the IME does not act on it
                         // again.
-                        hide = true;
+                        handled = true;
                     }
                 }
-                return hide;
+                return handled;
             }
         });
         // 搜索框监听
@@ -742,10 +742,10 @@ public class AttentionListActivity extends BaseNewActivity {
             return compareNames((BrokerInfo) o1, (BrokerInfo) o2);
         }
 
-        public int compareNames(BrokerInfo name1, BrokerInfo name2) {
+        public int compareNames(BrokerInfo broker1, BrokerInfo broker2) {
             String key1, key2;
-            key1 = StringUtil.isBlank(name1.getAliasName()) ? name1.getName() : name1.getAliasName();
-            key2 = StringUtil.isBlank(name2.getAliasName()) ? name2.getName() : name2.getAliasName();
+            key1 = StringUtil.isBlank(broker1.getAliasName()) ? broker1.getName() : broker1.getAliasName();
+            key2 = StringUtil.isBlank(broker2.getAliasName()) ? broker2.getName() : broker2.getAliasName();
             // A "#" key sorts before everything and an "@" key after everything; these checks run
             // before any character comparison.
             if (StringUtil.getFirstLetter(key1).equals(StringUtil.getFirstLetter(key2))) {
