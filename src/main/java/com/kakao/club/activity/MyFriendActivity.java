@@ -670,11 +670,9 @@ public class MyFriendActivity extends CBaseActivity implements IPullRefreshListe
      * 关注经纪人
      *
      * @param targetBrokerId 被关注的经纪人ID
-     * @param type           请求来源：推荐、联系人列表或搜索结果
+     * @param requestCode    请求来源：推荐、联系人列表或搜索结果
      */
-    private void followBroker(final long targetBrokerId, final int type) {
-        // The parameter type is the request code, not the page type. It shadows the field, so the
-        // page type has to be read as MyFriendActivity.this.type further down.
+    private void followBroker(final long targetBrokerId, final int requestCode) {
         final Map<String, Object> map = new HashMap<>();
         map.put("brokerId", UserCache.getInstance().getCurrentUser().getBrokerClubId());
         map.put("targetBrokerId", targetBrokerId);
@@ -684,7 +682,7 @@ public class MyFriendActivity extends CBaseActivity implements IPullRefreshListe
                 // This only ever sets the followed flag. Clearing it arrives through the 30001
                 // event in handleResponse.
                 if (httpResult.getCode() == 0 && mainAdapter.getDatas() != null) {
-                    if (type == requestConcernCode) {
+                    if (requestCode == requestConcernCode) {
                         for (BrokerVO item : (List<BrokerVO>) mainAdapter.getDatas()) {
                             if (item.getBrokerId() == targetBrokerId) {
                                 item.setFollowed(true);
@@ -697,7 +695,7 @@ public class MyFriendActivity extends CBaseActivity implements IPullRefreshListe
                                 break;
                             }
                         }
-                    } else if (type == requestSearchConcernCode) {
+                    } else if (requestCode == requestSearchConcernCode) {
                         if (searchAdapter != null && searchAdapter.getDatas() != null) {
                             for (BrokerVO item : (List<BrokerVO>) searchAdapter.getDatas()) {
                                 if (item.getBrokerId() == targetBrokerId) {
@@ -711,7 +709,7 @@ public class MyFriendActivity extends CBaseActivity implements IPullRefreshListe
                             }
 
                         }
-                    } else if (type == requestRecommendCode) {
+                    } else if (requestCode == requestRecommendCode) {
                         if (recommendAdapter != null && recommendAdapter.getDatas() != null) {
                             for (BrokerRecommendVO item : recommendAdapter.getDatas()) {
                                 // 被关注人经纪人Id
