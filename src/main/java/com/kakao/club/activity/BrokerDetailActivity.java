@@ -144,23 +144,23 @@ public class BrokerDetailActivity extends BaseNewActivity {
         }
     }
 
-    public static void launchWithNameTransition(Activity activity, String brokerId, boolean isStar, String avatarUrl, String broketName, RoundStrokeImageView headImg, TextView brokeName, ImageView starImg) {
+    public static void launchWithNameTransition(Activity activity, String brokerId, boolean isStar, String avatarUrl, String brokerName, RoundStrokeImageView headImg, TextView nameView, ImageView starImg) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(activity, BrokerDetailActivity.class);
             intent.putExtra("brokerId", brokerId);
             intent.putExtra("isStar", isStar);
             intent.putExtra("avatarUrl", avatarUrl);
-            intent.putExtra("brokerName", broketName);
+            intent.putExtra("brokerName", brokerName);
             // getTextSize is in pixels. initData reads it back and onSharedElementStart applies it
             // with COMPLEX_UNIT_PX, so the unit must stay px at both ends.
-            intent.putExtra("startBrokeNameSize", brokeName.getTextSize());
-            intent.putExtra("startBrokeNameColor", brokeName.getCurrentTextColor());
+            intent.putExtra("startBrokeNameSize", nameView.getTextSize());
+            intent.putExtra("startBrokeNameColor", nameView.getCurrentTextColor());
             intent.putExtra("startStrokeWidth", headImg.getStrokeWidth());
             intent.putExtra("startStrokeColor", headImg.getStrokeColor());
             headImg.setTransitionName("avatar");
-            brokeName.setTransitionName("name");
+            nameView.setTransitionName("name");
             Pair p1 = Pair.create(headImg, "avatar");
-            Pair p3 = Pair.create(brokeName, "name");
+            Pair p3 = Pair.create(nameView, "name");
             ActivityOptionsCompat options;
             // The star pair is added only when a star view exists. A null starImg with isStar true
             // just animates avatar and name.
@@ -210,22 +210,22 @@ public class BrokerDetailActivity extends BaseNewActivity {
         }
     }
 
-    public static void launchWithNameAndBadgeTransition(Activity activity, String brokerId, boolean isStar, boolean isKber, String avatarUrl, String broketName, RoundStrokeImageView headImg, TextView brokeName, ImageView starImg) {
+    public static void launchWithNameAndBadgeTransition(Activity activity, String brokerId, boolean isStar, boolean isKber, String avatarUrl, String brokerName, RoundStrokeImageView headImg, TextView nameView, ImageView starImg) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(activity, BrokerDetailActivity.class);
             intent.putExtra("brokerId", brokerId);
             intent.putExtra("isStar", isStar);
             intent.putExtra("isKber", isKber);
             intent.putExtra("avatarUrl", avatarUrl);
-            intent.putExtra("brokerName", broketName);
-            intent.putExtra("startBrokeNameSize", brokeName.getTextSize());
-            intent.putExtra("startBrokeNameColor", brokeName.getCurrentTextColor());
+            intent.putExtra("brokerName", brokerName);
+            intent.putExtra("startBrokeNameSize", nameView.getTextSize());
+            intent.putExtra("startBrokeNameColor", nameView.getCurrentTextColor());
             intent.putExtra("startStrokeWidth", headImg.getStrokeWidth());
             intent.putExtra("startStrokeColor", headImg.getStrokeColor());
             headImg.setTransitionName("avatar");
-            brokeName.setTransitionName("name");
+            nameView.setTransitionName("name");
             Pair p1 = Pair.create(headImg, "avatar");
-            Pair p3 = Pair.create(brokeName, "name");
+            Pair p3 = Pair.create(nameView, "name");
             ActivityOptionsCompat options;
             if (isKber && starImg != null) {
                 starImg.setTransitionName("kber");
