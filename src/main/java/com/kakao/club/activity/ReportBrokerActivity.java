@@ -116,8 +116,8 @@ public class ReportBrokerActivity extends BaseNewActivity {
         addPicGridView.setAdapter(addPicAdapter);
         addPicAdapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
             @Override
-            public void onClickCallBack(int position, int resId) {
-                if (resId == R.id.delete_pic_iv) { // 点击删除图片
+            public void onClickCallBack(int position, int viewId) {
+                if (viewId == R.id.delete_pic_iv) { // 点击删除图片
                     // The add slot disappears once the list is full, so when the last entry is a
                     // real picture a new empty slot is appended before removing, keeping the add
                     // button after deletion.
@@ -135,7 +135,7 @@ public class ReportBrokerActivity extends BaseNewActivity {
                     } else {
                         headBar.setRightBtnTwoAlpha((float) 1);
                     }
-                } else if (resId == R.id.add_pic_iv) { // 点击添加图片
+                } else if (viewId == R.id.add_pic_iv) { // 点击添加图片
                     PublicUtils.hideSoftInputFromFocus(ReportBrokerActivity.this);
                     // A tapped cell holding a path opens the large preview; the empty slot opens
                     // the camera/album chooser.
@@ -419,9 +419,9 @@ public class ReportBrokerActivity extends BaseNewActivity {
      */
     private void uploadImagesAndSubmit() {
         // This local dialog shadows the builder field; the field is what onSuccess dismisses.
-        CustomDialog loadingDialogBuilder = this.loadingDialogBuilder.createLoadingDialog2("");
-        loadingDialogBuilder.show();
-        VdsAgent.showDialog((Dialog) loadingDialogBuilder);
+        CustomDialog loadingDialog = this.loadingDialogBuilder.createLoadingDialog2("");
+        loadingDialog.show();
+        VdsAgent.showDialog((Dialog) loadingDialog);
         // Drop the empty add slot from a copy so only real picture paths reach the upload service;
         // picList itself keeps the slot.
         ArrayList<String> uploadPicList = new ArrayList<>(picList);
