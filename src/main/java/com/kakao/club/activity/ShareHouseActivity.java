@@ -419,29 +419,29 @@ public class ShareHouseActivity extends BaseNewActivity {
             case 12:
                 // @  选中的 经纪人
                 String prefix = "@";
-                int selectType = contentEdit.getSelectionStart();
+                int cursorPosition = contentEdit.getSelectionStart();
                 // The mention gets a leading space when the cursor is at 0 or the previous
                 // character is not a space. The stored name includes this prefix, so the backspace
                 // handler can match it.
                 if (contentEdit.getSelectionStart() != 0) {
-                    if (selectType > 0) {
-                        if (contentEdit.getText().charAt(selectType - 1) != ' ') {
+                    if (cursorPosition > 0) {
+                        if (contentEdit.getText().charAt(cursorPosition - 1) != ' ') {
                             prefix = " @";
                         }
                     }
                 } else {
                     prefix = " @";
                 }
-                String contentType = prefix + data.getStringExtra("tagBrokerName ");
+                String mention = prefix + data.getStringExtra("tagBrokerName ");
                 // A mention is added only if the text stays within 200 characters, the same limit
                 // as maxLength. The early return below also skips super.onActivityResult.
-                if ((contentEdit.getText().length()) + (contentType.length()) <= 200) {
+                if ((contentEdit.getText().length()) + (mention.length()) <= 200) {
                     // The name and the id are appended together to keep atBrokerNames and
                     // atBrokerIds index-aligned.
-                    atBrokerNames.add(contentType);
+                    atBrokerNames.add(mention);
                     atBrokerIds.add(data.getStringExtra("tagBrokerId"));
                     int index = contentEdit.getSelectionStart();
-                    contentEdit.getText().insert(index, contentType);
+                    contentEdit.getText().insert(index, mention);
                     if (chatLayout.getViewEmoji().getVisibility() == View.GONE) {
                         KeyboardUtil.showSoftInput((Activity)context);
                     }
