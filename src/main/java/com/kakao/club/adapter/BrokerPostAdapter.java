@@ -67,10 +67,10 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
     }
 
     @Override
-    public int getItemViewType(int level) {
+    public int getItemViewType(int position) {
         // The position decides the type through the item at that position. When a forward is
         // present, only the forwarded post's type counts and the row's own postType is ignored.
-        PostRecordVO postRecordVO = getItem(level);
+        PostRecordVO postRecordVO = getItem(position);
         ForwardedPostInfoVO forwardInfo = postRecordVO.forwardedPostInfo;
         if (forwardInfo != null) {
             if (postRecordVO.forwardedPostInfo.postType == 112
@@ -89,19 +89,19 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
     }
 
     @Override
-    protected View getItemView(int level, View convertView, ViewGroup parent) {
-        int viewType = getItemViewType(level);
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
+        int viewType = getItemViewType(position);
         if (viewType == 0) {
-            return bindPostItem(level, convertView, parent);//帖子
+            return bindPostItem(position, convertView, parent);//帖子
         } else if (viewType == 1) {
-            return bindHouseItem(level, convertView, parent);//房源
+            return bindHouseItem(position, convertView, parent);//房源
         }
         // getItemViewType returns only 0 or 1, so this line is not reached.
         return null;
     }
 
 
-    private View bindHouseItem(int level, View convertView, ViewGroup parent) {
+    private View bindHouseItem(int position, View convertView, ViewGroup parent) {
         ViewHolderHouse holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_card_mine_house, parent, false);
@@ -114,9 +114,9 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             holder = new ViewHolderHouse(convertView);
             convertView.setTag(holder);
         }
-        PostRecordVO post = getItem(level);
-        if (level > 0) {
-            PostRecordVO lastPost = getItem(level - 1);
+        PostRecordVO post = getItem(position);
+        if (position > 0) {
+            PostRecordVO lastPost = getItem(position - 1);
             // The day header shows on the first row and on any row whose createTime falls on a
             // different day from the row above. Both branches set visibility because a recycled
             // view keeps its old state.
@@ -134,7 +134,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             holder.deleteButton.setVisibility(View.VISIBLE);
             // The delete button gets its listener only in manage mode. Outside manage mode it is
             // hidden, so its old listener cannot be clicked.
-            holder.deleteButton.setOnClickListener(new LvButtonListener(level, post));
+            holder.deleteButton.setOnClickListener(new LvButtonListener(position, post));
         } else {
             holder.deleteButton.setVisibility(View.GONE);
         }
@@ -167,9 +167,9 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
 
         // The button text depends only on the send state, not on manageMode. No sendingPostInfo or
         // state 0 gives delete, state 2 gives resend, and any other nonzero state gives sending.
-        if (getItem(level).sendingPostInfo != null &&
-                getItem(level).sendingPostInfo.sendState != 0) {
-            if (getItem(level).sendingPostInfo.sendState == 2) {//发帖失败
+        if (getItem(position).sendingPostInfo != null &&
+                getItem(position).sendingPostInfo.sendState != 0) {
+            if (getItem(position).sendingPostInfo.sendState == 2) {//发帖失败
                 holder.deleteButton.setText(context.getString(R.string.resend_post));
             } else {//-正在发送
                 holder.deleteButton.setText(context.getString(R.string.post_sending));
@@ -179,7 +179,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         }
 
 
-        holder.mainLayout.setOnClickListener(new LvButtonListener(level, post));
+        holder.mainLayout.setOnClickListener(new LvButtonListener(position, post));
         return convertView;
     }
 
@@ -297,7 +297,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         String circleId = customer.id;
     }
 
-    private View bindPostItem(int level, View convertView, ViewGroup parent) {
+    private View bindPostItem(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_card_mine, parent, false);
@@ -307,7 +307,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }
-        PostRecordVO item = getItem(level);
+        PostRecordVO item = getItem(position);
         int photoNumber = 0;
         if (item.imageList == null) {
             photoNumber = 0;
@@ -337,8 +337,8 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             holder.photoNum.setVisibility(View.GONE);
         }
 
-        if (level > 0) {
-            PostRecordVO lastPost = getItem(level - 1);
+        if (position > 0) {
+            PostRecordVO lastPost = getItem(position - 1);
             if (TimeUtils.isSameDay(lastPost.createTime, item.createTime)) {
                 holder.date.setVisibility(View.GONE);
             } else {
@@ -351,11 +351,11 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         //管理模式
         if (manageMode) {
             holder.deleteButton.setVisibility(View.VISIBLE);
-            holder.deleteButton.setOnClickListener(new LvButtonListener(level, item));
+            holder.deleteButton.setOnClickListener(new LvButtonListener(position, item));
         } else {
             holder.deleteButton.setVisibility(View.GONE);
         }
-        holder.firstPhoto.setOnClickListener(new LvButtonListener(level, item));
+        holder.firstPhoto.setOnClickListener(new LvButtonListener(position, item));
         // These three resets run on every bind because the branches below only turn parts on. A
         // recycled view would otherwise keep the topic card, a hidden bottom bar or a video card
         // from another row.
@@ -375,7 +375,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             holder.origTopicLayout.setVisibility(View.VISIBLE);
             holder.mineLayout.setVisibility(View.GONE);
 
-            holder.origTopicTitle.setOnClickListener(new LvButtonListener(level, item));
+            holder.origTopicTitle.setOnClickListener(new LvButtonListener(position, item));
             holder.origTopicLayout.setVisibility(View.VISIBLE);
             // The owner name plus two spaces is also passed as the prefix to convertWithTopic and
             // convertWithOwner below. Both strings must be built the same way or the prefix will
@@ -414,8 +414,8 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
                 }
             }
 
-            holder.origTopicLayout.setOnClickListener(new LvButtonListener(level, item));
-            holder.origTopicRemark.setOnClickListener(new LvButtonListener(level, item));
+            holder.origTopicLayout.setOnClickListener(new LvButtonListener(position, item));
+            holder.origTopicRemark.setOnClickListener(new LvButtonListener(position, item));
 
         } else {
             holder.origTopicLayout.setVisibility(View.GONE);
@@ -427,8 +427,8 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
                 holder.topicNoTitle.setMovementMethod(LinkMovementMethod.getInstance());
                 // Tapping the deleted card's layout shows a toast, while tapping its title opens
                 // this post's own detail.
-                holder.topicNoLayout.setOnClickListener(new LvButtonListener(level, item));
-                holder.topicNoTitle.setOnClickListener(new LvButtonListener(level, item));
+                holder.topicNoLayout.setOnClickListener(new LvButtonListener(position, item));
+                holder.topicNoTitle.setOnClickListener(new LvButtonListener(position, item));
 
             } else {
                 holder.mineLayout.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         }
         if (AbPreconditions.isNotNull(item.videoVO)) {//视频不为空
             holder.videoCard.setVisibility(View.VISIBLE);
-            holder.videoCard.setOnClickListener(new LvButtonListener(level, item));
+            holder.videoCard.setOnClickListener(new LvButtonListener(position, item));
             Glide.with(BaseLibConfig.getContext())
                     .load(item.videoVO.getPreviewUrl())
                     .asBitmap().fitCenter()
@@ -482,12 +482,12 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             holder.remark.setText(FaceConversionUtil.convertWithAt(context, holder.remark.getText().toString(), item.atBrokerList));
         }
         holder.remark.setMovementMethod(LinkMovementMethod.getInstance());
-        holder.mainLayout.setOnClickListener(new LvButtonListener(level, item));
-        holder.remark.setOnClickListener(new LvButtonListener(level, item));
+        holder.mainLayout.setOnClickListener(new LvButtonListener(position, item));
+        holder.remark.setOnClickListener(new LvButtonListener(position, item));
 
-        if (getItem(level).sendingPostInfo != null &&
-                getItem(level).sendingPostInfo.sendState != 0) {
-            if (getItem(level).sendingPostInfo.sendState == 2) {//发帖失败
+        if (getItem(position).sendingPostInfo != null &&
+                getItem(position).sendingPostInfo.sendState != 0) {
+            if (getItem(position).sendingPostInfo.sendState == 2) {//发帖失败
                 holder.deleteButton.setText(context.getString(R.string.resend_post));
             } else {//-正在发送
                 holder.deleteButton.setText(context.getString(R.string.post_sending));
