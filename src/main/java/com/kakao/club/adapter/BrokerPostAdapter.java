@@ -263,8 +263,6 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         holder.villageName.setText(house.villageName);
         holder.rentArea.setText(context.getString(R.string.house_area, BaseNumberUtils.toScaledDecimal(house.area, 0).toString()));
         holder.stcwy.setText(house.stcwy);
-        int houseTypeBean = house.type;
-        String circleId = house.id;
     }
 
     private void bindCustomerDetails(ViewHolderHouse holder, PostCustomerVO customer) {
@@ -293,8 +291,6 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         holder.rentArea.setText(context.getString(R.string.area,
                 BaseNumberUtils.formatPriceRange(context, customer.startArea, customer.endArea, context.getString(R.string.sys_area_unit))));
         holder.stcwy.setText(customer.stcwy);
-        int houseTypeBean = customer.type;
-        String circleId = customer.id;
     }
 
     private View bindPostItem(int position, View convertView, ViewGroup parent) {
