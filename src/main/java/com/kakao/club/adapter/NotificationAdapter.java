@@ -265,15 +265,15 @@ public class NotificationAdapter extends AbstractAdapter<NotifyVO> {
                 brokerIdAndNameVO.brokerName = originPostInfo.getOwnerInfo().getBrokerName();
                 ids3.add(brokerIdAndNameVO);
             }
-            String pcl;
+            String originTitle;
             // A blank title becomes an empty string, so the topic span is still built.
             if (!StringUtil.isBlank(originPostInfo.getTitle())) {
-                pcl = originPostInfo.getTitle();
+                originTitle = originPostInfo.getTitle();
             } else {
-                pcl = "";
+                originTitle = "";
             }
 
-            viewHolder.originCardContentText.setText(FaceConversionUtil.getSpannableWithTopic(context, pcl, notifyVO.getContent().getOriginPostInfo().getPostTopicId(), "", "", null));
+            viewHolder.originCardContentText.setText(FaceConversionUtil.getSpannableWithTopic(context, originTitle, notifyVO.getContent().getOriginPostInfo().getPostTopicId(), "", "", null));
             viewHolder.originCardContentText.setMovementMethod(LinkMovementMethod.getInstance());
 
             String thumbUrl = originPostInfo.getContentImage();
