@@ -1135,9 +1135,9 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
             adapter.setList(p.commentInfoList);
             adapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
                 @Override
-                public void onClickCallBack(int objectId, int viewId) {
+                public void onClickCallBack(int commentIndex, int viewId) {
                     if (clickCallBack != null) {
-                        clickCallBack.onCallBack(toRealPosition(position), objectId, viewId);
+                        clickCallBack.onCallBack(toRealPosition(position), commentIndex, viewId);
                     }
                 }
             });
@@ -1570,7 +1570,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
     }
 
     public interface OnClickCallBackMore {
-        void onCallBack(int position, int object, int viewId);
+        void onCallBack(int position, int commentIndex, int viewId);
     }
 
     public interface RecyclerHeaderDelegate {

@@ -537,22 +537,22 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
         }
         postAdapter.setOnClickCallBackMore(new PostRecyclerAdapter.OnClickCallBackMore() {
             @Override
-            public void onCallBack(int position,int childPosition, int task) {
+            public void onCallBack(int position,int childPosition, int viewId) {
                 // Set before any action, so request callbacks find the same post.
                 currentPosition = position;
-                if (task == R.id.lvPraise) {//点赞
+                if (viewId == R.id.lvPraise) {//点赞
                     MobclickAgent.onEvent(context, "A_CLUB_ZAN");
                     praisePost(position);
-                } else if (task == R.id.tvDelete|| task == R.id.txt_delete) // 删除帖子
+                } else if (viewId == R.id.tvDelete|| viewId == R.id.txt_delete) // 删除帖子
                     deletePost(position);
-                else if (task == R.id.btnAddTopic) {//添加话题
+                else if (viewId == R.id.btnAddTopic) {//添加话题
                     Intent intent = new Intent(context, ActivityPublish.class);
                     intent.putExtra("type", 4);
                     intent.putExtra("isTopic", true);
                     intent.putExtra("talkType", postList.get(position).postGid);
                     intent.putExtra("title", getString(R.string.topic_name_format, postList.get(position).title));
                     startActivityForResult(intent, 1);
-                } else if (task == R.id.lvMainComment) { // 点击评论
+                } else if (viewId == R.id.lvMainComment) { // 点击评论
                     List<CommentRecordVO> commentInfoVos = postList.get(position).commentInfoList;
                     // Remembers which comment and author the reply targets; the hint reads "reply
                     // name:".
@@ -567,11 +567,11 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
                     faceButton.setBackgroundResource(R.drawable.btn_face);
                     faceChooseLayout.setVisibility(View.GONE);
                     PublicUtils.showSoftInputForView(getActivity(),commentEditText);
-                } else if (task == R.id.get_delete_comment) {
+                } else if (viewId == R.id.get_delete_comment) {
                     // The comment index is kept for the delete callback.
                     deleteCommentPosition = childPosition;
                     deleteComment(postList.get(position).commentInfoList.get(childPosition).commentId);
-                } else if (task == R.id.lvComment) {
+                } else if (viewId == R.id.lvComment) {
                     repliedCommentId = "";
                     repliedBrokerId = "";
                     repliedBrokerName = "";
