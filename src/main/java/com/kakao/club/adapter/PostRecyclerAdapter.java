@@ -1252,9 +1252,6 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
 
         // 房子户型
         ((TextView) holder.getView(R.id.tv_STCWY)).setText(StringUtil.nullToEmpty(p.stcwy));
-
-        final int houseType = p.type;
-        final String houseId = p.id;
     }
 
     /**
@@ -1290,9 +1287,6 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
 
         // 户型
         ((TextView) holder.getView(R.id.tv_STCWY)).setText(StringUtil.nullToEmpty(p.stcwy));
-
-        final int customerType = p.type;
-        final String customerId = p.id;
     }
 
     /**
