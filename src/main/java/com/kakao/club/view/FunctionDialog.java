@@ -246,10 +246,10 @@ public class FunctionDialog extends Dialog {
                             && result.isOk()) {
                       Bundle bundle = result.getData().getExtras();
                       String videoPath = bundle.getString("videopath");
-                      String vid = bundle.getString("previewUrl");
+                      String previewUrl = bundle.getString("previewUrl");
                       Intent intent = new Intent(activity, ActivityPublish.class);
                       intent.putExtra("type", 5);
-                      intent.putExtra("previewUrl", vid);
+                      intent.putExtra("previewUrl", previewUrl);
                       intent.putExtra("videopath", videoPath);
                       activity.startActivityForResult(intent, 1);
                     }
@@ -288,10 +288,10 @@ public class FunctionDialog extends Dialog {
                         && result.isOk()) {
                   Bundle bundle = result.getData().getExtras();
                   String videoPath = bundle.getString("videopath");
-                  String vid = bundle.getString("previewUrl");
+                  String previewUrl = bundle.getString("previewUrl");
                   Intent intent = new Intent(activity, ActivityPublish.class);
                   intent.putExtra("type", 5);
-                  intent.putExtra("previewUrl", vid);
+                  intent.putExtra("previewUrl", previewUrl);
                   intent.putExtra("videopath", videoPath);
                   activity.startActivityForResult(intent, 1);
                 }
