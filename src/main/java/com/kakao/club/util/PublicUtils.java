@@ -81,8 +81,8 @@ public class PublicUtils {
         }
     }
 
-    public static void bindDateText(TextView textView, String birthday) {
-        AbDateUtil.setDateText(textView, birthday);
+    public static void bindDateText(TextView textView, String dateTime) {
+        AbDateUtil.setDateText(textView, dateTime);
     }
 
     /**
