@@ -246,10 +246,10 @@ public class PublicUtils {
         }
     }
 
-    public static int getTypeValue(int roleType) {
+    public static int getTypeValue(int postType) {
         // Any code not listed maps to 5.
         int type = 5;
-        switch (roleType) {
+        switch (postType) {
             case 211 :
                 type = 6;
                 break;
@@ -297,10 +297,10 @@ public class PublicUtils {
         return type;
     }
 
-    public static boolean isVipType(int roleType) {
+    public static boolean isVipType(int postType) {
         // True exactly for 211–214 and 221–224, the same codes getTypeValue maps to 6, 11, 8 and
         // 12.
-        return roleType == 223 || roleType == 221 || roleType == 222 || roleType == 224 || roleType == 211 || roleType == 212 || roleType == 213 || roleType == 214;
+        return postType == 223 || postType == 221 || postType == 222 || postType == 224 || postType == 211 || postType == 212 || postType == 213 || postType == 214;
     }
 
 }
