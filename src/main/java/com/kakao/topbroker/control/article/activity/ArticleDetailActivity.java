@@ -211,8 +211,8 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
         // paths must stay identical.
         cacheDir = getFilesDir().getAbsolutePath();
         String imgResSrc = "html/article_icon.png";
-        String targetParentPath = cacheDir + imgResSrc;
-        ArticleUtils.saveAssetAsPng(this, imgResSrc, targetParentPath);
+        String targetPath = cacheDir + imgResSrc;
+        ArticleUtils.saveAssetAsPng(this, imgResSrc, targetPath);
     }
 
     @Override
