@@ -466,16 +466,16 @@ public class EditNewsActivity extends AppCompatActivity {
                     y = contentEditor.getHeight() - margin;
                 }
 
-                // isTooLow is how far the cursor sits above the top of the outer viewport. For
-                // example, scrollY 500, editor top 300 and y 100 give 100. isTooHigh goes negative
+                // aboveTop is how far the cursor sits above the top of the outer viewport. For
+                // example, scrollY 500, editor top 300 and y 100 give 100. roomBelow goes negative
                 // when the cursor is below the viewport bottom minus the margin. The outer view is
                 // moved by the negated amount.
-                int isTooLow = scrollY - globalY - y;
-                int isTooHigh = (lastContentHeight + isTooLow) - margin;
-                if (isTooLow > 0) {
-                    scrollView.smoothScrollBy(0, -isTooLow);
-                } else if (isTooHigh < 0) {
-                    scrollView.smoothScrollBy(0, -isTooHigh);
+                int aboveTop = scrollY - globalY - y;
+                int roomBelow = (lastContentHeight + aboveTop) - margin;
+                if (aboveTop > 0) {
+                    scrollView.smoothScrollBy(0, -aboveTop);
+                } else if (roomBelow < 0) {
+                    scrollView.smoothScrollBy(0, -roomBelow);
                 }
             }
         });
@@ -811,7 +811,7 @@ public class EditNewsActivity extends AppCompatActivity {
             newsItem.setNewsId(newsId);
             editNews(newsItem,isSubmit);
         }else{
-            addNews2(newsItem, isSubmit);
+            addNews(newsItem, isSubmit);
         }
     }
 
@@ -941,7 +941,7 @@ public class EditNewsActivity extends AppCompatActivity {
     /***************************************************
      * 新增编辑资讯
      ***************************************************/
-    private void addNews2(NewsItem newsItem, final boolean isSubmit) {
+    private void addNews(NewsItem newsItem, final boolean isSubmit) {
         BaseBrokerApiManager.getInstance().create(ContentService.class)
                 .addNews(newsItem)
                 .compose(Transform.<UserNewsVO>applyCommonTransform())
