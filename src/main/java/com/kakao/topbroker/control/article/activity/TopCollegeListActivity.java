@@ -389,12 +389,12 @@ public class TopCollegeListActivity extends CBaseActivity
                 if (player != null) {
                     player.checkNetworkAndPlay();
                 }
-                int scrollY = nextView.getTop();
+                int nextViewTop = nextView.getTop();
                 int nextViewBottom = nextView.getBottom();
                 // Moves the next row so its top ends up half its own height below the list's top,
                 // since 1.5*top - 0.5*bottom = top - height/2. For example, top 600 and bottom
                 // 1000 give scrollBy 400, leaving the top at 200.
-                recyclerView.scrollBy(0, (int) (scrollY * 1.5 - nextViewBottom * 0.5));
+                recyclerView.scrollBy(0, (int) (nextViewTop * 1.5 - nextViewBottom * 0.5));
             }
         }
     }
