@@ -166,7 +166,7 @@ public class TopCollegeListActivity extends CBaseActivity
                 if (player != null && player.dataSourceObjects != null) {
                     if (JZUtils.dataSourceObjectsContainsUri(player.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {//当前播放视频的url是否匹配
                         JZVideoPlayer currentPlayer = JZVideoPlayerManager.getCurrentJzvd();
-                        if (currentPlayer != null && currentPlayer.currentScreen != 2) {
+                        if (currentPlayer != null && currentPlayer.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
                             JZVideoPlayer.releaseAllVideos();
                         }
                     }
