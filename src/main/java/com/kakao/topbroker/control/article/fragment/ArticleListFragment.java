@@ -264,14 +264,14 @@ public class ArticleListFragment extends BaseFragment implements IPullRefreshLis
     /**
      * 处理列表
      */
-    private void handleArticleList(ArticleWrapList<ArticleItem> list, int startPage) {
+    private void handleArticleList(ArticleWrapList<ArticleItem> list, int page) {
         List<ArticleItem> newList = null;
         if (list != null) {
             newList = list.getItems();
         }
         // A first-page result replaces the list, which drops any topics card. That is why the card
         // is inserted again right after.
-        if (startPage == pullRefreshHelper.getStartPage()) {
+        if (page == pullRefreshHelper.getStartPage()) {
             adapter.replaceAll(newList);
             pullRefreshHelper.handleListResult(true, newList, pullLayout);
             insertRecommendTopics();
@@ -281,13 +281,13 @@ public class ArticleListFragment extends BaseFragment implements IPullRefreshLis
         }
         // True when the page came back null or shorter than 14 items, meaning the end was reached.
         // In that case the end footer is shown.
-        boolean hasMore = newList == null || newList.size() < pullRefreshHelper.getPageSize();
-        updateFooterVisibility(hasMore);
+        boolean isLastPage = newList == null || newList.size() < pullRefreshHelper.getPageSize();
+        updateFooterVisibility(isLastPage);
 
         // The new-content banner and the stored refresh time change only on a first-page load that
         // reports updates; a first-page load with no stored time only stores the time. Load-more
         // never moves the refresh time.
-        boolean firstPage = list != null && startPage == pullRefreshHelper.getStartPage();
+        boolean firstPage = list != null && page == pullRefreshHelper.getStartPage();
         if (firstPage && list.getUpdateCount() > 0) {
             newCountText.setText(list.getUpdateCount() + " 条新内容");
             showUpdateCountAnimation();
