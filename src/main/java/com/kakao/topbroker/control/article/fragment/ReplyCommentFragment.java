@@ -84,7 +84,7 @@ public class ReplyCommentFragment extends CBaseFragment
         recyclerBuild = new RecyclerBuild(recyclerView).setLinearLayout(true).bindAdapter(adapter, true);
         adapter.setOnAdapterItemListener(new MultiItemTypeRecyclerAdapter.OnAdapterClickListener() {
             @Override
-            public void onAdapterClick(int viewType, ViewRecycleHolder viewHolder) {
+            public void onAdapterClick(int viewId, ViewRecycleHolder viewHolder) {
                 // 去掉头部后对应的数据位置
                 int position = recyclerBuild.getWrapperAdapter().getRealPosition(viewHolder.getAdapterPosition());
                 if (position < 0
@@ -94,7 +94,7 @@ public class ReplyCommentFragment extends CBaseFragment
                 ArticleCommentReply articleCommentReply = (ArticleCommentReply) adapter.getItem(position);
                 // Only the delete control inside a reply item is acted on. Other item clicks fall
                 // through with no effect.
-                if (viewType == R.id.tv_delete_comment) {
+                if (viewId == R.id.tv_delete_comment) {
                     showDeleteReplyDialog(articleCommentReply);
                 }
             }
