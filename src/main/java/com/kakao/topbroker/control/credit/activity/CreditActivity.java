@@ -199,7 +199,7 @@ public class CreditActivity extends CBaseActivity {
         progressBar.setMax(creditInfo.getFullScore());
 
         handler = new Handler() {
-            private int position = 0;
+            private int progress = 0;
 
             private int i = 1;
 
@@ -207,12 +207,12 @@ public class CreditActivity extends CBaseActivity {
             public void handleMessage(Message msg) {
 
                 // 刷新进度百分比
-                position = position + i++;
-                progressBar.setProgress(position);
-                // The step grows by one each message (1, 2, 3, ...), so after n messages position
+                progress = progress + i++;
+                progressBar.setProgress(progress);
+                // The step grows by one each message (1, 2, 3, ...), so after n messages progress
                 // is n(n+1)/2 and the fill speeds up. It stops after the first step that passes
                 // the score. With a score of 20 the bar is set to 1, 3, 6, 10, 15, 21.
-                if (position <= creditInfo.getTotalScore()) {
+                if (progress <= creditInfo.getTotalScore()) {
                     handler.sendEmptyMessageDelayed(0, 10);
                 }
             }
