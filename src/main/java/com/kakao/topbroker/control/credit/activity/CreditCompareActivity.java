@@ -341,9 +341,9 @@ public class CreditCompareActivity extends CBaseActivity {
     /**
      * 上传我的主题
      */
-    private void uploadTheme(String modelUrl) {
+    private void uploadTheme(String coverUrl) {
         UploadCreditPersonTheme creditPerson = new UploadCreditPersonTheme();
-        creditPerson.setCoverBackgroundPicUrl(modelUrl);
+        creditPerson.setCoverBackgroundPicUrl(coverUrl);
 
         AbRxJavaUtils.toSubscribe(CreditApi.getInstance().uploadPersonalTheme(creditPerson),
                 bindLifecycle(), new NetSubscriber<Object>(netWorkLoading) {
