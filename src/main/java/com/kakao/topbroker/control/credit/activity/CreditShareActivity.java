@@ -80,7 +80,7 @@ public class CreditShareActivity extends CBaseActivity
      * True when shareBitmap has changed since the last save. The share button then writes a new
      * file before sharing. False means sharePicPath already holds the current image.
      */
-    private boolean bitmapReady;
+    private boolean bitmapUnsaved;
     /**
      * Path of the last saved PNG. It is empty until the first save, and share() does nothing while
      * it is empty.
@@ -138,7 +138,7 @@ public class CreditShareActivity extends CBaseActivity
             public void run()
             {
                 // Marks the first image as unsaved, so the first share click writes it to disk.
-                bitmapReady = true;
+                bitmapUnsaved = true;
                 // 生成缓存
                 shareView.setBackgroundResource(R.drawable.credit_share_t1);
                 shareView.setDrawingCacheEnabled(true);
@@ -185,7 +185,7 @@ public class CreditShareActivity extends CBaseActivity
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position)
             {
                 // Tapping the theme that is already selected does nothing. The cache is not
-                // rebuilt and bitmapReady is left as it is.
+                // rebuilt and bitmapUnsaved is left as it is.
                 ThemeItem item = (ThemeItem) themeAdapter.getItem(position);
                 if (item.select)
                     return;
@@ -202,7 +202,7 @@ public class CreditShareActivity extends CBaseActivity
                 shareBitmap = shareView.getDrawingCache();
                 // 生成预览图
                 prePicView.setImageBitmap(shareBitmap);
-                bitmapReady = true;
+                bitmapUnsaved = true;
             }
         });
     }
@@ -218,7 +218,7 @@ public class CreditShareActivity extends CBaseActivity
             {
                 VdsAgent.onClick(this, v);
                 // 有新调整时先重新保存图片再分享
-                if (bitmapReady)
+                if (bitmapUnsaved)
                     new SaveBitmapToLocal(shareBitmap).start();
                 else
                     share();
@@ -261,7 +261,7 @@ public class CreditShareActivity extends CBaseActivity
                     share();
                 }
             });
-            bitmapReady = false;
+            bitmapUnsaved = false;
         }
     }
 
