@@ -686,12 +686,12 @@ public class ActAddCustomer extends CBaseActivity {
                 if (data != null) {
                     // A picked or cropped image may arrive under "photoPath" or "clip_result". It
                     // is shown at once and uploaded straight away.
-                    String stringExtra = data.getStringExtra("photoPath");
-                    if (stringExtra == null) {
-                        stringExtra = data.getStringExtra("clip_result");
+                    String picPath = data.getStringExtra("photoPath");
+                    if (picPath == null) {
+                        picPath = data.getStringExtra("clip_result");
                     }
-                    if (stringExtra != null) {
-                        photoFile = new File(stringExtra);
+                    if (picPath != null) {
+                        photoFile = new File(picPath);
                         imageLoader.displayImageWithGender(photoFile == null ? "" : photoFile, gender
                                 == 2, headPortraitView);
                         uploadPhoto();
@@ -833,7 +833,7 @@ public class ActAddCustomer extends CBaseActivity {
                 addCustomerFormBean.setBrokerCustomerFormVO(postFormBean);
                 addCustomerFormBean.setCustomerDemandFormVO(demandBean);
                 addCustomerFormBean.setDemandType(demandBean.getDemandType());
-                addCustomer2(addCustomerFormBean);
+                addCustomer(addCustomerFormBean);
             }
         } else {
             // 修改客客户无客户需求
@@ -977,7 +977,7 @@ public class ActAddCustomer extends CBaseActivity {
     /**
      * 添加客户
      */
-    private void addCustomer2(BrokerCustomerAppFormVO brokerCustomerAppFormVO) {
+    private void addCustomer(BrokerCustomerAppFormVO brokerCustomerAppFormVO) {
         // Submit is disabled to block repeated requests. dismissLoading enables it again unless
         // the screen is closing.
         submitView.setEnabled(false);
