@@ -141,10 +141,10 @@ public class ActAddCustomer extends CBaseActivity {
      * The result comes back under request code 236. Only fromType 1 makes this screen return the
      * new customer.
      */
-    public static void startWithDemandType(Activity activity, int demandType) {
+    public static void startWithFromType(Activity activity, int fromType) {
         Intent intent = new Intent(activity, ActAddCustomer.class);
         intent.putExtra("isAddCustomer", true);
-        intent.putExtra(fromTypeKey, demandType);
+        intent.putExtra(fromTypeKey, fromType);
         activity.startActivityForResult(intent, 236);
     }
 

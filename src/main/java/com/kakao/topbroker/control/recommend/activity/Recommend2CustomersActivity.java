@@ -147,7 +147,7 @@ public class Recommend2CustomersActivity extends CBaseActivity implements IPullR
 				// add screen opens, not when its result comes back.
 				if(selectedCustomers.size() < 5) {
 					//新建客户
-					ActAddCustomer.startWithDemandType(Recommend2CustomersActivity.this, 1);
+					ActAddCustomer.startWithFromType(Recommend2CustomersActivity.this, 1);
 				}else{
 					AbToast.show(R.string.tb_recommend_choose_customer_max_hint);
 				}
