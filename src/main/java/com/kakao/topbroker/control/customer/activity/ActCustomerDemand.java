@@ -300,8 +300,8 @@ public class ActCustomerDemand extends CBaseActivity{
                     }
                 });
     }
-    private void loadRegions(final String cityId2) {
-        AbRxJavaUtils.subscribeOnCPU(TestApi.getInstance().getRegionList(AbStringUtils.toInt(cityId2)), getLifecycleTransformer(),
+    private void loadRegions(final String cityId) {
+        AbRxJavaUtils.subscribeOnCPU(TestApi.getInstance().getRegionList(AbStringUtils.toInt(cityId)), getLifecycleTransformer(),
                 new NetSubscriber<List<RegionNameAndId>>() {
                     @Override
                     public void onSuccess(KKHttpResult<List<RegionNameAndId>> br) {
@@ -459,9 +459,9 @@ public class ActCustomerDemand extends CBaseActivity{
             // An add uses currentType for the endpoint, matching the body. An update uses the
             // launch demandType.
             if (isAddDemand) {
-                addDemand2(params,currentType);
+                addDemand(params,currentType);
             }else {
-                updateDemand2(params,demandType);
+                updateDemand(params,demandType);
             }
         }
     }
@@ -469,7 +469,7 @@ public class ActCustomerDemand extends CBaseActivity{
     /**
      * 需求新增接口
      */
-    private void addDemand2(String body, int demandType) {
+    private void addDemand(String body, int demandType) {
         AbRxJavaUtils.subscribeOnCPU(TestApi.getInstance().addDemand(body, demandType), getLifecycleTransformer(),
                 new NetSubscriber<ResultDemandIdDTO>(netWorkLoading) {
                     @Override
@@ -487,7 +487,7 @@ public class ActCustomerDemand extends CBaseActivity{
     /**
      * 需求更新接口
      */
-    private void updateDemand2(String body, int demandType) {
+    private void updateDemand(String body, int demandType) {
         AbRxJavaUtils.subscribeOnCPU(TestApi.getInstance().updateDemand(body, demandType), getLifecycleTransformer(),
                 new NetSubscriber<Boolean>(netWorkLoading) {
                     @Override
