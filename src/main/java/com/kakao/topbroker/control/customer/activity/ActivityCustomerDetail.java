@@ -345,7 +345,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 		// Both extras default to 0 when missing. launch and launchInNewTask never set "source".
 		sourceType = getIntent().getIntExtra("source", 0);
 		imageLoader = new KKGlideImageLoader(this);
-		customerAdapter.setDisplayMode(customerId);
+		customerAdapter.setCustomerId(customerId);
 		loadCustomerDetail(customerId);
 		// The first onResume comes straight after this initial load, so it must not fetch again.
 		// onResume sets the flag back to true, and every later resume refreshes.

@@ -48,10 +48,10 @@ public class CustomerDetailAdapter extends CommonRecyclerviewAdapter<CustomerDem
 	 */
 	private BrokerCustomerDTOBean brokerCustomer;
 	/**
-	 * Passed unchanged to getJsonStr and startAddDemand, so the edit and add screens open in the
-	 * same mode.
+	 * The customer whose demands are listed. Passed to getJsonStr and startAddDemand, so the edit
+	 * and add screens work on that customer.
 	 */
-	private int displayMode;
+	private int customerId;
 	public CustomerDetailAdapter(Context context)
 	{
 		super(context, R.layout.item_customer_sellbuy_house);
@@ -62,8 +62,8 @@ public class CustomerDetailAdapter extends CommonRecyclerviewAdapter<CustomerDem
 		this.brokerCustomer = brokerCustomer;
 	}
 
-	public void setDisplayMode(int displayMode) {
-		this.displayMode = displayMode;
+	public void setCustomerId(int customerId) {
+		this.customerId = customerId;
 	}
 
 	@Override
@@ -303,15 +303,15 @@ public class CustomerDetailAdapter extends CommonRecyclerviewAdapter<CustomerDem
 			CustomerDemandVOListBean demand = this.getDatas().get(index);
 			if (demand.getSubDemandId() > 0) {
 				// An edit opens only when the demand yields non-empty JSON for the current
-				// displayMode.
-				String json = demand.getJsonStr(displayMode);
+				// customerId.
+				String json = demand.getJsonStr(customerId);
 				if (!TextUtils.isEmpty(json) && demand.getDemandType()!=1&&demand.getDemandType()!=6) {
 					ActCustomerDemand.startEditDemand((Activity) mContext, demand.getDemandType(), json);
 				}
 			} else {
 				//需求未完善,去完善
 				if (demand.getDemandType() != 1&&demand.getDemandType()!=6) {
-					ActCustomerDemand.startAddDemand((Activity) mContext, demand.getDemandType(), displayMode);
+					ActCustomerDemand.startAddDemand((Activity) mContext, demand.getDemandType(), customerId);
 				}
 			}
 		}
