@@ -608,14 +608,14 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 		recommendPopup.showPop(anchorView);
 	}
 
-	private void openDemandEditor(int demandType)
+	private void openDemandEditor(int itemValue)
 	{
 		// This maps popup values back to demand types: 7 to 2 and 9 to 3. Values 8 and 10 are
 		// routed here but open nothing.
-		if (demandType == 7)
+		if (itemValue == 7)
 		{
 			ActCustomerDemand.startAddDemand(this, 2, customerInfo.getBrokerCustomerDTO().getCustomerId());
-		} else if (demandType == 9)
+		} else if (itemValue == 9)
 		{
 			ActCustomerDemand.startAddDemand(this, 3, customerInfo.getBrokerCustomerDTO().getCustomerId());
 		}
