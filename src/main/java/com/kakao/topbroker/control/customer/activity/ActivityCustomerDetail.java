@@ -824,10 +824,10 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 	/**
 	 * 切换标题栏样式：true 为白色不透明背景，false 为透明背景
 	 */
-	private void setHeaderStyle(boolean isTransparent)
+	private void setHeaderStyle(boolean isOpaque)
 	{
 
-		if (isTransparent)
+		if (isOpaque)
 		{
 			headerBar.setBackIcon(R.drawable.common_back_btn_blue);
 			headerBar.setBackgroundAlpha(255, headerColorHex);
