@@ -225,7 +225,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 		pullRefreshHelper.bindRefreshLayout(swipeRefreshLayout);
 		headerView = LayoutInflater.from(this).inflate(R.layout.item_custom_detail, null);
 		demandView = LayoutInflater.from(this).inflate(R.layout.include_demand_housesource, null);
-		RecyclerBuild recyclerBuild1 = new RecyclerBuild(detailRecyclerView).setLinearLayoutManager().bindAdapter(customerAdapter, true).addHeadView(headerView).setItemSpace(AbScreenUtil.dip2px(10));
+		RecyclerBuild detailRecyclerBuild = new RecyclerBuild(detailRecyclerView).setLinearLayoutManager().bindAdapter(customerAdapter, true).addHeadView(headerView).setItemSpace(AbScreenUtil.dip2px(10));
 		detailRecyclerView.setHasFixedSize(true);
 		detailRecyclerView.setNestedScrollingEnabled(false);
 
@@ -234,9 +234,9 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 		cooperationRecyclerView.setNestedScrollingEnabled(false);
 		// Read the header count only after addHeadView, so the adapter can offset its positions
 		// past the header.
-		customerAdapter.setHeadCount(recyclerBuild1.getWrapperAdapter().getHeadersCount());
+		customerAdapter.setHeadCount(detailRecyclerBuild.getWrapperAdapter().getHeadersCount());
 
-		recycleEmptyHelper = new AbRecycleViewEmptyHelper(recyclerBuild1.getWrapperAdapter());
+		recycleEmptyHelper = new AbRecycleViewEmptyHelper(detailRecyclerBuild.getWrapperAdapter());
 		recycleEmptyHelper.initEmptyView(null, 250, 10);
 		recycleEmptyHelper.setEmptyContent(Html.fromHtml("<font color =#0091e8>" + BaseLibConfig.getString(R.string.tb_recommend_after_complete) + "</font>"), R.drawable.common_network_nodata);
 
