@@ -284,7 +284,7 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
                     // Playback tracks an item by its position. It is stopped before the delete so
                     // it cannot point at a shifted row afterwards.
                     recordPlayUtils.stopPlayback(false);
-                    deleteFollow2(detailBean, position);
+                    deleteFollow(detailBean, position);
                 } else if (id == R.id.fl_record) {
                     recordPlayUtils.togglePlay(detailBean, position);
                 }
@@ -522,12 +522,12 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
                     }
                     // A newly added follow is placed at the top. Index 0 of the data list is
                     // always a date header.
-                    CustomerFollowDetailBean detailBean2 = (CustomerFollowDetailBean) baseResponse.getData();
+                    CustomerFollowDetailBean addedFollow = (CustomerFollowDetailBean) baseResponse.getData();
                     if (AbPreconditions.isNotEmpty(followAdapter.getDatas())) {
                         // On the same day as the top group, the follow goes at index 1, right
                         // under that group's header.
-                        if (isSameDay(detailBean2, followAdapter.getDatas().get(0))) {
-                            followAdapter.getDatas().add(1, detailBean2);
+                        if (isSameDay(addedFollow, followAdapter.getDatas().get(0))) {
+                            followAdapter.getDatas().add(1, addedFollow);
                             followAdapter.notifyItemInserted(1);
                         } else {
                             // Otherwise a new group of three beans is built. Each add(0, ...)
@@ -535,16 +535,16 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
                             // closing bean first, then the item, then the header, which ends up at
                             // index 0.
                             followAdapter.getDatas().add(0, new CustomerFollowDetailBean(99));
-                            followAdapter.getDatas().add(0, detailBean2);
-                            followAdapter.getDatas().add(0, new CustomerFollowDetailBean(0, detailBean2.getCreateTime()));
+                            followAdapter.getDatas().add(0, addedFollow);
+                            followAdapter.getDatas().add(0, new CustomerFollowDetailBean(0, addedFollow.getCreateTime()));
                             followAdapter.notifyItemRangeInserted(0, 3);
                         }
                     } else {
                         // With no data yet, one complete group is built in the usual header, item,
                         // closing order.
                         List<CustomerFollowDetailBean> followList = new LinkedList<>();
-                        followList.add(new CustomerFollowDetailBean(0, detailBean2.getCreateTime()));
-                        followList.add(detailBean2);
+                        followList.add(new CustomerFollowDetailBean(0, addedFollow.getCreateTime()));
+                        followList.add(addedFollow);
                         followList.add(new CustomerFollowDetailBean(99));
                         followAdapter.replaceAll(followList);
                     }
@@ -771,14 +771,14 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
                 });
     }
 
-    public void fetchFollowList(final int pageIndexx, boolean showPop) {
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getFollowList(customerId, pageIndexx, pageSize), this.bindToLifecycle(),
+    public void fetchFollowList(final int pageIndex, boolean showPop) {
+        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getFollowList(customerId, pageIndex, pageSize), this.bindToLifecycle(),
                 new NetSubscriber<CustomerFollowDetailOut>(showPop ? netWorkLoading : null) {
                     @Override
                     public void onSuccess(KKHttpResult<CustomerFollowDetailOut> netData) {
                         // A response without data leaves the list and the pull state unchanged.
                         if (netData.getData() != null)
-                            updateFollowList(pageIndexx, netData.getData().getItems());
+                            updateFollowList(pageIndex, netData.getData().getItems());
                     }
 
                     @Override
@@ -789,7 +789,7 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
                 });
     }
 
-    public void deleteFollow2(final CustomerFollowDetailBean detailBean, final int position) {
+    public void deleteFollow(final CustomerFollowDetailBean detailBean, final int position) {
         AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().deleteFollow(detailBean.getFollowId()), this.bindToLifecycle(),
                 new NetSubscriber<Boolean>(netWorkLoading) {
                     @Override
