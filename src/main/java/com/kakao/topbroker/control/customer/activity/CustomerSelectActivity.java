@@ -51,7 +51,7 @@ public class CustomerSelectActivity extends CBaseActivity {
     private RecyclerBuild customerBuild;
     private CustomerSelectAdapter searchAdapter;
     private List<BrokerCustomer> selectedCustomers = new ArrayList<>();
-    private Drawable selectedIcon;
+    private Drawable gotoSearchIcon;
     private int headWidth;
     private List<BrokerCustomer> allCustomers;
     private RelativeLayout listLayout;
@@ -364,9 +364,9 @@ public class CustomerSelectActivity extends CBaseActivity {
         if(selectedCustomers == null){
             selectedCustomers = new ArrayList<>();
         }
-        if(selectedIcon == null){
-            selectedIcon = getResources().getDrawable(R.drawable.ico_s);
-            selectedIcon.setBounds(0, 0, selectedIcon.getIntrinsicWidth(), selectedIcon
+        if(gotoSearchIcon == null){
+            gotoSearchIcon = getResources().getDrawable(R.drawable.ico_s);
+            gotoSearchIcon.setBounds(0, 0, gotoSearchIcon.getIntrinsicWidth(), gotoSearchIcon
                       .getIntrinsicHeight());
         }
         if (headWidth > 0 && selectedCustomers.size() > 0) {
@@ -382,7 +382,7 @@ public class CustomerSelectActivity extends CBaseActivity {
             // The search icon is kept only when more than 80dp remains beside the strip. For
             // example, 700 - 350 = 350px is more than 160px, so the icon stays.
             if(headWidth - layoutParams.width > AbScreenUtil.dpToPx(80.0F)) {
-                gotoSearchText.setCompoundDrawables(selectedIcon, null, null, null);
+                gotoSearchText.setCompoundDrawables(gotoSearchIcon, null, null, null);
             } else {
                 gotoSearchText.setCompoundDrawables(null, null, null, null);
             }
@@ -390,7 +390,7 @@ public class CustomerSelectActivity extends CBaseActivity {
             // When nothing is selected, or the width is still unknown, the strip is hidden and the
             // icon always shows.
             headRecycler.setVisibility(View.GONE);
-            gotoSearchText.setCompoundDrawables(selectedIcon, null, null, null);
+            gotoSearchText.setCompoundDrawables(gotoSearchIcon, null, null, null);
         }
         headAdapter.replaceAll(selectedCustomers);
         customerAdapter.setSelectedCustomers(selectedCustomers);
