@@ -139,7 +139,7 @@ public class CustomerListAdapter extends MultiItemTypeRecyclerAdapter<BrokerCust
                             //否则判断是否是网上客
                             if(customer.getClientId() > 0){
                                 //是网上客，通过客户id获取拨打电话
-                                callAliPhone(Integer.parseInt("" + customer.getClientId()), customer.getCustomerName());
+                                callAliPhone(customer.getClientId(), customer.getCustomerName());
                             }else{
                                 //否则弹出pop
                                 showCallPopup(v, customer);
