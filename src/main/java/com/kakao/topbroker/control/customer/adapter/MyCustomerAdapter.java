@@ -256,10 +256,10 @@ public class MyCustomerAdapter extends CommonRecyclerviewAdapter {
     private IMBottomPopup   popup     ;
 
     /**
-     * Does nothing unless mContext is a DialogBaseActivity. The second argument fills the dialog
+     * Does nothing unless mContext is a DialogBaseActivity. The customer's name fills the dialog
      * title.
      */
-    private void callAliPhone(int customerId, final String phone) {
+    private void callAliPhone(int customerId, final String customerName) {
         Observable observable = TestApi.getInstance().getCustomerAliPhone(customerId);
         if (mContext instanceof DialogBaseActivity) {
             final DialogBaseActivity activity = (DialogBaseActivity) mContext;
@@ -274,7 +274,7 @@ public class MyCustomerAdapter extends CommonRecyclerviewAdapter {
                     // itself.
                     if (!TextUtils.isEmpty(result.getData())) {
                         final MaterialDialog dialog = new MaterialDialog(activity);
-                        dialog.setTitle(String.format(BaseLibConfig.getString(R.string.tb_customer_call_ali), phone))
+                        dialog.setTitle(String.format(BaseLibConfig.getString(R.string.tb_customer_call_ali), customerName))
                                 .setMessage(result.getData())
                                 .setPositiveButton(R.string.sys_affirm, new View.OnClickListener() {
 
