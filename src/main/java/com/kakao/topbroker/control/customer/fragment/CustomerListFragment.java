@@ -74,12 +74,12 @@ public class CustomerListFragment extends BaseCustomerFragment implements IPullR
     private CustomerListAdapter adapter;
     private CustomerListAdapter searchAdapter;
 
-    private String customerId = "0";
+    private String customerType = "0";
 
-    public static CustomerListFragment newInstance(String customerId) {
+    public static CustomerListFragment newInstance(String customerType) {
         CustomerListFragment fragment = new CustomerListFragment();
         Bundle args = new Bundle();
-        args.putString("CUSTOMER", customerId);
+        args.putString("CUSTOMER", customerType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -176,9 +176,9 @@ public class CustomerListFragment extends BaseCustomerFragment implements IPullR
         Bundle args = getArguments();
         if (args != null) {
             // Falls back to "0" when the argument or the whole Bundle is missing.
-            customerId = args.getString("CUSTOMER", "0");
+            customerType = args.getString("CUSTOMER", "0");
         } else {
-            customerId = "0";
+            customerType = "0";
         }
         loadCustomerList(true);
     }
@@ -321,7 +321,7 @@ public class CustomerListFragment extends BaseCustomerFragment implements IPullR
         final BaseBrokerApiManager apiManager = BaseBrokerApiManager.getInstance();
         apiManager
                 .create(BrokerServiceApi.class)
-                .getCustomerListV6(Integer.parseInt(customerId), null)
+                .getCustomerListV6(Integer.parseInt(customerType), null)
                 .compose(bindUntilDestroy())
                 .compose(Transform.applyCommonTransform())
                 .subscribe(new NetSubscriber<List<BrokerCustomer>>() {
