@@ -254,17 +254,17 @@ public class VisitCustomerListFragment extends BaseCustomerFragment implements I
                 .compose(bindUntilDestroy())
                 .subscribe(new NetSubscriber<WxCustomerListBean>() {
                     @Override
-                    public void onSuccess(KKHttpResult<WxCustomerListBean> booleanKKHttpResult) {
-                        footerCountText.setText(String.format(getString(R.string.micro_store_visitor_foot_num), booleanKKHttpResult.getData().getTotalViewNum()));
+                    public void onSuccess(KKHttpResult<WxCustomerListBean> result) {
+                        footerCountText.setText(String.format(getString(R.string.micro_store_visitor_foot_num), result.getData().getTotalViewNum()));
                         footerCountText.setVisibility(View.VISIBLE);
                         // The start page replaces the rows and any other page is appended. The
                         // footer total is refreshed from every successful reply.
                         if (page==pullRefreshHelper.getStartPage()) {
-                            adapter.replaceAll(booleanKKHttpResult.getData().getWeixinCustomerDetailDTOList());
-                            pullRefreshHelper.handleListResult(true, booleanKKHttpResult.getData().getWeixinCustomerDetailDTOList(), pullLayout);
+                            adapter.replaceAll(result.getData().getWeixinCustomerDetailDTOList());
+                            pullRefreshHelper.handleListResult(true, result.getData().getWeixinCustomerDetailDTOList(), pullLayout);
                         }else {
-                            adapter.addAll(booleanKKHttpResult.getData().getWeixinCustomerDetailDTOList());
-                            pullRefreshHelper.handleListResult(false,  booleanKKHttpResult.getData().getWeixinCustomerDetailDTOList(), pullLayout);
+                            adapter.addAll(result.getData().getWeixinCustomerDetailDTOList());
+                            pullRefreshHelper.handleListResult(false,  result.getData().getWeixinCustomerDetailDTOList(), pullLayout);
                         }
                     }
 
@@ -305,10 +305,10 @@ public class VisitCustomerListFragment extends BaseCustomerFragment implements I
                 .compose(bindUntilDestroy())
                 .subscribe(new NetSubscriber<WxCustomerListBean>() {
                     @Override
-                    public void onSuccess(KKHttpResult<WxCustomerListBean> booleanKKHttpResult) {
+                    public void onSuccess(KKHttpResult<WxCustomerListBean> result) {
                         // Second guard: the reply is kept only if its keyword still equals the
                         // text in the box. A null reply or keyword is dropped.
-                        if(null!=booleanKKHttpResult&&null!=keyword&&keyword.contentEquals(searchEdit.getText().toString())){ searchAdapter.replaceAll(booleanKKHttpResult.getData().getWeixinCustomerDetailDTOList());}
+                        if(null!=result&&null!=keyword&&keyword.contentEquals(searchEdit.getText().toString())){ searchAdapter.replaceAll(result.getData().getWeixinCustomerDetailDTOList());}
                     }
                     @Override
                     public void dismissLoading(Throwable throwable) {
