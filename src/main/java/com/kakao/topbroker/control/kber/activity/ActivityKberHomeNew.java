@@ -362,7 +362,7 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
                 items.addAll(adapter.getDatas());
 
                 //是否有已超时的待处理单子
-                boolean hasNewOrder = false;
+                boolean hasExpiredOrder = false;
                 //是否继续跑标志位，用时间减到0或者已经没有待处理的单子时停止跑定时器
                 boolean shouldKeepRun = false;
 
@@ -381,12 +381,12 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
                         // more because a decrement happened.
                         if (item.getInvalidTime() <= 0) {
                             //单子已超时
-                            hasNewOrder = true;
+                            hasExpiredOrder = true;
                         }
                     }
                 }
 
-                if (hasNewOrder) {
+                if (hasExpiredOrder) {
                     //先移除已超时的待处理item，再整体更新
                     Iterator<KberOrderItem> it = items.iterator();
                     while (it.hasNext()) {
