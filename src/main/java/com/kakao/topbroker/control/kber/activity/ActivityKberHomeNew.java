@@ -332,7 +332,7 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
                     public void onSuccess(KKHttpResult<Integer> result) {
                         if (result != null && result.getData() != null) {
                             // Only a status of 1 checks the box. Any other value unchecks it.
-                            setCheckedSilently(result.getData() == 1);
+                            setCheckedSilently(result.getData() == KberType.WorkingStatus.Open.getValue());
                         }
                     }
                 });
