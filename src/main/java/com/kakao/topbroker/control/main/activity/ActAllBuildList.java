@@ -254,8 +254,8 @@ public class ActAllBuildList extends CBaseActivity implements IPullRefreshLister
         });
         adapter.setOnAdapterItemListener(new MultiItemTypeRecyclerAdapter.OnAdapterClickListener() {
             @Override
-            public void onAdapterClick(int layoutId, ViewRecycleHolder holder) {
-                switch (layoutId) {
+            public void onAdapterClick(int viewId, ViewRecycleHolder holder) {
+                switch (viewId) {
                     case R.id.tv_company:
                         // Converts the holder position to a data position. Positions outside the
                         // data, such as a header or footer, are ignored.
@@ -800,16 +800,16 @@ public class ActAllBuildList extends CBaseActivity implements IPullRefreshLister
 
         //城市
         if(cityId != null && cityId != 0){
-            List<Long> idList1 = new ArrayList<>();
-            idList1.add(cityId);
-            newHouseSearch.setCityIds(idList1);
+            List<Long> cityIds = new ArrayList<>();
+            cityIds.add(cityId);
+            newHouseSearch.setCityIds(cityIds);
         }
 
         //区域
         if(districtId != null && districtId != 0){
-            List<Long> idList1 = new ArrayList<>();
-            idList1.add(districtId);
-            newHouseSearch.setDistrictIds(idList1);
+            List<Long> districtIds = new ArrayList<>();
+            districtIds.add(districtId);
+            newHouseSearch.setDistrictIds(districtIds);
         }
 
         //板块
