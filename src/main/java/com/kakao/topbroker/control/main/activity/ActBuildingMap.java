@@ -170,11 +170,11 @@ public class ActBuildingMap extends CBaseActivity implements OnGetGeoCoderResult
 	}
 
 	@Override
-	public void onLocationChanged(TopLocation amapLocation) {
+	public void onLocationChanged(TopLocation location) {
 		// Only the first fix moves the marker and map, so later updates don't drag the view while
 		// the user pans.
 		if (!located) {
-			showLocationMarker(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()));
+			showLocationMarker(new LatLng(location.getLatitude(), location.getLongitude()));
 			located = true;
 		}
 	}
@@ -194,9 +194,9 @@ public class ActBuildingMap extends CBaseActivity implements OnGetGeoCoderResult
 		private float endX;
 		private float endY;
 
-		public CornerView(Context context, Paint paint0) {
+		public CornerView(Context context, Paint strokePaint) {
 			super(context);
-			paint = paint0;
+			paint = strokePaint;
 		}
 
 		@Override
@@ -281,16 +281,16 @@ public class ActBuildingMap extends CBaseActivity implements OnGetGeoCoderResult
 			selectRegion.setPath(path, new Region((int) rect.left, (int) rect.top, (int) rect.right, (int) rect.bottom));
 
 			//填充画笔
-			Paint paint0 = new Paint();
-			paint0.setColor(getResources().getColor(R.color.color_0091e8));
-			paint0.setStyle(Paint.Style.FILL);
-			paint0.setStrokeJoin(Paint.Join.BEVEL); //线条相交处的连接方式，斜角
-			paint0.setStrokeCap(Paint.Cap.BUTT);     //线段始末的形状,平头
-			paint0.setStrokeWidth(8);    //线的宽度
+			Paint fillPaint = new Paint();
+			fillPaint.setColor(getResources().getColor(R.color.color_0091e8));
+			fillPaint.setStyle(Paint.Style.FILL);
+			fillPaint.setStrokeJoin(Paint.Join.BEVEL); //线条相交处的连接方式，斜角
+			fillPaint.setStrokeCap(Paint.Cap.BUTT);     //线段始末的形状,平头
+			fillPaint.setStrokeWidth(8);    //线的宽度
 			// 0x3F is 63 of 255, about 25% opaque.
-			paint0.setAlpha(0x3F);
+			fillPaint.setAlpha(0x3F);
 			//填充
-			fillRegion(canvas, selectRegion, paint0);
+			fillRegion(canvas, selectRegion, fillPaint);
 			//画框
 			canvas.drawPath(path, paint);
 
@@ -540,8 +540,8 @@ public class ActBuildingMap extends CBaseActivity implements OnGetGeoCoderResult
 			if (locationMarker != null) {
 				locationMarker.remove();
 			}
-			MarkerOptions ooA = new MarkerOptions().position(position).icon(markerIcon).draggable(true);
-			locationMarker = (Marker) baiduMap.addOverlay(ooA);
+			MarkerOptions markerOptions = new MarkerOptions().position(position).icon(markerIcon).draggable(true);
+			locationMarker = (Marker) baiduMap.addOverlay(markerOptions);
 			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(position);
 			baiduMap.animateMapStatus(mapStatusUpdate);
 		}
