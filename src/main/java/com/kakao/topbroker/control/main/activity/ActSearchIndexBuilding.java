@@ -109,7 +109,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
      * Cleared by fillSearchText so the text change it causes does not start a completion lookup.
      * The watcher sets it back to true after every event, so only that one event is skipped.
      */
-    private boolean skipTextWatch = true;
+    private boolean completeOnTextChange = true;
 
     @Override
     public int getHistoryType() {
@@ -277,7 +277,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
         super.fillSearchText(text);
         // Cleared after super.fillSearchText so the debounced change event from the filled text
         // sees false and skips loadComplement.
-        skipTextWatch = false;
+        completeOnTextChange = false;
     }
 
     @Override
@@ -298,12 +298,12 @@ public class ActSearchIndexBuilding extends SearchActivity {
             @Override
             public void onNext(TextViewTextChangeEvent event) {
                 String keyword = event.text().toString();
-                if (!AbStringUtils.isEmpty(keyword) && skipTextWatch && historyType == 2) {
+                if (!AbStringUtils.isEmpty(keyword) && completeOnTextChange && historyType == 2) {
                     loadComplement(keyword);
                 }
                 // Reset on every event, including skipped ones, so one suppressed event never
                 // suppresses the next.
-                skipTextWatch = true;
+                completeOnTextChange = true;
             }
         });
     }
