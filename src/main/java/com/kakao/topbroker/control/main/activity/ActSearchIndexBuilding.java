@@ -513,12 +513,12 @@ public class ActSearchIndexBuilding extends SearchActivity {
         }
     }
 
-    private void rotateArrow(boolean b) {
+    private void rotateArrow(boolean panelOpen) {
         // The pivot is reset to the centre on each call, so the arrow turns in place. An open
         // panel shows 0 degrees and a closed one 180.
         arrowImage.setPivotX(arrowImage.getWidth() / 2);
         arrowImage.setPivotY(arrowImage.getHeight() / 2);
-        if (b) {
+        if (panelOpen) {
             arrowImage.setRotation(0);
         } else {
             arrowImage.setRotation(180);
@@ -578,7 +578,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
                 bindLifecycle(),
                 new NetSubscriber<Boolean>(netWorkLoading) {
                     @Override
-                    public void onNext(KKHttpResult<Boolean> onNext) {
+                    public void onNext(KKHttpResult<Boolean> result) {
                         // Other screens are told to refresh before the bean is flipped locally.
                         MicroStoreHelper.postRefreshEvent();
                         bean.setIsCollection(!bean.isIsCollection());
@@ -597,13 +597,13 @@ public class ActSearchIndexBuilding extends SearchActivity {
                 bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<HotBuildingBean>>() {
                     @Override
-                    public void onNext(KKHttpResult<BaseNetListBean<HotBuildingBean>> onNext) {
+                    public void onNext(KKHttpResult<BaseNetListBean<HotBuildingBean>> result) {
                         // Only building names are kept as tags. With no items the tags keep their
                         // previous value and just the label is hidden.
-                        if (AbPreconditions.isNotEmpty(onNext.getData().getItems())) {
+                        if (AbPreconditions.isNotEmpty(result.getData().getItems())) {
                             List<String> datas = new ArrayList<String>();
-                            for (int i = 0; i < onNext.getData().getItems().size(); i++) {
-                                datas.add(onNext.getData().getItems().get(i).getBuildingName());
+                            for (int i = 0; i < result.getData().getItems().size(); i++) {
+                                datas.add(result.getData().getItems().get(i).getBuildingName());
                             }
                             tagAdapter.replaceAll(datas);
                             allBuildText.setVisibility(View.VISIBLE);
@@ -625,11 +625,11 @@ public class ActSearchIndexBuilding extends SearchActivity {
                 bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<HotBuildingVo>>() {
                     @Override
-                    public void onNext(KKHttpResult<BaseNetListBean<HotBuildingVo>> onNext) {
+                    public void onNext(KKHttpResult<BaseNetListBean<HotBuildingVo>> result) {
                         // Every completion response switches the list to the hint adapter,
                         // replacing any results on screen.
                         setListAdapter(hotTipAdapterWithHF);
-                        hotTipAdapter.replaceAll(onNext.getData().getItems());
+                        hotTipAdapter.replaceAll(result.getData().getItems());
                         emptyViewHelper.showStatusView(true, 2, null);
                     }
                 }
@@ -667,9 +667,9 @@ public class ActSearchIndexBuilding extends SearchActivity {
                 bindLifecycle(),
                 new NetSubscriber<AllSourceHouseBean>(isShowLoading ? netWorkLoading : null) {
                     @Override
-                    public void onNext(KKHttpResult<AllSourceHouseBean> onNext) {
+                    public void onNext(KKHttpResult<AllSourceHouseBean> result) {
                         List<AllSourceSearchHouseListBean> beans = new LinkedList<AllSourceSearchHouseListBean>();
-                        if (AbPreconditions.isNotEmpty(onNext.getData().getProjectResult().getItems())) {
+                        if (AbPreconditions.isNotEmpty(result.getData().getProjectResult().getItems())) {
                             AllSourceSearchHouseListBean bean0 = new AllSourceSearchHouseListBean();
                             bean0.setType(1);
                             bean0.setName(BaseLibConfig.getString(R.string.all_building_from_xg));
@@ -680,37 +680,37 @@ public class ActSearchIndexBuilding extends SearchActivity {
                             // that count. For example, 7 own results and 2 network results give
                             // header, 3 rows and a more row with count 7, then header and 2 rows:
                             // 8 entries in all.
-                            for (int i = 0; i < Math.min(3, onNext.getData().getProjectResult().getItems().size()); i++) {
+                            for (int i = 0; i < Math.min(3, result.getData().getProjectResult().getItems().size()); i++) {
                                 AllSourceSearchHouseListBean bean = new AllSourceSearchHouseListBean();
                                 bean.setType(4);
-                                bean.setSecondHouseVO(onNext.getData().getProjectResult().getItems().get(i).getSecondHouseVO());
+                                bean.setSecondHouseVO(result.getData().getProjectResult().getItems().get(i).getSecondHouseVO());
                                 beans.add(bean);
                             }
-                            if (onNext.getData().getProjectResult().getCount() > 3) {
+                            if (result.getData().getProjectResult().getCount() > 3) {
                                 AllSourceSearchHouseListBean bean = new AllSourceSearchHouseListBean();
                                 bean.setType(2);
-                                bean.setCount(onNext.getData().getProjectResult().getCount());
+                                bean.setCount(result.getData().getProjectResult().getCount());
                                 beans.add(bean);
                             }
                         }
                         // A source with no items adds nothing, not even its header, so both empty
                         // yields an empty list, which still replaces the adapter on the first
                         // page.
-                        if (AbPreconditions.isNotEmpty(onNext.getData().getNetworkResult().getItems())) {
+                        if (AbPreconditions.isNotEmpty(result.getData().getNetworkResult().getItems())) {
                             AllSourceSearchHouseListBean bean1 = new AllSourceSearchHouseListBean();
                             bean1.setType(1);
                             bean1.setName(BaseLibConfig.getString(R.string.all_building_from_network));
                             beans.add(bean1);
-                            for (int i = 0; i < Math.min(3, onNext.getData().getNetworkResult().getItems().size()); i++) {
+                            for (int i = 0; i < Math.min(3, result.getData().getNetworkResult().getItems().size()); i++) {
                                 AllSourceSearchHouseListBean bean = new AllSourceSearchHouseListBean();
                                 bean.setType(5);
-                                bean.setNetworkHouseListBean(onNext.getData().getNetworkResult().getItems().get(i));
+                                bean.setNetworkHouseListBean(result.getData().getNetworkResult().getItems().get(i));
                                 beans.add(bean);
                             }
-                            if (onNext.getData().getNetworkResult().getCount() > 3) {
+                            if (result.getData().getNetworkResult().getCount() > 3) {
                                 AllSourceSearchHouseListBean bean = new AllSourceSearchHouseListBean();
                                 bean.setType(3);
-                                bean.setCount(onNext.getData().getNetworkResult().getCount());
+                                bean.setCount(result.getData().getNetworkResult().getCount());
                                 beans.add(bean);
                             }
                         }
@@ -761,15 +761,15 @@ public class ActSearchIndexBuilding extends SearchActivity {
                 .subscribe(new NetSubscriber<List<NewBuildingBean>>(isShowLoading ? netWorkLoading : null) {
 
                     @Override
-                    public void onNext(KKHttpResult<List<NewBuildingBean>> onNext) {
+                    public void onNext(KKHttpResult<List<NewBuildingBean>> result) {
                         // A request for the start page replaces the list; any other page appends
                         // to it.
                         if (pageIndex == mPullRefreshHelper.getStartPage()) {
-                            buildAdapter.replaceAll(onNext.getData());
-                            mPullRefreshHelper.handleListResult(true, onNext.getData(), mKkPullLayout);
+                            buildAdapter.replaceAll(result.getData());
+                            mPullRefreshHelper.handleListResult(true, result.getData(), mKkPullLayout);
                         } else {
-                            buildAdapter.addAll(onNext.getData());
-                            mPullRefreshHelper.handleListResult(false, onNext.getData(), mKkPullLayout);
+                            buildAdapter.addAll(result.getData());
+                            mPullRefreshHelper.handleListResult(false, result.getData(), mKkPullLayout);
                         }
                     }
 
