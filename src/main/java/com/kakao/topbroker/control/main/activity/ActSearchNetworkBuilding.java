@@ -203,8 +203,8 @@ public class ActSearchNetworkBuilding extends SearchActivity {
     }
 
     @Override
-    public void fillSearchText(String trim) {
-        super.fillSearchText(trim);
+    public void fillSearchText(String text) {
+        super.fillSearchText(text);
         initialLoad = false;
     }
 
