@@ -236,13 +236,13 @@ public class ActivityCityListSelect extends CBaseActivity {
             }
 
             @Override
-            public void onLocationSuccess(String s, int cityId) {
-                super.onLocationSuccess(s, cityId);
-                if (!TextUtils.isEmpty(s) && cityId > 0) {
-                    currentCityView.setText(s);
+            public void onLocationSuccess(String cityName, int cityId) {
+                super.onLocationSuccess(cityName, cityId);
+                if (!TextUtils.isEmpty(cityName) && cityId > 0) {
+                    currentCityView.setText(cityName);
                     currentCityView.setTextColor(getResources().getColor(R.color.sys_grey));
                     locationStatus = 2;
-                    currentCity = s;
+                    currentCity = cityName;
                     currentCityId = cityId;
                     locationHintView.setTextColor(getResources().getColor(R.color.sys_grey_2));
                     locationHintView.setVisibility(View.VISIBLE);
