@@ -306,8 +306,8 @@ public class BuildingDetailActivity extends CBaseActivity {
             // Scrolling stays blocked (see the touch listener in initView) until the spread
             // animation in initData sets this back to true.
             transitionDone = false;
-            boolean bool = getIntent().getBooleanExtra("buildingDetailTransition", false);
-            animHelper.setEnterDone(bool);
+            boolean withTransition = getIntent().getBooleanExtra("buildingDetailTransition", false);
+            animHelper.setEnterDone(withTransition);
         } else {
             buildingId = getIntent().getIntExtra("buildingDetailId", 0);
         }
@@ -566,7 +566,7 @@ public class BuildingDetailActivity extends CBaseActivity {
             case R.id.img_open_red_packet:
                 // The first click fetches details. Later clicks reuse the cached result.
                 if (redPacketDetails == null) {
-                    openRedPacket2(false, false);
+                    openRedPacket(false, false);
                 } else {
                     showRedPacketPopup();
                 }
@@ -852,7 +852,7 @@ public class BuildingDetailActivity extends CBaseActivity {
             // Set by startByContextIdImmediately. Because this runs on every successful load, a
             // refresh repeats the details query and may reopen the popup.
             if (immediatelyOpen) {
-                openRedPacket2(false, true);
+                openRedPacket(false, true);
             }
         } else {
             openRedPacketImage.setVisibility(View.GONE);
@@ -990,7 +990,7 @@ public class BuildingDetailActivity extends CBaseActivity {
                 });
     }
 
-    private void openRedPacket2(boolean grabPostRequest, final boolean requireGrab) {
+    private void openRedPacket(boolean grabPostRequest, final boolean requireGrab) {
         // Nothing to request until the detail has loaded and carries a red packet.
         if (buildingDetail == null || buildingDetail.getBuildingRedPacket() == null) {
             return;
@@ -1033,7 +1033,7 @@ public class BuildingDetailActivity extends CBaseActivity {
                     buildingDetail.getLogoPicUrl(), new RedPacketOpenPopupWindow.OpenListener() {
                 @Override
                 public void onOpen() {
-                    openRedPacket2(true, false);
+                    openRedPacket(true, false);
                 }
             });
             pop.showPopWin(this);
