@@ -479,21 +479,21 @@ public class EstateVisitActivity extends CBaseActivity implements KeyboardChange
      * the type's limit. Type 2: 50 → 500, 70 → 1500, 71 → min(1500, 1550) = 1500. Type 3: 60 →
      * 5000 + 10*500 = 10000.
      */
-    private int calcPrice(int index, int roomType) {
-        int priceLimit = getPriceLimit(roomType);
+    private int calcPrice(int index, int demandType) {
+        int priceLimit = getPriceLimit(demandType);
         if (50 >= index) {
-            return getPriceStep(roomType, false) * index;
+            return getPriceStep(demandType, false) * index;
         }
-        return Math.min(priceLimit, getPriceStep(roomType, false) * 50 + (index - 50) * getPriceStep(roomType, true));
+        return Math.min(priceLimit, getPriceStep(demandType, false) * 50 + (index - 50) * getPriceStep(demandType, true));
     }
 
     /**
      * Any type other than 2 or 3 also caps at 1500.
      */
-    private int getPriceLimit(int roomType) {
-        if (roomType == 2) {
+    private int getPriceLimit(int demandType) {
+        if (demandType == 2) {
             return 1500;
-        } else if (roomType == 3) {
+        } else if (demandType == 3) {
             return 15000;
         }
         return 1500;
@@ -502,12 +502,12 @@ public class EstateVisitActivity extends CBaseActivity implements KeyboardChange
     /**
      * Any type other than 2 or 3 uses 1000 for both segments.
      */
-    private int getPriceStep(int roomType, boolean isGreaterThanFifty) {
-        if (roomType == 2) {
+    private int getPriceStep(int demandType, boolean isGreaterThanFifty) {
+        if (demandType == 2) {
             if (isGreaterThanFifty)
                 return 50;
             return 10;
-        } else if (roomType == 3) {
+        } else if (demandType == 3) {
             if (isGreaterThanFifty)
                 return 500;
             return 100;
