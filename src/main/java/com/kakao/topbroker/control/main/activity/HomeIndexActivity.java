@@ -390,8 +390,8 @@ public class HomeIndexActivity extends CBaseActivity {
     }
 
     @Override
-    public void onEventReceived(BaseResponse aty) {
-        switch (aty.getCmd()) {
+    public void onEventReceived(BaseResponse baseResponse) {
+        switch (baseResponse.getCmd()) {
             case 2:
                 //发现是否有邀新优惠券信息
                 inviteBagShown = false;
@@ -427,7 +427,7 @@ public class HomeIndexActivity extends CBaseActivity {
             case 504:   // 接收到俱乐部通知未读数量更新
                 // The payload must be an Integer. A null or other type throws here. Index 1 is the
                 // club tab in the fragment order.
-                final int unread = ((Integer)aty.getData()).intValue();
+                final int unread = ((Integer)baseResponse.getData()).intValue();
                 if (unread > 0) {
                     tabLayout.showDot(1);
                 } else {
@@ -436,7 +436,7 @@ public class HomeIndexActivity extends CBaseActivity {
                 break;
             case 512:
                 // 运营活动信息成功加载
-                CampaignInfoCache.saveCampaignInfo((CampaignInfo)aty.getData());
+                CampaignInfoCache.saveCampaignInfo((CampaignInfo)baseResponse.getData());
                 notifyClubRefresh();
                 break;
             case 520:
