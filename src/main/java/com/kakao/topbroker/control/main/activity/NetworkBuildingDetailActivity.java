@@ -147,16 +147,16 @@ public class NetworkBuildingDetailActivity extends CBaseActivity {
     }
 
     /**
-     * Alpha runs from 0 (transparent) to 255 (opaque). showMenu switches the back icon, and
+     * Alpha runs from 0 (transparent) to 255 (opaque). useBlueTheme switches the back icon, and
      * through applyHeaderStyle the share icon, to the blue variants.
      */
-    private void updateHeader(String tt, int alpha, boolean showMenu, boolean showTitle) {
-        headerBar.setTitle(tt)
+    private void updateHeader(String title, int alpha, boolean useBlueTheme, boolean showTitle) {
+        headerBar.setTitle(title)
                 .setHeaderAlpha(alpha, false)
                 .setHeaderColor(alpha, "ffffff")
                 .setTitleVisibility(showTitle ? View.VISIBLE : View.GONE)
-                .setBackIcon(showMenu ? R.drawable.common_back_btn_blue : R.drawable.common_back_btn_white);
-        applyHeaderStyle(showMenu);
+                .setBackIcon(useBlueTheme ? R.drawable.common_back_btn_blue : R.drawable.common_back_btn_white);
+        applyHeaderStyle(useBlueTheme);
     }
 
     @Override
