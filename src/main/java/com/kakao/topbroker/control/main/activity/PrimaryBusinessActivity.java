@@ -111,7 +111,7 @@ public class PrimaryBusinessActivity extends CBaseActivity {
                 // If the cap is reached, the search screen is never opened, so no result can add a
                 // twenty-first village from this button.
                 if(villageAdapter.getItemCount() < maxVillageCount) {
-                    BlurrySearchActivity.launch(PrimaryBusinessActivity.this, -1L, 1, 7);
+                    BlurrySearchActivity.launch(PrimaryBusinessActivity.this, -1L, selectRequestCode, 7);
                 }
                 else {
                     AbToast.show("最多选择"+maxVillageCount+"个小区");
