@@ -110,7 +110,7 @@ public class SelfIntroductionActivity extends CBaseActivity {
                 VdsAgent.onClick(this, v);
                 submit();
             }
-        }).setRightText("完成").setTitle("个人介绍").setLineVisibility(8).setRightShown(true);
+        }).setRightText("完成").setTitle("个人介绍").setLineVisibility(View.GONE).setRightShown(true);
         headerBar.getRightTextView().setBackgroundResource(R.drawable.bg_headbar_right_btn);
         headerBar.getRightTextView().setTextColor(getResources().getColor(R.color.sys_white));
     }

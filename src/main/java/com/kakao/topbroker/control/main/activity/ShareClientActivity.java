@@ -100,7 +100,7 @@ public class ShareClientActivity extends CBaseActivity implements IPullRefreshLi
 
     @Override
     public void initHeader() {
-        headerBar = new HeaderBar(this).setTitle(R.string.tb_send_to).setRightVisibility(0);
+        headerBar = new HeaderBar(this).setTitle(R.string.tb_send_to).setRightVisibility(View.VISIBLE);
     }
 
     @Override

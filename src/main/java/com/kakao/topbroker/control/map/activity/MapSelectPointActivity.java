@@ -114,7 +114,7 @@ public class MapSelectPointActivity extends CBaseActivity implements LocationMan
                     }
                 }
             }
-        }).setRightVisibility(0);
+        }).setRightVisibility(View.VISIBLE);
     }
 
     @Override
