@@ -379,8 +379,8 @@ public class SelfIntroductionActivity extends CBaseActivity {
 
 
     private void uploadVideo(File videoFile) {
-        RequestBody imgFile = RequestBody.create(MediaType.parse("multipart/form-data"), videoFile);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", videoFile.getName(), imgFile);
+        RequestBody videoBody = RequestBody.create(MediaType.parse("multipart/form-data"), videoFile);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", videoFile.getName(), videoBody);
         // bindToLifecycle ties the upload to this activity's lifecycle. The form field is named
         // "file" and the owner type is "broker".
         BaseBrokerApiManager.getInstance().create(IMineApi.class).uploadVideo("broker", part).compose(Transform.applyCommonTransform()).compose(bindToLifecycle())
