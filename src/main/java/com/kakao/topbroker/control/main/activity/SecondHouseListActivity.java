@@ -372,15 +372,15 @@ public class SecondHouseListActivity extends CBaseActivity implements IPullRefre
                 if (blockIds.size() > 1) {
                     cityTitle.setTitle(getResources().getString(R.string.txt_search_more), true);
                 } else {
-                    Region authRegion = Region.findRegion(region.getSubRegions(), blockIds.get(0));
-                    if (authRegion != null) {
-                        cityTitle.setTitle(authRegion.getRegionName(), true);
+                    Region blockRegion = Region.findRegion(region.getSubRegions(), blockIds.get(0));
+                    if (blockRegion != null) {
+                        cityTitle.setTitle(blockRegion.getRegionName(), true);
                     }
                 }
             } else if (districtId != null && districtId != 0){
-                Region authRegion = Region.findRegion(region.getSubRegions(), districtId);
-                if (authRegion != null) {
-                    cityTitle.setTitle(authRegion.getRegionName(), true);
+                Region districtRegion = Region.findRegion(region.getSubRegions(), districtId);
+                if (districtRegion != null) {
+                    cityTitle.setTitle(districtRegion.getRegionName(), true);
                 }
             }
         }
