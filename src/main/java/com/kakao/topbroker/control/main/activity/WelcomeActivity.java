@@ -95,13 +95,13 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
                 // The deep link goes to the activity just below the top of the managed stack. With
                 // fewer than two entries there is no such activity, and this splash falls through
                 // and continues normally.
-                Activity splash = null;
+                Activity previousActivity = null;
                 if (aStacks.size() >= 2) {
-                    splash = (Activity) aStacks.get(aStacks.size() - 2);
+                    previousActivity = (Activity) aStacks.get(aStacks.size() - 2);
                 }
-                if (splash != null) {
+                if (previousActivity != null) {
                     Intent intent2 = new Intent();
-                    intent2.setClass(WelcomeActivity.this, splash.getClass());
+                    intent2.setClass(WelcomeActivity.this, previousActivity.getClass());
                     // The URI is forwarded unchanged to a fresh instance of that activity's class.
                     intent2.setData(Uri.parse(launchIntent.getDataString()));
                     intent2.addCategory(Intent.CATEGORY_LAUNCHER);
