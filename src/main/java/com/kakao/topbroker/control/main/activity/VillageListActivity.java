@@ -518,9 +518,9 @@ public class VillageListActivity extends CBaseActivity implements IPullRefreshLi
      *
      * @param showLoading 是否显示加载框
      * @param loadPage    请求加载的页码
-     * @param isRefresh   是否提示查询到的楼盘数量
+     * @param showFindTip   是否提示查询到的楼盘数量
      */
-    private void loadVillages(boolean showLoading, final int loadPage, final boolean isRefresh) {
+    private void loadVillages(boolean showLoading, final int loadPage, final boolean showFindTip) {
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
                 .getVillageList(this.buildVillageSearch(pullRefreshHelper.getPageSize(), loadPage))
                 .compose(Transform.<WrapList<VillageItem>>applyCommonTransform()).compose(this.bindToLifecycle())
@@ -538,7 +538,7 @@ public class VillageListActivity extends CBaseActivity implements IPullRefreshLi
                         }
                         // The found-count toast appears only when the caller asks for it and the
                         // result has at least 4 villages.
-                        if (isRefresh && result.getData().getCount() >= 4) {
+                        if (showFindTip && result.getData().getCount() >= 4) {
                             AbToast.show(String.format(getResources().getString(R.string.txt_village_find_num), "" + result.getData().getCount()));
                         }
                     }
