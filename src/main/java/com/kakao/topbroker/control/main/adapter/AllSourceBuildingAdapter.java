@@ -62,8 +62,8 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
         }
 
         @Override
-        public boolean isForViewType(AllSourceSearchListBean classInfo, int position) {
-            return 1 == classInfo.getType();
+        public boolean isForViewType(AllSourceSearchListBean item, int position) {
+            return 1 == item.getType();
         }
 
         /**
@@ -91,9 +91,9 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
         }
 
         @Override
-        public boolean isForViewType(AllSourceSearchListBean classInfo, int position) {
+        public boolean isForViewType(AllSourceSearchListBean item, int position) {
             // Type 2 only.
-            return 2 == classInfo.getType();
+            return 2 == item.getType();
         }
 
         @Override
@@ -117,9 +117,9 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
         }
 
         @Override
-        public boolean isForViewType(AllSourceSearchListBean classInfo, int position) {
+        public boolean isForViewType(AllSourceSearchListBean item, int position) {
             // Type 3 only.
-            return 3 == classInfo.getType();
+            return 3 == item.getType();
         }
 
         @Override
@@ -148,8 +148,8 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
 
         //是否为当前布局类型
         @Override
-        public boolean isForViewType(AllSourceSearchListBean classInfo, int position) {
-            return 4 == classInfo.getType();
+        public boolean isForViewType(AllSourceSearchListBean item, int position) {
+            return 4 == item.getType();
         }
 
         //构造布局内容
@@ -178,11 +178,11 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
             as_ratingbar.setNumStars(5);
             holder.setVisible(R.id.tv_top_line,true);
 
-            final BuildingBasicDTO temp = bean.getBuildingBasicDTO();
+            final BuildingBasicDTO building = bean.getBuildingBasicDTO();
 
             // The score is rounded to one decimal before banding, so the label and the stars agree.
             // For example, 8.96 becomes "9.0" and falls in the (8, 9] band.
-            double scoreD = temp.getDisplayScore();
+            double scoreD = building.getDisplayScore();
             DecimalFormat   formater   =   new   DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
             float score = Float.valueOf(formater.format(scoreD));
 
@@ -201,13 +201,13 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
             }
             // Shows the rounded value, e.g. "8.5", not the raw double.
             as_ratingbar_count.setText(String.valueOf(score));
-            as_building_name_item.setText(temp.getBuildingName());
+            as_building_name_item.setText(building.getBuildingName());
 
             // Distance text is written only once a location is known, and cleared otherwise.
             if (LocationHelper.getLocation() != null) {
                 // The cast truncates toward zero. So 0.8 gives "<1km", 99.9 gives "99km", and 100.0
                 // gives ">100km".
-                Integer distance = (int) temp.getDistance();
+                Integer distance = (int) building.getDistance();
                 if (distance < 1) {
                     as_building_distance_item.setText("<1km");
                 } else if (distance < 100) {
@@ -219,14 +219,14 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
                 as_building_distance_item.setText("");
             }
 
-            if (temp.isCollection()) {
+            if (building.isCollection()) {
                 as_all_building_favorite.setImageDrawable(BaseLibConfig.getContext().getResources().getDrawable(R.drawable.staractive));
             } else {
                 as_all_building_favorite.setImageDrawable(BaseLibConfig.getContext().getResources().getDrawable(R.drawable.starnormal));
             }
 
 
-            if (temp.isRealTime()) {
+            if (building.isRealTime()) {
                 as_all_building_state_item.setVisibility(View.VISIBLE);
             } else {
                 as_all_building_state_item.setVisibility(View.GONE);
@@ -234,17 +234,17 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
 
 
             // Only one tag is shown, in priority order: new on line, then hot, then opening soon.
-            if (temp.isNewOnLine()) {//新上
+            if (building.isNewOnLine()) {//新上
                 as_all_building_tag_item.setVisibility(View.VISIBLE);
                 as_all_building_tag_item.setText(R.string.new_on_line);
                 as_all_building_tag_item.setBackgroundColor(BaseLibConfig.getContext().getResources().getColor(R.color.color_0091e8));
 
-            } else if (temp.isIsHot()) {//热销
+            } else if (building.isIsHot()) {//热销
                 as_all_building_tag_item.setVisibility(View.VISIBLE);
                 as_all_building_tag_item.setText(R.string.selling);
                 as_all_building_tag_item.setBackgroundColor(BaseLibConfig.getContext().getResources().getColor(R.color.color_f64c48));
 
-            } else if (temp.isNearOnLine()) {//即将开盘
+            } else if (building.isNearOnLine()) {//即将开盘
                 as_all_building_tag_item.setVisibility(View.VISIBLE);
                 as_all_building_tag_item.setText(R.string.soon_on_line);
                 as_all_building_tag_item.setBackgroundColor(BaseLibConfig.getContext().getResources().getColor(R.color.sys_blue));
@@ -267,7 +267,7 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
             });
             // Writes the commission text first. The tap handler is bound only when commissions are
             // clickable.
-            AbCommissionUtils.setCommission(as_all_building_commission_item, tv_all_building_yong, temp.getCommission());
+            AbCommissionUtils.setCommission(as_all_building_commission_item, tv_all_building_yong, building.getCommission());
             if (AbCommissionUtils.isCommissionClickable()) {
                 AbViewUtil.setThrottledClickListener(holder.getView(R.id.all_building_commission_item), new View.OnClickListener() {
                     @Override
@@ -279,21 +279,21 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
                 });
             }
             // A zero or negative average price shows the on-sale text instead of a formatted price.
-            if (temp.getAvgPriceValue() > 0) {
+            if (building.getAvgPriceValue() > 0) {
                 as_all_building_price_item.setText(String.format(BaseLibConfig.getString(R.string.price_building),
-                        AbCommissionUtils.formatPrice(temp.getAvgPriceValue(), temp.getAvgPriceUnit())));
+                        AbCommissionUtils.formatPrice(building.getAvgPriceValue(), building.getAvgPriceUnit())));
             } else {
                 as_all_building_price_item.setText(BaseLibConfig.getString(R.string.tb_on_sale));
             }
-            as_all_building_content_item.setText(AbStringUtils.nullToEmpty(temp.getPlate()));
-            if (!AbStringUtils.isEmpty(temp.getPropertyName())) {
+            as_all_building_content_item.setText(AbStringUtils.nullToEmpty(building.getPlate()));
+            if (!AbStringUtils.isEmpty(building.getPropertyName())) {
                 tv_all_building_type_item.setVisibility(View.VISIBLE);
-                tv_all_building_type_item.setText(temp.getPropertyName());
+                tv_all_building_type_item.setText(building.getPropertyName());
             } else {
                 tv_all_building_type_item.setVisibility(View.GONE);
             }
             // pic_moren is used both while loading and when the load fails.
-            adapter.logoImageLoader.displayImage(imagebuildingpic, temp.getLogoPicUrl(),
+            adapter.logoImageLoader.displayImage(imagebuildingpic, building.getLogoPicUrl(),
                     false, R.drawable.pic_moren, R.drawable.pic_moren);
         }
     }
@@ -314,8 +314,8 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
         }
 
         @Override
-        public boolean isForViewType(AllSourceSearchListBean classInfo, int position) {
-            return 5 == classInfo.getType();
+        public boolean isForViewType(AllSourceSearchListBean item, int position) {
+            return 5 == item.getType();
         }
 
         @Override
@@ -337,15 +337,15 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
             mFlowTagLayout.setAdapter(mTagAdapter);//设置适配器
             holder.setVisible(R.id.tv_top_line,true);
 
-            NetworkListBean temp = bean.getNetworkListBean();
+            NetworkListBean networkBuilding = bean.getNetworkListBean();
 
-            ImageLoaderUtils.loadImage(temp.getLogoPicUrl(),imagebuildingpic);
-            as_building_name_item.setText(temp.getBuildingName());
+            ImageLoaderUtils.loadImage(networkBuilding.getLogoPicUrl(),imagebuildingpic);
+            as_building_name_item.setText(networkBuilding.getBuildingName());
 
             // Same banding as building rows: truncated km, with "<1km" below 1 and ">100km" from 100
             // up.
             if (LocationHelper.getLocation() != null) {
-                Integer distance = temp.getDistance();
+                Integer distance = networkBuilding.getDistance();
                 if (distance < 1) {
                     as_building_distance_item.setText("<1km");
                 } else if (distance < 100) {
@@ -357,7 +357,7 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
                 as_building_distance_item.setText("");
             }
 
-            if (temp.isCollection()) {
+            if (networkBuilding.isCollection()) {
                 as_all_building_favorite.setImageDrawable(BaseLibConfig.getContext().getResources().getDrawable(R.drawable.staractive));
             } else {
                 as_all_building_favorite.setImageDrawable(BaseLibConfig.getContext().getResources().getDrawable(R.drawable.starnormal));
@@ -376,13 +376,13 @@ public class AllSourceBuildingAdapter extends MultiItemTypeRecyclerAdapter<AllSo
 
             // Sale status and price are shown as supplied strings, with no local formatting or on-sale
             // fallback.
-            as_all_building_state_item.setText(temp.getSellStatus());
-            as_all_building_price_item.setText(temp.getAvgPrice());
-            as_all_building_content_item.setText(AbStringUtils.nullToEmpty(temp.getPlateName()));
+            as_all_building_state_item.setText(networkBuilding.getSellStatus());
+            as_all_building_price_item.setText(networkBuilding.getAvgPrice());
+            as_all_building_content_item.setText(AbStringUtils.nullToEmpty(networkBuilding.getPlateName()));
             // The tag strip is hidden when the property list has no entries.
-            if (AbPreconditions.isNotEmpty(temp.getPropertyNameList())) {
+            if (AbPreconditions.isNotEmpty(networkBuilding.getPropertyNameList())) {
                 mFlowTagLayout.setVisibility(View.VISIBLE);
-                mTagAdapter.replaceAll(temp.getPropertyNameList());
+                mTagAdapter.replaceAll(networkBuilding.getPropertyNameList());
             } else {
                 mFlowTagLayout.setVisibility(View.GONE);
             }
