@@ -130,14 +130,14 @@ public class HomeMyFollowFragment extends CBaseFragment {
                         // The type name becomes a bold prefix with a trailing space. For example,
                         // a type name of length 4 gives a prefix of length 5, and bold covers
                         // characters 0 to 5 before the label.
-                        String temp = "";
+                        String typePrefix = "";
                         if (!TextUtils.isEmpty(infoFlowItem.getDynamicTypeName())) {
-                            temp = infoFlowItem.getDynamicTypeName() + " ";
+                            typePrefix = infoFlowItem.getDynamicTypeName() + " ";
                         }
-                        SpannableString spannableString = new SpannableString(temp + infoFlowItem.getDynamicLabel());
+                        SpannableString spannableString = new SpannableString(typePrefix + infoFlowItem.getDynamicLabel());
 
-                        if (temp.length() > 0) {
-                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, temp.length(),
+                        if (typePrefix.length() > 0) {
+                            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, typePrefix.length(),
                                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                         dynamicText.setText(spannableString);
