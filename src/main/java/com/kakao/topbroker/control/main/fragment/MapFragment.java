@@ -153,11 +153,11 @@ public class MapFragment extends CBaseFragment implements BaiduMap.OnMapStatusCh
      * because buildings of the old city would otherwise stay on the map. With the same city, the
      * cached markers are kept and only shown or hidden again.
      */
-    public void applySearch(NewHouseSearch search, boolean region, Region city) {
+    public void applySearch(NewHouseSearch search, boolean regionSearch, Region city) {
         if (search == null) return;
-        regionSearch = region;
+        this.regionSearch = regionSearch;
         this.region = city;
-        if (searchParams != null && region)
+        if (searchParams != null && regionSearch)
             if (searchParams.getCityIds() != null && searchParams.getCityIds().size() > 0
                     && search.getCityIds() != null && search.getCityIds().size() > 0) {
                 if (searchParams.getCityIds().get(0).longValue() != search.getCityIds().get(0).longValue()) {
@@ -172,7 +172,7 @@ public class MapFragment extends CBaseFragment implements BaiduMap.OnMapStatusCh
         // ids, and this keeps that from changing the caller's object.
         searchParams = AbJsonParseUtils.fromJson(AbJsonParseUtils.toJson(search), NewHouseSearch.class);
         if (baiduMap == null) return;
-        if (region) {
+        if (regionSearch) {
             // A chosen district zooms to 13.9 and a whole city zooms to 12. Both stay at or below
             // 15, so region bubbles are shown after the move. A zero latitude or longitude counts
             // as having no position.
@@ -191,7 +191,7 @@ public class MapFragment extends CBaseFragment implements BaiduMap.OnMapStatusCh
         // mapLoaded is true only for the call made from the map-loaded callback, and it is reset
         // right after. So every later call that happens while zoomed in and not searching by
         // region reloads buildings for the visible area.
-        if (!mapLoaded && zoomLevel > 15 && !region) loadNewHouses(searchParams);
+        if (!mapLoaded && zoomLevel > 15 && !regionSearch) loadNewHouses(searchParams);
         else refreshMarkers();
         mapLoaded = false;
     }
