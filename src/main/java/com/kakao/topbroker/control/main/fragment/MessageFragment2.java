@@ -204,9 +204,9 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
         }
 
         if(recentContacts != null){
-            for (TIRecentContact message : recentContacts) {
+            for (TIRecentContact contact : recentContacts) {
                 MessageBean messageBean = new MessageBean();
-                messageBean.setTiRecentContact(message);
+                messageBean.setTiRecentContact(contact);
                 messageBeans.add(messageBean);
             }
         }
@@ -322,8 +322,8 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
     
     private TIObservable<List<TIRecentContact>> recentContactsObserver = new TIObservable<List<TIRecentContact>>() {
         @Override
-        public void onReceive(List<TIRecentContact> messages) {
-            if(messages == null){
+        public void onReceive(List<TIRecentContact> contacts) {
+            if(contacts == null){
                 return;
             }
             
@@ -332,11 +332,11 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
             int index = -1;
             // Updates are dropped until the first query has filled recentContacts.
             if(recentContacts != null){
-                for(TIRecentContact message : messages){
+                for(TIRecentContact contact : contacts){
                     index = -1;
                     for(int i = 0; i < recentContacts.size(); i++){
-                        if(message.getContactId().equals(recentContacts.get(i).getContactId())
-                                && message.getChatType() == recentContacts.get(i).getChatType()){
+                        if(contact.getContactId().equals(recentContacts.get(i).getContactId())
+                                && contact.getChatType() == recentContacts.get(i).getChatType()){
                             index = i;
                             break;
                         }
@@ -344,7 +344,7 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
                     if(index >= 0){
                         recentContacts.remove(index);
                     }
-                    recentContacts.add(message);
+                    recentContacts.add(contact);
                 }
                 
                 refreshMessageList();
@@ -354,20 +354,20 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
     
     private TIObservable<TIRecentContact> recentContactObserver = new TIObservable<TIRecentContact>() {
         @Override
-        public void onReceive(TIRecentContact message) {
+        public void onReceive(TIRecentContact contact) {
             if(recentContacts == null){
                 return;
             }
             
             // A non-null contact removes the first entry with the same contact id, whatever its
             // chat type. A null contact clears the whole list.
-            if(message != null){
-                String contactId = message.getContactId();
-                for(TIRecentContact message1 : recentContacts){
-                    if(TextUtils.equals(contactId, message1.getContactId())){
+            if(contact != null){
+                String contactId = contact.getContactId();
+                for(TIRecentContact recentContact : recentContacts){
+                    if(TextUtils.equals(contactId, recentContact.getContactId())){
                         // Removing inside the for-each is followed at once by break, so the
                         // iterator is never advanced after the change.
-                        recentContacts.remove(message1);
+                        recentContacts.remove(recentContact);
                         break;
                     }
                 }
@@ -394,8 +394,8 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
         if(!TextUtils.isEmpty(TIClientHelper.getInstance().getAccount())){  // 需要判断是否登录
             TIRecentHelper.queryRecentContacts(asyncFirst, new TICallBack<List<TIRecentContact>>() {
                 @Override
-                public void onSuccess(List<TIRecentContact> o) {
-                    recentContacts = o;
+                public void onSuccess(List<TIRecentContact> contacts) {
+                    recentContacts = contacts;
                     refreshMessageList();
                 }
 
