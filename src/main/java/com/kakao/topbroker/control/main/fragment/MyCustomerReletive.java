@@ -106,11 +106,11 @@ public class MyCustomerReletive extends RelativeLayout
      * mContext is the fragment's Activity because the click handlers cast it to Activity. The
      * fragment must therefore be attached when this is constructed.
      */
-    public MyCustomerReletive(NewTopBrokerFragment context)
+    public MyCustomerReletive(NewTopBrokerFragment fragment)
     {
-        super(context.getContext());
-        mFragment=context;
-        mContext = context.getActivity();
+        super(fragment.getContext());
+        mFragment=fragment;
+        mContext = fragment.getActivity();
         initView(mContext);
     }
 
@@ -119,8 +119,8 @@ public class MyCustomerReletive extends RelativeLayout
      * 23:59 on the current day both count as today. A null date returns false.
      */
     public static boolean isToday(Date day) {
-        Date cal = new Date();
-        return day != null && AbStdDateUtils.format(cal, "yyyy-MM-dd").equals(AbStdDateUtils.format(day, "yyyy-MM-dd"));
+        Date now = new Date();
+        return day != null && AbStdDateUtils.format(now, "yyyy-MM-dd").equals(AbStdDateUtils.format(day, "yyyy-MM-dd"));
 
     }
 
@@ -289,13 +289,13 @@ public class MyCustomerReletive extends RelativeLayout
                 if(bean.isKberAuthority()){
                     addCustomerMoreWrap.setVisibility(VISIBLE);
                     if(bean.getCountdown()>0){
-                        View timeAet=View.inflate(mContext,R.layout.view_kber_order_take,null);
-                        TextView tempTimeTv=(TextView)AbViewUtil.findView(timeAet,R.id.tv_order_time);
+                        View countdownView=View.inflate(mContext,R.layout.view_kber_order_take,null);
+                        TextView orderTimeText=(TextView)AbViewUtil.findView(countdownView,R.id.tv_order_time);
                         timeRunnable=new TimeRunnable(new TimeEntity(bean.getCountdown()), timeHandler, new TimeRunnable.TimeCallback() {
                             @Override
                             public void onTick(int totalSecond, String timeString) {
 
-                                tempTimeTv.setText(String.format(BaseLibConfig.getString(R.string.tb_receive_order_time), timeString));
+                                orderTimeText.setText(String.format(BaseLibConfig.getString(R.string.tb_receive_order_time), timeString));
                                 // At zero the card is fetched again, which rebuilds this slot. If
                                 // the server still reports a countdown, a new timer starts.
                                 if (totalSecond == 0) {
@@ -304,7 +304,7 @@ public class MyCustomerReletive extends RelativeLayout
                             }
                         });
                         timeHandler.post(timeRunnable);
-                        AbViewUtil.setThrottledClickListener(tempTimeTv, new View.OnClickListener() {
+                        AbViewUtil.setThrottledClickListener(orderTimeText, new View.OnClickListener() {
                             @Override
                             @Instrumented
                             public void onClick(View v) {
@@ -315,7 +315,7 @@ public class MyCustomerReletive extends RelativeLayout
                         // Clearing first makes repeated refreshes replace the slot's content
                         // rather than stack it.
                         addCustomerMoreWrap.removeAllViews();
-                        addCustomerMoreWrap.addView(timeAet);
+                        addCustomerMoreWrap.addView(countdownView);
                     }else{
 
                         View addMoreView=addCustomerMoreLayout;
@@ -371,8 +371,8 @@ public class MyCustomerReletive extends RelativeLayout
         // shows the done view with "+3".
         if(bean.getAddCustomerCount()>=bean.getNeed2AddCount()){
             addCustomerView=inflater.inflate(R.layout.view_add_customer_done,null);
-            TextView tempTv=(TextView)AbViewUtil.findView(addCustomerView,R.id.tv_customer_num);
-            tempTv.setText("+"+bean.getAddCustomerCount());
+            TextView addedCountText=(TextView)AbViewUtil.findView(addCustomerView,R.id.tv_customer_num);
+            addedCountText.setText("+"+bean.getAddCustomerCount());
 
 
 
@@ -388,14 +388,14 @@ public class MyCustomerReletive extends RelativeLayout
     //完善客源
     public void updateCompleteCustomer(TopsCustomerDetailBean bean){
 
-        View addCustomerView;
+        View completeCustomerView;
         // Done once the completed count reaches the update target.
         if(bean.getPerfectCount()>=bean.getNeed2UpdCount()){
-            addCustomerView=inflater.inflate(R.layout.view_complete_customer_done,null);
-            TextView completeCustomerNumTv=(TextView)AbViewUtil.findView(addCustomerView,R.id.tv_customer_complete_num);
-            ProgressBar progressBar=(ProgressBar)AbViewUtil.findView(addCustomerView,R.id.pb_complete_customer);
-            TextView completeCustomerHintTv=(TextView)AbViewUtil.findView(addCustomerView,R.id.tv_complete_customer_hint);
-            TextView completeSubTv=(TextView)AbViewUtil.findView(addCustomerView,R.id.tv_update_rent_sub_title);
+            completeCustomerView=inflater.inflate(R.layout.view_complete_customer_done,null);
+            TextView completeCustomerNumTv=(TextView)AbViewUtil.findView(completeCustomerView,R.id.tv_customer_complete_num);
+            ProgressBar progressBar=(ProgressBar)AbViewUtil.findView(completeCustomerView,R.id.pb_complete_customer);
+            TextView completeCustomerHintTv=(TextView)AbViewUtil.findView(completeCustomerView,R.id.tv_complete_customer_hint);
+            TextView completeSubTv=(TextView)AbViewUtil.findView(completeCustomerView,R.id.tv_update_rent_sub_title);
 
             completeCustomerNumTv.setText("+"+bean.getPerfectCount());
 
@@ -411,7 +411,7 @@ public class MyCustomerReletive extends RelativeLayout
                 completeSubTv.setVisibility(VISIBLE);
                 completeCustomerHintTv.setVisibility(GONE);
             }
-            addCustomerView.setOnClickListener(new OnClickListener() {
+            completeCustomerView.setOnClickListener(new OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View view) {
@@ -423,7 +423,7 @@ public class MyCustomerReletive extends RelativeLayout
             });
 
         }else{
-            addCustomerView=completeCustomerLayout;
+            completeCustomerView=completeCustomerLayout;
             // Read by the toUpdateRentHouse tap to open this customer's detail.
             toUpdateRentHouse.setTag(R.id.id_sort_select_tag, bean);
             AbViewUtil.setTextIfNotEmpty(completeCustomerName,bean.getHalfCustomerName());
@@ -431,21 +431,21 @@ public class MyCustomerReletive extends RelativeLayout
             updateRentSubTitle.setVisibility(GONE);
         }
         completeCustomerWrap.removeAllViews();
-        completeCustomerWrap.addView(addCustomerView);
+        completeCustomerWrap.addView(completeCustomerView);
     }
 
 
     //跟进客源
     public void updateFollowCustomer(TopsCustomerDetailBean bean){
 
-        View addCustomerView;
+        View followCustomerView;
         // Shows the done view with the follow count when everything is followed. Otherwise fills
         // the follow card for one customer.
         if(bean.isIsTotalFollowed()){
-            addCustomerView=inflater.inflate(R.layout.view_follow_customer_done,null);
-            TextView tempTv=(TextView)AbViewUtil.findView(addCustomerView,R.id.tv_customer_follow_num);
-            tempTv.setText("+"+bean.getFollowCount());
-            addCustomerView.setOnClickListener(new OnClickListener() {
+            followCustomerView=inflater.inflate(R.layout.view_follow_customer_done,null);
+            TextView followedCountText=(TextView)AbViewUtil.findView(followCustomerView,R.id.tv_customer_follow_num);
+            followedCountText.setText("+"+bean.getFollowCount());
+            followCustomerView.setOnClickListener(new OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View view) {
@@ -456,7 +456,7 @@ public class MyCustomerReletive extends RelativeLayout
                 }
             });
         }else{
-            addCustomerView= followCustomerLayout;
+            followCustomerView= followCustomerLayout;
             // Read by the toFollow tap to open this customer's follow detail.
             toFollow.setTag(bean);
             followSubTitle.setVisibility(GONE);
@@ -467,7 +467,7 @@ public class MyCustomerReletive extends RelativeLayout
             time.setText(formatTime(bean.getFollowTime()));
         }
         followCustomerWrap.removeAllViews();
-        followCustomerWrap.addView(addCustomerView);
+        followCustomerWrap.addView(followCustomerView);
     }
 
     /**
