@@ -202,9 +202,9 @@ public class NetworkBuildingDetailFragment extends CBaseFragment {
 
         allBuildAdapter.setOnAdapterItemListener(new MultiItemTypeRecyclerAdapter.OnAdapterClickListener() {
             @Override
-            public void onAdapterClick(int tag, ViewRecycleHolder holder) {
-                // Only the favorite tag is handled; taps with other tags are ignored.
-                if (tag == R.id.all_building_favorite) {
+            public void onAdapterClick(int viewId, ViewRecycleHolder holder) {
+                // Only the favorite star is handled; taps on other views are ignored.
+                if (viewId == R.id.all_building_favorite) {
                     toggleFavorite(holder);
                 }
             }

@@ -123,9 +123,9 @@ public class ActOrderDetail extends CBaseActivity implements IPullRefreshLister 
         emptyViewHelper = new AbEmptyViewHelper(findView(R.id.root_layout),this);
         adapter.setOnAdapterItemListener(new MultiItemTypeRecyclerAdapter.OnAdapterClickListener() {
             @Override
-            public void onAdapterClick(int code, ViewRecycleHolder holder) {
+            public void onAdapterClick(int viewId, ViewRecycleHolder holder) {
                 int curpos = recyclerBuild.getHeaderAndFooterWrapper().getRealPosition(holder.getHolderPosition());
-                switch (code) {
+                switch (viewId) {
                     case R.id.iv_qrcode:
                         adapter.visitQrcode(curpos, new ACallBack() {
                             @Override

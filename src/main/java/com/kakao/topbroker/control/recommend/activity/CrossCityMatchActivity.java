@@ -137,14 +137,14 @@ public class CrossCityMatchActivity extends CBaseActivity implements IPullRefres
 
         buildingAdapter.setOnAdapterItemListener(new MultiItemTypeRecyclerAdapter.OnAdapterClickListener() {
             @Override
-            public void onAdapterClick(int action, ViewRecycleHolder holder) {
+            public void onAdapterClick(int viewId, ViewRecycleHolder holder) {
                 int position = holder.getItemPosition();
-                if(action == R.id.right_view) {
+                if(viewId == R.id.right_view) {
                     BuildingDetailActivity.startByIdNoRecommend(CrossCityMatchActivity.this,
                             buildingAdapter.getDatas().get(position).getBuildingId(),
                             true);
                 }
-                if(action == R.id.left_view) {
+                if(viewId == R.id.left_view) {
                     if (buildingAdapter.getDatas().get(position).isSelected()){
                         buildingAdapter.getDatas().get(position).setSelected(false);
                         buildingAdapter.notifyItemChanged(position);
