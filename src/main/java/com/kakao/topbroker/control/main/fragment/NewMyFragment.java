@@ -116,7 +116,7 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
      * 360px.
      */
     int scrollThreshold = AbScreenUtil.dip2px(120.0F);
-    private boolean signedToday = false;
+    private boolean canSignIn = false;
     private boolean passwordInitialized = false;
     private boolean passwordChecked = false;
     private Handler handler = new Handler(this);
@@ -320,9 +320,9 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
             if (!SAXOperateXmlRight.checkPageRight(getActivity(), PageName.SIGN.getValue())) {
                 return;
             }
-            // signedToday true sends the sign-in request. False only shows the already-signed
+            // canSignIn true sends the sign-in request. False only shows the already-signed
             // toast. The flag is set from the check response in handleMessage.
-            if (signedToday) {
+            if (canSignIn) {
                 requestSignIn();
             } else {
                 AbToast.show(R.string.tb_signed_today);
@@ -379,7 +379,7 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
             // After a successful sign-in the flag is cleared and the button dimmed, so a second
             // tap only shows the toast. The modules are requested again.
             if (result.getCode() == 0 && (ScoreSignIn) result.getData() != null) {
-                signedToday = false;
+                canSignIn = false;
                 HomeModuleHelper.getInstance().requestModules();
                 signText.setAlpha(0.5f);
                 AbToast.show(R.string.txt_sign_success);
@@ -388,8 +388,8 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
             if (result.getCode() == 0) {
                 // True shows the button at full alpha, false at half alpha. The flag is left
                 // unchanged when the code is not 0.
-                signedToday = (Boolean) result.getData();
-                if (signedToday) {
+                canSignIn = (Boolean) result.getData();
+                if (canSignIn) {
                     signText.setAlpha(1f);
                 } else {
                     signText.setAlpha(0.5f);
