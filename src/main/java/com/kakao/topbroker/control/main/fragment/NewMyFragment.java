@@ -254,24 +254,24 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
     }
 
     @Override
-    public void handleResponse(BaseResponse o) {
-        super.handleResponse(o);
+    public void handleResponse(BaseResponse response) {
+        super.handleResponse(response);
         // Cmds 2, 205 and 3 refresh the header and request the modules again. Only cmd 2 also
         // reloads the password flags and the sign state. Any other cmd refreshes the header only
         // when what is 219.
-        switch (o.getCmd()) {
+        switch (response.getCmd()) {
             case 2:
             case 205:
             case 3:
                 refreshUserInfo();
-                if (o.getCmd() == 2) {
+                if (response.getCmd() == 2) {
                     loadPasswordInfo();
                     requestSignState();
                 }
                 HomeModuleHelper.getInstance().requestModules();
                 break;
             default:
-                if (o.getWhat() == 219) {
+                if (response.getWhat() == 219) {
                     refreshUserInfo();
                 }
                 break;
@@ -439,11 +439,11 @@ public class NewMyFragment extends BaseHomeFragment implements Handler.Callback,
         }
     }
 
-    private SpannableString buildAuthenticatedName(String username) {
+    private SpannableString buildAuthenticatedName(String outletName) {
         // Two spaces are appended, and the icon replaces only the last one, so the first stays as
         // a gap. For "ABC" the text is "ABC  " with length 5, and the span covers index 4 to 5.
         String placeholder = "  ";
-        SpannableString nameStr = new SpannableString(username + placeholder);
+        SpannableString nameStr = new SpannableString(outletName + placeholder);
         ImageSpan imageSpan;
         int imgStart = nameStr.length();
         int imgEnd = nameStr.length();
