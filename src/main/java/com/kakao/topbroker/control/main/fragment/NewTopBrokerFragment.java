@@ -213,9 +213,9 @@ public class NewTopBrokerFragment extends BaseHomeFragment implements ScrollView
         dataList.addAll(myHouseView.getInfo());
         dataList.add(cooperationText.getLeft());
 
-        int[] location2 = new int[2];
-        cooperationLayout.getLocationInWindow(location2);
-        dataList.add(location2[1]);
+        int[] location = new int[2];
+        cooperationLayout.getLocationInWindow(location);
+        dataList.add(location[1]);
 
         ActivityGuideScan.launchOnce(getActivity(), dataList);
     }
@@ -399,8 +399,8 @@ public class NewTopBrokerFragment extends BaseHomeFragment implements ScrollView
         }
     }
 
-    public void loadAdvertisements(String cityId2) {
-        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getTopsAdvertisement(cityId2), bindUntilDestroy(),
+    public void loadAdvertisements(String cityId) {
+        AbRxJavaUtils.subscribeWithTransformer(TestApi.getInstance().getTopsAdvertisement(cityId), bindUntilDestroy(),
                 new NetSubscriber<List<AdvertisementBean>>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<List<AdvertisementBean>> httpResult) {
