@@ -71,11 +71,10 @@ public class LandingPageUtils {
      * context to Activity. Unknown types are ignored silently here, unlike navigateByCode, which
      * shows a version-too-low toast.
      */
-    public static void navigateByType(final Context contextI, String txt, final String txtValue, int type) {
-        if(!(contextI instanceof Activity)){
+    public static void navigateByType(final Context context, String txt, final String txtValue, int type) {
+        if(!(context instanceof Activity)){
             return;
         }
-        final Context context = contextI;
         final Intent intent = new Intent();
         // The flag is set on the shared intent, so it applies to every screen started through this
         // intent (cases 2, 3, 6 and 8).
