@@ -83,13 +83,13 @@ public class LandingPageUtils {
         switch (type) {
             case 1:
                 // 楼盘
-                int v = AbTypeChange.stringToInt(txtValue);
+                int activityId = AbTypeChange.stringToInt(txtValue);
                 // -1 opens the building list instead of a detail page. Any other value, including
                 // 0, is passed on as a detail id.
-                if (v == -1) {
+                if (activityId == -1) {
                     ActivityActionBuildingList.launch((Activity) context);
                 } else {
-                    BuildingDetailActivity.startByActivityId((Activity) context, v);
+                    BuildingDetailActivity.startByActivityId((Activity) context, activityId);
                 }
 
 
@@ -393,9 +393,9 @@ public class LandingPageUtils {
                 break;
             case 141:
 
-                int id4 = AbTypeChange.stringToInt(url);
-                if(id4 > 0) {
-                    TopCollegeListActivity.launch(context , id4);
+                int themeId = AbTypeChange.stringToInt(url);
+                if(themeId > 0) {
+                    TopCollegeListActivity.launch(context , themeId);
                 }
                 break;
             case 151:
