@@ -302,10 +302,10 @@ public class MapSelectPointActivity extends CBaseActivity implements LocationMan
      * Searches the current city, or a fixed fallback city before any city is known. Only the first
      * page is requested, up to 20 results.
      */
-    private void searchPoi(String address){
+    private void searchPoi(String keyword){
         poiSearch.searchInCity(
                 new PoiCitySearchOption().city(TextUtils.isEmpty(city)?"杭州":city)
-                        .keyword(address).pageNum(0).pageCapacity(20));
+                        .keyword(keyword).pageNum(0).pageCapacity(20));
     }
 
     private void showPoiList(List<PoiInfo> datas){

@@ -181,8 +181,8 @@ public class BuildingMapFragment extends CBaseFragment {
 
                     // The format arguments are longitude first, then latitude, then width and
                     // height.
-                    String location = String.format(getString(R.string.map_static_url), String.valueOf(centerLatLng.longitude), String.valueOf(centerLatLng.latitude), width, height);
-                    AbImageDisplay.displayCenterCrop(ivLocation, location);
+                    String staticMapUrl = String.format(getString(R.string.map_static_url), String.valueOf(centerLatLng.longitude), String.valueOf(centerLatLng.latitude), width, height);
+                    AbImageDisplay.displayCenterCrop(ivLocation, staticMapUrl);
 
                     // Draws an oval with a blue outline and a translucent fill, overlaid on the
                     // map image.
