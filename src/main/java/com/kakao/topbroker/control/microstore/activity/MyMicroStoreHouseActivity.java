@@ -439,16 +439,16 @@ public class MyMicroStoreHouseActivity extends CBaseActivity {
     }
 
 
-    private String getTabTitle(Integer integer) {
-        if (integer == MicroStoreHouseType.SECOND.getValue()) {
+    private String getTabTitle(Integer type) {
+        if (type == MicroStoreHouseType.SECOND.getValue()) {
             return getResources().getString(R.string.tb_micro_store_title_2);
-        } else if (integer == MicroStoreHouseType.SOJOURN.getValue()) {
+        } else if (type == MicroStoreHouseType.SOJOURN.getValue()) {
             return getResources().getString(R.string.tb_micro_store_title_3);
-        } else if (integer == MicroStoreHouseType.RENT.getValue()) {
+        } else if (type == MicroStoreHouseType.RENT.getValue()) {
             return getResources().getString(R.string.tb_micro_store_title_4);
-        } else if (integer == MicroStoreHouseType.VILLAGE.getValue()) {
+        } else if (type == MicroStoreHouseType.VILLAGE.getValue()) {
             return getResources().getString(R.string.tb_micro_store_title_5);
-        } else if (integer == MicroStoreHouseType.NEW.getValue()) {
+        } else if (type == MicroStoreHouseType.NEW.getValue()) {
             return getResources().getString(R.string.tb_micro_store_title_1);
         } else {
             // Unknown types get the NEW title.
@@ -456,16 +456,16 @@ public class MyMicroStoreHouseActivity extends CBaseActivity {
         }
     }
 
-    private BaseMicroStoreFragment createFragment(Integer integer) {
-        if (integer == MicroStoreHouseType.SECOND.getValue()) {
+    private BaseMicroStoreFragment createFragment(Integer type) {
+        if (type == MicroStoreHouseType.SECOND.getValue()) {
             return StoreSecondHouseFragment.newSelectableInstance(isSelectMode);
-        } else if (integer == MicroStoreHouseType.RENT.getValue()) {
+        } else if (type == MicroStoreHouseType.RENT.getValue()) {
             return StoreRentHouseFragment.newSelectInstance(isSelectMode);
-        } else if (integer == MicroStoreHouseType.NEW.getValue()) {
+        } else if (type == MicroStoreHouseType.NEW.getValue()) {
             return StoreNewHouseFragment.newSelectInstance(MicroStoreHouseType.NEW.getValue(), isSelectMode);
-        } else if (integer == MicroStoreHouseType.SOJOURN.getValue()) {
+        } else if (type == MicroStoreHouseType.SOJOURN.getValue()) {
             return StoreNewHouseFragment.newSelectInstance(MicroStoreHouseType.SOJOURN.getValue(), isSelectMode);
-        } else if (integer == MicroStoreHouseType.VILLAGE.getValue()) {
+        } else if (type == MicroStoreHouseType.VILLAGE.getValue()) {
             return StoreVillageFragment.newSelectableInstance(isSelectMode);
         } else {
             // Only the five known types produce a fragment.
