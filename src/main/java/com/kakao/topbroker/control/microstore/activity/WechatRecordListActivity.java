@@ -154,24 +154,24 @@ public class WechatRecordListActivity extends CBaseActivity {
                 }
                 lastOffset = offset;
 
-                boolean t = offset >= 0;
-                if (t != expanded) {
-                    expanded = t;
-                    setFragmentsCollapsed(expanded);
+                boolean nowExpanded = offset >= 0;
+                if (nowExpanded != expanded) {
+                    expanded = nowExpanded;
+                    setFragmentsExpanded(expanded);
                 }
 
                 // header alpha fades from 255 to 0 while the app bar scrolls over the threshold
-                int fraction;
+                int alpha;
                 int detaY = -offset;
                 if (collapseThreshold <= 0) {
-                    fraction = 255;
+                    alpha = 255;
                 } else if (detaY >= collapseThreshold) {
-                    fraction = 0;
+                    alpha = 0;
                 } else {
-                    fraction = (collapseThreshold - detaY) * 255 / collapseThreshold;
+                    alpha = (collapseThreshold - detaY) * 255 / collapseThreshold;
                 }
 
-                updateHeaderStyle(fraction);
+                updateHeaderStyle(alpha);
             }
         });
     }
@@ -245,10 +245,10 @@ public class WechatRecordListActivity extends CBaseActivity {
                 .setLineVisibility(View.GONE);
     }
 
-    private void updateHeaderStyle(int fraction) {
-        headerBar.setBackgroundAlpha(fraction, "f7f7f9");
+    private void updateHeaderStyle(int alpha) {
+        headerBar.setBackgroundAlpha(alpha, "f7f7f9");
 
-        if (fraction <= 100) {
+        if (alpha <= 100) {
             collapsed = true;
             headerBar.setBackIcon(R.color.transparent);
             headerBar.getTitleView().setVisibility(View.INVISIBLE);
@@ -297,9 +297,9 @@ public class WechatRecordListActivity extends CBaseActivity {
         String storage = AbSharedUtil.getString(getTabStorageKey(), "");
         ArrayList<Integer> houseTypeIds = new ArrayList<>();
         if (!TextUtils.isEmpty(storage)) {
-            String[] typeNames = storage.split(",");
+            String[] typeIds = storage.split(",");
             try {
-                for (String str : typeNames) {
+                for (String str : typeIds) {
                     houseTypeIds.add(Integer.parseInt(str));
                 }
             } catch (NumberFormatException e) {
@@ -325,10 +325,10 @@ public class WechatRecordListActivity extends CBaseActivity {
         return WechatRecordListFragment.newInstance(houseTypeId);
     }
 
-    private void setFragmentsCollapsed(boolean expanded) {
+    private void setFragmentsExpanded(boolean expanded) {
         if (fragments != null) {
-            for (Integer integer : fragments.keySet()) {
-                WechatRecordListFragment item = fragments.get(integer);
+            for (Integer houseTypeId : fragments.keySet()) {
+                WechatRecordListFragment item = fragments.get(houseTypeId);
                 if (item != null) {
                     item.setPullEnabled(expanded);
                 }
