@@ -197,7 +197,7 @@ public class VisitRecordDetailsActivity extends CBaseActivity {
 
             @Override
             public void onCustomerAdded(String customerName, String phone) {
-                checkPhoneNumber2( phone, customerName, openId, headImg);
+                checkPhoneNumber( phone, customerName, openId, headImg);
             }
         }).showSafely();
     }
@@ -231,7 +231,7 @@ public class VisitRecordDetailsActivity extends CBaseActivity {
         }
     }
 
-    private void checkPhoneNumber2(String phone, String customerName, final String openId, final String headImg) {
+    private void checkPhoneNumber(String phone, String customerName, final String openId, final String headImg) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("customerName", customerName);
@@ -269,7 +269,7 @@ public class VisitRecordDetailsActivity extends CBaseActivity {
                     addCustomerDialog.showRelationDialog(VisitRecordDetailsActivity.this, new DialogAddCustomer.RelationConfirmCallback() {
                         @Override
                         public void onConfirm(View v) {
-                            bindCustomer2(openId, data.getCustomerId());
+                            bindCustomer(openId, data.getCustomerId());
                         }
                     });
                 }
@@ -288,7 +288,7 @@ public class VisitRecordDetailsActivity extends CBaseActivity {
     /**
      * customerId is sent as a string. The detail screen opens only when the server answers true.
      */
-    private void bindCustomer2(String openId, final int customerId) {
+    private void bindCustomer(String openId, final int customerId) {
         Map params = new HashMap<>();
         params.put("openid", openId);
         params.put("customerId", customerId+"");

@@ -1005,7 +1005,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         }
     }
 
-    private void updateBrokerCue2(int cueType){
+    private void updateBrokerCue(int cueType){
         Map<String,Object> params = new HashMap<>();
         params.put("cueType",cueType);
         BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class)
@@ -1258,7 +1258,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                                 VdsAgent.onClick(this,v);
                                 // Each tapped page reports its cue type to the server, whether or
                                 // not more pages follow.
-                                updateBrokerCue2(cueType);
+                                updateBrokerCue(cueType);
                                 if (canNext){
                                     controller.showPage(index + 1);
                                 }else{

@@ -387,7 +387,7 @@ public class ActGotoApplication extends CBaseActivity {
         }
 
         if (inValid) {
-            submitApply2(submitBean);
+            submitApply(submitBean);
         }
     }
 
@@ -396,7 +396,7 @@ public class ActGotoApplication extends CBaseActivity {
      *
      * @see #submit()
      */
-    private void submitApply2(SubmitApplyPostBean submitBean) {
+    private void submitApply(SubmitApplyPostBean submitBean) {
         AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().submitApply(AbJsonParseUtils.toJson(submitBean)),
                 bindLifecycle(), new NetSubscriber<Boolean>(netWorkLoading) {
                     @Override
