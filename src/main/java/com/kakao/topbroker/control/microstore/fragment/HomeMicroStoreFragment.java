@@ -193,7 +193,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
     private ToDoListAdapter toDoAdapter;
     private TodoRun todoRun;
     private boolean todoRunning = false;
-    private boolean bannerSizeSet = true;
+    private boolean bannerSizePending = true;
     private long lastCueRequestTime = 0L;
 
     private WeiDianPageVO weiDianPage;
@@ -328,13 +328,13 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
         }
 
         // Sets the banner height from its measured width at a 345:82 ratio, once. Example: width
-        // 690 gives 690 * 82 / 345 = 164. The listener stays registered, but bannerSizeSet makes
-        // later layouts skip it.
+        // 690 gives 690 * 82 / 345 = 164. The listener stays registered, but bannerSizePending is
+        // cleared then, so later layouts skip it.
         bannerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (bannerSizeSet && bannerLayout.getWidth() > 0) {
-                    bannerSizeSet = false;
+                if (bannerSizePending && bannerLayout.getWidth() > 0) {
+                    bannerSizePending = false;
 
                     ViewGroup.LayoutParams newParams = bannerLayout.getLayoutParams();
                     newParams.width = bannerLayout.getWidth();
@@ -699,7 +699,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                             List<LabelBean> labelBeans = result.getData().getLabelDetailVOs();
                             weiDianPage = result.getData();
                             if (labelBeans != null && labelBeans.size() > 0){
-                                List<List<LabelBean>> bean = new ArrayList<>();
+                                List<List<LabelBean>> labelPages = new ArrayList<>();
                                 // Splits labels into pager pages of five. Example: 12 labels give
                                 // [0,5), [5,10), [10,12), so 3 pages. The indicator shows only
                                 // with more than one page. subList pages are views backed by the
@@ -708,19 +708,19 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                                     int k = i + 5;
                                     if (k < labelBeans.size()) {
                                         List<LabelBean> ls = labelBeans.subList(i, k);
-                                        bean.add(ls);
+                                        labelPages.add(ls);
                                     } else {
                                         List<LabelBean> ls = labelBeans.subList(i, labelBeans.size());
-                                        bean.add(ls);
+                                        labelPages.add(ls);
                                     }
                                 }
-                                labelLayout.setVisibility(bean.size() > 0 ? View.VISIBLE : View.GONE);
+                                labelLayout.setVisibility(labelPages.size() > 0 ? View.VISIBLE : View.GONE);
                                 operationPagerAdapter = new OperationPagerAdapter();
-                                operationPagerAdapter.setRows(bean);
+                                operationPagerAdapter.setRows(labelPages);
                                 labelPager.setAdapter(operationPagerAdapter);
 
-                                pageIndicator.setVisibility(bean.size() > 1 ? View.VISIBLE : View.GONE);
-                                pageIndicator.setPageIndicator(labelPager, bean.size(), new int[]{R.drawable.indicator, R.drawable.indicator_selected});
+                                pageIndicator.setVisibility(labelPages.size() > 1 ? View.VISIBLE : View.GONE);
+                                pageIndicator.setPageIndicator(labelPager, labelPages.size(), new int[]{R.drawable.indicator, R.drawable.indicator_selected});
                             }
                             if (weiDianPage.getSystemAppConfigVOS() != null && weiDianPage.getSystemAppConfigVOS().size() > 0&& weiDianPage.getSystemAppConfigVOS().get(0).getModuleTypeVOs() != null){
                                 // Pending steps are removed before the new module list is posted,
@@ -1280,11 +1280,11 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
     private void expandToSquare(Rect rect){
         int x = (rect.left + rect.right) / 2;
         int y = (rect.top + rect.bottom) / 2;
-        int u = Math.max(rect.right - rect.left,rect.bottom - rect.top) / 2;
-        rect.top = y - u;
-        rect.left = x - u;
-        rect.bottom = y + u;
-        rect.right = x + u;
+        int radius = Math.max(rect.right - rect.left,rect.bottom - rect.top) / 2;
+        rect.top = y - radius;
+        rect.left = x - radius;
+        rect.bottom = y + radius;
+        rect.right = x + radius;
     }
 
     /**
