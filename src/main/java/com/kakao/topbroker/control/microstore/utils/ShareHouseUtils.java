@@ -54,20 +54,20 @@ public final class ShareHouseUtils {
 	 * Shares straight to the named platform without a chooser and with no callback.
 	 */
 	public static void shareHouse(Activity activity, @Nullable NetWorkLoading loading, long id, int businessType, String platformName){
-		shareHouseWithCallback(activity, loading, id, businessType, null, true, platformName);
+		fetchShareInfoAndShare(activity, loading, id, businessType, null, true, platformName);
 	}
 
 	/**
 	 * Shows the chooser pop instead of jumping. clickCallBack may be null.
 	 */
 	public static void shareHouseWithCallBack(Activity activity, @Nullable NetWorkLoading baseNetWorkLoading, final long id, final int houseType, @Nullable  final ClickCallBack clickCallBack){
-		shareHouseWithCallback(activity, baseNetWorkLoading, id, houseType, clickCallBack, false, "");
+		fetchShareInfoAndShare(activity, baseNetWorkLoading, id, houseType, clickCallBack, false, "");
 	}
 	/**
 	 * @param baseNetWorkLoading dialog
 	 * @param isJump 是否只用跳转指定一种
 	 */
-	private static void shareHouseWithCallback(final Activity activity, @Nullable NetWorkLoading baseNetWorkLoading, final long id, final int houseType,@Nullable final ClickCallBack clickCallBack, final boolean isJump, @Nullable final String platformName){
+	private static void fetchShareInfoAndShare(final Activity activity, @Nullable NetWorkLoading baseNetWorkLoading, final long id, final int houseType,@Nullable final ClickCallBack clickCallBack, final boolean isJump, @Nullable final String platformName){
 		// Fetches the share info for this id and type. The optional loading dialog is handed to
 		// the subscriber.
 		BaseBrokerApiManager.getInstance().create(BrokerServiceApi.class).getShareHouseUrl(id, houseType)
