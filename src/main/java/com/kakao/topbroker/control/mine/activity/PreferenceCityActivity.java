@@ -345,16 +345,16 @@ public class PreferenceCityActivity extends CBaseActivity {
         if(preference==null){
             return;
         }
-        PreferenceBean temp=new PreferenceBean();
-        temp.setPreferenceId(preference.getPreferenceId());
+        PreferenceBean cityPreference=new PreferenceBean();
+        cityPreference.setPreferenceId(preference.getPreferenceId());
         PreferenceCityBean preferCityBean=new PreferenceCityBean();
         preferCityBean.setNearCityList(nearCityAdapter.getDatas());
         preferCityBean.setTravelCityList(travelCityAdapter.getDatas());
         preferCityBean.setOtherCityList(otherCityAdapter.getDatas());
-        temp.setPreferCity(preferCityBean);
-        temp.setBrokerId(preference.getBrokerId());
+        cityPreference.setPreferCity(preferCityBean);
+        cityPreference.setBrokerId(preference.getBrokerId());
 
-        AbRxJavaUtils.subscribeOnMain(MineApi.getInstance().modifyPreferenceCity(temp), bindLifecycle(), new NetSubscriber<Boolean>(netWorkLoading) {
+        AbRxJavaUtils.subscribeOnMain(MineApi.getInstance().modifyPreferenceCity(cityPreference), bindLifecycle(), new NetSubscriber<Boolean>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<Boolean> data) {
                 if(data.getData()){
