@@ -354,9 +354,9 @@ public class ActGotoApplication extends CBaseActivity {
      */
     private void submit() {
 
-        // inValid is true while the input is acceptable. Each fillSubmitBean returns false to
+        // valid is true while the input is acceptable. Each fillSubmitBean returns false to
         // stop, and then later forms are not filled and nothing is sent.
-        boolean inValid = true;
+        boolean valid = true;
         SubmitApplyPostBean submitBean = new SubmitApplyPostBean();
         submitBean.setRecommendId(recommendId);
         submitBean.setBrokerId(AbStringUtils.toIntValue((Object) AbUserCenter.getBrokerId()));
@@ -364,29 +364,29 @@ public class ActGotoApplication extends CBaseActivity {
         // isOnBuilding is always sent as 1.
         submitBean.setIsOnBuilding(1);
         submitBean.setApplyType(AbStringUtils.toIntValue((Object) dataType));
-        inValid = detailHeader.fillSubmitBean(submitBean);      //头部提交信息合法性
-        if (inValid) {
+        valid = detailHeader.fillSubmitBean(submitBean);      //头部提交信息合法性
+        if (valid) {
             if (dataType.equals("2") || dataType.equals("1")) {     //带看
-                inValid = visitForm.fillSubmitBean(submitBean);     //带看或考察项目
+                valid = visitForm.fillSubmitBean(submitBean);     //带看或考察项目
             } else if (dataType.equals("3")) {
-                inValid = pledgesForm.fillSubmitBean(submitBean);   //保护
+                valid = pledgesForm.fillSubmitBean(submitBean);   //保护
             } else if (dataType.equals("4")) {
-                inValid = subscribeForm.fillSubmitBean(submitBean);  //预定
+                valid = subscribeForm.fillSubmitBean(submitBean);  //预定
             } else if (dataType.equals("5")) {
-                inValid = complianceForm.fillSubmitBean(submitBean);    //成交
+                valid = complianceForm.fillSubmitBean(submitBean);    //成交
             } else if (dataType.equals("6")) {
-                inValid = consultantForm.fillSubmitBean(submitBean);  //指定或转介
+                valid = consultantForm.fillSubmitBean(submitBean);  //指定或转介
             } else if (dataType.equals("7")) {
-                inValid = preOrderForm.fillSubmitBean(submitBean);     //查看预售证
+                valid = preOrderForm.fillSubmitBean(submitBean);     //查看预售证
             }
             // The hold view is skipped for type "7", as in initView.
-            if (inValid && !dataType.equals("7")) {
-                inValid = editHoldView.fillSubmitBean(submitBean);
+            if (valid && !dataType.equals("7")) {
+                valid = editHoldView.fillSubmitBean(submitBean);
             }
 
         }
 
-        if (inValid) {
+        if (valid) {
             submitApply(submitBean);
         }
     }
