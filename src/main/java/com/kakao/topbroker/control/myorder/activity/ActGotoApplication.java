@@ -322,8 +322,8 @@ public class ActGotoApplication extends CBaseActivity {
     private void loadRefuseReason(int recommendId, int applyType) {
         AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getGefuseReason(recommendId, applyType), bindLifecycle(), new NetSubscriber<String>() {
             @Override
-            public void onSuccess(KKHttpResult<String> date) {
-                tipHolder.setData(date.getData());
+            public void onSuccess(KKHttpResult<String> result) {
+                tipHolder.setData(result.getData());
             }
         });
     }
@@ -331,8 +331,8 @@ public class ActGotoApplication extends CBaseActivity {
     private void loadBuildingTypes(int id) {
         AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getBuildingTypes(id), bindLifecycle(), new NetSubscriber<List<PropertyVOsBean>>() {
             @Override
-            public void onSuccess(KKHttpResult<List<PropertyVOsBean>> date) {
-                complianceForm.setPropertyList(date.getData());
+            public void onSuccess(KKHttpResult<List<PropertyVOsBean>> result) {
+                complianceForm.setPropertyList(result.getData());
             }
         });
     }
@@ -343,8 +343,8 @@ public class ActGotoApplication extends CBaseActivity {
     private void loadConsultants(int buildingId) {
         AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getConsultantList(buildingId, null), bindLifecycle(), new NetSubscriber<List<ConsultantBean>>() {
             @Override
-            public void onSuccess(KKHttpResult<List<ConsultantBean>> date) {
-                visitForm.setConsultants(date.getData());
+            public void onSuccess(KKHttpResult<List<ConsultantBean>> result) {
+                visitForm.setConsultants(result.getData());
             }
         });
     }
@@ -400,14 +400,14 @@ public class ActGotoApplication extends CBaseActivity {
         AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().submitApply(AbJsonParseUtils.toJson(submitBean)),
                 bindLifecycle(), new NetSubscriber<Boolean>(netWorkLoading) {
                     @Override
-                    public void onSuccess(KKHttpResult<Boolean> date) {
+                    public void onSuccess(KKHttpResult<Boolean> result) {
                         // The page closes only when the server returns true; otherwise the server
                         // message is shown and the form stays open for another try.
-                        if (date.getData()) {
+                        if (result.getData()) {
                             AbToast.show(R.string.tb_apply_success);
                             finish();
                         } else {
-                            AbToast.showText(date.getMessage());
+                            AbToast.showText(result.getMessage());
                         }
                     }
                 });
@@ -427,24 +427,24 @@ public class ActGotoApplication extends CBaseActivity {
         AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getOrderDetail(String.valueOf(orderNo)),
                 bindLifecycle(), new NetSubscriber<OrderDeatailBean>() {
                     @Override
-                    public void onSuccess(KKHttpResult<OrderDeatailBean> date) {
+                    public void onSuccess(KKHttpResult<OrderDeatailBean> result) {
                         // Server time is preferred for the report date. Without it, the existing
                         // currentTime is reformatted.
-                        if (!TextUtils.isEmpty(date.getServerTime())) {
+                        if (!TextUtils.isEmpty(result.getServerTime())) {
                             //报备时间
-                            currentTime = LocaleUtils.formatDate(date.getServerTime(), "yyyy-MM-dd");
+                            currentTime = LocaleUtils.formatDate(result.getServerTime(), "yyyy-MM-dd");
                         } else {
                             currentTime = LocaleUtils.formatDate(currentTime, "yyyy-MM-dd");
                         }
                         // The order's creation time is where timeliness starts counting.
-                        pushTime = date.getData().getCreateTime();//开始计算时效的时间
-                        buildingId = date.getData().getBuildingId();
-                        recommendId = date.getData().getRecommendId();
-                        customerId = date.getData().getCustomerId();
-                        customerName = date.getData().getCustomerName();
-                        buildingName = date.getData().getBuildingName();
-                        phones = (ArrayList<PhonesBean>) date.getData().getPhones();
-                        orderDetail = date.getData();
+                        pushTime = result.getData().getCreateTime();//开始计算时效的时间
+                        buildingId = result.getData().getBuildingId();
+                        recommendId = result.getData().getRecommendId();
+                        customerId = result.getData().getCustomerId();
+                        customerName = result.getData().getCustomerName();
+                        buildingName = result.getData().getBuildingName();
+                        phones = (ArrayList<PhonesBean>) result.getData().getPhones();
+                        orderDetail = result.getData();
                         initHeaderTitle();
                         // In reverse mode these forms get their times only here, because initView
                         // skipped them.
