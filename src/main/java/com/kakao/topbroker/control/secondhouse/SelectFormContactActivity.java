@@ -242,7 +242,7 @@ public class SelectFormContactActivity extends CBaseActivity {
     }
 
     private void hideSearch() {
-        AbSUtil.hideSoftInput((View) searchEdit, (Context) this);
+        AbSUtil.hideSoftInput(searchEdit, this);
         searchLayout.setVisibility(View.GONE);
         scrollToPosition(0);
     }

@@ -359,11 +359,11 @@ public class ActGotoApplication extends CBaseActivity {
         boolean valid = true;
         SubmitApplyPostBean submitBean = new SubmitApplyPostBean();
         submitBean.setRecommendId(recommendId);
-        submitBean.setBrokerId(AbStringUtils.toIntValue((Object) AbUserCenter.getBrokerId()));
+        submitBean.setBrokerId(AbStringUtils.toIntValue(AbUserCenter.getBrokerId()));
         submitBean.setOrderNo(orderNo);
         // isOnBuilding is always sent as 1.
         submitBean.setIsOnBuilding(1);
-        submitBean.setApplyType(AbStringUtils.toIntValue((Object) dataType));
+        submitBean.setApplyType(AbStringUtils.toIntValue(dataType));
         valid = detailHeader.fillSubmitBean(submitBean);      //头部提交信息合法性
         if (valid) {
             if (dataType.equals("2") || dataType.equals("1")) {     //带看

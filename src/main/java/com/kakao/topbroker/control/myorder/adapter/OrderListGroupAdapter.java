@@ -278,7 +278,7 @@ public class OrderListGroupAdapter extends BaseExpandableListAdapter {
                 int stateColor;
                 // The colour is looked up by the key "businessCode-statusCode", e.g. "2-5". A
                 // missing key, or text that Color.parseColor rejects, falls back to grey.
-                if (AbPreconditions.isNotNull((Object) statusColorMap) && statusColorMap.containsKey(orderDTOListBean.getBusinessCode() + "-" + orderDTOListBean.getStatusCode())) {
+                if (AbPreconditions.isNotNull(statusColorMap) && statusColorMap.containsKey(orderDTOListBean.getBusinessCode() + "-" + orderDTOListBean.getStatusCode())) {
                     try {
                         stateColor = Color.parseColor(statusColorMap.get(orderDTOListBean.getBusinessCode() + "-" + orderDTOListBean.getStatusCode()));
                     } catch (Exception e) {

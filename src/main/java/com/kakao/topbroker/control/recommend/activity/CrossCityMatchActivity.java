@@ -231,7 +231,7 @@ public class CrossCityMatchActivity extends CBaseActivity implements IPullRefres
                     public void onSuccess(KKHttpResult<List<CrossCityBuildingMatchListVO>> result) {
                         ArrayList<CrossCityBuildingMatchListVO> datas = (ArrayList<CrossCityBuildingMatchListVO>) result.getData();
                         datas = markSelectedBuildings(datas);
-                        if (AbPreconditions.isNotNull((Object) datas)) {
+                        if (AbPreconditions.isNotNull(datas)) {
                             // The start page replaces the list and later pages append to it, so
                             // allBuildings and the adapter data stay in the same order.
                             if (page == pullRefreshHelper.getStartPage()) {

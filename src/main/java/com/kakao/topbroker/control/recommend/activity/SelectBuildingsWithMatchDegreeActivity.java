@@ -120,7 +120,7 @@ public class SelectBuildingsWithMatchDegreeActivity extends CBaseActivity{
     @Override
     protected void initData() {
         // When the city id parses to 0, userId falls back to 112.
-        userId = AbStringUtils.toInt((Object) AbUserCenter.getCityId()) == 0 ? 112 : AbStringUtils.toInt((Object) AbUserCenter.getCityId());
+        userId = AbStringUtils.toInt(AbUserCenter.getCityId()) == 0 ? 112 : AbStringUtils.toInt(AbUserCenter.getCityId());
         isPfTouzi = getIntent().getBooleanExtra(pfTouziKey,false);
         if(getIntent().hasExtra(customerIdKey)){
             customerId = getIntent().getIntExtra(customerIdKey, 0);

@@ -396,7 +396,7 @@ public class SelectRecommendBuildingsActivity extends CBaseActivity implements I
 
                         List<NewHouseItem> buildingList = result.getData().getItems();
                         buildingList = markSelectedItems(buildingList);
-                        if (AbPreconditions.isNotNull((Object) buildingList)) {
+                        if (AbPreconditions.isNotNull(buildingList)) {
                             if (pageIndex == pullRefreshHelper.getStartPage()) {
                                 // Selected buildings always lead the first page. Example: selected
                                 // ids [7, 3], page returns [3, 9, 7]; 7 and 3 are removed as
