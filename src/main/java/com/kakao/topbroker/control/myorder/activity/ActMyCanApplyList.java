@@ -162,12 +162,12 @@ public class ActMyCanApplyList extends CBaseActivity implements IPullRefreshList
     }
 
     /**
-     * fromType becomes the "dataType" extra as a string, for example "7" for the appointment flow.
+     * applyType becomes the "dataType" extra as a string, for example "7" for the appointment flow.
      * The "fromType" extra here is always 1.
      */
-    private void openApplication(String fromType, int position) {
+    private void openApplication(String applyType, int position) {
         AbIntentBuilder intentBuilder = new AbIntentBuilder().setContext(this).setClass(ActGotoApplication.class)
-                .putExtra("dataType", fromType)
+                .putExtra("dataType", applyType)
                 .putExtra("orderNo", adapter.getDatas().get(position).getOrderNo())
                 .putExtra("recommendId", adapter.getDatas().get(position).getRecommendId())
                 .putExtra("customerId", adapter.getDatas().get(position).getCustomerId())
@@ -357,8 +357,8 @@ public class ActMyCanApplyList extends CBaseActivity implements IPullRefreshList
     /**
      * Errors get only the default subscriber handling. No dialog opens.
      */
-    private void loadSubscribeTrans(long buildId, final int position) {
-        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getSubscribeTransList(buildId), bindToLifecycle(), new NetSubscriber<List<ApplyVO>>(netWorkLoading) {
+    private void loadSubscribeTrans(long recommendId, final int position) {
+        AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getSubscribeTransList(recommendId), bindToLifecycle(), new NetSubscriber<List<ApplyVO>>(netWorkLoading) {
             @Override
             public void onSuccess(KKHttpResult<List<ApplyVO>> result) {
                 showTradeDealDialog(result.getData(), position);
