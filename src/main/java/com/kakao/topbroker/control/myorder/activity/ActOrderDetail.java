@@ -594,7 +594,7 @@ public class ActOrderDetail extends CBaseActivity implements IPullRefreshLister 
     private AbEmptyViewHelper emptyViewHelper;
     private long orderNo;
     private OrderDeatailBean orderDetail;
-    View.OnClickListener followClickListener = new View.OnClickListener() {
+    View.OnClickListener retryClickListener = new View.OnClickListener() {
         @Override
         @Instrumented
         public void onClick(View view) {
@@ -620,9 +620,9 @@ public class ActOrderDetail extends CBaseActivity implements IPullRefreshLister 
             @Override
             public void dismissLoading(Throwable e) {
                 super.dismissLoading(e);
-                // The error view retries through followClickListener, which reloads with the
+                // The error view retries through retryClickListener, which reloads with the
                 // loading state shown.
-                emptyViewHelper.showError(e, followClickListener);
+                emptyViewHelper.showError(e, retryClickListener);
                 if (fromPullRefresh)
                     pullRefreshHelper.stopRefreshing();
             }
@@ -741,8 +741,8 @@ public class ActOrderDetail extends CBaseActivity implements IPullRefreshLister 
         });
     }
 
-    private void replacePhoneNumber(final String getPhoneBean) {
-        AbQrcodeVisitTools.completePhoneFromActivity(orderDetail.getRecommendId(), getPhoneBean,
+    private void replacePhoneNumber(final String phone) {
+        AbQrcodeVisitTools.completePhoneFromActivity(orderDetail.getRecommendId(), phone,
                 (DialogBaseActivity) mContext, new NetSubscriber<Boolean>(netWorkLoading) {
                     @Override
                     public void onSuccess(KKHttpResult<Boolean> data) {
@@ -750,7 +750,7 @@ public class ActOrderDetail extends CBaseActivity implements IPullRefreshLister 
                         // refreshed, so no reload is needed. On failure the server's message is
                         // shown.
                         if (data.getData()) {
-                            orderDetail.getPhones().get(0).replaceRealPhone(getPhoneBean);
+                            orderDetail.getPhones().get(0).replaceRealPhone(phone);
                             applyDetailHeader.setPhones(orderDetail.getPhones());
                         } else {
                             AbToast.show(data.getMessage());
