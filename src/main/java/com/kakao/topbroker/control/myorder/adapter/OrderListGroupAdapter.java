@@ -349,14 +349,14 @@ public class OrderListGroupAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * color is a colour resource id, not an ARGB value. Draws a filled rectangle with 6px corners.
+     * colorRes is a colour resource id, not an ARGB value. Draws a filled rectangle with 6px corners.
      */
-    public Drawable createSolidDrawable(int color) {
+    public Drawable createSolidDrawable(int colorRes) {
         GradientDrawable normal;
         normal = new GradientDrawable();
         normal.setShape(GradientDrawable.RECTANGLE);
         normal.setCornerRadius(6f);
-        normal.setColor(context.getResources().getColor(color));
+        normal.setColor(context.getResources().getColor(colorRes));
         return normal;
     }
 
@@ -373,14 +373,14 @@ public class OrderListGroupAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * color is a colour resource id. Draws a 2px outline with 4px corners and no fill.
+     * colorRes is a colour resource id. Draws a 2px outline with 4px corners and no fill.
      */
-    public Drawable createStrokeDrawable(int color) {
+    public Drawable createStrokeDrawable(int colorRes) {
         GradientDrawable normal;
         normal = new GradientDrawable();
         normal.setShape(GradientDrawable.RECTANGLE);
         normal.setCornerRadius(4f);
-        normal.setStroke(2, context.getResources().getColor(color));
+        normal.setStroke(2, context.getResources().getColor(colorRes));
         return normal;
     }
 
