@@ -272,13 +272,13 @@ public class Recommend2CustomersActivity extends CBaseActivity implements IPullR
 				super.dismissLoading(e);
 				// Runs after both success and error, so the empty or error view reflects whatever
 				// the adapter holds by then.
-				emptyViewHelper.handleEmptyView(adapter.getDatas(),e,clickListener);
+				emptyViewHelper.handleEmptyView(adapter.getDatas(),e,retryClickListener);
 			}
 		});
 	}
 
 	//重新加载第一页
-	private View.OnClickListener clickListener = new View.OnClickListener() {
+	private View.OnClickListener retryClickListener = new View.OnClickListener() {
 		@Override
 		@Instrumented
 		public void onClick(View v) {
