@@ -146,14 +146,14 @@ public class RecommendBuildings2CustomerActivity extends CBaseActivity {
     public static void startWithBuildingCustomerClient(Activity context, int fromType,
                                                        BuildingBasicDTO building,
                                                        BuildingDetailPatternCustomerBean customer,
-                                                       int team) {
+                                                       int clientId) {
         Intent intent = new Intent(context, RecommendBuildings2CustomerActivity.class);
         intent.putExtra(fromTypeKey, fromType);
         intent.putExtra(buildingInfoKey, toHouseItem(building));
         intent.putExtra(matchedCustomerKey, customer);
-        // The team value is stored under the client id key and copied into the customer's
+        // The value is stored under the client id key and copied into the customer's
         // clientId.
-        intent.putExtra(clientIdKey, team);
+        intent.putExtra(clientIdKey, clientId);
         KJActivityManager.getInstance().startActivity(context, intent);
     }
 
