@@ -175,11 +175,11 @@ public class RecommendSuccessActivity extends CBaseActivity {
 		// Uses successImage, so this must run after initView.
 		updateSuccessBackground(buildings);
 		//未收藏的楼盘默认加入待收藏列表
-		for (RecommendedBuildingInfo v : buildings) {
-			if (!v.isCollection() && recommendType != 3) {
+		for (RecommendedBuildingInfo building : buildings) {
+			if (!building.isCollection() && recommendType != 3) {
 				// The key comes from indexOf, so elements that are equal share the first matching
 				// index.
-				selectedBuildings.put(buildings.indexOf(v), v);
+				selectedBuildings.put(buildings.indexOf(building), building);
 			}
 		}
 		buildingAdapter = new RecommendedBuildingListAdapter(this, recommendType);
