@@ -53,7 +53,7 @@ public class SelectBuildingsWithMatchDegreeActivity extends CBaseActivity{
     private Button confirmButton;
     private WaveView waveView;
 
-    private int userId;
+    private int cityId;
     private int customerId;
     private long demandId;
     private long childId;
@@ -119,8 +119,8 @@ public class SelectBuildingsWithMatchDegreeActivity extends CBaseActivity{
 
     @Override
     protected void initData() {
-        // When the city id parses to 0, userId falls back to 112.
-        userId = AbStringUtils.toInt(AbUserCenter.getCityId()) == 0 ? 112 : AbStringUtils.toInt(AbUserCenter.getCityId());
+        // When the city id parses to 0, cityId falls back to 112.
+        cityId = AbStringUtils.toInt(AbUserCenter.getCityId()) == 0 ? 112 : AbStringUtils.toInt(AbUserCenter.getCityId());
         isPfTouzi = getIntent().getBooleanExtra(pfTouziKey,false);
         if(getIntent().hasExtra(customerIdKey)){
             customerId = getIntent().getIntExtra(customerIdKey, 0);
