@@ -484,17 +484,17 @@ public class SelectRecommendBuildingsActivity extends CBaseActivity implements I
     /**
      * 判断item能不能添加
      */
-    private boolean canAddItem(NewHouseItem stand) {
+    private boolean canAddItem(NewHouseItem candidate) {
         if (selectedItems == null)
             selectedItems = new ArrayList<>();
 
         boolean isSuccess = true;
         if (selectedItems.size() > 0) {
             if (selectedItems.get(0).getNewhouseType() == NewHouseItem.NewHouseType.AGENT.getValue()) {
-                if ((stand != null && stand.getNewhouseType() != NewHouseItem.NewHouseType.AGENT.getValue()) || selectedItems.size() >= 1)
+                if ((candidate != null && candidate.getNewhouseType() != NewHouseItem.NewHouseType.AGENT.getValue()) || selectedItems.size() >= 1)
                     isSuccess = false;
             } else {
-                if ((stand != null && stand.getNewhouseType() == NewHouseItem.NewHouseType.AGENT.getValue()) || selectedItems.size() >= 5)
+                if ((candidate != null && candidate.getNewhouseType() == NewHouseItem.NewHouseType.AGENT.getValue()) || selectedItems.size() >= 5)
                     isSuccess = false;
             }
         }
@@ -529,8 +529,8 @@ public class SelectRecommendBuildingsActivity extends CBaseActivity implements I
                     adapter.add(0, item);
                     recyclerView.scrollToPosition(0);
                 } else {                // adapter中有同样的item, 更改状态便可
-                    NewHouseItem item1 = adapter.getDatas().get(position);
-                    item1.setSelect(true);
+                    NewHouseItem listedItem = adapter.getDatas().get(position);
+                    listedItem.setSelect(true);
                     recyclerView.scrollToPosition(position);
                 }
             }
