@@ -266,12 +266,12 @@ public abstract class TopReactActivity extends CBaseActivity implements
 		protected String[] encodeImages(String... imagePaths) {
 			// Output keeps the input order and length: three paths give three data URIs.
 			String[] encodedImages = new String[imagePaths.length];
-			String imageUrl;
+			String base64Image;
 			for (int i = 0; i < imagePaths.length; i++) {
 				//压缩成base64字符流
-				imageUrl = PhotoUtil.encodeBase64(imagePaths[i]);
+				base64Image = PhotoUtil.encodeBase64(imagePaths[i]);
 				//格式如 data:image/jpg;base64,I0VTSis6KzoqDRkkSjIZGiwxHBwuPCwxMw4K
-				encodedImages[i] = "data:image/jpg;base64," + imageUrl;
+				encodedImages[i] = "data:image/jpg;base64," + base64Image;
 			}
 			return encodedImages;
 		}
