@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class RentHouseGuideActivity extends CBaseActivity {
 
-    private RelativeLayout picInfoLayout, picVideoLayout, cooperationLayout;
+    private RelativeLayout infoLayout, picVideoLayout, cooperationLayout;
     private ImageView imgInfoArrow, imgPicVideoArrow, imgCooperationArrow;
     private ImageView imgInfoSelect, imgPicVideoSelect, imgCooperationSelect;
     private TextView tvInfoStart, tvPicVideoStart, tvCooperationStart;
@@ -77,7 +77,7 @@ public class RentHouseGuideActivity extends CBaseActivity {
 
     @Override
     protected void initView() {
-        picInfoLayout = (RelativeLayout)findViewById(R.id.rl_info);
+        infoLayout = (RelativeLayout)findViewById(R.id.rl_info);
         imgInfoArrow = (ImageView)findViewById(R.id.img_info_arrow);
         imgInfoSelect = (ImageView)findViewById(R.id.img_info_select);
         tvInfoStart = (TextView)findViewById(R.id.tv_info_start);
@@ -111,7 +111,7 @@ public class RentHouseGuideActivity extends CBaseActivity {
 
     @Override
     protected void initListener() {
-        picInfoLayout.setOnClickListener(this);
+        infoLayout.setOnClickListener(this);
         picVideoLayout.setOnClickListener(this);
         cooperationLayout.setOnClickListener(this);
         tvPreview.setOnClickListener(this);
@@ -121,7 +121,7 @@ public class RentHouseGuideActivity extends CBaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if(v == picInfoLayout) {
+        if(v == infoLayout) {
             // Step progress is not read from results. onResume re-reads the shared item when these
             // screens return.
             RentHouseInfoActivity.start(this, 1);
