@@ -116,10 +116,10 @@ public class RentHouseCooperationFragment extends CBaseFragment {
 
         // The code is only taken when a space follows at least one character. "+852 123" gives
         // "+852", "852 123" gives "+852", and no space or a leading space gives "+86".
-        final int c = countryPhone.indexOf(" ");
-        if (c > 0 && countryPhone.startsWith("+")) {
+        final int spaceIndex = countryPhone.indexOf(" ");
+        if (spaceIndex > 0 && countryPhone.startsWith("+")) {
             return countryPhone.split(" ")[0];
-        } else if (c > 0) {
+        } else if (spaceIndex > 0) {
             return "+" + countryPhone.split(" ")[0];
         } else {
             return "+86";
@@ -138,8 +138,8 @@ public class RentHouseCooperationFragment extends CBaseFragment {
 
         // "852 123" gives "123". Without a space after the first character the whole string is
         // returned unchanged, so a bare number round-trips.
-        final int c = countryPhone.indexOf(" ");
-        if (c > 0) {
+        final int spaceIndex = countryPhone.indexOf(" ");
+        if (spaceIndex > 0) {
             return countryPhone.split(" ")[1];
         }
         return countryPhone;
