@@ -363,31 +363,31 @@ public class RentHouseCooperationFragment extends CBaseFragment {
         }
 
         //房号
-        String cooperation_str = getResources().getString(R.string.txt_second_house_number_all_title);
-        Spannable cooperation = new SpannableString(cooperation_str);
+        String titleStr = getResources().getString(R.string.txt_second_house_number_all_title);
+        Spannable titleSpannable = new SpannableString(titleStr);
         // Characters before offset 5 keep the default colour. The string resource must be at least
         // that long, or setSpan throws.
-        cooperation.setSpan(new ForegroundColorSpan(getResources()
-                .getColor(R.color.sys_orange_f5a623)), 5, cooperation_str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        formNumber.getTvTitle().setText(cooperation);
+        titleSpannable.setSpan(new ForegroundColorSpan(getResources()
+                .getColor(R.color.sys_orange_f5a623)), 5, titleStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        formNumber.getTvTitle().setText(titleSpannable);
 
         //belongto
-        String owner = getResources().getString(R.string.txt_second_owner_title);
-        Spannable ownerContent = new SpannableString(owner);
+        String ownerStr = getResources().getString(R.string.txt_second_owner_title);
+        Spannable ownerSpannable = new SpannableString(ownerStr);
         // Characters before offset 4 keep the default colour.
-        ownerContent.setSpan(new ForegroundColorSpan(getResources()
+        ownerSpannable.setSpan(new ForegroundColorSpan(getResources()
                         .getColor(R.color.sys_orange_f5a623)), 4,
-                owner.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        formOwner.getTvTitle().setText(ownerContent);
+                ownerStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        formOwner.getTvTitle().setText(ownerSpannable);
 
         //belongto phone
-        String ownerPhone = getResources().getString(R.string.txt_second_owner_phone_title);
-        Spannable ownerTitle = new SpannableString(ownerPhone);
+        String phoneStr = getResources().getString(R.string.txt_second_owner_phone_title);
+        Spannable phoneSpannable = new SpannableString(phoneStr);
         // Characters before offset 6 keep the default colour.
-        ownerTitle.setSpan(new ForegroundColorSpan(getResources()
-                        .getColor(R.color.sys_orange_f5a623)), 6, ownerPhone.length(),
+        phoneSpannable.setSpan(new ForegroundColorSpan(getResources()
+                        .getColor(R.color.sys_orange_f5a623)), 6, phoneStr.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        formOwnerPhone.getTvTitle().setText(ownerTitle);
+        formOwnerPhone.getTvTitle().setText(phoneSpannable);
 
 
         //房源委托人参差
