@@ -157,8 +157,8 @@ public class SecondHouseCooperationFragment extends CBaseFragment {
         // The section is forced closed when the shared item is missing or its sale status is not
         // 0, matching the rule applied in setupForms.
         if (response.getCmd() == 60005) {
-            SecondHouseItem pnItem = SecondHouseUtils.getInstance().getSecondHouseItem();
-            if (pnItem == null || pnItem.getSaleStatus() != 0) {
+            SecondHouseItem houseItem = SecondHouseUtils.getInstance().getSecondHouseItem();
+            if (houseItem == null || houseItem.getSaleStatus() != 0) {
                 switchImage.setImageResource(R.drawable.switch_f);
                 contentLayout.setVisibility(View.GONE);
                 openState = 0;
@@ -202,8 +202,8 @@ public class SecondHouseCooperationFragment extends CBaseFragment {
             if (commissionPop == null) {
                 commissionPop = new CommissionPop(getActivity(), new CommissionPop.ClickListener() {
                     @Override
-                    public void onConfirm(int agent, int customer) {
-                        ownerScale = agent;
+                    public void onConfirm(int houseScale, int customer) {
+                        ownerScale = houseScale;
                         customerScale = customer;
                         updateCommissionText();
                     }
