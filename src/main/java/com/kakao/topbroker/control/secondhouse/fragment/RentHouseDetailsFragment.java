@@ -122,11 +122,11 @@ public class RentHouseDetailsFragment extends CBaseFragment {
     public static RentHouseDetailsFragment newInstance(boolean isEdit) {
         // isEdit goes through the arguments Bundle. Android restores that Bundle when it recreates
         // the fragment, and bindViews reads it from there.
-        RentHouseDetailsFragment businessFragment = new RentHouseDetailsFragment();
+        RentHouseDetailsFragment fragment = new RentHouseDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isEdit", isEdit);
-        businessFragment.setArguments(bundle);
-        return businessFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -291,7 +291,7 @@ public class RentHouseDetailsFragment extends CBaseFragment {
                 if (propertyTypeConditions == null && searchConditions != null) {
                     propertyTypeConditions = searchConditions;
                     List<String> propertyTypes = new ArrayList<>();
-                    List<String> rcmdNames = new ArrayList<>();
+                    List<String> selectedNames = new ArrayList<>();
 
                     RentHouseItem rentHouseItem = RentHouseUtils.getInstance().getRentHouseItem();
 
@@ -300,11 +300,11 @@ public class RentHouseDetailsFragment extends CBaseFragment {
 
                         if (rentHouseItem != null && !TextUtils.isEmpty(rentHouseItem.getPropertyTypeLabel()) &&
                                 rentHouseItem.getPropertyTypeLabel().equals(searchCondition.getItemLabel())) {
-                            rcmdNames.add(searchCondition.getItemLabel());
+                            selectedNames.add(searchCondition.getItemLabel());
                             selectedPropertyType = searchCondition;
                         }
                     }
-                    propertyTypeForm.setItems(propertyTypes, rcmdNames);
+                    propertyTypeForm.setItems(propertyTypes, selectedNames);
                 }
             }
         });
@@ -518,14 +518,14 @@ public class RentHouseDetailsFragment extends CBaseFragment {
 
 
                     List<String> propertyTypes = new ArrayList<>();
-                    List<String> rcmdNames = new ArrayList<>();
+                    List<String> selectedNames = new ArrayList<>();
 
                     for (SearchCondition searchCondition : propertyTypeConditions) {
                         propertyTypes.add(searchCondition.getItemLabel());
                         // Only in edit mode is the current text preselected. The match is by label
                         // text.
                         if (isEdit && searchCondition.getItemLabel().equals(propertyTypeEditForm.getEdtContent().getText().toString())) {
-                            rcmdNames.add(searchCondition.getItemLabel());
+                            selectedNames.add(searchCondition.getItemLabel());
                         }
                     }
 
@@ -543,7 +543,7 @@ public class RentHouseDetailsFragment extends CBaseFragment {
                             }
                         }
 
-                    }).setTitle(getString(R.string.txt_second_house_property_type)).setItems(propertyTypes).setSelectedItems(rcmdNames).setDeselectable(true);
+                    }).setTitle(getString(R.string.txt_second_house_property_type)).setItems(propertyTypes).setSelectedItems(selectedNames).setDeselectable(true);
 
                 }
                 propertyTypePop.showPopWin(getActivity());
