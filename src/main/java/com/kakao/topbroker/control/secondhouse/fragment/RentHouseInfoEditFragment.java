@@ -487,8 +487,8 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
     /**
      * 输入校验
      */
-    public boolean validateInput(boolean isFirstInvalid) {
-        // Every invalid field is marked, not only the first. When isFirstInvalid is set, only the
+    public boolean validateInput(boolean scrollTo) {
+        // Every invalid field is marked, not only the first. When scrollTo is set, only the
         // first failing field in this check order is scrolled to, and canSubmit still being true
         // identifies that first failure.
         boolean canSubmit = true;
@@ -497,7 +497,7 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
         if (rentTypeFormView.getEdtContent().getText().length() == 0) {//出租方式
             rentTypeFormView.showError();
             canSubmit = false;
-            if (isFirstInvalid)
+            if (scrollTo)
                 ScrollUtils.scrollToVisible(rentTypeFormView);
         }
 
@@ -505,42 +505,42 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
         // hidden one is never checked.
         if (roomTypeFormView.getVisibility() == View.VISIBLE && roomTypeFormView.getEdtContent().getText().length() == 0) {//房间结构
             roomTypeFormView.showError();
-            if (canSubmit && isFirstInvalid)
+            if (canSubmit && scrollTo)
                 ScrollUtils.scrollToVisible(roomTypeFormView);
             canSubmit = false;
         }
 
         if (rentRoomFormView.getVisibility() == View.VISIBLE && rentRoomFormView.getEdtContent().getText().length() == 0) {//出租房间
             rentRoomFormView.showError();
-            if (canSubmit && isFirstInvalid)
+            if (canSubmit && scrollTo)
                 ScrollUtils.scrollToVisible(rentRoomFormView);
             canSubmit = false;
         }
 
         if (decorateFormView.getEdtContent().getText().length() == 0) {//装修
             decorateFormView.showError();
-            if (canSubmit && isFirstInvalid)
+            if (canSubmit && scrollTo)
                 ScrollUtils.scrollToVisible(decorateFormView);
             canSubmit = false;
         }
 
         if (roomNumFormView.getEdtContent().getText().length() == 0) {//房间数
             roomNumFormView.showError();
-            if (canSubmit && isFirstInvalid)
+            if (canSubmit && scrollTo)
                 ScrollUtils.scrollToVisible(roomNumFormView);
             canSubmit = false;
         }
 
         if (payTypeFormView.getEdtContent().getText().length() == 0) {//支付方式
             payTypeFormView.showError();
-            if (canSubmit && isFirstInvalid)
+            if (canSubmit && scrollTo)
                 ScrollUtils.scrollToVisible(payTypeFormView);
             canSubmit = false;
         }
 
         if (periodFormView.getEdtContent().getText().length() == 0) {//租赁期
             periodFormView.showError();
-            if (canSubmit && isFirstInvalid)
+            if (canSubmit && scrollTo)
                 ScrollUtils.scrollToVisible(periodFormView);
             canSubmit = false;
         }
@@ -555,7 +555,7 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
         }
         if (area == 0) {//面积
             areaFormView.showError();
-            if (canSubmit && isFirstInvalid)
+            if (canSubmit && scrollTo)
                 ScrollUtils.scrollToVisible(areaFormView);
             canSubmit = false;
         }
@@ -567,7 +567,7 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
         }
         if (price == 0) {//价格
             priceFormView.showError();
-            if (canSubmit && isFirstInvalid)
+            if (canSubmit && scrollTo)
                 ScrollUtils.scrollToVisible(priceFormView);
             canSubmit = false;
         }
@@ -575,7 +575,7 @@ public class RentHouseInfoEditFragment extends CBaseFragment {
         // Whitespace-only text has non-zero length and passes this check.
         if (descFormView.getEdtContent().getText().length() == 0) {//房源描述
             descFormView.showError();
-            if (canSubmit && isFirstInvalid)
+            if (canSubmit && scrollTo)
                 ScrollUtils.scrollToVisible(descFormView);
             canSubmit = false;
         }
