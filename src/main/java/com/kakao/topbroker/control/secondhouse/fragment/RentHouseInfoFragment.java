@@ -449,13 +449,13 @@ public class RentHouseInfoFragment extends CBaseFragment {
 			}
 		}
 
-		double price_ = 0;
+		double price = 0;
 		try {
-			price_ = Double.parseDouble(formPrice.getEdtContent().getText().toString());
+			price = Double.parseDouble(formPrice.getEdtContent().getText().toString());
 		} catch (NumberFormatException nfe) {
 			nfe.printStackTrace();
 		}
-		if (price_ == 0) {
+		if (price == 0) {
 			formPrice.showError();
 			if (valid) {
 				if (isScroll)
@@ -569,13 +569,13 @@ public class RentHouseInfoFragment extends CBaseFragment {
 		}
 		rentHouseItem.setArea(area);
 
-		double price_ = 0;
+		double price = 0;
 		try {
-			price_ = Double.parseDouble(formPrice.getEdtContent().getText().toString());
+			price = Double.parseDouble(formPrice.getEdtContent().getText().toString());
 		} catch (NumberFormatException nfe) {
 			nfe.printStackTrace();
 		}
-		rentHouseItem.setPrice(price_);
+		rentHouseItem.setPrice(price);
 
 	}
 
