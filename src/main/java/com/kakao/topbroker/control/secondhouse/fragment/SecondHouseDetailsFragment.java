@@ -205,13 +205,13 @@ public class SecondHouseDetailsFragment extends CBaseFragment {
 	private void loadDecorateConditions() {
 		SearchConditionUtils.loadSearchConditions(SearchConditionType.decorateStatus, new SearchConditionUtils.SearchCallBack() {
 			@Override
-			public void onConditionsLoaded(List<SearchCondition> day) {
+			public void onConditionsLoaded(List<SearchCondition> conditions) {
 				// Only the first non-null result is used, so a later callback (e.g. from the
 				// reload in onClick) does not rebuild the list. The names keep the order of
 				// decorateConditions, which saveToItem relies on when it maps a selected index
 				// back to a condition.
-				if (decorateConditions == null && day != null){
-					decorateConditions = day;
+				if (decorateConditions == null && conditions != null){
+					decorateConditions = conditions;
 					List<String> mNames = new ArrayList<>();
 					List<String> selected = new ArrayList<>();
                     SecondHouseItem houseItem = SecondHouseUtils.getInstance().getSecondHouseItem();
