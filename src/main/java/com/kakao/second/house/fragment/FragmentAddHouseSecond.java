@@ -527,8 +527,8 @@ public class FragmentAddHouseSecond extends CBaseFragment {
         }
     }
 
-    private void uploadPhoto(String header) {
-        File file = new File(header);
+    private void uploadPhoto(String photoPath) {
+        File file = new File(photoPath);
         // A path with no file behind it is ignored silently, with no toast.
         if (file.exists()) {
             UploadUtils.getInstance().uploadImage(getActivity(), file.getAbsolutePath(), new ACallBack() {
