@@ -73,34 +73,33 @@ public class ActivityMatch extends CBaseActivity{
         KJActivityManager.getInstance().startActivity(activity, intent);
     }
 
-    public static void startWithHouse(Activity activity, int demandType, long houseId, boolean isLease) {
+    public static void startWithHouse(Activity activity, int demandType, long houseId, boolean otherHouse) {
         Intent intent = new Intent(activity, ActivityMatch.class);
         intent.putExtra("demandType", demandType);
         intent.putExtra("houseId", houseId);
-        intent.putExtra("otherHouse", isLease);
+        intent.putExtra("otherHouse", otherHouse);
         KJActivityManager.getInstance().startActivity(activity, intent);
 
     }
 
-    public static void startWithHouseFrom(Activity activity, int demandType, long houseId, boolean isleased , @FROM_TYPE int fromType){
+    public static void startWithHouseFrom(Activity activity, int demandType, long houseId, boolean otherHouse , @FROM_TYPE int fromType){
         Intent intent = new Intent(activity , ActivityMatch.class);
         intent.putExtra("demandType" , demandType);
         intent.putExtra("houseId",houseId);
-        intent.putExtra("otherHouse" , isleased);
+        intent.putExtra("otherHouse" , otherHouse);
         intent.putExtra("fromType" , fromType);
         KJActivityManager.getInstance().startActivity(activity , intent);
     }
 
     /**
-     * The flag is stored under "isSend", not "otherHouse", so it turns on the send-to-client flow
-     * in setupFragment.
+     * The flag is stored under "isSend", so it turns on the send-to-client flow in setupFragment.
      */
-    public static void startWithNim(Activity activity, int demandType, long houseId, String nimId, boolean otherHouse) {
+    public static void startWithNim(Activity activity, int demandType, long houseId, String nimId, boolean isSend) {
         Intent intent = new Intent(activity, ActivityMatch.class);
         intent.putExtra("demandType", demandType);
         intent.putExtra("houseId", houseId);
         intent.putExtra("nimId", nimId);
-        intent.putExtra("isSend", otherHouse);
+        intent.putExtra("isSend", isSend);
         KJActivityManager.getInstance().startActivity(activity, intent);
     }
 
