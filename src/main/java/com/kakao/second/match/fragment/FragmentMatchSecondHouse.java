@@ -512,19 +512,19 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
         // below the limit, so adding one keeps the count at 5 or less. Duplicates are skipped.
         if (requestCode == 234 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.hasExtra("selectSecond")) {
-                SecondHouseVO punishHouseVO = (SecondHouseVO) data.getSerializableExtra("selectSecond");
-                if (punishHouseVO != null && (demandType == 2 || demandType == 3)) {
+                SecondHouseVO searchedHouse = (SecondHouseVO) data.getSerializableExtra("selectSecond");
+                if (searchedHouse != null && (demandType == 2 || demandType == 3)) {
                     boolean isExist = false;
                     for (Long id : selectedIds) {
                         // The null check is needed because comparing a null Long with a long
                         // unboxes and would throw.
-                        if (id != null && id == punishHouseVO.getHouseId()) {
+                        if (id != null && id == searchedHouse.getHouseId()) {
                             isExist = true;
                             break;
                         }
                     }
                     if (!isExist) {
-                        selectedIds.add((long) punishHouseVO.getHouseId());
+                        selectedIds.add((long) searchedHouse.getHouseId());
                         // Marks the returned house if it is already in the loaded list, and
                         // updates the counter.
                         refreshSelectedState();
@@ -536,11 +536,11 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
             }
         } else if (requestCode == 241 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                long piaoNum = data.getLongExtra("key_coustom_id", 0);
+                long customerId = data.getLongExtra("key_coustom_id", 0);
                 long houseId = data.getLongExtra("key_house_id", 0);
                 boolean isMy = data.getBooleanExtra("key_is_my", false);
                 if (demandType == 1) {
-                    sendCustomer(piaoNum, houseId);
+                    sendCustomer(customerId, houseId);
                 } else if (demandType == 2) {
                     sendHouse(houseId, isMy);
                 }
@@ -812,13 +812,12 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
     }
 
     /**
-     * The second argument goes out under "demandId". The fragment's own houseId field goes out
-     * under "houseId".
+     * The fragment's own houseId field goes out under "houseId".
      */
-    private void sendCustomer(long customerId, long houseId) {
+    private void sendCustomer(long customerId, long demandId) {
         Map<String, Object> map = new HashMap<>();
         map.put("customerId", customerId);
-        map.put("demandId", houseId);
+        map.put("demandId", demandId);
         map.put("houseId", this.houseId);
         AbRxJavaUtils.subscribeOnMain(KberApiManager.getInstance().sentCustomer(map), bindUntilDestroy(), new NetSubscriber<Object>(netWorkLoading) {
             @Override
@@ -828,13 +827,13 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
     }
 
     /**
-     * The parameter named demandId is sent as "houseId", and the fragment's demandId field as
-     * "buyDemandId". isMyHouse is 1 for the broker's own house, otherwise 2.
+     * The fragment's demandId field is sent as "buyDemandId". isMyHouse is 1 for the broker's own
+     * house, otherwise 2.
      */
-    private void sendHouse(long demandId, boolean isAddPropertyByBroker) {
+    private void sendHouse(long houseId, boolean isAddPropertyByBroker) {
         Map<String, Object> map = new HashMap<>();
         map.put("buyDemandId", this.demandId);
-        map.put("houseId", demandId);
+        map.put("houseId", houseId);
         map.put("houseType", 2);
         map.put("isMyHouse", (isAddPropertyByBroker ? 1 : 2));
         AbRxJavaUtils.subscribeOnMain(KberApiManager.getInstance().sentHouse(map), bindUntilDestroy(), new NetSubscriber<Object>(netWorkLoading) {
