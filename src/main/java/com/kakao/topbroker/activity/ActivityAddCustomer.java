@@ -81,7 +81,7 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
     private int cell;
     private RoundImageView imgHead;
     private MyPopuWheelLayout rlCountryCodePopup;
-    private WheelView level_wheel_view;
+    private WheelView countryCodeWheel;
     /**
      * Codes are stored without the plus sign. The labels show them with "+" prepended, and those
      * labels are what get submitted.
@@ -125,8 +125,8 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
         cell = getResources().getDimensionPixelSize(R.dimen.rank_jin_cell);
         imgHead = (RoundImageView) findViewById(R.id.img_head_portrait);
         rlCountryCodePopup = (MyPopuWheelLayout) findViewById(R.id.rl_country_code_popup);
-        level_wheel_view = rlCountryCodePopup.getWheelView();
-        level_wheel_view.setSelectBackGround(R.drawable.wheel);
+        countryCodeWheel = rlCountryCodePopup.getWheelView();
+        countryCodeWheel.setSelectBackGround(R.drawable.wheel);
         phone1_tv = (TextView) findViewById(R.id.phone1_tv);
         phone2_tv = (TextView) findViewById(R.id.phone2_tv);
         phone3_tv = (TextView) findViewById(R.id.phone3_tv);
@@ -326,24 +326,24 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
             rlCountryCodePopup.setTag(R.id.ll_phone1);
             // A fresh non-cyclic country-code adapter is set on every open. The keyboard is hidden
             // so the wheel is not covered.
-            level_wheel_view.setAdapter(new CountryCodeAdapter());
-            level_wheel_view.setCyclic(false);
+            countryCodeWheel.setAdapter(new CountryCodeAdapter());
+            countryCodeWheel.setCyclic(false);
             rlCountryCodePopup.toggle();
 
             AbSUtil.hideSoftInput(this);
         } else if (R.id.ll_phone2 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone2);
-            level_wheel_view.setAdapter(new CountryCodeAdapter());
-            level_wheel_view.setCyclic(false);
+            countryCodeWheel.setAdapter(new CountryCodeAdapter());
+            countryCodeWheel.setCyclic(false);
             rlCountryCodePopup.toggle();
 
             AbSUtil.hideSoftInput(this);
         } else if (R.id.ll_phone3 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone3);
-            level_wheel_view.setAdapter(new CountryCodeAdapter());
-            level_wheel_view.setCyclic(false);
+            countryCodeWheel.setAdapter(new CountryCodeAdapter());
+            countryCodeWheel.setCyclic(false);
             rlCountryCodePopup.toggle();
 
             AbSUtil.hideSoftInput(this);

@@ -102,7 +102,7 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
     private SelectBuildingsAdapter adapter;
 
     private MyPopuWheelLayout rlCountryCodePopup;
-    private WheelView level_wheel_view;
+    private WheelView countryCodeWheel;
 
     private String url;
     private LocationManager locationManager=null;
@@ -164,8 +164,8 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
         add_bulider=(ImageView)findViewById(R.id.add_bulider);
         add_bulider_tips=(TextView)findViewById(R.id.add_bulider_tips);
         rlCountryCodePopup = (MyPopuWheelLayout)findViewById(R.id.rl_country_code_popup);
-        level_wheel_view = rlCountryCodePopup.getWheelView();
-        level_wheel_view.setSelectBackGround(R.drawable.wheel);
+        countryCodeWheel = rlCountryCodePopup.getWheelView();
+        countryCodeWheel.setSelectBackGround(R.drawable.wheel);
         phone1_tv=(TextView) findViewById(R.id.phone1_tv);
         phone2_tv=(TextView) findViewById(R.id.phone2_tv);
         phone3_tv=(TextView) findViewById(R.id.phone3_tv);
@@ -416,22 +416,22 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
             // The tag records which row asked for a code; the popup callback reads it back as an
             // Integer.
             rlCountryCodePopup.setTag(R.id.ll_phone1);
-            level_wheel_view.setAdapter(new CountryCodeAdapter());
-            level_wheel_view.setCyclic(false);
+            countryCodeWheel.setAdapter(new CountryCodeAdapter());
+            countryCodeWheel.setCyclic(false);
             rlCountryCodePopup.toggle();
             AbSUtil.hideSoftInput(this);
         } else if (R.id.ll_phone2 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone2);
-            level_wheel_view.setAdapter(new CountryCodeAdapter());
-            level_wheel_view.setCyclic(false);
+            countryCodeWheel.setAdapter(new CountryCodeAdapter());
+            countryCodeWheel.setCyclic(false);
             rlCountryCodePopup.toggle();
             AbSUtil.hideSoftInput(this);
         }else if (R.id.ll_phone3 == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
             rlCountryCodePopup.setTag(R.id.ll_phone3);
-            level_wheel_view.setAdapter(new CountryCodeAdapter());
-            level_wheel_view.setCyclic(false);
+            countryCodeWheel.setAdapter(new CountryCodeAdapter());
+            countryCodeWheel.setCyclic(false);
             rlCountryCodePopup.toggle();
             AbSUtil.hideSoftInput(this);
         }

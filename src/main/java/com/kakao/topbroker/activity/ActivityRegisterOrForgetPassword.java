@@ -77,7 +77,7 @@ public class ActivityRegisterOrForgetPassword extends BaseNewActivity {
     private String checkCodeStr = "";
     private TextView countryCodeTv;
     private LinearLayout llCountryCode;
-    private WheelView level_wheel_view;
+    private WheelView countryCodeWheel;
 	@Override
 	protected void loadViewLayout() {
         if (getIntent() != null) {
@@ -109,8 +109,8 @@ public class ActivityRegisterOrForgetPassword extends BaseNewActivity {
         rlCountryCodePopup = (MyPopuWheelLayout) findViewById(R.id.rl_country_code_popup);
         countryCodeTv = (TextView) findViewById(R.id.countryCodeTv);
         llCountryCode = (LinearLayout) findViewById(R.id.ll_country_code);
-        level_wheel_view = rlCountryCodePopup.getWheelView();
-        level_wheel_view.setSelectBackGround(R.drawable.wheel);
+        countryCodeWheel = rlCountryCodePopup.getWheelView();
+        countryCodeWheel.setSelectBackGround(R.drawable.wheel);
         iv = (ImageView) guassLayout.findViewById(R.id.img_bg1);
         iv2 = (ImageView) guassLayout.findViewById(R.id.img_bg2);
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -265,8 +265,8 @@ public class ActivityRegisterOrForgetPassword extends BaseNewActivity {
             ActivityManager.getManager().goTo(this,intent);
         } else if (R.id.ll_country_code == v.getId()) {
             rlCountryCodePopup.setVisibility(View.VISIBLE);
-            level_wheel_view.setAdapter(new CountryCodeAdapter());
-            level_wheel_view.setCyclic(false);
+            countryCodeWheel.setAdapter(new CountryCodeAdapter());
+            countryCodeWheel.setCyclic(false);
             rlCountryCodePopup.toggle();
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
