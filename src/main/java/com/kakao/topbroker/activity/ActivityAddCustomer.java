@@ -203,7 +203,7 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
         rgSex.check(R.id.btn_man);
         // This fetches the hide-phone rule. The reply arrives in handleMessage under
         // tb_hide_phone_rule.
-        isHidden();
+        requestHidePhoneRule();
     }
 
     @Override
@@ -447,7 +447,7 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
      * Requests the hide-phone rule with an empty GET parameter map. It uses the topbroker
      * HttpProxy, not the baseplatform one used for submitting.
      */
-    private void isHidden() {
+    private void requestHidePhoneRule() {
         Map<String, String> params = new HashMap<String, String>();
         HttpNewUtils httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.GET, ConfigMe.getInstance().getHidePhoneRule, R.id.tb_hide_phone_rule, handler, new TypeToken<KResponseResult<HiddenPhoneNum>>() {
         }.getType());

@@ -251,7 +251,7 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
         }
         // Asks for the phone-hiding rule; the reply arrives in handleMessage under
         // tb_hide_phone_rule.
-        isHidden();
+        requestHidePhoneRule();
 
     }
 
@@ -597,7 +597,7 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Select
         }
     }
 
-    private void isHidden() {
+    private void requestHidePhoneRule() {
         Map<String, String> params = new HashMap<String, String>();
         HttpNewUtils httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.GET,
                 ConfigMe.getInstance().getHidePhoneRule, R.id.tb_hide_phone_rule, handler, new TypeToken<KResponseResult<HiddenPhoneNum>>(
