@@ -421,8 +421,7 @@ public class ActivityAddCustomer extends UpImgActivity implements CustomerRankPr
         if (ActivityForResultCode.REQUEST_FROM_CONTACT == requestCode) {
             if (ActivityForResultCode.RESULT__FROM_CONTACT == resultCode) {
                 String phoneStr = data.getStringExtra("phone").trim().replaceAll("[^0-9]+","");
-                StringBuffer buffer = new StringBuffer(phoneStr);
-                edtPhone1.setText(buffer.toString());
+                edtPhone1.setText(phoneStr);
 
                 edtPhone1.setSelection(edtPhone1.getText().toString().trim().length());
                 name = data.getStringExtra("name");
