@@ -212,9 +212,8 @@ public class AbPictureUtils {
         if (!AbPreconditions.isNotEmpty(picBeans)) {
             return false;
         }
-        List<PicWithDescriptionBean> uploadPics = picBeans;
         boolean hasUploaded = true;
-        for (PicWithDescriptionBean uploadPic : uploadPics) {
+        for (PicWithDescriptionBean uploadPic : picBeans) {
             if (!uploadPic.isUpload() && uploadPic.getType() == 0) {
                 hasUploaded = false;
                 break;
