@@ -425,7 +425,7 @@ public class ActivityApplicationForm extends UpImgActivity {
 						finish();
 					}
 				}else if(result.getCode()== MessageCode.ERR_TWO_APPLY){
-					createExitDialog(result.getMessage());
+					createResubmitDialog(result.getMessage());
 				} else {
 					ToastUtils.show(getApplicationContext(), "" + result.getMessage());
 				}
@@ -1095,10 +1095,10 @@ public class ActivityApplicationForm extends UpImgActivity {
 	}
 
 	/**
-	 * 退出提示弹窗
+	 * 重复申请提示弹窗：重新填写，或确认再次提交
 	 * @param text 提示文字
 	 */
-	private void createExitDialog(String text) {
+	private void createResubmitDialog(String text) {
 		MySimpleDialog dialog = new MySimpleDialog(this, R.style.myDialogTheme_transparent,
 				new MySimpleDialog.MySimpleDialogListener() {
 
