@@ -201,9 +201,9 @@ public class ActivityApplyCustomerList extends ActivityAbsIPullToReView implemen
                     boolean isFinishPhoneSuccess = result.getData();
                     if (isFinishPhoneSuccess) {
                         // buyReturnDealList holds only this customer's deal lookup, if any. When
-                        // it is null or empty, getBuyReturnDeal goes straight to the form.
+                        // it is null or empty, showRoomDialogOrForm goes straight to the form.
                         rl_qrcode.setVisibility(View.GONE);
-                        getBuyReturnDeal();
+                        showRoomDialogOrForm();
                     }
                 }
             }
@@ -219,7 +219,7 @@ public class ActivityApplyCustomerList extends ActivityAbsIPullToReView implemen
                     } else {
                         // No phone completion is needed here, so this shows the room dialog, or
                         // opens the form when the list is empty.
-                        getBuyReturnDeal();
+                        showRoomDialogOrForm();
                     }
                 }
             }
@@ -228,7 +228,7 @@ public class ActivityApplyCustomerList extends ActivityAbsIPullToReView implemen
     }
 
 
-    private void getBuyReturnDeal() {
+    private void showRoomDialogOrForm() {
         // The dialog appears only when there are rooms to pick from. Otherwise the form opens
         // without a room.
         if(null != buyReturnDealList && buyReturnDealList.size() > 0){
