@@ -1111,7 +1111,7 @@ public class ActivityBuildingDetail extends BaseNewActivity implements
 	}
 
 	@Override
-	public void getHoseIconId(int position) {
+	public void onHouseTypeClick(int position) {
 
 		Intent intent = new Intent();
 		intent.setClass(this, ActivityImagePage.class);

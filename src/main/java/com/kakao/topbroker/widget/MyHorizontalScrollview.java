@@ -48,7 +48,7 @@ public class MyHorizontalScrollview extends HorizontalScrollView {
 	}
 
 	public interface HoseTypeCallBack {
-		public void getHoseIconId(int position);
+		public void onHouseTypeClick(int position);
 	}
 
 	private void addIconTab(final int position, RoomType roomType) {
@@ -73,7 +73,7 @@ public class MyHorizontalScrollview extends HorizontalScrollView {
 				if (callBack != null) {
 					// Passes the list index captured when the tab was built. With no callback set,
 					// clicks are ignored.
-					callBack.getHoseIconId(position);
+					callBack.onHouseTypeClick(position);
 				}
 			}
 		});
