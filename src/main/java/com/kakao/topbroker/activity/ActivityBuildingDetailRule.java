@@ -10,6 +10,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -202,7 +203,7 @@ public class ActivityBuildingDetailRule extends BaseNewActivity {
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
 		// Grows the line's height from 0 to full. Its pivot sits at the top of the view, so it
 		// extends downward.
-		ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, 1, 1.0F, 0, 0.0F);
+		ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.ABSOLUTE, 0.0F);
 		AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
 
 		alphaAnimation.setFillAfter(true);
