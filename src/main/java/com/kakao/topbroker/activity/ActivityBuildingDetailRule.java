@@ -36,10 +36,6 @@ import java.util.regex.Pattern;
  */
 public class ActivityBuildingDetailRule extends BaseNewActivity {
 
-	/**
-	 * Rows are built in call order: each bottomEffect call uses positionTag as its index into the
-	 * list, icon and label arrays, then advances it.
-	 */
 	private ScrollView scroll_rule;
 	private BuildingDetail detail;
 	/**
@@ -57,6 +53,10 @@ public class ActivityBuildingDetailRule extends BaseNewActivity {
 	private int sellImg[] = new int[] { R.drawable.home_detial_ico06, R.drawable.home_detial_ico01, R.drawable.home_detial_ico02, R.drawable.home_detial_ico03,
 			R.drawable.home_detial_ico04, R.drawable.home_detial_ico02 };
 
+	/**
+	 * Rows are built in call order: each bottomEffect call uses positionTag as its index into the
+	 * list, icon and label arrays, then advances it.
+	 */
 	int positionTag;
 	/**
 	 * Shared by the row click handler and setPhoneColor, and each clears it before use.

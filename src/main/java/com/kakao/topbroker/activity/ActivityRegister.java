@@ -45,12 +45,11 @@ import com.telnono.main.baseplatform.view.wheel.MyPopuWheelLayout;
 
 /**
  * 登录注册
+ * <p>
+ * Login screen: signs in with a phone number plus an SMS or voice verification code, with no
+ * separate registration step.
  */
 public class ActivityRegister extends CBaseActivity implements TextWatcher{
-    /**
-     * Login screen: signs in with a phone number plus an SMS or voice verification code, with no
-     * separate registration step.
-     */
     private  String phone;
     private  String code;
     private String countryCode = "+86";
