@@ -394,7 +394,7 @@ public class ActivityBuildingMap extends BaseNewActivity implements LocationMana
 			locationManager.deactive();
 		}
 		// The shared location icon is released before the map view is torn down.
-		myMap.recycle();
+		myLocationIcon.recycle();
 		mMapView.onDestroy();
 	}
 	
@@ -416,7 +416,7 @@ public class ActivityBuildingMap extends BaseNewActivity implements LocationMana
 			if (myMarker != null) {
 				myMarker.remove();
 			}
-			OverlayOptions overlayOptions = new MarkerOptions().position(ll).icon(myMap).draggable(true);
+			OverlayOptions overlayOptions = new MarkerOptions().position(ll).icon(myLocationIcon).draggable(true);
 			// 在地图上显示图标
 			myMarker = (Marker) (mBaiduMap.addOverlay(overlayOptions));
 			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
@@ -650,5 +650,5 @@ public class ActivityBuildingMap extends BaseNewActivity implements LocationMana
 	 /**
 	  * One icon shared by every own-location marker; it is recycled in onDestroy.
 	  */
-	 BitmapDescriptor myMap = BitmapDescriptorFactory.fromResource(R.drawable.ico_map);
+	 BitmapDescriptor myLocationIcon = BitmapDescriptorFactory.fromResource(R.drawable.ico_map);
 }
