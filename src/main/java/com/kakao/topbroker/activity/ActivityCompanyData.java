@@ -50,6 +50,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import com.kakao.topbroker.control.main.activity.HomeIndexActivity;
+import com.kakao.topbroker.utils.ActivityForResultCode;
 
 /**
  * Last registration step. It takes a name and either a business-card photo, which also needs a
@@ -385,7 +386,7 @@ public class ActivityCompanyData extends BLoginActivity {
         if (isChoosePhoto) {
             if (StringUtil.isNull(cityKid)) {
                 Intent intent = new Intent(ActivityCompanyData.this, ActivityCityChoose.class);
-                ActivityManager.getManager().goFoResult(ActivityCompanyData.this, intent, 100);
+                ActivityManager.getManager().goFoResult(ActivityCompanyData.this, intent, ActivityForResultCode.RESULTCITYCODE);
             } else {
                 doRegisterWithPhoto();
             }
@@ -468,7 +469,7 @@ public class ActivityCompanyData extends BLoginActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100:
+            case ActivityForResultCode.RESULTCITYCODE:
                 // On cancel, cityKid stays unset and nothing is sent.
                 if (RESULT_OK == resultCode) {
                     if (null != data) {
