@@ -164,7 +164,7 @@ public class ActivityLogin extends BLoginActivityF {
     @Override
     public void initHeadBar() {
         headerBar = new HeaderBar(this);
-        headerBar.setLeftIcon(R.drawable.btn_close_head).setLineVisibility(8);
+        headerBar.setLeftIcon(R.drawable.btn_close_head).setLineVisibility(View.GONE);
     }
 
     @Override
