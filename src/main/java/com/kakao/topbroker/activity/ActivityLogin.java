@@ -331,7 +331,7 @@ public class ActivityLogin extends BLoginActivityF {
         });
     }
 
-    private void onBrokerLoggedIn(BrokerDetailBean broker,boolean checkLevel) {
+    private void onBrokerLoggedIn(BrokerDetailBean broker,boolean checkCity) {
         // A null broker leaves this screen open and stores nothing.
         if (broker == null)
             return;
@@ -339,7 +339,7 @@ public class ActivityLogin extends BLoginActivityF {
         AbUserCenter.saveBrokerDetail(broker);
         // A city id of 0 or less forces city selection first. Login is not marked until that
         // selection returns.
-        if (checkLevel && broker.getCityId() <= 0) {
+        if (checkCity && broker.getCityId() <= 0) {
             ActivityCityListSelect.startWithMustSelect(this, 1, true);
         } else {
             AbUserCenter.setLoginTag(true);
