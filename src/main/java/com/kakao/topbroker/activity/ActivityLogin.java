@@ -409,7 +409,7 @@ public class ActivityLogin extends BLoginActivityF {
         }
 
         @Override
-        public void onOauthRegister(String countryCode, String phone, String verifyCode) {
+        public void onOauthCodeLogin(String countryCode, String phone, String verifyCode) {
             areaCode = countryCode;
             loginByVerifyCode(countryCode+phone,verifyCode);
         }
@@ -449,6 +449,6 @@ public class ActivityLogin extends BLoginActivityF {
         /**密码登录**/
         void onOauthLogin(String countryCode, String phone, String pwd);
         /**验证码登录**/
-        void onOauthRegister(String countryCode, String phone, String verifyCode);
+        void onOauthCodeLogin(String countryCode, String phone, String verifyCode);
     }
 }

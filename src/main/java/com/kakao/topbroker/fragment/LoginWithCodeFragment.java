@@ -210,7 +210,7 @@ public class LoginWithCodeFragment extends CBaseFragment implements TextWatcher 
             // The fragment only checks the input and records the number. The login request itself
             // is left to the activity callback, and nothing happens if it was never set.
             if (oauthLoginCallBack != null) {
-                oauthLoginCallBack.onOauthRegister(areaCode, phone, code);
+                oauthLoginCallBack.onOauthCodeLogin(areaCode, phone, code);
             }
         } else if (v == countryCodeLayout) {
             // The picker writes the chosen code into countryCodeText itself. The callback also
