@@ -190,10 +190,10 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
         }else if (v == marryStatusView) {
             AbPickerUtils.showTitledListPicker(this, marryStatusItems, new CommonPickPopWinLoop.OnPickCompletedListener() {
                 @Override
-                public void onPicked(String text, String value) {
+                public void onPicked(String id, String name) {
                     // saveField sends the tag, not the visible text, as the marriage field, so the
                     // tag has to be set before the call.
-                    marryStatusView.getRightTv().setTag(text);
+                    marryStatusView.getRightTv().setTag(id);
                     saveField(marryStatusView.getRightTv());
                 }
             }, marryStatusView.getRightText());
@@ -319,8 +319,8 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
     public void onAddressPicked(String provinceName, String provinceCode, String cityName, String cityCode) {
         // The text must be on the view before saveField runs, since saveField reads it back when
         // filling the request.
-        String code = ProvinceInfoUtils.getAddressText(this, provinceCode, cityCode, provinceModels);
-        originView.getRightTv().setText(code);
+        String addressText = ProvinceInfoUtils.getAddressText(this, provinceCode, cityCode, provinceModels);
+        originView.getRightTv().setText(addressText);
         saveField(originView.getRightTv());
     }
 
