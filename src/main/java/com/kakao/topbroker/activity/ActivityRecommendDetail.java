@@ -542,15 +542,15 @@ public class ActivityRecommendDetail extends BaseNewActivity {
      * Missing or unparseable input returns 0, which callers treat as "no id". A negative string
      * parses to a negative number, which the > 0 checks also reject.
      */
-    private int parseId(String applyIdStr) {
-        int appId = 0;
-        if (!TextUtils.isEmpty(applyIdStr)) {
+    private int parseId(String idStr) {
+        int id = 0;
+        if (!TextUtils.isEmpty(idStr)) {
             try {
-                appId = Integer.valueOf(applyIdStr);
+                id = Integer.valueOf(idStr);
             } catch (Exception e) {
             }
         }
-        return appId;
+        return id;
     }
 
     private void startCompletePhone() {
@@ -615,10 +615,10 @@ public class ActivityRecommendDetail extends BaseNewActivity {
         }
     }
 
-    private void submitRecommend(String customerTitle, String isCancel) {
+    private void submitRecommend(String customerGender, String isCancel) {
         Map<String, String> mapParames = new HashMap<>();
         // The gender is passed as a string and sent as F_Sex. F_Title carries the customer name.
-        mapParames.put("F_Sex", StringUtil.toParam(customerTitle));
+        mapParames.put("F_Sex", StringUtil.toParam(customerGender));
         mapParames.put("F_Title", StringUtil.toParam(customerName));
         mapParames.put("F_Phone", StringUtil.toParam(phone));
         mapParames.put("F_Phone2", StringUtil.toParam(phone2));
