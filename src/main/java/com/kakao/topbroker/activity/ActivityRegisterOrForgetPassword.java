@@ -290,8 +290,8 @@ public class ActivityRegisterOrForgetPassword extends BaseNewActivity {
 				}
             } else if (R.id.tb_exist_phone == msg.what) {
                 if (result.getCode() == 0) {
-                    boolean is = (Boolean) result.getData();
-                    if (!is) {
+                    boolean phoneExists = (Boolean) result.getData();
+                    if (!phoneExists) {
                         Intent intent = new Intent();
                         intent.setClass(this, ActivityCompanyData.class);
                         intent.putExtra(PHONE, countryCodeTv.getText().toString().trim() + phone);
