@@ -57,7 +57,7 @@ public class ActivitySellArrangementDetail extends BaseNewActivity{
     private TextView timeText;
     private IntervalButton saveButton;
     private MyPopuWheelLayout timePopupLayout;
-    private WheelView dayWheel, hourWheel, minuteWheel;
+    private WheelView hourWheel, dayWheel, minuteWheel;
     private CheckBox remindCheck;
 
     private SelectLookBuildingsAdapter houseAdapter;
@@ -65,7 +65,7 @@ public class ActivitySellArrangementDetail extends BaseNewActivity{
     private LinkedList<GuideHouseInfoBean> houseList = new LinkedList<>();
     private List<GuideHouseInfoBean> selectedHouses = new ArrayList<>();
     private long selectedTime = 0, baseTime;
-    private int hourIndex = 0, dayIndex = 0;
+    private int dayIndex = 0, hourIndex = 0;
     private int windowTop,lineTop;
     private Rect lineRect;
 
@@ -107,34 +107,34 @@ public class ActivitySellArrangementDetail extends BaseNewActivity{
 
         //弹出框
         timePopupLayout = (MyPopuWheelLayout) findViewById(R.id.rl_country_code_popup);
-        // Going by the adapters set in onClick, hourWheel is filled with the day list and dayWheel
-        // with the hour list.
-        dayWheel = timePopupLayout.getWheelView();
-        dayWheel.setSelectBackGround(R.drawable.wheel);
-        hourWheel = timePopupLayout.getWheelViewOne();
+        // The layout's first wheel (getWheelView) takes the hours and its second (getWheelViewOne)
+        // the days, as the adapters set in onClick show.
+        hourWheel = timePopupLayout.getWheelView();
         hourWheel.setSelectBackGround(R.drawable.wheel);
-        hourWheel.setVisibility(View.VISIBLE);
+        dayWheel = timePopupLayout.getWheelViewOne();
+        dayWheel.setSelectBackGround(R.drawable.wheel);
+        dayWheel.setVisibility(View.VISIBLE);
         minuteWheel = timePopupLayout.getWheelViewThree();
         minuteWheel.setSelectBackGround(R.drawable.wheel);
         minuteWheel.setVisibility(View.VISIBLE);
         timePopupLayout.setClickCallBack3(new MyPopuWheelLayout.ClickCallBack3() {
             @Override
-            public void onMyClick(int type, WheelView wheelView, WheelView wheelViewOne, WheelView wheelViewThree) {
+            public void onMyClick(int type, WheelView dayWheelView, WheelView hourWheelView, WheelView minuteWheelView) {
                 // The save button is hidden while the picker is open and comes back on any picker
                 // click, not only on confirm.
                 saveButton.setVisibility(View.VISIBLE);
                 if (type == MyPopuWheelLayout.CLICK_CONFIRM) {
-                    int day = wheelView.getCurrentItem();
+                    int day = dayWheelView.getCurrentItem();
                     // The time is midnight today plus the day index in days, the hour text and the
                     // minute text. For example, index 1, "14时" and "30分" give midnight +
                     // 86,400,000 + 50,400,000 + 1,800,000 ms.
                     selectedTime = TimeUtils.toMillis(TimeUtils.DATE_FORMAT ,
                             TimeUtils.getCurrentTime(TimeUtils.DATE_FORMAT)) + day * 86400000;
-                    String hourString = wheelViewOne.getTextItem(wheelViewOne.getCurrentItem());
+                    String hourString = hourWheelView.getTextItem(hourWheelView.getCurrentItem());
                     // parseInt throws unless the item text is only digits once "时" (or "分" for
                     // minutes) is removed.
                     selectedTime += Integer.parseInt(hourString.replace("时", "")) * 3600000;
-                    String minuteString = wheelViewThree.getTextItem(wheelViewThree.getCurrentItem());
+                    String minuteString = minuteWheelView.getTextItem(minuteWheelView.getCurrentItem());
                     selectedTime += Integer.parseInt(minuteString.replace("分", "")) * 60000;
                     if (selectedTime > 0) {
                         timeText.setText(TimeUtils.formatTime(selectedTime, TimeUtils.DISPLAY_FORMAT));
@@ -144,22 +144,22 @@ public class ActivitySellArrangementDetail extends BaseNewActivity{
             }
         });
         //添加changing监听
-        hourWheel.addChangingListener(new OnWheelChangedListener() {
-            @Override
-            public void onChanged(final WheelView wheel, int oldValue, int newValue) {
-                // Changing hourWheel rebuilds both wheels to its right; dayIndex keeps its last
-                // value here.
-                hourIndex = wheel.getCurrentItem();
-                dayWheel.setAdapter(new HourAdapter(TimeDeal.getHourList(hourIndex)));
-                minuteWheel.setAdapter(new HourAdapter(TimeDeal.getMinuteList(hourIndex, dayIndex)));
-            }
-        });
         dayWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+            public void onChanged(final WheelView wheel, int oldValue, int newValue) {
+                // Changing dayWheel rebuilds both wheels to its right; hourIndex keeps its last
+                // value here.
                 dayIndex = wheel.getCurrentItem();
-                // Changing dayWheel rebuilds only the minute list.
-                minuteWheel.setAdapter(new HourAdapter(TimeDeal.getMinuteList(hourIndex, dayIndex)));
+                hourWheel.setAdapter(new HourAdapter(TimeDeal.getHourList(dayIndex)));
+                minuteWheel.setAdapter(new HourAdapter(TimeDeal.getMinuteList(dayIndex, hourIndex)));
+            }
+        });
+        hourWheel.addChangingListener(new OnWheelChangedListener() {
+            @Override
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                hourIndex = wheel.getCurrentItem();
+                // Changing hourWheel rebuilds only the minute list.
+                minuteWheel.setAdapter(new HourAdapter(TimeDeal.getMinuteList(dayIndex, hourIndex)));
             }
         });
     }
@@ -234,10 +234,10 @@ public class ActivitySellArrangementDetail extends BaseNewActivity{
                 // The wheels are reset to the first entry of each list every time the picker
                 // opens.
                 TimeDeal.setCurrentTimeFromServer(baseTime);
-                hourWheel.setAdapter(new HourAdapter(TimeDeal.getDayList()));
-                hourWheel.setCyclic(false);
-                dayWheel.setAdapter(new HourAdapter(TimeDeal.getHourList(0)));
+                dayWheel.setAdapter(new HourAdapter(TimeDeal.getDayList()));
                 dayWheel.setCyclic(false);
+                hourWheel.setAdapter(new HourAdapter(TimeDeal.getHourList(0)));
+                hourWheel.setCyclic(false);
                 minuteWheel.setAdapter(new HourAdapter(TimeDeal.getMinuteList(0, 0)));
                 minuteWheel.setCyclic(false);
                 timePopupLayout.toggle();
