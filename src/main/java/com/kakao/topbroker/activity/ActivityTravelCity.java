@@ -52,7 +52,7 @@ public class ActivityTravelCity extends ActivityAbsIPullToReView implements
 	private ImageView imgBackground;
 	private TextView cityIntroduceTv;
 
-	public int favId;
+	public int favPosition;
 
 	private String cityId = "";
 	private String fatherKid;
@@ -158,8 +158,8 @@ public class ActivityTravelCity extends ActivityAbsIPullToReView implements
 				if (result.getCode() != 0) {
 					return false;
 				}
-				((BulidingItem) adapter.getItem(favId))
-						.setIsAgr(!((BulidingItem) adapter.getItem(favId))
+				((BulidingItem) adapter.getItem(favPosition))
+						.setIsAgr(!((BulidingItem) adapter.getItem(favPosition))
 								.isAgr());
 				adapter.notifyDataSetChanged();
 
@@ -294,9 +294,9 @@ public class ActivityTravelCity extends ActivityAbsIPullToReView implements
 	public void onClickCallBack(int position, int id) {
 		// Users who are not logged in are sent to the login screen and no request is made.
 		if (PreferencesUtil.getInstance(null).getLoginTag()) {
-			// The response handler flips the favourite flag of the item at favId. A second tap
+			// The response handler flips the favourite flag of the item at favPosition. A second tap
 			// before the first reply arrives overwrites it.
-			favId = position;
+			favPosition = position;
 			if (((BulidingItem) adapter.getItem(position)).isAgr()) {
 				// The current flag picks the request: an item already favourited sends "0" to
 				// cancel, otherwise "1" to add.
