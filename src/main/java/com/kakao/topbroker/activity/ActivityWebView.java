@@ -18,6 +18,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -651,8 +652,8 @@ public class ActivityWebView extends CBaseActivity {
                 final WebView.HitTestResult hitTestResult = webView.getHitTestResult();
                 if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     IMBottomPopup mActionPop = new IMBottomPopup(ActivityWebView.this,
-                            -1,
-                            -1,
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT,
                             new IMBottomPopup.OnPopupItemOnClickListener() {
                                 @Override
                                 public void onPopupItemClick(IMActionPopupItem item, int mPos) {
