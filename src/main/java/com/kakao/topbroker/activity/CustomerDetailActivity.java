@@ -556,7 +556,7 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
 
 			String phoneUrl = AppContextHolder.getInstance().getGatewayUrl() + "/v4/";
 			String getCallUrl = phoneUrl + "call/get";
-			LinkedHashMap<String, String> url = new LinkedHashMap<>();
+			LinkedHashMap<String, String> urlParams = new LinkedHashMap<>();
 			Map<String, String> params = new LinkedHashMap<>();
 			// fromId is the logged-in user's kid and toId the customer's user id; the
 			// LinkedHashMap keeps the parameters in insertion order.
@@ -565,7 +565,7 @@ public class CustomerDetailActivity extends BaseNewActivity implements View.OnCl
 			// type is always sent as the fixed string "2".
 			params.put("type", "2");
 
-			ApiRequest request = new ApiRequest(this, url, params, HttpRequest.HttpMethod.POST, getCallUrl,
+			ApiRequest request = new ApiRequest(this, urlParams, params, HttpRequest.HttpMethod.POST, getCallUrl,
 					R.id.ib_phone, handler,
 					new TypeToken<KResponseResult<CallPhoneNo>>() {
 					}.getType());
