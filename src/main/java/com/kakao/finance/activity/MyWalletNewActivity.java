@@ -151,9 +151,9 @@ public class MyWalletNewActivity extends BaseNewActivity implements LockObserver
                 lastY = wallet_sv.getScrollY();
             }
         }else if(msg.what == R.id.getProfits){
-            KResponseResult<List<WeekProfitsInfo>> kResponseFinace = (KResponseResult<List<WeekProfitsInfo>>)msg.obj;
-            if (kResponseFinace.getCode() == 0){
-                cv_week_income.setData(kResponseFinace.getData());
+            KResponseResult<List<WeekProfitsInfo>> profitsResult = (KResponseResult<List<WeekProfitsInfo>>)msg.obj;
+            if (profitsResult.getCode() == 0){
+                cv_week_income.setData(profitsResult.getData());
                 cv_week_income.reloadView();
             }
         }

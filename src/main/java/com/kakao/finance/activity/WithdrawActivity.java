@@ -45,7 +45,7 @@ public class WithdrawActivity extends BaseNewActivity implements
 	private TextView bank_content_tv,warn_tv;
 	private EditText money_content_et,subbank_content_et,name_content_et,no_content_et;
 	private String Amount ="";
-	private String BankCardNumber,BranchBankName,ReceiveName,ReceiveBankCode,mTicket;
+	private String BankCardNumber,BranchBankName,ReceiveName,ReceiveBankName,mTicket;
 	private LinearLayout root_layout;
 	private String codeOfBank;
 	private final int MSG_TICKET = 1001;
@@ -118,9 +118,9 @@ public class WithdrawActivity extends BaseNewActivity implements
 	@Override
 	public boolean handleMessage(Message msg) {
 		if (msg.what == R.id.get_ticket) {
-			KResponseResult<String> kResponseFinace = (KResponseResult<String>) msg.obj;
-			if(kResponseFinace.getCode()==0){
-				mTicket = kResponseFinace.getData();
+			KResponseResult<String> ticketResult = (KResponseResult<String>) msg.obj;
+			if(ticketResult.getCode()==0){
+				mTicket = ticketResult.getData();
 				getBankInfo();
 			}
 		}else if (msg.what == R.id.get_bankinfo) {
@@ -302,11 +302,11 @@ public class WithdrawActivity extends BaseNewActivity implements
 		// Returns true only when every field is filled and the card length fits the bank shown.
 		// The bank is matched by its display name, not its code. Unlisted banks skip the length
 		// rule.
-		boolean getString = false;
+		boolean valid = false;
 		BranchBankName = subbank_content_et.getText().toString();
 		ReceiveName = name_content_et.getText().toString();
 		BankCardNumber = no_content_et.getText().toString();
-		ReceiveBankCode = bank_content_tv.getText().toString();
+		ReceiveBankName = bank_content_tv.getText().toString();
 		Amount = money_content_et.getText().toString();
 		
 		// Length excludes spaces, so "6222 0000 0000 0000 000" counts 19.
@@ -320,35 +320,35 @@ public class WithdrawActivity extends BaseNewActivity implements
 			ToastUtils.show(context, getString(R.string.error_empty_name));
 		}else if("".equals(BankCardNumber)){
 			ToastUtils.show(context, getString(R.string.error_empty_no));
-		}else if(getString(R.string.bank_icbc).equals(ReceiveBankCode) || getString(R.string.bank_abc).equals(ReceiveBankCode)){
+		}else if(getString(R.string.bank_icbc).equals(ReceiveBankName) || getString(R.string.bank_abc).equals(ReceiveBankName)){
 			if(cardLength!=19){
 				warn_rl.setVisibility(View.VISIBLE);
 				warn_tv.setText(getString(R.string.withdraw_wrongcardno));
 			}else{
 				warn_rl.setVisibility(View.INVISIBLE);
-				getString = true;
+				valid = true;
 			}
-		}else if(getString(R.string.bank_bc).equals(ReceiveBankCode) || getString(R.string.bank_cbc).equals(ReceiveBankCode)){
+		}else if(getString(R.string.bank_bc).equals(ReceiveBankName) || getString(R.string.bank_cbc).equals(ReceiveBankName)){
 			if(cardLength!=19 && cardLength!=16){
 				warn_rl.setVisibility(View.VISIBLE);
 				warn_tv.setText(getString(R.string.withdraw_wrongcardno));
 			}else{
 				warn_rl.setVisibility(View.INVISIBLE);
-				getString = true;
+				valid = true;
 			}
-		}else if(getString(R.string.bank_cmb).equals(ReceiveBankCode)){
+		}else if(getString(R.string.bank_cmb).equals(ReceiveBankName)){
 			if(cardLength!=16){
 				warn_rl.setVisibility(View.VISIBLE);
 				warn_tv.setText(getString(R.string.withdraw_wrongcardno));
 			}else{
 				warn_rl.setVisibility(View.INVISIBLE);
-				getString = true;
+				valid = true;
 			}
 		}else{
 			warn_rl.setVisibility(View.INVISIBLE);
-			getString = true;
+			valid = true;
 		}
-		return getString;
+		return valid;
 	}
 
 	/*
@@ -428,7 +428,7 @@ public class WithdrawActivity extends BaseNewActivity implements
         BranchBankName = subbank_content_et.getText().toString();
         ReceiveName = name_content_et.getText().toString();
         BankCardNumber = no_content_et.getText().toString();
-        ReceiveBankCode = bank_content_tv.getText().toString();
+        ReceiveBankName = bank_content_tv.getText().toString();
 		
         // Empty input, "0" and "0." disable the button without a warning.
         if(Amount.isEmpty() || Amount.trim().replace(".", "").matches("0+")){
@@ -447,7 +447,7 @@ public class WithdrawActivity extends BaseNewActivity implements
 				"".equals(BranchBankName) || 
 				"".equals(ReceiveName) || 
 				"".equals(BankCardNumber) || 
-				getString(R.string.bank_hint).equals(ReceiveBankCode)){
+				getString(R.string.bank_hint).equals(ReceiveBankName)){
 			
 			warn_rl.setVisibility(View.INVISIBLE);
 			submit_btn.setEnabled(false);
