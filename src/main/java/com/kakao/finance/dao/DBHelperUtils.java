@@ -77,16 +77,16 @@ public class DBHelperUtils {
     }
 
     /**
-     * @param bean
+     * @param clazz
      * @return List    返回类型
      * @Description: 查询某个类的所有数据
      */
-    public <T> List<? extends Object> getAll(Class<T> bean) {
+    public <T> List<? extends Object> getAll(Class<T> clazz) {
         // Only a DbException yields this empty list. A null result from findAll is returned as is,
         // unlike getAllByQuery.
         List<? extends T> list = new ArrayList<T>();
         try {
-            list = dbUtils.findAll(bean);
+            list = dbUtils.findAll(clazz);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -146,16 +146,16 @@ public class DBHelperUtils {
     }
 
     /**
-     * @param bean
+     * @param clazz
      * @param build
      * @return List    返回类型
      * @Description: 根据WhereBuilder进行查询
      */
-    public <T> List<? extends T> getAllByQuery(Class<T> bean, WhereBuilder build) {
+    public <T> List<? extends T> getAllByQuery(Class<T> clazz, WhereBuilder build) {
         // Never returns null. An exception or a null result gives an empty list.
         List<? extends T> list = new ArrayList<T>();
         try {
-            list = dbUtils.findAll(bean, build);
+            list = dbUtils.findAll(clazz, build);
             if (list == null) {
                 return new ArrayList<T>();
             }
@@ -186,15 +186,15 @@ public class DBHelperUtils {
     /**
      * 根据查询条件，查询出第一条数据
      *
-     * @param bean
+     * @param clazz
      * @param build
      * @return
      */
-    public <T> T getFirstByQuery(Class<T> bean, WhereBuilder build) {
+    public <T> T getFirstByQuery(Class<T> clazz, WhereBuilder build) {
         // Returns null both when nothing matches and on error. The exception is printed.
         T item = null;
         try {
-            item = dbUtils.findFirst(bean, build);
+            item = dbUtils.findFirst(clazz, build);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -258,13 +258,13 @@ public class DBHelperUtils {
     public DbModel queryDbModelFrist(String sql) {
         // The SQL text runs as given, with no bind arguments.
         SqlInfo info = new SqlInfo(sql);
-        DbModel list = null;
+        DbModel model = null;
         try {
-            list = dbUtils.findDbModelFirst(info);
+            model = dbUtils.findDbModelFirst(info);
         } catch (DbException e) {
             e.printStackTrace();
         }
-        return list;
+        return model;
     }
 
     /**
@@ -298,14 +298,14 @@ public class DBHelperUtils {
     }
 
     /**
-     * @param bean
+     * @param clazz
      * @return boolean    返回类型
      * @Description: 删除某个类的所有数据
      */
-    public <T> boolean deleteAll(Class<T> bean) {
+    public <T> boolean deleteAll(Class<T> clazz) {
         // Removes every row of the table for this class. Returns false only on DbException.
         try {
-            dbUtils.deleteAll(bean);
+            dbUtils.deleteAll(clazz);
             return true;
         } catch (DbException e) {
             e.printStackTrace();
