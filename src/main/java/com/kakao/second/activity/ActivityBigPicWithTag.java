@@ -356,16 +356,16 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
             // A local path that does not exist leaves the page blank.
             if (isLocalPhotos) {
                 if (new File(url).exists()) {
-                    Bitmap load = BitmapFactory.decodeFile(url);
+                    Bitmap bitmap = BitmapFactory.decodeFile(url);
                     // Images taller than twice the screen height are scaled down. On a
                     // 1920-pixel-high screen the cap is 3840.
-                    if (load != null && load.getHeight() > DensityUtil.getScreenHeight() * 2) {
-                        load = ImageUtil.scaleBitmap(load, DensityUtil.getScreenHeight() * 2);
+                    if (bitmap != null && bitmap.getHeight() > DensityUtil.getScreenHeight() * 2) {
+                        bitmap = ImageUtil.scaleBitmap(bitmap, DensityUtil.getScreenHeight() * 2);
                     }
 
-                    vh.pv.setImageBitmap(load);
-                    if (load != null && load.isRecycled()) {
-                        load.recycle();
+                    vh.pv.setImageBitmap(bitmap);
+                    if (bitmap != null && bitmap.isRecycled()) {
+                        bitmap.recycle();
                         System.gc();
                     }
                 }
@@ -494,8 +494,8 @@ public class ActivityBigPicWithTag extends BaseNewActivity {
 
             // Tags are collected in the order of the returned keys, which the picker wrote in
             // ascending position order.
-            for (int result : resultPicTag.keySet()) {
-                resultTag.add(resultPicTag.get(result));
+            for (int position : resultPicTag.keySet()) {
+                resultTag.add(resultPicTag.get(position));
             }
 
             if(resultTag.size()>0){
