@@ -191,10 +191,10 @@ public class ActivityBigPictureAddTag extends BaseNewActivity {
 
                     Map<Integer, String> tempSelected = new TreeMap<>();
 
-                    for (int selectedTag : selectedTags.keySet()) {
-                        if (selectedTag > houseTags.size()) {
+                    for (int selectedRow : selectedTags.keySet()) {
+                        if (selectedRow > houseTags.size()) {
                             //自定义类型
-                            String customName = selectedTags.get(selectedTag);
+                            String customName = selectedTags.get(selectedRow);
                             int selectedPosition = 0;
 
                             // Custom rows can move after an insert, so their new position is found
@@ -211,8 +211,8 @@ public class ActivityBigPictureAddTag extends BaseNewActivity {
 
                         } else {
                             //house
-                            myTags.get(selectedTag).setIsSelected(true);
-                            tempSelected.put(selectedTag, selectedTags.get(selectedTag));
+                            myTags.get(selectedRow).setIsSelected(true);
+                            tempSelected.put(selectedRow, selectedTags.get(selectedRow));
                         }
                     }
 
