@@ -457,8 +457,7 @@ public class AddHouseFollowPicActivity extends BaseNewActivity {
                             picPaths.remove(picPaths.size() - 1);
                         }
                         photoCount++;
-                        final String iamgePathTemp = takePath;
-                        String compressPath = ImageCache.compress(iamgePathTemp, "gen");
+                        String compressPath = ImageCache.compress(takePath, "gen");
                         picPaths.add(compressPath);
                         refreshPics();
                     } else {
