@@ -153,8 +153,9 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements B
 
                 switch (resId) {
                     case R.id.rl_content:
-                        // A row tap only recentres the map (flag false). Reverse geocoding here
-                        // would replace the list being picked from and reset the selection to 0.
+                        // A row tap only recentres the map (reverseGeocode false). Reverse
+                        // geocoding here would replace the list being picked from and reset the
+                        // selection to 0.
                         selectedIndex = index;
                         poiAdapter.setSelectedPosition(index);
                         poiAdapter.replaceAll(poiList);
@@ -194,12 +195,13 @@ public class AddHouseFollowPositionActivity extends BaseNewActivity implements B
 
     /**
      * Clears the map so only one marker is ever shown, then centres on the point at zoom 15. If
-     * flag is true, it also starts a reverse geocode whose result replaces the nearby-point list.
+     * reverseGeocode is true, it also starts a reverse geocode whose result replaces the
+     * nearby-point list.
      */
-    public void showLocation(double latitude, double longitude, boolean flag) {
+    public void showLocation(double latitude, double longitude, boolean reverseGeocode) {
         baiduMap.clear();
         LatLng point = new LatLng(latitude, longitude);
-        if (flag) {
+        if (reverseGeocode) {
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
 
         }
