@@ -270,7 +270,7 @@ public class HomeHelperActivity extends BaseNewActivity {
         if (tradeType == 3) {
             buyBtn.setChecked(true);
             saleBtn.setChecked(false);
-            fragments[0].setCategoryId(communityId);
+            fragments[0].setCommunityId(communityId);
         }
     }
 

@@ -68,7 +68,7 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 	 * Sent as cId only on a tradeType 3 request and only once, because loadHouseList resets it to
 	 * 0 after adding it.
 	 */
-	private int categoryId = 0;
+	private int communityId = 0;
 	@Override
 	public void requestData()
 	{
@@ -113,8 +113,8 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 	 * Loads nothing itself; it forces the buy list with no property filter, so the next
 	 * loadHouseList sends cId once.
 	 */
-	public void setCategoryId(int categoryId){
-		this.categoryId = categoryId;
+	public void setCommunityId(int communityId){
+		this.communityId = communityId;
 		page = 1;
 		propertyType = 0;
 		tradeType = 3;
@@ -413,9 +413,9 @@ public class FragmentHomeHelperMain extends FragmentAbsIPullToReView<AddHouseInf
 			break;
 		case 3:
 			// cId is added only when positive and then cleared, so later pages go without it.
-			if(categoryId>0){
-				params.put("cId", ""+categoryId);
-				categoryId=0;
+			if(communityId>0){
+				params.put("cId", ""+communityId);
+				communityId=0;
 			}
 			r = new ApiRequest(context, params, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().buyListUrl, R.id.get_buy_list, handler,
 					new TypeToken<KResponseResult<HouseItemOut>>(){}.getType());		//请求服务器已有买房租房房源
