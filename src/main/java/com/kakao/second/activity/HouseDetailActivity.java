@@ -271,8 +271,8 @@ public class HouseDetailActivity extends BaseNewActivity {
      * Fragments are created once, then hidden and shown instead of replaced, so each tab keeps its
      * state across switches.
      */
-    public void selectTab(int providerIndex) {
-        currentTab = providerIndex;
+    public void selectTab(int tabIndex) {
+        currentTab = tabIndex;
         transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab == 0) {
             detailButton.setChecked(true);
