@@ -84,8 +84,8 @@ public class HouseOrderCooperationActivity extends BaseNewActivity {
         cooperationList.setAdapter(cooperationAdapter);
         cooperationAdapter.setOnItemActionListener(new AdapterListeners.ItemActionListener() {
             @Override
-            public void onItemAction(int position, int action) {
-                if (action == R.id.rv_main) {
+            public void onItemAction(int position, int viewId) {
+                if (viewId == R.id.rv_main) {
                     List<HouseOrderDetailInfo> list = cooperationAdapter.getItems();
                     if (list != null) {
                         HouseOrderDetailInfo detailInfo = list.get(position);
