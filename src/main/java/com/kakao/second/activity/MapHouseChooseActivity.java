@@ -454,8 +454,8 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
         private Paint paint;
         private Canvas canvas; //画布
         private Bitmap bitmap; //画布上的图
-        private float endX;//路径起点的x坐标
-        private float endY;//路径起点的y坐标
+        private float startX;//路径起点的x坐标
+        private float startY;//路径起点的y坐标
         private float moveX; //手指移动时停留处的x坐标
         private float moveY; //手指移动时停留处的y坐标
 
@@ -485,8 +485,8 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
             // path is cleared before a new stroke, so only one shape exists at a time.
             path.reset();
             path.moveTo(x, y);
-            this.endX = x;//路径的开始，记录开始点的x坐标
-            this.endY = y;//路径的开始，记录开始点的y坐标
+            this.startX = x;//路径的开始，记录开始点的x坐标
+            this.startY = y;//路径的开始，记录开始点的y坐标
             this.moveX = x;//路径的开始，记录开始后移动点的x坐标
             this.moveY = y;//路径的开始，记录开始后移动点的y坐标
         }
@@ -515,10 +515,10 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
         }
         //路径绘制结束，需要计算闭合区域
         private void finishPath() {
-            Log.e("tag","edX="+endX+"edY="+endY+"mX="+moveX+"mY="+moveY);
+            Log.e("tag","edX="+startX+"edY="+startY+"mX="+moveX+"mY="+moveY);
             // The path is closed by a straight line back to the start point recorded in startPath,
             // so the region is a closed shape even if the finger stopped elsewhere.
-            path.lineTo(endX, endY);
+            path.lineTo(startX, startY);
             path.setFillType(Path.FillType.WINDING);
             // 计算path 的 bound
             final RectF pathBounds = new RectF();
