@@ -270,18 +270,18 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
             if (drawPoints == null) {
                 ToastUtil.showToast(context,"请选择小区地址", Toast.LENGTH_LONG);
             } else {
-                int size1 = drawPoints.size();
-                if (size1 > 0) {
+                int remaining = drawPoints.size();
+                if (remaining > 0) {
                     LatLng point;
                     pointsText.append("[");
-                    if (size1 < 300) {
-                        for (Point debug : drawPoints) {
-                            point = drawLatLngs.get(debug);
-                            // size1 counts down the points left so only the last entry omits the
-                            // trailing comma; three points give "{..},{..},{..}" inside the
+                    if (remaining < 300) {
+                        for (Point drawn : drawPoints) {
+                            point = drawLatLngs.get(drawn);
+                            // remaining counts down the points left so only the last entry omits
+                            // the trailing comma; three points give "{..},{..},{..}" inside the
                             // brackets.
-                            size1--;
-                            if (size1 > 0)
+                            remaining--;
+                            if (remaining > 0)
                                 pointsText.append("{Lat:").append(point.latitude).append(",Lng:").append(point.longitude).append("},");
                             else pointsText.append("{Lat:").append(point.latitude).append(",Lng:").append(point.longitude).append("}");
                         }
@@ -301,11 +301,11 @@ public class MapHouseChooseActivity extends BaseNewActivity implements  BaiduMap
                             drawPoints.addAll(temp);
                             temp.clear();
                         }
-                        size1 = drawPoints.size();
-                        for (Point debug : drawPoints) {
-                            point = drawLatLngs.get(debug);
-                            size1--;
-                            if (size1 > 0)
+                        remaining = drawPoints.size();
+                        for (Point drawn : drawPoints) {
+                            point = drawLatLngs.get(drawn);
+                            remaining--;
+                            if (remaining > 0)
                                 pointsText.append("{Lat:").append(point.latitude).append(",Lng:").append(point.longitude).append("},");
                             else pointsText.append("{Lat:").append(point.latitude).append(",Lng:").append(point.longitude).append("}");
                         }
