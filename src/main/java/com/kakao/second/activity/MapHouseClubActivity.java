@@ -190,8 +190,8 @@ public class MapHouseClubActivity extends BaseNewActivity implements BaiduMap.On
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        int getViewId = v.getId();
-        if (getViewId == R.id.tbRightBtnTwo) {
+        int viewId = v.getId();
+        if (viewId == R.id.tbRightBtnTwo) {
             // Confirming needs a selection with a non-empty key. The caller gets the same object
             // back under "suggestionData".
             if (suggestionData == null || StringUtil.isEmpty(suggestionData.getKey())) {
@@ -204,11 +204,11 @@ public class MapHouseClubActivity extends BaseNewActivity implements BaiduMap.On
                 setResult(RESULT_OK, intent);
                 finish();
             }
-        } else if (getViewId == R.id.tv_search) {
+        } else if (viewId == R.id.tv_search) {
             Intent intent = new Intent(this, SearchNeighborHoodActivity.class);
             ActivityNavigator.getInstance().startActivityForResult(this, intent, 200);
             findViewById(R.id.tv_search_hint).setVisibility(View.GONE);
-        } else if (getViewId == com.kakao.finance.R.id.rvBack) {
+        } else if (viewId == com.kakao.finance.R.id.rvBack) {
             finish();
         }
     }
@@ -251,24 +251,24 @@ public class MapHouseClubActivity extends BaseNewActivity implements BaiduMap.On
             // showSelectedLocation and the reverse geocode callback. The address becomes the
             // district followed by the detail address, e.g. district "X" and address "Y 1" give
             // "XY 1". On a failed lookup it stays the district alone.
-            String str = suggestionData.getDistrict();
+            String address = suggestionData.getDistrict();
             if (poiDetailResult.error != SearchResult.ERRORNO.NO_ERROR) {
                 ToastUtil.show(context, "百度地图获取详细地址失败", Toast.LENGTH_LONG);
             } else {
-                str = str + poiDetailResult.getAddress();
+                address = address + poiDetailResult.getAddress();
             }
-            suggestionData.setAddress(str);
+            suggestionData.setAddress(address);
             // In search mode the POI's own uid and coordinates replace whatever the selection
             // held. Without an address, or outside search mode, only the district line is updated.
             if (mapType == 1002 && poiDetailResult.getAddress() != null) {
-                detailView.setText(str);
+                detailView.setText(address);
                 progressBar.setVisibility(View.GONE);
                 suggestionData.setAddress(suggestionData.getDistrict() + poiDetailResult.getAddress());
                 suggestionData.setUid(poiDetailResult.getUid());
                 suggestionData.setLongitude(poiDetailResult.getLocation().longitude);
                 suggestionData.setLatitude(poiDetailResult.getLocation().latitude);
             } else {
-                districtView.setText(str);
+                districtView.setText(address);
             }
         }
 
