@@ -619,20 +619,20 @@ public class OrderCommentActivity extends BaseNewActivity
 		params.put("timelySatisfaction", timeScore + "");
 		params.put("cooperationSatisfaction", corpScore +"");
 		//标签
-		CharSequence charSequence = "";
+		CharSequence checkedLabels = "";
 		// Tag i corresponds to brokerLabels i. Commas inside a label name become full-width "，" so
 		// the comma-joined list keeps each label whole. For example, "a,b" is sent as "a，b".
 		for(int i = 0; i < tags.size(); i++)
 		{
 			if(tags.get(i).isChecked())
-				charSequence = charSequence + brokerLabels.get(i).getLabelName().replaceAll(",", "，") + ",";
+				checkedLabels = checkedLabels + brokerLabels.get(i).getLabelName().replaceAll(",", "，") + ",";
 		}
 		// No checked tag sends an empty labels value. Otherwise the trailing comma is cut, so
 		// "x,y," becomes "x,y".
-		if(charSequence.toString().length() == 0)
+		if(checkedLabels.toString().length() == 0)
 			params.put("labels", "");
 		else
-			params.put("labels", charSequence.toString().substring(0, charSequence.toString().length() - 1));
+			params.put("labels", checkedLabels.toString().substring(0, checkedLabels.toString().length() - 1));
 		params.put("orderId", orderId);
 		params.put("preCode", preCode);
 		params.put("postCode", postCode);
