@@ -368,12 +368,12 @@ public class OrderCommentActivity extends CBaseActivity {
     }
 
     /**
-     * Fills the first `position` stars and clears the rest. For example, 3 fills indices 0 to 2
+     * Fills the first `score` stars and clears the rest. For example, 3 fills indices 0 to 2
      * and clears 3 and 4. Zero or less clears all five, and more than 5 fills all.
      */
-    private void setTruthStars(int position) {
+    private void setTruthStars(int score) {
         for (int i = 0; i < truthStars.size(); i++) {
-            if (i < position) {
+            if (i < score) {
                 truthStars.get(i).setBackgroundResource(R.drawable.zs_btn_comment_star_selected);
             } else {
                 truthStars.get(i).setBackgroundResource(R.drawable.zs_btn_comment_star);
@@ -381,9 +381,9 @@ public class OrderCommentActivity extends CBaseActivity {
         }
     }
 
-    private void setTimeStars(int position) {
+    private void setTimeStars(int score) {
         for (int i = 0; i < timeStars.size(); i++) {
-            if (i < position) {
+            if (i < score) {
                 timeStars.get(i).setBackgroundResource(R.drawable.zs_btn_comment_star_selected);
             } else {
                 timeStars.get(i).setBackgroundResource(R.drawable.zs_btn_comment_star);
@@ -391,9 +391,9 @@ public class OrderCommentActivity extends CBaseActivity {
         }
     }
 
-    private void setCorpStars(int position) {
+    private void setCorpStars(int score) {
         for (int i = 0; i < corpStars.size(); i++) {
-            if (i < position) {
+            if (i < score) {
                 corpStars.get(i).setBackgroundResource(R.drawable.zs_btn_comment_star_selected);
             } else {
                 corpStars.get(i).setBackgroundResource(R.drawable.zs_btn_comment_star);
