@@ -133,7 +133,7 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 	private TextView phoneText;
 
 	private int demandId;
-	private String chatUserId, chatUserType, chatExtra;
+	private String chatUserId, kberId, kberPhone;
 	private boolean skipChat, isEdit;
 	private RequestHelper submitHelper;
 
@@ -225,8 +225,8 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 		// This requires the host to be AddHouseFirstActivity, or the cast throws.
 		demandId = ((AddHouseFirstActivity) getActivity()).getDemandId();
 		chatUserId = ((AddHouseFirstActivity) getActivity()).getUserHxName();
-		chatUserType = ((AddHouseFirstActivity) getActivity()).getKberId();
-		chatExtra = ((AddHouseFirstActivity) getActivity()).getKberPhone();
+		kberId = ((AddHouseFirstActivity) getActivity()).getKberId();
+		kberPhone = ((AddHouseFirstActivity) getActivity()).getKberPhone();
 		skipChat = ((AddHouseFirstActivity) getActivity()).isKberIm();
 
 		submitHelper = new RequestHelper(mContext);
@@ -621,7 +621,7 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 			if (msg.what == R.id.get_buy_add) {
 				if (result.getCode() == 0) {
 					// The draft is removed before finish(), and only when it came from drafts.
-					saveDraft();
+					removeDraft();
 
 					BaseResponse ev = new BaseResponse<>();
 					ev.setCode(200);
@@ -718,8 +718,8 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 				}
 			}
 			if (!StringUtil.isEmpty(priceMaxInput.getText().toString().trim())) {
-				float minArea = AmountFormatter.parse(priceMinInput.getText().toString().trim());
-				if (AmountFormatter.parse(priceMaxInput.getText().toString().trim()) < minArea) {
+				float minPrice = AmountFormatter.parse(priceMinInput.getText().toString().trim());
+				if (AmountFormatter.parse(priceMaxInput.getText().toString().trim()) < minPrice) {
 					ToastUtil.show(mContext, "终止价格不可小于起始价格", Toast.LENGTH_LONG);
 					return false;
 				}
@@ -952,8 +952,8 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 	/**
 	 * 更新求购信息
 	 */
-	private void applyHouseInfo(AddHouseInfo houseInfo, boolean isEdit) {
-		if (isEdit) {
+	private void applyHouseInfo(AddHouseInfo houseInfo, boolean fromDrafts) {
+		if (fromDrafts) {
 			fillForm();
 		}
 	}
@@ -976,7 +976,7 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 	/**
 	 * 提交成功后处理草稿箱中的对应记录
 	 */
-	private boolean saveDraft() {
+	private boolean removeDraft() {
 		// Only drafts with a non-zero MKId are removed, and the helper screen is flagged to
 		// reload.
 		if (houseInfo != null && fromDrafts && houseInfo.getMKId() != 0) {
@@ -1011,8 +1011,8 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 			if (!skipChat) {
 				AChatBaseLogicAct.startChatWithKberUser(getActivity(),
 						chatUserId,
-						Integer.parseInt(chatUserType),
-						chatExtra);
+						Integer.parseInt(kberId),
+						kberPhone);
 			}
 			getActivity().finish();
 		} else {
