@@ -229,10 +229,10 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
     private String countryCode = "+86";
 
     private boolean isFromSelf;
-    private int draftId;
+    private int demandId;
     private String chatUserId;
-    private String chatUserType;
-    private String chatNick;
+    private String kberId;
+    private String kberPhone;
     AddHouseInfo houseInfo;
     int tradeType;
     String propertyTypeName;
@@ -388,12 +388,12 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
 
     @Override
     public void initData() {
-        // getActivity() must be an AddHouseFirstActivity, or these casts throw. A draftId above -1
+        // getActivity() must be an AddHouseFirstActivity, or these casts throw. A demandId above -1
         // marks a house being added from the chat page.
-        draftId = ((AddHouseFirstActivity) getActivity()).getDemandId();
+        demandId = ((AddHouseFirstActivity) getActivity()).getDemandId();
         chatUserId = ((AddHouseFirstActivity) getActivity()).getUserHxName();
-        chatUserType = ((AddHouseFirstActivity) getActivity()).getKberId();
-        chatNick = ((AddHouseFirstActivity) getActivity()).getKberPhone();
+        kberId = ((AddHouseFirstActivity) getActivity()).getKberId();
+        kberPhone = ((AddHouseFirstActivity) getActivity()).getKberPhone();
         isFromSelf = ((AddHouseFirstActivity) getActivity()).isKberIm();
 
         uploadHelper = new RequestHelper(context);
@@ -403,7 +403,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
             houseInfo.setOwnerSex(1); // 默认性别为男
             // Detail loading only starts when no house was passed in. Its result (get_detail_sale)
             // decides between edit and add mode.
-            if (draftId > -1) {// 沟通页添加物业，获取房源详情
+            if (demandId > -1) {// 沟通页添加物业，获取房源详情
                 loadHouseDetail(true);
             }
         } else if (isEdit) {//编辑房源
@@ -727,9 +727,9 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
                 houseTypeOptions.add(houseTypeSelected);
             }
         } else if (msg.what == R.id.get_salehouse_update) {// 编辑房源成功
-            // Only a house opened from a chat (draftId above 0 with a chat user) posts 10089 and
+            // Only a house opened from a chat (demandId above 0 with a chat user) posts 10089 and
             // returns to the chat. Any other update reports RESULT_OK and closes.
-            if (draftId > 0 && !StringUtil.isEmpty(chatUserId)) {
+            if (demandId > 0 && !StringUtil.isEmpty(chatUserId)) {
                 BaseResponse baseResponse = new BaseResponse();
                 baseResponse.setCode(10089);
                 baseResponse.setType(10089);
@@ -1574,7 +1574,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
 
         // Adding from the chat page is sent as an update. isEdit stays true for the rest of the
         // fragment's life.
-        if (draftId > -1) { //沟通页添加物业属于修改情形处理
+        if (demandId > -1) { //沟通页添加物业属于修改情形处理
             isEdit = true;
         }
         if (isEdit) {
@@ -1725,7 +1725,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
 
     private void loadHouseDetail(boolean shouldShowProgress) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("Id", "" + draftId);
+        params.put("Id", "" + demandId);
         Type type = new TypeToken<KResponseResult<AddHouseInfo>>() {
         }.getType();
         ApiRequest request = new ApiRequest(context, params,
@@ -1741,10 +1741,10 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
 
     private void startChat() {
         if (!StringUtil.isEmpty(chatUserId)) {
-            // chatUserType must parse as an int. When the chat started from this side, no new chat
+            // kberId must parse as an int. When the chat started from this side, no new chat
             // is opened and the activity just closes.
             if (!isFromSelf)
-                AChatBaseLogicAct.startChatWithKberUser(getActivity(), chatUserId, Integer.parseInt(chatUserType), chatNick);
+                AChatBaseLogicAct.startChatWithKberUser(getActivity(), chatUserId, Integer.parseInt(kberId), kberPhone);
 
             getActivity().finish();
         } else {
