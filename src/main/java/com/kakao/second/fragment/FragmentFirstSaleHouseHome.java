@@ -436,9 +436,9 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
         refreshPicGrid();
         picAdapter.setItemActionListener(new AdapterListeners.ItemActionListener() {
             @Override
-            public void onItemAction(int position, int action) {
+            public void onItemAction(int position, int viewId) {
                 if (allPicsUploaded()) {
-                    if (action == com.kakao.finance.R.id.add_pic_iv) {
+                    if (viewId == com.kakao.finance.R.id.add_pic_iv) {
                         KeyboardUtil.hideKeyboard(getActivity());
                         // A non-empty file name (a real picture or the "placeHold" marker) opens
                         // the tag viewer at that position. An empty name is the add slot and opens
@@ -459,7 +459,7 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
                             KeyboardUtil.hideKeyboard(getActivity());
                             photoSourceDialog.show();
                         }
-                    } else if (action == R.id.rv_pic_content && (picList == null ||
+                    } else if (viewId == R.id.rv_pic_content && (picList == null ||
                             !StringUtil.isEmpty(picList.get(position).getFileName()))) {
                         selectedPicIndex = position;
                         // The action popup sits at the bottom centre.
@@ -498,12 +498,12 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
                             break;
                         case 2:
                             if (StringUtil.isNotEmpty(wheelViews) && wheelViews.size() >= 5) {
-                                int houseTypeIndexTmp = wheelViews.get(0).getCurrentItem();
+                                int roomIndexTmp = wheelViews.get(0).getCurrentItem();
                                 int hallIndexTmp = wheelViews.get(1).getCurrentItem();
                                 int kitchenIndexTmp = wheelViews.get(2).getCurrentItem();
                                 int toiletIndexTmp = wheelViews.get(3).getCurrentItem();
                                 int balconyIndexTmp = wheelViews.get(4).getCurrentItem();
-                                roomLayoutIndexes[0] = houseTypeIndexTmp;
+                                roomLayoutIndexes[0] = roomIndexTmp;
                                 roomLayoutIndexes[1] = hallIndexTmp;
                                 roomLayoutIndexes[2] = kitchenIndexTmp;
                                 roomLayoutIndexes[3] = toiletIndexTmp;
@@ -511,13 +511,13 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
                                 // The display text alternates each wheel value with its label
                                 // resource in wheel order. The same text is stored as STCWY and
                                 // later shown directly by fillFormFields.
-                                roomText.setText(roomLayoutOptions.get(0).get(houseTypeIndexTmp) + context.getString(roomLayoutLabelIds[0])
+                                roomText.setText(roomLayoutOptions.get(0).get(roomIndexTmp) + context.getString(roomLayoutLabelIds[0])
                                         + roomLayoutOptions.get(1).get(hallIndexTmp) + context.getString(roomLayoutLabelIds[1])
                                         + roomLayoutOptions.get(2).get(kitchenIndexTmp) + context.getString(roomLayoutLabelIds[2])
                                         + roomLayoutOptions.get(3).get(toiletIndexTmp) + context.getString(roomLayoutLabelIds[3])
                                         + roomLayoutOptions.get(4).get(balconyIndexTmp) + context.getString(roomLayoutLabelIds[4]));
 
-                                houseInfo.setS(roomLayoutOptions.get(0).get(houseTypeIndexTmp));
+                                houseInfo.setS(roomLayoutOptions.get(0).get(roomIndexTmp));
                                 houseInfo.setT(roomLayoutOptions.get(1).get(hallIndexTmp));
                                 houseInfo.setC(roomLayoutOptions.get(2).get(kitchenIndexTmp));
                                 houseInfo.setW(roomLayoutOptions.get(3).get(toiletIndexTmp));
