@@ -554,7 +554,6 @@ public class FragmentBuyHome extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Activity activity = getActivity();
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 				case 201://求购地址

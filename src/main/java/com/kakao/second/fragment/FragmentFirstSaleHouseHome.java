@@ -785,7 +785,6 @@ public class FragmentFirstSaleHouseHome extends BaseFragment implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
         // Cancelled pickers and viewers leave the form unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {

@@ -500,7 +500,6 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 201: //map choose
