@@ -279,10 +279,10 @@ public class FragmentHelpFollowDetail extends BaseFragment implements View.OnCli
 		super.onDestroy();
 	}
 
-	public void openAddFollow(int position) {
+	public void openAddFollow(int followType) {
 		Intent intent = new Intent();
 		intent.setClass(context, AddHouseFollowPicActivity.class);
-		intent.putExtra("type", position);
+		intent.putExtra("type", followType);
 		intent.putExtra("tradeType", tradeType);
 		intent.putExtra("id", houseId);
 		if (dialog != null && dialog.isShowing()) {
