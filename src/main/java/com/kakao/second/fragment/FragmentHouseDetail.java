@@ -210,10 +210,8 @@ public class FragmentHouseDetail extends BaseFragment implements View.OnClickLis
                 // screen must treat a missing extra as "no tags". Its keys line up with positions
                 // in imgsUrl.
                 Intent intent = new Intent(context, ActivityBigPicWithTag.class);
-                String picStr;
                 if (picTagMap.size() > 0) {
-                    picStr = gson.toJson(picTagMap);
-                    intent.putExtra("picTagStr", picStr);
+                    intent.putExtra("picTagStr", gson.toJson(picTagMap));
                 }
                 intent.putExtra("whichPhoto", position);
                 intent.putStringArrayListExtra("imgsUrl", imageUrls);
@@ -483,14 +481,14 @@ public class FragmentHouseDetail extends BaseFragment implements View.OnClickLis
                 || msg.what == R.id.get_rent_topmatchlist) {
             KResponseResult<HouseItemOut> respList = (KResponseResult<HouseItemOut>) msg.obj;
             if (respList != null && respList.getCode() == 0) {
-                HouseItemOut itemOut1 = respList.getData();
+                HouseItemOut itemOut = respList.getData();
                 // A null payload only shows a toast, and the previous list stays in place.
-                if (itemOut1 == null) {
+                if (itemOut == null) {
                     ToastUtil.show(getActivity(), "无数据返回", Toast.LENGTH_LONG);
                 } else {
                     // The list is replaced wholesale, so cooperateIndex always refers to positions
                     // in the latest response.
-                    houseList = itemOut1.getItems();
+                    houseList = itemOut.getItems();
                     houseAdapter.setItems(houseList);
                     // The heading and the list are shown together, and only when at least one
                     // match came back.
@@ -644,45 +642,45 @@ public class FragmentHouseDetail extends BaseFragment implements View.OnClickLis
         Map<String, String> map = new HashMap<>();
         // Concatenation turns a null houseId into the text "null" rather than omitting the field.
         map.put("Id", "" + houseId);
-        ApiRequest request1 = new ApiRequest(context, map, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().rentOutDetailUrl,
+        ApiRequest request = new ApiRequest(context, map, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().rentOutDetailUrl,
                 R.id.get_detail_rent_out, handler,
                 new TypeToken<KResponseResult<AddHouseInfo>>() {
                 }.getType());
-        request1.setShowProgress(isShowProgress);
-        new RequestExecutor(request1, map, context).execute();
+        request.setShowProgress(isShowProgress);
+        new RequestExecutor(request, map, context).execute();
     }
 
     private void loadRentInDetail(boolean isShowProgress) {
         Map<String, String> map = new HashMap<>();
         map.put("Id", "" + houseId);
-        ApiRequest request1 = new ApiRequest(context, map, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().rentInDetailUrl,
+        ApiRequest request = new ApiRequest(context, map, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().rentInDetailUrl,
                 R.id.get_detail_rent_in, handler,
                 new TypeToken<KResponseResult<AddHouseInfo>>() {
                 }.getType());
-        request1.setShowProgress(isShowProgress);
-        new RequestExecutor(request1, map, context).execute();
+        request.setShowProgress(isShowProgress);
+        new RequestExecutor(request, map, context).execute();
     }
 
     private void loadBuyDetail(boolean isShowProgress) {
         Map<String, String> map = new HashMap<>();
         map.put("Id", "" + houseId);
-        ApiRequest request1 = new ApiRequest(context, map, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().buyDetailUrl,
+        ApiRequest request = new ApiRequest(context, map, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().buyDetailUrl,
                 R.id.get_detail_buy, handler,
                 new TypeToken<KResponseResult<AddHouseInfo>>() {
                 }.getType());
-        request1.setShowProgress(isShowProgress);
-        new RequestExecutor(request1, map, context).execute();
+        request.setShowProgress(isShowProgress);
+        new RequestExecutor(request, map, context).execute();
     }
 
     private void loadSaleDetail(boolean isShowProgress) {
         Map<String, String> map = new HashMap<>();
         map.put("Id", "" + houseId);
-        ApiRequest request1 = new ApiRequest(context, map, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().saleDetailUrl,
+        ApiRequest request = new ApiRequest(context, map, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().saleDetailUrl,
                 R.id.get_detail_sale, handler,
                 new TypeToken<KResponseResult<AddHouseInfo>>() {
                 }.getType());
-        request1.setShowProgress(isShowProgress);
-        new RequestExecutor(request1, map, context).execute();
+        request.setShowProgress(isShowProgress);
+        new RequestExecutor(request, map, context).execute();
     }
 
     private void bindHouseDetail(AddHouseInfo houseInfo) {
