@@ -132,9 +132,9 @@ public class FragmentPatternSecond extends FragmentAbsIPullToReView<AddHouseInfo
 
         adapter.setItemActionListener(new AdapterListeners.ItemActionListener() {
             @Override
-            public void onItemAction(int position, int action) {
+            public void onItemAction(int position, int viewId) {
                 // 点击了"合作"按钮
-                if (action == R.id.tvCooperate) {
+                if (viewId == R.id.tvCooperate) {
                     if (userRole == 1 && tradeType == 3) {
                         // Whether the item's broker is the current user decides the second
                         // shareHouse argument: 1 for the user's own item, 2 for anyone else's.
@@ -229,7 +229,7 @@ public class FragmentPatternSecond extends FragmentAbsIPullToReView<AddHouseInfo
                         }
                     }
                     // 点击了"聊天"
-                } else if (action == R.id.iv_chat) {
+                } else if (viewId == R.id.iv_chat) {
                     // 创建聊天对象，存储至本地DB
                     String name = houseList.get(position).getBrokerName();
                     String avatar = houseList.get(position).getPicUrl();
@@ -249,31 +249,31 @@ public class FragmentPatternSecond extends FragmentAbsIPullToReView<AddHouseInfo
                     intent.putExtra("chatSource", 2);
                     ActivityNavigator.getInstance().navigate(getActivity(), intent);
                     // 点击了"详情"
-                } else if (action == R.id.lvMain) {
+                } else if (viewId == R.id.lvMain) {
                     Intent intent = new Intent(context, HouseDetailActivity.class);
-                    int transN = 0;
+                    int detailTradeType = 0;
                     // Maps this fragment's trade type to the detail screen's type. 3→1 and 4→2
                     // pass the house id, 1→3 and 2→4 pass the customer id. Any other type sends 0
                     // and no id.
                     switch (tradeType) {
                         case 3:
-                            transN = 1;
+                            detailTradeType = 1;
                             intent.putExtra("houseDetailId", houseList.get(position).getHouseId());
                             break;
                         case 1:
-                            transN = 3;
+                            detailTradeType = 3;
                             intent.putExtra("houseDetailId", houseList.get(position).getCustomerId());
                             break;
                         case 4:
-                            transN = 2;
+                            detailTradeType = 2;
                             intent.putExtra("houseDetailId", houseList.get(position).getHouseId());
                             break;
                         case 2:
-                            transN = 4;
+                            detailTradeType = 4;
                             intent.putExtra("houseDetailId", houseList.get(position).getCustomerId());
                             break;
                     }
-                    intent.putExtra("tradeType", transN);
+                    intent.putExtra("tradeType", detailTradeType);
                     // The demand, chat and kber extras are only added when the host activity has a
                     // non-empty hxUserName.
                     if (!StringUtil.isEmpty(((HousePatternResultsActivity) getActivity()).hxUserName)) {
@@ -306,11 +306,11 @@ public class FragmentPatternSecond extends FragmentAbsIPullToReView<AddHouseInfo
     @SuppressWarnings("unchecked")
     @Override
     public boolean handleMessage(Message msg) {
-        KResponseResult<HouseItemOut> dataList = (KResponseResult<HouseItemOut>) msg.obj;
+        KResponseResult<HouseItemOut> result = (KResponseResult<HouseItemOut>) msg.obj;
 
         // Code 2 starts a fresh load, and handling stops here, so the same response is not
         // applied to the list below.
-        if (dataList.getCode() == 2) {// 返回码为2时重新加载
+        if (result.getCode() == 2) {// 返回码为2时重新加载
             loadData(true);
             return false;
         }
@@ -320,7 +320,7 @@ public class FragmentPatternSecond extends FragmentAbsIPullToReView<AddHouseInfo
         if (msg.what == R.id.get_salehouse_matchlist || msg.what == R.id.get_renthouse_matchlist ||
                 msg.what == R.id.get_buy_matchlist || msg.what == R.id.get_rent_matchlist) {
 
-            HouseItemOut houseListOut = dataList.getData();
+            HouseItemOut houseListOut = result.getData();
 
             if (houseListOut == null) {
                 ToastUtil.show(getActivity(), "无数据返回", Toast.LENGTH_LONG);
