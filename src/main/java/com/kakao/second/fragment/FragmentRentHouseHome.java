@@ -339,46 +339,46 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                     switch (pickerType) {
                         case 1://户型
                             if (StringUtil.isNotEmpty(wheelViewList) && wheelViewList.size() >= 1) {
-                                int r = wheelViewList.get(0).getCurrentItem();
-                                houseTypeIndex[0] = r;
-                                houseTypeText.setText(houseTypeOptions.get(0).get(r));
-                                houseInfo.setHouseType(houseTypeOptions.get(0).get(r));
+                                int houseTypeIndexTmp = wheelViewList.get(0).getCurrentItem();
+                                houseTypeIndex[0] = houseTypeIndexTmp;
+                                houseTypeText.setText(houseTypeOptions.get(0).get(houseTypeIndexTmp));
+                                houseInfo.setHouseType(houseTypeOptions.get(0).get(houseTypeIndexTmp));
                             }
                             break;
                         case 2://居室
                             if (StringUtil.isNotEmpty(wheelViewList) && wheelViewList.size() >= 5) {
-                                int m = wheelViewList.get(0).getCurrentItem();
-                                int n = wheelViewList.get(1).getCurrentItem();
-                                int x = wheelViewList.get(2).getCurrentItem();
-                                int y = wheelViewList.get(3).getCurrentItem();
-                                int z = wheelViewList.get(4).getCurrentItem();
+                                int roomIndexTmp = wheelViewList.get(0).getCurrentItem();
+                                int hallIndexTmp = wheelViewList.get(1).getCurrentItem();
+                                int kitchenIndexTmp = wheelViewList.get(2).getCurrentItem();
+                                int toiletIndexTmp = wheelViewList.get(3).getCurrentItem();
+                                int balconyIndexTmp = wheelViewList.get(4).getCurrentItem();
 
-                                roomLayoutIndexes[0] = m;
-                                roomLayoutIndexes[1] = n;
-                                roomLayoutIndexes[2] = x;
-                                roomLayoutIndexes[3] = y;
-                                roomLayoutIndexes[4] = z;
-                                roomLayoutText.setText(roomLayoutOptions.get(0).get(m) + context.getString(roomLayoutResIds[0]) + roomLayoutOptions.get(1).get(n) + context.getString(roomLayoutResIds[1]) +
-                                        roomLayoutOptions.get(2).get(x) + context.getString(roomLayoutResIds[2]) + roomLayoutOptions.get(3).get(y) + context.getString(roomLayoutResIds[3])
-                                        + roomLayoutOptions.get(4).get(z) + context.getString(roomLayoutResIds[4]));
+                                roomLayoutIndexes[0] = roomIndexTmp;
+                                roomLayoutIndexes[1] = hallIndexTmp;
+                                roomLayoutIndexes[2] = kitchenIndexTmp;
+                                roomLayoutIndexes[3] = toiletIndexTmp;
+                                roomLayoutIndexes[4] = balconyIndexTmp;
+                                roomLayoutText.setText(roomLayoutOptions.get(0).get(roomIndexTmp) + context.getString(roomLayoutResIds[0]) + roomLayoutOptions.get(1).get(hallIndexTmp) + context.getString(roomLayoutResIds[1]) +
+                                        roomLayoutOptions.get(2).get(kitchenIndexTmp) + context.getString(roomLayoutResIds[2]) + roomLayoutOptions.get(3).get(toiletIndexTmp) + context.getString(roomLayoutResIds[3])
+                                        + roomLayoutOptions.get(4).get(balconyIndexTmp) + context.getString(roomLayoutResIds[4]));
                                 // The option strings are stored, not the indexes. The joined text
                                 // with unit names becomes STCWY.
-                                houseInfo.setS(roomLayoutOptions.get(0).get(m));
-                                houseInfo.setT(roomLayoutOptions.get(1).get(n));
-                                houseInfo.setC(roomLayoutOptions.get(2).get(x));
-                                houseInfo.setW(roomLayoutOptions.get(3).get(y));
-                                houseInfo.setY(roomLayoutOptions.get(4).get(z));
+                                houseInfo.setS(roomLayoutOptions.get(0).get(roomIndexTmp));
+                                houseInfo.setT(roomLayoutOptions.get(1).get(hallIndexTmp));
+                                houseInfo.setC(roomLayoutOptions.get(2).get(kitchenIndexTmp));
+                                houseInfo.setW(roomLayoutOptions.get(3).get(toiletIndexTmp));
+                                houseInfo.setY(roomLayoutOptions.get(4).get(balconyIndexTmp));
                                 houseInfo.setSTCWY(roomLayoutText.getText().toString());
                             }
                             break;
                         case 3://房龄
                             if (StringUtil.isNotEmpty(wheelViewList) && wheelViewList.size() >= 1) {
-                                int l = wheelViewList.get(0).getCurrentItem();
-                                houseAgeIndex[0] = l;
-                                houseAgeText.setText(houseAgeOptions.get(0).get(l));
+                                int houseAgeIndexTmp = wheelViewList.get(0).getCurrentItem();
+                                houseAgeIndex[0] = houseAgeIndexTmp;
+                                houseAgeText.setText(houseAgeOptions.get(0).get(houseAgeIndexTmp));
                                 // Age options are all numeric year strings, so this parse does not
                                 // fail.
-                                houseInfo.setHouseAge(Integer.valueOf(houseAgeOptions.get(0).get(l)));
+                                houseInfo.setHouseAge(Integer.valueOf(houseAgeOptions.get(0).get(houseAgeIndexTmp)));
                             }
                             break;
                         default:
