@@ -522,33 +522,33 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
         // Every message this handler gets carries a KResponseResult. Code -20161022 is the special
         // code set on the add request, and it shows a confirm dialog whose confirmation ends in
         // onSubmit. Any other non-zero code is ignored here.
-        KResponseResult who = (KResponseResult) msg.obj;
-        if (who.getCode() != 0) {
-            if (who.getCode() == -20161022) {
-                String error = who.getMessage();
+        KResponseResult result = (KResponseResult) msg.obj;
+        if (result.getCode() != 0) {
+            if (result.getCode() == -20161022) {
+                String error = result.getMessage();
                 presenter.showConfirmDialog(error);
             }
         } else if (msg.what == com.kakao.topbroker.R.id.get_renthouse_add) {
             // Updates the draft it came from before leaving. This only happens for drafts with a
             // non-zero MKId.
             saveDraft();
-            BaseResponse resps = new BaseResponse();
-            AddResult adds = (AddResult) who.getData();
+            BaseResponse event = new BaseResponse();
+            AddResult addResult = (AddResult) result.getData();
             // Missing data is treated as a count of 0, which skips the toast.
-            if (adds == null) adds = new AddResult();
-            if (adds.getCount() > 0)
-                ToastUtil.show(context, "有" + adds.getCount() + "人添加了此房源", Toast.LENGTH_LONG);
-            resps.setTaskType(200);
+            if (addResult == null) addResult = new AddResult();
+            if (addResult.getCount() > 0)
+                ToastUtil.show(context, "有" + addResult.getCount() + "人添加了此房源", Toast.LENGTH_LONG);
+            event.setTaskType(200);
             // Event 503 is caught in onResponse, which finishes the host activity after the add.
-            resps.setEventType(503);
-            EventDispatcher.getInstance().post(resps);
+            event.setEventType(503);
+            EventDispatcher.getInstance().post(event);
             Intent intent = new Intent(getActivity(), HouseDetailActivity.class);
-            intent.putExtra("houseDetailId", adds.getId() + "");
+            intent.putExtra("houseDetailId", addResult.getId() + "");
             intent.putExtra("tradeType", 2);
             startActivity(intent);
             getActivity().finish();
         } else if (msg.what == com.kakao.topbroker.R.id.get_common_getbuildinginfolist) {
-            cellTags = (List<ClubHouseCellTag>) who.getData();
+            cellTags = (List<ClubHouseCellTag>) result.getData();
             // A non-empty list uses the building/unit picker. An empty one switches to free-text
             // building and unit fields.
             if (StringUtil.isNotEmpty(cellTags)) {
@@ -595,7 +595,7 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
             }
 
         } else if (msg.what == com.kakao.topbroker.R.id.get_labelhouse_query) {
-            List<MarkDean> datas = (List<MarkDean>) who.getData();
+            List<MarkDean> datas = (List<MarkDean>) result.getData();
             houseTypeOptions.clear();
             labelNames.clear();
             // With no labels the request is issued again once and labelsAvailable turns false.
@@ -693,8 +693,8 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                 unitEdit.setText("");
                 break;
             case 202: // 户型
-                String roomLabels = data.getStringExtra("markStr");
-                houseTypeText.setText(roomLabels);
+                String houseTypeLabels = data.getStringExtra("markStr");
+                houseTypeText.setText(houseTypeLabels);
                 houseInfo.setHouseType(houseTypeText.getText().toString());
                 break;
             case 204: // 房源描述
@@ -1086,8 +1086,8 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy");
         // Years run down from the current year to AppConfig.AGE_BASE. The list is empty if
         // AGE_BASE is later than this year.
-        int y = Integer.valueOf(dateFormat.format(now));
-        for (int i = y; i >= AppConfig.AGE_BASE; i--) {
+        int thisYear = Integer.valueOf(dateFormat.format(now));
+        for (int i = thisYear; i >= AppConfig.AGE_BASE; i--) {
             ageOptions.add(i + "");
         }
         houseAgeOptions.add(ageOptions);
@@ -1269,11 +1269,11 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
         params.put("tradeType", houseInfo.getTradeType() + "");
         params.put("propertyType", houseInfo.getPropertyType() + "");
         params.put("brokerId", AccountManager.getInstance().getUserInfo().getBrokerClubId().toString());
-        ApiRequest aliRequest = new ApiRequest(context, params, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().labelQueryUrl,
+        ApiRequest labelRequest = new ApiRequest(context, params, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().labelQueryUrl,
                 com.kakao.topbroker.R.id.get_labelhouse_query, handler, new TypeToken<KResponseResult<List<MarkDean>>>() {
         }.getType());
-        aliRequest.setShowLoading(true);
-        HouseRequestTask requestTask = new HouseRequestTask(aliRequest, params, context);
+        labelRequest.setShowLoading(true);
+        HouseRequestTask requestTask = new HouseRequestTask(labelRequest, params, context);
         requestTask.start();
     }
 
@@ -1292,9 +1292,9 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
     /**
      * fileId takes the photo's picId. The package id comes from the listing.
      */
-    private void deletePic(String packageId, String fileName) {
+    private void deletePic(String picId, String fileName) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("fileId", packageId);
+        map.put("fileId", picId);
         map.put("fileName", fileName);
         map.put("filePackageId", houseInfo.getPackageId() + "");
         ApiRequest baseRequest = new ApiRequest(context, map, HttpRequest.HttpMethod.POST,
@@ -1549,18 +1549,18 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
 
     private void removePhotoTags(int position) {
         netPicUrls.remove(position);
-        Map<Integer, List<String>> newPicIds = new TreeMap<Integer, List<String>>();
+        Map<Integer, List<String>> shiftedTags = new TreeMap<Integer, List<String>>();
         // Positions after the deleted one move down by one. Example: tags at {0, 2, 3}
         // with photo 2 deleted become {0, 2}, where the old 3 is now 2.
         picTags.remove(position);
         for (int index : picTags.keySet()) {
             if (index > position) {
-                newPicIds.put(index - 1, picTags.get(index));
+                shiftedTags.put(index - 1, picTags.get(index));
             } else {
-                newPicIds.put(index, picTags.get(index));
+                shiftedTags.put(index, picTags.get(index));
             }
         }
-        picTags = newPicIds;
+        picTags = shiftedTags;
     }
 
 
@@ -1600,11 +1600,11 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
             onPicCompressed(result);
         }
 
-        protected void onPicCompressed(String p) {
+        protected void onPicCompressed(String path) {
             // An empty result means no local path or a failed compression. The placeholder is then
             // left in place.
-            if (p.length() > 1) {
-                entity.setFileName(p);
+            if (path.length() > 1) {
+                entity.setFileName(path);
                 // picAdapter was given picList, so both lists are updated to keep them in step
                 // whether or not they are the same object.
                 picList.set(entity.getPos(), entity);
