@@ -322,28 +322,28 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
                     case 2://room layout
                         // Fewer than five wheels leaves the previous selection and text untouched.
                         if (StringUtil.isNotEmpty(wheelList) && wheelList.size() >= 5) {
-                            int mIndex1 = wheelList.get(0).getCurrentItem();
-                            int mIndex2 = wheelList.get(1).getCurrentItem();
-                            int mIndex3 = wheelList.get(2).getCurrentItem();
-                            int mIndex4 = wheelList.get(3).getCurrentItem();
-                            int mIndex5 = wheelList.get(4).getCurrentItem();
-                            wheelIndexes[0] = mIndex1;
-                            wheelIndexes[1] = mIndex2;
-                            wheelIndexes[2] = mIndex3;
-                            wheelIndexes[3] = mIndex4;
-                            wheelIndexes[4] = mIndex5;
+                            int roomIndexTmp = wheelList.get(0).getCurrentItem();
+                            int hallIndexTmp = wheelList.get(1).getCurrentItem();
+                            int kitchenIndexTmp = wheelList.get(2).getCurrentItem();
+                            int toiletIndexTmp = wheelList.get(3).getCurrentItem();
+                            int balconyIndexTmp = wheelList.get(4).getCurrentItem();
+                            wheelIndexes[0] = roomIndexTmp;
+                            wheelIndexes[1] = hallIndexTmp;
+                            wheelIndexes[2] = kitchenIndexTmp;
+                            wheelIndexes[3] = toiletIndexTmp;
+                            wheelIndexes[4] = balconyIndexTmp;
                             // The stored values are the wheel strings, not indexes. Picking
                             // "3","2","1","1","1" gives 3 + room label + 2 + hall label + 1 +
                             // kitchen label + 1 + toilet label + 1 + balcony label.
-                            String roomLayout = wheelLists.get(0).get(mIndex1) + context.getString(roomLabelResIds[0]) + wheelLists.get(1).get(mIndex2)
-                                    + context.getString(roomLabelResIds[1]) + wheelLists.get(2).get(mIndex3) + context.getString(roomLabelResIds[2]) + wheelLists.get(3).get(mIndex4)
-                                    + context.getString(roomLabelResIds[3]) + wheelLists.get(4).get(mIndex5) + context.getString(roomLabelResIds[4]);
+                            String roomLayout = wheelLists.get(0).get(roomIndexTmp) + context.getString(roomLabelResIds[0]) + wheelLists.get(1).get(hallIndexTmp)
+                                    + context.getString(roomLabelResIds[1]) + wheelLists.get(2).get(kitchenIndexTmp) + context.getString(roomLabelResIds[2]) + wheelLists.get(3).get(toiletIndexTmp)
+                                    + context.getString(roomLabelResIds[3]) + wheelLists.get(4).get(balconyIndexTmp) + context.getString(roomLabelResIds[4]);
                             roomLayoutText.setText(roomLayout);
-                            houseInfo.setS(wheelLists.get(0).get(mIndex1));
-                            houseInfo.setT(wheelLists.get(1).get(mIndex2));
-                            houseInfo.setC(wheelLists.get(2).get(mIndex3));
-                            houseInfo.setW(wheelLists.get(3).get(mIndex4));
-                            houseInfo.setY(wheelLists.get(4).get(mIndex5));
+                            houseInfo.setS(wheelLists.get(0).get(roomIndexTmp));
+                            houseInfo.setT(wheelLists.get(1).get(hallIndexTmp));
+                            houseInfo.setC(wheelLists.get(2).get(kitchenIndexTmp));
+                            houseInfo.setW(wheelLists.get(3).get(toiletIndexTmp));
+                            houseInfo.setY(wheelLists.get(4).get(balconyIndexTmp));
                             // STCWY stores the displayed text, the same string fillFormFromInfo
                             // shows on edit.
                             houseInfo.setSTCWY(roomLayoutText.getText().toString());
@@ -466,10 +466,10 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
             if (msg.what == R.id.get_rent_add) {
                 if (responseResult.getCode() == 0) {
                     this.saveDraft();
-                    BaseResponse emitter = new BaseResponse();
-                    emitter.setWhat(200);
-                    emitter.setCmd(503);
-                    ResponseBus.getInstance().post(emitter);
+                    BaseResponse event = new BaseResponse();
+                    event.setWhat(200);
+                    event.setCmd(503);
+                    ResponseBus.getInstance().post(event);
                     Intent intent = new Intent(getActivity(), HouseDetailActivity.class);
                     intent.putExtra("houseDetailId", "" + responseResult.getData());
                     intent.putExtra("tradeType", 4);
@@ -859,10 +859,10 @@ public class FragmentRentInHome extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Fills the form from the houseInfo field only when isEdit is true.
+     * Fills the form from the houseInfo field only when fromDrafts is true.
      */
-    private void restoreFromInfo(AddHouseInfo mFillinfo, boolean isEdit) {
-        if (isEdit) {
+    private void restoreFromInfo(AddHouseInfo mFillinfo, boolean fromDrafts) {
+        if (fromDrafts) {
             fillFormFromInfo();
         }
     }
