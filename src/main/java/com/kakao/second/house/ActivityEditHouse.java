@@ -114,7 +114,7 @@ public class ActivityEditHouse extends CBaseActivity {
     private LinearLayout roomInfoHintLayout;
     private LinearLayout roomInfoListLayout;
 
-    private LinearLayout contentLayout1;
+    private LinearLayout floorLayout;
     private EditText floorWhichEdit;
     private EditText floorAllEdit;
     private OptionsView propertyTypeView;
@@ -367,7 +367,7 @@ public class ActivityEditHouse extends CBaseActivity {
         decorateView = findView(R.id.ov_decorate);
         houseStatusView = findView(R.id.ov_house_status);
 
-        contentLayout1 = findView(R.id.ll_content_1);
+        floorLayout = findView(R.id.ll_content_1);
     }
 
     public void showHouseInfo() {
@@ -377,7 +377,7 @@ public class ActivityEditHouse extends CBaseActivity {
             floorWhichEdit.setText(String.valueOf(houseDetail.getFloor()));
             floorAllEdit.setText(String.valueOf(houseDetail.getTotalFloor()));
         } else if (BaseLibConfig.getString(R.string.txt_bie_shu).equals(houseDetail.getPropertyName())) {
-            contentLayout1.setVisibility(View.GONE);
+            floorLayout.setVisibility(View.GONE);
             floorAllEdit.setText(String.valueOf(houseDetail.getTotalFloor()));
         }
         propertyTypeView.setRightText(AbStringUtils.nullToEmpty(houseDetail.getPropertyName()));
@@ -441,9 +441,9 @@ public class ActivityEditHouse extends CBaseActivity {
                         // Picking the txt_bie_shu property type hides the floor-in-building row,
                         // and any other pick shows it again.
                         if (getString(R.string.txt_bie_shu).equals(view.getText().toString())) {
-                            contentLayout1.setVisibility(View.GONE);
+                            floorLayout.setVisibility(View.GONE);
                         } else {
-                            contentLayout1.setVisibility(View.VISIBLE);
+                            floorLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -782,10 +782,10 @@ public class ActivityEditHouse extends CBaseActivity {
                 // The icon and hint reflect the state before the toggle, so the visibility flip
                 // has to come last.
                 if (basicInfoLayout.getVisibility() == View.VISIBLE) {
-                    Drawable leftDrawable = getResources().getDrawable(R.drawable.screen_down);
-                    leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable
+                    Drawable drawable = getResources().getDrawable(R.drawable.screen_down);
+                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable
                             .getMinimumHeight());
-                    basicOperateText.setCompoundDrawables(null, null, leftDrawable, null);
+                    basicOperateText.setCompoundDrawables(null, null, drawable, null);
                 } else {
                     Drawable drawable = getResources().getDrawable(R.drawable.screen_up);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight
