@@ -397,8 +397,7 @@ public class ActivityImageWithDescription extends CBaseActivity {
             if (localMode) {
                 // A missing local file leaves the page blank, with no error shown.
                 if(new File(imgUrl).exists()){
-                    String path = imgUrl;
-                    Bitmap bitmap = BitmapFactory.decodeFile(path);
+                    Bitmap bitmap = BitmapFactory.decodeFile(imgUrl);
                     // Tall images are scaled to twice the screen height. On a 1920-pixel screen,
                     // anything over 3840 pixels tall becomes 3840.
                     if(bitmap != null && bitmap.getHeight() > ScreenUtil.getScreenHeight()*2){
