@@ -352,14 +352,14 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
 
     /**
      * 设置筛选按钮的选中样式
-     * @param animated 是否为选中状态
+     * @param selected 是否为选中状态
      * @param view 要展示的布局view
      */
-    private void setFilterHighlight(boolean animated,View view) {
+    private void setFilterHighlight(boolean selected,View view) {
         TextView titleTv = (TextView) findChildView(view, R.id.tv_select_title);
         ImageView upIv = (ImageView) findChildView(view, R.id.iv_select_up);
         ImageView downIv = (ImageView) findChildView(view, R.id.iv_select_down);
-        if (animated) {
+        if (selected) {
             titleTv.setTextColor(getResources().getColor(R.color.sys_blue));
             upIv.setVisibility(View.VISIBLE);
             downIv.setVisibility(View.GONE);
@@ -632,7 +632,7 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
             // A priceIndex outside priceOptions adds no price parameters.
             if (AbPreconditions.isElementIndex(priceIndex, loadPriceOptions().size())) {
                 String priceRangeString=loadPriceOptions().get(priceIndex).getPalteName();
-                long numberString1=-1,numberString2=-1;
+                long minPrice=-1,maxPrice=-1;
                 // Every run of digits in the label is read as a number. For example, digits 100
                 // and 200 give [100, 200], and each is passed through parsePriceToLong to become
                 // minPrice and maxPrice.
@@ -647,19 +647,19 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
                 // the maximum otherwise; the other bound stays -1 and is sent as -1.
                 if (numberList.size()==1) {
                     if(priceRangeString.contains(getString(R.string.sys_above))){
-                        numberString1=CooperationUtils.parsePriceToLong(houseType,String.valueOf(numberList.get(0)));
+                        minPrice=CooperationUtils.parsePriceToLong(houseType,String.valueOf(numberList.get(0)));
                     }else{
-                        numberString2=CooperationUtils.parsePriceToLong(houseType,String.valueOf(numberList.get(0)));
+                        maxPrice=CooperationUtils.parsePriceToLong(houseType,String.valueOf(numberList.get(0)));
                     }
 
                 } else if (numberList.size()==2) {
-                    numberString1=CooperationUtils.parsePriceToLong(houseType,String.valueOf(numberList.get(0)));
-                    numberString2=CooperationUtils.parsePriceToLong(houseType,String.valueOf(numberList.get(1)));
+                    minPrice=CooperationUtils.parsePriceToLong(houseType,String.valueOf(numberList.get(0)));
+                    maxPrice=CooperationUtils.parsePriceToLong(houseType,String.valueOf(numberList.get(1)));
                 }
                 // A label with no digits or more than two numbers adds no price parameters.
-                if (numberString1!=-1 || numberString2!=-1) {
-                    bodyParams.put("minPrice", numberString1);
-                    bodyParams.put("maxPrice", numberString2);
+                if (minPrice!=-1 || maxPrice!=-1) {
+                    bodyParams.put("minPrice", minPrice);
+                    bodyParams.put("maxPrice", maxPrice);
                 }
             }
 
