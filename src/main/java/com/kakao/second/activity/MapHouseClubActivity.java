@@ -89,7 +89,7 @@ public class MapHouseClubActivity extends BaseNewActivity implements BaiduMap.On
      * after that places the marker and sets the flag back, so at most one location fix ever moves
      * the map.
      */
-    private boolean waitingLocation = true;    //为true时忽略定位结果
+    private boolean ignoreLocation = true;    //为true时忽略定位结果
 
     @Override
     protected void loadViewLayout() {
@@ -142,7 +142,7 @@ public class MapHouseClubActivity extends BaseNewActivity implements BaiduMap.On
             suggestionSearch.requestSuggestion(new SuggestionSearchOption()
                     .keyword(villageName.trim())
                     .city(AccountManager.getInstance().getUser().getF_CityName()));
-        } else waitingLocation = false;
+        } else ignoreLocation = false;
     }
 
     @Override
@@ -310,10 +310,10 @@ public class MapHouseClubActivity extends BaseNewActivity implements BaiduMap.On
      */
     @Override
     public void onLocationReceived(TopLocation location) {
-        // Only one fix is ever taken; see waitingLocation.
-        if (!waitingLocation) {
+        // Only one fix is ever taken; see ignoreLocation.
+        if (!ignoreLocation) {
             showMarker(new LatLng(location.getLatitude(), location.getLongitude()));
-            waitingLocation = true;
+            ignoreLocation = true;
         }
     }
 

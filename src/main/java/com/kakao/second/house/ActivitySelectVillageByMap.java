@@ -70,7 +70,7 @@ public class ActivitySelectVillageByMap extends CBaseActivity implements BaiduMa
      * False while a location fix is awaited. The first fix moves the marker and sets this back to
      * true, so later fixes from the same LocationManager are ignored.
      */
-    private boolean locationPending = true;
+    private boolean ignoreLocation = true;
     private BitmapDescriptor locationIcon = BitmapDescriptorFactory
             .fromResource(R.drawable.zs_ico_myloction);
     /**
@@ -90,15 +90,15 @@ public class ActivitySelectVillageByMap extends CBaseActivity implements BaiduMa
                 locationManager = new LocationManager(
                         ActivitySelectVillageByMap.this, ActivitySelectVillageByMap.this, 5 * 1000);
                 locationManager.startLocation(true);
-                locationPending = false;
+                ignoreLocation = false;
 
                 return;
             }
             // Only the first POI is used, matching pageCapacity(1). An empty list leaves the panel
             // and spinner as resetSearchState set them.
             if (AbPreconditions.isNotEmpty(result.getAllPoi())) {
-                PoiInfo result_info = result.getAllPoi().get(0);
-                poiSearch.searchPoiDetail((new PoiDetailSearchOption()).poiUid(result_info.uid));
+                PoiInfo poiInfo = result.getAllPoi().get(0);
+                poiSearch.searchPoiDetail((new PoiDetailSearchOption()).poiUid(poiInfo.uid));
             }
         }
 
@@ -111,7 +111,7 @@ public class ActivitySelectVillageByMap extends CBaseActivity implements BaiduMa
                 locationManager = new LocationManager(
                         ActivitySelectVillageByMap.this, ActivitySelectVillageByMap.this, 5 * 1000);
                 locationManager.startLocation(true);
-                locationPending = false;
+                ignoreLocation = false;
                 return;
             } else {
                 // A name passed in or chosen on the search screen takes priority over the POI's
@@ -193,7 +193,7 @@ public class ActivitySelectVillageByMap extends CBaseActivity implements BaiduMa
             resetSearchState();
             villageName = getIntent().getStringExtra("villageName");
             poiSearch.searchPoiDetail((new PoiDetailSearchOption()).poiUid(getIntent().getStringExtra("uid")));
-            locationPending = false;
+            ignoreLocation = false;
         } else {
             villageName = getIntent().getStringExtra("villageName");
             if (!TextUtils.isEmpty(villageName)) {
@@ -208,7 +208,7 @@ public class ActivitySelectVillageByMap extends CBaseActivity implements BaiduMa
                 locationManager = new LocationManager(
                         ActivitySelectVillageByMap.this, ActivitySelectVillageByMap.this, 5 * 1000);
                 locationManager.startLocation(true);
-                locationPending = false;
+                ignoreLocation = false;
             }
         }
     }
@@ -267,9 +267,9 @@ public class ActivitySelectVillageByMap extends CBaseActivity implements BaiduMa
 
     @Override
     public void onLocationChanged(TopLocation location) {
-        if (!locationPending) {
+        if (!ignoreLocation) {
             moveMarkerTo(new LatLng(location.getLatitude(), location.getLongitude()));
-            locationPending = true;
+            ignoreLocation = true;
         }
     }
 
