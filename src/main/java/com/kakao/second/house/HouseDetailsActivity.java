@@ -752,15 +752,15 @@ public class HouseDetailsActivity extends CBaseActivity {
     /**
      * 格式化地址信息, 如果有板块信息, 前置显示
      *
-     * @param formatLocation 基础地址字符串
+     * @param address        基础地址字符串
      * @param detail         详情model
      */
-    private String formatLocation(String formatLocation, SecondHouseDetail detail) {
+    private String formatLocation(String address, SecondHouseDetail detail) {
         // When a block name exists, it goes in brackets before the address, for example "[A] B".
         if (TextUtils.isEmpty(detail.getBlockName())) {
-            return "位置:" + formatLocation;
+            return "位置:" + address;
         } else {
-            return String.format("位置:[%s] %s", detail.getBlockName(), formatLocation);
+            return String.format("位置:[%s] %s", detail.getBlockName(), address);
         }
     }
 
