@@ -373,14 +373,15 @@ public class CooperationDetailActivity extends CBaseActivity {
                 cooperation.status != 600) {
             //成交金额确定以后
             layoutSuccess.setVisibility(View.VISIBLE);
-            // Amounts are held in thousandths. p comes from an integer division, so the remainder
-            // is dropped before the rate is computed. Example: commissions 3,000,000 + 2,000,000
-            // give p = 5000; dealPrice 1,000,000,000 gives 1,000,000; rate = 0.005, shown from
-            // 0.5. A dealPrice of 0 makes the rate Infinity, or NaN when p is also 0.
-            long p = (cooperation.getDealHouseSideCommission() +
+            // Amounts are held in thousandths. totalCommission comes from an integer division, so
+            // the remainder is dropped before the rate is computed. Example: commissions 3,000,000
+            // + 2,000,000 give totalCommission = 5000; dealPrice 1,000,000,000 gives 1,000,000;
+            // rate = 0.005, shown from 0.5. A dealPrice of 0 makes the rate Infinity, or NaN when
+            // totalCommission is also 0.
+            long totalCommission = (cooperation.getDealHouseSideCommission() +
                     cooperation.getDealCustomerSideCommission()) / 1000L;
             double dealPrice = cooperation.dealPrice / 1000.0;
-            float rate = (float) (p / dealPrice);
+            float rate = (float) (totalCommission / dealPrice);
             if (CooperationUtils.isRent(cooperationType)) {
                 // Rent is shown as a rounded whole amount. Sale is shown divided by a further
                 // 10000 with its own unit string.
@@ -700,10 +701,10 @@ public class CooperationDetailActivity extends CBaseActivity {
      * divided by a further 10000 for their unit.
      */
     private void bindCustomerDemand(CustomerSideDemandVO customerSideDemandInfo) {
-        double p1 = CooperationUtils.divideByThousand(customerSideDemandInfo.getPriceMin());
-        double p2 = CooperationUtils.divideByThousand(customerSideDemandInfo.getPriceMax());
-        double a1 = CooperationUtils.divideByThousand(customerSideDemandInfo.getAreaMin());
-        double a2 = CooperationUtils.divideByThousand(customerSideDemandInfo.getAreaMax());
+        double minPrice = CooperationUtils.divideByThousand(customerSideDemandInfo.getPriceMin());
+        double maxPrice = CooperationUtils.divideByThousand(customerSideDemandInfo.getPriceMax());
+        double minArea = CooperationUtils.divideByThousand(customerSideDemandInfo.getAreaMin());
+        double maxArea = CooperationUtils.divideByThousand(customerSideDemandInfo.getAreaMax());
 
         String roomDemand = "";
         if (customerSideDemandInfo.getRoom() < 0) {
@@ -711,8 +712,8 @@ public class CooperationDetailActivity extends CBaseActivity {
         } else {
             roomDemand = AbTypeUtils.getInstance().getDictionaryValue(customerSideDemandInfo.getRoom(), 50);
         }
-        String areaDemand = CooperationUtils.formatPriceRange(a1,
-                a2,
+        String areaDemand = CooperationUtils.formatPriceRange(minArea,
+                maxArea,
                 false,
                 getString(R.string.sec_area_unit));
 
@@ -725,16 +726,16 @@ public class CooperationDetailActivity extends CBaseActivity {
         //判断卖房还是租房
         String priceDemand = "";
         if (CooperationUtils.isRent(cooperationType)) {
-            priceDemand = CooperationUtils.formatPriceRange(p1,
-                    p2,
+            priceDemand = CooperationUtils.formatPriceRange(minPrice,
+                    maxPrice,
                     true,
                     getString(R.string.sec_price_rental));
             if (priceDemand.equals(getString(R.string.sys_unlimited))) {
                 priceDemand = getString(R.string.assistant_rent_house_price) + priceDemand;
             }
         } else {
-            priceDemand = CooperationUtils.formatPriceRange(p1 / 10000,
-                    p2 / 10000,
+            priceDemand = CooperationUtils.formatPriceRange(minPrice / 10000,
+                    maxPrice / 10000,
                     false,
                     getString(R.string.sec_price_unit_wy));
             if (priceDemand.equals(getString(R.string.sys_unlimited))) {
