@@ -254,9 +254,9 @@ public class ApplyDealActivity extends CBaseActivity {
             customerMoney.setText(CooperationUtils.formatPriceRange(priceMin, priceMax, true, ""));
         }
         customerArea.setText(CooperationUtils.formatPriceRange(areaMin, areaMax, true, ""));
-        String roomUnlimited = AbTypeUtils.getInstance().getDictionaryValue(customerDemand.getRoom(), 50);
+        String roomName = AbTypeUtils.getInstance().getDictionaryValue(customerDemand.getRoom(), 50);
         // An empty dictionary lookup for the room count is shown as the "unlimited" text.
-        customerRoom.setText(TextUtils.isEmpty(roomUnlimited) ? getString(R.string.sys_unlimited) : roomUnlimited);
+        customerRoom.setText(TextUtils.isEmpty(roomName) ? getString(R.string.sys_unlimited) : roomName);
         if (role != 2){
             customerBrokerInfo.setVisibility(View.VISIBLE);
             customerMyselfTag.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class ApplyDealActivity extends CBaseActivity {
             @Override
             public void onResult(KKHttpResult<Object> response) {
                 if (null != response) {
-                    // Code 0 posts a result with cmd 40001 through d on the default EventBus and
+                    // Code 0 posts a result with cmd 40001 on the default EventBus and
                     // closes the screen.
                     if (0 == response.getCode()){
                         BaseResponse result = new BaseResponse();
