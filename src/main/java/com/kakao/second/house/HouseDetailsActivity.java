@@ -30,6 +30,7 @@ import com.common.support.utils.AbUserCenter;
 import com.kakao.common.banner.ConvenientBanner;
 import com.kakao.common.banner.holder.CBViewHolderCreator;
 import com.kakao.second.bean.AddHouseSuccessBean;
+import com.kakao.second.bean.HouseUtils;
 import com.kakao.second.bean.MatchTag;
 import com.kakao.second.bean.PicUrlAndDescObj;
 import com.kakao.second.bean.ProjectVO;
@@ -215,7 +216,7 @@ public class HouseDetailsActivity extends CBaseActivity {
             // The more menu, with edit and delete, appears only for the owning broker and only
             // when the status is neither 2 nor 4. Those same statuses hide the footer buttons in
             // bindDetail.
-            if (AbUserCenter.isCurrentBroker(houseDetail.getBrokerId() + "") && houseDetail.getHouseStatus() != 2 && houseDetail.getHouseStatus() != 4) {
+            if (AbUserCenter.isCurrentBroker(houseDetail.getBrokerId() + "") && houseDetail.getHouseStatus() != HouseUtils.HOUSE_STATUS_DONE && houseDetail.getHouseStatus() != HouseUtils.HOUSE_STATUS_UNVALID) {
                 menu.findItem(R.id.action_more).setVisible(true);
             } else {
                 menu.findItem(R.id.action_more).setVisible(false);
@@ -709,12 +710,12 @@ public class HouseDetailsActivity extends CBaseActivity {
         }
         // This runs after the isOpen block, so status 2 or 4 hides the footer even when the house
         // is open.
-        if (houseDetail.getHouseStatus() == 2 || houseDetail.getHouseStatus() == 4) {
+        if (houseDetail.getHouseStatus() == HouseUtils.HOUSE_STATUS_DONE || houseDetail.getHouseStatus() == HouseUtils.HOUSE_STATUS_UNVALID) {
             llFootButton.setVisibility(View.GONE);
         }
         // Status 2 replaces the footer with the deal-success button, but only for the owning
         // broker.
-        if (houseDetail.getHouseStatus() == 2 && AbUserCenter.isCurrentBroker(houseDetail.getBrokerId() + "")) {
+        if (houseDetail.getHouseStatus() == HouseUtils.HOUSE_STATUS_DONE && AbUserCenter.isCurrentBroker(houseDetail.getBrokerId() + "")) {
             tvDealSuccess.setVisibility(View.VISIBLE);
             llFootButton.setVisibility(View.GONE);
         } else {
