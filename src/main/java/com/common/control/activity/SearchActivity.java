@@ -275,7 +275,7 @@ public abstract class SearchActivity extends CBaseActivity implements IPullRefre
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         mKkPullLayout.refreshComplete();
     }
 

@@ -555,7 +555,7 @@ public class MyFriendActivity extends CBaseActivity implements IPullRefreshListe
      * 加载下一页
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadBrokers(pullRefreshHelper.getNextPage(), false);
     }
 
@@ -563,7 +563,7 @@ public class MyFriendActivity extends CBaseActivity implements IPullRefreshListe
      * 重新加载第一页和数量
      */
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadBrokers(pullRefreshHelper.getStartPage(), false);
         loadContactsCount();
     }
@@ -637,7 +637,7 @@ public class MyFriendActivity extends CBaseActivity implements IPullRefreshListe
                     items = httpResult.getData().getItems();
                 }
                 // The page number decides between replacing and appending. The start page (initial
-                // load and onLoadMore) replaces the list; any other page (onRefresh) is appended.
+                // load and onRefresh) replaces the list; any other page (onLoadMore) is appended.
                 if (requestPage == pullRefreshHelper.getStartPage()) {
                     // 第一页，替换数据
                     mainAdapter.replaceAll(items);

@@ -351,12 +351,12 @@ public class FragmentClubChannel extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadData(false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         refreshHelper.resetPager();
         lastPostGid = "";
         loadBannerIfNeeded();

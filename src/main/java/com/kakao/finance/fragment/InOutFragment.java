@@ -111,12 +111,12 @@ public class InOutFragment extends CBaseFragment implements IPullRefreshLister{
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadData(refreshHelper.getNextPage());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadData(refreshHelper.getStartPage());
     }
 

@@ -184,12 +184,12 @@ public class CooperationListActivity extends CBaseActivity implements IPullRefre
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadCooperations(pullRefreshHelper.getStartPage(),false);
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadCooperations(pullRefreshHelper.getNextPage(),false);
     }
 }

@@ -317,12 +317,12 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadHouseList(false,pullRefreshHelper.getNextPage(),pullRefreshHelper.getPageSize());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadHouseList(false,pullRefreshHelper.getStartPage(),pullRefreshHelper.getPageSize());
     }
 

@@ -266,12 +266,12 @@ public class ActivityNetworkHouseList extends CBaseActivity implements IPullRefr
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadHouses(false,refreshHelper.getNextPage(), refreshHelper.getPageSize());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadHouses(false,refreshHelper.getStartPage(), refreshHelper.getPageSize());
     }
     @Override

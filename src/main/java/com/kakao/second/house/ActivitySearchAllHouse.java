@@ -65,7 +65,7 @@ public class ActivitySearchAllHouse extends SearchActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // Refresh requests the next page rather than reloading the first, and runs without the
         // loading dialog.
         loadAllSources(false, getLastSearch(), mPullRefreshHelper.getNextPage());

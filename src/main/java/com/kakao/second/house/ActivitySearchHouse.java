@@ -52,7 +52,7 @@ public class ActivitySearchHouse extends SearchActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadHouses(false, getLastSearch(), mPullRefreshHelper.getNextPage(), mPullRefreshHelper.getPageSize());
     }
 

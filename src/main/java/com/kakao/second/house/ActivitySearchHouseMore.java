@@ -150,7 +150,7 @@ public class ActivitySearchHouseMore extends CBaseActivity implements IPullRefre
      * progress.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         if (listType == 0) {
             loadSecondHouses(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
         } else {
@@ -159,7 +159,7 @@ public class ActivitySearchHouseMore extends CBaseActivity implements IPullRefre
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         if (listType == 0) {
             loadSecondHouses(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
         } else {

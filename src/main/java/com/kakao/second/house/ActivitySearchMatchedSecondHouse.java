@@ -68,7 +68,7 @@ public class ActivitySearchMatchedSecondHouse extends SearchActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // Reached at the list's end: the last query's next page, with the loading dialog.
         loadMatchedHouses(true,getLastSearch(), mPullRefreshHelper.getNextPage(), mPullRefreshHelper.getPageSize());
     }

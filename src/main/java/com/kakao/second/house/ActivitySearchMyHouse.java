@@ -74,7 +74,7 @@ public class ActivitySearchMyHouse extends SearchActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // The pull callback requests the page from getNextPage without the loading dialog. Because
         // pageIndex then differs from the start page, results are appended.
         loadMyHouses(false,getLastSearch(), mPullRefreshHelper.getNextPage(), mPullRefreshHelper.getPageSize());

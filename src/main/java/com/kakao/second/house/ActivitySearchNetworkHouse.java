@@ -53,7 +53,7 @@ public class ActivitySearchNetworkHouse extends SearchActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // Pulling loads the next page of the last search without the loading dialog.
         loadHouses(false,getLastSearch(), mPullRefreshHelper.getNextPage(), mPullRefreshHelper.getPageSize());
     }

@@ -77,7 +77,7 @@ public class ActivitySearchVillage extends SearchActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadVillages(getLastSearch(), mPullRefreshHelper.getNextPage(), mPullRefreshHelper.getPageSize());
     }
 

@@ -10,8 +10,8 @@ public interface IPullRefreshLister {
     /**
      * PullRefreshHelper calls both methods without arguments; implementers fetch their own data.
      */
-    void onRefresh();
-
     void onLoadMore();
+
+    void onRefresh();
 
 }

@@ -43,7 +43,7 @@ public class PullRefreshHelper implements OnLoadMoreListener {
         @Override
         public void onRefresh() {
             if (AbPreconditions.isNotNull(listener)) {
-                listener.onLoadMore();
+                listener.onRefresh();
             }
         }
     };
@@ -64,7 +64,7 @@ public class PullRefreshHelper implements OnLoadMoreListener {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             if (AbPreconditions.isNotNull(listener)) {
-                listener.onLoadMore();
+                listener.onRefresh();
             }
 
         }
@@ -117,7 +117,7 @@ public class PullRefreshHelper implements OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         if (AbPreconditions.isNotNull(listener)) {
-            listener.onRefresh();
+            listener.onLoadMore();
         }
     }
 

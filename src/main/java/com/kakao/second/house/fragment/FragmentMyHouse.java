@@ -186,12 +186,12 @@ public class FragmentMyHouse extends CBaseFragment implements IPullRefreshLister
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadHouses(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadHouses(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
     }
 

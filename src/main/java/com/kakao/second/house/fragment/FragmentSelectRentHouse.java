@@ -187,15 +187,15 @@ public class FragmentSelectRentHouse extends CBaseFragment implements IPullRefre
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadHouses(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
     }
 
     /**
-     * Only ends the pull animation; no later pages are ever requested.
+     * Only ends the pull animation; pulling down does not reload the list.
      */
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         pullLayout.refreshComplete();
     }
 

@@ -312,7 +312,7 @@ public class FragmentMatchNewHouse extends CBaseFragment implements IPullRefresh
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         if (isNetworkBuilding) {
             loadNetworkMatchBuildings(pullRefreshHelper.getNextPage(), false);
         } else {
@@ -321,7 +321,7 @@ public class FragmentMatchNewHouse extends CBaseFragment implements IPullRefresh
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         if (isNetworkBuilding) {
             loadNetworkMatchBuildings(pullRefreshHelper.getStartPage(), false);
         } else {

@@ -496,12 +496,12 @@ public class FragmentMatchSecondHouse extends CBaseFragment implements IPullRefr
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadData(pullRefreshHelper.getNextPage(), false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadData(false);
     }
 

@@ -148,12 +148,12 @@ public class CouponListActivity extends CBaseActivity implements IPullRefreshLis
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadCoupons(false,pullRefreshHelper.getNextPage());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadCoupons(false,pullRefreshHelper.getStartPage());
     }
 

@@ -98,12 +98,12 @@ public class CouponRecordActivity extends CBaseActivity implements IPullRefreshL
 
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadRecords(false,pullRefreshHelper.getNextPage());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadRecords(false,pullRefreshHelper.getStartPage());
     }
 

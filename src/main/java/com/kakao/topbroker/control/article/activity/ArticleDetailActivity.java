@@ -548,12 +548,12 @@ public class ArticleDetailActivity extends CBaseActivity implements ArticleDetai
     //===评论===
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadComments(pullRefreshHelper.getNextPage());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadComments(pullRefreshHelper.getStartPage());
     }
 

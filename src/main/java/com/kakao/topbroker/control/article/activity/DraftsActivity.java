@@ -196,12 +196,12 @@ public class DraftsActivity extends CBaseActivity implements IPullRefreshLister 
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadNews(false, refreshHelper.getNextPage());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadNews(false, refreshHelper.getStartPage());
     }
 

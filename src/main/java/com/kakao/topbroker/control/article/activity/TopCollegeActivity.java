@@ -90,12 +90,12 @@ public class TopCollegeActivity extends CBaseActivity implements IPullRefreshLis
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadTopics(false, pullRefreshHelper.getNextPage());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadTopics(false, pullRefreshHelper.getStartPage());
     }
 

@@ -339,12 +339,12 @@ public class TopCollegeListActivity extends CBaseActivity
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadArticles(false, pullRefreshHelper.getStartPage());
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadArticles(false, pullRefreshHelper.getNextPage());
     }
 

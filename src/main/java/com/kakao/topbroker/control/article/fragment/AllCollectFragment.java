@@ -89,12 +89,12 @@ public class AllCollectFragment extends CBaseFragment implements IPullRefreshLis
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadArticles(false, pullRefreshHelper.getNextPage());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadArticles(false, pullRefreshHelper.getStartPage());
     }
 

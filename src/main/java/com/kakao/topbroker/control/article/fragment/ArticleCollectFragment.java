@@ -149,12 +149,12 @@ public class ArticleCollectFragment extends CBaseFragment implements IPullRefres
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadMore() {
 		loadArticles(false, pullRefreshHelper.getNextPage());
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onRefresh() {
 		loadArticles(false, pullRefreshHelper.getStartPage());
 	}
 

@@ -139,12 +139,12 @@ public class ArticleListFragment extends BaseFragment implements IPullRefreshLis
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadArticles(false, pullRefreshHelper.getStartPage());
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadArticles(false, pullRefreshHelper.getNextPage());
     }
 

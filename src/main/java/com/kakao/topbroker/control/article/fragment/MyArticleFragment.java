@@ -129,12 +129,12 @@ public class MyArticleFragment extends CBaseFragment implements IPullRefreshList
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadList(false, pullRefreshHelper.getStartPage());
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadList(false, pullRefreshHelper.getNextPage());
     }
 

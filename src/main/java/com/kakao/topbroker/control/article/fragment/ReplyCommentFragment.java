@@ -152,7 +152,7 @@ public class ReplyCommentFragment extends CBaseFragment
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
     }
 
 
@@ -285,7 +285,7 @@ public class ReplyCommentFragment extends CBaseFragment
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadReplies(pullRefreshHelper.getNextPage());
     }
 

@@ -94,12 +94,12 @@ public class CreditLoanRecordActivity extends CBaseActivity implements IPullRefr
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadRecords(pullRefreshHelper.getNextPage(), false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadRecords(1, false);
     }
 

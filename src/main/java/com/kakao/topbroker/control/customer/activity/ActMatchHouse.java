@@ -115,12 +115,12 @@ public class ActMatchHouse extends CBaseActivity implements IPullRefreshLister {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadBuyHouseList(false, demandId, purchaseId, pullRefreshHelper.getNextPage(),userId);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadBuyHouseList(false, demandId, purchaseId, pullRefreshHelper.getStartPage(),userId);
     }
 

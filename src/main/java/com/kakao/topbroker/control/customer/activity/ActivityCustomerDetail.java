@@ -389,7 +389,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 	}
 
 	@Override
-	public void onRefresh()
+	public void onLoadMore()
 	{
 
 	}
@@ -456,7 +456,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 	}
 
 	@Override
-	public void onLoadMore()
+	public void onRefresh()
 	{
 		// Load-more reuses the background refresh and stops the pull spinner if it fails.
 		refreshCustomer(customerId, true);

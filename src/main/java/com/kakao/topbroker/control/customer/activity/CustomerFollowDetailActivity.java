@@ -594,13 +594,13 @@ public class CustomerFollowDetailActivity extends CBaseActivity implements IEmot
      * Playback is stopped before any reload, since the list positions it tracks will change.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         recordPlayUtils.stopPlayback(false);
         fetchFollowList(pullRefreshHelper.getNextPage(), false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         recordPlayUtils.stopPlayback(false);
         fetchFollowList(pullRefreshHelper.getStartPage(), false);
     }

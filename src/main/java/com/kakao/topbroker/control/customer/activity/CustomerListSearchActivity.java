@@ -42,7 +42,7 @@ public class CustomerListSearchActivity extends SearchActivity {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadMore() {
 		// Asks for the following page with the current input text.
 		searchCustomers(mPullRefreshHelper.getNextPage(), getInputText());
 	}

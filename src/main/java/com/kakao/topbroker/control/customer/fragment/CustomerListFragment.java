@@ -278,12 +278,12 @@ public class CustomerListFragment extends BaseCustomerFragment implements IPullR
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadCustomerList(false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadCustomerList(true);
     }
 

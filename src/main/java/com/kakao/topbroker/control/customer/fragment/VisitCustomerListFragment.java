@@ -236,12 +236,12 @@ public class VisitCustomerListFragment extends BaseCustomerFragment implements I
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadVisitorList(pullRefreshHelper.getNextPage());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadVisitorList(pullRefreshHelper.getStartPage());
     }
 

@@ -209,12 +209,12 @@ public class ActivityKberHomeNew extends CBaseActivity implements IPullRefreshLi
      * the list and restarts the countdown.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadOrderList(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadOrderList(false, pullRefreshHelper.getFirstPage(), pullRefreshHelper.getPageSize());
     }
 

@@ -154,12 +154,12 @@ public class ActivityServiceFlow extends CBaseActivity implements IPullRefreshLi
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadServiceFlow(false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadServiceFlow(false);
     }
 

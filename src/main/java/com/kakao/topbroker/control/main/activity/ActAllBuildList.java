@@ -492,12 +492,12 @@ public class ActAllBuildList extends CBaseActivity implements IPullRefreshLister
 
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadBuildings(false, refreshHelper.getNextPage(), false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadBuildings(false, refreshHelper.getStartPage(), false);
     }
 

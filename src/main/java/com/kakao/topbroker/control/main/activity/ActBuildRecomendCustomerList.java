@@ -56,12 +56,12 @@ public class ActBuildRecomendCustomerList extends CBaseActivity implements IPull
 
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
 
     }
 }

@@ -77,7 +77,7 @@ public class ActSearchAllBuild extends SearchActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // Pull-up loads the next page of the last search. A new search in onSearchSubmitted starts
         // again from the first page.
         fetchBuildingList(getLastSearch(), mPullRefreshHelper.getNextPage(),mPullRefreshHelper.getPageSize() );

@@ -83,12 +83,12 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadBuildings(false, mPullRefreshHelper.getNextPage(), mPullRefreshHelper.getPageSize(), getInputText());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadBuildings(false, mPullRefreshHelper.getStartPage(), mPullRefreshHelper.getPageSize(), getInputText());
     }
 

@@ -141,7 +141,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // A pull loads the page after the last one with the last submitted search, so later pages
         // keep the same query.
         if (historyType == 2) {

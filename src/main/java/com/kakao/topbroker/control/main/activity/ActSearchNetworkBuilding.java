@@ -116,7 +116,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // Pull-up paging repeats the last search at the next page index, with no loading
         // indicator, so the results are appended.
         loadBuildings(false, getLastSearch(), mPullRefreshHelper.getNextPage(), mPullRefreshHelper.getPageSize());

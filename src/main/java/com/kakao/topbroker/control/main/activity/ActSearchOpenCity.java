@@ -124,10 +124,10 @@ public class ActSearchOpenCity extends SearchActivity {
     }
 
     /**
-     * The list is local and unpaged, so refresh does nothing.
+     * The list is local and unpaged, so loading more does nothing.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
 
     }
 

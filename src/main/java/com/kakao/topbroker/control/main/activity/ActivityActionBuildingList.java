@@ -139,12 +139,12 @@ public class ActivityActionBuildingList extends CBaseActivity implements IPullRe
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadBuildings(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadBuildings(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
     }
 

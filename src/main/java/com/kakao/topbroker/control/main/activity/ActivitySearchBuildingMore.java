@@ -147,7 +147,7 @@ public class ActivitySearchBuildingMore extends CBaseActivity implements IPullRe
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         if (type == 0) {
             loadBuildingSearch(false,pullRefreshHelper.getNextPage(),pullRefreshHelper.getPageSize());
         } else {
@@ -156,7 +156,7 @@ public class ActivitySearchBuildingMore extends CBaseActivity implements IPullRe
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         if (type == 0) {
             loadBuildingSearch(false,pullRefreshHelper.getStartPage(),pullRefreshHelper.getPageSize());
         } else {

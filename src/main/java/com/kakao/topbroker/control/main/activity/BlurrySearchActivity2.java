@@ -105,14 +105,14 @@ public class BlurrySearchActivity2 extends BlurrySearchActivity implements IPull
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         // Paging and refresh run without the loading dialog. Only the first load after a pick
         // shows it.
         loadNewHouses(false, pullHelper.getStartPage(), pullHelper.getPageSize());
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadNewHouses(false, pullHelper.getNextPage(), pullHelper.getPageSize());
     }
 

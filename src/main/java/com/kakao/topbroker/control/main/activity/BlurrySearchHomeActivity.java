@@ -409,12 +409,12 @@ public class BlurrySearchHomeActivity extends CBaseActivity implements IPullRefr
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
 
     }
 }

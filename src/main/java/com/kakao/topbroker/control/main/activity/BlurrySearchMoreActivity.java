@@ -251,12 +251,12 @@ public class BlurrySearchMoreActivity extends CBaseActivity implements IPullRefr
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         requestData(pullRefreshHelper.getNextPage(), false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         requestData(pullRefreshHelper.getStartPage(), false);
     }
 

@@ -78,7 +78,7 @@ public class BuildingDynamicActivity extends CBaseActivity implements IPullRefre
     @Override
     protected void loadData() {
         // The project id, adapter, helper and empty view are all created here rather than in
-        // initViews. retryClickListener and onLoadMore therefore depend on loadData having run
+        // initViews. retryClickListener and onRefresh therefore depend on loadData having run
         // first.
         projectId = getIntent().getIntExtra("project_id_key",0);
 
@@ -166,12 +166,12 @@ public class BuildingDynamicActivity extends CBaseActivity implements IPullRefre
 
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         requestDynamics(projectId,pullRefreshHelper.getStartPage(),pullRefreshHelper.getPageSize());
     }
 }

@@ -183,20 +183,20 @@ public class EstateAllBuildingActivity extends CBaseActivity implements IPullRef
     View.OnClickListener retryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Hides the error view first, then reloads through onLoadMore, which asks for the
+            // Hides the error view first, then reloads through onRefresh, which asks for the
             // start page.
             emptyViewHelper.hideErrorView();
-            onLoadMore();
+            onRefresh();
         }
     };
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadBuildings(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadBuildings(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
     }
 }

@@ -149,7 +149,7 @@ public class EstateOrderDetail extends CBaseActivity implements IPullRefreshList
 
     /**
      * isPullRefresh is the inverse of isShowLoading. A load that shows the loader never stops the
-     * swipe spinner, and a load without the loader (onLoadMore) always stops it.
+     * swipe spinner, and a load without the loader (onRefresh) always stops it.
      */
     private void loadDetail(boolean isShowLoading) {
         if (orderType == 89) {
@@ -174,11 +174,11 @@ public class EstateOrderDetail extends CBaseActivity implements IPullRefreshList
     };
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         if (!TextUtils.isEmpty(orderNo)) {
             loadDetail(false);
         }

@@ -177,7 +177,7 @@ public class NotifyListActivity extends CBaseActivity implements IPullRefreshLis
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
             emptyViewHelper.resetView();
-            onLoadMore();
+            onRefresh();
         }
     };
 
@@ -212,12 +212,12 @@ public class NotifyListActivity extends CBaseActivity implements IPullRefreshLis
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadNotifyList(false,pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadNotifyList(false,pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
     }
 }

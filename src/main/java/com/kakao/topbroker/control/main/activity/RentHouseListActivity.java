@@ -308,7 +308,7 @@ public class RentHouseListActivity extends CBaseActivity implements IPullRefresh
                 handleMatchResult(matchResult);
             }
         }else if(requestCode == 404 && resultCode == RESULT_OK){
-            onLoadMore();
+            onRefresh();
         }
     }
 
@@ -944,12 +944,12 @@ public class RentHouseListActivity extends CBaseActivity implements IPullRefresh
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadRentList(false,pullRefreshHelper.getStartPage(),false);
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadRentList(false,pullRefreshHelper.getNextPage(),false);
     }
 }

@@ -292,7 +292,7 @@ public class SecondHouseListActivity extends CBaseActivity implements IPullRefre
                 applyMatchResult(matchResult);
             }
         } else if (requestCode == 404 && resultCode == Activity.RESULT_OK) {
-            onLoadMore();
+            onRefresh();
         }
     }
 
@@ -939,12 +939,12 @@ public class SecondHouseListActivity extends CBaseActivity implements IPullRefre
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadHouseList(false, pullRefreshHelper.getNextPage(), false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadHouseList(false, pullRefreshHelper.getStartPage(), false);
     }
 

@@ -154,7 +154,7 @@ public class ShareClientActivity extends CBaseActivity implements IPullRefreshLi
 
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
 
     }
 
@@ -163,7 +163,7 @@ public class ShareClientActivity extends CBaseActivity implements IPullRefreshLi
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
     }
 
     public void loadClients(boolean showLoading) {

@@ -178,18 +178,18 @@ public class ShareFriendActivity extends CBaseActivity implements Handler.Callba
         @Instrumented
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
-            // Switches the overlay back to loading, then hands off to onLoadMore.
+            // Switches the overlay back to loading, then hands off to onRefresh.
             emptyViewHelper.showLoading();
-            onLoadMore();
+            onRefresh();
         }
     };
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
 
     }
 

@@ -701,12 +701,12 @@ public class VillageListActivity extends CBaseActivity implements IPullRefreshLi
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadVillages(false, pullRefreshHelper.getNextPage(), false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadVillages(false, pullRefreshHelper.getStartPage(), false);
     }
 }

@@ -231,9 +231,9 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
         @Override
         public void onClick(View v) {
             emptyViewHelper.reset();
-            // Retrying from the empty view goes through onLoadMore, which reloads both menus and
+            // Retrying from the empty view goes through onRefresh, which reloads both menus and
             // contacts.
-            onLoadMore();
+            onRefresh();
         }
     };
 
@@ -294,15 +294,15 @@ public class MessageFragment2 extends BaseHomeFragment implements IPullRefreshLi
     }
 
     /**
-     * Pulling to reload is handled in onLoadMore; this callback does nothing.
+     * Pulling to reload is handled in onRefresh; this callback does nothing.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         HomeCacheUtils.getInstance().requestMessageMenus();
         loadRecentContacts(false);
         // Ends the refresh animation right away instead of waiting for the requests, whose results

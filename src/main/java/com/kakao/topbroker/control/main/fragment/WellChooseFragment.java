@@ -287,12 +287,12 @@ public class WellChooseFragment extends BaseHomeFragment implements IPullRefresh
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadInfoFlow(pullRefreshHelper.getNextPage());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         refreshContent();
     }
 

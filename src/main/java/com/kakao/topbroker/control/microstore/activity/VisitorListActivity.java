@@ -98,11 +98,11 @@ public class VisitorListActivity extends CBaseActivity implements IPullRefreshLi
 
 	}
 
-	@Override public void onRefresh() {
+	@Override public void onLoadMore() {
 		loadVisitors(false,pullRefreshHelper.getNextPage(),pullRefreshHelper.getPageSize());
 	}
 
-	@Override public void onLoadMore() {
+	@Override public void onRefresh() {
 		loadVisitors(false,pullRefreshHelper.getStartPage(),pullRefreshHelper.getPageSize());
 	}
 

@@ -240,12 +240,12 @@ public class VisitorVisitPathActivity extends CBaseActivity implements IPullRefr
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadMore() {
 		loadVisitPath(false);
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onRefresh() {
 		loadVisitPath(false);
 	}
 }

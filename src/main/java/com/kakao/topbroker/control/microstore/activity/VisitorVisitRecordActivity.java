@@ -321,12 +321,12 @@ public class VisitorVisitRecordActivity extends CBaseActivity implements IPullRe
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadVisitRecords(false,pullRefreshHelper.getNextPage());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadVisitRecords(false,pullRefreshHelper.getStartPage());
     }
 

@@ -233,12 +233,12 @@ public class WechatVisitorRecordActivity extends CBaseActivity implements IPullR
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadRecord(false, refreshHelper.getStartPage());
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadRecord(false, refreshHelper.getNextPage());
     }
 

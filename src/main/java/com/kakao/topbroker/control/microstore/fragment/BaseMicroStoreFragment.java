@@ -198,12 +198,12 @@ public abstract class BaseMicroStoreFragment<T> extends CBaseFragment implements
 
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadData(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadData(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
     }
 

@@ -1157,12 +1157,12 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
 
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         refreshData();
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
 
         // Load-more is disabled on the pull layout; if it fires anyway it refreshes and
         // immediately ends the load-more state.

@@ -152,12 +152,12 @@ public class ShareRecordFragment extends CBaseFragment implements IPullRefreshLi
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         requestShareList(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         requestShareList(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
     }
 

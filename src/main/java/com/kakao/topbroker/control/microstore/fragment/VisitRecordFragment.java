@@ -142,12 +142,12 @@ public class VisitRecordFragment extends CBaseFragment implements IPullRefreshLi
 
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadShareList(false, pullRefreshHelper.getStartPage(), pullRefreshHelper.getPageSize());
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadShareList(false, pullRefreshHelper.getNextPage(), pullRefreshHelper.getPageSize());
     }
 }

@@ -142,12 +142,12 @@ public class WechatRecordListFragment extends CBaseFragment implements IPullRefr
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadRecords(pullRefreshHelper.getNextPage(), false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadRecords(pullRefreshHelper.getFirstPage(), false);
     }
 

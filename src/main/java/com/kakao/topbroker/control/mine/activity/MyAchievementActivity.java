@@ -73,7 +73,7 @@ public class MyAchievementActivity extends CBaseActivity implements AchieveHeade
         commissionHeaderView = createCommissionHeader();
         commissionHeaderView.setVisibility(View.GONE);
         refreshHelper = new PullRefreshHelper(10, 1, this);
-        // With refreshing disabled, paging goes through onRefresh, which requests the next page.
+        // With refreshing disabled, paging goes through onLoadMore, which requests the next page.
         refreshHelper.setRefreshEnabled(false);
         refreshHelper.setupPtrLayout(pullLayout);
         emptyViewHelper = new AbEmptyViewHelper(pullLayout, this);
@@ -168,11 +168,11 @@ public class MyAchievementActivity extends CBaseActivity implements AchieveHeade
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // isFirst is false here, so later pages load without the loading indicator.
         loadAchievements(false, refreshHelper.getNextPage());
     }

@@ -118,12 +118,12 @@ public class UnConfirmCommissionActivity extends CBaseActivity implements IPullR
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadCommissions(false, pullRefreshHelper.getNextPage());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadCommissions(false, pullRefreshHelper.getStartPage());
 
     }

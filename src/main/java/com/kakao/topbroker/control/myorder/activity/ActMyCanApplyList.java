@@ -189,12 +189,12 @@ public class ActMyCanApplyList extends CBaseActivity implements IPullRefreshList
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadCustomerApplyList(false, pullRefreshHelper.getNextPage(), dataType);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadCustomerApplyList(false, pullRefreshHelper.getStartPage(), dataType);
     }
 

@@ -193,14 +193,14 @@ public class ActOrderDetail extends CBaseActivity implements IPullRefreshLister 
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         // Reloads the whole detail, since there is no paging. Passing true makes dismissLoading
         // stop the refresh indicator.
         loadOrderDetail(false, String.valueOf(orderNo),true);
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
     }
 
     //绑定列表数据

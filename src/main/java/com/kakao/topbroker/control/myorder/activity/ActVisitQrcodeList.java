@@ -119,11 +119,11 @@ public class ActVisitQrcodeList extends CBaseActivity implements IPullRefreshLis
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
     }
 
     /**

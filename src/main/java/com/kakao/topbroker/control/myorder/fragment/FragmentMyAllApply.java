@@ -132,12 +132,12 @@ public class FragmentMyAllApply extends CBaseFragment implements IPullRefreshLis
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadApplyList(false, currentType, refreshHelper.getNextPage());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadApplyList(false, currentType, refreshHelper.getStartPage());
     }
 

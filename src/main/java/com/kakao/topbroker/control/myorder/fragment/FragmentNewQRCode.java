@@ -172,12 +172,12 @@ public class FragmentNewQRCode extends CBaseFragment implements IPullRefreshList
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadRecommendList(false, refreshHelper.getNextPage());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadRecommendList(false, refreshHelper.getStartPage());
     }
 

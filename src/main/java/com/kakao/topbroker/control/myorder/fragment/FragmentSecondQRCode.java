@@ -81,12 +81,12 @@ public class FragmentSecondQRCode extends CBaseFragment implements IPullRefreshL
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadQRCodes(false, pullRefreshHelper.getNextPage());
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadQRCodes(false, pullRefreshHelper.getStartPage());
     }
 

@@ -182,13 +182,13 @@ public class ChooseCustomerActivity extends CBaseActivity implements IPullRefres
     }
 
     @Override
-    public void onRefresh()
+    public void onLoadMore()
     {
         loadCustomers(refreshHelper.getNextPage(), 4, 0);
     }
 
     @Override
-    public void onLoadMore()
+    public void onRefresh()
     {
         loadCustomers(refreshHelper.getStartPage(), 4, 0);
     }

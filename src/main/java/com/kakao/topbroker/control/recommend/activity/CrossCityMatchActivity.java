@@ -184,14 +184,14 @@ public class CrossCityMatchActivity extends CBaseActivity implements IPullRefres
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         // A refresh reloads the first page without clearing the selection. The reloaded rows are
         // marked again from it.
         loadBuildings(pullRefreshHelper.getStartPage(), false);
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadBuildings(pullRefreshHelper.getNextPage(), false);
     }
 

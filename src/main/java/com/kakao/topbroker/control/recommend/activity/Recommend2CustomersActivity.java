@@ -385,12 +385,12 @@ public class Recommend2CustomersActivity extends CBaseActivity implements IPullR
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadMore() {
 		loadCustomers(pullRefreshHelper.getNextPage(),buildingId,false);
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onRefresh() {
 		loadCustomers(pullRefreshHelper.getStartPage(),buildingId,false);
 	}
 

@@ -79,13 +79,13 @@ public class SearchBuildingsActivity extends SearchActivity {
 
 	@Override
 	public void onSearchSubmitted(String query) {
-		// A new query starts from the first page with the loading dialog. onRefresh keeps the
+		// A new query starts from the first page with the loading dialog. onLoadMore keeps the
 		// current input and shows no dialog.
 		searchBuildings(mPullRefreshHelper.getFirstPage(), query, true);
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadMore() {
 		searchBuildings(mPullRefreshHelper.getNextPage(), getInputText(), false);
 	}
 

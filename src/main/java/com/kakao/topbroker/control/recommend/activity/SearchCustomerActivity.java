@@ -79,7 +79,7 @@ public class SearchCustomerActivity extends SearchActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // Refresh asks for the next page with the current input and shows no loading dialog.
         loadCustomers(mPullRefreshHelper.getNextPage(), getInputText(), false);
     }

@@ -568,12 +568,12 @@ public class SelectRecommendBuildingsActivity extends CBaseActivity implements I
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         loadPage(false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         loadPage(true);
     }
 

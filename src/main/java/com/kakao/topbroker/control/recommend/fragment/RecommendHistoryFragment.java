@@ -186,12 +186,12 @@ public class RecommendHistoryFragment extends CBaseFragment implements IPullRefr
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadMore() {
 		loadRecommendList(false,lastProcessCodes,pullRefreshHelper.getNextPage());
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onRefresh() {
 		loadRecommendList(false,lastProcessCodes,pullRefreshHelper.getStartPage());
 	}
 	View.OnClickListener retryClickListener=new View.OnClickListener() {
