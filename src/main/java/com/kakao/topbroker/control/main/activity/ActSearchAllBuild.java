@@ -47,7 +47,7 @@ import rx.Subscriber;
  */
 public class ActSearchAllBuild extends SearchActivity {
 
-    private View headerView;
+    private View tagHeaderView;
     private EstateCityBean estateCity;
     private boolean selectMode;
     private int pageType = 3;// 3：置业顾问所在城市楼盘  4:商圈 5:切换城市
@@ -231,9 +231,9 @@ public class ActSearchAllBuild extends SearchActivity {
     public View createFooterView() {
         // Inflated once and reused, so tagAdapter and the tag click listener are also created only
         // once.
-        if (headerView==null) {
-            headerView = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
-            tagLayout = findView(headerView, R.id.mFlowTagLayout);
+        if (tagHeaderView==null) {
+            tagHeaderView = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
+            tagLayout = findView(tagHeaderView, R.id.mFlowTagLayout);
             tagAdapter = new TagAdapter(this,R.layout.tag_building_item);
             tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
             tagLayout.setAdapter(tagAdapter);
@@ -246,7 +246,7 @@ public class ActSearchAllBuild extends SearchActivity {
                 }
             });
         }
-        return headerView;
+        return tagHeaderView;
     }
 
     @Override

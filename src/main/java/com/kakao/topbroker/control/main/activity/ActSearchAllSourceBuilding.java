@@ -59,7 +59,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
 
     private AllBuildItemAdapter_3 buildingAdapter;
     private DividerItemDecoration buildingDivider;
-    private View headerView;
+    private View tagHeaderView;
     private TextView allBuildView;
 
     private RecyclerAdapterWithHF hotTipAdapterWithHF;
@@ -112,9 +112,9 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
                 .setLeftPadding(AbScreenUtil.dip2px(15.0F))
                 .build();
 
-        // headerView must already be inflated by createFooterView here, because the title view is
+        // tagHeaderView must already be inflated by createFooterView here, because the title view is
         // looked up inside it.
-        allBuildView = (TextView) findView(headerView, R.id.tv_allbuild);
+        allBuildView = (TextView) findView(tagHeaderView, R.id.tv_allbuild);
 
         // If no city extra is passed, cityId is -1, and that value is sent as-is with every
         // request.
@@ -375,9 +375,9 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
     public View createFooterView() {
         // The footer is inflated once and reused. The tag adapter and tag click handler are wired
         // only on that first call.
-        if (headerView == null) {
-            headerView = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
-            tagLayout = (FlowTagLayout) findView(headerView, R.id.mFlowTagLayout);
+        if (tagHeaderView == null) {
+            tagHeaderView = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
+            tagLayout = (FlowTagLayout) findView(tagHeaderView, R.id.mFlowTagLayout);
             tagAdapter = new TagAdapter(this, R.layout.tag_building_item);
             tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
             tagLayout.setAdapter(tagAdapter);
@@ -390,7 +390,7 @@ public class ActSearchAllSourceBuilding extends SearchActivity {
                 }
             });
         }
-        return headerView;
+        return tagHeaderView;
     }
 
     private TagAdapter tagAdapter;

@@ -89,7 +89,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
     private ImageView arrowImage;
 
     // 页头
-    private View headerView;
+    private View tagHeaderView;
 
     //快搜楼盘
     private AbRecycleViewEmptyHelper emptyHelper;
@@ -335,10 +335,10 @@ public class ActSearchIndexBuilding extends SearchActivity {
     public View createFooterView() {
         // Inflated once and reused. tagLayout, allBuildText and tagAdapter are assigned only here,
         // and later code reads them without null checks.
-        if (headerView == null) {
-            headerView = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
-            tagLayout = (FlowTagLayout) findViewIn(headerView, R.id.mFlowTagLayout);
-            allBuildText = (TextView) findViewIn(headerView, R.id.tv_allbuild);
+        if (tagHeaderView == null) {
+            tagHeaderView = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
+            tagLayout = (FlowTagLayout) findViewIn(tagHeaderView, R.id.mFlowTagLayout);
+            allBuildText = (TextView) findViewIn(tagHeaderView, R.id.tv_allbuild);
 
             tagAdapter = new TagAdapter(this, R.layout.tag_building_item);
 
@@ -352,7 +352,7 @@ public class ActSearchIndexBuilding extends SearchActivity {
                 }
             });
         }
-        return headerView;
+        return tagHeaderView;
     }
 
     private RecyclerAdapterWithHF.OnItemClickListener buildingItemClickListener = new RecyclerAdapterWithHF.OnItemClickListener() {

@@ -54,7 +54,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
      * Built once in createFooterView, together with flowTagLayout and tagAdapter. updateEmptyState
      * and loadHotBuildings read tagAdapter, so createFooterView must run before either of them.
      */
-    private View headerView;
+    private View tagHeaderView;
 
     /**
      * 热搜TAB
@@ -252,9 +252,9 @@ public class ActSearchNetworkBuilding extends SearchActivity {
     public View createFooterView() {
         // The view is inflated lazily and reused, so repeated calls return the same view and bind
         // the tag listener only once.
-        if (headerView == null) {
-            headerView = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
-            flowTagLayout = (FlowTagLayout) findChildView(headerView, R.id.mFlowTagLayout);
+        if (tagHeaderView == null) {
+            tagHeaderView = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
+            flowTagLayout = (FlowTagLayout) findChildView(tagHeaderView, R.id.mFlowTagLayout);
             tagAdapter = new TagAdapter(this, R.layout.tag_building_item);
             flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
             flowTagLayout.setAdapter(tagAdapter);
@@ -267,7 +267,7 @@ public class ActSearchNetworkBuilding extends SearchActivity {
                 }
             });
         }
-        return headerView;
+        return tagHeaderView;
     }
 
 

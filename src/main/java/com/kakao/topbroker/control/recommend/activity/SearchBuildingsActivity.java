@@ -43,7 +43,7 @@ public class SearchBuildingsActivity extends SearchActivity {
 	private TagAdapter tagAdapter;
 	private AbRecycleViewEmptyHelper emptyHelper;
 	private SelectBuildingsAdapter buildingsAdapter;
-	private View tagFooterView;
+	private View tagHeaderView;
 	private boolean isSend;
 	private String nimId;
 	private boolean agentFilter;
@@ -139,9 +139,9 @@ public class SearchBuildingsActivity extends SearchActivity {
 	@Override
 	public View createFooterView() {
 		// Inflated once and reused; tagAdapter is created only here.
-		if (tagFooterView == null) {
-			tagFooterView = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
-			tagLayout = (FlowTagLayout) findChildView(tagFooterView, R.id.mFlowTagLayout);
+		if (tagHeaderView == null) {
+			tagHeaderView = LayoutInflater.from(this).inflate(R.layout.header_search_allbuild, null);
+			tagLayout = (FlowTagLayout) findChildView(tagHeaderView, R.id.mFlowTagLayout);
 			tagAdapter = new TagAdapter(this, R.layout.tag_building_item);
 			tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
 			tagLayout.setAdapter(tagAdapter);
@@ -153,7 +153,7 @@ public class SearchBuildingsActivity extends SearchActivity {
 				}
 			});
 		}
-		return tagFooterView;
+		return tagHeaderView;
 
 	}
 
