@@ -83,13 +83,13 @@ public class LandingPageUtils {
         switch (type) {
             case 1:
                 // 楼盘
-                int activityId = AbTypeChange.stringToInt(txtValue);
+                int buildingId = AbTypeChange.stringToInt(txtValue);
                 // -1 opens the building list instead of a detail page. Any other value, including
                 // 0, is passed on as a detail id.
-                if (activityId == -1) {
+                if (buildingId == -1) {
                     ActivityActionBuildingList.launch((Activity) context);
                 } else {
-                    BuildingDetailActivity.startByActivityId((Activity) context, activityId);
+                    BuildingDetailActivity.startByActivityId((Activity) context, buildingId);
                 }
 
 
