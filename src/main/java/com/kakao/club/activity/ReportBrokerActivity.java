@@ -418,7 +418,7 @@ public class ReportBrokerActivity extends BaseNewActivity {
      * 上传图片，上传完成后提交举报；没有图片时直接提交
      */
     private void uploadImagesAndSubmit() {
-        // This local dialog shadows the builder field; the field is what onSuccess dismisses.
+        // The dialog comes from the builder field; onSuccess and onError dismiss it through that builder.
         CustomDialog loadingDialog = this.loadingDialogBuilder.createLoadingDialog2("");
         loadingDialog.show();
         VdsAgent.showDialog((Dialog) loadingDialog);

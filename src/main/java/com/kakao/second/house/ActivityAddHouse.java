@@ -273,7 +273,7 @@ public class ActivityAddHouse extends CBaseActivity {
                     ActivityAddHouse.this.finish();
                 }
 
-                // a() starts the success screen and also finishes this activity.
+                // launch() starts the success screen and also finishes this activity.
                 ActivityAddHouseSuccess.launch(ActivityAddHouse.this, bean);
                 ActivityAddHouse.this.finish();
             }
