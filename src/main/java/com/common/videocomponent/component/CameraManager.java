@@ -63,13 +63,12 @@ public class CameraManager {
 
 
     public static boolean hasFrontCamera() {
-        // 1 is Camera.CameraInfo.CAMERA_FACING_FRONT.
-        return hasCameraWithFacing(1);
+        return hasCameraWithFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
 
     private static boolean hasCameraWithFacing(int facing) {
         // Camera.getNumberOfCameras and CameraInfo need API level 9.
-        if (getSdkVersion() < 9)
+        if (getSdkVersion() < Build.VERSION_CODES.GINGERBREAD)
             return false;
 
         int numberOfCameras = Camera.getNumberOfCameras();
