@@ -34,10 +34,9 @@ public class CameraRecorder {
     private long startTime;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * Counts timer ticks of tickInterval ms, not seconds. For example, 25 ticks at 100 ms is 2.5
-     * s.
+     * Counts timer ticks of tickInterval ms. For example, 25 ticks at 100 ms is 2.5 s.
      */
-    private int recordedSeconds;
+    private int elapsedTicks;
     private Timer timer;
     private int tickInterval = 10;
 
@@ -49,7 +48,7 @@ public class CameraRecorder {
         @Override
         public void run() {
             if (AbPreconditions.isNotNull(listener))
-                listener.onProgress(tickInterval, recordedSeconds);
+                listener.onProgress(tickInterval, elapsedTicks);
         }
     };
 
@@ -91,7 +90,7 @@ public class CameraRecorder {
             try {
                 // Taken before start() so that isLongEnough measures from this point.
                 startTime = Calendar.getInstance().getTimeInMillis();
-                recordedSeconds = 0;
+                elapsedTicks = 0;
                 mediaRecorder.start();
                 recording = true;
 
@@ -105,11 +104,11 @@ public class CameraRecorder {
                     public void run() {
                         if (stopped)
                             return;
-                        recordedSeconds++;
+                        elapsedTicks++;
                         if (AbPreconditions.isNotNull(listener)) {
                             // Equality fires only on the exact tick. A maximum of 0 or less never
                             // triggers a stop.
-                            if (recordedSeconds == listener.getMaxDuration()) {
+                            if (elapsedTicks == listener.getMaxDuration()) {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -227,7 +226,7 @@ public class CameraRecorder {
                 startTime = Calendar.getInstance().getTimeInMillis();
             }
         }
-        // Must run before recordedSeconds is reset below, because it reports that count.
+        // Must run before elapsedTicks is reset below, because it reports that count.
         finalizeRecording();
         camera.lock();
         if (timer != null) {
@@ -237,8 +236,8 @@ public class CameraRecorder {
         stopped = true;
         // Drops progress and stop posts still queued from the timer thread.
         mainHandler.removeCallbacksAndMessages(null);
-        AbLazyLogger.log("recordStop %s", recordedSeconds);
-        recordedSeconds = 0;
+        AbLazyLogger.log("recordStop %s", elapsedTicks);
+        elapsedTicks = 0;
 
     }
 
@@ -259,10 +258,10 @@ public class CameraRecorder {
         camera.lock();
         if (isLongEnough()) {
             if (AbPreconditions.isNotNull(listener))
-                listener.onRecordSaved(new RecordItemBean(listener.getIntervalMs(), recordedSeconds, outputPath));
+                listener.onRecordSaved(new RecordItemBean(listener.getIntervalMs(), elapsedTicks, outputPath));
         } else {
             if (AbPreconditions.isNotNull(listener))
-                listener.onRecordTooShort(new RecordItemBean(listener.getIntervalMs(), recordedSeconds, outputPath));
+                listener.onRecordTooShort(new RecordItemBean(listener.getIntervalMs(), elapsedTicks, outputPath));
             AbToast.show("录制过短，请重试");
         }
     }
