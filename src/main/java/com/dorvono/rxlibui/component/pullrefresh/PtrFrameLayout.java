@@ -278,7 +278,7 @@ public class PtrFrameLayout extends ViewGroup {
             }
         }
         if (status == PTR_STATUS_PREPARE) {
-            if (isUnderTouch && !autoRefresh && pullToRefresh && ptrIndicator.hasJustCrossedHeader()) {
+            if (isUnderTouch && !autoRefresh && pullToRefresh && ptrIndicator.hasJustCrossedOffsetToRefresh()) {
                 tryToPerformRefresh();
             }
         }
@@ -335,7 +335,7 @@ public class PtrFrameLayout extends ViewGroup {
         if (status != PTR_STATUS_PREPARE) {
             return false;
         }
-        if ((ptrIndicator.isOverKeepOffset() && autoRefresh) || ptrIndicator.isOverHeader()) {
+        if ((ptrIndicator.isOverKeepOffset() && autoRefresh) || ptrIndicator.isOverOffsetToRefresh()) {
             status = PTR_STATUS_LOADING;
             performRefresh();
         }

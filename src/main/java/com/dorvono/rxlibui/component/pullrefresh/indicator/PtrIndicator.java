@@ -177,7 +177,7 @@ public class PtrIndicator {
         return (lastPos != 0) && isAtStart();
     }
 
-    public boolean isOverHeader() {
+    public boolean isOverOffsetToRefresh() {
         return currentPos >= getOffsetToRefresh();
     }
 
@@ -192,11 +192,11 @@ public class PtrIndicator {
     /**
      * True only for the single move that goes from below the threshold to at or above it.
      */
-    public boolean hasJustCrossedHeader() {
+    public boolean hasJustCrossedOffsetToRefresh() {
         return (lastPos < getOffsetToRefresh()) && (currentPos >= getOffsetToRefresh());
     }
 
-    public boolean hasJustCrossedHeaderNow() {
+    public boolean hasJustCrossedHeaderHeight() {
         return (lastPos < headerHeight) && (currentPos >= headerHeight);
     }
 
