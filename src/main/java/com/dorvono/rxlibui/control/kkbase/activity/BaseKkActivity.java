@@ -2,6 +2,7 @@ package com.dorvono.rxlibui.control.kkbase.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.ColorRes;
 import android.view.Menu;
@@ -110,7 +111,7 @@ public abstract class BaseKkActivity extends BaseActivity {
 
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void startActivityWithTransit(Intent intent, Bundle options) {
         // Set before starting the activity so that touches arriving during the animation are
         // already blocked.
