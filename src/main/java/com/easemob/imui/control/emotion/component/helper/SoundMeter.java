@@ -34,7 +34,7 @@ public class SoundMeter {
             mRecorder.setAudioChannels(1);
             mRecorder.setAudioSamplingRate(8000);
 
-            // "rws" writes content and metadata synchronously, so isRecording sees the file grow.
+            // "rws" writes content and metadata synchronously, so hasRecordedData sees the file grow.
             recordFile = new File(filePath, fileName);
             accessFile = new RandomAccessFile(recordFile, "rws");
 
@@ -57,7 +57,7 @@ public class SoundMeter {
         return isRecord;
     }
 
-    public boolean isRecording() {
+    public boolean hasRecordedData() {
         // A file still empty after start means no audio reached it. The caller treats this as
         // missing record permission. Read by path, as stop has closed accessFile after a short take.
         return recordFile.length() > 0;

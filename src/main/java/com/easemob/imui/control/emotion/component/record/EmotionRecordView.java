@@ -263,7 +263,7 @@ public class EmotionRecordView extends RelativeLayout implements VoiceTimeCounte
                 mVoiceRecordHandler.postDelayed(new Runnable() {
                     public void run() {
                         // 如果没有权限
-                        boolean isRecord = mSensor.isRecording();
+                        boolean isRecord = mSensor.hasRecordedData();
                         if (!isRecord) {
                             // 更改状态
                             stopRecord();
