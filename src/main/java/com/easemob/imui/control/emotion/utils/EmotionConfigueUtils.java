@@ -63,7 +63,7 @@ public class EmotionConfigueUtils {
 	}
 	private static File initSDEmotionDir(Context context) {
 		mSDEmotionFile = getOwnCacheDirectory(context,context.getPackageName() + File.separator +SDEMOTION_DIR);
-		isExist(mSDEmotionFile.getAbsolutePath());
+		ensureDirExists(mSDEmotionFile.getAbsolutePath());
 		return mSDEmotionFile;
 	}
 	public static File getSDEmotionFile(Context context) {
@@ -75,7 +75,7 @@ public class EmotionConfigueUtils {
 	}
 	private static File initAssetEmotionDir(Context context) {
 		mASSETSEmotionFile = getOwnCacheDirectory(context,context.getPackageName() + File.separator +ASSETSTOSDEMOTION_DIR);
-		isExist(mASSETSEmotionFile.getAbsolutePath());
+		ensureDirExists(mASSETSEmotionFile.getAbsolutePath());
 		return mASSETSEmotionFile;
 	}
 	public static File getASSETEmotionFile(Context context) {
@@ -86,7 +86,7 @@ public class EmotionConfigueUtils {
 	}
 	private static File initDownZipEmotionDir(Context context) {
 		mDownZipEmotionFile = getOwnCacheDirectory(context,context.getPackageName() + File.separator +ZIPEMOTION_DIR);
-		isExist(mDownZipEmotionFile.getAbsolutePath());
+		ensureDirExists(mDownZipEmotionFile.getAbsolutePath());
 		return mDownZipEmotionFile;
 	}
 	public static File getDownZipEmotionFile(Context context) {
@@ -141,14 +141,14 @@ public class EmotionConfigueUtils {
     public static String getVoiceStr(){
     	// Unlike getOwnCacheDirectory, there is no mount or permission check and no fallback here.
     	String path = getHomeDIR() + "/voices/chat_voice_cache/";
-    	isExist(path);
+    	ensureDirExists(path);
     	return path;
     }
 
     private final static String getHomeDIR() {
 		return Environment.getExternalStorageDirectory().getAbsolutePath() + "/im";
     }
-    public static void isExist(String pathDir){
+    public static void ensureDirExists(String pathDir){
 		File path = new File(pathDir);
 		// .nomedia is added only when the directory is newly created; an existing directory is
 		// left as it is.
