@@ -259,7 +259,6 @@ public class VoicePlayClickListener implements View.OnClickListener {
 
             } else if (voiceMessage.status == EMMessage.Status.INPROGRESS) {
                 // Download still running: only a toast, no fetch.
-                String st = "";
                 ToastUtil.showToast(DefaultHXSDKModel.getContext(), downLoadVoiceTip);
             } else if (voiceMessage.status == EMMessage.Status.FAIL) {
                 ToastUtil.showToast(DefaultHXSDKModel.getContext(), downLoadVoiceTip);
