@@ -194,8 +194,8 @@ public class MessageItemViewImage extends MessageItemView {
         ((ViewHolderLeftImage) holder).iv_recvPicture.setOnClickListener(mOnclickListen);
         ImageMessageBody imageBody = (ImageMessageBody) message.getBody();
         // Received rows load from the network URL.
-        String localUrl = ImageUrlHelper.getInstances().getGlideUrlNet(imageBody);
-        Glide.with(context).load(localUrl)
+        String netUrl = ImageUrlHelper.getInstances().getGlideUrlNet(imageBody);
+        Glide.with(context).load(netUrl)
                 .override(context.getResources().getDimensionPixelSize(R.dimen.chat_image_width), context.getResources().getDimensionPixelSize(R.dimen.chat_image_height))
                 .dontAnimate().into(((ViewHolderLeftImage) holder).iv_recvPicture);
     }
