@@ -21,24 +21,24 @@ public class MessageItemViewOrder extends MessageItemView {
 
 	@Override
 	ViewHolder newLeftHolderInstances() {
-		return new ViewHolderLeftDemand();
+		return new ViewHolderLeftOrder();
 	}
 
 	@Override
 	ViewHolder newrightHolderInstances() {
-		return new ViewHolderRightDemand();
+		return new ViewHolderRightOrder();
 	}
 
 	@Override
 	View inflateSendMessageView(Context context, ViewHolder childViewHolder) {
-		// The holder comes from newrightHolderInstances, so the cast to ViewHolderRightDemand
+		// The holder comes from newrightHolderInstances, so the cast to ViewHolderRightOrder
 		// holds as long as both methods stay paired.
 		View rv = View.inflate(context, R.layout.row_sent_message_order, null);
 
-		((ViewHolderRightDemand) childViewHolder).tv_kber_order_content = (TextView) rv.findViewById(R.id.tv_kber_order_content);
-		((ViewHolderRightDemand) childViewHolder).rl_apply_bg = (RelativeLayout) rv.findViewById(R.id.rl_apply_bg);
-		((ViewHolderRightDemand) childViewHolder).rl_kber_bg = (RelativeLayout) rv.findViewById(R.id.rl_kber_bg);
-		((ViewHolderRightDemand) childViewHolder).tv_kber_title = (TextView) rv.findViewById(R.id.tv_kber_title);
+		((ViewHolderRightOrder) childViewHolder).tv_kber_order_content = (TextView) rv.findViewById(R.id.tv_kber_order_content);
+		((ViewHolderRightOrder) childViewHolder).rl_apply_bg = (RelativeLayout) rv.findViewById(R.id.rl_apply_bg);
+		((ViewHolderRightOrder) childViewHolder).rl_kber_bg = (RelativeLayout) rv.findViewById(R.id.rl_kber_bg);
+		((ViewHolderRightOrder) childViewHolder).tv_kber_title = (TextView) rv.findViewById(R.id.tv_kber_title);
 
 		return rv;
 	}
@@ -47,10 +47,10 @@ public class MessageItemViewOrder extends MessageItemView {
 	View inflaterecvMessageView(Context context, ViewHolder childViewHolder) {
 		View rv = View.inflate(context, R.layout.row_received_message_order, null);
 
-		((ViewHolderLeftDemand) childViewHolder).tv_kber_order_content = (TextView) rv.findViewById(R.id.tv_kber_order_content);
-		((ViewHolderLeftDemand) childViewHolder).rl_apply_bg = (RelativeLayout) rv.findViewById(R.id.rl_apply_bg);
-		((ViewHolderLeftDemand) childViewHolder).rl_kber_bg = (RelativeLayout) rv.findViewById(R.id.rl_kber_bg);
-		((ViewHolderLeftDemand) childViewHolder).tv_kber_title = (TextView) rv.findViewById(R.id.tv_kber_title);
+		((ViewHolderLeftOrder) childViewHolder).tv_kber_order_content = (TextView) rv.findViewById(R.id.tv_kber_order_content);
+		((ViewHolderLeftOrder) childViewHolder).rl_apply_bg = (RelativeLayout) rv.findViewById(R.id.rl_apply_bg);
+		((ViewHolderLeftOrder) childViewHolder).rl_kber_bg = (RelativeLayout) rv.findViewById(R.id.rl_kber_bg);
+		((ViewHolderLeftOrder) childViewHolder).tv_kber_title = (TextView) rv.findViewById(R.id.tv_kber_title);
 
 		return rv;
 	}
@@ -69,7 +69,7 @@ public class MessageItemViewOrder extends MessageItemView {
 	 * Reads the "orderInfo" JSON attribute; any failure while parsing or binding is caught and
 	 * printed, leaving the row as inflated.
 	 */
-	private void handleKberOrderMessage(EMMessage message, final ViewHolderOrder ViewHolder, int position) {
+	private void handleKberOrderMessage(EMMessage message, final ViewHolderOrder holder, int position) {
 		try {
 			String orderInfoStr = message.getStringAttribute("orderInfo");
 			Type type = new TypeToken<OrderInfo>() {
@@ -85,21 +85,21 @@ public class MessageItemViewOrder extends MessageItemView {
 				switch (orderInfo.getOrderStatus()) {
 				case 1: //待支付
 					if (message.direct == EMMessage.Direct.SEND) {
-						ViewHolder.tv_kber_title.setText("【诚意金申请】");
-						ViewHolder.tv_kber_order_content.setText("管家向您发起诚意金申请，请及时查看");
+						holder.tv_kber_title.setText("【诚意金申请】");
+						holder.tv_kber_order_content.setText("管家向您发起诚意金申请，请及时查看");
 					} 
 					break;
 				case 2://待确认
 					if (message.direct == EMMessage.Direct.RECEIVE) {
-						ViewHolder.tv_kber_title.setText("诚意金支付成功");
-						ViewHolder.tv_kber_order_content.setText("我已成功支付诚意金，请及时查看");
+						holder.tv_kber_title.setText("诚意金支付成功");
+						holder.tv_kber_order_content.setText("我已成功支付诚意金，请及时查看");
 					} 
 					break;
 				}
 				
 				// Set only when parsing produced an order. Opens the details by order id with no
 				// order object, unlike the list screen, which passes id 0 plus the object.
-				ViewHolder.rl_kber_bg.setOnClickListener(new View.OnClickListener() {
+				holder.rl_kber_bg.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -112,16 +112,16 @@ public class MessageItemViewOrder extends MessageItemView {
 		}
 	}
 	
-	class ViewHolderRightDemand extends ViewHolderOrder {
+	class ViewHolderRightOrder extends ViewHolderOrder {
 
-		ViewHolderRightDemand() {
+		ViewHolderRightOrder() {
 		}
 
 	}
 
-	class ViewHolderLeftDemand extends ViewHolderOrder {
+	class ViewHolderLeftOrder extends ViewHolderOrder {
 
-		ViewHolderLeftDemand() {
+		ViewHolderLeftOrder() {
 		}
 
 	}
