@@ -119,9 +119,9 @@ public class CancelCooperationActivity extends BaseNewActivity implements RadioG
         // Only the reason request is handled. A null result, a non-zero code or null data leaves
         // the layout's own button labels in place.
         if (msg.what == R.id.get_cancel_reason) {
-            KResponseResult<CancelReasonInfo> resultList = (KResponseResult<CancelReasonInfo>) msg.obj;
-            if (resultList != null && resultList.getCode() == 0) {
-                CancelReasonInfo cancelReasonInfo = resultList.getData();
+            KResponseResult<CancelReasonInfo> result = (KResponseResult<CancelReasonInfo>) msg.obj;
+            if (result != null && result.getCode() == 0) {
+                CancelReasonInfo cancelReasonInfo = result.getData();
                 if (cancelReasonInfo != null) {
                     handleReasonDisplay(cancelReasonInfo);
                 }
@@ -258,13 +258,13 @@ public class CancelCooperationActivity extends BaseNewActivity implements RadioG
     /**
      * 获取取消原因
      */
-    private void getCancelReason(boolean isChange) {
+    private void getCancelReason(boolean isLoading) {
         Map<String, String> params = new HashMap<String, String>();
         HttpNewUtils httpPostUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST, UrlPath.getInstance()
                 .HTTP_GET_CANCEL_REASON, R.id.get_cancel_reason, handler, new TypeToken<KResponseResult<CancelReasonInfo>>() {
         }.getType());
-        // isChange only switches the loading indicator. The request sends an empty parameter map.
-        httpPostUtils.setLoading(isChange);
+        // The request sends an empty parameter map.
+        httpPostUtils.setLoading(isLoading);
         HttpProxy httpProxy = new HttpProxy(httpPostUtils, params, context);
         httpProxy.httpRequest();
     }
