@@ -96,8 +96,8 @@ public class EditHouseFirstActivity extends BaseNewActivity {
     public boolean handleMessage(Message msg) {
         // Assumes msg.obj is a KResponseResult; any other type throws ClassCastException. Returns
         // false whatever handleResult reports.
-        KResponseResult resultLogin = (KResponseResult) msg.obj;
-        if (!handleResult(resultLogin)) {
+        KResponseResult result = (KResponseResult) msg.obj;
+        if (!handleResult(result)) {
             return false;
         }
         return false;
