@@ -214,24 +214,24 @@ public class CommentAdapter extends AbstractAdapter<Comment> {
 		// 创建一个LayoutInflater
 		LayoutInflater inflaterDl = LayoutInflater.from(context);
 		// 把mydialog.xml布局转换成View对象。
-		RelativeLayout layout1 = (RelativeLayout) inflaterDl.inflate(R.layout.mydialog, null);
+		RelativeLayout dialogLayout = (RelativeLayout) inflaterDl.inflate(R.layout.mydialog, null);
 		final Dialog dialog = new AlertDialog.Builder(context, R.style.selectorDialog).create();
 		dialog.show();
 		// The custom layout is set after show() because AlertDialog installs its own content when
 		// it is first shown and would replace it.
-		dialog.getWindow().setContentView(layout1);
+		dialog.getWindow().setContentView(dialogLayout);
 		// 只有自己的评论可以删除
 		if (comment.getBrokerId().equals(brokerId)) {
-			layout1.findViewById(R.id.lvDelete).setVisibility(View.VISIBLE);
+			dialogLayout.findViewById(R.id.lvDelete).setVisibility(View.VISIBLE);
 		} else {
-			layout1.findViewById(R.id.lvDelete).setVisibility(View.GONE);
+			dialogLayout.findViewById(R.id.lvDelete).setVisibility(View.GONE);
 
 		}
-		layout1.findViewById(R.id.tvRetweetLine).setVisibility(View.VISIBLE);
+		dialogLayout.findViewById(R.id.tvRetweetLine).setVisibility(View.VISIBLE);
 
-		layout1.findViewById(R.id.tvRetweetComment).setVisibility(View.VISIBLE);
+		dialogLayout.findViewById(R.id.tvRetweetComment).setVisibility(View.VISIBLE);
 
-		layout1.findViewById(R.id.tvDelete).setOnClickListener(new OnClickListener() {
+		dialogLayout.findViewById(R.id.tvDelete).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (onClickCallBack != null) {
@@ -240,7 +240,7 @@ public class CommentAdapter extends AbstractAdapter<Comment> {
 				dialog.dismiss();
 			}
 		});
-		layout1.findViewById(R.id.tvRetweetComment).setOnClickListener(new OnClickListener() {
+		dialogLayout.findViewById(R.id.tvRetweetComment).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (onClickCallBack != null) {
@@ -251,7 +251,7 @@ public class CommentAdapter extends AbstractAdapter<Comment> {
 			}
 
 		});
-		layout1.findViewById(R.id.tvCopy).setOnClickListener(new OnClickListener() {
+		dialogLayout.findViewById(R.id.tvCopy).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 得到剪贴板管理器
@@ -264,7 +264,7 @@ public class CommentAdapter extends AbstractAdapter<Comment> {
 
 		});
 		// Tapping the area around the menu only closes it.
-		layout1.findViewById(R.id.lv).setOnClickListener(new OnClickListener() {
+		dialogLayout.findViewById(R.id.lv).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
