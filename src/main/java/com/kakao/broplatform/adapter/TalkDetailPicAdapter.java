@@ -95,15 +95,15 @@ public class TalkDetailPicAdapter extends AbstractAdapter<Photo> {
 				if (getCount() == 1) {
                     holder.talk_pic_iv.setBackgroundResource(0);
                     // Width-to-height ratio of the original file.
-                    float widthHeightscreen  = (float)photo.getFileWidth()/photo.getFileHeight();
+                    float widthHeightRatio  = (float)photo.getFileWidth()/photo.getFileHeight();
 					bitmap = BitmapUtil.showOnePhotoBitmap(context,bitmap,holder.talk_pic_iv,photo.getFileWidth(),photo.getFileHeight(),screenWidth);
 					float width = screenWidth;
 					//这里给某一点赋值，因为不管取的width宽还是高，都是默认宽度屏幕；
-					if (widthHeightscreen >= 1) {
+					if (widthHeightRatio >= 1) {
 						// Half the screen times the ratio exceeds the full width only when the
 						// ratio is above 2. For example, 1080 px and ratio 2.5 give 1350, so the
 						// wide-picture notice is shown.
-						int needWidth = (int) ((width/2)*widthHeightscreen);
+						int needWidth = (int) ((width/2)*widthHeightRatio);
 						if (needWidth > width) {
 							holder.tvOutShow.setVisibility(View.VISIBLE);
 	                        holder.tvOutShow.setText(R.string.club_talk_pic_width_photo);
@@ -112,7 +112,7 @@ public class TalkDetailPicAdapter extends AbstractAdapter<Photo> {
 					} else {
 						// Mirror case for tall pictures: the notice appears when the ratio is
 						// below 0.5. For example, ratio 0.4 gives 540 / 0.4 = 1350.
-						int needWidth = (int) ((width/2)/widthHeightscreen);
+						int needWidth = (int) ((width/2)/widthHeightRatio);
 						if (needWidth > width) {
 							holder.tvOutShow.setVisibility(View.VISIBLE);
 	                        holder.tvOutShow.setText(R.string.club_talk_pic_height_photo);

@@ -51,10 +51,10 @@ public class TalkDetailPicAdapterTwo extends AbstractAdapter<Photo> {
 		}
 		ViewGroup.LayoutParams params = viewHolder.talk_pic_iv.getLayoutParams();
 		int defaultHeight = (int) (100*context.getResources().getDisplayMetrics().density);
-		float widthHeightscreen  = (float)photo.getFileWidth()/photo.getFileHeight();
+		float widthHeightRatio  = (float)photo.getFileWidth()/photo.getFileHeight();
 		// The height is screen width divided by the ratio. For example, a 1080 px screen and a
 		// 1600x1200 picture (ratio 1.33) give 810 px.
-		int needHeight = (int) (screenWidth/widthHeightscreen);
+		int needHeight = (int) (screenWidth/widthHeightRatio);
 		// Very wide pictures are raised to 100dp. For example, 4000x500 needs 135 px but becomes
 		// 300 px at density 3.
 		if (defaultHeight >= needHeight) {
