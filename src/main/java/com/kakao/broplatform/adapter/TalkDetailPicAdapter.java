@@ -70,7 +70,6 @@ public class TalkDetailPicAdapter extends AbstractAdapter<Photo> {
 		viewHolder.talk_pic_iv.setBackgroundResource(0);
 		bitmapUtils.configDefaultLoadingImage(R.drawable.de_pic);
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.de_pic);
-		photo.getSamllPicWebPUrl();
 		final String url ;
 		if (getCount() == 1) {
 			url = photo.getSamllPicWebPUrl();
