@@ -100,14 +100,14 @@ public class SendingPostsCache {
 	 * Each call parses a fresh list, so edits take effect only once written back.
 	 */
 	public List<Card> getSendingPosts() {
-		final String bytes = SharedPreferencesUtils.getInstance().getStrValue(
+		final String json = SharedPreferencesUtils.getInstance().getStrValue(
 				KEY, "");
-		if (StringUtil.isNullOrEmpty(bytes)) {
+		if (StringUtil.isNullOrEmpty(json)) {
 			return new ArrayList<>();
 		}
 		final Type collectionType = new TypeToken<List<Card>>() {
 		}.getType();
-		return (List<Card>) JsonParseUtils.jsonToBean(bytes, collectionType);
+		return (List<Card>) JsonParseUtils.jsonToBean(json, collectionType);
 	}
 	
 	public synchronized void addNewSendingPost(Card newPost) {
