@@ -19,8 +19,8 @@ import com.telnono.main.baseplatform.adapter.AbstractAdapter;
 public class VillageSearchAdapter extends AbstractAdapter<String> {
 
 	private Context context;
-	private static final int ITEM_VILLAGE = 0;
-	private static final int ITEM_ADD = 1;
+	private static final int ITEM_HISTORY = 0;
+	private static final int ITEM_CLEAR_HISTORY = 1;
 	private static final int ITEM_COUNT = 2;
 	private String keyStr;
 	public String getKeyStr() {
@@ -47,7 +47,7 @@ public class VillageSearchAdapter extends AbstractAdapter<String> {
 		// For example, a count of 4 gives history rows at positions 0 to 2 and the trailing row at
 		// 3. A count of 1 leaves only the trailing row.
 		int itemCount = this.getCount();
-		return position < itemCount - 1 ? ITEM_VILLAGE : ITEM_ADD;
+		return position < itemCount - 1 ? ITEM_HISTORY : ITEM_CLEAR_HISTORY;
 	}
 	
 	@Override
@@ -55,7 +55,7 @@ public class VillageSearchAdapter extends AbstractAdapter<String> {
 		int type = getItemViewType(position);
 		if (convertView == null) {
 			switch(type){
-				case ITEM_VILLAGE:
+				case ITEM_HISTORY:
 					convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_villageinfo_history, null);
 					ViewHolder viewHolder = new ViewHolder(convertView);
 					String data = getItem(position);
@@ -66,18 +66,18 @@ public class VillageSearchAdapter extends AbstractAdapter<String> {
 					viewHolder.removeButton.setOnClickListener(new LvButtonListener(data, position));
 					convertView.setTag(viewHolder);
 					break;
-				case ITEM_ADD:
+				case ITEM_CLEAR_HISTORY:
 					convertView = LayoutInflater.from(context).inflate(R.layout.item_index_body_villageinfo_remove_history, null);
-					ViewHolderAdd viewHolderAdd = new ViewHolderAdd(convertView);
+					ViewHolderClearHistory viewHolderClear = new ViewHolderClearHistory(convertView);
 					// The trailing row has no history string, so its listener carries an empty
 					// string.
-					viewHolderAdd.removeAllHistorys.setOnClickListener(new LvButtonListener("", position));
-					convertView.setTag(viewHolderAdd);
+					viewHolderClear.removeAllHistorys.setOnClickListener(new LvButtonListener("", position));
+					convertView.setTag(viewHolderClear);
 					break;
 			}
 		} else {
 			switch(type){
-			case ITEM_VILLAGE:
+			case ITEM_HISTORY:
 				// A recycled convertView comes back for the same view type, so the tag holds the
 				// matching ViewHolder.
 				ViewHolder viewHolder = (ViewHolder) convertView.getTag();
@@ -86,9 +86,9 @@ public class VillageSearchAdapter extends AbstractAdapter<String> {
 				viewHolder.layout.setOnClickListener(new LvButtonListener(data, position));
 				viewHolder.removeButton.setOnClickListener(new LvButtonListener(data, position));
 				break;
-			case ITEM_ADD:
-				ViewHolderAdd viewHolderAdd = (ViewHolderAdd) convertView.getTag();
-				viewHolderAdd.removeAllHistorys.setOnClickListener(new LvButtonListener("", position));
+			case ITEM_CLEAR_HISTORY:
+				ViewHolderClearHistory viewHolderClear = (ViewHolderClearHistory) convertView.getTag();
+				viewHolderClear.removeAllHistorys.setOnClickListener(new LvButtonListener("", position));
 				break;
 			}
 			
@@ -110,11 +110,11 @@ public class VillageSearchAdapter extends AbstractAdapter<String> {
 		}
 	}
 	
-	private static class ViewHolderAdd {
+	private static class ViewHolderClearHistory {
 		TextView noDataButton;
 		RelativeLayout removeAllHistorys;
 
-		public ViewHolderAdd(View v) {
+		public ViewHolderClearHistory(View v) {
 			removeAllHistorys = (RelativeLayout) v.findViewById(R.id.villageinfo_history_removeHistorys);
 		}
 	}
