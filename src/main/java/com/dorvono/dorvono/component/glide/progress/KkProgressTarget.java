@@ -39,7 +39,6 @@ public abstract class KkProgressTarget<T, Z> extends WrappingTarget<Z> implement
     }
 
     private void attach() {
-        final T model = KkProgressTarget.this.model;
         OkHttpProgressGlideModule.addListener(keyOf(model), this);
         finished = false;
         // Makes onUnknownSize run once at the start of every load.
@@ -47,10 +46,10 @@ public abstract class KkProgressTarget<T, Z> extends WrappingTarget<Z> implement
     }
 
     private void detach() {
-        final T model = KkProgressTarget.this.model;
+        final T model = this.model;
         // Set before onRelease so that progress arriving during or after release is dropped.
         finished = true;
-        KkProgressTarget.this.model = null;
+        this.model = null;
         onRelease();
         OkHttpProgressGlideModule.removeListener(keyOf(model));
     }
