@@ -152,8 +152,8 @@ public class ActivityCompletePhone extends BaseNewActivity {
         // The screen closes only when the code is 0 and the data is true. Any other reply leaves
         // it open for another try.
         if (result != null && result.getCode() == 0) {
-            boolean tag = (Boolean) result.getData();
-            if (tag) {
+            boolean completed = (Boolean) result.getData();
+            if (completed) {
                 BaseResponse baseResponse = new BaseResponse();
                 baseResponse.setWhat(200);
                 baseResponse.setCmd(301);
@@ -183,9 +183,9 @@ public class ActivityCompletePhone extends BaseNewActivity {
                 // Both digit fields must be non-empty. Every "**" in the template is replaced, for
                 // example "138**5678" with 1 and 2 gives "138125678".
                 if (!TextUtils.isEmpty(firstNumber) && !TextUtils.isEmpty(secondNumber)) {
-                    String finalPhoneNumber = firstNumber + secondNumber;
+                    String enteredDigits = firstNumber + secondNumber;
                     // The masked "**" part of the phone number is replaced by the entered digits
-                    rawResult = phoneNumber.replace("**", finalPhoneNumber);
+                    rawResult = phoneNumber.replace("**", enteredDigits);
 
                     // The Kid extra, not the customerKid field, is sent as CustomerKid.
                     submitCompletePhone(kid, buildingKid, rawResult);
