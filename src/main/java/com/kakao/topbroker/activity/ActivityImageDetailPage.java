@@ -36,7 +36,7 @@ import java.util.List;
 public class ActivityImageDetailPage extends BaseNewActivity implements ImagePagerDetailAdapter.OnClickPagerDetailCallBack {
     private ViewPager viewPager;
     private ImagePagerDetailAdapter adapter;
-    private List<ImageList> roomTypes;
+    private List<ImageList> images;
     private int id, position;
     String  filename = "";
     private HttpUtils https;
@@ -53,7 +53,7 @@ public class ActivityImageDetailPage extends BaseNewActivity implements ImagePag
     protected void initView() {
         // "detail" must hold a serializable List of ImageList; "id" is the page to open at and
         // defaults to 0.
-        roomTypes = (List<ImageList>) getIntent().getSerializableExtra("detail");
+        images = (List<ImageList>) getIntent().getSerializableExtra("detail");
         id = getIntent().getIntExtra("id", 0);
         // position starts at the opening page so a tap before any swipe saves that image.
         position = id;
@@ -69,7 +69,7 @@ public class ActivityImageDetailPage extends BaseNewActivity implements ImagePag
         https = new HttpUtils();
         viewPager = (ViewPager) findViewById(R.id.building_detail_image);
         adapter = new ImagePagerDetailAdapter(this, this);
-        adapter.setList(roomTypes);
+        adapter.setList(images);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(id);
 
