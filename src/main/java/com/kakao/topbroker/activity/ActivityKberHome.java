@@ -120,11 +120,11 @@ public class ActivityKberHome extends BaseNewActivity{
                         bundle.putInt("PositionFragment",0);
                         unreceiveFragment.setArguments(bundle);
                     }
-                    FragmentTransaction foregroundTransaction = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction unreceiveTransaction = getSupportFragmentManager().beginTransaction();
                     // The replace is evaluated as an argument, so it runs before the tracking call
                     // sees the transaction. Only commit applies it.
-                    VdsAgent.onFragmentTransactionReplace(foregroundTransaction, R.id.fl_content, unreceiveFragment, foregroundTransaction.replace(R.id.fl_content, unreceiveFragment));
-                    foregroundTransaction.commit();
+                    VdsAgent.onFragmentTransactionReplace(unreceiveTransaction, R.id.fl_content, unreceiveFragment, unreceiveTransaction.replace(R.id.fl_content, unreceiveFragment));
+                    unreceiveTransaction.commit();
                     break;
                 case R.id.rb_received: //已接单
                     if (receiveFragment==null){
@@ -134,11 +134,11 @@ public class ActivityKberHome extends BaseNewActivity{
                         receiveFragment.setArguments(bundle);
                     }
 
-                    FragmentTransaction backgroundTransaction = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction receiveTransaction = getSupportFragmentManager().beginTransaction();
                     // Same pattern as the pending tab: whichever fragment is currently in
                     // fl_content is swapped out.
-                    VdsAgent.onFragmentTransactionReplace(backgroundTransaction, R.id.fl_content, receiveFragment, backgroundTransaction.replace(R.id.fl_content, receiveFragment));
-                    backgroundTransaction.commit();
+                    VdsAgent.onFragmentTransactionReplace(receiveTransaction, R.id.fl_content, receiveFragment, receiveTransaction.replace(R.id.fl_content, receiveFragment));
+                    receiveTransaction.commit();
                     break;
                 }
             }
