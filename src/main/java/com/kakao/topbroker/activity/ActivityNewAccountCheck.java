@@ -40,7 +40,7 @@ public class ActivityNewAccountCheck extends CBaseActivity implements TextWatche
     @Override
     public void initHeader() {
         headerBar = new HeaderBar(this);
-        headerBar.setRightVisibility(8).setTitle(R.string.title_new_account_check);
+        headerBar.setRightVisibility(View.GONE).setTitle(R.string.title_new_account_check);
     }
 
     @Override

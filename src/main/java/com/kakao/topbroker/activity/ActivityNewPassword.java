@@ -41,7 +41,7 @@ public class ActivityNewPassword extends CBaseActivity implements TextWatcher {
     @Override
     public void initHeader() {
         headerBar = new HeaderBar(this);
-        headerBar.setTitle(R.string.tb_enter_new_password).setRightVisibility(8);
+        headerBar.setTitle(R.string.tb_enter_new_password).setRightVisibility(View.GONE);
     }
 
     @Override
