@@ -27,7 +27,7 @@ public class ActivityNotLogin extends BaseNewActivity {
 	private ImageView iv;
 	private ImageView iv2;
 	private RelativeLayout gaussLayout;
-	private boolean iscan = true;
+	private boolean showFirstNext = true;
 
 
 	@Override
@@ -112,14 +112,14 @@ public class ActivityNotLogin extends BaseNewActivity {
 		@Override
 		public void run() {
 
-			// iscan flips on each run. The fade and the repost both last 7000 ms, so each fade
+			// showFirstNext flips on each run. The fade and the repost both last 7000 ms, so each fade
 			// starts as the previous one ends. The first run is 1000 ms after startTimer.
-			if (iscan) {
-				iscan = false;
+			if (showFirstNext) {
+				showFirstNext = false;
 				FadeUitl.fadeOut(iv2, 7000);
 				FadeUitl.fadeIn(iv, 7000, 0);
 			} else {
-				iscan = true;
+				showFirstNext = true;
 				FadeUitl.fadeOut(iv, 7000);
 				FadeUitl.fadeIn(iv2, 7000, 0);
 			}
