@@ -188,7 +188,7 @@ public class ActivitySelectBuilds extends ActivityAbsIPullToReView {
                 bulidingItems = result.getData();
                 // Re-applies the check marks from buildingSelected to freshly loaded items, so
                 // earlier picks still show after a refresh.
-                isSelected();
+                markSelectedBuildings();
             }
 
             // A search on the first page with no hits clears the old rows and switches to the "no
@@ -269,7 +269,7 @@ public class ActivitySelectBuilds extends ActivityAbsIPullToReView {
     /**
      * 判断返回的楼盘列表中的楼盘是否已被选
      */
-    private void isSelected() {
+    private void markSelectedBuildings() {
         // For each loaded item, sets the selected flag when some picked building has the same kid.
         if (bulidingItems != null)
             for (int i = 0; i < bulidingItems.size(); i++) {
