@@ -170,16 +170,16 @@ public class ActivityWaitDone extends ActivityAbsIPullToReView implements
 			break;
 		case 200:
 		case 201:
-			String webType_ = "";
-			String title_ = "销冠金融";
+			String pageUrl = "";
+			String title = "销冠金融";
 			if (info.getF_Type() == 200) {
-				webType_ = ConfigMe.getInstance().sfdwebTreatrecord; 
+				pageUrl = ConfigMe.getInstance().sfdwebTreatrecord; 
 			} else if (info.getF_Type() == 201) {
-				webType_ = ConfigMe.getInstance().sfdRecordlook;
+				pageUrl = ConfigMe.getInstance().sfdRecordlook;
 			}
 			intent.setClass(context, ActivityWebView.class);
-			intent.putExtra("url", webType_ + "seriesnumber=" + info.getSeriesnumber()+"&ak="+PreferencesUtil.getInstance().getOAuthAK());
-			intent.putExtra("title", title_);
+			intent.putExtra("url", pageUrl + "seriesnumber=" + info.getSeriesnumber()+"&ak="+PreferencesUtil.getInstance().getOAuthAK());
+			intent.putExtra("title", title);
 			startActivity(intent);
 			break;
 		case 202:
