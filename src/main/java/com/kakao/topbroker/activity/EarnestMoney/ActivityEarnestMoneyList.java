@@ -117,16 +117,16 @@ public class ActivityEarnestMoneyList extends ActivityAbsIPullToReView implement
     }
 
     /**
-     * isHead controls the loading overlay: it shows for the first load from initData but not for a
+     * showLoading controls the loading overlay: it shows for the first load from initData but not for a
      * pull-to-refresh reload.
      */
-    private void loadOrders(boolean isHead) {
+    private void loadOrders(boolean showLoading) {
         HashMap<String, String> params = EarnestMoneyParams.createGetParams(context);
         HttpRequestTask request = new HttpRequestTask(context, params,
                 HttpRequest.HttpMethod.GET, AppConfig.getInstance().earnestMoneyListUrl, R.id.earnest_money_list,
                 handler, new TypeToken<KResponseResult<EarnestMoneyOrderList>>() {
         }.getType());
-        request.setShowLoading(isHead);
+        request.setShowLoading(showLoading);
         EarnestMoneyRequest orderListRequest = new EarnestMoneyRequest(request,
                 params, context);
         orderListRequest.execute();
