@@ -136,7 +136,7 @@ public abstract class UpImgActivity extends BaseNewActivity {
         if (resultCode == Activity.RESULT_OK) {
             // Camera return: the path comes from PhotoUtil, not the intent, and the photo goes to
             // clipping under code 100.
-            if (requestCode == 2) {//拍照
+            if (requestCode == PhotoUtil.REQUEST_CAMERA) {//拍照
 
                 String photoPath = PhotoUtil.cameraPhotoPath;
                 if (photoPath != null) {
