@@ -185,7 +185,7 @@ public class ActivityRecentContact extends BaseNewActivity {
             // A non-zero code leaves the list and the placeholder as they were.
             if (result.getCode() == 0) {
                 customerInfos = result.getData();
-                adapter.setTag(true);
+                adapter.setSkipSectionHeaders(true);
                 adapter.clearTo(customerInfos);
                 // A null or empty list hides the ListView and shows the default placeholder
                 // layout.

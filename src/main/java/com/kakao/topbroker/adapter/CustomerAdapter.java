@@ -20,7 +20,7 @@ import com.telnono.main.baseplatform.view.RoundImageView;
  * divider line.
  */
 public class CustomerAdapter extends AbstractAdapter<CustomerInfo> implements SectionIndexer {
-	private boolean tag;
+	private boolean skipSectionHeaders;
 
 	public CustomerAdapter(Context con, Handler handler) {
 		super(con, handler);
@@ -45,9 +45,9 @@ public class CustomerAdapter extends AbstractAdapter<CustomerInfo> implements Se
 
 		int section = getSectionForPosition(position);
 
-		// With tag set, header and divider visibility are not touched here. They keep whatever
+		// With skipSectionHeaders set, header and divider visibility are not touched here. They keep whatever
 		// state the layout or an earlier bind gave them.
-		if (!tag) {
+		if (!skipSectionHeaders) {
 			// The header appears only on the first position whose initial matches this row's
 			// initial.
 			if (position == getPositionForSection(section)) {
@@ -122,12 +122,12 @@ public class CustomerAdapter extends AbstractAdapter<CustomerInfo> implements Se
 		private RoundImageView imgPic;
 	}
 
-	public boolean isTag() {
-		return tag;
+	public boolean isSkipSectionHeaders() {
+		return skipSectionHeaders;
 	}
 
-	public void setTag(boolean tag) {
-		this.tag = tag;
+	public void setSkipSectionHeaders(boolean skipSectionHeaders) {
+		this.skipSectionHeaders = skipSectionHeaders;
 	}
 
 }
