@@ -48,20 +48,20 @@ public class FollowRecordAdapter extends AbstractAdapter<FollowRecordList> {
 	        holder.yout.setBackgroundColor(context.getResources().getColor(R.color.main_background_color));
 	    // F_AddTime must start with a date like "Y-M-D", followed by one or more spaces and the
 	    // time. time1 gets D and time2 gets "Y/M". A date with fewer than two '-' throws.
-	    String[] timeArr1=innerItem.getF_AddTime().split(" +")[0].split("-");
-		holder.time1.setText(timeArr1[2]);
-		holder.time2.setText(timeArr1[0]+"/"+timeArr1[1]);
+	    String[] dateParts=innerItem.getF_AddTime().split(" +")[0].split("-");
+		holder.time1.setText(dateParts[2]);
+		holder.time2.setText(dateParts[0]+"/"+dateParts[1]);
 		TimeString.setTimeFormat(holder.time3, innerItem.getF_AddTime());
 
 		holder.content.setText(StringUtil.nullOrString(innerItem.getF_FollowText()));
 		holder.numberText.setText(StringUtil.nullOrString(innerItem.getF_FollowCustomer()));
-		int num=innerItem.getF_FollowTypeKid();
+		int followType=innerItem.getF_FollowTypeKid();
 		// Kind 1 uses the blue circle and kind 2 the orange circle. Any other kind keeps the
 		// reused row's circle drawable.
-		if(num==1){
+		if(followType==1){
 			holder.numberText.setTextColor(context.getResources().getColor(R.color.color_0091e8));
 			holder.circle.setBackgroundResource(R.drawable.customer_state_circle_blue);
-		}else if(num==2){
+		}else if(followType==2){
 			holder.numberText.setTextColor(context.getResources().getColor(R.color.color_fb7e00));
 			holder.circle.setBackgroundResource(R.drawable.customer_state_circle_orange);
 		}
