@@ -115,29 +115,29 @@ public class CustomerSearchAdapter extends AbstractAdapter<CustomerInfo> {
             }
             viewHolder.tvCustomerName.setText(stylename);
 
-            String strs = "";
+            String matchedPhone = "";
             // Phones are tried in the order primary, second, third. The first one containing the
             // key is shown.
             if (key.length() > 0) {
                 if (!StringUtil.isNull(customerInfo.getF_Phone())
                         && customerInfo.getF_Phone().indexOf(key) >= 0) {
 
-                    strs = customerInfo.getF_Phone();
+                    matchedPhone = customerInfo.getF_Phone();
                 } else if (!StringUtil.isNull(customerInfo.getF_Phone2())
                         && customerInfo.getF_Phone2().indexOf(key) >= 0) {
 
-                    strs = customerInfo.getF_Phone2();
+                    matchedPhone = customerInfo.getF_Phone2();
                 } else if (!StringUtil.isNull(customerInfo.getF_Phone3())
                         && customerInfo.getF_Phone3().indexOf(key) >= 0) {
 
-                    strs = customerInfo.getF_Phone3();
+                    matchedPhone = customerInfo.getF_Phone3();
                 }
             }
-            // When no phone matched, strs stays "" and a non-empty key gives -1. The row then
+            // When no phone matched, matchedPhone stays "" and a non-empty key gives -1. The row then
             // falls back to the plain primary phone.
-            start = strs.indexOf(key);
+            start = matchedPhone.indexOf(key);
             if (start >= 0) {
-                SpannableStringBuilder style = new SpannableStringBuilder(strs);
+                SpannableStringBuilder style = new SpannableStringBuilder(matchedPhone);
                 style.setSpan(
                         new ForegroundColorSpan(Color.argb(255, 0, 170, 255)),
                         start, key.length() + start,
