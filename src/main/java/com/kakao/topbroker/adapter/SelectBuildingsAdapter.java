@@ -26,16 +26,16 @@ public class SelectBuildingsAdapter extends AbstractAdapter<BulidingItem>{
      * True puts every row in delete mode: delete shown, select icon, distance and state hidden.
      * The value is fixed at construction, so hidden views never need restoring.
      */
-    private boolean selected;
+    private boolean deleteMode;
 
     public SelectBuildingsAdapter(Context con, Handler handler) {
         super(con, handler);
-        selected = false;
+        deleteMode = false;
     }
 
-    public SelectBuildingsAdapter(Context con, Handler handler, boolean selected) {
+    public SelectBuildingsAdapter(Context con, Handler handler, boolean deleteMode) {
         super(con, handler);
-        this.selected = selected;
+        this.deleteMode = deleteMode;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SelectBuildingsAdapter extends AbstractAdapter<BulidingItem>{
         String distance = decimalFormat.format(bulidingItem.getDIS());
         viewHolder.tvDistance.setText(distance+"km");
 
-        if(selected){
+        if(deleteMode){
             viewHolder.imgSelect.setVisibility(View.GONE);
             viewHolder.imgDelete.setVisibility(View.VISIBLE);
             viewHolder.tvDistance.setVisibility(View.GONE);
