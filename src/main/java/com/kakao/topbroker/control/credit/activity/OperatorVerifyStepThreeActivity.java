@@ -29,13 +29,13 @@ import org.greenrobot.eventbus.EventBus;
  * 运营商认证，登录后需要输入验证码
  */
 public class OperatorVerifyStepThreeActivity extends CBaseActivity{
+    private EditText codeEdit;
+    private XiaoGuanButton sendButton;
+    private TextView commitView;
     /**
      * Filled by initData from the "requestId" extra. It is sent unchanged with both the code
      * request and the code check.
      */
-    private EditText codeEdit;
-    private XiaoGuanButton sendButton;
-    private TextView commitView;
     private String requestId;
     private CountDownUtils countDownUtils;
 
