@@ -101,7 +101,7 @@ public class ActMyCustomerList extends CBaseActivity implements BaseCustomerFrag
                     }
                 })
                 .setOverlayMode(true)
-                .setTitleVisibility(8)
+                .setTitleVisibility(View.GONE)
                 .setBackgroundColor(getResources().getColor(R.color.transparent));
     }
 
