@@ -36,7 +36,7 @@ import java.text.ParseException;
  * 功能描述：预约电访，选择时间并填写提醒内容后提交
  */
 public class CustomerFollowAppointCallActivity extends CBaseActivity {
-    private int followId;
+    private int customerId;
     private Button submitButton;
     private OptionsView remindOption;
     private OptionsView timeOption;
@@ -72,7 +72,7 @@ public class CustomerFollowAppointCallActivity extends CBaseActivity {
 
     @Override
     protected void initView() {
-        followId = getIntent().getIntExtra("follow_id", 0);
+        customerId = getIntent().getIntExtra("follow_id", 0);
         submitButton = findView(R.id.btn_submit);
         remindEdit = findView(R.id.et_remind);
         remindOption = findView(R.id.ov_remind);
@@ -146,7 +146,7 @@ public class CustomerFollowAppointCallActivity extends CBaseActivity {
     }
 
     public void submitRequest() {
-        requestBean.setCustomerId(followId);
+        requestBean.setCustomerId(customerId);
         // Call follow-ups always use follow type 4 and send no buildings.
         requestBean.setFollowType(4);
         // Sent as 1 when the half-hour reminder toggle is on, otherwise 0.
