@@ -67,7 +67,6 @@ public class BuyHouseAdapter extends CommonBaseAdapter<OrderListBean> {
         if (count > maxVisibleCount && collapsed) {
             return maxVisibleCount;
         } else {
-            count = super.getCount();
             return count;
         }
     }
