@@ -16,7 +16,6 @@ import com.telnono.main.baseplatform.activity.BaseNewActivity;
 import com.telnono.main.baseplatform.response.BaseResponse;
 import com.telnono.main.baseplatform.util.ScreenUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,7 +118,7 @@ public class ActivityAdvSystem extends BaseNewActivity {
 			// the most recently created one.
 			fragmentAdvSystem = new FragmentAdvSystem();
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("adv", (Serializable) itemRes.get(position));
+			bundle.putSerializable("adv", itemRes.get(position));
 			fragmentAdvSystem.setArguments(bundle);
 			return fragmentAdvSystem;
 		}
