@@ -142,11 +142,11 @@ public class CustomerBuyHouseDemand extends BaseViewHoldModle<String> implements
         roomGrid.setNestedScrollingEnabled(false);
 
         selfUseAdapter = new CustomerGridAdapter(context);
-        selfUseAdapter.setClickEnabled(false);
+        selfUseAdapter.setFirstItemExclusive(false);
         selfUseAdapter.setSingleSelect(false);
 
         investGridAdapter = new CustomerGridAdapter(context);
-        investGridAdapter.setClickEnabled(false);
+        investGridAdapter.setFirstItemExclusive(false);
         investGridAdapter.setSingleSelect(false);
 
         final RecyclerBuild recyclerBuild = new RecyclerBuild(preferenceGrid).setGridSpanCount(3).

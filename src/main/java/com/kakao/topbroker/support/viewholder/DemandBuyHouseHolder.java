@@ -115,10 +115,10 @@ public class DemandBuyHouseHolder extends BaseViewHoldModle<String> implements V
         preferenceGridView = (RecyclerView) AbViewUtil.findView(rootView, R.id.rv_preference);
 
         selfUseAdapter = new CustomerGridAdapter(context);
-        selfUseAdapter.setClickEnabled(false);
+        selfUseAdapter.setFirstItemExclusive(false);
         selfUseAdapter.setSingleSelect(false);
         investmentAdapter = new CustomerGridAdapter(context);
-        investmentAdapter.setClickEnabled(false);
+        investmentAdapter.setFirstItemExclusive(false);
         investmentAdapter.setSingleSelect(false);
         final RecyclerBuild preferenceBuilder =
                 new RecyclerBuild(preferenceGridView).setGridSpanCount(3).bindAdapter(selfUseAdapter, false).setItemSpacing(AbScreenUtil.dpToPx(15.0F));

@@ -20,7 +20,7 @@ public class CustomerGridAdapter extends
     private boolean collapsed = false;
     private int maxVisibleCount = 6;
     private boolean singleSelect = false;
-    private boolean clickEnabled = true;
+    private boolean firstItemExclusive = true;
 
     @Override
     protected void convert(ViewRecycleHolder holder, Object item, int position) {
@@ -31,8 +31,8 @@ public class CustomerGridAdapter extends
         this.singleSelect = singleSelect;
     }
 
-    public void setClickEnabled(boolean enabled) {
-        clickEnabled = enabled;
+    public void setFirstItemExclusive(boolean exclusive) {
+        firstItemExclusive = exclusive;
     }
 
 
@@ -68,7 +68,7 @@ public class CustomerGridAdapter extends
         applySelectStyle(textView, item.isSelect());
         // Both branches toggle selection on tap. They differ only in multi-select mode, where only
         // this branch keeps item 0 exclusive of all others.
-        if (clickEnabled) {
+        if (firstItemExclusive) {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
