@@ -3,6 +3,7 @@ package com.kakao.topbroker.control.main.activity;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class BuildDetailActivity extends CBaseActivity {
                         return true;
                     }
                 })
-                .setDividerVisibility(8);
+                .setDividerVisibility(View.GONE);
     }
 
     @Override
