@@ -100,9 +100,9 @@ public class BuildDetailActivity extends CBaseActivity {
             if (AbPreconditions.isNotEmpty(advertisements)) {
                 // Only the first entry's KeepSeconds sets the interval, converted to milliseconds.
                 // For example 3 gives 3000, while 0 or a negative value falls back to 4000.
-                int second = advertisements.get(0).getKeepSeconds() * 1000;
-                if (second <= 0) {
-                    second = 4000;
+                int intervalMillis = advertisements.get(0).getKeepSeconds() * 1000;
+                if (intervalMillis <= 0) {
+                    intervalMillis = 4000;
                 }
                 // A single holder instance is created, and the creator returns that same instance
                 // every time it is asked.
@@ -118,7 +118,7 @@ public class BuildDetailActivity extends CBaseActivity {
                                   }
                               }, advertisements)
                         .showIndicator().setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
-                        .startTurning((long) second)
+                        .startTurning((long) intervalMillis)
                         .setCanLoop(advertisements.size() > 1);
 
             }
