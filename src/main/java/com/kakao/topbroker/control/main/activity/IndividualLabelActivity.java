@@ -195,13 +195,13 @@ public class IndividualLabelActivity extends CBaseActivity {
             return;
         }
 
-        List<Integer> businessIds = AbUserCenter.getBrokerDetail().getPersonalizedTags();
+        List<Integer> personalTagIds = AbUserCenter.getBrokerDetail().getPersonalizedTags();
 
         List<String> lisLaebs = new ArrayList<>();
         List<String> lisSon = new ArrayList<>();
         for (LabelDTO dto : descLabels) {
             lisLaebs.add(dto.getName());
-            if (businessIds != null && IndividualLabelUtils.containsValue(businessIds, dto.getId())) {
+            if (personalTagIds != null && IndividualLabelUtils.containsValue(personalTagIds, dto.getId())) {
                 lisSon.add(dto.getName());
             }
         }
