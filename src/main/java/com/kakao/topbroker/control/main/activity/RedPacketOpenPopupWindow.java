@@ -45,14 +45,14 @@ public class RedPacketOpenPopupWindow extends BasePopWindow implements View.OnCl
 
 
     /**
-     * The distance argument is stored as picUrl and loaded as the picture.
+     * picUrl is loaded as the picture.
      */
-    public RedPacketOpenPopupWindow(Context context, RedPacketDetails details, String distance, OpenListener listener) {
+    public RedPacketOpenPopupWindow(Context context, RedPacketDetails details, String picUrl, OpenListener listener) {
         super(context);
         this.context = context;
         this.details = details;
         this.listener = listener;
-        this.picUrl = distance;
+        this.picUrl = picUrl;
         setAnimationEable(false);
         initViews();
     }
