@@ -51,13 +51,13 @@ public class AllBuildItemAdapter extends CommonRecyclerviewAdapter<BuildingBasic
         fullStarBitmap = (Bitmap) BaseLibConfig.getCache().get("ratingBardrawables");
         emptyStarBitmap = (Bitmap) BaseLibConfig.getCache().get("ratingBarprogressBackground");
         // Both stars are decoded at 12 dp square.
-        int health = AbScreenUtil.dpToPx(12.0f);
+        int starSize = AbScreenUtil.dpToPx(12.0f);
         if (null == fullStarBitmap) {
-            fullStarBitmap = GlideBitmapFactory.decodeResource(BaseLibConfig.getContext().getResources(), R.drawable.grade_smallstart_full, health, health);
+            fullStarBitmap = GlideBitmapFactory.decodeResource(BaseLibConfig.getContext().getResources(), R.drawable.grade_smallstart_full, starSize, starSize);
             BaseLibConfig.getCache().put("ratingBardrawables", fullStarBitmap);
         }
         if (null == emptyStarBitmap) {
-            emptyStarBitmap = GlideBitmapFactory.decodeResource(BaseLibConfig.getContext().getResources(), R.drawable.grade_smallstart_empty, health, health);
+            emptyStarBitmap = GlideBitmapFactory.decodeResource(BaseLibConfig.getContext().getResources(), R.drawable.grade_smallstart_empty, starSize, starSize);
             BaseLibConfig.getCache().put("ratingBarprogressBackground", emptyStarBitmap);
         }
     }
