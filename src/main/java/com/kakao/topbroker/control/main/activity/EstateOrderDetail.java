@@ -106,7 +106,7 @@ public class EstateOrderDetail extends CBaseActivity implements IPullRefreshList
         View headerView = detailHeader.createView(this);
 
         adapter = new EstateVisitOrderDetailAdapter(this);
-        adapter.setVersionCode(orderType);
+        adapter.setOrderType(orderType);
 
         RecyclerBuild recyclerBuild = new RecyclerBuild(recyclerView)
                 .setLinearLayout(true)

@@ -22,9 +22,9 @@ public class EstateVisitOrderDetailAdapter extends CommonRecyclerviewAdapter {
     private Activity activity;
 
     /**
-     * Stays 0 until setVersionCode is called, so rows bind through the below-89 branch by default.
+     * Stays 0 until setOrderType is called, so rows bind through the below-89 branch by default.
      */
-    private int versionCode;
+    private int orderType;
     public EstateVisitOrderDetailAdapter(Context context) {
         super(context, R.layout.item_estate_visit_order_layout);
         // The context must be an Activity; any other Context fails this cast at construction.
@@ -40,8 +40,8 @@ public class EstateVisitOrderDetailAdapter extends CommonRecyclerviewAdapter {
         this.headCount = headCount;
     }
 
-    public void setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
+    public void setOrderType(int orderType) {
+        this.orderType = orderType;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class EstateVisitOrderDetailAdapter extends CommonRecyclerviewAdapter {
 
         // Below 89 the row uses statusName, statusCode and info. From 89 on it uses statusDesc,
         // remark and status.
-        if (versionCode < 89) {
+        if (orderType < 89) {
             setStatusText(tv_topic_name, detailItem.getStatusName(), detailItem.getStatusCode());
             tv_description.setText(detailItem.getInfo());
             rl_desview.setVisibility(TextUtils.isEmpty(detailItem.getInfo()) ? View.GONE : View.VISIBLE);
@@ -68,7 +68,7 @@ public class EstateVisitOrderDetailAdapter extends CommonRecyclerviewAdapter {
             rl_desview.setVisibility(TextUtils.isEmpty(detailItem.getRemark()) ? View.GONE : View.VISIBLE);
             // Exactly 89 uses the legacy color map, where status 2 is blue. Above 89 the map makes
             // 4 blue and 7 orange.
-            if (versionCode==89){
+            if (orderType==89){
                 tv_topic_name.setTextColor(activity.getResources().getColor(getLegacyStatusColor(detailItem.getStatus())));
             }else {
                 tv_topic_name.setTextColor(activity.getResources().getColor(getStatusColor(detailItem.getStatus())));
