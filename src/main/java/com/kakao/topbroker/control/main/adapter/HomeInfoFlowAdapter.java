@@ -42,13 +42,13 @@ public class HomeInfoFlowAdapter extends MultiItemTypeRecyclerAdapter<HomeInfoFl
             if (infoFlowItem.getDisplayType() == HomeInfoFlowItem.InfoFlowType.Article.getValue()) {
                 if (ArticleMode.hasVideo(infoFlowItem.getArticleMode())) {
                     //文章带视频
-                    return 1;
+                    return IMG_TEXT;
                 } else if (infoFlowItem.getLogoPictures() != null && infoFlowItem.getLogoPictures().size() >= 2) {
                     //文章带多图,图片数量超过两张
                     return 2;
                 } else {
                     //正常文章
-                    return 1;
+                    return IMG_TEXT;
                 }
             } else if (infoFlowItem.getDisplayType() == HomeInfoFlowItem.InfoFlowType.Build.getValue())//楼盘
             {
