@@ -235,14 +235,14 @@ public class MessageListAdapter2 extends MultiItemTypeRecyclerAdapter<MessageBea
      * 0 or below hides the badge, 1 to 99 shows the number, and above 99 shows "99+" (150 gives
      * "99+"). A null view is ignored.
      */
-    private void setUnreadCount(int tiRecentContact, TextView unReadTv) {
+    private void setUnreadCount(int unreadCount, TextView unReadTv) {
         if (unReadTv == null) return;
-        if (tiRecentContact > 99) {
+        if (unreadCount > 99) {
             unReadTv.setVisibility(View.VISIBLE);
             unReadTv.setText("99+");
-        } else if (tiRecentContact > 0) {
+        } else if (unreadCount > 0) {
             unReadTv.setVisibility(View.VISIBLE);
-            unReadTv.setText(tiRecentContact + "");
+            unReadTv.setText(unreadCount + "");
         } else {
             unReadTv.setVisibility(View.GONE);
         }
