@@ -47,10 +47,10 @@ public class MyHouseReletive extends RelativeLayout {
     /**
      * The Activity is kept because the guide screens are started with a cast to Activity.
      */
-    public MyHouseReletive(NewTopBrokerFragment context) {
-        super(context.getContext());
-        this.fragment = context;
-        this.context = context.getActivity();
+    public MyHouseReletive(NewTopBrokerFragment fragment) {
+        super(fragment.getContext());
+        this.fragment = fragment;
+        this.context = fragment.getActivity();
         initView(this.context);
     }
 
