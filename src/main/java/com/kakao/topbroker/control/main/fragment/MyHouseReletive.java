@@ -96,7 +96,7 @@ public class MyHouseReletive extends RelativeLayout {
                 if (v != allHouseLayout) {
                     intent.putExtra(paramTypeKey, v==toUpdateHouse?1:0);
                 }
-                // Launching, including any login gate, is left to ActivityLogin.startIfLoggedIn.
+                // Launching, including any login gate, is left to ActivityLogin.startWithTarget.
                 ActivityLogin.startWithTarget(fragment.getActivity(), intent);
             } else if (v == toAddMore) {
                 // A new dialog is built on each tap. The field holds it so the inner listener can
