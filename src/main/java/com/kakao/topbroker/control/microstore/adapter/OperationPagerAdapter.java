@@ -19,24 +19,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each page shows one entry of rows as a five-column grid of labels.
+ * Each entry of pages is one page's labels, shown as a five-column grid.
  */
 public class OperationPagerAdapter extends PagerAdapter {
 
-    private List<List<LabelBean>> rows=new ArrayList<>();
+    private List<List<LabelBean>> pages=new ArrayList<>();
 
     /**
      * Copies into the adapter's own list and does not notify the pager; callers call
      * notifyDataSetChanged. A null argument fails in addAll.
      */
-    public void setRows(List<List<LabelBean>> rows) {
-        this.rows.clear();
-        this.rows.addAll(rows);
+    public void setPages(List<List<LabelBean>> pages) {
+        this.pages.clear();
+        this.pages.addAll(pages);
     }
 
     @Override
     public int getCount() {
-        return rows==null?0:rows.size();
+        return pages==null?0:pages.size();
     }
 
     @Override
@@ -73,8 +73,8 @@ public class OperationPagerAdapter extends PagerAdapter {
                         }
                     }
                 });
-        // position is always below getCount(), so it indexes rows.
-        adapter.replaceAll(rows.get(position));
+        // position is always below getCount(), so it indexes pages.
+        adapter.replaceAll(pages.get(position));
         parent.addView(child);
 
         return child;

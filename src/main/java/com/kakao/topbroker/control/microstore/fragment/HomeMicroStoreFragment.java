@@ -716,7 +716,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
                                 }
                                 labelLayout.setVisibility(labelPages.size() > 0 ? View.VISIBLE : View.GONE);
                                 operationPagerAdapter = new OperationPagerAdapter();
-                                operationPagerAdapter.setRows(labelPages);
+                                operationPagerAdapter.setPages(labelPages);
                                 labelPager.setAdapter(operationPagerAdapter);
 
                                 pageIndicator.setVisibility(labelPages.size() > 1 ? View.VISIBLE : View.GONE);
