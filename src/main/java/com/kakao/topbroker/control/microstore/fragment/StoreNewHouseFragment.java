@@ -41,13 +41,13 @@ public class StoreNewHouseFragment extends BaseMicroStoreFragment<NewHouseItem> 
     }
 
     /**
-     * isBatch is stored as "isSendHouse", which the base class reads in initData.
+     * The flag is stored under "isSendHouse", which the base class reads in initData.
      */
-    public static StoreNewHouseFragment newSendInstance(int houseType, boolean isBatch) {
+    public static StoreNewHouseFragment newSendInstance(int houseType, boolean isSendHouse) {
         StoreNewHouseFragment newHouseFragment = new StoreNewHouseFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", houseType);
-        bundle.putBoolean("isSendHouse", isBatch);
+        bundle.putBoolean("isSendHouse", isSendHouse);
         newHouseFragment.setArguments(bundle);
         return newHouseFragment;
     }

@@ -34,12 +34,12 @@ public class StoreRentHouseFragment extends BaseMicroStoreFragment<RentHouseItem
     }
 
     /**
-     * isBatch is stored as "isSendHouse", which the base initData reads.
+     * The flag is stored under "isSendHouse", which the base initData reads.
      */
-    public static StoreRentHouseFragment newSendInstance(boolean isBatch) {
+    public static StoreRentHouseFragment newSendInstance(boolean isSendHouse) {
         StoreRentHouseFragment rentFragment = new StoreRentHouseFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isSendHouse", isBatch);
+        bundle.putBoolean("isSendHouse", isSendHouse);
         rentFragment.setArguments(bundle);
         return rentFragment;
     }
