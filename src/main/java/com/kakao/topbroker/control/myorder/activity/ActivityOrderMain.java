@@ -181,7 +181,7 @@ public class ActivityOrderMain extends CBaseActivity {
 
     public void loadOrderColors(){
 
-        NetSubscriber<BaseNetListBean<OrderItemColor>>  appointmensPersionSubscriber = new NetSubscriber<BaseNetListBean<OrderItemColor>>() {
+        NetSubscriber<BaseNetListBean<OrderItemColor>>  colorSubscriber = new NetSubscriber<BaseNetListBean<OrderItemColor>>() {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<OrderItemColor>> response) {
                 updateStatusColors(response.getData().getItems());
@@ -190,7 +190,7 @@ public class ActivityOrderMain extends CBaseActivity {
 
         AbRxJavaUtils.subscribeOnMain(TestApi.getInstance().getOrderColor(),
                 bindLifecycle(),
-                appointmensPersionSubscriber);
+                colorSubscriber);
     }
 
     /**
