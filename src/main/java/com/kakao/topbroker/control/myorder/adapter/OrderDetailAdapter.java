@@ -192,8 +192,8 @@ public class OrderDetailAdapter extends CommonRecyclerviewAdapter {
         tvStatus.setTextColor(activity.getResources().getColor(AbQrcodeVisitTools.getStatusColorRes(statusCode, -1)));
     }
 
-    private void setQrCodeVisibility(ImageView ivQrcode, QrCodeBean qrCode, boolean flag) {
-        if (qrCode != null && flag) {
+    private void setQrCodeVisibility(ImageView ivQrcode, QrCodeBean qrCode, boolean statusMatches) {
+        if (qrCode != null && statusMatches) {
             ivQrcode.setVisibility(View.VISIBLE);
         } else {
             ivQrcode.setVisibility(View.GONE);
