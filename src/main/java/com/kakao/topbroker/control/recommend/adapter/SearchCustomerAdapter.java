@@ -100,10 +100,10 @@ public class SearchCustomerAdapter extends CommonRecyclerviewAdapter {
         int start = text.indexOf(keywordStr);
         if(start >= 0){
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(BaseLibConfig.getContext().getResources().getColor(R.color.sys_blue));
+            ForegroundColorSpan highlightSpan = new ForegroundColorSpan(BaseLibConfig.getContext().getResources().getColor(R.color.sys_blue));
             // With EXCLUSIVE_INCLUSIVE, text later inserted at the end of the match also takes the
             // colour.
-            builder.setSpan(redSpan, start, start + keywordStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(highlightSpan, start, start + keywordStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             tv.setText(builder);
         }else{
             tv.setText(text);
