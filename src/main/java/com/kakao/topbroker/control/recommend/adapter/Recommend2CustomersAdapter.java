@@ -150,8 +150,8 @@ public class Recommend2CustomersAdapter extends CommonRecyclerviewAdapter<Custom
         }
     }
 
-    private void setTagStyle(Tag tag, boolean isFlag) {
-        if (isFlag) {
+    private void setTagStyle(Tag tag, boolean matched) {
+        if (matched) {
             tag.setTextColor(mContext.getResources().getColor(R.color.sys_blue));
             tag.setBackgroundResId(R.drawable.bg_matched);
         } else {
