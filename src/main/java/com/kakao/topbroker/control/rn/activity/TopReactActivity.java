@@ -151,7 +151,7 @@ public abstract class TopReactActivity extends CBaseActivity implements
 	public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
 		// The delegate keeps the listener and calls it only after the activity resumes following
 		// the result.
-		delegate.requestPermissions2(permissions, requestCode, listener);
+		delegate.requestPermissions(permissions, requestCode, listener);
 	}
 
 	@Override

@@ -183,7 +183,7 @@ public class TopReactActivityDelegate {
 	 * later.
 	 */
 	@TargetApi(Build.VERSION_CODES.M)
-	public void requestPermissions2(final String[] permissions, final int requestCode,
+	public void requestPermissions(final String[] permissions, final int requestCode,
 	                                PermissionListener listener) {
 		permissionListener = listener;
 		getActivity().requestPermissions(permissions, requestCode);
