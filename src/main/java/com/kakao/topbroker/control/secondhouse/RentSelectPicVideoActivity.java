@@ -156,7 +156,7 @@ public class RentSelectPicVideoActivity extends CBaseActivity {
 
 
     /** 提交设置 */
-    private void commitSelection(final boolean bigPhotos) {
+    private void commitSelection(final boolean openDetails) {
         // With no fragment, nothing happens and the screen stays open.
         if (picVideoFragment != null) {
             picVideoFragment.startUpload(new SelectPicVideoFragment.CallBack() {
@@ -183,7 +183,7 @@ public class RentSelectPicVideoActivity extends CBaseActivity {
                         finish();
 
                         //打开房源详情
-                        if (bigPhotos) {
+                        if (openDetails) {
                             RentHouseDetailsActivity.start(RentSelectPicVideoActivity.this, 1);
                         }
                     }
