@@ -14,6 +14,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.version6.RentHouseItem;
+import com.kakao.topbroker.control.microstore.MicroStoreHouseType;
 import com.kakao.topbroker.control.microstore.utils.ShareHouseUtils;
 import com.kakao.topbroker.http.apimanage.BrokerServiceApi;
 import com.kakao.topbroker.share.bean.ShareName;
@@ -163,18 +164,18 @@ public class RentHouseSuccessActivity extends CBaseActivity {
             finish();
         }
         else if (v == shareTopsFriendsText) {
-            // All four share buttons send the same houseId and the same type argument 6; only the
+            // All four share buttons send the same houseId and the same type, RENT; only the
             // ShareName channel differs. They are only shown when the listing is open.
-            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, 6, ShareName.XIAOGUAN_FRIENDS.getValue());
+            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, MicroStoreHouseType.RENT.getValue(), ShareName.XIAOGUAN_FRIENDS.getValue());
         }
         else if (v == shareCustomerText) {
-            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, 6, ShareName.KBER_FRIENDS.getValue());
+            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, MicroStoreHouseType.RENT.getValue(), ShareName.KBER_FRIENDS.getValue());
         }
         else if (v == wechatText) {
-            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, 6, ShareName.WEBCHAT_FRIENDS.getValue());
+            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, MicroStoreHouseType.RENT.getValue(), ShareName.WEBCHAT_FRIENDS.getValue());
         }
         else if (v == wechatMomentsText) {
-            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, 6, ShareName.WEBCHAT.getValue());
+            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, MicroStoreHouseType.RENT.getValue(), ShareName.WEBCHAT.getValue());
         }
     }
 

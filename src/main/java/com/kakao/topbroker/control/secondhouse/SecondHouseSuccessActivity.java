@@ -14,6 +14,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.version6.SecondHouseItem;
+import com.kakao.topbroker.control.microstore.MicroStoreHouseType;
 import com.kakao.topbroker.control.microstore.utils.ShareHouseUtils;
 import com.kakao.topbroker.http.apimanage.BrokerServiceApi;
 import com.kakao.topbroker.share.bean.ShareName;
@@ -133,15 +134,15 @@ public class SecondHouseSuccessActivity extends CBaseActivity {
             SecondHouseEditActivity.start(this, houseId);
             finish();
         } else if (v == tvShareTopsFriends) {
-            // All four share buttons pass the same fixed 3 and differ only in the ShareName
+            // All four share buttons pass the same type, SECOND, and differ only in the ShareName
             // target.
-            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, 3, ShareName.XIAOGUAN_FRIENDS.getValue());
+            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, MicroStoreHouseType.SECOND.getValue(), ShareName.XIAOGUAN_FRIENDS.getValue());
         } else if (v == tvShareCustomer) {
-            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, 3, ShareName.KBER_FRIENDS.getValue());
+            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, MicroStoreHouseType.SECOND.getValue(), ShareName.KBER_FRIENDS.getValue());
         } else if (v == tvWechat) {
-            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, 3, ShareName.WEBCHAT_FRIENDS.getValue());
+            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, MicroStoreHouseType.SECOND.getValue(), ShareName.WEBCHAT_FRIENDS.getValue());
         } else if (v == tvWechatMoments) {
-            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, 3, ShareName.WEBCHAT.getValue());
+            ShareHouseUtils.shareHouse(this, netWorkLoading, houseId, MicroStoreHouseType.SECOND.getValue(), ShareName.WEBCHAT.getValue());
         }
     }
 
