@@ -58,11 +58,11 @@ public class RentHouseUtils {
      * Preference key for the stored draft JSON. It differs from the second-hand key, so each kind
      * of listing keeps its own draft.
      */
-    private static final String TAG = "RentHouseUtils6.0";
+    private static final String DRAFT_KEY = "RentHouseUtils6.0";
 
     public void saveDraft(){
         if (rentHouseItem != null) {
-            AbSharedUtil.putString(TAG, AbJsonParseUtils.toJson(rentHouseItem));
+            AbSharedUtil.putString(DRAFT_KEY, AbJsonParseUtils.toJson(rentHouseItem));
         }
     }
 
@@ -71,7 +71,7 @@ public class RentHouseUtils {
      * string.
      */
     public boolean isDraftChanged(){
-        return rentHouseItem == null || !AbJsonParseUtils.toJson(rentHouseItem).equals(AbSharedUtil.getString(TAG,""));
+        return rentHouseItem == null || !AbJsonParseUtils.toJson(rentHouseItem).equals(AbSharedUtil.getString(DRAFT_KEY,""));
     }
 
     /**
@@ -80,7 +80,7 @@ public class RentHouseUtils {
      */
     public void clearDraft(){
         if (rentHouseItem != null) {
-            AbSharedUtil.putString(TAG, "");
+            AbSharedUtil.putString(DRAFT_KEY, "");
         }
     }
     /**
@@ -89,11 +89,11 @@ public class RentHouseUtils {
      * stored draft.
      */
     public RentHouseItem loadDraft() {
-        String drafJson = AbSharedUtil.getString(TAG,"");
+        String drafJson = AbSharedUtil.getString(DRAFT_KEY,"");
         RentHouseItem rentHouseItem = AbJsonParseUtils.fromJson(drafJson, RentHouseItem.class);
         if (rentHouseItem == null) {
             rentHouseItem = new RentHouseItem();
-            AbSharedUtil.putString(TAG, AbJsonParseUtils.toJson(rentHouseItem));
+            AbSharedUtil.putString(DRAFT_KEY, AbJsonParseUtils.toJson(rentHouseItem));
         }
         return rentHouseItem;
     }

@@ -27,7 +27,7 @@ public class SecondHouseUtils {
     /**
      * Preference key for the second-hand draft JSON, kept apart from the rent draft key.
      */
-    private static final String TAG = "SecondHouseUtils6.0";
+    private static final String DRAFT_KEY = "SecondHouseUtils6.0";
 
     /**
      * Single shared instance, created on the first call to getInstance and reused afterwards.
@@ -62,12 +62,12 @@ public class SecondHouseUtils {
      * Returns true when no item is held, or when its JSON differs from the stored draft string.
      */
     public boolean isDraftChanged() {
-        return secondHouseItem == null || !AbJsonParseUtils.toJson(secondHouseItem).equals(AbSharedUtil.getString(TAG, ""));
+        return secondHouseItem == null || !AbJsonParseUtils.toJson(secondHouseItem).equals(AbSharedUtil.getString(DRAFT_KEY, ""));
     }
 
     public void saveDraft(){
         if (secondHouseItem != null) {
-            AbSharedUtil.putString(TAG, AbJsonParseUtils.toJson(secondHouseItem));
+            AbSharedUtil.putString(DRAFT_KEY, AbJsonParseUtils.toJson(secondHouseItem));
         }
     }
 
@@ -77,7 +77,7 @@ public class SecondHouseUtils {
      */
     public void clearDraft(){
         if (secondHouseItem != null) {
-            AbSharedUtil.putString(TAG, "");
+            AbSharedUtil.putString(DRAFT_KEY, "");
         }
     }
     /**
@@ -85,11 +85,11 @@ public class SecondHouseUtils {
      * parsing yields null, the stored draft is replaced by the JSON of a new empty item.
      */
     public SecondHouseItem loadDraft() {
-        String drafJson = AbSharedUtil.getString(TAG,"");
+        String drafJson = AbSharedUtil.getString(DRAFT_KEY,"");
         SecondHouseItem secondHouseItem = AbJsonParseUtils.fromJson(drafJson, SecondHouseItem.class);
         if (secondHouseItem == null) {
             secondHouseItem = new SecondHouseItem();
-            AbSharedUtil.putString(TAG, AbJsonParseUtils.toJson(secondHouseItem));
+            AbSharedUtil.putString(DRAFT_KEY, AbJsonParseUtils.toJson(secondHouseItem));
         }
         return secondHouseItem;
     }
