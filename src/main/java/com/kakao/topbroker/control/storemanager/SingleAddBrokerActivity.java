@@ -103,10 +103,10 @@ public class SingleAddBrokerActivity extends CBaseActivity {
         // bulk import uses.
         List<ImportBroker> brokers = new ArrayList<>();
         brokers.add(broker);
-        importBrokers2(brokers);
+        importBrokers(brokers);
     }
 
-    private void importBrokers2(List<ImportBroker> brokers){
+    private void importBrokers(List<ImportBroker> brokers){
         BaseBrokerApiManager.getInstance().create(IMineApi.class).importBrokers(brokers)
                 .compose(Transform.<List<ImportBroker>>applyCommonTransform())
                 .compose(bindLifecycle()).subscribe(new NetSubscriber<List<ImportBroker>>() {
