@@ -19,18 +19,18 @@ import java.util.List;
 
 public class FragmentBuildingCharacter extends BaseFragment implements View.OnClickListener {
 	private CustListView listView;
-	private SellContentItem othersBean;
+	private SellContentItem sellContent;
 	public static final String BUILDSELLPOINT = "build_sell_point";
 	private LinearLayout ll_layout;
 
 	private List<String> listData = new ArrayList<String>();
 
-	public static FragmentBuildingCharacter newInstance(SellContentItem othersBean) {
+	public static FragmentBuildingCharacter newInstance(SellContentItem sellContent) {
 		final Bundle bundle = new Bundle();
 		final FragmentBuildingCharacter fragment = new FragmentBuildingCharacter();
 		// The bean is stored as a Serializable argument so that onCreate can read it back when the
 		// fragment is recreated.
-		bundle.putSerializable(BUILDSELLPOINT, othersBean);
+		bundle.putSerializable(BUILDSELLPOINT, sellContent);
 		fragment.setArguments(bundle);
 
 		return fragment;
@@ -41,7 +41,7 @@ public class FragmentBuildingCharacter extends BaseFragment implements View.OnCl
 		super.onCreate(savedInstanceState);
 		final Bundle bundle = getArguments();
 		if (bundle != null)
-			othersBean = (SellContentItem) bundle.getSerializable(BUILDSELLPOINT);
+			sellContent = (SellContentItem) bundle.getSerializable(BUILDSELLPOINT);
 	}
 
 	@Override
@@ -61,16 +61,16 @@ public class FragmentBuildingCharacter extends BaseFragment implements View.OnCl
 	@Override
 	public void initData() {
 		// With no argument bean, nothing is added and no adapter is set, so the list stays empty.
-		if (othersBean != null) {
+		if (sellContent != null) {
 			// The six entries go in a fixed order, and bottomEffect picks each title by the same
 			// index: position 0 is the introduction and position 5 the traffic text. If you
 			// reorder them here, reorder the titles there too.
-			listData.add(StringUtil.nullOrString(othersBean.getBuildingIntroduction()));
-			listData.add(StringUtil.nullOrString(othersBean.getBuildArea()));
-			listData.add(StringUtil.nullOrString(othersBean.getBuildMatch()));
-			listData.add(StringUtil.nullOrString(othersBean.getBuildEducate()));
-			listData.add(StringUtil.nullOrString(othersBean.getBuildEnvironment()));
-			listData.add(StringUtil.nullOrString(othersBean.getBuildingTraffic()));
+			listData.add(StringUtil.nullOrString(sellContent.getBuildingIntroduction()));
+			listData.add(StringUtil.nullOrString(sellContent.getBuildArea()));
+			listData.add(StringUtil.nullOrString(sellContent.getBuildMatch()));
+			listData.add(StringUtil.nullOrString(sellContent.getBuildEducate()));
+			listData.add(StringUtil.nullOrString(sellContent.getBuildEnvironment()));
+			listData.add(StringUtil.nullOrString(sellContent.getBuildingTraffic()));
 
 			BuildingCharacterAdapter buildingCharacterAdapter = new BuildingCharacterAdapter(context, handler);
 			buildingCharacterAdapter.clearTo(listData);
