@@ -192,13 +192,13 @@ public class LoginPasswordFragment extends CBaseFragment implements TextWatcher 
             passwordEdit.setSelection(passwordEdit.getText().toString().trim().length());
         } else if (v == forgetPasswordText) {
             MobclickAgent.onEvent(context, "A_DLJM_WJMM");
-            Intent tohome = new Intent();
-            tohome.setClass(getActivity(), ActivityForgetPwd.class);
+            Intent forgetIntent = new Intent();
+            forgetIntent.setClass(getActivity(), ActivityForgetPwd.class);
             // Passes the current number and code on so the reset screen starts from them.
-            tohome.putExtra("phone", "" + phoneEdit.getText().toString().trim());
-            tohome.putExtra("countrycode", countryCodeText.getText().toString().trim());
-            tohome.putExtra("Type", "2");
-            startActivity(tohome);
+            forgetIntent.putExtra("phone", "" + phoneEdit.getText().toString().trim());
+            forgetIntent.putExtra("countrycode", countryCodeText.getText().toString().trim());
+            forgetIntent.putExtra("Type", "2");
+            startActivity(forgetIntent);
         } else if (v == countryCodeLayout) {
             // The picker writes the chosen code into countryCodeText. The callback mirrors it into
             // the field.
