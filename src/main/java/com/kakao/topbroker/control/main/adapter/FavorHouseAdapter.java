@@ -84,12 +84,12 @@ public class FavorHouseAdapter extends MultiItemTypeRecyclerAdapter<HomeFavorHou
         });
 
         // Runs alongside the 1500 ms fade, moving the button text from white to blue.
-        ObjectAnimator blinkAnim = ObjectAnimator.ofInt(tv_btn, "textColor", 0xFFFFFFFF, 0xFF0091E8);
-        blinkAnim.setDuration(1500);
-        blinkAnim.setEvaluator(new ArgbEvaluator());
+        ObjectAnimator textColorAnim = ObjectAnimator.ofInt(tv_btn, "textColor", 0xFFFFFFFF, 0xFF0091E8);
+        textColorAnim.setDuration(1500);
+        textColorAnim.setEvaluator(new ArgbEvaluator());
 
         fadeAnim.start();
-        blinkAnim.start();
+        textColorAnim.start();
     }
 
 }
