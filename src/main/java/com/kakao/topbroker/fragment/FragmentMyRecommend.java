@@ -47,10 +47,10 @@ public class FragmentMyRecommend extends FragmentAbsIPullToReView<MyRecommendInf
      * The type string is read back in onCreate as strType. It is sent as dataType with each
      * request and is also passed to the adapter.
      */
-    public static FragmentMyRecommend newInstance(String str) {
+    public static FragmentMyRecommend newInstance(String strType) {
         Bundle args = new Bundle();
         FragmentMyRecommend fragment = new FragmentMyRecommend();
-        args.putSerializable("type", str);
+        args.putSerializable("type", strType);
         fragment.setArguments(args);
         return fragment;
     }
