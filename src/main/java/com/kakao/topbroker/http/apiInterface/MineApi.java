@@ -65,8 +65,8 @@ public class MineApi extends BaseBrokerApiManager {
     /**
      * 修改公司名称
      */
-    public Observable modifyCompanyName(String newName) {
-        return wrapObservable(iMineApi.modifyCompanyName(newName));
+    public Observable modifyCompanyName(String outletCode) {
+        return wrapObservable(iMineApi.modifyCompanyName(outletCode));
     }
 
     /**
@@ -107,8 +107,8 @@ public class MineApi extends BaseBrokerApiManager {
     /**
      * 获取偏好设置信息
      */
-    public Observable getPreferenceDetail(int pageIndex, int pageSize) {
-        return wrapObservable(iMineApi.getPreferenceDetail(pageIndex, pageSize));
+    public Observable getPreferenceDetail(int cityId, int type) {
+        return wrapObservable(iMineApi.getPreferenceDetail(cityId, type));
     }
 
     /**
