@@ -44,7 +44,7 @@ public class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
             }
             // Stores this fling's velocity so the listener can replay it later. consumed is true
             // only while the accumulated dy is positive.
-            mScrollListeners.get(currentRecyclerView).setFlingOffset(velocityY);
+            mScrollListeners.get(currentRecyclerView).setFlingVelocityY(velocityY);
             consumed = mScrollListeners.get(currentRecyclerView).getTotalDy() > 0;
         }
         return super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
@@ -54,7 +54,7 @@ public class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
         private WeakReference<CoordinatorLayout> layoutRef;
         private WeakReference<AppBarLayout> appBarRef;
         private WeakReference<RecyclerViewAppBarBehavior> behaviorRef;
-        private float flingOffset;
+        private float flingVelocityY;
         private boolean isDragging;
         private int totalDy;
 
@@ -71,8 +71,8 @@ public class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
             isDragging = newState == RecyclerView.SCROLL_STATE_DRAGGING;
         }
 
-        public void setFlingOffset(float velocityY) {
-            flingOffset = velocityY;
+        public void setFlingVelocityY(float velocityY) {
+            flingVelocityY = velocityY;
         }
 
         public int getTotalDy() {
@@ -89,7 +89,7 @@ public class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
             if (totalDy <= 0 && !isDragging && appBarRef.get() != null && layoutRef.get() != null &&
                     behaviorRef.get() !=
                             null) {
-                behaviorRef.get().onNestedFling(layoutRef.get(), appBarRef.get(), recyclerView, 0, flingOffset,
+                behaviorRef.get().onNestedFling(layoutRef.get(), appBarRef.get(), recyclerView, 0, flingVelocityY,
                         false);
             }
         }
