@@ -343,7 +343,7 @@ public class ActivityLogin extends BLoginActivityF {
             ActivityCityListSelect.startWithMustSelect(this, 1, true);
         } else {
             AbUserCenter.setLoginTag(true);
-            Configure.logout(mContext);
+            Configure.onLogin(mContext);
             if (getIntent().getBooleanExtra("isToClub", false)) {
                 BaseResponse baseResponse = new BaseResponse();
                 baseResponse.setStatusCode(200);

@@ -275,7 +275,7 @@ public class ActivityRegister extends CBaseActivity implements TextWatcher{
                         // it open.
                         if (brokerDetail != null) {
                             AbUserCenter.saveBrokerDetail(brokerDetail);
-                            Configure.logout(mContext);
+                            Configure.onLogin(mContext);
                             HomeIndexActivity.postCode(3002);
                             finish();
                         }

@@ -27,9 +27,9 @@ public class Configure {
     private static String TAG = "Configure";
 
     /**
-     * Re-runs account setup, then tells watching screens to refresh.
+     * Sets up the account after a login or registration, then tells watching screens to refresh.
      */
-    public static void logout(Context context){
+    public static void onLogin(Context context){
         Configure.initAccount(context);
 
         //通知界面刷新
