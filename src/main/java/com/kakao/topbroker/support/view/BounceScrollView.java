@@ -142,9 +142,9 @@ public class BounceScrollView extends NestedScrollView {
     public boolean isAtEdge() {
         // If the content is shorter than the view this is negative, and scrollY 0 alone counts as
         // the edge.
-        int height = contentView.getMeasuredHeight() - getHeight();
+        int maxScrollY = contentView.getMeasuredHeight() - getHeight();
         int scrollY = getScrollY();
-        return (scrollY == 0 || scrollY == height);
+        return (scrollY == 0 || scrollY == maxScrollY);
     }
 
     @Override
