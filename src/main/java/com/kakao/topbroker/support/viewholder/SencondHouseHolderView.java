@@ -81,10 +81,10 @@ public class SencondHouseHolderView implements Holder<PicUrlAndDescObj> {
     }
 
     /**
-     * currentId is the position to open at. titles maps each index to its description. A null list
+     * currentIndex is the position to open at. titles maps each index to its description. A null list
      * opens nothing, and context must be an Activity for the launch cast.
      */
-    public void showPicViewer(List<PicUrlAndDescObj> picList, int currentId) {
+    public void showPicViewer(List<PicUrlAndDescObj> picList, int currentIndex) {
         ArrayList<String> picArrayList = new ArrayList<String>();
         Map<Integer, String> titles = new HashMap<>();
         if (picList != null) {
@@ -95,7 +95,7 @@ public class SencondHouseHolderView implements Holder<PicUrlAndDescObj> {
                     picArrayList.add(AbUrlUtils.joinUrl(houseDetail.getImgServerUrl(), picList.get(i).getPicUrl()));
                 titles.put(i, picList.get(i).getPicDescription());
             }
-            ActivityImageWithDescription.launch((Activity) context, false, currentId, picArrayList, titles);
+            ActivityImageWithDescription.launch((Activity) context, false, currentIndex, picArrayList, titles);
         }
     }
 }
