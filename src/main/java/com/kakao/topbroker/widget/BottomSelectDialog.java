@@ -105,10 +105,10 @@ public class BottomSelectDialog extends AlertDialog{
             }
             this.clickListener = clickListener;
             // 最多显示三列
-            int size = datas.size() < 3 ? datas.size() : 3;
+            int columnCount = datas.size() < 3 ? datas.size() : 3;
             // Column count is the item count capped at 3: 5 items give 3 columns in two rows, and
             // 2 items give 2 columns.
-            new RecyclerBuild(mRecycleView).setGridLayoutManager(size).bindAdapter(myAdapter, true).setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
+            new RecyclerBuild(mRecycleView).setGridLayoutManager(columnCount).bindAdapter(myAdapter, true).setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
                     // The tapped item goes to the listener before the dialog is dismissed; with a
