@@ -84,13 +84,13 @@ public class CustomerRankProgress extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		Paint p = new Paint();
-		p.setColor(getResources().getColor(R.color.gray_ddd));
-		canvas.drawRect(slideRectOffset * 3, top, maxWidth - slideRectOffset * 2, bgHeight + top, p);
-		Paint pp = new Paint();
-		pp.setColor(getResources().getColor(R.color.color_ffab19));
+		Paint trackPaint = new Paint();
+		trackPaint.setColor(getResources().getColor(R.color.gray_ddd));
+		canvas.drawRect(slideRectOffset * 3, top, maxWidth - slideRectOffset * 2, bgHeight + top, trackPaint);
+		Paint fillPaint = new Paint();
+		fillPaint.setColor(getResources().getColor(R.color.color_ffab19));
 		// The filled track ends 37 px past the slider's left edge: 45 minus twice the offset.
-		canvas.drawRect(slideRectOffset * 3, secondTop, progress + 1 * 45 - slideRectOffset * 2, secondBgHeight + secondTop, pp);
+		canvas.drawRect(slideRectOffset * 3, secondTop, progress + 1 * 45 - slideRectOffset * 2, secondBgHeight + secondTop, fillPaint);
 		canvas.drawBitmap(slide, progress, 0, paint);
 		Log.i("progresstest", "");
 	}
