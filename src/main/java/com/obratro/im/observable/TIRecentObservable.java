@@ -42,8 +42,8 @@ public class TIRecentObservable {
             public void onContactDeleted(RecentContact recentContact) {
                 // A null deleted contact is still dispatched as null, so contact observers must
                 // accept null.
-                TIRecentContact TIRecentContact = recentContact != null ? new TIRecentContact(recentContact) : null;
-                dispatchContact(TIRecentContact);
+                TIRecentContact contact = recentContact != null ? new TIRecentContact(recentContact) : null;
+                dispatchContact(contact);
             }
         };
 
@@ -76,55 +76,55 @@ public class TIRecentObservable {
     /**
      * 注册会话列表观察者
      *
-     * @param msgObserver 观察者
+     * @param observer 观察者
      */
-    public synchronized void addContactListObserver(TIObservable<List<TIRecentContact>> msgObserver) {
+    public synchronized void addContactListObserver(TIObservable<List<TIRecentContact>> observer) {
         // Null is ignored and duplicate registration is skipped, so each observer gets each update
         // once.
-        if (msgObserver == null) return;
-        if (!contactListObservers.contains(msgObserver))
-            contactListObservers.add(msgObserver);
+        if (observer == null) return;
+        if (!contactListObservers.contains(observer))
+            contactListObservers.add(observer);
     }
 
     /**
      * 反注册会话列表观察者
      *
-     * @param msgObserver 观察者
+     * @param observer 观察者
      */
-    public synchronized void removeContactListObserver(TIObservable<List<TIRecentContact>> msgObserver) {
-        if (msgObserver == null) return;
-        contactListObservers.remove(msgObserver);
+    public synchronized void removeContactListObserver(TIObservable<List<TIRecentContact>> observer) {
+        if (observer == null) return;
+        contactListObservers.remove(observer);
     }
 
     /**
      * 注册会话观察者
      *
-     * @param msgObserver 观察者
+     * @param observer 观察者
      */
-    public synchronized void addContactObserver(TIObservable<TIRecentContact> msgObserver) {
+    public synchronized void addContactObserver(TIObservable<TIRecentContact> observer) {
         // Same rules as the list observers: null is ignored and duplicates are skipped.
-        if (msgObserver == null) return;
-        if (!contactObservers.contains(msgObserver))
-            contactObservers.add(msgObserver);
+        if (observer == null) return;
+        if (!contactObservers.contains(observer))
+            contactObservers.add(observer);
     }
 
     /**
      * 反注册会话观察者
      *
-     * @param msgObserver 观察者
+     * @param observer 观察者
      */
-    public synchronized void removeContactObserver(TIObservable<TIRecentContact> msgObserver) {
-        if (msgObserver == null) return;
-        contactObservers.remove(msgObserver);
+    public synchronized void removeContactObserver(TIObservable<TIRecentContact> observer) {
+        if (observer == null) return;
+        contactObservers.remove(observer);
     }
 
 
     /**
      * 会话列表分发
      *
-     * @param cmd 最近会话列表
+     * @param contactList 最近会话列表
      */
-    private synchronized void dispatchContactList(final List<TIRecentContact> cmd) {
+    private synchronized void dispatchContactList(final List<TIRecentContact> contactList) {
         // Posted with no delay, unlike the message-list and command dispatch, which wait about 200
         // ms.
         handler.post(new Runnable() {
@@ -137,7 +137,7 @@ public class TIRecentObservable {
                     observers = new ArrayList<>(contactListObservers);
                 }
                 for (TIObservable<List<TIRecentContact>> observable : observers) {
-                    observable.onReceive(cmd);
+                    observable.onReceive(contactList);
                 }
             }
         });
@@ -146,9 +146,9 @@ public class TIRecentObservable {
     /**
      * 已删除会话分发
      *
-     * @param cmd 被删除的会话，可能为null
+     * @param contact 被删除的会话，可能为null
      */
-    private synchronized void dispatchContact(final TIRecentContact cmd) {
+    private synchronized void dispatchContact(final TIRecentContact contact) {
         // Also posted with no delay. The possibly null contact is handed to every contact observer
         // as is.
         handler.post(new Runnable() {
@@ -159,7 +159,7 @@ public class TIRecentObservable {
                     observers = new ArrayList<>(contactObservers);
                 }
                 for (TIObservable<TIRecentContact> observable : observers) {
-                    observable.onReceive(cmd);
+                    observable.onReceive(contact);
                 }
             }
         });
