@@ -45,12 +45,12 @@ public class TViewWatcher {
 	 * 收到请求结果，交给对应的Action处理或通知界面
 	 * 
 	 * @param message
-	 * @param callback
+	 * @param inBackground
 	 *            是否在后台线程执行
 	 */
-	public void onReceive(final BaseResponse message, boolean callback) {
-		// callback true uses the pooled executor; false uses TaskExecutor.IMMEDIATE_EXECUTOR.
-		getExecutor(callback).execute(new Runnable() {
+	public void onReceive(final BaseResponse message, boolean inBackground) {
+		// inBackground true uses the pooled executor; false uses TaskExecutor.IMMEDIATE_EXECUTOR.
+		getExecutor(inBackground).execute(new Runnable() {
 			@Override
 			public void run() {
 				doReceiveoExecute(message);
@@ -94,11 +94,11 @@ public class TViewWatcher {
 	/**
 	 * @param remote
 	 *            请求
-	 * @param callback
+	 * @param inBackground
 	 *            是否在后台线程执行
 	 */
-	public void execute(final BaseRequest remote, boolean callback) {
-		getExecutor(callback).execute(new Runnable() {
+	public void execute(final BaseRequest remote, boolean inBackground) {
+		getExecutor(inBackground).execute(new Runnable() {
 			@Override
 			public void run() {
 				doExecute(remote);
@@ -106,8 +106,8 @@ public class TViewWatcher {
 		});
 	}
 
-	private final Executor getExecutor(boolean callback) {
-		return callback ? executor : TaskExecutor.IMMEDIATE_EXECUTOR;
+	private final Executor getExecutor(boolean inBackground) {
+		return inBackground ? executor : TaskExecutor.IMMEDIATE_EXECUTOR;
 	}
 
 	/**
