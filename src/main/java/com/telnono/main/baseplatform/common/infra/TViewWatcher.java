@@ -171,8 +171,8 @@ public class TViewWatcher {
 	 * @return
 	 */
 	public boolean send(BaseRequest remote) {
-		HttpRequest httpNewUtils = new HttpRequest(remote);
-		httpNewUtils.httpRequest();
+		HttpRequest request = new HttpRequest(remote);
+		request.httpRequest();
 		// Always returns true; the outcome arrives later through onReceive.
 		return true;
 	}
