@@ -39,7 +39,7 @@ public class ActivityMediaPicker extends BaseNewActivity implements
      * Request code for ActivityClipImage. onActivityResult acts only on this code together with
      * RESULT_OK.
      */
-    private final int CROP_RESULT_CODE = 255;
+    private final int CROP_REQUEST_CODE = 255;
     private FrameLayout album_frame_view;
     private FrameLayout photo_frame_view;
 
@@ -55,7 +55,7 @@ public class ActivityMediaPicker extends BaseNewActivity implements
         Intent intent = new Intent();
         intent.setClass(this, ActivityClipImage.class);
         intent.putExtra("srcpath", mediaContent.getSource().toString());
-        startActivityForResult(intent, CROP_RESULT_CODE);
+        startActivityForResult(intent, CROP_REQUEST_CODE);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ActivityMediaPicker extends BaseNewActivity implements
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case CROP_RESULT_CODE:
+                case CROP_REQUEST_CODE:
                     Intent intent = new Intent();
                     // Passes the crop screen's "srcpath" back to whoever started this picker, then
                     // closes the picker.
