@@ -68,13 +68,13 @@ public class SecondTimeLayout extends RelativeLayout {
      */
     public void initData(Bundle bundle) {
         if (bundle == null) {
-            Calendar calendar1 = Calendar.getInstance();
-            if (calendar1.get(Calendar.DAY_OF_MONTH) < 10) {
-                tv_day.setText("0" + calendar1.get(Calendar.DAY_OF_MONTH));
-                tv_today.setText("0" + calendar1.get(Calendar.DAY_OF_MONTH));
+            Calendar calendar = Calendar.getInstance();
+            if (calendar.get(Calendar.DAY_OF_MONTH) < 10) {
+                tv_day.setText("0" + calendar.get(Calendar.DAY_OF_MONTH));
+                tv_today.setText("0" + calendar.get(Calendar.DAY_OF_MONTH));
             } else {
-                tv_day.setText("" + calendar1.get(Calendar.DAY_OF_MONTH));
-                tv_today.setText("" + calendar1.get(Calendar.DAY_OF_MONTH));
+                tv_day.setText("" + calendar.get(Calendar.DAY_OF_MONTH));
+                tv_today.setText("" + calendar.get(Calendar.DAY_OF_MONTH));
             }
             tv_week.setText(DataString.getInstance().week());
             tv_year_month.setText(DataString.getInstance().year_month());
@@ -109,13 +109,13 @@ public class SecondTimeLayout extends RelativeLayout {
             return;
         }
 
-        Calendar calendar1 = Calendar.getInstance();
-        if (calendar1.get(Calendar.DAY_OF_MONTH) < 10) {
-            tv_day.setText("0" + calendar1.get(Calendar.DAY_OF_MONTH));
-            tv_today.setText("0" + calendar1.get(Calendar.DAY_OF_MONTH));
+        Calendar calendar = Calendar.getInstance();
+        if (calendar.get(Calendar.DAY_OF_MONTH) < 10) {
+            tv_day.setText("0" + calendar.get(Calendar.DAY_OF_MONTH));
+            tv_today.setText("0" + calendar.get(Calendar.DAY_OF_MONTH));
         } else {
-            tv_day.setText("" + calendar1.get(Calendar.DAY_OF_MONTH));
-            tv_today.setText("" + calendar1.get(Calendar.DAY_OF_MONTH));
+            tv_day.setText("" + calendar.get(Calendar.DAY_OF_MONTH));
+            tv_today.setText("" + calendar.get(Calendar.DAY_OF_MONTH));
         }
         tv_week.setText(DataString.getInstance().week());
         tv_year_month.setText(DataString.getInstance().year_month());
