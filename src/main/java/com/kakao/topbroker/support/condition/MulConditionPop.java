@@ -65,7 +65,7 @@ public class MulConditionPop extends BasePopWindow implements View.OnClickListen
      */
     public void setData(List<MulConditionBean> conditionBeans, OnClickListener listener)
     {
-        if (AbPreconditions.isNotNull((Object) conditionBeans))
+        if (AbPreconditions.isNotNull(conditionBeans))
         {
             for(MulConditionBean bean : conditionBeans)
             {

@@ -205,7 +205,7 @@ public class CompileMobilePhoneDialog extends Dialog implements View.OnClickList
 			String result = "" + phone;
 			if (starCount > 0)
 			{
-				if (!AbStringUtils.isNotEmpty((CharSequence) numOne))
+				if (!AbStringUtils.isNotEmpty(numOne))
 				{
 					AbToast.show(R.string.tb_recommend_hide_rule_hint_1);
 					return;
@@ -216,7 +216,7 @@ public class CompileMobilePhoneDialog extends Dialog implements View.OnClickList
 			}
 			if (starCount > 1)
 			{
-				if (!AbStringUtils.isNotEmpty((CharSequence) numTwo))
+				if (!AbStringUtils.isNotEmpty(numTwo))
 				{
 					AbToast.show(R.string.tb_recommend_hide_rule_hint_1);
 					return;
@@ -226,7 +226,7 @@ public class CompileMobilePhoneDialog extends Dialog implements View.OnClickList
 			}
 			if (starCount > 2)
 			{
-				if (!AbStringUtils.isNotEmpty((CharSequence) numThree))
+				if (!AbStringUtils.isNotEmpty(numThree))
 				{
 					AbToast.show(R.string.tb_recommend_hide_rule_hint_1);
 					return;
@@ -236,7 +236,7 @@ public class CompileMobilePhoneDialog extends Dialog implements View.OnClickList
 			}
 			if (starCount > 3)
 			{
-				if (!AbStringUtils.isNotEmpty((CharSequence) numFour))
+				if (!AbStringUtils.isNotEmpty(numFour))
 				{
 					AbToast.show(R.string.tb_recommend_hide_rule_hint_1);
 					return;
@@ -249,7 +249,7 @@ public class CompileMobilePhoneDialog extends Dialog implements View.OnClickList
 			// was filled.
 			if (AbPreconditions.isNotNull(callback))
 			{
-				callback.onResult((Object) result);
+				callback.onResult(result);
 				callback.onComplete();
 			}
 		}
