@@ -42,7 +42,7 @@ public class TIUser {
     public void setExtendContent(String extendContent) {
         this.extendContent = extendContent;
         if (extendContent != null) {
-            tiUserEx = (TIUserEx) JsonParseUtils.fromJson(extendContent, new TypeToken<TIUserEx>() {
+            tiUserEx = JsonParseUtils.fromJson(extendContent, new TypeToken<TIUserEx>() {
             }.getType());
         }
     }

@@ -58,7 +58,7 @@ public class ViewHolderVisitPlan extends MsgViewHolderBase {
             String dataJson = MapHelper.getString(nimExtension, "NkberBrokerGuide", "");
             // The "NkberBrokerGuide" value is a JSON string. The parsed bean is null-checked
             // before use.
-            VisitPlanMsgBean data = (VisitPlanMsgBean) JsonParseUtils.fromJson(dataJson, new TypeToken<VisitPlanMsgBean>() {
+            VisitPlanMsgBean data = JsonParseUtils.fromJson(dataJson, new TypeToken<VisitPlanMsgBean>() {
             }.getType());
 
 
