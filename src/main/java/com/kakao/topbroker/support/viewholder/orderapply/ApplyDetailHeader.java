@@ -169,19 +169,19 @@ public class ApplyDetailHeader extends BaseViewHoldModle<String> implements View
                     if (!TextUtils.isEmpty(phones.get(0).getVisiablePhone())) {
                         // ACTION_DIAL opens the dialer with the number filled in but does not
                         // place the call.
-                        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phones.get(0).getVisiablePhone()));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phones.get(0).getVisiablePhone()));
                         activity.startActivity(intent);
                     }
                     break;
                 case 1:
                     if (!TextUtils.isEmpty(phones.get(1).getVisiablePhone())) {
-                        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phones.get(1).getVisiablePhone()));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phones.get(1).getVisiablePhone()));
                         activity.startActivity(intent);
                     }
                     break;
                 case 2:
                     if (!TextUtils.isEmpty(phones.get(2).getVisiablePhone())) {
-                        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phones.get(2).getVisiablePhone()));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phones.get(2).getVisiablePhone()));
                         activity.startActivity(intent);
                     }
                     break;
