@@ -113,9 +113,8 @@ public class MyPopupUpLayout extends RelativeLayout implements View.OnClickListe
     public void loadAttrs( AttributeSet attrs ){
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MySlideLayout);
 
-        // Index 0 of the MySlideLayout styleable. Falls back to MATCH_PARENT when the attribute is
-        // absent.
-        listview_width = typedArray.getLayoutDimension(0, default_width);
+        // Falls back to MATCH_PARENT when the attribute is absent.
+        listview_width = typedArray.getLayoutDimension(R.styleable.MySlideLayout_listviewWidth, default_width);
 
         typedArray.recycle();
     }
