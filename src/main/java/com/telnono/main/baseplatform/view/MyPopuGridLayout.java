@@ -22,13 +22,13 @@ public class MyPopuGridLayout extends RelativeLayout implements View.OnClickList
 
 	public Context context;
 	// 菜单打开时显示列表的宽度
-	public int default_width = -1;
+	public int default_width = LayoutParams.MATCH_PARENT;
 
 
 
 	/**
-	 * Starts at -1, the same value as MATCH_PARENT. It is replaced by listviewWidth only when the
-	 * view is built from XML.
+	 * Starts at MATCH_PARENT. It is replaced by listviewWidth only when the view is built from
+	 * XML.
 	 */
 	public int listview_width = default_width;
 
@@ -56,7 +56,7 @@ public class MyPopuGridLayout extends RelativeLayout implements View.OnClickList
 	}
 
 	/**
-	 * Without attrs, listview_width stays -1.
+	 * Without attrs, listview_width stays MATCH_PARENT.
 	 */
 	public MyPopuGridLayout(Context context) {
 		super(context);
