@@ -2,6 +2,7 @@ package com.xg.photoselectlibrary.inner;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class AlbumListWindow {
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         LinearLayout linearPop = convertView.findViewById(R.id.linear_pop);
         ListView listView = convertView.findViewById(R.id.lv_album_list);
