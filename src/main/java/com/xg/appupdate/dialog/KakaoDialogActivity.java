@@ -87,8 +87,7 @@ public class KakaoDialogActivity extends Activity {
 
     private static int getScreenWidth(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
-        int with = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-        return with;
+        return context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
     }
 
     private void populateViews() {
