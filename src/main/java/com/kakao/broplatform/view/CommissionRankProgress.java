@@ -58,12 +58,12 @@ public class CommissionRankProgress extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Paint p = new Paint();
-        p.setColor(getResources().getColor(R.color.commission_select_mo_bg));
-        canvas.drawRect(0, top, maxWidth, bgHeight + top, p);
-        Paint pp = new Paint();
-        pp.setColor(getResources().getColor(R.color.blue1));
-        canvas.drawRect(0, top, progress, secondBgHeight + secondTop, pp);
+        Paint bgPaint = new Paint();
+        bgPaint.setColor(getResources().getColor(R.color.commission_select_mo_bg));
+        canvas.drawRect(0, top, maxWidth, bgHeight + top, bgPaint);
+        Paint progressPaint = new Paint();
+        progressPaint.setColor(getResources().getColor(R.color.blue1));
+        canvas.drawRect(0, top, progress, secondBgHeight + secondTop, progressPaint);
         canvas.drawBitmap(slide, progress, 0, paint);
     }
 
@@ -120,7 +120,7 @@ public class CommissionRankProgress extends View {
         public void onProgress(double percent);
     }
 
-    public void setOnLevelListener(OnProgressListener onProgressListener) {
+    public void setOnProgressListener(OnProgressListener onProgressListener) {
         this.onProgressListener = onProgressListener;
     }
 }
