@@ -16,18 +16,18 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleH
 
 public class ConcernBrokerAdapter extends CommonRecyclerviewAdapter {
 	/**
-	 * Only 0 enables the new-fan label. Any other value, including the default -1, hides it on
-	 * every row.
+	 * The friend-list type of MyFriendActivity. Only 0 (my contacts) enables the new-fan label.
+	 * Any other value, including the default -1, hides it on every row.
 	 */
-	private int newFanPosition = -1;
+	private int listType = -1;
 	@Override
 	protected void convert(ViewRecycleHolder holder, Object item, int position) {
 		bindBroker(holder, (BrokerVO) item, position);
 	}
 
-	public ConcernBrokerAdapter(Context context, int layoutId, int position, ClickListener listener) {
+	public ConcernBrokerAdapter(Context context, int layoutId, int listType, ClickListener listener) {
 		super(context, layoutId);
-		this.newFanPosition = position;
+		this.listType = listType;
 		this.clickListener = listener;
 	}
 
@@ -74,9 +74,8 @@ public class ConcernBrokerAdapter extends CommonRecyclerviewAdapter {
 			holder.setTextColorRes(R.id.tv_concern,R.color.cl_ffffff);
 		}
 
-		// Marks brokers who follow the user but are not followed back, only when newFanPosition is
-		// 0.
-		if (newFanPosition == 0 && broker.isFollowedMe() && !broker.isFollowed()) {
+		// Marks brokers who follow the user but are not followed back, only when listType is 0.
+		if (listType == 0 && broker.isFollowedMe() && !broker.isFollowed()) {
 			holder.setVisible(R.id.tv_new_fan,true);
 		} else {
 			holder.setVisible(R.id.tv_new_fan,false);
