@@ -759,7 +759,7 @@ public class MyFriendActivity extends CBaseActivity implements IPullRefreshListe
                                 recommendList,
                                 new RecommendBrokerAdapter.ClickListener() {
                                     @Override
-                                    public void onBrokerClick(long mId) {
+                                    public void onFollowClick(long mId) {
                                         followBroker(mId, requestRecommendCode);
                                     }
                                 });

@@ -100,7 +100,7 @@ public class RecommendBrokerAdapter extends CommonRecyclerviewAdapter<BrokerReco
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     if (clickListener != null) {
-                        clickListener.onBrokerClick(brokerId);
+                        clickListener.onFollowClick(brokerId);
                     }
                 }
             });
@@ -130,6 +130,6 @@ public class RecommendBrokerAdapter extends CommonRecyclerviewAdapter<BrokerReco
      * Receives the id of the broker whose follow button was tapped.
      */
     public interface ClickListener {
-        void onBrokerClick(long brokerId);
+        void onFollowClick(long brokerId);
     }
 }
