@@ -28,11 +28,11 @@ public class AddPicAdapter extends AbstractAdapter<String> {
 
 
 
-    public AddPicAdapter(Context context, Handler mHandler, int itemWidthDp) {
+    public AddPicAdapter(Context context, Handler mHandler, int cellWidthPx) {
         super(context, mHandler);
         // Cell side is the given width minus 11.25dp in pixels. For example, a width of 300 with
         // dpToPx(11.25f) returning 34 gives 266-pixel square cells.
-        itemWidth = itemWidthDp - ScreenUtil.dpToPx(11.25f);
+        itemWidth = cellWidthPx - ScreenUtil.dpToPx(11.25f);
     }
 
     /**
