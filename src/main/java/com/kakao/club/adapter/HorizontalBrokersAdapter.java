@@ -59,13 +59,12 @@ public class HorizontalBrokersAdapter extends RecyclerView.Adapter<HorizontalBro
     {
         SimpleBrokerInfoVO broker = getBroker(position);
         if (broker != null) {
-            SimpleBrokerInfoVO cc = getBroker(position);
-            holder.nameText.setText(cc.getShowName());
+            holder.nameText.setText(broker.getShowName());
             // The name colour is set on every bind, because a reused holder may still carry the
             // placeholder's grey.
             holder.nameText.setTextColor(context.getResources().getColor(R.color.cl_333333));
-            ImageLoaderUtils.loadAvatar(cc.headImageUrl, holder.avatar);
-            holder.starIcon.setVisibility(cc.isStar ? View.VISIBLE : View.GONE);
+            ImageLoaderUtils.loadAvatar(broker.headImageUrl, holder.avatar);
+            holder.starIcon.setVisibility(broker.isStar ? View.VISIBLE : View.GONE);
         } else {
             holder.nameText.setText(context.getString(R.string.name_placeholder));
             holder.nameText.setTextColor(context.getResources().getColor(R.color.cl_999999));
