@@ -57,7 +57,7 @@ public class OfficialPostAdapter extends AbstractAdapter<SimplePostRecordInfoVO>
         SimplePostRecordInfoVO postItem = getItem(position);
         viewHolder.timeText.setText(postItem.createTime);
         String tag = "";
-        int color = 0;
+        int colorRes = 0;
 
         // Types pair up by last digit: 211/221 notice, 212/222 hothouse, 213/223 message, 214/224
         // activity. Type 320 is a talk. Any other type keeps the empty tag.
@@ -65,28 +65,27 @@ public class OfficialPostAdapter extends AbstractAdapter<SimplePostRecordInfoVO>
             case 211:
             case 221:
                 tag = context.getString(R.string.club_system_notice);
-                // Holds a color resource id, not a color value.
-                color = R.color.club_system_notice_cl;
+                colorRes = R.color.club_system_notice_cl;
                 break;
             case 212:
             case 222:
                 tag = context.getString(R.string.club_system_hothouse);
-                color = R.color.club_system_hothouse_cl;
+                colorRes = R.color.club_system_hothouse_cl;
                 break;
 
             case 213:
             case 223:
                 tag = context.getString(R.string.club_system_message);
-                color = R.color.club_system_message_cl;
+                colorRes = R.color.club_system_message_cl;
                 break;
             case 214:
             case 224:
                 tag = context.getString(R.string.club_system_activity);
-                color = R.color.club_system_activity_cl;
+                colorRes = R.color.club_system_activity_cl;
                 break;
             case 320:
                 tag = context.getString(R.string.club_system_talk);
-                color = R.color.club_system_talk_cl;
+                colorRes = R.color.club_system_talk_cl;
                 break;
         }
 
@@ -95,7 +94,7 @@ public class OfficialPostAdapter extends AbstractAdapter<SimplePostRecordInfoVO>
         if (StringUtil.isNullText(tag)) {
             viewHolder.contentText.setText(postItem.title);
         } else {
-            viewHolder.contentText.setText(FaceConversionUtil.getSpannableWithTag(context, tag + " " + postItem.title, tag, color, 0));
+            viewHolder.contentText.setText(FaceConversionUtil.getSpannableWithTag(context, tag + " " + postItem.title, tag, colorRes, 0));
         }
         // Only the first image's thumbnail is used. An empty list or a null thumbnail leaves the
         // default picture as background.
