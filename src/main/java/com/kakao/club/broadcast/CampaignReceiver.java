@@ -107,18 +107,18 @@ public class CampaignReceiver extends WakefulBroadcastReceiver {
         }
     }
 
-    // 在 data 毫秒后发送带有活动状态的广播，data 不为正时不设置
-    private static void setCampaignAlarm(Context context, AlarmManager am, long data, CampaignConfig campaignConfig, int state, int requestCode) {
+    // 在 delayMillis 毫秒后发送带有活动状态的广播，delayMillis 不为正时不设置
+    private static void setCampaignAlarm(Context context, AlarmManager am, long delayMillis, CampaignConfig campaignConfig, int state, int requestCode) {
         // Moments at or before now are skipped. scheduleCampaignAlarms covers them with its
         // immediate dispatch.
-        if (data <= 0) {
+        if (delayMillis <= 0) {
             return;
         }
 
         // ELAPSED_REALTIME follows time since boot, so wall-clock changes do not move the alarm.
         // It does not wake a sleeping device, and like all AlarmManager alarms it is lost on
         // reboot.
-        long tick = SystemClock.elapsedRealtime() + data;
+        long tick = SystemClock.elapsedRealtime() + delayMillis;
         Intent intent = new Intent(context, CampaignReceiver.class);
         intent.putExtra("campaignId", campaignConfig.campaignId);
         intent.putExtra("campaignType", campaignConfig.campaignType);
