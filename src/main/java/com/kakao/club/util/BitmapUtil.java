@@ -38,12 +38,12 @@ public class BitmapUtil {
         // Starts at JPEG quality 100 and drops 10 per pass until the output is at most 3072 KB.
         // The check uses whole kilobytes, so up to 3 MB plus 1023 bytes still passes.
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        int options = 100;
-        bitmap.compress(Bitmap.CompressFormat.JPEG, options, byteArrayOutputStream);
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
         while (byteArrayOutputStream.toByteArray().length / 1024 > 3 * 1024) {  //循环判断如果压缩后图片是否大于 3M,大于继续压缩
             byteArrayOutputStream.reset();//重置byteArrayOutputStream即清空byteArrayOutputStream
-            options -= 10;//每次都减少10
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, byteArrayOutputStream);//这里压缩options%，把压缩后的数据存放到byteArrayOutputStream中
+            quality -= 10;//每次都减少10
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);//这里压缩quality%，把压缩后的数据存放到byteArrayOutputStream中
         }
         return byteArrayOutputStream.toByteArray();
     }
@@ -95,25 +95,25 @@ public class BitmapUtil {
         matrix.postScale(width, height);
 
         // Density is multiplied before converting to int, e.g. 2.75 gives 2.75 * 220 = 605.
-        int max_height = (int) (context.getResources().getDisplayMetrics().density * 220);
+        int maxSide = (int) (context.getResources().getDisplayMetrics().density * 220);
         float widthToHeightRatio = imW
                 / (float) imH;
 
         // A landscape image gets height maxW/2 and width maxW/2 * ratio. With maxW 600 and a
         // 1600x800 image, the ratio is 2 and the width is 600, which fits. A ratio above 2 exceeds
-        // maxW and falls back to a cropped max_height by max_height/2 box with a hint. Portrait
+        // maxW and falls back to a cropped maxSide by maxSide/2 box with a hint. Portrait
         // mirrors this. tv is only ever made visible here, never hidden.
         if (widthToHeightRatio >= 1) {
             // 横屏
             int targetWidth = (int) (maxW / 2.0f * widthToHeightRatio);
             if (targetWidth > maxW) {
-                imv.getLayoutParams().width = max_height;
-                imv.getLayoutParams().height = max_height / 2;
+                imv.getLayoutParams().width = maxSide;
+                imv.getLayoutParams().height = maxSide / 2;
                 imv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(R.string.tb_wide_picture);
             } else {
-                imv.getLayoutParams().width = targetWidth > maxW ? max_height
+                imv.getLayoutParams().width = targetWidth > maxW ? maxSide
                         : targetWidth;
                 imv.getLayoutParams().height = maxW / 2;
                 imv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -121,14 +121,14 @@ public class BitmapUtil {
         } else {// 竖屏
             int targetHeight = (int) (maxW / 2.0f / widthToHeightRatio);
             if (targetHeight > maxW) {
-                imv.getLayoutParams().width = max_height / 2;
-                imv.getLayoutParams().height = max_height;
+                imv.getLayoutParams().width = maxSide / 2;
+                imv.getLayoutParams().height = maxSide;
                 imv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(R.string.club_talk_pic_height_photo);
             } else {
                 imv.getLayoutParams().width = maxW / 2;
-                imv.getLayoutParams().height = targetHeight > maxW ? max_height
+                imv.getLayoutParams().height = targetHeight > maxW ? maxSide
                         : targetHeight;
                 imv.setScaleType(ImageView.ScaleType.FIT_XY);
             }
@@ -250,13 +250,13 @@ public class BitmapUtil {
         view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
         view.buildDrawingCache();
         if (view.getDrawingCache() == null) return null;
-        Bitmap scaleBitmap = null;
+        Bitmap croppedBitmap = null;
         Bitmap bitmap = view.getDrawingCache();
-        scaleBitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, ScreenUtil.dip2px(8.0f), bitmap.getWidth(), bitmap.getHeight() - ScreenUtil.dip2px(8.0f) * 2);
+        croppedBitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, ScreenUtil.dip2px(8.0f), bitmap.getWidth(), bitmap.getHeight() - ScreenUtil.dip2px(8.0f) * 2);
         // 重置绘图缓存
         view.setDrawingCacheEnabled(false);
         view.destroyDrawingCache();
-        return scaleBitmap;
+        return croppedBitmap;
 
     }
 
