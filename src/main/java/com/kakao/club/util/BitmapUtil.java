@@ -72,9 +72,8 @@ public class BitmapUtil {
         Matrix matrix = new Matrix();
         matrix.postScale(goalHeigth / ((float) bitmap.getHeight()),
                 goalHeigth / ((float) bitmap.getHeight()));
-        Bitmap compressBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+        return Bitmap.createBitmap(bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return compressBitmap;
     }
 
     /**
