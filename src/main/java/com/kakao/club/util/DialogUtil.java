@@ -30,12 +30,12 @@ public class DialogUtil {
      */
     public static Dialog showCopyReportDialog(final Context context, final String text,final View.OnClickListener clickListener){
         RelativeLayout lv= (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.mydialog, null);
-        final Dialog dialogSave=new AlertDialog.Builder(context, R.style.selectorDialog).create();
+        final Dialog dialog=new AlertDialog.Builder(context, R.style.selectorDialog).create();
         // Shown before its content is set. AlertDialog installs its own layout while being shown,
         // which would replace content set earlier.
-        dialogSave.show();
-        VdsAgent.showDialog(dialogSave);
-        dialogSave.getWindow().setContentView(lv);
+        dialog.show();
+        VdsAgent.showDialog(dialog);
+        dialog.getWindow().setContentView(lv);
         // The same layout serves several menus. Here the delete row is hidden and the report row
         // is shown.
         lv.findViewById(R.id.lvDelete).setVisibility(View.GONE);
@@ -50,7 +50,7 @@ public class DialogUtil {
                 // before.
                 clipboardManager.setText(text);
                 ToastUtils.show(context, R.string.has_been_copied);
-                dialogSave.dismiss();
+                dialog.dismiss();
             }
         });
         lv.findViewById(R.id.tvReport).setOnClickListener(clickListener);
@@ -60,10 +60,10 @@ public class DialogUtil {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                dialogSave.dismiss();
+                dialog.dismiss();
             }
         });
-        return dialogSave;
+        return dialog;
 
 
     }
@@ -74,10 +74,10 @@ public class DialogUtil {
      */
     public static Dialog showCopyDialog(final Context context, final String text, final View.OnClickListener clickListener){
         RelativeLayout lv= (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.mydialog, null);
-        final Dialog dialogSave=new AlertDialog.Builder(context, R.style.selectorDialog).create();
-        dialogSave.show();
-        VdsAgent.showDialog(dialogSave);
-        dialogSave.setContentView(lv);
+        final Dialog dialog=new AlertDialog.Builder(context, R.style.selectorDialog).create();
+        dialog.show();
+        VdsAgent.showDialog(dialog);
+        dialog.setContentView(lv);
         lv.findViewById(R.id.lvDelete).setVisibility(View.GONE);
         lv.findViewById(R.id.tvReport).setVisibility(View.GONE);
         TextView tv = (TextView) lv.findViewById(R.id.tvCopy);
@@ -88,10 +88,10 @@ public class DialogUtil {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                dialogSave.dismiss();
+                dialog.dismiss();
             }
         });
-        return dialogSave;
+        return dialog;
     }
 
     /**
@@ -100,16 +100,16 @@ public class DialogUtil {
      */
     public static Dialog showUpdateRemarkDialog(final Context context, final BrokerInfo brokerInfo, final int position){
         RelativeLayout lv= (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.update_remark_dialog, null);
-        final Dialog dialogSave=new AlertDialog.Builder(context, R.style.selectorDialog).create();
-        dialogSave.show();
-        VdsAgent.showDialog(dialogSave);
-        dialogSave.getWindow().setContentView(lv);
+        final Dialog dialog=new AlertDialog.Builder(context, R.style.selectorDialog).create();
+        dialog.show();
+        VdsAgent.showDialog(dialog);
+        dialog.getWindow().setContentView(lv);
         lv.findViewById(R.id.lv).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                dialogSave.dismiss();
+                dialog.dismiss();
             }
         });
         lv.findViewById(R.id.tvUpdateRemark).setOnClickListener(new View.OnClickListener() {
@@ -130,10 +130,10 @@ public class DialogUtil {
                 // Request code 1 is what the host activity's onActivityResult sees for this
                 // editor.
                 ActivityManagerUtils.getInstance().startActivityForResult((Activity) context,intent,1);
-                dialogSave.dismiss();
+                dialog.dismiss();
             }
         });
-        return dialogSave;
+        return dialog;
     }
 
     /**
@@ -142,16 +142,16 @@ public class DialogUtil {
      */
     public static Dialog showUpdateRemarkWithNamesDialog(final Context context, final String brokerId, final String name, final String aliasName, final int position){
         RelativeLayout lv= (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.update_remark_dialog, null);
-        final Dialog dialogSave=new AlertDialog.Builder(context, R.style.selectorDialog).create();
-        dialogSave.show();
-        VdsAgent.showDialog(dialogSave);
-        dialogSave.getWindow().setContentView(lv);
+        final Dialog dialog=new AlertDialog.Builder(context, R.style.selectorDialog).create();
+        dialog.show();
+        VdsAgent.showDialog(dialog);
+        dialog.getWindow().setContentView(lv);
         lv.findViewById(R.id.lv).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                dialogSave.dismiss();
+                dialog.dismiss();
             }
         });
         lv.findViewById(R.id.tvUpdateRemark).setOnClickListener(new View.OnClickListener() {
@@ -168,9 +168,9 @@ public class DialogUtil {
                     intent.putExtra("targetBrokerName",aliasName);
                 }
                 ActivityManagerUtils.getInstance().startActivityForResult((Activity) context,intent,1);
-                dialogSave.dismiss();
+                dialog.dismiss();
             }
         });
-        return dialogSave;
+        return dialog;
     }
 }
