@@ -121,11 +121,11 @@ public final class StringUtil {
         }
         return String.valueOf(num);
     }
-    public static String getSystemTypeName(Context context,int position){
+    public static String getSystemTypeName(Context context,int type){
 
         String typeName="";
-        // Unlisted positions return "".
-        switch (position){
+        // Unlisted types return "".
+        switch (type){
             case 6:
                 typeName=context.getString(R.string.club_system_notice);
                 break;
