@@ -13,16 +13,16 @@ public class RedEnvelop {
     private float y;
     private float velocityY;
     private float velocityX;
-    private int rotation = 0;
+    private int state = 0;
     private float scale;
     private float alpha;
     private int frame;
     private float size;
     /**
-     * Both start at 30; only maxCount can be changed.
+     * Hover frames after a grab: both start at 30; only hoverFramesLeft can be changed.
      */
-    private int minCount = 30;
-    private int maxCount = 30;
+    private int hoverFrames = 30;
+    private int hoverFramesLeft = 30;
     private Context context;
     private int screenWidth;
 
@@ -84,39 +84,36 @@ public class RedEnvelop {
         return alpha;
     }
 
-    /**
-     * The argument is stored directly as alpha.
-     */
-    public void setAlpha(float time) {
-        alpha = time;
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
     }
 
     public void setFrame(int frame) {
         this.frame = frame;
     }
 
-    public int getRotation() {
-        return rotation;
+    public int getState() {
+        return state;
     }
 
-    public void setRotation(int rotation) {
-        this.rotation = rotation;
+    public void setState(int state) {
+        this.state = state;
     }
 
     public float getSize() {
         return size;
     }
 
-    public int getMaxCount() {
-        return maxCount;
+    public int getHoverFramesLeft() {
+        return hoverFramesLeft;
     }
 
-    public void setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
+    public void setHoverFramesLeft(int hoverFramesLeft) {
+        this.hoverFramesLeft = hoverFramesLeft;
     }
 
-    public int getMinCount() {
-        return minCount;
+    public int getHoverFrames() {
+        return hoverFrames;
     }
 
     public RectF getBounds() {

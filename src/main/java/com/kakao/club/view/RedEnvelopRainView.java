@@ -23,8 +23,8 @@ import java.util.TimerTask;
 
 /**
  * Falling red envelopes. A Timer adds envelopes every intervalMillis, and MyThread moves them
- * about every 17 ms until stop() is called. The rotation field marks state: 0 is falling, -1 is
- * grabbed and -2 is off screen.
+ * about every 17 ms until stop() is called. Each envelope's state is 0 while falling, -1 once
+ * grabbed and -2 off screen.
  */
 public class RedEnvelopRainView extends View {
 
@@ -142,12 +142,12 @@ public class RedEnvelopRainView extends View {
         // envelope is grabbed per touch.
         for (int i = envelops.size() - 1; i >= 0; i--) {
             RedEnvelop envelop = envelops.get(i);
-            if (envelop.getRotation() == -1) {
+            if (envelop.getState() == -1) {
                 continue;
             }
             // Bounds stay null until the envelope has been drawn once.
             if (envelop.getBounds() != null && envelop.getBounds().contains(x, y)) {
-                envelop.setRotation(-1);
+                envelop.setState(-1);
                 grabbedEnvelops.add(envelop);
                 if (listener != null) {
                     listener.onEnvelopGrabbed(envelop.getSize(), envelop.getLabel());
@@ -177,7 +177,7 @@ public class RedEnvelopRainView extends View {
 
     private void drawEnvelop(Canvas canvas, int pos) {
         RedEnvelop envelop = envelops.get(pos);
-        if (envelop.getRotation() != 0) {
+        if (envelop.getState() != 0) {
             return;
         }
 
@@ -202,14 +202,14 @@ public class RedEnvelopRainView extends View {
     private void updateEnvelops() {
         for (int i = 0; i < envelops.size(); i++) { //循环红包列表
             RedEnvelop envelop = envelops.get(i);
-            if (envelop.getRotation() == 0) { //不是抢过的
+            if (envelop.getState() == 0) { //不是抢过的
                 envelop.setY(envelop.getY() + envelop.getVelocityY());
                 envelop.setX(envelop.getX());
                 // An envelope counts as gone once it is a full bitmap height below the bottom, or
                 // fully past the left edge.
                 if (envelop.getY() > (this.getHeight() + redBagBitmap.getHeight()) ||
                         envelop.getX() + redBagBitmap.getWidth() < 0) { //滑出屏幕的标记为-2，不再绘制
-                    envelop.setRotation(-2);
+                    envelop.setState(-2);
                 }
             }
         }
@@ -221,28 +221,27 @@ public class RedEnvelopRainView extends View {
             RedEnvelop e = (RedEnvelop) it.next();
 
             //是否存在滞空
-            int maxCount = e.getMaxCount();
-            int minCount = e.getMinCount();
+            int framesLeft = e.getHoverFramesLeft();
+            int totalFrames = e.getHoverFrames();
             matrix.setTranslate(0, 0);
             matrix.setScale(e.getAlpha(), e.getAlpha());
-            // maxCount is the number of frames left, and minCount serves as the total. With
-            // minCount 30, image A shows while more than 20 frames remain, B while more than 10,
-            // then C.
-            if (maxCount > 0) {//按剩余滞空FRAME选择图片
-                if (maxCount > minCount * 2 / 3) {
+            // With 30 frames in all, image A shows while more than 20 frames remain, B while more
+            // than 10, then C.
+            if (framesLeft > 0) {//按剩余滞空FRAME选择图片
+                if (framesLeft > totalFrames * 2 / 3) {
                     matrix.postTranslate(e.getX() - airBitmapA.getWidth() / 2, e.getY() - airBitmapA.getHeight() / 2);
                     canvas.drawBitmap(airBitmapA, matrix, paint);
-                } else if (maxCount > minCount / 3) {
+                } else if (framesLeft > totalFrames / 3) {
                     matrix.postTranslate(e.getX() - airBitmapB.getWidth() / 2, e.getY() - airBitmapB.getHeight() / 2);
                     canvas.drawBitmap(airBitmapB, matrix, paint);
-                } else if (maxCount > 0) {
+                } else if (framesLeft > 0) {
                     matrix.postTranslate(e.getX() - airBitmapC.getWidth() / 2, e.getY() - airBitmapC.getHeight() / 2);
                     canvas.drawBitmap(airBitmapC, matrix, paint);
                 }
             }
             // Counts down once per drawn frame.
-            maxCount--;//减去FRAME
-            e.setMaxCount(maxCount);
+            framesLeft--;//减去FRAME
+            e.setHoverFramesLeft(framesLeft);
         }
     }
 
