@@ -98,16 +98,16 @@ public class ScaleImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int parentWidth = MeasureSpec.getMode(widthMeasureSpec);
-        int parentHeight = MeasureSpec.getMode(heightMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
         // A bounded width wins, and height follows the aspect ratio. Otherwise width follows a
         // bounded height.
-        if ((parentWidth == MeasureSpec.EXACTLY || parentWidth == MeasureSpec.AT_MOST)) {
+        if ((widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST)) {
             exactSize = true;
-        } else if ((parentHeight == MeasureSpec.EXACTLY || parentHeight == MeasureSpec.AT_MOST)) {
+        } else if ((heightMode == MeasureSpec.EXACTLY || heightMode == MeasureSpec.AT_MOST)) {
             exactSize = false;
         } else {
             throw new IllegalStateException("width or height needs to be set to match_parent or a specific dimension");
