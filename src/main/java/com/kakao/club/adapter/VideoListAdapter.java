@@ -1,6 +1,7 @@
 package com.kakao.club.adapter;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -53,7 +54,7 @@ public class VideoListAdapter extends CommonRecyclerviewAdapter{
         ImageView img=(ImageView) holder.getView(R.id.img_pre_view);
         // Recomputed on every bind. Screens of 320 dpi or more use 4 columns, so a 1080 px wide
         // screen gives 270 px square tiles. Other screens use 3.
-        if(AbScreenUtil.getDensityDpi()>=320){
+        if(AbScreenUtil.getDensityDpi()>=DisplayMetrics.DENSITY_XHIGH){
             columnCount=4;
         }else{
             columnCount=3;
