@@ -75,7 +75,7 @@ public class ActivitySetTradePassword extends com.telnono.main.baseplatform.acti
     @Override
     protected void initData() {
         appDataSP = SharedPreferencesUtils.getInstance(context);
-        brokerSp = getSharedPreferences("TopsBroker", 0);
+        brokerSp = getSharedPreferences("TopsBroker", MODE_PRIVATE);
         markTag = getIntent().getStringExtra("markTag");
         if (!StringUtil.isNull(markTag) && markTag.equals("modifyTradePassword")) {
             riginalPasswordLl.setVisibility(View.VISIBLE);
