@@ -120,8 +120,7 @@ public class LoginActivity extends BaseNewActivity implements
     private void doLogin() {
         Map<String, String> params = new HashMap();
         params.put("loginName", username);
-        String ded = MD5Util.stringToMD5(password);
-        params.put("password", ded);
+        params.put("password", MD5Util.stringToMD5(password));
         params.put("getLoginToken", "1");
 
         HttpNewUtils httpPostUtils = new HttpNewUtils(context, params,
