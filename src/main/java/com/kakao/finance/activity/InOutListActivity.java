@@ -92,7 +92,7 @@ public class InOutListActivity extends CBaseActivity {
 
     @Override
     protected void initListeners() {
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, i) -> onOffsetChanged(appBarLayout, i));
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onOffsetChanged(appBarLayout, verticalOffset));
     }
 
     @Override
@@ -115,10 +115,10 @@ public class InOutListActivity extends CBaseActivity {
     }
 
     //AppBar偏移监听
-    private void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    private void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The offset is 0 when the app bar is fully expanded and negative once it starts
         // collapsing. Even -1 counts as collapsed.
-        boolean isExpanded = i >= 0;
+        boolean isExpanded = verticalOffset >= 0;
         // expanded starts false, so the first offset of 0 enables refresh. After that, fragments
         // are told only when the state flips, not on every scroll step.
         if (isExpanded != expanded) {
