@@ -72,10 +72,10 @@ public class IncomeAddActivity extends BaseNewActivity {
     public boolean handleMessage(Message msg) {
         if (msg.what == R.id.getAddIncome) {
             @SuppressWarnings("unchecked")
-            KResponseResult<IncomeAddInfo> transferResult = (KResponseResult<IncomeAddInfo>) msg.obj;
+            KResponseResult<IncomeAddInfo> incomeResult = (KResponseResult<IncomeAddInfo>) msg.obj;
             // A non-zero code or an empty record list leaves the adapter unchanged.
-            if (transferResult.getCode() == 0) {
-                IncomeAddInfo info = transferResult.getData();
+            if (incomeResult.getCode() == 0) {
+                IncomeAddInfo info = incomeResult.getData();
                 List<IncomeAddInfo.IncomeAddData> data = info.getRecords();
                 if (data.size() != 0) {
                     mAdapter.appendToList(data);
