@@ -122,8 +122,7 @@ public class TransferIncomeAdapter extends AbstractAdapter implements StickyList
 	@Override
 	public long getHeaderId(int position) {
 		TransferIncomeListInfo transferInfo=(TransferIncomeListInfo) getList().get(position);
-		long time=getYearAndMonth(transferInfo.getCreatedTime());
-		return time ;
+		return getYearAndMonth(transferInfo.getCreatedTime());
 	}
 
 	/**

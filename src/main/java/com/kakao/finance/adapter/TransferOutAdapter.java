@@ -121,8 +121,7 @@ public class TransferOutAdapter extends AbstractAdapter implements StickyListHea
 	@Override
 	public long getHeaderId(int position) {
 		TransferOutListInfo transferInfo=(TransferOutListInfo) getList().get(position);
-		long time=getYearAndMonth(transferInfo.getCreatedTime());
-		return time ;
+		return getYearAndMonth(transferInfo.getCreatedTime());
 	}
 
 	/**
