@@ -20,17 +20,17 @@ public class MySimpleDialog extends Dialog implements View.OnClickListener {
     private String message = "";
     private TextView textView;
     private Button confirmButton;
-    private String msg;
+    private String confirmText;
 
     public MySimpleDialog(Context context, int themeResId, MySimpleDialogListener listener) {
         super(context, themeResId);
         this.listener = listener;
     }
 
-    public MySimpleDialog(Context context, int themeResId, String msg, MySimpleDialogListener listener) {
+    public MySimpleDialog(Context context, int themeResId, String confirmText, MySimpleDialogListener listener) {
         super(context, themeResId);
         this.listener = listener;
-        this.msg = msg;
+        this.confirmText = confirmText;
     }
 
     public MySimpleDialog(Context context, MySimpleDialogListener listener) {
@@ -64,10 +64,10 @@ public class MySimpleDialog extends Dialog implements View.OnClickListener {
             textView.setText(message);
         }
         confirmButton = (Button) findViewById(R.id.dialog_button_ok);
-        // msg is set only by the four-argument constructor. Without it the button keeps the label
-        // from the layout.
-        if (!StringUtil.isNull(msg)) {
-            confirmButton.setText(StringUtil.nullOrString(msg));
+        // confirmText is set only by the four-argument constructor. Without it the button keeps the
+        // label from the layout.
+        if (!StringUtil.isNull(confirmText)) {
+            confirmButton.setText(StringUtil.nullOrString(confirmText));
         }
         Button cancelButton = (Button) findViewById(R.id.dialog_button_cancel);
         confirmButton.setOnClickListener(this);
