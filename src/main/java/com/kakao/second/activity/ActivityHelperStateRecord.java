@@ -235,13 +235,13 @@ public class ActivityHelperStateRecord extends BaseNewActivity
 		param.put("orderId", orderId + "");
 		// The type token decides what getData() holds. handleMessage casts it to
 		// List<HelperProcessRecord>.
-		ApiRequest getInfoDetailRequest = new ApiRequest(context, param, HttpRequest.HttpMethod.POST,
+		ApiRequest request = new ApiRequest(context, param, HttpRequest.HttpMethod.POST,
 				ApiConfig.getInstance().processListUrl, R.id.get_process_list_v2, handler,
 				new TypeToken<KResponseResult<List<HelperProcessRecord>>>()
 				{
 				}.getType());
-		getInfoDetailRequest.setShowProgressBar(isShowProgressBar);
-		new HouseRequestTask(getInfoDetailRequest, param, context).execute();
+		request.setShowProgressBar(isShowProgressBar);
+		new HouseRequestTask(request, param, context).execute();
 	}
 
 	/**
@@ -257,13 +257,13 @@ public class ActivityHelperStateRecord extends BaseNewActivity
 		param.put("preCode", orderStatus + "");
 		param.put("postCode", postCode + "");
 		param.put("processRemark", processRemark + "");
-		ApiRequest getInfoDetailRequest = new ApiRequest(context, param, HttpRequest.HttpMethod.POST,
+		ApiRequest request = new ApiRequest(context, param, HttpRequest.HttpMethod.POST,
 				ApiConfig.getInstance().updateOrderStatusUrl, R.id.set_update_order_status_v2, handler,
 				new TypeToken<KResponseResult<Integer>>()
 				{
 				}.getType());
-		getInfoDetailRequest.setShowProgressBar(isShowProgressBar);
-		new HouseRequestTask(getInfoDetailRequest, param, context).execute();
+		request.setShowProgressBar(isShowProgressBar);
+		new HouseRequestTask(request, param, context).execute();
 	}
 
 	/**
@@ -274,13 +274,13 @@ public class ActivityHelperStateRecord extends BaseNewActivity
 	{
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("orderId", orderId + "");
-		ApiRequest getInfoDetailRequest = new ApiRequest(context, param, HttpRequest.HttpMethod.POST,
+		ApiRequest request = new ApiRequest(context, param, HttpRequest.HttpMethod.POST,
 				ApiConfig.getInstance().orderDetailUrl, R.id.get_order_detail_v2, handler,
 				new TypeToken<KResponseResult<OrderDetailInfo>>()
 				{
 				}.getType());
-		getInfoDetailRequest.setShowProgressBar(isShowProgressBar);
-		new HouseRequestTask(getInfoDetailRequest, param, context).execute();
+		request.setShowProgressBar(isShowProgressBar);
+		new HouseRequestTask(request, param, context).execute();
 	}
 
 }

@@ -132,12 +132,12 @@ public class ActivityMyQrcodeScan extends ActivityScanQrcode
 	{
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("orderId", orderId + "");
-		ApiRequest requestUserInfo = new ApiRequest(mContext, param, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().checkOrderUrl,
+		ApiRequest request = new ApiRequest(mContext, param, HttpRequest.HttpMethod.POST, ApiConfig.getInstance().checkOrderUrl,
 				 R.id.get_check_orderid, handler, new TypeToken<KResponseResult<Boolean>>()
 				{
 				}.getType());
-		requestUserInfo.setShowProgressBar(isShowProgressBar);
-		new HouseRequestTask(requestUserInfo, param, mContext).execute();
+		request.setShowProgressBar(isShowProgressBar);
+		new HouseRequestTask(request, param, mContext).execute();
 	}
 
 }
