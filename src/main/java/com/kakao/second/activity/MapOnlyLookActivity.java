@@ -102,8 +102,8 @@ public class MapOnlyLookActivity extends BaseNewActivity {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        int getViewId = v.getId();
-        if (getViewId == com.kakao.finance.R.id.rvBack) {
+        int viewId = v.getId();
+        if (viewId == com.kakao.finance.R.id.rvBack) {
             finish();
         }
     }
