@@ -131,8 +131,8 @@ public class FragmentTrustDeedList extends FragmentAbsIPullToReView<TrustDeedInf
      * 切换委托状态并重新加载
      */
 
-    public void setTrustDeedState(String advicerType) {
-        this.trustDeedState = advicerType;
+    public void setTrustDeedState(String state) {
+        this.trustDeedState = state;
         loadData(true);
     }
 
