@@ -54,8 +54,8 @@ public class HousePictureAdapter extends MultiItemTypeRecyclerAdapter<PicWithDes
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_picture);
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
                 imageView.setLayoutParams(params);
-                int height = size - AbScreenUtil.dip2px(10.0F);
-                params.height = params.width = height;
+                int tileSize = size - AbScreenUtil.dip2px(10.0F);
+                params.height = params.width = tileSize;
                 // Both delegates share item_house_picture, so a recycled add tile's ico_add_pic
                 // background must be cleared here.
                 imageView.setBackgroundResource(0);
@@ -85,8 +85,8 @@ public class HousePictureAdapter extends MultiItemTypeRecyclerAdapter<PicWithDes
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_picture);
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
                 imageView.setLayoutParams(params);
-                int height = size - AbScreenUtil.dip2px(10.0F);
-                params.height = params.width = height;
+                int tileSize = size - AbScreenUtil.dip2px(10.0F);
+                params.height = params.width = tileSize;
                 // Clears any photo left from a recycled photo tile so that only the add icon
                 // shows.
                 imageView.setImageBitmap(null);
