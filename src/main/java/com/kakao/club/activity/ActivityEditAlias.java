@@ -74,10 +74,10 @@ public class ActivityEditAlias extends BaseNewActivity {
         headBar.setBtnTwoAction(this);
 
         // 延时弹出软键盘
-        final java.util.Timer time = new Timer();
+        final java.util.Timer timer = new Timer();
         // The keyboard is requested after 998 ms, once the field has had time to attach. The Timer
         // is a one-shot and ends itself after the task.
-        time.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -85,7 +85,7 @@ public class ActivityEditAlias extends BaseNewActivity {
                         (InputMethodManager) remarkEditText.getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(remarkEditText, 0);
-                time.cancel();
+                timer.cancel();
             }
         }, 998);
     }
