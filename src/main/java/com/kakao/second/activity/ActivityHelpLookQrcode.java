@@ -76,7 +76,7 @@ public class ActivityHelpLookQrcode extends BaseNewActivity implements View.OnCl
 		intent = getIntent();
 		// A missing "strCode" gives key 0, and ActivityMyQrcodeScan sends a key of 0 to the scan
 		// failure page.
-		int strCode = intent.getIntExtra("strCode", 0);
+		int key = intent.getIntExtra("strCode", 0);
 		int type = intent.getIntExtra("type", 0);
 
 		// remap type 3 to 1 and type 4 to 2
@@ -91,7 +91,7 @@ public class ActivityHelpLookQrcode extends BaseNewActivity implements View.OnCl
 		houseNameView.setText(getString(R.string.helper_look_qrcode_house_hint) + intent.getStringExtra("house"));
 		customNameView.setText(getString(R.string.helper_look_qrcode_custom_hint) + intent.getStringExtra("custom"));
 		HelperLookInfo lookInfo = new HelperLookInfo();
-		lookInfo.setKey(strCode);
+		lookInfo.setKey(key);
 		lookInfo.setType(type);
 		// The QR text is HelperLookInfo as JSON, so its field names must match what
 		// ActivityMyQrcodeScan parses back.
