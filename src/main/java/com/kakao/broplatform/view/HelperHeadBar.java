@@ -23,7 +23,7 @@ public class HelperHeadBar extends RelativeLayout {
     private Button tbRightBtn;
     private Button tbRightBtnTwo;
     private TextView tvTitle;
-    private ImageView imageView;
+    private ImageView arrowImage;
     private ImageView img_search;
     private ImageView ivRightRedpoint;
 
@@ -60,7 +60,7 @@ public class HelperHeadBar extends RelativeLayout {
         rvBack.setVisibility(View.VISIBLE);
         tbRightBtnTwo.setBackgroundResource(0);
         setBackBtnBg();
-        imageView = (ImageView) findViewById(R.id.arrow_club);
+        arrowImage = (ImageView) findViewById(R.id.arrow_club);
         ivRightRedpoint=(ImageView) findViewById(R.id.ivRightRedpoint);
     }
 
@@ -80,9 +80,9 @@ public class HelperHeadBar extends RelativeLayout {
 
     public void setImgView(boolean Show){
         if(Show) {
-            imageView.setVisibility(VISIBLE);
+            arrowImage.setVisibility(VISIBLE);
         }else{
-            imageView.setVisibility(GONE);
+            arrowImage.setVisibility(GONE);
         }
     }
 
@@ -95,7 +95,7 @@ public class HelperHeadBar extends RelativeLayout {
     }
 
     public void setArrowBg(int resid) {
-        imageView.setBackgroundResource(resid);
+        arrowImage.setBackgroundResource(resid);
     }
 
 
