@@ -268,7 +268,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 		bindClickListener(houseSourceOptions, this);
 		headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
 		{
-			@TargetApi(16)
+			@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 			@Override
 			public void onGlobalLayout()
 			{

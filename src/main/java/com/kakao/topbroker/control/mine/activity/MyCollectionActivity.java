@@ -124,7 +124,7 @@ public class MyCollectionActivity extends CBaseActivity {
     }
 
     // gives every tab an equal width with side margins via the TabLayout's private tab strip
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void adjustTabStripMargins() {
         // setMarginStart and setMarginEnd need API 17, so older devices keep the default tab
         // layout.

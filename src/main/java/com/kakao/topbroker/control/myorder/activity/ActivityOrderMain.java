@@ -1,6 +1,7 @@
 package com.kakao.topbroker.control.myorder.activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -154,7 +155,7 @@ public class ActivityOrderMain extends CBaseActivity {
     }
 
     // 通过反射调整 TabLayout 中各标签的宽度与左右间距
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void initTabStrip() {
         // Reads the private field "mTabStrip" by reflection. If the field is absent, the exception
         // is caught and the tabs keep their default layout.
