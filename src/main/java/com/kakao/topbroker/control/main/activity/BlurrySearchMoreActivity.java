@@ -67,7 +67,7 @@ public class BlurrySearchMoreActivity extends CBaseActivity implements IPullRefr
 
     @Override
     public void initHeaderBar() {
-        headerBar = new HeaderBar(this).setDividerVisibility(8).setShowBack(true);
+        headerBar = new HeaderBar(this).setDividerVisibility(View.GONE).setShowBack(true);
     }
 
     @Override
