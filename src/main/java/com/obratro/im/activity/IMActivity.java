@@ -433,7 +433,7 @@ public class IMActivity extends CBaseActivity implements android.os.Handler.Call
                 if (result != null&& result.getCode() == 0){
                     if (!TextUtils.isEmpty(((CallPhoneNo)result.getData()).getCallPhoneNo())){
                         startActivity(new Intent(
-                                "android.intent.action.DIAL", Uri.parse("tel:" + ((CallPhoneNo)result.getData()).getCallPhoneNo())));
+                                Intent.ACTION_DIAL, Uri.parse("tel:" + ((CallPhoneNo)result.getData()).getCallPhoneNo())));
                     }
                 }
                 break;
@@ -532,7 +532,7 @@ public class IMActivity extends CBaseActivity implements android.os.Handler.Call
                 return;
             }
             startActivity(new Intent(
-                    "android.intent.action.DIAL", Uri.parse("tel:" + mPhone)));
+                    Intent.ACTION_DIAL, Uri.parse("tel:" + mPhone)));
         }
     }
 
