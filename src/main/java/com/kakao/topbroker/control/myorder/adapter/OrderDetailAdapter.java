@@ -192,8 +192,8 @@ public class OrderDetailAdapter extends CommonRecyclerviewAdapter {
         tvStatus.setTextColor(activity.getResources().getColor(AbQrcodeVisitTools.getStatusColorRes(statusCode, -1)));
     }
 
-    private void setQrCodeVisibility(ImageView ivQrcode, QrCodeBean qrCode, boolean statusMatches) {
-        if (qrCode != null && statusMatches) {
+    private void setQrCodeVisibility(ImageView ivQrcode, QrCodeBean qrCode, boolean atQrCodeStatus) {
+        if (qrCode != null && atQrCodeStatus) {
             ivQrcode.setVisibility(View.VISIBLE);
         } else {
             ivQrcode.setVisibility(View.GONE);
