@@ -33,7 +33,7 @@ public class ComplaintFinishActivity extends CBaseActivity {
     public void initHeaderBar() {
         headerBar = new HeaderBar(this)
                 .setTitle(getString(R.string.complaint_finish_title_club))
-                .setBackVisibility(0);
+                .setBackVisibility(View.VISIBLE);
     }
 
     @Override
