@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.version6.NewsSearchResult;
+import com.kakao.topbroker.control.article.utils.ArticleMode;
 import com.dorvono.dorvono.utils.AbDateUtil;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.MultiItemTypeRecyclerAdapter;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleHolder;
@@ -25,7 +26,7 @@ public class MyArticleAdapter extends MultiItemTypeRecyclerAdapter<NewsSearchRes
 	// 1: single picture, 2: three pictures, 3: no picture
 	final int resolveLayoutType( NewsSearchResult info )
 	{
-		if ( info.getArticleMode() == 1 )
+		if ( info.getArticleMode() == ArticleMode.VIDEO_ARTICLE.getValue() )
 		{
 			return 1;
 		}
