@@ -35,7 +35,7 @@ class BuildingDetailDynamicContentDelegate implements ItemViewDelegate<String>{
         if (adapter.getItemCount() == 2 && position == 0){
             if (adapter.isCollapsed()) {//收起
                 ((TextView) holder.getView(R.id.tv_content)).setSingleLine(true);
-                ((TextView) holder.getView(R.id.tv_content)).setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+                ((TextView) holder.getView(R.id.tv_content)).setEllipsize(TextUtils.TruncateAt.END);
                 holder.setVisible(R.id.tv_line_bottom, false);
             } else {//展开
                 ((TextView) holder.getView(R.id.tv_content)).setSingleLine(false);
