@@ -38,24 +38,24 @@ class BuildingDetailDynamicShowMoreDelegate implements ItemViewDelegate<String>{
 
             if (adapter.getItemCount() == 2 && !adapter.isCollapsed()){
 
-                Drawable drawableRight1 = context.getResources().getDrawable(R.drawable.arrowup);
+                Drawable drawableRight = context.getResources().getDrawable(R.drawable.arrowup);
                 // setCompoundDrawables draws nothing without bounds, so the bounds are set to the
                 // drawable's minimum size.
-                drawableRight1.setBounds(0, 0, drawableRight1.getMinimumWidth(), drawableRight1.getMinimumHeight());
-                ((TextView)holder.getView(R.id.tv_operate_name)).setCompoundDrawables(null, null, drawableRight1, null);
+                drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                ((TextView)holder.getView(R.id.tv_operate_name)).setCompoundDrawables(null, null, drawableRight, null);
             }
             else {
 
-                Drawable drawableRight1 = context.getResources().getDrawable(R.drawable.arrowdown);
-                drawableRight1.setBounds(0, 0, drawableRight1.getMinimumWidth(), drawableRight1.getMinimumHeight());
-                ((TextView)holder.getView(R.id.tv_operate_name)).setCompoundDrawables(null, null, drawableRight1, null);
+                Drawable drawableRight = context.getResources().getDrawable(R.drawable.arrowdown);
+                drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+                ((TextView)holder.getView(R.id.tv_operate_name)).setCompoundDrawables(null, null, drawableRight, null);
             }
         }
         else {
 
-            Drawable drawableRight1 = context.getResources().getDrawable(R.drawable.arrowup);
-            drawableRight1.setBounds(0, 0, drawableRight1.getMinimumWidth(), drawableRight1.getMinimumHeight());
-            ((TextView)holder.getView(R.id.tv_operate_name)).setCompoundDrawables(null, null, drawableRight1, null);
+            Drawable drawableRight = context.getResources().getDrawable(R.drawable.arrowup);
+            drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
+            ((TextView)holder.getView(R.id.tv_operate_name)).setCompoundDrawables(null, null, drawableRight, null);
         }
     }
 }
