@@ -50,12 +50,12 @@ public class MineIndexHeaderNoLoginRelative extends RelativeLayout {
         titleBar = findView(rootView, R.id.rl_title_bar);
         
         // A transparent fill with a 2-unit white stroke makes an outlined login button.
-        GradientDrawable drawable1 = new AbDrawableUtil(this.context)
+        GradientDrawable drawable = new AbDrawableUtil(this.context)
                 .setShape(GradientDrawable.RECTANGLE)
                 .setColorRes(R.color.transparent)
                 .setStroke(2, R.color.sys_white)
                 .getDrawable();
-        loginButton.setBackgroundDrawable(drawable1);
+        loginButton.setBackgroundDrawable(drawable);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
