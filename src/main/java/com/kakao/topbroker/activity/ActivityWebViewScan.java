@@ -21,9 +21,9 @@ public class ActivityWebViewScan extends ActivityScanQrcode {
         if ("URI".equals(resultHandler.getType().toString())) {
             String contents = rawResult.getText();
             if (!"".equals(contents)) {
-                Intent intent2 = new Intent();
-                intent2.putExtra("FromWebView", contents);
-                setResult(RESULT_OK, intent2);
+                Intent intent = new Intent();
+                intent.putExtra("FromWebView", contents);
+                setResult(RESULT_OK, intent);
             }
         }else {
             setResult(RESULT_OK);
