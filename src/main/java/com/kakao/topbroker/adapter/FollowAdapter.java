@@ -50,9 +50,9 @@ public class FollowAdapter extends AdapterListeners<FollowRecordBean> {
         List<FollowRecordBean.ListBean> followRecords = mFollowRecordBean.getList();
         // A new inner adapter is built on every bind, so a recycled row never shows another day's
         // entries.
-        FollowContentAdapter followAdapter = new FollowContentAdapter(mContext, mHandler);
-        followAdapter.setItems(followRecords);
-        mViewHolder.lvFollowContent.setAdapter(followAdapter);
+        FollowContentAdapter followContentAdapter = new FollowContentAdapter(mContext, mHandler);
+        followContentAdapter.setItems(followRecords);
+        mViewHolder.lvFollowContent.setAdapter(followContentAdapter);
         return view;
     }
 
