@@ -30,13 +30,13 @@ public class CountryCodeAdapter implements WheelAdapter {
 				.jsonToBean(countryCodeStr,
 						new TypeToken<List<CountryCodeBean>>() {
 						}.getType());
-		String code;
+		String item;
 		// A null or empty parsed list leaves the wheel with zero items.
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
-				code = list.get(i).getCountry() + " +"
+				item = list.get(i).getCountry() + " +"
 						+ list.get(i).getCountryCode();
-				items.add(code);
+				items.add(item);
 			}
 		}
 	}
