@@ -45,7 +45,7 @@ public class ComplaintAddActivity extends CBaseActivity {
     public void initHeaderBar() {
         headerBar = new HeaderBar(this)
                 .setTitle(getString(R.string.complaint_add_title_club))
-                .setBackVisibility(0);
+                .setBackVisibility(View.VISIBLE);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class CooperationListActivity extends CBaseActivity implements IPullRefre
     public void initHeaderBar() {
         headerBar = new HeaderBar(this)
                 .setTitle(getString(R.string.tb_my_cooperation))
-                .setBackVisibility(0).showDivider(true);
+                .setBackVisibility(View.VISIBLE).showDivider(true);
     }
 
     @Override
