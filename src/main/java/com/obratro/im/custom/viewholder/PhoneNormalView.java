@@ -29,11 +29,11 @@ public class PhoneNormalView extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
-        int extMsgId = MapHelper.getInt(tiMessage.getRemoteExtension(), "extMsgType", 0);
-        if (extMsgId == 113) {
+        int extMsgType = MapHelper.getInt(tiMessage.getRemoteExtension(), "extMsgType", 0);
+        if (extMsgType == 113) {
             tv_msg.setText(context.getString(R.string.im_helper_str_12));
             tv_msg.setTextColor(context.getResources().getColor(R.color.white));
-        } else if (extMsgId == 116) {
+        } else if (extMsgType == 116) {
             tv_msg.setText("我再想想");
             tv_msg.setTextColor(context.getResources().getColor(R.color.sys_grey));
         }
