@@ -8,17 +8,18 @@ import com.kakao.topbroker.R;
 
 /**
  * Countdown for a verify-code button. The button stays disabled and shows the remaining seconds
- * while running, then is re-enabled with the get-code text. Colours change only when tag is true.
+ * while running, then is re-enabled with the get-code text. Colours change only when
+ * changeTextColor is true.
  */
 public class CountDownUtils extends CountDownTimer {
     private TextView button;
     private Context context;
     private int colorId = 0;
-    private boolean tag;
-    public CountDownUtils(long millisInFuture, long countDownInterval, TextView button, boolean tag, Context context) {
+    private boolean changeTextColor;
+    public CountDownUtils(long millisInFuture, long countDownInterval, TextView button, boolean changeTextColor, Context context) {
         super(millisInFuture, countDownInterval);
         this.button = button;
-        this.tag = tag;
+        this.changeTextColor = changeTextColor;
         this.context = context;
     }
 
@@ -26,10 +27,10 @@ public class CountDownUtils extends CountDownTimer {
      * A colorId of 0 selects the default colours. Any other value is applied both while counting
      * and after finishing.
      */
-    public CountDownUtils(long millisInFuture, long countDownInterval, TextView button, boolean tag, Context context, int colorId) {
+    public CountDownUtils(long millisInFuture, long countDownInterval, TextView button, boolean changeTextColor, Context context, int colorId) {
         super(millisInFuture, countDownInterval);
         this.button = button;
-        this.tag = tag;
+        this.changeTextColor = changeTextColor;
         this.context = context;
         this.colorId = colorId;
     }
@@ -40,7 +41,7 @@ public class CountDownUtils extends CountDownTimer {
         // Integer division rounds down: 59,500 ms left shows 59.
         button.setText(millisUntilFinished / 1000 +context.getResources().getString(R.string.tb_getting_code));
         //防止计时过程中重复点击
-        if (tag) {
+        if (changeTextColor) {
             if (colorId == 0) {
                 button.setTextColor(context.getResources().getColor(R.color.color_f46610));
             } else {
@@ -55,7 +56,7 @@ public class CountDownUtils extends CountDownTimer {
         button.setEnabled(true);
         button.setText(context.getResources().getString(R.string.tb_get_verify_code));
         //设置按钮显示的颜色
-        if (tag) {
+        if (changeTextColor) {
             //改变按钮字体颜色
             if (colorId == 0) {
                 button.setTextColor(context.getResources().getColor(R.color.black_333));
