@@ -13,17 +13,17 @@ import java.util.List;
 
 public class DealDotUitls {
 	/**
-	 * Replaces the children of bottom with index 7dp dots spaced by 4dp on each side. index ≤ 0
+	 * Replaces the children of bottom with count 7dp dots spaced by 4dp on each side. count ≤ 0
 	 * gives an empty list.
 	 */
-	public static List<View> firstDot(int index, LinearLayout bottom){
+	public static List<View> firstDot(int count, LinearLayout bottom){
 
         List<View> dotList=new ArrayList<View>();
 		bottom.removeAllViews();
 		dotList.clear();
 
 		//添加指示小圆点
-		for (int i = 0; i < index; i++) {
+		for (int i = 0; i < count; i++) {
 			View v=new View(bottom.getContext());
 			LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ScreenUtil.dip2px(7f), ScreenUtil.dip2px(7f));
 			layoutParams.setMargins(ScreenUtil.dip2px( 4f), 0, ScreenUtil.dip2px( 4f), 0);//4个参数按顺序分别是左上右下
