@@ -54,5 +54,5 @@ public abstract class TActivity extends FragmentActivity{
     }
 
     /** 处理消息回调 */
-    public abstract void onReceive(BaseResponse messageType);
+    public abstract void onReceive(BaseResponse message);
 }

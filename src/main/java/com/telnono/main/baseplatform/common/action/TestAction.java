@@ -19,9 +19,9 @@ public class TestAction extends UIAction {
     }
 
     @Override
-    public void callback(BaseResponse request) {
-        request.getCmd();          // 直接将请求返回并通知界面
-        super.callback(request);
+    public void callback(BaseResponse message) {
+        message.getCmd();          // 直接将请求返回并通知界面
+        super.callback(message);
     }
 
 }
