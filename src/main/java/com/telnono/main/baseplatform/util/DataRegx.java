@@ -11,15 +11,15 @@ public class DataRegx {
     public static String identityRegx = "^(\\d{14}|\\d{17})(\\d|[xX])$";
 
     /**
-     * An empty string returns the given "is" unchanged. A null input reaches matcher() and throws
+     * An empty string returns the given valid flag unchanged. A null input reaches matcher() and throws
      * NullPointerException.
      */
-    public static boolean checkIdentity(String identity, boolean is) {
+    public static boolean checkIdentity(String identity, boolean valid) {
         if (!"".equals(identity)) {
             Pattern p = Pattern.compile(identityRegx);
             Matcher matcher = p.matcher(identity);
-            is = matcher.matches();
+            valid = matcher.matches();
         }
-        return is;
+        return valid;
     }
 }
