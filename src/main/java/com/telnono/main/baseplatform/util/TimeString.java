@@ -30,9 +30,9 @@ public class TimeString {
 			}else if(time < 60 * 60 * 24){
 				timeTv.setText((time / (60 * 60)) + "小时前");
 			} else{
-				Date date_end = new SimpleDateFormat("yyyy-MM-dd").parse(timeString);
+				Date startDate = new SimpleDateFormat("yyyy-MM-dd").parse(timeString);
 				// 获取两个日期相隔的天数
-				if(getGapCount(date_end, new Date() ) == 1){
+				if(getGapCount(startDate, new Date() ) == 1){
 				    timeTv.setText("昨天 " + timeArr[1].substring(0, 5));
 				}else{
 					 timeTv.setText(timeArr[0]. substring(timeArr[0].indexOf("-") +1) + " " + timeArr[1].substring(0, 5));
