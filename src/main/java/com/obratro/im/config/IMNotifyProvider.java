@@ -45,9 +45,9 @@ public class IMNotifyProvider implements TINotifyProvider {
         } else {
             // Every sender is compared with the first. TextUtils.equals treats two null accounts
             // as equal.
-            String userName = messages.get(0).getFromAccount();
+            String fromAccount = messages.get(0).getFromAccount();
             for (TIMessage m : messages) {
-                if (!TextUtils.equals(userName, m.getFromAccount())) {
+                if (!TextUtils.equals(fromAccount, m.getFromAccount())) {
                     // 来自多个会话时打开首页
                     Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -59,7 +59,7 @@ public class IMNotifyProvider implements TINotifyProvider {
 
             Intent intent = new Intent(context, IMActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("account", userName);
+            intent.putExtra("account", fromAccount);
             context.startActivity(intent);
         }
     }

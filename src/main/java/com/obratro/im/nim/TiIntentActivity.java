@@ -22,10 +22,10 @@ public class TiIntentActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // The key must match the SDK's notification extra. A missing or empty list still reaches
         // the provider as an empty list.
-        ArrayList<IMMessage> sessionlList = (ArrayList<IMMessage>) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
+        ArrayList<IMMessage> nimMessages = (ArrayList<IMMessage>) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
         List<TIMessage> messageList = new ArrayList<>();
-        if (sessionlList != null && sessionlList.size() > 0) {
-            for (IMMessage message : sessionlList) {
+        if (nimMessages != null && nimMessages.size() > 0) {
+            for (IMMessage message : nimMessages) {
                 messageList.add(new TIMessage(message));
             }
         }
