@@ -51,13 +51,11 @@ public class Intervalbutton extends Button {
 
     @Override
     public boolean performClick() {
-        boolean flag = false;
         long nowTime = System.currentTimeMillis();
         // E.g. 2000 ms with the last accepted click at 10,000: a click at 11,500 is dropped and
         // one at 12,000 passes. Dropped clicks do not move lastTime.
         if (nowTime < lastTime + unableTime) {
-            flag = false;
-            return flag;
+            return false;
         }
         this.lastTime = nowTime;
         return super.performClick();

@@ -22,8 +22,7 @@ public abstract class MessageProxy {
 
     public void receive(Handler handler, BaseResponse message) {
         // Messages still queued on a handler that a later bind replaced are ignored.
-        final boolean filter = handler == this.handler;
-        if (filter) {
+        if (handler == this.handler) {
             onReceive(message);
         }
     }
