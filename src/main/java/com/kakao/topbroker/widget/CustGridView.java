@@ -48,9 +48,7 @@ public class CustGridView extends GridView {
     		}
     	}
 		this.getParent().requestDisallowInterceptTouchEvent(needConsumeTouch);
-		boolean resultValue =  super.dispatchTouchEvent(ev);
-		
-		return resultValue;
+		return super.dispatchTouchEvent(ev);
     }
     
     private boolean isAtTop(){

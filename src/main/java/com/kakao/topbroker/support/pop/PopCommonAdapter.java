@@ -21,8 +21,7 @@ public class PopCommonAdapter extends CommonRecyclerviewAdapter
     @Override
     protected void convert(ViewRecycleHolder holder, Object value, int position)
     {
-        String item = (String) value;
-        bindTagView(holder, item, position);
+        bindTagView(holder, (String) value, position);
     }
 
     public PopCommonAdapter(Context context)
