@@ -70,9 +70,8 @@ public class ViewHolderNeedMsg extends MsgViewHolderBase {
     private List<Map<String, String>> getMapNeed() {
         Map<String, Object> contentMap = tiMessage.getRemoteExtension();
         if (contentMap != null && contentMap.containsKey("demandTextInfo") && contentMap.get("demandTextInfo") != null && contentMap.get("demandTextInfo") instanceof String) {
-            List<Map<String, String>> maps = JsonParseUtils.fromJson((String) contentMap.get("demandTextInfo"), new TypeToken<List<Map<String, String>>>() {
+            return JsonParseUtils.fromJson((String) contentMap.get("demandTextInfo"), new TypeToken<List<Map<String, String>>>() {
             }.getType());
-            return maps;
         }
         return null;
     }
