@@ -18,7 +18,7 @@ public class SystemUtils {
                 .getInstance();
         String str = mShared.getStrValue(HX + UserCache.getInstance().getBrokerID(), "");
         if (!"".equals(str)) {
-            bean = (HuanXinBean) JsonParseUtils.jsonToBean(str, new TypeToken<HuanXinBean>() {
+            bean = JsonParseUtils.jsonToBean(str, new TypeToken<HuanXinBean>() {
             }.getType());
         }
         return bean;

@@ -33,7 +33,7 @@ public class UserCache {
 	 */
 	public TopsUsers getUser() {
 		if ( PreferencesUtil.getInstance().getLoginTag() ) {
-			user = (TopsUsers) JsonParseUtils.jsonToBean(PreferencesUtil.getInstance().getUserInfo(), new TypeToken<TopsUsers>(){}.getType());
+			user = JsonParseUtils.jsonToBean(PreferencesUtil.getInstance().getUserInfo(), new TypeToken<TopsUsers>(){}.getType());
 			return user;
 		} else {
 			return null;
