@@ -519,7 +519,7 @@ public class HouseDetailsActivity extends CBaseActivity {
             fragmentTransaction.replace(R.id.fragment_map, BuildingMapFragment.newInstance(0, 0, ""));
         }
         fragmentTransaction.commit();
-        GrowingIOIgnoreUtils.ignoreFragment2(this, visitorListFragment);
+        GrowingIOIgnoreUtils.ignoreFragment(this, visitorListFragment);
 
         //佣金比例
         float commissionRate = (float) houseDetail.getCommissionRate() / 1000 / 100;

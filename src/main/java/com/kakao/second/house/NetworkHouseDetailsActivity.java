@@ -460,8 +460,8 @@ public class NetworkHouseDetailsActivity extends CBaseActivity {
         ft.replace(R.id.fragment_map, buildingMapFragment);
         ft.commit();
 
-        GrowingIOIgnoreUtils.ignoreFragment2(this, buildingMapFragment);
-        GrowingIOIgnoreUtils.ignoreFragment2(this, visitorListFragment);
+        GrowingIOIgnoreUtils.ignoreFragment(this, buildingMapFragment);
+        GrowingIOIgnoreUtils.ignoreFragment(this, visitorListFragment);
 
         // The bottom bar is shown only when a broker phone exists, and this method never hides it
         // again.

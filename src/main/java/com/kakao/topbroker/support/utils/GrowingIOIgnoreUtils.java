@@ -14,7 +14,7 @@ public class GrowingIOIgnoreUtils {
     /**
      * Passes the fragment to GrowingIO's ignoreFragment for the given activity.
      */
-    public static void ignoreFragment2(Activity activity, Fragment fg_in){
-        GrowingIO.getInstance().ignoreFragment(activity, fg_in);
+    public static void ignoreFragment(Activity activity, Fragment fragment){
+        GrowingIO.getInstance().ignoreFragment(activity, fragment);
     }
 }

@@ -428,7 +428,7 @@ public class ActAllBuildList extends CBaseActivity implements IPullRefreshLister
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fl_map_content, mapFragment, replaceTransaction);
         replaceTransaction.commit();
 
-        GrowingIOIgnoreUtils.ignoreFragment2(this , mapFragment);
+        GrowingIOIgnoreUtils.ignoreFragment(this , mapFragment);
     }
 
     /**

@@ -394,7 +394,7 @@ public class BuildingDetailActivity extends CBaseActivity {
         FragmentTransaction ft = t.replace(R.id.fl_build_dynamic, f1);
         VdsAgent.onFragmentTransactionReplace(t, R.id.fl_build_dynamic, f1, ft);
         ft.commit();
-        GrowingIOIgnoreUtils.ignoreFragment2(this, f1);
+        GrowingIOIgnoreUtils.ignoreFragment(this, f1);
     }
 
     @Override
@@ -884,7 +884,7 @@ public class BuildingDetailActivity extends CBaseActivity {
             FragmentTransaction ft1 = t1.replace(R.id.fragment_visitor, vF);
             VdsAgent.onFragmentTransactionReplace(t1, R.id.fragment_visitor, vF, ft1);
             ft1.commit();
-            GrowingIOIgnoreUtils.ignoreFragment2(this, vF);
+            GrowingIOIgnoreUtils.ignoreFragment(this, vF);
         }
     }
 
@@ -914,7 +914,7 @@ public class BuildingDetailActivity extends CBaseActivity {
             VdsAgent.onFragmentTransactionAdd(transaction, R.id.ll_content, detailFragment,
                     transaction.add(R.id.ll_content, detailFragment));
             transaction.commit();
-            GrowingIOIgnoreUtils.ignoreFragment2(this, detailFragment);
+            GrowingIOIgnoreUtils.ignoreFragment(this, detailFragment);
         }
         // This check runs on every call, whatever the state, so the notShowRecommendBtn extra
         // always wins over the visibility set above.

@@ -450,8 +450,8 @@ public class NetworkBuildingDetailActivity extends CBaseActivity {
                     .beginTransaction()
                     .replace(R.id.fragment_building_dynamic, buildDynamicFragment)
                     .commit();
-            GrowingIOIgnoreUtils.ignoreFragment2(this, buildDynamicFragment);
-            GrowingIOIgnoreUtils.ignoreFragment2(this, fragment);
+            GrowingIOIgnoreUtils.ignoreFragment(this, buildDynamicFragment);
+            GrowingIOIgnoreUtils.ignoreFragment(this, fragment);
             // The recommend button is greyed when there is nobody to call.
             if (detail.getPublishUsers() == null || detail.getPublishUsers().size() == 0) {
                 recommendedButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_bg_solid_dddddd_cccccc_conner_2));
@@ -468,7 +468,7 @@ public class NetworkBuildingDetailActivity extends CBaseActivity {
                 .beginTransaction()
                 .add(R.id.ll_content, detailFragment)
                 .commit();
-        GrowingIOIgnoreUtils.ignoreFragment2(this, detailFragment);
+        GrowingIOIgnoreUtils.ignoreFragment(this, detailFragment);
     }
 
     private NetworkBuildingDetailFragment detailFragment;
