@@ -21,7 +21,7 @@ public interface OauthApiImpl {
      * 重新登录
      */
     @POST("oauth/Authorization/ReLogin")
-    Observable<Response<KKHttpResult<LoginInfoBean>>> reLogin(@Body RequestBody maps);
+    Observable<Response<KKHttpResult<LoginInfoBean>>> reLogin(@Body RequestBody body);
 
     /**
      * 获取登录Token
