@@ -58,6 +58,6 @@ public class TimeCheckInterceptor implements Interceptor{
 
 		Buffer buffer = source.buffer();
 		String result = responseBody.contentLength() != 0 ? buffer.clone().readString(UTF8) : "";
-		return (KKHttpResult) AbJsonParseUtils.fromJson(result,new TypeToken<KKHttpResult>(){}.getType());
+		return AbJsonParseUtils.fromJson(result,new TypeToken<KKHttpResult>(){}.getType());
 	}
 }
