@@ -23,7 +23,7 @@ public class CountryCodeAdapter implements WheelAdapter {
 	public CountryCodeAdapter() {
 		String countryCode = PreferencesUtil.getInstance().getCountryCode();
 
-		List<CountryCodeBean> list = (List<CountryCodeBean>) JsonParseUtils.jsonToBean(countryCode,
+		List<CountryCodeBean> list = JsonParseUtils.jsonToBean(countryCode,
 				new TypeToken<List<CountryCodeBean>>() {
 		}.getType());
 		// A missing or unparsable value leaves the wheel with zero items.

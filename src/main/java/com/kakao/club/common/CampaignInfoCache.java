@@ -34,7 +34,7 @@ public class CampaignInfoCache {
             return;
         }
         String campaignsStr = SharedPreferencesUtils.getInstance().getString("CampaignInfo", "");
-        Map<String, CampaignInfo> infos = (Map<String, CampaignInfo>) JsonParseUtils.fromJson(campaignsStr, new TypeToken<HashMap<String, CampaignInfo>>() {
+        Map<String, CampaignInfo> infos = JsonParseUtils.fromJson(campaignsStr, new TypeToken<HashMap<String, CampaignInfo>>() {
         }.getType());
         // An empty or unparsable store starts a new map.
         if (infos == null) {

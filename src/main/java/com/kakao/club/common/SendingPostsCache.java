@@ -61,7 +61,7 @@ public class SendingPostsCache {
         } else {
             Type type = new TypeToken<List<PostRecordVO>>() {
             }.getType();
-            return (List<PostRecordVO>) JsonParseUtils.fromJson(postsJson, type);
+            return JsonParseUtils.fromJson(postsJson, type);
         }
     }
 
