@@ -11,16 +11,16 @@ public class PinyinComparator implements Comparator {
 		return comparePinyin((SortModel) o1, (SortModel) o2);
 	}
 
-	public int comparePinyin(SortModel cityModel, SortModel c2) {
+	public int comparePinyin(SortModel model1, SortModel model2) {
 		// Checked first so that "☆" against "☆" or "#" against "#" gives 0 rather than -1.
-		if (cityModel.getSortLetter().equals(c2.getSortLetter())) {
+		if (model1.getSortLetter().equals(model2.getSortLetter())) {
 			return 0;
-		} else if (cityModel.getSortLetter().equals("☆") || c2.getSortLetter().equals("#")) {
+		} else if (model1.getSortLetter().equals("☆") || model2.getSortLetter().equals("#")) {
 			return -1;
-		} else if (cityModel.getSortLetter().equals("#") || c2.getSortLetter().equals("☆")) {
+		} else if (model1.getSortLetter().equals("#") || model2.getSortLetter().equals("☆")) {
 			return 1;
 		} else {
-			return cityModel.getSortLetter().compareTo(c2.getSortLetter());
+			return model1.getSortLetter().compareTo(model2.getSortLetter());
 		}
 	}
 
