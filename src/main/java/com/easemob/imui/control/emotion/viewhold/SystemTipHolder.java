@@ -19,8 +19,8 @@ public  class SystemTipHolder extends BaseViewHoldModle<Spannable> {
      * createView must run first, because rootView stays null until then.
      */
     @Override
-    public void setViewData(Spannable date) {
-        super.setViewData(date);
+    public void setViewData(Spannable data) {
+        super.setViewData(data);
 
         ((TextView) rootView.findViewById(R.id.txt_apply_cancel)).setText(mDate);
     }
