@@ -66,8 +66,7 @@ public class ActivitySearchAllHouse extends SearchActivity {
 
     @Override
     public void onLoadMore() {
-        // Refresh requests the next page rather than reloading the first, and runs without the
-        // loading dialog.
+        // Load-more requests the next page and runs without the loading dialog.
         loadAllSources(false, getLastSearch(), mPullRefreshHelper.getNextPage());
     }
 

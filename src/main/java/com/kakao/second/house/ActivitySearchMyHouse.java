@@ -99,7 +99,7 @@ public class ActivitySearchMyHouse extends SearchActivity {
                 if (vo == null) {
                     return;
                 }
-                // rl_building_intent opens matching for the house, with the share percent derived
+                // rl_building_intent opens matching for the house, with the demand type derived
                 // from houseType. Any other click opens details.
                 if (viewId == R.id.rl_building_intent) {
                     //拓客

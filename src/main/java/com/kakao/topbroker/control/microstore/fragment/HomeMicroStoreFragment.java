@@ -1164,8 +1164,7 @@ public class HomeMicroStoreFragment extends CBaseFragment implements IPullRefres
     @Override
     public void onRefresh() {
 
-        // Load-more is disabled on the pull layout; if it fires anyway it refreshes and
-        // immediately ends the load-more state.
+        // A pull-down refreshes the data and at once ends the pull layout's refresh state.
         refreshData();
         pullRefreshHelper.handleListResult(true, null, pullLayout);
     }

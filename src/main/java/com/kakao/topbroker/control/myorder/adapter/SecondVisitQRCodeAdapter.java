@@ -15,8 +15,7 @@ import com.dorvono.rxlibui.component.superadapter.recyclerview.CommonRecyclervie
 import com.dorvono.rxlibui.component.superadapter.recyclerview.base.ViewRecycleHolder;
 
 /**
- * Binds cooperation viewing scans into the shared item_visitqrcode layout. Every item must be a
- * ShCooperationSeeScan or the cast in convert throws.
+ * Binds cooperation viewing scans into the shared item_visitqrcode layout.
  */
 public class SecondVisitQRCodeAdapter extends CommonRecyclerviewAdapter<ShCooperationSeeScan> {
 

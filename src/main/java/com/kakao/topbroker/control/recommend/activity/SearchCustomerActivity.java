@@ -80,7 +80,7 @@ public class SearchCustomerActivity extends SearchActivity {
 
     @Override
     public void onLoadMore() {
-        // Refresh asks for the next page with the current input and shows no loading dialog.
+        // Load-more asks for the next page with the current input and shows no loading dialog.
         loadCustomers(mPullRefreshHelper.getNextPage(), getInputText(), false);
     }
 

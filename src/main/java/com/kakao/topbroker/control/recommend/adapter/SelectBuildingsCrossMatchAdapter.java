@@ -29,8 +29,6 @@ public class SelectBuildingsCrossMatchAdapter extends CommonRecyclerviewAdapter<
 
     @Override
     protected void convert(ViewRecycleHolder holder, CrossCityBuildingMatchListVO o, int position) {
-        // Every item in this adapter must be a CrossCityBuildingMatchListVO, or this cast throws
-        // ClassCastException.
         bindItem(holder,o,position);
     }
 
