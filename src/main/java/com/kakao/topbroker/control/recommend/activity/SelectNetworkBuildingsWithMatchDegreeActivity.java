@@ -34,7 +34,7 @@ public class SelectNetworkBuildingsWithMatchDegreeActivity extends CBaseActivity
     private RelativeLayout backLayout;
     private RelativeLayout searchLayout;
 
-    private int userId;
+    private int cityId;
     private int customerId;
     private long demandId;
     private long childId;
@@ -77,8 +77,8 @@ public class SelectNetworkBuildingsWithMatchDegreeActivity extends CBaseActivity
 
     @Override
     protected void initData() {
-        // When the city id parses to 0, userId falls back to 112.
-        userId = AbStringUtils.toInt((Object) AbUserCenter.getCityId()) == 0 ? 112 : AbStringUtils.toInt((Object) AbUserCenter.getCityId());
+        // When the city id parses to 0, cityId falls back to 112.
+        cityId = AbStringUtils.toInt(AbUserCenter.getCityId()) == 0 ? 112 : AbStringUtils.toInt(AbUserCenter.getCityId());
         isPfTouzi = getIntent().getBooleanExtra(SelectNetworkBuildingsWithMatchDegreeActivity.pfTouziKey,false);
         // Each customer field keeps its field default ("" or 0 or null) when its extra is absent.
         if(getIntent().hasExtra(customerIdKey)){
