@@ -191,8 +191,8 @@ public class MarkAddAndSelectActivity extends BaseNewActivity {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        int getViewId = v.getId();
-        if (getViewId == R.id.tbRightBtnTwo) {
+        int viewId = v.getId();
+        if (viewId == R.id.tbRightBtnTwo) {
             // Selected names and ids are joined in list order, and the trailing comma is then cut,
             // e.g. ids 3 and 7 give "3,7". With nothing selected both extras are "".
             StringBuilder markStr = new StringBuilder();
@@ -216,7 +216,7 @@ public class MarkAddAndSelectActivity extends BaseNewActivity {
             setResult(RESULT_OK,intent);
             finish();
         }
-        else if (getViewId == R.id.tv_add_mark) {
+        else if (viewId == R.id.tv_add_mark) {
             //校验存在性
             for(MarkDean label : labels){
                 if(label.getLabelName().equalsIgnoreCase(addEdit.getText().toString().trim())){
@@ -226,7 +226,7 @@ public class MarkAddAndSelectActivity extends BaseNewActivity {
             }
             saveNewLabel();  //保存更新GridView
         }
-        else if (getViewId == com.kakao.finance.R.id.rvBack) {  //返回
+        else if (viewId == com.kakao.finance.R.id.rvBack) {  //返回
             finish();
         }
     }
