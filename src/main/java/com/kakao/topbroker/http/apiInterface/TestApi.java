@@ -407,8 +407,8 @@ public class TestApi extends BaseBrokerApiManager {
     }
 
     //订阅通知列表
-    public Observable getSubscribeTransList(long brokerId){
-        return wrapObservable(testApi.getSubscribeTransList(brokerId));
+    public Observable getSubscribeTransList(long recommendId){
+        return wrapObservable(testApi.getSubscribeTransList(recommendId));
 
     }
 
