@@ -10,8 +10,8 @@ import com.obratro.im.TIClientHelper;
 import com.obratro.im.model.TICmd;
 import com.obratro.im.msg.TIMsgTransform;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 命令消息订阅
@@ -28,7 +28,7 @@ public class TICmdObservable {
      * instance dispatches every command.
      */
     public TICmdObservable() {
-        this.cmdObservers = new ArrayList<>();
+        this.cmdObservers = new CopyOnWriteArrayList<>();
         this.cmdNotificationObserver = new Observer<CustomNotification>() {
             @Override
             public void onEvent(CustomNotification customNotification) {
@@ -86,11 +86,7 @@ public class TICmdObservable {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                List<TIObservable<TICmd>> snapshot;
-                synchronized (TICmdObservable.this) {
-                    snapshot = new ArrayList<>(cmdObservers);
-                }
-                for (TIObservable<TICmd> cmdObserver : snapshot) {
+                for (TIObservable<TICmd> cmdObserver : cmdObservers) {
                     cmdObserver.onReceive(cmd);
                 }
             }

@@ -11,6 +11,7 @@ import com.obratro.im.msg.TIMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 消息订阅
@@ -29,8 +30,8 @@ public class TIMsgObservable {
     private static TIMsgObservable instance;
 
     private TIMsgObservable() {
-        this.messageListObservers = new ArrayList<>();
-        this.messageObservers = new ArrayList<>();
+        this.messageListObservers = new CopyOnWriteArrayList<>();
+        this.messageObservers = new CopyOnWriteArrayList<>();
         // TIClientHelper's context must be available before the first getInstance call.
         handler = new Handler(TIClientHelper.getContext().getMainLooper());
 
@@ -101,11 +102,7 @@ public class TIMsgObservable {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                List<TIObservable<List<TIMessage>>> observers;
-                synchronized (TIMsgObservable.this) {
-                    observers = new ArrayList<>(messageListObservers);
-                }
-                for(TIObservable<List<TIMessage>> msgListObserver : observers){
+                for(TIObservable<List<TIMessage>> msgListObserver : messageListObservers){
                     msgListObserver.onReceive(msgList);
                 }
             }

@@ -11,6 +11,7 @@ import com.obratro.im.model.TIRecentContact;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 最近会话订阅
@@ -30,8 +31,8 @@ public class TIRecentObservable {
     public TIRecentObservable(Context context) {
         this.handler = new Handler(context.getMainLooper());
 
-        this.contactListObservers = new ArrayList<>();
-        this.contactObservers = new ArrayList<>();
+        this.contactListObservers = new CopyOnWriteArrayList<>();
+        this.contactObservers = new CopyOnWriteArrayList<>();
 
         this.recentDeletedObserver = new Observer<RecentContact>() {
             @Override
@@ -132,11 +133,7 @@ public class TIRecentObservable {
             public void run() {
                 // The observer list is read when the runnable runs, so observers added or removed
                 // between the event and the run are included or left out.
-                List<TIObservable<List<TIRecentContact>>> observers;
-                synchronized (TIRecentObservable.this) {
-                    observers = new ArrayList<>(contactListObservers);
-                }
-                for (TIObservable<List<TIRecentContact>> observable : observers) {
+                for (TIObservable<List<TIRecentContact>> observable : contactListObservers) {
                     observable.onReceive(contactList);
                 }
             }
@@ -154,11 +151,7 @@ public class TIRecentObservable {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                List<TIObservable<TIRecentContact>> observers;
-                synchronized (TIRecentObservable.this) {
-                    observers = new ArrayList<>(contactObservers);
-                }
-                for (TIObservable<TIRecentContact> observable : observers) {
+                for (TIObservable<TIRecentContact> observable : contactObservers) {
                     observable.onReceive(contact);
                 }
             }

@@ -3,8 +3,8 @@ package com.obratro.im.observable;
 import android.content.Context;
 import android.os.Handler;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 用户信息更新订阅
@@ -18,7 +18,7 @@ public class TIUserInfoObservable {
      * There is no SDK subscription here; updates arrive only through notifyUserInfoChanged.
      */
     public TIUserInfoObservable(Context context) {
-        this.userInfoObservers = new ArrayList<>();
+        this.userInfoObservers = new CopyOnWriteArrayList<>();
         handler = new Handler(context.getMainLooper());
     }
 
@@ -50,11 +50,7 @@ public class TIUserInfoObservable {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                List<TIObservable<List<String>>> snapshot;
-                synchronized (TIUserInfoObservable.this) {
-                    snapshot = new ArrayList<>(userInfoObservers);
-                }
-                for (TIObservable<List<String>> observable : snapshot) {
+                for (TIObservable<List<String>> observable : userInfoObservers) {
                     observable.onReceive(list);
                 }
             }
