@@ -31,18 +31,11 @@ public class CustomerRankProgress extends View {
 	private int cell;
 
 	public CustomerRankProgress(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		this.context = context;
-		init();
-		initSizes();
+		this(context, attrs, 0);
 	}
 
 	public CustomerRankProgress(Context context) {
-		super(context);
-		this.context = context;
-		init();
-		initSizes();
-
+		this(context, null);
 	}
 
 	public CustomerRankProgress(Context context, AttributeSet attrs, int defStyleAttr) {
