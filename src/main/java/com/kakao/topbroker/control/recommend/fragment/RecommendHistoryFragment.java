@@ -87,9 +87,6 @@ public class RecommendHistoryFragment extends CBaseFragment implements IPullRefr
 					if(bean.getQrCode()==null){
 						return;
 					}
-					CharSequence charSequence = AbPreconditions.isNotEmpty(bean.getBrokerCustomerPhone()) ? "" + adapter.getDatas().get(position)
-						.getBrokerCustomerPhone().get(0).getSubfixOfPhone() : "";
-
 					QrcodeScanBean qrcodeScanBean = new QrcodeScanBean();
 					qrcodeScanBean.setF_BuildingKid(String.valueOf(bean.getQrCode().getBuildingId()));
 					qrcodeScanBean.setF_WeiXinBrokerKid(String.valueOf(bean.getQrCode().getWeiXinBrokerId()));
