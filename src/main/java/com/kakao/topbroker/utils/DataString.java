@@ -19,8 +19,8 @@ import java.util.TimeZone;
 public class DataString {
 	/**
 	 * Shared by year(), month(), weekId(), year_month(), time(), day(), week() and weeks(). Each
-	 * of them sets it to the current instant before reading it. Each one re-applies GMT+8 first,
-	 * so fields are computed in that zone.
+	 * of them calls resetToNow() before reading it, so fields are computed for the current instant
+	 * in GMT+8.
 	 */
 	static Calendar calendar = Calendar.getInstance();
 
@@ -56,16 +56,22 @@ public class DataString {
 		}
 	}
 
-	public static String year() {
+	/**
+	 * Sets the shared calendar to GMT+8 and to the current instant.
+	 */
+	private static void resetToNow() {
 		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 		calendar.setTimeInMillis(System.currentTimeMillis());
+	}
+
+	public static String year() {
+		resetToNow();
 		String mYear = String.valueOf(calendar.get(Calendar.YEAR));
 		return mYear;
 	}
 
 	public static String month() {
-		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-		calendar.setTimeInMillis(System.currentTimeMillis());
+		resetToNow();
 		// Calendar.MONTH is 0-based, so add one, then pad to two digits: 3 becomes "03".
 		String mMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);
 		if (calendar.get(Calendar.MONTH) + 1 < 10) {
@@ -75,16 +81,14 @@ public class DataString {
 	}
 
 	public static int weekId() {
-		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-		calendar.setTimeInMillis(System.currentTimeMillis());
+		resetToNow();
 		// Raw Calendar value, 1 = Sunday through 7 = Saturday.
 		int mWay = calendar.get(Calendar.DAY_OF_WEEK);
 		return mWay;
 	}
 
 	public static String year_month() {
-		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-		calendar.setTimeInMillis(System.currentTimeMillis());
+		resetToNow();
 		String mYear = String.valueOf(calendar.get(Calendar.YEAR));
 		String mMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);
 		if (calendar.get(Calendar.MONTH) + 1 < 10) {
@@ -98,8 +102,7 @@ public class DataString {
 	 * plus2 = 1 gives "…年05月".
 	 */
 	public static String time(int plus1, int plus2, int plus3) {
-		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-		calendar.setTimeInMillis(System.currentTimeMillis());
+		resetToNow();
 		String mYear = String.valueOf(calendar.get(Calendar.YEAR));
 		String mMonth = String
 				.valueOf(calendar.get(Calendar.MONTH) - plus2 + 1);
@@ -112,8 +115,7 @@ public class DataString {
 	 * @return
 	 */
 	public static String day() {
-		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-		calendar.setTimeInMillis(System.currentTimeMillis());
+		resetToNow();
 		String mDay = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 		if (calendar.get(Calendar.DAY_OF_MONTH) < 10) {
 			mDay = "0" + mDay;
@@ -164,8 +166,7 @@ public class DataString {
 	}
 
 	public static String week() {
-		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-		calendar.setTimeInMillis(System.currentTimeMillis());
+		resetToNow();
 		String mWay = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
 		if ("1".equals(mWay)) {
 			mWay = "日";
@@ -191,8 +192,7 @@ public class DataString {
 	 * @return
 	 */
 	public static String[] weeks() {
-		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-		calendar.setTimeInMillis(System.currentTimeMillis());
+		resetToNow();
 		// weeks[0] is the current weekday, then the next six in cyclic order.
 		String mWay = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
 		String[] weeks = new String[7];
