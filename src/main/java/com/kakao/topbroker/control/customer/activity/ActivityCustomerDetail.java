@@ -458,7 +458,7 @@ public class ActivityCustomerDetail extends CBaseActivity implements IPullRefres
 	@Override
 	public void onRefresh()
 	{
-		// Load-more reuses the background refresh and stops the pull spinner if it fails.
+		// A pull-down reloads the customer in the background and stops the pull spinner if it fails.
 		refreshCustomer(customerId, true);
 	}
 
