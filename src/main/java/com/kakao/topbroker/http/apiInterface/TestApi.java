@@ -97,8 +97,8 @@ public class TestApi extends BaseBrokerApiManager {
         return wrapObservable(testApi.deleteFollow(followId));
     }
 
-    public Observable getFollowBuildings(int followId) {
-        return wrapObservable(testApi.getFollowBuildings(followId));
+    public Observable getFollowBuildings(int customerId) {
+        return wrapObservable(testApi.getFollowBuildings(customerId));
     }
 
     public Observable getSentHouseList(int customerId) {

@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class CustomerFollowAppointActivity extends CBaseActivity {
     private int followType;
-    private int followId;
+    private int customerId;
     private Button submitButton;
     private OptionsView remindOption;
     private OptionsView timeOption;
@@ -102,7 +102,7 @@ public class CustomerFollowAppointActivity extends CBaseActivity {
 
     @Override
     protected void initView() {
-        followId = getIntent().getIntExtra("follow_id", 0);
+        customerId = getIntent().getIntExtra("follow_id", 0);
         tagContainer = findView(R.id.ll_tag);
         submitButton = findView(R.id.btn_submit);
         remindOption = findView(R.id.ov_remind);
@@ -245,7 +245,7 @@ public class CustomerFollowAppointActivity extends CBaseActivity {
             list.add(followBuildings.get(position));
         }
         requestBean.setCustomerBuild(list);
-        requestBean.setCustomerId(followId);
+        requestBean.setCustomerId(customerId);
         requestBean.setFollowType(followType);
         // Sent as 1 when the half-hour reminder toggle is on, otherwise 0.
         requestBean.setHalfhourRemind(remindOption.getRightTb().isChecked() ? 1 : 0);
@@ -272,7 +272,7 @@ public class CustomerFollowAppointActivity extends CBaseActivity {
 
     public void loadFollowBuildings() {
         AbRxJavaUtils.subscribe(TestApi.getInstance()
-                .getFollowBuildings(followId), bindToLifecycle(), new NetSubscriber<List<FollowBuilding>>(netWorkLoading) {
+                .getFollowBuildings(customerId), bindToLifecycle(), new NetSubscriber<List<FollowBuilding>>(netWorkLoading) {
             @Override
             public void onResult(KKHttpResult<List<FollowBuilding>> httpResult) {
                 List<String> nameList = new LinkedList<>();
