@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -137,7 +138,7 @@ public class DemandSellHourseHolder extends BaseViewHoldModle<String> implements
      */
     protected void showRoomPopup(View v) {
         if( null==roomPopup ){
-           roomPopup = new IMBottomPopup(activity, -1, -1, popupItemListener);
+           roomPopup = new IMBottomPopup(activity, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, popupItemListener);
         }else{
             roomPopup.cleanAction();
         }

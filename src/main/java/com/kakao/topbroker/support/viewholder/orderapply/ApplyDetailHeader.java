@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -137,7 +138,7 @@ public class ApplyDetailHeader extends BaseViewHoldModle<String> implements View
         // The popup is built once and reused. Its actions are cleared on later calls so the
         // entries are not added twice.
         if(phonePopup == null){
-            phonePopup = new IMBottomPopup(activity, -1, -1, popupItemListener);
+            phonePopup = new IMBottomPopup(activity, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, popupItemListener);
         }else{
             phonePopup.cleanAction();//清除
         }
