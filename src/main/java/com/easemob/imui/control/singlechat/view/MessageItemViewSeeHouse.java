@@ -57,7 +57,7 @@ public class MessageItemViewSeeHouse extends MessageItemView{
     @Override
     View inflaterecvMessageView(Context mContext,
             MessageItemView.ViewHolder holder) {
-        View view = View.inflate(mContext, R.layout.row_sent_message_seehouse,
+        View view = View.inflate(mContext, R.layout.row_received_message_seehouse,
                 null);
         ((ViewHolderLeftSeeHourse) holder).tv_kber_seehouse_week = (TextView) view.findViewById(R.id.tv_kber_seehouse_week);
         ((ViewHolderLeftSeeHourse) holder).tv_kber_seehouse_hour  = (TextView) view.findViewById(R.id.tv_kber_seehouse_hour);

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.common.support.utils.AbUserCenter;
 import com.easemob.chat.EMChatManager;
@@ -42,6 +43,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -217,5 +220,22 @@ public class AChatBaseLogicActTest {
         ListView rows = chat.findViewById(R.id.lv_chat_listview);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("您好", ((TextMessageBody) ((EMMessage) rows.getAdapter().getItem(0)).getBody()).getMessage());
+    }
+
+    /** A viewing appointment from the partner shows in the partner's bubble, not in the broker's own. */
+    @Test
+    public void aReceivedViewingAppointmentShowsInAReceivedBubble() throws Exception {
+        Map<String, Object> attributes = new HashMap<>();
+        attributes.put("extMsgType", 103);
+        attributes.put("seeHouseInfo", "{\"seeTime\":\"2025-06-01 09:05:00\",\"houseName\":\"中海建国里\"}");
+        EMChatManager.getInstance().sendMessageFor("hxc7", "hx1001", "[看房安排]", attributes, System.currentTimeMillis());
+        AChatBaseLogicAct chat = openChat("hxc7", "周九");
+
+        ListView rows = chat.findViewById(R.id.lv_chat_listview);
+        TestServer.waitUntil(() -> rows.getChildCount() == 1);
+        TextView name = rows.getChildAt(0).findViewById(R.id.tv_kber_seehouse_name);
+        assertEquals("中海建国里", name.getText().toString());
+        View bubble = (View) name.getParent();
+        assertEquals(R.drawable.ico_messbox_receive_white, shadowOf(bubble.getBackground()).getCreatedFromResId());
     }
 }
