@@ -1,6 +1,7 @@
 package com.dorvono.rxlibui.component.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -27,8 +28,8 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
         void onButtonClick(DefaultDialog dialog, View view);
     }
 
-    protected DefaultDialog() {
-        super(null);
+    protected DefaultDialog(Context context) {
+        super(context);
     }
 
     @Override
