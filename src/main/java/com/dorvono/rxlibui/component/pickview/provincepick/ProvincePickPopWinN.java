@@ -47,6 +47,8 @@ public class ProvincePickPopWinN extends BasePopWindow implements
     protected View getConView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         conView = inflater.inflate(R.layout.layout_province_picker, null);
+        provincePicker = (PickerView) conView.findViewById(R.id.picker_province);
+        cityPicker = (PickerView) conView.findViewById(R.id.picker_city);
         return conView;
     }
 
@@ -172,8 +174,8 @@ public class ProvincePickPopWinN extends BasePopWindow implements
         }
     }
 
-    protected ProvincePickPopWinN() {
-        super(null);
+    protected ProvincePickPopWinN(Context context) {
+        super(context);
     }
 
 }
