@@ -88,6 +88,8 @@ public class LoginTest {
         assertTrue(body, body.contains("loginName=+86 13800000000"));
         assertTrue(body, body.contains("password=" + MD5Util.stringToMD5("abc12345")));
         assertEquals("ak-1", server.requests("broker/getBrokerDetail").get(0).getHeader("Authorization"));
+        // the app isn't debuggable here, so it is a release build: the gateway gets the release consumer key
+        assertEquals("YOUR_RELEASE_CONSUMER_KEY", server.requests("broker/getBrokerDetail").get(0).getHeader("Consumer-Key"));
 
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(AbUserCenter.isLoggedIn());

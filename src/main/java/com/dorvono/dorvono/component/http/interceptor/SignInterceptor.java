@@ -72,7 +72,7 @@ public class SignInterceptor implements Interceptor {
         String token = BaseLibConfig.requestInfoProvider.getToken();
         Locale locale = BaseLibConfig.getContext().getResources().getConfiguration().locale;
 
-        String appEnvKey = consumer_key_pre;
+        String appEnvKey = "release".equals(BaseLibConfig.buildType) ? consumer_key_release : consumer_key_pre;
 
         requestBuilder.header("Authorization", token)
                 .header("Gateway-Version", "1")
