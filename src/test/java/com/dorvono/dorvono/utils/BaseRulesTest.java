@@ -3,7 +3,10 @@ package com.dorvono.dorvono.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.text.SpannedString;
 import android.util.Base64;
+
+import com.dorvono.dorvono.component.wordfilter.ByteLengthFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +72,14 @@ public class BaseRulesTest {
         assertEquals("一百零五", AbNumberUtils.toChineseNumber(105));
         assertEquals("一千零五", AbNumberUtils.toChineseNumber(1005));
         assertEquals("", AbNumberUtils.toChineseNumber(123456));
+    }
+
+    @Test
+    public void aByteLimitedFieldTakesTextUpToItsBytes() {
+        ByteLengthFilter filter = new ByteLengthFilter(5);
+        assertNull(filter.filter("abc", 0, 3, new SpannedString(""), 0, 0));
+        assertEquals("ab", filter.filter("abcd", 0, 4, new SpannedString("xyz"), 3, 3).toString());
+        assertEquals("", filter.filter("a", 0, 1, new SpannedString("vwxyz"), 5, 5).toString());
     }
 
     private static long date(SimpleDateFormat f, String s) {

@@ -10,6 +10,10 @@ import android.text.TextUtils;
 public class ByteLengthFilter implements InputFilter {
     private int maxBytes;
 
+    public ByteLengthFilter(int maxBytes) {
+        this.maxBytes = maxBytes;
+    }
+
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         //第1个字符串长度
