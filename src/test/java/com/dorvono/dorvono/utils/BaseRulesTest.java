@@ -80,6 +80,8 @@ public class BaseRulesTest {
         assertNull(filter.filter("abc", 0, 3, new SpannedString(""), 0, 0));
         assertEquals("ab", filter.filter("abcd", 0, 4, new SpannedString("xyz"), 3, 3).toString());
         assertEquals("", filter.filter("a", 0, 1, new SpannedString("vwxyz"), 5, 5).toString());
+        // an emoji is two chars and 4 bytes: it doesn't fit after "ab", and isn't split
+        assertEquals("ab", filter.filter("ab\uD83D\uDE00", 0, 4, new SpannedString(""), 0, 0).toString());
     }
 
     private static long date(SimpleDateFormat f, String s) {

@@ -33,7 +33,7 @@ public class ByteLengthFilter implements InputFilter {
             int counter = 0;
             while (i <= end) {
                 //计算当前需要添加的字符串字节长度
-                String curStr = String.valueOf(source.charAt(i));
+                String curStr = source.subSequence(i, Character.offsetByCodePoints(source, i, 1)).toString();
                 // Uses the default charset, UTF-8 on Android, so a Chinese character counts as 3
                 // bytes.
                 int curLen = curStr.getBytes().length;
@@ -42,7 +42,7 @@ public class ByteLengthFilter implements InputFilter {
                 if (counter > keep) {
                     break;
                 }
-                i++;
+                i += curStr.length();
             }
         }
         return source.subSequence(start, i);
