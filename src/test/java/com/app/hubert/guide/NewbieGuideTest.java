@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.core.GuideLayout;
 import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightView;
 import com.kakao.topbroker.R;
 
 import org.junit.Test;
@@ -52,6 +54,24 @@ public class NewbieGuideTest {
                 .addGuidePage(page(0, true, "找房")).addGuidePage(page(1, false, "微店")).show();
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    @Test
+    public void aViewIsHighlightedWhereItLiesWithItsPadding() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        View view = new View(activity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(101, 60);
+        params.leftMargin = 10;
+        params.topMargin = 20;
+        parent.addView(view, params);
+        parent.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 400, 400);
+
+        HighlightView highlight = new HighlightView(view, HighLight.Shape.CIRCLE, 0, 8);
+        assertEquals(HighLight.Shape.CIRCLE, highlight.getShape());
+        assertEquals(58f, highlight.getCircleRadius(), 0f);
+        assertEquals(new RectF(2, 12, 119, 88), highlight.getHighlightRect(parent));
     }
 
     @Test

@@ -16,6 +16,17 @@ public class HighlightView implements HighLight {
     private HighlightOptions options;
     private RectF highlightRect;
 
+    public HighlightView(View view, Shape shape, int radius, int padding) {
+        this.view = view;
+        this.shape = shape;
+        this.radius = radius;
+        this.padding = padding;
+    }
+
+    public void setOptions(HighlightOptions options) {
+        this.options = options;
+    }
+
     @Override
     public Shape getShape() {
         return shape;
