@@ -200,6 +200,7 @@ public class DotView extends View {
     public void setDotText(String label, String value) {
         this.label = label;
         this.value = value;
+        requestLayout();
         postInvalidate();
     }
 

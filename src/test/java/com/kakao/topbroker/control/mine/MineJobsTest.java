@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.common.support.utils.AbUserCenter;
+import com.common.support.view.DotView;
 import com.dorvono.dorvono.utils.AbSharedUtil;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.bean.get.ModuleListBean;
@@ -95,6 +96,20 @@ public class MineJobsTest extends ScreenTest {
         waitForText(activity, "王五");
         assertTrue(shows(activity, "金茂府") && shows(activity, "03-15") && shows(activity, "12,345.60"));
     }
+    /** A settlement label set on a commission's step bar, laid out without one, gives the bar the height of its second row. */
+    @Test
+    public void settlementLabelGrowsTheStepBar() throws Exception {
+        server.answer("getUnConfirmedAchievement", ok("{\"count\":1,\"items\":[{\"customerName\":\"王五\",\"status\":\"待确认\","
+                + "\"statusAll\":[\"待确认\",\"已确认\"],\"brokerage\":12345.6,\"finishedBrokerage\":0}]}"));
+        UnConfirmCommissionActivity activity = start(UnConfirmCommissionActivity.class, intent(UnConfirmCommissionActivity.class));
+        waitForText(activity, "王五");
+        DotView bar = (DotView) activity.findViewById(R.id.dot_view);
+        int height = bar.getHeight();
+        bar.setDotText(activity.getString(R.string.audit_settlement), "100.00");
+        idle();
+        assertTrue(height + " -> " + bar.getHeight(), height > 0 && bar.getHeight() > height);
+    }
+
     /** The daily sign-in is offered while the server says it is open; once signed in, a second tap only says so. */
     @Test
     public void signInOnceADay() throws Exception {
