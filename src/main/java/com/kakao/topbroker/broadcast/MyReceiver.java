@@ -112,7 +112,8 @@ public class MyReceiver extends BroadcastReceiver {
 								e.printStackTrace();
 							}
 							notificationIntent.setClass(context, ActivityWebView.class);
-							notificationIntent.putExtra("url", ConfigMe.getInstance().creditsDetails + "?name=" + name + "&password=" + password + "&type=point");
+							notificationIntent.putExtra("url", ConfigMe.getInstance().creditsDetails);
+							notificationIntent.putExtra("postData", "name=" + name + "&password=" + password + "&type=point");
 							notificationIntent.putExtra("title", context.getString(R.string.tb_credits_details));
 							context.startActivity(notificationIntent);
 						}

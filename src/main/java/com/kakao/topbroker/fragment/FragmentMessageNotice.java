@@ -206,8 +206,8 @@ public class FragmentMessageNotice extends FragmentAbsIPullToReView implements A
                     e.printStackTrace();
                 }
                 intent.setClass(getActivity(), ActivityWebView.class);
-                intent.putExtra("url",
-                        ConfigMe.getInstance().creditsDetails + "?name="
+                intent.putExtra("url", ConfigMe.getInstance().creditsDetails);
+                intent.putExtra("postData", "name="
                                 + loginPhone + "&password=" + loginPassword
                                 + "&type=point");
                 intent.putExtra("title", getResources().getString(R.string.tb_credits_details));

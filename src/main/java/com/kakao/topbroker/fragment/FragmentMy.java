@@ -265,7 +265,8 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener {
 				}
 				else {
 					intent.setClass(getActivity(), ActivityWebView.class);
-					intent.putExtra("url", ConfigMe.getInstance().creditsDetails + "?name=" + loginPhone + "&password="
+					intent.putExtra("url", ConfigMe.getInstance().creditsDetails);
+					intent.putExtra("postData", "name=" + loginPhone + "&password="
 							+ loginPassword + "&type=point");
 					intent.putExtra("title", getResources().getString(R.string.tb_credits_details));
 					startActivity(intent);

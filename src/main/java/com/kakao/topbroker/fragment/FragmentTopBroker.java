@@ -686,8 +686,8 @@ public class FragmentTopBroker extends BaseFragment implements View.OnClickListe
                 } else {
                     MobclickAgent.onEvent(context, "A_XG_JF");
                     intent.setClass(getActivity(), ActivityWebView.class);
-                    intent.putExtra("url", ConfigMe.getInstance().creditsDetails
-                            + "?name=" + loginPhone + "&password=" + loginPassword + "&type=point");
+                    intent.putExtra("url", ConfigMe.getInstance().creditsDetails);
+                    intent.putExtra("postData", "name=" + loginPhone + "&password=" + loginPassword + "&type=point");
                     intent.putExtra("title", getResources().getString(R.string.tb_credits_details));
                     startActivity(intent);
                 }

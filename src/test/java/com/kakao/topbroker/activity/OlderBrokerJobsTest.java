@@ -101,6 +101,18 @@ public class OlderBrokerJobsTest extends ScreenTest {
         assertEquals(CreditActivity.TYPE_CREDIT, store.getIntExtra("tag", 0));
     }
 
+    /** A recommend-broker notice in the message centre opens the credits page with the broker's login posted to it, not in its address. */
+    @Test
+    public void aRecommendBrokerNoticePostsTheLogin() throws Exception {
+        server.answer("GetSMSPushListV1", ok("{\"UnReadCount\":1,\"MessageList\":[{\"Kid\":\"601\",\"F_Type\":\"RecommendBroker\",\"F_Param\":\"\","
+                + "\"F_Title\":\"推荐好友\",\"F_Content\":\"您推荐的经纪人已注册\",\"F_AddTime\":\"2024-01-03 08:50:00\",\"F_PushTime\":\"2024-01-03 08:50:00\",\"IsRead\":false}]}"));
+        ActivityMessageTopbroker centre = start(ActivityMessageTopbroker.class, intent(ActivityMessageTopbroker.class));
+        click(centre.findViewById(R.id.rl_notication));
+        waitForText(centre, "推荐好友");
+        clickRow(centre, "推荐好友");
+        com.kakao.topbroker.control.main.MessageJobsTest.assertPostsTheLogin(waitForStart(centre, ActivityWebView.class));
+    }
+
     /** The arrangement's day wheel names each later day by its own weekday, also where weeks start on Monday. */
     @Test
     public void arrangementDaysNameTheirWeekdays() throws Exception {

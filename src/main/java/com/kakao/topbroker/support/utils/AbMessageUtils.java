@@ -171,7 +171,8 @@ public class AbMessageUtils {
                     }
 
                     intent.setClass(context, ActivityWebView.class);
-                    intent.putExtra("url", ConfigMe.getInstance().creditsDetails + "?name=" + mobile + "&password=" + pwd + "&type=point");
+                    intent.putExtra("url", ConfigMe.getInstance().creditsDetails);
+                    intent.putExtra("postData", "name=" + mobile + "&password=" + pwd + "&type=point");
                     intent.putExtra("title", context.getString(R.string.tb_credit_my));
                     context.startActivity(intent);
                 }

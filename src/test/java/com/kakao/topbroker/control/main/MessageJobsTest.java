@@ -14,6 +14,7 @@ import com.kakao.topbroker.control.main.activity.HomeIndexActivity;
 import com.kakao.topbroker.control.main.activity.NotifyListActivity;
 import com.kakao.topbroker.control.microstore.activity.WechatRecordListActivity;
 import com.kakao.topbroker.support.help.Configure;
+import com.kakao.topbroker.utils.ConfigMe;
 import com.kakao.topbroker.testing.TestServer;
 import com.netease.nimlib.sdk.NimServer;
 import com.obratro.im.TIClientHelper;
@@ -125,5 +126,39 @@ public class MessageJobsTest extends ScreenTest {
         ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
         assertEquals(ActivityWebView.class.getName(), screen == null ? null : screen.activityInfo.name);
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith("http://localhost:8080/h5/news/7"));
+    }
+
+    /** An opened recommend-broker push opens the credits page with the broker's login posted to it, not in its address. */
+    @Test
+    public void openedRecommendBrokerPushPostsTheLogin() throws Exception {
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"smstype\":\"RecommendBroker\",\"F_Param\":\"\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        idle();
+        assertPostsTheLogin(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A recommend-broker notice opened in its list does the same. */
+    @Test
+    public void aRecommendBrokerNoticePostsTheLogin() throws Exception {
+        server.answer("message/bizlist", ok("{\"unReadCount\":1,\"items\":[{\"msgId\":504,\"isRead\":false,"
+                + "\"messageType\":\"RecommendBroker\",\"title\":\"推荐好友\",\"content\":\"您推荐的经纪人已注册\","
+                + "\"createTime\":\"2024-01-03 08:50:00\"}]}"))
+                .answer("message/setRead", ok("1"))
+                .answer("message/menu", ok("[]"));
+        MessageMenu menu = new MessageMenu();
+        menu.setBizType(2);
+        menu.setMenuName("系统通知");
+        NotifyListActivity list = start(NotifyListActivity.class, intent(NotifyListActivity.class).putExtra("messageMenu", menu));
+        waitForText(list, "推荐好友");
+        clickRow(list, "推荐好友");
+        assertPostsTheLogin(waitForStart(list, ActivityWebView.class));
+    }
+
+    /** The web view is to post the phone, password and type to the credits page, whose address carries none of them. */
+    public static void assertPostsTheLogin(Intent web) {
+        assertEquals(ConfigMe.getInstance().creditsDetails, web.getStringExtra("url"));
+        String form = web.getStringExtra("postData");
+        assertTrue(String.valueOf(form), form != null && form.startsWith("name=13800000000&password=") && form.endsWith("&type=point"));
     }
 }
