@@ -32,7 +32,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.common.support.httpconfigue.baseapimanage.BaseBrokerApiManager;
 import com.common.support.httpconfigue.baseapimanage.hostlist.AppProfile;
-import com.common.support.utils.AbUserCenter;
 import com.common.support.utils.UserCache;
 import com.kakao.club.activity.ActClubPlayer;
 import com.kakao.club.activity.ActivityBigPic;
@@ -359,7 +358,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter implements Co
     private void shareArticle(Context context, final ArticleItem article) {
         String urlDefaultHost = article.getForwardShareUrl();
         final ShareEntity entity = new ShareEntity();
-        entity.setUrl(TextUtils.isEmpty(urlDefaultHost) ? "" : new StringBuilder(urlDefaultHost).append("&uk=").append(AbUserCenter.getUserToken()).toString());
+        entity.setUrl(TextUtils.isEmpty(urlDefaultHost) ? "" : urlDefaultHost);
         entity.setContent(TextUtils.isEmpty(article.getArticleSummary()) ? context.getResources().getString(R.string.article_default_summary) : article.getArticleSummary());
         entity.setImageUrl(article.getArticleImageUrls() != null && article.getArticleImageUrls().size() > 0 ? article.getArticleImageUrls().get(0) :
                 "http://static.example/app/images/logo.jpg");

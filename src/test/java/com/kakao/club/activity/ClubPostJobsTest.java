@@ -99,6 +99,27 @@ public class ClubPostJobsTest extends ClubScreenTest {
         assertEquals("77", waitForStart(home, ActivityPostDetail.class).getStringExtra("id"));
     }
 
+    /** An article's video shared from the short videos goes out with the article's own share address, without the broker's login token. */
+    @Test
+    public void aSharedVideoArticleCarriesNoLoginToken() throws Exception {
+        server.answer("clubapi/column/list/agent", ok("[{\"columnId\":\"-3\",\"title\":\"小视频\"}]"))
+                .answer("clubapi/post/club/video/list", ok("{\"Count\":0,\"Items\":[{\"postGid\":7003,\"title\":\"看房前的三件事\",\"videoType\":1,"
+                        + "\"articleUserName\":\"小编\",\"articleUserId\":3001,\"forwardShareUrl\":\"http://localhost:8080/share_web/article/7003?from=app\","
+                        + "\"videoVO\":{\"videoUrl\":\"http://localhost:8080/videos/7003.mp4\",\"videoTime\":60,\"previewUrl\":\"\",\"previewThumbUrl\":\"\"}}]}"));
+        HomeIndexActivity home = start(HomeIndexActivity.class, intent(HomeIndexActivity.class).putExtra("pos", 1).putExtra("delayTime", 0));
+        waitForText(home, "看房前的三件事");
+        View pop = popupShowing(home.findViewById(R.id.img_share), "站内好友");
+        android.widget.GridView platforms = pop.findViewById(R.id.recycler_share);
+        View friends = findText(pop, "站内好友");
+        while (friends.getParent() != platforms) {
+            friends = (View) friends.getParent();
+        }
+        platforms.performItemClick(friends, platforms.getPositionForView(friends), 0);
+        idle();
+        com.obratro.im.bean.ShareInfo shared = waitForStart(home, ActivityRecentMessage2.class).getParcelableExtra("shareInfo");
+        assertEquals("http://localhost:8080/share_web/article/7003?from=app", shared.getUrl());
+    }
+
     /** The club tab tells of new notifications, and its publish button opens the publishing screen. */
     @Test
     public void clubTabShowsNewNotificationsAndOpensPublishing() throws Exception {
