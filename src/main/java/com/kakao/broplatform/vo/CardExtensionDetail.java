@@ -1,6 +1,8 @@
 package com.kakao.broplatform.vo;
 
-public class CardExtensionDetail {
+import java.io.Serializable;
+
+public class CardExtensionDetail implements Serializable {
 
     /**
      * Each KeyIndex pairs with the Content beside it. Duplicates and order are not checked here.
