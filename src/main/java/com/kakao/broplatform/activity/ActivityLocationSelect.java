@@ -137,10 +137,12 @@ public class ActivityLocationSelect extends BaseNewActivity implements LocationM
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 // totalPage comes from the last successful result. It stays 0 until one arrives,
-                // so pulling up does nothing before then.
+                // so pulling up before then, or past the last page, just ends the pull.
                 if (loc_page <= totalPage) {
                     isLoadMore = true;
                     requestData();
+                } else {
+                    pullToRefreshListView.onRefreshComplete();
                 }
             }
         });

@@ -181,10 +181,13 @@ public class ActivityLocationSelect extends BaseNewActivity implements AdapterVi
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Pages are fetched only while pageNum has not passed the page count of the last
-				// result. loadNextPage increments pageNum before searching.
+				// result. loadNextPage increments pageNum before searching; past the last page the
+				// pull ends at once.
 				if (pageNum <= totalPageNum) {
 					loadingMore = true;
 					loadNextPage();
+				} else {
+					pullToRefreshList.onRefreshComplete();
 				}
 			}
 		});

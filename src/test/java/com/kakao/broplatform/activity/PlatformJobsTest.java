@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The club platform's screens that the topbroker screens open. */
@@ -239,5 +240,15 @@ public class PlatformJobsTest extends ClubScreenTest {
         click(share.findViewById(R.id.tbRightBtnTwo));
         String body = request("Share/House").getBody().readUtf8();
         assertTrue(body, body.contains("Id=55") && body.contains("content=%E5%8D%97%E5%8C%97") && body.contains("Type=0"));
+    }
+
+    /** The place picker pulled up with no page left to load ends the pull, not spinning on. */
+    @Test
+    public void locationPickerPulledPastTheLastPageEndsThePull() throws Exception {
+        ActivityLocationSelect select = start(ActivityLocationSelect.class, intent(ActivityLocationSelect.class));
+        com.handmark.pulltorefresh.library.PullToRefreshListView list = (com.handmark.pulltorefresh.library.PullToRefreshListView) select.findViewById(R.id.lvList);
+        list.setRefreshing();
+        idle();
+        assertFalse(list.isRefreshing());
     }
 }

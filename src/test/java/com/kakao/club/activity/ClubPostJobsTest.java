@@ -232,6 +232,18 @@ public class ClubPostJobsTest extends ClubScreenTest {
         assertTrue(body, body.contains("今天带看三套") && body.contains("\"columnId\":\"5\""));
     }
 
+    /** The place picker pulled up with no page left to load (the typed word's places all shown) ends the pull, not spinning on. */
+    @Test
+    public void locationPickerPulledPastTheLastPageEndsThePull() throws Exception {
+        ActivityLocationSelect select = start(ActivityLocationSelect.class, intent(ActivityLocationSelect.class));
+        ((EditText) select.findViewById(R.id.edtText_search)).setText("学校");
+        idle();
+        com.handmark.pulltorefresh.library.PullToRefreshListView list = (com.handmark.pulltorefresh.library.PullToRefreshListView) select.findViewById(R.id.lvList);
+        list.setRefreshing();
+        idle();
+        assertFalse(list.isRefreshing());
+    }
+
     /** A picture that can't be read leaves the post to go out with its text, not to hang unsent. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
