@@ -71,7 +71,7 @@ public class ActivityLocationSelect extends BaseNewActivity implements LocationM
 
     private static final int TYPE_KEYWORD = 0x1;
     private static final int TYPE_NO_KEYWORD = 0x2;
-    private int type = TYPE_NO_KEYWORD;
+    private volatile int type = TYPE_NO_KEYWORD;
 
     private int loc_page = 1;
     private int totalPage = 0;
@@ -351,13 +351,14 @@ public class ActivityLocationSelect extends BaseNewActivity implements LocationM
 
     /**
      * Runs the three default-word searches on a background thread, 900 ms apart, all at the
-     * current loc_page.
+     * current loc_page. Once a keyword is typed, the words not yet searched are dropped, so their
+     * places don't replace the keyword's.
      */
     private void defauleSearch() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < words.length; i++) {
+                for (int i = 0; i < words.length && type == TYPE_NO_KEYWORD; i++) {
                     nearbySearch(loc_page, words[i]);
                     try {
                         Thread.sleep(900);

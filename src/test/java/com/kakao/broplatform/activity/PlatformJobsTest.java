@@ -242,6 +242,33 @@ public class PlatformJobsTest extends ClubScreenTest {
         assertTrue(body, body.contains("Id=55") && body.contains("content=%E5%8D%97%E5%8C%97") && body.contains("Type=0"));
     }
 
+    /** Typing in the place picker while its default words are still searched: the words left are not searched, so their places don't replace the typed word's. */
+    @Test
+    public void locationPickerStopsTheDefaultWordsOnceTyped() throws Exception {
+        ActivityLocationSelect select = start(ActivityLocationSelect.class, intent(ActivityLocationSelect.class));
+        java.lang.reflect.Field poiSearch = ActivityLocationSelect.class.getDeclaredField("poiSearch");
+        poiSearch.setAccessible(true);
+        java.lang.reflect.Field listener = com.baidu.mapapi.search.poi.PoiSearch.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        final int[] answers = {0};
+        listener.set(poiSearch.get(select), new com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener() {
+            @Override
+            public void onGetPoiResult(com.baidu.mapapi.search.poi.PoiResult result) {
+                answers[0]++;
+            }
+
+            @Override
+            public void onGetPoiDetailResult(com.baidu.mapapi.search.poi.PoiDetailResult result) {
+            }
+        });
+        select.onLocationChanged(new com.kakao.broplatform.location.TopLocation(31.2, 121.4));
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> answers[0] == 1);
+        ((android.widget.EditText) select.findViewById(R.id.edtText_search)).setText("学校");
+        Thread.sleep(2000);
+        idle();
+        assertEquals("the first default word and the typed one", 2, answers[0]);
+    }
+
     /** The place picker pulled up with no page left to load ends the pull, not spinning on. */
     @Test
     public void locationPickerPulledPastTheLastPageEndsThePull() throws Exception {
