@@ -445,7 +445,7 @@ public class ActivityCompanyData extends BLoginActivity {
 
         // Uses the same request id as the photo route, so both successes reach the login call in
         // handleMessage.
-        HttpNewUtils httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.GET, ConfigMe.getInstance().getBrokerRegister, R.id.tb_register_forget, handler, new TypeToken<KResponseResult>() {
+        HttpNewUtils httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST, ConfigMe.getInstance().getBrokerRegister, R.id.tb_register_forget, handler, new TypeToken<KResponseResult>() {
         }.getType());
         httpUtils.setLoading(true);
         HttpProxy httpProxy = new HttpProxy(httpUtils, params, context);

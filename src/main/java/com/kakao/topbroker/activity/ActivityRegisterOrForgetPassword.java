@@ -348,7 +348,7 @@ public class ActivityRegisterOrForgetPassword extends BaseNewActivity {
         params.put(PASSWORD, password);
         params.put(CODE, code);
         params.put("PhoneCode", countryCodeStr);
-        HttpNewUtils httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.GET, ConfigMe.getInstance().getBrokerRegister, R.id.tb_register_forget, handler,
+        HttpNewUtils httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST, ConfigMe.getInstance().getBrokerRegister, R.id.tb_register_forget, handler,
                 new TypeToken<KResponseResult<TopsUsers>>() {
 				}.getType());
 		httpUtils.setLoading(true);
