@@ -65,7 +65,7 @@ public abstract class BLoginActivity extends UpImgActivity {
         }else  if (role == Role.ADMIN) { //管理员登录
             httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST, UrlPath.getInstance().getOAuthLogin(), R.id.get_oauth_login, handler, new TypeToken<KResponseResult<LoginInfo>>() {}.getType());
         } else if (role == Role.KBER) { //坚果登录
-            httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST, "http://oauth.test.example/Authorization/Login", R.id.get_oauth_login, handler, new TypeToken<KResponseResult<LoginInfo>>() {}.getType());
+            httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST, "https://oauth.test.example/Authorization/Login", R.id.get_oauth_login, handler, new TypeToken<KResponseResult<LoginInfo>>() {}.getType());
         }
 
         httpUtils.setLoadingStr("登录中");
@@ -99,7 +99,7 @@ public abstract class BLoginActivity extends UpImgActivity {
         }else  if (role == Role.ADMIN) { //管理员登录
             httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST, UrlPath.getInstance().getUnSafeOAuthLogin(), R.id.get_oauth_login, handler, new TypeToken<KResponseResult<LoginInfo>>() {}.getType());
         }else  if (role == Role.KBER) { //坚果登录
-            httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST, "http://oauth.test.example/Authorization/Login", R.id.get_oauth_login, handler, new TypeToken<KResponseResult<LoginInfo>>() {}.getType());
+            httpUtils = new HttpNewUtils(context, params, HttpRequest.HttpMethod.POST, "https://oauth.test.example/Authorization/Login", R.id.get_oauth_login, handler, new TypeToken<KResponseResult<LoginInfo>>() {}.getType());
         }
 
         httpUtils.setLoadingStr("登录中");
