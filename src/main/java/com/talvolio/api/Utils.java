@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class Utils {
 	private static String	prefsName	= "com_megvii_api";
 
-	private static String logUrl = "http://offlinelog.talvolio.com/log/newlog";
+	private static String logUrl = "https://offlinelog.talvolio.com/log/newlog";
 	private static String sdkName = "FacePlusPlus Offline SDK (Android-0.9)";
 
 	/**
