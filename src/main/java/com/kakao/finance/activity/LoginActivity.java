@@ -144,7 +144,7 @@ public class LoginActivity extends BaseNewActivity implements
                 if (info != null) {
                     ToastUtils.show(context, "登录成功");
                     appDataSP.putStrValue("loginName", username);
-                    appDataSP.putStrValue("password", password);
+                    appDataSP.putStrValue("password", ""); // the password itself is not kept on the device
                     appDataSP.putStrValue("ak", info.getAccessToken());
                     FActivityManager.getManager().goTo(this, ConfirmPatternActivity.class);
                     finish();

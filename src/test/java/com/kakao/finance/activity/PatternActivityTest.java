@@ -165,4 +165,18 @@ public class PatternActivityTest {
         assertTrue(form, form.contains("&oldloginpassword=" + digest("1236") + "&") && form.contains("&newloginpassword=" + digest("14789") + "&"));
         assertNull(shadowOf(set).getNextStartedActivity());
     }
+
+    /** The wallet's own login keeps its account and token, not the password typed. */
+    @Test
+    public void aWalletLoginKeepsNoPassword() throws Exception {
+        server.answer("server_oauth/", "{\"Code\":0,\"Data\":{\"AccessToken\":\"ak-9\"}}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.edtTxt_password)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        TestServer.waitUntil(login::isFinishing);
+
+        SharedPreferencesUtils kept = SharedPreferencesUtils.getInstance(login);
+        assertEquals("ak-9", kept.getStrValue("ak", ""));
+        assertEquals("", kept.getStrValue("password", ""));
+    }
 }
