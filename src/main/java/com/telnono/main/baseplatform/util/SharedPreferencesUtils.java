@@ -134,7 +134,7 @@ public class SharedPreferencesUtils {
   public void saveUserInfo(UserInfo userInfo) {
     putStrValue("user_id", userInfo.getId());
     putStrValue("login_name", userInfo.getLoginName());
-    putStrValue("password", userInfo.getPassword());
+    putStrValue("password", ""); // the password itself is not kept on the device
     putStrValue("nickname", userInfo.getNickName());
     putStrValue("picurl", userInfo.getPicUrl());
     putStrValue("picurl", userInfo.getPicUrl());
