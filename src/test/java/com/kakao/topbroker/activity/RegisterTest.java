@@ -3,7 +3,6 @@ package com.kakao.topbroker.activity;
 import android.widget.EditText;
 
 import com.kakao.topbroker.Activity.ActivityCompanyData;
-import com.kakao.topbroker.Activity.ActivityRegisterOrForgetPassword;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.testing.TestServer;
@@ -20,17 +19,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A broker registers (or sets a new password) with the code sent to his phone: the form goes to the server, the
- * password and the code in the request's body, not in its address.
+ * A broker registers with the code sent to his phone: the form goes to the server, the password and the code in the
+ * request's body, not in its address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends ScreenTest {
-
-    private static void assertInBodyOnly(RecordedRequest register, String body) {
-        assertEquals("POST", register.getMethod());
-        assertFalse(register.getPath(), register.getPath().contains("PassWord") || register.getPath().contains("messageCode"));
-        assertTrue(body, body.contains("messageCode=123456") && body.contains("PassWord="));
-    }
 
     @Test
     public void aRegistrationWithACompanyCodeSendsThePasswordAndCodeInItsBody() throws Exception {
@@ -45,6 +38,9 @@ public class RegisterTest extends ScreenTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok));
 
         RecordedRequest register = request("BrokerRegister");
-        assertInBodyOnly(register, register.getBody().readUtf8());
+        String body = register.getBody().readUtf8();
+        assertEquals("POST", register.getMethod());
+        assertFalse(register.getPath(), register.getPath().contains("PassWord") || register.getPath().contains("messageCode"));
+        assertTrue(body, body.contains("messageCode=123456") && body.contains("PassWord="));
     }
 }

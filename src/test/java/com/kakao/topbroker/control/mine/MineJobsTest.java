@@ -96,6 +96,7 @@ public class MineJobsTest extends ScreenTest {
         waitForText(activity, "王五");
         assertTrue(shows(activity, "金茂府") && shows(activity, "03-15") && shows(activity, "12,345.60"));
     }
+
     /** A settlement label set on a commission's step bar, laid out without one, gives the bar the height of its second row. */
     @Test
     public void settlementLabelGrowsTheStepBar() throws Exception {
