@@ -15,7 +15,6 @@ import com.kakao.topbroker.R;
 import com.kakao.topbroker.activity.ActivityWebView;
 import com.kakao.topbroker.bean.get.CustomerAddResultDTO;
 import com.kakao.topbroker.bean.get.CustomerListItemBean;
-import com.kakao.topbroker.bean.get.PhonesBean;
 import com.kakao.topbroker.bean.post.addcustomer.BrokerCustomerAppFormVO;
 import com.kakao.topbroker.bean.post.addcustomer.BrokerCustomerFormVOBean;
 import com.kakao.topbroker.control.recommend.activity.RecommendBuildings2CustomerActivity;
