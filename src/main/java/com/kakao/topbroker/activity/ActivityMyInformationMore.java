@@ -129,7 +129,6 @@ public class ActivityMyInformationMore extends CBaseActivity implements Province
         setOptionText(originView,brokerDetailBean.getNativePlace());
         setOptionText(birthdayView,brokerDetailBean.getBirthday());
         setOptionText(studyLevelView,AbDirectory.findEducationName(brokerDetailBean.getEducation()));
-        setOptionText(studyLevelView,AbDirectory.findEducationName(brokerDetailBean.getEducation()));
         setOptionText(qqNumberView,brokerDetailBean.getQq());
         setOptionText(marryStatusView, getMarryStatusLabel(brokerDetailBean.getIsMarriage()));
     }
