@@ -841,10 +841,6 @@ public class FragmentRentHouseHome extends BaseFragment implements View.OnClickL
                     ToastUtil.show(context, "请先选择小区", Toast.LENGTH_LONG);
                     return;
                 }
-                if (!StringUtil.isNotEmpty(cellTags)) {
-                    ToastUtil.show(context, "请先选择小区", Toast.LENGTH_LONG);
-                    return;
-                }
                 KeyboardUtil.hideSoftInput(getActivity());
                 linkListLayout.setTitle(context.getString(com.kakao.topbroker.R.string.club_action_house_cell_hint));
                 linkListLayout.toggle();
