@@ -629,9 +629,8 @@ public class ActivityHouseList extends CBaseActivity implements IPullRefreshList
         }
 
 
-        // Both branches issue the same request; showLoadView only decides whether the loading view
-        // is passed to the subscriber.
-        AbRxJavaUtils.subscribeWithTransformer(showLoadView?( CooperationUtils.isSell(houseType)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map)):( CooperationUtils.isSell(houseType)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map)), bindLifecycle(),
+        // showLoadView only decides whether the loading view is passed to the subscriber.
+        AbRxJavaUtils.subscribeWithTransformer(CooperationUtils.isSell(houseType)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map), bindLifecycle(),
                 new NetSubscriber<BaseNetListBean<SecondHouseListVO>>(showLoadView?netWorkLoading:null) {
                 @Override
                 public void onSuccess(KKHttpResult<BaseNetListBean<SecondHouseListVO>> result) {

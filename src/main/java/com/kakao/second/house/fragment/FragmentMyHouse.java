@@ -206,11 +206,10 @@ public class FragmentMyHouse extends CBaseFragment implements IPullRefreshLister
         map.put("cityId", AbUserCenter.getCityId());
         map.put("pageIndex",pageIndex);
         map.put("pageSize",pageSize);
-        // showDialog only decides whether netWorkLoading is passed; both branches pick the sell or
-        // rent endpoint by type. The subscription is bound to the fragment's destroy.
-        AbRxJavaUtils.subscribeWithTransformer(showDialog
-                ? (CooperationUtils.isSell(type)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map))
-                : (CooperationUtils.isSell(type)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map)),
+        // showDialog only decides whether netWorkLoading is passed; the sell or rent endpoint is
+        // picked by type. The subscription is bound to the fragment's destroy.
+        AbRxJavaUtils.subscribeWithTransformer(
+                CooperationUtils.isSell(type)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map),
                 bindUntilDestroy(), new NetSubscriber<BaseNetListBean<SecondHouseListVO>>(showDialog?netWorkLoading:null) {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<SecondHouseListVO>> t) {

@@ -268,9 +268,8 @@ public class FragmentSelectRentHouse extends CBaseFragment implements IPullRefre
         map.put("cityId", AbUserCenter.getCityId());
         map.put("pageIndex",pageIndex);
         map.put("pageSize",pageSize);
-        AbRxJavaUtils.subscribeWithTransformer(showDialog
-                ? (CooperationUtils.isSell(type)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map))
-                : (CooperationUtils.isSell(type)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map)),
+        AbRxJavaUtils.subscribeWithTransformer(
+                CooperationUtils.isSell(type)?SecondApiManager.getInstance().getSellHouseList(map):SecondApiManager.getInstance().getRentHouseList(map),
                 bindUntilDestroy(), new NetSubscriber<BaseNetListBean<SecondHouseListVO>>(showDialog? netWorkLoading:null) {
             @Override
             public void onSuccess(KKHttpResult<BaseNetListBean<SecondHouseListVO>> t) {
