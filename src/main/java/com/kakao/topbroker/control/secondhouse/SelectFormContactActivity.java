@@ -2,7 +2,6 @@ package com.kakao.topbroker.control.secondhouse;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract;
