@@ -332,13 +332,13 @@ public class SelectFormContactActivity extends CBaseActivity {
                     phoneDigits = phoneNumber.replace(" ", "");
                     sortModel = new SortModel();
                     if (firstLetter.matches(strPattern)) {
-                        sortModel.setSortLetters(firstLetter.toUpperCase());
+                        sortModel.setSortLetters(firstLetter);
                     } else {
                         sortModel.setSortLetters("#");
                     }
 
                     sortModel.setName(displayName);
-                    sortModel.setPhone(phoneDigits.replace(" ", ""));
+                    sortModel.setPhone(phoneDigits);
                     contactList.add(sortModel);
                 }
                 cursor.close();
