@@ -20,7 +20,6 @@ import com.kakao.broplatform.activity.MainTopicActivity;
 import com.kakao.broplatform.util.FaceConversionUtil;
 import com.kakao.broplatform.util.PublicUtils;
 import com.kakao.broplatform.util.StringUtil;
-import com.kakao.broplatform.vo.Photo;
 import com.kakao.broplatform.vo.SearchItem;
 import com.telnono.main.baseplatform.adapter.AbstractAdapter;
 import com.telnono.main.baseplatform.util.ActivityManager;

@@ -18,7 +18,6 @@ import com.kakao.broplatform.enums.TopicType;
 import com.kakao.broplatform.util.FaceConversionUtil;
 import com.kakao.broplatform.util.StringUtil;
 import com.kakao.broplatform.vo.Card;
-import com.kakao.broplatform.vo.Photo;
 import com.telnono.main.baseplatform.adapter.AbstractAdapter;
 import com.telnono.main.baseplatform.util.UrlSecurityUtil;
 

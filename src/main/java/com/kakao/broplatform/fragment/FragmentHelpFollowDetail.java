@@ -34,7 +34,6 @@ import com.kakao.broplatform.util.FastBlur;
 import com.kakao.broplatform.util.PublicMethod;
 import com.kakao.broplatform.util.UrlPath;
 import com.kakao.broplatform.util.record.NumberProgressBar;
-import com.kakao.broplatform.vo.HelperFollowUpItem;
 import com.kakao.broplatform.vo.HelperFollowUpOut;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
