@@ -1,12 +1,13 @@
 package com.common.support.utils;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public class DialogUtil extends Dialog {
     /**
-     * Callable only by subclasses; always passes a null Context to Dialog.
+     * Callable only by subclasses, with the context the dialog shows on.
      */
-    protected DialogUtil() {
-        super(null);
+    protected DialogUtil(Context context) {
+        super(context);
     }
 }

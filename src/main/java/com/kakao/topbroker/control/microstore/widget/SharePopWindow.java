@@ -27,8 +27,8 @@ public class SharePopWindow extends BasePopWindow implements View.OnClickListene
     private TextView myInfoView, postDetailView;
     private View popView;
 
-    protected SharePopWindow() {
-        super(null);
+    protected SharePopWindow(Context context) {
+        super(context);
     }
 
     @Override
