@@ -180,7 +180,7 @@ public class ActivityMyRecommend extends ActivityAbsIPullToReView {
             @Override
             public void onPageSelected(int position) {
                 // Positions follow the tab order built in getTitleInfo. Each selected tab sends
-                // its own analytics event.
+                // its own analytics event; 即将失效 (3) and 失效 (6) have none.
                 if (position == 0) {
                     MobclickAgent.onEvent(getApplicationContext(), "A_TJLS_QB");
 
@@ -190,27 +190,27 @@ public class ActivityMyRecommend extends ActivityAbsIPullToReView {
                 } else if (position == 2) {
                     MobclickAgent.onEvent(getApplicationContext(), "A_TJLS_YX");
 
-                } else if (position == 3) {
+                } else if (position == 4) {
                     MobclickAgent.onEvent(getApplicationContext(), "A_TJLS_WX");
 
-                } else if (position == 4) {
+                } else if (position == 5) {
                     MobclickAgent.onEvent(getApplicationContext(), "A_TJLS_LS");
 
-                } else if (position == 5) {
-
                 } else if (position == 6) {
-                    MobclickAgent.onEvent(getApplicationContext(), "A_TJLS_DK");
 
                 } else if (position == 7) {
-                    MobclickAgent.onEvent(getApplicationContext(), "A_TJLS_DF");
+                    MobclickAgent.onEvent(getApplicationContext(), "A_TJLS_DK");
 
                 } else if (position == 8) {
-                    MobclickAgent.onEvent(getApplicationContext(), "A_TJLS_RC");
+                    MobclickAgent.onEvent(getApplicationContext(), "A_TJLS_DF");
 
                 } else if (position == 9) {
-                    MobclickAgent.onEvent(getApplicationContext(), "A_TJLS_RG");
+                    MobclickAgent.onEvent(getApplicationContext(), "A_TJLS_RC");
 
                 } else if (position == 10) {
+                    MobclickAgent.onEvent(getApplicationContext(), "A_TJLS_RG");
+
+                } else if (position == 11) {
                     MobclickAgent.onEvent(getApplicationContext(), "A_TJLS_CJ");
 
                 }
