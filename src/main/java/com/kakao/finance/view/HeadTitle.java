@@ -81,7 +81,7 @@ public class HeadTitle extends RelativeLayout {
 
         // Concatenation turns a missing Title attribute (null) into the text "null".
         setTitleTvString(title+"");
-        setBackgroundResource(backgroudColor);
+        setBackgroundColor(backgroudColor);
         tvTitle.setTextColor(titleColor);
         // TextView.setTextSize(float) reads the value as sp, so the default 20 gives 20sp.
         tvTitle.setTextSize(titleSize);
@@ -97,7 +97,7 @@ public class HeadTitle extends RelativeLayout {
 
     public void loadAttrs(Context context, AttributeSet attrs){
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeadTitleBar);
-        backgroudColor=a.getColor(R.styleable.HeadTitleBar_Title_BackgroudColor, R.color.factionbar_bg);
+        backgroudColor=a.getColor(R.styleable.HeadTitleBar_Title_BackgroudColor, context.getResources().getColor(R.color.factionbar_bg));
 
         titleColor=a.getColor(R.styleable.HeadTitleBar_Title_TitleColor, context.getResources().getColor(R.color.color_consumer));
         title=a.getString(R.styleable.HeadTitleBar_Title_Title);

@@ -78,7 +78,7 @@ public class HeadTitle extends RelativeLayout {
 		// String concatenation turns an unset title attribute, which is null, into the text
 		// "null".
 		setTitleTvString(title + "");
-		setBackgroundResource(backgroudColor);
+		setBackgroundColor(backgroudColor);
 		tvTitle.setTextColor(titleColor);
 		// setTextSize(float) takes scaled pixels. The attribute default is 20.
 		tvTitle.setTextSize(titleSize);
@@ -92,7 +92,7 @@ public class HeadTitle extends RelativeLayout {
 
 	public void loadAttrs(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeadTitleBar);
-		backgroudColor = typedArray.getColor(R.styleable.HeadTitleBar_Title_BackgroudColor, R.color.head_title_background);
+		backgroudColor = typedArray.getColor(R.styleable.HeadTitleBar_Title_BackgroudColor, context.getResources().getColor(R.color.head_title_background));
 		titleColor = typedArray.getColor(R.styleable.HeadTitleBar_Title_TitleColor, context.getResources().getColor(R.color.black_333333));
 		title = typedArray.getString(R.styleable.HeadTitleBar_Title_Title);
 		tvLineShow = typedArray.getBoolean(R.styleable.HeadTitleBar_Title_ShowLine, true);

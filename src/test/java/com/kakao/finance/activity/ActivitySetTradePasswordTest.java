@@ -1,11 +1,16 @@
 package com.kakao.finance.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.kakao.finance.R;
 import com.kakao.finance.util.SharedPreferencesUtils;
+import com.kakao.finance.view.HeadTitle;
 import com.kakao.topbroker.testing.TestLogin;
 import com.kakao.topbroker.testing.TestServer;
 import com.lidroid.xutils.util.MD5Util;
@@ -115,5 +120,14 @@ public class ActivitySetTradePasswordTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** A title bar whose layout sets its background colour shows that colour, in the wallet and elsewhere. */
+    @Test
+    public void aTitleBarShowsTheBackgroundColourItsLayoutSets() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.Title_BackgroudColor, "#ff0000").build();
+        assertEquals(Color.RED, ((ColorDrawable) new HeadTitle(activity, attrs).getBackground()).getColor());
+        assertEquals(Color.RED, ((ColorDrawable) new com.kakao.topbroker.widget.HeadTitle(activity, attrs).getBackground()).getColor());
     }
 }
