@@ -1,11 +1,13 @@
 package com.kakao.common.xRecycleView;
 
+import android.content.Context;
+
 public abstract class MultiItemCommonAdapter<T> extends CommonAdapter<T> {
 
     /**
-     * Subclasses get a null context and layoutId 0 from this constructor.
+     * Subclasses pass the context to inflate with, and get layoutId 0 from this constructor.
      */
-    protected MultiItemCommonAdapter() {
-        super(null, 0);
+    protected MultiItemCommonAdapter(Context context) {
+        super(context, 0);
     }
 }
