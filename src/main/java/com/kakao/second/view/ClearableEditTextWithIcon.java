@@ -2,6 +2,8 @@ package com.kakao.second.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +15,7 @@ import com.kakao.topbroker.R;
  * EditText with an optional start icon and a clear icon at the end. Tapping the clear icon empties
  * the field.
  */
-public class ClearableEditTextWithIcon extends EditText implements View.OnTouchListener {
+public class ClearableEditTextWithIcon extends EditText implements View.OnTouchListener, TextWatcher {
 
     /**
      * Field initializers run after super() returns and before initView(), so clearIcon already
@@ -39,6 +41,7 @@ public class ClearableEditTextWithIcon extends EditText implements View.OnTouchL
 
     private void initView() {
         this.setOnTouchListener(this);
+        addTextChangedListener(this);
         clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
         updateClearIcon();
     }
@@ -85,5 +88,18 @@ public class ClearableEditTextWithIcon extends EditText implements View.OnTouchL
         }
         // Returns false so the EditText still gets the touch for focus and cursor placement.
         return false;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        updateClearIcon();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
     }
 }
