@@ -261,6 +261,17 @@ public class SecondJobsTest extends ClubScreenTest {
         waitForText(match, "求购徐汇三房");
     }
 
+    /** Matching a sale house to send into a chat offers each fitting customer to send. */
+    @Test
+    public void matchingToSendOffersTheCustomersToSend() throws Exception {
+        server.answer("getMatchCustomerListBySellId/5", ok("[{\"demandId\":41,\"customerId\":7,\"titleName\":\"求购徐汇三房\",\"score\":90}]"))
+                .answer("secondhouse/house/sell/5", ok("{\"houseId\":5,\"houseType\":1,\"commissionRate\":2000}"));
+        Activity match = start(ActivityMatch.class, intent(ActivityMatch.class).putExtra("demandType", 1).putExtra("houseId", 5L)
+                .putExtra("nimId", "n7").putExtra("isSend", true));
+        waitForText(match, "求购徐汇三房");
+        assertTrue(shows(match, "发送") && !shows(match, "申请合作"));
+    }
+
     /** Leaving a half-filled house form keeps it as a draft, which the drafts list then shows. */
     @Test
     public void leftFormIsKeptAsADraft() throws Exception {

@@ -150,9 +150,9 @@ public class ActivityMatch extends CBaseActivity{
         isSend = getIntent().getBooleanExtra("isSend", false);  //是否需要发送房源给客户，私信房源进入
         fromType = getIntent().getIntExtra("fromType" , -1);
         houseDetail = (SecondHouseDetail) getIntent().getSerializableExtra("secondHouseDetail");
-        // With only a house id, the fragment is built once the detail has loaded. Otherwise it is
-        // built right away from the passed detail, or from the ids when there is none.
-        if (houseDetail == null && houseId > 0) {
+        // With only a house id, the fragment is built once the detail has loaded, except in the
+        // send flow. Otherwise it is built right away from the passed detail, or from the ids.
+        if (houseDetail == null && houseId > 0 && !isSend) {
             this.loadHouseDetail();
         } else {
             setupFragment();
