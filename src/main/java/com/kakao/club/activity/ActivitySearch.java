@@ -426,13 +426,14 @@ public class ActivitySearch extends ActivityAbsIPullToReView
             whichType = getIntent().getIntExtra("whichType", 0);
         }
         // The main page shows a "more" link only when a category's total count is above 3, the
-        // same 3 passed here. Passing null instead of netWorkLoading keeps the full loading view
-        // hidden when pull-to-refresh calls this with isLoad false.
+        // same 3 passed here; a "more" page asks for its current page at its own page size.
+        // Passing null instead of netWorkLoading keeps the full loading view hidden when
+        // pull-to-refresh calls this with isLoad false.
         AbRxJavaUtils.subscribeOnMain(ClubApi.getApi().search(UserCache.getInstance().getCurrentUser().getBrokerClubId(),
                 query,
                 whichType,
-                1,
-                3), lifecycleProvider(), new NetSubscriber<SearchResultVO>(isLoad?netWorkLoading:null)
+                page,
+                whichType == 0 ? 3 : pageNum), lifecycleProvider(), new NetSubscriber<SearchResultVO>(isLoad?netWorkLoading:null)
         {
             @Override
             public void onResult(KKHttpResult<SearchResultVO> kkHttpResult)

@@ -480,6 +480,27 @@ public class ClubPostJobsTest extends ClubScreenTest {
         waitForText(search, "学区房政策有变化");
     }
 
+    /** A category's "more" page asks for a full page of that category, and pulled up at its end, for the next page, which it appends. */
+    @Test
+    public void searchMorePageAsksForFullPagesInTurn() throws Exception {
+        StringBuilder brokers = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            brokers.append(i == 0 ? "" : ",").append("{\"brokerId\":\"").append(i).append("\",\"name\":\"王").append(i).append("\"}");
+        }
+        server.answer("clubapi/search/search", ok("{\"brokers\":[" + brokers + "],\"brokersTotalCount\":80}"));
+        ActivitySearch more = start(ActivitySearch.class, intent(ActivitySearch.class).putExtra("whichType", 3).putExtra("keyword", "王"));
+        String path = request("clubapi/search/search").getPath();
+        assertTrue(path, path.contains("currentPage=1") && path.contains("pageSize=40"));
+        com.handmark.pulltorefresh.library.PullToRefreshListView pull = (com.handmark.pulltorefresh.library.PullToRefreshListView) more.findViewById(R.id.lvList);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) pull.getRefreshableView().getAdapter()).getWrappedAdapter();
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> rows.getCount() == 40);
+        java.lang.reflect.Field listener = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) listener.get(pull)).onPullUpToRefresh(pull);
+        request("currentPage=2&pageSize=40");
+        com.kakao.topbroker.testing.TestServer.waitUntil(() -> rows.getCount() == 80);
+    }
+
     /** A post with a picture picked from the albums: the picture is uploaded first, then the post goes out with it. */
     @Test
     public void postWithAPictureUploadsItFirst() throws Exception {
