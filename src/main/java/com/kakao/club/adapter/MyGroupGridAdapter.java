@@ -31,8 +31,8 @@ public class MyGroupGridAdapter extends ArrayAdapter<MyJoinedGroupVO> {
     private boolean deleteMode;//是否是删除模式
 
 
-    protected MyGroupGridAdapter() {
-        super(null, 0);
+    protected MyGroupGridAdapter(Context context) {
+        super(context, 0);
     }
 
     @Override
