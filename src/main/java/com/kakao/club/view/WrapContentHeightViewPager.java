@@ -26,7 +26,9 @@ public class WrapContentHeightViewPager extends ViewPager {
         // Only the first measure pass that has children pins the height. Later passes reuse the
         // pinned height.
         if (measurePending && getChildCount() > 0) {
-            View currentChild = getChildAt(getCurrentItem() >= 0 ? getCurrentItem() : 0);
+            // The children are not in adapter order: the pager adds the current page's view first
+            // when it first fills itself, then the pages beside it.
+            View currentChild = getChildAt(0);
             // An UNSPECIFIED height lets the page report its natural height.
             currentChild.measure(
                 widthSpec,
