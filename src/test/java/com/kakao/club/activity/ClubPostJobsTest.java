@@ -494,9 +494,8 @@ public class ClubPostJobsTest extends ClubScreenTest {
         com.handmark.pulltorefresh.library.PullToRefreshListView pull = (com.handmark.pulltorefresh.library.PullToRefreshListView) more.findViewById(R.id.lvList);
         android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) pull.getRefreshableView().getAdapter()).getWrappedAdapter();
         com.kakao.topbroker.testing.TestServer.waitUntil(() -> rows.getCount() == 40);
-        java.lang.reflect.Field listener = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        listener.setAccessible(true);
-        ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) listener.get(pull)).onPullUpToRefresh(pull);
+        pull.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
+        pull.setRefreshing();
         request("currentPage=2&pageSize=40");
         com.kakao.topbroker.testing.TestServer.waitUntil(() -> rows.getCount() == 80);
     }
