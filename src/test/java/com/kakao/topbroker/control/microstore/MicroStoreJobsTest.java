@@ -68,6 +68,24 @@ public class MicroStoreJobsTest extends ScreenTest {
         assertTrue(!shows(page, "中海府"));
     }
 
+    /** A search made in the store and closed is in its history when the search opens again. */
+    @Test
+    public void storeSearchKeepsItsHistory() throws Exception {
+        server.answer("getBuildingVdianList", ok("{\"count\":1,\"items\":[{\"id\":21,\"name\":\"金茂府\",\"onlineStatus\":1}]}"));
+        MyMicroStoreHouseActivity activity = start(MyMicroStoreHouseActivity.class, intent(MyMicroStoreHouseActivity.class));
+        final View list = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        TestServer.waitUntil(() -> findText(list, "金茂府") != null);
+        click(list.findViewById(R.id.rl_goto_search));
+        Intent search = waitForStart(activity, MicroStoreSearchActivity.class);
+        ActivityController<MicroStoreSearchActivity> page = Robolectric.buildActivity(MicroStoreSearchActivity.class, search).setup();
+        ((EditText) page.get().findViewById(R.id.edt_search)).setText("金茂");
+        idle();
+        page.pause().stop().destroy();
+
+        MicroStoreSearchActivity again = start(MicroStoreSearchActivity.class, search);
+        waitForText(again, "金茂");
+    }
+
     /** The micro store tab's entries follow the page rights of the broker's identity: a page it may not open shows the tip
      * and opens nothing, one that it may opens. */
     @Test

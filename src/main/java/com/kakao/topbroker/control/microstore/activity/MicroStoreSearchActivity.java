@@ -230,6 +230,9 @@ public class MicroStoreSearchActivity extends CBaseActivity{
 
     @Override
     protected void onDestroy() {
+        // The search left in the field goes into this type's history, which the next opening
+        // shows; an empty field adds nothing.
+        historyUtils.addHistory(searchInput.getText().toString().trim());
         // Releases the lists handed over by the start methods. Any later launch has to supply them
         // again.
         MicroStoreSearchUtils.getInstance().clearAll();
