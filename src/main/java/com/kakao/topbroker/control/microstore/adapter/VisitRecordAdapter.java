@@ -59,7 +59,7 @@ public class VisitRecordAdapter extends CommonRecyclerviewAdapter {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                getAdapterListener();
+                getAdapterListener().onViewClick(R.id.tv_building_name, holder);
             }
         });
 
