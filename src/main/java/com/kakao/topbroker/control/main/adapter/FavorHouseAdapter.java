@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +27,11 @@ public class FavorHouseAdapter extends MultiItemTypeRecyclerAdapter<HomeFavorHou
      */
     boolean animating;
 
-    protected FavorHouseAdapter() {
-        super(null);
+    protected FavorHouseAdapter(Context context) {
+        super(context);
+        FavorHouseItemDelegate delegate = new FavorHouseItemDelegate();
+        delegate.adapter = this;
+        addItemViewDelegate(delegate);
     }
 
     /**
