@@ -1,5 +1,7 @@
 package com.kakao.topbroker.control.main.adapter;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,8 +42,9 @@ public class IndexBuilditemAdapter extends CommonRecyclerviewAdapter  {
         bindBuilding(holder,(BuildingBasicDTO) item,position);
     }
 
-    protected IndexBuilditemAdapter() {
-        super(null,0);
+    protected IndexBuilditemAdapter(Context context) {
+        super(context,R.layout.item_all_build);
+        imageLoader = new KKGlideImageLoader((Activity) context);
     }
 
     protected void bindBuilding(ViewRecycleHolder holder, BuildingBasicDTO item, int position) {
