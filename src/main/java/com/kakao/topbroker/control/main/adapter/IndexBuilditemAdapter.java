@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.support.utils.KKGlideImageLoader;
+import com.glidebitmappool.GlideBitmapFactory;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.common.location.LocationHelper;
@@ -17,6 +18,7 @@ import com.kakao.topbroker.bean.get.BuildingBasicDTO;
 import com.kakao.topbroker.support.utils.AbCommissionUtils;
 import com.kakao.topbroker.widget.ColoredRatingBar;
 import com.dorvono.dorvono.config.BaseLibConfig;
+import com.dorvono.dorvono.utils.AbScreenUtil;
 import com.dorvono.dorvono.utils.AbStringUtils;
 import com.dorvono.dorvono.utils.AbViewUtil;
 import com.dorvono.rxlibui.component.superadapter.recyclerview.CommonRecyclerviewAdapter;
@@ -45,6 +47,10 @@ public class IndexBuilditemAdapter extends CommonRecyclerviewAdapter  {
     protected IndexBuilditemAdapter(Context context) {
         super(context,R.layout.item_all_build);
         imageLoader = new KKGlideImageLoader((Activity) context);
+        // Both stars are decoded at 12 dp square.
+        int starSize = AbScreenUtil.dpToPx(12.0f);
+        starFilledDrawable = GlideBitmapFactory.decodeResource(context.getResources(), R.drawable.grade_smallstart_full, starSize, starSize);
+        starEmptyDrawable = GlideBitmapFactory.decodeResource(context.getResources(), R.drawable.grade_smallstart_empty, starSize, starSize);
     }
 
     protected void bindBuilding(ViewRecycleHolder holder, BuildingBasicDTO item, int position) {
@@ -63,8 +69,7 @@ public class IndexBuilditemAdapter extends CommonRecyclerviewAdapter  {
         TextView allBuildingStateItem = (TextView) holder.getView(R.id.all_building_state_item);
         RelativeLayout item1 = (RelativeLayout) holder.getView(R.id.item);
 
-        // starFilledDrawable and starEmptyDrawable are passed as they are and must be set before
-        // binding.
+        // starFilledDrawable and starEmptyDrawable are the stars decoded in the constructor.
         rating.setDrawables(starFilledDrawable,starEmptyDrawable);
         rating.setIndicator(true);
         rating.setNumStars(5);// 星星的个数

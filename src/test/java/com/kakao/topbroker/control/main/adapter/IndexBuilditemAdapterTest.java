@@ -1,6 +1,8 @@
 package com.kakao.topbroker.control.main.adapter;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -43,5 +45,13 @@ public class IndexBuilditemAdapterTest {
         View card = showBuilding(activity).getChildAt(0);
         assertEquals("中海建国里", ((TextView) card.findViewById(R.id.building_name_item)).getText().toString());
         assertEquals("上海", ((TextView) card.findViewById(R.id.all_building_content_item)).getText().toString());
+    }
+
+    /** The card's score stars are drawn with the list. */
+    @Test
+    public void theListDrawsTheBuildingsStars() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = showBuilding(activity);
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }
