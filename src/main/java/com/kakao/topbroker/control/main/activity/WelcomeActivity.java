@@ -338,14 +338,16 @@ public class WelcomeActivity extends CBaseActivity implements Handler.Callback
             }
             else {
                 // With no advertisement the skip button is hidden and the home page opens after
-                // 1500 ms.
+                // 1500 ms, unless a click or onDestroy has already set skipClicked.
                 countdownLayout.setVisibility(View.GONE);
                 //延时进入首页
                 countdownLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        HomeIndexActivity.launch(WelcomeActivity.this);
-                        finish();
+                        if (!skipClicked) {
+                            HomeIndexActivity.launch(WelcomeActivity.this);
+                            finish();
+                        }
                     }
                 }, 1500);
             }

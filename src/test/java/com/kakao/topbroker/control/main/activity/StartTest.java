@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.activity.ActivityLogin;
 import com.kakao.topbroker.testing.TestLogin;
+import com.dorvono.dorvono.utils.AbSharedUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,22 @@ public class StartTest {
         assertNull(shadowOf(welcome).getNextStartedActivity());   // no countdown to the home
         click(find(dialog.getWindow().getDecorView(), "确定"));
         assertTrue(welcome.isFinishing());
+    }
+
+    /** With no advertisement kept, a tap on the splash's picture opens the home once: the delayed start that follows is skipped. */
+    @Test
+    public void aTapOnTheSplashOpensTheHomeOnce() {
+        AbSharedUtil.putBoolean(AbSharedUtil.SConstant.HAS_SHOWN_GUIDE, true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // the signature check still stops the start at its dialog; the countdown that follows it is started by hand
+        welcome.startSplashCountdown();
+        welcome.findViewById(R.id.iv_ads_splash).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int homes = 0;
+        for (Intent next; (next = shadowOf(welcome).getNextStartedActivity()) != null; ) {
+            homes += HomeIndexActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, homes);
     }
 
     @Test
