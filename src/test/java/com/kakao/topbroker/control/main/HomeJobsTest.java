@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.common.support.utils.PreferencesUtil;
+import com.kakao.common.banner.ConvenientBanner;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.activity.ActivityWebView;
 import com.kakao.topbroker.control.ScreenTest;
@@ -46,12 +48,13 @@ public class HomeJobsTest extends ScreenTest {
         click(v);
     }
 
-    /** A label marked hot or new shows its badge over its icon, another none; the banner opens its building. */
+    /** A label marked hot or new shows its badge over its icon, another none; each page of the banner sizes its own picture; the banner opens its building. */
     @Test
     public void labelsShowTheirBadgesAndTheBannerOpensItsBuilding() throws Exception {
         server.answer("getLandingFirstPage", ok("{\"labelDetailVOs\":[{\"labelName\":\"新房\",\"labelType\":1,\"isHot\":true},"
                 + "{\"labelName\":\"二手房\",\"labelType\":7},{\"labelName\":\"地图找房\",\"labelType\":25,\"isNew\":true}],"
-                + "\"nationalAdvertisementVOs\":[{\"advertisementName\":\"金茂府 火热认购中\",\"keepSeconds\":5,\"jumpUrl\":\"2001\",\"jumpType\":1}]}"));
+                + "\"nationalAdvertisementVOs\":[{\"advertisementName\":\"金茂府 火热认购中\",\"keepSeconds\":5,\"jumpUrl\":\"2001\",\"jumpType\":1},"
+                + "{\"advertisementName\":\"新房资讯\",\"keepSeconds\":5,\"jumpUrl\":\"5001\",\"jumpType\":9}]}"));
         HomeIndexActivity home = start(HomeIndexActivity.class, intent(HomeIndexActivity.class).putExtra("delayTime", 0));
         waitForText(home, "地图找房");
         View grid = home.findViewById(R.id.recycle_view_pager);
@@ -63,6 +66,13 @@ public class HomeJobsTest extends ScreenTest {
             assertEquals(label, "二手房".equals(label) ? View.INVISIBLE : View.VISIBLE, row.findViewById(R.id.iv_new).getVisibility());
         }
 
+        // the page shown and its neighbours: each height is set from its own picture's width
+        ViewGroup pages = ((ConvenientBanner<?>) home.findViewById(R.id.convenientBanner)).getViewPager();
+        assertTrue(pages.getChildCount() > 1);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View icon = pages.getChildAt(i).findViewById(R.id.icon);
+            assertEquals("page " + i, (int) (icon.getWidth() * 0.37313432F), icon.getLayoutParams().height);
+        }
         click(home.findViewById(R.id.convenientBanner).findViewById(R.id.icon));
         Intent detail = waitForStart(home, BuildingDetailActivity.class);
         assertEquals(2001, detail.getIntExtra("buildingDetailId", 0));

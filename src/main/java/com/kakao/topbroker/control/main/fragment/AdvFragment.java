@@ -31,7 +31,6 @@ import java.util.List;
  */
 public class AdvFragment extends CBaseFragment {
 
-    HomeAdvImageHolderView bannerHolder;
     private ConvenientBanner<AdvertisementBean> banner;
     private RecyclerView pagerRecyclerView;
     private AdvBusinessAdapter businessAdapter;
@@ -69,12 +68,11 @@ public class AdvFragment extends CBaseFragment {
                 int bannerIntervalMillis = advertisementBeanList.get(0).getKeepSeconds() * 1000;
                 if (bannerIntervalMillis <= 0)
                     bannerIntervalMillis = 4000;
-                // createHolder returns this same instance every time it is called.
-                bannerHolder = new HomeAdvImageHolderView();
+                // createHolder makes a holder for each page, as a holder keeps its page's image view.
                 banner.setPages(new CBViewHolderCreator() {
                     @Override
                     public GeneralLocalImageHolderView createHolder() {
-                        return bannerHolder;
+                        return new HomeAdvImageHolderView();
                     }
                 }, advertisementBeanList).setPageIndicator(new int[]{R.drawable.home_indicator, R.drawable.home_indicator_selected})
                         .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setCurrentItem(0)
