@@ -109,6 +109,16 @@ public class CustomerDetailJobsTest extends ScreenTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A cooperation with orders and no stages lists its orders on the page. */
+    @Test
+    public void cooperationOrdersAreListed() throws Exception {
+        server.answer("customerDetail4App/7", ok("{\"brokerCustomerDTO\":{\"customerId\":7,\"customerName\":\"王五\",\"isDeteled\":true},"
+                + "\"travelCooperationVOs\":[{\"orderList\":[{\"title\":\"保利天汇 带看\",\"statusName\":\"已带看\",\"businessCode\":90,\"orderNo\":\"9001\"}]}]}"));
+        ActivityCustomerDetail activity = start(ActivityCustomerDetail.class, intent(ActivityCustomerDetail.class).putExtra("customerId", 7));
+        waitForText(activity, "王五");
+        waitForText(activity, "保利天汇 带看");
+    }
+
     /** A hired client's entrustment is stopped from the menu, once confirmed; his edit is greyed. */
     @Test
     public void entrustmentIsStopped() throws Exception {

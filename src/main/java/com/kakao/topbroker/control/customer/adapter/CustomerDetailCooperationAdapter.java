@@ -47,8 +47,6 @@ public class CustomerDetailCooperationAdapter extends MultiItemTypeRecyclerAdapt
                 // shown first.
                 final List<OrderListBean> orderList=new ArrayList<>();//订单列表
                 List<OrderListBean> data = new ArrayList<>();//最终显示数据
-                // When the aggregate list is null or empty, data stays empty even if the bean has
-                // orders.
                 if (AbPreconditions.isNotEmpty(cooperationBean.getCooperationAggregateList())) {
                     for (CooperationBean.CooperationAggregateListBean aggregateListBean : cooperationBean.getCooperationAggregateList()) {
                         OrderListBean orderListBean = new OrderListBean();
@@ -66,22 +64,22 @@ public class CustomerDetailCooperationAdapter extends MultiItemTypeRecyclerAdapt
                     if(orderList.size() ==1) {
                         cooperationAdapter.setFoldCount(orderList.size() == 1 ? 3 : 4);
                     }
-                    if (AbPreconditions.isNotEmpty(cooperationBean.getOrderList())) {
-                        orderList.addAll(cooperationBean.getOrderList());
-                        // Beyond the limit, only the first max entries plus a type-1 "more" marker
-                        // are shown. With max 3 and 5 entries, that is 3 rows and the marker.
-                        if (orderList.size() > cooperationAdapter.getFoldCount() ){
-                            //超过显示的数量就显示更多实体
-                            data.addAll(orderList.subList(0,cooperationAdapter.getFoldCount()));
-                            data.add(new OrderListBean(1));
-                        }else{
-                            //小于等于默认显示的数量就全部显示即可
-                            data.addAll(orderList);
-                        }
-                    } else {
-                        //没有订单
+                }
+                if (AbPreconditions.isNotEmpty(cooperationBean.getOrderList())) {
+                    orderList.addAll(cooperationBean.getOrderList());
+                    // Beyond the limit, only the first max entries plus a type-1 "more" marker
+                    // are shown. With max 3 and 5 entries, that is 3 rows and the marker.
+                    if (orderList.size() > cooperationAdapter.getFoldCount() ){
+                        //超过显示的数量就显示更多实体
+                        data.addAll(orderList.subList(0,cooperationAdapter.getFoldCount()));
+                        data.add(new OrderListBean(1));
+                    }else{
+                        //小于等于默认显示的数量就全部显示即可
                         data.addAll(orderList);
                     }
+                } else {
+                    //没有订单
+                    data.addAll(orderList);
                 }
                 final View header = LayoutInflater.from(mContext).inflate(R.layout.item_list_cooperation, null);
                 new RecyclerBuild(mRecyclerView).setup()
