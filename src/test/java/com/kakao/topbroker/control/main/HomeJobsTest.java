@@ -12,9 +12,11 @@ import com.common.support.utils.PreferencesUtil;
 import com.kakao.common.banner.ConvenientBanner;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.activity.ActivityWebView;
+import com.kakao.topbroker.bean.get.BuildingDetailBean;
 import com.kakao.topbroker.control.ScreenTest;
 import com.kakao.topbroker.control.customer.activity.ActMyCustomerList;
 import com.kakao.topbroker.control.main.activity.ActAllBuildList;
+import com.kakao.topbroker.control.main.activity.ActSearchAllBuild;
 import com.kakao.topbroker.control.main.activity.ActSelectCity;
 import com.kakao.topbroker.control.main.activity.BlurrySearchHomeActivity;
 import com.kakao.topbroker.control.main.activity.BuildingDetailActivity;
@@ -133,6 +135,20 @@ public class HomeJobsTest extends ScreenTest {
         BlurrySearchHomeActivity again = start(BlurrySearchHomeActivity.class, intent);
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_history).getVisibility());
         assertTrue(findText(again.findViewById(R.id.ry_history), "金茂") != null);
+    }
+
+    /** A building found by the building search opens its page with its price. */
+    @Test
+    public void aSearchedBuildingOpensWithItsPrice() throws Exception {
+        server.answer("search/building-list", ok("{\"count\":1,\"items\":[{\"buildingId\":2001,\"buildingName\":\"金茂府\","
+                + "\"avgPrice\":\"6.5万元/平米\",\"avgPriceValue\":6.5,\"avgPriceUnit\":2,\"logoPicUrl\":\"http://localhost:8080/logo/2001.png\"}]}"));
+        ActSearchAllBuild search = start(ActSearchAllBuild.class, intent(ActSearchAllBuild.class));
+        ((EditText) search.findViewById(R.id.edt_search)).setText("金茂");
+        click(search.findViewById(R.id.fl_search));
+        waitForText(search, "金茂府");
+        clickRow(search.getWindow().getDecorView(), "金茂府");
+        Intent page = waitForStart(search, BuildingDetailActivity.class);
+        assertEquals("6.5万元/平米", ((BuildingDetailBean) page.getSerializableExtra("buildingDetail")).getAvgPrice());
     }
 
     /** The city picked on the home becomes the home's city, and its contents are asked for that city. */

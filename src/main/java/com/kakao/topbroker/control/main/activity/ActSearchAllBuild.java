@@ -150,7 +150,7 @@ public class ActSearchAllBuild extends SearchActivity {
                         bean.setBuildingName(((AllBuildItemAdapter) ActSearchAllBuild.this.adapter).getDatas().get(position).getBuildingName());
                         bean.setCommission(((AllBuildItemAdapter) ActSearchAllBuild.this.adapter).getDatas().get(position).getCommission());
                         bean.setBuildingId(((AllBuildItemAdapter) ActSearchAllBuild.this.adapter).getDatas().get(position).getBuildingId());
-                        bean.setAvgPrice(((AllBuildItemAdapter) ActSearchAllBuild.this.adapter).getDatas().get(position).getLogoPicUrl());
+                        bean.setAvgPrice(((AllBuildItemAdapter) ActSearchAllBuild.this.adapter).getDatas().get(position).getAvgPrice());
                         bean.setDisplayScore((float) ((AllBuildItemAdapter) ActSearchAllBuild.this.adapter).getDatas().get(position).getDisplayScore());
                         bean.setPropertyName( ((AllBuildItemAdapter) ActSearchAllBuild.this.adapter).getDatas().get(position).getPropertyName());
                         bean.setLogoPicUrl(((AllBuildItemAdapter) ActSearchAllBuild.this.adapter).getDatas().get(position).getLogoPicUrl());
