@@ -14,6 +14,10 @@ public abstract class KkProgressTarget<T, Z> extends WrappingTarget<Z> implement
     private boolean finished;
     private T model;
 
+    public KkProgressTarget(T model) {
+        this.model = model;
+    }
+
     /**
      * Must give the same string the interceptor reports as the request URL, since registrations
      * are looked up by that string.
