@@ -28,6 +28,11 @@ public class HiddenTextWacher implements TextWatcher {
      */
     private String preStr;
 
+    public HiddenTextWacher(EditText editText, int hideIndex) {
+        this.editText = editText;
+        this.hideIndex = hideIndex;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         AbLazyLogger.log("TextChanged1---start:%d,count:%d,after:%d,s:%s",
