@@ -49,6 +49,11 @@ public class ProvincePickPopWinN extends BasePopWindow implements
         conView = inflater.inflate(R.layout.layout_province_picker, null);
         provincePicker = (PickerView) conView.findViewById(R.id.picker_province);
         cityPicker = (PickerView) conView.findViewById(R.id.picker_city);
+        btnCancel = (Button) conView.findViewById(R.id.btn_cancel);
+        btnConfirm = (Button) conView.findViewById(R.id.btn_confirm);
+        btnCancel.setOnClickListener(this);
+        btnConfirm.setOnClickListener(this);
+        conView.setOnClickListener(this);
         return conView;
     }
 
@@ -176,6 +181,10 @@ public class ProvincePickPopWinN extends BasePopWindow implements
 
     protected ProvincePickPopWinN(Context context) {
         super(context);
+    }
+
+    public void setOnAddressPickCompletedListener(OnAddressPickCompletedListener listener) {
+        this.listener = listener;
     }
 
 }

@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,5 +54,33 @@ public class ProvincePickPopWinNTest {
         PickerView cityPicker = popup.getContentView().findViewById(R.id.picker_city);
         assertEquals("河北省", provincePicker.getSelectedPickerItem().getText());
         assertEquals("唐山市", cityPicker.getSelectedPickerItem().getText());
+    }
+
+    /** Confirm hands the listener the province and city the popup shows. */
+    @Test
+    public void confirmReportsTheShownAddress() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProvincePickPopWinN popup = new ProvincePickPopWinN(activity) {
+        };
+        popup.provinceId = "13";
+        popup.cityId = "13-1";
+        ArrayList<ProvinceModel> provinces = new ArrayList<>();
+        provinces.add(province("11", "北京市", "北京市"));
+        provinces.add(province("13", "河北省", "石家庄市", "唐山市"));
+        ProvincePickPopWinNHandler handler = new ProvincePickPopWinNHandler();
+        handler.picker = popup;
+        handler.obtainMessage(0x100, provinces).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        final List<String> picked = new ArrayList<>();
+        popup.setOnAddressPickCompletedListener(new ProvincePickPopWinN.OnAddressPickCompletedListener() {
+            @Override
+            public void onAddressPicked(String provinceName, String provinceId, String cityName, String cityId) {
+                picked.addAll(Arrays.asList(provinceName, provinceId, cityName, cityId));
+            }
+        });
+
+        popup.getContentView().findViewById(R.id.btn_confirm).performClick();
+
+        assertEquals(Arrays.asList("河北省", "13", "唐山市", "13-1"), picked);
     }
 }
