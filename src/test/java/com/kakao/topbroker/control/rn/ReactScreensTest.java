@@ -15,6 +15,7 @@ import com.kakao.topbroker.control.rn.activity.StoreManagerActivity;
 import com.kakao.topbroker.control.rn.activity.StoreManagerAuthorizeActivity;
 import com.kakao.topbroker.control.rn.activity.StoreManagerResultActivity;
 import com.kakao.topbroker.control.rn.activity.WDRankingListActivity;
+import com.kakao.topbroker.control.rn.utils.RouteHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,9 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,5 +74,14 @@ public class ReactScreensTest extends ScreenTest {
                 assertEquals(77, ((Bundle) field(root, "appProperties")).getInt("agentCustomerId"));
             }
         }
+    }
+
+    /** The bridge's close finishes the page it is called from and opens none. */
+    @Test
+    public void theBridgeClosesItsPage() {
+        Activity activity = start(AgentActivity.class, intent(AgentActivity.class));
+        new RouteHandler().closePage(activity);
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -7,13 +7,12 @@ import com.kakao.topbroker.activity.ActivityWebView;
 import com.kakao.topbroker.control.customer.activity.ActMyCustomerList;
 import com.kakao.topbroker.control.main.utils.LandingPageUtils;
 import com.kakao.topbroker.control.microstore.activity.MyMicroStoreHouseActivity;
-import com.kakao.topbroker.control.storemanager.BrokerManagerActivity;
 import com.talvorio.rn.utils.RouteHandlerImpl;
 import com.obratro.im.activity.IMActivity;
 
 /**
  * Maps each bridge route call to one fixed native screen, passing route names and URLs through as
- * received.
+ * received; closePage finishes the calling activity.
  */
 public class RouteHandler implements RouteHandlerImpl {
 
@@ -49,7 +48,7 @@ public class RouteHandler implements RouteHandlerImpl {
 
   @Override
   public void closePage(Activity activity) {
-    BrokerManagerActivity.start(activity);
+    activity.finish();
   }
 
 }
