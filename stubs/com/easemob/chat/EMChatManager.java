@@ -66,6 +66,11 @@ public class EMChatManager {
         });
     }
 
+    /** Ends the session: no one is logged in, so what comes for the user waits until he logs in again. */
+    public synchronized void logout() {
+        currentUser = null;
+    }
+
     public String getCurrentUser() {
         return currentUser;
     }

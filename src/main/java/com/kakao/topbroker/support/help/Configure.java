@@ -10,6 +10,7 @@ import com.kakao.topbroker.bean.get.BrokerDetailBean;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.utils.AbSharedUtil;
+import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.db.ChaterDao;
 import com.easemob.chatuidemo.domain.Chater;
 import com.easemob.chatuidemo.utils.HuanxinLogin;
@@ -82,12 +83,13 @@ public class Configure {
     }
 
     /**
-     * Undoes what initAccount set up: push alias, tracking info and IM session.
+     * Undoes what initAccount set up: push alias, tracking info, IM session and the Easemob login.
      */
     public static void onLogout(Context context){
         AbJpush.unregisterCurrentAlias();
         GrowingIOUtils.clearUserTrackInfo();
         TIClientHelper.getInstance().logout();
+        EMChatManager.getInstance().logout();
     }
 
     public static String getEnvironment() {

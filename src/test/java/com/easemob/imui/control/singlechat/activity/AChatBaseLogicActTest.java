@@ -238,4 +238,12 @@ public class AChatBaseLogicActTest {
         View bubble = (View) name.getParent();
         assertEquals(R.drawable.ico_messbox_receive_white, shadowOf(bubble.getBackground()).getCreatedFromResId());
     }
+
+    /** The broker who logs out is logged out of the chat server as well, so it no longer chats as him. */
+    @Test
+    public void loggingOutEndsTheChatServerSession() throws Exception {
+        openChat("hxc8", "吴十");
+        Configure.onLogout(RuntimeEnvironment.application);
+        assertNull(EMChatManager.getInstance().getCurrentUser());
+    }
 }
