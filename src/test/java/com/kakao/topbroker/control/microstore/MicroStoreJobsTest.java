@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.kakao.club.activity.ActivityPostDetail;
 import com.kakao.topbroker.R;
 import com.kakao.topbroker.activity.ActivityWebView;
 import com.kakao.topbroker.control.ScreenTest;
@@ -16,6 +17,7 @@ import com.kakao.topbroker.control.microstore.activity.MicroStoreSearchActivity;
 import com.kakao.topbroker.control.microstore.activity.MyMicroStoreHouseActivity;
 import com.kakao.topbroker.control.microstore.activity.VisitorVisitPathActivity;
 import com.kakao.topbroker.control.microstore.activity.WechatVisitorRecordActivity;
+import com.kakao.topbroker.control.microstore.widget.SharePopWindow;
 import com.kakao.topbroker.control.secondhouse.SecondHouseGuideActivity;
 
 import com.kakao.topbroker.testing.TestServer;
@@ -236,5 +238,17 @@ public class MicroStoreJobsTest extends ScreenTest {
             }
         }
         return null;
+    }
+
+    /** The popup's post view closes it and opens the post that it names. */
+    @Test
+    public void thePopupsPostViewOpensThePost() throws Exception {
+        MyMicroStoreHouseActivity activity = start(MyMicroStoreHouseActivity.class, intent(MyMicroStoreHouseActivity.class));
+        SharePopWindow popup = new SharePopWindow(activity) {
+        };
+        popup.showAtLocation(activity.getWindow().getDecorView(), 0, 0, 0);
+        click(popup.getContentView().findViewById(R.id.tv_post_detail));
+        assertFalse(popup.isShowing());
+        assertEquals("3032666", waitForStart(activity, ActivityPostDetail.class).getStringExtra("id"));
     }
 }

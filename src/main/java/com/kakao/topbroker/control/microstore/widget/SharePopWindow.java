@@ -34,6 +34,12 @@ public class SharePopWindow extends BasePopWindow implements View.OnClickListene
     @Override
     protected View getConView(Context context) {
         popView = LayoutInflater.from(context).inflate(R.layout.pop_window_share, null);
+        rewardView = (ImageView) popView.findViewById(R.id.iv_reward);
+        myInfoView = (TextView) popView.findViewById(R.id.tv_my_info);
+        postDetailView = (TextView) popView.findViewById(R.id.tv_post_detail);
+        rewardView.setOnClickListener(this);
+        myInfoView.setOnClickListener(this);
+        postDetailView.setOnClickListener(this);
         return popView;
     }
 
