@@ -159,6 +159,7 @@ public class FragmentTopBroker extends BaseFragment implements View.OnClickListe
     private int markId = 0;
     private List<AdvItemNew> itemRes;
     private List<AdvItemNew> smallAdvList;
+    private volatile Thread smallAdvThread;
 
     private RelativeLayout wealth_Circle;
     private RelativeLayout customer_relative;
@@ -545,6 +546,7 @@ public class FragmentTopBroker extends BaseFragment implements View.OnClickListe
                 case R.id.kk_small_building_top_adv:
                     if (result.getCode() == 0) {
                         smallAdvList = (List<AdvItemNew>) result.getData();
+                        smallAdvThread = null;
                         if (smallAdvList != null && smallAdvList.size() > 0) {
                             top_scrollview.setVisibility(View.VISIBLE);
                             topBackground.setVisibility(View.VISIBLE);
@@ -554,11 +556,14 @@ public class FragmentTopBroker extends BaseFragment implements View.OnClickListe
 
                             if (smallAdvList.size() != 1) {
                                 markId = 1;
-                                new Thread() {
+                                smallAdvThread = new Thread() {
                                     @Override
                                     public void run() {
                                         while (true) {
                                             SystemClock.sleep(stayTime);
+                                            if (smallAdvThread != this) {
+                                                break;
+                                            }
                                             Message msg = Message.obtain();
                                             msg.what = SCANNING_ONE_FINISH;
                                             msg.obj = markId;
@@ -569,7 +574,8 @@ public class FragmentTopBroker extends BaseFragment implements View.OnClickListe
                                             }
                                         }
                                     }
-                                }.start();
+                                };
+                                smallAdvThread.start();
                             }
                         } else {
                             top_scrollview.setVisibility(View.GONE);
@@ -798,6 +804,7 @@ public class FragmentTopBroker extends BaseFragment implements View.OnClickListe
         super.onDestroy();
         context.unregisterReceiver(mReciever);
         handler.removeCallbacks(run);
+        smallAdvThread = null;
     }
 
     class HomeReceiver extends BroadcastReceiver {
