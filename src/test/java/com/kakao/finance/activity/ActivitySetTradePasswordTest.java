@@ -14,6 +14,7 @@ import com.kakao.finance.view.HeadTitle;
 import com.kakao.topbroker.testing.TestLogin;
 import com.kakao.topbroker.testing.TestServer;
 import com.lidroid.xutils.util.MD5Util;
+import com.telnono.main.baseplatform.view.HeadBar;
 import com.telnono.main.baseplatform.appconfig.UserCache;
 
 import org.junit.Test;
@@ -129,5 +130,13 @@ public class ActivitySetTradePasswordTest {
         AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.Title_BackgroudColor, "#ff0000").build();
         assertEquals(Color.RED, ((ColorDrawable) new HeadTitle(activity, attrs).getBackground()).getColor());
         assertEquals(Color.RED, ((ColorDrawable) new com.kakao.topbroker.widget.HeadTitle(activity, attrs).getBackground()).getColor());
+    }
+
+    /** The head bar of the safety check and other screens shows the background colour its layout sets. */
+    @Test
+    public void aHeadBarShowsTheBackgroundColourItsLayoutSets() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.hBackgroudColor, "#ff0000").build();
+        assertEquals(Color.RED, ((ColorDrawable) new HeadBar(activity, attrs).getBackground()).getColor());
     }
 }

@@ -80,7 +80,7 @@ public class HeadBar extends RelativeLayout {
         imageView = (ImageView) findViewById(R.id.arrow);
         // With no hTitle, title is null and the concatenation shows the text "null".
         setTitleTvString(title + "");
-        setBackgroundResource(backgroudColor);
+        setBackgroundColor(backgroudColor);
         tvTitle.setTextColor(titleColor);
         // setTextSize takes sp, so hTitleSize (default 20) is in sp.
         tvTitle.setTextSize(titleSize);
@@ -98,7 +98,7 @@ public class HeadBar extends RelativeLayout {
     public void loadAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.HeadBar);
-        backgroudColor = typedArray.getColor(R.styleable.HeadBar_hBackgroudColor, R.color.white);
+        backgroudColor = typedArray.getColor(R.styleable.HeadBar_hBackgroudColor, context.getResources().getColor(R.color.white));
         titleColor = typedArray.getColor(R.styleable.HeadBar_hTitleColor, context.getResources().getColor(R.color.black));
         title = typedArray.getString(R.styleable.HeadBar_hTitle);
         tvLineShow = typedArray.getBoolean(R.styleable.HeadBar_hShowLine, true);
