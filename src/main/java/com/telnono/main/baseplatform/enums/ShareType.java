@@ -41,7 +41,7 @@ public class ShareType {
         /**
         *职员
         */
-        XGClub(6);
+        XGClub(7);
 
         private final int value;
 
