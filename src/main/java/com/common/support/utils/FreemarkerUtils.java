@@ -15,7 +15,8 @@ public class FreemarkerUtils {
 
     /**
      * Reads the asset at templateUrl and writes the result to the file path outputUrl. readLine
-     * drops line breaks, so template lines are joined with nothing between them.
+     * drops line breaks, so template lines are joined with nothing between them. Returns false,
+     * writing nothing, if the asset can't be read.
      */
     public static boolean renderTemplate(Context context, Map<String,String> params, String templateUrl, String outputUrl) {
         StringBuilder stringBuilder = new StringBuilder();
@@ -29,6 +30,7 @@ public class FreemarkerUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if(bf != null) {
