@@ -46,7 +46,8 @@ public class FreemarkerUtils {
 
 
     /**
-     * Returns false if any argument is null or writing throws. Every "${key}" is replaced
+     * Returns false if any argument is null, the output's folder can't be made, an existing
+     * output file can't be deleted or writing throws. Every "${key}" is replaced
      * literally, e.g. key "name" with value "Li" turns "Hi ${name}" into "Hi Li". Any existing
      * output file is deleted before the new one is written.
      */
@@ -76,9 +77,10 @@ public class FreemarkerUtils {
                     return false;
                 }
             }
+            return result;
         }
 
-        return true;
+        return false;
     }
 
 

@@ -22,4 +22,13 @@ public class FreemarkerUtilsTest {
         assertFalse(out.exists());
     }
 
+    /** A page whose folder can't be made (a file holds its place) isn't written, and that is reported. */
+    @Test
+    public void pageWithoutItsFolderIsNotReported() throws Exception {
+        File blocker = new File(RuntimeEnvironment.getApplication().getFilesDir(), "html");
+        blocker.getParentFile().mkdirs();
+        blocker.createNewFile();
+        File out = new File(blocker, "cache/article.html");
+        assertFalse(FreemarkerUtils.renderTemplate(RuntimeEnvironment.getApplication(), new HashMap<String, String>(), "html/article", out.getPath()));
+    }
 }
