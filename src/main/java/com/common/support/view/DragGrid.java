@@ -86,13 +86,14 @@ public class DragGrid extends GridView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Every down event stores the touch point and installs a new long-click listener that
-        // captures this event. The drag later uses that event's coordinates.
+        // captures a copy of this event, as the framework recycles the event itself once it is
+        // dispatched. The drag later uses that copy's coordinates.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downX = (int) ev.getX();
             downY = (int) ev.getY();
             curX = (int) ev.getX();
             curY = (int) ev.getY();
-            setDragOnLongClick(ev);
+            setDragOnLongClick(MotionEvent.obtain(ev));
         }
         return super.onInterceptTouchEvent(ev);
     }

@@ -126,6 +126,27 @@ public class MicroStoreJobsTest extends ScreenTest {
         waitForStart(activity, SecondHouseGuideActivity.class);
     }
 
+    /** A tab held down in the reorder dialog floats where it lies, though the finger's events were handed back after use. */
+    @Test
+    public void heldTabFloatsWhereItLies() throws Exception {
+        MyMicroStoreHouseActivity activity = start(MyMicroStoreHouseActivity.class, intent(MyMicroStoreHouseActivity.class));
+        click(activity.findViewById(R.id.tv_adjust));
+        com.common.support.view.DragGrid grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+        View tab = grid.getChildAt(1);
+        long t = android.os.SystemClock.uptimeMillis();
+        // the finger down on the tab, then a tremble of 4 px; each event is recycled once dispatched, as the framework does
+        for (int i = 0; i < 2; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, t, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : android.view.MotionEvent.ACTION_MOVE, tab.getLeft() + tab.getWidth() / 2f + 4 * i, tab.getTop() + tab.getHeight() / 2f, 0);
+            grid.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        java.lang.reflect.Field overlay = com.common.support.view.DragGrid.class.getDeclaredField("dragLayoutParams");
+        overlay.setAccessible(true);
+        assertEquals(tab.getLeft(), ((android.view.WindowManager.LayoutParams) overlay.get(grid)).x);
+    }
+
     /** A building long pressed in the list and confirmed goes into the store; the store, shown again, lists anew. */
     @Test
     public void buildingAddedFromTheListReloadsTheStore() throws Exception {
