@@ -125,9 +125,10 @@ public class DotView extends View {
             }
         }
 
-        // A layout pass is requested, not just a redraw, because a non-empty label adds a second
-        // text row to the measured height.
+        // A layout pass is requested as well as a redraw, because a non-empty label adds a second
+        // text row to the measured height; a layout alone doesn't redraw a bar whose size stays.
         requestLayout();
+        postInvalidate();
     }
 
 

@@ -111,6 +111,22 @@ public class MineJobsTest extends ScreenTest {
         assertTrue(height + " -> " + bar.getHeight(), height > 0 && bar.getHeight() > height);
     }
 
+    /** A bar moved on to its next step, keeping its size, is drawn again to show it. */
+    @Test
+    public void nextStepRedrawsTheStepBar() throws Exception {
+        server.answer("getUnConfirmedAchievement", ok("{\"count\":1,\"items\":[{\"customerName\":\"王五\",\"status\":\"待确认\","
+                + "\"statusAll\":[\"待确认\",\"已确认\"],\"brokerage\":12345.6,\"finishedBrokerage\":0}]}"));
+        UnConfirmCommissionActivity activity = start(UnConfirmCommissionActivity.class, intent(UnConfirmCommissionActivity.class));
+        waitForText(activity, "王五");
+        DotView bar = (DotView) activity.findViewById(R.id.dot_view);
+        int height = bar.getHeight();
+        shadowOf(bar).clearWasInvalidated();
+        bar.setListStr(java.util.Arrays.asList("待确认", "已确认"), "已确认", "0.00");
+        idle();
+        assertEquals(height, bar.getHeight());
+        assertTrue(shadowOf(bar).wasInvalidated());
+    }
+
     /** The daily sign-in is offered while the server says it is open; once signed in, a second tap only says so. */
     @Test
     public void signInOnceADay() throws Exception {
