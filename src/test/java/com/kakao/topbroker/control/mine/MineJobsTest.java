@@ -97,16 +97,22 @@ public class MineJobsTest extends ScreenTest {
         assertTrue(shows(activity, "金茂府") && shows(activity, "03-15") && shows(activity, "12,345.60"));
     }
 
-    /** A settlement label set on a commission's step bar, laid out without one, gives the bar the height of its second row. */
-    @Test
-    public void settlementLabelGrowsTheStepBar() throws Exception {
+    /** The step bar of the one commission that the unconfirmed list shows. */
+    private DotView commissionStepBar() throws Exception {
         server.answer("getUnConfirmedAchievement", ok("{\"count\":1,\"items\":[{\"customerName\":\"王五\",\"status\":\"待确认\","
                 + "\"statusAll\":[\"待确认\",\"已确认\"],\"brokerage\":12345.6,\"finishedBrokerage\":0}]}"));
         UnConfirmCommissionActivity activity = start(UnConfirmCommissionActivity.class, intent(UnConfirmCommissionActivity.class));
         waitForText(activity, "王五");
         DotView bar = (DotView) activity.findViewById(R.id.dot_view);
+        return bar;
+    }
+
+    /** A settlement label set on a commission's step bar, laid out without one, gives the bar the height of its second row. */
+    @Test
+    public void settlementLabelGrowsTheStepBar() throws Exception {
+        DotView bar = commissionStepBar();
         int height = bar.getHeight();
-        bar.setDotText(activity.getString(R.string.audit_settlement), "100.00");
+        bar.setDotText(bar.getContext().getString(R.string.audit_settlement), "100.00");
         idle();
         assertTrue(height + " -> " + bar.getHeight(), height > 0 && bar.getHeight() > height);
     }
@@ -114,11 +120,7 @@ public class MineJobsTest extends ScreenTest {
     /** A bar moved on to its next step, keeping its size, is drawn again to show it. */
     @Test
     public void nextStepRedrawsTheStepBar() throws Exception {
-        server.answer("getUnConfirmedAchievement", ok("{\"count\":1,\"items\":[{\"customerName\":\"王五\",\"status\":\"待确认\","
-                + "\"statusAll\":[\"待确认\",\"已确认\"],\"brokerage\":12345.6,\"finishedBrokerage\":0}]}"));
-        UnConfirmCommissionActivity activity = start(UnConfirmCommissionActivity.class, intent(UnConfirmCommissionActivity.class));
-        waitForText(activity, "王五");
-        DotView bar = (DotView) activity.findViewById(R.id.dot_view);
+        DotView bar = commissionStepBar();
         int height = bar.getHeight();
         shadowOf(bar).clearWasInvalidated();
         bar.setListStr(java.util.Arrays.asList("待确认", "已确认"), "已确认", "0.00");

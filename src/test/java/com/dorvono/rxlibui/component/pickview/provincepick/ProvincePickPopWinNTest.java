@@ -34,9 +34,8 @@ public class ProvincePickPopWinNTest {
         return province;
     }
 
-    /** The province list handed to the popup fills both wheels, the current province and city selected. */
-    @Test
-    public void theProvinceListFillsBothWheelsAtTheCurrentPlace() {
+    /** A popup at Tangshan (Hebei 13, city 13-1), handed a list of two provinces. */
+    private static ProvincePickPopWinN popupAtTangshan() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ProvincePickPopWinN popup = new ProvincePickPopWinN(activity) {
         };
@@ -49,6 +48,13 @@ public class ProvincePickPopWinNTest {
         handler.picker = popup;
         handler.obtainMessage(0x100, provinces).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
+        return popup;
+    }
+
+    /** The province list handed to the popup fills both wheels, the current province and city selected. */
+    @Test
+    public void theProvinceListFillsBothWheelsAtTheCurrentPlace() {
+        ProvincePickPopWinN popup = popupAtTangshan();
 
         PickerView provincePicker = popup.getContentView().findViewById(R.id.picker_province);
         PickerView cityPicker = popup.getContentView().findViewById(R.id.picker_city);
@@ -59,18 +65,7 @@ public class ProvincePickPopWinNTest {
     /** Confirm hands the listener the province and city the popup shows. */
     @Test
     public void confirmReportsTheShownAddress() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ProvincePickPopWinN popup = new ProvincePickPopWinN(activity) {
-        };
-        popup.provinceId = "13";
-        popup.cityId = "13-1";
-        ArrayList<ProvinceModel> provinces = new ArrayList<>();
-        provinces.add(province("11", "北京市", "北京市"));
-        provinces.add(province("13", "河北省", "石家庄市", "唐山市"));
-        ProvincePickPopWinNHandler handler = new ProvincePickPopWinNHandler();
-        handler.picker = popup;
-        handler.obtainMessage(0x100, provinces).sendToTarget();
-        shadowOf(Looper.getMainLooper()).idle();
+        ProvincePickPopWinN popup = popupAtTangshan();
         final List<String> picked = new ArrayList<>();
         popup.setOnAddressPickCompletedListener(new ProvincePickPopWinN.OnAddressPickCompletedListener() {
             @Override
